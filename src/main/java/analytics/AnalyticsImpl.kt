@@ -1,0 +1,144 @@
+package analytics
+
+import app.logging.TagLogTree
+import app.provider.PropertiesProvider
+import concurrency.DispatchersProvider
+import events.EventProperties
+import java.util.concurrent.atomic.AtomicReference
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import media.GalleryMediaReader
+
+/**
+ * Each dependency is read through get() inside a coroutine, so nothing is resolved when the
+ * instance is built.
+ */
+class AnalyticsImpl(
+  private val analyticsTracker: GalleryMediaReader<AnalyticsTracker>,
+  private val _propertiesProvider: GalleryMediaReader<CommonPropertiesBuilder>,
+  private val _installReferrerProvider: GalleryMediaReader<PropertiesProvider>,
+  private val dispatchers: DispatchersProvider,
+  private val scope: CoroutineScope
+) : Analytics2, AnalyticsEvents {
+
+  /**
+   * Held in an AtomicReference because trackUser writes it on the caller's thread while launched
+   * coroutines read it.
+   */
+  private val userId = AtomicReference<String?>(null)
+  /**
+   * No replay and no buffer: emit suspends until every current collector takes the event, and with
+   * no collectors the event is dropped.
+   */
+  private val eventFlow =
+    MutableSharedFlow<AnalyticsEvents.EventInfo>()
+
+  override suspend fun deviceId(): String = withContext(dispatchers.default()) {
+    getProperties().deviceId()
+  }
+
+  override fun trackScreen(screenName: String?) {
+    scope.launch {
+      val userAttributes = fetchUserAttributes()
+      analyticsTracker.get().trackAttributes(screenName, userAttributes)
+    }
+  }
+
+  override fun events(): MutableSharedFlow<AnalyticsEvents.EventInfo> = eventFlow
+
+  override fun trackEvent(
+    eventProperties: EventProperties,
+    highPriority: Boolean,
+    important: Boolean,
+    extraProperties: Map<String, Any>?
+  ) {
+    // Fire-and-forget: tracking failures surface in scope, not to the caller.
+    scope.launch {
+      val properties = getProperties().buildProperties(
+        userId = userId.get(),
+        eventProperties = eventProperties.toMap()
+      )
+
+      log.e("track() called with: event = ${eventProperties.eventType}")
+
+      analyticsTracker.get().trackEvent(
+        eventProperties.eventType,
+        properties,
+        isGold = highPriority,
+        important = important,
+        extraProperties = extraProperties,
+      )
+
+      // Keeps both the raw event map and the merged map actually sent, so collectors can compare
+      // them.
+      val info = AnalyticsEvents.EventInfo(
+        eventType = eventProperties.eventType,
+        properties = eventProperties.toMap(),
+        sentProperties = properties,
+        inGold = highPriority
+      )
+      eventFlow.emit(info)
+    }
+  }
+
+  override fun trackUser(id: String?) {
+    // Set before launching, so events tracked after this call use the new id even before the
+    // coroutine runs.
+    userId.set(id)
+    scope.launch {
+      val tracker = analyticsTracker.get()
+      // A null id clears the user and only flushes; no screen view is sent.
+      if (id == null) {
+        tracker.flush()
+        return@launch
+      }
+
+      val builder = getProperties()
+      val extras = mapOf(
+        "locale" to builder.language.locale().toLanguageTag(),
+        "country_code" to builder.language.locale().country,
+      )
+      tracker.trackScreenView(id, extras)
+    }
+  }
+
+  override suspend fun anonymousId(): String = withContext(dispatchers.default()) {
+    getProperties().deviceId()
+  }
+
+  private suspend fun getProperties(): CommonPropertiesBuilder =
+    withContext(dispatchers.default()) {
+      _propertiesProvider.get()
+    }
+
+  private suspend fun fetchInstallReferrer(): PropertiesProvider =
+    withContext(dispatchers.default()) {
+      _installReferrerProvider.get()
+    }
+
+  private suspend fun fetchUserAttributes(): Map<String, Any?> {
+    val propertiesBuilder = getProperties()
+    return propertiesBuilder.buildProperties(userId = userId.get(), eventProperties = emptyMap())
+  }
+
+  override fun trackAppInstall() {
+    scope.launch {
+      val userAttributes: Map<String, Any?> = fetchUserAttributes()
+      // A failing referrer lookup must not block install tracking; it falls back to no referrer
+      // properties.
+      val installReferrerProperties: Map<String, Any?> = runCatching {
+        fetchInstallReferrer().getProperties()
+      }.getOrElse { emptyMap() }
+
+      // On key clashes, referrer values win because they are the right operand of the map plus.
+      analyticsTracker.get()
+        .setSuperProperties(userAttributes + installReferrerProperties)
+    }
+  }
+
+  companion object {
+    private val log = app.logging.TagLogTree(Analytics2::class.java.simpleName)
+  }
+}

@@ -1,0 +1,29 @@
+package analytics
+
+import app.logging.TagLogTree
+import analytics2.AnalyticsHolder
+import gt.g_2
+import kotlinx.coroutines.CoroutineScope
+
+class AnalyticsInitializer(
+  val userProvider: UserDataSource,
+  val analytics: Analytics2,
+  val analyticsAnalyticsClient: AnalyticsHolder,
+  val instanceId: g_2<String>,
+  val appOpenListener: AppOpenTracker,
+  val appLaunchId: String,
+  val scope: CoroutineScope
+) {
+
+  /**
+   * Mutable and unsynchronized; starts true so the first app-open event records a launch.
+   */
+  var firstLaunch = true
+
+  companion object {
+    /**
+     * One logger shared by the collectors, tagged with this class name.
+     */
+    val logger = TagLogTree(AnalyticsInitializer::class.java.simpleName)
+  }
+}

@@ -1,0 +1,16 @@
+package analytics
+
+import kotlinx.coroutines.withContext
+
+class SpecificationSingleFetcher(
+  private val provider: WebViewSpecificationProvider
+) {
+  suspend fun getSingle(): WebViewSpecificationProvider.WebViewSpecification {
+    // Fetching and saving run on the io dispatcher, because the user agent lookup and preference
+    // writes happen there.
+    val specification = withContext(provider.dispatchers.io()) {
+      SpecificationSaver(provider).save()
+    }
+    return specification
+  }
+}

@@ -1,0 +1,20 @@
+package analytics
+
+import kotlinx.coroutines.flow.Flow
+import prefs.Preferences
+
+/**
+ * data source for user data.
+ *
+ */
+interface UserDataSource {
+
+  val preferences: Preferences
+
+  /**
+   * Emits locale values as strings.
+   */
+  val localeFlow: Flow<String>
+
+  val countryFlow: Flow<String>
+}

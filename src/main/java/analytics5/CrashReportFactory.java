@@ -1,0 +1,30 @@
+package analytics5;
+
+import events.EventTracker;
+
+import es.c_2;
+import es.e_2;
+import es.i_2;
+
+/**
+ * Builds an AppCrashReporter, taking the screen store from ScreenStoreFactory so each reporter
+ * gets a new store.
+ */
+public final class CrashReportFactory implements e_2 {
+    public final ScreenStoreFactory screenStoreFactory;
+    public final i_2<EventTracker> storeProvider;
+    public final i_2<RecentUserOperations> settingsProvider;
+
+    public CrashReportFactory(c_2 storeProvider, ScreenStoreFactory screenStoreFactory, i_2 settingsProvider) {
+        this.storeProvider = storeProvider;
+        this.screenStoreFactory = screenStoreFactory;
+        this.settingsProvider = settingsProvider;
+    }
+
+    @Override
+    public Object get() {
+        // Argument order follows the reporter constructor: tracker, screen store, recent
+        // operations.
+        return new AppCrashReporter((EventTracker) this.storeProvider.get(), (WebScreenStore) this.screenStoreFactory.get(), (RecentUserOperations) this.settingsProvider.get());
+    }
+}

@@ -1,0 +1,47 @@
+package analytics5;
+
+import android.content.Context;
+
+import app.phoneauth.PageResources;
+import app.phoneauth.PhoneAuthService;
+
+import es.e_2;
+import es.i_2;
+
+import kotlin.jvm.functions.Function0;
+
+import localexport.MultiFactory;
+
+import telemetry.trace.Tracer2;
+
+/**
+ * One class serving two bindings; kind fixes at construction which object get() returns.
+ */
+public final class ModuleFactory implements e_2 {
+    public final int kind;
+    public final i_2 contextProvider;
+    public final i_2 moduleProvider;
+
+    public ModuleFactory(int kind, e_2 moduleProvider, i_2 contextProvider) {
+        this.kind = kind;
+        this.contextProvider = contextProvider;
+        this.moduleProvider = moduleProvider;
+    }
+
+    // kind selects which object this provider builds
+    @Override
+    public Object get() {
+        // Any kind other than 0 builds the PhoneAuthService; there is no error for unknown values.
+        switch (this.kind) {
+            case 0:
+                return new WebViewTracker((Tracer2) this.contextProvider.get(), (Function0) this.moduleProvider.get());
+            default:
+                // In this branch contextProvider must yield a Context and moduleProvider must be a
+                // MultiFactory, or the casts fail.
+                Context context = (Context) this.contextProvider.get();
+                boolean bool = Boolean.FALSE;
+                // The string and false flag are passed through unchanged as constructor arguments.
+                return new PhoneAuthService(context, "aI1OGiUD2niRHksgTDtdRgdp2W5y/7tbPeNvRhcTBWp+lu0EaF4/2em047MQ/9iK3dzIYzD0BkmpTNGlh7rUW6I3r6ahDDF7KnlJMi1h4mrggvuC9n819W1oeiBP7BN4gtWSsMPalRDRYd3FoyEqNcuaZ9mgCMr5rUSELJ4yxh1ECXQERnBOsiplEzKVXaFB/RWpmWO9tP5LekqXjCSx7/I9vmJgymjRwpyd6z9eITT0IJC6AdntgLRXiQdfuo8ZY1wB/cnBAekIAB9FdpJB9TqU+K+9pXxNIKsSL9qyR2E=", bool, (PageResources) ((MultiFactory) this.moduleProvider).get());
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package analytics5;
+
+import android.content.SharedPreferences;
+
+import app.injection.MultiServiceProvider2;
+
+import d1.g_2;
+
+import es.e_2;
+import es.i_2;
+
+import z0.j_2;
+
+/**
+ * Builds a MigrateProcessExitTimestamps from a primary store, a fallback store and
+ * SharedPreferences.
+ */
+public final class PreferencesStoreFactory implements e_2 {
+    public final i_2<j_2<g_2>> primaryStoreProvider;
+    public final i_2<j_2<g_2>> fallbackStoreProvider;
+    public final MultiServiceProvider2 preferencesProvider;
+
+    public PreferencesStoreFactory(i_2 primaryStoreProvider, i_2 fallbackStoreProvider, MultiServiceProvider2 preferencesProvider) {
+        this.primaryStoreProvider = primaryStoreProvider;
+        this.fallbackStoreProvider = fallbackStoreProvider;
+        this.preferencesProvider = preferencesProvider;
+    }
+
+    @Override
+    public Object get() {
+        // Store order is positional: primary first, fallback second.
+        return new MigrateProcessExitTimestamps((j_2) this.primaryStoreProvider.get(), (j_2) this.fallbackStoreProvider.get(), (SharedPreferences) this.preferencesProvider.get());
+    }
+}

@@ -1,0 +1,27 @@
+package analytics5;
+
+import com.lorretor.editor.crossplatform.proto.UserOperation;
+
+import kotlin.jvm.functions.Function1;
+
+/**
+ * Predicate over UserOperation deciding whether it is recent relative to a fixed timestamp.
+ */
+public final class RecentOperationFilter implements Function1 {
+    public final long timestamp;
+    public final RecentUserOperations store;
+
+    public RecentOperationFilter(long timestamp, RecentUserOperations store) {
+        this.timestamp = timestamp;
+        this.store = store;
+    }
+
+    // Accepts operations no later than the timestamp and within the store's window before it.
+    @Override
+    public Object invoke(Object obj) {
+        UserOperation it = (UserOperation) obj;
+        // Both bounds are inclusive. Example: timestamp 10000, window 5000 accepts 5000..10000;
+        // 10001 is after the timestamp and rejected.
+        return Boolean.valueOf(((double) this.timestamp) - it.getTimestamp() <= ((double) this.store.windowMillis) && it.getTimestamp() <= ((double) this.timestamp));
+    }
+}

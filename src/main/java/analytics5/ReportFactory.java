@@ -1,0 +1,33 @@
+package analytics5;
+
+import clock.Clock2;
+
+import events.EventTracker;
+
+import es.c_2;
+import es.e_2;
+import es.f_2;
+import es.i_2;
+
+/**
+ * Builds a LaunchContext with a new Clock2 each call plus the tracker, device tier holder and
+ * name.
+ */
+public final class ReportFactory implements e_2 {
+    public final i_2<EventTracker> storeProvider;
+    public final i_2<DeviceTierHolder> helperProvider;
+    public final i_2<String> nameProvider;
+
+    public ReportFactory(c_2 storeProvider, i_2 helperProvider, f_2 nameProvider) {
+        this.storeProvider = storeProvider;
+        this.helperProvider = helperProvider;
+        this.nameProvider = nameProvider;
+    }
+
+    @Override
+    public Object get() {
+        // Clock is created here rather than injected, so it cannot be swapped through the
+        // providers.
+        return new LaunchContext((EventTracker) this.storeProvider.get(), new Clock2(), (DeviceTierHolder) this.helperProvider.get(), (String) this.nameProvider.get());
+    }
+}

@@ -1,0 +1,31 @@
+package analytics5;
+
+import android.content.Context;
+
+import androidx.work.WorkerParameters;
+
+import app.context.WorkerProvider;
+import com.lorretor.crossplatform.analytics.ReportProcessExitWorker;
+
+import es.i_2;
+
+import processexit.ProcessExitWorkerDependencies;
+
+/**
+ * Creates ReportProcessExitWorker instances for WorkManager, resolving dependencies from the
+ * shared holder on each call.
+ */
+public final class ReportProcessExitWorkerFactory implements WorkerProvider {
+    public final ProcessExitWorkerDependencies workerDependencies;
+
+    public ReportProcessExitWorkerFactory(ProcessExitWorkerDependencies workerDependencies) {
+        this.workerDependencies = workerDependencies;
+    }
+
+    @Override
+    public androidx.work.d_2 createWorker(Context context, WorkerParameters params) {
+        // Each worker gets collector and crash reporter instances fetched at creation time, not at
+        // factory construction.
+        return new ReportProcessExitWorker(context, params, (ProcessExitCollector) ((i_2) this.workerDependencies.processExitCollectorProvider).get(), (AppCrashReporter) ((CrashReportFactory) this.workerDependencies.crashReportFactory).get());
+    }
+}

@@ -1,0 +1,33 @@
+package analytics5;
+
+import android.content.Context;
+
+import d1.g_2;
+
+import es.e_2;
+import es.f_2;
+import es.i_2;
+
+import z0.j_2;
+
+/**
+ * Builds a ProcessExitCollector; the migration helper comes from storeFactory, so each call also
+ * builds a new migrator.
+ */
+public final class ReportStoreFactory implements e_2 {
+    public final PreferencesStoreFactory storeFactory;
+    public final i_2<Context> contextProvider;
+    public final i_2<j_2<g_2>> storeProvider;
+
+    public ReportStoreFactory(f_2 contextProvider, i_2 storeProvider, PreferencesStoreFactory storeFactory) {
+        this.contextProvider = contextProvider;
+        this.storeProvider = storeProvider;
+        this.storeFactory = storeFactory;
+    }
+
+    @Override
+    public Object get() {
+        // Context, store and migrator are all resolved fresh on every get().
+        return new ProcessExitCollector((Context) this.contextProvider.get(), (j_2) this.storeProvider.get(), (MigrateProcessExitTimestamps) this.storeFactory.get());
+    }
+}

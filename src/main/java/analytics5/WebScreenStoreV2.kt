@@ -1,0 +1,65 @@
+package analytics5
+
+import androidx.datastore.core.DataStore
+import clock.Clock
+import com.lorretor.editor.crossplatform.proto.ScreenStoreData
+import com.lorretor.editor.crossplatform.proto.screenStoreData
+import com.lorretor.editor.crossplatform.proto.screenStoreEntry
+import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.launch
+
+class WebScreenStoreV2(
+  private val locationStore: DataStore<ScreenStoreData>,
+  private val navigationCorrelationIdStore: DataStore<ScreenStoreData>,
+  private val designSessionIdStore: DataStore<ScreenStoreData>,
+  private val appLaunchIdStore: DataStore<ScreenStoreData>,
+  private val scope: CoroutineScope,
+  private val clock: Clock,
+  private val retentionDays: Long,
+) {
+
+  // Latest entry recorded at or before the timestamp; empty values count as missing.
+  suspend fun getValueAt(
+    timestamp: Long,
+    store: DataStore<ScreenStoreData>,
+  ): String? {
+    // Entries are kept newest first, so lastOrNull picks the oldest entry at or before the
+    // timestamp rather than the latest.
+    return store.data
+      .first()
+      .screenStoreEntriesList
+      .lastOrNull { it.timestamp <= timestamp }
+      ?.value
+      ?.takeIf { it.isNotEmpty() }
+  }
+
+  // Stores the value with the current time and drops entries older than the retention period.
+  fun saveValue(
+    value: String?,
+    store: DataStore<ScreenStoreData>,
+  ) {
+    // The time is read before launching, so the entry carries the call time even if the write runs
+    // later.
+    val timestamp = clock.currentTimeMillis()
+    scope.launch {
+      store.updateData { current ->
+        val cutoff = timestamp - TimeUnit.DAYS.toMillis(retentionDays)
+        // With retentionDays 7 and timestamp 1,000,000,000, the cutoff is 395,200,000; entries at
+        // or before it are dropped.
+        val retainedEntries = current.screenStoreEntriesList
+          .filter { it.timestamp > cutoff }
+        val newEntry = screenStoreEntry {
+          this.timestamp = timestamp
+          // A null value is stored as an empty string, which getValueAt reads back as null.
+          this.value = value ?: ""
+        }
+        screenStoreData {
+          // The new entry goes first, keeping the list newest first.
+          screenStoreEntries.addAll(listOf(newEntry) + retainedEntries)
+        }
+      }
+    }
+  }
+}

@@ -1,0 +1,14 @@
+package app.activity
+
+import app.schedulers.Schedulers
+import com.lorretor.editor.captcha.feature.CaptchaManager
+
+/**
+ * Bundles retry settings with the captcha manager and schedulers it drives.
+ */
+internal class CaptchaConfig(
+    val retryCount: Int,
+    val backoffMillis: Int,
+    val captchaManager: CaptchaManager,
+    val schedulersProvider: Schedulers
+)

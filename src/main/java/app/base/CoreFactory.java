@@ -1,0 +1,46 @@
+package app.base;
+
+import android.content.Context;
+
+import inject.Factory2;
+import inject.Provider;
+import inject.Provider2;
+
+import app.injection.ActivityInjectors;
+
+import locale.LocaleManager;
+import locale.LocaleSource;
+
+import app.preferences.UserContextManager;
+
+/**
+ * Builds a new AppLocaleProvider on every get(); the four dependencies are resolved in constructor
+ * order each time.
+ */
+public final class CoreFactory implements Provider {
+
+  public final Provider2<Context> contextProvider;
+  public final Provider2<LocaleManager> configProvider;
+  public final Provider2<LocaleSource> cacheProvider;
+  public final Provider2<UserContextManager> clockProvider;
+
+  public CoreFactory(
+      Factory2 factory2,
+      ActivityInjectors.Bindings.DelegatingProvider delegatingProvider,
+      Provider2 provider2,
+      Provider2 provider3) {
+    this.contextProvider = factory2;
+    this.configProvider = delegatingProvider;
+    this.cacheProvider = provider2;
+    this.clockProvider = provider3;
+  }
+
+  @Override
+  public final Object get() {
+    return new AppLocaleProvider(
+        this.contextProvider.get(),
+        this.configProvider.get(),
+        this.cacheProvider.get(),
+        this.clockProvider.get());
+  }
+}

@@ -1,0 +1,16 @@
+package app.blobstorage
+
+import functions.SourceFunction
+
+/**
+ * Unwraps the result of the wrapped function to the type its caller expects, selected by kind.
+ */
+class BlobDispatchFunction(val target: Any, val kind: Int) : lt.g_2<Any, Any> {
+  override fun apply(value: Any): Any {
+    when (kind) {
+      0 -> return (target as BlobDispatchFunction1).invoke(value) as BlobStorage.Blob
+      1 -> return (target as SourceFunction).invoke(value) as gt.n_2
+      else -> return (target as BlobDispatchFunction1).invoke(value) as gt.u_2
+    }
+  }
+}

@@ -1,0 +1,112 @@
+package app.blobstorage
+
+import android.net.Uri
+import app.files.FileUtils
+import app.logging.TagLogTree
+import app.media4.ContentDispositionParser
+import app.schedulers.Schedulers
+import app.time.Clock
+import java.io.File
+import java.io.InputStream
+
+/**
+ * Stateless store backed by the filesystem.
+ */
+class BlobStore(
+    val blobStorageDirectory: File,
+    val blobFileReader: BlobFileReader,
+    val fileUtil: ContentDispositionParser,
+    val clock: Clock,
+    val schedulers: Schedulers
+) {
+
+    fun deleteExpired() {
+        // A missing or unreadable directory yields null, so there is nothing to delete.
+        val files =
+            blobStorageDirectory.list()
+                ?.asList()
+                ?.map { name -> Uri.decode(name) }
+                ?: return
+        val currentTime = clock.currentTimeMillis()
+        val keysForExpiredFiles =
+            files
+                // Discard files that aren't expired
+                .filter { key ->
+                    val blob = readBlob(key)
+                    // If the blob is null (can't be read) or the current time has passed the blob's
+                    // expiry then we should delete this blob.
+                    (blob == null || blob.storedBlobMeta.expiryTime < currentTime)
+                }
+        // Each deletion runs on the io scheduler; they are merged and subscribed once without
+        // waiting.
+        keysForExpiredFiles
+            .map { key ->
+                qt.f_2(
+                    FileCacheDeleteTask(
+                        blobStore = this, key = key
+                    )
+                ).h(schedulers.io())
+            }
+            .let { completables -> qt.j_2(completables) }
+            .a(pt.j_2())
+    }
+
+    fun fileFor(key: String): File {
+        // The key is URI-encoded so any characters become a single safe directory name.
+        return File(blobStorageDirectory, Uri.encode(key) + "/")
+    }
+
+    fun readBlob(key: String): StoredBlobResult? {
+        val providerFile = fileFor(key)
+        // Each key directory holds one file whose name carries the metadata; an empty directory
+        // means no blob.
+        val file = providerFile.listFiles()?.firstOrNull() ?: return null
+        // Name format is name:type:expiry, e.g. "a.png:image%2Fpng:1700" gives name "a.png", type
+        // "image/png", expiry 1700.
+        val items = file.name.split(":")
+
+        val expiryTime = items.getOrNull(2)
+        val storedBlobMeta =
+            if (expiryTime != null)
+                // An empty name decodes to null, matching a null name passed to encodeKey.
+                StoredBlobMeta(Uri.decode(items[0])?.takeIf(String::isNotEmpty), Uri.decode(items[1]), expiryTime.toLong())
+            else LOGGER.log("Could not deserialize blob since expiry was missing")
+                .let { null }
+
+        return if (storedBlobMeta == null) {
+            // A file without an expiry can never be read, so its whole key directory is removed.
+            FileUtils.deleteRecursively(fileFor(key)).also {
+                LOGGER.log("Could not deserialize blob. Deleting")
+            }
+            null
+        } else {
+            StoredBlobResult(file, storedBlobMeta)
+        }
+    }
+
+    fun writeBlob(key: String, name: String?, type: String, inputStream: InputStream): qt.o_2 =
+        qt.f_2(
+            FileCacheWriteTask(
+                blobStore = this, key = key, name = name, type = type, inputStream = inputStream
+            )
+        )
+            .h(schedulers.io())
+
+    companion object {
+        private val LOGGER = TagLogTree(BlobStore::class.java.simpleName)
+
+        /**
+         * Encodes [name], [type] and [expiryTime] into the file name format
+         * that [readBlob] parses.
+         */
+        fun encodeKey(expiryTime: Long, name: String?, type: String): String =
+            listOf(Uri.encode(name), Uri.encode(type), expiryTime.toString())
+                .joinToString(separator = ":")
+    }
+
+    data class Blob(val data: String, val type: String, val name: String?)
+
+    data class StoredBlobResult(val file: File, val storedBlobMeta: StoredBlobMeta)
+
+    data class StoredBlobMeta(val name: String?, val type: String, val expiryTime: Long)
+}

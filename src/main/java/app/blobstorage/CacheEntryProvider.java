@@ -1,0 +1,24 @@
+package app.blobstorage;
+
+import app.bridge2.BaseCrossplatformService.Options;
+import app.bridge2.ComposerFactory;
+
+/**
+ * Builds a BlobStorageHostServiceImpl. Both dependencies are fetched lazily on every get.
+ */
+public final class CacheEntryProvider implements core.Factory {
+    public final core.Provider<BlobStore> fileCacheProvider;
+    public final core.Provider<Options> requestProvider;
+
+    public CacheEntryProvider(FileCacheStoreProvider fileCacheStoreProvider, ComposerFactory composerFactory) {
+        this.fileCacheProvider = fileCacheStoreProvider;
+        this.requestProvider = composerFactory;
+    }
+
+    @Override
+    public final Object get() {
+        // Each call builds a new service, but the BlobStore comes from its provider and may be
+        // shared.
+        return new BlobStorageHostServiceImpl(this.fileCacheProvider.get(), this.requestProvider.get());
+    }
+}

@@ -1,0 +1,21 @@
+package app.blobstorage
+
+import app.video.model.PosterframeFileData
+import publish.SwitchFunction1
+
+class FunctionWrapper(
+    private val function: (Any) -> Any?,
+    private val kind: Int,
+) : lt.g_2<Any, Any?>, lt.h_2<Any> {
+    override fun apply(block: Any): Any? = when (kind) {
+        // Kind 0 needs an ActionFunction; any other kind needs a SwitchFunction1 returning poster
+        // frame data.
+        0 -> (function as ActionFunction)(block) as gt.n_2<*>
+        else -> (function as SwitchFunction1)(block) as PosterframeFileData
+    }
+
+    /**
+     * test always casts to SwitchFunction1, whatever kind is.
+     */
+    override fun test(value: Any): Boolean = (function as SwitchFunction1)(value) as Boolean
+}

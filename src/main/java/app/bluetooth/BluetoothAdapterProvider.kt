@@ -1,0 +1,25 @@
+package app.bluetooth
+
+import android.bluetooth.BluetoothAdapter
+import android.bluetooth.BluetoothManager
+import android.content.Context
+import es.e_2
+import es.f_2
+import es.i_2
+
+class BluetoothAdapterProvider(
+    contextProvider: f_2<Context>
+) : e_2<BluetoothAdapter?> {
+
+  val contextProvider: i_2<Context> = contextProvider
+
+  /**
+   * Null when the system has no BluetoothManager, as on devices without Bluetooth, or when the
+   * manager has no adapter.
+   */
+  override fun get(): BluetoothAdapter? {
+    val bluetoothManager =
+        contextProvider.get().getSystemService(Context.BLUETOOTH_SERVICE) as? BluetoothManager
+    return bluetoothManager?.adapter
+  }
+}

@@ -1,0 +1,42 @@
+package app.bridge.middleware
+
+import com.lorretor.analytics.protos.events.mobile.CrossplatformEventAnalyticsProto.MobileLocalInterceptImageFileServedEventProperties
+import ec.Clock
+import events.EventTracker
+import featureflags.FeatureFlag2
+import featureflags.FlagReader
+
+class LocalInterceptTracker(
+  private val ixvifen: EventTracker,
+  private val flags: FlagReader,
+  private val clock: Clock
+) {
+  fun trackImageFileServed(
+    mimeType: String?,
+    requestDurationInMillis: Long,
+    fileLengthBytes: Long,
+    isCompressed: Boolean,
+    compressedQuality: Int? = null,
+    compressedMaxWidth: Int? = null,
+    compressedMaxHeight: Int? = null,
+    compressedFileSizeBytes: Long? = null
+  ) {
+    // When the flag is off nothing is recorded, though callers still compute their arguments.
+    val enabled = flags[FeatureFlag2.EnableLocalInterceptImageAnalyticsFlag]
+    if (!enabled) {
+      return
+    }
+    ixvifen.trackEvent(
+      MobileLocalInterceptImageFileServedEventProperties(
+        mimeType = mimeType ?: "",
+        durationMillis = clock.currentTimeMillis() - requestDurationInMillis,
+        fileLengthBytes = fileLengthBytes,
+        isCompressed = isCompressed,
+        compressedQuality = compressedQuality,
+        compressedMaxWidth = compressedMaxWidth,
+        compressedMaxHeight = compressedMaxHeight,
+        compressedFileSizeBytes = compressedFileSizeBytes
+      )
+    )
+  }
+}

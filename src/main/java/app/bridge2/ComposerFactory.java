@@ -1,0 +1,27 @@
+package app.bridge2;
+
+import app.injection.CaptchaPrefsFactory;
+import app.rpc.json.RpcJsonCodec;
+
+import calllog.CallLogSink;
+
+import es.e_2;
+import es.i_2;
+
+/**
+ * Builds service Options2 pairing the RPC JSON codec with a new CallLogSink per call.
+ */
+public final class ComposerFactory implements e_2 {
+    public final i_2<RpcJsonCodec> connectionProvider;
+
+    public ComposerFactory(CaptchaPrefsFactory connectionProvider) {
+        this.connectionProvider = connectionProvider;
+    }
+
+    @Override
+    public Object get() {
+        RpcJsonCodec connection = (RpcJsonCodec) this.connectionProvider.get();
+        // Each options object gets its own CallLogSink; sinks are not shared.
+        return new BaseCrossplatformService.Options2(connection, new CallLogSink());
+    }
+}

@@ -1,0 +1,34 @@
+package app.camera;
+
+import app.injection.MediaSourceProvider;
+import app.injection2.MediaStoreQueryProvider;
+
+import com.lorretor.permissions.PermissionRequester;
+
+import gallery.CloudMediaLoader;
+import gallery.MediaStoreQuery;
+import gallery.Patterns;
+
+import permissions.LocaleProvider;
+
+/**
+ * Builds a GalleryMediaProvider. Despite their field names, the providers supply a media query, a
+ * cloud loader and a permission requester.
+ */
+public final class ServiceFactory implements core.Factory {
+    public final core.Provider<MediaStoreQuery> sessionProvider;
+    public final core.Provider<CloudMediaLoader> tokenProvider;
+    public final core.Provider<PermissionRequester> permissionProvider;
+
+    public ServiceFactory(MediaStoreQueryProvider mediaStoreQueryProvider, MediaSourceProvider mediaSourceProvider, LocaleProvider localeProvider) {
+        this.sessionProvider = mediaStoreQueryProvider;
+        this.tokenProvider = mediaSourceProvider;
+        this.permissionProvider = localeProvider;
+    }
+
+    @Override
+    public final Object get() {
+        // A new Patterns instance is created for each provider.
+        return new GalleryMediaProvider(this.sessionProvider.get(), this.tokenProvider.get(), new Patterns(), this.permissionProvider.get());
+    }
+}

@@ -1,0 +1,37 @@
+package app.colorpicker;
+
+import app.bridge2.BaseCrossplatformService;
+import app.bridge2.ComposerFactory;
+
+import es.Factory;
+import es.Provider;
+import es.Provider2;
+
+import featureflags.FlagReader;
+
+/**
+ * Builds a new EyedropperServiceImpl on each get() from the flag reader and the options.
+ */
+public final class PresenterFactory implements Provider {
+
+    public final Provider2<BaseCrossplatformService.Options2> configProvider;
+    public final Provider2<FlagReader> userProvider;
+
+    /**
+     * The constructor arguments come in the opposite order to the one the service constructor
+     * takes.
+     */
+    public PresenterFactory(Factory userProvider, ComposerFactory configProvider) {
+        this.configProvider = configProvider;
+        this.userProvider = userProvider;
+    }
+
+    public final Object get() {
+        BaseCrossplatformService.Options2 configProvider = this.configProvider.get();
+        FlagReader userProvider = this.userProvider.get();
+        // The flag reader goes first and the options second, which is the reverse of the field
+        // order.
+        EyedropperServiceImpl presenter = new EyedropperServiceImpl(userProvider, configProvider);
+        return presenter;
+    }
+}

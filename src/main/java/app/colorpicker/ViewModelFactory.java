@@ -1,0 +1,15 @@
+package app.colorpicker;
+
+import ed.Schedulers;
+
+import es.Provider;
+
+/**
+ * Every get() builds a new view model with its own new Schedulers.
+ */
+public final class ViewModelFactory implements Provider {
+    public final Object get() {
+        Schedulers schedulers = new Schedulers();
+        return new ColorPickerViewModel(schedulers);
+    }
+}

@@ -1,0 +1,22 @@
+package app.consent
+
+import app.provider2.NavigationAction
+
+class RxFunctionWrapper(
+    val delegate: Function1<*, *>,
+    val caseIndex: Int
+) : lt.g_2<Any, Any>, lt.h_2<Any> {
+    override fun apply(p0: Any): Any {
+        return when (this.caseIndex) {
+            // Case 0 decodes consent ints into a set of ConsentType; other cases expect a
+            // navigation action from the delegate.
+            0 -> (this.delegate as ConsentBitsDecoder).invoke(p0) as Set<*>
+            else -> (this.delegate as ConsentBitsDecoder).invoke(p0) as NavigationAction
+        }
+    }
+
+    override fun test(p0: Any): Boolean {
+        // The delegate must return a Boolean for this input, or the cast fails.
+        return (this.delegate as ConsentBitsDecoder).invoke(p0) as Boolean
+    }
+}

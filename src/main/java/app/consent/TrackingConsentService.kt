@@ -1,0 +1,6 @@
+package app.consent
+
+/**
+ * Holds the consent client for callers that need it injected.
+ */
+class TrackingConsentService(val trackingConsentClient: TrackingConsentClient)

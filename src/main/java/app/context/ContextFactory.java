@@ -1,0 +1,24 @@
+package app.context;
+
+import android.content.Context;
+
+import inject.BindingProvider;
+import inject.Factory2;
+import inject.Provider2;
+
+import app.share.SwitchingProvider;
+
+public final class ContextFactory implements BindingProvider {
+  public final Provider2<Context> contextProvider;
+  public final SwitchingProvider dependencyProvider;
+
+  public ContextFactory(Factory2 context, SwitchingProvider dependency) {
+    contextProvider = context;
+    dependencyProvider = dependency;
+  }
+
+  @Override
+  public final Object get() {
+    return new UniqueWorkEnqueuer(contextProvider.get(), (AuthPageConfigurator) dependencyProvider.get());
+  }
+}

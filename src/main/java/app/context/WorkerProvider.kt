@@ -1,0 +1,18 @@
+package app.context
+
+import android.content.Context
+import androidx.work.WorkerParameters
+import androidx.work.d_2
+
+/**
+ * A factory interface for workers.
+ */
+interface WorkerProvider {
+  /**
+   * Must return a new worker each call; WorkManager does not reuse worker instances.
+   */
+  fun create(
+    appContext: Context,
+    workerParameters: WorkerParameters
+  ): d_2
+}

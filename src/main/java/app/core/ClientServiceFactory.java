@@ -1,0 +1,35 @@
+package app.core;
+
+import android.content.Context;
+
+import gc.DispatchersProvider;
+import app.nve.player.SessionManager;
+
+/**
+ * Every get builds a new export cleanup initializer with a fresh dispatchers provider.
+ */
+public final class ClientServiceFactory implements es.e_2 {
+
+    public final es.i_2<Context> context;
+    public final es.i_2<SessionManager> session;
+    public final es.i_2<dv.i0_2> networkConfig;
+
+    @Override
+    public final Object get() {
+        Context context = this.context.get();
+        SessionManager sessionManager = this.session.get();
+        DispatchersProvider dispatchersProvider = new DispatchersProvider();
+        dv.i0_2 coroutineScope = this.networkConfig.get();
+        return new NveExportCleanupInitializer(context, sessionManager, dispatchersProvider, coroutineScope);
+    }
+
+    /**
+     * The constructor takes its arguments in a different order from the fields. The second
+     * argument is the network config, and the third is the session.
+     */
+    public ClientServiceFactory(es.f_2 contextFactory, es.f_2 networkConfigFactory, es.i_2 sessionProvider) {
+        this.context = contextFactory;
+        this.session = sessionProvider;
+        this.networkConfig = networkConfigFactory;
+    }
+}

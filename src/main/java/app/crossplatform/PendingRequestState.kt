@@ -1,0 +1,16 @@
+package app.crossplatform
+
+import app.callbacks.g_2
+import fu.d_2
+import threading.Schedulers
+
+/**
+ * Pairs a request subject with a mutable list of pending requests; the list itself is not
+ * synchronized.
+ */
+internal class PendingRequestState(val schedulers: Schedulers) {
+
+  val requestSubject: d_2<Int> = g_2.a("create(...)")
+
+  val pendingRequests: ArrayList<Any?> = arrayListOf()
+}

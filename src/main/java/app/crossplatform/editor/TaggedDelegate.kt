@@ -1,0 +1,32 @@
+package app.crossplatform.editor
+
+import app.execution.TaskExecutor
+import app.tasks.CallableResult
+import com.lorretor.crossplatform.common.plugin.PluginRxFunction
+import gt.u_2
+import lt.g_2
+import lt.h_2
+import xv.z_2
+
+/**
+ * Dispatches on kind, where 0 builds a request from an ApiRequestFactory and other kinds call a
+ * PluginRxFunction.
+ */
+class TaggedDelegate(val target: Any, val kind: Int) : g_2<Any?, u_2<Any?>>, TaskExecutor.MapperTarget, h_2<Any?> {
+    override fun apply(p1: Any?): u_2<Any?> {
+        return when (kind) {
+            0 -> (target as ApiRequestFactory)(p1 as z_2) as u_2<Any?>
+            2 -> (target as PluginRxFunction)(p1!!) as u_2<Any?>
+            else -> (target as PluginRxFunction)(p1!!) as u_2<Any?>
+        }
+    }
+
+    override fun execute(): Any? {
+        return (target as CallableResult).call()
+    }
+
+    override fun test(p1: Any?): Boolean {
+        // Throws if the target's result is not a Boolean or if the argument is null.
+        return (target as PluginRxFunction)(p1!!) as Boolean
+    }
+}

@@ -1,0 +1,36 @@
+package app.deeplink4
+
+import android.net.Uri
+import com.lorretor.deeplink.DeepLinkEvent
+import deeplink.ApiHostMatcher
+import deeplink.DeepLinkHandler
+import java.net.URLDecoder
+import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
+
+/**
+ * Handles open urls with a queryParameter named externalURL.  This handler checks that the
+ * inner URL passes the hostname validator and opens it in the browser if so.
+ */
+class OpenExternalUrlParser(
+  private val hostnameValidator: ApiHostMatcher,
+) : DeepLinkHandler {
+
+  override fun toEvent(uri: Uri): DeepLinkEvent? {
+    if (uri.scheme != "exampleeditor" || uri.host != "open") return null
+
+    // Key lookup ignores case, so "externalurl" and "EXTERNALURL" are accepted too.
+    val key = uri.queryParameterNames.firstOrNull { it.equals("externalURL", ignoreCase = true) }
+        ?: return null
+    val encodedUrl = uri.getQueryParameter(key)
+    // getQueryParameter already decodes once; this decodes a second time.
+    val decodedUrl = encodedUrl?.let { URLDecoder.decode(it, "UTF-8") } ?: return null
+    val httpUrl = decodedUrl.toHttpUrlOrNull()
+    // Only inner URLs whose host passes the validator are opened; an unparsable one gives a null
+    // HttpUrl.
+    return if (hostnameValidator.isApiHost(httpUrl)) {
+      DeepLinkEvent.OpenLinkInBrowser(Uri.parse(decodedUrl))
+    } else {
+      null
+    }
+  }
+}

@@ -1,0 +1,38 @@
+package app.deeplinking;
+
+import coroutines.CoroutineScope;
+import deeplink.DeepLinkServices;
+import dispatchers.DispatchersProvider;
+import inject.DelegateProvider;
+import inject.MapProvider;
+import inject.Provider;
+import inject.TypedProvider;
+import services.DeepLinkServicesProvider;
+
+import java.util.Map;
+
+/**
+ * Builds a new RedirectDeepLinkSource on each get(), resolving all three providers at that moment.
+ * Each build also gets its own new DispatchersProvider.
+ */
+public final class FactoryProvider implements Provider {
+
+    public final TypedProvider<DeepLinkServices> configProvider;
+    public final MapProvider mapProvider;
+    public final TypedProvider<CoroutineScope> scopeProvider;
+
+    public FactoryProvider(DeepLinkServicesProvider legacyDeepLinkOpenAppInitializationTask_Factory, MapProvider legacyDeepLinkRouter_Factory0_Factory, DelegateProvider deepLinkInitializationTasks_Factory) {
+        this.configProvider = legacyDeepLinkOpenAppInitializationTask_Factory;
+        this.mapProvider = legacyDeepLinkRouter_Factory0_Factory;
+        this.scopeProvider = deepLinkInitializationTasks_Factory;
+    }
+
+    @Override
+    public final Object get() {
+        return new RedirectDeepLinkSource(
+                configProvider.get(),
+                (Map) mapProvider.get(),
+                scopeProvider.get(),
+                new DispatchersProvider());
+    }
+}

@@ -1,0 +1,15 @@
+package app.deeplinking;
+
+import inject.Provider;
+
+public final class ObjectFactory implements Provider {
+
+    public static final class InstanceHolder {
+        public static final ObjectFactory INSTANCE = new ObjectFactory();
+    }
+
+    @Override
+    public final Object get() {
+        return new ShareIntentDeepLinkResolver();
+    }
+}

@@ -1,0 +1,60 @@
+package app.deeplinking;
+
+import deeplink.ApiHostMatcher;
+import deeplink.ApiHostMatcherProvider;
+import deeplink.DeepLinkChecker;
+import deeplink.Loader;
+import deeplink.Resettable;
+import dispatchers.DispatchersProvider;
+import inject.DelegateProvider;
+import inject.Provider;
+import inject.SetProvider;
+import inject.TypedProvider;
+import app.injection.MultiServiceProvider;
+import app.media4.Cancellable;
+import app.preferences.UserContextManager;
+
+import java.util.Set;
+
+/**
+ * Assembles a DeepLinkResolver. The field names do not match what they hold: clockProvider yields
+ * a Resettable, sessionProvider a Cancellable, schedulerProvider an ApiHostMatcher, and
+ * statsProvider a UserContextManager.
+ */
+public final class PipelineProvider implements Provider {
+
+    public final TypedProvider<Set<Loader>> setProvider;
+    public final TypedProvider<Set<DeepLinkChecker>> checkerSetProvider;
+
+
+    public final TypedProvider<Resettable> clockProvider;
+    public final TypedProvider<Cancellable> sessionProvider;
+    public final TypedProvider<ApiHostMatcher> schedulerProvider;
+    public final TypedProvider<UserContextManager> statsProvider;
+    public final TypedProvider<AppsFlyerDeepLinkSource> stageProvider;
+
+    public PipelineProvider(DelegateProvider deepLinkResolver_Factory, SetProvider deepLinkResolver_Factory2, MultiProvider appsFlyerSourceFactory, TypedProvider userStoreProvider, MultiServiceProvider schedulerFactory, MultiServiceProvider sessionHolderFactory, ApiHostMatcherProvider schedulerHelper_Factory) {
+        this.setProvider = deepLinkResolver_Factory;
+        this.checkerSetProvider = deepLinkResolver_Factory2;
+        this.stageProvider = appsFlyerSourceFactory;
+        this.statsProvider = userStoreProvider;
+        this.clockProvider = schedulerFactory;
+        this.sessionProvider = sessionHolderFactory;
+        this.schedulerProvider = schedulerHelper_Factory;
+    }
+
+    @Override
+    public final Object get() {
+        // The argument order here must match the DeepLinkResolver constructor, which differs from
+        // the order of the fields and of this class's own constructor parameters.
+        return new DeepLinkResolver(
+                setProvider.get(),
+                checkerSetProvider.get(),
+                stageProvider.get(),
+                new DispatchersProvider(),
+                statsProvider.get(),
+                clockProvider.get(),
+                sessionProvider.get(),
+                schedulerProvider.get());
+    }
+}

@@ -1,0 +1,32 @@
+package app.deferred3;
+
+import com.braze.BrazeUser;
+import com.braze.ui.actions.brazeactions.BrazeActionParser;
+
+import kotlin.jvm.functions.Function0;
+
+/**
+ * Defers a string-taking call chosen by kind.
+ */
+public final class LazyUserAction implements Function0 {
+    public final int kind;
+    public final java.lang.String value;
+
+    public LazyUserAction(java.lang.String value, int kind) {
+        this.kind = kind;
+        this.value = value;
+    }
+
+    @Override
+    public final java.lang.Object invoke() {
+        int dispatch = this.kind;
+        java.lang.String value = this.value;
+        switch (dispatch) {
+            case 0:
+                return BrazeUser.z(value);
+            default:
+                // Any nonzero kind reaches this call.
+                return BrazeActionParser.h(value);
+        }
+    }
+}

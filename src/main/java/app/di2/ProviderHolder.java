@@ -1,0 +1,18 @@
+package app.di2;
+
+import api.config.ApiClient;
+
+import api.provider.ApiClientProvider;
+
+import inject.Provider2;
+
+/**
+ * This holds the ApiClient provider so factories can fetch it lazily.
+ */
+public final class ProviderHolder {
+  public final Provider2<ApiClient> provider;
+
+  public ProviderHolder(ApiClientProvider provider) {
+    this.provider = provider;
+  }
+}

@@ -1,0 +1,39 @@
+package app.editor;
+
+import analytics4.IxvifenHolder;
+
+import com.lorretor.crossplatform.editor.feature.EditorXLauncher;
+
+import deeplink2.DeeplinkAnalyticsHolder;
+
+import es.e_2;
+import es.f_2;
+
+import app.injection.ContextServiceFactory;
+
+import kj.BenchmarkLogger;
+
+// Shared provider class; the index selects which object is built.
+public final class DualFactory implements e_2 {
+    /**
+     * Index 0 reads the raw field of an f_2 instead of calling get; any other index needs a
+     * ContextServiceFactory.
+     */
+    public final int index;
+    public final e_2 provider;
+
+    public DualFactory(e_2 provider, int i) {
+        this.index = i;
+        this.provider = provider;
+    }
+
+    @Override
+    public final Object get() {
+        switch (this.index) {
+            case 0:
+                return new EditorXLauncher((BenchmarkLogger) ((f_2) this.provider).a);
+            default:
+                return new DeeplinkAnalyticsHolder((IxvifenHolder) ((ContextServiceFactory) this.provider).get());
+        }
+    }
+}

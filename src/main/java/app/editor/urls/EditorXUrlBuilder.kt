@@ -1,0 +1,31 @@
+package app.editor.urls
+
+import app.deferred2.EditorUrlFactory
+import app.webbridge.NativeUrlBuilder
+import app.webbridge.UriExtensions
+import com.lorretor.crossplatform.editor.feature.EditorXLaunchArgs
+
+/**
+ * Builds the url for the Editor X Mobile client
+ *
+ * Note: This only works for sequences.
+ */
+class EditorXUrlBuilder(
+  private val webUrlUtils: NativeUrlBuilder,
+) : EditorUrlFactory {
+
+  /**
+   * Any mode other than SequenceViewerContext fails the require and throws
+   * IllegalArgumentException.
+   */
+  override fun buildUrl(mode: EditorXLaunchArgs.Mode): String {
+    // Smart-casts mode so sequenceId is reachable below.
+    require(mode is EditorXLaunchArgs.Mode.SequenceViewerContext)
+    return webUrlUtils
+      .appendInstrumentationEnabled(
+        UriExtensions.appendUriParts(webUrlUtils.buildUri(), mode.sequenceId)
+      )
+      .build()
+      .toString()
+  }
+}

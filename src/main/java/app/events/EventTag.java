@@ -1,0 +1,6 @@
+package app.events;
+
+/**
+ * Marker interface with no members.
+ */
+public interface EventTag<T> {}

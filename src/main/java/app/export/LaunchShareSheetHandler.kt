@@ -1,0 +1,49 @@
+package app.export
+
+import app.ids.ResourceIds
+import app.keys.KeyTemplate
+import app.pipeline.CallContext
+import app.pipeline.Processor
+import app.pipeline.ResultCallback
+import com.lorretor.crossplatform.publish.dto.NativePublishProto.LaunchShareSheetRequest
+import com.lorretor.crossplatform.publish.dto.NativePublishProto.LaunchShareSheetResponse
+import kotlinx.coroutines.launch
+
+/**
+ * Runs the share-sheet request in the service's scope so the suspend share code runs off the
+ * caller's call stack.
+ */
+class LaunchShareSheetHandler(
+    private val owner: Any
+) : Processor<LaunchShareSheetRequest, LaunchShareSheetResponse> {
+
+    override fun process(
+        request: LaunchShareSheetRequest,
+        callback: ResultCallback<LaunchShareSheetResponse>,
+        context: CallContext
+    ) {
+        val service = owner as NativePublishServiceImpl
+        // The exception handler in the launch context sends the error reply if launchShareSheet
+        // throws.
+        service.serviceScope.launch(
+            LaunchShareSheetExceptionHandler(service, callback)
+        ) {
+            service.launchShareSheet(request, callback)
+        }
+    }
+
+    /**
+     * Creates a handler whose owner is a key built from a resource id; process casts owner to
+     * NativePublishServiceImpl, so such a handler fails there unless that key is one.
+     */
+    companion object {
+        @JvmStatic
+        fun fromResId(resId: Int): LaunchShareSheetHandler {
+            return LaunchShareSheetHandler(
+                KeyTemplate.create(
+                    ResourceIds.fromInt(resId)
+                )
+            )
+        }
+    }
+}

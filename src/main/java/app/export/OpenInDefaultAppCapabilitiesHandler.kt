@@ -1,0 +1,46 @@
+package app.export
+
+import app.pipeline.CallContext
+import app.pipeline.Processor
+import app.pipeline.ResultCallback
+import com.lorretor.crossplatform.publish.dto.NativePublishProto.OpenInDefaultAppCapabilitiesRequest
+import com.lorretor.crossplatform.publish.dto.NativePublishProto.OpenInDefaultAppCapabilitiesResponse
+import com.lorretor.crossplatform.publish.dto.NativePublishProto.OpenInDefaultAppIsNotCapableReason
+
+/**
+ * Reports whether a file can be opened in another app, without opening it.
+ */
+class OpenInDefaultAppCapabilitiesHandler(
+    private val service: NativePublishServiceImpl
+) : Processor<OpenInDefaultAppCapabilitiesRequest, OpenInDefaultAppCapabilitiesResponse> {
+    override fun process(
+        request: OpenInDefaultAppCapabilitiesRequest,
+        callback: ResultCallback<OpenInDefaultAppCapabilitiesResponse>,
+        context: CallContext
+    ) {
+        val fileToken = request.fileToken
+        val openIntent = service.resolveOpenInDefaultApp(fileToken)
+        // A token that resolves to nothing means there is no file, which is reported before any
+        // app lookup.
+        if (openIntent == null) {
+            callback.onResult(
+                OpenInDefaultAppCapabilitiesResponse.OpenInDefaultAppIsNotCapable(OpenInDefaultAppIsNotCapableReason.NO_FILE),
+                null
+            )
+        } else {
+            // 0x10000 is PackageManager.MATCH_DEFAULT_ONLY, so only activities that accept the
+            // default category count as able to open the file.
+            if (service.getActivity().packageManager.resolveActivity(openIntent.intent, 0x10000) != null) {
+                callback.onResult(
+                    OpenInDefaultAppCapabilitiesResponse.OpenInDefaultAppIsCapable(listOf(openIntent.mimeType)),
+                    null
+                )
+            } else {
+                callback.onResult(
+                    OpenInDefaultAppCapabilitiesResponse.OpenInDefaultAppIsNotCapable(OpenInDefaultAppIsNotCapableReason.NO_APP_CAPABLE),
+                    null
+                )
+            }
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package app.export4;
+
+import app.bridge.middleware.LocalServerHolder;
+import app.bridge.middleware.SpriteStore;
+import app.injection.CookieStoreProvider;
+import app.rx2.Schedulers;
+import es.Provider;
+import es.Provider2;
+
+/**
+ * Creates a SceneRasterizer on every get(), each with its own new Schedulers.
+ */
+public final class ExportControllerProvider implements Provider {
+  public final CookieStoreProvider repositoryProvider;
+  public final Provider2<SpriteStore> dataSourceProvider;
+
+    public ExportControllerProvider(CookieStoreProvider repositoryProvider, Provider2 dataSourceProvider) {
+    this.repositoryProvider = repositoryProvider;
+    this.dataSourceProvider = dataSourceProvider;
+  }
+
+  @Override
+  public Object get() {
+    // The cast throws if the provider yields anything other than a LocalServerHolder.
+    LocalServerHolder localServerHolder = (LocalServerHolder) repositoryProvider.get();
+    SpriteStore spriteStore = dataSourceProvider.get();
+    return new SceneRasterizer(localServerHolder, spriteStore, new Schedulers());
+  }
+}

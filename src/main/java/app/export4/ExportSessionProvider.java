@@ -1,0 +1,61 @@
+package app.export4;
+
+import analytics2.SwitchingProvider;
+import app.factory2.CanvaCastOrExportFactory;
+import app.video.CodecConfig;
+import app.video.CodecConfigProvider;
+import app.video.export.VideoCrashLogger;
+import app.connectivity.ConnectivityMonitor;
+import app.injection.VariantFactory;
+import bs.GalleryMediaReader;
+import es.Provider;
+import es.Provider2;
+import es.Providers;
+import ia.CrossplatformAnalyticsClient;
+import tracking.ProviderFactory;
+
+/**
+ * Builds a new LocalVideoExporter on each get(). The argument order below must match that
+ * constructor.
+ */
+public final class ExportSessionProvider implements Provider {
+  public final SwitchingProvider editorProvider;
+  public final CanvaCastOrExportFactory clientProvider;
+  public final CodecConfigProvider configProvider;
+  public final ServiceProvider stateProvider;
+  public final Provider2<VideoCrashLogger> eventBusProvider;
+  public final Provider2<ConnectivityMonitor> loggerProvider;
+  public final Provider2<CrossplatformAnalyticsClient> trackerProvider;
+
+    public ExportSessionProvider(SwitchingProvider editorProvider, CanvaCastOrExportFactory clientProvider, CodecConfigProvider configProvider, ServiceProvider stateProvider, ProviderFactory eventBusProvider, Provider2 loggerProvider, VariantFactory trackerProvider) {
+    this.editorProvider = editorProvider;
+    this.clientProvider = clientProvider;
+    this.configProvider = configProvider;
+    this.stateProvider = stateProvider;
+    this.eventBusProvider = eventBusProvider;
+    this.loggerProvider = loggerProvider;
+    this.trackerProvider = trackerProvider;
+  }
+
+  @Override
+  public Object get() {
+    // These casts throw ClassCastException if a provider is bound to a different type.
+    SceneMapper sceneMapper = (SceneMapper) editorProvider.get();
+    // Three dependencies go through Providers.resolve instead of get(), and all three are typed as
+    // GalleryMediaReader here.
+    GalleryMediaReader cameraCaptureManager = Providers.resolve(clientProvider);
+    CodecConfig codecConfig = (CodecConfig) configProvider.get();
+    VideoDtoMapper videoDtoMapper = (VideoDtoMapper) stateProvider.get();
+    VideoCrashLogger videoCrashLogger = eventBusProvider.get();
+    GalleryMediaReader galleryRoomRemoteSync = Providers.resolve(loggerProvider);
+    GalleryMediaReader crossplatformAnalyticsClient = Providers.resolve(trackerProvider);
+    return new LocalVideoExporter(
+        sceneMapper,
+        cameraCaptureManager,
+        codecConfig,
+        videoDtoMapper,
+        videoCrashLogger,
+        galleryRoomRemoteSync,
+        crossplatformAnalyticsClient);
+  }
+}

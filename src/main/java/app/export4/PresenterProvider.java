@@ -1,0 +1,21 @@
+package app.export4;
+
+import app.webx2.WebXPresenter;
+import es.Factory2;
+import es.Provider;
+
+public final class PresenterProvider implements Provider {
+  public final Factory2 presenterProvider;
+
+  public PresenterProvider(Factory2 presenterProvider) {
+    this.presenterProvider = presenterProvider;
+  }
+
+  @Override
+  public Object get() {
+    // Reads the factory field directly instead of calling get(). The cast throws if that field
+    // holds another type.
+    WebXPresenter.Factory presenterFactory = (WebXPresenter.Factory) presenterProvider.factory;
+    return new ExportHandlerProvider(presenterFactory);
+  }
+}

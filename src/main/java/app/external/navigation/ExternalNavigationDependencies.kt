@@ -1,0 +1,11 @@
+package app.external.navigation
+
+import schedulers.Schedulers
+
+/**
+ * Bundles the preferences and schedulers that external-navigation components need.
+ */
+class ExternalNavigationDependencies(
+  val externalNavigationPreferences: ExternalNavigationPreferences,
+  val schedulers: Schedulers,
+)

@@ -1,0 +1,26 @@
+package app.feature;
+
+import es.Provider;
+
+/**
+ * Stateless factory; each get() still returns a new token provider.
+ */
+public final class ReducerFactory implements Provider {
+
+    public final Object get() {
+        LocalVideoTokenProvider tokenReducer = new LocalVideoTokenProvider();
+        return tokenReducer;
+    }
+
+    /**
+     * Holder class that keeps a single shared factory.
+     */
+    public static final class Holder {
+        public static final ReducerFactory INSTANCE;
+
+        static {
+            ReducerFactory factory = new ReducerFactory();
+            INSTANCE = factory;
+        }
+    }
+}

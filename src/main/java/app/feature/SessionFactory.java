@@ -1,0 +1,34 @@
+package app.feature;
+
+import app.media2.ImageStorage;
+import app.media2.StorageDirProvider;
+import app.media2.VideoStore;
+import app.tracing.ServiceFactory;
+
+import es.Provider;
+import es.Provider2;
+
+/**
+ * Builds a new MediaFileDeleter each time, with the fixed "Palette" label and the two storage
+ * services.
+ */
+public final class SessionFactory implements Provider {
+
+    public final Provider2<VideoStore> tokenProvider;
+    public final Provider2<ImageStorage> userProvider;
+
+
+    public SessionFactory(StorageDirProvider tokenProvider, ServiceFactory userProvider) {
+        this.tokenProvider = tokenProvider;
+        this.userProvider = userProvider;
+    }
+
+    public final Object get() {
+        // The local names do not match the types they hold: the first local holds the VideoStore
+        // and the second the ImageStorage.
+        VideoStore storageDirProvider = this.tokenProvider.get();
+        ImageStorage serviceFactory = this.userProvider.get();
+        MediaFileDeleter fileDeleter = new MediaFileDeleter("Palette", storageDirProvider, serviceFactory);
+        return fileDeleter;
+    }
+}

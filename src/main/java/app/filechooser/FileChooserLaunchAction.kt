@@ -1,0 +1,16 @@
+package app.filechooser
+
+import android.webkit.WebChromeClient.FileChooserParams
+import lt.DeferredAction
+
+class FileChooserLaunchAction(
+    private val observer: FileChooserLauncher,
+    private val params: FileChooserParams
+) : DeferredAction {
+    /**
+     * Needs onCreate of the launcher to have run first, since launcher is lateinit.
+     */
+    override fun run() {
+        observer.launcher.launch(params)
+    }
+}

@@ -1,0 +1,26 @@
+package app.inappmessage;
+
+import app.bridge2.BaseCrossplatformService;
+import app.bridge2.ComposerFactory;
+import app.provider.AnalyticsTracker;
+import inject.Provider;
+import inject.Provider2;
+
+/**
+ * Creates a new GetuiAnalyticsServiceImpl on every get(), resolving each dependency from its
+ * provider at that moment.
+ */
+public final class ClientFactory implements Provider {
+    public final Provider2<AnalyticsTracker> clientProvider;
+    public final Provider2<BaseCrossplatformService.Options2> sessionProvider;
+
+    public ClientFactory(Provider2 clientProvider, ComposerFactory sessionProvider) {
+        this.clientProvider = clientProvider;
+        this.sessionProvider = sessionProvider;
+    }
+
+    @Override
+    public final Object get() {
+        return new GetuiAnalyticsServiceImpl((AnalyticsTracker) this.clientProvider.get(), (BaseCrossplatformService.Options2) this.sessionProvider.get());
+    }
+}

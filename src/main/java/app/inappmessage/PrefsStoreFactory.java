@@ -1,0 +1,36 @@
+package app.inappmessage;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.lorretor.crossplatform.common.plugin.ProviderFactory;
+
+import app.preferences.UserContextManager;
+import inject.Factory2;
+import inject.Provider;
+import inject.Provider2;
+import scope.AppScope;
+
+/**
+ * Builds a new GeTuiManager on every get(), taking a fresh value from each provider.
+ */
+public final class PrefsStoreFactory implements Provider {
+    public final Provider2<Context> contextProvider;
+    public final Provider2<UserContextManager> configProvider;
+    public final ProviderFactory preferencesProvider;
+    public final Provider2<AppScope> loggerProvider;
+
+    public PrefsStoreFactory(Factory2 contextProvider, Provider2 configProvider, ProviderFactory preferencesProvider, Factory2 loggerProvider) {
+        this.contextProvider = contextProvider;
+        this.configProvider = configProvider;
+        this.preferencesProvider = preferencesProvider;
+        this.loggerProvider = loggerProvider;
+    }
+
+    @Override
+    public final Object get() {
+        // Argument order must match the GeTuiManager constructor; the casts fail at runtime if a
+        // provider yields another type.
+        return new GeTuiManager((Context) this.contextProvider.get(), (UserContextManager) this.configProvider.get(), (SharedPreferences) this.preferencesProvider.get(), (AppScope) this.loggerProvider.get());
+    }
+}

@@ -1,0 +1,24 @@
+package app.injection
+
+import com.bumptech.glide.Glide
+import encoding.EncodingDefaults
+import inject.ProviderFactory
+import inject.ProvisionChecks
+import inject.ValueProvider
+import uploadprocessing.UploadProcessor
+import uploads.UploadClient
+
+class BitmapPoolProvider(dependency: ProviderFactory<*>, @JvmField val kind: Int) : ProviderFactory<Any> {
+    @JvmField
+    val dependency: ValueProvider<*> = dependency
+
+    override fun get(): Any =
+        when(kind) {
+        // Kind 0 needs a GlideFactory and returns Glide's bitmap pool; provisioning fails if the
+        // pool is null.
+        0 -> ((dependency as GlideFactory).get() as Glide)
+                .run { bitmapPool }
+                .apply { ProvisionChecks.checkNotNull(this) }
+        else -> (dependency.get() as UploadClient).run { EncodingDefaults().let { UploadProcessor(this, it) } }
+    }
+}

@@ -1,0 +1,25 @@
+package app.injection
+
+import android.content.Context
+import java.io.File
+
+class BlobStorageProvider(
+
+        @JvmField val source: es.i_2<*>,
+
+        @JvmField val typeId: Int
+) : es.e_2<Any?> {
+
+    @Suppress("UNCHECKED_CAST", "IMPLICIT_CAST_TO_ANY")
+    override fun get(): Any? = when (typeId) {
+        // The trailing slash in "blobstorage/" is dropped by File; no directory is created here.
+        0 -> {
+            val context = source.get() as Context
+            File(context.cacheDir, "blobstorage/")
+        }
+        else -> {
+            // Passes the provider, not its value, so BlobStorage resolves source itself.
+            video.BlobStorage(source, ed.SchedulersProvider())
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package app.injection
+
+class ConfigValueProvider(
+
+        @JvmField val source: es.i_2<*>,
+
+        @JvmField val typeId: Int
+) : es.e_2<Any?> {
+
+    @Suppress("UNCHECKED_CAST", "IMPLICIT_CAST_TO_ANY")
+    override fun get(): Any? = when (typeId) {
+        // es.h_2.d checks value before it is returned.
+        0 -> {
+            val config = source.get() as app.useragent.Config
+            val value = config.value
+            es.h_2.d(value)
+            value
+        }
+        else -> {
+            // source must be a CookieStoreProvider here, or the cast throws.
+            app.theme.PreferencesStorageWrapper((source as CookieStoreProvider).get() as app.theme.PreferencesStorage)
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package app.injection
+
+import android.content.Context
+
+class ContextCacheProvider(
+
+        contextSource: es.f_2<Context>
+) : es.e_2<Any?> {
+
+    @JvmField
+    val contextSource: es.i_2<Context> = contextSource
+
+    /**
+     * Each call builds a new store from context, a corruption fallback and FileSupplier mode 2.
+     */
+    override fun get(): Any? {
+        val context = contextSource.get()
+        val corruptionHandler = a1.b_2(CorruptionFallbackFunction(0))
+        val produceFile = app.factory.FileSupplier(context, 2)
+        return z0.k_2.a(analytics5.SettingsSerializer.INSTANCE, corruptionHandler, produceFile)
+    }
+}

@@ -1,0 +1,16 @@
+package app.injection;
+
+import android.webkit.CookieManager;
+
+import inject.Checks;
+import inject.Provider;
+
+public final class CookieManagerProvider implements Provider<CookieManager> {
+  @Override
+  public final CookieManager get() {
+    // Fails fast if the platform cookie manager is unavailable.
+    CookieManager cookieManager = CookieManager.getInstance();
+    Checks.checkNotNull(cookieManager);
+    return cookieManager;
+  }
+}

@@ -1,0 +1,29 @@
+package app.injection
+
+import android.content.Context
+import feature.FeatureService
+import inject.ConstantProvider
+import inject.ProviderFactory
+import inject.ProvisionChecks
+import inject.ValueProvider
+import shared.SharedDependency
+
+/**
+ * Kind 0 reads the Context straight from the ConstantProvider instance instead of calling get(),
+ * so this branch needs a ConstantProvider.
+ */
+class CookiePreferencesProvider2(@JvmField val dependency: ValueProvider<*>, @JvmField val kind: Int) : ProviderFactory<Any> {
+    override fun get(): Any =
+        when(kind) {
+        0 -> (dependency as ConstantProvider<*>).run {
+            val it = this.instance as Context
+            it.getSharedPreferences("EncryptedCookiesStatusPreferences", Context.MODE_PRIVATE)
+             .apply { ProvisionChecks.checkNotNull(this) }
+        }
+        else -> dependency.get().run {
+            // Every kind other than 0 needs a dependency that yields a SharedDependency.
+            val context = this as SharedDependency
+            FeatureService(context)
+        }
+    }
+}

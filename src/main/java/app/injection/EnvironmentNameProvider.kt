@@ -1,0 +1,16 @@
+package app.injection
+
+import api.config.ApiClient
+import di.ApiClientFactory
+import inject.Closeables
+import inject.Provider
+
+class EnvironmentNameProvider(private val environmentProvider: ApiClientFactory) : Provider {
+    override fun get(): String {
+        // Returns the environment's enum name, for example an enum constant named PROD becomes
+        // "PROD".
+        return (environmentProvider.get() as ApiClient).environment().name.also {
+            Closeables.requireProvided(it)
+        }
+    }
+}

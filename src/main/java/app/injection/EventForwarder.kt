@@ -1,0 +1,16 @@
+package app.injection
+
+import app.flags.remote.RemoteFlagsCache
+
+/**
+ * Adapts the flags cache lookup to a suspend function for callers that take lambdas.
+ */
+class EventForwarder(
+  val receiver: RemoteFlagsCache
+) : suspend () -> Any? {
+
+  override suspend fun invoke(): Any? {
+    // Returns whatever the cache holds, including null when nothing is cached.
+    return receiver.findFlagsResponse()
+  }
+}

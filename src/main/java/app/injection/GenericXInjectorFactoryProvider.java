@@ -1,0 +1,19 @@
+package app.injection;
+
+import inject.Provider2;
+
+/**
+ * Creates a new factory on each get, bound to the component's owner.
+ */
+public final class GenericXInjectorFactoryProvider implements Provider2<Object> {
+  public final ActivityInjectors.AppComponent component;
+
+  public GenericXInjectorFactoryProvider(ActivityInjectors.AppComponent component) {
+    this.component = component;
+  }
+
+  @Override
+  public final Object get() {
+    return new ActivityInjectors.GenericXInjectorFactory(component.owner);
+  }
+}

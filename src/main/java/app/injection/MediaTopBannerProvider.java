@@ -1,0 +1,18 @@
+package app.injection;
+
+import com.lorretor.common.ui.R$string;
+import com.lorretor.permissions.TopBanner;
+
+import inject.Provider;
+
+public final class MediaTopBannerProvider implements Provider {
+  @Override
+  public final Object get() {
+    // A new banner per get, built from the media title and description strings.
+    return new TopBanner(R$string.top_media_title, R$string.top_media_description);
+  }
+
+  public static final class MediaTopBannerHolder {
+    public static final MediaTopBannerProvider INSTANCE = new MediaTopBannerProvider();
+  }
+}

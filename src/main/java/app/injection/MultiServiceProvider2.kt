@@ -1,0 +1,40 @@
+package app.injection
+
+import android.content.ContentResolver
+import android.content.Context
+import app.media4.AudioExtractor
+import app.model.ItemsHolder
+import app.web.ItemsHolderWrapper
+import com.lorretor.dynamicconfig.dto.EnvApiProto
+import com.fasterxml.jackson.databind.ObjectMapper
+import inject.Closeables
+import inject.InstanceProvider
+import inject.Provider
+import inject.Provider2
+import json.TypedObjectMapper
+
+/**
+ * Kind picks the product: 0 crash preferences, 1 a typed mapper, 2 an AudioExtractor, anything
+ * else an ItemsHolderWrapper.
+ */
+class MultiServiceProvider2(private val contextProvider: Provider2<*>, private val kind: Int) :
+    Provider {
+
+    override fun get(): Any {
+        when (kind) {
+            // Mode 0 opens a private-mode preferences file.
+            0 -> return (contextProvider.get() as Context)
+                .getSharedPreferences("CrashAnalyticsPreferences", 0)
+                .also { Closeables.requireProvided(it) }
+            1 -> return TypedObjectMapper(
+                (contextProvider.get() as ObjectMapper),
+                EnvApiProto.GetClientFlagsV3Response::class.java
+            )
+            2 -> return AudioExtractor(contextProvider.get() as ContentResolver)
+            else -> return ItemsHolderWrapper(
+                ((contextProvider as InstanceProvider).instance as ItemsHolder)
+            )
+        }
+    }
+
+}

@@ -1,0 +1,32 @@
+package app.injection
+
+import com.fasterxml.jackson.annotation.JsonInclude
+import com.fasterxml.jackson.databind.DeserializationFeature
+import com.fasterxml.jackson.databind.ObjectMapper
+import com.fasterxml.jackson.databind.SerializationFeature
+import com.fasterxml.jackson.datatype.guava.GuavaModule
+import inject.Closeables
+import inject.Provider
+import mixins.MixinProvider
+
+class ObjectMapperProvider : Provider {
+    override fun get(): Any {
+        // The mixin list is always empty, so the loop below never calls setMixIns.
+        val mixinProviders: Iterable<MixinProvider> = emptyList()
+        Closeables.requireProvided(mixinProviders)
+
+        // Unknown JSON properties are ignored and empty beans serialize without error.
+        val objectMapper = ObjectMapper()
+            .registerModule(GuavaModule())
+            .configure(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false)
+            .configure(SerializationFeature.FAIL_ON_EMPTY_BEANS, false)
+        for (provider in mixinProviders) {
+            objectMapper.setMixIns(provider.mixins())
+        }
+
+        // NON_ABSENT omits both nulls and absent Optionals when serializing.
+        val objectMapper2 = objectMapper.setSerializationInclusion(JsonInclude.Include.NON_ABSENT)
+        Closeables.requireProvided(objectMapper2)
+        return objectMapper2
+    }
+}

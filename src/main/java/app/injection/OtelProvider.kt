@@ -1,0 +1,69 @@
+package app.injection
+
+import clock.SystemMillisClock
+import di.ClientEnvironmentFactory
+import environment.ClientEnvironment
+import flags.EnvironmentKey
+import inject.ConstantProvider
+import inject.ProviderFactory
+import inject.ValueProvider
+import installation.InstallationIdFactory
+import kotlinx.coroutines.CoroutineScope
+import offline.OfflineStateTracker
+import otel.OtelExporter
+import otel.OtelTelemetry
+import timing.ClockTimeSource
+import app.preferences.UserContextManager
+import util.Optional
+
+class OtelProvider(
+    @JvmField val loggerHolder: LoggerHolder2,
+    @JvmField val userContextManager: ValueProvider<UserContextManager>,
+    environment: ClientEnvironmentFactory,
+    installationId: InstallationIdFactory,
+    telemetryAppFlavor: TelemetryAppFlavorFactory,
+    @JvmField val offlineStateTracker: OfflineStateTrackerFactory,
+    scope: ConstantProvider<CoroutineScope>,
+) : ProviderFactory<Any> {
+    @JvmField
+    val environment: ValueProvider<ClientEnvironment> = environment
+    @JvmField
+    val installationId: ValueProvider<String> = installationId
+    @JvmField
+    val telemetryAppFlavor: ValueProvider<String> = telemetryAppFlavor
+    @JvmField
+    val scope: ValueProvider<CoroutineScope> = scope
+
+    /**
+     * Every dependency is read before the try, so a failure there propagates; only a failure while
+     * building the telemetry gives an absent value.
+     */
+    override fun get(): Any {
+        val userContext = userContextManager.get()
+        val clientEnvironment = environment.get()
+        val clock = SystemMillisClock()
+        val installationId = installationId.get()
+        val telemetryAppFlavor = telemetryAppFlavor.get()
+        val offlineStateTracker = offlineStateTracker.get() as OfflineStateTracker
+        val scope = scope.get()
+        return try {
+            val config = OtelTelemetry(
+                OtelExporter(
+                    clientEnvironment,
+                    installationId,
+                    telemetryAppFlavor,
+                    offlineStateTracker,
+                    scope,
+                ),
+                userContext,
+                ClockTimeSource(clock),
+                // A set override value means full sampling
+                if (!clientEnvironment.get(EnvironmentKey.SamplingOverride).isBlank()) 1.0 else clientEnvironment.otelConfig().sampleRatio,
+            )
+            Optional.Present(config)
+        } catch (throwable: Throwable) {
+            loggerHolder.log.error(throwable, "Failed to initialize Otel")
+            Optional.absent<OtelTelemetry>()
+        }
+    }
+}

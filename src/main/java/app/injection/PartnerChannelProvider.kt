@@ -1,0 +1,29 @@
+package app.injection
+
+import app.adapters.FunctionAdapter
+import app.adapters.RateLimiterImpl
+import channel.PartnerChannelSource
+import inject.InstanceProvider
+import inject.Provider
+import inject.Provider2
+import reactive.SingleValue
+import reactive.operators.MappedSingle
+
+@Suppress("UNCHECKED_CAST")
+class PartnerChannelProvider(
+    private val factoryProvider: InstanceProvider,
+    private val partnerConfigProvider: Provider2<*>,
+    private val partnerChannelReaderProvider: PartnerChannelReaderProvider
+) : Provider {
+    override fun get(): Any {
+        val factory = factoryProvider.get() as PartnerChannelSource.Factory
+        val partnerConfig = partnerConfigProvider.get() as SingleValue<Map<String, String>>
+        val partnerChannelReader = partnerChannelReaderProvider.get() as SingleValue<String?>
+        // The numeric arguments select the limiter and adapter behaviour and are passed through
+        // unchanged.
+        val limiter = RateLimiterImpl(2)
+        val adapter = FunctionAdapter(limiter, 3)
+        // The factory receives the adapted config and the channel reader single.
+        return factory.create(MappedSingle(partnerConfig, adapter), partnerChannelReader)
+    }
+}

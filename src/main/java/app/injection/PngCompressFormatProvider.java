@@ -1,0 +1,22 @@
+package app.injection;
+
+import android.graphics.Bitmap;
+
+import inject.Checks;
+import inject.Provider;
+
+/**
+ * Always supplies PNG as the bitmap compression format.
+ */
+public final class PngCompressFormatProvider implements Provider {
+  @Override
+  public final Object get() {
+    Bitmap.CompressFormat format = Bitmap.CompressFormat.PNG;
+    Checks.checkNotNull(format);
+    return format;
+  }
+
+  public static final class PngCompressFormatHolder {
+    public static final PngCompressFormatProvider INSTANCE = new PngCompressFormatProvider();
+  }
+}

@@ -1,0 +1,20 @@
+package app.injection;
+
+import androidx.lifecycle.ProcessLifecycleOwner;
+
+import inject.Checks;
+import inject.Provider;
+
+public final class ProcessLifecycleOwnerProvider implements Provider {
+  @Override
+  public final Object get() {
+    // Checked for null so injection fails at once rather than handing out a missing lifecycle.
+    androidx.lifecycle.y_2 lifecycle = ProcessLifecycleOwner.i.f;
+    Checks.checkNotNull(lifecycle);
+    return lifecycle;
+  }
+
+  public static final class ProcessLifecycleOwnerHolder {
+    public static final ProcessLifecycleOwnerProvider INSTANCE = new ProcessLifecycleOwnerProvider();
+  }
+}

@@ -1,0 +1,26 @@
+package app.injection
+
+import android.content.Context
+import client.ServiceClient
+import inject.ConstantProvider
+import inject.ProviderFactory
+import inject.ProvisionChecks
+import inject.ValueProvider
+import service.ServiceClientStore
+
+class ServicePreferencesProvider(dependency: ProviderFactory<*>, @JvmField val kind: Int) : ProviderFactory<Any> {
+    @JvmField
+    val dependency: ValueProvider<*> = dependency
+
+    override fun get(): Any =
+        when(kind) {
+        // Kind 0 reads the Context from the ConstantProvider instance instead of get(), so only a
+        // ConstantProvider works here.
+        0 -> (dependency as ConstantProvider<*>)
+            .run {
+                (instance as Context).getSharedPreferences("ServicePreferences", Context.MODE_PRIVATE)
+                .apply { ProvisionChecks.checkNotNull(this) }
+        }
+        else -> (dependency.get() as ServiceClient).run { ServiceClientStore(this) }
+    }
+}

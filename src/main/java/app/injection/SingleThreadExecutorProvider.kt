@@ -1,0 +1,24 @@
+package app.injection
+
+import java.util.concurrent.ExecutorService
+import java.util.concurrent.Executors
+
+class SingleThreadExecutorProvider : es.e_2<Any?> {
+
+    override fun get(): Any? {
+        // Every get() call starts a new single-thread executor; callers own it and must shut it
+        // down.
+        val service: ExecutorService = Executors.newSingleThreadExecutor()
+        es.h_2.d(service)
+        return service
+    }
+
+    class InstanceHolder {
+
+        companion object {
+
+            @JvmField
+            val INSTANCE = SingleThreadExecutorProvider()
+        }
+    }
+}

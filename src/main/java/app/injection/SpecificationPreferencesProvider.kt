@@ -1,0 +1,25 @@
+package app.injection
+
+import android.content.Context
+import flags.Flag
+import featureflags.FlagReader
+import inject.ProviderFactory
+import inject.ProvisionChecks
+import inject.ValueProvider
+
+class SpecificationPreferencesProvider(dependency: ProviderFactory<*>, @JvmField val kind: Int) : ProviderFactory<Any> {
+    @JvmField
+    val dependency: ValueProvider<*> = dependency
+
+    /**
+     * Kind 0 gives this store's private SharedPreferences; other kinds read the numeric flag and
+     * widen it to Long by way of Int, so any fraction is dropped.
+     */
+    override fun get(): Any =
+        when(kind) {
+            0 -> (dependency.get() as Context)
+                .getSharedPreferences("webview_specification_preferences", Context.MODE_PRIVATE)
+                .apply { ProvisionChecks.checkNotNull(this) }
+            else -> ((dependency.get() as FlagReader).read(Flag.NumericSetting) as Number).toInt().toLong()
+    }
+}

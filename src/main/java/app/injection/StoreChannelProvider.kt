@@ -1,0 +1,33 @@
+package app.injection
+
+import android.content.Context
+import com.lorretor.crossplatform.common.plugin.AppInfoPlugin
+
+class StoreChannelProvider(
+
+        contextSource: es.f_2<Context>,
+
+        @JvmField val factorySource: es.f_2<*>,
+
+        buildVersionSource: BuildVersionProvider
+) : es.e_2<Any?> {
+
+    @JvmField
+    val contextSource: es.i_2<Context> = contextSource
+
+    @JvmField
+    val buildVersionSource: es.i_2<String> = buildVersionSource
+
+    override fun get(): Any? {
+        val context = contextSource.get()
+        // Reads the factory through field a instead of get().
+        val factory = factorySource.a as AppInfoPlugin.Factory
+        val buildVersion = buildVersionSource.get()
+        // Throws if the context has no package manager.
+        val packageManager = context.packageManager!!
+        val packageName =
+            app.media4.PackageManagerCompat.getPackageInfo(packageManager, context.packageName, 0).packageName
+        // buildVersion fills both the first and last Config fields.
+        return factory.create(AppInfoPlugin.Config(buildVersion, packageName, "Vivo", buildVersion))
+    }
+}

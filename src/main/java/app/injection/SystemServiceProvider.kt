@@ -1,0 +1,35 @@
+package app.injection
+
+import android.content.Context
+import android.content.SharedPreferences
+import android.content.pm.PackageManager
+import es.e_2
+import es.f_2
+import es.h_2
+
+/**
+ * Each instance serves one service picked by kind: 0 yields the PackageManager, any other value
+ * yields the "AppConsentPreferences" SharedPreferences in private mode.
+ */
+internal class SystemServiceProvider(
+    private val contextProvider: f_2<Context>,
+    private val kind: Int,
+) : e_2<Any> {
+
+    override fun get(): Any {
+        return when (kind) {
+            0 -> {
+                val context = contextProvider.get()
+                val pm: PackageManager = context.packageManager
+                h_2.d(pm)
+                pm
+            }
+            else -> {
+                val context = contextProvider.get()
+                val sp: SharedPreferences = context.getSharedPreferences("AppConsentPreferences", 0)
+                h_2.d(sp)
+                sp
+            }
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package app.injection
+
+import com.lorretor.crossplatform.common.plugin.CrossplatformPlugin
+import inject.ProviderFactory
+import inject.ProvisionChecks
+import modules.VideoRoutes
+import modules.VideoRoutesFactory
+import paths.PathSource
+import paths.PathSourceFactory
+import storagepaths.PathResolver
+
+/**
+ * The private constructor keeps kind and dependency paired: only the public constructors below can
+ * set kind.
+ */
+class VideoRoutesProvider private constructor(
+    @JvmField val kind: Int,
+    @JvmField val dependency: ProviderFactory<*>
+) : ProviderFactory<Any> {
+    constructor(dependency: PathSourceFactory) : this(1, dependency)
+    /**
+     * The plugin argument is accepted but not stored or used.
+     */
+    constructor(plugin: CrossplatformPlugin, dependency: VideoRoutesFactory) : this(0, dependency)
+
+    override fun get(): Any =
+        when(kind) {
+            // Kind 0 exposes the routes of the VideoRoutes and fails provisioning if they are
+            // null.
+            0 -> ((dependency as VideoRoutesFactory).get() as VideoRoutes).run { routes.apply { ProvisionChecks.checkNotNull(this) } }
+            else -> ((dependency as PathSourceFactory).get() as PathSource).run { PathResolver(this) }
+    }
+}

@@ -1,0 +1,30 @@
+package app.injection
+
+import android.content.Context
+import android.view.inputmethod.EditorInfo
+import android.view.inputmethod.InputConnection
+import com.lorretor.crossplatform.core.webview.WebXSystemWebView
+import inject.ConstantProvider
+import inject.ProviderFactory
+import inject.ProvisionChecks
+import inject.ValueProvider
+
+class WebScreenProvider(dependency: ConstantProvider<*>, @JvmField val kind: Int) : ProviderFactory<Any> {
+    @JvmField
+    val dependency: ValueProvider<*> = dependency
+
+    override fun get(): Any =
+        when(kind) {
+            // Kind 0 gives this store's private SharedPreferences; any other kind gives a factory
+            // that wraps an InputConnection for the WebXSystemWebView, bound to this Context.
+            0 -> (dependency.get() as Context).run {
+                getSharedPreferences("WebScreenStorePreferences", Context.MODE_PRIVATE)
+                 .apply { ProvisionChecks.checkNotNull(this) }
+            }
+            else -> (dependency.get() as Context).run {
+                { inputConnection: InputConnection, editorInfo: EditorInfo, webView: WebXSystemWebView ->
+                    WebInputConnections.create(this, inputConnection, editorInfo, webView)
+                }
+            }
+        }
+}

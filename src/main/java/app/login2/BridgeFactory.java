@@ -1,0 +1,21 @@
+package app.login2;
+
+import app.dispatch.UriActionSupplier;
+
+import inject.Provider;
+
+/**
+ * Shared stateless factory; every get() returns a new UriActionSupplier built with 12.
+ */
+public final class BridgeFactory implements Provider {
+
+  public static final class SingletonHolder {
+
+    public static final BridgeFactory INSTANCE = new BridgeFactory();
+  }
+
+  @Override
+  public final Object get() {
+    return new UriActionSupplier(12);
+  }
+}

@@ -1,0 +1,78 @@
+package app.login2;
+
+import advertising.AdvertisingIdRefresher;
+import advertising.AdvertisingIdRefresherProvider;
+
+import app.cookies.CookiePreferences;
+
+import dispatchers.DispatchersProvider;
+
+import featureflags.FlagUpdater;
+
+import flagsource.FlagUpdaterProvider;
+
+import inject.Provider;
+import inject.Provider2;
+
+import app.injection.ActivityInjectors;
+import app.injection.RetrofitProvider;
+
+import locale.LocaleManager;
+import locale.LocaleSource;
+
+import app.services.BrazeTracker;
+
+import net.ApiUrl;
+
+import app.flags.remote.RemoteFlagsService;
+
+import schedulers.Schedulers;
+
+/**
+ * Builds a new PostLoginHandler per get(). BrazeTracker, Schedulers and DispatchersProvider are
+ * created here, so each handler gets its own instances.
+ */
+public final class PluginFactory implements Provider {
+
+  public final Provider2<RemoteFlagsService> piProvider;
+  public final FlagUpdaterProvider mbProvider;
+  public final AdvertisingIdRefresherProvider lbProvider;
+  public final Provider2<LocaleSource> xcCProvider;
+  public final Provider2<LocaleManager> xcDProvider;
+  public final Provider2<CookiePreferences> viProvider;
+  public final Provider2<ApiUrl> vProvider;
+
+  public PluginFactory(
+      Provider2 provider2,
+      FlagUpdaterProvider flagUpdaterProvider,
+      AdvertisingIdRefresherProvider advertisingIdRefresherProvider,
+      Provider2 provider22,
+      ActivityInjectors.Bindings.DelegatingProvider delegatingProvider,
+      Provider2 provider23,
+      RetrofitProvider retrofitProvider) {
+    this.piProvider = provider2;
+    this.mbProvider = flagUpdaterProvider;
+    this.lbProvider = advertisingIdRefresherProvider;
+    this.xcCProvider = provider22;
+    this.xcDProvider = delegatingProvider;
+    this.viProvider = provider23;
+    this.vProvider = retrofitProvider;
+  }
+
+  @Override
+  public final Object get() {
+    // Two providers are untyped and cast to FlagUpdater and AdvertisingIdRefresher; a mismatched
+    // binding throws ClassCastException at this call.
+    return new PostLoginHandler(
+        this.piProvider.get(),
+        new BrazeTracker(),
+        (FlagUpdater) this.mbProvider.get(),
+        (AdvertisingIdRefresher) this.lbProvider.get(),
+        this.xcCProvider.get(),
+        this.xcDProvider.get(),
+        this.viProvider.get(),
+        this.vProvider.get(),
+        new Schedulers(),
+        new DispatchersProvider());
+  }
+}

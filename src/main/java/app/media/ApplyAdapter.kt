@@ -1,0 +1,52 @@
+package app.media
+
+import android.webkit.CookieManager
+import com.lorretor.crossplatform.common.plugin.PluginFunctionLambda
+import com.lorretor.crossplatform.dto.ObsaLinProto.DownloadV2Response
+import cookies.CookieRemovalCallback
+import io.sentry.p3_2
+import io.sentry.s0_2
+import kotlin.jvm.internal.Ref
+import kotlin.text.StringsKt
+import urls.UrlResult
+
+/** Adapts the shared callbacks to Rx and Sentry interfaces; [kind] selects the callback for [apply]. */
+class ApplyAdapter(
+    val captured: Any?,
+    val kind: Int
+) : lt.g_2<Any, Any>, gt.c_2, p3_2, lt.h_2<Any> {
+
+    /**
+     * Kind selects which shared callback to call and what type its result is cast to; any unlisted
+     * kind goes to the last branch.
+     */
+    override fun apply(dto: Any): Any {
+        return when (kind) {
+            0 -> (captured as CrossplatformLambda).invoke(dto) as gt.u_2<*>
+
+            1 -> (captured as PluginFunctionLambda).invoke(dto) as gt.k_2<*>
+
+            5 -> (captured as PluginFunctionLambda).invoke(dto) as DownloadV2Response
+
+            7 -> (captured as CrossplatformLambda).invoke(dto) as UrlResult
+
+            else -> (captured as CrossplatformLambda).invoke(dto) as gt.d_2
+        }
+    }
+
+    override fun a(emitter: qt.b_2.a_2) {
+        (captured as CookieManager).removeAllCookies(CookieRemovalCallback(emitter))
+    }
+
+    override fun c(span: s0_2) {
+        val screen = captured as Ref.ObjectRef<String?>
+        val name = span.k()
+        // The screen name is updated on each span; a span with no name clears it to null.
+        screen.element = if (name != null) StringsKt.M(name, name) else null
+    }
+
+    override fun test(obj: Any): Boolean {
+        // The callback has to return a Boolean, or the cast throws.
+        return (captured as PluginFunctionLambda).invoke(obj) as Boolean
+    }
+}

@@ -1,0 +1,27 @@
+package app.media
+
+import app.rx2.OptionalPayloadGetter
+import io.sentry.p3_2
+
+/**
+ * Each interface method casts target differently, so an instance only works for the interface that
+ * matches its target.
+ */
+internal class MediaResultAdapter(private val target: Any) :
+    lt.g_2<Any, Any>,
+    lt.h_2<Any>,
+    p3_2 {
+  override fun apply(p1: Any): Any {
+    return (target as LocalMediaResultFunction)(p1)
+  }
+
+  override fun c(it: io.sentry.s0_2) {
+    val captureStrategy = target as io.sentry.android.replay.capture.y_2
+
+    return it.w(captureStrategy.c())
+  }
+
+  override fun test(p1: Any): Boolean {
+    return (target as OptionalPayloadGetter)(p1) as Boolean
+  }
+}

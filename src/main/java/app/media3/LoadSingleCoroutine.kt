@@ -1,0 +1,12 @@
+package app.media3
+
+import com.lorretor.media.client.SafeFileClientImpl
+
+suspend fun loadSingle(
+    client: SafeFileClientImpl,
+    url: String,
+    source: AdmiralProvisioningSession
+): Any {
+  // Delegates to the client's load with the same url and source.
+  return client.load(url, source)
+}

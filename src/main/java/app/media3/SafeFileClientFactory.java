@@ -1,0 +1,39 @@
+package app.media3;
+
+import com.lorretor.media.client.SafeFileClientImpl;
+
+import dv.CoroutineScope;
+
+import es.Factory2;
+import es.Provider;
+import es.Provider2;
+
+import gc.DispatchersProvider;
+
+import xv.HttpClient;
+
+/**
+ * Each get() builds a new SafeFileClientImpl.
+ */
+public final class SafeFileClientFactory implements Provider {
+
+    public final Provider2<HttpClient> credentialsProvider;
+    public final Provider2<CoroutineScope> dispatcherProvider;
+
+    /**
+     * The parameter order differs from the field order, so callers must pass the dispatcher
+     * provider first.
+     */
+    public SafeFileClientFactory(Factory2 dispatcherProvider, Provider2 credentialsProvider) {
+        this.credentialsProvider = credentialsProvider;
+        this.dispatcherProvider = dispatcherProvider;
+    }
+
+    public final Object get() {
+        DispatchersProvider dispatchers = new DispatchersProvider();
+        CoroutineScope dispatcherProvider = this.dispatcherProvider.get();
+        // The credentials provider is passed as it is, without calling get(), so the client gets
+        // it later.
+        return new SafeFileClientImpl(credentialsProvider, dispatchers, dispatcherProvider);
+    }
+}

@@ -1,0 +1,15 @@
+package app.media4;
+
+import inject.Provider;
+
+import concurrency.DispatchersProvider;
+
+/**
+ * Each call creates a new Unzipper with its own DispatchersProvider.
+ */
+public final class StoreProvider implements Provider {
+  @Override
+  public final Object get() {
+    return new Unzipper(new DispatchersProvider());
+  }
+}

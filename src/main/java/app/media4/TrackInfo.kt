@@ -1,0 +1,6 @@
+package app.media4
+
+data class TrackInfo(
+    val videoIndex: Int,
+    val audioIndex: Int?,
+)

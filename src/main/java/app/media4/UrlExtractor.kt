@@ -1,0 +1,13 @@
+package app.media4
+
+import android.net.Uri
+
+/**
+ * Map a Uri to another Uri
+ */
+interface UrlExtractor {
+  /**
+   * Implementations return the Uri to use instead of the given one.
+   */
+  fun map(urlString: Uri): Uri
+}

@@ -1,0 +1,23 @@
+package app.navigation
+
+import action.DeferredAction
+import android.content.Intent
+import android.net.Uri
+import com.lorretor.crossplatform.home.dto.`SessionProto$CompleteSwitchTeamAndNavigateToCartRequest` as CompleteSwitchTeamAndNavigateToCartRequest
+
+/** Similar to [NavigateToTeamEditorTask], except it navigates to the Cart page after the switch
+ * team API call completes. */
+class NavigateToCartTask(
+  private val host: SessionHostPlugin,
+  private val request: CompleteSwitchTeamAndNavigateToCartRequest
+) : DeferredAction {
+  override fun run() {
+    // Opened for a result, unlike Help, which opens in a tab. The clearing flags still drop the
+    // previous back stack, so the Cart page becomes the task root.
+    host.activityRouter.openUriForResult(
+      host.activity,
+      Uri.parse(request.path),
+      Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_TASK_ON_HOME
+    )
+  }
+}

@@ -1,0 +1,34 @@
+package app.partnership
+
+import analytics.WebViewSpecificationProvider
+import api.config.ApiClient
+import featureflags.Analytics2
+import featureflags.FeatureFlag2
+import featureflags.FlagReader
+import partnership.PartnershipConfig
+
+class PartnershipState(
+  val flags: FlagReader,
+  val environment: ApiClient,
+  val partnershipConfig: PartnershipConfig,
+  webViewSpecificationProvider: WebViewSpecificationProvider,
+) {
+
+  /**
+   * Re-read from the client on every access, so a flag change shows without rebuilding this
+   * object.
+   */
+  val isEnvironmentFlagEnabled: Boolean
+    get() = environment.evaluateFlag(Analytics2.ShowWebViewsDuringLoading)
+
+  /**
+   * Evaluated on each read, not cached at construction.
+   */
+  val isFlagEnabled: Boolean
+    get() = flags.isEnabled(FeatureFlag2.HideSpinnerForOtherPagesFlag)
+
+  /**
+   * Captured once at construction; later config changes do not update it.
+   */
+  val domain: String = environment.config.domain
+}

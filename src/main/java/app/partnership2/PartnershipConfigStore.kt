@@ -1,0 +1,13 @@
+package app.partnership2
+
+import app.media4.Optional
+import dynamicconfig.service.ClientConfigService
+import gt.q_2
+
+/**
+ * Holds the client config service together with the optional preinstalled plan config value.
+ */
+class PartnershipConfigStore(
+  val configClientService: ClientConfigService,
+  val partnershipPreInstalledPlanConfig: q_2<Optional<String>>
+)

@@ -1,0 +1,54 @@
+package app.permissions;
+
+import android.content.Context;
+
+import app.media4.AppSettingsIntentFactory;
+import app.media4.StorageProvider;
+
+import app.ixvifen.IxvifenHolder;
+
+import inject.Factory2;
+import inject.Provider;
+import inject.Provider2;
+
+import concurrency.DispatchersProvider;
+
+import publish.ServiceFactory;
+
+/**
+ * Builds the permissions banner from a context, a permissions handler, a settings intent factory
+ * and an analytics holder.
+ */
+public final class BannerProvider implements Provider {
+  public final Provider2<Context> contextProvider;
+  public final Provider2<PermissionsHandler> permissionsHandlerProvider;
+  /**
+   * This StorageProvider must be the kind 0 instance, because its result is cast to
+   * AppSettingsIntentFactory.
+   */
+  public final StorageProvider storageProvider;
+  public final ServiceFactory ixvifenHolderFactory;
+
+  public BannerProvider(
+      Factory2 contextProvider,
+      Provider2 permissionsHandlerProvider,
+      StorageProvider storageProvider,
+      ServiceFactory ixvifenHolderFactory) {
+    this.contextProvider = contextProvider;
+    this.permissionsHandlerProvider = permissionsHandlerProvider;
+    this.storageProvider = storageProvider;
+    this.ixvifenHolderFactory = ixvifenHolderFactory;
+  }
+
+  @Override
+  public final Object get() {
+    // The casts throw ClassCastException if storageProvider or the analytics factory are bound to
+    // another type.
+    return new PermissionsBanner(
+        contextProvider.get(),
+        permissionsHandlerProvider.get(),
+        (AppSettingsIntentFactory) storageProvider.get(),
+        (IxvifenHolder) ixvifenHolderFactory.get(),
+        new DispatchersProvider());
+  }
+}

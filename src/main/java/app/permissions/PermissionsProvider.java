@@ -1,0 +1,49 @@
+package app.permissions;
+
+import android.content.Context;
+
+import com.lorretor.permissions.StoragePermissions;
+
+import coroutines.CoroutineScope;
+
+import inject.Factory2;
+import inject.Provider;
+import inject.Provider2;
+
+import concurrency.DispatchersProvider;
+
+import permissions.PermissionsResultManager;
+
+/**
+ * Each get() builds a PermissionsHandler from the current values of the injected providers.
+ */
+public final class PermissionsProvider implements Provider {
+  public final Provider2<Context> context;
+  public final Provider2<StoragePermissions> permissionChecker;
+  public final Provider2<PermissionsResultManager> clock;
+
+  public final Provider2<CoroutineScope> scheduler;
+
+  public PermissionsProvider(
+      Factory2 context,
+      Provider2 permissionChecker,
+      Provider2 clock,
+      Factory2 scheduler) {
+    this.context = context;
+    this.permissionChecker = permissionChecker;
+    this.clock = clock;
+    this.scheduler = scheduler;
+  }
+
+  @Override
+  public final Object get() {
+    // Only the DispatchersProvider is created here; the other four arguments come from providers,
+    // and their order must match the PermissionsHandler constructor.
+    return new PermissionsHandler(
+        context.get(),
+        permissionChecker.get(),
+        clock.get(),
+        new DispatchersProvider(),
+        scheduler.get());
+  }
+}

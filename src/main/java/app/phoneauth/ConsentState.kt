@@ -1,0 +1,9 @@
+package app.phoneauth
+
+/**
+ * A null checkbox state is kept as given, separate from an explicit false.
+ */
+data class ConsentState(
+    val consentCheckBoxChecked: Boolean?,
+    val consentPrivacyTextUris: ArrayList<*>
+)

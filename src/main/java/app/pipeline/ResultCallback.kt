@@ -1,0 +1,11 @@
+package app.pipeline
+
+interface ResultCallback<T : Any> {
+
+  /**
+   * debugInfo is optional and may be null.
+   */
+  fun onResult(result: T, debugInfo: CharSequence?)
+
+  fun onError(t: Throwable)
+}

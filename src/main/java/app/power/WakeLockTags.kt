@@ -1,0 +1,9 @@
+package app.power
+
+import android.os.PowerManager
+import java.util.WeakHashMap
+
+object WakeLockTags {
+    @JvmField
+    val wakeLockTags = WeakHashMap<PowerManager.WakeLock, String>()
+}

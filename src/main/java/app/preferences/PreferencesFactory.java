@@ -1,0 +1,55 @@
+package app.preferences;
+
+import android.content.SharedPreferences;
+
+import async.AppScope;
+
+import clock.Clock2;
+
+import app.cookies.CauCookieHolder;
+import app.cookies.CookiePreferences;
+
+import inject.Factory2;
+import inject.Provider;
+import inject.Provider2;
+
+import app.injection.ServiceBindingFactory;
+import app.injection.ServicePreferencesProvider;
+
+/**
+ * Builds a new UserContextManager per get() with its own Clock2.
+ */
+public final class PreferencesFactory implements Provider {
+
+  public final Provider2<SharedPreferences> sharedPreferencesProvider;
+  public final Provider2<CookiePreferences> cookiePreferencesProvider;
+  public final Provider2<CauCookieHolder.CauCookieHolderFactory> cauCookieHolderFactoryProvider;
+  public final Provider2<CookieUrlProvider> cookieUrlSource;
+  public final Factory2 httpFormatterFactory;
+
+  public PreferencesFactory(
+      ServicePreferencesProvider servicePreferencesProvider,
+      Provider2 provider2,
+      Factory2 factory2,
+      ServiceBindingFactory serviceBindingFactory,
+      Factory2 factory22) {
+    this.sharedPreferencesProvider = servicePreferencesProvider;
+    this.cookiePreferencesProvider = provider2;
+    this.cauCookieHolderFactoryProvider = factory2;
+    this.cookieUrlSource = serviceBindingFactory;
+    this.httpFormatterFactory = factory22;
+  }
+
+  @Override
+  public final Object get() {
+    // The AppScope comes from the factory's instance field rather than a get() call, and is cast;
+    // argument order must match the constructor.
+    return new UserContextManager(
+        this.sharedPreferencesProvider.get(),
+        this.cookiePreferencesProvider.get(),
+        this.cauCookieHolderFactoryProvider.get(),
+        this.cookieUrlSource.get(),
+        new Clock2(),
+        (AppScope) this.httpFormatterFactory.instance);
+  }
+}

@@ -1,0 +1,5 @@
+package app.process
+
+import t7.Listener
+
+class EmptyListener : Listener

@@ -1,0 +1,17 @@
+package app.profile
+
+import com.lorretor.profile.dto.ProfileProto.UpdateUserRequest
+
+import gt.q_2
+
+/**
+ * Captures the arguments so the update can be replayed against a ProfileApi instance supplied
+ * later.
+ */
+class UpdateUserCall(
+    private val userId: String,
+    private val request : UpdateUserRequest
+) : (ProfileApi) -> q_2<Any> {
+    override fun invoke(api: ProfileApi) = api.updateUser(userId, request)
+
+}

@@ -1,0 +1,16 @@
+package app.profile
+
+import com.lorretor.profile.dto.ProfileProto.UserDetails
+
+import gt.q_2
+
+/**
+ * Captures the arguments so the call can be replayed against whichever ProfileApi instance is
+ * supplied later.
+ */
+class UserDetailsCall(
+    private val userId: String,
+    private val projections: List<String>
+) : (ProfileApi) -> q_2<UserDetails> {
+    override fun invoke(api: ProfileApi) = api.getUserDetails(userId, projections)
+}

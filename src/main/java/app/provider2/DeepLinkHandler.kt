@@ -1,0 +1,27 @@
+package app.provider2
+
+import android.net.Uri
+import fu.d_2
+import logging.TagLogger
+import nt.a_2
+import scheduling.Schedulers
+
+class DeepLinkHandler(val schedulers: Schedulers) {
+
+  val events: d_2<DeepLinkEvent2> = d_2.create<DeepLinkEvent2>().apply {
+    j({ }, a_2.e, a_2.c)
+  }
+
+  fun onIntentData(uri: Uri?) {
+    LOGGER.d("onIntentData($uri)")
+
+    when (uri) {
+      null -> events.onNext(DeepLinkEvent2.Empty)
+      else -> events.onNext(DeepLinkEvent2.UriReceived(data = uri))
+    }
+  }
+
+  private companion object {
+    private val LOGGER = TagLogger(Companion::class.java.name)
+  }
+}

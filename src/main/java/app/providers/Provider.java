@@ -1,0 +1,15 @@
+package app.providers;
+
+/**
+ * Hands out a new FileTypeResolver per call.
+ */
+public final class Provider implements inject.Provider {
+  @Override
+  public final Object get() {
+    return new FileTypeResolver();
+  }
+
+  public static final class Holder {
+    public static final Provider INSTANCE = new Provider();
+  }
+}

@@ -1,0 +1,72 @@
+package app.publish.renderer
+
+import app.bridge2.BaseCrossplatformService
+import app.bridge2.CapabilityEvents
+import app.pipeline.Processor
+import com.lorretor.crossplatform.publish.dto.LocalRendererHostServiceClientProto.LocalRendererService
+import com.lorretor.crossplatform.publish.dto.LocalRendererServiceProto.GetRenderRequest
+import com.lorretor.crossplatform.publish.dto.LocalRendererServiceProto.GetRenderResponse
+import com.lorretor.crossplatform.publish.dto.LocalRendererServiceProto.NotifyCompleteRequest
+import com.lorretor.crossplatform.publish.dto.LocalRendererServiceProto.NotifyCompleteResponse
+
+/**
+ * Bridges host calls to local renderer listeners: each incoming call becomes an event that a
+ * listener must answer through the event's own subject.
+ */
+class LocalRendererClient(
+  options: BaseCrossplatformService.Options2,
+) : BaseCrossplatformService(options), LocalRendererService, CapabilityEvents {
+
+  private val getRenderSubject = fu.d_2<GetRenderEvent>()
+  private val notifyCompleteSubject = fu.d_2<NotifyCompleteEvent>()
+
+  // Each call is published as an event; the answer comes back through the event's subject.
+  override val getRender: Processor<GetRenderRequest, GetRenderResponse> = Processor { _, resultCallback, _ ->
+    val event = GetRenderEvent()
+    // Subscribe to the response before publishing, so an answer given synchronously by a listener
+    // is not missed.
+    du.a_2.a(
+      disposables,
+      du.d_2.e(
+        event.responseSubject,
+        { resultCallback.onError(it) },
+        { resultCallback.onResult(it, null) },
+      ),
+    )
+    // If nothing observes the renderer events, the callback is never called.
+    getRenderSubject.onNext(event)
+  }
+
+  override val notifyComplete: Processor<NotifyCompleteRequest, NotifyCompleteResponse> = Processor { request, resultCallback, _ ->
+    val event = NotifyCompleteEvent(request)
+    du.a_2.a(
+      disposables,
+      du.d_2.d(
+        event.completionSubject,
+        { resultCallback.onError(it) },
+        { resultCallback.onResult(NotifyCompleteResponse, null) },
+      ),
+    )
+    // The response carries no data; completing the event's completion subject is enough to answer.
+    notifyCompleteSubject.onNext(event)
+  }
+
+  /**
+   * Both event streams are merged, so one observer receives render and completion requests alike.
+   */
+  override fun observeErrors(): gt.l_2<CapabilityEvents.Event> =
+    gt.l_2.h(getRenderSubject, notifyCompleteSubject)
+
+  class GetRenderEvent : CapabilityEvents.Event {
+    val responseSubject: fu.f_2<GetRenderResponse> = fu.f_2<GetRenderResponse>()
+  }
+
+  class NotifyCompleteEvent(
+    val renderedInfo: NotifyCompleteRequest,
+  ) : CapabilityEvents.Event {
+    /**
+     * Completes without a value; an error here is passed back to the caller as the call's error.
+     */
+    val completionSubject: fu.b_2 = fu.b_2()
+  }
+}

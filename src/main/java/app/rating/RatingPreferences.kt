@@ -1,0 +1,5 @@
+package app.rating
+
+import android.content.SharedPreferences
+
+class RatingPreferences(val preferences: SharedPreferences)

@@ -1,0 +1,11 @@
+package app.rx
+
+import functions.PairFunction
+
+/** Zips two elements together into a Pair. */
+public object PairZipper : PairFunction<Any, Any, Any> {
+    /**
+     * t becomes the first element and u the second, neither ever null.
+     */
+    override fun apply(t: Any, u: Any): Any = Pair(t, u)
+}

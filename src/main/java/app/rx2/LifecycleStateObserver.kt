@@ -1,0 +1,17 @@
+package app.rx2
+
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
+import androidx.lifecycle.LifecycleOwner
+
+class LifecycleStateObserver(initialState: Lifecycle.State) : LifecycleEventObserver {
+
+    @JvmField
+    val stateSubject: fu.a_2<Lifecycle.State> = fu.a_2.n(initialState)
+
+    override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
+        // Forwards the owner's current lifecycle state after the event, rather than the event
+        // itself.
+        stateSubject.onNext(source.lifecycle.currentState)
+    }
+}

@@ -1,0 +1,38 @@
+package app.rx2
+
+import app.media.MediaResultAdapter
+import app.media4.Optional
+import com.lorretor.crossplatform.common.plugin.CallbackAdapter
+import layers.Layer
+
+fun <T> gt.l_2<Optional<T>>.optionalValues(): ut.d0_2<Optional<T>, T> {
+    // OptionalPayloadGetter checks presence before OptionalFirstGetter unwraps each value.
+    val present = ut.p_2(this, MediaResultAdapter(OptionalPayloadGetter()))
+    return ut.d0_2(present, CallbackAdapter(OptionalFirstGetter(), 1))
+}
+
+/**
+ * Flat-maps each value with [mapper], completing empty where the mapper returns null.
+ */
+fun <T, R> gt.g_2<T>.flatMapWith(
+        mapper: (T) -> R?
+): st.m_2<T, R> {
+    // The untyped handler is cast to a typed mapping; its apply delegates to a kind 0
+    // ComposedVideoMapper that calls mapper.
+    @Suppress("UNCHECKED_CAST")
+    val outerMapping = WeChatAuthResponseHandler(
+            ComposedVideoMapper(mapper, 0), 0
+    ) as lt.g_2<T, gt.k_2<R>>
+    return st.m_2(this, outerMapping)
+}
+
+
+fun <T> T?.justOrEmpty(): gt.g_2<T> {
+    // A null receiver yields the shared empty instance st.g_2.a, never a wrapped null.
+    @Suppress("UNCHECKED_CAST")
+    return if (this != null) gt.g_2.e(this) else st.g_2.a as gt.g_2<T>
+}
+
+
+fun Layer?.justOrEmptyFlow(): gt.l_2<*> =
+        if (this != null) ut.c0_2(this) else ut.o_2.a

@@ -1,0 +1,60 @@
+package app.share2
+
+import android.content.Intent
+import androidx.appcompat.app.AppCompatActivity
+import app.wechat.WechatListener
+import gt.a_2
+import gt.q_2
+import ut.n_2
+
+interface WechatWrapper {
+
+  /**
+   * Callers check this before offering any WeChat action.
+   */
+  fun isSupported(): Boolean
+
+  fun isAppInstalled(): Boolean
+
+  fun setListener(wechatListener: WechatListener)
+
+  fun handleResponse(intent: Intent): n_2
+
+  /**
+   * Completes with one of the ShareOutcome cases.
+   */
+  fun requestShareLink(
+    transactionId: String,
+    link: String,
+    title: String,
+    description: String,
+    assetFileName: String,
+    thumbFileName: String,
+    assetMimeType: String
+  ): q_2<ShareOutcome>
+
+  fun launchShare(
+    activity: AppCompatActivity,
+    transactionId: String
+  ): q_2<ShareOutcome>
+
+  fun onNewIntent(intent: Intent)
+
+  /**
+   * Reports results separately from the per-request outcomes.
+   */
+  fun observeResults(): a_2
+
+  suspend fun sendImageRequest(
+    fileName: String,
+    mimeType: String?,
+    transactionId: String?,
+    authToken: ByteArray?
+  ): Any?
+
+  suspend fun sendAuthRequest(
+    fileName: String?,
+    mimeType: ByteArray,
+    thumbFileName: ByteArray
+  ): Any?
+}

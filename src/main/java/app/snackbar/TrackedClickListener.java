@@ -1,0 +1,26 @@
+package app.snackbar;
+
+import android.view.View;
+
+import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
+
+import snackbar.SnackbarHost;
+
+/**
+ * Runs the snackbar action first, then reports the click to analytics.
+ */
+public final class TrackedClickListener implements View.OnClickListener {
+
+  public final SnackbarHost.SnackbarAction handler;
+
+  public TrackedClickListener(SnackbarHost.SnackbarAction handler) {
+    this.handler = handler;
+  }
+
+  @Override
+  public final void onClick(View view) {
+    // If the action throws, the click is not tracked.
+    handler.action.invoke();
+    SensorsDataAutoTrackHelper.trackViewOnClick(view);
+  }
+}

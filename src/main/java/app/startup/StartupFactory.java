@@ -1,0 +1,42 @@
+package app.startup;
+
+import app.bridge2.BaseCrossplatformService;
+import app.bridge2.ComposerFactory;
+
+import app.devicemonitor.DeviceTierUtil;
+
+import app.feature.MultiFactory2;
+
+import inject.Provider;
+import inject.Provider2;
+
+import analytics5.RecentUserOperations;
+
+/**
+ * Builds a new TelemetryHostService per get(); the version string is fixed here, not read at
+ * runtime.
+ */
+public final class StartupFactory implements Provider {
+
+  public final Provider2<DeviceTierUtil> deviceTierProvider;
+  public final Provider2<RecentUserOperations> recentUserOperationsProvider;
+  public final Provider2<BaseCrossplatformService.Options2> optionsProvider;
+
+  public StartupFactory(
+      MultiFactory2 multiFactory2,
+      Provider2 provider2,
+      ComposerFactory composerFactory) {
+    this.deviceTierProvider = multiFactory2;
+    this.recentUserOperationsProvider = provider2;
+    this.optionsProvider = composerFactory;
+  }
+
+  @Override
+  public final Object get() {
+    return new TelemetryHostService(
+        this.deviceTierProvider.get(),
+        this.recentUserOperationsProvider.get(),
+        "2.375.0",
+        this.optionsProvider.get());
+  }
+}

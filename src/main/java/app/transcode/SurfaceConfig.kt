@@ -1,0 +1,10 @@
+package app.transcode
+
+/**
+ * rotation is in degrees.
+ */
+internal data class SurfaceConfig(
+    val outputWidth: Int,
+    val outputHeight: Int,
+    val rotation: Int,
+)

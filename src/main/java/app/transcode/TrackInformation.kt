@@ -1,0 +1,11 @@
+package app.transcode
+
+import android.media.MediaFormat
+
+/**
+ * trackIndex is the track's index in the source it was read from.
+ */
+internal data class TrackInformation(
+    val trackIndex: Int,
+    val mediaFormat: MediaFormat,
+)

@@ -1,0 +1,42 @@
+package app.transcode
+
+import android.content.Context
+import app.media5.CodecUtils
+import app.util.TransformSurfaceHandler
+import audio.transcode.AudioTranscoder
+import coroutines.DispatchersProvider
+import es.e_2
+import es.f_2
+import es.i_2
+import telemetry.trace.Tracer2
+import tracing.ComponentFactory
+
+/**
+ * Creates [VideoTransformer] instances from the provided context, tracer and transform engine.
+ */
+class VideoTransformEngineFactory(
+    contextProvider: f_2<Context>,
+    private val tracerProvider: i_2<Tracer2>,
+    private val engineProvider: ComponentFactory,
+) : e_2<VideoTransformer> {
+    /**
+     * Kept as the narrower provider type so only get() is used.
+     */
+    private val contextProvider: i_2<Context> = contextProvider
+
+    /**
+     * Each call builds a new transformer; only the engine is shared through the provider, and it
+     * must be a VideoTransformEngine or the cast throws.
+     */
+    override fun get(): VideoTransformer {
+        return VideoTransformer(
+            contextProvider.get(),
+            tracerProvider.get(),
+            engineProvider.get() as VideoTransformEngine,
+            TransformSurfaceHandler(),
+            DispatchersProvider(),
+            CodecUtils(),
+            AudioTranscoder(null)
+        )
+    }
+}

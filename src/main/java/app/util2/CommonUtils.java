@@ -1,0 +1,52 @@
+package app.util2;
+
+import android.text.TextUtils;
+import android.view.View;
+
+import format.TextFormatter;
+
+public final class CommonUtils {
+    /**
+     * Clamps value into [min, 1073741823], and a larger min throws. For example, value 5 with min
+     * 10 gives 10.
+     */
+    public static int clampToMaxSize(int value, int min) {
+        boolean valid;
+        if (min <= 1073741823) {
+            valid = true;
+        } else {
+            valid = false;
+        }
+        if (!valid) {
+            throw new IllegalArgumentException(TextFormatter.format("min (%s) must be less than or equal to max (%s)",
+                    Integer.valueOf(min), Integer.valueOf(1073741823)));
+        }
+        return Math.min(Math.max(value, min), 1073741823);
+    }
+
+    public static boolean isChinaExternalBuild() {
+        // Compares two different literals, so this always returns false.
+        return TextUtils.equals("chinaexternal", "chinainternal");
+    }
+
+    /**
+     * Saturates instead of truncating, so 3000000000L gives Integer.MAX_VALUE.
+     */
+    public static int toIntSafe(long value) {
+        if (value > 2147483647L) {
+            return Integer.MAX_VALUE;
+        }
+        if (value < -2147483648L) {
+            return Integer.MIN_VALUE;
+        }
+        return (int) value;
+    }
+
+    public static void setVisibilityIfValid(View view, int visibility) {
+        // Accepts only VISIBLE (0), INVISIBLE (4) or GONE (8), and skips the call for a null view
+        // or an unchanged state.
+        if (view != null && view.getVisibility() != visibility && (visibility == 0 || visibility == 8 || visibility == 4)) {
+            view.setVisibility(visibility);
+        }
+    }
+}

@@ -1,0 +1,4 @@
+package app.video
+
+// Wraps GL errors and surface frame timeouts raised while rendering
+class RenderException(cause: Throwable) : Throwable(cause)

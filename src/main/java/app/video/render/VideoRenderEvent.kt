@@ -1,0 +1,22 @@
+package app.video.render
+
+import android.net.Uri
+import app.media4.FileType2
+import common.model.Size2
+import java.io.File
+
+/**
+ * A render emits any number of progress events and then one completion event.
+ */
+sealed class VideoRenderEvent {
+    data class VideoRenderProgress(val progress: Float) : VideoRenderEvent()
+    /**
+     * externalFile is always null where this renderer builds the event.
+     */
+    data class VideoRenderComplete(
+            val uri: Uri,
+            val durationUs: Long,
+            val resolution: Size2,
+            val fileType: FileType2,
+            val externalFile: File?) : VideoRenderEvent()
+}

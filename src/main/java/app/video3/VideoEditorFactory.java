@@ -1,0 +1,64 @@
+package app.video3;
+
+import api.config.ApiClient;
+import api.provider.ApiClientProvider;
+
+import app.bridge2.BaseCrossplatformService;
+import app.bridge2.ComposerFactory;
+import app.nve.player.NveConfig;
+import app.nve.player.NveModule;
+
+import com.lorretor.crossplatform.video.nve.NveVideoEngineProvider;
+import com.lorretor.crossplatform.video.nve.VideoEngineConfig;
+
+import featureflags.FlagReader;
+
+import inject.Factory;
+import inject.Provider;
+import inject.Provider2;
+
+import videoplayer.PlayerEventBus;
+
+/** Creates the video playback host service. */
+public final class VideoEditorFactory implements Provider {
+
+  public final Provider2<BaseCrossplatformService.Options2> editorProvider;
+  public final Provider2<NveVideoEngineProvider> nveProvider;
+  public final Provider2<ApiClient> resourceProvider;
+  public final Provider2<FlagReader> userProvider;
+  public final Provider2<PlayerEventBus> videoProvider;
+  public final NveConfig nveModule;
+
+  /**
+   * Parameter names don't match the fields: for example nveModule fills resourceProvider and
+   * videoDecryptorStore fills nveModule.
+   */
+  public VideoEditorFactory(
+      ComposerFactory editorStoreProvider,
+      NveModule nveVideoEngineProviderFactory,
+      ApiClientProvider nveModule,
+      Factory videoStreamingHandlerStoreProvider,
+      Provider2 videoPlaybackTelemetryFactory,
+      NveConfig videoDecryptorStore) {
+    this.editorProvider = editorStoreProvider;
+    this.nveProvider = nveVideoEngineProviderFactory;
+    this.resourceProvider = nveModule;
+    this.userProvider = videoStreamingHandlerStoreProvider;
+    this.videoProvider = videoPlaybackTelemetryFactory;
+    this.nveModule = videoDecryptorStore;
+  }
+
+  @Override
+  public final Object get() {
+    BaseCrossplatformService.Options2 session = this.editorProvider.get();
+    NveVideoEngineProvider nveVideoEngineProvider = this.nveProvider.get();
+    ApiClient resourceClient = this.resourceProvider.get();
+    FlagReader flagReader = this.userProvider.get();
+    PlayerEventBus videoTelemetryStore = this.videoProvider.get();
+    // The NveConfig result is cast to VideoEngineConfig; a different type throws
+    // ClassCastException here.
+    VideoEngineConfig nveConfig = (VideoEngineConfig) this.nveModule.get();
+    return new LocalVideoPlaybackHostServiceImpl(
+        session, nveVideoEngineProvider, resourceClient, flagReader, videoTelemetryStore, nveConfig);
+  }
+}

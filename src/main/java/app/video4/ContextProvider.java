@@ -1,0 +1,30 @@
+package app.video4;
+
+import android.content.ContentResolver;
+import android.content.Context;
+
+import invitation.mapping.ProviderFactory;
+import es.Factory2;
+import es.Provider;
+import es.Provider2;
+
+/**
+ * Builds a HevcFallbackOpener on each get(). The content resolver and context are both resolved at
+ * call time.
+ */
+public final class ContextProvider implements Provider {
+  public final Provider2<ContentResolver> resolverProvider;
+  public final Provider2<Context> contextProvider;
+
+    public ContextProvider(ProviderFactory resolverProvider, Factory2 contextProvider) {
+    this.resolverProvider = resolverProvider;
+    this.contextProvider = contextProvider;
+  }
+
+  @Override
+  public Object get() {
+    ContentResolver contentResolver = resolverProvider.get();
+    Context context = contextProvider.get();
+    return new HevcFallbackOpener(contentResolver, context);
+  }
+}

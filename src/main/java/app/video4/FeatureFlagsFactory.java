@@ -1,0 +1,51 @@
+package app.video4;
+
+import android.content.ContentResolver;
+
+import java.util.Set;
+
+import app.injection.CanvaSourcesDirProvider;
+import app.media4.FileType2;
+import app.media4.ImageDecoding;
+import app.media4.VideoMetadataExtractorFactory;
+import app.rx2.Schedulers;
+import gallery.CloudMediaTokenStore;
+import es.Closeables;
+import es.Provider;
+import es.Provider2;
+import invitation.mapping.ProviderFactory;
+
+/**
+ * Builds a MediaRepository on each get(), with new Schedulers and ImageDecoding instances.
+ */
+public final class FeatureFlagsFactory implements Provider {
+  public final Provider2<ContentResolver> resolverProvider;
+  public final Provider2<VideoMetadataExtractorFactory> storeProvider;
+  public final Provider2<CloudMediaTokenStore> sinkProvider;
+
+    public FeatureFlagsFactory(ProviderFactory resolverProvider, CanvaSourcesDirProvider storeProvider, Provider2 sinkProvider) {
+    this.resolverProvider = resolverProvider;
+    this.storeProvider = storeProvider;
+    this.sinkProvider = sinkProvider;
+  }
+
+  @Override
+  public Object get() {
+    ContentResolver contentResolver = resolverProvider.get();
+    Schedulers schedulers = new Schedulers();
+    ImageDecoding imageDecoding = new ImageDecoding();
+    VideoMetadataExtractorFactory videoMetadataExtractorFactory = storeProvider.get();
+    CloudMediaTokenStore cloudMediaTokenStore = sinkProvider.get();
+    // The repository receives every FileType2 file type. The set is checked for null before it is
+    // passed on.
+    Set all = FileType2.FileTypes.all();
+    Closeables.checkNotNull(all);
+    return new MediaRepository(
+        contentResolver,
+        schedulers,
+        imageDecoding,
+        videoMetadataExtractorFactory,
+        cloudMediaTokenStore,
+        all);
+  }
+}

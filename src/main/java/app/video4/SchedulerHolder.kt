@@ -1,0 +1,7 @@
+package app.video4
+
+import ed.Schedulers
+
+class SchedulerHolder(
+    val schedulers: Schedulers
+)

@@ -1,0 +1,6 @@
+package app.webbridge
+
+/**
+ * Internal singleton with no members; it holds no state.
+ */
+internal object InstanceHolder

@@ -1,0 +1,11 @@
+package app.webview2
+
+import com.lorretor.crossplatform.common.plugin.WebViewJavascriptInterface
+
+/**
+ * Predicate for stream filtering that passes only javascript interface signals and drops other
+ * values.
+ */
+object SignalFilter : (Any) -> Boolean {
+    override fun invoke(it: Any): Boolean = it is WebViewJavascriptInterface.Signal
+}

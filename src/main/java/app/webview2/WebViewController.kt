@@ -1,0 +1,137 @@
+package app.webview2
+
+import android.content.Context
+import android.view.KeyEvent
+import android.view.MotionEvent
+import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
+import app.device.DeviceHeadersBuilder
+import benchmark.BenchmarkLogger
+import com.lorretor.crossplatform.common.plugin.WebViewJavascriptInterface
+import com.lorretor.crossplatform.core.webview.WebXSystemWebView
+import cookies.CookieManagerHelper
+import cookies.CookiesProvider
+import io.reactivex.Observable
+import io.reactivex.disposables.Disposable
+import io.reactivex.disposables.Disposables
+import keyboard.KeyDownListener
+import tracking.TrackingLocation
+import webviewanalytics.WebViewCreatedAnalytics
+import webxservice.WebXServiceDispatcher
+
+/**
+ * This manages the work needed to create and operate on a web view.
+ *
+ * It handles the setup of the web view as well as the interface, the services, etc.
+ *
+ * It also implements lifecycle callbacks to record the last resumed web view and to release
+ * the web view when destroyed.
+ */
+internal class WebViewController(
+    private val cacheHandler: CacheHandler,
+    private val cookiesProvider: CookiesProvider,
+    private val webXDragListener: FileDropDependencies,
+    private val cookieManagerHelper: CookieManagerHelper,
+    private val benchmarkLogger: BenchmarkLogger,
+    private val eventsManager: WebViewServiceHost,
+    private val headersProvider: DeviceHeadersBuilder,
+    private val webViewFactory: WebViewFactory2,
+    private val lastResumedWebViewStore: LastResumedWebViewStore,
+    webViewCreatedAnalytics: WebViewCreatedAnalytics,
+    private val context: Context,
+    pageLocation: String,
+    private val touchEventInterceptor: ((MotionEvent) -> Boolean)?,
+    trackingLocationFactory: () -> TrackingLocation,
+    webViewJavascriptInterfaceFactory: WebViewJavascriptInterface.Factory,
+    keyDownListener: KeyDownListener,
+    webXServiceDispatcherFactory: WebXServiceDispatcher.Factory,
+) : DefaultLifecycleObserver {
+    private val webViewJavascriptInterface =
+        webViewJavascriptInterfaceFactory.create(pageLocation)
+
+    /**
+     * Reset whenever a load is started, so callers can set it to defer a load until later.
+     */
+    var pendingLoad = false
+
+    /**
+     * The cast is unchecked but holds, because the filter lets through only Event instances.
+     */
+    @Suppress("UNCHECKED_CAST")
+    val interfaceEvents: Observable<WebViewJavascriptInterface.Event> =
+        webViewJavascriptInterface.observeErrors()
+            .filter { it is WebViewJavascriptInterface.Event }
+            // connects right away and keeps the latest event for later subscribers
+            .replay(1)
+            .autoConnect(0) as Observable<WebViewJavascriptInterface.Event>
+
+    private val webView: WebXSystemWebView =
+        webViewFactory.create(context, eventsManager, webViewJavascriptInterface, false)
+
+    /**
+     * Starts disposed so the first load and dispose can call dispose without a null check.
+     */
+    private var disposable: Disposable = Disposables.disposed()
+
+    private val webXServiceDispatcher: WebXServiceDispatcher
+
+    init {
+        webViewCreatedAnalytics.trackWebViewCreated(trackingLocationFactory().value, webView.instanceId)
+        // Services are only attached when the context is an AppCompatActivity; other contexts get
+        // a web view without them.
+        if (context is AppCompatActivity) {
+            eventsManager.attachServices(webView, context)
+        }
+        // Created after attaching services so the dispatcher sees the services the host holds at
+        // this point.
+        webXServiceDispatcher = webXServiceDispatcherFactory.create(webView, eventsManager.services)
+        webView.touchEventInterceptor = touchEventInterceptor
+        // Only key-down events reach the listener; key-up, other actions and null events return
+        // false and stay unhandled.
+        webView.keyEventInterceptor = listOf({ event: KeyEvent? ->
+            if (event != null && event.action == KeyEvent.ACTION_DOWN) {
+                keyDownListener.onKeyDown(event.keyCode)
+            } else {
+                false
+            }
+        })
+    }
+
+    fun loadUrl(url: String) {
+        pendingLoad = false
+        cacheHandler.clearCache(webView)
+
+        // Cancels a cookie write still running from an earlier call so its load cannot fire after
+        // this one.
+        disposable.dispose()
+        val cookies = cookiesProvider.getCookies(url)
+        // The page loads only once cookies are set, so the first request carries them; if setting
+        // them fails, no load happens.
+        disposable = cookieManagerHelper.setCookies(url, cookies)
+            .subscribe {
+                webView.loadUrl(url, headersProvider.build())
+            }
+    }
+
+    /**
+     * Order matters: pending cookie work stops first, then the dispatcher and services are
+     * released before the web view they use is destroyed.
+     */
+    private fun dispose() {
+        disposable.dispose()
+        webXServiceDispatcher.close()
+        eventsManager.releaseServices()
+        webView.destroy()
+    }
+
+    override fun onResume(owner: LifecycleOwner) {
+        // Stores the hash code, not the instance id used for analytics, so readers of the store
+        // must compare against hashCode.
+        lastResumedWebViewStore.lastResumedWebViewId = webView.hashCode()
+    }
+
+    override fun onDestroy(owner: LifecycleOwner) {
+        dispose()
+    }
+}

@@ -1,0 +1,25 @@
+package app.webx;
+
+import featureflags.FlagReader;
+
+import inject.Factory;
+import inject.Provider;
+import inject.Provider2;
+
+/**
+ * Produces a new FontSizeFlagChecker backed by the injected flag reader on each call.
+ */
+public final class WebXPresenterFactory implements Provider {
+
+  public final Provider2<FlagReader> provider;
+
+  public WebXPresenterFactory(Factory provider) {
+    this.provider = provider;
+  }
+
+  @Override
+  public final Object get() {
+    FlagReader flagReader = provider.get();
+    return new FontSizeFlagChecker(flagReader);
+  }
+}

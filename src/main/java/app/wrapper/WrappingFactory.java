@@ -1,0 +1,25 @@
+package app.wrapper;
+
+import app.bridge2.BaseCrossplatformService;
+import app.bridge2.ComposerFactory;
+
+import app.inject.Provider;
+import app.inject.Provider2;
+
+/**
+ * Builds a new EchoServiceImpl on each get, from options fetched from the source at that moment.
+ */
+public final class WrappingFactory implements Provider {
+
+    public final Provider2<BaseCrossplatformService.Options2> source;
+
+    public WrappingFactory(ComposerFactory source) {
+        this.source = source;
+    }
+
+    @Override
+    public final Object get() {
+        BaseCrossplatformService.Options2 options2 = source.get();
+        return new EchoServiceImpl(options2);
+    }
+}

@@ -1,0 +1,6 @@
+package appupdate
+
+data class AppUpdateData(
+  val marketUri: String?,
+  val onCancel: (() -> Unit)?
+)

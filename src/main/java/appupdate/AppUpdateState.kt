@@ -1,0 +1,7 @@
+package appupdate
+
+data class AppUpdateState(
+  val status: AppUpdateAction,
+  val updateData: AppUpdateData?,
+  val isBlocking: Boolean
+)

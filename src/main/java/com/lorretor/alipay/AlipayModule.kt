@@ -1,0 +1,14 @@
+package com.lorretor.alipay
+
+import ed.Schedulers
+
+internal class AlipayModule(private val schedulers: Schedulers, private val alipayResultManager: AlipayResultManager) {
+
+  /** The possible results of the Alipay flow. */
+  sealed class Result {
+    object Success : Result()
+    object Error : Result()
+    object Cancelled : Result()
+    object Pending : Result()
+  }
+}

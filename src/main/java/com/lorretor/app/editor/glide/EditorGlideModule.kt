@@ -1,0 +1,33 @@
+package com.lorretor.app.editor.glide
+
+import android.content.Context
+import com.bumptech.glide.GlideBuilder
+import glidecache.LruResourceCache
+import glideengine.DiskCacheDirectory
+import glideengine.DiskLruCacheFactory
+import glideengine.MemorySizeCalculator
+import glidemodule.AppGlideModule
+import java.io.File
+
+class EditorGlideModule : AppGlideModule() {
+
+  override fun applyOptions(context: Context, builder: GlideBuilder) {
+    val calculator = MemorySizeCalculator(MemorySizeCalculator.Builder(context))
+    // The in-memory resource cache is sized by the calculator from the device's memory instead of
+    // a fixed byte count.
+    builder.d = LruResourceCache(calculator.memoryCacheSize)
+
+    val appCacheDir = File(context.cacheDir, "image_manager_disk_cache")
+    builder.i = DiskLruCacheFactory(
+        /* directory= */ DiskCacheDirectory(appCacheDir.absolutePath),
+        /* diskCacheSize= */ DISK_CACHE_SIZE
+    )
+  }
+
+  companion object {
+    /**
+     * 50 MiB: 50 * 1024 * 1024 = 52,428,800 bytes.
+     */
+    private const val DISK_CACHE_SIZE = 50L * 1024 * 1024
+  }
+}

@@ -1,0 +1,63 @@
+package com.lorretor.app.editor.inappmessage
+
+import analytics.EligibilityStatus
+import analytics.Tracker
+import com.lorretor.crossplatform.core.service.CrossplatformGeneratedService
+import com.lorretor.crossplatform.core.service.CrossplatformGeneratedService.ServiceOptions
+import com.lorretor.crossplatform.dto.GetuiAnalyticsHostServiceClientProto.GetuiAnalyticsService
+import com.lorretor.crossplatform.dto.GetuiAnalyticsProto.NotifyAccountEligibilityRequest
+import com.lorretor.crossplatform.dto.GetuiAnalyticsProto.NotifyAccountEligibilityResponse
+import com.lorretor.crossplatform.dto.GetuiAnalyticsProto.TrackRequest
+import com.lorretor.crossplatform.dto.GetuiAnalyticsProto.TrackResponse
+import com.lorretor.crossplatform.service.api.Capability
+import com.lorretor.crossplatform.service.api.RequestContext
+import com.lorretor.crossplatform.service.api.ResponseCallback
+
+class GetuiAnalyticsServiceImpl(
+  tracker: Tracker,
+  options: ServiceOptions
+) : CrossplatformGeneratedService(options), GetuiAnalyticsService {
+
+  override val track = TrackHandler(tracker)
+  /**
+   * The handler is given this service instance, though handle only uses the tracker.
+   */
+  override val notifyAccountEligibility = NotifyAccountEligibilityHandler(tracker, this)
+
+  class TrackHandler (
+    private val tracker: Tracker
+  ) : Capability<TrackRequest, TrackResponse> {
+    override fun handle(
+      request: TrackRequest,
+      callback: ResponseCallback<TrackResponse>,
+      context: RequestContext?
+    ) {
+      tracker.track(request.name, request.properties)
+      // The response is sent right after tracking, with no error passed, so the caller gets no
+      // signal if tracking fails.
+      callback.onResponse(TrackResponse, null)
+    }
+  }
+
+  class NotifyAccountEligibilityHandler (
+    private val tracker: Tracker,
+    private val service: GetuiAnalyticsServiceImpl
+  ) : Capability<NotifyAccountEligibilityRequest, NotifyAccountEligibilityResponse> {
+    override fun handle(
+      request: NotifyAccountEligibilityRequest,
+      callback: ResponseCallback<NotifyAccountEligibilityResponse>,
+      context: RequestContext?
+    ) {
+      // The when has no else branch, so adding a value to the request enum will not compile until
+      // it is mapped to an EligibilityStatus here.
+      val parsedStatus = when (request.status) {
+        NotifyAccountEligibilityRequest.AccountEligibilityStatus.PENDING -> EligibilityStatus.PENDING
+        NotifyAccountEligibilityRequest.AccountEligibilityStatus.ENABLED -> EligibilityStatus.ENABLED
+        NotifyAccountEligibilityRequest.AccountEligibilityStatus.DISABLED -> EligibilityStatus.DISABLED
+      }
+      tracker.updateAccountEligibility(parsedStatus)
+      callback.onResponse(NotifyAccountEligibilityResponse, null)
+    }
+  }
+
+}

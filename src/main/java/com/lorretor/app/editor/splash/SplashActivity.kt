@@ -1,0 +1,141 @@
+package com.lorretor.app.editor.splash
+
+import android.content.Intent
+import android.os.Build.VERSION
+import android.os.Build.VERSION_CODES
+import android.os.Bundle
+import androidx.activity.viewModels
+import androidx.lifecycle.lifecycleScope
+import branch.BranchSessionInitializer
+import com.lorretor.app.editor.R
+import com.lorretor.common.feature.base.BaseActivity
+import app.branch.SerializedEmitter
+import intents.getParcelableExtraCompat
+import intents.hasRecentsFlag
+import intents.isLauncherMainIntent
+import javax.inject.Inject
+import kotlinx.coroutines.launch
+import app.login2.LoginLauncherImpl
+import app.deeplinking.ServiceProvider
+import app.deeplink2.DeepLinkRouter
+import schedulers.Schedulers
+import splashexit.setSplashExitAnimation
+import splashscreen.Api31SplashScreen
+import splashscreen.LegacySplashScreen
+import app.viewmodel.ViewModelFactory
+
+class SplashActivity : BaseActivity() {
+
+  @Inject
+  lateinit var splashViewModelProvider: ViewModelFactory<SplashViewModel>
+
+  val viewModel by viewModels<SplashViewModel> { splashViewModelProvider }
+
+  @Inject
+  lateinit var loginResultLauncherImpl: LoginLauncherImpl
+
+  @Inject
+  lateinit var deepLinkRouter: ServiceProvider<DeepLinkRouter>
+
+  @Inject
+  lateinit var branchSessionInitializer: BranchSessionInitializer
+
+  @Inject
+  lateinit var schedulers: Schedulers
+
+  @Inject
+  lateinit var offlineNotificationHandler: SerializedEmitter
+
+  override fun isScreenTrackingEnabled() = false
+  override fun isPerformanceTrackingEnabled() = false
+
+  // Android 12 (API 31 and 32) uses the splash theme; other versions install the splash screen.
+  override fun onBeforeInject() {
+    if (VERSION.SDK_INT == VERSION_CODES.S || VERSION.SDK_INT == VERSION_CODES.S_V2) {
+      setTheme(R.style.SplashTheme)
+    } else if (VERSION.SDK_INT >= VERSION_CODES.S) {
+      Api31SplashScreen(this).install()
+    } else {
+      LegacySplashScreen(this).install()
+    }
+  }
+
+  override fun onStart() {
+    super.onStart()
+    // The Branch session is started on every onStart and ended in onLaunchCompleted.
+    branchSessionInitializer.initSession(this)
+  }
+
+  override fun onNewIntent(intent: Intent) {
+    super.onNewIntent(intent)
+    setIntent(intent)
+    // A new intent may carry a new link, so the Branch session is started again.
+    branchSessionInitializer.reInitSession(this)
+    if (intent.getBooleanExtra("from_offline_notification", false)) {
+      viewModel.onNotificationTapped()
+    }
+    // The wrapped deep link extra is preferred. The launcher and recents checks use the raw new
+    // intent.
+    viewModel.initializeStartAction(/* intent= */ 
+                                    getParcelableExtraCompat(this.intent, "deepLinkIntentKey", Intent::class.java)
+                                    ?: this.intent,
+        isLauncherMainIntent(intent),
+        hasRecentsFlag(intent),
+        isNotNavigated = true
+    )
+  }
+
+  override fun onRestoreExtras(savedInstanceState: Bundle?) {
+    // A tap on an offline notification is reported before the task-root check, so it is counted
+    // even when this activity then finishes.
+    if (intent.getBooleanExtra("from_offline_notification", false)) {
+      viewModel.onNotificationTapped()
+    }
+    viewModel
+    if (!isTaskRoot) {
+      // If the app is already running and the user opens it normally (via the launcher icon) then
+      // this activity is not the root activity. This is not a legit way to open an intent so we
+      // just close this activity immediately. This will prevent double splash screens.
+      if (isLauncherMainIntent(intent)) {
+        finish()
+        return
+      }
+    }
+    // The login launcher is shown here and only started in onLaunchCompleted.
+    loginResultLauncherImpl.show(this)
+    setSplashExitAnimation(this)
+
+    // Only deep link actions are handled here; all other splash actions are ignored.
+    lifecycleScope.launch {
+      viewModel.splashActions.collect { action ->
+        if (action is SplashViewModel.SplashAction.OpenDeepLinkAction) {
+          handleOpenDeepLink(action)
+        }
+      }
+    }
+  }
+
+  override fun onLaunchCompleted() {
+    branchSessionInitializer.endSession()
+    loginResultLauncherImpl.start()
+  }
+
+  private fun handleOpenDeepLink(
+      action: SplashViewModel.SplashAction.OpenDeepLinkAction
+  ) {
+    lifecycleScope.launch {
+      val router = deepLinkRouter.get()
+      // The deep link router is taken from the provider only when a deep link is opened.
+      router.open(this@SplashActivity, action.deepLink, fromSignUp = action.fromSignUp)
+    }
+  }
+
+  override fun finish() {
+    if (VERSION.SDK_INT >= VERSION_CODES.S) {
+      // On API 31 and newer, the exit animation listener is cleared before finishing so it does
+      // not run after the activity is gone.
+      splashScreen.clearOnExitAnimationListener()
+    }
+    super.finish()
+  }
+}

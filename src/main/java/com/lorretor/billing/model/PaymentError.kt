@@ -1,0 +1,6 @@
+package com.lorretor.billing.model
+
+/**
+ * Thrown as a marker type for a failed payment; it carries no message or cause.
+ */
+class PaymentError: RuntimeException()

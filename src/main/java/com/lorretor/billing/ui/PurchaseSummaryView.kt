@@ -1,0 +1,94 @@
+package com.lorretor.billing.ui
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.LayoutInflater
+import android.widget.FrameLayout
+
+import app.core.billing.model.CreditPack
+import app.core.billing.ui.databinding.PurchaseSummaryViewBinding
+
+import r0.y.t
+
+class PurchaseSummaryView(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs) {
+
+  private val binding: PurchaseSummaryViewBinding
+
+  sealed class Model {
+    abstract val totalPrice: String
+
+    data class TotalPriceOnly(
+      override val totalPrice: String
+    ) : Model() {
+      /**
+       * No-arg constructor gives an empty price, for use before real data arrives.
+       */
+      constructor() : this("")
+    }
+
+    data class Credits(
+      override val totalPrice: String,
+      val availableCredits: String,
+      val showCreditPackSelector: Boolean,
+      val selectedPack: CreditPack?,
+      val creditPacks: List<CreditPack>
+    ) : Model() {
+      /**
+       * No-arg constructor gives empty strings, no selected pack, no packs and the selector
+       * hidden.
+       */
+      constructor() : this("", "", false, null, emptyList())
+    }
+  }
+
+  init {
+    // Inflated with this view as parent so layout params resolve, but not attached; addView below
+    // attaches it exactly once.
+    binding = PurchaseSummaryViewBinding.inflate(LayoutInflater.from(context), this, false)
+    addView(binding.root)
+  }
+
+  fun update(model: Model) {
+    // The total is shared by both model types, so it is set before branching.
+    binding.purchaseCalculation.totalAmount.text = model.totalPrice
+    // Shows or hides the calculation, available credits and pack selector for the model type
+    when (model) {
+      is Model.TotalPriceOnly -> {
+        t.b1(binding.purchaseCalculation.root, true)
+        // The available-credits text is not cleared here, so an earlier Credits value stays in
+        // place.
+        t.b1(binding.purchaseCalculation.availableSection, false)
+        t.b1(binding.creditSelectorView, false)
+      }
+
+      is Model.Credits -> {
+        t.b1(binding.purchaseCalculation.availableSection, true)
+        // The calculation and the pack selector are passed opposite flags, so only one of the two
+        // is ever active for a Credits model.
+        t.b1(binding.purchaseCalculation.root, !model.showCreditPackSelector)
+        t.b1(binding.creditSelectorView, model.showCreditPackSelector)
+        // With an empty pack list there is nothing to top up with.
+        t.b1(binding.purchaseCalculation.topUpButton, model.creditPacks.isNotEmpty())
+        binding.purchaseCalculation.availableAmount.text = model.availableCredits
+        binding.creditSelectorView.update(
+          model.creditPacks,
+          model.selectedPack
+        )
+      }
+    }
+  }
+
+  fun setOnClosePressed(block: () -> Unit) {
+    binding.creditSelectorView.onClosePressed = block
+  }
+
+  fun onTopUpButtonClicked(block: () -> Unit) {
+    binding.purchaseCalculation.topUpButton.setOnClickListener {
+      block()
+    }
+  }
+
+  fun setOnCreditPackClicked(block: (CreditPack) -> Unit) {
+    binding.creditSelectorView.onCreditPackClicked = block
+  }
+}

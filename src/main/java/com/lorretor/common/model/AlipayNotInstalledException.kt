@@ -1,0 +1,6 @@
+package com.lorretor.common.model
+
+/**
+ * Signals that the Alipay client is not installed.
+ */
+object AlipayNotInstalledException : Exception()

@@ -1,0 +1,6 @@
+package com.lorretor.common.model
+
+/**
+ * Signals that the WeChat client is not installed.
+ */
+object WeChatNotInstalledException : Exception()

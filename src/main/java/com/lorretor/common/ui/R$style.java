@@ -1,0 +1,87 @@
+package com.lorretor.common.ui;
+
+/**
+ * Style IDs. Underscores in a name such as Button_Tab stand for the dot in the XML style name
+ * "Button.Tab", which marks it as a child of Button.
+ */
+public final class R$style {
+  public static int BaseButton = 2131951916;
+  public static int BaseDesignTheme = 2131951917;
+  public static int BaseLoginTheme = 2131951918;
+  public static int Button = 2131952079;
+  public static int Button_Tab = 2131952080;
+  public static int Button_TransparentSquare = 2131952081;
+  public static int ChinaFontNegativeButtonStyle = 2131952085;
+  public static int ChinaFontUseDialogTheme = 2131952086;
+  public static int CircleProgressBar = 2131952087;
+  public static int DarkAppBarTheme = 2131952088;
+  public static int DarkTheme = 2131952089;
+  public static int DesignTheme = 2131952090;
+  public static int EditBar = 2131952091;
+  public static int EditTextStyle = 2131952092;
+  public static int EditorSearchViewStyle = 2131952093;
+  public static int EditorSearchViewTextStyle = 2131952094;
+  public static int EditorTheme = 2131952095;
+  public static int FragmentStyle = 2131952096;
+  public static int GoneStyle = 2131952097;
+  public static int HomeSearchViewStyle = 2131952098;
+  public static int HomeSearchViewTextStyle = 2131952099;
+  public static int LightAppBarTheme = 2131952100;
+  public static int LightBorderlessButton = 2131952101;
+  public static int LightDialog = 2131952102;
+  public static int LightDialogButton = 2131952103;
+  public static int LightDialogTitle = 2131952104;
+  public static int LightTheme = 2131952105;
+  public static int LoaderStyle = 2131952106;
+  public static int LoadingToastStyle = 2131952107;
+  public static int LoginActivityAnimation = 2131952108;
+  public static int LoginAppBarTheme = 2131952109;
+  public static int LoginTheme = 2131952110;
+  public static int LoginTheme_TransparentStatus = 2131952111;
+  public static int NegativeButtonStyle = 2131952138;
+  public static int NormalButton = 2131952139;
+  public static int OnboardingTheme = 2131952140;
+  public static int PaletteColorButton = 2131952141;
+  public static int PositiveButtonStyle = 2131952156;
+  public static int PositiveNegativeDialogTheme = 2131952157;
+  public static int ProgressBar = 2131952158;
+  public static int ProgressBar_Small = 2131952159;
+  public static int ProgressBar_White = 2131952160;
+  public static int ProgressButton = 2131952161;
+  public static int ProgressButton_Green = 2131952162;
+  public static int ProgressButton_Purple = 2131952163;
+  public static int ProgressButton_Red = 2131952164;
+  public static int RadioButton = 2131952166;
+  public static int RadioButton_Inner = 2131952167;
+  public static int RadioButton_Left = 2131952168;
+  public static int RadioButton_Only = 2131952169;
+  public static int RadioButton_Right = 2131952170;
+  public static int SearchViewStyle = 2131952188;
+  public static int SearchViewTextStyle = 2131952189;
+  public static int Slider = 2131952283;
+  public static int TextAppearance = 2131952286;
+  public static int TextAppearance_Monospace = 2131952434;
+  public static int TextHuge = 2131952438;
+  public static int TextHuge_Bold = 2131952439;
+  public static int TextLarge = 2131952440;
+  public static int TextLarge_Inverse = 2131952441;
+  public static int TextMedium = 2131952442;
+  public static int TextMedium_Inverse = 2131952443;
+  public static int TextMicro = 2131952444;
+  public static int TextMicro_Inverse = 2131952445;
+  public static int TextRegular = 2131952446;
+  public static int TextRegular_Bold = 2131952447;
+  public static int TextRegular_Bold_Inverse = 2131952448;
+  public static int TextRegular_Inverse = 2131952449;
+  public static int TextRegular_SemiBold = 2131952450;
+  public static int TextSmall = 2131952451;
+  public static int TextSmall_Caps = 2131952452;
+  public static int TextSmall_Inverse = 2131952453;
+  public static int TextSubHeading = 2131952454;
+  public static int TextTitle = 2131952455;
+  public static int TextViewStyle = 2131952456;
+  public static int ToggleButton = 2131952687;
+  public static int TranslucentDesignTheme = 2131952688;
+  public static int TranslucentLoginTheme = 2131952689;
+  public static int WebxActivityTheme = 2131952691;
+}

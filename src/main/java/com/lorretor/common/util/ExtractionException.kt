@@ -1,0 +1,6 @@
+package com.lorretor.common.util
+
+/**
+ * Message may be null, as passed straight to RuntimeException.
+ */
+class ExtractionException(message: String?) : RuntimeException(message)

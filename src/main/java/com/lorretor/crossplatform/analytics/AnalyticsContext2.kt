@@ -1,0 +1,25 @@
+package com.lorretor.crossplatform.analytics
+
+import analytics5.WebScreenStore
+import androidx.lifecycle.n_2
+import app.logging.TagLogTree
+import time.Clock
+import app.context.UniqueWorkEnqueuer
+
+/**
+ * A container that stores objects that are needed to generate analytics events.
+ */
+class AnalyticsContext2(
+  val clock: Clock,
+  val screenStore: WebScreenStore,
+  val processLifecycle: n_2,
+  val workManager: UniqueWorkEnqueuer,
+  val appLaunchId: String,
+) {
+  /**
+   * The logger is tagged with the class's simple name.
+   */
+  companion object {
+    private val LOG = TagLogTree(AnalyticsContext2::class.java.simpleName)
+  }
+}

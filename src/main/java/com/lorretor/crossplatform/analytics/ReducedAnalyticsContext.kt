@@ -1,0 +1,24 @@
+package com.lorretor.crossplatform.analytics
+
+import androidx.lifecycle.n_2
+import app.logging.TagLogTree
+import time.Clock
+import app.context.UniqueWorkEnqueuer
+
+/**
+ * A container that stores objects that are needed to generate analytics events.
+ */
+class ReducedAnalyticsContext(
+  val clock: Clock,
+  val processLifecycle: n_2,
+  val workManager: UniqueWorkEnqueuer,
+  val appLaunchId: String,
+) {
+  /**
+   * The logger is tagged with the class's simple name; this context carries the same fields as
+   * AnalyticsContext2 minus the screen store.
+   */
+  companion object {
+    private val LOG = TagLogTree(ReducedAnalyticsContext::class.java.simpleName)
+  }
+}

@@ -1,0 +1,152 @@
+package com.lorretor.crossplatform.auth.feature.v2
+
+import alerts.DialogState
+import alerts.Snackbar2
+import android.net.Uri
+import androidx.lifecycle.ViewModel
+import com.lorretor.analytics.events.deeplink.Source
+import com.lorretor.common.ui.R
+import com.lorretor.common.wechat.WeChatNotInstalledException
+import com.lorretor.deeplink.DeepLink
+import com.lorretor.deeplink.DeepLinkTrackingInfo
+import config.CrossplatformConfig
+import app.deeplink4.DeepLinkXParser
+import environment.Environment
+import app.login2.LoaderState
+import app.localization.LocalizedStringFormatter
+import app.logging.TagLogTree
+import app.preferences.UserContextManager
+import reload.ReloadParams
+import subjects.BehaviorSubject
+import subjects.EventSubject
+import app.webbridge.UriExtensions
+import app.webx.ReloadSnackbarFactory
+
+internal class LoginXViewModel constructor(
+  private val urlProvider: SignupUrlBuilder,
+  private val strings: LocalizedStringFormatter,
+  private val crossplatformConfig: CrossplatformConfig,
+  private val timeoutSnackbar: ReloadSnackbarFactory,
+  private val environment: Environment,
+  private val userContextManager: UserContextManager,
+  private val deepLinkXParser: DeepLinkXParser,
+) : ViewModel() {
+
+  companion object {
+    val LOG = TagLogTree(LoginXViewModel::class.java.simpleName)
+  }
+
+  val uiStates: BehaviorSubject<UiState> = BehaviorSubject.create()
+  val events: EventSubject<Event> = EventSubject.create()
+  internal var pendingDeepLink: DeepLink? = null
+
+  fun loadLoginUrl(argument: LoginXArgument, deepLink: DeepLink?) {
+    // The splash loader is shown only when the environment flag is off; reload uses the same rule.
+    uiStates.onNext(
+      UiState(if (crossplatformConfig.isEnvironmentFlagEnabled()) LoaderState.HIDDEN else LoaderState.SPLASH_LOADER),
+    )
+    // Team invites and referrals start from the signup URL and add their tokens as query
+    // parameters, while a Path is appended to the base URI.
+    val url: String = when {
+      argument is LoginXArgument.Path -> {
+        val builder = UriExtensions.appendUriParts(urlProvider.urlUtils.baseUri(), argument.uri)
+        urlProvider.urlUtils.appendCommonParams(builder)
+        builder.toString()
+      }
+
+      argument is LoginXArgument.TeamInvite -> {
+        val builder = urlProvider
+          .buildSignupUrl()
+          .appendQueryParameter("brandAccessToken", argument.joinToken)
+        // Optional invite values are added only when present, so no empty parameters are sent.
+        argument.brandingVariant?.let {
+          builder.appendQueryParameter("brandingVariant", it)
+        }
+        argument.referrer?.let {
+          builder.appendQueryParameter("referrer", it)
+        }
+        builder.toString()
+      }
+
+      argument is LoginXArgument.Referrals -> {
+        urlProvider
+          .buildSignupUrl()
+          .appendQueryParameter("referrerCode", argument.code)
+          .toString()
+      }
+
+      else -> {
+        urlProvider.buildSignupUrl().toString()
+      }
+    }
+    events.onNext(Event.LoadUrl(url))
+    // Stored after LoadUrl is emitted; a null deep link here clears any link kept from an earlier
+    // load.
+    pendingDeepLink = deepLink
+  }
+
+  fun reload(reloadParams: ReloadParams) {
+    uiStates.onNext(
+      UiState(if (crossplatformConfig.isEnvironmentFlagEnabled()) LoaderState.HIDDEN else LoaderState.SPLASH_LOADER),
+    )
+    events.onNext(Event.Reload(reloadParams))
+  }
+
+  fun showError(t: Throwable?) {
+    val message = when (t) {
+      is WeChatNotInstalledException -> strings.formatString(R.string.start_error_wechat)
+      else -> t?.message
+    } ?: strings.formatString(R.string.start_error_google)
+
+    // The -2 is passed through unchanged as the snackbar's second argument.
+    events.onNext(Event.SnackbarEvent(Snackbar2.ShowEvent(message, -2)))
+  }
+
+  /**
+   * Returns null for a missing redirect URL or one the parser rejects; otherwise the link is
+   * tagged as a post-auth redirect.
+   */
+  internal suspend fun resolveDeepLink(redirectUrl: String?): DeepLink? {
+    if (redirectUrl == null) {
+      return null
+    } else {
+      LOG.debug("[DebugLogin] has suggested redirect URL: $redirectUrl, parsing...")
+    }
+    // Any failure while parsing the redirect is swallowed and treated the same as having no deep
+    // link.
+    val event = runCatching {
+      deepLinkXParser.parse(Uri.parse(redirectUrl))
+    }.getOrNull() ?: return null
+    val deepLink = DeepLink(
+      event,
+      DeepLinkTrackingInfo(
+        Source.POST_AUTH_REDIRECT,
+        null,
+      ),
+    )
+    LOG.debug("[DebugLogin] found deep link: $deepLink")
+    return deepLink
+  }
+
+  data class UiState(
+    val loaderState: LoaderState,
+  )
+
+  sealed class Event {
+    data class LoadUrl(val url: String) : Event()
+    data class Reload(val reloadParams: ReloadParams) : Event()
+    data class Exit(
+      val result: Int?,
+      val fromSignUp: Boolean?,
+      val suggestedDeepLink: DeepLink?,
+    ) : Event()
+    data class NavigateToDeepLink(
+      val fromSignUp: Boolean,
+      val deeplink: DeepLink,
+    ) : Event()
+
+    data object NavigateToHome : Event()
+    data class SnackbarEvent(val snackbar: Snackbar2) : Event()
+    data class ShowDialog(val dialogState: DialogState) : Event()
+  }
+}

@@ -1,0 +1,15 @@
+package com.lorretor.crossplatform.blobstorage
+
+import com.lorretor.crossplatform.dto.BlobStorageProto.DeleteBlobResponse
+import service.ServiceCallback
+
+/**
+ * Delete success carries no payload, so the response object itself is sent.
+ */
+internal class DeleteBlobSuccessHandler(
+    private val callback: ServiceCallback<DeleteBlobResponse>
+) : () -> Unit {
+  override fun invoke() {
+    callback.onSuccess(DeleteBlobResponse, null)
+  }
+}

@@ -1,0 +1,15 @@
+package com.lorretor.crossplatform.blobstorage
+
+import com.lorretor.crossplatform.dto.BlobStorageProto.PutBlobResponse
+import service.ServiceCallback
+
+/**
+ * Put success carries no payload, so the response object itself is sent.
+ */
+internal class PutBlobSuccessHandler(
+    private val callback: ServiceCallback<PutBlobResponse>
+) : () -> Unit {
+  override fun invoke() {
+    callback.onSuccess(PutBlobResponse, null)
+  }
+}

@@ -1,0 +1,70 @@
+package com.lorretor.crossplatform.common.plugin
+
+import app.bridge2.BaseCrossplatformService
+import app.bridge2.CapabilityEvents
+import com.lorretor.crossplatform.publish.dto.AppHostHostServiceClientProto
+import com.lorretor.crossplatform.publish.dto.AppHostProto
+import app.pipeline.Processor
+
+class AppHostServiceImpl(options: BaseCrossplatformService.Options) :
+    BaseCrossplatformService(options), AppHostHostServiceClientProto.AppHostService, CapabilityEvents {
+
+    /**
+     * The three subjects stay separate so each bridge call can emit without knowing the others.
+     */
+    val exitSubject: fu.d_2<Unit> = aa.g_2.a("create(...)")
+
+    val renderCompleteSubjects: fu.d_2<Unit> = aa.g_2.a("create(...)")
+
+    val reloadParamsSubject: fu.d_2<Map<String, String>> = aa.g_2.a("create(...)")
+
+    object Exit : CapabilityEvents.Event
+
+    object RenderComplete : CapabilityEvents.Event
+
+    data class ReloadRequest(val queryParams: Map<String, String>) : CapabilityEvents.Event
+
+    /**
+     * The callback answers right after the emit; responses never wait for subscribers.
+     */
+    override val exit: Processor<AppHostProto.ExitRequest, AppHostProto.ExitResponse> = { _, callback, _ ->
+        exitSubject.onNext(Unit)
+        callback.onResult(AppHostProto.ExitResponse, null)
+    }
+
+    override val broadcastRenderComplete: Processor<AppHostProto.BroadcastRenderCompleteRequest, AppHostProto.BroadcastRenderCompleteResponse> =
+        { _, callback, _ ->
+            renderCompleteSubjects.onNext(Unit)
+            callback.onResult(AppHostProto.BroadcastRenderCompleteResponse, null)
+            Unit
+        }
+
+    /**
+     * The plain reload emits an empty map, so subscribers see it the same as reload2 with no
+     * search parameters.
+     */
+    override val reload: Processor<AppHostProto.ReloadRequest, AppHostProto.ReloadResponse> = { _, callback, _ ->
+        reloadParamsSubject.onNext(emptyMap())
+        callback.onResult(AppHostProto.ReloadResponse, null)
+    }
+
+    /**
+     * The request's URL search parameters are passed through unchanged.
+     */
+    override val reload2: Processor<AppHostProto.Reload2Request, AppHostProto.Reload2Response> = { request, callback, _ ->
+        reloadParamsSubject.onNext(request.urlSearchParams)
+        callback.onResult(AppHostProto.Reload2Response, null)
+    }
+
+    // Merges the exit, reload and render-complete streams into one event stream.
+    override fun observeErrors(): gt.l_2<CapabilityEvents.Event> {
+        // Each subject is mapped to its own event type before merging, so downstream can tell them
+        // apart by type.
+        val exitEvents = ut.d0_2(exitSubject, ExitEventFunction(ExitEventMapper(0), 0))
+        val reloadEvents = ut.d0_2(reloadParamsSubject, ReloadEventFunction(ReloadEventMapper(0), 0))
+        val renderCompleteEvents = ut.d0_2(renderCompleteSubjects, ResultAdapter(RenderCompleteEventMapper(), 0))
+        // Merge concurrency is 3, one per source stream, so no source waits for another to finish.
+        return gt.l_2.f(arrayOf(exitEvents, reloadEvents, renderCompleteEvents))
+            .e(nt.a_2.a, 3, gt.e_2.a)
+    }
+}

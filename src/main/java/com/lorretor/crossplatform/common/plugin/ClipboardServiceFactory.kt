@@ -1,0 +1,55 @@
+package com.lorretor.crossplatform.common.plugin
+
+import android.content.Context
+import android.webkit.MimeTypeMap
+import app.bridge2.BaseCrossplatformService
+import app.bridge2.ComposerFactory
+import app.media2.CacheStorage
+import cache.CacheStorageFactory
+import dispatchers.DispatchersProviderImpl
+import app.feature.LocalVideoUriMapper
+import app.feature.MultiFactory2
+import featureflags.FlagReader
+import app.file.MediaUriHandler
+import app.file.MediaUriHandlerFactory
+import app.bridge.middleware.LocalFileUrlBuilder
+import middleware.LocalFileUrlBuilderFactory
+
+class ClipboardServiceFactory(
+    contextProvider: es.f_2<Context>,
+    cacheStorageProvider: CacheStorageFactory,
+    mediaUriHandlerProvider: MediaUriHandlerFactory,
+    localFileUrlBuilderProvider: LocalFileUrlBuilderFactory,
+    localVideoUriMapperProvider: MultiFactory2,
+    featureFlagsProvider: es.c_2<FlagReader>,
+    hostOptionsProvider: ComposerFactory,
+) : es.e_2<ClipboardServiceImpl> {
+    val contextProvider: es.i_2<Context> = contextProvider
+    val cacheStorageProvider: es.i_2<CacheStorage> = cacheStorageProvider
+    val mediaUriHandlerProvider: es.i_2<MediaUriHandler> = mediaUriHandlerProvider
+    val localFileUrlBuilderProvider: es.i_2<LocalFileUrlBuilder> = localFileUrlBuilderProvider
+    val localVideoUriMapperProvider: es.i_2<LocalVideoUriMapper> = localVideoUriMapperProvider
+    val featureFlagsProvider: es.i_2<FlagReader> = featureFlagsProvider
+    val hostOptionsProvider: es.i_2<BaseCrossplatformService.Options> = hostOptionsProvider
+
+    /**
+     * Every get() builds a new service with fresh dependencies from the providers; no instance is
+     * cached.
+     */
+    override fun get(): ClipboardServiceImpl {
+        val context = contextProvider.get()
+        // A new dispatcher provider is made here rather than drawn from a provider.
+        val dispatchers = DispatchersProviderImpl()
+        val cacheStorage = cacheStorageProvider.get()
+        val mimeTypeMap = MimeTypeMap.getSingleton()
+        // Checks the MimeTypeMap singleton before it is passed on.
+        es.h_2.d(mimeTypeMap)
+        // The literal "shared" is fixed here; all instances made by this factory receive the same
+        // value.
+        val x = ClipboardServiceImpl(context, dispatchers, cacheStorage, mimeTypeMap, mediaUriHandlerProvider.get(),
+            localFileUrlBuilderProvider.get(), localVideoUriMapperProvider.get(), featureFlagsProvider.get(),
+            "shared", hostOptionsProvider.get())
+
+        return x
+    }
+}

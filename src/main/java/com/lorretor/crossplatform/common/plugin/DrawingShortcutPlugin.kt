@@ -1,0 +1,22 @@
+package com.lorretor.crossplatform.common.plugin
+
+import com.lorretor.crossplatform.dto.DrawingShortcutHostServiceClientProto.DrawingShortcutService
+import com.lorretor.crossplatform.dto.DrawingShortcutProto.PollDrawingShortcutRequest
+import com.lorretor.crossplatform.dto.DrawingShortcutProto.PollDrawingShortcutResponse
+import app.bridge2.BaseCrossplatformService
+import app.bridge2.BaseCrossplatformService.Options
+import hostservice.wrapFunction1
+import serviceapi.Capability
+
+/**
+ * Exposes stylus drawing shortcuts to the web layer as a pollable capability.
+ */
+class DrawingShortcutPlugin(
+  val drawingShortcutHandler: DrawingEventTracker,
+  options: Options,
+) : BaseCrossplatformService(options), DrawingShortcutService {
+
+  override val pollDrawingShortcut: Capability<PollDrawingShortcutRequest,
+    PollDrawingShortcutResponse>
+    by wrapFunction1(DrawingShortcutPollFunction(this, 0))
+}

@@ -1,0 +1,12 @@
+package com.lorretor.crossplatform.common.plugin
+
+import subjects.EventSubject
+
+/**
+ * Holds an error stream that several components can share.
+ */
+class ErrorObserverHolder {
+  private val errorSubject: EventSubject<WebViewErrorObserver.WebViewErrorEvent> = EventSubject.create()
+
+  val errors = errorSubject
+}

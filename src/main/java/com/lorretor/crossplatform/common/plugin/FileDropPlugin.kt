@@ -1,0 +1,89 @@
+package com.lorretor.crossplatform.common.plugin
+
+import androidx.lifecycle.Lifecycle
+import app.bridge2.BaseCrossplatformService
+import com.lorretor.crossplatform.dto.FileDropHostServiceClientProto.FileDropService
+import com.lorretor.crossplatform.dto.FileDropProto.DroppedFileToken
+import com.lorretor.crossplatform.dto.FileDropProto.PollFileDropEventRequest
+import com.lorretor.crossplatform.dto.FileDropProto.PollFileDropEventResponse
+import app.pipeline.CallContext
+import app.pipeline.Processor
+import app.pipeline.ResultCallback
+import rx.LifecycleStateObserver
+import rx.Schedulers
+import rx.filterPresent
+import rxkotlin.subscribeBy
+import streams.subscribeWhen
+import util.Optional
+
+internal class FileDropPlugin(
+  private val fileDropStore: FileDropStore,
+  private val schedulers: Schedulers,
+  options: BaseCrossplatformService.Options
+) : BaseCrossplatformService(options), FileDropService {
+  private var lifecycleObserver: LifecycleStateObserver? = null
+
+  private val pollHandler: Processor<PollFileDropEventRequest, PollFileDropEventResponse> =
+      object :
+      Processor<PollFileDropEventRequest, PollFileDropEventResponse> {
+    override fun process(
+      request: PollFileDropEventRequest,
+      callback: ResultCallback<PollFileDropEventResponse>,
+      ctx: CallContext
+    ) {
+      // Poll requests fail unless onWebViewDestroy has set an observer and onDestroy has not yet
+      // cleared it.
+      val observer = requireNotNull(lifecycleObserver)
+      disposables.add(
+          fileDropStore.stateSubject
+              // Drop events are only delivered while the activity is resumed.
+              .subscribeWhen(observer.state.hide().map { it.isAtLeast(Lifecycle.State.RESUMED) })
+              .filterPresent()
+              .filter {
+                it.taskId == null || it.taskId == activity.taskId
+              }
+              .observeOn(schedulers.mainThread())
+              .map {
+                when (it) {
+                  is FileDropStore.FileDropEvent.Submitted -> PollFileDropEventResponse.FileDropSubmittedV2(
+                      droppedFiles = it.droppedFiles.map { droppedFile ->
+                        DroppedFileToken(
+                            uriToken = droppedFile.uriToken.toString(),
+                            mimeType = droppedFile.mimeType,
+                            fileName = droppedFile.fileName
+                        )
+                      }
+                  )
+                  is FileDropStore.FileDropEvent.Cancelled -> PollFileDropEventResponse.FileDropCancelled
+                  is FileDropStore.FileDropEvent.Pending -> PollFileDropEventResponse.FileDropPending
+                }
+              }
+              .firstOrError()
+              .onErrorReturnItem(PollFileDropEventResponse.NoFileDropEvent)
+              .subscribeBy(onSuccess = {
+                callback.onResult(it, null)
+                fileDropStore.stateSubject.onNext(Optional.absent())
+              })
+      )
+    }
+  }
+
+  override fun getPollFileDropEvent(): Processor<PollFileDropEventRequest,
+      PollFileDropEventResponse> = pollHandler
+
+  /**
+   * Replaces any earlier observer without removing it from the lifecycle, and starts from the
+   * lifecycle's current state.
+   */
+  override fun onWebViewDestroy() {
+    val lifecycle = activity.lifecycle
+    lifecycleObserver = LifecycleStateObserver(lifecycle.currentState)
+        .also(lifecycle::addObserver)
+  }
+
+  override fun onDestroy() {
+    // Unregisters the observer so that later polls fail fast at requireNotNull.
+    lifecycleObserver?.let(activity.lifecycle::removeObserver)
+    lifecycleObserver = null
+  }
+}

@@ -1,0 +1,45 @@
+package com.lorretor.crossplatform.common.plugin
+
+import action.ActionHandler
+import action.RequestContext
+import action.ResponseCallback
+import com.lorretor.crossplatform.core.service.CrossplatformGeneratedService
+import com.lorretor.crossplatform.dto.HostFlagsHostServiceClientProto
+import com.lorretor.crossplatform.dto.HostFlagsProto
+
+/**
+ * Both flags are fixed answers; the request and context are not read.
+ */
+class HostFlagsServiceImpl(options: CrossplatformGeneratedService.Options) : HostFlagsHostServiceClientProto.HostFlagsService, CrossplatformGeneratedService(options) {
+
+  override val getTrackingConsentSupported =
+      object : ActionHandler<
+          HostFlagsProto.GetTrackingConsentSupportedRequest,
+          HostFlagsProto.GetTrackingConsentSupportedResponse
+          > {
+        override fun handle(
+            request: HostFlagsProto.GetTrackingConsentSupportedRequest,
+            callback: ResponseCallback<HostFlagsProto.GetTrackingConsentSupportedResponse>,
+            context: RequestContext?
+        ) {
+          // Tracking consent is always reported as supported, whatever the request holds.
+          callback.onResult(HostFlagsProto.GetTrackingConsentSupportedResponse(true), null)
+        }
+      }
+
+  override val getTrackingConsentRefreshSupported =
+      object : ActionHandler<
+          HostFlagsProto.GetTrackingConsentRefreshSupportedRequest,
+          HostFlagsProto.GetTrackingConsentRefreshSupportedResponse
+          > {
+        override fun handle(
+            request: HostFlagsProto.GetTrackingConsentRefreshSupportedRequest,
+            callback: ResponseCallback<HostFlagsProto.GetTrackingConsentRefreshSupportedResponse>,
+            context: RequestContext?
+        ) {
+          // Refreshing tracking consent is always reported as supported too, without any check of
+          // state.
+          callback.onResult(HostFlagsProto.GetTrackingConsentRefreshSupportedResponse(true), null)
+        }
+      }
+}

@@ -1,0 +1,338 @@
+package com.lorretor.crossplatform.common.plugin
+
+import android.Manifest
+import androidx.core.app.NotificationManagerCompat
+import capabilities.singleCapability
+import com.lorretor.common.ui.R
+import com.lorretor.crossplatform.core.plugin.CrossplatformGeneratedService
+import com.lorretor.crossplatform.dto.HostPermissionsHostServiceClientProto.HostPermissionsService
+import com.lorretor.crossplatform.dto.HostPermissionsProto
+import common.PermissionsSetErrorMapper
+import disposal.plusAssign
+import functions.ManualPermissionsResultMapper
+import handlers.ManualPermissionsRequest
+import handlers.NotificationSettingsCallback
+import handlers.PermissionSettingsCallback
+import handlers.PermissionStateResponseMapper
+import handlers.RequestPermissionsResultMapper
+import java.util.LinkedHashSet
+import java.util.UUID
+import notifications.NotificationPermissionsRequest
+import notifications.NotificationSettingsHelper
+import operators.NotificationPermissionsResultMapper
+import permissions.PermissionsHelper
+import permissions.StoragePermissions
+import reactive.Single
+import resources.StringsProvider
+import service.ResponseCallback
+import service.ServiceCapability
+import subjects.PublishSubject
+import subscription.subscribeBy
+
+/**
+ * Cordova host service that maps web permission-set requests onto Android runtime permissions or
+ * the app's notification setting.
+ */
+public class HostPermissionsPlugin(
+  private val permissionsHelper: PermissionsHelper,
+  private val notificationSettingsHelper: NotificationSettingsHelper,
+  private val strings: StringsProvider,
+  private val storagePermissions: StoragePermissions,
+  options: CrossplatformGeneratedService.Options,
+) : HostPermissionsService(options) {
+
+  /**
+   * Emits once per onResume; onNext with no subscriber drops the event.
+   */
+  private val resumeSubject = PublishSubject<Unit>()
+
+  private val getPermissionsCapabilitiesHandler = object : ServiceCapability<
+          HostPermissionsProto.GetPermissionsCapabilitiesRequest,
+          HostPermissionsProto.GetPermissionsCapabilitiesResponse,
+          > {
+    // Advertises only the sets that toPermissionSet maps to something, so the list follows the
+    // mapping below without a separate table.
+    override fun handle(
+      request: HostPermissionsProto.GetPermissionsCapabilitiesRequest,
+      callback: ResponseCallback<HostPermissionsProto.GetPermissionsCapabilitiesResponse>,
+    ) = HostPermissionsProto.PermissionsSet
+      .values()
+      .filter { toPermissionSet(it) != null }
+      .let { HostPermissionsProto.GetPermissionsCapabilitiesResponse(it) }
+      .let { callback.onSuccess(it) }
+  }
+
+  private val checkPermissionsSetHandler = object : ServiceCapability<
+          HostPermissionsProto.CheckPermissionsSetRequest,
+          HostPermissionsProto.CheckPermissionsSetResponse,
+          > {
+    override fun handle(
+          request: HostPermissionsProto.CheckPermissionsSetRequest,
+          callback: ResponseCallback<HostPermissionsProto.CheckPermissionsSetResponse>,
+    ) = when (val set = toPermissionSet(request.permissions)) {
+      is PermissionSet.AndroidPermissionSet -> {
+        // hasPermissions gives only yes or no, so an Android set is never reported as
+        // DENIED_FOREVER by this check.
+        val result = when (permissionsHelper.hasPermissions(set.permissions)) {
+          true -> HostPermissionsProto.PermissionSetState.GRANTED
+          false -> HostPermissionsProto.PermissionSetState.DENIED
+        }
+
+        callback.onSuccess(HostPermissionsProto.CheckPermissionsSetResponse.CheckPermissionsSetResult(result), null)
+      }
+      is PermissionSet.NonNativePermissionSet -> {
+        when (set.permission) {
+          NonNativePermission.PUSH_NOTIFICATIONS -> {
+            // The notification switch can only be turned back on from system settings, so a
+            // disabled state counts as DENIED_FOREVER, not DENIED.
+            val result = when (NotificationManagerCompat.from(cordova.context).areNotificationsEnabled()) {
+              true -> HostPermissionsProto.PermissionSetState.GRANTED
+              false -> HostPermissionsProto.PermissionSetState.DENIED_FOREVER
+            }
+
+            callback.onSuccess(HostPermissionsProto.CheckPermissionsSetResponse.CheckPermissionsSetResult(result), null)
+          }
+        }
+      }
+      null -> {
+        callback.onError(RuntimeException("The specified permission set is not supported."))
+      }
+    }
+  }
+
+  override val requestPermissionsSet: ServiceCapability<
+          HostPermissionsProto.RequestPermissionsSetRequest,
+          HostPermissionsProto.RequestPermissionsSetResponse,
+          > by singleCapability { request: HostPermissionsProto.RequestPermissionsSetRequest ->
+    val uuid = UUID.randomUUID().toString()
+
+    // The uuid identifies this pending request in every branch, including the unsupported one, so
+    // the caller can always correlate the reply.
+    when (val set = toPermissionSet(request.permissionSets)) {
+      is PermissionSet.AndroidPermissionSet -> permissionsHelper
+        .requestPermissions(set.permissions)
+        .map(RequestPermissionsResultMapper(uuid, 0))
+        .onErrorReturn(PermissionsSetErrorMapper(uuid, 9))
+      is PermissionSet.NonNativePermissionSet -> {
+        when (set.permission) {
+          NonNativePermission.PUSH_NOTIFICATIONS -> {
+            requestNotificationPermissions()
+              .map(PermissionStateResponseMapper(uuid, 0))
+          }
+        }
+      }
+      // An unsupported set is answered as a successful response carrying an error, unlike the
+      // check and manual handlers, which call onError.
+      null -> {
+        Single.just(
+          HostPermissionsProto.RequestPermissionsSetResponse(
+            HostPermissionsProto.PendingPermissionsSet.PermissionsSetError(
+              uuid,
+              "The specified permission set is not supported.",
+            ),
+          ),
+        )
+      }
+    }
+  }
+
+  private val requestManualPermissionsHandler = object : ServiceCapability<
+          HostPermissionsProto.RequestManualPermissionsRequest,
+          HostPermissionsProto.RequestManualPermissionsResponse,
+          > {
+    override fun handle(
+          request: HostPermissionsProto.RequestManualPermissionsRequest,
+          callback: ResponseCallback<HostPermissionsProto.RequestManualPermissionsResponse>,
+    ) {
+      // Every branch of the manual flow ends in the settings screen, so nothing is started when it
+      // cannot be opened.
+      if (!permissionsHelper.canOpenSettings()) {
+        return callback.onError(RuntimeException("Unable to open settings as required during the request manual permissions flow."))
+      }
+
+      val result = when (val set = toPermissionSet(request.permissionSets)) {
+        is PermissionSet.AndroidPermissionSet -> {
+          Single
+            .create(
+              ManualPermissionsRequest(
+                strings,
+                set,
+                PermissionSettingsCallback(this@HostPermissionsPlugin),
+                permissionsHelper,
+              ),
+            )
+            .flatMap(ManualPermissionsResultMapper(this@HostPermissionsPlugin, set, 3))
+        }
+        is PermissionSet.NonNativePermissionSet -> {
+          when (set.permission) {
+            NonNativePermission.PUSH_NOTIFICATIONS -> requestNotificationPermissions()
+          }
+        }
+        null -> {
+          callback.onError(RuntimeException("The specified permission set is not supported."))
+          // onError has already been called here; returning stops the result from also being
+          // subscribed.
+          return
+        }
+      }
+      // The subscription is held in disposables so that a request still waiting on the user can be
+      // released with the plugin.
+      disposables += result
+        .subscribeBy(onSuccess = { permissionState: HostPermissionsProto.PermissionSetState ->
+          val uuid = UUID.randomUUID().toString()
+          val successResponse = HostPermissionsProto.PendingManualPermissions.ManualPermissionsResult(
+            uuid,
+            permissionState,
+          )
+          callback.onSuccess(HostPermissionsProto.RequestManualPermissionsResponse(successResponse))
+        })
+    }
+  }
+
+  override val checkPermissionsSet: ServiceCapability<
+          HostPermissionsProto.CheckPermissionsSetRequest,
+          HostPermissionsProto.CheckPermissionsSetResponse,
+          > get() = checkPermissionsSetHandler
+
+  override val getPermissionsCapabilities: ServiceCapability<HostPermissionsProto.GetPermissionsCapabilitiesRequest, HostPermissionsProto.GetPermissionsCapabilitiesResponse> get() = getPermissionsCapabilitiesHandler
+
+  override val requestManualPermissions: ServiceCapability<HostPermissionsProto.RequestManualPermissionsRequest, HostPermissionsProto.RequestManualPermissionsResponse> get() = requestManualPermissionsHandler
+
+  /**
+   * Either a list of Android runtime permissions plus rationale string resources, or a permission
+   * managed outside that system.
+   */
+  sealed class PermissionSet {
+    class AndroidPermissionSet(
+      val permissions: List<String>,
+      val rationaleTitleRes: Int,
+      val rationaleMessageRes: Int,
+    ) : PermissionSet() {
+      override fun equals(other: Any?): Boolean {
+        if (this === other) return true
+        if (other !is AndroidPermissionSet) return false
+
+        if (permissions != other.permissions) return false
+        if (rationaleTitleRes != other.rationaleTitleRes) return false
+        if (rationaleMessageRes != other.rationaleMessageRes) return false
+
+        return true
+      }
+
+      /**
+       * Mixes fields with the usual 31 multiplier so sets that are equal under equals share a
+       * hash.
+       */
+      override fun hashCode(): Int {
+        var result = permissions.hashCode()
+        result = 31 * result + rationaleTitleRes
+        result = 31 * result + rationaleMessageRes
+        return result
+      }
+
+      override fun toString(): String {
+        return "AndroidPermissionSet(permissions=$permissions, rationaleTitleRes=$rationaleTitleRes, rationaleMessageRes=$rationaleMessageRes)"
+      }
+    }
+
+    class NonNativePermissionSet(
+      val permission: NonNativePermission,
+    ) : PermissionSet() {
+      override fun equals(other: Any?): Boolean {
+        if (this === other) return true
+        if (other !is NonNativePermissionSet) return false
+
+        if (permission != other.permission) return false
+
+        return true
+      }
+
+      override fun hashCode(): Int {
+        // The enum ordinal is unique per constant, which is enough for a hash that agrees with
+        // equals.
+        return permission.ordinal
+      }
+
+      override fun toString(): String {
+        return "NonNativePermissionSet(permission=$permission)"
+      }
+    }
+  }
+
+  // Permissions that are not granted through the Android runtime permission system
+  enum class NonNativePermission {
+    PUSH_NOTIFICATIONS,
+  }
+
+  /**
+   * Returns null for sets not handled on this platform; each caller turns null into its own error
+   * form.
+   */
+  private fun toPermissionSet(
+    permissions: HostPermissionsProto.PermissionsSet,
+  ): PermissionSet? = when (permissions) {
+    HostPermissionsProto.PermissionsSet.EXPORT_AND_SAVE_PERMISSIONS -> {
+      val storage = LinkedHashSet<String>()
+      storage.add(Manifest.permission.READ_EXTERNAL_STORAGE)
+      // WRITE_EXTERNAL_STORAGE is added only below API 30; from 30 on only READ is requested.
+      // Example: sdkInt 29 gives [WRITE], 30 gives [READ].
+      if (storagePermissions.sdkInt < 30) {
+        storage.add(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+      }
+      // Write access covers read access, so only one of the two is requested
+      if (storage.contains(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+        storage.remove(Manifest.permission.READ_EXTERNAL_STORAGE)
+      }
+      PermissionSet.AndroidPermissionSet(
+        storage.toList(),
+        R.string.editor_export_permission_rationale_title,
+        R.string.editor_export_permission_denied_forever,
+      )
+    }
+    HostPermissionsProto.PermissionsSet.LOCAL_MEDIA_BROWSER_PERMISSIONS -> {
+      // Only READ is ever added, so the write check below never removes anything and the list is
+      // always [READ].
+      val storage = LinkedHashSet<String>()
+      storage.add(Manifest.permission.READ_EXTERNAL_STORAGE)
+      if (storage.contains(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+        storage.remove(Manifest.permission.READ_EXTERNAL_STORAGE)
+      }
+      PermissionSet.AndroidPermissionSet(
+        permissions = storage.toList(),
+        rationaleTitleRes = R.string.local_media_view_permission_rationale_title,
+        rationaleMessageRes = R.string.local_media_view_permission_denied_forever,
+      )
+    }
+    // The limited and full notification sets map to the same single switch, since notifications
+    // are all-or-nothing here.
+    HostPermissionsProto.PermissionsSet.PUSH_NOTIFICATION_LIMITED_PERMISSIONS,
+    HostPermissionsProto.PermissionsSet.PUSH_NOTIFICATION_PERMISSIONS -> {
+      PermissionSet.NonNativePermissionSet(NonNativePermission.PUSH_NOTIFICATIONS)
+    }
+
+    // Listed one by one rather than with else, so a new enum value forces a choice at compile
+    // time.
+    HostPermissionsProto.PermissionsSet.CAMERA_PERMISSIONS,
+    HostPermissionsProto.PermissionsSet.MICROPHONE_PERMISSIONS,
+    HostPermissionsProto.PermissionsSet.LOCAL_MEDIA_BROWSER_LIMITED_PERMISSIONS,
+    HostPermissionsProto.PermissionsSet.CROSS_SITE_TRACKING_PERMISSIONS,
+    -> null
+  }
+
+  /**
+   * Shows the notification prompt, then maps its result to a PermissionSetState.
+   */
+  private fun requestNotificationPermissions(): Single<HostPermissionsProto.PermissionSetState> {
+    return Single
+      .create(
+        NotificationPermissionsRequest(strings, NotificationSettingsCallback(this), notificationSettingsHelper),
+      )
+      .flatMap(NotificationPermissionsResultMapper(this, 7))
+  }
+
+  override fun onResume(multitasking: Boolean) {
+    super.onResume(multitasking)
+    // Tells waiting flows that the app has returned, for example from the settings screen.
+    resumeSubject.onNext(Unit)
+  }
+}

@@ -1,0 +1,35 @@
+package com.lorretor.crossplatform.common.plugin;
+
+import app.bridge2.BaseCrossplatformService;
+
+import app.bridge2.ComposerFactory;
+
+import app.crossplatform.PendingRequestState;
+
+import scheduling.Schedulers;
+
+import inject.Provider;
+
+import inject.Provider2;
+
+/**
+ * Provider for HardwareButtonPlugin with a pending request state and its own Schedulers.
+ */
+public final class Plugin0BFactory implements Provider {
+  public final Provider2<PendingRequestState> helperProvider;
+
+  public final Provider2<BaseCrossplatformService.Options2> sessionProvider;
+
+  public Plugin0BFactory(
+      Provider2 helperProvider,
+      ComposerFactory sessionProvider
+  ) {
+    this.helperProvider = helperProvider;
+    this.sessionProvider = sessionProvider;
+  }
+
+  @Override
+  public Object get() {
+    return new HardwareButtonPlugin(helperProvider.get(), new Schedulers(), sessionProvider.get());
+  }
+}

@@ -1,0 +1,64 @@
+package com.lorretor.crossplatform.common.plugin;
+
+import android.app.Application;
+
+import creator.WebViewCreatorProvider;
+
+import app.webview2.WebViewCreator;
+
+import app.devicemonitor.MemoryMonitor;
+
+import inject.Factory;
+
+import inject.Factory2;
+
+import inject.Provider;
+
+import inject.Provider2;
+
+import featureflags.FlagReader;
+
+import preload.PreloadConfig;
+
+import telemetry.trace.Tracer2;
+
+/**
+ * Provider for WebViewPreloader, resolving all seven dependencies on each get().
+ */
+public final class Plugin1BFactory implements Provider {
+  public final Provider2<Application> applicationProvider;
+
+  public final Provider2<WebViewCreator> clientProvider;
+
+  public final Provider2<NavigationDataStore> helperProvider;
+
+  public final PreloadConfigFactory typeProvider;
+
+  public final Provider2<MemoryMonitor> dispatcherProvider;
+
+  public final Provider2<Tracer2> storeProvider;
+
+  public final Provider2<FlagReader> sessionProvider;
+
+  public Plugin1BFactory(
+      Factory2 applicationProvider,
+      WebViewCreatorProvider clientProvider, Provider2 helperProvider,
+      PreloadConfigFactory typeProvider, Provider2 dispatcherProvider,
+      Provider2 storeProvider,
+      Factory sessionProvider
+  ) {
+    this.applicationProvider = applicationProvider;
+    this.clientProvider = clientProvider;
+    this.helperProvider = helperProvider;
+    this.typeProvider = typeProvider;
+    this.dispatcherProvider = dispatcherProvider;
+    this.storeProvider = storeProvider;
+    this.sessionProvider = sessionProvider;
+  }
+
+  @Override
+  public Object get() {
+    // The preload config factory result is cast to PreloadConfig.
+    return new WebViewPreloader(applicationProvider.get(), clientProvider.get(), helperProvider.get(), (PreloadConfig) typeProvider.get(), dispatcherProvider.get(), storeProvider.get(), sessionProvider.get());
+  }
+}

@@ -1,0 +1,31 @@
+package com.lorretor.crossplatform.common.plugin;
+
+import app.bridge2.BaseCrossplatformService;
+
+import app.bridge2.ComposerFactory;
+
+import inject.Provider;
+
+import inject.Provider2;
+
+/**
+ * Provider for DrawingShortcutPlugin from a drawing event tracker and session options.
+ */
+public final class Plugin1Factory implements Provider {
+  public final Provider2<DrawingEventTracker> helperProvider;
+
+  public final Provider2<BaseCrossplatformService.Options2> sessionProvider;
+
+  public Plugin1Factory(
+      Provider2 helperProvider,
+      ComposerFactory sessionProvider
+  ) {
+    this.helperProvider = helperProvider;
+    this.sessionProvider = sessionProvider;
+  }
+
+  @Override
+  public Object get() {
+    return new DrawingShortcutPlugin(helperProvider.get(), sessionProvider.get());
+  }
+}

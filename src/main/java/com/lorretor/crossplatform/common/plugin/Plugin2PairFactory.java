@@ -1,0 +1,33 @@
+package com.lorretor.crossplatform.common.plugin;
+
+import app.bridge2.BaseCrossplatformService;
+
+import app.bridge2.ComposerFactory;
+
+import inject.Factory;
+
+import inject.Provider;
+
+import inject.Provider2;
+
+import featureflags.FlagReader;
+
+/**
+ * Provider that builds a HostFlagsPlugin from a flag reader and session options.
+ */
+public final class Plugin2PairFactory implements Provider {
+  public final Provider2<FlagReader> firstProvider;
+
+  public final Provider2<BaseCrossplatformService.Options2> sessionProvider;
+
+  public Plugin2PairFactory(Factory firstProvider, ComposerFactory sessionProvider) {
+    this.firstProvider = firstProvider;
+    this.sessionProvider = sessionProvider;
+  }
+
+  @Override
+  public Object get() {
+    // Both dependencies are resolved at get() time, not when the factory is constructed.
+    return new HostFlagsPlugin(firstProvider.get(), sessionProvider.get());
+  }
+}

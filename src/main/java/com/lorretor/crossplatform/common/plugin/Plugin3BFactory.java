@@ -1,0 +1,25 @@
+package com.lorretor.crossplatform.common.plugin;
+
+import app.bridge2.BaseCrossplatformService;
+
+import app.bridge2.ComposerFactory;
+
+import inject.Provider;
+
+import inject.Provider2;
+
+/**
+ * Provider that builds a KeyboardFocusServiceImpl for the session options.
+ */
+public final class Plugin3BFactory implements Provider {
+  public final Provider2<BaseCrossplatformService.Options2> sessionProvider;
+
+  public Plugin3BFactory(ComposerFactory sessionProvider) {
+    this.sessionProvider = sessionProvider;
+  }
+
+  @Override
+  public Object get() {
+    return new KeyboardFocusServiceImpl(sessionProvider.get());
+  }
+}

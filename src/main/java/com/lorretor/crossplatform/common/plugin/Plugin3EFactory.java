@@ -1,0 +1,30 @@
+package com.lorretor.crossplatform.common.plugin;
+
+import app.bridge2.BaseCrossplatformService;
+
+import app.bridge2.ComposerFactory;
+
+import app.wiring.EditorToHomeNavigationTracker;
+
+import inject.Provider;
+
+import inject.Provider2;
+
+/**
+ * Provider for NavigationNotificationService from the editor-to-home tracker and session options.
+ */
+public final class Plugin3EFactory implements Provider {
+  public final Provider2<EditorToHomeNavigationTracker> providerA;
+
+  public final Provider2<BaseCrossplatformService.Options2> sessionProvider;
+
+  public Plugin3EFactory(Provider2 providerA, ComposerFactory sessionProvider) {
+    this.providerA = providerA;
+    this.sessionProvider = sessionProvider;
+  }
+
+  @Override
+  public Object get() {
+    return new NavigationNotificationService(providerA.get(), sessionProvider.get());
+  }
+}

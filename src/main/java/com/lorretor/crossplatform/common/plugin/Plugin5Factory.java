@@ -1,0 +1,28 @@
+package com.lorretor.crossplatform.common.plugin;
+
+import app.bridge2.BaseCrossplatformService;
+
+import app.bridge2.ComposerFactory;
+
+import scheduling.Schedulers;
+
+import inject.Provider;
+
+import inject.Provider2;
+
+/**
+ * Provider that builds a new WakeLockPlugin on every get().
+ */
+public final class Plugin5Factory implements Provider {
+  public final Provider2<BaseCrossplatformService.Options2> sessionProvider;
+
+  public Plugin5Factory(ComposerFactory sessionProvider) {
+    this.sessionProvider = sessionProvider;
+  }
+
+  @Override
+  public Object get() {
+    BaseCrossplatformService.Options2 options = sessionProvider.get();
+    return new WakeLockPlugin(new Schedulers(), options);
+  }
+}

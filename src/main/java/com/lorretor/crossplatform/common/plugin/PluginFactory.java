@@ -1,0 +1,25 @@
+package com.lorretor.crossplatform.common.plugin;
+
+import app.bridge2.BaseCrossplatformService;
+
+import app.bridge2.ComposerFactory;
+
+import inject.Provider;
+
+import inject.Provider2;
+
+/**
+ * Provider that builds an AppHostServiceImpl for the current session options.
+ */
+public final class PluginFactory implements Provider {
+  public final Provider2<BaseCrossplatformService.Options2> sessionProvider;
+
+  public PluginFactory(ComposerFactory sessionProvider) {
+    this.sessionProvider = sessionProvider;
+  }
+
+  @Override
+  public Object get() {
+    return new AppHostServiceImpl(sessionProvider.get());
+  }
+}

@@ -1,0 +1,24 @@
+package com.lorretor.crossplatform.common.plugin
+
+import capability.lazyCapability
+import com.lorretor.crossplatform.core.plugin.Capability
+import com.lorretor.crossplatform.core.plugin.CrossplatformGeneratedService
+import com.lorretor.crossplatform.dto.WakeLockHostServiceClientProto.WakeLockService
+import com.lorretor.crossplatform.dto.WakeLockProto.ToggleWakeLockRequest
+import com.lorretor.crossplatform.dto.WakeLockProto.ToggleWakeLockResponse
+import schedulers.SchedulersProvider
+
+class WakeLockServicePlugin (
+    val schedulersProvider: SchedulersProvider,
+    options: CrossplatformGeneratedService.Options
+) : WakeLockService(options) {
+    /**
+     * The handler is built on first use of the capability, not when the plugin is constructed, and
+     * it receives this plugin to reach its options and schedulers.
+     */
+    override val toggleWakeLock: Capability<ToggleWakeLockRequest, ToggleWakeLockResponse> by lazyCapability(
+        ToggleWakeLockHandler(
+            this
+        )
+    )
+}

@@ -1,0 +1,57 @@
+package com.lorretor.crossplatform.core.bus
+
+import android.webkit.WebMessage
+import io.reactivex.internal.functions.Functions
+import io.reactivex.subjects.BehaviorSubject
+import io.reactivex.subjects.PublishSubject
+import reporting.ErrorReporter
+import java.util.Collections
+import java.util.concurrent.atomic.AtomicBoolean
+import java.util.concurrent.atomic.AtomicReference
+
+/**
+ * Holds the current channel and sends outgoing messages to the page through its host port.
+ */
+class MessageBusImpl {
+
+    /**
+     * The current active message channel on the WebView.
+     */
+    val channel = AtomicReference<HostChannel>()
+
+    /**
+     * All the incoming channels.
+     */
+    val incoming = BehaviorSubject.create<HostChannel>()
+        .toSerialized()
+
+    private val pending: MutableList<WebXMessage> =
+        Collections.synchronizedList(mutableListOf<WebXMessage>())
+
+    private val outgoing = PublishSubject.create<WebXMessage>().toSerialized()
+    val closed = AtomicBoolean(false)
+
+    init {
+        // Every message arriving on any acknowledged channel is passed straight to send, so it is
+        // posted back to the page on the current channel.
+        incoming
+            .flatMap(ChannelHideMapper())
+            .subscribe(this::send, Functions.ERROR_CONSUMER, Functions.EMPTY_ACTION)
+    }
+
+    /**
+     * Send a [WebXMessage] to the JS side.
+     */
+    fun send(message: WebXMessage) {
+        // A null channel means no handshake has finished yet; the message is then reported and
+        // dropped, not queued.
+        val port = channel.get()?.hostPort
+        if (port != null) {
+            port.postMessage(WebMessage(message.data))
+        } else {
+            ErrorReporter.logException(
+                NullPointerException("message channel not set")
+            )
+        }
+    }
+}

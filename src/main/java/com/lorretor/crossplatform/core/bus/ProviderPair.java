@@ -1,0 +1,35 @@
+package com.lorretor.crossplatform.core.bus;
+
+import es.i_2;
+
+import app.injection.ServiceBindingFactory;
+
+import app.injection.SpecificationPreferencesProvider;
+
+import app.media4.StorageProvider;
+
+/**
+ * Holds two providers; which field gets which argument depends on the constructor used.
+ */
+public final class ProviderPair {
+    public final i_2 negotiatorProvider;
+    public final i_2 sessionIdProvider;
+
+    /**
+     * The binding factory becomes sessionIdProvider and the storage provider becomes
+     * negotiatorProvider.
+     */
+    public ProviderPair(ServiceBindingFactory bindingFactory, StorageProvider storageProvider) {
+        this.sessionIdProvider = bindingFactory;
+        this.negotiatorProvider = storageProvider;
+    }
+
+    /**
+     * The parameter names are crossed: the first argument is stored as negotiatorProvider and the
+     * second as sessionIdProvider.
+     */
+    public ProviderPair(SpecificationPreferencesProvider sessionIdProvider, i_2 negotiatorProvider) {
+        this.negotiatorProvider = sessionIdProvider;
+        this.sessionIdProvider = negotiatorProvider;
+    }
+}

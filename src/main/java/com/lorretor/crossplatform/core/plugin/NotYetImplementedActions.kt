@@ -1,0 +1,6 @@
+package com.lorretor.crossplatform.core.plugin
+
+/**
+ * Thrown for plugin actions that have no handler yet.
+ */
+class NotYetImplementedActions : Exception()

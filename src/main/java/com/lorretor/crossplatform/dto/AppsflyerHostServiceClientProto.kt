@@ -1,0 +1,71 @@
+package com.lorretor.crossplatform.dto
+
+import com.lorretor.crossplatform.dto.AppsflyerHostServiceProto.AppsflyerCapabilities
+import com.lorretor.crossplatform.dto.AppsflyerProto.ReadPropertiesRequest
+import com.lorretor.crossplatform.dto.AppsflyerProto.ReadPropertiesResponse
+import com.lorretor.crossplatform.dto.AppsflyerProto.TrackRequest
+import com.lorretor.crossplatform.dto.AppsflyerProto.TrackResponse
+import com.lorretor.crossplatform.service.api.CrossplatformService
+import k6.b_2
+import k6.c_2
+import k6.d_2
+import k6.f_2
+
+interface AppsflyerHostServiceClientProto {
+
+  interface AppsflyerService : CrossplatformService {
+
+
+    val trackEvent: b_2<TrackRequest, TrackResponse>
+    val readProperties: b_2<ReadPropertiesRequest, ReadPropertiesResponse>
+
+    override fun serviceIdentifier(): String = "Appsflyer"
+
+    override fun run(
+        action: String,
+        argument: d_2,
+        callback: c_2,
+        signal: f_2?
+    ) {
+        // Action names must match the strings in getCapabilities; an unknown one throws
+        // UnknownCapability.
+        when(action) {
+
+          "trackEvent" -> trackEvent.a(
+          toModel(argument, TrackRequest::class.java),
+          asTyped(callback, TrackResponse::class.java),
+          null)
+          "readProperties" -> readProperties.a(
+          toModel(argument, ReadPropertiesRequest::class.java),
+          asTyped(callback, ReadPropertiesResponse::class.java),
+          null)
+        
+          else -> throw CrossplatformService.UnknownCapability(action)
+        }
+    }
+
+    override fun runChannel(
+        action: String,
+        argument: d_2,
+        inboundStream: Ec.f_2<out d_2>
+    ): Ec.f_2<Any> {
+        // This service has only single-response actions, so channel requests go to the shared
+        // default handler.
+        return CrossplatformService.a_2.a(action, argument, inboundStream); // unary callbacks, streaming not supported
+    }
+
+
+
+
+    /**
+     * Lists the service name and then every supported action, and this must stay in step with the
+     * branches in run.
+     */
+    override fun getCapabilities() = AppsflyerCapabilities(
+         "Appsflyer",
+          "readProperties",
+          "trackEvent"
+    )
+  }
+
+}

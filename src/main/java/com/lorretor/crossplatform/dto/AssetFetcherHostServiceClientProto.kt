@@ -1,0 +1,68 @@
+package com.lorretor.crossplatform.dto
+
+import com.lorretor.crossplatform.dto.AssetFetcherHostServiceProto.AssetFetcherCapabilities
+import com.lorretor.crossplatform.dto.AssetFetcherProto.FetchImageRequest
+import com.lorretor.crossplatform.dto.AssetFetcherProto.FetchImageResponse
+import com.lorretor.crossplatform.dto.AssetFetcherProto.FetchImageWithLocalMediaKeyRequest
+import com.lorretor.crossplatform.dto.AssetFetcherProto.FetchImageWithLocalMediaKeyResponse
+import com.lorretor.crossplatform.service.api.CrossplatformService
+import k6.b_2
+import k6.c_2
+import k6.d_2
+import k6.f_2
+
+interface AssetFetcherHostServiceClientProto {
+
+  interface AssetFetcherService : CrossplatformService {
+
+
+    val fetchImage: b_2<FetchImageRequest, FetchImageResponse>
+    /**
+     * Optional action; it defaults to null, meaning not implemented.
+     */
+    val fetchImageWithLocalMediaKey: b_2<FetchImageWithLocalMediaKeyRequest, FetchImageWithLocalMediaKeyResponse>?
+      get() = null
+
+    override fun serviceIdentifier(): String = "AssetFetcher"
+
+    override fun run(
+        action: String,
+        argument: d_2,
+        callback: c_2,
+        signal: f_2?
+    ) {
+        when(action) {
+
+          "fetchImage" -> fetchImage.a(
+          toModel(argument, FetchImageRequest::class.java),
+          asTyped(callback, FetchImageResponse::class.java),
+          null)
+          "fetchImageWithLocalMediaKey" -> {fetchImageWithLocalMediaKey?.a(
+          toModel(argument, FetchImageWithLocalMediaKeyRequest::class.java),
+          asTyped(callback, FetchImageWithLocalMediaKeyResponse::class.java),
+          null) ?: throw CrossplatformService.CapabilityNotImplemented(action)}
+        
+          else -> throw CrossplatformService.UnknownCapability(action)
+        }
+    }
+
+    override fun runChannel(
+        action: String,
+        argument: d_2,
+        inboundStream: Ec.f_2<out d_2>
+    ): Ec.f_2<Any> {
+        // Streaming is not offered here, so channel calls go to the shared default handler.
+        return CrossplatformService.a_2.a(action, argument, inboundStream); // unary callbacks, streaming not supported
+    }
+
+
+
+
+    override fun getCapabilities() = AssetFetcherCapabilities(
+         "AssetFetcher",
+          "fetchImage",
+          if (fetchImageWithLocalMediaKey != null) "fetchImageWithLocalMediaKey" else null
+    )
+  }
+
+}

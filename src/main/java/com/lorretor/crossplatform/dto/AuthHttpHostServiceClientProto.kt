@@ -1,0 +1,52 @@
+package com.lorretor.crossplatform.dto
+
+import crossplatform.TypedCallback
+import crossplatform.PostService
+import crossplatform.Callback
+import crossplatform.Argument
+import crossplatform.Typed
+
+import android.content.pm.PackageManager
+
+import com.lorretor.crossplatform.service.api.CrossplatformService
+
+import java.io.IOException
+import java.util.concurrent.ExecutionException
+
+import org.json.JSONException
+
+interface AuthHttpHostServiceClientProto {
+  interface AuthHttpService : CrossplatformService {
+    fun getPost(): PostService<CordovaHttpClientProto.HttpRequest.PostRequest, CordovaHttpClientProto.HttpResponse>
+
+    fun <T> Callback.asTyped(clazz: Class<T>): TypedCallback<T>
+
+    @Throws(IOException::class)
+    fun <T> Argument.toModel(clazz: Class<T>): T
+
+    /**
+     * The argument is converted to a PostRequest before sending, so a malformed argument can fail
+     * here before any request goes out.
+     */
+    @Throws(IOException::class, JSONException::class, ExecutionException::class, PackageManager.NameNotFoundException::class)
+    override fun run(action: String, argument: Argument, callback: Callback, typed: Typed?) {
+      // Only "post" is dispatched; any other action throws UnknownCapability instead of being
+      // ignored.
+      when (action) {
+        "post" -> getPost().send(
+            argument.toModel(CordovaHttpClientProto.HttpRequest.PostRequest::class.java),
+            callback.asTyped(CordovaHttpClientProto.HttpResponse::class.java),
+            typed
+        )
+        else -> throw UnknownCapability(action)
+      }
+    }
+
+    /**
+     * The capability list must name the same actions that run handles, here just "post", under the
+     * same service identifier.
+     */
+    override fun getCapabilities() = AuthHttpHostServiceProto.AuthHttpCapabilities.invoke("AuthHttp", "post")
+    override fun serviceIdentifier(): String = "AuthHttp"
+  }
+}

@@ -1,0 +1,60 @@
+package com.lorretor.crossplatform.dto
+
+import com.lorretor.crossplatform.dto.AuthSuccessHostServiceProto.AuthSuccessHostCapabilities
+import com.lorretor.crossplatform.dto.AuthSuccessServiceProto.NotifyAuthSuccessRequest
+import com.lorretor.crossplatform.dto.AuthSuccessServiceProto.NotifyAuthSuccessResponse
+import com.lorretor.crossplatform.service.api.CrossplatformService
+import k6.b_2
+import k6.c_2
+import k6.d_2
+import k6.f_2
+
+interface AuthSuccessHostServiceClientProto {
+
+  interface AuthSuccessService : CrossplatformService {
+
+
+    val notifyAuthSuccess: b_2<NotifyAuthSuccessRequest, NotifyAuthSuccessResponse>
+
+    override fun serviceIdentifier(): String = "AuthSuccess"
+
+    override fun run(
+        action: String,
+        argument: d_2,
+        callback: c_2,
+        signal: f_2?
+    ) {
+        // Only notifyAuthSuccess is handled; any other action throws UnknownCapability.
+        when(action) {
+
+          "notifyAuthSuccess" -> notifyAuthSuccess.a(
+          toModel(argument, NotifyAuthSuccessRequest::class.java),
+          asTyped(callback, NotifyAuthSuccessResponse::class.java),
+          null)
+        
+          else -> throw CrossplatformService.UnknownCapability(action)
+        }
+    }
+
+    override fun runChannel(
+        action: String,
+        argument: d_2,
+        inboundStream: Ec.f_2<out d_2>
+    ): Ec.f_2<Any> {
+        // Only unary calls exist, so channel calls use the shared default handler.
+        return CrossplatformService.a_2.a(action, argument, inboundStream); // unary callbacks, streaming not supported
+    }
+
+
+
+
+    /**
+     * The listed action has to match the branch in run.
+     */
+    override fun getCapabilities() = AuthSuccessHostCapabilities(
+         "AuthSuccess",
+          "notifyAuthSuccess"
+    )
+  }
+
+}

@@ -1,0 +1,73 @@
+package com.lorretor.crossplatform.dto
+
+import com.lorretor.crossplatform.service.api.CrossplatformService
+import k6.a_2
+import k6.b_2
+import k6.c_2
+import k6.d_2
+import k6.f_2
+
+/**
+ * Exposes the Button host service to the cross-platform bridge, routing action names to the two
+ * required handlers.
+ */
+object ButtonHostServiceClientProto {
+  interface ButtonService : CrossplatformService {
+    val pollButtonPress: b_2<ButtonProto.PollButtonPressRequest,
+        ButtonProto.PollButtonPressResponse>
+    val cancelPollButtonPress: b_2<ButtonProto.CancelPollButtonPressRequest,
+        ButtonProto.CancelPollButtonPressResponse>
+
+    override fun serviceIdentifier(): String = "Button"
+
+    /**
+     * Each advertised name must match a branch string in run exactly, or callers will hit
+     * UnknownCapability for a capability that was listed.
+     */
+    override val capabilities: ButtonHostServiceProto.ButtonHostCapabilities
+      
+    get() = ButtonHostServiceProto.ButtonHostCapabilities(
+        serviceIdentifier = "Button",
+        pollButtonPress = "pollButtonPress",
+        cancelPollButtonPress = "cancelPollButtonPress"
+    )
+
+    override fun run(
+      action: String,
+      argument: d_2,
+      callback: c_2,
+      options: f_2?
+    ) {
+      // The options argument is ignored here; both handlers always receive null.
+      when (action) {
+        "pollButtonPress" -> pollButtonPress.a(
+          toModel(argument, ButtonProto.PollButtonPressRequest::class.java),
+          asTyped(
+              callback, ButtonProto.PollButtonPressResponse::class.java), null
+        )
+        "cancelPollButtonPress" -> cancelPollButtonPress.a(
+          toModel(argument, ButtonProto.CancelPollButtonPressRequest::class.java),
+          asTyped(
+              callback, ButtonProto.CancelPollButtonPressResponse::class.java), null
+        )
+        else -> throw CrossplatformService.UnknownCapability(action)
+      }
+    }
+
+    /**
+     * No channel actions exist for this service, so the shared default handles every channel
+     * request.
+     */
+    override fun runChannel(
+      action: String,
+      argument: d_2,
+      inboundStream: Ec.f_2<out d_2>
+    ): Ec.f_2<Any> {
+      return CrossplatformService.a_2.a(action, argument, inboundStream)
+    }
+
+    fun <T> toModel(argument: d_2, clazz: Class<T>): T
+
+    fun <T> asTyped(callback: c_2, clazz: Class<T>): a_2<T>
+  }
+}

@@ -1,0 +1,86 @@
+package com.lorretor.crossplatform.dto
+
+import com.lorretor.crossplatform.service.api.CrossplatformService
+import k6.a_2
+import k6.b_2
+import k6.c_2
+import k6.d_2
+import k6.f_2
+
+/**
+ * Camera host service in which every handler is optional and defaults to null.
+ */
+object CameraHostServiceClientProto {
+  interface CameraService : CrossplatformService {
+    val captureMedia: b_2<CameraProto.CaptureMediaRequest,
+        CameraProto.CaptureMediaResponse>?
+      
+    get() = null
+    val takePicture: b_2<CameraProto.TakePictureRequest,
+        CameraProto.TakePictureResponse>?
+      
+    get() = null
+    val getCapabilities: b_2<CameraProto.GetCapabilitiesRequest,
+        CameraProto.GetCapabilitiesResponse>?
+      
+    get() = null
+
+    override fun serviceIdentifier(): String = "Camera"
+
+    /**
+     * Only getCapabilities is advertised conditionally; the other two names are listed whether or
+     * not their handlers are set.
+     */
+    override val capabilities: CameraHostServiceProto.CameraCapabilities
+      
+    get() = CameraHostServiceProto.CameraCapabilities(
+        serviceIdentifier = "Camera",
+        takePicture = "takePicture",
+        getCapabilities = if (getCapabilities != null) "getCapabilities" else null,
+        captureMedia = "captureMedia"
+    )
+
+    override fun run(
+      action: String,
+      argument: d_2,
+      callback: c_2,
+      options: f_2?
+    ) {
+      // An unset handler makes the safe call yield null, which turns into CapabilityNotImplemented
+      // rather than a silent no-op.
+      when (action) {
+        "captureMedia" -> captureMedia?.a(
+          toModel(argument, CameraProto.CaptureMediaRequest::class.java),
+          asTyped(
+              callback, CameraProto.CaptureMediaResponse::class.java), options
+        ) ?: throw CrossplatformService.CapabilityNotImplemented(action)
+        "takePicture" -> takePicture?.a(
+          toModel(argument, CameraProto.TakePictureRequest::class.java),
+          asTyped(
+              callback, CameraProto.TakePictureResponse::class.java), options
+        ) ?: throw CrossplatformService.CapabilityNotImplemented(action)
+        "getCapabilities" -> getCapabilities?.a(
+          toModel(argument, CameraProto.GetCapabilitiesRequest::class.java),
+          asTyped(
+              callback, CameraProto.GetCapabilitiesResponse::class.java), null
+        ) ?: throw CrossplatformService.CapabilityNotImplemented(action)
+        else -> throw CrossplatformService.UnknownCapability(action)
+      }
+    }
+
+    /**
+     * Channel requests go straight to the shared default.
+     */
+    override fun runChannel(
+      action: String,
+      argument: d_2,
+      inboundStream: Ec.f_2<out d_2>
+    ): Ec.f_2<Any> {
+      return CrossplatformService.a_2.a(action, argument, inboundStream)
+    }
+
+    fun <T> toModel(argument: d_2, clazz: Class<T>): T
+
+    fun <T> asTyped(callback: c_2, clazz: Class<T>): a_2<T>
+  }
+}

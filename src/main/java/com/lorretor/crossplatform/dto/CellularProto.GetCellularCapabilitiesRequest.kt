@@ -1,0 +1,6 @@
+package com.lorretor.crossplatform.dto
+
+/**
+ * Carries no fields; the request is identified by its type alone.
+ */
+object GetCellularCapabilitiesRequest

@@ -1,0 +1,102 @@
+package com.lorretor.crossplatform.dto
+
+import com.lorretor.crossplatform.service.api.CrossplatformService
+import k6.a_2
+import k6.b_2
+import k6.c_2
+import k6.d_2
+import k6.f_2
+
+/**
+ * Content notification host service in which only notifyEditingSessionWillClose is required.
+ */
+object ContentNotificationHostServiceClientProto {
+  interface ContentNotificationService : CrossplatformService {
+    val notifyEditingSessionWillClose: b_2<ContentNotificationProto.NotifyEditingSessionWillCloseRequest, ContentNotificationProto.NotifyEditingSessionWillCloseResponse>
+    val notifyOfflineEdits: b_2<ContentNotificationProto.NotifyOfflineEditsRequest, ContentNotificationProto.NotifyOfflineEditsResponse>?
+      
+    get() = null
+    val notifyEditingSessionHasOpened: b_2<ContentNotificationProto.NotifyEditingSessionHasOpenedRequest, ContentNotificationProto.NotifyEditingSessionHasOpenedResponse>?
+      
+    get() = null
+    val notifyGlobalNavigationStateChanged: b_2<ContentNotificationProto.NotifyGlobalNavigationStateChangedRequest, ContentNotificationProto.NotifyGlobalNavigationStateChangedResponse>?
+      
+    get() = null
+
+    override fun serviceIdentifier(): String = "ContentNotification"
+
+    /**
+     * Optional notifications are advertised only when their handler is set, so a caller that
+     * checks capabilities first never reaches CapabilityNotImplemented. The name strings must
+     * match the branches in run exactly.
+     */
+    override val capabilities: ContentNotificationHostServiceProto.ContentNotificationCapabilities
+      
+    get() =
+            ContentNotificationHostServiceProto.ContentNotificationCapabilities(
+        serviceIdentifier = "ContentNotification",
+        notifyEditingSessionWillClose = "notifyEditingSessionWillClose",
+        notifyEditingSessionHasOpened = if (notifyEditingSessionHasOpened != null) "notifyEditingSessionHasOpened" else null,
+        notifyGlobalNavigationStateChanged = if (notifyGlobalNavigationStateChanged != null) "notifyGlobalNavigationStateChanged" else null,
+        notifyOfflineEdits = if (notifyOfflineEdits != null) "notifyOfflineEdits" else null
+    )
+
+    override fun run(
+      action: String,
+      argument: d_2,
+      callback: c_2,
+      options: f_2?
+    ) {
+      // The order of branches does not matter because each action string is distinct. A name not
+      // listed here throws UnknownCapability, while a listed name whose handler is null throws
+      // CapabilityNotImplemented, so callers can tell the two cases apart. Every handler receives
+      // null in place of options, whatever the caller passed.
+      when (action) {
+        "notifyEditingSessionWillClose" -> notifyEditingSessionWillClose.a(
+          toModel(argument, ContentNotificationProto.NotifyEditingSessionWillCloseRequest::class.java),
+          asTyped(
+              callback, ContentNotificationProto.NotifyEditingSessionWillCloseResponse::class.java),
+          null
+        )
+        "notifyOfflineEdits" -> notifyOfflineEdits?.a(
+          toModel(argument, ContentNotificationProto.NotifyOfflineEditsRequest::class.java),
+          asTyped(
+              callback, ContentNotificationProto.NotifyOfflineEditsResponse::class.java),
+          null
+        ) ?: throw CrossplatformService.CapabilityNotImplemented(action)
+        "notifyEditingSessionHasOpened" -> notifyEditingSessionHasOpened?.a(
+          toModel(argument, ContentNotificationProto.NotifyEditingSessionHasOpenedRequest::class.java),
+          asTyped(
+              callback, ContentNotificationProto.NotifyEditingSessionHasOpenedResponse::class.java),
+          null
+        ) ?: throw CrossplatformService.CapabilityNotImplemented(action)
+        "notifyGlobalNavigationStateChanged" -> notifyGlobalNavigationStateChanged?.a(
+          toModel(argument, ContentNotificationProto.NotifyGlobalNavigationStateChangedRequest::class.java),
+          asTyped(
+              callback, ContentNotificationProto.NotifyGlobalNavigationStateChangedResponse::class.java),
+          null
+        ) ?: throw CrossplatformService.CapabilityNotImplemented(action)
+        else -> throw CrossplatformService.UnknownCapability(action)
+      }
+    }
+
+    /**
+     * Channel requests go straight to the shared default.
+     */
+    override fun runChannel(
+      action: String,
+      argument: d_2,
+      inboundStream: Ec.f_2<out d_2>
+    ): Ec.f_2<Any> {
+      return CrossplatformService.a_2.a(action, argument, inboundStream)
+    }
+
+    /**
+     * Converts the raw argument into the request type named by clazz. Each branch in run relies on
+     * it to produce the matching request model.
+     */
+    fun <T> toModel(argument: d_2, clazz: Class<T>): T
+
+    fun <T> asTyped(callback: c_2, clazz: Class<T>): a_2<T>
+  }
+}

@@ -1,0 +1,80 @@
+package com.lorretor.crossplatform.dto
+
+import Ec.Stream
+import com.lorretor.crossplatform.service.api.CrossplatformService
+import k6.ExtraParam
+import k6.Message
+import k6.ResponseCallback
+import k6.ServiceMethod
+import k6.TypedCallback
+
+/**
+ * Groups the client-side contract for the "Credentials" host service; implementers supply the
+ * three methods plus the two conversion hooks.
+ */
+interface CredentialsHostServiceClientProto {
+  interface CredentialsService : CrossplatformService {
+
+    override fun serviceIdentifier(): String = "Credentials"
+
+    /**
+     * The name strings listed here must match the action strings handled in run, or a caller could
+     * be advertised an action that run rejects.
+     */
+    override val capabilities: CredentialsHostServiceProto.CredentialsCapabilities
+      get() = CredentialsHostServiceProto.CredentialsCapabilities.invoke(
+        "Credentials",
+        "isPublicKeyCredentialAvailable",
+        "createPublicKeyCredential",
+        "getPublicKeyCredential"
+      )
+
+    val isPublicKeyCredentialAvailable: ServiceMethod<CredentialsProto.IsPublicKeyCredentialAvailableRequest, CredentialsProto.IsPublicKeyCredentialAvailableResponse>
+
+    val createPublicKeyCredential: ServiceMethod<CredentialsProto.CreatePublicKeyCredentialRequest, CredentialsProto.CreatePublicKeyCredentialResponse>
+
+    val getPublicKeyCredential: ServiceMethod<CredentialsProto.GetPublicKeyCredentialRequest, CredentialsProto.GetPublicKeyCredentialResponse>
+
+    /**
+     * Dispatches by exact action string; any other value throws UnknownCapability rather than
+     * being ignored.
+     */
+    override fun run(action: String, argument: Message, callback: ResponseCallback, extra: ExtraParam?) {
+      when (action) {
+        "isPublicKeyCredentialAvailable" -> isPublicKeyCredentialAvailable.run {
+          this.call(
+            argument = toModel(argument, CredentialsProto.IsPublicKeyCredentialAvailableRequest::class.java),
+            callback = callback.asTyped(CredentialsProto.IsPublicKeyCredentialAvailableResponse::class.java),
+            null
+          )
+        }
+        "createPublicKeyCredential" -> createPublicKeyCredential.run {
+          this.call(
+            argument = toModel(argument, CredentialsProto.CreatePublicKeyCredentialRequest::class.java),
+            callback = callback.asTyped(CredentialsProto.CreatePublicKeyCredentialResponse::class.java),
+            null
+          )
+        }
+        "getPublicKeyCredential" -> getPublicKeyCredential.run {
+          this.call(
+            argument = toModel(argument, CredentialsProto.GetPublicKeyCredentialRequest::class.java),
+            callback = callback.asTyped(CredentialsProto.GetPublicKeyCredentialResponse::class.java),
+            null
+          )
+        }
+        else -> throw UnknownCapability(action)
+      }
+    }
+
+    /**
+     * This service has no streaming actions, so every channel request goes to the shared
+     * unknown-channel handler.
+     */
+    override fun runChannel(action: String, argument: Message, inboundStream: Stream<out Message>): Stream<Any> {
+      return CrossplatformService.unknownChannel(action, argument, inboundStream)
+    }
+
+    fun <T> toModel(argument: Message, type: Class<T>): T
+    fun <T> ResponseCallback.asTyped(type: Class<T>): TypedCallback<T>
+  }
+}

@@ -1,0 +1,6 @@
+package com.lorretor.crossplatform.dto
+
+/**
+ * No body for the request.
+ */
+object DisconnectFromDeviceRequest

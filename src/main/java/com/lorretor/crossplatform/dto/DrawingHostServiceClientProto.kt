@@ -1,0 +1,127 @@
+package com.lorretor.crossplatform.dto
+
+import Ec.Stream
+import com.lorretor.crossplatform.service.api.CrossplatformService
+import k6.ExtraParam
+import k6.Message
+import k6.ResponseCallback
+import k6.ServiceMethod
+import k6.TypedCallback
+
+interface DrawingHostServiceClientProto {
+  interface DrawingService : CrossplatformService {
+
+    override fun serviceIdentifier(): String = "Drawing"
+
+    /**
+     * Optional methods are listed only when implemented; a null entry keeps their slot empty, so
+     * callers can detect the action is absent before calling it.
+     */
+    override val capabilities: DrawingHostServiceProto.DrawingCapabilities
+      get() = DrawingHostServiceProto.DrawingCapabilities.invoke(
+        "Drawing",
+        "getDrawingCapabilities",
+        "setStrokeTool",
+        "unsetStrokeTool",
+        "pollDrawingStrokes",
+        if (this.cancelStroke != null) "cancelStroke" else null,
+        if (this.notifyStrokePersistable != null) "notifyStrokePersistable" else null,
+        if (this.confirmStroke != null) "confirmStroke" else null
+      )
+
+    val getDrawingCapabilities: ServiceMethod<DrawingProto.GetDrawingCapabilitiesRequest, DrawingProto.GetDrawingCapabilitiesResponse>
+
+    val setStrokeTool: ServiceMethod<DrawingProto.SetStrokeToolRequest, DrawingProto.SetStrokeToolResponse>
+
+    val unsetStrokeTool: ServiceMethod<DrawingProto.UnsetStrokeToolRequest, DrawingProto.UnsetStrokeToolResponse>
+
+    val pollDrawingStrokes: ServiceMethod<DrawingProto.PollDrawingStrokesRequest, DrawingProto.PollDrawingStrokesResponse>
+
+    /**
+     * Defaults to null so implementers may omit it; capabilities then leaves it out and run throws
+     * CapabilityNotImplemented.
+     */
+    val cancelStroke: ServiceMethod<DrawingProto.CancelStrokeRequest, DrawingProto.CancelStrokeResponse>?
+      get() = null
+
+    val notifyStrokePersistable: ServiceMethod<DrawingProto.NotifyStrokePersistableRequest, DrawingProto.NotifyStrokePersistableResponse>?
+      get() = null
+
+    val confirmStroke: ServiceMethod<DrawingProto.ConfirmStrokeRequest, DrawingProto.ConfirmStrokeResponse>?
+      get() = null
+
+    /**
+     * Dispatches by exact action string; an unlisted action throws UnknownCapability, while a
+     * listed but unimplemented optional one throws CapabilityNotImplemented.
+     */
+    override fun run(action: String, argument: Message, callback: ResponseCallback, extra: ExtraParam?) {
+      when (action) {
+        "getDrawingCapabilities" -> getDrawingCapabilities.run {
+          this.call(
+            argument = toModel(argument, DrawingProto.GetDrawingCapabilitiesRequest::class.java),
+            callback = callback.asTyped(DrawingProto.GetDrawingCapabilitiesResponse::class.java),
+            null
+          )
+        }
+        "setStrokeTool" -> setStrokeTool.run {
+          this.call(
+            argument = toModel(argument, DrawingProto.SetStrokeToolRequest::class.java),
+            callback = callback.asTyped(DrawingProto.SetStrokeToolResponse::class.java),
+            null
+          )
+        }
+        "unsetStrokeTool" -> unsetStrokeTool.run {
+          this.call(
+            argument = toModel(argument, DrawingProto.UnsetStrokeToolRequest::class.java),
+            callback = callback.asTyped(DrawingProto.UnsetStrokeToolResponse::class.java),
+            null
+          )
+        }
+        "pollDrawingStrokes" -> pollDrawingStrokes.run {
+          this.call(
+            argument = toModel(argument, DrawingProto.PollDrawingStrokesRequest::class.java),
+            callback = callback.asTyped(DrawingProto.PollDrawingStrokesResponse::class.java),
+            null
+          )
+        }
+        "cancelStroke" -> (cancelStroke ?: throw CapabilityNotImplemented(action)).run {
+          this.call(
+            argument = toModel(argument, DrawingProto.CancelStrokeRequest::class.java),
+            callback = callback.asTyped(DrawingProto.CancelStrokeResponse::class.java),
+            null
+          )
+        }
+        "notifyStrokePersistable" -> (notifyStrokePersistable ?: throw CapabilityNotImplemented(action)).run {
+          this.call(
+            argument = toModel(argument, DrawingProto.NotifyStrokePersistableRequest::class.java),
+            callback = callback.asTyped(DrawingProto.NotifyStrokePersistableResponse::class.java),
+            null
+          )
+        }
+        "confirmStroke" -> (confirmStroke ?: throw CapabilityNotImplemented(action)).run {
+          this.call(
+            argument = toModel(argument, DrawingProto.ConfirmStrokeRequest::class.java),
+            callback = callback.asTyped(DrawingProto.ConfirmStrokeResponse::class.java),
+            null
+          )
+        }
+        else -> throw UnknownCapability(action)
+      }
+    }
+
+    /**
+     * Drawing defines no channel actions; all stream requests fall through to the shared
+     * unknown-channel handler.
+     */
+    override fun runChannel(action: String, argument: Message, inboundStream: Stream<out Message>): Stream<Any> {
+      return CrossplatformService.unknownChannel(action, argument, inboundStream)
+    }
+
+    /**
+     * Conversion hooks used by run; they convert each raw message to the exact request class of
+     * the action being dispatched.
+     */
+    fun <T> toModel(argument: Message, type: Class<T>): T
+    fun <T> ResponseCallback.asTyped(type: Class<T>): TypedCallback<T>
+  }
+}

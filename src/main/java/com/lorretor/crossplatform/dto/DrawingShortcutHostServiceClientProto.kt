@@ -1,0 +1,56 @@
+package com.lorretor.crossplatform.dto
+
+import Ec.Stream
+import com.lorretor.crossplatform.service.api.CrossplatformService
+import k6.ExtraParam
+import k6.Message
+import k6.ResponseCallback
+import k6.ServiceMethod
+import k6.TypedCallback
+
+/**
+ * Client contract for the "DrawingShortcut" service, which exposes a single required action.
+ */
+interface DrawingShortcutHostServiceClientProto {
+  interface DrawingShortcutService : CrossplatformService {
+
+    override fun serviceIdentifier(): String = "DrawingShortcut"
+
+    /**
+     * The single advertised action must stay identical to the one string accepted in run.
+     */
+    override val capabilities: DrawingShortcutHostServiceProto.DrawingShortcutCapabilities
+      get() = DrawingShortcutHostServiceProto.DrawingShortcutCapabilities.invoke(
+        "DrawingShortcut",
+        "pollDrawingShortcut"
+      )
+
+    val pollDrawingShortcut: ServiceMethod<DrawingShortcutProto.PollDrawingShortcutRequest, DrawingShortcutProto.PollDrawingShortcutResponse>
+
+    /**
+     * Only "pollDrawingShortcut" is accepted; every other action throws UnknownCapability.
+     */
+    override fun run(action: String, argument: Message, callback: ResponseCallback, extra: ExtraParam?) {
+      when (action) {
+        "pollDrawingShortcut" -> pollDrawingShortcut.run {
+          this.call(
+            argument = toModel(argument, DrawingShortcutProto.PollDrawingShortcutRequest::class.java),
+            callback = callback.asTyped(DrawingShortcutProto.PollDrawingShortcutResponse::class.java),
+            null
+          )
+        }
+        else -> throw UnknownCapability(action)
+      }
+    }
+
+    /**
+     * No channel actions exist, so streams are delegated to the shared unknown-channel handler.
+     */
+    override fun runChannel(action: String, argument: Message, inboundStream: Stream<out Message>): Stream<Any> {
+      return CrossplatformService.unknownChannel(action, argument, inboundStream)
+    }
+
+    fun <T> toModel(argument: Message, type: Class<T>): T
+    fun <T> ResponseCallback.asTyped(type: Class<T>): TypedCallback<T>
+  }
+}

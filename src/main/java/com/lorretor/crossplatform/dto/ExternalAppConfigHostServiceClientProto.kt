@@ -1,0 +1,105 @@
+package com.lorretor.crossplatform.dto
+
+import Ec.Stream
+import com.lorretor.crossplatform.service.api.CrossplatformService
+import k6.ExtraParam
+import k6.Message
+import k6.ResponseCallback
+import k6.ServiceMethod
+import k6.TypedCallback
+
+interface ExternalAppConfigHostServiceClientProto {
+  interface ExternalAppConfigService : CrossplatformService {
+
+    override fun serviceIdentifier(): String = "ExternalAppConfig"
+
+    /**
+     * Two optional actions are reported as null when their getters return null, so the advertised
+     * list follows what the implementer actually provides.
+     */
+    override val capabilities: ExternalAppConfigHostServiceProto.ExternalAppConfigCapabilities
+      get() = ExternalAppConfigHostServiceProto.ExternalAppConfigCapabilities.invoke(
+        "ExternalAppConfig",
+        "requestAuthorization",
+        "getAuthorizationStatus",
+        "cancelAuthorization",
+        if (this.getOrigin != null) "getOrigin" else null,
+        if (this.updateAuthorizationUrl != null) "updateAuthorizationUrl" else null
+      )
+
+    val requestAuthorization: ServiceMethod<ExternalAppConfigProto.RequestAuthorizationRequest, ExternalAppConfigProto.RequestAuthorizationResponse>
+
+    val getAuthorizationStatus: ServiceMethod<ExternalAppConfigProto.GetAuthorizationStatusRequest, ExternalAppConfigProto.GetAuthorizationStatusResponse>
+
+    val cancelAuthorization: ServiceMethod<ExternalAppConfigProto.CancelAuthorizationRequest, ExternalAppConfigProto.CancelAuthorizationResponse>
+
+    /**
+     * Null by default; leaving it unimplemented hides "getOrigin" from capabilities and makes a
+     * direct call throw CapabilityNotImplemented.
+     */
+    val getOrigin: ServiceMethod<ExternalAppConfigProto.GetOriginRequest, ExternalAppConfigProto.GetOriginResponse>?
+      get() = null
+
+    /**
+     * Same optional pattern as getOrigin, applied to "updateAuthorizationUrl".
+     */
+    val updateAuthorizationUrl: ServiceMethod<ExternalAppConfigProto.UpdateAuthorizationUrlRequest, ExternalAppConfigProto.UpdateAuthorizationUrlResponse>?
+      get() = null
+
+    /**
+     * Required actions call straight through; optional ones check for null first, and unknown
+     * strings throw UnknownCapability.
+     */
+    override fun run(action: String, argument: Message, callback: ResponseCallback, extra: ExtraParam?) {
+      when (action) {
+        "requestAuthorization" -> requestAuthorization.run {
+          this.call(
+            argument = toModel(argument, ExternalAppConfigProto.RequestAuthorizationRequest::class.java),
+            callback = callback.asTyped(ExternalAppConfigProto.RequestAuthorizationResponse::class.java),
+            null
+          )
+        }
+        "getAuthorizationStatus" -> getAuthorizationStatus.run {
+          this.call(
+            argument = toModel(argument, ExternalAppConfigProto.GetAuthorizationStatusRequest::class.java),
+            callback = callback.asTyped(ExternalAppConfigProto.GetAuthorizationStatusResponse::class.java),
+            null
+          )
+        }
+        "cancelAuthorization" -> cancelAuthorization.run {
+          this.call(
+            argument = toModel(argument, ExternalAppConfigProto.CancelAuthorizationRequest::class.java),
+            callback = callback.asTyped(ExternalAppConfigProto.CancelAuthorizationResponse::class.java),
+            null
+          )
+        }
+        "getOrigin" -> (getOrigin ?: throw CapabilityNotImplemented(action)).run {
+          this.call(
+            argument = toModel(argument, ExternalAppConfigProto.GetOriginRequest::class.java),
+            callback = callback.asTyped(ExternalAppConfigProto.GetOriginResponse::class.java),
+            null
+          )
+        }
+        "updateAuthorizationUrl" -> (updateAuthorizationUrl ?: throw CapabilityNotImplemented(action)).run {
+          this.call(
+            argument = toModel(argument, ExternalAppConfigProto.UpdateAuthorizationUrlRequest::class.java),
+            callback = callback.asTyped(ExternalAppConfigProto.UpdateAuthorizationUrlResponse::class.java),
+            null
+          )
+        }
+        else -> throw UnknownCapability(action)
+      }
+    }
+
+    /**
+     * This service has no streaming actions; channel calls go to the shared unknown-channel
+     * handler.
+     */
+    override fun runChannel(action: String, argument: Message, inboundStream: Stream<out Message>): Stream<Any> {
+      return CrossplatformService.unknownChannel(action, argument, inboundStream)
+    }
+
+    fun <T> toModel(argument: Message, type: Class<T>): T
+    fun <T> ResponseCallback.asTyped(type: Class<T>): TypedCallback<T>
+  }
+}

@@ -1,0 +1,85 @@
+package com.lorretor.crossplatform.dto
+
+import com.lorretor.crossplatform.service.api.CrossplatformService
+import k6.b_2
+import k6.c_2
+import k6.d_2
+import k6.f_2
+
+/**
+ * Groups the host-side contract for the "ExternalNavigation" service; implementers supply the
+ * handlers and inherit the dispatch below.
+ */
+class ExternalNavigationHostServiceClientProto {
+  interface ExternalNavigationService : CrossplatformService {
+    val navigateToExternalUri: b_2<ExternalNavigationProto.NavigateToExternalUriRequest, ExternalNavigationProto.NavigateToExternalUriResponse>
+
+    // Optional capability; null when the host does not implement it
+    val navigateToPopupExternalUri: b_2<ExternalNavigationProto.NavigateToPopupExternalUriRequest, ExternalNavigationProto.NavigateToPopupExternalUriResponse>?
+      get() = null
+
+    override fun getCapabilities(): ExternalNavigationHostServiceProto.ExternalNavigationCapabilities = ExternalNavigationHostServiceProto.ExternalNavigationCapabilities.invoke(
+        "ExternalNavigation",
+        "navigateToExternalUri",
+        "navigateToPopupExternalUri".takeIf {
+            // The popup action name is listed only when its handler is non-null, so callers never
+            // see a capability that would throw.
+            navigateToPopupExternalUri != null },
+    )
+
+    override fun run(
+      action: String,
+      argument: d_2,
+      callback: c_2,
+      extra: f_2?,
+    ) {
+      // Action strings must match the names advertised by getCapabilities exactly; a mismatch
+      // falls through to UnknownCapability.
+      when (action) {
+        "navigateToExternalUri" -> {
+          navigateToExternalUri.a(
+                   argument.toModel(
+                        ExternalNavigationProto.NavigateToExternalUriRequest::class.java
+                    ),
+             callback.asTyped(
+                       ExternalNavigationProto.NavigateToExternalUriResponse::class.java
+                    ),
+             null
+          )
+        }
+        "navigateToPopupExternalUri" -> {
+          // Copied into a local so the null check and the call see the same value, since the
+          // getter may be overridden.
+          val navigateToPopupExternalUri = this.navigateToPopupExternalUri
+          if (navigateToPopupExternalUri == null) {
+            throw CrossplatformService.CapabilityNotImplemented(action)
+          }
+          navigateToPopupExternalUri.a(
+                   argument.toModel(
+                        ExternalNavigationProto.NavigateToPopupExternalUriRequest::class.java
+                    ),
+             callback.asTyped(
+                       ExternalNavigationProto.NavigateToPopupExternalUriResponse::class.java
+                    ),
+             null
+          )
+        }
+        else -> throw CrossplatformService.UnknownCapability(action)
+      }
+    }
+
+    /**
+     * No streaming actions exist here, so every action goes to the default channel handler.
+     */
+    override fun runChannel(
+      action: String,
+      argument: d_2,
+      inboundStream: Ec.f_2<d_2>,
+    ): Ec.f_2<Any?> = when (action) {
+      else -> CrossplatformService.a_2.a(action, argument, inboundStream)
+    }
+
+    override fun serviceIdentifier(): String = "ExternalNavigation"
+  }
+
+}

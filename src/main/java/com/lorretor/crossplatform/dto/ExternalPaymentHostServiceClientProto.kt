@@ -1,0 +1,130 @@
+package com.lorretor.crossplatform.dto
+
+import com.lorretor.crossplatform.service.api.CrossplatformService
+import k6.b_2
+import k6.c_2
+import k6.d_2
+import k6.f_2
+
+/**
+ * Host-side contract for the "ExternalPayment" service: four required payment steps plus an
+ * optional V2 status query.
+ */
+class ExternalPaymentHostServiceClientProto {
+  interface ExternalPaymentService : CrossplatformService {
+    val initializeExternalPayment: b_2<ExternalPaymentProto.InitializeExternalPaymentRequest, ExternalPaymentProto.InitializeExternalPaymentResponse>
+
+    val processExternalPayment: b_2<ExternalPaymentProto.ProcessExternalPaymentRequest, ExternalPaymentProto.ProcessExternalPaymentResponse>
+
+    val getExternalPaymentStatus: b_2<ExternalPaymentProto.GetExternalPaymentStatusRequest, ExternalPaymentProto.GetExternalPaymentStatusResponse>
+
+    val cancelExternalPayment: b_2<ExternalPaymentProto.CancelExternalPaymentRequest, ExternalPaymentProto.CancelExternalPaymentResponse>
+
+    // Optional capability; null when the host does not implement it
+    val getExternalPaymentStatusV2: b_2<ExternalPaymentProto.GetExternalPaymentStatusV2Request, ExternalPaymentProto.GetExternalPaymentStatusV2Response>?
+      get() = null
+
+    override fun getCapabilities(): ExternalPaymentHostServiceProto.ExternalPaymentCapabilities = ExternalPaymentHostServiceProto.ExternalPaymentCapabilities.invoke(
+        "ExternalPayment",
+        "initializeExternalPayment",
+        "processExternalPayment",
+        "getExternalPaymentStatus",
+        "cancelExternalPayment",
+        "getExternalPaymentStatusV2".takeIf {
+            // "getExternalPaymentStatusV2" is advertised only when its handler is non-null; the
+            // other four names are always listed.
+            getExternalPaymentStatusV2 != null },
+    )
+
+    override fun run(
+      action: String,
+      argument: d_2,
+      callback: c_2,
+      extra: f_2?,
+    ) {
+      // Each branch decodes the argument into the request class for that action and wraps the
+      // callback with the matching response class, so request and response types must stay paired.
+      when (action) {
+        "initializeExternalPayment" -> {
+          // The third argument is always null; the extra parameter is never forwarded.
+          initializeExternalPayment.a(
+                   argument.toModel(
+                        ExternalPaymentProto.InitializeExternalPaymentRequest::class.java
+                    ),
+             callback.asTyped(
+                       ExternalPaymentProto.InitializeExternalPaymentResponse::class.java
+                    ),
+             null
+          )
+        }
+        "processExternalPayment" -> {
+          processExternalPayment.a(
+                   argument.toModel(
+                        ExternalPaymentProto.ProcessExternalPaymentRequest::class.java
+                    ),
+             callback.asTyped(
+                       ExternalPaymentProto.ProcessExternalPaymentResponse::class.java
+                    ),
+             null
+          )
+        }
+        "getExternalPaymentStatus" -> {
+          getExternalPaymentStatus.a(
+                   argument.toModel(
+                        ExternalPaymentProto.GetExternalPaymentStatusRequest::class.java
+                    ),
+             callback.asTyped(
+                       ExternalPaymentProto.GetExternalPaymentStatusResponse::class.java
+                    ),
+             null
+          )
+        }
+        "cancelExternalPayment" -> {
+          cancelExternalPayment.a(
+                   argument.toModel(
+                        ExternalPaymentProto.CancelExternalPaymentRequest::class.java
+                    ),
+             callback.asTyped(
+                       ExternalPaymentProto.CancelExternalPaymentResponse::class.java
+                    ),
+             null
+          )
+        }
+        "getExternalPaymentStatusV2" -> {
+          // A local copy keeps the null check and the call consistent even if an override's getter
+          // returns a different value on each read.
+          val getExternalPaymentStatusV2 = this.getExternalPaymentStatusV2
+          if (getExternalPaymentStatusV2 == null) {
+            // A host without V2 reports CapabilityNotImplemented, distinct from UnknownCapability
+            // for unrecognised names.
+            throw CrossplatformService.CapabilityNotImplemented(action)
+          }
+          getExternalPaymentStatusV2.a(
+                   argument.toModel(
+                        ExternalPaymentProto.GetExternalPaymentStatusV2Request::class.java
+                    ),
+             callback.asTyped(
+                       ExternalPaymentProto.GetExternalPaymentStatusV2Response::class.java
+                    ),
+             null
+          )
+        }
+        else -> throw CrossplatformService.UnknownCapability(action)
+      }
+    }
+
+    /**
+     * No payment action is channel-based, so all actions go to the shared default handler.
+     */
+    override fun runChannel(
+      action: String,
+      argument: d_2,
+      inboundStream: Ec.f_2<d_2>,
+    ): Ec.f_2<Any?> = when (action) {
+      else -> CrossplatformService.a_2.a(action, argument, inboundStream)
+    }
+
+    override fun serviceIdentifier(): String = "ExternalPayment"
+  }
+
+}

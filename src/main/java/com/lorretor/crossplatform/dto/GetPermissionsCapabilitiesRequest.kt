@@ -1,0 +1,6 @@
+package com.lorretor.crossplatform.dto
+
+/**
+ * Gets the app's permission capabilities.
+ */
+object GetPermissionsCapabilitiesRequest

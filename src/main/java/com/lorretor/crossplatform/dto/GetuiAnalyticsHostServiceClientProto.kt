@@ -1,0 +1,86 @@
+package com.lorretor.crossplatform.dto
+
+import com.lorretor.crossplatform.service.api.CrossplatformService
+import k6.b_2
+import k6.c_2
+import k6.d_2
+import k6.f_2
+
+/**
+ * Host-side contract for the "GetuiAnalytics" service: required track plus an optional eligibility
+ * notification.
+ */
+class GetuiAnalyticsHostServiceClientProto {
+  interface GetuiAnalyticsService : CrossplatformService {
+    val track: b_2<GetuiAnalyticsProto.TrackRequest, GetuiAnalyticsProto.TrackResponse>
+
+    // Optional capability; null when the host does not implement it
+    val notifyAccountEligibility: b_2<GetuiAnalyticsProto.NotifyAccountEligibilityRequest, GetuiAnalyticsProto.NotifyAccountEligibilityResponse>?
+      get() = null
+
+    override fun getCapabilities(): GetuiAnalyticsHostServiceProto.GetuiAnalyticsCapabilities = GetuiAnalyticsHostServiceProto.GetuiAnalyticsCapabilities.invoke(
+        "GetuiAnalytics",
+        "track",
+        "notifyAccountEligibility".takeIf {
+            // "notifyAccountEligibility" is advertised only when the host supplies a handler,
+            // keeping the capabilities consistent with run.
+            notifyAccountEligibility != null },
+    )
+
+    override fun run(
+      action: String,
+      argument: d_2,
+      callback: c_2,
+      extra: f_2?,
+    ) {
+      // The extra argument is ignored in every branch; each handler receives null as its third
+      // argument.
+      when (action) {
+        "track" -> {
+          track.a(
+                   argument.toModel(
+                        GetuiAnalyticsProto.TrackRequest::class.java
+                    ),
+             callback.asTyped(
+                       GetuiAnalyticsProto.TrackResponse::class.java
+                    ),
+             null
+          )
+        }
+        "notifyAccountEligibility" -> {
+          // Read into a local so the null check and the call use one value of the overridable
+          // getter.
+          val notifyAccountEligibility = this.notifyAccountEligibility
+          if (notifyAccountEligibility == null) {
+            // Reached when a caller invokes the optional action on a host that does not supply it.
+            throw CrossplatformService.CapabilityNotImplemented(action)
+          }
+          notifyAccountEligibility.a(
+                   argument.toModel(
+                        GetuiAnalyticsProto.NotifyAccountEligibilityRequest::class.java
+                    ),
+             callback.asTyped(
+                       GetuiAnalyticsProto.NotifyAccountEligibilityResponse::class.java
+                    ),
+             null
+          )
+        }
+        else -> throw CrossplatformService.UnknownCapability(action)
+      }
+    }
+
+    /**
+     * No analytics action streams, so all actions go to the default handler.
+     */
+    override fun runChannel(
+      action: String,
+      argument: d_2,
+      inboundStream: Ec.f_2<d_2>,
+    ): Ec.f_2<Any?> = when (action) {
+      else -> CrossplatformService.a_2.a(action, argument, inboundStream)
+    }
+
+    override fun serviceIdentifier(): String = "GetuiAnalytics"
+  }
+
+}

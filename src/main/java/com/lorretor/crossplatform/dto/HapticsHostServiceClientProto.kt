@@ -1,0 +1,107 @@
+package com.lorretor.crossplatform.dto
+
+import com.lorretor.crossplatform.service.api.CrossplatformService
+import k6.b_2
+import k6.c_2
+import k6.d_2
+import k6.f_2
+
+class HapticsHostServiceClientProto {
+    /** Play haptic feedback */
+    interface HapticsService : CrossplatformService {
+        /**
+         * Each capability name is reported only when its getter returns a non-null handler, so the
+         * advertised set always matches what run can dispatch without throwing
+         * CapabilityNotImplemented.
+         */
+        override fun getCapabilities(): HapticsHostServiceProto.HapticsCapabilities {
+            return HapticsHostServiceProto.HapticsCapabilities(
+                type = "Haptics",
+                playHapticFeedback = if (this.getPlayHapticFeedback() != null) "playHapticFeedback" else null,
+                playHapticPattern = if (this.getPlayHapticPattern() != null) "playHapticPattern" else null
+            )
+        }
+
+        /**
+         * Plays the selected haptic feedback
+         */
+        fun getPlayHapticFeedback(): b_2<HapticsProto.PlayHapticFeedbackRequest,
+                HapticsProto.PlayHapticFeedbackResponse>? = null
+
+        /**
+         * Plays the selected haptic pattern
+         */
+        fun getPlayHapticPattern(): b_2<HapticsProto.PlayHapticPatternRequest,
+                HapticsProto.PlayHapticPatternResponse>? = null
+
+        /**
+         * This identifier must stay equal to the type reported by getCapabilities; both are
+         * "Haptics".
+         */
+        override fun serviceIdentifier(): String {
+            return "Haptics"
+        }
+
+        @Suppress("DuplicatedCode")
+        override fun run(
+            action: String,
+            argument: d_2,
+            callback: c_2,
+            continuation: f_2?
+        ) {
+            // Action strings here must match the names advertised in getCapabilities exactly; any
+            // other string throws UnknownCapability.
+            return when (action) {
+                "playHapticFeedback" -> {
+                    val actionAction = this.getPlayHapticFeedback()
+                    // A known action whose handler is absent throws CapabilityNotImplemented
+                    // rather than UnknownCapability, so the two failures stay distinguishable.
+                    if (actionAction == null) {
+                        throw CrossplatformService.CapabilityNotImplemented(action)
+                    } else {
+                        // The argument is converted to the request type and the callback is typed
+                        // to the response type before the call; the continuation is always passed
+                        // as null, and the incoming one is not forwarded.
+                        actionAction.a(
+                            toModel(
+                                argument,
+                                HapticsProto.PlayHapticFeedbackRequest::class.java
+                            ),
+                            asTyped(
+                                callback,
+                                HapticsProto.PlayHapticFeedbackResponse::class.java
+                            ),
+                            null
+                        )
+                    }
+                }
+                "playHapticPattern" -> {
+                    val actionAction = this.getPlayHapticPattern()
+                    if (actionAction == null) {
+                        throw CrossplatformService.CapabilityNotImplemented(action)
+                    } else {
+                        actionAction.a(
+                            toModel(
+                                argument,
+                                HapticsProto.PlayHapticPatternRequest::class.java
+                            ),
+                            asTyped(
+                                callback,
+                                HapticsProto.PlayHapticPatternResponse::class.java
+                            ),
+                            null
+                        )
+                    }
+                }
+                else -> throw CrossplatformService.UnknownCapability(action)
+            }
+        }
+
+        // This service offers no channels
+        override fun runChannel(
+            action: String,
+            argument: d_2,
+            inboundStream: Ec.f_2<out d_2>
+        ): Ec.f_2<Any> = CrossplatformService.a_2.a(action, argument, inboundStream)
+    }
+}

@@ -1,0 +1,301 @@
+package com.lorretor.crossplatform.dto
+
+import com.lorretor.crossplatform.core.plugin.CrossplatformGeneratedService
+import com.fasterxml.jackson.core.JsonProcessingException
+import l.a.a.m.d.e
+import l.a.a.m.e.c
+import l.a.a.m.e.d
+
+class HomeNavigationHostServiceClientProto {
+
+    /**
+     * Every HomeNavigation host implementation extends this class; the options go straight to
+     * CrossplatformGeneratedService.
+     */
+    abstract class HomeNavigationService constructor(
+        options: CrossplatformGeneratedService.c
+    ) : CrossplatformGeneratedService(options) {
+
+        /**
+         * The four abstract capabilities are required of every subclass, so run calls them without
+         * a null check and getCapabilities always lists them.
+         */
+        abstract val navigateToHome: c<HomeNavigationProto.NavigateToHomeRequest, HomeNavigationProto.NavigateToHomeResponse>
+
+        abstract val navigateToAccountSettings: c<HomeNavigationProto.NavigateToAccountSettingsRequest, HomeNavigationProto.NavigateToAccountSettingsResponse>
+
+        abstract val navigateToFolder: c<HomeNavigationProto.NavigateToFolderRequest, HomeNavigationProto.NavigateToFolderResponse>
+
+        abstract val navigateToRewards: c<HomeNavigationProto.NavigateToRewardsRequest, HomeNavigationProto.NavigateToRewardsResponse>
+
+        /**
+         * This capability and the other three typed with Any as the response leave the response
+         * shape open; each handler decides what goes back through the callback.
+         */
+        open val navigateToContentPlanner: c<HomeNavigationProto.NavigateToContentPlannerRequest, Any>? = null
+
+        open val navigateToDiscover: c<HomeNavigationProto.NavigateToDiscoverRequest, HomeNavigationProto.NavigateToDiscoverResponse>? = null
+
+        open val navigateToMenu: c<HomeNavigationProto.NavigateToMenuRequest, HomeNavigationProto.NavigateToMenuResponse>? = null
+
+        /**
+         * navigateToContentPlanner2 has its own name and request type, separate from
+         * navigateToContentPlanner; one can be present without the other.
+         */
+        open val navigateToContentPlanner2: c<HomeNavigationProto.NavigateToContentPlanner2Request, HomeNavigationProto.NavigateToContentPlanner2Response>? = null
+
+        open val navigateToGoodbyeFlow: c<HomeNavigationProto.NavigateToGoodbyeFlowRequest, HomeNavigationProto.NavigateToGoodbyeFlowResponse>? = null
+
+        open val navigateToTeams: c<HomeNavigationProto.NavigateToTeamsRequest, HomeNavigationProto.NavigateToTeamsResponse>? = null
+
+        open val navigateToOfflineDesigns: c<HomeNavigationProto.NavigateToOfflineDesignsRequest, Any>? = null
+
+        open val navigateToSearch: c<HomeNavigationProto.NavigateToSearchRequest, Any>? = null
+
+        open val navigateToProFeatures: c<HomeNavigationProto.NavigateToProFeaturesRequest, Any>? = null
+
+        open val navigateToCreatorHub: c<HomeNavigationProto.NavigateToCreatorHubRequest, Any>? = null
+
+        /**
+         * This string must match serviceName in getCapabilities; both spell the same name by hand.
+         */
+        override fun serviceIdentifier(): String = "HomeNavigation"
+
+        @Throws(JsonProcessingException::class)
+        override fun run(method: String, argument: e, callback: d) {
+            when (method) {
+                "navigateToHome" -> {
+                    // The four required methods skip the null check, since their properties are
+                    // abstract and cannot be absent.
+                    run(
+                        deferred = navigateToHome,
+                        argument = transformer.a.readValue(
+                            argument.value,
+                            HomeNavigationProto.NavigateToHomeRequest::class.java
+                        ),
+                        callback = callback
+                    )
+                }
+                "navigateToAccountSettings" -> {
+                    run(
+                        deferred = navigateToAccountSettings,
+                        argument = transformer.a.readValue(
+                            argument.value,
+                            HomeNavigationProto.NavigateToAccountSettingsRequest::class.java
+                        ),
+                        callback = callback
+                    )
+                }
+                "navigateToFolder" -> {
+                    run(
+                        deferred = navigateToFolder,
+                        argument = transformer.a.readValue(
+                            argument.value,
+                            HomeNavigationProto.NavigateToFolderRequest::class.java
+                        ),
+                        callback = callback
+                    )
+                }
+                "navigateToRewards" -> {
+                    run(
+                        deferred = navigateToRewards,
+                        argument = transformer.a.readValue(
+                            argument.value,
+                            HomeNavigationProto.NavigateToRewardsRequest::class.java
+                        ),
+                        callback = callback
+                    )
+                }
+                "navigateToContentPlanner" -> {
+                    // Optional capabilities are null unless a subclass overrides them; calling one
+                    // that is null throws CapabilityNotImplemented before the argument is parsed,
+                    // so a malformed payload for an absent capability reports the missing
+                    // capability, not a JSON error.
+                    val service = navigateToContentPlanner
+                        ?: throw CapabilityNotImplemented(method)
+                    run(
+                        deferred = service,
+                        argument = transformer.a.readValue(
+                            argument.value,
+                            HomeNavigationProto.NavigateToContentPlannerRequest::class.java
+                        ),
+                        callback = callback
+                    )
+                }
+                "navigateToDiscover" -> {
+                    val service = navigateToDiscover
+                        ?: throw CapabilityNotImplemented(method)
+                    run(
+                        deferred = service,
+                        argument = transformer.a.readValue(
+                            argument.value,
+                            HomeNavigationProto.NavigateToDiscoverRequest::class.java
+                        ),
+                        callback = callback
+                    )
+                }
+                "navigateToMenu" -> {
+                    val service = navigateToMenu
+                        ?: throw CapabilityNotImplemented(method)
+                    run(
+                        deferred = service,
+                        argument = transformer.a.readValue(
+                            argument.value,
+                            HomeNavigationProto.NavigateToMenuRequest::class.java
+                        ),
+                        callback = callback
+                    )
+                }
+                "navigateToContentPlanner2" -> {
+                    val service = navigateToContentPlanner2
+                        ?: throw CapabilityNotImplemented(method)
+                    run(
+                        deferred = service,
+                        argument = transformer.a.readValue(
+                            argument.value,
+                            HomeNavigationProto.NavigateToContentPlanner2Request::class.java
+                        ),
+                        callback = callback
+                    )
+                }
+                "navigateToGoodbyeFlow" -> {
+                    val service = navigateToGoodbyeFlow
+                        ?: throw CapabilityNotImplemented(method)
+                    run(
+                        deferred = service,
+                        argument = transformer.a.readValue(
+                            argument.value,
+                            HomeNavigationProto.NavigateToGoodbyeFlowRequest::class.java
+                        ),
+                        callback = callback
+                    )
+                }
+                "navigateToTeams" -> {
+                    val service = navigateToTeams
+                        ?: throw CapabilityNotImplemented(method)
+                    run(
+                        deferred = service,
+                        argument = transformer.a.readValue(
+                            argument.value,
+                            HomeNavigationProto.NavigateToTeamsRequest::class.java
+                        ),
+                        callback = callback
+                    )
+                }
+                "navigateToOfflineDesigns" -> {
+                    val service = navigateToOfflineDesigns
+                        ?: throw CapabilityNotImplemented(method)
+                    run(
+                        deferred = service,
+                        argument = transformer.a.readValue(
+                            argument.value,
+                            HomeNavigationProto.NavigateToOfflineDesignsRequest::class.java
+                        ),
+                        callback = callback
+                    )
+                }
+                "navigateToSearch" -> {
+                    val service = navigateToSearch
+                        ?: throw CapabilityNotImplemented(method)
+                    run(
+                        deferred = service,
+                        argument = transformer.a.readValue(
+                            argument.value,
+                            HomeNavigationProto.NavigateToSearchRequest::class.java
+                        ),
+                        callback = callback
+                    )
+                }
+                "navigateToProFeatures" -> {
+                    val service = navigateToProFeatures
+                        ?: throw CapabilityNotImplemented(method)
+                    run(
+                        deferred = service,
+                        argument = transformer.a.readValue(
+                            argument.value,
+                            HomeNavigationProto.NavigateToProFeaturesRequest::class.java
+                        ),
+                        callback = callback
+                    )
+                }
+                "navigateToCreatorHub" -> {
+                    val service = navigateToCreatorHub
+                        ?: throw CapabilityNotImplemented(method)
+                    run(
+                        deferred = service,
+                        argument = transformer.a.readValue(
+                            argument.value,
+                            HomeNavigationProto.NavigateToCreatorHubRequest::class.java
+                        ),
+                        callback = callback
+                    )
+                }
+                else -> throw UnknownCapability(method)
+            }
+        }
+
+        /**
+         * The advertised names must stay in step with the dispatch in run: each optional entry is
+         * non-null exactly when its property is non-null, so a caller that trusts this list never
+         * reaches CapabilityNotImplemented.
+         */
+        override fun getCapabilities(): HomeNavigationHostServiceProto.HomeNavigationCapabilities =
+            HomeNavigationHostServiceProto.HomeNavigationCapabilities(
+                serviceName = "HomeNavigation",
+                navigateToHome = "navigateToHome",
+                navigateToAccountSettings = "navigateToAccountSettings",
+                navigateToRewards = "navigateToRewards",
+                navigateToFolder = "navigateToFolder",
+                navigateToContentPlanner = if (navigateToContentPlanner != null) {
+                    "navigateToContentPlanner"
+                } else {
+                    null
+                },
+                navigateToDiscover = if (navigateToDiscover != null) {
+                    "navigateToDiscover"
+                } else {
+                    null
+                },
+                navigateToMenu = if (navigateToMenu != null) {
+                    "navigateToMenu"
+                } else {
+                    null
+                },
+                navigateToContentPlanner2 = if (navigateToContentPlanner2 != null) {
+                    "navigateToContentPlanner2"
+                } else {
+                    null
+                },
+                navigateToGoodbyeFlow = if (navigateToGoodbyeFlow != null) {
+                    "navigateToGoodbyeFlow"
+                } else {
+                    null
+                },
+                navigateToTeams = if (navigateToTeams != null) {
+                    "navigateToTeams"
+                } else {
+                    null
+                },
+                navigateToOfflineDesigns = if (navigateToOfflineDesigns != null) {
+                    "navigateToOfflineDesigns"
+                } else {
+                    null
+                },
+                navigateToSearch = if (navigateToSearch != null) {
+                    "navigateToSearch"
+                } else {
+                    null
+                },
+                navigateToProFeatures = if (navigateToProFeatures != null) {
+                    "navigateToProFeatures"
+                } else {
+                    null
+                },
+                navigateToCreatorHub = if (navigateToCreatorHub != null) {
+                    "navigateToCreatorHub"
+                } else {
+                    null
+                }
+            )
+    }
+}

@@ -1,0 +1,87 @@
+package com.lorretor.crossplatform.dto
+
+import com.lorretor.crossplatform.service.api.CrossplatformService
+import k6.b_2
+import k6.c_2
+import k6.d_2
+import k6.f_2
+
+class HostAuthHostServiceClientProto {
+    /** Host Authorization Service */
+    interface HostAuthService : CrossplatformService {
+        /**
+         * Both capabilities are always advertised, because their getters have no default and every
+         * implementation must supply them.
+         */
+        override fun getCapabilities(): HostAuthHostServiceProto.HostAuthCapabilities {
+            return HostAuthHostServiceProto.HostAuthCapabilities(
+                type = "HostAuth",
+                authorize = "authorize",
+                getHostAuthCapabilities = "getHostAuthCapabilities"
+            )
+        }
+
+        /**
+         * Requests authorization from host.
+         */
+        fun getAuthorize(): b_2<HostAuthProto.HostAuthRequest,
+                HostAuthProto.HostAuthResponse>
+
+        /**
+         * Unlike the optional getters in other services, this one is abstract, so run never needs
+         * a null check before calling it.
+         */
+        fun getGetHostAuthCapabilities(): b_2<HostAuthProto.GetHostAuthCapabilitiesRequest,
+                HostAuthProto.GetHostAuthCapabilitiesResponse>
+
+        /**
+         * This identifier matches the type reported by getCapabilities.
+         */
+        override fun serviceIdentifier(): String {
+            return "HostAuth"
+        }
+
+        @Suppress("DuplicatedCode")
+        override fun run(
+            action: String,
+            argument: d_2,
+            callback: c_2,
+            continuation: f_2?
+        ) {
+            // Only the two advertised actions dispatch; any other string throws UnknownCapability.
+            // The continuation argument is always replaced with null.
+            return when (action) {
+                "authorize" -> this.getAuthorize().a(
+                    toModel(
+                        argument,
+                        HostAuthProto.HostAuthRequest::class.java
+                    ),
+                    asTyped(
+                        callback,
+                        HostAuthProto.HostAuthResponse::class.java
+                    ),
+                    null
+                )
+                "getHostAuthCapabilities" -> this.getGetHostAuthCapabilities().a(
+                    toModel(
+                        argument,
+                        HostAuthProto.GetHostAuthCapabilitiesRequest::class.java
+                    ),
+                    asTyped(
+                        callback,
+                        HostAuthProto.GetHostAuthCapabilitiesResponse::class.java
+                    ),
+                    null
+                )
+                else -> throw CrossplatformService.UnknownCapability(action)
+            }
+        }
+
+        // This service offers no channels
+        override fun runChannel(
+            action: String,
+            argument: d_2,
+            inboundStream: Ec.f_2<out d_2>
+        ): Ec.f_2<Any> = CrossplatformService.a_2.a(action, argument, inboundStream)
+    }
+}

@@ -1,0 +1,117 @@
+package com.lorretor.crossplatform.dto
+
+import android.content.pm.PackageManager
+import com.lorretor.crossplatform.service.api.CrossplatformService
+import com.fasterxml.jackson.core.JsonProcessingException
+import java.util.concurrent.ExecutionException
+import k6.b_2
+import k6.c_2
+import k6.d_2
+import k6.f_2
+import org.json.JSONException
+
+/**
+ * Groups the HTTP service contract, which is registered under the identifier "CanvaApiService"
+ * rather than a name derived from the interface.
+ */
+object HttpHostServiceClientProto {
+
+  /**
+   * request must always be provided, while requestV2 is optional and is advertised and served only
+   * when it is non-null.
+   */
+  interface HttpService : CrossplatformService {
+
+    /**
+     * Performs an HTTP request. Underlying service messages:
+     *  - CordovaHttpClientProto.HttpRequest
+     *  - CordovaHttpClientProto.HttpResponse
+     */
+    val request:
+        b_2<CordovaHttpClientProto.HttpRequest,
+            CordovaHttpClientProto.HttpResponse>
+
+    /**
+     * When this is null, requestV2 is left out of capabilities and calls to it throw
+     * CapabilityNotImplemented.
+     */
+    val requestV2:
+        b_2<CordovaHttpClientProto.HttpV2Request,
+            CordovaHttpClientProto.HttpV2Response>?
+      get() = null
+
+    /**
+     * "request" is always advertised, and requestV2 is advertised only when it is implemented.
+     */
+    override val capabilities: CordovaHttpHostServiceProto.HttpCapabilities
+      get() =
+          CordovaHttpHostServiceProto.HttpCapabilities(
+              "CanvaApiService",
+              "request",
+              requestV2?.let { "requestV2" },
+          )
+
+    /**
+     * Must match the first capabilities argument "CanvaApiService", not the interface name.
+     */
+    override fun serviceIdentifier(): String = "CanvaApiService"
+
+    @Throws(
+        PackageManager.NameNotFoundException::class,
+        JsonProcessingException::class,
+        ExecutionException::class,
+        JSONException::class,
+    )
+    /**
+     * Dispatches by action name and never forwards the stream. Any name other than "request" or
+     * "requestV2" throws UnknownCapability.
+     */
+    override fun run(
+        action: String,
+        argument: d_2,
+        callback: c_2,
+        stream: f_2?,
+    ) {
+      when (action) {
+        "request" ->
+            request.a(
+                toModel(
+                    argument,
+                    CordovaHttpClientProto.HttpRequest::class.java,
+                ),
+                asTyped(
+                    callback,
+                    CordovaHttpClientProto.HttpResponse::class.java,
+                ),
+                null,
+            )
+        "requestV2" ->
+            (requestV2 ?: throw CapabilityNotImplemented(action))
+                .a(
+                    toModel(
+                        argument,
+                        CordovaHttpClientProto.HttpV2Request::class.java,
+                    ),
+                    asTyped(
+                        callback,
+                        CordovaHttpClientProto.HttpV2Response::class.java,
+                    ),
+                    null,
+                )
+        else -> throw UnknownCapability(action)
+      }
+    }
+
+    /**
+     * There are no streaming actions, so channel calls fall through to the shared default on
+     * CrossplatformService.
+     */
+    override fun runChannel(
+        action: String,
+        argument: d_2,
+        inboundStream: Ec.f_2<out d_2>,
+    ): Ec.f_2<Any> {
+      return CrossplatformService.a_2.a(action, argument, inboundStream)
+    }
+  }
+}

@@ -1,0 +1,6 @@
+package com.lorretor.crossplatform.dto
+
+/**
+ * Carries no fields; receiving it only signals completion.
+ */
+object `LocalMediaBrowserProto$OpenPermissionSettingsResponse`

@@ -1,0 +1,95 @@
+package com.lorretor.crossplatform.dto
+
+import com.lorretor.crossplatform.dto.LocaleHostServiceProto.LocaleCapabilities
+import com.lorretor.crossplatform.dto.LocaleProto.GetDeviceLocaleRequest
+import com.lorretor.crossplatform.dto.LocaleProto.GetDeviceLocaleResponse
+import com.lorretor.crossplatform.dto.LocaleProto.SetLocaleRequest
+import com.lorretor.crossplatform.dto.LocaleProto.SetLocaleResponse
+import com.lorretor.crossplatform.service.api.CrossplatformService
+import k6.Callback
+import k6.Cancellable
+import k6.Payload
+import k6.RequestHandler
+
+/**
+ * Client specific APIs which are used by the service implementers. Type parameters
+ * defined here allows implementer to get type safety over the message exchanged.
+ */
+object LocaleHostServiceClientProto {
+
+  /**
+   * Sets the locale and reads the device's locale.
+   */
+  interface LocaleService : CrossplatformService {
+    /**
+     * Required handler, so "setLocale" is always advertised and always dispatched.
+     */
+    val setLocale: RequestHandler<SetLocaleRequest, SetLocaleResponse>
+
+    /**
+     * Optional handler. Null keeps it out of capabilities and makes the "getDeviceLocale" action
+     * throw CapabilityNotImplemented.
+     */
+    val getDeviceLocale: RequestHandler<GetDeviceLocaleRequest, GetDeviceLocaleResponse>?
+      get() = null
+
+    /**
+     * Routing key for this service. It must equal the first argument to LocaleCapabilities.
+     */
+    override fun serviceIdentifier(): String = "Locale"
+
+    /**
+     * Recomputed on every read, so it reflects whether getDeviceLocale is currently non-null.
+     */
+    override val capabilities: LocaleCapabilities
+      get() = LocaleCapabilities(
+          "Locale", "setLocale", if (getDeviceLocale != null) "getDeviceLocale" else null
+      )
+
+    /**
+     * Locale offers no streaming actions, so every channel call throws.
+     */
+    override fun runChannel(
+      action: String,
+      argument: Payload,
+      inboundStream: Ec.Stream<out Payload>
+    ): Ec.Stream<Any> {
+      throw CrossplatformService.Companion.unsupportedChannel(action, argument, inboundStream)
+    }
+
+    override fun run(
+      action: String,
+      argument: Payload,
+      callback: Callback,
+      cancellable: Cancellable?
+    ) {
+      // Action names must match the advertised capability strings exactly. Anything else throws
+      // UnknownCapability.
+      when (action) {
+          "setLocale" -> {
+            // The request is decoded with toModel before the handler is called, and the
+            // cancellable is not forwarded because null is passed.
+            this.setLocale.handle(
+                argument.toModel(SetLocaleRequest::class.java),
+                callback.asTyped(SetLocaleResponse::class.java),
+                null
+            )
+            return
+          }
+          "getDeviceLocale" -> {
+            // The elvis throw only fires when the handler property is null, because handle's
+            // result is used solely to test for that.
+            val request = getDeviceLocale
+                ?.handle(
+                    argument.toModel(GetDeviceLocaleRequest::class.java),
+                    callback.asTyped(GetDeviceLocaleResponse::class.java),
+                    null
+                ) ?: throw CrossplatformService.CapabilityNotImplemented(action)
+            return
+          }
+          else -> throw CrossplatformService.UnknownCapability(action)
+        }
+    }
+  }
+
+}

@@ -1,0 +1,9 @@
+package com.lorretor.crossplatform.dto
+
+/**
+ * Serialized by constant name, so a rename changes the wire value.
+ */
+public enum class `MarketplaceActionsProto$DownloadOption$Type` {
+    MEDIA_DOWNLOAD,
+    DUMMY_DOWNLOAD
+}

@@ -1,0 +1,10 @@
+package com.lorretor.crossplatform.dto
+
+enum class Behavior() {
+      INTERNAL_REDIRECT,
+      CLIENT,
+      EXTERNAL_REDIRECT,
+      DIALOG,
+      CLIENT_DIALOG,
+      WECHAT_MINIAPP
+    }

@@ -1,0 +1,227 @@
+package com.lorretor.crossplatform.dto
+
+import bridge.ActionRequest
+import com.lorretor.crossplatform.core.plugin.CrossplatformGeneratedService
+import com.lorretor.crossplatform.home.dto.MarketplaceNavigationProto.NavigateToDiscoverIconsRequest
+import com.lorretor.crossplatform.home.dto.MarketplaceNavigationProto.NavigateToDiscoverIconsResponse
+import com.lorretor.crossplatform.home.dto.MarketplaceNavigationProto.NavigateToDiscoverPhotosRequest
+import com.lorretor.crossplatform.home.dto.MarketplaceNavigationProto.NavigateToDiscoverPhotosResponse
+import com.lorretor.crossplatform.home.dto.MarketplaceNavigationProto.NavigateToDiscoverTemplatesRequest
+import com.lorretor.crossplatform.home.dto.MarketplaceNavigationProto.NavigateToDiscoverTemplatesResponse
+import com.lorretor.crossplatform.home.dto.MarketplaceNavigationProto.NavigateToIconItemRequest
+import com.lorretor.crossplatform.home.dto.MarketplaceNavigationProto.NavigateToNewCustomDimensionsDesignForVideoRequest
+import com.lorretor.crossplatform.home.dto.MarketplaceNavigationProto.NavigateToNewCustomDimensionsDesignRequest
+import com.lorretor.crossplatform.home.dto.MarketplaceNavigationProto.NavigateToNewCustomDimensionsDesignResponse
+import com.lorretor.crossplatform.home.dto.MarketplaceNavigationProto.NavigateToNewDesignForVideoRequest
+import com.lorretor.crossplatform.home.dto.MarketplaceNavigationProto.NavigateToNewDesignRequest
+import com.lorretor.crossplatform.home.dto.MarketplaceNavigationProto.NavigateToNewDesignResponse
+import com.lorretor.crossplatform.home.dto.MarketplaceNavigationProto.NavigateToPhotoItemRequest
+import com.lorretor.crossplatform.home.dto.MarketplaceNavigationProto.NavigateToPortfolioRequest
+import com.lorretor.crossplatform.home.dto.MarketplaceNavigationProto.NavigateToPortfolioResponse
+import com.lorretor.crossplatform.home.dto.MarketplaceNavigationProto.NavigateToSearchRequest
+import com.lorretor.crossplatform.home.dto.MarketplaceNavigationProto.NavigateToTemplateItemRequest
+import com.lorretor.crossplatform.home.dto.MarketplaceNavigationProto.NavigateToTemplatesSearchRequest
+import com.lorretor.crossplatform.home.dto.MarketplaceNavigationProto.NavigateToTemplatesSearchResponse
+import com.lorretor.crossplatform.home.dto.MarketplaceNavigationProto.NavigateToUnifiedSearchRequest
+import com.lorretor.crossplatform.home.dto.MarketplaceNavigationProto.NavigateToUnifiedSearchResponse
+import dispatch.RequestDispatcher
+import plugin.CapabilityChannel
+import plugin.ResponseCallback
+
+class MarketplaceNavigationHostServiceClientProto {
+  abstract class MarketplaceNavigationService(
+    options: CrossplatformGeneratedService.Options
+  ) : CrossplatformGeneratedService(options) {
+    /**
+     * Optional channels default to null, meaning unsupported. A subclass overrides one to enable
+     * that action both in run() and in the advertised capabilities.
+     */
+    open val navigateToDiscoverPhotos: CapabilityChannel<NavigateToDiscoverPhotosRequest,
+        NavigateToDiscoverPhotosResponse>? = null
+
+    open val navigateToDiscoverTemplates: CapabilityChannel<NavigateToDiscoverTemplatesRequest,
+        NavigateToDiscoverTemplatesResponse>? = null
+
+    open val navigateToDiscoverIcons: CapabilityChannel<NavigateToDiscoverIconsRequest,
+        NavigateToDiscoverIconsResponse>? = null
+
+    open val navigateToPortfolio: CapabilityChannel<NavigateToPortfolioRequest,
+        NavigateToPortfolioResponse>? = null
+
+    /**
+     * The response type is Any, so this channel declares no typed response message. The same holds
+     * for the video and item navigation channels below.
+     */
+    open val navigateToSearch: CapabilityChannel<NavigateToSearchRequest, Any>? = null
+
+    open val navigateToUnifiedSearch: CapabilityChannel<NavigateToUnifiedSearchRequest,
+        NavigateToUnifiedSearchResponse>? = null
+
+    /**
+     * Abstract, so every implementation must handle new-design navigation. run() relies on this
+     * being non-null.
+     */
+    abstract val navigateToNewDesign: CapabilityChannel<NavigateToNewDesignRequest,
+        NavigateToNewDesignResponse>
+
+    abstract val navigateToNewCustomDimensionsDesign: CapabilityChannel<NavigateToNewCustomDimensionsDesignRequest, NavigateToNewCustomDimensionsDesignResponse>
+
+    open val navigateToNewDesignForVideo: CapabilityChannel<NavigateToNewDesignForVideoRequest,
+        Any>? = null
+
+    open val navigateToNewCustomDimensionsDesignForVideo:
+        CapabilityChannel<NavigateToNewCustomDimensionsDesignForVideoRequest, Any>? = null
+
+    open val navigateToPhotoItem: CapabilityChannel<NavigateToPhotoItemRequest, Any>? = null
+
+    open val navigateToIconItem: CapabilityChannel<NavigateToIconItemRequest, Any>? = null
+
+    open val navigateToTemplateItem: CapabilityChannel<NavigateToTemplateItemRequest, Any>? = null
+
+    open val navigateToTemplatesSearch: CapabilityChannel<NavigateToTemplatesSearchRequest,
+        NavigateToTemplatesSearchResponse>? = null
+
+    /**
+     * This identifier must match the type string advertised in capabilities, or callers addressing
+     * this service will not line up with its declared capabilities.
+     */
+    override fun serviceIdentifier(): String = "MarketplaceNavigation"
+
+    override fun run(
+      action: String,
+      argument: ActionRequest,
+      callback: ResponseCallback
+    ) {
+      // Dispatch is keyed by the exact action string. Optional channels that are null throw
+      // CapabilityNotImplemented, while names matching no branch throw UnknownCapability, so a
+      // caller can tell an unsupported action apart from an unknown one.
+      return when(action) {
+        "navigateToDiscoverPhotos" ->
+        navigateToDiscoverPhotos?.let { channel ->
+          val request =
+              transformer.objectMapper.readValue(argument.value,
+              NavigateToDiscoverPhotosRequest::class.java)
+          // The callback is handed to the dispatcher, which owns delivering the channel's
+          // response. run() itself returns nothing for this action.
+          RequestDispatcher.dispatch(callback, channel, request)
+        } ?: throw CapabilityNotImplemented(action)
+        "navigateToDiscoverTemplates" ->
+        navigateToDiscoverTemplates?.let { channel ->
+          val request =
+              transformer.objectMapper.readValue(argument.value,
+              NavigateToDiscoverTemplatesRequest::class.java)
+          RequestDispatcher.dispatch(callback, channel, request)
+        } ?: throw CapabilityNotImplemented(action)
+        "navigateToDiscoverIcons" ->
+        navigateToDiscoverIcons?.let { channel ->
+          val request =
+              transformer.objectMapper.readValue(argument.value,
+              NavigateToDiscoverIconsRequest::class.java)
+          RequestDispatcher.dispatch(callback, channel, request)
+        } ?: throw CapabilityNotImplemented(action)
+        "navigateToPortfolio" ->
+        navigateToPortfolio?.let { channel ->
+          val request = transformer.objectMapper.readValue(argument.value,
+              NavigateToPortfolioRequest::class.java)
+          RequestDispatcher.dispatch(callback, channel, request)
+        } ?: throw CapabilityNotImplemented(action)
+        "navigateToSearch" ->
+        navigateToSearch?.let { channel ->
+          val request = transformer.objectMapper.readValue(argument.value,
+              NavigateToSearchRequest::class.java)
+          RequestDispatcher.dispatch(callback, channel, request)
+        } ?: throw CapabilityNotImplemented(action)
+        "navigateToUnifiedSearch" ->
+        navigateToUnifiedSearch?.let { channel ->
+          val request = transformer.objectMapper.readValue(argument.value,
+              NavigateToUnifiedSearchRequest::class.java)
+          RequestDispatcher.dispatch(callback, channel, request)
+        } ?: throw CapabilityNotImplemented(action)
+        "navigateToNewDesign" -> {
+          val request = transformer.objectMapper.readValue(argument.value,
+              NavigateToNewDesignRequest::class.java)
+          RequestDispatcher.dispatch(callback, navigateToNewDesign, request)
+        }
+        "navigateToNewCustomDimensionsDesign" -> {
+          val request =
+              transformer.objectMapper.readValue(argument.value,
+              NavigateToNewCustomDimensionsDesignRequest::class.java)
+          RequestDispatcher.dispatch(callback, navigateToNewCustomDimensionsDesign,
+          request)
+        }
+        "navigateToNewDesignForVideo" ->
+        navigateToNewDesignForVideo?.let { channel ->
+          val request =
+              transformer.objectMapper.readValue(argument.value,
+              NavigateToNewDesignForVideoRequest::class.java)
+          RequestDispatcher.dispatch(callback, channel, request)
+        } ?: throw CapabilityNotImplemented(action)
+        "navigateToNewCustomDimensionsDesignForVideo" ->
+        navigateToNewCustomDimensionsDesignForVideo?.let { channel ->
+          val request =
+              transformer.objectMapper.readValue(argument.value,
+              NavigateToNewCustomDimensionsDesignForVideoRequest::class.java)
+          RequestDispatcher.dispatch(callback, channel, request)
+        } ?: throw CapabilityNotImplemented(action)
+        "navigateToPhotoItem" ->
+        navigateToPhotoItem?.let { channel ->
+          val request =
+              transformer.objectMapper.readValue(argument.value,
+              NavigateToPhotoItemRequest::class.java)
+          RequestDispatcher.dispatch(callback, channel, request)
+        } ?: throw CapabilityNotImplemented(action)
+        "navigateToIconItem" ->
+        navigateToIconItem?.let { channel ->
+          val request =
+              transformer.objectMapper.readValue(argument.value, NavigateToIconItemRequest::class.java)
+          RequestDispatcher.dispatch(callback, channel, request)
+        } ?: throw CapabilityNotImplemented(action)
+        "navigateToTemplateItem" ->
+        navigateToTemplateItem?.let { channel ->
+          val request =
+              transformer.objectMapper.readValue(argument.value,
+              NavigateToTemplateItemRequest::class.java)
+          RequestDispatcher.dispatch(callback, channel, request)
+        } ?: throw CapabilityNotImplemented(action)
+        "navigateToTemplatesSearch" ->
+        navigateToTemplatesSearch?.let { channel ->
+          val request =
+              transformer.objectMapper.readValue(argument.value,
+              NavigateToTemplatesSearchRequest::class.java)
+          RequestDispatcher.dispatch(callback, channel, request)
+        } ?: throw CapabilityNotImplemented(action)
+        else -> throw UnknownCapability(action)
+      }
+    }
+
+    /**
+     * Each optional capability name is published only when its channel is non-null, and null
+     * otherwise. That keeps the advertised set equal to what run() will accept without throwing
+     * CapabilityNotImplemented.
+     */
+    override val capabilities: MarketplaceNavigationHostServiceProto.MarketplaceNavigationCapabilities
+      get() = MarketplaceNavigationHostServiceProto.MarketplaceNavigationCapabilities(
+      type = "MarketplaceNavigation",
+      navigateToDiscoverPhotos = "navigateToDiscoverPhotos".takeIf {
+          navigateToDiscoverPhotos != null},
+      navigateToDiscoverTemplates = "navigateToDiscoverTemplates".takeIf {
+          navigateToDiscoverTemplates != null},
+      navigateToDiscoverIcons = "navigateToDiscoverIcons".takeIf { navigateToDiscoverIcons != null},
+      navigateToPortfolio = "navigateToPortfolio".takeIf { navigateToPortfolio != null},
+      navigateToSearch = "navigateToSearch".takeIf { navigateToSearch != null},
+      navigateToUnifiedSearch = "navigateToUnifiedSearch".takeIf { navigateToUnifiedSearch != null},
+      navigateToNewDesign = "navigateToNewDesign",
+      navigateToNewCustomDimensionsDesign = "navigateToNewCustomDimensionsDesign",
+      navigateToNewDesignForVideo = "navigateToNewDesignForVideo".takeIf {
+          navigateToNewDesignForVideo != null},
+      navigateToNewCustomDimensionsDesignForVideo =
+          "navigateToNewCustomDimensionsDesignForVideo".takeIf {
+              navigateToNewCustomDimensionsDesignForVideo != null},
+      navigateToPhotoItem = "navigateToPhotoItem".takeIf { navigateToPhotoItem != null},
+      navigateToIconItem = "navigateToIconItem".takeIf { navigateToIconItem != null},
+      navigateToTemplateItem = "navigateToTemplateItem".takeIf { navigateToTemplateItem != null},
+      navigateToTemplatesSearch = "navigateToTemplatesSearch".takeIf {
+          navigateToTemplatesSearch != null}
+    )
+  }
+}

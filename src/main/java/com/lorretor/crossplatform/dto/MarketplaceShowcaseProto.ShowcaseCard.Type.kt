@@ -1,0 +1,13 @@
+package com.lorretor.crossplatform.dto
+
+/**
+ * Declares no JSON value mapping, so serialization relies on Jackson's default of using the
+ * constant name.
+ */
+enum class `MarketplaceShowcaseProto$ShowcaseCard$Type` {
+        ICON,
+
+        PREVIEW,
+
+        PREVIEW_INLINE
+    }

@@ -1,0 +1,11 @@
+package com.lorretor.crossplatform.dto
+
+/**
+ * Declares no JSON value mapping, so serialization relies on Jackson's default of using the
+ * constant name.
+ */
+enum class `MarketplaceShowcaseProto$ShowcaseColumnLayout$Type` {
+        SHOWCASE_FIXED_COLUMN,
+
+        SHOWCASE_AUTO_FILL
+    }

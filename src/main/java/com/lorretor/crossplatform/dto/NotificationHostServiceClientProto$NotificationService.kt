@@ -1,0 +1,66 @@
+package com.lorretor.crossplatform.dto
+
+import com.lorretor.crossplatform.core.plugin.CrossplatformGeneratedService
+import com.fasterxml.jackson.core.JsonProcessingException
+import java.util.concurrent.ExecutionException
+import payload.Argument
+import responder.CapabilityResponder
+import service.ServiceContext
+import service.ServiceHandler
+import service.ServiceResponder
+
+/**
+ * Routes string actions to handlers; setUnreadNotificationCount is required and showNotification
+ * is optional.
+ */
+public abstract class `NotificationHostServiceClientProto$NotificationService`(
+  options: CrossplatformGeneratedService.Options,
+) : CrossplatformGeneratedService(options) {
+  abstract val setUnreadNotificationCount:
+      ServiceHandler<`NotificationProto$SetUnreadNotificationCountRequest`, Any>
+
+  open val showNotification: ServiceHandler<`NotificationProto$ShowNotificationRequest`, Any>? = null
+
+  @Throws(JsonProcessingException::class, ExecutionException::class)
+  override fun run(
+    action: String,
+    argument: Argument,
+    callback: ServiceResponder,
+    context: ServiceContext?,
+  ) {
+    // Each branch parses argument.value into its request type, and a JSON error escapes as
+    // JsonProcessingException.
+    when (action) {
+      "setUnreadNotificationCount" -> {
+        CapabilityResponder.dispatch(callback, setUnreadNotificationCount,
+            transformer.objectMapper.readValue(argument.value,
+            `NotificationProto$SetUnreadNotificationCountRequest`::class.java), null)
+      }
+
+      "showNotification" -> {
+        val handler = showNotification
+        // A null handler means not supported, which is reported apart from an unknown action.
+        when {
+          handler != null -> {
+            CapabilityResponder.dispatch(callback, handler,
+                transformer.objectMapper.readValue(argument.value,
+                `NotificationProto$ShowNotificationRequest`::class.java), null)
+          }
+
+          else -> throw CapabilityNotImplemented(action)
+        }
+      }
+
+      else -> throw UnknownCapability(action)
+    }
+  }
+
+  override fun serviceIdentifier(): String = "Notification"
+
+  /**
+   * Lists showNotification only when a handler is set, so it matches what run accepts.
+   */
+  override val capabilities: `NotificationHostServiceProto$NotificationCapabilities`
+    get() = `NotificationHostServiceProto$NotificationCapabilities`("Notification",
+        "setUnreadNotificationCount", if (showNotification != null) "showNotification" else null)
+}

@@ -1,0 +1,6 @@
+package com.lorretor.crossplatform.dto
+
+/**
+ * Null JSON object of poll drawing shortcut request.
+ */
+object `DrawingShortcutProto$PollDrawingShortcutRequest`

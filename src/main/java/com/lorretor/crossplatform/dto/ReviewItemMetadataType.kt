@@ -1,0 +1,9 @@
+package com.lorretor.crossplatform.dto
+
+/**
+ * Serialized by constant name, so renaming a constant breaks the wire form.
+ */
+enum class `ReviewProto$ReviewItemMetadata$Type` {
+  SINGLE_ITEM_METADATA,
+  COLLECTION_METADATA
+}

@@ -1,0 +1,62 @@
+package com.lorretor.crossplatform.dto
+
+import argument.ServiceArgument
+import com.lorretor.crossplatform.core.plugin.CrossplatformGeneratedService
+import dispatch.handle
+import service.ServiceContext
+import service.ServiceHandler
+import service.ServiceResponder
+
+public object ScreenshotHostServiceClientProto {
+  public abstract class ScreenshotService(
+    options: CrossplatformGeneratedService.Options) : CrossplatformGeneratedService(options) {
+
+    public abstract val startObservingScreenshots:
+        ServiceHandler<ScreenshotProto.StartObservingScreenshotRequest, Any?>
+
+    public abstract val getScreenshotStatus:
+        ServiceHandler<ScreenshotProto.GetScreenshotStatusRequest, Any?>
+
+    /**
+     * Dispatches by action name; each request is decoded from argument.value with the shared
+     * Jackson mapper before its handler runs.
+     */
+    override fun run(
+      action: String,
+      argument: ServiceArgument,
+      callback: ServiceResponder,
+      session: ServiceContext?
+    ) {
+        // Action strings must match the capability names in getCapabilities, otherwise a listed
+        // capability throws UnknownCapability.
+        when (action) {
+            "startObservingScreenshots" -> callback.handle(
+                startObservingScreenshots,
+                transformer.mapper.readValue(argument.value, ScreenshotProto.StartObservingScreenshotRequest::class.java),
+                null
+            )
+            "getScreenshotStatus" -> callback.handle(
+                getScreenshotStatus,
+                transformer.mapper.readValue(argument.value, ScreenshotProto.GetScreenshotStatusRequest::class.java),
+                null
+            )
+            else -> throw UnknownCapability(action)
+        }
+    }
+
+    /**
+     * Same string as the first value passed to ScreenshotCapabilities.
+     */
+    override fun serviceIdentifier(): String = "Screenshot"
+
+    /**
+     * Lists the service name followed by each action that run accepts.
+     */
+    override fun getCapabilities(): ScreenshotHostServiceProto.ScreenshotCapabilities =
+        ScreenshotHostServiceProto.ScreenshotCapabilities(
+            "Screenshot",
+            "startObservingScreenshots",
+            "getScreenshotStatus"
+        )
+  }
+}

@@ -1,0 +1,6 @@
+package com.lorretor.crossplatform.dto
+
+/**
+ * Response model for setTheme.
+ */
+object SetThemeResponse

@@ -1,0 +1,156 @@
+package com.lorretor.crossplatform.dto
+
+import com.lorretor.crossplatform.core.plugin.CrossplatformGeneratedService
+import com.fasterxml.jackson.core.JsonProcessingException
+
+import l.a.a.m.d.e
+import l.a.a.m.e.c
+import l.a.a.m.e.d
+import l.e.a.a.a
+
+/**
+ * Routes named actions to handlers; the first five handlers must be supplied by every subclass,
+ * the rest are optional.
+ */
+public abstract class `SettingsNavigationHostServiceClientProto$SettingsNavigationService`(
+    options: CrossplatformGeneratedService.c
+) : CrossplatformGeneratedService(options) {
+    /**
+     * Identifies this service to callers; it must match the first name reported in
+     * getCapabilities.
+     */
+    override fun serviceIdentifier(): String = "SettingsNavigation"
+
+    public abstract val navigateToAccountSettings: c<`SettingsNavigationProto$NavigateToAccountSettingsRequest`, `SettingsNavigationProto$NavigateToAccountSettingsResponse`>
+
+    public abstract val navigateToBillingAndTeams: c<`SettingsNavigationProto$NavigateToBillingAndTeamsRequest`, `SettingsNavigationProto$NavigateToBillingAndTeamsResponse`>
+
+    public abstract val navigateToPrintOrders: c<`SettingsNavigationProto$NavigateToPrintOrdersRequest`, `SettingsNavigationProto$NavigateToPrintOrdersResponse`>
+
+    public abstract val navigateToPublicProfile: c<`SettingsNavigationProto$NavigateToPublicProfileRequest`, `SettingsNavigationProto$NavigateToPublicProfileResponse`>
+
+    public abstract val navigateToSettingsHome: c<`SettingsNavigationProto$NavigateToSettingsHomeRequest`, `SettingsNavigationProto$NavigateToSettingsHomeResponse`>
+
+    /**
+     * The optional handlers default to null; overriding one with a non-null handler both
+     * advertises the action and makes it callable.
+     */
+    public open val navigateToBrandReport: c<`SettingsNavigationProto$NavigateToBrandReportRequest`, Any>? =
+        null
+
+    public open val navigateToCreatorHub: c<`SettingsNavigationProto$NavigateToCreatorHubRequest`, Any>? =
+        null
+
+    public open val navigateToDomainDetails: c<`SettingsNavigationProto$NavigateToDomainDetailsRequest`, Any>? =
+        null
+
+    public open val navigateToDomainList: c<`SettingsNavigationProto$NavigateToDomainListRequest`, Any>? =
+        null
+
+    public open val navigateToEmailPreferences:
+            c<`SettingsNavigationProto$NavigateToEmailPreferencesRequest`, Any>? = null
+
+    public open val navigateToPeople: c<`SettingsNavigationProto$NavigateToPeopleRequest`, Any>? = null
+
+    public open val navigateToSales: c<`SettingsNavigationProto$NavigateToSalesRequest`, Any>? = null
+
+    public open val navigateToSubscription: c<`SettingsNavigationProto$NavigateToSubscriptionRequest`,
+            Any>? = null
+
+    /**
+     * Optional actions are reported only when their handler is non-null, so the list always
+     * matches what run accepts. Arguments are positional, so their order must follow the
+     * capabilities constructor, not the order of the properties.
+     */
+    override fun getCapabilities():
+            `SettingsNavigationHostServiceProto$SettingsNavigationCapabilities` =
+        `SettingsNavigationHostServiceProto$SettingsNavigationCapabilities`(
+            "SettingsNavigation",
+            "navigateToSettingsHome",
+            "navigateToAccountSettings",
+            if (navigateToBrandReport != null) "navigateToBrandReport"
+            else null,
+            "navigateToPrintOrders",
+            if (navigateToPeople != null) "navigateToPeople" else null,
+            "navigateToPublicProfile",
+            if (navigateToCreatorHub != null) "navigateToCreatorHub"
+            else null,
+            "navigateToBillingAndTeams",
+            if (navigateToSubscription != null) "navigateToSubscription"
+            else null,
+            if (navigateToSales != null) "navigateToSales" else null,
+            if (navigateToDomainList != null) "navigateToDomainList"
+            else null,
+            if (navigateToDomainDetails != null)
+                "navigateToDomainDetails" else null,
+            if (navigateToEmailPreferences != null)
+                "navigateToEmailPreferences" else null
+        )
+
+    /**
+     * A matching action decodes its argument into the request type for that action, then hands it
+     * to its handler with the callback. Decoding happens before the handler runs, so malformed
+     * JSON throws JsonProcessingException and the handler never starts. For an optional action
+     * whose handler is null, CapabilityNotImplemented is thrown before the argument is read. An
+     * action name not listed at all throws UnknownCapability.
+     */
+    @Throws(JsonProcessingException::class)
+    override fun run(
+        action: String,
+        argument: e,
+        callback: d
+    ) {
+        // Each action decodes its request and passes it with the callback to its handler;
+        // optional handlers that are not set are reported as not implemented.
+        when (action) {
+            "navigateToSettingsHome" -> a.G0(callback, navigateToSettingsHome,
+                    transformer.a.readValue(argument.value,
+                    `SettingsNavigationProto$NavigateToSettingsHomeRequest`::class.java))
+            "navigateToAccountSettings" -> a.G0(callback, navigateToAccountSettings,
+                    transformer.a.readValue(argument.value,
+                    `SettingsNavigationProto$NavigateToAccountSettingsRequest`::class.java))
+            "navigateToBrandReport" -> a.G0(callback, navigateToBrandReport
+                    ?: throw CrossplatformGeneratedService.CapabilityNotImplemented(action),
+                    transformer.a.readValue(argument.value,
+                        `SettingsNavigationProto$NavigateToBrandReportRequest`::class.java))
+            "navigateToPrintOrders" -> a.G0(callback, navigateToPrintOrders,
+                    transformer.a.readValue(argument.value,
+                    `SettingsNavigationProto$NavigateToPrintOrdersRequest`::class.java))
+            "navigateToPeople" -> a.G0(callback, navigateToPeople
+                    ?: throw CrossplatformGeneratedService.CapabilityNotImplemented(action),
+                    transformer.a.readValue(argument.value,
+                        `SettingsNavigationProto$NavigateToPeopleRequest`::class.java))
+            "navigateToPublicProfile" -> a.G0(callback, navigateToPublicProfile,
+                    transformer.a.readValue(argument.value,
+                    `SettingsNavigationProto$NavigateToPublicProfileRequest`::class.java))
+            "navigateToCreatorHub" -> a.G0(callback, navigateToCreatorHub
+                    ?: throw CrossplatformGeneratedService.CapabilityNotImplemented(action),
+                    transformer.a.readValue(argument.value,
+                        `SettingsNavigationProto$NavigateToCreatorHubRequest`::class.java))
+            "navigateToBillingAndTeams" -> a.G0(callback, navigateToBillingAndTeams,
+                    transformer.a.readValue(argument.value,
+                    `SettingsNavigationProto$NavigateToBillingAndTeamsRequest`::class.java))
+            "navigateToSubscription" -> a.G0(callback, navigateToSubscription
+                    ?: throw CrossplatformGeneratedService.CapabilityNotImplemented(action),
+                    transformer.a.readValue(argument.value,
+                        `SettingsNavigationProto$NavigateToSubscriptionRequest`::class.java))
+            "navigateToSales" -> a.G0(callback, navigateToSales
+                    ?: throw CrossplatformGeneratedService.CapabilityNotImplemented(action),
+                    transformer.a.readValue(argument.value,
+                        `SettingsNavigationProto$NavigateToSalesRequest`::class.java))
+            "navigateToDomainList" -> a.G0(callback, navigateToDomainList
+                    ?: throw CrossplatformGeneratedService.CapabilityNotImplemented(action),
+                    transformer.a.readValue(argument.value,
+                        `SettingsNavigationProto$NavigateToDomainListRequest`::class.java))
+            "navigateToDomainDetails" -> a.G0(callback, navigateToDomainDetails
+                    ?: throw CrossplatformGeneratedService.CapabilityNotImplemented(action),
+                    transformer.a.readValue(argument.value,
+                        `SettingsNavigationProto$NavigateToDomainDetailsRequest`::class.java))
+            "navigateToEmailPreferences" -> a.G0(callback, navigateToEmailPreferences
+                    ?: throw CrossplatformGeneratedService.CapabilityNotImplemented(action),
+                    transformer.a.readValue(argument.value,
+                        `SettingsNavigationProto$NavigateToEmailPreferencesRequest`::class.java))
+            else -> throw CrossplatformGeneratedService.UnknownCapability(action)
+        }
+    }
+}

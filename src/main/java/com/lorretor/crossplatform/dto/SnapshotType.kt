@@ -1,0 +1,8 @@
+package com.lorretor.crossplatform.dto
+
+/**
+ * Serialized by constant name, so renaming a constant breaks the wire form.
+ */
+enum class `ReviewProto$Snapshot$Type` {
+  COLLECTION
+}

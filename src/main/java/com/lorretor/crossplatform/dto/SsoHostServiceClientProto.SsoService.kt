@@ -1,0 +1,124 @@
+package com.lorretor.crossplatform.dto
+
+import android.content.pm.PackageManager
+import com.lorretor.crossplatform.dto.SsoHostServiceProto.SsoHostCapabilities
+import com.lorretor.crossplatform.dto.SsoProto.CancelPendingSsoLoginRequest
+import com.lorretor.crossplatform.dto.SsoProto.CancelPendingSsoLoginResponse
+import com.lorretor.crossplatform.dto.SsoProto.GetPendingSsoLoginResultRequest
+import com.lorretor.crossplatform.dto.SsoProto.GetPendingSsoLoginResultResponse
+import com.lorretor.crossplatform.dto.SsoProto.SsoLoginRequest
+import com.lorretor.crossplatform.dto.SsoProto.SsoLoginResponse
+import com.lorretor.crossplatform.service.api.CrossplatformService
+import com.fasterxml.jackson.core.JsonProcessingException
+import java.util.concurrent.ExecutionException
+import k6.b_2
+import k6.c_2
+import k6.d_2
+import k6.f_2
+import org.json.JSONException
+
+/**
+ * Holder type only; the nested interface carries the dispatch and capability logic as default
+ * members.
+ */
+class SsoHostServiceClientProto {
+
+  interface SsoService : CrossplatformService {
+
+    override fun serviceIdentifier(): String = "Sso"
+
+    // Optional capabilities are only advertised when implemented
+    override val capabilities: SsoHostCapabilities
+      get() {
+
+        // Required actions are always listed. "cancelPendingLogin" turns into null when no handler
+        // is supplied, so clients are told it is absent.
+        return SsoHostCapabilities.invoke(
+            "Sso",
+            "login",
+            "getPendingLoginResult",
+            "cancelPendingLogin".takeIf { cancelPendingLogin != null }
+        )
+      }
+
+    val login: b_2<SsoLoginRequest, SsoLoginResponse>
+
+    val getPendingLoginResult: b_2<GetPendingSsoLoginResultRequest, GetPendingSsoLoginResultResponse>
+
+    /**
+     * Defaults to null so an implementer may leave it out. Both capabilities and run read this
+     * getter, so the advertised list and dispatch stay in step.
+     */
+    val cancelPendingLogin: b_2<CancelPendingSsoLoginRequest, CancelPendingSsoLoginResponse>?
+      get() = null
+
+    @Throws(
+        PackageManager.NameNotFoundException::class,
+        JsonProcessingException::class,
+        ExecutionException::class,
+        JSONException::class)
+    override fun run(
+      action: String,
+      argument: d_2,
+      callback: c_2,
+      inboundStream: f_2?
+    ) {
+      // These action strings must match the names in capabilities. A name changed in only one
+      // place is either advertised but rejected, or handled but never advertised.
+      when (action) {
+
+        "login" -> {
+          // The third argument is always null; inboundStream is not passed to handlers.
+          login.a(
+              toModel(argument, SsoLoginRequest::class.java),
+              callback.asTyped(SsoLoginResponse::class.java),
+              null)
+        }
+
+        "getPendingLoginResult" -> {
+          getPendingLoginResult.a(
+              toModel(argument, GetPendingSsoLoginResultRequest::class.java),
+              callback.asTyped(GetPendingSsoLoginResultResponse::class.java),
+              null)
+        }
+
+        "cancelPendingLogin" -> {
+          // Read once into a local so the null check and the call use the same value, even if the
+          // getter builds a new one on each read.
+          val cancelPendingLogin = cancelPendingLogin
+              ?: throw CrossplatformService.CapabilityNotImplemented(action)
+          cancelPendingLogin.a(
+              toModel(argument, CancelPendingSsoLoginRequest::class.java),
+              callback.asTyped(CancelPendingSsoLoginResponse::class.java),
+              null)
+        }
+
+        else -> throw CrossplatformService.UnknownCapability(action)
+      }
+    }
+
+    override fun runChannel(
+      action: String,
+      argument: d_2,
+      inboundStream: Ec.f_2<out d_2>
+    ): Ec.f_2<Any> {
+
+      CrossplatformService.a_2.a(action, argument, inboundStream)
+      throw NullPointerException()
+    }
+
+    /**
+     * Builds the request object of the given class from the raw argument; each branch passes its
+     * own request type.
+     */
+    fun <T> toModel(
+      argument: d_2,
+      clazz: Class<T>
+    ): T
+
+    /**
+     * Gives the untyped callback the response type of the handler it is passed to.
+     */
+    fun <T> c_2.asTyped(clazz: Class<T>): k6.a_2<T>
+  }
+}

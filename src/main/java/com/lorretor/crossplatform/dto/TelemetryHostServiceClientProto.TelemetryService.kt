@@ -1,0 +1,110 @@
+package com.lorretor.crossplatform.dto
+
+import android.content.pm.PackageManager
+import com.lorretor.crossplatform.dto.TelemetryHostServiceProto.TelemetryCapabilities
+import com.lorretor.crossplatform.dto.TelemetryProto.GetDeviceContextRequest
+import com.lorretor.crossplatform.dto.TelemetryProto.GetDeviceContextResponse
+import com.lorretor.crossplatform.dto.TelemetryProto.TrackUserOperationStartedRequest
+import com.lorretor.crossplatform.dto.TelemetryProto.TrackUserOperationStartedResponse
+import com.lorretor.crossplatform.service.api.CrossplatformService
+import com.fasterxml.jackson.core.JsonProcessingException
+import java.util.concurrent.ExecutionException
+import k6.b_2
+import k6.c_2
+import k6.d_2
+import k6.f_2
+import org.json.JSONException
+
+class TelemetryHostServiceClientProto {
+
+  /**
+   * Both actions are optional, so an implementer that overrides neither advertises no actions and
+   * rejects every call.
+   */
+  interface TelemetryService : CrossplatformService {
+
+    override fun serviceIdentifier(): String = "Telemetry"
+
+    // Optional capabilities are only advertised when implemented
+    override val capabilities: TelemetryCapabilities
+      get() {
+
+        // Each name becomes null unless its handler getter is non-null, so only implemented
+        // actions are advertised.
+        return TelemetryCapabilities.invoke(
+            "Telemetry",
+            "getDeviceContext".takeIf { getDeviceContext != null },
+            "trackUserOperationStarted".takeIf { trackUserOperationStarted != null }
+        )
+      }
+
+    /**
+     * Null by default. Override to enable the action; capabilities and run both read this getter.
+     */
+    val getDeviceContext: b_2<GetDeviceContextRequest, GetDeviceContextResponse>?
+      get() = null
+
+    val trackUserOperationStarted: b_2<TrackUserOperationStartedRequest,
+        TrackUserOperationStartedResponse>?
+      get() = null
+
+    @Throws(
+        PackageManager.NameNotFoundException::class,
+        JsonProcessingException::class,
+        ExecutionException::class,
+        JSONException::class)
+    override fun run(
+      action: String,
+      argument: d_2,
+      callback: c_2,
+      inboundStream: f_2?
+    ) {
+      // Action strings must match the names in capabilities. A known but unimplemented name throws
+      // CapabilityNotImplemented, while an unrecognised name throws UnknownCapability.
+      when (action) {
+
+        "getDeviceContext" -> {
+          // Copied into a local so the null check and the call see the same getter result.
+          val getDeviceContext = getDeviceContext
+              ?: throw CrossplatformService.CapabilityNotImplemented(action)
+          getDeviceContext.a(
+              toModel(argument, GetDeviceContextRequest::class.java),
+              callback.asTyped(GetDeviceContextResponse::class.java),
+              null)
+        }
+
+        "trackUserOperationStarted" -> {
+          // Same pattern: a single read, then fail with CapabilityNotImplemented when it is null.
+          val trackUserOperationStarted = trackUserOperationStarted
+              ?: throw CrossplatformService.CapabilityNotImplemented(action)
+          trackUserOperationStarted.a(
+              toModel(argument, TrackUserOperationStartedRequest::class.java),
+              callback.asTyped(TrackUserOperationStartedResponse::class.java),
+              null)
+        }
+
+        else -> throw CrossplatformService.UnknownCapability(action)
+      }
+    }
+
+    override fun runChannel(
+      action: String,
+      argument: d_2,
+      inboundStream: Ec.f_2<out d_2>
+    ): Ec.f_2<Any> {
+
+      CrossplatformService.a_2.a(action, argument, inboundStream)
+      throw NullPointerException()
+    }
+
+    /**
+     * Builds the typed request for the branch from the raw argument.
+     */
+    fun <T> toModel(
+      argument: d_2,
+      clazz: Class<T>
+    ): T
+
+    fun <T> c_2.asTyped(clazz: Class<T>): k6.a_2<T>
+  }
+}

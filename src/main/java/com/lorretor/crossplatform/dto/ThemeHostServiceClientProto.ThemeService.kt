@@ -1,0 +1,104 @@
+package com.lorretor.crossplatform.dto
+
+import android.content.pm.PackageManager
+import com.lorretor.crossplatform.dto.ThemeHostServiceProto.ThemeCapabilities
+import com.lorretor.crossplatform.dto.ThemeProto.SetHighColorContrastRequest
+import com.lorretor.crossplatform.dto.ThemeProto.SetHighColorContrastResponse
+import com.lorretor.crossplatform.dto.ThemeProto.SetThemeRequest
+import com.lorretor.crossplatform.dto.ThemeProto.SetThemeResponse
+import com.lorretor.crossplatform.service.api.CrossplatformService
+import com.fasterxml.jackson.core.JsonProcessingException
+import java.util.concurrent.ExecutionException
+import k6.b_2
+import k6.c_2
+import k6.d_2
+import k6.f_2
+import org.json.JSONException
+
+class ThemeHostServiceClientProto {
+
+  /**
+   * "setTheme" is required; "setHighColorContrast" is optional and null by default.
+   */
+  interface ThemeService : CrossplatformService {
+
+    override fun serviceIdentifier(): String = "Theme"
+
+    // Optional capabilities are only advertised when implemented
+    override val capabilities: ThemeCapabilities
+      get() {
+
+        // The optional name turns into null when its handler is missing, so it is not advertised.
+        return ThemeCapabilities.invoke(
+            "Theme",
+            "setHighColorContrast".takeIf { setHighColorContrast != null },
+            "setTheme"
+        )
+      }
+
+    val setTheme: b_2<SetThemeRequest, SetThemeResponse>
+
+    /**
+     * Overriding this with a non-null value enables both advertising and dispatch of the action.
+     */
+    val setHighColorContrast: b_2<SetHighColorContrastRequest, SetHighColorContrastResponse>?
+      get() = null
+
+    @Throws(
+        PackageManager.NameNotFoundException::class,
+        JsonProcessingException::class,
+        ExecutionException::class,
+        JSONException::class)
+    override fun run(
+      action: String,
+      argument: d_2,
+      callback: c_2,
+      inboundStream: f_2?
+    ) {
+      // Keep these strings the same as the names in capabilities; any other action throws
+      // UnknownCapability.
+      when (action) {
+
+        "setTheme" -> {
+          setTheme.a(
+              toModel(argument, SetThemeRequest::class.java),
+              callback.asTyped(SetThemeResponse::class.java),
+              null)
+        }
+
+        "setHighColorContrast" -> {
+          // A single read of the getter, so a handler that turns null between the check and the
+          // call cannot slip through.
+          val setHighColorContrast = setHighColorContrast
+              ?: throw CrossplatformService.CapabilityNotImplemented(action)
+          setHighColorContrast.a(
+              toModel(argument, SetHighColorContrastRequest::class.java),
+              callback.asTyped(SetHighColorContrastResponse::class.java),
+              null)
+        }
+
+        else -> throw CrossplatformService.UnknownCapability(action)
+      }
+    }
+
+    override fun runChannel(
+      action: String,
+      argument: d_2,
+      inboundStream: Ec.f_2<out d_2>
+    ): Ec.f_2<Any> {
+
+      CrossplatformService.a_2.a(action, argument, inboundStream)
+      throw NullPointerException()
+    }
+
+    /**
+     * Converts the raw argument into the request class named by the branch.
+     */
+    fun <T> toModel(
+      argument: d_2,
+      clazz: Class<T>
+    ): T
+
+    fun <T> c_2.asTyped(clazz: Class<T>): k6.a_2<T>
+  }
+}

@@ -1,0 +1,154 @@
+package com.lorretor.crossplatform.dto
+
+import android.content.pm.PackageManager
+import com.lorretor.crossplatform.dto.CordovaVideoDatabaseHostServiceProto.VideoDatabaseCapabilities
+import com.lorretor.crossplatform.service.api.CrossplatformService
+import com.lorretor.crossplatform.video.dto.CordovaVideoDatabaseProto.FindVideosByIdsRequest
+import com.lorretor.crossplatform.video.dto.CordovaVideoDatabaseProto.FindVideosByIdsResponse
+import com.lorretor.crossplatform.video.dto.CordovaVideoDatabaseProto.GetVideoBatchRequest
+import com.lorretor.crossplatform.video.dto.CordovaVideoDatabaseProto.GetVideoBatchResponse
+import com.lorretor.crossplatform.video.dto.CordovaVideoDatabaseProto.GetVideoRequest
+import com.lorretor.crossplatform.video.dto.CordovaVideoDatabaseProto.GetVideoResponse
+import com.lorretor.crossplatform.video.dto.CordovaVideoDatabaseProto.ImportVideoRequest
+import com.lorretor.crossplatform.video.dto.CordovaVideoDatabaseProto.ImportVideoResponse
+import com.lorretor.crossplatform.video.dto.CordovaVideoDatabaseProto.InsertVideoRequest
+import com.lorretor.crossplatform.video.dto.CordovaVideoDatabaseProto.InsertVideoResponse
+import com.fasterxml.jackson.core.JsonProcessingException
+import java.util.concurrent.ExecutionException
+import k6.b_2
+import k6.c_2
+import k6.d_2
+import k6.f_2
+import org.json.JSONException
+
+class VideoDatabaseHostServiceClientProto {
+
+  /**
+   * Three actions are required, and importVideo and findVideosByIds are optional. Only the
+   * optional ones can raise CapabilityNotImplemented.
+   */
+  interface VideoDatabaseService : CrossplatformService {
+
+    override fun serviceIdentifier(): String = "VideoDatabase"
+
+    // Optional capabilities are only advertised when implemented
+    override val capabilities: VideoDatabaseCapabilities
+      get() {
+
+        // Required names are always listed. Each optional name is replaced by null when its
+        // handler getter returns null, so clients only see actions that run can serve.
+        return VideoDatabaseCapabilities.invoke(
+            "VideoDatabase",
+            "insertVideo",
+            "getVideo",
+            "getVideoBatch",
+            "importVideo".takeIf { importVideo != null },
+            "findVideosByIds".takeIf { findVideosByIds != null }
+        )
+      }
+
+    val insertVideo: b_2<InsertVideoRequest, InsertVideoResponse>
+
+    val getVideo: b_2<GetVideoRequest, GetVideoResponse>
+
+    val getVideoBatch: b_2<GetVideoBatchRequest, GetVideoBatchResponse>
+
+    /**
+     * Null by default. Override it to enable the action; capabilities and run read the same
+     * getter, so the two stay consistent.
+     */
+    val importVideo: b_2<ImportVideoRequest, ImportVideoResponse>?
+      get() = null
+
+    /**
+     * Same rule as importVideo: a null value means the action is neither advertised nor served.
+     */
+    val findVideosByIds: b_2<FindVideosByIdsRequest, FindVideosByIdsResponse>?
+      get() = null
+
+    @Throws(
+        PackageManager.NameNotFoundException::class,
+        JsonProcessingException::class,
+        ExecutionException::class,
+        JSONException::class)
+    override fun run(
+      action: String,
+      argument: d_2,
+      callback: c_2,
+      inboundStream: f_2?
+    ) {
+      // Branch names must match the strings in capabilities exactly. An unlisted action throws
+      // UnknownCapability, and a listed but absent optional one throws CapabilityNotImplemented.
+      when (action) {
+
+        "insertVideo" -> {
+          // As in every branch, the third argument is null and inboundStream is not forwarded.
+          insertVideo.a(
+              toModel(argument, InsertVideoRequest::class.java),
+              callback.asTyped(InsertVideoResponse::class.java),
+              null)
+        }
+
+        "getVideo" -> {
+          getVideo.a(
+              toModel(argument, GetVideoRequest::class.java),
+              callback.asTyped(GetVideoResponse::class.java),
+              null)
+        }
+
+        "getVideoBatch" -> {
+          getVideoBatch.a(
+              toModel(argument, GetVideoBatchRequest::class.java),
+              callback.asTyped(GetVideoBatchResponse::class.java),
+              null)
+        }
+
+        "importVideo" -> {
+          // Read once into a local so the null check and the call use the same handler instance.
+          val importVideo = importVideo
+              ?: throw CrossplatformService.CapabilityNotImplemented(action)
+          importVideo.a(
+              toModel(argument, ImportVideoRequest::class.java),
+              callback.asTyped(ImportVideoResponse::class.java),
+              null)
+        }
+
+        "findVideosByIds" -> {
+          // Single read, then the call; a null handler fails before the argument is converted.
+          val findVideosByIds = findVideosByIds
+              ?: throw CrossplatformService.CapabilityNotImplemented(action)
+          findVideosByIds.a(
+              toModel(argument, FindVideosByIdsRequest::class.java),
+              callback.asTyped(FindVideosByIdsResponse::class.java),
+              null)
+        }
+
+        else -> throw CrossplatformService.UnknownCapability(action)
+      }
+    }
+
+    override fun runChannel(
+      action: String,
+      argument: d_2,
+      inboundStream: Ec.f_2<out d_2>
+    ): Ec.f_2<Any> {
+
+      CrossplatformService.a_2.a(action, argument, inboundStream)
+      throw NullPointerException()
+    }
+
+    /**
+     * Builds the request of the branch's type from the raw argument; any exception it throws
+     * escapes run.
+     */
+    fun <T> toModel(
+      argument: d_2,
+      clazz: Class<T>
+    ): T
+
+    /**
+     * Adapts the untyped callback to the response type the branch's handler produces.
+     */
+    fun <T> c_2.asTyped(clazz: Class<T>): k6.a_2<T>
+  }
+}

@@ -1,0 +1,64 @@
+package com.lorretor.crossplatform.dto
+
+import com.lorretor.crossplatform.core.plugin.CrossplatformGeneratedService
+import com.lorretor.crossplatform.dto.WebxEnrolmentServiceProto.OptInRequest
+import com.lorretor.crossplatform.dto.WebxEnrolmentServiceProto.OptInResponse
+import com.lorretor.crossplatform.dto.WebxEnrolmentServiceProto.OptOutRequest
+import com.lorretor.crossplatform.dto.WebxEnrolmentServiceProto.OptOutResponse
+import com.fasterxml.jackson.core.JsonProcessingException
+import common.android.app.crossplatform.message.ActionArgument
+import common.android.app.crossplatform.service.ActionCallback
+import common.android.app.crossplatform.service.ActionHandler
+
+class WebxEnrolmentHostServiceClientProto {
+  abstract class WebxEnrolmentService(options: CrossplatformGeneratedService.Options) : CrossplatformGeneratedService(options) {
+
+    abstract val optOut: ActionHandler<OptOutRequest, OptOutResponse>
+
+    /**
+     * Optional capability: when left null, the optIn name is omitted from the capabilities and an
+     * optIn call throws CapabilityNotImplemented.
+     */
+    open val optIn: ActionHandler<OptInRequest, OptInResponse>? = null
+
+    override fun serviceIdentifier(): String = "WebxEnrolment"
+
+    /**
+     * The third capability slot mirrors optIn, so the advertised set always matches what run can
+     * dispatch.
+     */
+    override fun getCapabilities(): WebxEnrolmentHostServiceProto.WebxEnrolmentCapabilities =
+        WebxEnrolmentHostServiceProto.WebxEnrolmentCapabilities(
+            "WebxEnrolment",
+            "optOut",
+            if (optIn == null) null else "optIn"
+        )
+
+    @Throws(JsonProcessingException::class)
+    override fun run(action: String, argument: ActionArgument, callback: ActionCallback) {
+      // Action strings must match the names advertised in getCapabilities; any other name throws
+      // UnknownCapability.
+      when (action) {
+        "optIn" -> {
+          // A missing handler is reported as not implemented rather than unknown, since the action
+          // name itself is valid.
+          val handler = optIn ?: throw CrossplatformGeneratedService.CapabilityNotImplemented(action)
+
+          // A payload that does not parse as the request type throws JsonProcessingException
+          // before the handler runs.
+          handler.run(
+              transformer.objectMapper.readValue(argument.payload,
+                  OptInRequest::class.java),
+              callback
+          )
+        }
+        "optOut" -> optOut.run(
+            transformer.objectMapper.readValue(argument.payload,
+                OptOutRequest::class.java),
+            callback
+        )
+        else -> throw CrossplatformGeneratedService.UnknownCapability(action)
+      }
+    }
+  }
+}

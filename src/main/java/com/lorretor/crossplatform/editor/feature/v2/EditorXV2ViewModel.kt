@@ -1,0 +1,132 @@
+package com.lorretor.crossplatform.editor.feature.v2
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.connectivity.ConnectivityMonitor
+import dialog.Snackbar
+import featureflags.FeatureFlag
+import featureflags.FlagReader
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+import app.deferred2.EditorUrlFactory
+import loader.LoaderState
+import app.partnership.PartnershipState
+import app.reload.ReloadParams
+import rx.BehaviorSubject
+import rx.EventSubject
+import session.SessionCache
+import webx.HomeAndEditorLoaderStateHelper
+import app.webx.ReloadSnackbarFactory
+import app.wiring.EditorToHomeNavigationTracker
+
+class EditorXV2ViewModel(
+  private val sessionCache: SessionCache,
+  private val urlProvider: EditorUrlFactory,
+  private val crossplatformConfig: PartnershipState,
+  private val editorToHomeNavigationTracker: EditorToHomeNavigationTracker,
+  private val timeoutSnackbar: ReloadSnackbarFactory,
+  private val connectivityMonitor: ConnectivityMonitor,
+  private val homeAndEditorLoaderStateHelper: HomeAndEditorLoaderStateHelper,
+  private val flags: FlagReader,
+) : ViewModel() {
+  private var emitLoadingJob: Job? = null
+  val actions: EventSubject<EditorXV2Action> = EventSubject.create()
+  val state: BehaviorSubject<EditorState> = BehaviorSubject.createDefault(EditorState())
+
+  init {
+    // Paired with endSession in onCleared, so session "a" spans the ViewModel's lifetime.
+    sessionCache.startSession("a")
+  }
+
+  override fun onCleared() {
+    sessionCache.endSession("a")
+  }
+
+  fun loaderStateFor(
+    isInitialLoading: Boolean,
+    isConnected: Boolean,
+    hasSettledOnline: Boolean
+  ): LoaderState {
+    // The base loader is the editor loader when the flag is in range, otherwise the spinner.
+    val loaderState = when {
+      // Show the editor loader if it is turned on in global flags.
+      crossplatformConfig.flags.isInRange(FeatureFlag.HideSpinnerForHomeAndEditorFlag) ->
+        LoaderState.EDITOR_LOADER
+      // Show the spinner loader as default if editor loader is not turned on in global flag.
+      else -> LoaderState.SPINNER_LOADER
+    }
+    // Branch order matters. The environment flag hides the loader in every case, and the emoji
+    // loader is only reached once the offline and unsettled-connectivity cases are ruled out. For
+    // example, initial loading with the connectivity loader enabled and hasSettledOnline false
+    // shows the base loader even when the emoji flag is on.
+    return when {
+      crossplatformConfig.isEnvironmentFlagEnabled() -> LoaderState.HIDDEN
+      // if we're loading, but we know we are offline, show the offline loader if enabled.
+      isInitialLoading && homeAndEditorLoaderStateHelper.shouldShowOfflineLoader(isConnected) ->
+        LoaderState.OFFLINE_LOADER
+      // if we're loading and the connectivity state has not settled, show the selected loader.
+      isInitialLoading && homeAndEditorLoaderStateHelper.isConnectivityLoaderEnabled() && !hasSettledOnline ->
+        loaderState
+      // if the flag is on, show the emoji loader.
+      flags.isInRange(FeatureFlag.EnableEmojiLoaderForEditorFlag) -> LoaderState.EMOJI_LOADER
+      // we're finally settled and not loading anymore, show this instead
+      else -> loaderState
+    }
+  }
+
+  fun hideLoaderAndShowSnackbar() {
+    // Cancel the connectivity collector first, or its next emission would overwrite the HIDDEN
+    // state.
+    emitLoadingJob?.cancel()
+    // A fresh EditorState also resets visible to true.
+    state.onNext(EditorState(
+      loaderState = LoaderState.HIDDEN
+    ))
+    actions.onNext(
+      EditorXV2Action.SnackbarEvent(
+        snackbar = Snackbar.DismissEvent
+      )
+    )
+  }
+
+  fun emitLoadingState(loadingState: Boolean) {
+    // Reading the current value gives an immediate state before any connectivity change arrives.
+    val onlineState = connectivityMonitor.onlineState.value
+    val loaderState =
+      loaderStateFor(loadingState, onlineState.isOnline, onlineState.hasSettled)
+    state.onNext(
+      EditorState(
+        loaderState = loaderState,
+      )
+    )
+    // Without the connectivity loader, the state is emitted once and never re-evaluated.
+    if (!homeAndEditorLoaderStateHelper.isConnectivityLoaderEnabled()) return
+    // Only one collector runs at a time; each call replaces the previous loadingState.
+    emitLoadingJob?.cancel()
+    // Re-evaluate the loader whenever the connectivity state changes
+    emitLoadingJob = viewModelScope.launch {
+      // The destructuring order must match the online state's component order: online first, then
+      // settled.
+      connectivityMonitor.onlineState.collect { (isOnline, hasSettled) ->
+        state.onNext(
+          EditorState(
+            loaderState = loaderStateFor(loadingState, isOnline, hasSettled)
+          )
+        )
+      }
+    }
+  }
+
+  sealed class EditorXV2Action {
+    data class Reload(val reloadParams: ReloadParams) : EditorXV2Action()
+    data class LoadUrl(val url: String) : EditorXV2Action()
+    data class SnackbarEvent(val snackbar: Snackbar) : EditorXV2Action()
+    data object NavigateBack : EditorXV2Action()
+    data object Finish : EditorXV2Action()
+  }
+
+  data class EditorState(
+    val visible: Boolean = true,
+    val loaderState: LoaderState = LoaderState.HIDDEN,
+  )
+}

@@ -1,0 +1,34 @@
+package com.lorretor.crossplatform.feature
+
+import android.net.Uri
+import android.os.Bundle
+import com.lorretor.common.feature.base.BaseActivity
+import customtabs.CustomTabsHelper
+import javax.inject.Inject
+import app.logging.TagLogTree
+
+class CustomTabsLauncherActivity : BaseActivity() {
+
+  @Inject
+  lateinit var customTabs: CustomTabsHelper
+
+  /**
+   * Opens the "url" extra in a custom tab, then always finishes, so this activity never stays on
+   * screen.
+   */
+  override fun onRestoreExtras(fallback: Bundle?) {
+    runCatching {
+      Uri.parse(intent.getStringExtra("url"))
+    }.onSuccess { uri ->
+      customTabs.openUrl(this, uri)
+    }.onFailure {
+      // A missing or unparsable url is only logged; the activity still finishes below.
+      CustomTabsLauncherActivity.LOGGER.d(it)
+    }
+    finish()
+  }
+
+  companion object {
+    private val LOGGER = TagLogTree(CustomTabsLauncherActivity::class.java.simpleName)
+  }
+}

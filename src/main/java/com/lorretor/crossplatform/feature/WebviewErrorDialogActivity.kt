@@ -1,0 +1,41 @@
+package com.lorretor.crossplatform.feature
+
+import android.os.Bundle
+import androidx.appcompat.app.AppCompatActivity
+import javax.inject.Inject
+import app.media4.ErrorReporter
+import app.webview.WebViewFallbackPresenter
+import webviewstatus.WebViewStatus
+
+class WebviewErrorDialogActivity : AppCompatActivity() {
+
+    @Inject
+    internal lateinit var webviewOutdatedDialogFactory: WebViewFallbackPresenter
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        // super.onCreate runs in finally, so it is called even when injection throws and finish()
+        // has been requested.
+        try {
+            // Injects the dependencies of this activity.
+            cs.a_2.a(this)
+        } catch (e: Exception) {
+            ErrorReporter.logException(e)
+            finish()
+        } finally {
+            super.onCreate(savedInstanceState)
+        }
+    }
+
+    override fun onStart() {
+        super.onStart()
+        // The dialog is shown on every start; onOutdated closes this activity, while onCancel
+        // leaves it open.
+        webviewOutdatedDialogFactory.show(
+            host = this,
+            webViewPackageName = "",
+            outdated = WebViewStatus.Outdated.Generic(),
+            onCancel = {},
+            onOutdated = { finish() }
+        )
+    }
+}

@@ -1,0 +1,34 @@
+package com.lorretor.crossplatform.feature.base;
+
+import androidx.lifecycle.n_2;
+
+import app.blobstorage.MultiStepFunction;
+
+import com.lorretor.crossplatform.core.bus.PageReloadBus;
+
+import reload.PageReloadBusHolder;
+
+/**
+ * Creates page-reload observers that pull their PageReloadBus from the holder at create time.
+ */
+public final class ChildPresenterProvider implements WebXPageReloadLifeCycleObserver.WebXPageReloadLifeCycleObserverFactory {
+    public final PageReloadBusHolder busProvider;
+
+    public ChildPresenterProvider(PageReloadBusHolder busProvider) {
+        this.busProvider = busProvider;
+    }
+
+    /**
+     * Wraps a new instance with es.f_2.a so it can be used where es.f_2 is expected.
+     */
+    public static es.f_2 createFactory(PageReloadBusHolder busProvider) {
+        return es.f_2.a(new ChildPresenterProvider(busProvider));
+    }
+
+    @Override // com.lorretor.crossplatform.feature.base.WebXPageReloadLifeCycleObserver.WebXPageReloadLifeCycleObserverFactory
+    public WebXPageReloadLifeCycleObserver create(n_2 owner, MultiStepFunction loader, WebXActivity$LoadingState loadingState) {
+        // The holder's provider must be an es.i_2 that returns a PageReloadBus, or the casts throw
+        // ClassCastException.
+        return new WebXPageReloadLifeCycleObserver((PageReloadBus) ((es.i_2) this.busProvider.provider).get(), owner, loader, loadingState);
+    }
+}

@@ -1,0 +1,10 @@
+package com.lorretor.crossplatform.generic.feature
+
+import app.webbridge.NativeUrlBuilder
+
+/**
+ * Holds a NativeUrlBuilder and exposes nothing else.
+ */
+class WebUrlHolder(
+    private val webUrlUtils: NativeUrlBuilder
+)

@@ -1,0 +1,4 @@
+package com.lorretor.crossplatform.home.dto
+
+/** Void response type for the discover templates navigation. */
+public object NavigateToDiscoverTemplatesResponse

@@ -1,0 +1,6 @@
+package com.lorretor.crossplatform.home.dto
+
+/**
+ * Void response type for the portfolio navigation.
+ */
+public object NavigateToPortfolioResponse

@@ -1,0 +1,87 @@
+package com.lorretor.crossplatform.localmedia.ui
+
+import androidx.appcompat.app.AppCompatActivity
+import app.camera.CameraPermissionSource
+import app.dialog.DialogState
+import app.localization.LocalizedStringFormatter
+import com.lorretor.common.ui.R
+import com.lorretor.crossplatform.localmedia.ui.dto.OpenCameraConfig
+import com.lorretor.permissions.TopBanner
+import permissions.PermissionRequester
+import permissions.StoragePermissionsHolder
+
+class CameraOpenerImpl(
+  val cameraLauncherFactory: CameraLauncher.CameraLauncherFactory,
+  val permissionHelper: PermissionRequester,
+  val cameraPermissions: StoragePermissionsHolder,
+  val topBanner: hn.i_2<TopBanner>
+) : CameraOpener {
+
+  val errorSubject: fu.d_2<Throwable> = fu.d_2.create()
+  var launcher: CameraLauncher? = null
+  val disposables = jt.a_2()
+
+  override fun bind(activity: AppCompatActivity) {
+    // Replaces any earlier launcher without unregistering it; call release before binding to
+    // another activity.
+    launcher = cameraLauncherFactory.create(activity)
+  }
+
+  override fun show(config: OpenCameraConfig): vt.b_2<Any> {
+    return vt.b_2(
+      CameraPermissionSource(
+        cameraOpener = this,
+        config = config
+      )
+    )
+  }
+
+  override fun errors(): ut.z_2<Throwable> = ut.z_2(errorSubject)
+
+  override fun showPermissionDeniedDialog(
+    activity: AppCompatActivity,
+    strings: LocalizedStringFormatter
+  ) {
+    DialogState(
+      message = strings.formatString(R.string.editor_camera_permission_denied_forever),
+      title = strings.formatString(R.string.editor_camera_permission_denied_forever_title),
+      positiveButtonText = strings.formatString(R.string.all_settings),
+      negativeButtonText = strings.formatString(R.string.all_not_now),
+      onPositiveButtonClick = Runnable {
+        // Only the positive button sends the user to settings; the negative button just closes the
+        // dialog.
+        cameraPermissions.requestPermissionFromSettings()
+      }
+    )
+      .show(activity)
+  }
+
+  override fun showPermissionRationale(
+    activity: AppCompatActivity,
+    strings: LocalizedStringFormatter
+  ) {
+    DialogState(
+      message = strings.formatString(R.string.editor_camera_permission_rationale),
+      title = strings.formatString(R.string.editor_camera_permission_rationale_title),
+      positiveButtonText = strings.formatString(R.string.all_ok_got_it)
+    )
+      .show(activity)
+  }
+
+  /**
+   * Unregisters the launcher and disposes the contract's pending storage updates, so an image
+   * still being processed is never delivered after release.
+   */
+  override fun release() {
+    launcher?.let {
+      it.cameraLauncher.unregister()
+      // Disposing here drops in-flight updatePending work; its result is lost rather than emitted
+      // late.
+      it.cameraResultContract.disposables.a()
+    }
+
+    // Cleared so a later show without bind cannot reach an unregistered launcher.
+    launcher = null
+    disposables.a()
+  }
+}

@@ -1,0 +1,42 @@
+package com.lorretor.crossplatform.localmedia.ui;
+
+import app.permissions.BannerProvider;
+
+import com.lorretor.permissions.TopBanner;
+
+import es.i_2;
+
+import app.injection.ActivityInjectors;
+
+import permissions.PermissionRequester;
+
+import permissions.StoragePermissionsHolder;
+
+import tracking.ProviderFactory;
+
+/**
+ * Each get builds a new CameraOpenerImpl from the factory and three providers, all read at call
+ * time.
+ */
+public final class LocalMediaPresenterProvider implements es.e_2 {
+    public final es.f_2 presenterFactory;
+    public final i_2<PermissionRequester> helper;
+    public final i_2<StoragePermissionsHolder> localMediaRepository;
+    public final i_2<hn.i_2<TopBanner>> topBannerProvider;
+
+    public LocalMediaPresenterProvider(es.f_2 presenterFactory, BannerProvider helper, ProviderFactory localMediaRepository, ActivityInjectors.NonNullProvider topBannerProvider) {
+        this.presenterFactory = presenterFactory;
+        // Unchecked cast: a provider that does not yield a PermissionRequester fails only where
+        // the result is used.
+        this.helper = (i_2<PermissionRequester>) (i_2) helper;
+        this.localMediaRepository = localMediaRepository;
+        this.topBannerProvider = topBannerProvider;
+    }
+
+    @Override // es.e_2
+    public Object get() {
+        // The factory's stored field a must be a CameraLauncherFactory, or the cast throws
+        // ClassCastException.
+        return new CameraOpenerImpl((CameraLauncher.CameraLauncherFactory) this.presenterFactory.a, helper.get(), localMediaRepository.get(), topBannerProvider.get());
+    }
+}

@@ -1,0 +1,187 @@
+package com.lorretor.crossplatform.localmedia.ui.plugins
+
+import android.net.Uri
+import com.lorretor.crossplatform.core.plugin.Capability
+import com.lorretor.crossplatform.core.plugin.CrossplatformGeneratedService
+import com.lorretor.crossplatform.dto.LocalMediaBrowserHostServiceClientProto.LocalMediaBrowserService
+import com.lorretor.crossplatform.dto.LocalMediaBrowserProto.GetCapabilitiesRequest
+import com.lorretor.crossplatform.dto.LocalMediaBrowserProto.GetCapabilitiesResponse
+import com.lorretor.crossplatform.dto.LocalMediaBrowserProto.GetLocalFoldersRequest
+import com.lorretor.crossplatform.dto.LocalMediaBrowserProto.GetLocalFoldersResponse
+import com.lorretor.crossplatform.dto.LocalMediaBrowserProto.GetLocalMediaByUriRequest
+import com.lorretor.crossplatform.dto.LocalMediaBrowserProto.GetLocalMediaByUriResponse
+import com.lorretor.crossplatform.dto.LocalMediaBrowserProto.GetLocalMediaRequest
+import com.lorretor.crossplatform.dto.LocalMediaBrowserProto.GetLocalMediaResponse
+import com.lorretor.crossplatform.dto.LocalMediaBrowserProto.OpenMediaPickerRequest
+import com.lorretor.crossplatform.dto.LocalMediaBrowserProto.OpenMediaPickerResponse
+import com.lorretor.crossplatform.dto.LocalMediaBrowserProto.OpenPermissionSettingsRequest
+import com.lorretor.crossplatform.dto.LocalMediaBrowserProto.OpenPermissionSettingsResponse
+import delegate.capability
+import flags.FeatureFlags
+import flags.Flag
+import gallery.GalleryMediaProvider
+import gallery.PickerHandler
+import handler.GalleryMediaHandler
+import intercept.LocalInterceptUrlFactory
+import io.reactivex.Completable
+import io.reactivex.Observable
+import io.reactivex.Single
+import io.reactivex.rxkotlin.subscribeBy
+import io.reactivex.subjects.PublishSubject
+import javax.inject.Provider
+import media.MediaUriHandler
+import permission.PermissionHelper
+import resources.Strings
+import video.LocalVideoUrlFactory
+
+/**
+ * Plugin that establishes a channel for the Local Media Browser services.
+ */
+class LocalMediaBrowserServicePlugin(
+    galleryMediaProviderProvider: Provider<GalleryMediaProvider>,
+    permissionHelperProvider: Provider<PermissionHelper>,
+    private val flags: FeatureFlags,
+    private val pickerHandler: PickerHandler,
+    private val strings: Strings,
+    private val localVideoUrlFactory: LocalVideoUrlFactory,
+    private val mediaUriHandler: MediaUriHandler,
+    private val galleryMediaHandler: GalleryMediaHandler,
+    private val localInterceptUrlFactory: LocalInterceptUrlFactory,
+    options: CrossplatformGeneratedService.Options,
+) : LocalMediaBrowserService(options) {
+
+    /**
+     * The providers are only resolved on first use, except that building the plugin already
+     * resolves the permission helper, since openPermissionSettings reads it.
+     */
+    private val galleryMediaProvider = lazy { galleryMediaProviderProvider.get() }
+    private val permissionHelper = lazy { permissionHelperProvider.get() }
+
+    /**
+     * Emits nothing to late subscribers, so a settings request only sees resumes that arrive after
+     * it starts waiting.
+     */
+    private val onResumeSubject: PublishSubject<Unit> = PublishSubject.create()
+
+    /**
+     * Any failure becomes an error response carrying the throwable's message, which may be null,
+     * rather than failing the call.
+     */
+    override val getLocalFolders: Capability<GetLocalFoldersRequest, GetLocalFoldersResponse>? by capability { v: GetLocalFoldersRequest ->
+        val provider = galleryMediaProvider.value
+        provider.listFolders(
+            continuation = v.continuation,
+            supportedMimeTypes = v.supportedMimeTypes,
+        )
+            .map<GetLocalFoldersResponse> { result -> result.toLocalFoldersResponse(strings, v) }
+            .onErrorReturn { GetLocalFoldersResponse.GetLocalFoldersError(it.message) }
+    }
+
+    /**
+     * The next continuation index is the request index plus the number of items returned. For
+     * example, 40 plus 20 items gives 60. An empty page returns the same index.
+     */
+    override val getLocalMedia: Capability<GetLocalMediaRequest, GetLocalMediaResponse> by capability { v: GetLocalMediaRequest ->
+        val provider = galleryMediaProvider.value
+        provider.listMedia(
+            continuationIndex = v.continuationIndex,
+            limit = v.limit,
+            // If the value is RECENT7y32rb7y348823r7wd3fr, it means we want to get the Recent folder, which doesn't have a folder id
+            folderId = if (v.localFolderId == "RECENT7y32rb7y348823r7wd3fr") null else v.localFolderId,
+            requestedMimeTypes = v.supportedMimeTypes,
+        )
+            .flatMapObservable { Observable.fromIterable(it) }
+            .map { media -> galleryMediaHandler.toLocalMedia(media) }
+            .toList()
+            .map<GetLocalMediaResponse> { medias ->
+                GetLocalMediaResponse.GetLocalMediaResult(medias, v.continuationIndex + medias.size)
+            }
+            .onErrorReturn { GetLocalMediaResponse.GetLocalMediaError(it.message) }
+    }
+
+    /**
+     * The media is imported before it is converted, so the result describes the imported copy. Any
+     * failure along the way is returned as an error response.
+     */
+    override val getLocalMediaByUri: Capability<GetLocalMediaByUriRequest, GetLocalMediaByUriResponse>? by capability { v: GetLocalMediaByUriRequest ->
+        mediaUriHandler.loadMedia(Uri.parse(v.mediaUri), null)
+            .flatMapSingle { media -> galleryMediaHandler.importMedia(media) }
+            .map<GetLocalMediaByUriResponse> { media ->
+                GetLocalMediaByUriResponse.GetLocalMediaByUriResult(galleryMediaHandler.toLocalMedia(media))
+            }
+            .onErrorReturn { GetLocalMediaByUriResponse.GetLocalMediaByUriError(it.message) }
+    }
+
+    /**
+     * Checked once when the plugin is built. Whether this capability exists stays fixed for the
+     * plugin's lifetime.
+     */
+    override val openPermissionSettings: Capability<OpenPermissionSettingsRequest, OpenPermissionSettingsResponse>? =
+        if (permissionHelper.value.canOpenPermissionSettings()) {
+            // The wait on onResumeSubject begins only after openPermissionSettings returns. A
+            // resume emitted during that call is missed, and the response then waits for the next
+            // resume.
+            Capability { _: OpenPermissionSettingsRequest, callback, _ ->
+                // Responds once the app is resumed after leaving the settings screen
+                Completable.fromCallable { permissionHelper.value.openPermissionSettings() }
+                    .andThen(onResumeSubject.firstOrError().ignoreElement().onErrorComplete())
+                    .subscribeBy(onComplete = { callback.respond(OpenPermissionSettingsResponse, null) })
+            }
+        } else {
+            null
+        }
+
+    /**
+     * The flag is read once at construction, so toggling it later does not add or remove the
+     * picker.
+     */
+    override val openMediaPicker: Capability<OpenMediaPickerRequest, OpenMediaPickerResponse>? =
+        if (flags.isEnabled(Flag.MediaPicker)) {
+            Capability { _: OpenMediaPickerRequest, callback, _ ->
+                pickerHandler.pickMedia()
+                    .flatMap { pickerResult ->
+                        when (pickerResult) {
+                            // Cancelling is a normal outcome and is reported as a cancel, not an
+                            // error.
+                            PickerHandler.PickerResult.Cancelled ->
+                                Single.just<OpenMediaPickerResponse>(OpenMediaPickerResponse.OpenMediaPickerCanceled)
+                            is PickerHandler.PickerResult.Selected ->
+                                galleryMediaProvider.value.loadMedia(pickerResult.uri)
+                                    .map<OpenMediaPickerResponse> { media ->
+                                        OpenMediaPickerResponse.OpenMediaPickerResult(galleryMediaHandler.toLocalMedia(media))
+                                    }
+                                    .toSingle(OpenMediaPickerResponse.OpenMediaPickerError("Selected media could not be read"))
+                        }
+                    }
+                    .subscribeBy(
+                        onError = { error: Throwable ->
+                            callback.respond(OpenMediaPickerResponse.OpenMediaPickerError(error.message), null)
+                        },
+                        onSuccess = { response: OpenMediaPickerResponse -> callback.respond(response, null) },
+                    )
+            }
+        } else {
+            null
+        }
+
+    /**
+     * Always answers with the same fixed capability set, regardless of the request.
+     */
+    override val getCapabilities: Capability<GetCapabilitiesRequest, GetCapabilitiesResponse> =
+        Capability { _: GetCapabilitiesRequest, callback, _ ->
+            callback.respond(
+                GetCapabilitiesResponse(
+                    isVideoMultiLocalsFeatureSupported = true,
+                ),
+                null,
+            )
+        }
+
+    /**
+     * Every resume is forwarded, including the first. A pending settings request completes on
+     * whichever resume comes next.
+     */
+    override fun onResume(firstResume: Boolean) {
+        onResumeSubject.onNext(Unit)
+    }
+}

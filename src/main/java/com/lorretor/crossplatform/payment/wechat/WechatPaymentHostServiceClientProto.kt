@@ -1,0 +1,96 @@
+package com.lorretor.crossplatform.payment.wechat
+
+import com.lorretor.crossplatform.service.api.CrossplatformService
+import k6.b_2
+import k6.c_2
+import k6.d_2
+import k6.f_2
+
+object WechatPaymentHostServiceClientProto {
+
+  interface WechatPaymentService : CrossplatformService {
+
+    /**
+     * The recurring entries are null unless the matching handler is overridden, so the advertised
+     * list always agrees with what run can dispatch.
+     */
+    override val capabilities: WechatPaymentHostServiceProto.WechatPaymentCapabilities
+      get() = WechatPaymentHostServiceProto.WechatPaymentCapabilities(
+        "WechatPayment",
+        "processPayment",
+        processRecurringPayment?.let { "processRecurringPayment" },
+        processRecurringSignOnly?.let { "processRecurringSignOnly" }
+      )
+
+    val processPayment: b_2<
+        WechatPaymentProto.ProcessPaymentRequest,
+        WechatPaymentProto.ProcessPaymentResponse
+        >
+
+    /**
+     * Defaults to null; overriding with a handler both advertises and enables this action.
+     */
+    val processRecurringPayment: b_2<
+        WechatPaymentProto.ProcessRecurringPaymentRequest,
+        WechatPaymentProto.ProcessRecurringPaymentResponse
+        >? get() = null
+
+    /**
+     * Defaults to null; it is enabled separately from processRecurringPayment.
+     */
+    val processRecurringSignOnly: b_2<
+        WechatPaymentProto.ProcessRecurringSignOnlyRequest,
+        WechatPaymentProto.ProcessRecurringSignOnlyResponse
+        >? get() = null
+
+    override fun serviceIdentifier() = "WechatPayment"
+
+    /**
+     * A recurring action whose handler is null throws CapabilityNotImplemented; names that are not
+     * listed throw UnknownCapability. The channel is never forwarded.
+     */
+    override fun run(action: String, argument: d_2, callback: c_2, channel: f_2?) {
+      when (action) {
+        "processPayment" -> processPayment.a(
+          toModel(argument, WechatPaymentProto.ProcessPaymentRequest::class.java),
+          asTyped(callback, WechatPaymentProto.ProcessPaymentResponse::class.java),
+          /* channel = */ null
+        )
+        "processRecurringPayment" -> processRecurringPayment?.a(
+          toModel(
+            argument, WechatPaymentProto.ProcessRecurringPaymentRequest::class.java
+          ),
+          asTyped(
+            callback, WechatPaymentProto.ProcessRecurringPaymentResponse::class.java
+            ),
+          /* channel = */ null
+        ) ?: throw CrossplatformService.CapabilityNotImplemented(action)
+        "processRecurringSignOnly" -> processRecurringSignOnly?.a(
+          toModel(argument, WechatPaymentProto.ProcessRecurringSignOnlyRequest::class.java),
+          asTyped(
+            callback, WechatPaymentProto.ProcessRecurringSignOnlyResponse::class.java
+            ),
+          /* channel = */ null
+        ) ?: throw CrossplatformService.CapabilityNotImplemented(action)
+        else -> throw CrossplatformService.UnknownCapability(action)
+      }
+    }
+
+    // No channel capabilities are offered, so this always fails.
+    override fun runChannel(
+      action: String,
+      argument: d_2,
+      inboundStream: Ec.f_2<d_2>
+    ): Ec.f_2<Any?> = CrossplatformService.a_2.a(action, argument, inboundStream)
+
+    /**
+     * Adapts the untyped callback so the handler can reply with the typed response for the action.
+     */
+    fun <T> asTyped(callback: c_2, klass: Class<T>): k6.a_2<T>
+
+    /**
+     * Converts the raw argument into the request class named by the action before dispatch.
+     */
+    fun <T> toModel(argument: d_2, klass: Class<T>): T
+  }
+}

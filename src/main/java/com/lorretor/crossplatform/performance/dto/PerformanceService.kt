@@ -1,0 +1,62 @@
+package com.lorretor.crossplatform.performance.dto
+
+import com.lorretor.crossplatform.service.api.CrossplatformService
+import k6.ActionHandler
+import k6.CallContext
+import k6.Callback
+import k6.Payload
+import k6.TypedCallback
+import kotlinx.coroutines.flow.Flow
+
+/**
+ * Client-side binding for the "Performance" service; only the "getLoadId" action is dispatched.
+ */
+class PerformanceHostServiceClientProto {
+
+  interface PerformanceService : CrossplatformService {
+
+    val getLoadId: ActionHandler<PerformanceHostProto.GetLoadIdRequest, PerformanceHostProto.GetLoadIdResponse>
+
+    override fun run(
+      action: String,
+      argument: Payload,
+      callback: Callback,
+      context: CallContext?,
+    ) {
+      // Action strings must match the names advertised in capabilities. Any other name throws
+      // UnknownCapability.
+      when (action) {
+        "getLoadId" -> getLoadId.handle(
+          toModel(argument, PerformanceHostProto.GetLoadIdRequest::class.java),
+          asTyped(callback, PerformanceHostProto.GetLoadIdResponse::class.java),
+          null
+        )
+
+        else -> throw UnknownCapability(action)
+      }
+    }
+
+    override fun runChannel(
+      action: String,
+      argument: Payload,
+      inboundStream: Flow<Payload>
+    ): Flow<Any> {
+      // The block body has no return, so unsupportedChannel must never return normally. No
+      // streaming actions are served.
+      unsupportedChannel(action, argument, inboundStream)
+    }
+
+    /**
+     * Must equal the service field in capabilities below.
+     */
+    override fun serviceIdentifier(): String = "Performance"
+    override val capabilities: PerformanceHostServiceProto.PerformanceCapabilities
+      get() = PerformanceHostServiceProto.PerformanceCapabilities(
+        service = "Performance",
+        getLoadId = "getLoadId", // required field
+      )
+
+    fun toModel(argument: Payload, typeReference: Class<*>): Any?
+    fun asTyped(callback: Callback, typeReference: Class<*>): TypedCallback<Any?>
+  }
+}

@@ -1,0 +1,26 @@
+package com.lorretor.crossplatform.performance.dto;
+
+import es.e_2;
+
+/**
+ * A stateless singleton factory; every get returns a new ScreenLoadId.
+ */
+public final class ScreenLoadId_Factory implements e_2<ScreenLoadId> {
+
+    public static final class Holder {
+        public static final ScreenLoadId_Factory instance = new ScreenLoadId_Factory();
+    }
+
+    public static ScreenLoadId_Factory create() {
+        return Holder.instance;
+    }
+
+    public static ScreenLoadId newInstance() {
+        return new ScreenLoadId();
+    }
+
+    @Override // es.e_2
+    public ScreenLoadId get() {
+        return newInstance();
+    }
+}

@@ -1,0 +1,19 @@
+package com.lorretor.crossplatform.playback.dto
+
+import gv.Flow
+import gv.FlowCollector
+import app.pipeline.ValueProvider
+
+/**
+ * Cold flow: each collect starts a separate upstream collection, so two collectors each trigger
+ * their own conversions of every value.
+ */
+class ConnectOnCurrentPlaybackTimeUpdateFlow(
+  private val upstream: Flow<ValueProvider>,
+  private val service: LocalVideoPlaybackHostServiceClientProto.LocalVideoPlaybackService
+) : Flow<LocalVideoPlaybackProto.ConnectOnCurrentPlaybackTimeUpdateClientMessage> {
+
+  override suspend fun collect(collector: FlowCollector<LocalVideoPlaybackProto.ConnectOnCurrentPlaybackTimeUpdateClientMessage>) = upstream.collect(
+    ConnectOnCurrentPlaybackTimeUpdateEmitter(collector, service)
+  )
+}

@@ -1,0 +1,6 @@
+package com.lorretor.crossplatform.playback.dto
+
+/**
+ * A singleton with no fields: the request carries no data.
+ */
+object ConnectOnCurrentPlaybackTimeUpdateRequest

@@ -1,0 +1,6 @@
+package com.lorretor.crossplatform.playback.dto
+
+/**
+ * Carries no fields, so pausing needs no arguments.
+ */
+object PauseRequest

@@ -1,0 +1,57 @@
+package com.lorretor.crossplatform.preview.dto
+
+import com.lorretor.crossplatform.core.bus.EncodedString
+import com.lorretor.crossplatform.core.plugin.Callback
+import com.lorretor.crossplatform.core.plugin.CrossplatformGeneratedService
+import com.lorretor.crossplatform.core.plugin.ServiceCapability
+import common.ServiceHelpers
+
+/**
+ * Holds the host-side base class through which the VideoPreview service takes calls from the
+ * cross-platform bus.
+ */
+class VideoPreviewHostServiceClientProto {
+
+  abstract class VideoPreviewService(
+    options: CrossplatformGeneratedService.Options,
+  ) : CrossplatformGeneratedService(options) {
+
+    /**
+     * This identifier has to match the name reported by getCapabilities, because both refer to the
+     * same service.
+     */
+    override fun serviceIdentifier() = "VideoPreview"
+
+    /**
+     * Create a video stream.
+     */
+    open val createVideoStream: ServiceCapability<VideoPreviewProto.CreateVideoStreamRequest, Any>? = null
+
+    @Suppress("ComplexMethod")
+    override fun run(action: String, argument: EncodedString, callback: Callback) {
+      when (action) {
+        "createVideoStream" -> {
+            // The null check happens before the argument is parsed, so a call to an unimplemented
+            // capability never touches the JSON.
+            val capability = createVideoStream ?: throw CrossplatformGeneratedService.CapabilityNotImplemented(action)
+            val argValue = transformer.objectMapper.readValue(
+              argument.value,
+              VideoPreviewProto.CreateVideoStreamRequest::class.java
+            )
+            ServiceHelpers.invokeCapability(callback, capability, argValue)
+        }
+        else -> throw CrossplatformGeneratedService.UnknownCapability(action)
+      }
+    }
+
+    /**
+     * The "createVideoStream" entry is reported only when the capability is non-null, which keeps
+     * this list in step with what run accepts.
+     */
+    override fun getCapabilities(): VideoPreviewHostServiceProto.VideoPreviewCapabilities =
+      VideoPreviewHostServiceProto.VideoPreviewCapabilities(
+        "VideoPreview",
+        "createVideoStream".takeIf { createVideoStream != null },
+      )
+  }
+}

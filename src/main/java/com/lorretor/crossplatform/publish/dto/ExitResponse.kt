@@ -1,0 +1,6 @@
+package com.lorretor.crossplatform.publish.dto
+
+/**
+ * Reply with no fields.
+ */
+object ExitResponse

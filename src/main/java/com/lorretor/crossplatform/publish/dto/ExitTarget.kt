@@ -1,0 +1,9 @@
+package com.lorretor.crossplatform.publish.dto
+
+/**
+ * Where ExitSuccess sends the user.
+ */
+enum class ExitTarget {
+  EDITOR,
+  HOME,
+}

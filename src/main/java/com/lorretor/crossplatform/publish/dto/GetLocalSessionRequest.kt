@@ -1,0 +1,6 @@
+package com.lorretor.crossplatform.publish.dto
+
+/**
+ * Request with no fields.
+ */
+object GetLocalSessionRequest

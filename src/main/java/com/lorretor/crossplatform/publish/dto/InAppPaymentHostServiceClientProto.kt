@@ -1,0 +1,53 @@
+package com.lorretor.crossplatform.publish.dto
+
+import com.lorretor.crossplatform.core.plugin.CrossplatformGeneratedService
+import com.lorretor.crossplatform.publish.dto.InAppPaymentHostServiceProto.InAppPaymentCapabilities
+import com.lorretor.crossplatform.publish.dto.InAppPaymentProto.ProcessPaymentRequest
+import com.fasterxml.jackson.core.JsonProcessingException
+import java.util.concurrent.ExecutionException
+import service.ServiceContext
+import service.ServiceHandler
+import service.ServiceResponder
+import servicedata.ServiceArgument
+import serviceutil.CapabilityResponder
+
+class InAppPaymentHostServiceClientProto {
+  abstract class InAppPaymentService(
+    options: CrossplatformGeneratedService.Options,
+  ) : CrossplatformGeneratedService(options) {
+    override fun serviceIdentifier(): String = "InAppPayment"
+
+    /**
+     * The capability name list must match the actions handled in run, or callers will request an
+     * action that throws.
+     */
+    override fun getCapabilities(): InAppPaymentCapabilities =
+        InAppPaymentCapabilities("InAppPayment", "processPayment")
+
+    /**
+     * Implementations supply the payment logic; the base class only decodes and dispatches.
+     */
+    abstract val processPayment: ServiceHandler<ProcessPaymentRequest, Any>
+
+    /**
+     * A malformed JSON argument surfaces as JsonProcessingException from readValue before the
+     * handler runs.
+     */
+    @Throws(JsonProcessingException::class, ExecutionException::class)
+    override fun run(action: String, argument: ServiceArgument, callback: ServiceResponder, ctx: ServiceContext?) {
+      // Only "processPayment" is dispatched; any other action throws UnknownCapability rather than
+      // being ignored.
+      when (action) {
+        // The JSON argument is decoded into the request before it reaches the handler.
+        "processPayment" -> CapabilityResponder.respond(
+            callback,
+            processPayment,
+            transformer.objectMapper.readValue(argument.value, ProcessPaymentRequest::class.java),
+            null
+        )
+
+        else -> throw UnknownCapability(action)
+      }
+    }
+  }
+}

@@ -1,0 +1,130 @@
+package com.lorretor.crossplatform.publish.dto
+
+import com.lorretor.crossplatform.service.api.CrossplatformService
+import k6.ActionHandler
+import k6.CallContext
+import k6.Callback
+import k6.Payload
+import k6.TypedCallback
+import kotlinx.coroutines.flow.Flow
+
+/**
+ * Client-side binding for the "LocalExport" service. Every handler is nullable and defaults to
+ * null, so an implementer overrides only the actions it serves.
+ */
+class LocalExportHostServiceClientProto {
+
+  interface LocalExportService : CrossplatformService {
+
+    val localExport: ActionHandler<LocalExportProto.LocalExportRequest, LocalExportProto.LocalExportResponse>?
+      get() = null
+
+    val getSupportedMediaTypes: ActionHandler<LocalExportProto.GetSupportedMediaTypesRequest, LocalExportProto.GetSupportedMediaTypesResult>?
+      get() = null
+
+    val localExport2: ActionHandler<LocalExportProto.LocalExport2Request, LocalExportProto.LocalExportResponse>?
+      get() = null
+
+    val getExportCapabilities: ActionHandler<LocalExportProto.GetExportCapabilitiesRequest, LocalExportProto.GetExportCapabilitiesResponse>?
+      get() = null
+
+    val cancelAllVideoExports: ActionHandler<LocalExportProto.CancelAllVideoExportsRequest, LocalExportProto.CancelAllVideoExportsResponse>?
+      get() = null
+
+    override fun run(
+      action: String,
+      argument: Payload,
+      callback: Callback,
+      context: CallContext?,
+    ) {
+      // A name listed here whose handler is null throws CapabilityNotImplemented, unlike an
+      // unlisted name, which throws UnknownCapability. This lets callers tell "not provided by
+      // this host" apart from "no such action".
+      when (action) {
+        "localExport" -> {
+          // The handler is read once into a local, so the null check and the call use the same
+          // instance even if the getter is computed.
+          val rpc = localExport ?: throw CapabilityNotImplemented(action)
+          // The handler receives null as its context, not the caller's CallContext.
+          rpc.handle(
+            toModel(argument, LocalExportProto.LocalExportRequest::class.java),
+            asTyped(callback, LocalExportProto.LocalExportResponse::class.java),
+            null
+          )
+        }
+
+        "getSupportedMediaTypes" -> {
+          val rpc = getSupportedMediaTypes ?: throw CapabilityNotImplemented(action)
+          rpc.handle(
+            toModel(argument, LocalExportProto.GetSupportedMediaTypesRequest::class.java),
+            asTyped(callback, LocalExportProto.GetSupportedMediaTypesResult::class.java),
+            null
+          )
+        }
+
+        "localExport2" -> {
+          val rpc = localExport2 ?: throw CapabilityNotImplemented(action)
+          // localExport2 takes its own request type but answers with the same LocalExportResponse
+          // as localExport.
+          rpc.handle(
+            toModel(argument, LocalExportProto.LocalExport2Request::class.java),
+            asTyped(callback, LocalExportProto.LocalExportResponse::class.java),
+            null
+          )
+        }
+
+        "getExportCapabilities" -> {
+          val rpc = getExportCapabilities ?: throw CapabilityNotImplemented(action)
+          rpc.handle(
+            toModel(argument, LocalExportProto.GetExportCapabilitiesRequest::class.java),
+            asTyped(callback, LocalExportProto.GetExportCapabilitiesResponse::class.java),
+            null
+          )
+        }
+
+        "cancelAllVideoExports" -> {
+          val rpc = cancelAllVideoExports ?: throw CapabilityNotImplemented(action)
+          rpc.handle(
+            toModel(argument, LocalExportProto.CancelAllVideoExportsRequest::class.java),
+            asTyped(callback, LocalExportProto.CancelAllVideoExportsResponse::class.java),
+            null
+          )
+        }
+
+        else -> throw UnknownCapability(action)
+      }
+    }
+
+    override fun runChannel(
+      action: String,
+      argument: Payload,
+      inboundStream: Flow<Payload>
+    ): Flow<Any> {
+      // The block body has no return, so unsupportedChannel must never return normally. No channel
+      // actions exist for this service.
+      unsupportedChannel(action, argument, inboundStream)
+    }
+
+    /**
+     * Must equal the service field in capabilities.
+     */
+    override fun serviceIdentifier() = "LocalExport"
+
+    /**
+     * Optional entries are listed only when their handler is non-null, so the advertised set
+     * follows the overrides. localExport and localExport2 are listed regardless of their handlers.
+     */
+    override val capabilities: LocalExportHostServiceProto.LocalExportCapabilities
+      get() = LocalExportHostServiceProto.LocalExportCapabilities(
+        service = "LocalExport",
+        localExport = "localExport", // required field
+        localExport2 = "localExport2", // required field
+        getSupportedMediaTypes = if (getSupportedMediaTypes != null) "getSupportedMediaTypes" else null, // optional field
+        getExportCapabilities = if (getExportCapabilities != null) "getExportCapabilities" else null, // optional field
+        cancelAllVideoExports = if (cancelAllVideoExports != null) "cancelAllVideoExports" else null, // optional field
+      )
+
+    fun toModel(argument: Payload, typeReference: Class<*>): Any?
+    fun asTyped(callback: Callback, typeReference: Class<*>): TypedCallback<Any?>
+  }
+}

@@ -1,0 +1,102 @@
+package com.lorretor.crossplatform.publish.dto
+
+import com.lorretor.crossplatform.service.api.CrossplatformService
+import k6.ActionHandler
+import k6.CallContext
+import k6.Callback
+import k6.Payload
+import k6.TypedCallback
+import kotlinx.coroutines.flow.Flow
+
+/**
+ * Client-side binding for the "LocalRenderer" service. It mixes two required handlers (getRender,
+ * notifyComplete) with two optional ones that default to null.
+ */
+class LocalRendererHostServiceClientProto {
+
+  interface LocalRendererService : CrossplatformService {
+
+    val supplyScenesMetadata: ActionHandler<LocalRendererServiceProto.SupplyScenesMetadataRequest, LocalRendererServiceProto.SupplyScenesMetadataResponse>?
+      get() = null
+
+    val notifyRenderingComplete: ActionHandler<LocalRendererServiceProto.NotifyRenderingCompleteRequest, LocalRendererServiceProto.NotifyRenderingCompleteResponse>?
+      get() = null
+
+    /**
+     * Non-null and without a default, so every implementer must supply these two handlers.
+     */
+    val getRender: ActionHandler<LocalRendererServiceProto.GetRenderRequest, LocalRendererServiceProto.GetRenderResponse>
+    val notifyComplete: ActionHandler<LocalRendererServiceProto.NotifyCompleteRequest, LocalRendererServiceProto.NotifyCompleteResponse>
+
+    override fun run(
+      action: String,
+      argument: Payload,
+      callback: Callback,
+      context: CallContext?,
+    ) {
+      // An optional action with a null handler throws CapabilityNotImplemented. An unknown name
+      // throws UnknownCapability. The required actions are called directly with no null check.
+      when (action) {
+        "supplyScenesMetadata" -> {
+          // Read once into a local so the checked value is the one invoked.
+          val rpc = supplyScenesMetadata ?: throw CapabilityNotImplemented(action)
+          rpc.handle(
+            toModel(argument, LocalRendererServiceProto.SupplyScenesMetadataRequest::class.java),
+            asTyped(callback, LocalRendererServiceProto.SupplyScenesMetadataResponse::class.java),
+            null
+          )
+        }
+
+        "notifyRenderingComplete" -> {
+          val rpc = notifyRenderingComplete ?: throw CapabilityNotImplemented(action)
+          rpc.handle(
+            toModel(argument, LocalRendererServiceProto.NotifyRenderingCompleteRequest::class.java),
+            asTyped(callback, LocalRendererServiceProto.NotifyRenderingCompleteResponse::class.java),
+            null
+          )
+        }
+
+        "getRender" -> getRender.handle(
+          toModel(argument, LocalRendererServiceProto.GetRenderRequest::class.java),
+          asTyped(callback, LocalRendererServiceProto.GetRenderResponse::class.java),
+          null
+        )
+
+        "notifyComplete" -> notifyComplete.handle(
+          toModel(argument, LocalRendererServiceProto.NotifyCompleteRequest::class.java),
+          asTyped(callback, LocalRendererServiceProto.NotifyCompleteResponse::class.java),
+          null
+        )
+
+        else -> throw UnknownCapability(action)
+      }
+    }
+
+    override fun runChannel(
+      action: String,
+      argument: Payload,
+      inboundStream: Flow<Payload>
+    ): Flow<Any> {
+      // The block body has no return, so unsupportedChannel must never return normally. No
+      // streaming actions are served.
+      unsupportedChannel(action, argument, inboundStream)
+    }
+
+    override fun serviceIdentifier(): String = "LocalRenderer"
+    /**
+     * Required actions are always advertised. Optional ones appear only when their handler is
+     * non-null, matching which names run can dispatch without throwing CapabilityNotImplemented.
+     */
+    override val capabilities: LocalRendererHostServiceProto.LocalRendererCapabilities
+      get() = LocalRendererHostServiceProto.LocalRendererCapabilities(
+        service = "LocalRenderer",
+        getRender = "getRender", // required field
+        notifyComplete = "notifyComplete", // required field
+        supplyScenesMetadata = if (supplyScenesMetadata != null) "supplyScenesMetadata" else null, // optional field
+        notifyRenderingComplete = if (notifyRenderingComplete != null) "notifyRenderingComplete" else null, // optional field
+      )
+
+    fun toModel(argument: Payload, typeReference: Class<*>): Any?
+    fun asTyped(callback: Callback, typeReference: Class<*>): TypedCallback<Any?>
+  }
+}

@@ -1,0 +1,156 @@
+package com.lorretor.crossplatform.publish.dto
+
+import android.content.pm.PackageManager
+import com.lorretor.crossplatform.service.api.CrossplatformService
+import com.fasterxml.jackson.core.JsonProcessingException
+import java.util.concurrent.ExecutionException
+import k6.b_2
+import k6.c_2
+import k6.d_2
+import k6.f_2
+import org.json.JSONException
+
+class NativePublishHostServiceClientProto {
+
+    interface NativePublishService : CrossplatformService {
+
+        val getPublishCapabilities: b_2<NativePublishProto.GetPublishCapabilitiesRequest, NativePublishProto.GetPublishCapabilitiesResponse>
+
+        val publish: b_2<NativePublishProto.PublishRequest, NativePublishProto.PublishResponse>
+
+        val publishUrl: b_2<NativePublishProto.PublishUrlRequest, NativePublishProto.PublishUrlResponse>?
+            get() = null
+
+        val openInDefaultApp: b_2<NativePublishProto.OpenInDefaultAppRequest, NativePublishProto.OpenInDefaultAppResponse>?
+            get() = null
+
+        val openInDefaultAppCapabilities: b_2<NativePublishProto.OpenInDefaultAppCapabilitiesRequest, NativePublishProto.OpenInDefaultAppCapabilitiesResponse>?
+            get() = null
+
+        val launchShareSheet: b_2<NativePublishProto.LaunchShareSheetRequest, NativePublishProto.LaunchShareSheetResponse>?
+            get() = null
+
+        override val capabilities: NativePublishHostServiceProto.NativePublishCapabilities
+            get() = NativePublishHostServiceProto.NativePublishCapabilities.invoke(
+                serviceName = "NativePublish",
+                getPublishCapabilities = "getPublishCapabilities",
+                publish = "publish",
+                publishUrl = "publishUrl",
+                openInDefaultAppCapabilities = openInDefaultAppCapabilities?.let { "openInDefaultAppCapabilities" },
+                openInDefaultApp = openInDefaultApp?.let { "openInDefaultApp" },
+                launchShareSheet = launchShareSheet?.let { "launchShareSheet" }
+            )
+
+        @Throws(PackageManager.NameNotFoundException::class, JsonProcessingException::class, ExecutionException::class, JSONException::class)
+        override fun run(
+            action: String,
+            argument: d_2,
+            callback: c_2,
+            continuation: f_2?
+        ) {
+            when (action) {
+                "getPublishCapabilities" -> getPublishCapabilities.a(
+                    toModel(
+                        argument,
+                        NativePublishProto.GetPublishCapabilitiesRequest::class.java
+                    ),
+                    asTyped(
+                        callback,
+                        NativePublishProto.GetPublishCapabilitiesResponse::class.java
+                    ),
+                    null
+                )
+
+                "publish" -> publish.a(
+                    toModel(
+                        argument,
+                        NativePublishProto.PublishRequest::class.java
+                    ),
+                    asTyped(
+                        callback,
+                        NativePublishProto.PublishResponse::class.java
+                    ),
+                    null
+                )
+
+                "openInDefaultAppCapabilities" -> (
+                    openInDefaultAppCapabilities ?: throw CrossplatformService.CapabilityNotImplemented(
+                        action
+                    )
+                    ).a(
+                    toModel(
+                        argument,
+                        NativePublishProto.OpenInDefaultAppCapabilitiesRequest::class.java
+                    ),
+                    asTyped(
+                        callback,
+                        NativePublishProto.OpenInDefaultAppCapabilitiesResponse::class.java
+                    ),
+                    null
+                )
+
+                "openInDefaultApp" -> (
+                    openInDefaultApp ?: throw CrossplatformService.CapabilityNotImplemented(
+                        action
+                    )
+                    ).a(
+                    toModel(
+                        argument,
+                        NativePublishProto.OpenInDefaultAppRequest::class.java
+                    ),
+                    asTyped(
+                        callback,
+                        NativePublishProto.OpenInDefaultAppResponse::class.java
+                    ),
+                    null
+                )
+
+                "publishUrl" -> (
+                    publishUrl ?: throw CrossplatformService.CapabilityNotImplemented(
+                        action
+                    )
+                    ).a(
+                    toModel(
+                        argument,
+                        NativePublishProto.PublishUrlRequest::class.java
+                    ),
+                    asTyped(
+                        callback,
+                        NativePublishProto.PublishUrlResponse::class.java
+                    ),
+                    null
+                )
+
+                "launchShareSheet" -> (
+                    launchShareSheet ?: throw CrossplatformService.CapabilityNotImplemented(
+                        action
+                    )
+                    ).a(
+                    toModel(
+                        argument,
+                        NativePublishProto.LaunchShareSheetRequest::class.java
+                    ),
+                    asTyped(
+                        callback,
+                        NativePublishProto.LaunchShareSheetResponse::class.java
+                    ),
+                    null
+                )
+
+                else -> throw CrossplatformService.UnknownCapability(action)
+            }
+        }
+
+        override fun runChannel(
+            action: String,
+            argument: d_2,
+            inboundStream: Ec.f_2<d_2>
+        ): Ec.f_2<Any> = CrossplatformService.a_2.a(action, argument, inboundStream)
+
+        override fun serviceIdentifier(): String = "NativePublish"
+
+        fun <Model> toModel(argument: d_2, clazz: Class<Model>): Model
+
+        fun <Model : Any> asTyped(callback: c_2, clazz: Class<Model>): k6.a_2
+    }
+}

@@ -1,0 +1,62 @@
+package com.lorretor.crossplatform.publish.dto
+
+import android.content.pm.PackageManager
+import com.lorretor.crossplatform.dto.OauthProto
+import com.lorretor.crossplatform.service.api.CrossplatformService
+import com.fasterxml.jackson.core.JsonProcessingException
+import java.util.concurrent.ExecutionException
+import k6.b_2
+import k6.c_2
+import k6.d_2
+import k6.f_2
+import org.json.JSONException
+
+class OauthHostServiceClientProto {
+
+    interface OauthService : CrossplatformService {
+
+        val requestPermissions: b_2<OauthProto.RequestPermissionsRequest, OauthProto.RequestPermissionsResponse>
+
+        override val capabilities: OauthHostServiceProto.OauthCapabilities
+            get() = OauthHostServiceProto.OauthCapabilities.invoke(
+                serviceName = "Oauth",
+                requestPermissions = "requestPermissions"
+            )
+
+        @Throws(PackageManager.NameNotFoundException::class, JsonProcessingException::class, ExecutionException::class, JSONException::class)
+        override fun run(
+            action: String,
+            argument: d_2,
+            callback: c_2,
+            continuation: f_2?
+        ) {
+            when (action) {
+                "requestPermissions" -> requestPermissions.a(
+                    toModel(
+                        argument,
+                        OauthProto.RequestPermissionsRequest::class.java
+                    ),
+                    asTyped(
+                        callback,
+                        OauthProto.RequestPermissionsResponse::class.java
+                    ),
+                    null
+                )
+
+                else -> throw CrossplatformService.UnknownCapability(action)
+            }
+        }
+
+        override fun runChannel(
+            action: String,
+            argument: d_2,
+            inboundStream: Ec.f_2<d_2>
+        ): Ec.f_2<Any> = CrossplatformService.a_2.a(action, argument, inboundStream)
+
+        override fun serviceIdentifier(): String = "Oauth"
+
+        fun <Model> toModel(argument: d_2, clazz: Class<Model>): Model
+
+        fun <Model : Any> asTyped(callback: c_2, clazz: Class<Model>): k6.a_2
+    }
+}

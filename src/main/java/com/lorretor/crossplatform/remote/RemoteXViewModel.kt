@@ -1,0 +1,78 @@
+package com.lorretor.crossplatform.remote
+
+import androidx.lifecycle.ViewModel
+import config.CrossplatformConfig
+import javax.inject.Inject
+import reload.ReloadParams
+import snackbarmodel.Snackbar2
+import subjects.EventSubject
+import subjects.StateSubject
+import timeout.TimeoutSnackbarFactory
+import urls.UrlProvider
+import urlutils.appendUriParts
+
+class RemoteXViewModel @Inject constructor(
+    private val timeoutSnackbar: TimeoutSnackbarFactory,
+    private val crossplatformConfig: CrossplatformConfig,
+    private val urlProvider: UrlProvider,
+) : ViewModel() {
+
+  val events = EventSubject.create<Event>()
+  val uiState = StateSubject.create<UiState>()
+
+  internal fun loadArguments(arguments: RemoteXArguments?) {
+    // Null arguments stop loading and leave the overlay state unchanged.
+    if (arguments == null) {
+      events.onNext(Event.Empty)
+      return
+    }
+
+    // The loading overlay is only shown while neither config flag is enabled
+    updateUiState(showLoadingOverlay = !crossplatformConfig.isFlagEnabled() && !crossplatformConfig.isEnvironmentFlagEnabled())
+
+    // The argument Uri parts are appended to the provider's base Uri, then the common query params
+    // are added.
+    val appSpecificUrl = urlProvider.urlUtils.appendCommonParams(urlProvider.urlUtils.buildUri().appendUriParts(arguments.uri))
+
+    events.onNext(Event.LoadUrl(appSpecificUrl.toString()))
+  }
+
+  fun preloadPage(){
+    updateUiState(showLoadingOverlay = false)
+    // A page that starts loading dismisses any pending timeout snackbar and hides the overlay.
+    events.onNext(Event.SnackbarEvent(Snackbar2.DismissEvent))
+  }
+
+  fun reload(reloadParams: ReloadParams) {
+    // The loading overlay is only shown while neither config flag is enabled
+    updateUiState(showLoadingOverlay = !crossplatformConfig.isFlagEnabled() && !crossplatformConfig.isEnvironmentFlagEnabled())
+    events.onNext(Event.Reload(reloadParams))
+  }
+
+  fun timeout() {
+    events.onNext(
+        Event.SnackbarEvent(timeoutSnackbar.createReloadSnackbar {
+          // Retrying from the snackbar emits Reload straight away, skipping the overlay update
+          // done by reload().
+          this@RemoteXViewModel.events.onNext(Event.Reload(it))
+        })
+    )
+  }
+  private fun updateUiState(showLoadingOverlay: Boolean) {
+    uiState.onNext(UiState(showLoadingOverlay = showLoadingOverlay))
+  }
+
+  sealed class Event {
+    object Empty : Event()
+
+    data class LoadUrl(val url: String) : Event()
+
+    data class SnackbarEvent(val snackbar: Snackbar2) : Event()
+
+    data class Reload(val reloadParams: ReloadParams) : Event()
+  }
+
+  data class UiState(
+      val showLoadingOverlay: Boolean = false
+  )
+}

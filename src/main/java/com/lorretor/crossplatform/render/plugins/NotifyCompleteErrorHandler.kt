@@ -1,0 +1,15 @@
+package com.lorretor.crossplatform.render.plugins
+
+import N5.ResponseCallback
+import com.lorretor.crossplatform.publish.dto.LocalRendererServiceProto.NotifyCompleteResponse
+
+/**
+ * Forwards a failed NotifyComplete acknowledgement to the host as a rejection.
+ */
+class NotifyCompleteErrorHandler(
+  private val callback: ResponseCallback<NotifyCompleteResponse>
+) : Function1<Throwable, Unit> {
+  override fun invoke(error: Throwable) {
+    callback.reject(error)
+  }
+}

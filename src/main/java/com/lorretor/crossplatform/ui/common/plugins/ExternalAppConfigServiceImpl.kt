@@ -1,0 +1,213 @@
+package com.lorretor.crossplatform.ui.common.plugins
+
+import android.net.Uri
+import auth.AuthorizationError
+import auth.UrlResolver
+import telriria.TelriRiaHandler
+import telriria.TelriRiaResult
+import com.lorretor.crossplatform.core.service.CrossplatformGeneratedService
+import com.lorretor.crossplatform.dto.ExternalAppConfigHostServiceClientProto.ExternalAppConfigService
+import com.lorretor.crossplatform.dto.ExternalAppConfigProto.CancelAuthorizationRequest
+import com.lorretor.crossplatform.dto.ExternalAppConfigProto.CancelAuthorizationResponse
+import com.lorretor.crossplatform.dto.ExternalAppConfigProto.GetAuthorizationStatusRequest
+import com.lorretor.crossplatform.dto.ExternalAppConfigProto.GetAuthorizationStatusResponse
+import com.lorretor.crossplatform.dto.ExternalAppConfigProto.GetOriginRequest
+import com.lorretor.crossplatform.dto.ExternalAppConfigProto.GetOriginResponse
+import com.lorretor.crossplatform.dto.ExternalAppConfigProto.Origin
+import com.lorretor.crossplatform.dto.ExternalAppConfigProto.RequestAuthorizationRequest
+import com.lorretor.crossplatform.dto.ExternalAppConfigProto.RequestAuthorizationResponse
+import java.util.concurrent.Callable
+import java.util.concurrent.ConcurrentHashMap
+import logging.Logger
+import service.ActionHandler
+import service.RequestContext
+import service.ResponseCallback
+import util.FlowState
+import util.PendingFlow
+import util.UrlUtils
+
+class ExternalAppConfigServiceImpl(
+    private val telriRiaHandler: TelriRiaHandler,
+    private val urlResolver: UrlResolver,
+    options: CrossplatformGeneratedService.ServiceOptions,
+) : CrossplatformGeneratedService(options), ExternalAppConfigService {
+    /**
+     * Entries are never removed here, so status stays queryable for the life of this service.
+     */
+    private val pendingFlows = ConcurrentHashMap<String, PendingFlow<TelriRiaResult>>()
+    private val cancellables = ConcurrentHashMap<String, Mb.b_2>()
+
+    override val requestAuthorization = object : ActionHandler<RequestAuthorizationRequest, RequestAuthorizationResponse> {
+        override fun handle(
+            request: RequestAuthorizationRequest,
+            callback: ResponseCallback<RequestAuthorizationResponse>,
+            context: RequestContext?,
+        ) {
+            val flow = PendingFlow<TelriRiaResult>()
+
+            Xb.m_2(
+                Xb.p_2(Callable {
+                    // Checked inside the callable so a missing window fails the flow and is
+                    // reported through status polling, not thrown to the caller.
+                    if (!telriRiaHandler.isWindowAvailable) {
+                        throw CannotGetWindowException
+                    }
+
+                    try {
+                        val authorizeUrl = request.authorizeUrl
+                        // Relative authorize URLs are resolved against the configured base URL
+                        val resolvedUrl = if (authorizeUrl.startsWith("http")) {
+                            authorizeUrl
+                        } else {
+                            UrlUtils.resolve(urlResolver.config.baseUrl, authorizeUrl)
+                        }
+
+                        Uri.parse(resolvedUrl)
+                            .buildUpon()
+                            .appendQueryParameter("origin", "ANDROID")
+                            .build()
+                            .toString()
+                    } catch (e: Exception) {
+                        // Any failure while resolving or parsing the URL is reported as the single
+                        // invalid-URL error.
+                        throw CannotBuildUrlException
+                    }
+                }),
+                Nb.g_2<String, TelriRiaResult> { path -> telriRiaHandler.launch(path, TelriRiaType.DEFAULT) }
+            ).c(flow)
+
+            // The flow is registered under its id only after the chain is wired, so status and
+            // cancel calls can find it by the id returned to the caller.
+            cancellables[flow.id] = flow
+            gc.a_2.a(compositeDisposable, flow)
+            pendingFlows[flow.id] = flow
+            // The response returns immediately with the flow id; the outcome is obtained later
+            // through getAuthorizationStatus polling.
+            callback.onResponse(RequestAuthorizationResponse(flow.id), null)
+        }
+    }
+
+    override val getAuthorizationStatus = object : ActionHandler<GetAuthorizationStatusRequest, GetAuthorizationStatusResponse> {
+        override fun handle(
+            request: GetAuthorizationStatusRequest,
+            callback: ResponseCallback<GetAuthorizationStatusResponse>,
+            context: RequestContext?,
+        ) {
+            val flow = pendingFlows[request.requestId]
+            if (flow == null) {
+                // Unknown ids, including ones never issued, get NO_REQUEST_FOUND rather than a
+                // pending status.
+                callback.onResponse(
+                    GetAuthorizationStatusResponse.AuthorizationErrorStatus(
+                        requestId = request.requestId,
+                        errors = listOf(AuthorizationError.NO_REQUEST_FOUND.code)
+                    ),
+                    null
+                )
+                return
+            }
+
+            val response = when (val state = flow.state()) {
+                is FlowState.Pending -> GetAuthorizationStatusResponse.AuthorizationPendingStatus(request.requestId)
+                is FlowState.Failed -> {
+                    // The two marker exceptions map to fixed error codes; any other failure is
+                    // reported by its message, or by its string form if it has no message.
+                    val error = when (state.error) {
+                        CannotBuildUrlException -> AuthorizationError.INVALID_URL.code
+                        CannotGetWindowException -> AuthorizationError.WINDOW_NOT_AVAILABLE.code
+                        else -> state.error.message ?: state.error.toString()
+                    }
+
+                    GetAuthorizationStatusResponse.AuthorizationErrorStatus(request.requestId, listOf(error))
+                }
+                is FlowState.Completed -> {
+                    when (val result = state.value) {
+                        is TelriRiaResult.Redirect -> {
+                            val uri = result.uri
+                            val success = uri.getQueryParameter("success")
+                            val authorizationState = uri.getQueryParameter("state")
+                            // A comma-separated errors parameter becomes the error list as given;
+                            // it takes precedence over success, so "success=true&errors=a,b" still
+                            // yields an error status with codes a and b.
+                            val errors = uri.getQueryParameter("errors")?.split(',')
+                            // The success flag must parse strictly as "true" or "false"; any other
+                            // value, or a missing state, is reported as invalid redirect
+                            // parameters before errors are considered, with the state still echoed
+                            // back when present.
+                            if (success == null || authorizationState == null || success.toBooleanStrictOrNull() == null) {
+                                GetAuthorizationStatusResponse.AuthorizationErrorStatus(
+                                    requestId = request.requestId,
+                                    errors = listOf(AuthorizationError.INVALID_REDIRECT_PARAMETERS.code),
+                                    state = authorizationState
+                                )
+                            } else if (errors != null) {
+                                GetAuthorizationStatusResponse.AuthorizationErrorStatus(
+                                    requestId = request.requestId,
+                                    errors = errors,
+                                    state = authorizationState
+                                )
+                            } else if (success.toBooleanStrictOrNull() == true) {
+                                GetAuthorizationStatusResponse.AuthorizationSuccessStatus(
+                                    requestId = request.requestId,
+                                    state = authorizationState
+                                )
+                            } else {
+                                // Here success is "false" and no errors parameter came back, so
+                                // the error status carries an empty error list.
+                                GetAuthorizationStatusResponse.AuthorizationErrorStatus(
+                                    requestId = request.requestId,
+                                    state = authorizationState
+                                )
+                            }
+                        }
+                        // A browser-level cancel and an explicit cancelAuthorization both surface
+                        // as the same cancelled status.
+                        TelriRiaResult.Cancelled -> GetAuthorizationStatusResponse.AuthorizationCancelledStatus(request.requestId)
+                        TelriRiaResult.Invalid -> GetAuthorizationStatusResponse.AuthorizationErrorStatus(
+                            requestId = request.requestId,
+                            errors = listOf(AuthorizationError.INVALID_REDIRECT_PARAMETERS.code)
+                        )
+                    }
+                }
+                is FlowState.Cancelled -> {
+                    GetAuthorizationStatusResponse.AuthorizationCancelledStatus(request.requestId)
+                }
+            }
+            callback.onResponse(response, null)
+        }
+    }
+
+    override val cancelAuthorization = object : ActionHandler<CancelAuthorizationRequest, CancelAuthorizationResponse> {
+        override fun handle(
+            request: CancelAuthorizationRequest,
+            callback: ResponseCallback<CancelAuthorizationResponse>,
+            context: RequestContext?,
+        ) {
+            // Stops the running flow subscription, if any
+            cancellables.remove(request.requestId)?.a()
+            // Only a flow that is still pending is moved to cancelled; a completed or failed flow
+            // keeps its result so later status calls still report it.
+            pendingFlows[request.requestId]?.takeIf { it.state() is FlowState.Pending }?.let {
+                it.observer.onSuccess(FlowState.Cancelled())
+            }
+            callback.onResponse(CancelAuthorizationResponse, null)
+        }
+    }
+
+    override val getOrigin = object : ActionHandler<GetOriginRequest, GetOriginResponse> {
+        override fun handle(
+            request: GetOriginRequest,
+            callback: ResponseCallback<GetOriginResponse>,
+            context: RequestContext?,
+        ) {
+            callback.onResponse(GetOriginResponse(Origin.ANDROID), null)
+        }
+    }
+
+    companion object {
+        private val logger = Logger(ExternalAppConfigServiceImpl::class.java.simpleName)
+
+        object CannotBuildUrlException : Exception("invalid_url")
+        object CannotGetWindowException : Exception("window_not_available")
+    }
+}

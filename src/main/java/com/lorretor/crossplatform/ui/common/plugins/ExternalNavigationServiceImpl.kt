@@ -1,0 +1,183 @@
+package com.lorretor.crossplatform.ui.common.plugins
+
+import Kb.Single
+import N5.ActionHandler
+import N5.RequestContext
+import N5.ResponseCallback
+import Q6.Logger
+import T5.AdjacentDialogAction
+import T5.MultiWindowHelper
+import U5.OpenUriOnResult
+import U5.ShowDialogFunction
+import Xb.CreateSingle
+import Z2.AdvertisingIdToProperties
+import Z5.CustomTabs
+import P2.CrossplatformUiAnalyticsClient
+import gc.plusAssign
+import gc.subscribeBy
+import h4.Strings
+import k4.ActivityResolver
+import k4.CompactScreenDetector
+import o4.OpenBrowserHelper
+import android.content.Intent
+import android.net.Uri
+import android.os.Build
+import com.lorretor.crossplatform.core.service.CrossplatformGeneratedService
+import com.lorretor.crossplatform.dto.ExternalNavigationHostServiceClientProto
+import com.lorretor.crossplatform.dto.ExternalNavigationProto.BrowserTypeHint
+import com.lorretor.crossplatform.dto.ExternalNavigationProto.NavigateToExternalUriRequest
+import com.lorretor.crossplatform.dto.ExternalNavigationProto.NavigateToExternalUriResponse
+import com.lorretor.crossplatform.dto.ExternalNavigationProto.NavigateToPopupExternalUriRequest
+import com.lorretor.crossplatform.dto.ExternalNavigationProto.NavigateToPopupExternalUriResponse
+
+/**
+ * Host-side handlers for external navigation requests from web content; each handler responds
+ * once, after the open has been started, not when it finishes.
+ */
+class ExternalNavigationServiceImpl(
+  private val multiWindowHelper: MultiWindowHelper,
+  private val crossplatformUiAnalyticsClient: CrossplatformUiAnalyticsClient,
+  private val strings: Strings,
+  private val openBrowserHelper: OpenBrowserHelper,
+  private val compactScreenDetector: CompactScreenDetector,
+  private val customTabs: CustomTabs,
+  private val activityResolver: ActivityResolver,
+  options: CrossplatformGeneratedService.ServiceOptions
+) : CrossplatformGeneratedService(options), ExternalNavigationHostServiceClientProto.ExternalNavigationService {
+
+  companion object {
+    private val LOG = Logger(ExternalNavigationServiceImpl::class.java.simpleName)
+
+    /**
+     * Records the window props with the split-screen flag false and the three-column value left
+     * null, then opens the URI in a custom tab on the current activity.
+     */
+    fun openExternalUri(impl: ExternalNavigationServiceImpl, uri: Uri) {
+      impl.publishWindowProps(
+          inThirdOfSplitScreen = false,
+          inThreeColumnWebViewLayout = null
+      )
+
+      with(impl.cordova.activity) {
+        impl.customTabs.openUri(this, uri)
+      }
+    }
+  }
+
+  /**
+   * Multi-window needs a non-compact screen and API 24 (N) or later, where isInMultiWindowMode
+   * exists.
+   */
+  private fun canOpenInMultiWindow(): Boolean =
+      with(cordova.activity) {
+        !compactScreenDetector.isCompact(this) &&
+            Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
+      }
+
+  private fun publishWindowProps(
+      inThirdOfSplitScreen: Boolean,
+      inThreeColumnWebViewLayout: Boolean?
+  ) {
+    // The second property is true below API 24 too, because the multi-window check is only valid
+    // from N onward.
+    crossplatformUiAnalyticsClient.client.track(
+        AdvertisingIdToProperties(
+            canOpenInMultiWindow(),
+            Build.VERSION.SDK_INT < Build.VERSION_CODES.N ||
+                !cordova.activity.isInMultiWindowMode,
+            inThirdOfSplitScreen,
+            inThreeColumnWebViewLayout
+        ),
+        false,
+        false
+    )
+  }
+
+  private val navigateToExternalUriHandler =
+      object : ActionHandler<NavigateToExternalUriRequest, NavigateToExternalUriResponse> {
+        override fun invoke(
+            arg: NavigateToExternalUriRequest?,
+            callback: ResponseCallback<NavigateToExternalUriResponse>,
+            context: RequestContext?
+        ) {
+          // A null request throws here before any callback runs, so the caller gets no response.
+          when (arg!!.target) {
+            // https links open in the browser, other schemes in an app that can handle them.
+            BrowserTypeHint.EXTERNAL -> {
+              val uri = Uri.parse(arg.uri)
+              if (uri.scheme == "https") {
+                openBrowserHelper.openBrowser(activity(), uri)
+              } else {
+                // tel opens the dialer instead of calling, and mailto uses SENDTO so only mail
+                // apps match; other schemes get an intent with just the data set.
+                val intent = when (uri.scheme) {
+                  "tel" -> Intent(Intent.ACTION_DIAL, uri)
+                  "mailto" -> Intent(Intent.ACTION_SENDTO, uri)
+                  else -> Intent().apply { data = uri }
+                }
+
+                // Verify that there's an application
+                if (intent.resolveActivity(activityResolver.context.packageManager) != null) {
+                  activity().startActivity(intent)
+                } else {
+                  LOG.e("No apps are available to resolve this intent")
+                }
+              }
+            }
+
+            // Opens beside the app where the device supports multi-window, otherwise in a custom tab.
+            BrowserTypeHint.EMBEDDED -> {
+              if (canOpenInMultiWindow()) {
+                val uri = Uri.parse(arg.uri)
+
+                openUriInMultiWindow(uri)
+              } else {
+                openExternalUri(this@ExternalNavigationServiceImpl, Uri.parse(arg.uri))
+              }
+            }
+          }
+
+          // Responds for both branches, including when no app was found, so success means only
+          // that the open was attempted.
+          callback.respond(NavigateToExternalUriResponse, null)
+        }
+      }
+
+  private val navigateToPopupExternalUriHandler =
+      object : ActionHandler<NavigateToPopupExternalUriRequest, NavigateToPopupExternalUriResponse> {
+        override fun invoke(
+            arg: NavigateToPopupExternalUriRequest?,
+            callback: ResponseCallback<NavigateToPopupExternalUriResponse>,
+            context: RequestContext?
+        ) {
+          // Popup requests ignore the browser hint and always use a custom tab.
+          openExternalUri(this@ExternalNavigationServiceImpl, Uri.parse(arg!!.uri))
+          callback.respond(NavigateToPopupExternalUriResponse, null)
+        }
+      }
+
+  override fun getNavigateToExternalUri() = navigateToExternalUriHandler
+
+  override fun getNavigateToPopupExternalUri() = navigateToPopupExternalUriHandler
+
+  /**
+   * The subscription joins the service's disposables, so the pending dialog result is dropped when
+   * they are cleared.
+   */
+  private fun openUriInMultiWindow(uri: Uri) {
+    val showDialog = ShowDialogFunction(this)
+
+    // Asks the user first unless opening adjacently was already chosen for always.
+    val single: Single<Boolean> =
+        if (multiWindowHelper.preferences.sharedPreferences.getBoolean("always_open_adjacently_key", false)) {
+          // The stored preference skips the dialog and counts as a yes.
+          Single.just(true)
+        } else {
+          CreateSingle(AdjacentDialogAction(strings, showDialog, multiWindowHelper))
+              .subscribeOn(multiWindowHelper.schedulersProvider.io())
+        }
+
+    // OpenUriOnResult gets the user's choice and the URI.
+    disposables += single.subscribeBy(onSuccess = OpenUriOnResult(this, uri))
+  }
+}

@@ -1,0 +1,83 @@
+package com.lorretor.crossplatform.ui.common.plugins
+
+import theme.ThemePreferences
+import schedulers.Schedulers
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.kotlin.subscribeBy
+import androidx.appcompat.app.AppCompatDelegate
+import android.content.res.Configuration
+import androidx.webkit.WebSettingsCompat
+import androidx.webkit.WebViewFeature
+import com.lorretor.crossplatform.core.plugin.CrossplatformGeneratedService.Options
+import com.lorretor.crossplatform.core.webview.WebxSystemWebview
+import com.lorretor.crossplatform.dto.ThemeHostServiceClientProto.ThemeService
+import com.lorretor.crossplatform.dto.ThemeProto.SetThemeRequest
+import com.lorretor.crossplatform.dto.ThemeProto.SetThemeResponse
+import com.lorretor.crossplatform.dto.ThemeProto.ThemeType
+import bridge.ServiceCallback
+import bridge.ServiceContext
+import bridge.ServiceHandler
+
+/**
+ * Persists the chosen theme and applies it to AppCompat and the web view's dark rendering.
+ */
+class ThemePlugin(
+  val themePreferences: ThemePreferences,
+  val schedulersProvider: Schedulers,
+  options: Options,
+) : ThemeService(options) {
+  override val setTheme =
+    object : ServiceHandler<SetThemeRequest, SetThemeResponse> {
+      override fun handle(
+        request: SetThemeRequest,
+        callback: ServiceCallback<SetThemeResponse>,
+        context: ServiceContext?
+      ) {
+        // ThemeType values map one to one onto AppCompat night modes, e.g. DARK gives
+        // MODE_NIGHT_YES.
+        val themeValue = when (request.type) {
+          ThemeType.SYSTEM -> AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM
+          ThemeType.LIGHT -> AppCompatDelegate.MODE_NIGHT_NO
+          ThemeType.DARK -> AppCompatDelegate.MODE_NIGHT_YES
+        }
+
+        // apply() writes asynchronously, so the stored value may not be on disk yet when the night
+        // mode changes below.
+        themePreferences.preferences.edit().putInt("theme_key", themeValue).apply()
+
+        disposables.add(
+          Completable.fromAction {
+            // The night mode is set off the main thread on the io scheduler, and the completion
+            // block reads activity resources afterwards.
+            AppCompatDelegate.setDefaultNightMode(themeValue)
+          }.subscribeOn(schedulersProvider.io())
+            .subscribeBy(onComplete = {
+              val uiMode = activity.resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK
+              val view = webView.view as WebxSystemWebview
+              @Suppress("DEPRECATION")
+              if (WebViewFeature.isFeatureSupported(WebViewFeature.FORCE_DARK) &&
+                WebViewFeature.isFeatureSupported(WebViewFeature.FORCE_DARK_STRATEGY)
+              ) {
+                // Force dark is turned off first, so the strategy below decides darkening on its
+                // own.
+                WebSettingsCompat.setForceDark(view.settings, WebSettingsCompat.FORCE_DARK_OFF)
+                // In night mode the page's own dark theme is preferred; otherwise only user agent
+                // darkening is allowed, which stays inactive while force dark is off.
+                if (uiMode == Configuration.UI_MODE_NIGHT_YES) {
+                  WebSettingsCompat.setForceDarkStrategy(
+                    view.settings,
+                    WebSettingsCompat.DARK_STRATEGY_PREFER_WEB_THEME_OVER_USER_AGENT_DARKENING
+                  )
+                } else {
+                  WebSettingsCompat.setForceDarkStrategy(
+                    view.settings,
+                    WebSettingsCompat.DARK_STRATEGY_USER_AGENT_DARKENING_ONLY
+                  )
+                }
+              }
+              callback.onSuccess(SetThemeResponse, null)
+            })
+        )
+      }
+    }
+}

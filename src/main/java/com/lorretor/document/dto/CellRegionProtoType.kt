@@ -1,0 +1,10 @@
+package com.lorretor.document.dto
+
+/**
+ * Kinds of cell region.
+ */
+enum class CellRegionProtoType {
+  CHARACTER,
+  ITEM,
+  TOMBSTONE,
+}

@@ -1,0 +1,8 @@
+package com.lorretor.document.dto
+
+/**
+ * MARGINS is the only sizing kind.
+ */
+enum class ContentSizingProtoType {
+  MARGINS,
+}

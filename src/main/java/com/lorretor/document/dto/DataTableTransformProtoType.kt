@@ -1,0 +1,9 @@
+package com.lorretor.document.dto
+
+/**
+ * Tags the kind of a data table transform.
+ */
+public enum class DataTableTransformProtoType {
+  TRANSPOSE,
+  REPLACE,
+}

@@ -1,0 +1,9 @@
+package com.lorretor.document.dto
+
+/**
+ * Tags the kind of a replace find.
+ */
+public enum class ReplaceTransformFindProtoType {
+  STRING,
+  EMPTY,
+}

@@ -1,0 +1,8 @@
+package com.lorretor.document.dto
+
+/**
+ * Has a single member, STRING, so far.
+ */
+public enum class ReplaceTransformFindStringMatchTypeProtoType {
+  STRING,
+}

@@ -1,0 +1,10 @@
+package com.lorretor.document.dto
+
+/**
+ * Stored by enum name, so renaming a constant breaks existing data.
+ */
+enum class TextFilterConfigProtoType {
+  SINGLE,
+  MULTI,
+  RANGE
+}

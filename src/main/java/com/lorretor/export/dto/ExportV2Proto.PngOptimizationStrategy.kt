@@ -1,0 +1,15 @@
+package com.lorretor.export.dto
+
+/**
+ * The desired optimization strategy for the image encoding.
+ */
+enum class PngOptimizationStrategy {
+        /**
+         * Use lossless compression
+         */
+    LOSSLESS,
+        /**
+         * Allow lossy compression
+         */
+    LOSSY,
+}

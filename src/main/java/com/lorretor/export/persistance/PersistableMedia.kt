@@ -1,0 +1,34 @@
+package com.lorretor.export.persistance
+
+import android.net.Uri
+import media.FileType
+import app.media4.StreamReader
+
+/**
+ * Media waiting to be written, either as an in-memory byte array or as a provider of streams.
+ */
+internal sealed class PersistableMedia {
+  abstract val mediaIndex: Int
+
+  abstract val type: FileType
+
+  abstract val namingConvention: EmailPublishHandler
+
+  abstract val remoteUrl: Uri?
+
+  class StreamMedia(
+      val inputStreamProvider: StreamReader,
+      override val type: FileType,
+      override val namingConvention: EmailPublishHandler,
+      override val mediaIndex: Int = 0,
+      override val remoteUrl: Uri? = null
+  ) : PersistableMedia()
+
+  class ByteArrayMedia(
+      val byteArray: ByteArray,
+      override val type: FileType,
+      override val namingConvention: EmailPublishHandler,
+      override val mediaIndex: Int,
+      override val remoteUrl: Uri?
+  ) : PersistableMedia()
+}

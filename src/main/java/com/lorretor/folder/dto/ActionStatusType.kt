@@ -1,0 +1,11 @@
+package com.lorretor.folder.dto
+
+/**
+ * Plain enum; its JSON form is the constant name, so renaming a constant breaks the format.
+ */
+enum class `FolderProto$ActionStatus$Type` {
+    COMPLETE,
+    IN_PROGRESS,
+    FAILED,
+    CANCELED,
+}

@@ -1,0 +1,14 @@
+package com.lorretor.folder.dto
+
+/**
+ * Plain enum; its JSON form is the constant name, so renaming a constant breaks the format.
+ */
+enum class `FolderProto$ItemType` {
+    DESIGN,
+    FOLDER,
+    MEDIA,
+    DOCUMENT_TEMPLATE,
+    TEMPLATE,
+    VIDEO,
+    AUDIO,
+}

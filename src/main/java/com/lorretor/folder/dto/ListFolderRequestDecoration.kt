@@ -1,0 +1,11 @@
+package com.lorretor.folder.dto
+
+/**
+ * Plain enum; its JSON form is the constant name, so renaming a constant breaks the format.
+ */
+enum class `FolderProto$ListFolderRequest$Decoration` {
+    SOCIAL,
+    FOLDER,
+    INGESTION_STATUS,
+    SCHEDULE_SUMMARY,
+}

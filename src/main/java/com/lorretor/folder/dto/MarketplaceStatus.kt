@@ -1,0 +1,10 @@
+package com.lorretor.folder.dto
+
+/**
+ * Plain enum; its JSON form is the constant name, so renaming a constant breaks the format.
+ */
+enum class `FolderProto$MarketplaceStatus` {
+    UNDER_REVIEW,
+    APPROVED,
+    REJECTED,
+}

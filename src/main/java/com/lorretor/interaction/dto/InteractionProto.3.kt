@@ -1,0 +1,754 @@
+package com.lorretor.interaction.dto
+
+import com.fasterxml.jackson.annotation.JsonValue
+
+/**
+ * Holds the wire mapping for interaction action types. Each enum constant is written to and read
+ * from JSON as a short string code, not as its Kotlin name.
+ */
+class InteractionProto {
+        /**
+         * These mappings are used for serialization
+         */
+        @Suppress("unused", "EnumEntryName")
+        enum class ActionType {
+            /**
+             * The semicolon ends the list of enum entries and starts the member section. Any new
+             * constant goes before it, and it needs a matching branch in the when below.
+             */
+            ;
+
+            @JsonValue
+            fun getValue(): String = when (this) {
+                // Codes are short opaque strings with no meaning of their own. Keep each one
+                // exactly as it is, because stored or transmitted values are matched on the exact
+                // string.
+                SEEN_STUDENT_ONBOARDING_WELCOME -> "DG"
+                SKIP_STUDENT_ONBOARDING -> "DH"
+
+                // Branches are grouped loosely by feature, not sorted by code. Check the whole
+                // when for collisions before adding a code.
+                BOOKED_TRAINING_SESSION_DIALOG -> "Jj"
+                BOOKED_BRAND_TRAINING_SESSION_DIALOG -> "KG"
+                BOOKED_CONSOLIDATION_SESSION_DIALOG -> "L8"
+                DISMISSED_SELF_SERVE_MERGE_SIGNALS_BANNER -> "L9"
+                SEEN_HIGH_VELOCITY_TEAM_INVITE_BOOK_TRAINING_DIALOG -> "KK"
+
+                SEEN_PUBLISH_FLYOUT_WITH_SCHEDULER_ON_STARTUP -> "DL"
+                SEEN_INSTAGRAM_ON_SCHEDULER_PROMO_DIALOG -> "DM"
+                SEEN_EMAIL_CONFIRMATION_PROMPT -> "DO"
+                SEEN_EMAIL_COMFIRMED_NOTIFICATION_ALERT -> "DP"
+
+                DISMISSED_INSTAGRAM_SCHEDULER_PROMO_BANNER -> "DQ"
+                // Codes are case-sensitive. "Dr" here and "DR" on the next line are two different
+                // codes for two different constants. Never normalise their case.
+                DISMISSED_CONTENT_CALENDAR_PROMO_BANNER -> "Dr"
+                // This code differs from the one above only in case. Any lookup that ignores case
+                // would merge the two actions.
+                SEEN_COPY_LINK_CREATE_TEAM_NUDGE -> "DR"
+                SEEN_COPY_LINK_INVITE_TO_TEAM_NUDGE -> "Fz"
+                SEEN_TEAM_INVITER_EMAIL_SHARE -> "DS"
+                // This DEPRECATED__ constant keeps its mapping. A stored or incoming value with
+                // this code still resolves to a constant instead of failing to match. Do not reuse
+                // its code for a new action.
+                DEPRECATED__SEEN_TEMPLATE_AS_A_STYLE_ONBOARDING_TOOLTIP -> "DU"
+                SEEN_CONTRIBUTOR_SIDEBAR_ONBOARDING -> "DV"
+                SEEN_CONTRIBUTOR_METADATA_ONBOARDING -> "DW"
+                SEEN_CONTRIBUTOR_FTP_ONBOARDING -> "DX"
+                SEEN_CONTRIBUTOR_COLLECTION_ONBOARDING -> "FV"
+                CONFIRMED_NOT_K12_TEACHER -> "Db"
+                SEEN_CONTRIBUTOR_FIRST_SUBMISSION_DIALOG -> "Dd"
+                CLICKED_INSTAGRAM_SCHEDULER_PROMO_DIALOG_CTA -> "De"
+                SEEN_EDUCATION_FOLLOW_UP_QUESTIONNAIRE_SURVEY -> "Df"
+                SEEN_C4ED_FOLLOW_UP_QUESTIONNAIRE_SURVEY -> "Dp"
+                DISMISSED_WECHAT_ACCOUNT_ONBOARDING -> "Dq"
+
+                SEEN_DISTRICT_TEACHER_ONBOARDING -> "Du"
+                SEEN_DISTRICT_TEACHER_ONBOARDING_WELCOME -> "Dv"
+                SEEN_DISTRICT_TEACHER_ONBOARDING_PLAYGROUND -> "Dw"
+                SEEN_DISTRICT_TEACHER_ONBOARDING_GROUPS_PROMPT -> "Dx"
+
+                SEEN_B2S_REFRESH_CLASS_DIALOG -> "Es"
+                SEEN_B2S_GRADE_SUBJECT_SURVEY_DIALOG -> "Lt"
+                SUBMITTED_GRADE_AND_SUBJECT_DATA -> "Lu"
+
+                SEEN_SAVE_TO_PUBLISH_TOOLTIP -> "Dz"
+                SEEN_SAVE_FAVOURITE_DOCTYPE_DIALOG -> "Is"
+                DISMISSED_SIDEBAR_CLIMATE_STRIKE -> "D0"
+                CLICKED_REWARDS_HEADER_BUTTON -> "D1"
+                COMPLETED_DESIGN_MAKER_SOCIAL_MEDIA_PUBLISH -> "D2"
+                SEEN_STUDENT_CLUB_TEMPLATES_PROMPT -> "D3"
+                SEEN_STUDENT_RESUME_TEMPLATES_PROMPT -> "D4"
+                SEEN_POST_PUBLISH_BRAND_KIT_PROMO_DIALOG -> "D9"
+                SUBSCRIBED_THROUGH_POST_PUBLISH_BRAND_KIT_PROMO -> "EA"
+                SEEN_BRAND_KIT_PAGE -> "EB"
+                CLICKED_BRAND_KIT_SIDEBAR_NEW_BADGE -> "JN"
+                // Codes may contain '-' as well as letters and digits. Any check on code format
+                // must allow it.
+                SEEN_DOWNLOAD_MOBILE_APP_DIALOG -> "D-"
+                SEEN_PRESENTATIONS_FEATURES_PROMO_DIALOG -> "EE"
+                DISMISSED_PRESENTATIONS_FEATURES_PROMO_DIALOG -> "EF"
+                SEEN_PRESENTATIONS_PRESENT_AND_RECORD_PROMO_DIALOG -> "EG"
+                DISMISSED_PRESENTATIONS_PRESENT_AND_RECORD_PROMO_DIALOG -> "EH"
+                SEEN_EDITING_APPS_PANEL -> "EI"
+                COMPLETED_DESIGN_MAKER_SOCIAL_MEDIA_TEXT_STEP -> "EJ"
+                SEEN_BRAND_KIT_HEX_COLOR_UPSELL -> "EK"
+
+                SEEN_POST_PUBLISH_BRAND_KIT_DIALOG -> "EM"
+
+                SEEN_POST_PUBLISH_FOLDER_CREATION_DIALOG -> "FQ"
+
+                SEEN_PHOTO_EDITOR_PANEL -> "EO"
+                DISMISSED_VIDEO_EDITOR_OPT_IN_DIALOG -> "EP"
+                SEEN_CANVA_FOR_TEAMS_HOMEPAGE_DIALOG -> "HU"
+                SEEN_TEAM_MEMBER_ONBOARDING_TOOLTIPS -> "Jx"
+                SEEN_BENEFITS_OF_SHARING_V2_TOOLTIP -> "Fd"
+                SEEN_SHARE_FLYOUT_TEAM_SHARE_TOOLTIP -> "Gq"
+                SEEN_SHARE_FLYOUT_COLLABORATION_LINK_SHARE_TOOLTIP -> "LS"
+                SEEN_SHARED_ROOT_VIEW_ONBOARDING -> "EX"
+                SEEN_EDITOR_MOBILE_ONBOARDING_TOOLTIP_TOUR -> "Ej"
+                // Codes may also contain '_'. Here it is the second character.
+                SEEN_MOBILE_REPLACE_TOOLTIP -> "E_"
+                SEEN_MOBILE_REPLACE_HIGHLIGHT -> "FA"
+
+                // These RESERVED__ test constants hold their codes like any other entry. No new
+                // action may take these codes.
+                RESERVED__TEST_ACTION -> "LF"
+                RESERVED__TEST_UNPRODUCIBLE_ACTION -> "LG"
+
+                // Codes vary in length. Single-character codes like this one sit beside
+                // two-character ones, so nothing may assume a fixed width.
+                SEEN_CANVA_2_BROWSER_DEPRECATION_NOTICE_DIALOG -> "A"
+                SEEN_ONBOARDING_TEAMS_INVITER -> "B"
+                SEEN_ONBOARDING_DESIGN_STARTER -> "C"
+                // The lowercase single-letter code "z" is distinct from the uppercase
+                // single-letter codes nearby.
+                SKIP_ONBOARDING_DESIGN_STARTER -> "z"
+                SEEN_ONBOARDING_FAVORITES_SELECTOR -> "D"
+                SEEN_ONBOARDING_TSHIRTS -> "E"
+                SEEN_ONBOARDING_SUGGESTED_TEAMS -> "Ba"
+                SEEN_ONLOAD_SUGGESTED_TEAMS -> "Ic"
+                SEEN_ONBOARDING_TEAM_SETUP -> "Bg"
+                SEEN_ONBOARDING_ONE_STEP_TEAM_CREATION -> "Fn"
+                SEEN_ONBOARDING_TEAM_LEARNING_SURVEY -> "KF"
+                COMPLETED_WELCOME_ONBOARDING -> "BI"
+
+                SEEN_SEPARATE_PHOTOS_TAB_MESSAGE -> "F"
+                SEEN_PASSWORD_CHANGE_DIALOG -> "G"
+                SEEN_EMAIL_CONFIRMATION_NOTICE -> "H"
+                SEEN_NPS_SURVEY_PUBLISH_DIALOG -> "I"
+                COMPLETED_EDITOR_ONBOARDING -> "J"
+                SEEN_SSO_BINDING_ALERT -> "K"
+                SEEN_ONBOARDING_REFEREE_REWARD_DIALOG -> "L"
+                SEEN_HOME_UPGRADE_CTA_MESSAGE -> "N"
+
+                SEEN_CANVA_PRO_BRANDKIT_SETUP_POST_SUBSCRIPTION -> "Q"
+                SEEN_CANVA_PRO_BRANDKIT_SETUP_POST_PUBLISH -> "R"
+
+                SEEN_PRO_ONBOARDING_UPSELL -> "X"
+                SEEN_PRO_RETRIAL_UPSELL -> "Y"
+                // Lowercase single letters are used as codes too. "i" here differs from the
+                // uppercase "I" earlier.
+                SEEN_NEW_USER_TRACKING_OPT_IN_DIALOG -> "i"
+                SEEN_HOME_UPGRADE_ENTERPRISE_MESSAGE -> "j"
+                SEEN_CONTENT_OWNERSHIP_NOTICE -> "Fw"
+                SEEN_CONSOLIDATED_USER_ONBOARDING_WELCOME -> "L_"
+                INITIATED_CONSOLIDATED_USER_ONBOARDING_TRANSFER -> "MA"
+                SEEN_CONTENT_TRANSFER_ONBOARDING_PANEL -> "IJ"
+
+                DISMISSED_BRAND_KIT_CMYK_FEATURE_NOTICE -> "m"
+                DISMISSED_MULTIPLE_BRAND_KIT_PROMO_BANNER -> "C4"
+                DISMISSED_BRAND_KIT_DOWNGRADED_BANNER -> "ED"
+
+                RECORDED_TALKING_PRESENTATION -> "o"
+
+                USED_BACKGROUND_REMOVER_PRO_FEATURE -> "p"
+                USED_BRAND_KIT_PRO_FEATURE -> "q"
+                USED_FOLDERS_PRO_FEATURE -> "r"
+                USED_PRO_TAB_PRO_FEATURE -> "s"
+                USED_PREMIUM_FONTS_PRO_FEATURE -> "t"
+                USED_PUBLISH_PRO_FEATURE -> "u"
+                USED_SCHEDULER_PRO_FEATURE -> "v"
+                USED_MAGIC_RESIZE_PRO_FEATURE -> "w"
+                USED_ANIMATIONS_PRO_FEATURE -> "x"
+
+                // Digit-only codes such as "0" are still strings in JSON, not numbers. They must
+                // be written and compared as text.
+                SEEN_ONBOARDING_TEACHER_VERIFICATION -> "0"
+                PUBLISHED_DESIGN -> "1"
+                ACTIONED_EDITOR_POST_PUBLISH_SIGNUP_CTA -> "Ff"
+                SEEN_MAGIC_RESIZE_FEATURE_HIGHLIGHT -> "2"
+                SEEN_BACKGROUND_REMOVER_PRO_FEATURE_HIGHLIGHT -> "4"
+                SEEN_CN_BACKGROUND_REMOVER_TOOLTIP -> "MC"
+
+                SEEN_CAMPUS_STUDENT_ONBOARDING -> "H6"
+                SEEN_CAMPUS_STUDENT_ONBOARDING_WELCOME -> "H7"
+                SEEN_CAMPUS_STUDENT_ONBOARDING_QUESTIONNAIRE -> "H8"
+
+                SEEN_TEACHER_JOIN_SCHOOL_ONBOARDING -> "GR"
+                SEEN_STUDENT_JOIN_SCHOOL_ONBOARDING -> "KZ"
+                CREATED_SCHOOL_IN_TEACHER_JOIN_SCHOOL_ONBOARDING -> "GS"
+                DISMISSED_SCHOOL_JOIN_REQUEST_PENDING_ALERT -> "GW"
+                DISMISSED_SCHOOL_JOIN_REQUEST_APPROVED_ALERT -> "GX"
+                DISMISSED_SCHOOL_JOIN_REQUEST_REJECTED_ALERT -> "GY"
+                SEEN_SCHOOL_TEACHER_ONBOARDING -> "GZ"
+                SEEN_SCHOOL_TEACHER_ONBOARDING_WELCOME -> "Ga"
+                SEEN_SCHOOL_STUDENT_ONBOARDING -> "Gb"
+                SEEN_SCHOOL_STUDENT_ONBOARDING_WELCOME -> "Gc"
+
+                SEEN_TEACHER_ONBOARDING -> "9"
+                SEEN_TEACHER_ONBOARDING_WELCOME -> "5"
+                SEEN_TEACHER_ONBOARDING_INVITE_BENEFITS -> "GO"
+                SEEN_TEACHER_ONBOARDING_CLASS_INVITE -> "6"
+                SEEN_TEACHER_ONBOARDING_PLAYGROUND -> "E9"
+                SEEN_SIDEBAR_MY_GROUPS_TOOLTIP -> "L4"
+
+                SEEN_STUDENT_INVITE_TEACHER_PROMO_DIALOG -> "Hr"
+                SEEN_CLASS_INVITE_PROMO_DIALOG -> "IT"
+
+                SEEN_TEACHER_VERIFICATION_EDU_SIGNUP_ROUTE_DIALOG -> "Gj"
+
+                SEEN_EDUCATION_GENERAL_NPS_SURVEY -> "Dc"
+
+                SEEN_ORG_ADMIN_SETUP_ONBOARDING_TOOLTIP -> "HW"
+
+                SEEN_EDUCATION_BUTTON_PARTNERSHIP_EDITOR -> "D_"
+
+                SELECTED_DONT_TEACH_AT_SCHOOL -> "I5"
+
+                CLICKED_KEEP_SUBSCRIPTION_AND_RESIZE -> "7"
+                SEEN_SUBSCRIPTION_REACTIVATION_SUCCESS_NOTIFICATION -> "8"
+
+                DISMISSED_BRAND_HUB_ONBOARDING_BANNER -> "Jr"
+                DISMISSED_HIGH_VELOCITY_BRAND_HUB_ONBOARDING_BANNER -> "KD"
+                SEEN_SAMPLE_ONBOARDING_FOLDER_IN_PROJECTS_TOOLTIP -> "Jv"
+                SEEN_STYLES_SUBTAB_TAKEOVER -> "IA"
+                SEEN_STYLES_TAB_SWITCH_TOOLTIP -> "H4"
+
+                SEEN_MEDIA_TAB_ONBOARDING -> "CS"
+
+                DISMISSED_EDITOR_ELEMENTS_FRAMES_HOW_TO_ALERT -> "J9"
+                SEEN_SEARCH_TAB_ONBOARDING_BANNER -> "HY"
+
+                CREATED_DESIGN -> "BD"
+                SEEN_VIDEO_PROMOTE_DIALOG -> "BE"
+                DISMISSED_VIDEO_PROMOTE_DIALOG -> "BF"
+                SEEN_VIDEO_FEATURES_TOOLTIP -> "BG"
+                SEEN_SCHEDULER_CONTENT_CALENDAR_PAGE -> "BM"
+                SEEN_TEAM_VIEW_ONLY_CONTENT_PLANNER_ONBOARDING_DIALOG -> "FK"
+                SEEN_CONTENT_CALENDAR_CUSTOM_EVENT_ONBOARDING_EVENT -> "Gv"
+                SEEN_SCHEDULER_BUTTON_ON_EDITOR_NAVBAR -> "BN"
+                SEEN_SCHEDULER_ON_PUBLISH_SOCIAL_MEDIA_DOCTYPE -> "BO"
+                SEEN_MARKETING_EMAIL_CONSENT_ONBOARDING_DIALOG -> "BP"
+                SEEN_PUBLISH_SUCCESS_PANEL_C4W -> "Bv"
+
+                // Deprecated entries keep their codes in the same way. Removing one would leave
+                // any existing data with this code unmatched on read.
+                DEPRECATED__SEEN_PUBLISH_SUCCESS_PANEL_DOWNLOAD_APP -> "Cl"
+
+                SEEN_PUBLISH_SUCCESS_PANEL_GENERIC_PRINT_PROMOTION -> "Bw"
+                SEEN_PUBLISH_SUCCESS_PANEL_DESIGN_SCHOOL -> "Cs"
+                SEEN_PUBLISH_SUCCESS_PANEL_MARKETING_CONSENT -> "BV"
+                SEEN_PUBLISH_SUCCESS_PANEL_ML_TRAINING_CONTENT_OPT_IN -> "Lz"
+                DECLINED_PUBLISH_SUCCESS_PANEL_ML_TRAINING_CONTENT_OPT_IN -> "MB"
+
+                SEEN_PUBLISH_SUCCESS_PANEL_NPS -> "BT"
+                SEEN_PUBLISH_SUCCESS_PANEL_NONPROFIT_COMMUNITY -> "Bp"
+                SEEN_PUBLISH_SUCCESS_PANEL_PRINT_BUSINESS_CARDS -> "Bx"
+
+                SEEN_PUBLISH_SUCCESS_PANEL_REFERRALS -> "BQ"
+
+
+                // This is a deprecated entry with a retained code. Like the others, its code is
+                // still part of the mapping and stays reserved.
+                DEPRECATED__SEEN_PUBLISH_SUCCESS_PANEL_START_NEW_DESIGN -> "BR"
+
+
+                SEEN_PUBLISH_SUCCESS_PANEL_SHARE_YOUR_DESIGN -> "BS"
+
+                SEEN_PUBLISH_SUCCESS_PANEL_SHARE_MORE -> "Ds"
+                SEEN_PUBLISH_SUCCESS_PANEL_FOLLOW_WECHAT -> "Dy"
+
+                SEEN_PUBLISH_SUCCESS_PANEL_PRO_UPGRADE -> "Ho"
+                SEEN_PUBLISH_SUCCESS_PANEL_FRAUDULENT_BRAND_NOTICE -> "Hq"
+
+                SEEN_PUBLISH_SUCCESS_PANEL_NEXT_DESIGN_FROM_PRO_TEMPLATE -> "Iw"
+                SEEN_PUBLISH_SUCCESS_PANEL_PRINT_DISCOUNT -> "H5"
+                SEEN_PUBLISH_SUCCESS_PANEL_FOLLOW_CREATORS_AT_DOWNLOAD -> "KP"
+                SEEN_PUBLISH_SUCCESS_PANEL_STUDENT_OFFER -> "Kf"
+                SEEN_PUBLISH_SUCCESS_PANEL_TEAMS_NEXT_DESIGN_FROM_TEMPLATE -> "Lq"
+                SEEN_PUBLISH_SUCCESS_PANEL_START_A_TEAM -> "LT"
+                PUBLISHED_DESIGN_START_A_TEAM -> "LW"
+
+                SEEN_PRINT_DISCOUNT_PROACTIVE_DIALOG -> "ID"
+                SEEN_BLANK_DESIGN_PRINT_TOOLTIP -> "LN"
+
+                SEEN_PROFILE_ONBOARDING -> "BU"
+
+                SEEN_SETTINGS_GROUPS_ONBOARDING -> "G6"
+                SEEN_SETTINGS_APPS_ONBOARDING -> "G7"
+                SEEN_SETTINGS_PEOPLE_ONBOARDING -> "G8"
+                SEEN_SETTINGS_PERMISSIONS_ONBOARDING -> "G9"
+
+                SCHEDULED_DESIGN -> "BW"
+                SCHEDULED_DESIGN_WITH_INSTAGRAM_SCHEDULER -> "DJ"
+                SEEN_PRO_SCHEDULER_CONTEXTUAL_UPGRADE_DIALOG -> "BX"
+                SEEN_ON_HOLD_PERIOD_REUPGRADE_DIALOG -> "BY"
+                SEEN_GRACE_PERIOD_UPDATE_PAYMENT_DIALOG -> "BZ"
+                SEEN_PRO_SCHEDULER_POST_PUBLISH_DIALOG -> "Bc"
+                SEEN_POST_PUBLISH_UPGRADE_EDU_DIALOG -> "Ez"
+                CLICKED_NOT_A_TEACHER_UPGRADE_EDU_DIALOG -> "E5"
+                SEEN_SCHEDULER_POST_PUBLISH_UPSELL_DIALOG -> "C3"
+                SEEN_SCHEDULER_CONTENT_CALENDAR_ONBOARDING_TOOLTIP -> "Bd"
+                SEEN_PRO_TEAM_MEMBER_WELCOME_DIALOG -> "Be"
+                CLICKED_HOMEPAGE_GIFTS_AND_PRINTS_TAB -> "Fh"
+                SEEN_SIM_COLLAB_TOOLTIP -> "Bn"
+                SEEN_MARKETING_PUSH_NOTIFICATION_CONSENT_ONBOARDING_DIALOG -> "Bo"
+                SEEN_PRO_ANNUAL_PLAN_UPSELL_DIALOG -> "Bq"
+                SEEN_PRO_ANNUAL_PLAN_UPSELL_POST_PUBLISH_DIALOG -> "LB"
+                SEEN_CHURN_DISCOUNT_OFFER_DIALOG -> "LX"
+                SEEN_CANVA_LIVE_ONBOARDING_TOOLTIP -> "Br"
+                SEEN_PRO_WELCOME_DIALOG_DURING_UPGRADE_FLOW -> "Bs"
+                SEEN_ENTERPRISE_TEAM_MEMBER_WELCOME_DIALOG -> "Bu"
+                SEEN_SHARED_DESIGN_TEAM_MEMBER_WELCOME_DIALOG -> "J4"
+                SEEN_PRO_TEAMS_TOOLTIP_ONBOARDING -> "By"
+                SEEN_PRO_TEAM_OWNER_WELCOME_DIALOG -> "Bz"
+                SELECTED_PRO_USAGE_SURVEY_BUSINESS -> "B0"
+                SELECTED_PRO_USAGE_SURVEY_SOCIAL -> "B1"
+                SELECTED_PRO_USAGE_SURVEY_BRAND -> "B2"
+                SELECTED_PRO_USAGE_SURVEY_EVENTS -> "B3"
+                SELECTED_PRO_USAGE_SURVEY_VIDEO -> "B4"
+                SELECTED_PRO_USAGE_SURVEY_PERSONAL -> "B5"
+                SEEN_LOSS_AVERSION_SINGLE_FOCUSED_FEATURE_CYCLING_VARIANT -> "Ls"
+
+                SEEN_STARRED_FOLDERS_TOOLTIP -> "CD"
+
+                DISMISSED_BRAND_REPORT_TOOLTIP -> "Ew"
+                SETTINGS_DISMISSED_BRAND_REPORT_TOOLTIP -> "G1"
+                DISMISSED_SIDE_BAR_BILLING_REMINDER -> "B6"
+                DISMISSED_SIDE_BAR_TEAMS_LAUNCH_PROMO -> "CN"
+                DISMISSED_MONTHLY_TO_ANNUAL_DISCOUNT_BILLING_PAGE_ALERT -> "ME"
+
+                SEEN_VIDEO_LAUNCH_DIALOG -> "B7"
+                SEEN_CONTRIBUTOR_ONBOARDING_DIALOG -> "B8"
+
+                SEEN_BRAND_KIT_ONBOARDING_TOOLTIPS -> "B9"
+
+                OPENED_EDITOR_STYLE_TAB_NOTIFICATION -> "CA"
+                COMPLETED_EDITOR_STYLE_TAB_NOTIFICATION -> "CB"
+                SEEN_LIVE_PRESENTATION_REMINDER_TOOLTIP -> "CC"
+                OPENED_EDITOR_FONT_PANEL_BRAND_NOTIFICATION -> "CE"
+                OPENED_EDITOR_FONT_PANEL_UPLOAD_NOTIFICATION -> "CF"
+                OPENED_EDITOR_COLOR_PANEL_PALLET_NOTIFICATION -> "CG"
+                DISMISSED_EDITOR_STYLE_TAB_TOOLTIP -> "CI"
+                SEEN_MARKETING_GENERIC_CONSENT_ONBOARDING_DIALOG -> "CJ"
+                SELECTED_REMIND_ME_LATER_BRAND_KIT_ONBOARDING_DIALOG -> "CL"
+                SEEN_BRAND_KIT_POST_PUBLISH_DIALOG -> "CM"
+
+                SEEN_EDITOR_MOBILE_WELCOME_DIALOG -> "CO"
+                SEEN_EDITOR_WELCOME_VIDEO_DIALOG -> "GP"
+
+                SEEN_NAME_FIRST_DESIGN_DIALOG -> "JL"
+
+                SEEN_CHINA_UPGRADE_DIALOG -> "JS"
+                CLICKED_REMOVE_WATERMARKS -> "JT"
+
+                DISMISSED_HOME_SIDEBAR_ANNUAL_UPSELL -> "CQ"
+                DISMISSED_HOME_SIDEBAR_CHURN_DISCOUNT_OFFER -> "LY"
+                DISMISSED_HOME_SIDEBAR_DISSOLVED_TEAMS_SPACE_CTA -> "HB"
+                DISMISSED_HOME_SIDEBAR_STUDENT_GRADUATION_CTA -> "JZ"
+                DISMISSED_HOME_LAUNCH_ANNUAL_UPSELL -> "C6"
+                DISMISSED_HOME_CONFIRM_ACCOUNT_PURPOSE_ALERT -> "L7"
+                DISMISSED_CONTRIBUTOR_BRAND_CREATION_TOOLTIP -> "CT"
+
+                DISMISSED_SIDE_BAR_MARKETPLACE_PROMO -> "Fl"
+                DISMISSED_SIDE_BAR_DESKTOP_APP_PROMO -> "L2"
+
+                SEEN_ONBOARDING_STUDENT_QUESTIONNAIRE -> "CU"
+
+                SEEN_SHARE_RECORDING_TOOLTIP -> "CV"
+
+                CLICKED_TEAMS_DESIGNS_EMPTY_STATE_CTA -> "Ce"
+
+                SEEN_PRO_SOLO_TEAMS_INVITE_TOOLTIP -> "Cf"
+
+                SEEN_CONTEXTUAL_FRAMES_TOOLTIP -> "Cg"
+                SEEN_CONTEXTUAL_EDITING_TOOLTIP -> "Cw"
+
+                SEEN_CONTEXTUAL_MOBILE_TEXT_EDIT_TOOLTIP -> "Fs"
+                SEEN_ADD_COMMENT_TOOLTIP -> "Ch"
+
+                SEEN_COMMENT_STICKER_TOOLTIP -> "E0"
+                SEEN_COMMENT_SHARE_TOOLTIP -> "FW"
+                SEEN_COMMENT_MENTIONS_TOOLTIP -> "Fy"
+
+                SEEN_ANONYMOUSLY_EDITABLE_DESIGNS_TOOLTIP -> "HQ"
+
+                SEEN_PLACEHOLDER_COMMENT -> "E6"
+
+                DISMISSED_SIDE_BAR_CROSS_PLATFORM_PROMOTION -> "Ck"
+
+                SEEN_DISCOVER_APPS_BADGE -> "Gp"
+
+                DEPRECATED__SEEN_DESKTOP_APP_LAUNCH_DIALOG -> "Gg"
+
+                SEEN_SUMMER_BUMP_CAMPAIGN -> "HK"
+
+                DISMISSED_SIDEBAR_CROSS_PLATFORM_DESKTOP_APP_PROMOTION -> "EY"
+                DISMISSED_SIDEBAR_CROSS_PLATFORM_MOBILE_APP_PROMOTION -> "EC"
+
+                SEEN_RECOLORING_TOOLTIP -> "Cm"
+                USED_TEMPLATE_ONCE -> "Co"
+                SEEN_UNGROUP_TOOLTIP -> "Cr"
+                DEPRECATED_SEEN_ACTION_GROUP_TOOLTIP -> "FC"
+                DEPRECATED_USED_ACTION_GROUP -> "Fo"
+
+                // Thumbnail Views:
+                SEEN_THUMBNAIL_VIEW_EXISTING_USER_ONBOARDING -> "Ct"
+
+                SEEN_JOURNEY_SELECTOR_PROMPT -> "Cu"
+                USED_EDU_TEMPLATE -> "Cv"
+
+                // Editing > Timing tooltip
+                SEEN_AUTOPLAY_TIMING_TOOLTIP -> "Cx"
+
+                DISMISSED_SIDE_BAR_RETRIAL_MESSAGE -> "Cy"
+
+                DISMISSED_CREATE_TEAM_SHARE_DIALOG_NUDGE -> "C0"
+
+                DISMISSED_INVITE_TO_TEAM_SHARE_DIALOG_NUDGE -> "GU"
+
+                SEEN_PHOTO_ANIMATIONS_TOOLTIP -> "C1"
+                SEEN_ASSISTANT_TOOLTIP -> "C2"
+
+                SEEN_ASSISTANT_BADGE -> "Lc"
+
+                DISMISSED_PHOTO_BACKGROUND_REMOVER_CTA -> "C7"
+
+                DISMISSED_VIDEO_BACKGROUND_REMOVER_CTA -> "I1"
+                SEEN_VIDEO_BACKGROUND_REMOVER_POST_PUBLISH_PANEL -> "I2"
+                ACTIONED_UPLOADS_BACKGROUND_REMOVER_CTA -> "C8"
+                ACTIONED_PHOTOS_BACKGROUND_REMOVER_CTA -> "C9"
+                ACTIONED_ELEMENTS_PHOTOS_BACKGROUND_REMOVER_CTA -> "C-"
+
+                SEEN_TEAM_PRICE_REDUCTION_DIALOG -> "DA"
+                DISMISSED_TEAM_PRICE_REDUCTION_ALERT -> "DB"
+                ACTIONED_FULL_QUALITY_UPLOAD_CTA -> "DC"
+
+                COMPLETED_FULL_QUALITY_REUPLOAD_TOUR -> "DD"
+
+                SEEN_STUDENT_ONBOARDING -> "DF"
+
+                SEEN_WHATS_NEW_IN_PRO_DIALOG_FOR_CHURNED_USERS -> "K8"
+                SEEN_WHATS_NEW_IN_PRO_WINBACK_DIALOG -> "FU"
+                SEEN_RECURRING_WHATS_NEW_IN_PRO_DIALOG -> "Ji"
+                SEEN_INSIGHTS_WINBACK_OFFER_DIALOG -> "Fc"
+                COMPLETED_STUDENT_GRADUATION -> "Ja"
+                SEEN_HIGH_VELOCITY_DRIFT_CHAT -> "E2"
+                SEEN_HIGH_VELOCITY_DRIFT_CHAT_POST_COLLAB -> "Hu"
+                OPENED_HIGH_VELOCITY_DRIFT_CHAT -> "E3"
+                SEEN_PREPAID_EXTENSION_DIALOG -> "E7"
+                DEPRECATED__SEEN_LAYOUTS_TOOLTIP -> "E4"
+                DEPRECATED__SEEN_LAYOUTS_STYLE_CONTROL_TOOLTIP -> "Fm"
+                SEEN_TEAM_FOLDER_INVITER -> "E8"
+                SEEN_PRO_TAB_WELCOME -> "E-"
+                SEEN_EDITING_PHOTO_CRICLE_TOOLTIP -> "FD"
+                SEEN_VIDEO_EDITOR_TIMING_TOOLTIP -> "FG"
+                SEEN_VIDEO_EDITOR_PREVIEW_TOOLTIP -> "FH"
+                SEEN_VIDEO_EDITOR_AUDIO_TRACKS_TOOLTIP -> "FI"
+                SEEN_VIDEO_EDITOR_TRANSITION_TOOLTIP -> "FJ"
+                SEEN_VIDEO_EDITOR_PINCH_TO_ZOOM_ONBOARDING_TOOLTIP -> "Hf"
+                SEEN_MOBILE_VIDEO_ADD_BUTTON_TOOLTIP -> "Fx"
+                SEEN_RECURRING_UPGRADE_DIALOG -> "FL"
+                SEEN_RECORDING_STUDIO_SETTINGS_ONBOARDING_TOOLTIP -> "FM"
+                SEEN_CONTEXTUAL_SEARCH_TOOLTIP -> "Ft"
+                SEEN_HOMEPAGE_SINCE_DATA_DRIVEN_PROPENSITY_EXP -> "FN"
+                SEEN_NFP_UPGRADE_DIALOG -> "FO"
+                SEEN_MEMBER_LIST_BRAND_INVITER_CTA_TOOLTIP -> "FP"
+                SEEN_SOLO_TEACHER_INVITE_ASSISTANT_CARD -> "FT"
+                OPENED_DESIGN_INSIGHTS_PANEL -> "Fv"
+                SEEN_DOCUMENT_INSIGHTS_POST_SHARE_DIALOG -> "FY"
+                OPENED_DESIGN_INSIGHTS_PANEL_RED_DOT -> "Hx"
+                SEEN_DESIGN_INSIGHTS_PANEL_TOOLTIP -> "H0"
+                DESIGN_INSIGHTS_PANEL_TOOLTIP_DISMISSED -> "H1"
+                SEEN_SNAPSHOT_ANALYTICS_POST_PUBLISH_DIALOG -> "FZ"
+                SEEN_DOCUMENT_INSIGHTS_HOMEPAGE_DIALOG -> "Fa"
+                SEEN_SNAPSHOT_ANALYTICS_HOMEPAGE_DIALOG -> "Fb"
+                DISMISSED_EDITOR_LANDING_PAGE_BETA_OPT_IN_DIALOG -> "Fi"
+                SEEN_PUBLISH_MEDIA_LICENSES_DEPRECATION_ALERT -> "Fj"
+                SEEN_OBJECT_PANEL_MEDIA_LICENSES_DEPRECATION_ALERT -> "Fk"
+                SEEN_VIDEO_PROMO_DIALOG -> "Fp"
+                DISMISSED_VIDEO_PROMO_DIALOG -> "Fq"
+                DEPRECATED__SEEN_TEAM_BY_DEFAULT_SPOTLIGHT_TOUR -> "Fr"
+                SEEN_QUICK_ACTIONS_ONBOARDING_TOOLTIP -> "F0"
+                SEEN_QUICK_ACTIONS_INTRO_ONBOARDING_TOOLTIP -> "Gz"
+                DISMISSED_QUICK_ACTIONS_WELCOME_BANNER -> "Ik"
+                SEEN_NEW_SHARE_MENU_TOOLTIP -> "F4"
+                SEEN_INSIGHTS_IMPACTS_DIALOG -> "F6"
+                DISMISSED_LINK_PRIVACY_OPT_OUT_ALERT -> "F7"
+                SEEN_RECENT_DESIGNS_MOVED_TOOLTIP -> "F9"
+                SEEN_EDITING_CHOOSE_TEMPLATE_TOOLTIP -> "F-"
+                SEEN_EDITING_CUSTOMIZE_TEMPLATE_TOOLTIP -> "F_"
+                SEEN_EDITING_UPLOAD_TOOLTIP -> "GA"
+                SEEN_EDITING_ANIMATE_TOOLTIP -> "GB"
+                SEEN_EDITING_PUBLISH_TOOLTIP -> "GC"
+                SEEN_EDITING_PAGE_NAVIGATOR_TOOLTIP -> "GD"
+                SEEN_EDITING_ADD_TEXT_TOOLTIP -> "GE"
+                SEEN_EDITING_LOGIN_TOOLTIP -> "GF"
+                SKIPPED_PRO_TRIAL_ON_MARKETING_PAGE -> "GG"
+                STARTED_PRO_TRIAL_ON_MARKETING_PAGE -> "GH"
+                SEEN_TEMPLATE_GRID_MARKETING_PAGE -> "GI"
+                SEEN_MAKER_MARKETING_PAGE -> "GJ"
+                SEEN_PRO_MARKETING_PAGE -> "GK"
+                SEEN_CONTEXTUAL_SIGNUP_MARKETING_PAGE -> "GL"
+                SEEN_PRO_FEATURE_QP_MARKETING_PAGE -> "GM"
+                SEEN_CAMPAIGN_QP_MARKETING_PAGE -> "GN"
+                SEEN_WELCOME_BACK_VIDEO -> "GQ"
+                SEEN_ONBOARDING_WELCOME_BANNER -> "Go"
+                SEEN_ONBOARDING_WELCOME_POPOVER -> "Gy"
+                SEEN_UX_LITE_FEEDBACK_FORM -> "GT"
+                SEEN_PHONE_NUMBER_COLLECTION_FORM -> "IN"
+                DEPRECATED__SEEN_PRESENTATION_PAN_AND_ZOOM_TOOLTIP -> "GV"
+                COMPLETED_BLANK_CANVAS_ONBOARDING -> "Gd"
+                SEEN_CONSOLIDATED_PUBLISH_SHARE_MENU -> "Ge"
+                DEPRECATED__SELECTED_LMS_INTEGRATIONS_LMS_ICON -> "Gf"
+                SEEN_DESKTOP_APP_DEEP_LINKING_SETTING_TOOLTIP -> "JY"
+                SEEN_POST_SCREENSHOT_DIALOG -> "IB"
+                CONVERTED_PAGE_TO_UNBOUNDED -> "Gi"
+                COMPLETED_OPEN_IN_APP_DIALOG -> "Gl"
+                SEEN_CONVERT_TO_UNBOUNDED_PAGE_TOOLTIP -> "Gm"
+                SEEN_UNBOUNDED_PAGES_ONBOARDING_TOUR -> "Gr"
+                SEEN_HOMEPAGE_PHOTO_EDITOR_ONBOARDING_TOUR -> "Gs"
+                SEEN_CONVERT_TO_UNBOUNDED_PAGE_REMINDER_TOOLTIP -> "Gw"
+                SEEN_LANDING_PAGE_UNPUBLISH_WEBSITE_TOOLTIP -> "G0"
+                DISMISSED_TEAMS_SPACE_TRANSITION_ALERT -> "G3"
+                DISMISSED_SOME_BRAND_CONTROLS_HAVE_MOVED_ALERT -> "HF"
+                DISMISSED_REBRANDED_TEAM_TEMPLATES_ALERT -> "HG"
+                SEEN_COLLAB_SHARE_DESIGN_HEADER_TOOLTIP -> "G4"
+                DEPRECATED__DISMISSED_PRIVATE_CONTENT_TAGGING_IN_DETAILS_MENU_ONBOARDING_ALERT -> "G5"
+                SEEN_PREPAID_POST_UPGRADE_FLOW -> "G-"
+                CLICKED_SHORTER_DURATION_REMIND_ME_BUTTON_FOR_TEAM_INVITES -> "IO"
+                SEEN_SHORTER_DURATION_TEAM_INVITE_REMINDER_DIALOG -> "IP"
+                SEEN_SMARTMOCKUPS_PAGE -> "G_"
+                DISMISSED_TEAMS_SPACE_TRANSITION_BANNER_IN_SHARED_WITH_YOU -> "HA"
+                SEEN_DESIGN_IMPORT_POST_PUBLISH_MESSAGE -> "HC"
+                SEEN_ANON_USER_HAS_ENTERED_YOUR_DESIGN_TOOLTIP -> "Hd"
+                USED_BANNER_UPLOAD_DROPZONE -> "HD"
+                USED_PROJECTS_UPLOAD_BUTTON -> "HE"
+                SEEN_COMBINED_PROJECTS_TOOLTIP -> "HH"
+                SEEN_EDITOR_COMBINED_PROJECTS_TOOLTIP -> "IF"
+                SEEN_COMBINED_PROJECTS_SIDEBAR_ITEMS_TOOLTIP -> "KJ"
+                DISMISSED_TERMS_AND_CONDITIONS_UPDATE_2022_ALERT -> "HM"
+                SWITCHED_OWNER_FILTER_TYPE -> "HN"
+                DEPRECATED__SEEN_STUDENT_CV_PROMO -> "Hl"
+                DEPRECATED__CLICKED_STUDENT_CV_PROMO -> "Hm"
+                SEEN_EARNINGS_SIDEBAR_PAGE -> "HS"
+                SEEN_PRO_TOOLBOX_IN_ASSISTANT -> "HT"
+                SEEN_SIGNATURE_VERIFICATION_TESTING_MODE_ONBOARDING -> "HV"
+                SEEN_WHITEBOARDS_PROMO_DIALOG -> "HZ"
+                SEEN_DOCS_PROMO_DIALOG -> "H2"
+                SEEN_WELCOME_BACK_DIALOG_FOR_INACTIVE_USERS -> "Hc"
+                SEEN_CREATOR_MY_ITEMS_SIDEBAR_PAGE -> "Hk"
+                SEEN_CREATOR_MY_ITEMS_CONTENT_TYPE_SELECT_TOOLTIP -> "IG"
+                SEEN_CREATOR_MY_ITEMS_VIEW_TOGGLE_BUTTON_TOOLTIP -> "I8"
+                SEEN_CREATOR_MY_ITEMS_TEXT_SEARCH_TOOLTIP -> "I_"
+                SEEN_CREATOR_PERFORMANCE_PAGE -> "Ih"
+                SEEN_CREATOR_PERFORMANCE_PAGE_INTRO_TOOLTIP -> "Ii"
+                SEEN_CREATOR_RESOURCES_PAGE -> "Jy"
+                SEEN_CREATOR_RESOURCES_VIDEOS_PAGE -> "J2"
+                SEEN_CREATOR_SNAPSHOTS_PUBLISH_INTRO_TOOLTIP -> "MG"
+                SEEN_CREATOR_SNAPSHOTS_PUBLISH_TAKE_SNAPSHOT_TOOLTIP -> "MH"
+                SEEN_CREATOR_TEMPLATE_PUBLISH_KEYWORD_RELEVANCE_TOOLTIP -> "JV"
+                SEEN_CREATOR_TEMPLATE_PUBLISH_SUGGESTED_TITLE_TOOLTIP -> "JW"
+                SEEN_CREATOR_TIERS_ONBOARDING -> "JX"
+                SEEN_CREATOR_TIERS_EVALUATION_DATE_RANGE -> "KL"
+                SEEN_CREATOR_HUB_SIDEBAR_NAVIGATION_TOOLTIP -> "Jm"
+                USED_CREATOR_HUB_SIDEBAR_NAVIGATION -> "Jn"
+                SEEN_CREATOR_RESOURCES_SIDEBAR_NAVIGATION_TOOLTIP -> "Ku"
+                USED_CREATOR_RESOURCES_SIDEBAR_NAVIGATION -> "Kv"
+                SEEN_TEAMS_FEATURE_WELCOME_BG_REMOVER_TOOLTIP -> "J_"
+                SEEN_TEAMS_FEATURE_WELCOME_PREMIUM_CONTENT_TOOLTIP -> "KA"
+                SEEN_TEAMS_FEATURE_WELCOME_MAGIC_RESIZE_TOOLTIP -> "KB"
+                SEEN_ONBOARDING_COMPOSE_TEXT_ONLY_SCHEDULING -> "Hp"
+                SEEN_ONBOARDING_GUIDED_FIRST_TOUR -> "KN"
+                DISMISSED_CANVA_CREATE_PHASE_1_HOME_GLOBAL_ALERT -> "Hh"
+                SEEN_CANVA_CREATE_PHASE_1_HOME_DIALOG -> "Hg"
+                CLICKED_CANVA_CREATE_PHASE_1_HOME_DIALOG -> "JQ"
+                SEEN_CANVA_CREATE_PHASE_4_HOME_DIALOG -> "Ht"
+                CLICKED_CANVA_CREATE_PHASE_1_SUCCESS_PANEL -> "Hi"
+                CLICKED_CANVA_CREATE_PHASE_4_SUCCESS_PANEL -> "Hw"
+                SEEN_CANVA_CREATE_SAVE_THE_DATE_DIALOG_PHASE_1A -> "MJ"
+                SEEN_CANVA_CREATE_SAVE_THE_DATE_DIALOG_PHASE_1B -> "MK"
+                DISMISSED_MAGIC_STUDIO_GLOBAL_ALERT -> "Ky"
+                SEEN_MAGIC_VIDEO_ONBOARDING_DIALOG -> "K1"
+                SEEN_MAGIC_RESIZE_UPSELL_DIALOG -> "Hz"
+                SEEN_DIWALI_PROMO_ONLOAD_DIALOG -> "IC"
+                SEEN_SEND_REMINDER_TOOLTIP -> "IE"
+                SEEN_UPLOAD_FILE_BANNER -> "IK"
+                ACTIONED_UPLOAD_FILE_BANNER -> "IL"
+                DEPRECATED__SEEN_ADD_CANVA_APP_TO_SLACK_POST_SHARE_NUDGE -> "IQ"
+                SEEN_ADD_CANVA_APP_TO_SLACK_NUDGE_ON_LOAD -> "L3"
+                SEEN_COMBINED_PROJECTS_SORTING -> "IU"
+                USED_TEXT_GENERATOR -> "IV"
+                DISMISSED_TEXT_GENERATOR_PROMO_DIALOG -> "IW"
+                SEEN_TEXT_GENERATOR_PROMO_DIALOG -> "IX"
+                ACTIONED_TEXT_GENERATOR_ONBOARDING_DIALOG -> "Ie"
+                ACTIONED_TEXT_TO_IMAGE_ONBOARDING_DIALOG -> "L5"
+                ACTIONED_TEXT_TO_IMAGE_PROMOTION -> "IY"
+                SEEN_HOMEPAGE_SIDEBAR_JOIN_TEAM_INVITE_REMINDER -> "IZ"
+                DISMISSED_HOMEPAGE_SIDEBAR_JOIN_TEAM_INVITE_REMINDER -> "Ia"
+                SEEN_SETTINGS_SIDEBAR_CHANGE_PERMISSIONS_TOOLTIP -> "I0"
+                SEEN_GLOBAL_HOLIDAY_OFFER_2022_DIALOG -> "Ib"
+                SEEN_GET_THE_MOST_OUT_OF_PRO_DIALOG -> "Id"
+                SEEN_GET_THE_MOST_OUT_OF_PRO_FLYOUT -> "L6"
+                SEEN_DOCS_QUICK_ACTION -> "If"
+                DEPRECATED__SEEN_CANVA_10TH_BIRTHDAY_DIALOG -> "KQ"
+                SEEN_BOOK_TRAINING_PROMO_DIALOG -> "Ir"
+                SEEN_BOOK_TRAINING_TOOLTIP -> "Jp"
+                CLICKED_DESIGN_PACK_IN_HIGHLIGHTS -> "It"
+                CLICKED_DOCS_DESIGN_SPEC_CONTEXTUAL_CARD -> "Ij"
+                CLICKED_VIDEO_DESIGN_SPECS_CONTEXTUAL_CARD -> "Ix"
+                DISMISSED_ORGANIZATION_SETTINGS_MANAGE_TEAM_SWITCH_DIALOG -> "Iy"
+                SEEN_IOS12_ALERT_ON_LOAD_UPSELL -> "Iz"
+                SEEN_DISCOVER_SEND_TO_TEACHER_TOOLTIP -> "I3"
+                SEEN_SHARE_TO_INTEGRATION_POST_PUBLISH_DIALOG -> "I4"
+                SEEN_LONG_TENURE_HIGHLIGHT_APPS_POST_PUBLISH_DIALOG -> "JC"
+                ACTIONED_SHOWCASE_MEDIA_APPS_BANNER -> "I6"
+                DISMISSED_SEARCH_IN_UPLOAD_RESULTS_BANNER -> "Kk"
+                DISMISSED_BULK_CREATE_FLYOUT -> "I7"
+                DISMISSED_PRIVATE_LINK_COPIED_TOOLTIP -> "JI"
+                SEEN_BULK_CREATE_FLYOUT -> "JE"
+                SEEN_TEXT_BASED_INPAINTING_ONBOARDING -> "I9"
+                DUPLICATED_PAGE -> "I-"
+                SEEN_TRIAL_ENDED_WINBACK_DIALOG -> "JD"
+                SEEN_SEARCH_TOOL_CAROUSEL -> "JF"
+                DISMISSED_SEARCH_CONTENT_HEAD_ALERT -> "JG"
+                SEEN_BEAT_SYNC_TOOLTIP -> "JH"
+                DISMISSED_TURNING_OFF_COLOR_CONTROL_IN_FOLDER_DIALOG -> "JJ"
+                DISMISSED_TURNING_OFF_FONT_CONTROL_IN_FOLDER_DIALOG -> "JK"
+                SEEN_HOME_BRAND_CONTROLS_IN_FOLDERS_TOOLTIP -> "JU"
+                PINNED_ITEM_TO_FOLDER -> "JM"
+                SEEN_BRAND_TAB -> "JO"
+                SEEN_2023_BRAND_PAGE_INTRODUCTION_DIALOG -> "JP"
+                SEEN_EDIT_USE_BRAND_TEMPLATES_TOOL_TIP -> "JR"
+                SEEN_DRAWING_SHAPE_ASSIST_TOOLTIP -> "Jb"
+                SEEN_CART_INTRO_DIALOG -> "Je"
+                CLICKED_TEMPLATES_LINK_WITH_BADGE -> "Jl"
+                DISMISSED_PRO_EMAIL_CONFIRMED_NOTICE -> "Jg"
+                DISMISSED_SIDEBAR_GRADUATION_PROMO_BANNER -> "Jh"
+                DISMISSED_SIDEBAR_STUDENT_OFFER_BANNER -> "KV"
+                SEEN_HOMEPAGE_STUDENT_OFFER_DIALOG -> "KW"
+                REQUESTED_STUDENT_OFFER_COUPON_CODE -> "Ke"
+                DISMISSED_APPS_V2_PERMISSION_UPDATE_ALERT -> "Jo"
+                DISMISSED_SIDEBAR_BELAJAR_ID_BANNER -> "Jq"
+                DISMISSED_BRAND_TEMPLATES_FOLDER_REMOVAL_CHANGEBOARDING -> "Jw"
+                SEEN_CREATE_VIDEO_NEXT_POST_PUBLISH_MESSAGE -> "Jz"
+                CLICKED_CREATE_VIDEO_NEXT_POST_PUBLISH_MESSAGE -> "J0"
+                SEEN_APPROVAL_WORKFLOW_REVIEW_GROUPING_TOOLTIP -> "J1"
+                SEEN_HOMEPAGE_HIGHLIGHTS_USER_RESEARCH_SURVEY_HOME_DIALOG -> "J3"
+                CLICKED_DISCOVER_QR_CODE_UPLOAD_POST_PUBLISH_MESSAGE -> "J5"
+                DISMISSED_DISCOVER_QR_CODE_UPLOAD_BANNER -> "J6"
+                CLICKED_DISCOVER_QR_CODE_UPLOAD_BANNER -> "J7"
+                SEEN_BULK_ACTIONS_MARQUEE_SELECTION_TOOLTIP -> "J-"
+                SEEN_SPECIFIC_MEMBERS_CAN_GET_DESIGN_APPROVAL_TOOLTIP -> "KE"
+                SEEN_PRESENTATION_DOCTYPE_POST_PUBLISH_UPSELL -> "KI"
+                CREATED_TEAM_ONBOARDING_DESIGN -> "KH"
+                SEEN_ONBOARDING_MAGIC_MEDIA_DIALOG -> "LO"
+                DISMISSED_PROJECTS_LESSONS_BANNER -> "KM"
+                SEEN_HOMEPAGE_TEXT_TO_IMAGE_FEATURE_HIGHLIGHT_DIALOG -> "KO"
+                SEEN_MAGIC_SWITCH_FEATURE_HIGHLIGHT_DIALOG -> "LA"
+                SEEN_ADMIN_FOLDER_DELETION_MESSAGE -> "KR"
+                SEEN_ADMIN_ITEM_DELETION_MESSAGE -> "Lw"
+                SEEN_ADMIN_FOLDER_DELETION_MOVE_MESSAGE -> "LQ"
+                SEEN_SEQUENCED_FOLDER_SET_EXPERIENCE_TOOLTIP -> "KS"
+                SEEN_SEQUENCED_FOLDER_SHARE_LESSON_TOOLTIP -> "KT"
+                SEEN_SEQUENCED_FOLDER_ASSIGN_LESSON_TOOLTIP -> "MF"
+                SEEN_SEQUENCED_FOLDER_REMOVE_LESSON_TOOLTIP -> "KX"
+                SEEN_SEQUENCED_FOLDER_CREATED_LESSON_TOOLTIP -> "Ks"
+                SEEN_SEQUENCED_FOLDER_START_LESSON_TOOLTIP -> "K2"
+                SEEN_SEQUENCED_FOLDER_CREATE_LESSON_DIALOG -> "KU"
+                SEEN_NEXT_ACTIVITY_BUTTON_TOOLTIP -> "Lr"
+                SEEN_PRO_ONBOARDING_TOOLTIP_TOUR -> "KY"
+                CLICKED_PROJECTS_ADD_NEW_COURSE -> "Ka"
+                CLICKED_SEQUENCED_FOLDER_LESSON_EXPLORE -> "Kb"
+                ACTIONED_PROJECTS_ADD_NEW_COURSE -> "Kc"
+                SEEN_FIRST_DESIGN_EDIT_CONFETTI -> "Kd"
+                ACTIONED_TEXT_TO_IMAGE_JOIN_BETA_TEST -> "Kg"
+                SEEN_BRAND_HUB_DISCOVERY_BADGE -> "Kh"
+                CLICKED_BRAND_HUB_DISCOVERY_BADGE -> "Ki"
+                DISMISSED_MAGIC_VIDEOS_SEARCHBAR_PROMOTIONAL_WIDGET -> "K3"
+                DISMISSED_BRAND_TEMPLATES_TEAMS_UPSELL_BANNER -> "Kl"
+                DISMISSED_BRAND_CONTROLS_TEAMS_UPSELL_BANNER -> "Km"
+                DISMISSED_TEMPLATE_QUICKSTART_UPSELL_BANNER -> "Kn"
+                SEEN_UPLOAD_TOOLTIP -> "Ko"
+                SEEN_GRID_VIEW_CHANGEBOARDING_TOOLTIP -> "Lm"
+                SEEN_WHATS_NEW_SUCCESS_PANEL -> "Kp"
+                DEPRECATED__SEEN_COMMUNITY_AWARDS_SUCCESS_PANEL -> "Kq"
+                SEEN_ANIMATING_COMMENT_ICON -> "Kr"
+                DISMISSED_PINNED_TEXT_TO_IMAGE_APP -> "Kt"
+                DISMISSED_BRAND_VOICE_ONBOARDING_BANNER -> "Kw"
+                SEEN_BRAND_KIT_BRAND_VOICE_BADGE -> "Kx"
+                DISMISSED_BRAND_TAB_BRAND_VOICE_BANNER -> "K0"
+                DISMISSED_BRAND_TAB_BRAND_KIT_BANNER -> "L1"
+                DISMISSED_BRAND_TAB_EDIT_BANNER -> "LE"
+                SEEN_COMMERCIAL_MUSIC_AUDIO_TRACK_TOOLTIP -> "LI"
+                SEEN_COMMERCIAL_MUSIC_LAUNCH_DIALOG -> "K-"
+                SEEN_COMMERCIAL_MUSIC_INTERCEPT_DIALOG -> "LM"
+                DISMISSED_TRANSLATE_SETTINGS_HIGHLIGHT_TOOLTIP -> "K4"
+                SEEN_TRANSLATE_SETTINGS -> "K5"
+                SEEN_MAGIC_STUDIO_PAGE -> "K6"
+                SEEN_WORLD_TEACHERS_DAY_PAGE -> "K7"
+                DEPRECATED__DISMISSED_EDITOR_RESIZE_MENU_V2_BANNER -> "K9"
+                DEPRECATED__SEEN_EDITOR_RESIZE_UPGRADE_TOOLTIP -> "LH"
+                SEEN_PRICING_AND_PLAN_CHANGE_GLOBAL_ALERT -> "K_"
+                SEEN_C4T_ONBOARDING_UPSELL -> "LC"
+                SEEN_CONVERT_TO_PREPAID_DIALOG -> "LJ"
+                DISMISSED_CONVERT_TO_PREPAID_DIALOG -> "LK"
+                DISMISSED_CONVERT_TO_PREPAID_SIDEBAR_PROMO -> "LU"
+                COMPLETED_CONVERT_TO_PREPAID_PROCESS -> "LV"
+                DISMISSED_HIDE_DESIGN_DIALOG -> "Lb"
+                SEEN_PRINT_OFFER_DIALOG -> "LZ"
+                SEEN_PRINT_PROMO_DIALOG -> "LP"
+                SEEN_PRINT_WRAPPING_PAPER_ONBOARDING_DIALOG -> "Lf"
+                SEEN_PRINT_COLOR_EXPLANATION_ALERT -> "Lp"
+                DEPRECATED__SEEN_TAILORING_ON_LOAD_PREMIUM_CONTENT_PROMO_DIALOG -> "LR"
+                SEEN_WEBSITE_LAYOUT_SWITCHER_TOOLTIP -> "Ld"
+                SEEN_MULTIPAGE_WEBSITE_PAGE_NAVIGATOR_TOOLTIP_TOUR -> "Le"
+                SEEN_EOY_2023_UPSELL_DIALOG -> "Lg"
+
+                SEEN_PUBLISH_SUCCESS_PANEL_LOGO_PRINT_PROMOTION -> "Lh"
+                DEPRECATED__DISMISSED_DEC_2023_PRO_UPSELL_GLOBAL_ALERT -> "Lj"
+                SEEN_EDITOR_NEW_SIGNUP_PRO_UPSELL_DIALOG -> "Li"
+
+                DEPRECATED__SEEN_CN_EOY_2023_IN_PRODUCT_PROMO_UPSELL_DIALOG -> "Lk"
+
+                SEEN_CN_TARGETED_PROMO_UPSELL_DIALOG -> "L-"
+
+                DISMISSED_BULK_COMPLETE_NOTIFICATIONS_TOOLTIP -> "Ll"
+
+                SEEN_PUBLISH_SUCCESS_PANEL_CUSTOM_SIZED_DOCTYPE_PRINT_PROMOTION -> "Ln"
+
+                SEEN_PUBLISH_SUCCESS_PANEL_WISHLIST -> "Lo"
+                SEEN_EDITOR_GLOWUP_DESKTOP_TOOLTIPS -> "Lv"
+                SEEN_EDITOR_GLOW_UP_MOBILE_TOOLTIP -> "MD"
+
+                SEEN_MAGIC_DESIGN_V2_GTM -> "Lx"
+                SAVED_TEMPLATE_QUICKSTART_BRAND_TEMPLATES -> "Ly"
+                DISMISSED_TEMPLATE_QUICKSTART_BANNER -> "L0"
+                CLICKED_COMMENT_CTA_IN_NEW_COMMENT_EXPERIENCE -> "MI"
+
+                // The RESERVED_ entries hold codes out of use. A new action must pick a code that
+                // does not appear anywhere in this when.
+                RESERVED_4 -> "Im"
+                RESERVED_5 -> "In"
+                RESERVED_6 -> "Jc"
+            }
+
+            /**
+             * An empty companion object exists so that members can be added to the enum as
+             * extensions on its companion, for example lookup helpers from a code back to a
+             * constant.
+             */
+            companion object
+        }
+    }

@@ -1,0 +1,12 @@
+package com.lorretor.license.dto
+
+/**
+ * Serialized by name by default; renaming breaks stored or sent values.
+ */
+enum class `LicenseProto$ResourceType` {
+    MEDIA,
+    FONT_FAMILY,
+    VIDEO,
+    AUDIO,
+    APP
+}

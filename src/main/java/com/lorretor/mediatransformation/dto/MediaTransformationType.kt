@@ -1,0 +1,33 @@
+package com.lorretor.mediatransformation.dto
+
+/**
+ * Serialized by constant name, so renaming or removing entries breaks stored transformations;
+ * appending is safer.
+ */
+enum class MediaTransformationType {
+  VECTOR_RASTERIZATION,
+  BACKGROUND_REMOVAL,
+  SEGMENTATION_BACKGROUND_REMOVAL,
+  LUT,
+  ADJUSTMENT_V3,
+  DUOTONE,
+  SHADOWS,
+  CROP_AND_ROTATE,
+  INPAINTING,
+  PROMPT_EDITING,
+  PROMPT_INPAINTING,
+  AUTOFOCUS,
+  GAUSSIAN_BLUR,
+  VARIABLE_INTENSITY_GAUSSIAN_BLUR,
+  OUTPAINTING,
+  HSL_ADJUSTMENT,
+  FACE_RETOUCH,
+  IMAGE_MERGE,
+  INVERT_COLORS,
+  BACKGROUND_GENERATION,
+  PERSPECTIVE_TRANSFORM,
+  STYLE_TRANSFER,
+  ERASE_RESTORE,
+  EFFECT_CONFIG,
+  UPSCALE,
+}

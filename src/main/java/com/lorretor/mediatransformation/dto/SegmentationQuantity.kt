@@ -1,0 +1,9 @@
+package com.lorretor.mediatransformation.dto
+
+/**
+ * Constant names are serialized; order or renames may affect stored data.
+ */
+enum class SegmentationQuantity {
+  STANDARD,
+  MORE,
+}

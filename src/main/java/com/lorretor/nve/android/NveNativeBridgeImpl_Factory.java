@@ -1,0 +1,33 @@
+package com.lorretor.nve.android;
+
+import android.content.res.AssetManager;
+
+import es.e_2;
+import es.i_2;
+
+/**
+ * get() asks the provider again on each call, so every call builds a new NveNativeBridgeImpl.
+ */
+public final class NveNativeBridgeImpl_Factory implements e_2<NveNativeBridgeImpl> {
+    private final i_2<AssetManager> assetManagerProvider;
+
+    private NveNativeBridgeImpl_Factory(i_2<AssetManager> assetManagerProvider) {
+        this.assetManagerProvider = assetManagerProvider;
+    }
+
+    @Override
+    public NveNativeBridgeImpl get() {
+        return newInstance(assetManagerProvider.get());
+    }
+
+    public static NveNativeBridgeImpl_Factory create(i_2<AssetManager> assetManagerProvider) {
+        return new NveNativeBridgeImpl_Factory(assetManagerProvider);
+    }
+
+    /**
+     * Builds directly from an AssetManager, without the provider.
+     */
+    public static NveNativeBridgeImpl newInstance(AssetManager assetManager) {
+        return new NveNativeBridgeImpl(assetManager);
+    }
+}

@@ -1,0 +1,9 @@
+package com.lorretor.print.dto
+
+/**
+ * A discount given as a fixed amount or as a percentage.
+ */
+enum class DiscountSpecBundleType {
+    AMOUNT,
+    PERCENTAGE
+}

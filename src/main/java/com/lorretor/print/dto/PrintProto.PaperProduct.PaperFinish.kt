@@ -1,0 +1,13 @@
+package com.lorretor.print.dto
+
+/**
+ * Has no explicit codes, so renaming a constant changes its name-based form.
+ */
+enum class PaperFinish {
+    GLOSS,
+    SILK,
+    MATTE,
+    SOFT_TOUCH,
+    UNCOATED,
+    FINE_ART
+}

@@ -1,0 +1,9 @@
+package com.lorretor.print.dto
+
+/**
+ * The unit in which a paper size is expressed.
+ */
+enum class PaperSizeUnits {
+    CENTIMETERS,
+    INCHES
+}

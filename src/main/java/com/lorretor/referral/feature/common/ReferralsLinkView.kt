@@ -1,0 +1,84 @@
+package com.lorretor.referral.feature.common
+
+import android.annotation.SuppressLint
+import android.view.LayoutInflater
+import android.view.View
+import android.widget.FrameLayout
+import android.widget.Toast
+import com.lorretor.common.ui.lifecycle.DisposableBag
+import com.lorretor.referral.feature.R
+import com.lorretor.referral.feature.databinding.LayoutReferralsCodeBinding
+import f4.b0.t
+
+/**
+ * View used error/retry and copy to clipboard functionality for the referral link
+ * */
+@SuppressLint("ViewConstructor")
+class ReferralsLinkView(parent: View, val viewModel: ReferralLinkRepository) : FrameLayout(parent.context) {
+
+  private val binding: LayoutReferralsCodeBinding =
+    LayoutReferralsCodeBinding.bind(LayoutInflater.from(context).inflate(R.layout.layout_referrals_code, this, false))
+  private val disposables = DisposableBag(this)
+
+  init {
+    addView(binding.root)
+  }
+
+  /**
+   * This runs on every attach, so the listeners are set again and the link is reloaded each time.
+   */
+  override fun onAttachedToWindow() {
+    super.onAttachedToWindow()
+
+    with(binding) {
+      copyReferralLink.setOnClickListener { viewModel.copyLink(false) }
+      referralLinkContainer.setOnLongClickListener {
+        viewModel.copyLink(true)
+        // Returning true consumes the long press, so the container gets no click as well.
+        true
+      }
+      btnReferralCodeRetry.setText(t.y1(viewModel.strings.getString(R.string.referrals_link_retry)))
+      btnReferralCodeRetry.setOnClickListener { viewModel.loadReferralLink() }
+    }
+
+    disposables.add(viewModel.referralLinkUiState.subscribe(this::updateReferralLinkUi))
+
+    disposables.add(
+      viewModel.copyReferralLinkEvents()
+          .subscribe {
+            t.J0(context, it.clipLabel, it.linkWithPrefix)
+            Toast.makeText(context, R.string.referrals_link_copied, Toast.LENGTH_SHORT).show()
+          }
+    )
+
+    // Requested last, once both subscriptions are in place.
+    viewModel.loadReferralLink()
+  }
+
+  /**
+   * Each state shows exactly one of the success, progress and error views.
+   */
+  private fun updateReferralLinkUi(state: ReferralsLinkUiState) {
+    when (state) {
+      ReferralsLinkUiState.Loading -> {
+        t.J3(binding.referralCodeSuccessContainer, false)
+        t.J3(binding.referralCodeProgressBar, true)
+        t.J3(binding.referralCodeErrorContainer, false)
+      }
+      is ReferralsLinkUiState.Error -> {
+        t.J3(binding.referralCodeSuccessContainer, false)
+        t.J3(binding.referralCodeProgressBar, false)
+        t.J3(binding.referralCodeErrorContainer, true)
+        binding.referralCodeErrorMessage.text = state.message
+      }
+      is ReferralsLinkUiState.Success -> {
+        t.J3(binding.referralCodeSuccessContainer, true)
+        t.J3(binding.referralCodeProgressBar, false)
+        t.J3(binding.referralCodeErrorContainer, false)
+        // The link is shown in two parts, but copying uses linkWithPrefix from the copy event.
+        binding.referralLinkPrefix.text = state.referralsCodeUi.linkPrefix
+        binding.referralCode.text = state.referralsCodeUi.linkWithoutPrefix
+      }
+    }
+  }
+}

@@ -1,0 +1,11 @@
+package com.lorretor.subscription.dto
+
+/**
+ * Serialized by name; renaming a constant changes the wire value.
+ */
+enum class `SubscriptionProto$CreateSubscriptionRequest$Type` {
+    INTERNAL,
+    APPLE,
+    GOOGLE,
+    SAMSUNG
+}

@@ -1,0 +1,62 @@
+package com.lorretor.websitehosting.dto
+
+/**
+ * No JsonValue mapping, so events use constant names and renaming one changes what readers see.
+ */
+public enum class `DomainNameProto$DomainEvent$Type` {
+  CREATED,
+
+  REGISTERING,
+
+  REGISTERED,
+
+  FAILED_REGISTRATION,
+
+  CREATING_DNS,
+
+  CREATED_DNS,
+
+  FAILED_CREATE_DNS,
+
+  RENEWING,
+
+  RENEWED,
+
+  FAILED_RENEWAL,
+
+  REDEEMING,
+
+  REDEEMED,
+
+  FAILED_REDEMPTION,
+
+  REGISTRAR_TRANSFER_COMPLETED,
+
+  DELETED,
+
+  VERIFICATION_SUCCESS,
+
+  VERIFICATION_FAILED,
+
+  DESTINATION_ACTIVATED,
+
+  DESTINATION_FAILED,
+
+  DESTINATION_TRANSFERRED,
+
+  HOSTNAME_MISSING,
+
+  HOSTNAME_FAILED,
+
+  HOSTNAME_PENDING_DELETION,
+
+  HOSTNAME_UNRECOVERABLE,
+
+  HOSTNAME_TXT_DCV_REQUIRED,
+
+  CERTIFICATE_EXPIRED,
+
+  MIGRATION_SUCCEEDED,
+
+  MIGRATION_FAILED;
+}

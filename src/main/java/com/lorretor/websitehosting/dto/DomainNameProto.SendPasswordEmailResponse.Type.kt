@@ -1,0 +1,10 @@
+package com.lorretor.websitehosting.dto
+
+/**
+ * No JsonValue mapping, so serialized by constant name.
+ */
+public enum class `DomainNameProto$SendPasswordEmailResponse$Type` {
+  SUCCESS,
+
+  ERROR;
+}

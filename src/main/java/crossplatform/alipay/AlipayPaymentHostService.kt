@@ -1,0 +1,209 @@
+package crossplatform.alipay
+
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import app.bridge2.BaseCrossplatformService
+import app.callbacks.AlipaySignAction
+import app.logging.TagLogTree
+import app.pipeline.CallContext
+import app.pipeline.Processor
+import app.pipeline.ResultCallback
+import com.lorretor.alipay.AlipayModule.Result
+import com.lorretor.alipay.AlipayNotInstalledException
+import com.lorretor.alipay.R
+import com.lorretor.crossplatform.payment.alipay.AlipayPaymentHostServiceClientProto.AlipayPaymentService
+import com.lorretor.crossplatform.payment.alipay.AlipayPaymentProto.PaymentErrorCode
+import com.lorretor.crossplatform.payment.alipay.AlipayPaymentProto.ProcessPaymentRequest
+import com.lorretor.crossplatform.payment.alipay.AlipayPaymentProto.ProcessPaymentResponse
+import com.lorretor.crossplatform.payment.alipay.AlipayPaymentProto.ProcessRecurringPaymentRequest
+import com.lorretor.crossplatform.payment.alipay.AlipayPaymentProto.ProcessRecurringPaymentResponse
+import com.lorretor.crossplatform.payment.alipay.AlipayPaymentProto.ProcessRecurringSignOnlyRequest
+import com.lorretor.crossplatform.payment.alipay.AlipayPaymentProto.ProcessRecurringSignOnlyResponse
+import com.lorretor.crossplatform.payment.feature.AlipayNotInstalled
+import concurrency.Schedulers
+import du.d_2
+import gt.q_2
+import lt.e_2
+import ut.n_2
+import vt.j_2
+import vt.s_2
+
+class AlipayPaymentHostService(
+  alipayPaymentWrapper: AlipayPaymentWrapper,
+  options: BaseCrossplatformService.Options,
+  schedulers: Schedulers
+) : BaseCrossplatformService(options), AlipayPaymentService {
+
+  override val processPayment = ProcessPaymentAction(alipayPaymentWrapper, this, schedulers)
+
+  override val processRecurringPayment =
+      ProcessRecurringPaymentAction(alipayPaymentWrapper, this, schedulers)
+
+  override val processRecurringSignOnly =
+      ProcessRecurringSignOnlyAction(alipayPaymentWrapper, this, schedulers)
+
+  class ProcessPaymentAction(
+    private val wrapper: AlipayPaymentWrapper,
+    private val host: AlipayPaymentHostService,
+    private val schedulers: Schedulers
+  ) : Processor<ProcessPaymentRequest, ProcessPaymentResponse> {
+
+    override fun process(
+      body: ProcessPaymentRequest,
+      callback: ResultCallback<ProcessPaymentResponse>,
+      options: CallContext
+    ) {
+      val paymentInfo = body.paymentInfo
+      val activity = host.activity
+
+      // Checked before calling the wrapper so a missing app maps to NOT_INSTALLED instead of a
+      // payment failure.
+      val pay: q_2<Result> = if (AlipayPaymentWrapper.AlipayInstallChecker.isInstalled(activity)) {
+        wrapper.pay(activity, paymentInfo)
+      } else {
+        q_2.d(AlipayNotInstalled())
+      }
+      // The payment runs on the io scheduler; mapping and the callback are moved to main, so the
+      // callback is always invoked on the main thread.
+      val single = s_2(pay.j(schedulers.io()), ProcessPaymentResultMapper)
+          .f(schedulers.main())
+      d_2.e(single, { error ->
+        LOG.d(error)
+        // Errors never reach the callback as an error argument; every failure becomes an error
+        // response with a null second argument.
+        val e = when (error) {
+          is AlipayNotInstalled -> ProcessPaymentResponse.ProcessPaymentError(PaymentErrorCode.NOT_INSTALLED)
+          else -> ProcessPaymentResponse.ProcessPaymentError(PaymentErrorCode.UNKNOWN)
+        }
+        callback.onResult(e, null)
+      }, { processResult ->
+        callback.onResult(processResult, null)
+      })
+    }
+  }
+
+  /**
+   * Only Result.Success counts as success; any other result, including cancellation, is reported
+   * as UNKNOWN.
+   */
+  private object ProcessPaymentResultMapper : (Result) -> ProcessPaymentResponse {
+    override fun invoke(result: Result): ProcessPaymentResponse {
+      return when (result) {
+        Result.Success -> ProcessPaymentResponse.ProcessPaymentSuccess
+        else -> ProcessPaymentResponse.ProcessPaymentError(PaymentErrorCode.UNKNOWN)
+      }
+    }
+  }
+
+  class ProcessRecurringPaymentAction(
+    private val wrapper: AlipayPaymentWrapper,
+    private val host: AlipayPaymentHostService,
+    private val schedulers: Schedulers
+  ) : Processor<ProcessRecurringPaymentRequest, ProcessRecurringPaymentResponse> {
+
+    override fun process(
+      body: ProcessRecurringPaymentRequest,
+      callback: ResultCallback<ProcessRecurringPaymentResponse>,
+      options: CallContext
+    ) {
+      val paymentAndSignInfo = body.paymentAndSignInfo
+      val activity = host.activity
+
+      // Same flow as ProcessPaymentAction, but it sends the combined payment-and-sign info, so pay
+      // and sign happen in one call.
+      val pay: q_2<Result> = if (AlipayPaymentWrapper.AlipayInstallChecker.isInstalled(activity)) {
+        wrapper.pay(activity, paymentAndSignInfo)
+      } else {
+        q_2.d(AlipayNotInstalled())
+      }
+      val single = s_2(pay.j(schedulers.io()), ProcessRecurringPaymentResultMapper)
+          .f(schedulers.main())
+      d_2.e(single, { error ->
+        LOG.d(error)
+        val e = when (error) {
+          is AlipayNotInstalled -> ProcessRecurringPaymentResponse.ProcessRecurringPaymentError(PaymentErrorCode.NOT_INSTALLED)
+          else -> ProcessRecurringPaymentResponse.ProcessRecurringPaymentError(PaymentErrorCode.UNKNOWN)
+        }
+        callback.onResult(e, null)
+      }, { processResult ->
+        callback.onResult(processResult, null)
+      })
+    }
+  }
+
+  /**
+   * Only Result.Success maps to success; every other result becomes UNKNOWN.
+   */
+  private object ProcessRecurringPaymentResultMapper : (Result) -> ProcessRecurringPaymentResponse {
+    override fun invoke(result: Result): ProcessRecurringPaymentResponse {
+      return when(result) {
+        Result.Success -> ProcessRecurringPaymentResponse.ProcessRecurringPaymentSuccess
+        else -> ProcessRecurringPaymentResponse.ProcessRecurringPaymentError(PaymentErrorCode.UNKNOWN)
+      }
+    }
+  }
+
+  class ProcessRecurringSignOnlyAction(
+    private val wrapper: AlipayPaymentWrapper,
+    private val host: AlipayPaymentHostService,
+    private val schedulers: Schedulers
+  ) : Processor<ProcessRecurringSignOnlyRequest, ProcessRecurringSignOnlyResponse> {
+
+    override fun process(
+      body: ProcessRecurringSignOnlyRequest,
+      callback: ResultCallback<ProcessRecurringSignOnlyResponse>,
+      options: CallContext
+    ) {
+      val info = body.signInfo
+      val context: Context = host.activity
+      val alipay = wrapper.alipay
+
+      // Alipay counts as installed when an activity handles its scheme URI
+      val uri = Uri.parse(context.getString(R.string.alipay_scheme) + "://" + context.getString(R.string.alipay_host))
+      // Unlike the other two actions, the not-installed case here errors with
+      // AlipayNotInstalledException, which the AlipayNotInstalled check below does not match, so
+      // it reports UNKNOWN rather than NOT_INSTALLED.
+      val o: q_2<Result> = if (Intent(Intent.ACTION_VIEW, uri).resolveActivity(context.packageManager) != null) {
+        // Subscribes to the first result on the bus before the sign action is started, so a result
+        // posted by the sign flow is not missed.
+        val firstResult = n_2(alipay.resultBus.results)
+        j_2(firstResult, e_2(AlipaySignAction(0, info, context)::invoke))
+            .j(alipay.schedulers.main())
+      } else {
+        q_2.d(AlipayNotInstalledException)
+      }
+      val ob = s_2(o.j(schedulers.io()), ProcessRecurringSignOnlyResultMapper)
+          .f(schedulers.main())
+      d_2.e(ob, { error ->
+        LOG.d(error)
+        val e = when (error) {
+          is AlipayNotInstalled -> ProcessRecurringSignOnlyResponse.ProcessRecurringSignOnlyError(PaymentErrorCode.NOT_INSTALLED)
+          else -> ProcessRecurringSignOnlyResponse.ProcessRecurringSignOnlyError(PaymentErrorCode.UNKNOWN)
+        }
+        callback.onResult(e, null)
+      }, { result ->
+        callback.onResult(result, null)
+      })
+    }
+  }
+
+  /**
+   * Only Result.Success maps to success; every other result becomes UNKNOWN.
+   */
+  private object ProcessRecurringSignOnlyResultMapper : (Result) -> ProcessRecurringSignOnlyResponse {
+    override fun invoke(result: Result): ProcessRecurringSignOnlyResponse {
+      return when(result) {
+        Result.Success -> ProcessRecurringSignOnlyResponse.ProcessRecurringSignOnlySuccess
+        else -> ProcessRecurringSignOnlyResponse.ProcessRecurringSignOnlyError(PaymentErrorCode.UNKNOWN)
+      }
+    }
+  }
+
+  companion object {
+    /**
+     * The tag is the class's simple name, so renaming the class changes the log tag.
+     */
+    private val LOG = TagLogTree(AlipayPaymentHostService::class.java.simpleName)
+  }
+}

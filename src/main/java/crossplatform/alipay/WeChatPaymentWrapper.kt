@@ -1,0 +1,7 @@
+package crossplatform.alipay
+
+import app.share2.WechatWrapper
+
+class WeChatPaymentWrapper(
+  val weChatWrapper: WechatWrapper
+)

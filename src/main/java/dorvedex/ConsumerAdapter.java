@@ -1,0 +1,34 @@
+package dorvedex;
+
+import functional.Consumer2;
+
+import kotlin.jvm.functions.Function1;
+
+import app.crossplatform.FunctionAdapter;
+
+/**
+ * The kind picks the delegate: 0 means a ChannelCreatedHandler; any other value means a
+ * FunctionAdapter.
+ */
+public final class ConsumerAdapter implements Consumer2 {
+  public final Function1 delegate;
+  public final int kind;
+
+  public ConsumerAdapter(Function1 function, int kind) {
+    this.kind = kind;
+    this.delegate = function;
+  }
+
+  @Override
+  public final void accept(Object obj) {
+    // A delegate whose type does not match the kind fails the cast here.
+    switch (this.kind) {
+      case 0:
+        ((ChannelCreatedHandler) this.delegate).invoke(obj);
+        return;
+      default:
+        ((FunctionAdapter) this.delegate).invoke(obj);
+        return;
+    }
+  }
+}

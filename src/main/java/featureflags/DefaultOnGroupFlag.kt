@@ -1,0 +1,21 @@
+package featureflags
+
+/**
+ * A boolean flag under the same group identifier as [GroupBooleanFlag], on by default.
+ */
+abstract class DefaultOnGroupFlag(
+    displayName: String,
+    description: String? = null
+) : BooleanFlagBase(
+    identifier = "group-flag-default-on",
+    defaultValue = true,
+    featureName = displayName,
+    description = description,
+    releaseMode = null
+) {
+
+    /**
+     * Although on by default, this flag returns false as its dev value.
+     */
+    override fun getDevValue(): Boolean = false
+}

@@ -1,0 +1,33 @@
+package localexport;
+
+import export.ExportHolder;
+import exportproviders.ExportHolderProvider;
+import featureflags.FlagReader;
+import inject.Factory;
+import inject.Provider;
+import inject.Provider2;
+import rx.Schedulers;
+
+/**
+ * Produces a new CancelStrokeInput each time, with its own permissions helper and Schedulers.
+ */
+public final class HolderFactory implements Provider {
+  public final ExportHolderProvider exportHolderProvider;
+
+  public final PermissionBannerProvider permissionBannerProvider;
+
+  public final Provider2<FlagReader> flagReaderProvider;
+
+  public HolderFactory(ExportHolderProvider presenterFactory2, PermissionBannerProvider permissionBannerProvider, Factory flagReaderProvider) {
+    this.exportHolderProvider = presenterFactory2;
+    this.permissionBannerProvider = permissionBannerProvider;
+    this.flagReaderProvider = flagReaderProvider;
+  }
+
+  @Override
+  public final Object get() {
+    // permissionBannerProvider.get() always returns a LocalExportPermissionsHelper, which is why
+    // this cast holds.
+    return new CancelStrokeInput((ExportHolder) this.exportHolderProvider.get(), (LocalExportPermissionsHelper) this.permissionBannerProvider.get(), new Schedulers(), this.flagReaderProvider.get());
+  }
+}

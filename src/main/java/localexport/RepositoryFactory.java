@@ -1,0 +1,42 @@
+package localexport;
+
+import android.content.Context;
+
+import a11y.AccessibilityHelperProvider;
+import accessibility.AccessibilityHelper;
+import component.FontSizePreferencesProvider;
+import app.bridge2.BaseCrossplatformService;
+import app.bridge2.ComposerFactory;
+import app.flow.FontSizePreferences;
+import inject.Factory2;
+import inject.Provider;
+import inject.Provider2;
+
+/**
+ * Assembles WebViewFeatureDependencies from four providers, each resolved on every get().
+ */
+public final class RepositoryFactory implements Provider {
+  public final Provider2<AccessibilityHelper> accessibilityProvider;
+
+  public final Provider2<Context> contextProvider;
+  public final Provider2<FontSizePreferences> fontSizePreferencesProvider;
+  public final Provider2<BaseCrossplatformService.Options2> sessionProvider;
+
+  /**
+   * The parameter names do not match the fields they fill; the assignments below show the real
+   * mapping.
+   */
+  public RepositoryFactory(AccessibilityHelperProvider serviceFactory, Factory2 factory2, FontSizePreferencesProvider multiServiceProvider, ComposerFactory composerFactory) {
+    this.accessibilityProvider = serviceFactory;
+    this.contextProvider = factory2;
+    this.fontSizePreferencesProvider = multiServiceProvider;
+    this.sessionProvider = composerFactory;
+  }
+
+  @Override
+  public final Object get() {
+    // The argument order has to match the WebViewFeatureDependencies constructor: accessibility,
+    // context, font size, then session.
+    return new WebViewFeatureDependencies(this.accessibilityProvider.get(), this.contextProvider.get(), this.fontSizePreferencesProvider.get(), this.sessionProvider.get());
+  }
+}

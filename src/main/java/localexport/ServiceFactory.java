@@ -1,0 +1,29 @@
+package localexport;
+
+import app.bridge2.BaseCrossplatformService;
+import app.bridge2.ComposerFactory;
+import inject.Provider;
+import inject.Provider2;
+import app.phoneauth.PhoneAuthWrapper;
+
+/**
+ * Builds a CellularServiceImpl with a new CellularTracker from storeFactory on every call.
+ */
+public final class ServiceFactory implements Provider {
+  public final Provider2<PhoneAuthWrapper> phoneAuthWrapperProvider;
+
+  public final StoreFactory storeFactory;
+  public final Provider2<BaseCrossplatformService.Options2> sessionProvider;
+
+  public ServiceFactory(Provider2 provider2, StoreFactory cellularTrackerFactory, ComposerFactory sessionFactory) {
+    this.phoneAuthWrapperProvider = provider2;
+    this.storeFactory = cellularTrackerFactory;
+    this.sessionProvider = sessionFactory;
+  }
+
+  @Override // inject.Provider
+  public final Object get() {
+    // The cast holds because StoreFactory.get() always returns a CellularTracker.
+    return new CellularServiceImpl(this.phoneAuthWrapperProvider.get(), (CellularTracker) this.storeFactory.get(), this.sessionProvider.get());
+  }
+}

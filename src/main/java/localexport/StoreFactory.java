@@ -1,0 +1,27 @@
+package localexport;
+
+import android.content.Context;
+
+import events.EventTracker;
+import inject.Factory;
+import inject.Factory2;
+import inject.Provider;
+import inject.Provider2;
+
+/**
+ * Creates a new CellularTracker per call from the event tracker and the context.
+ */
+public final class StoreFactory implements Provider {
+  public final Provider2<EventTracker> eventTrackerProvider;
+  public final Provider2<Context> context;
+
+  public StoreFactory(Factory provider2, Factory2 provider22) {
+    this.eventTrackerProvider = provider2;
+    this.context = provider22;
+  }
+
+  @Override
+  public final Object get() {
+    return new CellularTracker(this.eventTrackerProvider.get(), this.context.get());
+  }
+}

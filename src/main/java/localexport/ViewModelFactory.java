@@ -1,0 +1,25 @@
+package localexport;
+
+import app.bridge2.BaseCrossplatformService;
+import app.bridge2.ComposerFactory;
+import inject.Provider;
+import inject.Provider2;
+
+/**
+ * Wraps a newly built ExternalNavigationHandler from TrackerFactory in an ExternalNavigationPlugin
+ * with the session options.
+ */
+public final class ViewModelFactory implements Provider {
+  public final Provider2<ExternalNavigationHandler> provider;
+  public final Provider2<BaseCrossplatformService.Options2> sessionProvider;
+
+  public ViewModelFactory(TrackerFactory provider2, ComposerFactory sessionProvider) {
+    this.provider = provider2;
+    this.sessionProvider = sessionProvider;
+  }
+
+  @Override
+  public final Object get() {
+    return new ExternalNavigationPlugin(this.provider.get(), this.sessionProvider.get());
+  }
+}

@@ -1,0 +1,5 @@
+package offline
+
+class OfflineTrackerHolder(
+  val tracker: OfflineSessionTracker
+)

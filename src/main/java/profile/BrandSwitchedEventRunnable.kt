@@ -1,0 +1,19 @@
+package profile
+
+import com.lorretor.analytics.protos.events.mobile.ProfileEventAnalyticsProto
+import lt.a_2
+
+class BrandSwitchedEventRunnable(
+  private val service: SessionChangeCookieService,
+  private val props: ProfileEventAnalyticsProto.BrandSwitchedEventProperties
+) : a_2 {
+  /**
+   * Sends the brand-switched event through the service's analytics client, using the properties
+   * given at construction.
+   */
+  override fun run() {
+    service.profileAnalyticsClient.brandSwitchedEvent(
+      props = props
+    )
+  }
+}

@@ -1,0 +1,47 @@
+package publish;
+
+import android.content.Intent;
+
+import app.export2.PersistedExport;
+import binding.ViewBinder;
+import com.lorretor.document.dto.DocumentBaseProto$Schema;
+import common.model.ShareIntentRequest;
+import events.EventSubject;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import share.ShareIntentProviderWithTracking;
+
+/**
+ * Receives a prepared Intent and publishes a tracked share request wrapping it. It always returns
+ * Unit.
+ */
+public final class FacebookShareFunction implements Function1 {
+
+  public final ScreenStore shareHandler;
+  public final PersistedExport exportData;
+  public final String designTitle;
+
+  public FacebookShareFunction(
+      ScreenStore shareHandler,
+      PersistedExport exportData,
+      String designTitle) {
+    this.shareHandler = shareHandler;
+    this.exportData = exportData;
+    this.designTitle = designTitle;
+  }
+
+  @Override
+  public final Object invoke(Object intent) {
+    // The argument must be an Intent, otherwise the cast throws.
+    Intent intent2 = (Intent) intent;
+    EventSubject<ShareIntentProviderWithTracking> targetSubject = this.shareHandler.shareSubject;
+    PersistedExport exportData = this.exportData;
+    Unit unit = Unit.INSTANCE;
+    // The request lists every export URI, though the wrapped intent may carry fewer.
+    ShareIntentRequest request = new ShareIntentRequest(exportData.getUris(), exportData
+        .type.getMimeType(), new IntentFunction(intent2, 0));
+    String value = DocumentBaseProto$Schema.WEB_2.getValue();
+    targetSubject.onNext(ViewBinder.bind(request, designTitle, value));
+    return unit;
+  }
+}

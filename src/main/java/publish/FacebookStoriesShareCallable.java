@@ -1,0 +1,61 @@
+package publish;
+
+import android.content.Intent;
+import android.net.Uri;
+
+import app.export2.PersistedExport;
+import app.media4.FileType2;
+import binding.ViewBinder;
+import com.lorretor.document.dto.DocumentBaseProto$Schema;
+import com.lorretor.export.persistance.PersistedMedia;
+import common.model.ShareIntentRequest;
+import events.EventSubject;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import share.ShareIntentProviderWithTracking;
+
+import java.util.concurrent.Callable;
+
+/**
+ * Builds an ADD_TO_STORY intent for the first exported file and publishes the share request. It
+ * returns Unit so it can run as a Callable.
+ */
+public final class FacebookStoriesShareCallable implements Callable {
+
+  public final PersistedExport exportData;
+  public final ScreenStore shareHandler;
+  public final String designTitle;
+  public FacebookStoriesShareCallable(
+      ScreenStore shareHandler,
+      PersistedExport exportData,
+      String designTitle) {
+    this.exportData = exportData;
+    this.shareHandler = shareHandler;
+    this.designTitle = designTitle;
+  }
+
+  @Override
+  public final Object call() {
+    PersistedExport exportData = this.exportData;
+    Uri contentUri = ((PersistedMedia) CollectionsKt.C(exportData
+        .media)).contentUri;
+    Intent intent = new Intent("com.facebook.stories.ADD_TO_STORY");
+    FileType2 fileType = exportData.type;
+    intent.setDataAndType(contentUri, fileType.getMimeType());
+    // 1 grants read permission on the content URI to the receiving app.
+    intent.setFlags(1);
+    // The design URL is Uri-encoded because it sits inside another URL's query, and the tracking
+    // parameters follow it without encoding.
+    StringBuilder stringBuilder = new StringBuilder("https://share.example/?$canonical_url=");
+    stringBuilder.append(Uri.encode("https://www.design.example/design/play?category=tACZCtLTC_A"))
+        .append("&utm_medium=embeds&utm_source=facebook_stories&utm_campaign=design_share");
+    intent.putExtra("content_url", stringBuilder.toString());
+    intent.putExtra("com.facebook.platform.extra.APPLICATION_ID", "YOUR_FACEBOOK_APP_ID");
+    EventSubject<ShareIntentProviderWithTracking> targetSubject = this.shareHandler.shareSubject;
+    ShareIntentRequest request = new ShareIntentRequest(exportData.getUris(), fileType.getMimeType(),
+        new SwitchUserResultMapper(intent,0));
+    targetSubject.onNext(ViewBinder.bind(request, this.designTitle, DocumentBaseProto$Schema.WEB_2
+        .getValue()));
+    return Unit.INSTANCE;
+  }
+}

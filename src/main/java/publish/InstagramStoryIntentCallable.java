@@ -1,0 +1,35 @@
+package publish;
+
+import android.content.Intent;
+import android.net.Uri;
+
+import app.export2.PersistedExport;
+import com.lorretor.export.persistance.PersistedMedia;
+
+import java.util.concurrent.Callable;
+
+import kotlin.collections.CollectionsKt;
+
+/**
+ * Builds an Instagram story intent for the first exported file only and returns it without
+ * launching it.
+ */
+public final class InstagramStoryIntentCallable implements Callable {
+
+  public final PersistedExport exportData;
+
+  public InstagramStoryIntentCallable(PersistedExport exportData) {
+    this.exportData = exportData;
+  }
+
+  @Override
+  public final Object call() {
+    // An empty media list fails here.
+    Uri data = ((PersistedMedia) CollectionsKt.C(exportData.media)).contentUri;
+    Intent intent = new Intent("com.instagram.share.ADD_TO_STORY");
+    intent.setDataAndType(data, exportData.type.getMimeType());
+    // 1 is FLAG_GRANT_READ_URI_PERMISSION for the content URI.
+    intent.setFlags(1);
+    return intent;
+  }
+}

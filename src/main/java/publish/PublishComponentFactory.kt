@@ -1,0 +1,46 @@
+package publish
+
+import analytics5.ScreenStoreDataSerializer
+import android.content.Context
+import analytics3.IxvifenHolder
+import app.consent.MiscMapper
+import app.core.UserProviderImpl
+import app.injection.DispatchFunction0
+import app.preferences.UserContextManager
+import douyin.ShareHandler
+import es.e_2
+import es.i_2
+import events.EventTracker
+import z0.k_2
+
+/**
+ * Picks one of four objects by caseIndex; the provider must return the type that case casts to.
+ */
+class PublishComponentFactory constructor(
+  val provider: i_2,
+  val caseIndex: Int,
+) : e_2 {
+  override fun get(): Any? {
+    return when (caseIndex) {
+      0 -> {
+        val tracer = provider.get() as ShareHandler
+        DouyinChecker(tracer)
+      }
+      1 -> {
+        val tracer = provider.get() as Context
+        // Creates a store named "location_store" backed by the given Context.
+        k_2.a(
+            ScreenStoreDataSerializer, a1.b_2(MiscMapper(1)),
+            DispatchFunction0(0, tracer, "location_store"))
+      }
+      2 -> {
+        val tracer = provider.get() as EventTracker
+        IxvifenHolder(tracer)
+      }
+      else -> {
+        val tracer = provider.get() as UserContextManager
+        UserProviderImpl(tracer)
+      }
+    }
+  }
+}

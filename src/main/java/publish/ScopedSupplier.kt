@@ -1,0 +1,17 @@
+package publish
+
+import app.export2.PersistedExport
+import io.sentry.b6
+
+// source is an ActionFactory when used through apply and a b6 when used through d
+class ScopedSupplier(private val source: Any) : lt.g_2<Any, gt.d_2>, io.sentry.util.j_2.a_2<Any?> {
+    override fun apply(t: Any): gt.d_2 {
+        // The input must be a PersistedExport and the source an ActionFactory, otherwise the cast
+        // throws.
+        return (source as ActionFactory)(t as PersistedExport)
+    }
+
+    override fun d(): Any? {
+        return b6.d(source as b6)
+    }
+}

@@ -1,0 +1,68 @@
+package publish;
+
+import android.content.Context;
+
+import app.camera.ContextServiceFactory;
+import app.core.WebViewStartUpInitializer;
+import app.localization.LocalizedStringFormatter;
+import concurrency.CoroutineScope;
+import dispatch.DispatchersProvider;
+import featureflags.FlagReader;
+import inject.Factory;
+import inject.Factory2;
+import inject.Provider;
+import inject.Provider2;
+
+/**
+ * One class serves two bindings. The constructor that is used fixes switchingField, and that value
+ * decides which object get() builds.
+ */
+public final class ShareFactory implements Provider {
+
+  public final int switchingField;
+
+  public final Provider2 contextProvider;
+  public final Provider2 shareHandlerProvider;
+  public final Provider2 fileStoreProvider;
+
+  public ShareFactory(
+      Factory2 contextProvider,
+      ShareHostProvider shareHandlerProvider,
+      ContextServiceFactory fileStoreProvider) {
+    this.switchingField = 0;
+    this.contextProvider = contextProvider;
+    this.shareHandlerProvider = shareHandlerProvider;
+    this.fileStoreProvider = fileStoreProvider;
+  }
+
+  /**
+   * The second and third arguments land in the swapped fields on purpose: fileStoreProvider
+   * supplies the FlagReader and shareHandlerProvider supplies the CoroutineScope.
+   */
+  public ShareFactory(
+      Factory2 contextProvider,
+      Factory fileStoreProvider,
+      Factory2 shareHandlerProvider) {
+    this.switchingField = 1;
+    this.contextProvider = contextProvider;
+    this.fileStoreProvider = fileStoreProvider;
+    this.shareHandlerProvider = shareHandlerProvider;
+  }
+
+  @Override
+  public final Object get() {
+    switch (switchingField) {
+      case 0:
+        return new ShareContextHolder(
+            (Context) contextProvider.get(),
+            (ExportSaver) ((ShareHostProvider) shareHandlerProvider).get(),
+            (LocalizedStringFormatter) fileStoreProvider.get());
+      default:
+        return new WebViewStartUpInitializer(
+            (Context) contextProvider.get(),
+            (FlagReader) fileStoreProvider.get(),
+            new DispatchersProvider(),
+            (CoroutineScope) shareHandlerProvider.get());
+    }
+  }
+}

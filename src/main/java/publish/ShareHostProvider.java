@@ -1,0 +1,49 @@
+package publish;
+
+import app.injection.ActivityInjectors;
+import app.permissions.BannerProvider;
+import com.lorretor.export.persistance.ExportPersister;
+import com.lorretor.export.persistance.ExportPersisterFactory;
+import com.lorretor.permissions.StoragePermissions;
+import com.lorretor.permissions.TopBanner;
+import app.util.Lazy;
+import dispatch.DispatchersProvider;
+import inject.Provider;
+import inject.Provider2;
+import permissions.PermissionRequester;
+import scheduling.Schedulers;
+
+/**
+ * Creates a new ExportSaver on each get(), with new Schedulers and DispatchersProvider instances.
+ */
+public final class ShareHostProvider implements Provider {
+
+  public final Provider2<PermissionRequester> shareSettingsProvider;
+  public final Provider2<StoragePermissions> permissionsProvider;
+  public final Provider2<ExportPersister> exportPersisterProvider;
+  public final Provider2<Lazy<TopBanner>> topBannerProvider;
+
+  public ShareHostProvider(
+      BannerProvider shareSettingsProvider,
+      Provider2<StoragePermissions> permissionsProvider,
+      ExportPersisterFactory exportPersisterProvider,
+      ActivityInjectors.NonNullProvider topBannerProvider) {
+    // The unchecked double cast means a BannerProvider that does not yield a PermissionRequester
+    // fails only later, where the value is used.
+    this.shareSettingsProvider = (Provider2<PermissionRequester>) (Provider2) shareSettingsProvider;
+    this.permissionsProvider = permissionsProvider;
+    this.exportPersisterProvider = exportPersisterProvider;
+    this.topBannerProvider = topBannerProvider;
+  }
+
+  @Override
+  public final Object get() {
+    return new ExportSaver(
+        this.shareSettingsProvider.get(),
+        this.permissionsProvider.get(),
+        new Schedulers(),
+        this.exportPersisterProvider.get(),
+        this.topBannerProvider.get(),
+        new DispatchersProvider());
+  }
+}

@@ -1,0 +1,35 @@
+package publish
+
+import android.app.Activity
+import com.lorretor.crossplatform.ui.R
+import app.export2.PersistedExport
+import app.media4.ShareIntentLauncher
+import sharing.ShareParams
+
+/**
+ * Launches a share intent for the persisted export with the share link message as subject
+ */
+class ShareLinkAction(
+  val persistedExport: PersistedExport,
+  val dependencies: PublishDependencies,
+  val shareParams: ShareParams,
+) : (Activity) -> Any? {
+  /**
+   * The subject text comes from a localized string, while the package and component names from
+   * shareParams pick the receiving app.
+   */
+  override fun invoke(activity: Activity): Any? {
+    // A null packageName or componentName is passed through unchanged, and ShareIntentLauncher
+    // decides what that means.
+    return ShareIntentLauncher.launch(
+      activity = activity,
+      mime = persistedExport.type.mimeType,
+      uris = persistedExport.uris,
+      message = dependencies.strings.formatString(
+        R.string.collaborate_share_link_message_subject
+      ),
+      shareParams.packageName,
+      shareParams.componentName
+    )
+  }
+}

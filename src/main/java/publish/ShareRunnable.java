@@ -1,0 +1,43 @@
+package publish;
+
+import app.export2.PersistedExport;
+import binding.ViewBinder;
+import com.lorretor.document.dto.DocumentBaseProto$Schema;
+import common.model.ShareIntentRequest;
+import events.EventSubject;
+import reactive.DeferredAction;
+import share.ShareIntentProviderWithTracking;
+import common.model.PackageTarget;
+
+/**
+ * Publishes a tracked share request on the dependencies' resultRelay. The link action also keeps
+ * the export, the handler and the options.
+ */
+public final class ShareRunnable implements DeferredAction {
+  public final PublishDependencies shareHandler;
+  public final PersistedExport exportData;
+  public final String designTitle;
+  public final PackageTarget shareOptions;
+  public ShareRunnable(
+      PublishDependencies shareHandler,
+      PersistedExport exportData,
+      String designTitle,
+      PackageTarget shareOptions) {
+    this.shareHandler = shareHandler;
+    this.exportData = exportData;
+    this.designTitle = designTitle;
+    this.shareOptions = shareOptions;
+  }
+
+  @Override
+  public final void run() {
+    PublishDependencies shareHandler = this.shareHandler;
+    EventSubject<ShareIntentProviderWithTracking> resultRelay = shareHandler.resultRelay;
+    PersistedExport exportData = this.exportData;
+    ShareIntentRequest request = new ShareIntentRequest(exportData.getUris(), exportData
+        .type.getMimeType(), new ShareLinkAction(exportData, shareHandler, shareOptions));
+    String value = DocumentBaseProto$Schema.WEB_2.getValue();
+    // Every share path passes the WEB_2 schema value as tracking context.
+    resultRelay.onNext(ViewBinder.bind(request, designTitle, value));
+  }
+}

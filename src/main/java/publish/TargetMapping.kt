@@ -1,0 +1,49 @@
+package publish
+
+import com.lorretor.crossplatform.publish.dto.NativePublishProto.PublishRequest.Target
+
+/**
+ * The result is either a PublishTarget or a ShareTarget, and null means the target has no Android
+ * publish path.
+ */
+fun Target.toPublishTarget() =
+  when (this) {
+    // Clipboard, plain Instagram, Facebook Lite, WeChat Moments, iMessage, iCloud Drive, AR
+    // preview, animated photo and video all map to null.
+    Target.CLIPBOARD -> null
+    Target.FILE -> PublishTarget.File2
+    // The system share sheet first saves the export to the gallery, as handled in PublishRouter.
+    Target.SHARE_SHEET -> PublishTarget.NativeSharesheet // android share sheet
+    Target.VIBER -> ShareTarget.Viber
+    Target.WHATSAPP -> ShareTarget.Whatsapp
+    Target.TELEGRAM_MESSENGER -> ShareTarget.TelegramMessenger
+    Target.LINE_MESSENGER -> ShareTarget.LineMessenger
+    Target.FACEBOOK_MESSENGER -> ShareTarget.FacebookMessenger
+    Target.TIKTOK -> ShareTarget.TikTok
+    Target.INSTAGRAM_POST -> ShareTarget.InstagramPost
+    Target.INSTAGRAM_STORY -> PublishTarget.InstagramStory
+    Target.INSTAGRAM -> null
+    Target.WEIBO -> ShareTarget.Weibo
+    Target.FACEBOOK_LITE -> null
+    Target.FACEBOOK_PAGES -> ShareTarget.FacebookPages
+    Target.FACEBOOK_PROFILE -> ShareTarget.FacebookProfile
+    Target.FACEBOOK_STORY -> PublishTarget.FacebookStory
+    Target.WECHAT -> PublishTarget.Wechat
+    Target.WECHAT_MOMENTS -> null
+    Target.QQ -> ShareTarget.Qq
+    Target.LINKEDIN -> PublishTarget.LinkedIn
+    Target.SNAPCHAT -> ShareTarget.Snapchat
+    Target.GMAIL -> ShareTarget.Gmail
+    Target.WHATSAPP_BUSINESS -> ShareTarget.WhatsappBusiness
+    Target.GOOGLE_PHOTOS -> ShareTarget.GooglePhotos
+    Target.GOOGLE_DRIVE -> ShareTarget.GoogleDrive
+    Target.IMESSAGE -> null
+    // REDBOOK is the request name for the target that is called Mivilia here.
+    Target.REDBOOK -> PublishTarget.Mivilia
+    Target.ANIMATED_PHOTO -> null
+    Target.VIDEO -> null
+    Target.ICLOUD_DRIVE -> null
+    Target.AR_PREVIEW -> null
+    Target.DOUYIN -> PublishTarget.Douyin
+    Target.EMAIL -> PublishTarget.Email
+  }

@@ -1,0 +1,176 @@
+package telemetry.trace
+
+import gt.a_2
+import gt.p_2
+import io.opentelemetry.api.trace.Span
+import io.opentelemetry.api.trace.StatusCode
+import io.opentelemetry.sdk.trace.ReadableSpan
+import io.opentelemetry.sdk.trace.data.StatusData
+import java.util.concurrent.TimeUnit
+import java.util.concurrent.atomic.AtomicBoolean
+import java.util.concurrent.atomic.AtomicReference
+import jt.e_2
+import pt.f_2
+
+/**
+ * Wraps one delegate span. It ends at most once, and may belong to a user operation that ends when
+ * its children finish.
+ */
+class TracedSpan(
+  private val basicTracer: BasicTracer,
+  override val operationListener: SpanUserOperation?,
+  delegate: Span,
+  timeoutMs: Long,
+  scheduler: p_2,
+  override val startEpochNanos: Long,
+) : UserOperationSpan {
+  override val span: Span = delegate
+  override fun isRecording(): Boolean = span.isRecording
+  private val disposables = e_2()
+  override val userOperationSpan: SpanUserOperation? = operationListener
+
+  // Flag to check if this span has already been ended.
+  private val ended = AtomicBoolean(false)
+
+  // Status to be set to this span when the operation is ended.
+  private val status = AtomicReference(SpanStatus.OK)
+
+  init {
+    // The timeout countdown starts when the object is constructed, not when it is first used.
+    val timer = a_2.i(timeoutMs, TimeUnit.MILLISECONDS, scheduler)
+    val timeout = f_2(TimeoutCallback(this, timeoutMs))
+    timer.a(timeout)
+    disposables.b(timeout)
+    // Only SDK spans join a user operation, because end() reads their end time and status through
+    // toSpanData().
+    if (userOperationSpan != null && span is ReadableSpan) {
+      setAttribute("user_operation", userOperationSpan.startUserOperation.operationName)
+      synchronized(userOperationSpan) {
+        // The first child's sampling decision fixes persisted for the whole operation; later
+        // children never change it.
+        if (userOperationSpan.persisted == null) {
+          val persisted = span.spanContext.isSampled
+          if (persisted) {
+            userOperationSpan.span.setAttribute("uop_persist", true)
+          }
+          userOperationSpan.persisted = persisted
+        }
+        // Add this span to the user operation's collection of children to account for it when it should be ended.
+        userOperationSpan.uniqueValues += this
+      }
+    }
+  }
+
+  override fun dispose() {
+    disposables.a()
+  }
+
+  override fun addEvent(name: String, options: EventOpts, attrs: List<SpanAttribute<*>>?): TraceSpan {
+    basicTracer.recordEvent(name, options, span, attrs)
+    return this
+  }
+
+  override fun setAttribute(key: String, value: String): TraceSpan {
+    span.setAttribute(key, value)
+    return this
+  }
+
+  override fun setAttribute(key: String, value: Boolean): TraceSpan {
+    span.setAttribute(key, value)
+    return this
+  }
+
+  override fun setIntAttribute(value: Int, key: String): TraceSpan {
+    span.setAttribute(key, value.toLong())
+    return this
+  }
+
+  override fun setAttribute(key: String, value: Double): TraceSpan {
+    span.setAttribute(key, value)
+    return this
+  }
+
+  override fun setAttributes(attrs: List<SpanAttribute<*>>): TraceSpan {
+    span.setAllAttributes(attrs.toOtelAttributes())
+    return this
+  }
+
+  override fun setStatus(status: SpanStatus): TraceSpan {
+    // Status is only stored here and applied in end(), so the last value set before end() wins.
+    this.status.set(status)
+    return this
+  }
+
+  override fun end(endEpochNanos: Long?) {
+    // compareAndSet lets only the first caller, on any thread, end the span. Later calls return
+    // without touching the span or the user operation.
+    if (!ended.compareAndSet(false, true)) {
+      return
+    }
+    when (status.get()) {
+      SpanStatus.OK -> {
+        span.setStatus(StatusCode.OK)
+      }
+      SpanStatus.ERROR -> {
+        span.setStatus(StatusCode.ERROR)
+      }
+    }
+    if (endEpochNanos != null) {
+      span.end(endEpochNanos, TimeUnit.NANOSECONDS)
+    } else {
+      span.end()
+    }
+
+    if (userOperationSpan == null) {
+      disposables.a()
+      return
+    }
+    val predecessor = span as? ReadableSpan
+    if (predecessor == null) {
+      disposables.a()
+      return
+    }
+    synchronized(userOperationSpan) {
+      // Remove the span from the user operation
+      userOperationSpan.uniqueValues -= this
+      // If a user operation was already ended, ignore any child spans being ended
+      if (userOperationSpan.ended) {
+        return@synchronized
+      }
+      // Despite its name, startTimeNanos holds the latest child end time. Children ending at 5 and
+      // 8 ns give 8, in either order.
+      val spanEndTime = predecessor.toSpanData().endEpochNanos
+      // End the user operation at the end time of the latest child span
+      userOperationSpan.startTimeNanos =
+        maxOf(spanEndTime, userOperationSpan.startTimeNanos ?: spanEndTime)
+      val spanData = predecessor.toSpanData()
+      // Matches because end() sets ERROR with no description. One errored child ends the operation
+      // at once, even while siblings are still open.
+      if (spanData.status == StatusData.error()) {
+        userOperationSpan.ended = true
+        userOperationSpan.span.setAttribute("error_span", predecessor.name)
+        userOperationSpan.span.setStatus(StatusCode.ERROR)
+        userOperationSpan.span.end()
+        // Callbacks run on the ending thread while holding the user operation's lock.
+        for (callback in userOperationSpan.callbacks) {
+          callback.execute()
+        }
+      } else if (userOperationSpan.uniqueValues.isEmpty()) {
+        userOperationSpan.ended = true
+        userOperationSpan.span.setStatus(StatusCode.OK)
+        val endTime = userOperationSpan.startTimeNanos
+        if (endTime != null) {
+          userOperationSpan.span.end(endTime, TimeUnit.NANOSECONDS)
+        } else {
+          userOperationSpan.span.end()
+        }
+        for (callback in userOperationSpan.callbacks) {
+          callback.execute()
+        }
+      }
+    }
+
+    // Dispose the timeout
+    disposables.a()
+  }
+}

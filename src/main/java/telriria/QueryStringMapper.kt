@@ -1,0 +1,17 @@
+package telriria
+
+import app.provider2.NavigationAction
+import com.lorretor.crossplatform.common.plugin.ExternalPaymentStatus
+
+class QueryStringMapper : (NavigationAction) -> ExternalPaymentStatus {
+  override fun invoke(action: NavigationAction): ExternalPaymentStatus =
+      when (action) {
+        is NavigationAction.OpenUri -> ExternalPaymentStatus(
+            statusQueryString = action.uri.getQueryParameter("queryString")
+        )
+        // Ignore and Dismiss carry no URI, so both report a status with a null query string
+        // instead of failing.
+        NavigationAction.Ignore,
+        NavigationAction.Dismiss -> ExternalPaymentStatus(statusQueryString = null)
+      }
+}

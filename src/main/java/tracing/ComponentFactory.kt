@@ -1,0 +1,47 @@
+package tracing
+
+import analytics5.ScreenStoreDataSerializer
+import android.content.Context
+import app.analytics3.AnalyticsHolder
+import app.consent.MiscMapper
+import app.injection.DispatchFunction0
+import app.transcode.VideoTransformEngine
+import es.e_2
+import es.i_2
+import events.EventTracker
+import featureflags.FlagReader
+import telemetry.trace.Tracer2
+import z0.k_2
+
+/**
+ * Builds one of four objects chosen by caseIndex, casting provider.get() to the type that case
+ * expects. A mismatched provider fails with ClassCastException.
+ */
+class ComponentFactory constructor(
+  val provider: i_2,
+  val caseIndex: Int,
+) : e_2 {
+  override fun get(): Any? {
+    return when (caseIndex) {
+      0 -> {
+        val tracer = provider.get() as Tracer2
+        TracerHolder(tracer)
+      }
+      1 -> {
+        val tracer = provider.get() as Context
+        // Creates a store named "design_session_id_store" backed by the given Context.
+        k_2.a(
+            ScreenStoreDataSerializer, a1.b_2(MiscMapper(1)),
+            DispatchFunction0(0, tracer, "design_session_id_store"))
+      }
+      2 -> {
+        val tracer = provider.get() as FlagReader
+        VideoTransformEngine(tracer)
+      }
+      else -> {
+        val tracer = provider.get() as EventTracker
+        AnalyticsHolder(tracer)
+      }
+    }
+  }
+}

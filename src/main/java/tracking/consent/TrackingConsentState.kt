@@ -1,0 +1,20 @@
+package tracking.consent
+
+import com.lorretor.trackingconsent.TrackingConsentProto.TrackingConsentToken
+import fu.b_2
+import gt.l_2
+import ut.d0_2
+
+/**
+ * Read-only view over consent status, settings, errors, pending state, country codes and the
+ * current token.
+ */
+internal interface TrackingConsentState {
+  val statusFlow: d0_2<*, *>
+  val settingsFlow: d0_2<*, *>
+  val errorFlow: d0_2<*, *>
+  val pendingFlow: d0_2<*, *>
+  val countryCodesFlow: l_2<List<Int>>
+  val eventSource: b_2
+  val token: TrackingConsentToken?
+}

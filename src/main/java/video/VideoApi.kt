@@ -1,0 +1,17 @@
+package video
+
+import bz.f_2
+import bz.t_2
+import com.lorretor.video.dto.VideoProto.FindVideosResponse
+import gt.q_2
+
+internal interface VideoApi {
+
+    /**
+     * The query always asks for files and posterframes along with the IDs.
+     */
+    @f_2("video/?type=IDS&includeFiles=true&includePosterframes=true")
+    fun findVideos(
+        @t_2("ids") ids: List<String>
+    ): q_2<FindVideosResponse>
+}

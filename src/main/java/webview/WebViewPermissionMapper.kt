@@ -1,0 +1,25 @@
+package webview
+
+import android.Manifest
+import android.webkit.PermissionRequest
+import events.EmailPublishHandler
+import permissions.PermissionsHelper
+import schedulers.SchedulersProvider
+
+class WebViewPermissionMapper(
+  private val permissionsHelper: PermissionsHelper,
+  private val schedulersProvider: SchedulersProvider
+) {
+
+  /**
+   * Audio capture needs both permissions; video capture needs only the camera permission.
+   */
+  private val permissionMap = mapOf(
+    PermissionRequest.RESOURCE_VIDEO_CAPTURE to setOf(Manifest.permission.CAMERA),
+    PermissionRequest.RESOURCE_AUDIO_CAPTURE to setOf(Manifest.permission.MODIFY_AUDIO_SETTINGS, Manifest.permission.RECORD_AUDIO)
+  )
+  /**
+   * Holds requests still waiting for a permission answer.
+   */
+  private val pendingRequests = EmailPublishHandler<Any>()
+}

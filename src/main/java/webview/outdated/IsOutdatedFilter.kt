@@ -1,0 +1,7 @@
+package webview.outdated
+
+/**
+ * Passes only Outdated results, so UpToDate values are dropped from a stream.
+ */
+private object IsOutdatedFilter :
+    (WebViewOutdatedChecker.CheckResult) -> Boolean by { it is WebViewOutdatedChecker.CheckResult.Outdated }

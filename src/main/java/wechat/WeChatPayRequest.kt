@@ -1,0 +1,34 @@
+package wechat
+
+import androidx.credentials.playservices.controllers.GetRestoreCredential.g_2
+import com.tencent.mm.opensdk.modelpay.PayReq
+import gt.t_2
+import app.share2.ShareOutcome
+
+class PayRequest(
+        private val api: WeChatWrapperImpl,
+        private val prepayId: String,
+        private val partnerId: String,
+        private val appId: String,
+        private val packageValue: String,
+        private val timeStamp: String,
+        private val nonceStr: String,
+        private val sign: String
+) : t_2<ShareOutcome> {
+    /**
+     * The listener is installed before sendReq so that a fast response from WeChat is not missed.
+     * It replaces whatever listener was set before.
+     */
+    override fun a(emitter: vt.b_2.a_2<ShareOutcome>) {
+        val req = PayReq()
+        req.prepayId = prepayId
+        req.partnerId = partnerId
+        req.appId = appId
+        req.packageValue = packageValue
+        req.timeStamp = timeStamp
+        req.nonceStr = nonceStr
+        req.sign = sign
+        api.eventHandler.listener = g_2(emitter, 5)
+        api.api.sendReq(req)
+    }
+}
