@@ -71,7 +71,7 @@ public final class UserDb_Impl extends UserDb {
             _db.execSQL("DROP TABLE IF EXISTS `brand`");
             _db.execSQL("DROP TABLE IF EXISTS `brandUserRole`");
             _db.execSQL("DROP TABLE IF EXISTS `user`");
-            List<RoomDatabase.Callback> _cb = UserDb_Impl.this.mCallbacks;
+            List<? extends RoomDatabase.Callback> _cb = UserDb_Impl.this.mCallbacks;
             if (_cb != null) {
                int i = 0;
 
@@ -84,7 +84,7 @@ public final class UserDb_Impl extends UserDb {
 
          @Override
          public void onCreate(SupportSQLiteDatabase _db) {
-            List<RoomDatabase.Callback> _cb = UserDb_Impl.this.mCallbacks;
+            List<? extends RoomDatabase.Callback> _cb = UserDb_Impl.this.mCallbacks;
             if (_cb != null) {
                int i = 0;
 
@@ -101,7 +101,7 @@ public final class UserDb_Impl extends UserDb {
             // list is walked, so both are ready once the database is open.
             UserDb_Impl.this.mDatabase = _db;
             UserDb_Impl.this.internalInitInvalidationTracker(_db);
-            List<RoomDatabase.Callback> _cb = UserDb_Impl.this.mCallbacks;
+            List<? extends RoomDatabase.Callback> _cb = UserDb_Impl.this.mCallbacks;
             if (_cb != null) {
                int i = 0;
 
@@ -170,6 +170,25 @@ public final class UserDb_Impl extends UserDb {
       // create, migrate and open.
       SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.builder(configuration.context).name(configuration.name).callback(_openCallback).build();
       return configuration.sqliteOpenHelperFactory.create(_sqliteConfig);
+   }
+
+   @Override
+   public void clearAllTables() {
+      super.assertNotMainThread();
+      final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+      try {
+         super.beginTransaction();
+         _db.execSQL("DELETE FROM `brand`");
+         _db.execSQL("DELETE FROM `brandUserRole`");
+         _db.execSQL("DELETE FROM `user`");
+         super.setTransactionSuccessful();
+      } finally {
+         super.endTransaction();
+         _db.query("PRAGMA wal_checkpoint(FULL)").close();
+         if (!_db.inTransaction()) {
+            _db.execSQL("VACUUM");
+         }
+      }
    }
 
    @Override

@@ -1,0 +1,69 @@
+package app.main.account.dao.user;
+
+import android.database.Cursor;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import com.lorretor.profile.dao.User;
+
+/** UserDao for UserDb, in the form Room 2.6 generates. */
+public final class UserDaoImpl implements UserDao {
+  private final RoomDatabase __db;
+
+  private final EntityInsertionAdapter<User> __insertionAdapterOfUser;
+
+  public UserDaoImpl(RoomDatabase __db) {
+    this.__db = __db;
+    this.__insertionAdapterOfUser = new EntityInsertionAdapter<User>(__db) {
+      @Override
+      protected String createQuery() {
+        return "INSERT OR REPLACE INTO `user` (`userId`,`displayName`) VALUES (?,?)";
+      }
+
+      @Override
+      protected void bind(SupportSQLiteStatement statement, User entity) {
+        statement.bindString(1, entity.getUserId());
+        if (entity.getDisplayName() == null) {
+          statement.bindNull(2);
+        } else {
+          statement.bindString(2, entity.getDisplayName());
+        }
+      }
+    };
+  }
+
+  @Override
+  public void insert(User user) {
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
+    try {
+      __insertionAdapterOfUser.insert(user);
+      __db.setTransactionSuccessful();
+    } finally {
+      __db.endTransaction();
+    }
+  }
+
+  @Override
+  public User findById(String userId) {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM user WHERE userId = ?", 1);
+    _statement.bindString(1, userId);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
+    try {
+      final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "userId");
+      final int _cursorIndexOfDisplayName = CursorUtil.getColumnIndexOrThrow(_cursor, "displayName");
+      if (_cursor.moveToFirst()) {
+        return new User(_cursor.getString(_cursorIndexOfUserId),
+            _cursor.isNull(_cursorIndexOfDisplayName) ? null : _cursor.getString(_cursorIndexOfDisplayName));
+      }
+      return null;
+    } finally {
+      _cursor.close();
+      _statement.release();
+    }
+  }
+}

@@ -1,0 +1,71 @@
+package inject
+
+/**
+ * The injection runtime under the names the component's pieces use, joined to dagger's own types: every provider here
+ * is a dagger.internal.Provider, hence a javax.inject.Provider.
+ */
+interface Provider<T> : dagger.internal.Provider<T>
+
+interface Provider2<T> : Provider<T>
+
+interface Provider3<T> : Provider<T>
+
+interface TypedProvider<T> : Provider<T>
+
+interface SetProvider<T> : Provider<T>
+
+interface MapProvider<T> : Provider<T>
+
+interface DelegateProvider<T> : Provider<T>
+
+interface ScopedProvider<T> : Provider<T>
+
+interface BindingProvider<T> : Provider<T>
+
+interface Factory<T> : dagger.internal.Factory<T>, Provider<T>
+
+interface Factory2<T> : Provider<T> {
+    companion object {
+        /** A provider that always returns [instance]. */
+        @JvmStatic
+        fun <T> of(instance: T): Factory2<T> = object : Factory2<T> {
+            override fun get(): T = instance
+        }
+    }
+}
+
+typealias ValueProvider<T> = Provider<T>
+typealias ProviderFactory<T> = Provider<T>
+typealias ConstantProvider<T> = Provider<T>
+typealias InstanceProvider<T> = Provider<T>
+typealias DelegatingProvider<T> = Provider<T>
+typealias DependencyProvider<T> = Provider<T>
+typealias BaseProvider<T> = Provider<T>
+typealias SetFactory<T> = Provider<T>
+typealias Lazy<T> = dagger.Lazy<T>
+
+/** The null checks a provision makes, with dagger.internal.Preconditions' message. */
+private const val NOT_PROVIDED = "Cannot return null from a non-@Nullable @Provides method"
+
+object ProvisionChecks {
+    @JvmStatic
+    fun <T : Any> checkNotNull(value: T?): T = value ?: throw NullPointerException(NOT_PROVIDED)
+}
+
+object Checks {
+    @JvmStatic
+    fun <T : Any> checkNotNull(value: T?): T = value ?: throw NullPointerException(NOT_PROVIDED)
+}
+
+object Closeables {
+    @JvmStatic
+    fun <T : Any> checkNotNull(value: T?): T = value ?: throw NullPointerException(NOT_PROVIDED)
+
+    @JvmStatic
+    fun <T : Any> requireProvided(value: T?): T = value ?: throw NullPointerException(NOT_PROVIDED)
+}
+
+object ProvidesChecks {
+    @JvmStatic
+    fun <T : Any> requireProvided(value: T?): T = value ?: throw NullPointerException(NOT_PROVIDED)
+}
