@@ -1,0 +1,4 @@
+package app.modules
+
+/** The core module instance that EditorApplicationBase hands the component. */
+class CoreModule

@@ -1,0 +1,78 @@
+package com.lorretor.common.feature.base
+
+import android.content.Intent
+import android.content.pm.ActivityInfo
+import android.os.Bundle
+import androidx.appcompat.app.AppCompatActivity
+import dagger.android.AndroidInjection
+import io.reactivex.disposables.CompositeDisposable
+
+/**
+ * Base of the app's native screens. onCreate runs the steps in this order: [onBeforeInject] (themes and splash
+ * screens, before anything is inflated), injection through the application's injector, [updateOrientation], the
+ * logged-in view model and screenshot detector hooks, then the screen's own creation step [onRestoreExtras].
+ * [onLaunchCompleted] runs once, when the screen is first resumed.
+ */
+abstract class BaseActivity : AppCompatActivity() {
+
+    /** Subscriptions that live as long as the screen; cleared in onDestroy. */
+    val disposables = CompositeDisposable()
+
+    open val usesActionBar = true
+
+    private var launchCompleted = false
+
+    open fun isScreenTrackingEnabled() = true
+
+    open fun isPerformanceTrackingEnabled() = true
+
+    open fun onBeforeInject() = Unit
+
+    /** Phones stay in portrait; screens that follow the device override this with an empty body. */
+    open fun updateOrientation() {
+        if (resources.configuration.smallestScreenWidthDp < 600) {
+            requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
+        }
+    }
+
+    open fun setupLoggedInViewModel(viewModelActivity: Bundle?) = Unit
+
+    open fun setupScreenshotDetector() = Unit
+
+    /** The screen's creation step; screens override it, or [onCreateInternal] / [onCreateActivity] below it. */
+    open fun onRestoreExtras(savedInstanceState: Bundle?) = onCreateInternal(savedInstanceState)
+
+    open fun onCreateInternal(savedInstanceState: Bundle?) = onCreateActivity(savedInstanceState)
+
+    open fun onCreateActivity(savedInstanceState: Bundle?) = Unit
+
+    open fun onLaunchCompleted() = Unit
+
+    open fun onDestroyInternal() = Unit
+
+    open fun getIntent2(): Intent = intent
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        onBeforeInject()
+        AndroidInjection.inject(this)
+        super.onCreate(savedInstanceState)
+        updateOrientation()
+        setupLoggedInViewModel(savedInstanceState)
+        setupScreenshotDetector()
+        onRestoreExtras(savedInstanceState)
+    }
+
+    override fun onPostResume() {
+        super.onPostResume()
+        if (!launchCompleted) {
+            launchCompleted = true
+            onLaunchCompleted()
+        }
+    }
+
+    override fun onDestroy() {
+        onDestroyInternal()
+        disposables.clear()
+        super.onDestroy()
+    }
+}
