@@ -1,6 +1,6 @@
 package app.pipeline
 
-interface ResultCallback<T : Any> {
+interface ResultCallback<T> {
 
   /**
    * debugInfo is optional and may be null.

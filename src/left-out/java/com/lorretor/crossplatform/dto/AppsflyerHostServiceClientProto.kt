@@ -6,10 +6,10 @@ import com.lorretor.crossplatform.dto.AppsflyerProto.ReadPropertiesResponse
 import com.lorretor.crossplatform.dto.AppsflyerProto.TrackRequest
 import com.lorretor.crossplatform.dto.AppsflyerProto.TrackResponse
 import com.lorretor.crossplatform.service.api.CrossplatformService
-import k6.b_2
-import k6.c_2
-import k6.d_2
-import k6.f_2
+import app.pipeline.Processor as b_2
+import app.pipeline.ObjectResultCallback as c_2
+import app.pipeline.ValueProvider as d_2
+import app.pipeline.CallContext as f_2
 
 interface AppsflyerHostServiceClientProto {
 
@@ -31,11 +31,11 @@ interface AppsflyerHostServiceClientProto {
         // UnknownCapability.
         when(action) {
 
-          "trackEvent" -> trackEvent.a(
+          "trackEvent" -> trackEvent.process(
           toModel(argument, TrackRequest::class.java),
           asTyped(callback, TrackResponse::class.java),
           null)
-          "readProperties" -> readProperties.a(
+          "readProperties" -> readProperties.process(
           toModel(argument, ReadPropertiesRequest::class.java),
           asTyped(callback, ReadPropertiesResponse::class.java),
           null)

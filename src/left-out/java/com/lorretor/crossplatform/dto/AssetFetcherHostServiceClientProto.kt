@@ -6,10 +6,10 @@ import com.lorretor.crossplatform.dto.AssetFetcherProto.FetchImageResponse
 import com.lorretor.crossplatform.dto.AssetFetcherProto.FetchImageWithLocalMediaKeyRequest
 import com.lorretor.crossplatform.dto.AssetFetcherProto.FetchImageWithLocalMediaKeyResponse
 import com.lorretor.crossplatform.service.api.CrossplatformService
-import k6.b_2
-import k6.c_2
-import k6.d_2
-import k6.f_2
+import app.pipeline.Processor as b_2
+import app.pipeline.ObjectResultCallback as c_2
+import app.pipeline.ValueProvider as d_2
+import app.pipeline.CallContext as f_2
 
 interface AssetFetcherHostServiceClientProto {
 
@@ -33,11 +33,11 @@ interface AssetFetcherHostServiceClientProto {
     ) {
         when(action) {
 
-          "fetchImage" -> fetchImage.a(
+          "fetchImage" -> fetchImage.process(
           toModel(argument, FetchImageRequest::class.java),
           asTyped(callback, FetchImageResponse::class.java),
           null)
-          "fetchImageWithLocalMediaKey" -> {fetchImageWithLocalMediaKey?.a(
+          "fetchImageWithLocalMediaKey" -> {fetchImageWithLocalMediaKey?.process(
           toModel(argument, FetchImageWithLocalMediaKeyRequest::class.java),
           asTyped(callback, FetchImageWithLocalMediaKeyResponse::class.java),
           null) ?: throw CrossplatformService.CapabilityNotImplemented(action)}

@@ -4,10 +4,10 @@ import com.lorretor.crossplatform.dto.AuthSuccessHostServiceProto.AuthSuccessHos
 import com.lorretor.crossplatform.dto.AuthSuccessServiceProto.NotifyAuthSuccessRequest
 import com.lorretor.crossplatform.dto.AuthSuccessServiceProto.NotifyAuthSuccessResponse
 import com.lorretor.crossplatform.service.api.CrossplatformService
-import k6.b_2
-import k6.c_2
-import k6.d_2
-import k6.f_2
+import app.pipeline.Processor as b_2
+import app.pipeline.ObjectResultCallback as c_2
+import app.pipeline.ValueProvider as d_2
+import app.pipeline.CallContext as f_2
 
 interface AuthSuccessHostServiceClientProto {
 
@@ -27,7 +27,7 @@ interface AuthSuccessHostServiceClientProto {
         // Only notifyAuthSuccess is handled; any other action throws UnknownCapability.
         when(action) {
 
-          "notifyAuthSuccess" -> notifyAuthSuccess.a(
+          "notifyAuthSuccess" -> notifyAuthSuccess.process(
           toModel(argument, NotifyAuthSuccessRequest::class.java),
           asTyped(callback, NotifyAuthSuccessResponse::class.java),
           null)

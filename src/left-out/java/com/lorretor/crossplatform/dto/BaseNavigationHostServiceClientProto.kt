@@ -28,11 +28,11 @@ import com.lorretor.crossplatform.dto.BaseNavigationProto.NavigateToSettingsResp
 import com.lorretor.crossplatform.dto.BaseNavigationProto.NavigateToWebsiteDomainSearchRequest
 import com.lorretor.crossplatform.dto.BaseNavigationProto.NavigateToWebsiteDomainSearchResponse
 import com.lorretor.crossplatform.service.api.CrossplatformService
-import k6.a_2
-import k6.b_2
-import k6.c_2
-import k6.d_2
-import k6.f_2
+import app.pipeline.ResultCallback as a_2
+import app.pipeline.Processor as b_2
+import app.pipeline.ObjectResultCallback as c_2
+import app.pipeline.ValueProvider as d_2
+import app.pipeline.CallContext as f_2
 
 /**
  * Groups the BaseNavigation service interface; the outer class holds no state of its own.
@@ -168,79 +168,79 @@ class BaseNavigationHostServiceClientProto {
               ?: throw CrossplatformService.CapabilityNotImplemented(action)
           val model = toModel(argument, NavigateToHomeRequest::class.java)
           // The third argument is always null here: inboundStream is not passed on to any handler.
-          command.a(model, asTyped(callback, NavigateToHomeResponse::class.java), null)
+          command.process(model, asTyped(callback, NavigateToHomeResponse::class.java), null)
         }
         "navigateToEditor" -> {
           val command = navigateToEditor
               ?: throw CrossplatformService.CapabilityNotImplemented(action)
           val model = toModel(argument, NavigateToEditorRequest::class.java)
-          command.a(model, asTyped(callback, NavigateToEditorResponse::class.java), null)
+          command.process(model, asTyped(callback, NavigateToEditorResponse::class.java), null)
         }
         "navigateToSettings" -> {
           val command = navigateToSettings
               ?: throw CrossplatformService.CapabilityNotImplemented(action)
           val model = toModel(argument, NavigateToSettingsRequest::class.java)
-          command.a(model, asTyped(callback, NavigateToSettingsResponse::class.java), null)
+          command.process(model, asTyped(callback, NavigateToSettingsResponse::class.java), null)
         }
         "navigateToLoggedInHelp" -> {
           val command = navigateToLoggedInHelp
               ?: throw CrossplatformService.CapabilityNotImplemented(action)
           val model = toModel(argument, NavigateToLoggedInHelpRequest::class.java)
-          command.a(model, asTyped(callback, NavigateToLoggedInHelpResponse::class.java), null)
+          command.process(model, asTyped(callback, NavigateToLoggedInHelpResponse::class.java), null)
         }
         "navigateToLoggedOutHelp" -> {
           val command = navigateToLoggedOutHelp
               ?: throw CrossplatformService.CapabilityNotImplemented(action)
           val model = toModel(argument, NavigateToLoggedOutHelpRequest::class.java)
-          command.a(model, asTyped(callback, NavigateToLoggedOutHelpResponse::class.java), null)
+          command.process(model, asTyped(callback, NavigateToLoggedOutHelpResponse::class.java), null)
         }
         "navigateToDesignViewer" -> {
           val command = navigateToDesignViewer
               ?: throw CrossplatformService.CapabilityNotImplemented(action)
           val model = toModel(argument, NavigateToDesignViewerRequest::class.java)
-          command.a(model, asTyped(callback, NavigateToDesignViewerResponse::class.java), null)
+          command.process(model, asTyped(callback, NavigateToDesignViewerResponse::class.java), null)
         }
         "navigateToLoggedInLogin" -> {
           val command = navigateToLoggedInLogin
               ?: throw CrossplatformService.CapabilityNotImplemented(action)
           val model = toModel(argument, NavigateToLoggedInLoginRequest::class.java)
-          command.a(model, asTyped(callback, NavigateToLoggedInLoginResponse::class.java), null)
+          command.process(model, asTyped(callback, NavigateToLoggedInLoginResponse::class.java), null)
         }
         "navigateToLoggedOutLogin" -> {
           val command = navigateToLoggedOutLogin
               ?: throw CrossplatformService.CapabilityNotImplemented(action)
           val model = toModel(argument, NavigateToLoggedOutLoginRequest::class.java)
-          command.a(model, asTyped(callback, NavigateToLoggedOutLoginResponse::class.java), null)
+          command.process(model, asTyped(callback, NavigateToLoggedOutLoginResponse::class.java), null)
         }
         "navigateToCheckout" -> {
           val command = navigateToCheckout
               ?: throw CrossplatformService.CapabilityNotImplemented(action)
           val model = toModel(argument, NavigateToCheckoutRequest::class.java)
-          command.a(model, asTyped(callback, NavigateToCheckoutResponse::class.java), null)
+          command.process(model, asTyped(callback, NavigateToCheckoutResponse::class.java), null)
         }
         "navigateToCart" -> {
           val command = navigateToCart
               ?: throw CrossplatformService.CapabilityNotImplemented(action)
           val model = toModel(argument, NavigateToCartRequest::class.java)
-          command.a(model, asTyped(callback, NavigateToCartResponse::class.java), null)
+          command.process(model, asTyped(callback, NavigateToCartResponse::class.java), null)
         }
         "navigateToInvoice" -> {
           val command = navigateToInvoice
               ?: throw CrossplatformService.CapabilityNotImplemented(action)
           val model = toModel(argument, NavigateToInvoiceRequest::class.java)
-          command.a(model, asTyped(callback, NavigateToInvoiceResponse::class.java), null)
+          command.process(model, asTyped(callback, NavigateToInvoiceResponse::class.java), null)
         }
         "navigateToSequenceViewer" -> {
           val command = navigateToSequenceViewer
               ?: throw CrossplatformService.CapabilityNotImplemented(action)
           val model = toModel(argument, NavigateToSequenceViewerRequest::class.java)
-          command.a(model, asTyped(callback, NavigateToSequenceViewerResponse::class.java), null)
+          command.process(model, asTyped(callback, NavigateToSequenceViewerResponse::class.java), null)
         }
         "navigateToWebsiteDomainSearch" -> {
           val command = navigateToWebsiteDomainSearch
               ?: throw CrossplatformService.CapabilityNotImplemented(action)
           val model = toModel(argument, NavigateToWebsiteDomainSearchRequest::class.java)
-          command.a(model, asTyped(callback, NavigateToWebsiteDomainSearchResponse::class.java), null)
+          command.process(model, asTyped(callback, NavigateToWebsiteDomainSearchResponse::class.java), null)
         }
         else -> throw CrossplatformService.UnknownCapability(action)
       }

@@ -8,11 +8,11 @@ import com.lorretor.crossplatform.dto.BlobStorageProto.GetBlobResponse
 import com.lorretor.crossplatform.dto.BlobStorageProto.PutBlobRequest
 import com.lorretor.crossplatform.dto.BlobStorageProto.PutBlobResponse
 import com.lorretor.crossplatform.service.api.CrossplatformService
-import k6.a_2
-import k6.b_2
-import k6.c_2
-import k6.d_2
-import k6.f_2
+import app.pipeline.ResultCallback as a_2
+import app.pipeline.Processor as b_2
+import app.pipeline.ObjectResultCallback as c_2
+import app.pipeline.ValueProvider as d_2
+import app.pipeline.CallContext as f_2
 
 /**
  * Groups the BlobStorage service interface; the outer class holds no state of its own.
@@ -58,13 +58,13 @@ class BlobStorageHostServiceClientProto {
       // and null is passed as the third argument.
       when (action) {
         "putBlob" -> {
-          putBlob.a(toModel(argument, PutBlobRequest::class.java), asTyped(callback, PutBlobResponse::class.java), null)
+          putBlob.process(toModel(argument, PutBlobRequest::class.java), asTyped(callback, PutBlobResponse::class.java), null)
         }
         "getBlob" -> {
-          getBlob.a(toModel(argument, GetBlobRequest::class.java), asTyped(callback, GetBlobResponse::class.java), null)
+          getBlob.process(toModel(argument, GetBlobRequest::class.java), asTyped(callback, GetBlobResponse::class.java), null)
         }
         "deleteBlob" -> {
-          deleteBlob.a(toModel(argument, DeleteBlobRequest::class.java), asTyped(callback, DeleteBlobResponse::class.java), null)
+          deleteBlob.process(toModel(argument, DeleteBlobRequest::class.java), asTyped(callback, DeleteBlobResponse::class.java), null)
         }
         else -> throw CrossplatformService.UnknownCapability(action)
       }

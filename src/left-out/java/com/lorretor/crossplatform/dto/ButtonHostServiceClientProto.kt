@@ -1,11 +1,11 @@
 package com.lorretor.crossplatform.dto
 
 import com.lorretor.crossplatform.service.api.CrossplatformService
-import k6.a_2
-import k6.b_2
-import k6.c_2
-import k6.d_2
-import k6.f_2
+import app.pipeline.ResultCallback as a_2
+import app.pipeline.Processor as b_2
+import app.pipeline.ObjectResultCallback as c_2
+import app.pipeline.ValueProvider as d_2
+import app.pipeline.CallContext as f_2
 
 /**
  * Exposes the Button host service to the cross-platform bridge, routing action names to the two
@@ -40,12 +40,12 @@ object ButtonHostServiceClientProto {
     ) {
       // The options argument is ignored here; both handlers always receive null.
       when (action) {
-        "pollButtonPress" -> pollButtonPress.a(
+        "pollButtonPress" -> pollButtonPress.process(
           toModel(argument, ButtonProto.PollButtonPressRequest::class.java),
           asTyped(
               callback, ButtonProto.PollButtonPressResponse::class.java), null
         )
-        "cancelPollButtonPress" -> cancelPollButtonPress.a(
+        "cancelPollButtonPress" -> cancelPollButtonPress.process(
           toModel(argument, ButtonProto.CancelPollButtonPressRequest::class.java),
           asTyped(
               callback, ButtonProto.CancelPollButtonPressResponse::class.java), null

@@ -1,11 +1,11 @@
 package com.lorretor.crossplatform.dto
 
 import com.lorretor.crossplatform.service.api.CrossplatformService
-import k6.a_2
-import k6.b_2
-import k6.c_2
-import k6.d_2
-import k6.f_2
+import app.pipeline.ResultCallback as a_2
+import app.pipeline.Processor as b_2
+import app.pipeline.ObjectResultCallback as c_2
+import app.pipeline.ValueProvider as d_2
+import app.pipeline.CallContext as f_2
 
 /**
  * Camera host service in which every handler is optional and defaults to null.
@@ -49,17 +49,17 @@ object CameraHostServiceClientProto {
       // An unset handler makes the safe call yield null, which turns into CapabilityNotImplemented
       // rather than a silent no-op.
       when (action) {
-        "captureMedia" -> captureMedia?.a(
+        "captureMedia" -> captureMedia?.process(
           toModel(argument, CameraProto.CaptureMediaRequest::class.java),
           asTyped(
               callback, CameraProto.CaptureMediaResponse::class.java), options
         ) ?: throw CrossplatformService.CapabilityNotImplemented(action)
-        "takePicture" -> takePicture?.a(
+        "takePicture" -> takePicture?.process(
           toModel(argument, CameraProto.TakePictureRequest::class.java),
           asTyped(
               callback, CameraProto.TakePictureResponse::class.java), options
         ) ?: throw CrossplatformService.CapabilityNotImplemented(action)
-        "getCapabilities" -> getCapabilities?.a(
+        "getCapabilities" -> getCapabilities?.process(
           toModel(argument, CameraProto.GetCapabilitiesRequest::class.java),
           asTyped(
               callback, CameraProto.GetCapabilitiesResponse::class.java), null

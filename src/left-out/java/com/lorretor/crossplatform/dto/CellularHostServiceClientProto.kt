@@ -1,11 +1,11 @@
 package com.lorretor.crossplatform.dto
 
 import com.lorretor.crossplatform.service.api.CrossplatformService
-import k6.a_2
-import k6.b_2
-import k6.c_2
-import k6.d_2
-import k6.f_2
+import app.pipeline.ResultCallback as a_2
+import app.pipeline.Processor as b_2
+import app.pipeline.ObjectResultCallback as c_2
+import app.pipeline.ValueProvider as d_2
+import app.pipeline.CallContext as f_2
 
 /**
  * Cellular host service with one required handler and one optional one.
@@ -43,13 +43,13 @@ object CellularHostServiceClientProto {
       // The required handler is called directly; only the optional one needs the null check and
       // the throw. Neither receives options.
       when (action) {
-        "getEncryptedPhoneNumber" -> getEncryptedPhoneNumber.a(
+        "getEncryptedPhoneNumber" -> getEncryptedPhoneNumber.process(
           toModel(argument, CellularProto.GetEncryptedPhoneNumberRequest::class.java),
           asTyped(
               callback, CellularProto.GetEncryptedPhoneNumberResponse::class.java),
           null
         )
-        "getCellularCapabilities" -> getCellularCapabilities?.a(
+        "getCellularCapabilities" -> getCellularCapabilities?.process(
           toModel(argument, CellularProto.GetCellularCapabilitiesRequest::class.java),
           asTyped(
               callback, CellularProto.GetCellularCapabilitiesResponse::class.java),

@@ -1,11 +1,11 @@
 package com.lorretor.crossplatform.dto
 
 import com.lorretor.crossplatform.service.api.CrossplatformService
-import k6.a_2
-import k6.b_2
-import k6.c_2
-import k6.d_2
-import k6.f_2
+import app.pipeline.ResultCallback as a_2
+import app.pipeline.Processor as b_2
+import app.pipeline.ObjectResultCallback as c_2
+import app.pipeline.ValueProvider as d_2
+import app.pipeline.CallContext as f_2
 
 /**
  * Content notification host service in which only notifyEditingSessionWillClose is required.
@@ -52,25 +52,25 @@ object ContentNotificationHostServiceClientProto {
       // CapabilityNotImplemented, so callers can tell the two cases apart. Every handler receives
       // null in place of options, whatever the caller passed.
       when (action) {
-        "notifyEditingSessionWillClose" -> notifyEditingSessionWillClose.a(
+        "notifyEditingSessionWillClose" -> notifyEditingSessionWillClose.process(
           toModel(argument, ContentNotificationProto.NotifyEditingSessionWillCloseRequest::class.java),
           asTyped(
               callback, ContentNotificationProto.NotifyEditingSessionWillCloseResponse::class.java),
           null
         )
-        "notifyOfflineEdits" -> notifyOfflineEdits?.a(
+        "notifyOfflineEdits" -> notifyOfflineEdits?.process(
           toModel(argument, ContentNotificationProto.NotifyOfflineEditsRequest::class.java),
           asTyped(
               callback, ContentNotificationProto.NotifyOfflineEditsResponse::class.java),
           null
         ) ?: throw CrossplatformService.CapabilityNotImplemented(action)
-        "notifyEditingSessionHasOpened" -> notifyEditingSessionHasOpened?.a(
+        "notifyEditingSessionHasOpened" -> notifyEditingSessionHasOpened?.process(
           toModel(argument, ContentNotificationProto.NotifyEditingSessionHasOpenedRequest::class.java),
           asTyped(
               callback, ContentNotificationProto.NotifyEditingSessionHasOpenedResponse::class.java),
           null
         ) ?: throw CrossplatformService.CapabilityNotImplemented(action)
-        "notifyGlobalNavigationStateChanged" -> notifyGlobalNavigationStateChanged?.a(
+        "notifyGlobalNavigationStateChanged" -> notifyGlobalNavigationStateChanged?.process(
           toModel(argument, ContentNotificationProto.NotifyGlobalNavigationStateChangedRequest::class.java),
           asTyped(
               callback, ContentNotificationProto.NotifyGlobalNavigationStateChangedResponse::class.java),

@@ -2,11 +2,11 @@ package com.lorretor.crossplatform.dto
 
 import Ec.Stream
 import com.lorretor.crossplatform.service.api.CrossplatformService
-import k6.ExtraParam
-import k6.Message
-import k6.ResponseCallback
-import k6.ServiceMethod
-import k6.TypedCallback
+import app.pipeline.CallContext as ExtraParam
+import app.pipeline.ValueProvider as Message
+import app.pipeline.ObjectResultCallback as ResponseCallback
+import app.pipeline.Processor as ServiceMethod
+import app.pipeline.ResultCallback as TypedCallback
 
 /**
  * Groups the client-side contract for the "Credentials" host service; implementers supply the
@@ -42,22 +42,22 @@ interface CredentialsHostServiceClientProto {
     override fun run(action: String, argument: Message, callback: ResponseCallback, extra: ExtraParam?) {
       when (action) {
         "isPublicKeyCredentialAvailable" -> isPublicKeyCredentialAvailable.run {
-          this.call(
-            argument = toModel(argument, CredentialsProto.IsPublicKeyCredentialAvailableRequest::class.java),
+          this.process(
+            data = toModel(argument, CredentialsProto.IsPublicKeyCredentialAvailableRequest::class.java),
             callback = callback.asTyped(CredentialsProto.IsPublicKeyCredentialAvailableResponse::class.java),
             null
           )
         }
         "createPublicKeyCredential" -> createPublicKeyCredential.run {
-          this.call(
-            argument = toModel(argument, CredentialsProto.CreatePublicKeyCredentialRequest::class.java),
+          this.process(
+            data = toModel(argument, CredentialsProto.CreatePublicKeyCredentialRequest::class.java),
             callback = callback.asTyped(CredentialsProto.CreatePublicKeyCredentialResponse::class.java),
             null
           )
         }
         "getPublicKeyCredential" -> getPublicKeyCredential.run {
-          this.call(
-            argument = toModel(argument, CredentialsProto.GetPublicKeyCredentialRequest::class.java),
+          this.process(
+            data = toModel(argument, CredentialsProto.GetPublicKeyCredentialRequest::class.java),
             callback = callback.asTyped(CredentialsProto.GetPublicKeyCredentialResponse::class.java),
             null
           )

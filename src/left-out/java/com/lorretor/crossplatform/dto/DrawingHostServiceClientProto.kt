@@ -2,11 +2,11 @@ package com.lorretor.crossplatform.dto
 
 import Ec.Stream
 import com.lorretor.crossplatform.service.api.CrossplatformService
-import k6.ExtraParam
-import k6.Message
-import k6.ResponseCallback
-import k6.ServiceMethod
-import k6.TypedCallback
+import app.pipeline.CallContext as ExtraParam
+import app.pipeline.ValueProvider as Message
+import app.pipeline.ObjectResultCallback as ResponseCallback
+import app.pipeline.Processor as ServiceMethod
+import app.pipeline.ResultCallback as TypedCallback
 
 interface DrawingHostServiceClientProto {
   interface DrawingService : CrossplatformService {
@@ -57,50 +57,50 @@ interface DrawingHostServiceClientProto {
     override fun run(action: String, argument: Message, callback: ResponseCallback, extra: ExtraParam?) {
       when (action) {
         "getDrawingCapabilities" -> getDrawingCapabilities.run {
-          this.call(
-            argument = toModel(argument, DrawingProto.GetDrawingCapabilitiesRequest::class.java),
+          this.process(
+            data = toModel(argument, DrawingProto.GetDrawingCapabilitiesRequest::class.java),
             callback = callback.asTyped(DrawingProto.GetDrawingCapabilitiesResponse::class.java),
             null
           )
         }
         "setStrokeTool" -> setStrokeTool.run {
-          this.call(
-            argument = toModel(argument, DrawingProto.SetStrokeToolRequest::class.java),
+          this.process(
+            data = toModel(argument, DrawingProto.SetStrokeToolRequest::class.java),
             callback = callback.asTyped(DrawingProto.SetStrokeToolResponse::class.java),
             null
           )
         }
         "unsetStrokeTool" -> unsetStrokeTool.run {
-          this.call(
-            argument = toModel(argument, DrawingProto.UnsetStrokeToolRequest::class.java),
+          this.process(
+            data = toModel(argument, DrawingProto.UnsetStrokeToolRequest::class.java),
             callback = callback.asTyped(DrawingProto.UnsetStrokeToolResponse::class.java),
             null
           )
         }
         "pollDrawingStrokes" -> pollDrawingStrokes.run {
-          this.call(
-            argument = toModel(argument, DrawingProto.PollDrawingStrokesRequest::class.java),
+          this.process(
+            data = toModel(argument, DrawingProto.PollDrawingStrokesRequest::class.java),
             callback = callback.asTyped(DrawingProto.PollDrawingStrokesResponse::class.java),
             null
           )
         }
         "cancelStroke" -> (cancelStroke ?: throw CapabilityNotImplemented(action)).run {
-          this.call(
-            argument = toModel(argument, DrawingProto.CancelStrokeRequest::class.java),
+          this.process(
+            data = toModel(argument, DrawingProto.CancelStrokeRequest::class.java),
             callback = callback.asTyped(DrawingProto.CancelStrokeResponse::class.java),
             null
           )
         }
         "notifyStrokePersistable" -> (notifyStrokePersistable ?: throw CapabilityNotImplemented(action)).run {
-          this.call(
-            argument = toModel(argument, DrawingProto.NotifyStrokePersistableRequest::class.java),
+          this.process(
+            data = toModel(argument, DrawingProto.NotifyStrokePersistableRequest::class.java),
             callback = callback.asTyped(DrawingProto.NotifyStrokePersistableResponse::class.java),
             null
           )
         }
         "confirmStroke" -> (confirmStroke ?: throw CapabilityNotImplemented(action)).run {
-          this.call(
-            argument = toModel(argument, DrawingProto.ConfirmStrokeRequest::class.java),
+          this.process(
+            data = toModel(argument, DrawingProto.ConfirmStrokeRequest::class.java),
             callback = callback.asTyped(DrawingProto.ConfirmStrokeResponse::class.java),
             null
           )

@@ -2,11 +2,11 @@ package com.lorretor.crossplatform.dto
 
 import Ec.Stream
 import com.lorretor.crossplatform.service.api.CrossplatformService
-import k6.ExtraParam
-import k6.Message
-import k6.ResponseCallback
-import k6.ServiceMethod
-import k6.TypedCallback
+import app.pipeline.CallContext as ExtraParam
+import app.pipeline.ValueProvider as Message
+import app.pipeline.ObjectResultCallback as ResponseCallback
+import app.pipeline.Processor as ServiceMethod
+import app.pipeline.ResultCallback as TypedCallback
 
 /**
  * Client contract for the "DrawingShortcut" service, which exposes a single required action.
@@ -33,8 +33,8 @@ interface DrawingShortcutHostServiceClientProto {
     override fun run(action: String, argument: Message, callback: ResponseCallback, extra: ExtraParam?) {
       when (action) {
         "pollDrawingShortcut" -> pollDrawingShortcut.run {
-          this.call(
-            argument = toModel(argument, DrawingShortcutProto.PollDrawingShortcutRequest::class.java),
+          this.process(
+            data = toModel(argument, DrawingShortcutProto.PollDrawingShortcutRequest::class.java),
             callback = callback.asTyped(DrawingShortcutProto.PollDrawingShortcutResponse::class.java),
             null
           )

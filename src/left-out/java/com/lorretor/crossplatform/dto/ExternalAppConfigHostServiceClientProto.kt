@@ -2,11 +2,11 @@ package com.lorretor.crossplatform.dto
 
 import Ec.Stream
 import com.lorretor.crossplatform.service.api.CrossplatformService
-import k6.ExtraParam
-import k6.Message
-import k6.ResponseCallback
-import k6.ServiceMethod
-import k6.TypedCallback
+import app.pipeline.CallContext as ExtraParam
+import app.pipeline.ValueProvider as Message
+import app.pipeline.ObjectResultCallback as ResponseCallback
+import app.pipeline.Processor as ServiceMethod
+import app.pipeline.ResultCallback as TypedCallback
 
 interface ExternalAppConfigHostServiceClientProto {
   interface ExternalAppConfigService : CrossplatformService {
@@ -53,36 +53,36 @@ interface ExternalAppConfigHostServiceClientProto {
     override fun run(action: String, argument: Message, callback: ResponseCallback, extra: ExtraParam?) {
       when (action) {
         "requestAuthorization" -> requestAuthorization.run {
-          this.call(
-            argument = toModel(argument, ExternalAppConfigProto.RequestAuthorizationRequest::class.java),
+          this.process(
+            data = toModel(argument, ExternalAppConfigProto.RequestAuthorizationRequest::class.java),
             callback = callback.asTyped(ExternalAppConfigProto.RequestAuthorizationResponse::class.java),
             null
           )
         }
         "getAuthorizationStatus" -> getAuthorizationStatus.run {
-          this.call(
-            argument = toModel(argument, ExternalAppConfigProto.GetAuthorizationStatusRequest::class.java),
+          this.process(
+            data = toModel(argument, ExternalAppConfigProto.GetAuthorizationStatusRequest::class.java),
             callback = callback.asTyped(ExternalAppConfigProto.GetAuthorizationStatusResponse::class.java),
             null
           )
         }
         "cancelAuthorization" -> cancelAuthorization.run {
-          this.call(
-            argument = toModel(argument, ExternalAppConfigProto.CancelAuthorizationRequest::class.java),
+          this.process(
+            data = toModel(argument, ExternalAppConfigProto.CancelAuthorizationRequest::class.java),
             callback = callback.asTyped(ExternalAppConfigProto.CancelAuthorizationResponse::class.java),
             null
           )
         }
         "getOrigin" -> (getOrigin ?: throw CapabilityNotImplemented(action)).run {
-          this.call(
-            argument = toModel(argument, ExternalAppConfigProto.GetOriginRequest::class.java),
+          this.process(
+            data = toModel(argument, ExternalAppConfigProto.GetOriginRequest::class.java),
             callback = callback.asTyped(ExternalAppConfigProto.GetOriginResponse::class.java),
             null
           )
         }
         "updateAuthorizationUrl" -> (updateAuthorizationUrl ?: throw CapabilityNotImplemented(action)).run {
-          this.call(
-            argument = toModel(argument, ExternalAppConfigProto.UpdateAuthorizationUrlRequest::class.java),
+          this.process(
+            data = toModel(argument, ExternalAppConfigProto.UpdateAuthorizationUrlRequest::class.java),
             callback = callback.asTyped(ExternalAppConfigProto.UpdateAuthorizationUrlResponse::class.java),
             null
           )

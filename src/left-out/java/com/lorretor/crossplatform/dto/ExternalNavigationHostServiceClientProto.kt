@@ -1,10 +1,10 @@
 package com.lorretor.crossplatform.dto
 
 import com.lorretor.crossplatform.service.api.CrossplatformService
-import k6.b_2
-import k6.c_2
-import k6.d_2
-import k6.f_2
+import app.pipeline.Processor as b_2
+import app.pipeline.ObjectResultCallback as c_2
+import app.pipeline.ValueProvider as d_2
+import app.pipeline.CallContext as f_2
 
 /**
  * Groups the host-side contract for the "ExternalNavigation" service; implementers supply the
@@ -37,7 +37,7 @@ class ExternalNavigationHostServiceClientProto {
       // falls through to UnknownCapability.
       when (action) {
         "navigateToExternalUri" -> {
-          navigateToExternalUri.a(
+          navigateToExternalUri.process(
                    argument.toModel(
                         ExternalNavigationProto.NavigateToExternalUriRequest::class.java
                     ),
@@ -54,7 +54,7 @@ class ExternalNavigationHostServiceClientProto {
           if (navigateToPopupExternalUri == null) {
             throw CrossplatformService.CapabilityNotImplemented(action)
           }
-          navigateToPopupExternalUri.a(
+          navigateToPopupExternalUri.process(
                    argument.toModel(
                         ExternalNavigationProto.NavigateToPopupExternalUriRequest::class.java
                     ),

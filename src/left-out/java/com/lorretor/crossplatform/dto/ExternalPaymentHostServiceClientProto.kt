@@ -1,10 +1,10 @@
 package com.lorretor.crossplatform.dto
 
 import com.lorretor.crossplatform.service.api.CrossplatformService
-import k6.b_2
-import k6.c_2
-import k6.d_2
-import k6.f_2
+import app.pipeline.Processor as b_2
+import app.pipeline.ObjectResultCallback as c_2
+import app.pipeline.ValueProvider as d_2
+import app.pipeline.CallContext as f_2
 
 /**
  * Host-side contract for the "ExternalPayment" service: four required payment steps plus an
@@ -47,7 +47,7 @@ class ExternalPaymentHostServiceClientProto {
       when (action) {
         "initializeExternalPayment" -> {
           // The third argument is always null; the extra parameter is never forwarded.
-          initializeExternalPayment.a(
+          initializeExternalPayment.process(
                    argument.toModel(
                         ExternalPaymentProto.InitializeExternalPaymentRequest::class.java
                     ),
@@ -58,7 +58,7 @@ class ExternalPaymentHostServiceClientProto {
           )
         }
         "processExternalPayment" -> {
-          processExternalPayment.a(
+          processExternalPayment.process(
                    argument.toModel(
                         ExternalPaymentProto.ProcessExternalPaymentRequest::class.java
                     ),
@@ -69,7 +69,7 @@ class ExternalPaymentHostServiceClientProto {
           )
         }
         "getExternalPaymentStatus" -> {
-          getExternalPaymentStatus.a(
+          getExternalPaymentStatus.process(
                    argument.toModel(
                         ExternalPaymentProto.GetExternalPaymentStatusRequest::class.java
                     ),
@@ -80,7 +80,7 @@ class ExternalPaymentHostServiceClientProto {
           )
         }
         "cancelExternalPayment" -> {
-          cancelExternalPayment.a(
+          cancelExternalPayment.process(
                    argument.toModel(
                         ExternalPaymentProto.CancelExternalPaymentRequest::class.java
                     ),
@@ -99,7 +99,7 @@ class ExternalPaymentHostServiceClientProto {
             // for unrecognised names.
             throw CrossplatformService.CapabilityNotImplemented(action)
           }
-          getExternalPaymentStatusV2.a(
+          getExternalPaymentStatusV2.process(
                    argument.toModel(
                         ExternalPaymentProto.GetExternalPaymentStatusV2Request::class.java
                     ),

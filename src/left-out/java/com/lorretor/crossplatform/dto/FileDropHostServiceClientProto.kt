@@ -1,10 +1,10 @@
 package com.lorretor.crossplatform.dto
 
 import com.lorretor.crossplatform.service.api.CrossplatformService
-import k6.b_2
-import k6.c_2
-import k6.d_2
-import k6.f_2
+import app.pipeline.Processor as b_2
+import app.pipeline.ObjectResultCallback as c_2
+import app.pipeline.ValueProvider as d_2
+import app.pipeline.CallContext as f_2
 
 /**
  * Host-side contract for the "FileDrop" service: required event polling plus an optional timeout
@@ -36,7 +36,7 @@ class FileDropHostServiceClientProto {
       // UnknownCapability.
       when (action) {
         "pollFileDropEvent" -> {
-          pollFileDropEvent.a(
+          pollFileDropEvent.process(
                    argument.toModel(
                         FileDropProto.PollFileDropEventRequest::class.java
                     ),
@@ -53,7 +53,7 @@ class FileDropHostServiceClientProto {
           if (setPollingTimeout == null) {
             throw CrossplatformService.CapabilityNotImplemented(action)
           }
-          setPollingTimeout.a(
+          setPollingTimeout.process(
                    argument.toModel(
                         FileDropProto.SetPollingTimeoutRequest::class.java
                     ),

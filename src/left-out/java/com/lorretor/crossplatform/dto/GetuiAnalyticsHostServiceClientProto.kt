@@ -1,10 +1,10 @@
 package com.lorretor.crossplatform.dto
 
 import com.lorretor.crossplatform.service.api.CrossplatformService
-import k6.b_2
-import k6.c_2
-import k6.d_2
-import k6.f_2
+import app.pipeline.Processor as b_2
+import app.pipeline.ObjectResultCallback as c_2
+import app.pipeline.ValueProvider as d_2
+import app.pipeline.CallContext as f_2
 
 /**
  * Host-side contract for the "GetuiAnalytics" service: required track plus an optional eligibility
@@ -37,7 +37,7 @@ class GetuiAnalyticsHostServiceClientProto {
       // argument.
       when (action) {
         "track" -> {
-          track.a(
+          track.process(
                    argument.toModel(
                         GetuiAnalyticsProto.TrackRequest::class.java
                     ),
@@ -55,7 +55,7 @@ class GetuiAnalyticsHostServiceClientProto {
             // Reached when a caller invokes the optional action on a host that does not supply it.
             throw CrossplatformService.CapabilityNotImplemented(action)
           }
-          notifyAccountEligibility.a(
+          notifyAccountEligibility.process(
                    argument.toModel(
                         GetuiAnalyticsProto.NotifyAccountEligibilityRequest::class.java
                     ),

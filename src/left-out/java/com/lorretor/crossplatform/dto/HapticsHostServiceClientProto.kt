@@ -1,10 +1,10 @@
 package com.lorretor.crossplatform.dto
 
 import com.lorretor.crossplatform.service.api.CrossplatformService
-import k6.b_2
-import k6.c_2
-import k6.d_2
-import k6.f_2
+import app.pipeline.Processor as b_2
+import app.pipeline.ObjectResultCallback as c_2
+import app.pipeline.ValueProvider as d_2
+import app.pipeline.CallContext as f_2
 
 class HapticsHostServiceClientProto {
     /** Play haptic feedback */
@@ -62,7 +62,7 @@ class HapticsHostServiceClientProto {
                         // The argument is converted to the request type and the callback is typed
                         // to the response type before the call; the continuation is always passed
                         // as null, and the incoming one is not forwarded.
-                        actionAction.a(
+                        actionAction.process(
                             toModel(
                                 argument,
                                 HapticsProto.PlayHapticFeedbackRequest::class.java
@@ -80,7 +80,7 @@ class HapticsHostServiceClientProto {
                     if (actionAction == null) {
                         throw CrossplatformService.CapabilityNotImplemented(action)
                     } else {
-                        actionAction.a(
+                        actionAction.process(
                             toModel(
                                 argument,
                                 HapticsProto.PlayHapticPatternRequest::class.java

@@ -1,10 +1,10 @@
 package com.lorretor.crossplatform.dto
 
 import com.lorretor.crossplatform.service.api.CrossplatformService
-import k6.b_2
-import k6.c_2
-import k6.d_2
-import k6.f_2
+import app.pipeline.Processor as b_2
+import app.pipeline.ObjectResultCallback as c_2
+import app.pipeline.ValueProvider as d_2
+import app.pipeline.CallContext as f_2
 
 class HardwareInformationHostServiceClientProto {
     /** Exposes hardware information from the device. */
@@ -68,7 +68,7 @@ class HardwareInformationHostServiceClientProto {
                     } else {
                         // The continuation parameter is not forwarded; every handler here receives
                         // null.
-                        actionAction.a(
+                        actionAction.process(
                             toModel(
                                 argument,
                                 HardwareInformationProto.GetMemoryTotalRequest::class.java
@@ -86,7 +86,7 @@ class HardwareInformationHostServiceClientProto {
                     if (actionAction == null) {
                         throw CrossplatformService.CapabilityNotImplemented(action)
                     } else {
-                        actionAction.a(
+                        actionAction.process(
                             toModel(
                                 argument,
                                 HardwareInformationProto.GetMemoryAvailableRequest::class.java
@@ -104,7 +104,7 @@ class HardwareInformationHostServiceClientProto {
                     if (actionAction == null) {
                         throw CrossplatformService.CapabilityNotImplemented(action)
                     } else {
-                        actionAction.a(
+                        actionAction.process(
                             toModel(
                                 argument,
                                 HardwareInformationProto.GetCpuInformationRequest::class.java
@@ -122,7 +122,7 @@ class HardwareInformationHostServiceClientProto {
                     if (actionAction == null) {
                         throw CrossplatformService.CapabilityNotImplemented(action)
                     } else {
-                        actionAction.a(
+                        actionAction.process(
                             toModel(
                                 argument,
                                 HardwareInformationProto.GetStorageAvailableRequest::class.java

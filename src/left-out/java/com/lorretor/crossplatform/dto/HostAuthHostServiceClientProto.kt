@@ -1,10 +1,10 @@
 package com.lorretor.crossplatform.dto
 
 import com.lorretor.crossplatform.service.api.CrossplatformService
-import k6.b_2
-import k6.c_2
-import k6.d_2
-import k6.f_2
+import app.pipeline.Processor as b_2
+import app.pipeline.ObjectResultCallback as c_2
+import app.pipeline.ValueProvider as d_2
+import app.pipeline.CallContext as f_2
 
 class HostAuthHostServiceClientProto {
     /** Host Authorization Service */
@@ -51,7 +51,7 @@ class HostAuthHostServiceClientProto {
             // Only the two advertised actions dispatch; any other string throws UnknownCapability.
             // The continuation argument is always replaced with null.
             return when (action) {
-                "authorize" -> this.getAuthorize().a(
+                "authorize" -> this.getAuthorize().process(
                     toModel(
                         argument,
                         HostAuthProto.HostAuthRequest::class.java
@@ -62,7 +62,7 @@ class HostAuthHostServiceClientProto {
                     ),
                     null
                 )
-                "getHostAuthCapabilities" -> this.getGetHostAuthCapabilities().a(
+                "getHostAuthCapabilities" -> this.getGetHostAuthCapabilities().process(
                     toModel(
                         argument,
                         HostAuthProto.GetHostAuthCapabilitiesRequest::class.java

@@ -1,10 +1,10 @@
 package com.lorretor.crossplatform.dto
 
 import com.lorretor.crossplatform.service.api.CrossplatformService
-import k6.b_2
-import k6.c_2
-import k6.d_2
-import k6.f_2
+import app.pipeline.Processor as b_2
+import app.pipeline.ObjectResultCallback as c_2
+import app.pipeline.ValueProvider as d_2
+import app.pipeline.CallContext as f_2
 
 class HostCapabilitiesHostServiceClientProto {
     /** Allows apps to discover supported capabilities of the host. */
@@ -44,7 +44,7 @@ class HostCapabilitiesHostServiceClientProto {
             // The action "getCapabilities" invokes the handler from getGetCapabilities, not the
             // getCapabilities override above, which only describes this service.
             return when (action) {
-                "getCapabilities" -> this.getGetCapabilities().a(
+                "getCapabilities" -> this.getGetCapabilities().process(
                     toModel(
                         argument,
                         HostCapabilitiesProto.GetCapabilitiesRequest::class.java

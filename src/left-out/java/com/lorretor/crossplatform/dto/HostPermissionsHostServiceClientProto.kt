@@ -4,10 +4,10 @@ import android.content.pm.PackageManager
 import com.lorretor.crossplatform.service.api.CrossplatformService
 import com.fasterxml.jackson.core.JsonProcessingException
 import java.util.concurrent.ExecutionException
-import k6.b_2
-import k6.c_2
-import k6.d_2
-import k6.f_2
+import app.pipeline.Processor as b_2
+import app.pipeline.ObjectResultCallback as c_2
+import app.pipeline.ValueProvider as d_2
+import app.pipeline.CallContext as f_2
 import org.json.JSONException
 
 /**
@@ -134,7 +134,7 @@ object HostPermissionsHostServiceClientProto {
       // CapabilityNotImplemented when null, and unrecognised names throw UnknownCapability.
       when (action) {
         "getPermissionsCapabilities" ->
-            getPermissionsCapabilities.a(
+            getPermissionsCapabilities.process(
                 toModel(
                     argument,
                     HostPermissionsProto.GetPermissionsCapabilitiesRequest::class.java,
@@ -146,7 +146,7 @@ object HostPermissionsHostServiceClientProto {
                 null,
             )
         "checkPermissionsSet" ->
-            checkPermissionsSet.a(
+            checkPermissionsSet.process(
                 toModel(
                     argument,
                     HostPermissionsProto.CheckPermissionsSetRequest::class.java,
@@ -158,7 +158,7 @@ object HostPermissionsHostServiceClientProto {
                 null,
             )
         "requestPermissionsSet" ->
-            requestPermissionsSet.a(
+            requestPermissionsSet.process(
                 toModel(
                     argument,
                     HostPermissionsProto.RequestPermissionsSetRequest::class.java,
@@ -184,7 +184,7 @@ object HostPermissionsHostServiceClientProto {
                     null,
                 )
         "requestManualPermissions" ->
-            requestManualPermissions.a(
+            requestManualPermissions.process(
                 toModel(
                     argument,
                     HostPermissionsProto.RequestManualPermissionsRequest::class.java,

@@ -4,10 +4,10 @@ import android.content.pm.PackageManager
 import com.lorretor.crossplatform.service.api.CrossplatformService
 import com.fasterxml.jackson.core.JsonProcessingException
 import java.util.concurrent.ExecutionException
-import k6.b_2
-import k6.c_2
-import k6.d_2
-import k6.f_2
+import app.pipeline.Processor as b_2
+import app.pipeline.ObjectResultCallback as c_2
+import app.pipeline.ValueProvider as d_2
+import app.pipeline.CallContext as f_2
 import org.json.JSONException
 
 /**
@@ -74,7 +74,7 @@ object HttpHostServiceClientProto {
     ) {
       when (action) {
         "request" ->
-            request.a(
+            request.process(
                 toModel(
                     argument,
                     CordovaHttpClientProto.HttpRequest::class.java,

@@ -14,10 +14,10 @@ import com.lorretor.crossplatform.dto.LocalMediaBrowserProto.OpenMediaPickerResp
 import com.lorretor.crossplatform.dto.LocalMediaBrowserProto.OpenPermissionSettingsRequest
 import com.lorretor.crossplatform.dto.LocalMediaBrowserProto.OpenPermissionSettingsResponse
 import com.lorretor.crossplatform.service.api.CrossplatformService
-import k6.Callback
-import k6.Cancellable
-import k6.Payload
-import k6.RequestHandler
+import app.pipeline.ObjectResultCallback as Callback
+import app.pipeline.CallContext as Cancellable
+import app.pipeline.ValueProvider as Payload
+import app.pipeline.Processor as RequestHandler
 
 /**
  * Client specific APIs which are used by the service implementers. Type parameters
@@ -107,7 +107,7 @@ object LocalMediaBrowserHostServiceClientProto {
           "getLocalMedia" -> {
             // None of this service's handlers receives the caller's cancellable, because null is
             // passed.
-            this.getLocalMedia.handle(
+            this.getLocalMedia.process(
                 argument.toModel(GetLocalMediaRequest::class.java),
                 callback.asTyped(GetLocalMediaResponse::class.java),
                 null
@@ -119,7 +119,7 @@ object LocalMediaBrowserHostServiceClientProto {
             // CapabilityNotImplemented, which tells "advertised but absent" apart from an unknown
             // action. The result is only used to trigger that throw.
             val request = getLocalFolders
-                ?.handle(
+                ?.process(
                     argument.toModel(GetLocalFoldersRequest::class.java),
                     callback.asTyped(GetLocalFoldersResponse::class.java),
                     null
@@ -128,7 +128,7 @@ object LocalMediaBrowserHostServiceClientProto {
           }
           "openPermissionSettings" -> {
             val request = openPermissionSettings
-                ?.handle(
+                ?.process(
                     argument.toModel(OpenPermissionSettingsRequest::class.java),
                     callback.asTyped(OpenPermissionSettingsResponse::class.java),
                     null
@@ -137,7 +137,7 @@ object LocalMediaBrowserHostServiceClientProto {
           }
           "openMediaPicker" -> {
             val request = openMediaPicker
-                ?.handle(
+                ?.process(
                     argument.toModel(OpenMediaPickerRequest::class.java),
                     callback.asTyped(OpenMediaPickerResponse::class.java),
                     null
@@ -146,7 +146,7 @@ object LocalMediaBrowserHostServiceClientProto {
           }
           "getCapabilities" -> {
             val request = getCapabilities
-                ?.handle(
+                ?.process(
                     argument.toModel(GetCapabilitiesRequest::class.java),
                     callback.asTyped(GetCapabilitiesResponse::class.java),
                     null
@@ -157,7 +157,7 @@ object LocalMediaBrowserHostServiceClientProto {
             // The property is read again here rather than cached, so an override that changes
             // between reads can disagree with the capabilities built earlier.
             val request = getLocalMediaByUri
-                ?.handle(
+                ?.process(
                     argument.toModel(GetLocalMediaByUriRequest::class.java),
                     callback.asTyped(GetLocalMediaByUriResponse::class.java),
                     null

@@ -6,10 +6,10 @@ import com.lorretor.crossplatform.dto.LocalMediaProcessingProto.CleanupProcessed
 import com.lorretor.crossplatform.dto.LocalMediaProcessingProto.TransformVideoRequest
 import com.lorretor.crossplatform.dto.LocalMediaProcessingProto.TransformVideoResponse
 import com.lorretor.crossplatform.service.api.CrossplatformService
-import k6.Callback
-import k6.Cancellable
-import k6.Payload
-import k6.RequestHandler
+import app.pipeline.ObjectResultCallback as Callback
+import app.pipeline.CallContext as Cancellable
+import app.pipeline.ValueProvider as Payload
+import app.pipeline.Processor as RequestHandler
 
 /**
  * Client specific APIs which are used by the service implementers. Type parameters
@@ -68,7 +68,7 @@ object LocalMediaProcessingHostServiceClientProto {
       // long-running work can observe cancellation.
       when (action) {
           "transformVideo" -> {
-            this.transformVideo.handle(
+            this.transformVideo.process(
                 argument.toModel(TransformVideoRequest::class.java),
                 callback.asTyped(TransformVideoResponse::class.java),
                 cancellable
@@ -79,7 +79,7 @@ object LocalMediaProcessingHostServiceClientProto {
             // A null handler makes the elvis throw CapabilityNotImplemented. When the handler
             // exists, the branch ends after it runs, and the when has nothing else to execute.
             this.cleanupProcessedMedia
-                ?.handle(
+                ?.process(
                     argument.toModel(CleanupProcessedMediaRequest::class.java),
                     callback.asTyped(CleanupProcessedMediaResponse::class.java),
                     cancellable

@@ -4,10 +4,10 @@ import com.lorretor.crossplatform.dto.LocalVideoCompositionHostServiceProto.Loca
 import com.lorretor.crossplatform.dto.LocalVideoCompositionProto.GenerateSpritesheetRequest
 import com.lorretor.crossplatform.dto.LocalVideoCompositionProto.GenerateSpritesheetResponse
 import com.lorretor.crossplatform.service.api.CrossplatformService
-import k6.Callback
-import k6.Cancellable
-import k6.Payload
-import k6.RequestHandler
+import app.pipeline.ObjectResultCallback as Callback
+import app.pipeline.CallContext as Cancellable
+import app.pipeline.ValueProvider as Payload
+import app.pipeline.Processor as RequestHandler
 
 /**
  * Client specific APIs which are used by the service implementers. Type parameters
@@ -67,7 +67,7 @@ object LocalVideoCompositionHostServiceClientProto {
             // The cancellable is not passed on, because null is given. A null handler throws
             // CapabilityNotImplemented instead of silently ignoring the call.
             val request = generateSpritesheet
-                ?.handle(
+                ?.process(
                     argument.toModel(GenerateSpritesheetRequest::class.java),
                     callback.asTyped(GenerateSpritesheetResponse::class.java),
                     null

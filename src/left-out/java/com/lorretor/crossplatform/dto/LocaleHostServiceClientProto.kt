@@ -6,10 +6,10 @@ import com.lorretor.crossplatform.dto.LocaleProto.GetDeviceLocaleResponse
 import com.lorretor.crossplatform.dto.LocaleProto.SetLocaleRequest
 import com.lorretor.crossplatform.dto.LocaleProto.SetLocaleResponse
 import com.lorretor.crossplatform.service.api.CrossplatformService
-import k6.Callback
-import k6.Cancellable
-import k6.Payload
-import k6.RequestHandler
+import app.pipeline.ObjectResultCallback as Callback
+import app.pipeline.CallContext as Cancellable
+import app.pipeline.ValueProvider as Payload
+import app.pipeline.Processor as RequestHandler
 
 /**
  * Client specific APIs which are used by the service implementers. Type parameters
@@ -69,7 +69,7 @@ object LocaleHostServiceClientProto {
           "setLocale" -> {
             // The request is decoded with toModel before the handler is called, and the
             // cancellable is not forwarded because null is passed.
-            this.setLocale.handle(
+            this.setLocale.process(
                 argument.toModel(SetLocaleRequest::class.java),
                 callback.asTyped(SetLocaleResponse::class.java),
                 null
@@ -80,7 +80,7 @@ object LocaleHostServiceClientProto {
             // The elvis throw only fires when the handler property is null, because handle's
             // result is used solely to test for that.
             val request = getDeviceLocale
-                ?.handle(
+                ?.process(
                     argument.toModel(GetDeviceLocaleRequest::class.java),
                     callback.asTyped(GetDeviceLocaleResponse::class.java),
                     null

@@ -4,11 +4,11 @@ import android.content.pm.PackageManager
 import com.lorretor.crossplatform.service.api.CrossplatformService
 import com.fasterxml.jackson.core.JsonProcessingException
 import java.util.concurrent.ExecutionException
-import k6.a_2
-import k6.b_2
-import k6.c_2
-import k6.d_2
-import k6.f_2
+import app.pipeline.ResultCallback as a_2
+import app.pipeline.Processor as b_2
+import app.pipeline.ObjectResultCallback as c_2
+import app.pipeline.ValueProvider as d_2
+import app.pipeline.CallContext as f_2
 import org.json.JSONException
 
 class NativePartnershipConfigHostServiceClientProto {
@@ -49,7 +49,7 @@ class NativePartnershipConfigHostServiceClientProto {
       // response; the third argument is always null.
       return when (action) {
         "getPartnershipConfig" ->
-          getPartnershipConfig.a(
+          getPartnershipConfig.process(
               argument.toModel(NativePartnershipConfigProto.GetPartnershipConfigRequest::class.java),
               callback.asTyped(NativePartnershipConfigProto.GetPartnershipConfigResponse::class.java),
               null

@@ -4,11 +4,11 @@ import android.content.pm.PackageManager
 import com.lorretor.crossplatform.service.api.CrossplatformService
 import com.fasterxml.jackson.core.JsonProcessingException
 import java.util.concurrent.ExecutionException
-import k6.a_2
-import k6.b_2
-import k6.c_2
-import k6.d_2
-import k6.f_2
+import app.pipeline.ResultCallback as a_2
+import app.pipeline.Processor as b_2
+import app.pipeline.ObjectResultCallback as c_2
+import app.pipeline.ValueProvider as d_2
+import app.pipeline.CallContext as f_2
 import org.json.JSONException
 
 class ObsaLinHostServiceClientProto {
@@ -68,31 +68,31 @@ class ObsaLinHostServiceClientProto {
       // not known at all.
       return when (action) {
         "upload" ->
-          upload.a(
+          upload.process(
               argument.toModel(ObsaLinProto.UploadRequest::class.java),
               callback.asTyped(ObsaLinProto.UploadResponse::class.java),
               null
           )
         "download" ->
-          download.a(
+          download.process(
               argument.toModel(ObsaLinProto.DownloadRequest::class.java),
               callback.asTyped(ObsaLinProto.DownloadResponse::class.java),
               null
           )
         "downloadBlob" ->
-          (downloadBlob ?: throw CrossplatformService.CapabilityNotImplemented(action)).a(
+          (downloadBlob ?: throw CrossplatformService.CapabilityNotImplemented(action)).process(
               argument.toModel(ObsaLinProto.DownloadBlobRequest::class.java),
               callback.asTyped(ObsaLinProto.DownloadBlobResponse::class.java),
               null
           )
         "downloadBlobV2" ->
-          (downloadBlobV2 ?: throw CrossplatformService.CapabilityNotImplemented(action)).a(
+          (downloadBlobV2 ?: throw CrossplatformService.CapabilityNotImplemented(action)).process(
               argument.toModel(ObsaLinProto.DownloadBlobV2Request::class.java),
               callback.asTyped(ObsaLinProto.DownloadBlobV2Response::class.java),
               null
           )
         "createUploadUrl" ->
-          (createUploadUrl ?: throw CrossplatformService.CapabilityNotImplemented(action)).a(
+          (createUploadUrl ?: throw CrossplatformService.CapabilityNotImplemented(action)).process(
               argument.toModel(ObsaLinProto.CreateUploadUrlRequest::class.java),
               callback.asTyped(ObsaLinProto.CreateUploadUrlResponse::class.java),
               null

@@ -4,11 +4,11 @@ import android.content.pm.PackageManager
 import com.lorretor.crossplatform.service.api.CrossplatformService
 import com.fasterxml.jackson.core.JsonProcessingException
 import java.util.concurrent.ExecutionException
-import k6.a_2
-import k6.b_2
-import k6.c_2
-import k6.d_2
-import k6.f_2
+import app.pipeline.ResultCallback as a_2
+import app.pipeline.Processor as b_2
+import app.pipeline.ObjectResultCallback as c_2
+import app.pipeline.ValueProvider as d_2
+import app.pipeline.CallContext as f_2
 import org.json.JSONException
 
 class OrientationHostServiceClientProto {
@@ -54,21 +54,21 @@ class OrientationHostServiceClientProto {
         inboundStream: f_2?
     ): Unit = when (action) {
           "pollDeviceOrientationChangeStatus" ->
-          pollDeviceOrientationChangeStatus.a(
+          pollDeviceOrientationChangeStatus.process(
               argument.toModel(OrientationProto.PollDeviceOrientationChangeStatusRequest::class.java),
               callback.asTyped(OrientationProto.PollDeviceOrientationChangeStatusResponse::class.java),
               null
           )
 
       "getDeviceOrientation" ->
-          getDeviceOrientation.a(
+          getDeviceOrientation.process(
               argument.toModel(OrientationProto.GetDeviceOrientationRequest::class.java),
               callback.asTyped(OrientationProto.GetDeviceOrientationResponse::class.java),
               null
           )
 
       "setAppOrientation" ->
-          setAppOrientation.a(
+          setAppOrientation.process(
               argument.toModel(OrientationProto.SetAppOrientationRequest::class.java),
               callback.asTyped(OrientationProto.SetAppOrientationResponse::class.java),
               null

@@ -11,10 +11,11 @@ import com.lorretor.crossplatform.dto.SsoProto.SsoLoginResponse
 import com.lorretor.crossplatform.service.api.CrossplatformService
 import com.fasterxml.jackson.core.JsonProcessingException
 import java.util.concurrent.ExecutionException
-import k6.b_2
-import k6.c_2
-import k6.d_2
-import k6.f_2
+import app.pipeline.ResultCallback as a_2
+import app.pipeline.Processor as b_2
+import app.pipeline.ObjectResultCallback as c_2
+import app.pipeline.ValueProvider as d_2
+import app.pipeline.CallContext as f_2
 import org.json.JSONException
 
 /**
@@ -69,14 +70,14 @@ class SsoHostServiceClientProto {
 
         "login" -> {
           // The third argument is always null; inboundStream is not passed to handlers.
-          login.a(
+          login.process(
               toModel(argument, SsoLoginRequest::class.java),
               callback.asTyped(SsoLoginResponse::class.java),
               null)
         }
 
         "getPendingLoginResult" -> {
-          getPendingLoginResult.a(
+          getPendingLoginResult.process(
               toModel(argument, GetPendingSsoLoginResultRequest::class.java),
               callback.asTyped(GetPendingSsoLoginResultResponse::class.java),
               null)
@@ -87,7 +88,7 @@ class SsoHostServiceClientProto {
           // getter builds a new one on each read.
           val cancelPendingLogin = cancelPendingLogin
               ?: throw CrossplatformService.CapabilityNotImplemented(action)
-          cancelPendingLogin.a(
+          cancelPendingLogin.process(
               toModel(argument, CancelPendingSsoLoginRequest::class.java),
               callback.asTyped(CancelPendingSsoLoginResponse::class.java),
               null)
@@ -119,6 +120,6 @@ class SsoHostServiceClientProto {
     /**
      * Gives the untyped callback the response type of the handler it is passed to.
      */
-    fun <T> c_2.asTyped(clazz: Class<T>): k6.a_2<T>
+    fun <T> c_2.asTyped(clazz: Class<T>): a_2<T>
   }
 }

@@ -9,10 +9,11 @@ import com.lorretor.crossplatform.dto.TelemetryProto.TrackUserOperationStartedRe
 import com.lorretor.crossplatform.service.api.CrossplatformService
 import com.fasterxml.jackson.core.JsonProcessingException
 import java.util.concurrent.ExecutionException
-import k6.b_2
-import k6.c_2
-import k6.d_2
-import k6.f_2
+import app.pipeline.ResultCallback as a_2
+import app.pipeline.Processor as b_2
+import app.pipeline.ObjectResultCallback as c_2
+import app.pipeline.ValueProvider as d_2
+import app.pipeline.CallContext as f_2
 import org.json.JSONException
 
 class TelemetryHostServiceClientProto {
@@ -67,7 +68,7 @@ class TelemetryHostServiceClientProto {
           // Copied into a local so the null check and the call see the same getter result.
           val getDeviceContext = getDeviceContext
               ?: throw CrossplatformService.CapabilityNotImplemented(action)
-          getDeviceContext.a(
+          getDeviceContext.process(
               toModel(argument, GetDeviceContextRequest::class.java),
               callback.asTyped(GetDeviceContextResponse::class.java),
               null)
@@ -77,7 +78,7 @@ class TelemetryHostServiceClientProto {
           // Same pattern: a single read, then fail with CapabilityNotImplemented when it is null.
           val trackUserOperationStarted = trackUserOperationStarted
               ?: throw CrossplatformService.CapabilityNotImplemented(action)
-          trackUserOperationStarted.a(
+          trackUserOperationStarted.process(
               toModel(argument, TrackUserOperationStartedRequest::class.java),
               callback.asTyped(TrackUserOperationStartedResponse::class.java),
               null)
@@ -105,6 +106,6 @@ class TelemetryHostServiceClientProto {
       clazz: Class<T>
     ): T
 
-    fun <T> c_2.asTyped(clazz: Class<T>): k6.a_2<T>
+    fun <T> c_2.asTyped(clazz: Class<T>): a_2<T>
   }
 }

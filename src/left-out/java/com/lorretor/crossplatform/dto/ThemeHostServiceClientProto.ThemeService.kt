@@ -9,10 +9,11 @@ import com.lorretor.crossplatform.dto.ThemeProto.SetThemeResponse
 import com.lorretor.crossplatform.service.api.CrossplatformService
 import com.fasterxml.jackson.core.JsonProcessingException
 import java.util.concurrent.ExecutionException
-import k6.b_2
-import k6.c_2
-import k6.d_2
-import k6.f_2
+import app.pipeline.ResultCallback as a_2
+import app.pipeline.Processor as b_2
+import app.pipeline.ObjectResultCallback as c_2
+import app.pipeline.ValueProvider as d_2
+import app.pipeline.CallContext as f_2
 import org.json.JSONException
 
 class ThemeHostServiceClientProto {
@@ -60,7 +61,7 @@ class ThemeHostServiceClientProto {
       when (action) {
 
         "setTheme" -> {
-          setTheme.a(
+          setTheme.process(
               toModel(argument, SetThemeRequest::class.java),
               callback.asTyped(SetThemeResponse::class.java),
               null)
@@ -71,7 +72,7 @@ class ThemeHostServiceClientProto {
           // call cannot slip through.
           val setHighColorContrast = setHighColorContrast
               ?: throw CrossplatformService.CapabilityNotImplemented(action)
-          setHighColorContrast.a(
+          setHighColorContrast.process(
               toModel(argument, SetHighColorContrastRequest::class.java),
               callback.asTyped(SetHighColorContrastResponse::class.java),
               null)
@@ -99,6 +100,6 @@ class ThemeHostServiceClientProto {
       clazz: Class<T>
     ): T
 
-    fun <T> c_2.asTyped(clazz: Class<T>): k6.a_2<T>
+    fun <T> c_2.asTyped(clazz: Class<T>): a_2<T>
   }
 }

@@ -15,10 +15,11 @@ import com.lorretor.crossplatform.video.dto.CordovaVideoDatabaseProto.InsertVide
 import com.lorretor.crossplatform.video.dto.CordovaVideoDatabaseProto.InsertVideoResponse
 import com.fasterxml.jackson.core.JsonProcessingException
 import java.util.concurrent.ExecutionException
-import k6.b_2
-import k6.c_2
-import k6.d_2
-import k6.f_2
+import app.pipeline.ResultCallback as a_2
+import app.pipeline.Processor as b_2
+import app.pipeline.ObjectResultCallback as c_2
+import app.pipeline.ValueProvider as d_2
+import app.pipeline.CallContext as f_2
 import org.json.JSONException
 
 class VideoDatabaseHostServiceClientProto {
@@ -83,21 +84,21 @@ class VideoDatabaseHostServiceClientProto {
 
         "insertVideo" -> {
           // As in every branch, the third argument is null and inboundStream is not forwarded.
-          insertVideo.a(
+          insertVideo.process(
               toModel(argument, InsertVideoRequest::class.java),
               callback.asTyped(InsertVideoResponse::class.java),
               null)
         }
 
         "getVideo" -> {
-          getVideo.a(
+          getVideo.process(
               toModel(argument, GetVideoRequest::class.java),
               callback.asTyped(GetVideoResponse::class.java),
               null)
         }
 
         "getVideoBatch" -> {
-          getVideoBatch.a(
+          getVideoBatch.process(
               toModel(argument, GetVideoBatchRequest::class.java),
               callback.asTyped(GetVideoBatchResponse::class.java),
               null)
@@ -107,7 +108,7 @@ class VideoDatabaseHostServiceClientProto {
           // Read once into a local so the null check and the call use the same handler instance.
           val importVideo = importVideo
               ?: throw CrossplatformService.CapabilityNotImplemented(action)
-          importVideo.a(
+          importVideo.process(
               toModel(argument, ImportVideoRequest::class.java),
               callback.asTyped(ImportVideoResponse::class.java),
               null)
@@ -117,7 +118,7 @@ class VideoDatabaseHostServiceClientProto {
           // Single read, then the call; a null handler fails before the argument is converted.
           val findVideosByIds = findVideosByIds
               ?: throw CrossplatformService.CapabilityNotImplemented(action)
-          findVideosByIds.a(
+          findVideosByIds.process(
               toModel(argument, FindVideosByIdsRequest::class.java),
               callback.asTyped(FindVideosByIdsResponse::class.java),
               null)
@@ -149,6 +150,6 @@ class VideoDatabaseHostServiceClientProto {
     /**
      * Adapts the untyped callback to the response type the branch's handler produces.
      */
-    fun <T> c_2.asTyped(clazz: Class<T>): k6.a_2<T>
+    fun <T> c_2.asTyped(clazz: Class<T>): a_2<T>
   }
 }

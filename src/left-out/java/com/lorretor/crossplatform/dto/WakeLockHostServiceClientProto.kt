@@ -1,10 +1,11 @@
 package com.lorretor.crossplatform.dto
 
 import com.lorretor.crossplatform.service.api.CrossplatformService
-import k6.b_2
-import k6.c_2
-import k6.d_2
-import k6.f_2
+import app.pipeline.ResultCallback as a_2
+import app.pipeline.Processor as b_2
+import app.pipeline.ObjectResultCallback as c_2
+import app.pipeline.ValueProvider as d_2
+import app.pipeline.CallContext as f_2
 
 /**
  * Binds the "WakeLock" host service; implementers supply the handler and the two conversion hooks
@@ -36,7 +37,7 @@ object WakeLockHostServiceClientProto {
      */
     override fun run(action: String, argument: d_2, callback: c_2, channel: f_2?) {
       when (action) {
-        "toggleWakeLock" -> toggleWakeLock.a(
+        "toggleWakeLock" -> toggleWakeLock.process(
           toModel(argument, WakeLockProto.ToggleWakeLockRequest::class.java),
           asTyped(callback, WakeLockProto.ToggleWakeLockResponse::class.java),
           /* channel = */ null
@@ -52,7 +53,7 @@ object WakeLockHostServiceClientProto {
       inboundStream: Ec.f_2<d_2>
     ): Ec.f_2<Any?> = CrossplatformService.a_2.a(action, argument, inboundStream)
 
-    fun <T> asTyped(callback: c_2, klass: Class<T>): k6.a_2<T>
+    fun <T> asTyped(callback: c_2, klass: Class<T>): a_2<T>
 
     fun <T> toModel(argument: d_2, klass: Class<T>): T
   }

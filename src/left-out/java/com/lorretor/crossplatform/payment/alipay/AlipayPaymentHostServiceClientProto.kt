@@ -1,10 +1,11 @@
 package com.lorretor.crossplatform.payment.alipay
 
 import com.lorretor.crossplatform.service.api.CrossplatformService
-import k6.b_2
-import k6.c_2
-import k6.d_2
-import k6.f_2
+import app.pipeline.ResultCallback as a_2
+import app.pipeline.Processor as b_2
+import app.pipeline.ObjectResultCallback as c_2
+import app.pipeline.ValueProvider as d_2
+import app.pipeline.CallContext as f_2
 
 object AlipayPaymentHostServiceClientProto {
 
@@ -52,12 +53,12 @@ object AlipayPaymentHostServiceClientProto {
      */
     override fun run(action: String, argument: d_2, callback: c_2, channel: f_2?) {
       when (action) {
-        "processPayment" -> processPayment.a(
+        "processPayment" -> processPayment.process(
           toModel(argument, AlipayPaymentProto.ProcessPaymentRequest::class.java),
           asTyped(callback, AlipayPaymentProto.ProcessPaymentResponse::class.java),
           /* channel = */ null
         )
-        "processRecurringPayment" -> processRecurringPayment?.a(
+        "processRecurringPayment" -> processRecurringPayment?.process(
           toModel(
             argument, AlipayPaymentProto.ProcessRecurringPaymentRequest::class.java
           ),
@@ -66,7 +67,7 @@ object AlipayPaymentHostServiceClientProto {
             ),
           /* channel = */ null
         ) ?: throw CrossplatformService.CapabilityNotImplemented(action)
-        "processRecurringSignOnly" -> processRecurringSignOnly?.a(
+        "processRecurringSignOnly" -> processRecurringSignOnly?.process(
           toModel(
             argument, AlipayPaymentProto.ProcessRecurringSignOnlyRequest::class.java
           ),
@@ -89,7 +90,7 @@ object AlipayPaymentHostServiceClientProto {
     /**
      * Adapts the untyped callback so the handler can reply with the typed response for the action.
      */
-    fun <T> asTyped(callback: c_2, klass: Class<T>): k6.a_2<T>
+    fun <T> asTyped(callback: c_2, klass: Class<T>): a_2<T>
 
     /**
      * Converts the raw argument into the request class named by the action before dispatch.

@@ -1,10 +1,11 @@
 package com.lorretor.crossplatform.payment.wechat
 
 import com.lorretor.crossplatform.service.api.CrossplatformService
-import k6.b_2
-import k6.c_2
-import k6.d_2
-import k6.f_2
+import app.pipeline.ResultCallback as a_2
+import app.pipeline.Processor as b_2
+import app.pipeline.ObjectResultCallback as c_2
+import app.pipeline.ValueProvider as d_2
+import app.pipeline.CallContext as f_2
 
 object WechatPaymentHostServiceClientProto {
 
@@ -51,12 +52,12 @@ object WechatPaymentHostServiceClientProto {
      */
     override fun run(action: String, argument: d_2, callback: c_2, channel: f_2?) {
       when (action) {
-        "processPayment" -> processPayment.a(
+        "processPayment" -> processPayment.process(
           toModel(argument, WechatPaymentProto.ProcessPaymentRequest::class.java),
           asTyped(callback, WechatPaymentProto.ProcessPaymentResponse::class.java),
           /* channel = */ null
         )
-        "processRecurringPayment" -> processRecurringPayment?.a(
+        "processRecurringPayment" -> processRecurringPayment?.process(
           toModel(
             argument, WechatPaymentProto.ProcessRecurringPaymentRequest::class.java
           ),
@@ -65,7 +66,7 @@ object WechatPaymentHostServiceClientProto {
             ),
           /* channel = */ null
         ) ?: throw CrossplatformService.CapabilityNotImplemented(action)
-        "processRecurringSignOnly" -> processRecurringSignOnly?.a(
+        "processRecurringSignOnly" -> processRecurringSignOnly?.process(
           toModel(argument, WechatPaymentProto.ProcessRecurringSignOnlyRequest::class.java),
           asTyped(
             callback, WechatPaymentProto.ProcessRecurringSignOnlyResponse::class.java
@@ -86,7 +87,7 @@ object WechatPaymentHostServiceClientProto {
     /**
      * Adapts the untyped callback so the handler can reply with the typed response for the action.
      */
-    fun <T> asTyped(callback: c_2, klass: Class<T>): k6.a_2<T>
+    fun <T> asTyped(callback: c_2, klass: Class<T>): a_2<T>
 
     /**
      * Converts the raw argument into the request class named by the action before dispatch.

@@ -1,11 +1,11 @@
 package com.lorretor.crossplatform.performance.dto
 
 import com.lorretor.crossplatform.service.api.CrossplatformService
-import k6.ActionHandler
-import k6.CallContext
-import k6.Callback
-import k6.Payload
-import k6.TypedCallback
+import app.pipeline.Processor as ActionHandler
+import app.pipeline.CallContext
+import app.pipeline.ObjectResultCallback as Callback
+import app.pipeline.ValueProvider as Payload
+import app.pipeline.ResultCallback as TypedCallback
 import kotlinx.coroutines.flow.Flow
 
 /**
@@ -26,7 +26,7 @@ class PerformanceHostServiceClientProto {
       // Action strings must match the names advertised in capabilities. Any other name throws
       // UnknownCapability.
       when (action) {
-        "getLoadId" -> getLoadId.handle(
+        "getLoadId" -> getLoadId.process(
           toModel(argument, PerformanceHostProto.GetLoadIdRequest::class.java),
           asTyped(callback, PerformanceHostProto.GetLoadIdResponse::class.java),
           null

@@ -1,11 +1,11 @@
 package com.lorretor.crossplatform.publish.dto
 
 import com.lorretor.crossplatform.service.api.CrossplatformService
-import k6.ActionHandler
-import k6.CallContext
-import k6.Callback
-import k6.Payload
-import k6.TypedCallback
+import app.pipeline.Processor as ActionHandler
+import app.pipeline.CallContext
+import app.pipeline.ObjectResultCallback as Callback
+import app.pipeline.ValueProvider as Payload
+import app.pipeline.ResultCallback as TypedCallback
 import kotlinx.coroutines.flow.Flow
 
 /**
@@ -46,7 +46,7 @@ class LocalExportHostServiceClientProto {
           // instance even if the getter is computed.
           val rpc = localExport ?: throw CapabilityNotImplemented(action)
           // The handler receives null as its context, not the caller's CallContext.
-          rpc.handle(
+          rpc.process(
             toModel(argument, LocalExportProto.LocalExportRequest::class.java),
             asTyped(callback, LocalExportProto.LocalExportResponse::class.java),
             null
@@ -55,7 +55,7 @@ class LocalExportHostServiceClientProto {
 
         "getSupportedMediaTypes" -> {
           val rpc = getSupportedMediaTypes ?: throw CapabilityNotImplemented(action)
-          rpc.handle(
+          rpc.process(
             toModel(argument, LocalExportProto.GetSupportedMediaTypesRequest::class.java),
             asTyped(callback, LocalExportProto.GetSupportedMediaTypesResult::class.java),
             null
@@ -66,7 +66,7 @@ class LocalExportHostServiceClientProto {
           val rpc = localExport2 ?: throw CapabilityNotImplemented(action)
           // localExport2 takes its own request type but answers with the same LocalExportResponse
           // as localExport.
-          rpc.handle(
+          rpc.process(
             toModel(argument, LocalExportProto.LocalExport2Request::class.java),
             asTyped(callback, LocalExportProto.LocalExportResponse::class.java),
             null
@@ -75,7 +75,7 @@ class LocalExportHostServiceClientProto {
 
         "getExportCapabilities" -> {
           val rpc = getExportCapabilities ?: throw CapabilityNotImplemented(action)
-          rpc.handle(
+          rpc.process(
             toModel(argument, LocalExportProto.GetExportCapabilitiesRequest::class.java),
             asTyped(callback, LocalExportProto.GetExportCapabilitiesResponse::class.java),
             null
@@ -84,7 +84,7 @@ class LocalExportHostServiceClientProto {
 
         "cancelAllVideoExports" -> {
           val rpc = cancelAllVideoExports ?: throw CapabilityNotImplemented(action)
-          rpc.handle(
+          rpc.process(
             toModel(argument, LocalExportProto.CancelAllVideoExportsRequest::class.java),
             asTyped(callback, LocalExportProto.CancelAllVideoExportsResponse::class.java),
             null

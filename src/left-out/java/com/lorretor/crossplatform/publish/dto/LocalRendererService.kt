@@ -1,11 +1,11 @@
 package com.lorretor.crossplatform.publish.dto
 
 import com.lorretor.crossplatform.service.api.CrossplatformService
-import k6.ActionHandler
-import k6.CallContext
-import k6.Callback
-import k6.Payload
-import k6.TypedCallback
+import app.pipeline.Processor as ActionHandler
+import app.pipeline.CallContext
+import app.pipeline.ObjectResultCallback as Callback
+import app.pipeline.ValueProvider as Payload
+import app.pipeline.ResultCallback as TypedCallback
 import kotlinx.coroutines.flow.Flow
 
 /**
@@ -40,7 +40,7 @@ class LocalRendererHostServiceClientProto {
         "supplyScenesMetadata" -> {
           // Read once into a local so the checked value is the one invoked.
           val rpc = supplyScenesMetadata ?: throw CapabilityNotImplemented(action)
-          rpc.handle(
+          rpc.process(
             toModel(argument, LocalRendererServiceProto.SupplyScenesMetadataRequest::class.java),
             asTyped(callback, LocalRendererServiceProto.SupplyScenesMetadataResponse::class.java),
             null
@@ -49,20 +49,20 @@ class LocalRendererHostServiceClientProto {
 
         "notifyRenderingComplete" -> {
           val rpc = notifyRenderingComplete ?: throw CapabilityNotImplemented(action)
-          rpc.handle(
+          rpc.process(
             toModel(argument, LocalRendererServiceProto.NotifyRenderingCompleteRequest::class.java),
             asTyped(callback, LocalRendererServiceProto.NotifyRenderingCompleteResponse::class.java),
             null
           )
         }
 
-        "getRender" -> getRender.handle(
+        "getRender" -> getRender.process(
           toModel(argument, LocalRendererServiceProto.GetRenderRequest::class.java),
           asTyped(callback, LocalRendererServiceProto.GetRenderResponse::class.java),
           null
         )
 
-        "notifyComplete" -> notifyComplete.handle(
+        "notifyComplete" -> notifyComplete.process(
           toModel(argument, LocalRendererServiceProto.NotifyCompleteRequest::class.java),
           asTyped(callback, LocalRendererServiceProto.NotifyCompleteResponse::class.java),
           null

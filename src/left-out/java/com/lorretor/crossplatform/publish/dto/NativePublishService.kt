@@ -4,10 +4,11 @@ import android.content.pm.PackageManager
 import com.lorretor.crossplatform.service.api.CrossplatformService
 import com.fasterxml.jackson.core.JsonProcessingException
 import java.util.concurrent.ExecutionException
-import k6.b_2
-import k6.c_2
-import k6.d_2
-import k6.f_2
+import app.pipeline.ResultCallback as a_2
+import app.pipeline.Processor as b_2
+import app.pipeline.ObjectResultCallback as c_2
+import app.pipeline.ValueProvider as d_2
+import app.pipeline.CallContext as f_2
 import org.json.JSONException
 
 class NativePublishHostServiceClientProto {
@@ -49,7 +50,7 @@ class NativePublishHostServiceClientProto {
             continuation: f_2?
         ) {
             when (action) {
-                "getPublishCapabilities" -> getPublishCapabilities.a(
+                "getPublishCapabilities" -> getPublishCapabilities.process(
                     toModel(
                         argument,
                         NativePublishProto.GetPublishCapabilitiesRequest::class.java
@@ -61,7 +62,7 @@ class NativePublishHostServiceClientProto {
                     null
                 )
 
-                "publish" -> publish.a(
+                "publish" -> publish.process(
                     toModel(
                         argument,
                         NativePublishProto.PublishRequest::class.java
@@ -77,7 +78,7 @@ class NativePublishHostServiceClientProto {
                     openInDefaultAppCapabilities ?: throw CrossplatformService.CapabilityNotImplemented(
                         action
                     )
-                    ).a(
+                    ).process(
                     toModel(
                         argument,
                         NativePublishProto.OpenInDefaultAppCapabilitiesRequest::class.java
@@ -93,7 +94,7 @@ class NativePublishHostServiceClientProto {
                     openInDefaultApp ?: throw CrossplatformService.CapabilityNotImplemented(
                         action
                     )
-                    ).a(
+                    ).process(
                     toModel(
                         argument,
                         NativePublishProto.OpenInDefaultAppRequest::class.java
@@ -109,7 +110,7 @@ class NativePublishHostServiceClientProto {
                     publishUrl ?: throw CrossplatformService.CapabilityNotImplemented(
                         action
                     )
-                    ).a(
+                    ).process(
                     toModel(
                         argument,
                         NativePublishProto.PublishUrlRequest::class.java
@@ -125,7 +126,7 @@ class NativePublishHostServiceClientProto {
                     launchShareSheet ?: throw CrossplatformService.CapabilityNotImplemented(
                         action
                     )
-                    ).a(
+                    ).process(
                     toModel(
                         argument,
                         NativePublishProto.LaunchShareSheetRequest::class.java
@@ -151,6 +152,6 @@ class NativePublishHostServiceClientProto {
 
         fun <Model> toModel(argument: d_2, clazz: Class<Model>): Model
 
-        fun <Model : Any> asTyped(callback: c_2, clazz: Class<Model>): k6.a_2
+        fun <Model : Any> asTyped(callback: c_2, clazz: Class<Model>): a_2<Model>
     }
 }

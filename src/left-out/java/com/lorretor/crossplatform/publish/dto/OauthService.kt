@@ -5,10 +5,11 @@ import com.lorretor.crossplatform.dto.OauthProto
 import com.lorretor.crossplatform.service.api.CrossplatformService
 import com.fasterxml.jackson.core.JsonProcessingException
 import java.util.concurrent.ExecutionException
-import k6.b_2
-import k6.c_2
-import k6.d_2
-import k6.f_2
+import app.pipeline.ResultCallback as a_2
+import app.pipeline.Processor as b_2
+import app.pipeline.ObjectResultCallback as c_2
+import app.pipeline.ValueProvider as d_2
+import app.pipeline.CallContext as f_2
 import org.json.JSONException
 
 class OauthHostServiceClientProto {
@@ -31,7 +32,7 @@ class OauthHostServiceClientProto {
             continuation: f_2?
         ) {
             when (action) {
-                "requestPermissions" -> requestPermissions.a(
+                "requestPermissions" -> requestPermissions.process(
                     toModel(
                         argument,
                         OauthProto.RequestPermissionsRequest::class.java
@@ -57,6 +58,6 @@ class OauthHostServiceClientProto {
 
         fun <Model> toModel(argument: d_2, clazz: Class<Model>): Model
 
-        fun <Model : Any> asTyped(callback: c_2, clazz: Class<Model>): k6.a_2
+        fun <Model : Any> asTyped(callback: c_2, clazz: Class<Model>): a_2<Model>
     }
 }

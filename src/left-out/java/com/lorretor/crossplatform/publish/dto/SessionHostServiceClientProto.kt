@@ -39,11 +39,11 @@ import com.lorretor.crossplatform.home.dto.SessionProto.SignOutResponse
 import com.lorretor.crossplatform.home.dto.SessionProto.SwitchTeamRequest
 import com.lorretor.crossplatform.home.dto.SessionProto.SwitchTeamResponse
 import com.lorretor.crossplatform.service.api.CrossplatformService
-import k6.Capability
-import k6.InboundStream
-import k6.RawArgument
-import k6.RawCallback
-import k6.TypedCallback
+import app.pipeline.Processor as Capability
+import app.pipeline.CallContext as InboundStream
+import app.pipeline.ValueProvider as RawArgument
+import app.pipeline.ObjectResultCallback as RawCallback
+import app.pipeline.ResultCallback as TypedCallback
 
 /**
  * Holder for the Session service contract. Implementations provide capability handlers, and run
@@ -211,61 +211,61 @@ class SessionHostServiceClientProto {
         when (action) {
 
             "switchTeam" -> switchTeam
-                .handle(toModel(argument, SwitchTeamRequest::class.java), asTyped(callback, SwitchTeamResponse::class.java), null)
+                .process(toModel(argument, SwitchTeamRequest::class.java), asTyped(callback, SwitchTeamResponse::class.java), null)
 
             "signOut" -> (this.signOut ?: throw CapabilityNotImplemented(action))
-                .handle(toModel(argument, SignOutRequest::class.java), asTyped(callback, SignOutResponse::class.java), null)
+                .process(toModel(argument, SignOutRequest::class.java), asTyped(callback, SignOutResponse::class.java), null)
 
             "completeSignOut" -> completeSignOut
-                .handle(toModel(argument, CompleteSignOutRequest::class.java), asTyped(callback, CompleteSignOutResponse::class.java), null)
+                .process(toModel(argument, CompleteSignOutRequest::class.java), asTyped(callback, CompleteSignOutResponse::class.java), null)
 
             "completeRefresh" -> (this.completeRefresh ?: throw CapabilityNotImplemented(action))
-                .handle(toModel(argument, CompleteRefreshRequest::class.java), asTyped(callback, CompleteRefreshResponse::class.java), null)
+                .process(toModel(argument, CompleteRefreshRequest::class.java), asTyped(callback, CompleteRefreshResponse::class.java), null)
 
             "completeSwitchTeam" -> (this.completeSwitchTeam ?: throw CapabilityNotImplemented(action))
-                .handle(toModel(argument, CompleteSwitchTeamRequest::class.java), asTyped(callback, CompleteSwitchTeamResponse::class.java), null)
+                .process(toModel(argument, CompleteSwitchTeamRequest::class.java), asTyped(callback, CompleteSwitchTeamResponse::class.java), null)
 
             "completeSwitchTeamAndNavigateToCart" -> (this.completeSwitchTeamAndNavigateToCart ?: throw CapabilityNotImplemented(action))
-                .handle(toModel(argument, CompleteSwitchTeamAndNavigateToCartRequest::class.java), asTyped(callback, CompleteSwitchTeamAndNavigateToCartResponse::class.java), null)
+                .process(toModel(argument, CompleteSwitchTeamAndNavigateToCartRequest::class.java), asTyped(callback, CompleteSwitchTeamAndNavigateToCartResponse::class.java), null)
 
             "completeSwitchTeamAndNavigateToCheckout" -> (this.completeSwitchTeamAndNavigateToCheckout ?: throw CapabilityNotImplemented(action))
-                .handle(toModel(argument, CompleteSwitchTeamAndNavigateToCheckoutRequest::class.java), asTyped(callback, CompleteSwitchTeamAndNavigateToCheckoutResponse::class.java), null)
+                .process(toModel(argument, CompleteSwitchTeamAndNavigateToCheckoutRequest::class.java), asTyped(callback, CompleteSwitchTeamAndNavigateToCheckoutResponse::class.java), null)
 
             "completeSwitchTeamAndNavigateToDesignViewer" -> (this.completeSwitchTeamAndNavigateToDesignViewer ?: throw CapabilityNotImplemented(action))
-                .handle(toModel(argument, CompleteSwitchTeamAndNavigateToDesignViewerRequest::class.java), asTyped(callback, CompleteSwitchTeamAndNavigateToDesignViewerResponse::class.java), null)
+                .process(toModel(argument, CompleteSwitchTeamAndNavigateToDesignViewerRequest::class.java), asTyped(callback, CompleteSwitchTeamAndNavigateToDesignViewerResponse::class.java), null)
 
             "completeSwitchTeamAndNavigateToEditor" -> (this.completeSwitchTeamAndNavigateToEditor ?: throw CapabilityNotImplemented(action))
-                .handle(toModel(argument, CompleteSwitchTeamAndNavigateToEditorRequest::class.java), asTyped(callback, CompleteSwitchTeamAndNavigateToEditorResponse::class.java), null)
+                .process(toModel(argument, CompleteSwitchTeamAndNavigateToEditorRequest::class.java), asTyped(callback, CompleteSwitchTeamAndNavigateToEditorResponse::class.java), null)
 
             "completeSwitchTeamAndNavigateToHelp" -> (this.completeSwitchTeamAndNavigateToHelp ?: throw CapabilityNotImplemented(action))
-                .handle(toModel(argument, CompleteSwitchTeamAndNavigateToHelpRequest::class.java), asTyped(callback, CompleteSwitchTeamAndNavigateToHelpResponse::class.java), null)
+                .process(toModel(argument, CompleteSwitchTeamAndNavigateToHelpRequest::class.java), asTyped(callback, CompleteSwitchTeamAndNavigateToHelpResponse::class.java), null)
 
             "completeSwitchTeamAndNavigateToHome" -> (this.completeSwitchTeamAndNavigateToHome ?: throw CapabilityNotImplemented(action))
-                .handle(toModel(argument, CompleteSwitchTeamAndNavigateToHomeRequest::class.java), asTyped(callback, CompleteSwitchTeamAndNavigateToHomeResponse::class.java), null)
+                .process(toModel(argument, CompleteSwitchTeamAndNavigateToHomeRequest::class.java), asTyped(callback, CompleteSwitchTeamAndNavigateToHomeResponse::class.java), null)
 
             "completeSwitchTeamAndNavigateToInvoice" -> (this.completeSwitchTeamAndNavigateToInvoice ?: throw CapabilityNotImplemented(action))
-                .handle(toModel(argument, CompleteSwitchTeamAndNavigateToInvoiceRequest::class.java), asTyped(callback, CompleteSwitchTeamAndNavigateToInvoiceResponse::class.java), null)
+                .process(toModel(argument, CompleteSwitchTeamAndNavigateToInvoiceRequest::class.java), asTyped(callback, CompleteSwitchTeamAndNavigateToInvoiceResponse::class.java), null)
 
             "completeSwitchTeamAndNavigateToSettings" -> (this.completeSwitchTeamAndNavigateToSettings ?: throw CapabilityNotImplemented(action))
-                .handle(toModel(argument, CompleteSwitchTeamAndNavigateToSettingsRequest::class.java), asTyped(callback, CompleteSwitchTeamAndNavigateToSettingsResponse::class.java), null)
+                .process(toModel(argument, CompleteSwitchTeamAndNavigateToSettingsRequest::class.java), asTyped(callback, CompleteSwitchTeamAndNavigateToSettingsResponse::class.java), null)
 
             "completeSwitchTeamAndReload" -> (this.completeSwitchTeamAndReload ?: throw CapabilityNotImplemented(action))
-                .handle(toModel(argument, CompleteSwitchTeamAndReloadRequest::class.java), asTyped(callback, CompleteSwitchTeamAndReloadResponse::class.java), null)
+                .process(toModel(argument, CompleteSwitchTeamAndReloadRequest::class.java), asTyped(callback, CompleteSwitchTeamAndReloadResponse::class.java), null)
 
             "completeSwitchUserAndNavigateToDesignViewer" -> (this.completeSwitchUserAndNavigateToDesignViewer ?: throw CapabilityNotImplemented(action))
-                .handle(toModel(argument, CompleteSwitchUserAndNavigateToDesignViewerRequest::class.java), asTyped(callback, CompleteSwitchUserAndNavigateToDesignViewerResponse::class.java), null)
+                .process(toModel(argument, CompleteSwitchUserAndNavigateToDesignViewerRequest::class.java), asTyped(callback, CompleteSwitchUserAndNavigateToDesignViewerResponse::class.java), null)
 
             "completeSwitchUserAndNavigateToEditor" -> (this.completeSwitchUserAndNavigateToEditor ?: throw CapabilityNotImplemented(action))
-                .handle(toModel(argument, CompleteSwitchUserAndNavigateToEditorRequest::class.java), asTyped(callback, CompleteSwitchUserAndNavigateToEditorResponse::class.java), null)
+                .process(toModel(argument, CompleteSwitchUserAndNavigateToEditorRequest::class.java), asTyped(callback, CompleteSwitchUserAndNavigateToEditorResponse::class.java), null)
 
             "completeSwitchUserAndNavigateToHome" -> (this.completeSwitchUserAndNavigateToHome ?: throw CapabilityNotImplemented(action))
-                .handle(toModel(argument, CompleteSwitchUserAndNavigateToHomeRequest::class.java), asTyped(callback, CompleteSwitchUserAndNavigateToHomeResponse::class.java), null)
+                .process(toModel(argument, CompleteSwitchUserAndNavigateToHomeRequest::class.java), asTyped(callback, CompleteSwitchUserAndNavigateToHomeResponse::class.java), null)
 
             "completeSwitchUserAndNavigateToSettings" -> (this.completeSwitchUserAndNavigateToSettings ?: throw CapabilityNotImplemented(action))
-                .handle(toModel(argument, CompleteSwitchUserAndNavigateToSettingsRequest::class.java), asTyped(callback, CompleteSwitchUserAndNavigateToSettingsResponse::class.java), null)
+                .process(toModel(argument, CompleteSwitchUserAndNavigateToSettingsRequest::class.java), asTyped(callback, CompleteSwitchUserAndNavigateToSettingsResponse::class.java), null)
 
             "completeSwitchUserAndReload" -> (this.completeSwitchUserAndReload ?: throw CapabilityNotImplemented(action))
-                .handle(toModel(argument, CompleteSwitchUserAndReloadRequest::class.java), asTyped(callback, CompleteSwitchUserAndReloadResponse::class.java), inboundStream)
+                .process(toModel(argument, CompleteSwitchUserAndReloadRequest::class.java), asTyped(callback, CompleteSwitchUserAndReloadResponse::class.java), inboundStream)
 
             else -> throw UnknownCapability(action)
         }

@@ -5,7 +5,7 @@ import com.fasterxml.jackson.core.JsonProcessingException
 import java.util.concurrent.ExecutionException
 import org.json.JSONException
 
-interface Processor<In : Any, Out : Any> {
+fun interface Processor<In : Any, Out : Any> {
 
   @Throws(
     PackageManager.NameNotFoundException::class,
@@ -17,5 +17,5 @@ interface Processor<In : Any, Out : Any> {
    * Results and failures are delivered through callback; the declared exceptions may also be
    * thrown directly.
    */
-  fun process(data: In, callback: ResultCallback<Out>, analytics: Analytics?)
+  fun process(data: In, callback: ResultCallback<Out>, context: CallContext?)
 }
