@@ -1,7 +1,7 @@
 package com.lorretor.crossplatform.blobstorage
 
 import Kb.Single
-import N5.ActionHandler
+import app.pipeline.Processor as ActionHandler
 import com.lorretor.crossplatform.blobstorage.BlobStorage.Blob
 import com.lorretor.crossplatform.core.service.CrossplatformGeneratedService
 import com.lorretor.crossplatform.core.service.CrossplatformGeneratedService.ServiceOptions
@@ -37,8 +37,8 @@ class BlobStorageServiceImpl(
             blobStorage
                 .putBlob(action.key, Blob(action.data, action.type, action.name), action.expiry)
                 .subscribeBy(
-                    onError = { callback.error(it) },
-                    onComplete = { callback.success(PutBlobResponse, null) }
+                    onError = { callback.onError(it) },
+                    onComplete = { callback.onResult(PutBlobResponse, null) }
                 )
       }
 
@@ -54,13 +54,13 @@ class BlobStorageServiceImpl(
                 .map { Optional.of(it) }
                 .switchIfEmpty(Single.just(Optional.absent()))
                 .subscribeBy(
-                    onError = { error -> callback.error(error) },
+                    onError = { error -> callback.onError(error) },
                     onSuccess = { blobFileOptional ->
                       blobFileOptional.orNull()?.let {
                         // The Elvis fallback runs only when the optional is absent:
                         // callback.success returns Unit, which is non-null, so a found blob never
                         // also sends the empty response.
-                        callback.success(
+                        callback.onResult(
                             GetBlobResponse(
                                 GetBlobResult(
                                     it.blob,
@@ -71,7 +71,7 @@ class BlobStorageServiceImpl(
                             null
                         )
                       }
-                          ?: callback.success(GetBlobResponse(), null)
+                          ?: callback.onResult(GetBlobResponse(), null)
                     }
                 )
       }
@@ -86,8 +86,8 @@ class BlobStorageServiceImpl(
             blobStorage
                 .deleteBlob(action.key)
                 .subscribeBy(
-                    onError = { callback.error(it) },
-                    onComplete = { callback.success(DeleteBlobResponse, null) }
+                    onError = { callback.onError(it) },
+                    onComplete = { callback.onResult(DeleteBlobResponse, null) }
                 )
       }
 

@@ -11,7 +11,7 @@ import com.lorretor.crossplatform.dto.BlobStorageProto.PutBlobResponse
 import rx.Single
 import rxkotlin.plusAssign
 import rxkotlin.subscribeBy
-import service.ServiceHandler
+import app.pipeline.Processor as ServiceHandler
 import util.Optional
 
 /**

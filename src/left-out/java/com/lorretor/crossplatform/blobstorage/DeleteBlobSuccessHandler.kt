@@ -1,7 +1,7 @@
 package com.lorretor.crossplatform.blobstorage
 
 import com.lorretor.crossplatform.dto.BlobStorageProto.DeleteBlobResponse
-import service.ServiceCallback
+import app.pipeline.ResultCallback as ServiceCallback
 
 /**
  * Delete success carries no payload, so the response object itself is sent.
@@ -10,6 +10,6 @@ internal class DeleteBlobSuccessHandler(
     private val callback: ServiceCallback<DeleteBlobResponse>
 ) : () -> Unit {
   override fun invoke() {
-    callback.onSuccess(DeleteBlobResponse, null)
+    callback.onResult(DeleteBlobResponse, null)
   }
 }

@@ -1,7 +1,7 @@
 package com.lorretor.crossplatform.blobstorage
 
 import com.lorretor.crossplatform.dto.BlobStorageProto.GetBlobResponse
-import service.ServiceCallback
+import app.pipeline.ResultCallback as ServiceCallback
 
 /**
  * Forwards a failed lookup to the caller unchanged; a missing blob is not routed here.

@@ -2,7 +2,7 @@ package com.lorretor.crossplatform.blobstorage
 
 import com.lorretor.crossplatform.dto.BlobStorageProto.GetBlobResponse
 import com.lorretor.crossplatform.dto.BlobStorageProto.GetBlobResult
-import service.ServiceCallback
+import app.pipeline.ResultCallback as ServiceCallback
 import util.Optional
 
 /**
@@ -16,7 +16,7 @@ internal class GetBlobSuccessHandler(
     // Both branches call onSuccess exactly once, so an absent blob is never reported as an error.
     blobFileOptional.orNull()
         ?.let { blob ->
-          callback.onSuccess(
+          callback.onResult(
               GetBlobResponse(
                   GetBlobResult(
                       blob.data,
@@ -26,6 +26,6 @@ internal class GetBlobSuccessHandler(
               ),
               null
           )
-        } ?: callback.onSuccess(GetBlobResponse(), null)
+        } ?: callback.onResult(GetBlobResponse(), null)
   }
 }

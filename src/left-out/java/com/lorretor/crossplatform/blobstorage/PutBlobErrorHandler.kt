@@ -1,7 +1,7 @@
 package com.lorretor.crossplatform.blobstorage
 
 import com.lorretor.crossplatform.dto.BlobStorageProto.PutBlobResponse
-import service.ServiceCallback
+import app.pipeline.ResultCallback as ServiceCallback
 
 /**
  * Forwards a failed store to the caller unchanged.

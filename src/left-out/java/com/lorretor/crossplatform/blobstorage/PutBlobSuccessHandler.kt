@@ -1,7 +1,7 @@
 package com.lorretor.crossplatform.blobstorage
 
 import com.lorretor.crossplatform.dto.BlobStorageProto.PutBlobResponse
-import service.ServiceCallback
+import app.pipeline.ResultCallback as ServiceCallback
 
 /**
  * Put success carries no payload, so the response object itself is sent.
@@ -10,6 +10,6 @@ internal class PutBlobSuccessHandler(
     private val callback: ServiceCallback<PutBlobResponse>
 ) : () -> Unit {
   override fun invoke() {
-    callback.onSuccess(PutBlobResponse, null)
+    callback.onResult(PutBlobResponse, null)
   }
 }

@@ -5,9 +5,9 @@ import com.lorretor.crossplatform.core.plugin.CrossplatformGeneratedService
 import com.fasterxml.jackson.core.JsonProcessingException
 import java.util.concurrent.ExecutionException
 import payload.ActionPayload
-import service.ServiceContext
-import service.ServiceHandler
-import service.ServiceResponder
+import app.pipeline.CallContext as ServiceContext
+import app.pipeline.Processor as ServiceHandler
+import app.pipeline.ObjectResultCallback as ServiceResponder
 
 /**
  * Host service that exposes a single capability, "track", under the plugin name

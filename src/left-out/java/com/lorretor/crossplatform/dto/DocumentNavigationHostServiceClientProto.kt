@@ -7,9 +7,9 @@ import com.lorretor.crossplatform.home.dto.DocumentNavigationProto.NavigateToMul
 import com.lorretor.crossplatform.service.api.CrossplatformService
 import bridge.Argument
 import bridge.CapabilityHandler
-import bridge.Callback
+import app.pipeline.ResultCallback as Callback
 import bridge.Sender
-import bridge.TypedCallback
+import app.pipeline.ResultCallback as TypedCallback
 
 object DocumentNavigationHostServiceClientProto {
 

@@ -5,9 +5,9 @@ import com.fasterxml.jackson.core.JsonProcessingException
 import java.util.concurrent.ExecutionException
 import payload.Argument
 import responder.CapabilityResponder
-import service.ServiceContext
-import service.ServiceHandler
-import service.ServiceResponder
+import app.pipeline.CallContext as ServiceContext
+import app.pipeline.Processor as ServiceHandler
+import app.pipeline.ObjectResultCallback as ServiceResponder
 
 /**
  * Routes string actions to handlers; setUnreadNotificationCount is required and showNotification

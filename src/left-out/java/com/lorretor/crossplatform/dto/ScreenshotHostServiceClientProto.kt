@@ -3,9 +3,9 @@ package com.lorretor.crossplatform.dto
 import argument.ServiceArgument
 import com.lorretor.crossplatform.core.plugin.CrossplatformGeneratedService
 import dispatch.handle
-import service.ServiceContext
-import service.ServiceHandler
-import service.ServiceResponder
+import app.pipeline.CallContext as ServiceContext
+import app.pipeline.Processor as ServiceHandler
+import app.pipeline.ObjectResultCallback as ServiceResponder
 
 public object ScreenshotHostServiceClientProto {
   public abstract class ScreenshotService(

@@ -22,7 +22,7 @@ import com.lorretor.crossplatform.dto.BaseNavigationProto.NavigateToInvoiceRespo
 import com.lorretor.crossplatform.dto.BaseNavigationProto.NavigateToSettingsRequest
 import com.lorretor.crossplatform.dto.BaseNavigationProto.NavigateToSettingsResponse
 import routing.PathRouter
-import service.ResponseCallback
+import app.pipeline.ResultCallback as ResponseCallback
 import service.ServiceCapability
 
 /**
@@ -64,7 +64,7 @@ class BaseNavigationServicePlugin(
             NavigateToHomeResponse
         > {
 
-            override fun invoke(
+            override fun process(
                 request: NavigateToHomeRequest,
                 callback: ResponseCallback<NavigateToHomeResponse>
             ) {
@@ -93,7 +93,7 @@ class BaseNavigationServicePlugin(
                 // comes after the router call, so if the router throws, the caller gets neither
                 // callback from this method.
                 pathRouter.navigateToHome(cordova.activity, uri, null)
-                callback.onSuccess(NavigateToHomeResponse)
+                callback.onResult(NavigateToHomeResponse, null)
             }
         }
 
@@ -109,7 +109,7 @@ class BaseNavigationServicePlugin(
      */
     private val editorHandler: ServiceCapability<NavigateToEditorRequest, NavigateToEditorResponse> =
         object : ServiceCapability<NavigateToEditorRequest, NavigateToEditorResponse> {
-            override fun invoke(
+            override fun process(
                 request: NavigateToEditorRequest,
                 callback: ResponseCallback<NavigateToEditorResponse>
             ) {
@@ -139,7 +139,7 @@ class BaseNavigationServicePlugin(
                 // The path is parsed again from the request here. The result comes from the same
                 // string that was just checked.
                 pathRouter.navigateToEditor(cordova.activity, Uri.parse(request.path), request.documentId, request.remixOriginalDocumentId)
-                callback.onSuccess(NavigateToEditorResponse)
+                callback.onResult(NavigateToEditorResponse, null)
             }
         }
 
@@ -151,7 +151,7 @@ class BaseNavigationServicePlugin(
      */
     private val settingsHandler: ServiceCapability<NavigateToSettingsRequest, NavigateToSettingsResponse> =
         object : ServiceCapability<NavigateToSettingsRequest, NavigateToSettingsResponse> {
-            override fun invoke(
+            override fun process(
                 request: NavigateToSettingsRequest,
                 callback: ResponseCallback<NavigateToSettingsResponse>
             ) {
@@ -177,7 +177,7 @@ class BaseNavigationServicePlugin(
                 }
                 // Reached only when both checks pass.
                 pathRouter.navigateToSettings(cordova.activity, uri, null)
-                callback.onSuccess(NavigateToSettingsResponse)
+                callback.onResult(NavigateToSettingsResponse, null)
             }
         }
 
@@ -189,7 +189,7 @@ class BaseNavigationServicePlugin(
      */
     private val helpHandler: ServiceCapability<NavigateToHelpRequest, NavigateToHelpResponse> =
         object : ServiceCapability<NavigateToHelpRequest, NavigateToHelpResponse> {
-            override fun invoke(
+            override fun process(
                 request: NavigateToHelpRequest,
                 callback: ResponseCallback<NavigateToHelpResponse>
             ) {
@@ -215,7 +215,7 @@ class BaseNavigationServicePlugin(
                         )
                 }
                 pathRouter.navigateToHelp(cordova.activity, uri, null)
-                callback.onSuccess(NavigateToHelpResponse)
+                callback.onResult(NavigateToHelpResponse, null)
             }
         }
 
@@ -227,7 +227,7 @@ class BaseNavigationServicePlugin(
      */
     private val designMakerHandler: ServiceCapability<NavigateToDesignMakerRequest, NavigateToDesignMakerResponse> =
         object : ServiceCapability<NavigateToDesignMakerRequest, NavigateToDesignMakerResponse> {
-            override fun invoke(
+            override fun process(
                 request: NavigateToDesignMakerRequest,
                 callback: ResponseCallback<NavigateToDesignMakerResponse>
             ) {
@@ -252,7 +252,7 @@ class BaseNavigationServicePlugin(
                         )
                 }
                 pathRouter.navigateToDesignMaker(cordova.activity, uri, null)
-                callback.onSuccess(NavigateToDesignMakerResponse)
+                callback.onResult(NavigateToDesignMakerResponse, null)
             }
         }
 
@@ -265,7 +265,7 @@ class BaseNavigationServicePlugin(
      */
     private val designViewerHandler: ServiceCapability<NavigateToDesignViewerRequest, NavigateToDesignViewerResponse> =
         object : ServiceCapability<NavigateToDesignViewerRequest, NavigateToDesignViewerResponse> {
-            override fun invoke(
+            override fun process(
                 request: NavigateToDesignViewerRequest,
                 callback: ResponseCallback<NavigateToDesignViewerResponse>
             ) {
@@ -291,7 +291,7 @@ class BaseNavigationServicePlugin(
                 }
                 // The last argument is null because a viewer request carries no remix source id.
                 pathRouter.navigateToEditor(cordova.activity, parsed, request.documentId, null)
-                callback.onSuccess(NavigateToDesignViewerResponse)
+                callback.onResult(NavigateToDesignViewerResponse, null)
             }
         }
 
@@ -303,7 +303,7 @@ class BaseNavigationServicePlugin(
      */
     private val checkoutHandler: ServiceCapability<NavigateToCheckoutRequest, NavigateToCheckoutResponse> =
         object : ServiceCapability<NavigateToCheckoutRequest, NavigateToCheckoutResponse> {
-            override fun invoke(
+            override fun process(
                 request: NavigateToCheckoutRequest,
                 callback: ResponseCallback<NavigateToCheckoutResponse>
             ) {
@@ -329,7 +329,7 @@ class BaseNavigationServicePlugin(
                 }
                 pathRouter.navigateToCheckout(cordova.activity, uri, null)
                 // onSuccess is given a second argument here, set to null.
-                callback.onSuccess(NavigateToCheckoutResponse, null)
+                callback.onResult(NavigateToCheckoutResponse, null)
             }
         }
 
@@ -341,7 +341,7 @@ class BaseNavigationServicePlugin(
      */
     private val cartHandler: ServiceCapability<NavigateToCartRequest, NavigateToCartResponse> =
         object : ServiceCapability<NavigateToCartRequest, NavigateToCartResponse> {
-            override fun invoke(
+            override fun process(
                 request: NavigateToCartRequest,
                 callback: ResponseCallback<NavigateToCartResponse>
             ) {
@@ -367,7 +367,7 @@ class BaseNavigationServicePlugin(
                 }
                 // Cart requests are routed through navigateToCheckout with the checked Uri.
                 pathRouter.navigateToCheckout(cordova.activity, uri, null)
-                callback.onSuccess(NavigateToCartResponse, null)
+                callback.onResult(NavigateToCartResponse, null)
             }
         }
 
@@ -378,7 +378,7 @@ class BaseNavigationServicePlugin(
      */
     private val invoiceHandler: ServiceCapability<NavigateToInvoiceRequest, NavigateToInvoiceResponse> =
         object : ServiceCapability<NavigateToInvoiceRequest, NavigateToInvoiceResponse> {
-            override fun invoke(
+            override fun process(
                 request: NavigateToInvoiceRequest,
                 callback: ResponseCallback<NavigateToInvoiceResponse>
             ) {
@@ -404,7 +404,7 @@ class BaseNavigationServicePlugin(
                 }
                 // Reached only when both the host check and the scheme check pass.
                 pathRouter.navigateToInvoice(cordova.activity, uri, null)
-                callback.onSuccess(NavigateToInvoiceResponse)
+                callback.onResult(NavigateToInvoiceResponse, null)
             }
         }
 

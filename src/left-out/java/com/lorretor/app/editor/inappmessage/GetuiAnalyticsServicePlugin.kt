@@ -8,9 +8,9 @@ import com.lorretor.crossplatform.dto.GetuiAnalyticsProto.TrackRequest
 import com.lorretor.crossplatform.dto.GetuiAnalyticsProto.TrackResponse
 import getui.GetuiEligibility
 import getui.GetuiTracker
-import service.ServiceCallback
-import service.ServiceContext
-import service.ServiceHandler
+import app.pipeline.ResultCallback as ServiceCallback
+import app.pipeline.CallContext as ServiceContext
+import app.pipeline.Processor as ServiceHandler
 
 /** Service that forwards Getui analytics calls from the web layer to the Getui tracker. */
 class GetuiAnalyticsServicePlugin(
@@ -39,7 +39,7 @@ class GetuiAnalyticsServicePlugin(
   class TrackHandler(
       private val tracker: GetuiTracker
   ) : ServiceHandler<TrackRequest, TrackResponse> {
-    override fun handle(
+    override fun process(
         request: TrackRequest,
         callback: ServiceCallback<TrackResponse>,
         context: ServiceContext?
@@ -56,7 +56,7 @@ class GetuiAnalyticsServicePlugin(
       private val tracker: GetuiTracker,
       private val plugin: GetuiAnalyticsServicePlugin
   ) : ServiceHandler<NotifyAccountEligibilityRequest, NotifyAccountEligibilityResponse> {
-    override fun handle(
+    override fun process(
         request: NotifyAccountEligibilityRequest,
         callback: ServiceCallback<NotifyAccountEligibilityResponse>,
         context: ServiceContext?

@@ -27,9 +27,9 @@ import events.AnalyticsEvent
 import java.util.Locale
 import partnership.PartnershipDetector
 import rating.RatingTracker
-import service.ServiceCallback
-import service.ServiceContext
-import service.ServiceHandler
+import app.pipeline.ResultCallback as ServiceCallback
+import app.pipeline.CallContext as ServiceContext
+import app.pipeline.Processor as ServiceHandler
 import session.PluginSessionProvider
 
 /**
@@ -57,7 +57,7 @@ internal class AnalyticsHostServicePlugin @AssistedInject constructor (
 
   override val trackV2: ServiceHandler<TrackV2Request, TrackV2Response> =
       object : ServiceHandler<TrackV2Request, TrackV2Response> {
-        override fun handle(
+        override fun process(
             request: TrackV2Request,
             callback: ServiceCallback<TrackV2Response>,
             serviceContext: ServiceContext?
@@ -80,7 +80,7 @@ internal class AnalyticsHostServicePlugin @AssistedInject constructor (
                 ratingTracker.trackRatingEvent(request.name)
                 // The callback fires only after the event is published and the rating event is
                 // tracked.
-                callback.onSuccess(TrackV2Response, null)
+                callback.onResult(TrackV2Response, null)
               }
               ?: run {
                 callback.onFailure(
@@ -148,18 +148,18 @@ internal class AnalyticsHostServicePlugin @AssistedInject constructor (
 
   override val getSessionId: ServiceHandler<GetSessionIdRequest, GetSessionIdResponse> =
       object : ServiceHandler<GetSessionIdRequest, GetSessionIdResponse> {
-        override fun handle(
+        override fun process(
             request: GetSessionIdRequest,
             callback: ServiceCallback<GetSessionIdResponse>,
             serviceContext: ServiceContext?
         ) {
-          callback.onSuccess(GetSessionIdResponse(sessionIdProvider.getSessionId()), null)
+          callback.onResult(GetSessionIdResponse(sessionIdProvider.getSessionId()), null)
         }
       }
 
   override val resetSessionId: ServiceHandler<ResetSessionIdRequest, ResetSessionIdResponse> =
       object : ServiceHandler<ResetSessionIdRequest, ResetSessionIdResponse> {
-        override fun handle(
+        override fun process(
             request: ResetSessionIdRequest,
             callback: ServiceCallback<ResetSessionIdResponse>,
             serviceContext: ServiceContext?
@@ -168,7 +168,7 @@ internal class AnalyticsHostServicePlugin @AssistedInject constructor (
           sessionIdProvider.run {
             resetSessionId()
           }
-          callback.onSuccess(ResetSessionIdResponse, null)
+          callback.onResult(ResetSessionIdResponse, null)
         }
       }
 }

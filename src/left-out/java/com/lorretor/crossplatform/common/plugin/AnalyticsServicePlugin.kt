@@ -6,9 +6,9 @@ import com.lorretor.crossplatform.dto.CordovaAnalyticsClientProto.TrackRequest
 import com.lorretor.crossplatform.dto.CordovaAnalyticsClientProto.TrackResponse
 import events.AnalyticsEvent
 import rating.RatingTracker
-import service.ServiceCallback
-import service.ServiceContext
-import service.ServiceHandler
+import app.pipeline.ResultCallback as ServiceCallback
+import app.pipeline.CallContext as ServiceContext
+import app.pipeline.Processor as ServiceHandler
 import session.PluginSessionProvider
 import tracking.AnalyticsClient
 
@@ -27,7 +27,7 @@ internal class AnalyticsServicePlugin(
 
   override val track: ServiceHandler<TrackRequest, TrackResponse> = object :
     ServiceHandler<TrackRequest, TrackResponse> {
-    override fun handle(
+    override fun process(
       request: TrackRequest,
       callback: ServiceCallback<TrackResponse>,
       serviceContext: ServiceContext?
@@ -45,7 +45,7 @@ internal class AnalyticsServicePlugin(
           val event = AnalyticsEvent(request.name, properties + ("location" to it))
           ixvifen.publishEvent(event, alsoPublishToWebX = false, anonymise = false)
           ratingTracker.trackRatingEvent(request.name)
-          callback.onSuccess(TrackResponse, null)
+          callback.onResult(TrackResponse, null)
         } ?: run {
         callback.onFailure(
           IllegalStateException(

@@ -14,9 +14,9 @@ import io.reactivex.rxkotlin.subscribeBy
 import java.util.concurrent.TimeUnit
 import keys.KeyDownListener
 import schedulers.Schedulers
-import service.ServiceCallContext
-import service.ServiceCallback
-import service.ServiceHandler
+import app.pipeline.CallContext as ServiceCallContext
+import app.pipeline.ResultCallback as ServiceCallback
+import app.pipeline.Processor as ServiceHandler
 
 /**
  * Lets the web layer poll for presses of the hardware volume buttons.
@@ -37,7 +37,7 @@ class ButtonServicePlugin(
   private val pollButtonPressCapability =
     object : ServiceHandler<PollButtonPressRequest, PollButtonPressResponse> {
       // Only the first press of a mapped key answers the poll; later presses need a new poll.
-      override fun handle(
+      override fun process(
         request: PollButtonPressRequest,
         callback: ServiceCallback<PollButtonPressResponse>,
         context: ServiceCallContext?
@@ -52,10 +52,10 @@ class ButtonServicePlugin(
           .subscribeBy(
             onError = {
               // Don't fail, just return empty response
-              callback.onSuccess(PollButtonPressResponse.NoButtonPressedResponse, null)
+              callback.onResult(PollButtonPressResponse.NoButtonPressedResponse, null)
             },
             onSuccess = { type ->
-              callback.onSuccess(PollButtonPressResponse.ButtonPressedResponse(type!!), null)
+              callback.onResult(PollButtonPressResponse.ButtonPressedResponse(type!!), null)
             }
           )
       }
@@ -66,13 +66,13 @@ class ButtonServicePlugin(
     object : ServiceHandler<CancelPollButtonPressRequest, CancelPollButtonPressResponse> {
       // Clearing disposes every pending poll, so their callbacks are never invoked; the set stays
       // usable for later polls.
-      override fun handle(
+      override fun process(
         request: CancelPollButtonPressRequest,
         callback: ServiceCallback<CancelPollButtonPressResponse>,
         context: ServiceCallContext?
       ) {
         pollDisposable.clear()
-        callback.onSuccess(CancelPollButtonPressResponse, null)
+        callback.onResult(CancelPollButtonPressResponse, null)
       }
     }
 

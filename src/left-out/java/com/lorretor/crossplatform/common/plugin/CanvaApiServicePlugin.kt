@@ -16,9 +16,9 @@ import okhttp3.Response
 import org.json.JSONException
 import org.json.JSONObject
 import rx.filterPresent
-import service.ServiceCallback
-import service.ServiceContext
-import service.ServiceHandler
+import app.pipeline.ResultCallback as ServiceCallback
+import app.pipeline.CallContext as ServiceContext
+import app.pipeline.Processor as ServiceHandler
 import webx.WebXApiService
 
 class CanvaApiServicePlugin(
@@ -119,7 +119,7 @@ class CanvaApiServicePlugin(
    */
   override val request: ServiceHandler<HttpRequest, HttpResponse> =
       object : ServiceHandler<HttpRequest, HttpResponse> {
-        override fun handle(
+        override fun process(
           request: HttpRequest,
           callback: ServiceCallback<HttpResponse>,
           ctx: ServiceContext?
@@ -144,11 +144,11 @@ class CanvaApiServicePlugin(
           // response are dropped, and the v1 request sends no headers and no header filter.
           requestV2.handle(newRequest, object : ServiceCallback<HttpV2Response> {
             override fun success(response: HttpV2Response) {
-              callback.success(HttpResponse(response.body))
+              callback.onResult(HttpResponse(response.body), null)
             }
 
             override fun error(error: Throwable) {
-              callback.error(error)
+              callback.onError(error)
             }
           }, null)
         }
@@ -156,7 +156,7 @@ class CanvaApiServicePlugin(
 
   override val requestV2: ServiceHandler<HttpV2Request, HttpV2Response> =
       object : ServiceHandler<HttpV2Request, HttpV2Response> {
-        override fun handle(
+        override fun process(
           request: HttpV2Request,
           callback: ServiceCallback<HttpV2Response>,
           ctx: ServiceContext?
@@ -169,27 +169,27 @@ class CanvaApiServicePlugin(
                   webXApiService.get2(request.path, request.headers.toMap())
                       .mapToV2Response(request.responseHeaderNamesFilter)
                       .subscribe({
-                        callback.success(it)
+                        callback.onResult(it, null)
                       }, {
-                        callback.error(errorFor(it, request))
+                        callback.onError(errorFor(it, request))
                       })
                 }
                 is HttpV2Request.PostV2Request -> {
                   webXApiService.post2(request.path, request.body, request.headers.toMap())
                       .mapToV2Response(request.responseHeaderNamesFilter)
                       .subscribe({
-                        callback.success(it)
+                        callback.onResult(it, null)
                       }, {
-                        callback.error(errorFor(it, request))
+                        callback.onError(errorFor(it, request))
                       })
                 }
                 is HttpV2Request.DeleteV2Request -> {
                   webXApiService.delete2(request.path, request.headers.toMap())
                       .mapToV2Response(request.responseHeaderNamesFilter)
                       .subscribe({
-                        callback.success(it)
+                        callback.onResult(it, null)
                       }, {
-                        callback.error(errorFor(it, request))
+                        callback.onError(errorFor(it, request))
                       })
                 }
               }

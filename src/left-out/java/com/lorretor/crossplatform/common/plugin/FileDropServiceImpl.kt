@@ -1,8 +1,8 @@
 package com.lorretor.crossplatform.common.plugin
 
-import action.ActionHandler
-import action.RequestContext
-import action.ResponseCallback
+import app.pipeline.Processor as ActionHandler
+import app.pipeline.CallContext as RequestContext
+import app.pipeline.ResultCallback as ResponseCallback
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.Lifecycle
 import com.lorretor.common.util.Optional
@@ -37,7 +37,7 @@ class FileDropServiceImpl(
       FileDropProto.PollFileDropEventRequest,
       FileDropProto.PollFileDropEventResponse
       > {
-    override fun handle(
+    override fun process(
         request: FileDropProto.PollFileDropEventRequest,
         callback: ResponseCallback<FileDropProto.PollFileDropEventResponse>,
         context: RequestContext?

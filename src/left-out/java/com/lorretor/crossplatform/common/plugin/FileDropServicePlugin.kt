@@ -13,9 +13,9 @@ import io.reactivex.rxkotlin.subscribeBy
 import rx.SchedulersProvider
 import rx.filterPresent
 import rx.subscribeWhile
-import service.ServiceCallback
-import service.ServiceContext
-import service.ServiceHandler
+import app.pipeline.ResultCallback as ServiceCallback
+import app.pipeline.CallContext as ServiceContext
+import app.pipeline.Processor as ServiceHandler
 import util.Optional
 
 class FileDropServicePlugin(
@@ -34,7 +34,7 @@ class FileDropServicePlugin(
 
   val pollFileDropEventHandler =
     object : ServiceHandler<PollFileDropEventRequest, PollFileDropEventResponse> {
-      override fun handle(
+      override fun process(
         request: PollFileDropEventRequest,
         callback: ServiceCallback<PollFileDropEventResponse>,
         serviceContext: ServiceContext?,
@@ -109,7 +109,7 @@ class FileDropServicePlugin(
     override fun invoke(response: PollFileDropEventResponse) {
       // The response is sent before the store is cleared, so the event is consumed only once the
       // caller has it.
-      callback.respond(response, null)
+      callback.onResult(response, null)
       fileDropStore.state.onNext(Optional.absent())
     }
   }

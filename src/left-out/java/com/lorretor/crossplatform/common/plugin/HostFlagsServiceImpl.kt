@@ -1,8 +1,8 @@
 package com.lorretor.crossplatform.common.plugin
 
-import action.ActionHandler
-import action.RequestContext
-import action.ResponseCallback
+import app.pipeline.Processor as ActionHandler
+import app.pipeline.CallContext as RequestContext
+import app.pipeline.ResultCallback as ResponseCallback
 import com.lorretor.crossplatform.core.service.CrossplatformGeneratedService
 import com.lorretor.crossplatform.dto.HostFlagsHostServiceClientProto
 import com.lorretor.crossplatform.dto.HostFlagsProto
@@ -17,7 +17,7 @@ class HostFlagsServiceImpl(options: CrossplatformGeneratedService.Options) : Hos
           HostFlagsProto.GetTrackingConsentSupportedRequest,
           HostFlagsProto.GetTrackingConsentSupportedResponse
           > {
-        override fun handle(
+        override fun process(
             request: HostFlagsProto.GetTrackingConsentSupportedRequest,
             callback: ResponseCallback<HostFlagsProto.GetTrackingConsentSupportedResponse>,
             context: RequestContext?
@@ -32,7 +32,7 @@ class HostFlagsServiceImpl(options: CrossplatformGeneratedService.Options) : Hos
           HostFlagsProto.GetTrackingConsentRefreshSupportedRequest,
           HostFlagsProto.GetTrackingConsentRefreshSupportedResponse
           > {
-        override fun handle(
+        override fun process(
             request: HostFlagsProto.GetTrackingConsentRefreshSupportedRequest,
             callback: ResponseCallback<HostFlagsProto.GetTrackingConsentRefreshSupportedResponse>,
             context: RequestContext?

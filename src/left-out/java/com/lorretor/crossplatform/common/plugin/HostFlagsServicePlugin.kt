@@ -6,9 +6,9 @@ import com.lorretor.crossplatform.dto.HostFlagsProto.GetTrackingConsentRefreshSu
 import com.lorretor.crossplatform.dto.HostFlagsProto.GetTrackingConsentRefreshSupportedResponse
 import com.lorretor.crossplatform.dto.HostFlagsProto.GetTrackingConsentSupportedRequest
 import com.lorretor.crossplatform.dto.HostFlagsProto.GetTrackingConsentSupportedResponse
-import service.ServiceCallback
-import service.ServiceContext
-import service.ServiceHandler
+import app.pipeline.ResultCallback as ServiceCallback
+import app.pipeline.CallContext as ServiceContext
+import app.pipeline.Processor as ServiceHandler
 
 class HostFlagsServicePlugin(
   options: CrossplatformGeneratedService.Options
@@ -28,12 +28,12 @@ class HostFlagsServicePlugin(
    */
   class TrackingConsentSupportedHandler :
     ServiceHandler<GetTrackingConsentSupportedRequest, GetTrackingConsentSupportedResponse> {
-    override fun handle(
+    override fun process(
       request: GetTrackingConsentSupportedRequest,
       callback: ServiceCallback<GetTrackingConsentSupportedResponse>,
       serviceContext: ServiceContext?,
     ) {
-      callback.respond(
+      callback.onResult(
         GetTrackingConsentSupportedResponse(true),
         null
       )
@@ -49,12 +49,12 @@ class HostFlagsServicePlugin(
    */
   class TrackingConsentRefreshSupportedHandler :
     ServiceHandler<GetTrackingConsentRefreshSupportedRequest, GetTrackingConsentRefreshSupportedResponse> {
-    override fun handle(
+    override fun process(
       request: GetTrackingConsentRefreshSupportedRequest,
       callback: ServiceCallback<GetTrackingConsentRefreshSupportedResponse>,
       serviceContext: ServiceContext?
     ) {
-      callback.respond(
+      callback.onResult(
         GetTrackingConsentRefreshSupportedResponse(true),
         null
       )

@@ -24,7 +24,7 @@ import permissions.PermissionsHelper
 import permissions.StoragePermissions
 import reactive.Single
 import resources.StringsProvider
-import service.ResponseCallback
+import app.pipeline.ResultCallback as ResponseCallback
 import service.ServiceCapability
 import subjects.PublishSubject
 import subscription.subscribeBy
@@ -52,21 +52,21 @@ public class HostPermissionsPlugin(
           > {
     // Advertises only the sets that toPermissionSet maps to something, so the list follows the
     // mapping below without a separate table.
-    override fun handle(
+    override fun process(
       request: HostPermissionsProto.GetPermissionsCapabilitiesRequest,
       callback: ResponseCallback<HostPermissionsProto.GetPermissionsCapabilitiesResponse>,
     ) = HostPermissionsProto.PermissionsSet
       .values()
       .filter { toPermissionSet(it) != null }
       .let { HostPermissionsProto.GetPermissionsCapabilitiesResponse(it) }
-      .let { callback.onSuccess(it) }
+      .let { callback.onResult(it, null) }
   }
 
   private val checkPermissionsSetHandler = object : ServiceCapability<
           HostPermissionsProto.CheckPermissionsSetRequest,
           HostPermissionsProto.CheckPermissionsSetResponse,
           > {
-    override fun handle(
+    override fun process(
           request: HostPermissionsProto.CheckPermissionsSetRequest,
           callback: ResponseCallback<HostPermissionsProto.CheckPermissionsSetResponse>,
     ) = when (val set = toPermissionSet(request.permissions)) {
@@ -78,7 +78,7 @@ public class HostPermissionsPlugin(
           false -> HostPermissionsProto.PermissionSetState.DENIED
         }
 
-        callback.onSuccess(HostPermissionsProto.CheckPermissionsSetResponse.CheckPermissionsSetResult(result), null)
+        callback.onResult(HostPermissionsProto.CheckPermissionsSetResponse.CheckPermissionsSetResult(result), null)
       }
       is PermissionSet.NonNativePermissionSet -> {
         when (set.permission) {
@@ -90,7 +90,7 @@ public class HostPermissionsPlugin(
               false -> HostPermissionsProto.PermissionSetState.DENIED_FOREVER
             }
 
-            callback.onSuccess(HostPermissionsProto.CheckPermissionsSetResponse.CheckPermissionsSetResult(result), null)
+            callback.onResult(HostPermissionsProto.CheckPermissionsSetResponse.CheckPermissionsSetResult(result), null)
           }
         }
       }
@@ -140,7 +140,7 @@ public class HostPermissionsPlugin(
           HostPermissionsProto.RequestManualPermissionsRequest,
           HostPermissionsProto.RequestManualPermissionsResponse,
           > {
-    override fun handle(
+    override fun process(
           request: HostPermissionsProto.RequestManualPermissionsRequest,
           callback: ResponseCallback<HostPermissionsProto.RequestManualPermissionsResponse>,
     ) {
@@ -184,7 +184,7 @@ public class HostPermissionsPlugin(
             uuid,
             permissionState,
           )
-          callback.onSuccess(HostPermissionsProto.RequestManualPermissionsResponse(successResponse))
+          callback.onResult(HostPermissionsProto.RequestManualPermissionsResponse(successResponse), null)
         })
     }
   }

@@ -1,6 +1,6 @@
 package com.lorretor.crossplatform.common.plugin
 
-import action.ResponseCallback
+import app.pipeline.ResultCallback as ResponseCallback
 import com.lorretor.crossplatform.dto.HostPermissionsProto
 import java.util.UUID
 

@@ -1,6 +1,6 @@
 package com.lorretor.crossplatform.common.plugin
 
-import bridge.Handler
+import app.pipeline.Processor as Handler
 import com.lorretor.crossplatform.core.service.CrossplatformGeneratedService
 import com.lorretor.crossplatform.dto.CordovaHttpClientProto.Header
 import com.lorretor.crossplatform.dto.CordovaHttpClientProto.HttpRequest
@@ -63,7 +63,7 @@ class HttpServiceImpl(
       ).filterResponseHeaders(request.responseHeaderNamesFilter)
           .subscribeBy(
               onError = { callback.onError(createRequestError(it, request)) },
-              onSuccess = { callback.onSuccess(it, null) },
+              onSuccess = { callback.onResult(it, null) },
           )
       is GetV2Request -> webXApiService.get(
           request.path,
@@ -71,7 +71,7 @@ class HttpServiceImpl(
       ).filterResponseHeaders(request.responseHeaderNamesFilter)
           .subscribeBy(
               onError = { callback.onError(createRequestError(it, request)) },
-              onSuccess = { callback.onSuccess(it, null) },
+              onSuccess = { callback.onResult(it, null) },
           )
       is DeleteV2Request -> webXApiService.delete(
           request.path,
@@ -79,7 +79,7 @@ class HttpServiceImpl(
       ).filterResponseHeaders(request.responseHeaderNamesFilter)
           .subscribeBy(
               onError = { callback.onError(createRequestError(it, request)) },
-              onSuccess = { callback.onSuccess(it, null) },
+              onSuccess = { callback.onResult(it, null) },
           )
     }
     // Keeps the subscription in the service's compositeDisposable so an in-flight request can be

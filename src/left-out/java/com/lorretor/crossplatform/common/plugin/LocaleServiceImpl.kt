@@ -1,6 +1,6 @@
 package com.lorretor.crossplatform.common.plugin
 
-import bridge.Handler
+import app.pipeline.Processor as Handler
 import com.lorretor.crossplatform.core.service.CrossplatformGeneratedService
 import com.lorretor.crossplatform.dto.LocaleHostServiceClientProto.LocaleService
 import com.lorretor.crossplatform.dto.LocaleProto.GetDeviceLocaleRequest
@@ -52,7 +52,7 @@ class LocaleServiceImpl(
 
           val languageTag = toLanguageTag(locale)
           val displayName = locale.localizedDisplayName()
-          callback.onSuccess(GetDeviceLocaleResponse(languageTag, displayName), null)
+          callback.onResult(GetDeviceLocaleResponse(languageTag, displayName), null)
         } catch (exception: IllegalStateException) {
           callback.onError(exception)
         }

@@ -1,8 +1,8 @@
 package com.lorretor.crossplatform.common.plugin
 
-import action.ActionHandler
-import action.RequestContext
-import action.ResponseCallback
+import app.pipeline.Processor as ActionHandler
+import app.pipeline.CallContext as RequestContext
+import app.pipeline.ResultCallback as ResponseCallback
 import android.content.Intent
 import api.ApiEndPoints
 import auth.Authenticator
@@ -85,7 +85,7 @@ class OauthServiceImpl(
               .flatMapMaybe { toResponse(it).toMaybe() }
               .subscribeBy(
                   onError = { callback.onError(it) },
-                  onSuccess = { callback.onSuccess(it, null) },
+                  onSuccess = { callback.onResult(it, null) },
               )
         } else {
           // Use oauth server
@@ -100,7 +100,7 @@ class OauthServiceImpl(
               .flatMapMaybe { toResponse(it).toMaybe() }
               .subscribeBy(
                   onError = { callback.onError(it) },
-                  onSuccess = { callback.onSuccess(it, null) },
+                  onSuccess = { callback.onResult(it, null) },
               )
         }
       }

@@ -30,9 +30,9 @@ import oauth.OauthResult.OauthNoNetwork
 import observability.SpanStatus
 import reporting.ErrorReporter
 import service.OauthServiceContract
-import service.ServiceCallback
-import service.ServiceContext
-import service.ServiceHandler
+import app.pipeline.ResultCallback as ServiceCallback
+import app.pipeline.CallContext as ServiceContext
+import app.pipeline.Processor as ServiceHandler
 import telemetry.OauthTelemetry
 import tracing.end
 import tracing.recordException
@@ -54,13 +54,13 @@ class OauthServicePlugin(
     private val capabilitiesHandler =
         object : ServiceHandler<GetRequestPermissionsCapabilitiesRequest,
         GetRequestPermissionsCapabilitiesResponse> {
-            override fun handle(
+            override fun process(
                 request: GetRequestPermissionsCapabilitiesRequest,
                 callback: ServiceCallback<GetRequestPermissionsCapabilitiesResponse>,
                 context: ServiceContext?,
             ) {
                 // Report every platform and permission as supported.
-                callback.onSuccess(
+                callback.onResult(
                     GetRequestPermissionsCapabilitiesResponse(
                         Platform.values().toList(),
                         Permission.values().toList()
@@ -72,7 +72,7 @@ class OauthServicePlugin(
 
     private val requestPermissionsHandler =
         object : ServiceHandler<RequestPermissionsRequest, RequestPermissionsResponse> {
-            override fun handle(
+            override fun process(
                 request: RequestPermissionsRequest,
                 callback: ServiceCallback<RequestPermissionsResponse>,
                 context: ServiceContext?,
@@ -155,7 +155,7 @@ class OauthServicePlugin(
                             callback.onError(throwable)
                         },
                         onSuccess = { response ->
-                            callback.onSuccess(response, null)
+                            callback.onResult(response, null)
                         }
                     )
                 // Kept so the subscription can be disposed with the plugin; the callback fires at

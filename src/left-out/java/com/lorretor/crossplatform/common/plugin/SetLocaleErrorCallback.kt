@@ -1,6 +1,6 @@
 package com.lorretor.crossplatform.common.plugin
 
-import bridge.Callback
+import app.pipeline.ResultCallback as Callback
 import com.lorretor.crossplatform.dto.LocaleProto.SetLocaleErrorCode
 import com.lorretor.crossplatform.dto.LocaleProto.SetLocaleResponse
 
@@ -8,6 +8,6 @@ class SetLocaleErrorCallback(private val callback: Callback<SetLocaleResponse>) 
   override fun invoke(it: Throwable) {
     // Failures reach the caller through onSuccess as a SetLocaleError with code UNKNOWN and the
     // exception message.
-    callback.onSuccess(SetLocaleResponse.SetLocaleError(SetLocaleErrorCode.UNKNOWN, it.message), null)
+    callback.onResult(SetLocaleResponse.SetLocaleError(SetLocaleErrorCode.UNKNOWN, it.message), null)
   }
 }

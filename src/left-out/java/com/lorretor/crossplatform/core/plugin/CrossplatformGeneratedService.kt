@@ -9,8 +9,8 @@ import proto.ProtoMessage
 import proto.ProtoTransformer
 import service.CrossplatformService
 import service.CrossplatformServiceErrorTracker
-import service.ServiceCallback
-import service.ServiceResponder
+import app.pipeline.ResultCallback as ServiceCallback
+import app.pipeline.ObjectResultCallback as ServiceResponder
 
 /**
  * Base class for generated crossplatform services.
@@ -125,12 +125,12 @@ abstract class CrossplatformGeneratedService(private val options: Options) :
    */
   class TypedCallback<T>(private val callback: ServiceResponder) : ServiceCallback<T> {
 
-    override fun onSuccess(
+    override fun onResult(
       proto: T,
       structuredLogging: Spannable?
     ) {
       // Passes the value straight through; the type parameter only adds compile time checking.
-      callback.onSuccess(proto, structuredLogging)
+      callback.onResult(proto, structuredLogging)
     }
 
     override fun onError(throwable: Throwable) {

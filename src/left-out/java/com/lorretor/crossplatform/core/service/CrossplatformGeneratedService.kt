@@ -2,9 +2,9 @@ package com.lorretor.crossplatform.core.service
 
 import disposable.CompositeDisposable
 import console.WebxConsoleLogger
-import rpc.RequestPayload
-import rpc.ResponseCallback
-import rpc.ResponseSink
+import app.pipeline.ValueProvider as RequestPayload
+import app.pipeline.ResultCallback as ResponseCallback
+import app.pipeline.ObjectResultCallback as ResponseSink
 import proto.ProtoTransformer
 import androidx.appcompat.app.AppCompatActivity
 import com.lorretor.crossplatform.core.plugin.BaseCordovaPlugin
@@ -23,7 +23,7 @@ abstract class CrossplatformGeneratedService(
   class TypedCallback<T : Any>(
     private val responseSink: ResponseSink
   ) : ResponseCallback<T> {
-    override fun onSuccess(proto: T, sequence: CharSequence?) =
+    override fun onResult(proto: T, sequence: CharSequence?) =
         responseSink.onSuccess(proto, sequence)
 
     override fun onError(throwable: Throwable) =

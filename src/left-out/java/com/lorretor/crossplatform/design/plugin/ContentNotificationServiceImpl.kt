@@ -1,8 +1,8 @@
 package com.lorretor.crossplatform.design.plugin
 
-import rpc.ActionHandler
-import rpc.RequestContext
-import rpc.ResponseCallback
+import app.pipeline.Processor as ActionHandler
+import app.pipeline.CallContext as RequestContext
+import app.pipeline.ResultCallback as ResponseCallback
 import designs.DesignsChangedBus
 import com.lorretor.crossplatform.core.service.CrossplatformGeneratedService
 import com.lorretor.crossplatform.core.service.CrossplatformGeneratedService.ServiceOptions
@@ -25,7 +25,7 @@ class ContentNotificationServiceImpl(
 
   private val notifyEditingSessionWillCloseHandler =
     object : ActionHandler<NotifyEditingSessionWillCloseRequest, NotifyEditingSessionWillCloseResponse> {
-      override fun handle(
+      override fun process(
         action: NotifyEditingSessionWillCloseRequest,
         callback: ResponseCallback<NotifyEditingSessionWillCloseResponse>,
         context: RequestContext?
@@ -39,13 +39,13 @@ class ContentNotificationServiceImpl(
         // session that has closed.
         crashAnalytics.setDesignSessionId(null)
         // Answers only after the bus emit and the id reset have run.
-        callback.onSuccess(NotifyEditingSessionWillCloseResponse, null)
+        callback.onResult(NotifyEditingSessionWillCloseResponse, null)
       }
     }
 
   private val notifyEditingSessionHasOpenedHandler =
     object : ActionHandler<NotifyEditingSessionHasOpenedRequest, NotifyEditingSessionHasOpenedResponse> {
-      override fun handle(
+      override fun process(
         action: NotifyEditingSessionHasOpenedRequest,
         callback: ResponseCallback<NotifyEditingSessionHasOpenedResponse>,
         context: RequestContext?
@@ -53,7 +53,7 @@ class ContentNotificationServiceImpl(
         // Crash reports carry this id until a will-close request clears it; a second open simply
         // replaces it.
         crashAnalytics.setDesignSessionId(action.designSessionId)
-        callback.onSuccess(NotifyEditingSessionHasOpenedResponse, null)
+        callback.onResult(NotifyEditingSessionHasOpenedResponse, null)
       }
     }
 

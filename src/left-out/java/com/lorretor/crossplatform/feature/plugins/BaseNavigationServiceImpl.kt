@@ -2,7 +2,7 @@ package com.lorretor.crossplatform.feature.plugins
 
 import E2.ConsumerAdapter
 import J6.UserContextManager
-import N5.ActionHandler
+import app.pipeline.Processor as ActionHandler
 import Pb.ErrorCallbacks
 import W3.ActivityRouter
 import a5.respondWithError
@@ -80,7 +80,7 @@ class BaseNavigationServiceImpl(
         activityRouter.openHome(cordova.activity, path,
             if (it) NEW_TASK_FLAGS else null)
       }
-      callback.respond(NavigateToHomeResponse, null)
+      callback.onResult(NavigateToHomeResponse, null)
     }
   }
 
@@ -101,7 +101,7 @@ class BaseNavigationServiceImpl(
             request.remixOriginalDocumentId,
             if (it) NEW_TASK_FLAGS else null)
       }
-      callback.respond(NavigateToEditorResponse, null)
+      callback.onResult(NavigateToEditorResponse, null)
     }
   }
 
@@ -116,7 +116,7 @@ class BaseNavigationServiceImpl(
         activityRouter.openSettings(cordova.activity, path,
             if (it) NEW_TASK_FLAGS else null)
       }
-      callback.respond(NavigateToSettingsResponse, null)
+      callback.onResult(NavigateToSettingsResponse, null)
     }
   }
 
@@ -135,7 +135,7 @@ class BaseNavigationServiceImpl(
       // Help opens directly, without the login gate and without task flags, for both logged-in and
       // logged-out callers.
       activityRouter.openHelp(cordova.activity, path, null)
-      callback.respond(NavigateToLoggedInHelpResponse, null)
+      callback.onResult(NavigateToLoggedInHelpResponse, null)
     }
   }
 
@@ -147,7 +147,7 @@ class BaseNavigationServiceImpl(
       respondWithError("Wrong scheme. Path should be relative", callback)
     } else {
       activityRouter.openHelp(cordova.activity, path, null)
-      callback.respond(NavigateToLoggedOutHelpResponse, null)
+      callback.onResult(NavigateToLoggedOutHelpResponse, null)
     }
   }
 
@@ -162,7 +162,7 @@ class BaseNavigationServiceImpl(
         activityRouter.openDesignMaker(cordova.activity, path,
             if (it) NEW_TASK_FLAGS else null)
       }
-      callback.respond(NavigateToDesignMakerResponse, null)
+      callback.onResult(NavigateToDesignMakerResponse, null)
     }
   }
 
@@ -180,7 +180,7 @@ class BaseNavigationServiceImpl(
             request.documentId, null,
             if (it) NEW_TASK_FLAGS else null)
       }
-      callback.respond(NavigateToDesignViewerResponse, null)
+      callback.onResult(NavigateToDesignViewerResponse, null)
     }
   }
 
@@ -195,7 +195,7 @@ class BaseNavigationServiceImpl(
         activityRouter.openCheckout(cordova.activity, path,
             if (it) NEW_TASK_FLAGS else null)
       }
-      callback.respond(NavigateToCheckoutResponse, null)
+      callback.onResult(NavigateToCheckoutResponse, null)
     }
   }
 
@@ -212,7 +212,7 @@ class BaseNavigationServiceImpl(
         activityRouter.openCheckout(cordova.activity, path,
             if (it) NEW_TASK_FLAGS else null)
       }
-      callback.respond(NavigateToCartResponse, null)
+      callback.onResult(NavigateToCartResponse, null)
     }
   }
 
@@ -227,7 +227,7 @@ class BaseNavigationServiceImpl(
         activityRouter.openInvoice(cordova.activity, path,
             if (it) NEW_TASK_FLAGS else null)
       }
-      callback.respond(NavigateToInvoiceResponse, null)
+      callback.onResult(NavigateToInvoiceResponse, null)
     }
   }
 
@@ -248,7 +248,7 @@ class BaseNavigationServiceImpl(
           activityRouter.openSequenceViewer(cordova.activity, path,
               if (it) NEW_TASK_FLAGS else null)
         }
-        callback.respond(NavigateToSequenceViewerResponse, null)
+        callback.onResult(NavigateToSequenceViewerResponse, null)
       }
     }
   } else {
@@ -268,7 +268,7 @@ class BaseNavigationServiceImpl(
         activityRouter.openLogin(cordova.activity, path,
             if (it) NEW_TASK_FLAGS else null)
       }
-      callback.respond(NavigateToLoggedInLoginResponse, null)
+      callback.onResult(NavigateToLoggedInLoginResponse, null)
     }
   }
 
@@ -287,7 +287,7 @@ class BaseNavigationServiceImpl(
         // The logged-out branch opens login with the requested path and no task flags.
         activityRouter.openLogin(cordova.activity, path, null)
       }
-      callback.respond(NavigateToLoggedOutLoginResponse, null)
+      callback.onResult(NavigateToLoggedOutLoginResponse, null)
     }
   }
 

@@ -2,7 +2,7 @@ package com.lorretor.crossplatform.feature.plugins
 
 import Bb.m_2
 import ac.d_2
-import bridge.ServiceHandler
+import app.pipeline.Processor as ServiceHandler
 import bridge.StatefulPlugin
 import bridge.UiStateMapper
 import com.lorretor.crossplatform.core.plugin.CrossplatformGeneratedService

@@ -19,11 +19,11 @@ import paymentmodel.ProcessRecurringSignOnlyRequest
 import paymentmodel.ProcessRecurringSignOnlyResponse
 import paymentwrapper.AlipayPaymentWrapper
 import schedulers.SchedulerProvider
-import service.ActionHandler
-import service.RequestContext
-import service.RequestPayload
-import service.ResponseCallback
-import service.ResponseSink
+import app.pipeline.Processor as ActionHandler
+import app.pipeline.CallContext as RequestContext
+import app.pipeline.ValueProvider as RequestPayload
+import app.pipeline.ResultCallback as ResponseCallback
+import app.pipeline.ObjectResultCallback as ResponseSink
 
 /**
  * Methods to interact with the Alipay payment clients.
@@ -113,7 +113,7 @@ class AlipayPaymentServiceImpl(
       private val schedulers: SchedulerProvider
   ) : ActionHandler<ProcessPaymentRequest, ProcessPaymentResponse> {
 
-    override fun handle(
+    override fun process(
         request: ProcessPaymentRequest,
         callback: ResponseCallback<ProcessPaymentResponse>,
         requestContext: RequestContext?
@@ -146,7 +146,7 @@ class AlipayPaymentServiceImpl(
             logger.d(it)
             // Only AlipayNotInstalled is reported as NOT_INSTALLED; any other error, such as one
             // thrown by the wrapper, becomes UNKNOWN.
-            callback.respond(
+            callback.onResult(
                 when (it) {
                   is AlipayNotInstalled ->
                       ProcessPaymentResponse.Failure(
@@ -156,7 +156,7 @@ class AlipayPaymentServiceImpl(
                 null)
           },
           {
-            callback.respond(it, null)
+            callback.onResult(it, null)
           })
     }
   }
@@ -171,7 +171,7 @@ class AlipayPaymentServiceImpl(
       private val schedulers: SchedulerProvider
   ) : ActionHandler<ProcessRecurringPaymentRequest, ProcessRecurringPaymentResponse> {
 
-    override fun handle(
+    override fun process(
         request: ProcessRecurringPaymentRequest,
         callback: ResponseCallback<ProcessRecurringPaymentResponse>,
         requestContext: RequestContext?
@@ -200,14 +200,14 @@ class AlipayPaymentServiceImpl(
           responseSingle,
           {
             logger.d(it)
-            callback.respond(when (it) {
+            callback.onResult(when (it) {
               is AlipayNotInstalled -> ProcessRecurringPaymentResponse.Failure(
                   errorCode = PaymentErrorCode.NOT_INSTALLED)
               else -> ProcessRecurringPaymentResponse.Failure(errorCode = PaymentErrorCode.UNKNOWN)
             }, null)
           },
           {
-            callback.respond(it, null)
+            callback.onResult(it, null)
           })
     }
   }
@@ -221,7 +221,7 @@ class AlipayPaymentServiceImpl(
       private val schedulers: SchedulerProvider
   ) : ActionHandler<ProcessRecurringSignOnlyRequest, ProcessRecurringSignOnlyResponse> {
 
-    override fun handle(
+    override fun process(
         request: ProcessRecurringSignOnlyRequest,
         callback: ResponseCallback<ProcessRecurringSignOnlyResponse>,
         requestContext: RequestContext?
@@ -249,7 +249,7 @@ class AlipayPaymentServiceImpl(
             // Each failure is logged, and the caller always gets exactly one response: a Failure
             // here or the mapped value in the success handler.
             logger.d(it)
-            callback.respond(when (it) {
+            callback.onResult(when (it) {
               is AlipayNotInstalled -> ProcessRecurringSignOnlyResponse.Failure(
                   errorCode = PaymentErrorCode.NOT_INSTALLED)
               else -> ProcessRecurringSignOnlyResponse.Failure(
@@ -257,7 +257,7 @@ class AlipayPaymentServiceImpl(
             }, null)
           },
           {
-            callback.respond(it, null)
+            callback.onResult(it, null)
           })
     }
   }

@@ -24,9 +24,9 @@ import proto.ProcessPaymentResponse
 import proto.SignRequest
 import proto.SignResponse
 import scheduling.Schedulers
-import service.ServiceCallback
-import service.ServiceContext
-import service.ServiceHandler
+import app.pipeline.ResultCallback as ServiceCallback
+import app.pipeline.CallContext as ServiceContext
+import app.pipeline.Processor as ServiceHandler
 import wrapper.AlipayPaymentWrapper
 
 /**
@@ -86,7 +86,7 @@ class AlipayPaymentServicePlugin(
         private val plugin: AlipayPaymentServicePlugin,
         private val schedulers: Schedulers
     ): ServiceHandler<ProcessPaymentRequest, ProcessPaymentResponse> {
-        override fun handle(
+        override fun process(
             request: ProcessPaymentRequest,
             callback: ServiceCallback<ProcessPaymentResponse>,
             context: ServiceContext?
@@ -143,7 +143,7 @@ class AlipayPaymentServicePlugin(
         private val plugin: AlipayPaymentServicePlugin,
         private val schedulers: Schedulers
     ): ServiceHandler<AgreementRequest, AgreementResponse> {
-        override fun handle(
+        override fun process(
             request: AgreementRequest,
             callback: ServiceCallback<AgreementResponse>,
             context: ServiceContext?
@@ -178,7 +178,7 @@ class AlipayPaymentServicePlugin(
         private val plugin: AlipayPaymentServicePlugin,
         private val schedulers: Schedulers
     ): ServiceHandler<SignRequest, SignResponse> {
-        override fun handle(request: SignRequest, callback: ServiceCallback<SignResponse>, context: ServiceContext?) {
+        override fun process(request: SignRequest, callback: ServiceCallback<SignResponse>, context: ServiceContext?) {
             val signInfo = request.signInfo
             // Sign reads the context from the plugin on each call, so requests always go through
             // the current Cordova host.

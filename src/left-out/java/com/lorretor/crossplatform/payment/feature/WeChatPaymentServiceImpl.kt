@@ -1,10 +1,10 @@
 package com.lorretor.crossplatform.payment.feature
 
-import bridge.ActionHandler
-import bridge.RequestContext
-import bridge.RequestPayload
-import bridge.ResponseCallback
-import bridge.ResponseSink
+import app.pipeline.Processor as ActionHandler
+import app.pipeline.CallContext as RequestContext
+import app.pipeline.ValueProvider as RequestPayload
+import app.pipeline.ResultCallback as ResponseCallback
+import app.pipeline.ObjectResultCallback as ResponseSink
 import com.lorretor.crossplatform.core.service.CrossplatformGeneratedService
 import com.lorretor.crossplatform.service.api.CrossplatformService
 import io.reactivex.Single
@@ -85,7 +85,7 @@ class WeChatPaymentServiceImpl(
     private val schedulers: SchedulerProvider
   ) : ActionHandler<ProcessPaymentRequest, ProcessPaymentResponse> {
 
-    override fun handle(
+    override fun process(
       request: ProcessPaymentRequest,
       callback: ResponseCallback<ProcessPaymentResponse>,
       requestContext: RequestContext?
@@ -154,7 +154,7 @@ class WeChatPaymentServiceImpl(
     private val schedulers: SchedulerProvider
   ) : ActionHandler<ProcessRecurringRequest, ProcessRecurringResponse> {
 
-    override fun handle(
+    override fun process(
       request: ProcessRecurringRequest,
       callback: ResponseCallback<ProcessRecurringResponse>,
       requestContext: RequestContext?

@@ -7,9 +7,9 @@ import com.lorretor.crossplatform.core.plugin.CrossplatformGeneratedService
 import com.lorretor.crossplatform.payment.wechat.WechatPaymentHostServiceClientProto.WechatPaymentService
 import logging.Log
 import schedulers.Schedulers
-import service.ServiceCallback
-import service.ServiceContext
-import service.ServiceHandler
+import app.pipeline.ResultCallback as ServiceCallback
+import app.pipeline.CallContext as ServiceContext
+import app.pipeline.Processor as ServiceHandler
 import wechatpay.WeChatPaymentWrapper
 import wechatproto.PreEntrustRequest
 import wechatproto.PreEntrustResponse
@@ -37,7 +37,7 @@ class WeChatPaymentServicePlugin(
     private val schedulers: Schedulers,
   ) : ServiceHandler<ProcessPaymentRequest, ProcessPaymentResponse> {
 
-    override fun handle(
+    override fun process(
       request: ProcessPaymentRequest,
       callback: ServiceCallback<ProcessPaymentResponse>,
       serviceContext: ServiceContext?,
@@ -69,9 +69,9 @@ class WeChatPaymentServicePlugin(
             } else {
               ProcessPaymentResponse.Error(WechatPaymentErrorCode.UNKNOWN)
             }
-            callback.respond(r, null)
+            callback.onResult(r, null)
           },
-          onSuccess = { callback.respond(it, null) },
+          onSuccess = { callback.onResult(it, null) },
         )
     }
   }
@@ -82,7 +82,7 @@ class WeChatPaymentServicePlugin(
     private val schedulers: Schedulers,
   ) : ServiceHandler<PreEntrustRequest, PreEntrustResponse> {
 
-    override fun handle(
+    override fun process(
       request: PreEntrustRequest,
       callback: ServiceCallback<PreEntrustResponse>,
       serviceContext: ServiceContext?,
@@ -112,8 +112,8 @@ class WeChatPaymentServicePlugin(
           } else {
             PreEntrustResponse.Error(WechatPaymentErrorCode.UNKNOWN)
           }
-          callback.respond(a, null)
-        }, onSuccess = { callback.respond(it, null) })
+          callback.onResult(a, null)
+        }, onSuccess = { callback.onResult(it, null) })
     }
   }
 

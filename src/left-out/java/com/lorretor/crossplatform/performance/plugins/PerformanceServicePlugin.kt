@@ -4,9 +4,9 @@ import com.lorretor.crossplatform.core.plugin.CrossplatformGeneratedService
 import com.lorretor.crossplatform.performance.dto.PerformanceHostProto
 import com.lorretor.crossplatform.performance.dto.PerformanceHostServiceClientProto
 import com.lorretor.crossplatform.performance.dto.ScreenLoadId
-import service.ServiceCallback
-import service.ServiceContext
-import service.ServiceHandler
+import app.pipeline.ResultCallback as ServiceCallback
+import app.pipeline.CallContext as ServiceContext
+import app.pipeline.Processor as ServiceHandler
 
 class PerformanceServicePlugin(
   private val screenLoadId: ScreenLoadId,
@@ -15,7 +15,7 @@ class PerformanceServicePlugin(
 
   override val getLoadId: ServiceHandler<PerformanceHostProto.GetLoadIdRequest, PerformanceHostProto.GetLoadIdResponse>
     get() = object : ServiceHandler<PerformanceHostProto.GetLoadIdRequest, PerformanceHostProto.GetLoadIdResponse> {
-      override fun invoke(
+      override fun process(
         request: PerformanceHostProto.GetLoadIdRequest,
         callback: ServiceCallback<PerformanceHostProto.GetLoadIdResponse>,
         ctx: ServiceContext?,

@@ -5,9 +5,9 @@ import com.lorretor.crossplatform.publish.dto.InAppPaymentHostServiceProto.InApp
 import com.lorretor.crossplatform.publish.dto.InAppPaymentProto.ProcessPaymentRequest
 import com.fasterxml.jackson.core.JsonProcessingException
 import java.util.concurrent.ExecutionException
-import service.ServiceContext
-import service.ServiceHandler
-import service.ServiceResponder
+import app.pipeline.CallContext as ServiceContext
+import app.pipeline.Processor as ServiceHandler
+import app.pipeline.ObjectResultCallback as ServiceResponder
 import servicedata.ServiceArgument
 import serviceutil.CapabilityResponder
 

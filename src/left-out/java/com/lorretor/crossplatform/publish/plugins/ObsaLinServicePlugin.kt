@@ -19,9 +19,9 @@ import gallery.GalleryTelemetry
 import logging.Log
 import permissions.PermissionsHelper
 import permissions.StoragePermissions
-import service.ServiceCallback
-import service.ServiceContext
-import service.ServiceHandler
+import app.pipeline.ResultCallback as ServiceCallback
+import app.pipeline.CallContext as ServiceContext
+import app.pipeline.Processor as ServiceHandler
 
 class ObsaLinServicePlugin(
     exportPersisterProvider: a_2<ExportPersister>,
@@ -109,7 +109,7 @@ class ObsaLinServicePlugin(
     private class LogTag
 
     private class UploadCapability : ServiceHandler<UploadRequest, Any> {
-        override fun handle(
+        override fun process(
             request: UploadRequest,
             callback: ServiceCallback<Any>,
             context: ServiceContext?

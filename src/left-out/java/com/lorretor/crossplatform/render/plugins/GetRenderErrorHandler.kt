@@ -1,6 +1,6 @@
 package com.lorretor.crossplatform.render.plugins
 
-import N5.ResponseCallback
+import app.pipeline.ResultCallback as ResponseCallback
 import com.lorretor.crossplatform.publish.dto.LocalRendererServiceProto.GetRenderResponse
 
 /**
@@ -10,6 +10,6 @@ class GetRenderErrorHandler(
   private val callback: ResponseCallback<GetRenderResponse>
 ) : Function1<Throwable, Unit> {
   override fun invoke(error: Throwable) {
-    callback.reject(error)
+    callback.onError(error)
   }
 }

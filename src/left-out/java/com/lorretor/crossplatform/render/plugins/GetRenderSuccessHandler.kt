@@ -1,6 +1,6 @@
 package com.lorretor.crossplatform.render.plugins
 
-import N5.ResponseCallback
+import app.pipeline.ResultCallback as ResponseCallback
 import com.lorretor.crossplatform.publish.dto.LocalRendererServiceProto.GetRenderResponse
 
 /**
@@ -10,6 +10,6 @@ class GetRenderSuccessHandler(
   private val callback: ResponseCallback<GetRenderResponse>
 ) : Function1<GetRenderResponse, Unit> {
   override fun invoke(response: GetRenderResponse) {
-    callback.resolve(response, null)
+    callback.onResult(response, null)
   }
 }

@@ -1,9 +1,9 @@
 package com.lorretor.crossplatform.render.plugins
 
 import Kb.Observable
-import N5.ActionHandler
-import N5.RequestContext
-import N5.ResponseCallback
+import app.pipeline.Processor as ActionHandler
+import app.pipeline.CallContext as RequestContext
+import app.pipeline.ResultCallback as ResponseCallback
 import R4.ServiceEvents
 import R4.ServiceEvents.ServiceEvent
 import com.lorretor.crossplatform.core.service.CrossplatformGeneratedService
@@ -57,7 +57,7 @@ class LocalRendererServiceImpl(
 
   val getRenderHandler: ActionHandler<GetRenderRequest, GetRenderResponse> =
       object : ActionHandler<GetRenderRequest, GetRenderResponse> {
-    override fun handle(
+    override fun process(
       request: GetRenderRequest,
       callback: ResponseCallback<GetRenderResponse>,
       context: RequestContext?
@@ -80,7 +80,7 @@ class LocalRendererServiceImpl(
       getRenderHandler
   val notifyCompleteHandler: ActionHandler<NotifyCompleteRequest, NotifyCompleteResponse>
       = object : ActionHandler<NotifyCompleteRequest, NotifyCompleteResponse> {
-    override fun handle(
+    override fun process(
       request: NotifyCompleteRequest,
       callback: ResponseCallback<NotifyCompleteResponse>,
       context: RequestContext?

@@ -1,6 +1,6 @@
 package com.lorretor.crossplatform.render.plugins
 
-import N5.ResponseCallback
+import app.pipeline.ResultCallback as ResponseCallback
 import com.lorretor.crossplatform.publish.dto.LocalRendererServiceProto.NotifyCompleteResponse
 
 /**
@@ -10,6 +10,6 @@ class NotifyCompleteSuccessHandler(
   private val callback: ResponseCallback<NotifyCompleteResponse>
 ) : Function0<Unit> {
   override fun invoke() {
-    callback.resolve(NotifyCompleteResponse, null)
+    callback.onResult(NotifyCompleteResponse, null)
   }
 }

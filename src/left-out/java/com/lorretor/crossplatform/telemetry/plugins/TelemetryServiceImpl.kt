@@ -1,8 +1,8 @@
 package com.lorretor.crossplatform.telemetry.plugins
 
-import N5.ActionHandler
-import N5.RequestContext
-import N5.ResponseCallback
+import app.pipeline.Processor as ActionHandler
+import app.pipeline.CallContext as RequestContext
+import app.pipeline.ResultCallback as ResponseCallback
 import com.lorretor.crossplatform.core.service.CrossplatformGeneratedService
 import com.lorretor.crossplatform.dto.TelemetryHostServiceClientProto
 import com.lorretor.crossplatform.dto.TelemetryProto.Device
@@ -20,14 +20,14 @@ class TelemetryServiceImpl(
   val getDeviceContextHandler: ActionHandler<GetDeviceContextRequest,
       GetDeviceContextResponse> = object : ActionHandler<GetDeviceContextRequest,
       GetDeviceContextResponse> {
-    override fun handle(
+    override fun process(
       request: GetDeviceContextRequest,
       callback: ResponseCallback<GetDeviceContextResponse>,
       context: RequestContext?
     ) {
       // Resolves synchronously on the calling thread, reading currentModel at request time, so
       // each request reflects the value at that moment; the request contents are never read.
-      callback.resolve(GetDeviceContextResponse(Device(deviceTierUtil.currentModel)), null)
+      callback.onResult(GetDeviceContextResponse(Device(deviceTierUtil.currentModel)), null)
     }
   }
 

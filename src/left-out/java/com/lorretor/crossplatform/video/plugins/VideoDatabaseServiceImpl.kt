@@ -1,8 +1,8 @@
 package com.lorretor.crossplatform.video.plugins
 
-import bridge.ActionHandler
-import bridge.RequestContext
-import bridge.ResponseCallback
+import app.pipeline.Processor as ActionHandler
+import app.pipeline.CallContext as RequestContext
+import app.pipeline.ResultCallback as ResponseCallback
 import com.lorretor.common.ui.R
 import com.lorretor.crossplatform.core.service.CrossplatformGeneratedService
 import com.lorretor.crossplatform.core.service.CrossplatformGeneratedService.ServiceOptions
@@ -53,7 +53,7 @@ internal class VideoDatabaseServiceImpl(
 
     override val insertVideo: ActionHandler<InsertVideoRequest, InsertVideoResponse> =
         object : ActionHandler<InsertVideoRequest, InsertVideoResponse> {
-            override fun handle(
+            override fun process(
                 argument: InsertVideoRequest,
                 callback: ResponseCallback<InsertVideoResponse>,
                 context: RequestContext?,
@@ -72,7 +72,7 @@ internal class VideoDatabaseServiceImpl(
                     .subscribe { galleryVideo, error ->
                         if (galleryVideo != null) {
                             inMemoryVideoPersistence.put(argument.video.id, InMemoryVideo(video, galleryVideo))
-                            callback.onResponse(InsertVideoResponse, null)
+                            callback.onResult(InsertVideoResponse, null)
                         }
                         if (error != null) {
                             callback.onError(error)
@@ -83,7 +83,7 @@ internal class VideoDatabaseServiceImpl(
 
     override val getVideo: ActionHandler<GetVideoRequest, GetVideoResponse> =
         object : ActionHandler<GetVideoRequest, GetVideoResponse> {
-            override fun handle(
+            override fun process(
                 argument: GetVideoRequest,
                 callback: ResponseCallback<GetVideoResponse>,
                 context: RequestContext?,
@@ -92,9 +92,9 @@ internal class VideoDatabaseServiceImpl(
                     .map { videos -> videos.first() }
                     .subscribe { video, error ->
                         if (error != null) {
-                            callback.onResponse(GetVideoResponse(null), null)
+                            callback.onResult(GetVideoResponse(null), null)
                         } else if (video != null) {
-                            callback.onResponse(GetVideoResponse(video), null)
+                            callback.onResult(GetVideoResponse(video), null)
                         }
                     }
             }
@@ -102,7 +102,7 @@ internal class VideoDatabaseServiceImpl(
 
     override val getVideoBatch: ActionHandler<GetVideoBatchRequest, GetVideoBatchResponse> =
         object : ActionHandler<GetVideoBatchRequest, GetVideoBatchResponse> {
-            override fun handle(
+            override fun process(
                 argument: GetVideoBatchRequest,
                 callback: ResponseCallback<GetVideoBatchResponse>,
                 context: RequestContext?,
@@ -111,9 +111,9 @@ internal class VideoDatabaseServiceImpl(
                 compositeDisposable += findVideos(videoRefs)
                     .subscribe { videos, error ->
                         if (error != null) {
-                            callback.onResponse(GetVideoBatchResponse(emptyList()), null)
+                            callback.onResult(GetVideoBatchResponse(emptyList()), null)
                         } else if (videos != null) {
-                            callback.onResponse(GetVideoBatchResponse(videos), null)
+                            callback.onResult(GetVideoBatchResponse(videos), null)
                         }
                     }
             }
@@ -121,7 +121,7 @@ internal class VideoDatabaseServiceImpl(
 
     override val importVideo: ActionHandler<ImportVideoRequest, ImportVideoResponse> =
         object : ActionHandler<ImportVideoRequest, ImportVideoResponse> {
-            override fun handle(
+            override fun process(
                 argument: ImportVideoRequest,
                 callback: ResponseCallback<ImportVideoResponse>,
                 context: RequestContext?,
@@ -133,7 +133,7 @@ internal class VideoDatabaseServiceImpl(
                     val videoInfoRepository = videoInfoRepositoryCache.get(userContext)
                     val lookup = inMemoryVideoPersistence.find(argument.remoteId)
                     if (lookup !is VideoLookup.Found) {
-                        callback.onResponse(ImportVideoResponse, null)
+                        callback.onResult(ImportVideoResponse, null)
                     } else {
                         inMemoryVideoPersistence.remove(argument.remoteId)
                         compositeDisposable += videoInfoRepository
@@ -141,7 +141,7 @@ internal class VideoDatabaseServiceImpl(
                             .subscribe { videoInfo, error ->
                                 if (videoInfo != null) {
                                     lowResolutionCopyManager.get().createLowResolutionCopy(videoInfo)
-                                    callback.onResponse(ImportVideoResponse, null)
+                                    callback.onResult(ImportVideoResponse, null)
                                 }
                                 if (error != null) {
                                     callback.onError(error)
@@ -154,7 +154,7 @@ internal class VideoDatabaseServiceImpl(
 
     override val findVideosByIds: ActionHandler<FindVideosByIdsRequest, FindVideosByIdsResponse> =
         object : ActionHandler<FindVideosByIdsRequest, FindVideosByIdsResponse> {
-            override fun handle(
+            override fun process(
                 argument: FindVideosByIdsRequest,
                 callback: ResponseCallback<FindVideosByIdsResponse>,
                 context: RequestContext?,
@@ -163,9 +163,9 @@ internal class VideoDatabaseServiceImpl(
                 compositeDisposable += findVideos(videoRefs)
                     .subscribe { videos, error ->
                         if (error != null) {
-                            callback.onResponse(FindVideosByIdsResponse(emptyList()), null)
+                            callback.onResult(FindVideosByIdsResponse(emptyList()), null)
                         } else if (videos != null) {
-                            callback.onResponse(FindVideosByIdsResponse(videos), null)
+                            callback.onResult(FindVideosByIdsResponse(videos), null)
                         }
                     }
             }

@@ -6,7 +6,7 @@ import com.lorretor.crossplatform.dto.HapticsProto
 import haptics.HapticsService
 import haptics.HapticsServiceProvider
 import logging.Log
-import service.ServiceHandler
+import app.pipeline.Processor as ServiceHandler
 
 /**
  * Cordova plugin for haptic feedback.
@@ -27,13 +27,13 @@ class HapticsPlugin(
       hapticsService?.playHapticFeedback(request)
       // Success is reported even when no haptics service exists, so callers never see an error for
       // missing haptics.
-      callback.onSuccess(HapticsProto.PlayHapticFeedbackResponse, null)
+      callback.onResult(HapticsProto.PlayHapticFeedbackResponse, null)
     }
 
   private val playHapticPatternHandler =
     ServiceHandler<HapticsProto.PlayHapticPatternRequest, HapticsProto.PlayHapticPatternResponse> { request, callback, _ ->
       hapticsService?.playHapticPattern(request)
-      callback.onSuccess(HapticsProto.PlayHapticPatternResponse, null)
+      callback.onResult(HapticsProto.PlayHapticPatternResponse, null)
     }
 
   override fun getPlayHapticFeedback() = playHapticFeedbackHandler

@@ -2,9 +2,9 @@ package com.lorretor.crossplatform.common.plugin.haptics
 
 import haptics.HapticsPlayer
 import haptics.HapticsServiceProvider
-import rpc.ActionHandler
-import rpc.RequestContext
-import rpc.ResponseCallback
+import app.pipeline.Processor as ActionHandler
+import app.pipeline.CallContext as RequestContext
+import app.pipeline.ResultCallback as ResponseCallback
 import logging.Logger
 import com.lorretor.crossplatform.core.service.CrossplatformGeneratedService
 import com.lorretor.crossplatform.core.service.CrossplatformGeneratedService.ServiceOptions
@@ -45,7 +45,7 @@ class HapticsServiceImpl(
 
   private val feedbackHandler =
     object : ActionHandler<PlayHapticFeedbackRequest, PlayHapticFeedbackResponse> {
-      override fun handle(
+      override fun process(
         action: PlayHapticFeedbackRequest,
         callback: ResponseCallback<PlayHapticFeedbackResponse>,
         context: RequestContext?
@@ -53,7 +53,7 @@ class HapticsServiceImpl(
         player?.playFeedback(action)
         // Success is reported whether or not a player exists, so callers never get an error when
         // haptics are unavailable.
-        callback.onSuccess(PlayHapticFeedbackResponse, null)
+        callback.onResult(PlayHapticFeedbackResponse, null)
       }
     }
 
@@ -61,14 +61,14 @@ class HapticsServiceImpl(
 
   private val patternHandler =
     object : ActionHandler<PlayHapticPatternRequest, PlayHapticPatternResponse> {
-      override fun handle(
+      override fun process(
         action: PlayHapticPatternRequest,
         callback: ResponseCallback<PlayHapticPatternResponse>,
         context: RequestContext?
       ) {
         player?.playPattern(action)
         // Same as feedback: the response is success even when nothing was played.
-        callback.onSuccess(PlayHapticPatternResponse, null)
+        callback.onResult(PlayHapticPatternResponse, null)
       }
     }
 

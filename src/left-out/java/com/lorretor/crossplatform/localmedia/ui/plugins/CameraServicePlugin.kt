@@ -1,7 +1,7 @@
 package com.lorretor.crossplatform.localmedia.ui.plugins
 
-import bridge.ServiceContext
-import bridge.ServiceHandler
+import app.pipeline.CallContext as ServiceContext
+import app.pipeline.Processor as ServiceHandler
 import capture.CameraResultResolver
 import com.appsflyer.internal.c_2
 import com.lorretor.crossplatform.core.plugin.CrossplatformGeneratedService

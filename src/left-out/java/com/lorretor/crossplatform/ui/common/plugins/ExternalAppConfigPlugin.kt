@@ -24,9 +24,9 @@ import extensions.plusAssign
 import externalapp.ErrorCode
 import externalapp.UrlResolver
 import logging.Log
-import service.ServiceCallback
-import service.ServiceContext
-import service.ServiceHandler
+import app.pipeline.ResultCallback as ServiceCallback
+import app.pipeline.CallContext as ServiceContext
+import app.pipeline.Processor as ServiceHandler
 import single.SingleFlatMap
 import single.SingleFromCallable
 import util.PendingResult
@@ -88,7 +88,7 @@ class ExternalAppConfigPlugin(
 
         // Responds at once with only the request id; the outcome is polled through
         // getAuthorizationStatus.
-        callback.respond(
+        callback.onResult(
             RequestAuthorizationResponse(
                 requestId = subject.requestId
             ),
@@ -184,9 +184,9 @@ class ExternalAppConfigPlugin(
                 }
             }
 
-            callback.respond(response, null)
+            callback.onResult(response, null)
         } else {
-            callback.respond(
+            callback.onResult(
                 AuthorizationErrorStatus(
                     requestId = request.requestId,
                     errors = listOf(ErrorCode.NO_REQUEST_FOUND.code())
@@ -210,19 +210,19 @@ class ExternalAppConfigPlugin(
                 subject.observer.onSuccess(PendingResult.Cancelled())
             }
         }
-        callback.respond(CancelAuthorizationResponse, null)
+        callback.onResult(CancelAuthorizationResponse, null)
     }
 
     /**
      * Stateless, so a single shared instance serves every plugin.
      */
     private object GetOriginHandler : ServiceHandler<GetOriginRequest, GetOriginResponse> {
-        override fun handle(
+        override fun process(
             request: GetOriginRequest,
             callback: ServiceCallback<GetOriginResponse>,
             context: ServiceContext?
         ) {
-            callback.respond(GetOriginResponse(Origin.ANDROID), null)
+            callback.onResult(GetOriginResponse(Origin.ANDROID), null)
         }
     }
 

@@ -19,9 +19,9 @@ import com.lorretor.crossplatform.dto.ExternalAppConfigProto.RequestAuthorizatio
 import java.util.concurrent.Callable
 import java.util.concurrent.ConcurrentHashMap
 import logging.Logger
-import service.ActionHandler
-import service.RequestContext
-import service.ResponseCallback
+import app.pipeline.Processor as ActionHandler
+import app.pipeline.CallContext as RequestContext
+import app.pipeline.ResultCallback as ResponseCallback
 import util.FlowState
 import util.PendingFlow
 import util.UrlUtils
@@ -38,7 +38,7 @@ class ExternalAppConfigServiceImpl(
     private val cancellables = ConcurrentHashMap<String, Mb.b_2>()
 
     override val requestAuthorization = object : ActionHandler<RequestAuthorizationRequest, RequestAuthorizationResponse> {
-        override fun handle(
+        override fun process(
             request: RequestAuthorizationRequest,
             callback: ResponseCallback<RequestAuthorizationResponse>,
             context: RequestContext?,
@@ -83,12 +83,12 @@ class ExternalAppConfigServiceImpl(
             pendingFlows[flow.id] = flow
             // The response returns immediately with the flow id; the outcome is obtained later
             // through getAuthorizationStatus polling.
-            callback.onResponse(RequestAuthorizationResponse(flow.id), null)
+            callback.onResult(RequestAuthorizationResponse(flow.id), null)
         }
     }
 
     override val getAuthorizationStatus = object : ActionHandler<GetAuthorizationStatusRequest, GetAuthorizationStatusResponse> {
-        override fun handle(
+        override fun process(
             request: GetAuthorizationStatusRequest,
             callback: ResponseCallback<GetAuthorizationStatusResponse>,
             context: RequestContext?,
@@ -97,7 +97,7 @@ class ExternalAppConfigServiceImpl(
             if (flow == null) {
                 // Unknown ids, including ones never issued, get NO_REQUEST_FOUND rather than a
                 // pending status.
-                callback.onResponse(
+                callback.onResult(
                     GetAuthorizationStatusResponse.AuthorizationErrorStatus(
                         requestId = request.requestId,
                         errors = listOf(AuthorizationError.NO_REQUEST_FOUND.code)
@@ -173,12 +173,12 @@ class ExternalAppConfigServiceImpl(
                     GetAuthorizationStatusResponse.AuthorizationCancelledStatus(request.requestId)
                 }
             }
-            callback.onResponse(response, null)
+            callback.onResult(response, null)
         }
     }
 
     override val cancelAuthorization = object : ActionHandler<CancelAuthorizationRequest, CancelAuthorizationResponse> {
-        override fun handle(
+        override fun process(
             request: CancelAuthorizationRequest,
             callback: ResponseCallback<CancelAuthorizationResponse>,
             context: RequestContext?,
@@ -190,17 +190,17 @@ class ExternalAppConfigServiceImpl(
             pendingFlows[request.requestId]?.takeIf { it.state() is FlowState.Pending }?.let {
                 it.observer.onSuccess(FlowState.Cancelled())
             }
-            callback.onResponse(CancelAuthorizationResponse, null)
+            callback.onResult(CancelAuthorizationResponse, null)
         }
     }
 
     override val getOrigin = object : ActionHandler<GetOriginRequest, GetOriginResponse> {
-        override fun handle(
+        override fun process(
             request: GetOriginRequest,
             callback: ResponseCallback<GetOriginResponse>,
             context: RequestContext?,
         ) {
-            callback.onResponse(GetOriginResponse(Origin.ANDROID), null)
+            callback.onResult(GetOriginResponse(Origin.ANDROID), null)
         }
     }
 

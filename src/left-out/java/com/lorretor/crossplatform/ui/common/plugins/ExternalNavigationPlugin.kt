@@ -22,9 +22,9 @@ import com.lorretor.crossplatform.dto.ExternalNavigationProto.NavigateToPopupExt
 import com.lorretor.crossplatform.dto.ExternalNavigationProto.NavigateToPopupExternalUriResponse
 import logging.Log
 import analytics.CrossplatformUiAnalyticsClient
-import bridge.ServiceCallback
-import bridge.ServiceContext
-import bridge.ServiceHandler
+import app.pipeline.ResultCallback as ServiceCallback
+import app.pipeline.CallContext as ServiceContext
+import app.pipeline.Processor as ServiceHandler
 
 /**
  * Bridge plugin that opens URIs outside the web view and reports how the navigation was shown
@@ -59,7 +59,7 @@ class ExternalNavigationPlugin(
 
   override val navigateToExternalUri =
     object : ServiceHandler<NavigateToExternalUriRequest, NavigateToExternalUriResponse> {
-      override fun handle(
+      override fun process(
         request: NavigateToExternalUriRequest,
         callback: ServiceCallback<NavigateToExternalUriResponse>,
         context: ServiceContext?,
@@ -126,7 +126,7 @@ class ExternalNavigationPlugin(
         }
         // Called synchronously, before the popup path finishes, so success only means the request
         // was accepted.
-        callback.onSuccess(NavigateToExternalUriResponse, null)
+        callback.onResult(NavigateToExternalUriResponse, null)
       }
     }
 
@@ -135,14 +135,14 @@ class ExternalNavigationPlugin(
    */
   override val navigateToPopupExternalUri =
     object : ServiceHandler<NavigateToPopupExternalUriRequest, NavigateToPopupExternalUriResponse> {
-      override fun handle(
+      override fun process(
         request: NavigateToPopupExternalUriRequest,
         callback: ServiceCallback<NavigateToPopupExternalUriResponse>,
         context: ServiceContext?
       ) {
         val uri = Uri.parse(request.uri)
         openInCustomTab(this@ExternalNavigationPlugin, uri)
-        callback.onSuccess(NavigateToPopupExternalUriResponse, null)
+        callback.onResult(NavigateToPopupExternalUriResponse, null)
       }
     }
 

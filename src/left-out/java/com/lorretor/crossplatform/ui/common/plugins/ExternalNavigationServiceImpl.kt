@@ -1,9 +1,9 @@
 package com.lorretor.crossplatform.ui.common.plugins
 
 import Kb.Single
-import N5.ActionHandler
-import N5.RequestContext
-import N5.ResponseCallback
+import app.pipeline.Processor as ActionHandler
+import app.pipeline.CallContext as RequestContext
+import app.pipeline.ResultCallback as ResponseCallback
 import Q6.Logger
 import T5.AdjacentDialogAction
 import T5.MultiWindowHelper
@@ -95,7 +95,7 @@ class ExternalNavigationServiceImpl(
 
   private val navigateToExternalUriHandler =
       object : ActionHandler<NavigateToExternalUriRequest, NavigateToExternalUriResponse> {
-        override fun invoke(
+        override fun process(
             arg: NavigateToExternalUriRequest?,
             callback: ResponseCallback<NavigateToExternalUriResponse>,
             context: RequestContext?
@@ -139,20 +139,20 @@ class ExternalNavigationServiceImpl(
 
           // Responds for both branches, including when no app was found, so success means only
           // that the open was attempted.
-          callback.respond(NavigateToExternalUriResponse, null)
+          callback.onResult(NavigateToExternalUriResponse, null)
         }
       }
 
   private val navigateToPopupExternalUriHandler =
       object : ActionHandler<NavigateToPopupExternalUriRequest, NavigateToPopupExternalUriResponse> {
-        override fun invoke(
+        override fun process(
             arg: NavigateToPopupExternalUriRequest?,
             callback: ResponseCallback<NavigateToPopupExternalUriResponse>,
             context: RequestContext?
         ) {
           // Popup requests ignore the browser hint and always use a custom tab.
           openExternalUri(this@ExternalNavigationServiceImpl, Uri.parse(arg!!.uri))
-          callback.respond(NavigateToPopupExternalUriResponse, null)
+          callback.onResult(NavigateToPopupExternalUriResponse, null)
         }
       }
 

@@ -8,9 +8,9 @@ import com.lorretor.crossplatform.core.plugin.CrossplatformGeneratedService.Opti
 import com.lorretor.crossplatform.home.dto.StatusBarProto.SetStatusBarContentColourRequest
 import com.lorretor.crossplatform.home.dto.StatusBarProto.SetStatusBarContentColourResponse
 import com.lorretor.crossplatform.publish.dto.StatusBarHostServiceClientProto.StatusBarService
-import bridge.ServiceCallback
-import bridge.ServiceContext
-import bridge.ServiceHandler
+import app.pipeline.ResultCallback as ServiceCallback
+import app.pipeline.CallContext as ServiceContext
+import app.pipeline.Processor as ServiceHandler
 
 /**
  * Maps the web side's status bar colour names to the activity's status bar content style.
@@ -21,7 +21,7 @@ class StatusBarPlugin(
 ) : StatusBarService(options) {
   override val setStatusBarContentColour =
     object : ServiceHandler<SetStatusBarContentColourRequest, SetStatusBarContentColourResponse> {
-      override fun handle(
+      override fun process(
         request: SetStatusBarContentColourRequest,
         callback: ServiceCallback<SetStatusBarContentColourResponse>,
         context: ServiceContext?
@@ -50,7 +50,7 @@ class StatusBarPlugin(
           .subscribeOn(schedulersProvider.io()).subscribeBy(
             onError = { callback.onError(it) },
             onComplete = {
-              callback.onSuccess(SetStatusBarContentColourResponse, null)
+              callback.onResult(SetStatusBarContentColourResponse, null)
             }
           )
       }

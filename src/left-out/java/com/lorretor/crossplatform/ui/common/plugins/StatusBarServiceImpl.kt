@@ -1,8 +1,8 @@
 package com.lorretor.crossplatform.ui.common.plugins
 
-import N5.ActionHandler
-import N5.RequestContext
-import N5.ResponseCallback
+import app.pipeline.Processor as ActionHandler
+import app.pipeline.CallContext as RequestContext
+import app.pipeline.ResultCallback as ResponseCallback
 import Sb.CompletableCreate
 import g4.SchedulerProvider
 import gc.subscribeBy
@@ -21,7 +21,7 @@ class StatusBarServiceImpl(
 
   private val setStatusBarContentColourHandler =
       object : ActionHandler<SetStatusBarContentColourRequest, SetStatusBarContentColourResponse> {
-        override fun invoke(
+        override fun process(
             arg: SetStatusBarContentColourRequest?,
             callback: ResponseCallback<SetStatusBarContentColourResponse>,
             context: RequestContext?
@@ -32,7 +32,7 @@ class StatusBarServiceImpl(
               .subscribeOn(schedulersProvider.io())
               .subscribeBy(
                   onError = { callback.fail(it) },
-                  onComplete = { callback.respond(SetStatusBarContentColourResponse, null) }
+                  onComplete = { callback.onResult(SetStatusBarContentColourResponse, null) }
               )
         }
       }

@@ -14,9 +14,9 @@ import com.lorretor.crossplatform.dto.ThemeHostServiceClientProto.ThemeService
 import com.lorretor.crossplatform.dto.ThemeProto.SetThemeRequest
 import com.lorretor.crossplatform.dto.ThemeProto.SetThemeResponse
 import com.lorretor.crossplatform.dto.ThemeProto.ThemeType
-import bridge.ServiceCallback
-import bridge.ServiceContext
-import bridge.ServiceHandler
+import app.pipeline.ResultCallback as ServiceCallback
+import app.pipeline.CallContext as ServiceContext
+import app.pipeline.Processor as ServiceHandler
 
 /**
  * Persists the chosen theme and applies it to AppCompat and the web view's dark rendering.
@@ -28,7 +28,7 @@ class ThemePlugin(
 ) : ThemeService(options) {
   override val setTheme =
     object : ServiceHandler<SetThemeRequest, SetThemeResponse> {
-      override fun handle(
+      override fun process(
         request: SetThemeRequest,
         callback: ServiceCallback<SetThemeResponse>,
         context: ServiceContext?
@@ -75,7 +75,7 @@ class ThemePlugin(
                   )
                 }
               }
-              callback.onSuccess(SetThemeResponse, null)
+              callback.onResult(SetThemeResponse, null)
             })
         )
       }

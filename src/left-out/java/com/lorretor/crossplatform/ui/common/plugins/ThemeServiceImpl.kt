@@ -2,9 +2,9 @@ package com.lorretor.crossplatform.ui.common.plugins
 
 import B0.WebSettingsCompat
 import B0.WebViewFeature
-import N5.ActionHandler
-import N5.RequestContext
-import N5.ResponseCallback
+import app.pipeline.Processor as ActionHandler
+import app.pipeline.CallContext as RequestContext
+import app.pipeline.ResultCallback as ResponseCallback
 import Sb.CompletableFromAction
 import a6.ThemePreferences
 import g4.SchedulerProvider
@@ -32,7 +32,7 @@ class ThemeServiceImpl(
 
   private val setThemeHandler =
       object : ActionHandler<SetThemeRequest, SetThemeResponse> {
-        override fun invoke(
+        override fun process(
             arg: SetThemeRequest?,
             callback: ResponseCallback<SetThemeResponse>,
             context: RequestContext?
@@ -69,7 +69,7 @@ class ThemeServiceImpl(
                   }
                 }
 
-                callback.respond(SetThemeResponse, null)
+                callback.onResult(SetThemeResponse, null)
               })
 
           // The response is sent only on completion; no onError is given, so a failure never calls

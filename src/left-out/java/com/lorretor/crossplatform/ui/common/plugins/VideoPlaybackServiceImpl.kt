@@ -22,9 +22,9 @@ import localexport.LocalExportHandlerFactory
 import localexport.RenderRequest
 import rendering.OutputType
 import schedulers.SchedulerProvider
-import service.ActionHandler
-import service.RequestContext
-import service.ResponseCallback
+import app.pipeline.Processor as ActionHandler
+import app.pipeline.CallContext as RequestContext
+import app.pipeline.ResultCallback as ResponseCallback
 import videoplayback.VideoPlaybackHandler
 import videoplayback.outputSpecHeight
 import videoplayback.outputSpecWidth
@@ -50,20 +50,20 @@ class VideoPlaybackServiceImpl(
 
   override val createPlaybackSession: ActionHandler<CreatePlaybackSessionRequest, CreatePlaybackSessionResponse> =
     object : ActionHandler<CreatePlaybackSessionRequest, CreatePlaybackSessionResponse> {
-      override fun handle(
+      override fun process(
         action: CreatePlaybackSessionRequest,
         callback: ResponseCallback<CreatePlaybackSessionResponse>,
         requestContext: RequestContext?,
       ) {
         // The legacy request still answers, with an error payload instead of a session, so callers
         // get a response and not an exception.
-        callback.onSuccess(PlaybackSessionError("No longer implemented"), null)
+        callback.onResult(PlaybackSessionError("No longer implemented"), null)
       }
     }
 
   override val createPlaybackSession2: ActionHandler<CreatePlaybackSession2Request, CreatePlaybackSessionResponse> =
     object : ActionHandler<CreatePlaybackSession2Request, CreatePlaybackSessionResponse> {
-      override fun handle(
+      override fun process(
         action: CreatePlaybackSession2Request,
         callback: ResponseCallback<CreatePlaybackSessionResponse>,
         requestContext: RequestContext?,
@@ -104,7 +104,7 @@ class VideoPlaybackServiceImpl(
         // This check runs before any work is subscribed, so an unknown size returns an error
         // response without touching either lazy dependency.
         if (exportSize == null) {
-          callback.onSuccess(PlaybackSessionError("Unknown size"), null)
+          callback.onResult(PlaybackSessionError("Unknown size"), null)
           return
         }
 
@@ -125,16 +125,16 @@ class VideoPlaybackServiceImpl(
           .subscribeBy(
             // Failures are reported to the caller as a PlaybackSessionError response
             onError = { error ->
-              callback.onSuccess(PlaybackSessionError(error.message ?: "unknown"), null)
+              callback.onResult(PlaybackSessionError(error.message ?: "unknown"), null)
             },
-            onSuccess = { response -> callback.onSuccess(response, null) },
+            onSuccess = { response -> callback.onResult(response, null) },
           )
       }
     }
 
   override val destroyPlaybackSession: ActionHandler<DestroyPlaybackSessionRequest, DestroyPlaybackSessionResponse> =
     object : ActionHandler<DestroyPlaybackSessionRequest, DestroyPlaybackSessionResponse> {
-      override fun handle(
+      override fun process(
         action: DestroyPlaybackSessionRequest,
         callback: ResponseCallback<DestroyPlaybackSessionResponse>,
         requestContext: RequestContext?,
@@ -144,7 +144,7 @@ class VideoPlaybackServiceImpl(
         Single.fromCallable { serviceLazy.value.destroyPlaybackSession(action) }
           .subscribeBy(
             onError = { callback.onError(RuntimeException("Destroy session failed")) },
-            onSuccess = { response -> callback.onSuccess(response, null) },
+            onSuccess = { response -> callback.onResult(response, null) },
           )
       }
     }
