@@ -8,7 +8,7 @@ import android.widget.FrameLayout
 import app.core.billing.model.CreditPack
 import app.core.billing.ui.databinding.PurchaseSummaryViewBinding
 
-import r0.y.t
+import f4.b0.t
 
 class PurchaseSummaryView(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs) {
 
@@ -54,21 +54,21 @@ class PurchaseSummaryView(context: Context, attrs: AttributeSet?) : FrameLayout(
     // Shows or hides the calculation, available credits and pack selector for the model type
     when (model) {
       is Model.TotalPriceOnly -> {
-        t.b1(binding.purchaseCalculation.root, true)
+        t.J3(binding.purchaseCalculation.root, true)
         // The available-credits text is not cleared here, so an earlier Credits value stays in
         // place.
-        t.b1(binding.purchaseCalculation.availableSection, false)
-        t.b1(binding.creditSelectorView, false)
+        t.J3(binding.purchaseCalculation.availableSection, false)
+        t.J3(binding.creditSelectorView, false)
       }
 
       is Model.Credits -> {
-        t.b1(binding.purchaseCalculation.availableSection, true)
+        t.J3(binding.purchaseCalculation.availableSection, true)
         // The calculation and the pack selector are passed opposite flags, so only one of the two
         // is ever active for a Credits model.
-        t.b1(binding.purchaseCalculation.root, !model.showCreditPackSelector)
-        t.b1(binding.creditSelectorView, model.showCreditPackSelector)
+        t.J3(binding.purchaseCalculation.root, !model.showCreditPackSelector)
+        t.J3(binding.creditSelectorView, model.showCreditPackSelector)
         // With an empty pack list there is nothing to top up with.
-        t.b1(binding.purchaseCalculation.topUpButton, model.creditPacks.isNotEmpty())
+        t.J3(binding.purchaseCalculation.topUpButton, model.creditPacks.isNotEmpty())
         binding.purchaseCalculation.availableAmount.text = model.availableCredits
         binding.creditSelectorView.update(
           model.creditPacks,

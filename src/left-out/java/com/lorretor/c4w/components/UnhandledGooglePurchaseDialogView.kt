@@ -14,7 +14,7 @@ import com.lorretor.common.ui.databinding.DialogBinding
 import io.reactivex.Observable
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.plusAssign
-import r0.y.t
+import f4.b0.t
 
 @SuppressLint("ViewConstructor")
 class UnhandledGooglePurchaseDialogView(
@@ -58,15 +58,15 @@ class UnhandledGooglePurchaseDialogView(
         .flatMap(UiStateMapper(viewModel))
         .startWith(viewModel.loadingState)
         .subscribe { uiState ->
-          t.b1(binding.progressSpinner, uiState.isSpinnerVisible)
-          t.b1(binding.title, uiState.isTitleVisible)
+          t.J3(binding.progressSpinner, uiState.isSpinnerVisible)
+          t.J3(binding.title, uiState.isTitleVisible)
 
           // A null message hides the message view rather than leaving the old text visible.
           uiState.message?.let {
             binding.message.text = it
-            t.b1(binding.message, true)
+            t.J3(binding.message, true)
           } ?: run {
-            t.b1(binding.message, false)
+            t.J3(binding.message, false)
           }
           // The button's listener is replaced on each state, so only the latest action runs. A
           // null action hides the button.
@@ -77,9 +77,9 @@ class UnhandledGooglePurchaseDialogView(
               UnhandledPurchaseViewModel.Action.RELOAD_COMPONENT ->
                 binding.primaryButton.setOnClickListener { reloadCallback() }
             }
-            t.b1(binding.primaryButton, true)
+            t.J3(binding.primaryButton, true)
           } ?: run {
-            t.b1(binding.primaryButton, false)
+            t.J3(binding.primaryButton, false)
           }
         }
   }

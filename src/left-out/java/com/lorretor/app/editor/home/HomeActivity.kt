@@ -1,5 +1,6 @@
 package com.lorretor.app.editor.home
 
+import androidx.core.content.ContextCompat
 import android.content.Context
 import android.content.Intent
 import android.graphics.Typeface
@@ -303,7 +304,7 @@ class HomeActivity : LoggedInActivity(), HasAndroidInjector {
     val menu = binding.bottomNavigation.menu
     for (page in viewModel.pages) {
       val item = menu.add(0, page.id, 0, page.title)
-      item.icon = f4.b0.t.f2(this, page.icon)
+      item.icon = ContextCompat.getDrawable(this, page.icon)
     }
 
     binding.bottomNavigation.setOnNavigationItemSelectedListener {

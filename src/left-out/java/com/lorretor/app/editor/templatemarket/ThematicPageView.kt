@@ -1,5 +1,6 @@
 package com.lorretor.app.editor.templatemarket
 
+import androidx.core.view.children
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
@@ -87,7 +88,7 @@ class ThematicPageView(context: Context, val viewModel: ThematicPageViewModel, a
         binding.belowSearchContainer.let {
             val container = it
             // Guards against adding the same search view twice when the page is attached again.
-            if (!t.M1(container).contains(searchTemplatesView)) {
+            if (!container.children.contains(searchTemplatesView)) {
                 container.addView(searchTemplatesView)
             }
         }

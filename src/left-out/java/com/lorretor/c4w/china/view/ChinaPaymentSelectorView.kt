@@ -1,5 +1,6 @@
 package com.lorretor.c4w.china.view
 
+import androidx.core.view.isVisible
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
@@ -57,8 +58,8 @@ class ChinaPaymentSelectorView(context: Context, attrs: AttributeSet?) :
   }
 
   fun setTotalConstVisible(visible: Boolean) {
-    t.b1(binding.totalAmount, visible)
-    t.b1(binding.totalLabel, visible)
+    f4.b0.t.J3(binding.totalAmount, visible)
+    f4.b0.t.J3(binding.totalLabel, visible)
   }
 
   fun setPayButtonLoading(isLoading: Boolean) {
@@ -70,10 +71,10 @@ class ChinaPaymentSelectorView(context: Context, attrs: AttributeSet?) :
   }
 
   fun setAlipayVisible(visible: Boolean) {
-    t.b1(binding.enabledAlipay, visible)
-    t.b1(binding.disabledAlipay, visible)
-    t.b1(binding.alipayBacksplash, visible)
-    t.b1(binding.alipayButton, visible)
+    f4.b0.t.J3(binding.enabledAlipay, visible)
+    f4.b0.t.J3(binding.disabledAlipay, visible)
+    f4.b0.t.J3(binding.alipayBacksplash, visible)
+    f4.b0.t.J3(binding.alipayButton, visible)
   }
 
   /**
@@ -81,10 +82,10 @@ class ChinaPaymentSelectorView(context: Context, attrs: AttributeSet?) :
    */
   fun setAlipayEnabled(enabled: Boolean) {
     // Nothing to update while the Alipay views are hidden
-    if (!t.w0(binding.alipayButton) &&
-      !t.w0(binding.alipayBacksplash) &&
-      !t.w0(binding.enabledAlipay) &&
-      !t.w0(binding.enabledAlipay)) return
+    if (!binding.alipayButton.isVisible &&
+      !binding.alipayBacksplash.isVisible &&
+      !binding.enabledAlipay.isVisible &&
+      !binding.enabledAlipay.isVisible) return
 
     binding.alipayButton.isEnabled = enabled
     binding.alipayBacksplash.isEnabled = enabled

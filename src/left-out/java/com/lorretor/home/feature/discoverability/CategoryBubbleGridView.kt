@@ -1,5 +1,6 @@
 package com.lorretor.home.feature.discoverability
 
+import androidx.core.content.ContextCompat
 import android.content.Context
 import android.graphics.Bitmap
 import android.net.Uri
@@ -92,7 +93,7 @@ class CategoryBubbleGridView(
 
       viewBinding.textView.text = content.title
 
-      val placeholderDrawable = t.f2(viewBinding.root.context, R.drawable.ic_apps)
+      val placeholderDrawable = ContextCompat.getDrawable(viewBinding.root.context, R.drawable.ic_apps)
 
       // Copied to a local so the null check smart-casts before parsing.
       val iconUrl = content.iconUrl

@@ -1,5 +1,6 @@
 package com.lorretor.recommendation.view.widget
 
+import androidx.core.view.children
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
@@ -27,7 +28,7 @@ class FilterGroupView @JvmOverloads constructor(
     fun selectFilter(selectedFilter: RecommendationFilter) {
         // Only RecommendationFilterItemView children of the filter group count; other children are
         // skipped.
-        val filterViews = t.M1(binding.filterGroup).filterIsInstance(RecommendationFilterItemView::class.java)
+        val filterViews = binding.filterGroup.children.filterIsInstance(RecommendationFilterItemView::class.java)
         val filterView = filterViews.firstOrNull { it.isChecked }
         // no-op if the selected filter is already selected
         if (filterView?.filter == selectedFilter) return

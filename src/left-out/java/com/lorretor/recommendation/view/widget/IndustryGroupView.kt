@@ -1,5 +1,6 @@
 package com.lorretor.recommendation.view.widget
 
+import androidx.core.view.children
 import android.content.Context
 import android.graphics.Typeface
 import android.util.AttributeSet
@@ -122,7 +123,7 @@ class IndustryGroupView @JvmOverloads constructor(
             }
 
             // Returns the first TextView directly inside the tab view, or null if none.
-            return child?.let { t.M1(it) }?.filterIsInstance<TextView>()?.firstOrNull()
+            return child?.let { it.children }?.filterIsInstance<TextView>()?.firstOrNull()
 
         }
     }

@@ -1,5 +1,6 @@
 package com.lorretor.recommendation.view.widget
 
+import androidx.core.content.ContextCompat
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.Rect
@@ -78,7 +79,7 @@ class RecommendationCategoryBubbleGridView @JvmOverloads constructor(
             viewBinding.textView.text = content.title
             // The fallback drawable shows both when imageUrl is null and as the error image if
             // loading fails.
-            val fallback = t.f2(viewBinding.root.context, R.drawable.ic_apps)
+            val fallback = ContextCompat.getDrawable(viewBinding.root.context, R.drawable.ic_apps)
             content.imageUrl?.let { url ->
                 c.e(context)
                     .c(Bitmap::class.java)

@@ -1,5 +1,6 @@
 package com.lorretor.referral.feature.common
 
+import androidx.core.text.HtmlCompat
 import android.content.Context
 import android.content.res.TypedArray
 import android.graphics.Color
@@ -35,7 +36,7 @@ class HtmlLinkButton : AppCompatButton {
    * Sets the text as HTML, wrapped in an underline tag when the button is underlined.
    */
   fun setUnderlinedText(text: CharSequence) = setText(
-    t.y1((if (buttonUi.underlined) "<u>$text</u>" else text).toString())
+    HtmlCompat.fromHtml((if (buttonUi.underlined) "<u>$text</u>" else text).toString(), HtmlCompat.FROM_HTML_MODE_LEGACY)
   )
 
   fun readAttributes(typedArray: TypedArray) {

@@ -1,5 +1,6 @@
 package com.lorretor.referral.feature.common
 
+import androidx.core.text.HtmlCompat
 import android.annotation.SuppressLint
 import android.view.LayoutInflater
 import android.view.View
@@ -37,7 +38,7 @@ class ReferralsLinkView(parent: View, val viewModel: ReferralLinkRepository) : F
         // Returning true consumes the long press, so the container gets no click as well.
         true
       }
-      btnReferralCodeRetry.setText(t.y1(viewModel.strings.getString(R.string.referrals_link_retry)))
+      btnReferralCodeRetry.setText(HtmlCompat.fromHtml(viewModel.strings.getString(R.string.referrals_link_retry), HtmlCompat.FROM_HTML_MODE_LEGACY))
       btnReferralCodeRetry.setOnClickListener { viewModel.loadReferralLink() }
     }
 

@@ -1,5 +1,6 @@
 package com.lorretor.referral.feature.reward
 
+import androidx.core.text.HtmlCompat
 import android.os.Bundle
 import android.view.MenuItem
 import android.widget.Toast
@@ -62,7 +63,7 @@ class ReferralRewardsV2Activity : LoggedInActivity() {
     }
     // Setup UI
     binding.referralCodeErrorMessage.text =
-        t.y1(viewModel.stringProvider.getString(R.string.referrals_link_retry))
+        HtmlCompat.fromHtml(viewModel.stringProvider.getString(R.string.referrals_link_retry), HtmlCompat.FROM_HTML_MODE_LEGACY)
     // Tapping the error message asks the view model to fetch the referral code again, so the error
     // state is the retry entry point.
     binding.referralCodeErrorMessage.setOnClickListener { viewModel.retryReferralCode() }

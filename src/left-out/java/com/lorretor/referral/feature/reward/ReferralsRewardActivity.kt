@@ -1,5 +1,6 @@
 package com.lorretor.referral.feature.reward
 
+import androidx.core.text.HtmlCompat
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -57,7 +58,7 @@ class ReferralsRewardActivity : LoggedInActivity() {
       viewModel.shareReferralLink()
     }
 
-    binding.learnMoreLink.text = t.y1(viewModel.strings.getString(R.string.referrals_reward_learn_more))
+    binding.learnMoreLink.text = HtmlCompat.fromHtml(viewModel.strings.getString(R.string.referrals_reward_learn_more), HtmlCompat.FROM_HTML_MODE_LEGACY)
     binding.learnMoreLink.setOnClickListener {
       // The click is pushed through the same subject the activity subscribes to below, so the
       // browser intent is started in one place only.
@@ -75,7 +76,7 @@ class ReferralsRewardActivity : LoggedInActivity() {
       viewModel.copyReferralLink(false)
     }
 
-    binding.referralCodeErrorMessage.text = t.y1(viewModel.strings.getString(R.string.referrals_link_retry))
+    binding.referralCodeErrorMessage.text = HtmlCompat.fromHtml(viewModel.strings.getString(R.string.referrals_link_retry), HtmlCompat.FROM_HTML_MODE_LEGACY)
     binding.referralCodeErrorMessage.setOnClickListener {
       viewModel.retryReferralLink()
     }

@@ -1,5 +1,6 @@
 package com.lorretor.app.editor.login.email
 
+import androidx.core.text.HtmlCompat
 import android.os.Bundle
 import android.view.MenuItem
 import androidx.activity.viewModels
@@ -48,7 +49,7 @@ class EmailLoginActivity : BaseActivity() {
 
     // Show the email passed in the extras in the login instructions.
     val extras = EmailExtras(intent)
-    binding.label.text = t.y1(resources.getString(R.string.login_instructions, extras.email))
+    binding.label.text = HtmlCompat.fromHtml(resources.getString(R.string.login_instructions, extras.email), HtmlCompat.FROM_HTML_MODE_LEGACY)
 
     // Give the password field focus automatically.
     binding.password.requestFocus()

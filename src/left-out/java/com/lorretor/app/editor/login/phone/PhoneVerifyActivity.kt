@@ -1,5 +1,6 @@
 package com.lorretor.app.editor.login.phone
 
+import androidx.core.text.HtmlCompat
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -48,7 +49,7 @@ class PhoneVerifyActivity : BaseActivity() {
     val activityToOpen = intent.getParcelableExtra(OPEN_ACTIVITY) as Intent
 
     binding.label.text =
-        t.y1(resources.getString(R.string.phone_verify_instructions, sendCodeData.phoneNumber))
+        HtmlCompat.fromHtml(resources.getString(R.string.phone_verify_instructions, sendCodeData.phoneNumber), HtmlCompat.FROM_HTML_MODE_LEGACY)
     binding.verificationCode.requestFocus()
     // The pin box length and the check at 54 both use codeLength, so a full box always triggers
     // verification.

@@ -1,5 +1,6 @@
 package com.lorretor.app.editor.login.start
 
+import androidx.core.text.HtmlCompat
 import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
@@ -62,7 +63,7 @@ class StartActivity : BaseActivity() {
         // Both URLs must be set before this runs, or the lateinit read throws; they fill the
         // string's placeholders in this order, terms first.
         binding.termsOfUse.text =
-                t.y1(getString(R.string.start_terms_and_conditions).format(termsOfUseUrl, privacyPolicyUrl))
+                HtmlCompat.fromHtml(getString(R.string.start_terms_and_conditions).format(termsOfUseUrl, privacyPolicyUrl), HtmlCompat.FROM_HTML_MODE_LEGACY)
 
         // Without this movement method, the links in the terms text would not respond to taps.
         binding.termsOfUse.movementMethod = LinkMovementMethod.getInstance()

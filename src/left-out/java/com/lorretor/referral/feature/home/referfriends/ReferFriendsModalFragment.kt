@@ -1,5 +1,6 @@
 package com.lorretor.referral.feature.home.referfriends
 
+import androidx.core.text.HtmlCompat
 import android.content.Intent
 import android.os.Bundle
 import android.text.method.LinkMovementMethod
@@ -90,7 +91,7 @@ class ReferFriendsModalFragment : BaseBottomSheetDialogFragment() {
     val subTitle = viewModel.stringResolver.resolve(subTitleRes)
 
     binding.title.text = title
-    binding.subtitle.text = t.y1(subTitle)
+    binding.subtitle.text = HtmlCompat.fromHtml(subTitle, HtmlCompat.FROM_HTML_MODE_LEGACY)
     // Without this movement method, links inside the subtitle text would not respond to taps.
     binding.subtitle.movementMethod = LinkMovementMethod.getInstance()
 

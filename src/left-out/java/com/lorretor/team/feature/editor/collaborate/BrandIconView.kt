@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.FrameLayout
 import app.core.team.feature.databinding.LayoutBrandIconBinding
-import r0.y.t
+import f4.b0.t
 
 class BrandIconView : FrameLayout {
   /**
@@ -20,8 +20,8 @@ class BrandIconView : FrameLayout {
   }
 
   fun showFallback() {
-    t.b1(binding.fallback, true)
-    t.b1(binding.background, false)
-    t.b1(binding.text, false)
+    t.J3(binding.fallback, true)
+    t.J3(binding.background, false)
+    t.J3(binding.text, false)
   }
 }

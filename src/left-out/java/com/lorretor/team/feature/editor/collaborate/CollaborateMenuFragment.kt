@@ -120,15 +120,15 @@ class CollaborateMenuFragment : BaseBottomSheetDialogFragment() {
     // first section of UI, share with team
     shareWithTeamSwitch.isChecked = state.isSharedWithTeam
     shareWithTeamTitle.text = state.shareWithTeamTitle
-    t.b1(shareWithTeamProgress, state.allowSwitchLoading)
-    t.b1(shareWithTeamSwitch, !state.allowSwitchLoading)
+    f4.b0.t.J3(shareWithTeamProgress, state.allowSwitchLoading)
+    f4.b0.t.J3(shareWithTeamSwitch, !state.allowSwitchLoading)
 
     // second section of UI, copy view link
-    t.b1(viewLinkProgress, state.viewLinkLoading)
-    t.b1(viewLinkIcon, !state.viewLinkLoading)
+    f4.b0.t.J3(viewLinkProgress, state.viewLinkLoading)
+    f4.b0.t.J3(viewLinkIcon, !state.viewLinkLoading)
 
     // third section of UI, copy edit link
-    t.b1(editLinkProgress, state.editLinkLoading)
-    t.b1(editLinkIcon, !state.editLinkLoading)
+    f4.b0.t.J3(editLinkProgress, state.editLinkLoading)
+    f4.b0.t.J3(editLinkIcon, !state.editLinkLoading)
   }
 }
