@@ -2,14 +2,14 @@ package analytics
 
 import app.logging.TagLogTree
 import analytics2.AnalyticsHolder
-import gt.g_2
+import io.reactivex.Maybe
 import kotlinx.coroutines.CoroutineScope
 
 class AnalyticsInitializer(
   val userProvider: UserDataSource,
   val analytics: Analytics2,
   val analyticsAnalyticsClient: AnalyticsHolder,
-  val instanceId: g_2<String>,
+  val instanceId: Maybe<String>,
   val appOpenListener: AppOpenTracker,
   val appLaunchId: String,
   val scope: CoroutineScope

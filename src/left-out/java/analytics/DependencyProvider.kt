@@ -37,10 +37,10 @@ class DependencyProvider(val provider: es.i_2<*>, val accessorId: Int) : es.e_2<
                         val task = (firebaseApp.b(kp.f_2::class.java) as kp.e_2).id
                         val subscription = TaskSubscription(1, task, service)
                         // Read the result directly when the task has already finished
-                        val single: gt.q_2<Any?> = if (task.isComplete) {
+                        val single: io.reactivex.Single<Any?> = if (task.isComplete) {
                             vt.p_2<Any?>(Callable { TaskResultHelper.getResult(task) })
                         } else {
-                            vt.b_2<Any?>(TaskFutureAdapter(subscription))
+                            io.reactivex.Single.create<Any?>(TaskFutureAdapter(subscription))
                         }
                         val listener = pt.e_2<Any?>(1)
                         single.a(listener)

@@ -22,7 +22,7 @@ class GalleryMediaDiskReader(
    * Reads the first file in the content's directory and builds media from its extension's MIME
    * type.
    */
-  fun loadMedia(contentId: String): gt.g_2<GalleryMedia> {
+  fun loadMedia(contentId: String): io.reactivex.Maybe<GalleryMedia> {
     // listFiles returns null when the directory is missing, which leads to the empty result below.
     val mediaFile = File(sourcesDisk.directory, contentId).listFiles()?.firstOrNull()
     val mediaFilePath = mediaFile?.path
@@ -32,7 +32,7 @@ class GalleryMediaDiskReader(
     return when {
       // No file, path or known MIME type gives an empty result rather than an error.
       mediaFile == null || mediaFilePath == null || mediaFileMimeType == null ->
-        st.g_2.a as gt.g_2<GalleryMedia>
+        io.reactivex.Maybe.empty<GalleryMedia>()
       mediaFileMimeType.contains("image") -> {
         // A failed size read falls back to the default size so the image still shows.
         val imageSize =
@@ -42,7 +42,7 @@ class GalleryMediaDiskReader(
             // favor showing the image even if extracting fails
             MediaStoreQuery.DEFAULT_SIZE
           }
-        gt.g_2.e(
+        io.reactivex.Maybe.just(
           GalleryImageFactory.create(
             id = contentId,
             dataPath = mediaFilePath,
@@ -62,7 +62,7 @@ class GalleryMediaDiskReader(
         // Returns this value in microseconds
         val duration = extractor.trackFormat.getLong(MediaFormat.KEY_DURATION)
 
-        gt.g_2.e(
+        io.reactivex.Maybe.just(
           GalleryVideoFactory.create(
             mediaFilePath,
             mediaFile.lastModified().toString(),

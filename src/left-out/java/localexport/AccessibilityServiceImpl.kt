@@ -39,7 +39,7 @@ internal class AccessibilityServiceImpl(
   options: BaseCrossplatformService.Options
 ) : BaseCrossplatformService(options), AccessibilityService, CapabilityEvents {
 
-  private val captionsSubject: fu.d_2<Boolean> = SubjectFactory.create("create(...)")
+  private val captionsSubject: io.reactivex.subjects.PublishSubject<Boolean> = SubjectFactory.create("create(...)")
 
   /**
    * Each call both publishes the flag to captionsSubject, which feeds observeErrors, and persists

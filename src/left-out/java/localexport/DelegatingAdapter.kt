@@ -7,7 +7,7 @@ import media.ResolvedUri
 class DelegatingAdapter(
     private val target: Any?,
     private val kind: Int,
-) : lt.g_2<Any, Any>, mo.d_2<Any>, lt.h_2<Any> {
+) : io.reactivex.functions.Function<Any, Any>, mo.d_2<Any>, io.reactivex.functions.Predicate<Any> {
 
     /**
      * Returns the wrapped target whatever container is passed.

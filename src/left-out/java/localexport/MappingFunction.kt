@@ -33,7 +33,7 @@ class MappingFunction(private val kind: Int) : (Any) -> Any {
                     } else {
                         RemoteApiClient.Result.Success(code, bodyText, headers)
                     }
-                gt.q_2.e(result)
+                io.reactivex.Single.just(result)
             }
             else -> {
                 val result = value as SignInResult

@@ -9,7 +9,7 @@ import com.lorretor.dynamicconfig.dto.ClientConfigProto.ReviewPromptConfig
 class DatabaseConfigFactory(
         val captured: Any?,
         val index: Int
-) : lt.g_2<Any, Any>, b2.c_2.c_3 {
+) : io.reactivex.functions.Function<Any, Any>, b2.c_2.c_3 {
 
     override fun a(configuration: b2.c_2.b_2): b2.c_2 {
         val context = captured as Context
@@ -34,7 +34,7 @@ class DatabaseConfigFactory(
      */
     override fun apply(input: Any): Any {
         when (index) {
-            0 -> return (captured as ClientConfigMapper).invoke(input) as gt.d_2
+            0 -> return (captured as ClientConfigMapper).invoke(input) as io.reactivex.Completable
             else -> return (captured as ClientConfigMapper).invoke(input) as ReviewPromptConfig
         }
     }

@@ -2,13 +2,13 @@ package publish
 
 import app.feature.AnimationRenderFunction
 import app.profile.UpdateUserCall
-import lt.g_2
-import lt.h_2
+import io.reactivex.functions.Function
+import io.reactivex.functions.Predicate
 
 class FilterMapper<T: Any, R: Any?>(
     private val function: Function1<T, R>,
     private val kind: Int
-) : h_2<T>, g_2<T, R> {
+) : Predicate<T>, Function<T, R> {
 
     override fun test(t: T): Boolean {
         // test ignores kind and always requires a ValueFunction that yields Boolean.

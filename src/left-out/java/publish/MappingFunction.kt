@@ -1,12 +1,12 @@
 package publish
 
 import com.lorretor.crossplatform.common.plugin.SystemPropertyFunction
-import lt.g_2
+import io.reactivex.functions.Function
 
 class MappingFunction<T: Any, R: Any?>(
     private val function: Function1<*, *>,
     private val kind: Int
-) : g_2<T, R> {
+) : Function<T, R> {
     override fun apply(t: T): R {
         // kind selects which wrapped function is applied
         val ret = when(kind) {

@@ -10,7 +10,7 @@ import layers.SceneData
 class ProcessingMapper(
   val captured: Any?,
   val index: Int,
-) : lt.g_2<Any, Any>, io.sentry.util.j_2.a_2<String?> {
+) : io.reactivex.functions.Function<Any, Any>, io.sentry.util.j_2.a_2<String?> {
 
   override fun apply(input: Any): Any {
     when (index) {

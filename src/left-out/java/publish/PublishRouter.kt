@@ -24,7 +24,7 @@ class PublishRouter(
 ) {
 
   // Emits the result of the user having shared something we requested to be shared.
-  val resultRelay: fu.d_2<ShareOutcome> = fu.d_2.create()
+  val resultRelay: io.reactivex.subjects.PublishSubject<ShareOutcome> = io.reactivex.subjects.PublishSubject.create()
 
   /**
    * One branch per target keeps the mapping from target to handler visible in a single place,

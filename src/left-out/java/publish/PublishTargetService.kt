@@ -11,7 +11,7 @@ import app.schedulers.Schedulers
 import app.share2.WechatWrapper
 import com.lorretor.export.persistance.ExportPersister
 import dispatchers.DispatchersProvider
-import fu.d_2
+import io.reactivex.subjects.PublishSubject
 import share.DesignSharedInfoWithPackageName
 import sharing.ShareStep
 import sharing.ShareStepFunction
@@ -38,14 +38,14 @@ class PublishTargetService constructor(
   /**
    * Receives each successful WeChat share; publish emits into it via WechatResultConsumer.
    */
-  val targetSubject: d_2<DesignSharedInfoWithPackageName> = d_2.create()
+  val targetSubject: PublishSubject<DesignSharedInfoWithPackageName> = PublishSubject.create()
 
-  override fun getResults(): d_2<DesignSharedInfoWithPackageName> = targetSubject
+  override fun getResults(): PublishSubject<DesignSharedInfoWithPackageName> = targetSubject
 
   /**
    * Errors come from the handler's relay, not from this service's own subject.
    */
-  override fun getErrors(): d_2<Throwable> = installedPublishTargetHandler.resultRelay
+  override fun getErrors(): PublishSubject<Throwable> = installedPublishTargetHandler.resultRelay
 
   override fun publish(
     userContext: UserContext?,
@@ -77,7 +77,7 @@ class PublishTargetService constructor(
       } else {
         // Without text or user id the WeChat step is an already finished source, so publishing
         // goes straight to the fallback.
-        st.g_2.a
+        io.reactivex.Maybe.empty()
       }
 
     // Errors from the WeChat step are passed to PublishErrorHandler here.

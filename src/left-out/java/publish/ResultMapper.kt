@@ -60,7 +60,7 @@ class ResultMapper(
         val completable = tracer.sessionChangesHandler.completeUserSwitch()
             .f(tracer.schedulers.mainThread())
             .e(CompleteSwitchUserToHomeRunnable(tracer, request))
-        vt.d_2(gt.q_2.e(SessionProto.CompleteSwitchUserAndNavigateToHomeResponse), completable)
+        vt.d_2(io.reactivex.Single.just(SessionProto.CompleteSwitchUserAndNavigateToHomeResponse), completable)
       }
     }
   }

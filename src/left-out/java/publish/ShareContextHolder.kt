@@ -2,7 +2,7 @@ package publish
 
 import android.content.Context
 import app.localization.LocalizedStringFormatter
-import fu.d_2
+import io.reactivex.subjects.PublishSubject
 import share.ShareIntentProviderWithTracking
 
 /**
@@ -13,5 +13,5 @@ class ShareContextHolder(
   val helper: ExportSaver,
   val strings: LocalizedStringFormatter,
 ) {
-  val shareTargets: d_2<ShareIntentProviderWithTracking> = d_2.create()
+  val shareTargets: PublishSubject<ShareIntentProviderWithTracking> = PublishSubject.create()
 }

@@ -40,7 +40,7 @@ class SwitchUserResultMapper(
         val completable = tracer.sessionChangesHandler.completeUserSwitch()
             .f(tracer.schedulers.mainThread())
             .e(SettingsNavigationRunnable(tracer, request))
-        vt.d_2(gt.q_2.e(SessionProto.CompleteSwitchUserAndNavigateToSettingsResponse), completable)
+        vt.d_2(io.reactivex.Single.just(SessionProto.CompleteSwitchUserAndNavigateToSettingsResponse), completable)
       }
     }
   }

@@ -20,8 +20,8 @@ interface WeChatPublishHandler {
   /**
    * Results are emitted here asynchronously, separate from the value that publish returns.
    */
-  val results: fu.d_2<*>
-  val errors: fu.d_2<*>
+  val results: io.reactivex.subjects.PublishSubject<*>
+  val errors: io.reactivex.subjects.PublishSubject<*>
 
   /**
    * Check if we can publish to Wechat

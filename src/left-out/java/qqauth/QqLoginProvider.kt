@@ -29,7 +29,7 @@ class QqLoginProvider(
     val strings: LocalizedStringFormatter
 ) : OauthProvider {
 
-    val resultSubject: fu.d_2<SignInResult> = aa.g_2.a("create(...)")
+    val resultSubject: io.reactivex.subjects.PublishSubject<SignInResult> = aa.g_2.a("create(...)")
     /**
      * Lazy, so login and handleActivityResult share a single AuthListener.
      */
@@ -121,7 +121,7 @@ class QqLoginProvider(
         return requestCode == 11101
     }
 
-    override fun login(activity: AppCompatActivity, permissions: List<OauthProto.Permission>): gt.q_2<SignInResult> {
+    override fun login(activity: AppCompatActivity, permissions: List<OauthProto.Permission>): io.reactivex.Single<SignInResult> {
         // When QQ is unavailable, the failure is returned at once, before any SDK login starts.
         if (!isAvailable()) {
             val failure = SignInResult.Failure(
@@ -134,7 +134,7 @@ class QqLoginProvider(
                     null as? Throwable
                 )
             )
-            return gt.q_2.e(failure)
+            return io.reactivex.Single.just(failure)
         }
         // Any earlier link-token request is passed to mt.c_2.b before a new login begins.
         val disposable = loginDisposable

@@ -3,7 +3,7 @@ package video
 import bz.f_2
 import bz.t_2
 import com.lorretor.video.dto.VideoProto.FindVideosResponse
-import gt.q_2
+import io.reactivex.Single
 
 internal interface VideoApi {
 
@@ -13,5 +13,5 @@ internal interface VideoApi {
     @f_2("video/?type=IDS&includeFiles=true&includePosterframes=true")
     fun findVideos(
         @t_2("ids") ids: List<String>
-    ): q_2<FindVideosResponse>
+    ): Single<FindVideosResponse>
 }

@@ -2,7 +2,7 @@ package video
 
 import callbacks.Schedulers
 import com.lorretor.video.dto.VideoProto.FindVideosResponse
-import gt.q_2
+import io.reactivex.Single
 import gu.a_2
 import java.util.concurrent.Callable
 
@@ -15,11 +15,11 @@ internal class VideoApiImpl(
      * The client is fetched lazily on an io thread when the single is subscribed, and results are
      * delivered on the main thread.
      */
-    private val apiSingle: q_2<VideoApi> =
+    private val apiSingle: Single<VideoApi> =
         vt.a_2(vt.p_2(Callable { client.get() }))
             .j(schedulers.io())
             .f(schedulers.main())
 
-    override fun findVideos(ids: List<String>): q_2<FindVideosResponse> =
+    override fun findVideos(ids: List<String>): Single<FindVideosResponse> =
         vt.m_2<VideoApi, FindVideosResponse>(apiSingle) { api -> api.findVideos(ids) }
 }

@@ -2,13 +2,13 @@ package wechat
 
 import com.lorretor.crossplatform.common.plugin.EmitterResponseListener
 import com.tencent.mm.opensdk.modelbiz.WXOpenBusinessWebview
-import gt.t_2
+import io.reactivex.SingleOnSubscribe
 
 class BusinessWebviewRequest(
         private val api: WeChatWrapperImpl,
         private val preEntrustwebId: String
-) : t_2<Any> {
-    override fun a(emitter: vt.b_2.a_2<Any>) {
+) : SingleOnSubscribe<Any> {
+    override fun subscribe(emitter: io.reactivex.SingleEmitter<Any>) {
         val req = WXOpenBusinessWebview.Req()
         // WXOpenBusinessWebview business type 12, with the pre-entrust id passed as query info.
         req.businessType = 12

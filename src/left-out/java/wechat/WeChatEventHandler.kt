@@ -5,13 +5,13 @@ import com.tencent.mm.opensdk.modelbase.BaseReq
 import com.tencent.mm.opensdk.modelbase.BaseResp
 import com.tencent.mm.opensdk.modelmsg.ShowMessageFromWX
 import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler
-import fu.d_2
+import io.reactivex.subjects.PublishSubject
 import listeners.NoopResponseListener
 import subjects.Subjects
 
 class WeChatEventHandler : IWXAPIEventHandler {
 
-    val results: d_2<WechatIntentResult> = Subjects.create("create(...)")
+    val results: PublishSubject<WechatIntentResult> = Subjects.create("create(...)")
     var listener: ResponseListener = NoopResponseListener()
 
     override fun onReq(req: BaseReq?) {

@@ -7,7 +7,7 @@ import app.signin.OauthErrorType
 import app.signin.SignInResult
 
 class LoginErrorHandler(
-    private val emitter: vt.b_2.a_2<SignInResult>,
+    private val emitter: io.reactivex.SingleEmitter<SignInResult>,
     private val wechatLogin: WeChatOauthProvider
 ) : (Throwable) -> Unit {
     /**

@@ -10,8 +10,8 @@ import com.lorretor.oauth.OauthSignInException
 import com.lorretor.oauth.R
 import com.lorretor.oauth.dto.OauthProto.Permission
 import com.lorretor.wechat.R as WechatR
-import fu.d_2
-import gt.q_2
+import io.reactivex.subjects.PublishSubject
+import io.reactivex.Single
 import app.localization.LocalizedStringFormatter
 import app.logging.TagLogTree
 import app.oauth.OauthProvider
@@ -29,7 +29,7 @@ class WeChatOauthProvider(
     val strings: LocalizedStringFormatter
 ) : OauthProvider {
 
-    val resultSubject: d_2<SignInResult> = Subjects.create("create(...)")
+    val resultSubject: PublishSubject<SignInResult> = Subjects.create("create(...)")
     var disposable: st.c_2? = null
 
     /**
@@ -42,9 +42,9 @@ class WeChatOauthProvider(
      * If WeChat is missing, the result is an immediate Failure value, not an error, so callers
      * handle both cases on the same success path.
      */
-    override fun login(activity: AppCompatActivity, permissions: List<Permission>): q_2<SignInResult> =
+    override fun login(activity: AppCompatActivity, permissions: List<Permission>): Single<SignInResult> =
         if (isAvailable().not()) {
-            q_2.e(
+            Single.just(
                 SignInResult.Failure(OauthSignInException(OauthErrorType.APP_NOT_INSTALLED,
                         strings.formatString(
                                 R.string.login_x_app_not_installed_error,
@@ -53,7 +53,7 @@ class WeChatOauthProvider(
             // Any earlier login subscription is disposed before a new one is created, so only one
             // request stays in flight.
             disposable?.let { mt.c_2.b(it) }
-            vt.b_2<SignInResult>(OnSubscribeAction(this, 6))
+            io.reactivex.Single.create<SignInResult>(OnSubscribeAction(this, 6))
         }
 
     override fun discardRequest(requestCode: Int): Boolean = false
@@ -71,7 +71,7 @@ class WeChatOauthProvider(
      * reason. The result goes both to resultSubject and to the emitter.
      */
     fun emitLoginResult(
-            it: vt.b_2.a_2<SignInResult>,
+            it: io.reactivex.SingleEmitter<SignInResult>,
             e: WeChatNotInstalledException?
     ) {
         LOG.logError(e)

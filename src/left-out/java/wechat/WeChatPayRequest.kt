@@ -2,7 +2,7 @@ package wechat
 
 import androidx.credentials.playservices.controllers.GetRestoreCredential.g_2
 import com.tencent.mm.opensdk.modelpay.PayReq
-import gt.t_2
+import io.reactivex.SingleOnSubscribe
 import app.share2.ShareOutcome
 
 class PayRequest(
@@ -14,12 +14,12 @@ class PayRequest(
         private val timeStamp: String,
         private val nonceStr: String,
         private val sign: String
-) : t_2<ShareOutcome> {
+) : SingleOnSubscribe<ShareOutcome> {
     /**
      * The listener is installed before sendReq so that a fast response from WeChat is not missed.
      * It replaces whatever listener was set before.
      */
-    override fun a(emitter: vt.b_2.a_2<ShareOutcome>) {
+    override fun subscribe(emitter: io.reactivex.SingleEmitter<ShareOutcome>) {
         val req = PayReq()
         req.prepayId = prepayId
         req.partnerId = partnerId

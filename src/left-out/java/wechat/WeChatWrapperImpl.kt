@@ -15,7 +15,7 @@ import com.tencent.mm.opensdk.modelmsg.WXWebpageObject
 import com.tencent.mm.opensdk.openapi.IWXAPI
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
 import dispatch.DispatchersProvider
-import gt.q_2
+import io.reactivex.Single
 import io.sentry.m1_2
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
@@ -55,7 +55,7 @@ class WeChatWrapperImpl(
     override fun setListener(loginCallback: LoginCallback) {
         if (!api.isWXAppInstalled) {
             @Suppress("UNCHECKED_CAST")
-            val it = loginCallback.emitter as vt.b_2.a_2<SignInResult>
+            val it = loginCallback.emitter as io.reactivex.SingleEmitter<SignInResult>
             if (!it.b()) {
                 (loginCallback.provider as WeChatOauthProvider)
                         .emitLoginResult(it, WeChatNotInstalledException())
@@ -78,14 +78,14 @@ class WeChatWrapperImpl(
             timeStamp: String,
             nonceStr: String,
             sign: String
-    ): q_2<ShareOutcome> {
+    ): Single<ShareOutcome> {
         if (!api.isWXAppInstalled) {
             // The absence of WeChat is reported as an error, unlike login, which reports it as a
             // Failure value.
-            return q_2.d(WeChatNotInstalledException())
+            return Single.error(WeChatNotInstalledException())
         }
 
-        return vt.b_2(PayRequest(
+        return io.reactivex.Single.create(PayRequest(
                 api = this,
                 prepayId = prepayId,
                 partnerId = partnerId,
@@ -100,10 +100,10 @@ class WeChatWrapperImpl(
     override fun launchShare(
             context: AppCompatActivity,
             preSignToken: String
-    ): q_2<Any> =
+    ): Single<Any> =
         if (api.isWXAppInstalled) {
-            vt.b_2(BusinessWebviewRequest(api = this, preEntrustwebId = preSignToken))
-        } else q_2.d(WeChatNotInstalledException())
+            io.reactivex.Single.create(BusinessWebviewRequest(api = this, preEntrustwebId = preSignToken))
+        } else Single.error(WeChatNotInstalledException())
 
     override suspend fun sendImageRequest(
             path: String,

@@ -28,7 +28,7 @@ class ActionHandler(@JvmField val target: Any?, @JvmField val id: Int) : Functio
             }
             else -> {
                 @Suppress("UNCHECKED_CAST")
-                (target as vt.b_2.a_2<app.signin.LoginRequest.OauthLink>).onSuccess(o as app.signin.LoginRequest.OauthLink)
+                (target as io.reactivex.SingleEmitter<app.signin.LoginRequest.OauthLink>).onSuccess(o as app.signin.LoginRequest.OauthLink)
                 return Unit
             }
         }

@@ -20,12 +20,12 @@ class BlobFileReader(
   val fileReader: Base64FileReader = base64FileReader
   val memoryInfoHelper: MemoryInfoHelper = memoryInfoHelper
   val pendingFiles: ConcurrentLinkedQueue<File> = ConcurrentLinkedQueue()
-  val drainSignal: fu.d_2<Unit> = SubjectFactory.create("create(...)")
+  val drainSignal: io.reactivex.subjects.PublishSubject<Unit> = SubjectFactory.create("create(...)")
 
   /**
    * A sink [Base64FileReader.ReadResult]s are emitted to when they are ready
    */
-  val fileEvents: fu.d_2<Base64FileReader.ReadResult> = SubjectFactory.create("create(...)")
+  val fileEvents: io.reactivex.subjects.PublishSubject<Base64FileReader.ReadResult> = SubjectFactory.create("create(...)")
 
     init {
       // Drain signals are handled on the provider's scheduler, one mapped source at a time.

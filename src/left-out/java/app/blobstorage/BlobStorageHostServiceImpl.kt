@@ -63,7 +63,7 @@ class BlobStorageHostServiceImpl(
     du.a_2.a(
         disposables,
         du.d_2.e(
-            st.b0_2(optional, gt.q_2.e(Optional.absent())),
+            st.b0_2(optional, io.reactivex.Single.just(Optional.absent())),
             GetBlobFailureHandler(callback),
             GetBlobSuccessHandler(callback)
         )

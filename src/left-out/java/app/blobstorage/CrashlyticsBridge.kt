@@ -6,7 +6,7 @@ import android.util.Log
  * Handles breadcrumbs, the native component becoming available, and entry filtering through
  * ActionHandler.
  */
-class CrashlyticsBridge(@JvmField val target: Any?) : lt.h_2<Any>, ro.b_2, jp.a_2.a_3<Any> {
+class CrashlyticsBridge(@JvmField val target: Any?) : io.reactivex.functions.Predicate<Any>, ro.b_2, jp.a_2.a_3<Any> {
 
     override fun a(breadcrumb: ro.a_2?) {
         val proxy = target as oo.a_2

@@ -11,9 +11,9 @@ import com.google.android.gms.tasks.OnSuccessListener
 import io.sentry.android.core.m1_2
 
 class DelegatingCallback(private val host: Any, private val kind: Int) :
-    lt.g_2<Any, Any?>,
+    io.reactivex.functions.Function<Any, Any?>,
     OnSuccessListener<Any?>,
-    lt.h_2<Any>,
+    io.reactivex.functions.Predicate<Any>,
     jp.a_2.a_3<Any?> {
     override fun apply(t: Any): Any? = when (kind) {
         // Kind 0 expects a MappedFunction of kind 0, whose result is the blob's bytes.

@@ -17,8 +17,8 @@ import results.TripleResult
  * expects, so only the method matching the wrapped function may be called, or a ClassCastException
  * follows.
  */
-class DelegatingCallback2(val target: Any) : lt.h_2<Any>,
-  lt.g_2<Any, Any>, lt.f_2<Any, Any, Any, Any>, p3_2, IValueCallback<BrazeUser> {
+class DelegatingCallback2(val target: Any) : io.reactivex.functions.Predicate<Any>,
+  io.reactivex.functions.Function<Any, Any>, lt.f_2<Any, Any, Any, Any>, p3_2, IValueCallback<BrazeUser> {
 
   override fun test(t1: Any): Boolean = (target as FilterFunction).invoke(t1) as Boolean
   override fun apply(t1: Any): Any = (target as OrientationFunction).invoke(t1) as GetDeviceOrientationResponse

@@ -8,7 +8,7 @@ import java.util.concurrent.Executor
 
 /** Adapter whose delegate type is selected by [variant]. */
 class DelegatingFunction(val delegate: Any, val variant: Int) :
-        lt.g_2<Any, Any?>, mo.d_2<Any>, lt.b_2<Any, Any, Any?> {
+        io.reactivex.functions.Function<Any, Any?>, mo.d_2<Any>, lt.b_2<Any, Any, Any?> {
 
     /**
      * Builds the ip.d_2 from the container; here delegate must be the executor key, otherwise the

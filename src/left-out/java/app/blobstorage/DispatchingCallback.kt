@@ -13,13 +13,13 @@ import requests.PendingRequest
 class DispatchingCallback(
   val target: Any,
   val kind: Int,
-): lt.h_2<Any>, OnSuccessListener<Any?>, lt.g_2<Any, Any>, gt.t_2<Any> {
+): io.reactivex.functions.Predicate<Any>, OnSuccessListener<Any?>, io.reactivex.functions.Function<Any, Any>, io.reactivex.SingleOnSubscribe<Any> {
 
   /**
    * Enqueues a callback bound to the emitter, so the request's result is delivered through the
    * emitter.
    */
-  override fun a(emitter: vt.b_2.a_2) {
+  override fun subscribe(emitter: io.reactivex.SingleEmitter) {
     val request = target as PendingRequest
     val dispatcher = request.dispatcher
     val callback = EmitterCallback()

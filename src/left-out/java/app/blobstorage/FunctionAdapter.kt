@@ -4,10 +4,10 @@ import com.lorretor.crossplatform.common.plugin.SingleSourceMapper
 import com.lorretor.crossplatform.dto.AnalyticsClientProto.GetAnonymousIdResponse
 
 /**
- * Adapts each mapper to lt.g_2 and casts its result to the type the id expects; a wrong pairing
+ * Adapts each mapper to io.reactivex.functions.Function and casts its result to the type the id expects; a wrong pairing
  * fails at the cast.
  */
-class FunctionAdapter(@JvmField val target: Any?, @JvmField val id: Int) : lt.g_2<Any, Any> {
+class FunctionAdapter(@JvmField val target: Any?, @JvmField val id: Int) : io.reactivex.functions.Function<Any, Any> {
 
     override fun apply(p0: Any): Any {
         when (id) {

@@ -6,7 +6,7 @@ import publish.SwitchFunction1
 class FunctionWrapper(
     private val function: (Any) -> Any?,
     private val kind: Int,
-) : lt.g_2<Any, Any?>, lt.h_2<Any> {
+) : io.reactivex.functions.Function<Any, Any?>, io.reactivex.functions.Predicate<Any> {
     override fun apply(block: Any): Any? = when (kind) {
         // Kind 0 needs an ActionFunction; any other kind needs a SwitchFunction1 returning poster
         // frame data.

@@ -21,7 +21,7 @@ class InkGeofenceDispatchFunction1(val target: Any, val kind: Int) : Function1<A
       1 -> {
         val controller = target as StylusInkController
         val view = controller.stylusInkView
-        val events: fu.d_2<StylusEvent> = view.events
+        val events: io.reactivex.subjects.PublishSubject<StylusEvent> = view.events
         try {
           // currentStroke must be set here; a null or a failure in building throws and falls into
           // the Cancelled path below.

@@ -5,7 +5,7 @@ import app.publish.NativePublishListFunction
 
 /** Adapter whose delegate type is selected by [variant]. */
 class MappingFunction(val delegate: Function1<*, *>, val variant: Int) :
-    lt.g_2<Any, Any?> {
+    io.reactivex.functions.Function<Any, Any?> {
 
   /**
    * Variants 0, 1 and 3 all expect a ResultMapper delegate; the variant must match the delegate

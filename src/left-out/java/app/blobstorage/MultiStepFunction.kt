@@ -28,7 +28,7 @@ class MultiStepFunction(val target: Any?, val variant: Int) : (Any?) -> Any? {
           val service = target as NativePublishService
           // Combines the three single capability sources, then maps the result through the list
           // and publish functions in that order.
-          val zipped = gt.q_2.k(
+          val zipped = io.reactivex.Single.zip(
               service.firstCapabilitySource.single,
               service.secondCapabilitySource.single,
               service.thirdCapabilitySource.single,

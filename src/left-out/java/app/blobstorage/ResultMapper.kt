@@ -14,11 +14,11 @@ class ResultMapper(val variant: Int) : (Any?) -> Any? {
    */
   override fun invoke(p1: Any?): Any? =
       when (variant) {
-        // An entry without an id maps to st.g_2.a instead of a value.
+        // An entry without an id maps to an empty Maybe instead of a value.
         0 -> {
           val result = p1 as FileRegistry.Entry
           val id = result.id
-          if (id != null) gt.g_2.e(id) else st.g_2.a
+          if (id != null) io.reactivex.Maybe.just(id) else io.reactivex.Maybe.empty()
         }
         // Only the first uri is used; an export with no uris throws NoSuchElementException.
         1 -> {

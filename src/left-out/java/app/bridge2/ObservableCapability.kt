@@ -6,7 +6,7 @@ import app.pipeline.ResultCallback
 
 internal class ObservableCapability<In, Out>(
   private val disposables: jt.a_2,
-  private val handler: (In, CallContext?) -> gt.q_2<Out>,
+  private val handler: (In, CallContext?) -> io.reactivex.Single<Out>,
 ) : Processor<In, Out> {
 
   override fun invoke(

@@ -4,13 +4,13 @@ import androidx.credentials.playservices.HiddenActivity
 import localexport.ErrorRetryFunction
 import com.lorretor.crossplatform.common.plugin.ApiResponseMapper
 import com.google.android.gms.tasks.OnSuccessListener
-import lt.g_2
+import io.reactivex.functions.Function
 
 /** Adapts [function] to the mapping and success-listener interfaces; [selector] picks the function's kind. */
 class ResultAdapter(
     @JvmField val function: Function1<*, *>,
     @JvmField val selector: Int,
-) : g_2<Any, Any>, OnSuccessListener<Any?> {
+) : Function<Any, Any>, OnSuccessListener<Any?> {
     /**
      * The non-null assertion in selector 0 holds because AlipayResultMapper selector 0 always
      * returns a result; any selector past 1 is treated as ApiResponseMapper.

@@ -53,8 +53,8 @@ class XChaCha20KeyParser : k_2.e_2, w_2.a_2 {
 
     companion object {
         @JvmStatic
-        fun createTask(expression: String): fu.d_2<Any> {
-            val subject = fu.d_2<Any>()
+        fun createTask(expression: String): io.reactivex.subjects.PublishSubject<Any> {
+            val subject = io.reactivex.subjects.PublishSubject.create<Any>()
             // Throws with expression as its message if the new subject is null.
             Intrinsics.checkNotNullExpressionValue(subject, expression)
             return subject

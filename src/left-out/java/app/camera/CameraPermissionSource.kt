@@ -4,7 +4,7 @@ import com.lorretor.common.ui.R
 import com.lorretor.crossplatform.localmedia.ui.CameraPresenter
 import com.lorretor.crossplatform.localmedia.ui.dto.OpenCameraConfig
 import com.lorretor.permissions.PermissionsRationale
-import gt.t_2
+import io.reactivex.SingleOnSubscribe
 
 /**
  * Requests storage and camera permissions, then opens the camera, sending results to the emitter.
@@ -12,8 +12,8 @@ import gt.t_2
 class CameraPermissionSource(
   @JvmField val presenter: CameraPresenter,
   @JvmField val config: OpenCameraConfig
-) : t_2<Any> {
-    override fun a(emitter: vt.b_2.a_2<Any>) {
+) : SingleOnSubscribe<Any> {
+    override fun subscribe(emitter: io.reactivex.SingleEmitter<Any>) {
         val disposables = presenter.disposables
         val permissionsHelper = presenter.permissionsHelper
         val permissionSets = presenter.permissionSets

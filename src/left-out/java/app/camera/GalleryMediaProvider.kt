@@ -58,9 +58,9 @@ class GalleryMediaProvider(
     // An unrecognised authority or a missing id yields the empty source, so only the cloud query
     // can answer.
     @Suppress("UNCHECKED_CAST")
-    val localMediaMaybe: gt.g_2<MediaEvent> =
+    val localMediaMaybe: io.reactivex.Maybe<MediaEvent> =
       mediaId ?.let(galleryMediaReader::fetchById)
-        ?: st.g_2.a as gt.g_2<MediaEvent>
+        ?: io.reactivex.Maybe.empty<MediaEvent>()
 
     // The cloud query runs on the loader's io scheduler, off the caller's thread.
     val cloudMediaMaybe: st.z_2<MediaEvent> =

@@ -7,7 +7,7 @@ import com.lorretor.crossplatform.dto.DrawingShortcutProto.PollDrawingShortcutRe
  * One adapter per id and interface; target must be the type that method casts to.
  */
 class ResponseAdapter(@JvmField val target: Any?, @JvmField val id: Int) :
-    lt.g_2<Any, Any>, lt.b_2<Any, Any, Any>, jm.a_2.a_3<Any?> {
+    io.reactivex.functions.Function<Any, Any>, lt.b_2<Any, Any, Any>, jm.a_2.a_3<Any?> {
 
     override fun apply(p0: Any): Any {
         when (id) {

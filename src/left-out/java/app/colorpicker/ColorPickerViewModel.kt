@@ -2,7 +2,7 @@ package app.colorpicker
 
 import androidx.lifecycle.ViewModel
 import app.schedulers.Schedulers
-import fu.d_2
+import io.reactivex.subjects.PublishSubject
 
 /**
  * Holds the color picker's outcome; observers read it from the events stream.
@@ -14,5 +14,5 @@ class ColorPickerViewModel(val schedulers: Schedulers) : ViewModel() {
     data object Cancelled : Event()
   }
 
-  val events: d_2<Event> = d_2.create()
+  val events: PublishSubject<Event> = PublishSubject.create()
 }

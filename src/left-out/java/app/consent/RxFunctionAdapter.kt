@@ -4,8 +4,8 @@ import app.loadtracking.ResultHandler
 
 class RxFunctionAdapter(
     val function: Function1<*, *>,
-) : lt.g_2<Any, gt.n_2<*>>,
-    lt.h_2<Any> {
+) : io.reactivex.functions.Function<Any, gt.n_2<*>>,
+    io.reactivex.functions.Predicate<Any> {
 
     /**
      * Only valid when wrapping a ConsentFunction whose result is an Rx source.

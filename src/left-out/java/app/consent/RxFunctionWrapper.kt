@@ -5,7 +5,7 @@ import app.provider2.NavigationAction
 class RxFunctionWrapper(
     val delegate: Function1<*, *>,
     val caseIndex: Int
-) : lt.g_2<Any, Any>, lt.h_2<Any> {
+) : io.reactivex.functions.Function<Any, Any>, io.reactivex.functions.Predicate<Any> {
     override fun apply(p0: Any): Any {
         return when (this.caseIndex) {
             // Case 0 decodes consent ints into a set of ConsentType; other cases expect a

@@ -6,7 +6,7 @@ import rxadapter.SourceMapper
 class RxMappingFunction(
     val delegate: Function1<*, *>,
     val caseIndex: Int
-) : lt.g_2<Any, Any> {
+) : io.reactivex.functions.Function<Any, Any> {
     @Suppress("UNCHECKED_CAST")
     override fun apply(p0: Any): Any {
         return when (caseIndex) {

@@ -158,7 +158,7 @@ public class ViewEventHandler(val target: Any, val caseId: Int) : Function1<Any?
           .e(NavigateToCheckoutTask(plugin, request))
         // Emits the response only after the team switch completes and the checkout navigation task
         // has run.
-        vt.d_2(gt.q_2.e(CompleteSwitchTeamAndNavigateToCheckoutResponse), completable)
+        vt.d_2(io.reactivex.Single.just(CompleteSwitchTeamAndNavigateToCheckoutResponse), completable)
       }
 
       4 -> {

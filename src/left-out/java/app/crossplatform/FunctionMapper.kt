@@ -1,12 +1,12 @@
 package app.crossplatform
 
-import lt.g_2
-import lt.h_2
+import io.reactivex.functions.Function
+import io.reactivex.functions.Predicate
 
 /**
  * Casts the wrapped function's result, so f must return a Boolean for test and a List for apply.
  */
-internal class FunctionMapper(private val f: (Any?) -> Any?) : g_2<Any>, h_2<Any, Any> {
+internal class FunctionMapper(private val f: (Any?) -> Any?) : Function<Any>, Predicate<Any, Any> {
 
   override fun test(p0: Any): Boolean = f(p0) as Boolean
 

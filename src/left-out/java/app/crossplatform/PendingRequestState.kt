@@ -1,7 +1,7 @@
 package app.crossplatform
 
 import app.callbacks.g_2
-import fu.d_2
+import io.reactivex.subjects.PublishSubject
 import threading.Schedulers
 
 /**
@@ -10,7 +10,7 @@ import threading.Schedulers
  */
 internal class PendingRequestState(val schedulers: Schedulers) {
 
-  val requestSubject: d_2<Int> = g_2.a("create(...)")
+  val requestSubject: PublishSubject<Int> = g_2.a("create(...)")
 
   val pendingRequests: ArrayList<Any?> = arrayListOf()
 }

@@ -34,7 +34,7 @@ public final class AssetIntentCall implements Function0 {
             case 0:
                 return v2_2.a((Context) this.first, (v2_2) this.second);
             case 1:
-                vt.b_2.a_2 emitter = (vt.b_2.a_2) this.first;
+                io.reactivex.SingleEmitter emitter = (io.reactivex.SingleEmitter) this.first;
                 ContextHolder holder = (ContextHolder) this.second;
                 // Success is emitted before the activity starts, so the caller sees true even if
                 // startActivity throws.

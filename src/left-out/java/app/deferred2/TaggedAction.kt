@@ -33,7 +33,7 @@ class TaggedAction(val target: Any, val kind: Int) : (Any?) -> Any? {
                         .f(plugin.schedulers.computation())
                         .e(SwitchTeamFunction(plugin, req))
                 // The value the switch maps to is an empty response.
-                val response = gt.q_2.e(SessionProto.CompleteSwitchTeamAndNavigateToHomeResponse)
+                val response = io.reactivex.Single.just(SessionProto.CompleteSwitchTeamAndNavigateToHomeResponse)
                 vt.d_2(response, switchUserObservable)
             }
             2 -> {

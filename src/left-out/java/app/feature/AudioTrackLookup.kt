@@ -7,7 +7,7 @@ import app.video.data.AudioTrackCallable
 import app.video.model.AudioInfo
 import com.lorretor.dynamicconfig.dto.ClientConfigProto.ClientConfig
 import com.lorretor.video.feature.AudioTrackNotFoundException
-import gt.q_2
+import io.reactivex.Single
 import app.export.MappingFunction
 import st.b0_2
 import st.n_2
@@ -18,7 +18,7 @@ class AudioTrackLookup(val target: Any, val kind: Int) : (Any) -> Any {
     override fun invoke(arg: Any): Any = when (this.kind) {
         // A missing audio track ends in AudioTrackNotFoundException instead of an empty result.
         0 -> { val b = this.target as ExportSceneBuilder; val aud = arg as AudioInfo; val t = aud.trackId
-            b0_2(t_2(n_2(AudioTrackCallable(b.audioRepository, t)), MappingFunction(FetchImageContainer(aud, 0), 1)), q_2.d(AudioTrackNotFoundException()))
+            b0_2(t_2(n_2(AudioTrackCallable(b.audioRepository, t)), MappingFunction(FetchImageContainer(aud, 0), 1)), Single.error(AudioTrackNotFoundException()))
         }
         else -> { val b = this.target as DeviceConfigModule; val config = arg as ClientConfig; val key = b.partnerDeviceKeys
             // The value applies only when this device's model is listed under the key

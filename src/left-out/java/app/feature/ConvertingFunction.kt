@@ -5,7 +5,7 @@ import com.lorretor.crossplatform.common.plugin.SwitchFunction
 class ConvertingFunction(
     val atom: Function1<*, *>,
     val atomType: Int,
-) : lt.g_2<Any, Any?> {
+) : io.reactivex.functions.Function<Any, Any?> {
     /**
      * Type 0 requires a List parameter; other types accept any value.
      */

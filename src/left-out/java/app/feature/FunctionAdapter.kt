@@ -4,10 +4,10 @@ import app.video.data.RetryAfterDelay
 import gt.u_2
 import io.sentry.b6
 import io.sentry.util.j_2
-import lt.g_2
+import io.reactivex.functions.Function
 
 // === FunctionAdapter ===
-class FunctionAdapter(val target: Any, val kind: Int) : g_2<Any, Any>, j_2.a_2<Any?> {
+class FunctionAdapter(val target: Any, val kind: Int) : Function<Any, Any>, j_2.a_2<Any?> {
     /**
      * kind 0 expects a LoginResult target, any other kind a RetryAfterDelay; the result is cast to
      * u_2.

@@ -5,7 +5,7 @@ import audio.AudioTrackMapper
 class MappingAdapter(
     val atom: Function1<*, *>,
     val atomType: Int,
-) : lt.g_2<Any, Any?> {
+) : io.reactivex.functions.Function<Any, Any?> {
     /**
      * Types 0 and the fallback both use MultiTaskFunction; only 1 maps audio tracks.
      */

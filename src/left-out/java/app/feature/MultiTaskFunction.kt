@@ -78,7 +78,7 @@ class MultiTaskFunction(
                     .f(plugin.schedulers.mainThread())
                     .e(NavigateToInvoiceTask(plugin, arguments))
                 // The empty response is emitted after the navigation work has finished.
-                return vt.d_2(gt.q_2.e(SessionProto.CompleteSwitchTeamAndNavigateToInvoiceResponse), existing)
+                return vt.d_2(io.reactivex.Single.just(SessionProto.CompleteSwitchTeamAndNavigateToInvoiceResponse), existing)
             }
 
             else -> {

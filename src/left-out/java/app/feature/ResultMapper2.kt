@@ -3,10 +3,10 @@ package app.feature
 import app.render.Mask
 import functions.SingleSourceMapper
 import gt.u_2
-import lt.g_2
+import io.reactivex.functions.Function
 
 // === ResultMapper2 ===
-class ResultMapper2(val function: (Any) -> Any, val kind: Int) : g_2<Any, Any> {
+class ResultMapper2(val function: (Any) -> Any, val kind: Int) : Function<Any, Any> {
     /**
      * Unwraps a function by kind: 0 and 1 need a DeepLinkMapper, others a SingleSourceMapper, with
      * results cast accordingly.

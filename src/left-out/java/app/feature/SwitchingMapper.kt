@@ -13,7 +13,7 @@ import obsalin.DownloadResponseMapper
 class SwitchingMapper(
     val value: Any,
     val typeSwitch: Int,
-) : lt.g_2<Any, Any?>, OnApplyWindowInsetsListener {
+) : io.reactivex.functions.Function<Any, Any?>, OnApplyWindowInsetsListener {
     /**
      * Each typeSwitch value expects a matching value type; a mismatch throws ClassCastException
      * here.

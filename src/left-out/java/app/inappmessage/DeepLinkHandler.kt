@@ -14,6 +14,6 @@ class DeepLinkHandler(
    */
   override fun invoke(deepLink: DeepLink): Any {
     val completable = kv.g_2.a(y0_2.b) { DeepLinkNavigator(owner, deepLink).run() }
-    return f_2(gt.g_2.e(true), completable)
+    return f_2(io.reactivex.Maybe.just(true), completable)
   }
 }

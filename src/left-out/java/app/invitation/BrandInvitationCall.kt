@@ -1,7 +1,7 @@
 package app.invitation
 
 import com.lorretor.invitation.dto.InvitationProto
-import gt.q_2
+import io.reactivex.Single
 
 /**
  * Binds token and projection so the brand lookup can run later against a supplied api.
@@ -9,7 +9,7 @@ import gt.q_2
 class BrandInvitationCall(
   val token: String,
   val projection: List<String>
-) : Function1<InvitationApi, q_2<InvitationProto.GetBrandInvitationResponse>> {
-  override fun invoke(api: InvitationApi): q_2<InvitationProto.GetBrandInvitationResponse> =
+) : Function1<InvitationApi, Single<InvitationProto.GetBrandInvitationResponse>> {
+  override fun invoke(api: InvitationApi): Single<InvitationProto.GetBrandInvitationResponse> =
       api.getBrandInvitation(token, projection)
 }

@@ -2,7 +2,7 @@ package app.invitation
 
 class CallbackAdapter(
   val target: Any?
-) : lt.g_2<Any, Any?>, jm.a_2.a_3<Any?> {
+) : io.reactivex.functions.Function<Any, Any?>, jm.a_2.a_3<Any?> {
 
   /**
    * target must be a GroupInvitationCall and t an InvitationApi.

@@ -19,7 +19,7 @@ import java.util.zip.GZIPOutputStream
 
 class HttpUploadBackend(
   val target: Any?
-) : lt.g_2<Any, Any?>, s0.t_2 {
+) : io.reactivex.functions.Function<Any, Any?>, s0.t_2 {
 
   @Throws(IOException::class)
   fun send(request: zl.b_2.a_2): zl.b_2.b_3 {

@@ -1,7 +1,7 @@
 package app.invitation
 
 import com.lorretor.invitation.dto.InvitationProto
-import gt.q_2
+import io.reactivex.Single
 
 /**
  * Retrofit-style endpoints; the two GETs pass token as a query parameter, the two POSTs send the
@@ -12,20 +12,20 @@ interface InvitationApi {
   abstract fun getBrandInvitation(
     @bz.t_2("token") token: String,
     @bz.t_2("projection") projection: List<String>
-  ): q_2<InvitationProto.GetBrandInvitationResponse>
+  ): Single<InvitationProto.GetBrandInvitationResponse>
 
   @bz.f_2("invitation/group/invitation")
   abstract fun getGroupInvitation(
     @bz.t_2("token") token: String
-  ): q_2<InvitationProto.GetGroupInvitationResponse>
+  ): Single<InvitationProto.GetGroupInvitationResponse>
 
   @bz.o_2("invitation/brand/invitation/accept")
   abstract fun acceptBrandInvitation(
     @bz.a_2 request: InvitationProto.AcceptBrandInvitationRequest
-  ): q_2<InvitationProto.AcceptBrandInvitationResponse>
+  ): Single<InvitationProto.AcceptBrandInvitationResponse>
 
   @bz.o_2("invitation/group/invitation/accept")
   abstract fun acceptGroupInvitation(
     @bz.a_2 request: InvitationProto.AcceptGroupInvitationRequest
-  ): q_2<InvitationProto.AcceptGroupInvitationResponse>
+  ): Single<InvitationProto.AcceptGroupInvitationResponse>
 }

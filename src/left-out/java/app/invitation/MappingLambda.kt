@@ -13,7 +13,7 @@ import kotlin.reflect.KProperty
 class MappingLambda(
   val target: Any?,
   val kind: Int
-) : lt.g_2<Any, Any?>, AFc1bSDK.AFa1vSDK {
+) : io.reactivex.functions.Function<Any, Any?>, AFc1bSDK.AFa1vSDK {
 
   /**
    * Wraps the factory in an ObservableCapability tied to the owning service's capabilities.

@@ -14,7 +14,7 @@ import urls.UrlResult
 class ApplyAdapter(
     val captured: Any?,
     val kind: Int
-) : lt.g_2<Any, Any>, gt.c_2, p3_2, lt.h_2<Any> {
+) : io.reactivex.functions.Function<Any, Any>, gt.c_2, p3_2, io.reactivex.functions.Predicate<Any> {
 
     /**
      * Kind selects which shared callback to call and what type its result is cast to; any unlisted
@@ -30,7 +30,7 @@ class ApplyAdapter(
 
             7 -> (captured as CrossplatformLambda).invoke(dto) as UrlResult
 
-            else -> (captured as CrossplatformLambda).invoke(dto) as gt.d_2
+            else -> (captured as CrossplatformLambda).invoke(dto) as io.reactivex.Completable
         }
     }
 

@@ -29,7 +29,7 @@ class DispatchLambda(
         val plugin = target as AnalyticsPlugin
         val response = st.t_2(
             plugin.analytics.getAnonymousId(),
-            lt.g_2 { id: String -> AnalyticsClientProto.GetAnonymousIdResponse.invoke(id) }
+            io.reactivex.functions.Function { id: String -> AnalyticsClientProto.GetAnonymousIdResponse.invoke(id) }
         )
         // an empty id is answered when no anonymous id is available
         st.w_2(response).j(AnalyticsClientProto.GetAnonymousIdResponse.invoke(""))

@@ -8,8 +8,8 @@ import io.sentry.p3_2
  * matches its target.
  */
 internal class MediaResultAdapter(private val target: Any) :
-    lt.g_2<Any, Any>,
-    lt.h_2<Any>,
+    io.reactivex.functions.Function<Any, Any>,
+    io.reactivex.functions.Predicate<Any>,
     p3_2 {
   override fun apply(p1: Any): Any {
     return (target as LocalMediaResultFunction)(p1)

@@ -80,7 +80,7 @@ internal class RequestHandlerFunction(
                 .e(NavigateToUserDesignViewerTask(obsaLinServiceImpl, dto))
         // The response is tied to the navigation chain instead of being returned on its own.
         return vt.d_2(
-            gt.q_2.e(SessionProto.CompleteSwitchUserAndNavigateToDesignViewerResponse),
+            io.reactivex.Single.just(SessionProto.CompleteSwitchUserAndNavigateToDesignViewerResponse),
             navigation)
       }
     }

@@ -75,9 +75,9 @@ internal class SeekEndListener(
 
         // Only videos from this source are kept. Any other video yields an empty result.
         return if (video.sourceId == resource) {
-            gt.g_2.e(video)
+            io.reactivex.Maybe.just(video)
           } else {
-            st.g_2.a
+            io.reactivex.Maybe.empty()
           }
       }
       else -> {

@@ -10,7 +10,7 @@ import java.util.HashMap
 import org.json.JSONObject
 
 internal class UserProtocolClickListener(private val target: Any) :
-    lt.g_2<Any, Any>,
+    io.reactivex.functions.Function<Any, Any>,
     AuthUIControlClickListener {
 
   /**

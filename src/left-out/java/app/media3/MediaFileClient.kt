@@ -25,5 +25,5 @@ interface MediaFileClient {
       source: AdmiralProvisioningSession
   ): qt.b_2
 
-  fun loadSingle(url: String, source: AdmiralProvisioningSession): vt.b_2<Any>
+  fun loadSingle(url: String, source: AdmiralProvisioningSession): io.reactivex.Single<Any>
 }

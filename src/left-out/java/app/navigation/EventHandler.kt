@@ -19,7 +19,7 @@ internal fun SessionHostPlugin.completeSwitchTeamAndNavigateToHelpHandler() =
     val navigation = switchCompleter.awaitCompletion()
       .f(schedulers.mainThread())
       .e(HelpNavigationRunnable(this, request))
-    vt.d_2(gt.q_2.e(SessionProto.CompleteSwitchTeamAndNavigateToHelpResponse), navigation)
+    vt.d_2(io.reactivex.Single.just(SessionProto.CompleteSwitchTeamAndNavigateToHelpResponse), navigation)
   }
 
 /**

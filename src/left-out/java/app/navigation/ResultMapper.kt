@@ -11,7 +11,7 @@ internal fun SessionHostPlugin.completeSwitchTeamAndNavigateToDesignViewerHandle
     val navigation = switchCompleter.awaitCompletion()
       .f(schedulers.mainThread())
       .e(DesignViewerNavigationRunnable(this, request))
-    vt.d_2(gt.q_2.e(SessionProto.CompleteSwitchTeamAndNavigateToDesignViewerResponse), navigation)
+    vt.d_2(io.reactivex.Single.just(SessionProto.CompleteSwitchTeamAndNavigateToDesignViewerResponse), navigation)
   }
 
 /**

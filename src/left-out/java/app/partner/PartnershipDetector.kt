@@ -1,7 +1,7 @@
 package app.partner
 
 import app.media4.Optional
-import gt.q_2
+import io.reactivex.Single
 
 /**
  * Every member defaults to absent or null, so an implementation overrides only the sources it can
@@ -11,8 +11,8 @@ interface PartnershipDetector {
   /**
    * The partner source, or absent.
    */
-  val partnerSource: q_2<Optional<String>>
-    get() = q_2.e(Optional.absent())
+  val partnerSource: Single<Optional<String>>
+    get() = Single.just(Optional.absent())
 
   /**
    * Returns the optional webx source, if detected. E.g. `HUAWEI_PREINSTALL` or `HONOR_PREINSTALL`, etc.
@@ -22,12 +22,12 @@ interface PartnershipDetector {
   /**
    * The preinstall source. e.g., "HUAWEI_PREINSTALL", "HONOR_PREINSTALL", or absent.
    */
-  val preinstallSourceOrNull: q_2<Optional<String>>
-    get() = q_2.e(Optional.absent())
+  val preinstallSourceOrNull: Single<Optional<String>>
+    get() = Single.just(Optional.absent())
 
   /**
    * The channel source, or absent.
    */
-  val channelSource: q_2<Optional<String>>
-    get() = q_2.e(Optional.absent())
+  val channelSource: Single<Optional<String>>
+    get() = Single.just(Optional.absent())
 }

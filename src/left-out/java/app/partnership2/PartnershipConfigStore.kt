@@ -2,12 +2,12 @@ package app.partnership2
 
 import app.media4.Optional
 import dynamicconfig.service.ClientConfigService
-import gt.q_2
+import io.reactivex.Single
 
 /**
  * Holds the client config service together with the optional preinstalled plan config value.
  */
 class PartnershipConfigStore(
   val configClientService: ClientConfigService,
-  val partnershipPreInstalledPlanConfig: q_2<Optional<String>>
+  val partnershipPreInstalledPlanConfig: Single<Optional<String>>
 )

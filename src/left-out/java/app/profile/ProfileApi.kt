@@ -12,7 +12,7 @@ import com.lorretor.logout.dto.LogoutApiProto.LogoutUserApiRequest
 import com.lorretor.profile.dto.ProfileProto.UpdateUserRequest
 import com.lorretor.profile.dto.ProfileProto.UserDetails
 
-import gt.q_2
+import io.reactivex.Single
 
 import yy.z_2
 
@@ -26,14 +26,14 @@ interface ProfileApi {
   fun updateUser(
     @s_2("userId") userId: String,
     @bz.a_2 request : UpdateUserRequest
-  ): q_2<Any>
+  ): Single<Any>
 
   /**
    * Requests an OAuth link token.
    */
   @o_2("authn/users/oauthexchange")
   fun createOauthLinkToken(@bz.a_2 request : CreateOauthLinkTokenRequest):
-      q_2<z_2<CreateOauthLinkTokenResponse>>
+      Single<z_2<CreateOauthLinkTokenResponse>>
 
   /**
    * Switches the current user's brand
@@ -41,11 +41,11 @@ interface ProfileApi {
   @o_2("session/brand/switch")
   fun switchBrand(
     @bz.a_2 request : SwitchBrandApiRequest
-  ): q_2<Any>
+  ): Single<Any>
 
 
   /**
-   * Unlike the other calls this returns gt.a_2 rather than q_2, so callers get no response body
+   * Unlike the other calls this returns gt.a_2 rather than Single, so callers get no response body
    * back.
    */
   @o_2("logout")
@@ -59,6 +59,6 @@ interface ProfileApi {
   fun getUserDetails(
             @s_2("userId") userId: String,
             @t_2("projection") projections: List<String>
-  ) : q_2<UserDetails>
+  ) : Single<UserDetails>
 
 }

@@ -7,7 +7,7 @@ import com.lorretor.logout.dto.LogoutApiProto.LogoutUserApiRequest
 import com.lorretor.profile.dto.ProfileProto.UpdateUserRequest
 import com.lorretor.profile.dto.ProfileProto.UserDetails
 
-import gt.q_2
+import io.reactivex.Single
 
 import java.util.concurrent.Callable
 
@@ -32,21 +32,21 @@ internal class ProfileApiClient(
             .j(schedulers.io())
             .f(schedulers.mainThread())
 
-    override fun updateUser(userId: String, request : UpdateUserRequest): q_2<Any> {
+    override fun updateUser(userId: String, request : UpdateUserRequest): Single<Any> {
             val call = UpdateUserCall(userId, request)
             // Every call goes through the shared api source, so it waits for the client and
             // inherits its thread switching.
             return m_2(api) { call(it) }
     }
 
-    override fun createOauthLinkToken(request : CreateOauthLinkTokenRequest): q_2<z_2<CreateOauthLinkTokenResponse>> =
+    override fun createOauthLinkToken(request : CreateOauthLinkTokenRequest): Single<z_2<CreateOauthLinkTokenResponse>> =
             m_2(api) { it.createOauthLinkToken(request) }
 
-    override fun switchBrand(request : SwitchBrandApiRequest): q_2<Any> =
+    override fun switchBrand(request : SwitchBrandApiRequest): Single<Any> =
             m_2(api) { it.switchBrand(request) }
 
     /**
-     * Uses n_2 instead of m_2 because logout returns gt.a_2 rather than q_2.
+     * Uses n_2 instead of m_2 because logout returns gt.a_2 rather than Single.
      */
     override fun logout(request: LogoutUserApiRequest): gt.a_2 =
             n_2(api) { it.logout(request) }
@@ -54,7 +54,7 @@ internal class ProfileApiClient(
     override fun getUserDetails(
         userId: String, projections:
         List<String>
-    ): q_2<UserDetails> {
+    ): Single<UserDetails> {
             val call = UserDetailsCall(userId, projections)
             return m_2(api) { call(it) }
     }

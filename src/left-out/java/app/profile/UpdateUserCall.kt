@@ -2,7 +2,7 @@ package app.profile
 
 import com.lorretor.profile.dto.ProfileProto.UpdateUserRequest
 
-import gt.q_2
+import io.reactivex.Single
 
 /**
  * Captures the arguments so the update can be replayed against a ProfileApi instance supplied
@@ -11,7 +11,7 @@ import gt.q_2
 class UpdateUserCall(
     private val userId: String,
     private val request : UpdateUserRequest
-) : (ProfileApi) -> q_2<Any> {
+) : (ProfileApi) -> Single<Any> {
     override fun invoke(api: ProfileApi) = api.updateUser(userId, request)
 
 }

@@ -2,7 +2,7 @@ package app.profile
 
 import com.lorretor.profile.dto.ProfileProto.UserDetails
 
-import gt.q_2
+import io.reactivex.Single
 
 /**
  * Captures the arguments so the call can be replayed against whichever ProfileApi instance is
@@ -11,6 +11,6 @@ import gt.q_2
 class UserDetailsCall(
     private val userId: String,
     private val projections: List<String>
-) : (ProfileApi) -> q_2<UserDetails> {
+) : (ProfileApi) -> Single<UserDetails> {
     override fun invoke(api: ProfileApi) = api.getUserDetails(userId, projections)
 }

@@ -3,7 +3,7 @@ package app.provider2
 import app.consent.ConsentBitsDecoder
 import app.consent.RxFunctionAdapter
 import app.consent.RxFunctionWrapper
-import gt.q_2
+import io.reactivex.Single
 import app.loadtracking.ResultHandler
 import java.util.concurrent.TimeUnit
 import nt.b_2
@@ -23,7 +23,7 @@ internal class DeepLinkEventMapper(
   override fun invoke(event: DeepLinkEvent2): Any {
     return when (event) {
       is DeepLinkEvent2.UriReceived,
-      is DeepLinkEvent2.Empty -> q_2.e(event.toAction())
+      is DeepLinkEvent2.Empty -> Single.just(event.toAction())
       DeepLinkEvent2.Unhandled -> {
         val unit = TimeUnit.SECONDS
         val scheduler = handler.schedulers.main()

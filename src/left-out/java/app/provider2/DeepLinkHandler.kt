@@ -1,14 +1,14 @@
 package app.provider2
 
 import android.net.Uri
-import fu.d_2
+import io.reactivex.subjects.PublishSubject
 import logging.TagLogger
 import nt.a_2
 import scheduling.Schedulers
 
 class DeepLinkHandler(val schedulers: Schedulers) {
 
-  val events: d_2<DeepLinkEvent2> = d_2.create<DeepLinkEvent2>().apply {
+  val events: PublishSubject<DeepLinkEvent2> = PublishSubject.create<DeepLinkEvent2>().apply {
     j({ }, a_2.e, a_2.c)
   }
 

@@ -1,7 +1,7 @@
 package app.providers
 
 import com.lorretor.crossplatform.dto.LocalVideoCompositionProto.RasterizedScene
-import gt.q_2
+import io.reactivex.Single
 import layers.SceneWithSprites
 
 interface VideoCompositionRenderer {
@@ -9,5 +9,5 @@ interface VideoCompositionRenderer {
    * Cancellation is keyed by request id, not by the scene passed to renderScene.
    */
   fun cancelRendering(renderRequestId: String)
-  fun renderScene(scene: SceneWithSprites, name: String): q_2<RasterizedScene>
+  fun renderScene(scene: SceneWithSprites, name: String): Single<RasterizedScene>
 }

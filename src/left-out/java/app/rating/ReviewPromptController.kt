@@ -15,7 +15,7 @@ class ReviewPromptController(
   val ratingDialog: InAppReviewConfig
 ) : RatingPromptHandler {
 
-  private val ratingSubject: fu.e_2<Unit> = fu.e_2(fu.d_2<Unit>())
+  private val ratingSubject: fu.e_2<Unit> = fu.e_2(io.reactivex.subjects.PublishSubject.create<Unit>())
 
   private val reviewPromptCache = st.b_2(
     st.t_2(

@@ -1,9 +1,9 @@
 package app.rx2
 
-import lt.h_2
+import io.reactivex.functions.Predicate
 import webview.outdated.WebViewOutdatedChecker
 
-class CredentialTypeMatcher : h_2<Any> {
+class CredentialTypeMatcher : Predicate<Any> {
     /**
      * Matches only WebViewOutdatedChecker.State.Outdated values, not any credential type.
      */

@@ -1,9 +1,9 @@
 package app.rx2
 
 import com.lorretor.authn.client.AuthnCredentialsProto
-import lt.h_2
+import io.reactivex.functions.Predicate
 
-class OauthLinkTokenCheck : h_2<Any> {
+class OauthLinkTokenCheck : Predicate<Any> {
     /**
      * Returns false for every value that is not OauthLinkTokenCredentials or a subtype.
      */

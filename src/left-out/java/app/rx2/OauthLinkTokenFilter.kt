@@ -1,9 +1,9 @@
 package app.rx2
 
 import com.lorretor.authn.client.AuthnCredentialsProto
-import lt.h_2
+import io.reactivex.functions.Predicate
 
-class OauthLinkTokenFilter : h_2<Any> {
+class OauthLinkTokenFilter : Predicate<Any> {
     /**
      * Same test as OauthLinkTokenMatcher; the WeChat login uses this one.
      */

@@ -1,9 +1,9 @@
 package app.rx2
 
 import com.lorretor.authn.client.AuthnCredentialsProto
-import lt.h_2
+import io.reactivex.functions.Predicate
 
-class OauthLinkTokenMatcher : h_2<Any> {
+class OauthLinkTokenMatcher : Predicate<Any> {
     /**
      * True for OauthLinkTokenCredentials and its subtypes; every other value fails.
      */

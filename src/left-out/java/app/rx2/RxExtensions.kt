@@ -14,7 +14,7 @@ fun <T> gt.l_2<Optional<T>>.optionalValues(): ut.d0_2<Optional<T>, T> {
 /**
  * Flat-maps each value with [mapper], completing empty where the mapper returns null.
  */
-fun <T, R> gt.g_2<T>.flatMapWith(
+fun <T, R> io.reactivex.Maybe<T>.flatMapWith(
         mapper: (T) -> R?
 ): st.m_2<T, R> {
     // The untyped handler is cast to a typed mapping; its apply delegates to a kind 0
@@ -22,15 +22,15 @@ fun <T, R> gt.g_2<T>.flatMapWith(
     @Suppress("UNCHECKED_CAST")
     val outerMapping = WeChatAuthResponseHandler(
             ComposedVideoMapper(mapper, 0), 0
-    ) as lt.g_2<T, gt.k_2<R>>
+    ) as io.reactivex.functions.Function<T, gt.k_2<R>>
     return st.m_2(this, outerMapping)
 }
 
 
-fun <T> T?.justOrEmpty(): gt.g_2<T> {
-    // A null receiver yields the shared empty instance st.g_2.a, never a wrapped null.
+fun <T> T?.justOrEmpty(): io.reactivex.Maybe<T> {
+    // A null receiver yields the shared empty Maybe, never a wrapped null.
     @Suppress("UNCHECKED_CAST")
-    return if (this != null) gt.g_2.e(this) else st.g_2.a as gt.g_2<T>
+    return if (this != null) io.reactivex.Maybe.just(this) else io.reactivex.Maybe.empty<T>()
 }
 
 

@@ -20,14 +20,14 @@ import com.tencent.mm.opensdk.modelmsg.SendAuth
 class WeChatAuthResponseHandler(
         val target: Any,
         val kind: Int
-) : lt.g_2<Any, Any>, WeChatEventHandler.ResponseListener {
+) : io.reactivex.functions.Function<Any, Any>, WeChatEventHandler.ResponseListener {
 
     override fun apply(p0: Any): Any = (target as ComposedVideoMapper).invoke(p0)
 
     override fun onResponse(response: BaseResp) {
         val callback = target as WeChatLoginCallback
         @Suppress("UNCHECKED_CAST")
-        val emitter = callback.emitter as vt.b_2.a_2<Any>
+        val emitter = callback.emitter as io.reactivex.SingleEmitter<Any>
         // Only ERR_OK with a SendAuth.Resp starts a login; cancel succeeds with BrowserClosed, and
         // every other case calls fail.
         when (response.errCode) {

@@ -4,7 +4,7 @@ import android.content.Intent
 import androidx.appcompat.app.AppCompatActivity
 import app.wechat.WechatListener
 import gt.a_2
-import gt.q_2
+import io.reactivex.Single
 import ut.n_2
 
 interface WechatWrapper {
@@ -31,12 +31,12 @@ interface WechatWrapper {
     assetFileName: String,
     thumbFileName: String,
     assetMimeType: String
-  ): q_2<ShareOutcome>
+  ): Single<ShareOutcome>
 
   fun launchShare(
     activity: AppCompatActivity,
     transactionId: String
-  ): q_2<ShareOutcome>
+  ): Single<ShareOutcome>
 
   fun onNewIntent(intent: Intent)
 

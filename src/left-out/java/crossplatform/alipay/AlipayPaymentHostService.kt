@@ -23,7 +23,7 @@ import com.lorretor.crossplatform.payment.alipay.AlipayPaymentProto.ProcessRecur
 import com.lorretor.crossplatform.payment.feature.AlipayNotInstalled
 import concurrency.Schedulers
 import du.d_2
-import gt.q_2
+import io.reactivex.Single
 import lt.e_2
 import ut.n_2
 import vt.j_2
@@ -59,10 +59,10 @@ class AlipayPaymentHostService(
 
       // Checked before calling the wrapper so a missing app maps to NOT_INSTALLED instead of a
       // payment failure.
-      val pay: q_2<Result> = if (AlipayPaymentWrapper.AlipayInstallChecker.isInstalled(activity)) {
+      val pay: Single<Result> = if (AlipayPaymentWrapper.AlipayInstallChecker.isInstalled(activity)) {
         wrapper.pay(activity, paymentInfo)
       } else {
-        q_2.d(AlipayNotInstalled())
+        Single.error(AlipayNotInstalled())
       }
       // The payment runs on the io scheduler; mapping and the callback are moved to main, so the
       // callback is always invoked on the main thread.
@@ -112,10 +112,10 @@ class AlipayPaymentHostService(
 
       // Same flow as ProcessPaymentAction, but it sends the combined payment-and-sign info, so pay
       // and sign happen in one call.
-      val pay: q_2<Result> = if (AlipayPaymentWrapper.AlipayInstallChecker.isInstalled(activity)) {
+      val pay: Single<Result> = if (AlipayPaymentWrapper.AlipayInstallChecker.isInstalled(activity)) {
         wrapper.pay(activity, paymentAndSignInfo)
       } else {
-        q_2.d(AlipayNotInstalled())
+        Single.error(AlipayNotInstalled())
       }
       val single = s_2(pay.j(schedulers.io()), ProcessRecurringPaymentResultMapper)
           .f(schedulers.main())
@@ -164,14 +164,14 @@ class AlipayPaymentHostService(
       // Unlike the other two actions, the not-installed case here errors with
       // AlipayNotInstalledException, which the AlipayNotInstalled check below does not match, so
       // it reports UNKNOWN rather than NOT_INSTALLED.
-      val o: q_2<Result> = if (Intent(Intent.ACTION_VIEW, uri).resolveActivity(context.packageManager) != null) {
+      val o: Single<Result> = if (Intent(Intent.ACTION_VIEW, uri).resolveActivity(context.packageManager) != null) {
         // Subscribes to the first result on the bus before the sign action is started, so a result
         // posted by the sign flow is not missed.
         val firstResult = n_2(alipay.resultBus.results)
         j_2(firstResult, e_2(AlipaySignAction(0, info, context)::invoke))
             .j(alipay.schedulers.main())
       } else {
-        q_2.d(AlipayNotInstalledException)
+        Single.error(AlipayNotInstalledException)
       }
       val ob = s_2(o.j(schedulers.io()), ProcessRecurringSignOnlyResultMapper)
           .f(schedulers.main())

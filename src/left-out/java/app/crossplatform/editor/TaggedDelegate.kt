@@ -4,15 +4,15 @@ import app.execution.TaskExecutor
 import app.tasks.CallableResult
 import com.lorretor.crossplatform.common.plugin.PluginRxFunction
 import gt.u_2
-import lt.g_2
-import lt.h_2
+import io.reactivex.functions.Function
+import io.reactivex.functions.Predicate
 import xv.z_2
 
 /**
  * Dispatches on kind, where 0 builds a request from an ApiRequestFactory and other kinds call a
  * PluginRxFunction.
  */
-class TaggedDelegate(val target: Any, val kind: Int) : g_2<Any?, u_2<Any?>>, TaskExecutor.MapperTarget, h_2<Any?> {
+class TaggedDelegate(val target: Any, val kind: Int) : Function<Any?, u_2<Any?>>, TaskExecutor.MapperTarget, Predicate<Any?> {
     override fun apply(p1: Any?): u_2<Any?> {
         return when (kind) {
             0 -> (target as ApiRequestFactory)(p1 as z_2) as u_2<Any?>

@@ -3,10 +3,10 @@ package app.external.navigation
 import app.localization.LocalizedStringFormatter
 import app.media4.HtmlCompat
 import com.lorretor.common.ui.R
-import gt.t_2
+import io.reactivex.SingleOnSubscribe
 import localexport.ActivityAction
 import dialog.DialogState
-import vt.b_2
+import io.reactivex.Single
 
 private const val ALWAYS_OPEN_ADJACENTLY_KEY = "ALWAYS_OPEN_ADJACENTLY_KEY"
 
@@ -14,13 +14,13 @@ class OpenLinkAdjacentlyDialogSource(
   private val resourceProvider: LocalizedStringFormatter,
   private val dialogLauncher: ActivityAction,
   private val navigationPreferences: ExternalNavigationDependencies
-) : t_2 {
+) : SingleOnSubscribe {
 
   /**
    * Both the positive button and dismissal complete the emitter, so the caller proceeds the same
    * either way; the negative button has no handler here.
    */
-  override fun a(emitter: b_2.a_2) {
+  override fun subscribe(emitter: b_2.a_2) {
     dialogLauncher(
       DialogState(
         title = resourceProvider.formatString(R.string.open_link_adjacently_dialog_title),

@@ -17,8 +17,8 @@ class LocalRendererClient(
   options: BaseCrossplatformService.Options2,
 ) : BaseCrossplatformService(options), LocalRendererService, CapabilityEvents {
 
-  private val getRenderSubject = fu.d_2<GetRenderEvent>()
-  private val notifyCompleteSubject = fu.d_2<NotifyCompleteEvent>()
+  private val getRenderSubject = io.reactivex.subjects.PublishSubject.create<GetRenderEvent>()
+  private val notifyCompleteSubject = io.reactivex.subjects.PublishSubject.create<NotifyCompleteEvent>()
 
   // Each call is published as an event; the answer comes back through the event's subject.
   override val getRender: Processor<GetRenderRequest, GetRenderResponse> = Processor { _, resultCallback, _ ->

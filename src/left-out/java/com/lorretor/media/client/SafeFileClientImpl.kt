@@ -26,7 +26,7 @@ class SafeFileClientImpl(
     scope.async { clientProvider.get() }
   }
 
-  override fun loadSingle(url: String, fileType: FileType): vt.b_2 {
+  override fun loadSingle(url: String, fileType: FileType): io.reactivex.Single {
     return n_2.a(dispatchers.rxContext) {
       val response = client.await().get(
         url = url,

@@ -12,11 +12,11 @@ class AppHostServiceImpl(options: BaseCrossplatformService.Options) :
     /**
      * The three subjects stay separate so each bridge call can emit without knowing the others.
      */
-    val exitSubject: fu.d_2<Unit> = aa.g_2.a("create(...)")
+    val exitSubject: io.reactivex.subjects.PublishSubject<Unit> = aa.g_2.a("create(...)")
 
-    val renderCompleteSubjects: fu.d_2<Unit> = aa.g_2.a("create(...)")
+    val renderCompleteSubjects: io.reactivex.subjects.PublishSubject<Unit> = aa.g_2.a("create(...)")
 
-    val reloadParamsSubject: fu.d_2<Map<String, String>> = aa.g_2.a("create(...)")
+    val reloadParamsSubject: io.reactivex.subjects.PublishSubject<Map<String, String>> = aa.g_2.a("create(...)")
 
     object Exit : CapabilityEvents.Event
 

@@ -10,7 +10,7 @@ import dispatch.BundleDispatcher
 class DispatchFunction2(
   private val captured: Any,
   private val caseId: Int
-) : lt.g_2<Any, Any>, BundleHandler, lt.h_2<Any> {
+) : io.reactivex.functions.Function<Any, Any>, BundleHandler, io.reactivex.functions.Predicate<Any> {
 
   /**
    * Forwards the bundle unchanged to the dispatcher's current handler.

@@ -21,7 +21,7 @@ class NotificationPermissionCallable(
         0 -> {
             val service = target as HostPermissionsServiceImpl
             val activity: AppCompatActivity = service.activity
-            gt.q_2.e(
+            io.reactivex.Single.just(
                 if (NotificationManagerCompat.from(activity)
                         .areNotificationsEnabled()
                 ) PermissionSetState.GRANTED

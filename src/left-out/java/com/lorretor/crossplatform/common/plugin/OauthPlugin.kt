@@ -49,7 +49,7 @@ class OauthPlugin(
         .g(authenticators.map { it.value.authFlow })
         .e(nt.a_2.a, Int.MAX_VALUE, gt.e_2.a)
     // Every sign-in result becomes an OauthError event, successes included.
-    return ut.d0_2(results, lt.g_2<SignInResult, CapabilityEvents.Event> { OauthError(it) })
+    return ut.d0_2(results, io.reactivex.functions.Function<SignInResult, CapabilityEvents.Event> { OauthError(it) })
   }
 
   /**

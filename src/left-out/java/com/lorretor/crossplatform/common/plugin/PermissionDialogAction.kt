@@ -12,13 +12,13 @@ class PermissionDialogAction(
     val dialogData: HostPermissionsServiceImpl.Prompt.Dialog,
     val action: ShowDialogAction,
     val navigator: PermissionsNavigator
-) : gt.t_2<Any> {
+) : io.reactivex.SingleOnSubscribe<Any> {
 
     /**
      * Both the settings button and dismissal receive the same emitter, so whichever fires first
      * settles the result.
      */
-    override fun a(emitter: vt.b_2.a_2<Any>) {
+    override fun subscribe(emitter: io.reactivex.SingleEmitter<Any>) {
         dialogData.let {
             DialogState(
                 title = resources.formatString(it.title, *emptyArray<Any>()),

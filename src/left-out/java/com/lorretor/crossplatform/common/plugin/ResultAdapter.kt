@@ -7,7 +7,7 @@ import java.util.concurrent.CountDownLatch
 import app.media.SeekEndListener
 
 /** Adapter shared by several call sites; [kind] selects the wrapped function. */
-class ResultAdapter(val target: Any, val kind: Int) : lt.g_2<Any, Any>, Continuation<Any, Any?> {
+class ResultAdapter(val target: Any, val kind: Int) : io.reactivex.functions.Function<Any, Any>, Continuation<Any, Any?> {
     /**
      * Kinds 0 and 3 and above both route to RenderCompleteEventMapper; the target must match the
      * kind or the cast fails.

@@ -11,7 +11,7 @@ import androidx.appcompat.app.AppCompatActivity
 class RotationLockAdapter(
   private val captured: Any,
   private val caseId: Int
-) : gt.m_2<Boolean>, lt.g_2<Any, Any>, io.sentry.p3_2 {
+) : gt.m_2<Boolean>, io.reactivex.functions.Function<Any, Any>, io.sentry.p3_2 {
 
   /**
    * The emitter first gets the current auto-rotate flag and then is updated by the observer; a

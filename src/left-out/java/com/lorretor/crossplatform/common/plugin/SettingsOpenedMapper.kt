@@ -19,6 +19,6 @@ class SettingsOpenedMapper(
     }
     // When settings were not opened, the result is always DENIED_FOREVER and no further check is
     // made.
-    return gt.q_2.e(HostPermissionsProto.PermissionSetState.DENIED_FOREVER)
+    return io.reactivex.Single.just(HostPermissionsProto.PermissionSetState.DENIED_FOREVER)
   }
 }

@@ -55,7 +55,7 @@ public class TaggedFunction1 public constructor(
           val key = "remote_dashAudio_${videoId}_${track.bitrate}_${track.codec}.$extension"
           val file = repository.cache.getFile(key)
           if (file != null) {
-            gt.g_2.e(file.path)
+            io.reactivex.Maybe.just(file.path)
           } else {
             repository.download(key, audioUrl, MediaType.VIDEO)
           }
@@ -63,7 +63,7 @@ public class TaggedFunction1 public constructor(
         if (audioSource != null) {
           st.t_2(audioSource, androidx.credentials.playservices.q_2(KeyedFunction(videoUrl, 0), 3))
         } else {
-          gt.g_2.e(PlaybackMedia.Url(videoUrl, null))
+          io.reactivex.Maybe.just(PlaybackMedia.Url(videoUrl, null))
         }
       }
       2 -> UserJavascriptInterfaceBase.v(first as String, second as Array<String>, value as BrazeUser)

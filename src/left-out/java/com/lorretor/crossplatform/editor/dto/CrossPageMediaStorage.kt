@@ -1,12 +1,12 @@
 package com.lorretor.crossplatform.editor.dto
 
 import com.lorretor.crossplatform.dto.LocalMediaBrowserProto.LocalMediaReference.LocalMediaVideo
-import gt.g_2
-import gt.q_2
+import io.reactivex.Maybe
+import io.reactivex.Single
 import java.io.InputStream
 
 /**
- * Each put returns q_2 wrapping a key, which getMediaBytes later uses to read the stored bytes
+ * Each put returns Single wrapping a key, which getMediaBytes later uses to read the stored bytes
  * back.
  */
 interface CrossPageMediaStorage {
@@ -14,13 +14,13 @@ interface CrossPageMediaStorage {
       originalFilename: String?,
       mimeType: String,
       `in`: InputStream
-  ): q_2<CrossPageMediaKey>
+  ): Single<CrossPageMediaKey>
 
   fun putLocalMediaVideoReference(
       filename: String?,
       mimeType: String,
       videoRef: LocalMediaVideo
-  ): q_2<CrossPageMediaKey>
+  ): Single<CrossPageMediaKey>
 
-  fun getMediaBytes(key: CrossPageMediaKey): g_2<ByteArray>
+  fun getMediaBytes(key: CrossPageMediaKey): Maybe<ByteArray>
 }

@@ -66,7 +66,7 @@ class WebXViewHolderImpl(
     private val webViewModel = webViewFeatureDependencies.viewState
     private var webXViewHolder: WebXViewHolder? = null
     private val disposables = jt.a_2()
-    private val eventSubject = fu.d_2.create<CapabilityEvents.Event>()
+    private val eventSubject = io.reactivex.subjects.PublishSubject.create<CapabilityEvents.Event>()
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         // Results that arrive before onCreate has built the holder are dropped.

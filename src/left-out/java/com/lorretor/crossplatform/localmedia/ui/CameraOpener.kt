@@ -17,7 +17,7 @@ interface CameraOpener {
   /**
    * The returned source captures this opener, so bind must run first for a launcher to exist.
    */
-  fun show(config: OpenCameraConfig): vt.b_2<Any>
+  fun show(config: OpenCameraConfig): io.reactivex.Single<Any>
 
   fun errors(): ut.z_2<Throwable>
 

@@ -17,7 +17,7 @@ class CameraOpenerImpl(
   val topBanner: hn.i_2<TopBanner>
 ) : CameraOpener {
 
-  val errorSubject: fu.d_2<Throwable> = fu.d_2.create()
+  val errorSubject: io.reactivex.subjects.PublishSubject<Throwable> = io.reactivex.subjects.PublishSubject.create()
   var launcher: CameraLauncher? = null
   val disposables = jt.a_2()
 
@@ -27,8 +27,8 @@ class CameraOpenerImpl(
     launcher = cameraLauncherFactory.create(activity)
   }
 
-  override fun show(config: OpenCameraConfig): vt.b_2<Any> {
-    return vt.b_2(
+  override fun show(config: OpenCameraConfig): io.reactivex.Single<Any> {
+    return io.reactivex.Single.create(
       CameraPermissionSource(
         cameraOpener = this,
         config = config

@@ -25,7 +25,7 @@ class CameraResultContract(
 
   val disposables = jt.a_2()
   private var pendingCapture: CameraIntent? = null
-  val resultSubject: fu.d_2<CameraResult> = fu.d_2.create()
+  val resultSubject: io.reactivex.subjects.PublishSubject<CameraResult> = io.reactivex.subjects.PublishSubject.create()
 
   override fun createIntent(context: Context, input: CameraInput): Intent {
     val intents = mutableListOf<Intent>()

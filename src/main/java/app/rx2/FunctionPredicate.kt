@@ -1,12 +1,12 @@
 package app.rx2
 
-import lt.h_2
+import io.reactivex.functions.Predicate
 
 /**
  * A Predicate implementation for use with RxJava. Tests whether the [function] matches the
  * provided value.
  */
-class FunctionPredicate<T : Any>(@JvmField val function: (T) -> Boolean) : h_2<T> {
+class FunctionPredicate<T : Any>(@JvmField val function: (T) -> Boolean) : Predicate<T> {
     /**
      * Exceptions thrown by function propagate out of test unchanged.
      */

@@ -8,6 +8,6 @@ class BooleanOrEmptyMapper(val kind: Int) : (Any) -> Any {
     override fun invoke(it: Any): Any = when (kind) {
         // Compares with true, so false and non-Boolean values both map to false.
         0 -> it == true
-        else -> gt.q_2.e(emptyList<Any>())
+        else -> io.reactivex.Single.just(emptyList<Any>())
     }
 }

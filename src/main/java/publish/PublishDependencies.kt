@@ -16,5 +16,5 @@ class PublishDependencies(
    * Each instance creates its own relay, so an outcome is seen only by subscribers of this
    * particular instance.
    */
-  val resultRelay: fu.d_2<ShareOutcome> = fu.d_2.create()
+  val resultRelay: io.reactivex.subjects.PublishSubject<ShareOutcome> = io.reactivex.subjects.PublishSubject.create()
 }
