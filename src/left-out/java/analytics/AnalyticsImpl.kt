@@ -2,7 +2,7 @@ package analytics
 
 import app.logging.TagLogTree
 import app.provider.PropertiesProvider
-import concurrency.DispatchersProvider
+import dispatchers.DispatchersProvider
 import events.EventProperties
 import java.util.concurrent.atomic.AtomicReference
 import kotlinx.coroutines.CoroutineScope

@@ -1,6 +1,6 @@
 package analytics
 
-import clock.Clock
+import app.clock.Clock
 import deeplink.DeepLinkStateHolder
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector

@@ -6,7 +6,7 @@ import com.segment.analytics.InstrumentedAnalyticsBuilder
 import com.segment.analytics.Options
 import com.segment.analytics.Properties
 import com.segment.analytics.Traits
-import dispatch.DispatchersProvider
+import dispatchers.DispatchersProvider
 import featureflags.FeatureFlag2
 import featureflags.FlagReader
 import java.util.concurrent.atomic.AtomicReference
@@ -57,7 +57,7 @@ class IxvifenAnalyticsTrackerImpl(
                 // Waits at most timeout ms for the referring id; its result is discarded and a
                 // timeout still lets the client be built.
                 withTimeoutOrNull(timeout) { referringIdProvider.fetchReferringId() }
-                withContext(dispatchers.io) {
+                withContext(dispatchers.io()) {
                     InstrumentedAnalyticsBuilder.Builder(context, segmentWriteKey)
                         .useSourceMiddleware(AnalyticsPayloadMiddleware(this@IxvifenAnalyticsTrackerImpl))
                         .connectionFactory(SegmentConnectionFactory(ixvifenBaseURL))

@@ -1,6 +1,6 @@
 package analytics
 
-import clock.Clock
+import app.clock.Clock
 import ids.SessionIdGenerator
 import java.util.UUID
 

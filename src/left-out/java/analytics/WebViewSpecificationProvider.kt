@@ -1,7 +1,7 @@
 package analytics
 
 import app.injection.DefaultUserAgentProvider
-import gc.DispatchersProvider
+import dispatchers.DispatchersProvider
 import java.util.concurrent.CancellationException
 
 class WebViewSpecificationProvider(

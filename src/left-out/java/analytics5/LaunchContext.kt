@@ -2,7 +2,7 @@ package analytics5
 
 import events.EventTracker
 import app.logging.TagLogTree
-import time.Clock
+import app.clock.Clock
 
 /**
  * hardwareInfoProvider is kept only as a constructor dependency and is never read.

@@ -6,7 +6,7 @@ import app.crossplatform.editor.UserOperationMapper
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.first
 import app.logging.TagLogTree
-import time.Clock
+import app.clock.Clock
 import java.util.concurrent.TimeUnit
 
 class RecentUserOperations(

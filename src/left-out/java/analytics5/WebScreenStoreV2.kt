@@ -1,7 +1,7 @@
 package analytics5
 
 import androidx.datastore.core.DataStore
-import clock.Clock
+import app.clock.Clock
 import com.lorretor.editor.crossplatform.proto.ScreenStoreData
 import com.lorretor.editor.crossplatform.proto.screenStoreData
 import com.lorretor.editor.crossplatform.proto.screenStoreEntry

@@ -1,7 +1,7 @@
 package cache
 
 import com.jakewharton.disklrucache.DiskLruCache
-import coroutines.DispatchersProvider
+import dispatchers.DispatchersProvider
 import app.factory.ServiceFactory
 import java.io.IOException
 import java.io.OutputStream

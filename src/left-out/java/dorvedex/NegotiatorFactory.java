@@ -7,7 +7,7 @@ import java.util.List;
 
 import app.bridge2.BridgeRegistry;
 
-import scheduling.SchedulerProvider;
+import scheduling.Schedulers;
 
 public final class NegotiatorFactory implements ChannelManager.ChannelManagerFactory {
   public final BusDependencies dependencies;
@@ -22,7 +22,7 @@ public final class NegotiatorFactory implements ChannelManager.ChannelManagerFac
     return new ChannelManager(
         (WebXMessageBusNegotiator.Factory) busDependencies.contextProvider.instance,
         (ChannelDispatcher) busDependencies.dispatcher.get(),
-        new SchedulerProvider(),
+        new Schedulers(),
         new BridgeRegistry(),
         systemWebView, webviews,
         busDependencies.busProvider.get());

@@ -9,7 +9,7 @@ import app.media4.VideoMetadataExtractorFactory
 import gallery2.GalleryImageFactory
 import gallery2.GalleryMedia
 import gallery2.GalleryVideoFactory
-import threading.Schedulers
+import scheduling.Schedulers
 import java.util.UUID
 
 class CloudMediaLoader(

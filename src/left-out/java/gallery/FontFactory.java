@@ -12,7 +12,7 @@ import app.media4.VideoMetadataExtractorFactory;
 
 import app.storage.AssetFileWriter;
 
-import concurrency.DispatchersProvider;
+import dispatchers.DispatchersProvider;
 
 import core.Provider;
 import core.Provider2;

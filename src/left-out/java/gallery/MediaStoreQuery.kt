@@ -14,8 +14,8 @@ import app.media4.VideoMetadataExtractorFactory
 import com.lorretor.common.util.ExtractionException
 import com.google.common.base.Joiner
 import common.model.Continuation2
-import common.model.Size2
-import concurrency.Schedulers
+import common.model.Size
+import scheduling.Schedulers
 import gallery2.GalleryImage
 import gallery2.GalleryMedia
 import gallery2.GalleryVideo
@@ -132,17 +132,17 @@ internal class MediaStoreQuery(
       try {
         when (mediaType) {
           FileColumns.MEDIA_TYPE_IMAGE -> {
-            val size: Size2 =
+            val size: Size =
               if (width > 0 && height > 0) {
                 val rotation: Int = ImageDecoding.getExifRotation(path)
                 // A 90 or 270 degree EXIF rotation swaps the axes, e.g. a stored 4000x3000 photo
                 // is reported as 3000x4000.
                 when (rotation) {
                   90, 270 -> {
-                    Size2(height, width)
+                    Size(height, width)
                   }
                   else -> {
-                    Size2(width, height)
+                    Size(width, height)
                   }
                 }
               } else {
@@ -312,7 +312,7 @@ internal class MediaStoreQuery(
 
     val LOG = TagLogTree(MediaStoreQuery::class.java.simpleName)
 
-    val DEFAULT_SIZE = Size2(100, 100)
+    val DEFAULT_SIZE = Size(100, 100)
 
     @Suppress("UNCHECKED_CAST")
     fun List<String>.mergeArgs(args: Array<String>?): Array<String> {

@@ -5,7 +5,7 @@ import app.bridge2.BaseCrossplatformService;
 import app.bridge2.ComposerFactory;
 import inject.Provider;
 import inject.Provider2;
-import rx.Schedulers;
+import scheduling.Schedulers;
 import app.theme.ThemePreferences;
 
 /**

@@ -6,7 +6,7 @@ import featureflags.FlagReader;
 import inject.Factory;
 import inject.Provider;
 import inject.Provider2;
-import rx.Schedulers;
+import scheduling.Schedulers;
 
 /**
  * Produces a new CancelStrokeInput each time, with its own permissions helper and Schedulers.

@@ -5,7 +5,7 @@ import app.export3.ExportRequest
 import app.media4.BinaryFileType
 import app.providers.ExportImageFactory
 import app.providers.LocalExportHandler
-import concurrency.Schedulers
+import scheduling.Schedulers
 import featureflags.FlagReader
 import io.reactivex.Single
 

@@ -4,7 +4,7 @@ import app.bridge2.BaseCrossplatformService;
 import app.bridge2.ComposerFactory;
 import inject.Provider;
 import inject.Provider2;
-import rx.Schedulers;
+import scheduling.Schedulers;
 
 /**
  * Supplies a fresh StatusBarServiceImpl per call, each with its own Schedulers instance.

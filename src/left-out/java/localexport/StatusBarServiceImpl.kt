@@ -8,10 +8,10 @@ import app.pipeline.ResultCallback
 import com.lorretor.crossplatform.home.dto.StatusBarProto.SetStatusBarContentColourRequest
 import com.lorretor.crossplatform.home.dto.StatusBarProto.SetStatusBarContentColourResponse
 import com.lorretor.crossplatform.publish.dto.StatusBarHostServiceClientProto.StatusBarService
-import schedulers.SchedulersProvider
+import scheduling.Schedulers
 
 class StatusBarServiceImpl(
-    private val schedulersProvider: SchedulersProvider,
+    private val schedulersProvider: Schedulers,
     options: BaseCrossplatformService.Options,
 ) : BaseCrossplatformService(options),
     StatusBarService {

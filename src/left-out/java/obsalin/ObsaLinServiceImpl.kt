@@ -15,7 +15,7 @@ import com.lorretor.export.persistance.ExportPersister
 import com.lorretor.permissions.StoragePermissions
 import com.lorretor.permissions.TopBanner
 import di.GalleryTelemetryProvider
-import dispatch.DispatchersProvider
+import dispatchers.DispatchersProvider
 import holder.ValueHolder
 import inject.DependencyProvider
 import io.reactivex.Single

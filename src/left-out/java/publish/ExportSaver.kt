@@ -7,7 +7,7 @@ import com.lorretor.permissions.StoragePermissions
 import com.lorretor.permissions.TopBanner
 import dispatchers.DispatchersProvider
 import permissions.PermissionRequester
-import schedulers.Schedulers
+import scheduling.Schedulers
 
 class ExportSaver(
     val permissionsHelper: PermissionRequester,

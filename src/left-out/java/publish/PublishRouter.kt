@@ -2,7 +2,7 @@ package publish
 
 import android.content.pm.PackageManager
 import androidx.appcompat.app.AppCompatActivity
-import coroutines.DispatchersProvider
+import dispatchers.DispatchersProvider
 import app.export2.PersistedExport
 import app.localization.LocalizedStringFormatter
 import app.preferences.UserContext

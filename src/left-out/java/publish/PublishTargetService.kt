@@ -7,7 +7,7 @@ import app.logging.TagLogTree
 import app.media4.ImageDecoding
 import app.media4.PackageManagers
 import app.preferences.UserContext
-import app.schedulers.Schedulers
+import scheduling.Schedulers
 import app.share2.WechatWrapper
 import com.lorretor.export.persistance.ExportPersister
 import dispatchers.DispatchersProvider

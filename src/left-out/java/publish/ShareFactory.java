@@ -6,7 +6,7 @@ import app.camera.ContextServiceFactory;
 import app.core.WebViewStartUpInitializer;
 import app.localization.LocalizedStringFormatter;
 import concurrency.CoroutineScope;
-import dispatch.DispatchersProvider;
+import dispatchers.DispatchersProvider;
 import featureflags.FlagReader;
 import inject.Factory;
 import inject.Factory2;

@@ -5,7 +5,7 @@ import android.content.pm.PackageManager;
 import app.camera.ContextServiceFactory;
 import app.injection.SystemServiceProvider;
 import app.localization.LocalizedStringFormatter;
-import dispatch.DispatchersProvider;
+import dispatchers.DispatchersProvider;
 import inject.Provider;
 import inject.Provider2;
 

@@ -7,7 +7,7 @@ import com.lorretor.export.persistance.ExportPersisterFactory;
 import com.lorretor.permissions.StoragePermissions;
 import com.lorretor.permissions.TopBanner;
 import app.util.Lazy;
-import dispatch.DispatchersProvider;
+import dispatchers.DispatchersProvider;
 import inject.Provider;
 import inject.Provider2;
 import permissions.PermissionRequester;

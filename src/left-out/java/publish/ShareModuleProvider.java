@@ -9,7 +9,7 @@ import app.media4.ImageDecoding;
 import app.share2.WechatWrapper;
 import com.lorretor.export.persistance.ExportPersister;
 import com.lorretor.export.persistance.ExportPersisterFactory;
-import dispatch.DispatchersProvider;
+import dispatchers.DispatchersProvider;
 import inject.Provider;
 import inject.Provider2;
 import scheduling.Schedulers;

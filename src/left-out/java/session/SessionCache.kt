@@ -3,7 +3,7 @@ package session
 import app.logging.TagLogTree
 import app.media4.FilePaths
 import java.io.File
-import time.Clock
+import app.clock.Clock
 
 class SessionCache(private val cacheDir: File, private val clock: Clock) {
     private val pendingFiles = mutableSetOf<Any>()

@@ -1,6 +1,6 @@
 package video
 
-import callbacks.Schedulers
+import scheduling.Schedulers
 import com.lorretor.video.dto.VideoProto.FindVideosResponse
 import io.reactivex.Single
 import gu.a_2
@@ -18,7 +18,7 @@ internal class VideoApiImpl(
     private val apiSingle: Single<VideoApi> =
         vt.a_2(vt.p_2(Callable { client.get() }))
             .j(schedulers.io())
-            .f(schedulers.main())
+            .f(schedulers.mainThread())
 
     override fun findVideos(ids: List<String>): Single<FindVideosResponse> =
         vt.m_2<VideoApi, FindVideosResponse>(apiSingle) { api -> api.findVideos(ids) }

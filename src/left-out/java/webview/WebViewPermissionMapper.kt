@@ -4,11 +4,11 @@ import android.Manifest
 import android.webkit.PermissionRequest
 import events.EmailPublishHandler
 import permissions.PermissionsHelper
-import schedulers.SchedulersProvider
+import scheduling.Schedulers
 
 class WebViewPermissionMapper(
   private val permissionsHelper: PermissionsHelper,
-  private val schedulersProvider: SchedulersProvider
+  private val schedulersProvider: Schedulers
 ) {
 
   /**

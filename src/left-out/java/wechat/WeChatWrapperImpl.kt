@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import androidx.appcompat.app.AppCompatActivity
 import callbacks.ResponseListenerAdapter
-import callbacks.Schedulers
+import scheduling.Schedulers
 import com.lorretor.common.wechat.WeChatNotInstalledException
 import com.lorretor.common.wechat.WechatIntentResult
 import com.tencent.mm.opensdk.modelmsg.SendAuth
@@ -14,7 +14,7 @@ import com.tencent.mm.opensdk.modelmsg.WXMediaMessage
 import com.tencent.mm.opensdk.modelmsg.WXWebpageObject
 import com.tencent.mm.opensdk.openapi.IWXAPI
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
-import dispatch.DispatchersProvider
+import dispatchers.DispatchersProvider
 import io.reactivex.Single
 import io.sentry.m1_2
 import kotlinx.coroutines.suspendCancellableCoroutine
@@ -94,7 +94,7 @@ class WeChatWrapperImpl(
                 timeStamp = timeStamp,
                 nonceStr = nonceStr,
                 sign = sign))
-                .j(schedulers.ui())
+                .j(schedulers.mainThread())
     }
 
     override fun launchShare(

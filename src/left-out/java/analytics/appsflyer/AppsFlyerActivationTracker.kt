@@ -1,6 +1,6 @@
 package analytics.appsflyer
 
-import time.Clock
+import app.clock.Clock
 
 class AppsFlyerActivationTracker(
   private val clock: Clock,

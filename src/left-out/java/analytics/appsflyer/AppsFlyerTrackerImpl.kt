@@ -5,7 +5,7 @@ import analytics.AnalyticsEvents
 
 import app.services.BrazeSdk
 
-import concurrency.DispatchersProvider
+import dispatchers.DispatchersProvider
 
 import java.util.concurrent.atomic.AtomicReference
 

@@ -1,6 +1,6 @@
 package app.activity
 
-import app.schedulers.Schedulers
+import scheduling.Schedulers
 import com.lorretor.editor.captcha.feature.CaptchaManager
 
 /**

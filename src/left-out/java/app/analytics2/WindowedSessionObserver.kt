@@ -3,7 +3,7 @@ package app.analytics2
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import com.lorretor.analytics.protos.events.mobile.CommonFeatureEventAnalyticsProto.MobileWindowedSessionEndedEventProperties
-import time.Clock
+import app.clock.Clock
 import tracking.Analytics2
 
 /**

@@ -7,7 +7,7 @@ import app.inappmessage.GetuiAnalytics
 import app.logging.TagLogTree
 import app.provider.AnalyticsTracker
 import app.provider.EligibilityState
-import app.rx.Schedulers
+import scheduling.Schedulers
 import app.rx.mapNotNull
 import com.lorretor.analytics.protos.events.mobile.VendorEventAnalyticsProto.MessagingVendorIdMappedEventProperties
 import com.fasterxml.jackson.databind.ObjectMapper

@@ -4,7 +4,7 @@ import app.file.Base64FileReader
 import java.io.File
 import java.util.concurrent.ConcurrentLinkedQueue
 import java.util.concurrent.atomic.AtomicReference
-import schedulers.SchedulersProvider
+import scheduling.Schedulers
 import subjects.SubjectFactory
 import ut.i0_2
 
@@ -13,7 +13,7 @@ import ut.i0_2
  * fileEvents.
  */
 class BlobFileReader(
-  schedulersProvider: SchedulersProvider,
+  schedulersProvider: Schedulers,
   base64FileReader: Base64FileReader,
   memoryInfoHelper: MemoryInfoHelper,
 ) {

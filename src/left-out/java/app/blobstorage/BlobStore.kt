@@ -4,7 +4,7 @@ import android.net.Uri
 import app.files.FileUtils
 import app.logging.TagLogTree
 import app.media4.ContentDispositionParser
-import app.schedulers.Schedulers
+import scheduling.Schedulers
 import app.time.Clock
 import java.io.File
 import java.io.InputStream

@@ -6,7 +6,7 @@ import android.text.TextUtils
 import android.util.Log
 import analytics.Analytics2
 import analytics.UserDataSource
-import gc.DispatchersProvider
+import dispatchers.DispatchersProvider
 import io.branch.referral.Branch
 import io.branch.referral.f0_2
 import io.branch.referral.h_2

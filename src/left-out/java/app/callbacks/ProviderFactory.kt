@@ -1,7 +1,7 @@
 package app.callbacks
 
 import app.core.CoreService
-import app.schedulers.Schedulers
+import scheduling.Schedulers
 import app.wrapping.CoreServiceWrapper
 import com.lorretor.alipay.AlipayModule
 import com.lorretor.alipay.AlipayResultManager

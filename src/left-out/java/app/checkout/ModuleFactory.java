@@ -19,7 +19,7 @@ import es.e_2;
 import es.f_2;
 import es.i_2;
 
-import gc.DispatchersProvider;
+import dispatchers.DispatchersProvider;
 
 // Shared provider class; the constructor used decides which object is built.
 public final class ModuleFactory implements e_2 {

@@ -1,7 +1,7 @@
 package app.colorpicker
 
 import androidx.lifecycle.ViewModel
-import app.schedulers.Schedulers
+import scheduling.Schedulers
 import io.reactivex.subjects.PublishSubject
 
 /**

@@ -1,6 +1,6 @@
 package app.colorpicker;
 
-import ed.Schedulers;
+import scheduling.Schedulers;
 
 import es.Provider;
 

@@ -9,7 +9,7 @@ import app.storage.AssetReader
 import inject.Lazy
 import app.loadtracking.LoadTracing
 import providers.DelegatingProvider
-import schedulers.Schedulers
+import scheduling.Schedulers
 import tracing.Tracer
 
 /**

@@ -4,7 +4,7 @@ import inject.Lazy
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.core.SingleSource
 import io.reactivex.rxjava3.functions.Function
-import schedulers.Schedulers
+import scheduling.Schedulers
 
 public class TrackingConsentRequester(client: Lazy<TrackingConsentClient>, schedulers: Schedulers) : TrackingConsentClient {
 

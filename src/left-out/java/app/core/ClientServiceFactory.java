@@ -2,7 +2,7 @@ package app.core;
 
 import android.content.Context;
 
-import gc.DispatchersProvider;
+import dispatchers.DispatchersProvider;
 import app.nve.player.SessionManager;
 
 /**

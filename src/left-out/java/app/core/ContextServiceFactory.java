@@ -2,7 +2,7 @@ package app.core;
 
 import android.content.Context;
 
-import ed.Schedulers;
+import scheduling.Schedulers;
 import tracking.consent.TrackingConsentState;
 
 /**

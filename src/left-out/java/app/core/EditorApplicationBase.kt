@@ -35,7 +35,7 @@ import app.notify.PushStateHolder
 import app.preferences.UserContextManager
 import app.process.ProcessUtils
 import app.provider.ForegroundObserver
-import app.schedulers.Schedulers
+import scheduling.Schedulers
 import app.setup.AppSetup
 import app.startup.StartupGuard
 import app.sync.NotificationCanceller

@@ -2,7 +2,7 @@ package app.crossplatform
 
 import app.callbacks.g_2
 import io.reactivex.subjects.PublishSubject
-import threading.Schedulers
+import scheduling.Schedulers
 
 /**
  * Pairs a request subject with a mutable list of pending requests; the list itself is not

@@ -1,6 +1,6 @@
 package app.crossplatform;
 
-import ed.Schedulers;
+import scheduling.Schedulers;
 
 import es.Provider;
 

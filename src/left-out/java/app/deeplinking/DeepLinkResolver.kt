@@ -11,7 +11,7 @@ import deeplink.ApiHostMatcher
 import deeplink.DeepLinkSource
 import deeplink.Loader
 import deeplink.Resettable
-import dispatch.DispatchersProvider
+import dispatchers.DispatchersProvider
 import kotlinx.coroutines.flow.asFlow
 import kotlinx.coroutines.flow.channelFlow
 import kotlinx.coroutines.flow.firstOrNull

@@ -2,7 +2,7 @@ package app.deeplinking
 
 import android.content.Intent
 import android.net.Uri
-import app.coroutines.DispatchersProvider
+import dispatchers.DispatchersProvider
 import app.http.HttpClientProvider
 import com.lorretor.analytics.events.deeplink.Source
 import com.lorretor.deeplink.DeepLink

@@ -1,7 +1,7 @@
 package app.deferred2
 
 import appupdate.AppUpdateDialog
-import clock.Clock
+import app.clock.Clock
 import com.braze.Braze
 import com.braze.managers.r_2
 import com.lorretor.analytics.protos.events.mobile.CommonFeatureEventAnalyticsProto.AppUpdatePromptShownEventProperties

@@ -3,7 +3,7 @@ package app.devicemonitor
 import android.app.ActivityManager
 import android.content.Context
 import app.media4.LogHolder
-import gc.DispatchersProvider
+import dispatchers.DispatchersProvider
 import java.io.File
 
 class DeviceTierUtil(

@@ -6,7 +6,7 @@ import android.content.res.Configuration
 import app.logging.TagLogTree
 import dv.CoroutineScope
 import dv.Job
-import gc.DispatchersProvider
+import dispatchers.DispatchersProvider
 
 class MemoryMonitor constructor(
     application: Application,

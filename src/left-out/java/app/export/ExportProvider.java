@@ -14,7 +14,7 @@ import ca.TrackingLocation;
 import com.lorretor.export.persistance.ExportPersister;
 import com.lorretor.export.persistance.ExportPersisterProvider;
 
-import ed.Schedulers;
+import scheduling.Schedulers;
 
 import es.c_2;
 import es.e_2;

@@ -4,7 +4,7 @@ import app.bridge.middleware.LocalServerHolder
 import app.bridge.middleware.SpriteStore
 import app.providers.SceneRasterizerContract
 import com.lorretor.crossplatform.dto.LocalVideoCompositionProto.RasterizedScene
-import concurrency.Schedulers
+import scheduling.Schedulers
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.Single
 import layers.ExportSprite

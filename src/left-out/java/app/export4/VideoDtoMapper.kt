@@ -12,7 +12,7 @@ import com.lorretor.document.dto.DocumentBaseProto.VideoFilesProto
 import com.lorretor.document.dto.DocumentBaseProto.VideoModifier
 import com.lorretor.video.model.LocalVideoRef
 import com.lorretor.video.model.RemoteVideoRef
-import common.model.Size2
+import common.model.Size
 import kotlin.time.Duration.Companion.seconds
 import kotlin.time.DurationUnit
 
@@ -57,7 +57,7 @@ class VideoDtoMapper(
                 fallbackFiles = proto.dashVideoFiles.map {
                     FetchImageContainer(
                         url = it.url,
-                        size = Size2(width = it.width, height = it.height),
+                        size = Size(width = it.width, height = it.height),
                         isMeteredByTransformation = it.watermarked,
                     )
                 },
@@ -78,7 +78,7 @@ class VideoDtoMapper(
 
         fun VideoFileReference.toVideoFileRef() = FetchImageContainer(
             url = url,
-            size = Size2(width = width, height = height),
+            size = Size(width = width, height = height),
             isMeteredByTransformation = watermarked,
         )
 

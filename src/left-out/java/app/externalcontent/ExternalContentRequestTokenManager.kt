@@ -1,7 +1,7 @@
 package app.externalcontent
 
 import android.net.Uri
-import time.Clock
+import app.clock.Clock
 import java.util.concurrent.ConcurrentHashMap
 
 /**

@@ -16,7 +16,7 @@ import app.webx.ReloadSnackbarFactory;
 import app.inject.Provider;
 import app.inject.Provider2;
 
-import app.dispatchers.DispatchersProvider;
+import dispatchers.DispatchersProvider;
 
 /**
  * Kind 0 builds the Canva Cast onboarding view model and any other kind builds a

@@ -1,6 +1,6 @@
 package app.feature
 
-import common.model.Size2
+import common.model.Size
 import app.rx.MaybeUtils
 import app.video.model.VideoFile
 import layers.AlphaMaskVideo
@@ -24,7 +24,7 @@ class AssetMatchFunction(
             MaybeUtils.mapNotNull(
                 transformer.videoDataRepository.loadVideo(
                     file,
-                    Size2(
+                    Size(
                         transform.width.toInt(),
                         transform.height.toInt()
                     )

@@ -10,7 +10,7 @@ import app.video.data.AudioRepository
 import app.video.render.VideoRenderEvent
 import com.lorretor.export.persistance.ExportPersister
 import com.lorretor.export.persistance.FileNamingConvention
-import concurrency.DispatchersProvider
+import dispatchers.DispatchersProvider
 import layers.ProductionInfo
 import nt.a_2
 import ut.f_2

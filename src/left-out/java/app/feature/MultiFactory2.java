@@ -18,7 +18,7 @@ import ec.Clock2;
 import es.Provider;
 import es.Provider2;
 
-import gc.DispatchersProvider;
+import dispatchers.DispatchersProvider;
 
 import java.io.File;
 

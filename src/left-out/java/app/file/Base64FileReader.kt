@@ -1,7 +1,7 @@
 package app.file
 
 import android.util.Base64OutputStream
-import app.dispatchers.DispatchersProvider
+import dispatchers.DispatchersProvider
 import java.io.ByteArrayOutputStream
 import java.io.File
 import java.io.FileInputStream

@@ -2,7 +2,7 @@ package app.file
 
 import android.net.Uri
 import id.BitmapLoader
-import app.dispatchers.DispatchersProvider
+import dispatchers.DispatchersProvider
 import app.media2.MediaSource
 import app.media2.MediaStorageDeps
 import app.media4.BinaryFileType

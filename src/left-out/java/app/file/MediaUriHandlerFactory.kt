@@ -7,7 +7,7 @@ import app.media2.CacheStorage
 import app.media2.CacheStorageProvider
 import app.media2.MediaStorageDeps
 import app.media2.MediaStorageDepsProvider
-import dispatch.DispatchersProvider
+import dispatchers.DispatchersProvider
 import inject.Closeables
 import inject.Factory2
 import inject.Provider

@@ -5,7 +5,7 @@ import app.localization.LocalizedStringFormatter
 import app.logging.TagLogTree
 import com.lorretor.common.ui.R
 import navigation.DeepLinkNavigator
-import rx.Schedulers
+import scheduling.Schedulers
 
 class DesignSpecSelectorXLauncher(
     val schedulers: Schedulers,

@@ -10,11 +10,11 @@ import app.util.Lazy
 import com.lorretor.crossplatform.common.plugin.FileDropStore
 import com.lorretor.permissions.StoragePermissions
 import com.lorretor.permissions.TopBanner
-import coroutines.DispatchersProvider
+import dispatchers.DispatchersProvider
 import io.reactivex.Completable
 import navigation.DeepLinkNavigator
 import permissions.PermissionRequester
-import rx.Schedulers
+import scheduling.Schedulers
 
 /**
  * Entry point for media shared into the app; each import call runs its own task over the given

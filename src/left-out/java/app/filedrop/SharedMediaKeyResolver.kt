@@ -2,7 +2,7 @@ package app.filedrop
 
 import android.net.Uri
 import app.bridge.middleware.LocalFileUrlBuilder
-import app.coroutines.DispatchersProvider
+import dispatchers.DispatchersProvider
 import app.feature.LocalVideoUriMapper
 import app.file.FileConverter
 import app.file.GetOrCopyTypedFile

@@ -1,6 +1,6 @@
 package app.injection
 
-import clock.Clock
+import app.clock.Clock
 import kotlin.jvm.functions.Function0
 
 /**

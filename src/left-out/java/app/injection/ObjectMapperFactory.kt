@@ -8,7 +8,7 @@ import com.fasterxml.jackson.datatype.guava.GuavaModule
 import inject.Closeables
 import inject.Factory
 import jsonmixins.MixinProvider
-import rx.Schedulers
+import scheduling.Schedulers
 import schedulerset.SchedulerSet
 
 private const val JACKSON_OBJECT_MAPPER_INDEX: Int = 0

@@ -4,7 +4,7 @@ import android.content.Context
 import com.lorretor.common.exceptions.MissingBundleException
 import com.lorretor.permissions.ui.PermissionsActivity
 import dynamicconfig.client.ConfigApi
-import coroutines.DispatchersProvider
+import dispatchers.DispatchersProvider
 import inject.Closeables
 import inject.Factory
 import inject.Provider

@@ -8,7 +8,7 @@ import inject.Factory
 import inject.Provider
 import app.login2.LoginXIntentFactory
 import platform.OtelFactory
-import rx.Schedulers
+import scheduling.Schedulers
 import telemetrysdk.TelemetrySdk
 import timing.Clock2
 import telemetry.trace.BasicTracer

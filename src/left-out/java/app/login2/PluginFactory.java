@@ -26,7 +26,7 @@ import net.ApiUrl;
 
 import app.flags.remote.RemoteFlagsService;
 
-import schedulers.Schedulers;
+import scheduling.Schedulers;
 
 /**
  * Builds a new PostLoginHandler per get(). BrazeTracker, Schedulers and DispatchersProvider are

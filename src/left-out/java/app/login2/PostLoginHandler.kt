@@ -9,7 +9,7 @@ import featureflags.FlagUpdater
 import locale.LocaleManager
 import locale.LocaleSource
 import okhttp3.HttpUrl
-import schedulers.SchedulersProvider
+import scheduling.Schedulers
 
 /**
  * Holds the shared dependencies used by the post-login tasks, each of which reads only the fields
@@ -24,6 +24,6 @@ class PostLoginHandler(
   val localeHelper: LocaleManager,
   val cookiePreferences: CookiePreferences,
   val cookieUrl: HttpUrl,
-  val schedulersProvider: SchedulersProvider,
+  val schedulersProvider: Schedulers,
   val dispatchersProvider: DispatchersProvider
 )

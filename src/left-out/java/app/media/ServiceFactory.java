@@ -19,7 +19,7 @@ import app.inject.Provider2;
 import gallery.GalleryMediaRepository;
 import gallery.GalleryMediaRepositoryProvider;
 
-import app.dispatchers.DispatchersProvider;
+import dispatchers.DispatchersProvider;
 
 import permissions.PermissionRequester;
 

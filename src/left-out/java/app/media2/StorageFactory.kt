@@ -13,7 +13,7 @@ import com.lorretor.crossplatform.common.plugin.ObsaLinRoutesModule
 import dagger.internal.Factory
 import dagger.internal.Provider
 import invitation.mapping.ProviderFactory
-import schedulers.Schedulers
+import scheduling.Schedulers
 
 /**
  * Provides one of several bindings; [id] selects which one is built from [provider].

@@ -8,7 +8,7 @@ import es.Factory2;
 import es.Provider;
 import es.Provider2;
 
-import gc.DispatchersProvider;
+import dispatchers.DispatchersProvider;
 
 import xv.HttpClient;
 

@@ -1,12 +1,12 @@
 package app.media4
 
-import common.model.Size2
+import common.model.Size
 import kotlin.math.roundToInt
 import kotlin.math.sqrt
 
-fun fitSize(width: Int, height: Int, maxArea: Int): Size2 {
+fun fitSize(width: Int, height: Int, maxArea: Int): Size {
     return if (width * height > maxArea) {
-        Size2(
+        Size(
             sqrt(
                 maxArea * width.toDouble() / height
             ).roundToInt(),
@@ -15,6 +15,6 @@ fun fitSize(width: Int, height: Int, maxArea: Int): Size2 {
             ).roundToInt(),
         )
     } else {
-        Size2(width, height)
+        Size(width, height)
     }
 }

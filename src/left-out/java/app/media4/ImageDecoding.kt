@@ -16,7 +16,7 @@ import android.provider.MediaStore
 import android.util.Size
 import app.logging.TagLogTree
 import com.lorretor.common.util.ExtractionException
-import common.model.Size2
+import common.model.Size as Size2
 import exif.ExifReader
 import java.io.File
 import java.io.IOException

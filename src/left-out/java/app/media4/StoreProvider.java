@@ -2,7 +2,7 @@ package app.media4;
 
 import inject.Provider;
 
-import concurrency.DispatchersProvider;
+import dispatchers.DispatchersProvider;
 
 /**
  * Each call creates a new Unzipper with its own DispatchersProvider.

@@ -8,7 +8,7 @@ import app.bridge2.IntentProvider
 import app.bridge2.capability
 import app.session.SessionChangesHandler
 import app.session.SessionChangesHandlerProvider
-import app.schedulers.Schedulers
+import scheduling.Schedulers
 import com.lorretor.crossplatform.core.bus.PageReloadBus
 import com.lorretor.crossplatform.home.dto.SessionProto
 import com.lorretor.crossplatform.publish.dto.SessionHostServiceClientProto

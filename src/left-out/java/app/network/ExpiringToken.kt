@@ -1,7 +1,7 @@
 package app.network
 
 import android.os.SystemClock
-import clock.Clock
+import app.clock.Clock
 import java.util.concurrent.atomic.AtomicReference
 import kotlin.time.Duration
 import kotlin.time.Duration.Companion.minutes

@@ -11,7 +11,7 @@ import inject.Factory2;
 import inject.Provider;
 import inject.Provider2;
 
-import concurrency.DispatchersProvider;
+import dispatchers.DispatchersProvider;
 
 import publish.ServiceFactory;
 

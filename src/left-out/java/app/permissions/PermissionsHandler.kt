@@ -3,7 +3,7 @@ package app.permissions
 import android.app.Application
 import android.content.Context
 import com.lorretor.permissions.StoragePermissions
-import concurrency.DispatchersProvider
+import dispatchers.DispatchersProvider
 import java.util.concurrent.ConcurrentHashMap
 import kotlinx.coroutines.CoroutineScope
 import permissions.PermissionsResultManager

@@ -10,7 +10,7 @@ import inject.Factory2;
 import inject.Provider;
 import inject.Provider2;
 
-import concurrency.DispatchersProvider;
+import dispatchers.DispatchersProvider;
 
 import permissions.PermissionsResultManager;
 

@@ -5,7 +5,7 @@ import androidx.core.content.edit
 import app.cookies.CauCookieHolder
 import app.cookies.CookiePreferences
 import app.logging.TagLogTree
-import clock.Clock
+import app.clock.Clock
 import com.lorretor.gateway.activeuser.ActiveUserTokenDtoProto.ActiveUserTokenV1Dto
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow

@@ -11,7 +11,7 @@ import io.reactivex.Single
 
 import java.util.concurrent.Callable
 
-import rx.Schedulers
+import scheduling.Schedulers
 
 import vt.m_2
 import vt.n_2

@@ -3,8 +3,8 @@ package app.rating
 import app.review.InAppReviewConfig
 import com.lorretor.crossplatform.feature.base.WebXActivity
 import pt.k_2
-import threading.Schedulers
-import time.Clock
+import scheduling.Schedulers
+import app.clock.Clock
 
 class ReviewPromptController(
   reviewPromptConfigService: ReviewPromptConfigService,

@@ -4,7 +4,7 @@ import app.video.GlUtils
 import app.video.model.contains
 import ji.BoundTexture
 import ji.Framebuffer
-import common.model.Size2
+import common.model.Size
 import app.scene.FlipMode
 
 /**
@@ -13,7 +13,7 @@ import app.scene.FlipMode
  */
 class AlphaMaskPass(
     private val mask: MaskRenderer,
-    layerSize: Size2,
+    layerSize: Size,
 ) : PostEffect {
     private val outputBuffer = Framebuffer.FramebufferFactory.create(layerSize.width, layerSize.height)
 

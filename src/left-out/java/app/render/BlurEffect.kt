@@ -2,14 +2,14 @@ package app.render
 
 import android.opengl.GLES20
 import app.scene.MatrixUtils
-import common.model.Size2
+import common.model.Size
 import app.video.export.BoundTexture
 import app.video.export.Framebuffer
 
 /**
  * Separable blur: a horizontal pass then a vertical pass, each into its own layer-sized buffer.
  */
-internal class BlurEffect(private val layerSize: Size2) : PostEffect {
+internal class BlurEffect(private val layerSize: Size) : PostEffect {
     private val horizontalBuffer = layerSize.let { Framebuffer.create(it.width, it.height) }
     private val verticalBuffer = layerSize.let { Framebuffer.create(it.width, it.height) }
 

@@ -5,14 +5,14 @@ import android.opengl.GLES31
 import app.scene.FlipMode
 import app.scene.MatrixUtils
 import app.video.GlUtils
-import common.model.Size2
+import common.model.Size
 import app.video.export.Framebuffer
 
 /**
  * Blits layer(s) to the video projection resolution.
  */
 class ColorBlitter(
-    val resolution: Size2,
+    val resolution: Size,
     val program: VideoRenderer,
 ) {
     /**

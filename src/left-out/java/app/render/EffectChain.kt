@@ -1,7 +1,7 @@
 package app.render
 
 import android.opengl.GLES20
-import common.model.Size2
+import common.model.Size
 import app.video.export.BoundTexture
 import app.video.export.Framebuffer
 import app.scene.FlipMode
@@ -12,7 +12,7 @@ import app.scene.FlipMode
  */
 internal class EffectChain(
   private val effects: ArrayList<PostEffect>,
-  layerSize: Size2
+  layerSize: Size
 ) {
   private val framebuffer =
     Framebuffer.createFramebuffer(

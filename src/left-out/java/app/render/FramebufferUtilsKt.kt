@@ -1,12 +1,12 @@
 package app.render
 
-import common.model.Size2
+import common.model.Size
 import app.video.export.Framebuffer
 
 /**
  * Without a filter graph the base is returned unchanged, null included.
  */
-fun ensureFramebuffer(fboSize: Size2, isFilterGraph: Boolean, base: Framebuffer? = null): Framebuffer? {
+fun ensureFramebuffer(fboSize: Size, isFilterGraph: Boolean, base: Framebuffer? = null): Framebuffer? {
     if (!isFilterGraph) return base
 
     val targetHeight = fboSize.height

@@ -8,7 +8,7 @@ import app.scene.FlipMode
 import app.scene.MatrixUtils
 import app.video.GlUtils
 import app.video.model.LayerTimingInfo
-import common.model.Size2
+import common.model.Size
 import app.video.export.BoundTexture
 import app.video.export.Framebuffer
 
@@ -17,7 +17,7 @@ import app.video.export.Framebuffer
  */
 class GroupLayerRenderer(
     val elementPositioner: ElementPositioner,
-    groupSize: Size2,
+    groupSize: Size,
     val layerRenderers: List<Layer>,
     val alphaMaskRenderer: List<MaskRenderer>,
     override val layerTimingInfo: LayerTimingInfo,

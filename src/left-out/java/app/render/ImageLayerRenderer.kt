@@ -5,13 +5,13 @@ import android.opengl.GLES31
 import app.media4.toByteBuffer
 import app.scene.FlipMode
 import app.video.model.LayerTimingInfo
-import common.model.Size2
+import common.model.Size
 
 /**
  * Draws a bitmap layer, optionally through an effect chain and an active alpha mask.
  */
 class ImageLayerRenderer(
-    val outputResolution: Size2,
+    val outputResolution: Size,
     val elementPositioner: ElementPositioner,
     override val layerTimingInfo: LayerTimingInfo,
     val alphaMaskRenderer: List<MaskRenderer>,

@@ -4,12 +4,12 @@ import android.opengl.GLES20
 import app.gl.BoundTexture
 import app.scene.FlipMode
 import app.video.model.LayerTimingInfo
-import common.model.Size2
+import common.model.Size
 
 internal class LayerRenderer(
   private val inputTexture: BoundTexture?,
   private val alphaMaskRenderer: List<MaskRenderer>,
-  private val outputResolution: Size2,
+  private val outputResolution: Size,
   private val elementPositioner: ElementPositioner,
   private val layerTimingInfo: LayerTimingInfo,
   private val overlayEffect: EffectChain?,

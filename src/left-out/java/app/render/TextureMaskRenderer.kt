@@ -5,10 +5,10 @@ import android.opengl.GLES20
 import app.scene.FlipMode
 import app.video.GlUtils
 import app.video.model.LayerTimingInfo
-import common.model.Size2
+import common.model.Size
 
 class TextureMaskRenderer(
-    textureRes: Size2,
+    textureRes: Size,
     override val timing: LayerTimingInfo,
     private val textureMatrix: FloatArray,
 ) : MaskRenderer {

@@ -2,7 +2,7 @@ package app.render
 
 import android.graphics.Bitmap
 import android.opengl.GLES20
-import common.model.Size2
+import common.model.Size
 import media.toByteBuffer
 import app.scene.FlipMode
 import app.video.model.LayerTimingInfo
@@ -12,7 +12,7 @@ import app.video.model.LayerTimingInfo
  * chain.
  */
 internal class VideoLayer(
-  private val outputResolution: Size2,
+  private val outputResolution: Size,
   private val elementPositioner: ElementPositioner,
   private val layerTimingInfo: LayerTimingInfo,
   private val alphaMaskRenderer: List<MaskRenderer>,

@@ -22,7 +22,7 @@ import kotlin.math.min
 import kotlin.math.pow
 import kotlin.math.sqrt
 import wu.LogScale
-import common.model.Size2
+import common.model.Size
 import app.scene.FlipMode
 
 /**
@@ -31,9 +31,9 @@ import app.scene.FlipMode
  * thread that owns the current GL context.
  */
 internal class VideoLayerRenderer(
-    videoInputResolution: Size2,
-    videoTargetResolution: Size2,
-    private val outputResolution: Size2,
+    videoInputResolution: Size,
+    videoTargetResolution: Size,
+    private val outputResolution: Size,
     private val alphaMaskRenderer: List<MaskRenderer>,
     private val filter: Filter,
     private val shaderSettings: EffectShader,
@@ -96,7 +96,7 @@ internal class VideoLayerRenderer(
         bufferB = ensureFramebufferReuse(videoTargetResolution, null, 6)!!
 
         // Each side is rounded up to a power of two, but never beyond the input video size
-        val reducedSize = Size2(
+        val reducedSize = Size(
             minOf(
                 2.0f.pow(ceil((ln(videoTargetResolution.width.toFloat().toDouble()) / LogScale.logBase).toFloat())).toInt(),
                 videoInputResolution.width,

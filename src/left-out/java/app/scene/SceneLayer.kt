@@ -3,7 +3,7 @@ package app.scene
 import android.graphics.Bitmap
 import app.animation.AnimationSet
 import com.airbnb.lottie.LottieComposition
-import common.model.Size2
+import common.model.Size
 import java.io.Closeable
 
 /**
@@ -25,9 +25,9 @@ sealed class SceneLayer : Closeable {
     class VideoLayer(
         val videoData: VideoClip,
         // video input resolution
-        val videoInputResolution: Size2,
+        val videoInputResolution: Size,
         // resolution from design file
-        val designResolution: Size2,
+        val designResolution: Size,
         override val alphaMask: ArrayList<AlphaMask>,
         override val rendererInfo: RendererInfo,
         val trimmed: Boolean,
@@ -66,7 +66,7 @@ sealed class SceneLayer : Closeable {
         val layers: ArrayList<SceneLayer>,
         override val alphaMask: ArrayList<AlphaMask>,
         override val rendererInfo: RendererInfo,
-        val groupSize: Size2,
+        val groupSize: Size,
     ) : SceneLayer() {
         override fun close() {
             layers.forEach { it.close() }

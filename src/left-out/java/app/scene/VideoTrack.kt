@@ -2,7 +2,7 @@ package app.scene
 
 import android.media.MediaFormat
 import app.media4.MediaExtractorWrapper
-import common.model.Size2
+import common.model.Size
 
 /**
  * Holds an extractor together with the index of the track to read from it.
@@ -11,6 +11,6 @@ class VideoTrack(
     val videoFormat: MediaFormat,
     val mediaExtractor: MediaExtractorWrapper,
     val trackIndex: Int,
-    val resolution: Size2,
+    val resolution: Size,
     val durationUs: Long,
 )

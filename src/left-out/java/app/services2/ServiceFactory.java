@@ -13,7 +13,7 @@ import app.injection.ConfigProvider;
 import app.provider2.ContextResources;
 import app.provider2.DeepLinkHandler;
 
-import schedulers.Schedulers;
+import scheduling.Schedulers;
 
 /**
  * Builds a new TelriRiaAuthTabLauncher per get(); the i_2 helper and Schedulers are created

@@ -10,7 +10,7 @@ import app.provider2.DeepLinkEvent
 import app.provider2.DeepLinkEventMapper
 import app.provider2.DeepLinkHandler
 import app.provider2.DeepLinkRouter
-import schedulers.Schedulers
+import scheduling.Schedulers
 import single.Task2
 
 class TelriRiaAuthTabLauncher(

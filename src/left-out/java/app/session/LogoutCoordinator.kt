@@ -3,7 +3,7 @@ package app.session
 import app.signin.LogoutDependencies
 import profile.SessionChangeCookieApi
 import qt.o_2
-import threading.Schedulers
+import scheduling.Schedulers
 
 class LogoutCoordinator(
   private val sessionChangeService: SessionChangeCookieApi,

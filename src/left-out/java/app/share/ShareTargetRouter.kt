@@ -8,7 +8,7 @@ import app.media4.cropAndResize
 import app.media4.toJpegBytes
 import app.share2.ShareOutcome
 import com.lorretor.crossplatform.publish.dto.NativePublishProto
-import concurrency.DispatchersProvider
+import dispatchers.DispatchersProvider
 import kotlinx.coroutines.withContext
 
 private const val THUMBNAIL_SIZE = 120

@@ -4,7 +4,7 @@ import analytics.SessionManager
 import app.branch.BranchIoManager
 import app.callbacks2.TaskCallbacks
 import app.cookies.CookiePreferences
-import schedulers.Schedulers
+import scheduling.Schedulers
 import session2.LogoutHandler
 
 class LogoutSession(

@@ -1,7 +1,7 @@
 package app.singlecache
 
 import bs.GalleryMediaReader
-import ed.Schedulers
+import scheduling.Schedulers
 import fu.BehaviorSubject
 import ut.ObservableWrapper
 import vt.DoOnSuccessSource
@@ -18,7 +18,7 @@ class ValueCache<T>(provider: GalleryMediaReader<T>, schedulers: Schedulers) {
     // Loads the value from the provider and pushes it into the subject on success
     val observable: DoOnSuccessSource<T> = DoOnSuccessSource(
         ImmediateSource { provider.get() }
-            .subscribeOn(schedulers.ioScheduler()),
+            .subscribeOn(schedulers.io()),
         behaviorSubject::onNext
     )
 }

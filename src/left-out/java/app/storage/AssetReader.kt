@@ -1,7 +1,7 @@
 package app.storage
 
 import android.content.res.AssetManager
-import dispatch.DispatchersProvider
+import dispatchers.DispatchersProvider
 
 class AssetReader(val assetManager: AssetManager, dispatchers: DispatchersProvider) {
 

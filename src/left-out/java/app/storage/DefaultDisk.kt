@@ -1,6 +1,6 @@
 package app.storage
 
-import dispatch.DispatchersProvider
+import dispatchers.DispatchersProvider
 import java.io.File
 
 /**

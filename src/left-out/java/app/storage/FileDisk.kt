@@ -1,6 +1,6 @@
 package app.storage
 
-import dispatch.DispatchersProvider
+import dispatchers.DispatchersProvider
 import io.sentry.instrumentation.file.SentryFileOutputStream
 import java.io.ByteArrayInputStream
 import java.io.File

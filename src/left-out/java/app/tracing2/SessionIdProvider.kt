@@ -1,6 +1,6 @@
 package app.tracing2
 
-import clock.Clock
+import app.clock.Clock
 import io.opentelemetry.api.trace.TraceId
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicReference

@@ -4,7 +4,7 @@ import android.content.Context
 import app.media5.CodecUtils
 import app.util.TransformSurfaceHandler
 import audio.transcode.AudioTranscoder
-import coroutines.DispatchersProvider
+import dispatchers.DispatchersProvider
 import es.e_2
 import es.f_2
 import es.i_2

@@ -15,7 +15,7 @@ import app.telemetry2.SpanAttributes
 import app.util.TransformSurfaceHandler
 import audio.transcode.AudioTranscoder
 import audio.transcode.AudioProcessingConfig
-import gc.DispatchersProvider
+import dispatchers.DispatchersProvider
 import io.sentry.b4_2
 import java.io.File
 import java.io.IOException

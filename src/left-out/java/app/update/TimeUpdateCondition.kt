@@ -1,7 +1,7 @@
 package app.update
 
 import common.model.Deadline
-import time.Clock
+import app.clock.Clock
 
 class TimeUpdateCondition(
   private val updateTimeHolder: Deadline,

@@ -4,7 +4,7 @@ import android.media.MediaFormat
 import app.media4.MediaExtractorWrapper
 import app.video.model.LayerTimingInfo
 import app.video.model.TrimInfo
-import common.model.Size2
+import common.model.Size
 
 data class DecodableVideoLayer internal constructor(
     val textureId: Int,
@@ -12,8 +12,8 @@ data class DecodableVideoLayer internal constructor(
     val mediaExtractor: MediaExtractorWrapper,
     val videoTrackIndex: Int,
     val trimInfo: TrimInfo,
-    val inResolution: Size2,
-    val visibleResolution: Size2,
+    val inResolution: Size,
+    val visibleResolution: Size,
     val sceneDurationUs: Long,
     val layerTimingInfo: LayerTimingInfo,
     val playbackRate: Double,

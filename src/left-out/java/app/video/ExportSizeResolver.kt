@@ -6,7 +6,7 @@ import app.media4.fitSize
 import app.media4.toDisplayString
 import app.video4.RangeSource
 import common.model.Dimensions
-import common.model.Size2
+import common.model.Size
 
 class ExportSizeResolver(
   private val dimensionCapabilities: RangeSource,
@@ -27,7 +27,7 @@ class ExportSizeResolver(
     // The reduced size is rounded down to a multiple of the alignment; e.g. 1000 with alignment 16
     // gives 992.
     val fitSize = fitSize(dimensions.width.toInt(), dimensions.height.toInt(), resolutionDivFactor)
-    var reducedSize = Size2(
+    var reducedSize = Size(
         fitSize.width - fitSize.width % capabilitiesFactor,
         fitSize.height - fitSize.height % capabilitiesFactor
     )
@@ -53,7 +53,7 @@ class ExportSizeResolver(
   }
 
   /** Clamps the size into the supported aligned ranges, keeping its aspect ratio. */
-  private fun Size2.fitToCapabilities(): Size2 {
+  private fun Size.fitToCapabilities(): Size {
     var w = width
     var h = height
 
@@ -80,7 +80,7 @@ class ExportSizeResolver(
 
     h -= h % align
     if (dimensionCapabilities.isWithin(w, h)) {
-      return Size2(w, h)
+      return Size(w, h)
     }
 
     val preferredHeightRange = alignedRange(align, dimensionCapabilities.rangeOf(w))
@@ -94,6 +94,6 @@ class ExportSizeResolver(
     w = (h * aspectRatio).toInt()
     w -= w % align
 
-    return Size2(w, h)
+    return Size(w, h)
   }
 }

@@ -34,7 +34,7 @@ import app.shader.XproUniforms
 import app.video.model.LayerTimingInfo
 import app.video.model.TrimInfo
 import app.video.model.merge
-import common.model.Size2
+import common.model.Size
 import java.io.Closeable
 import kotlin.math.min
 
@@ -131,7 +131,7 @@ class LayerComposition(
   fun createLayer(
     alphaMask: AlphaMask,
     rendererInfo: RendererInfo,
-    size: Size2
+    size: Size
   ): MaskRenderer {
     return when (alphaMask) {
       is AlphaMask.StaticBitmapMask -> {

@@ -5,7 +5,7 @@ import android.media.MediaFormat
 import app.logging.TagLogTree
 import app.media4.toDisplayString
 import common.model.Dimensions
-import common.model.Size2
+import common.model.Size
 import kotlin.math.min
 
 class VideoDecoderPool(val videoDecoders: ArrayList<LazyLayer>) : FrameSource {
@@ -65,7 +65,7 @@ class VideoDecoderPool(val videoDecoders: ArrayList<LazyLayer>) : FrameSource {
 
         // If the resolver cannot shrink any further, it throws rather than retrying forever at the
         // same size.
-        if (Size2(newWidth, newHeight) == Size2(currentWidth, currentHeight)) {
+        if (Size(newWidth, newHeight) == Size(currentWidth, currentHeight)) {
           SizeOptimizationGuard.throwSmallestSizeReached(e, currentWidth, currentHeight)
         }
         mediaFormat.setInteger(MediaFormat.KEY_WIDTH, newWidth)

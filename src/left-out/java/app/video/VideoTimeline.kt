@@ -7,13 +7,13 @@ import app.util.reportError
 import app.video.TimelineItem.Status.CLOSED
 import app.video.TimelineItem.Status.NONE
 import app.video.TimelineItem.Status.STARTED
-import common.model.Size2
+import common.model.Size
 import java.io.Closeable
 
 class VideoTimeline(
   private val videoScenes: ArrayList<GifPlayer>,
   private val program: VideoRenderer,
-  private val sceneSize: Size2,
+  private val sceneSize: Size,
 ) : Closeable {
   private var activeTransition: ExitReasonResult? = null
 

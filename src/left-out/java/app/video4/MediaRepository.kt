@@ -4,7 +4,7 @@ import android.content.ContentResolver
 import app.media4.FileType
 import app.media4.ImageDecoding
 import app.media4.VideoMetadataExtractorFactory
-import ed.Schedulers
+import scheduling.Schedulers
 import gallery.CloudMediaLoader
 import gallery.CloudMediaTokenStore
 import gallery.MediaStoreQuery

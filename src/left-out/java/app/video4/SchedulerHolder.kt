@@ -1,6 +1,6 @@
 package app.video4
 
-import ed.Schedulers
+import scheduling.Schedulers
 
 class SchedulerHolder(
     val schedulers: Schedulers

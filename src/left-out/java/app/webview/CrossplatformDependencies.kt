@@ -2,7 +2,7 @@ package app.webview
 
 import app.logging.TagLogTree
 import app.partnership.PartnershipState
-import app.schedulers.Schedulers
+import scheduling.Schedulers
 import app.share2.WechatWrapper
 
 class CrossplatformDependencies(

@@ -5,7 +5,7 @@ import app.bridge2.BaseCrossplatformService
 import app.bridge2.CapabilityEvents
 import app.media4.ErrorReporter
 import app.rxutil.takeUntilViewUnloaded
-import app.schedulers.Schedulers
+import scheduling.Schedulers
 import app.tracking.TrackingLocation
 import com.lorretor.crossplatform.common.plugin.HostCapabilitiesPlugin
 import com.lorretor.crossplatform.core.webview.WebXSystemWebView

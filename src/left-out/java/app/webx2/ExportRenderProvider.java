@@ -13,7 +13,7 @@ import featureflags.FlagReader;
 
 import app.loadtracking.LoadEventListener;
 
-import concurrency.DispatchersProvider;
+import dispatchers.DispatchersProvider;
 
 import crossplatform.alipay.StatusProvider;
 

@@ -8,7 +8,7 @@ import com.lorretor.document.dto.DocumentContentPageProto.Web2Units
 import com.lorretor.export.persistance.ExportPersister
 import app.logging.TagLogTree
 import app.loadtracking.LoadEventListener
-import app.providers.DispatchersProvider
+import dispatchers.DispatchersProvider
 import app.media4.Optional
 import app.export4.LayerBoxCalculator
 import app.export4.RenderedPage

@@ -7,7 +7,7 @@ import android.widget.FrameLayout
 import androidx.appcompat.app.AppCompatActivity
 import app.providers.LocalExportHandler
 import app.providers.RenderSpec
-import app.schedulers.Schedulers
+import scheduling.Schedulers
 import app.webview2.LocalExportController
 import app.webview2.LocalExportController.LocalExportControllerFactory
 import com.lorretor.crossplatform.common.plugin.ErrorObserverHolder

@@ -6,7 +6,7 @@ import featureflags.FlagReader
 import gv.b1_2
 import gv.d1_2
 import java.util.concurrent.atomic.AtomicReference
-import time.Clock
+import app.clock.Clock
 
 /**
  * Tracks navigation from the editor to home and emits an event once home is ready.

@@ -21,7 +21,7 @@ import com.lorretor.crossplatform.payment.alipay.AlipayPaymentProto.ProcessRecur
 import com.lorretor.crossplatform.payment.alipay.AlipayPaymentProto.ProcessRecurringSignOnlyRequest
 import com.lorretor.crossplatform.payment.alipay.AlipayPaymentProto.ProcessRecurringSignOnlyResponse
 import com.lorretor.crossplatform.payment.feature.AlipayNotInstalled
-import concurrency.Schedulers
+import scheduling.Schedulers
 import du.d_2
 import io.reactivex.Single
 import lt.e_2
@@ -67,7 +67,7 @@ class AlipayPaymentHostService(
       // The payment runs on the io scheduler; mapping and the callback are moved to main, so the
       // callback is always invoked on the main thread.
       val single = s_2(pay.j(schedulers.io()), ProcessPaymentResultMapper)
-          .f(schedulers.main())
+          .f(schedulers.mainThread())
       d_2.e(single, { error ->
         LOG.d(error)
         // Errors never reach the callback as an error argument; every failure becomes an error
@@ -118,7 +118,7 @@ class AlipayPaymentHostService(
         Single.error(AlipayNotInstalled())
       }
       val single = s_2(pay.j(schedulers.io()), ProcessRecurringPaymentResultMapper)
-          .f(schedulers.main())
+          .f(schedulers.mainThread())
       d_2.e(single, { error ->
         LOG.d(error)
         val e = when (error) {
@@ -169,12 +169,12 @@ class AlipayPaymentHostService(
         // posted by the sign flow is not missed.
         val firstResult = n_2(alipay.resultBus.results)
         j_2(firstResult, e_2(AlipaySignAction(0, info, context)::invoke))
-            .j(alipay.schedulers.main())
+            .j(alipay.schedulers.mainThread())
       } else {
         Single.error(AlipayNotInstalledException)
       }
       val ob = s_2(o.j(schedulers.io()), ProcessRecurringSignOnlyResultMapper)
-          .f(schedulers.main())
+          .f(schedulers.mainThread())
       d_2.e(ob, { error ->
         LOG.d(error)
         val e = when (error) {

@@ -15,7 +15,7 @@ import com.lorretor.crossplatform.payment.wechat.WechatPaymentProto.ProcessRecur
 import com.lorretor.crossplatform.payment.wechat.WechatPaymentProto.ProcessRecurringSignOnlyResponse
 import reactive.Observables
 import subscribers.subscribeBy
-import threading.Schedulers
+import scheduling.Schedulers
 
 class WeChatPaymentService(
 weChatPaymentWrapper: WeChatPaymentWrapper,

@@ -3,7 +3,7 @@ package webview.outdated
 import analytics.WebViewSpecificationProvider
 import android.app.Activity
 import app.partnership.PartnershipState
-import app.schedulers.Schedulers
+import scheduling.Schedulers
 import app.webview.CrossplatformDependencies
 
 /**

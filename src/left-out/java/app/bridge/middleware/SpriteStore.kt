@@ -1,6 +1,6 @@
 package app.bridge.middleware
 
-import app.coroutines.DispatchersProvider
+import dispatchers.DispatchersProvider
 import java.io.File
 import java.util.concurrent.ConcurrentHashMap
 import kotlinx.coroutines.CoroutineScope
@@ -26,7 +26,7 @@ class SpriteStore(
 
   init {
     // Clean up on start
-    appScope.launch(dispatchers.io) {
+    appScope.launch(dispatchers.io()) {
       // Export folders not known to this instance are left over from an earlier run, so they are
       // removed.
       File(diskDir, "spritesheet_export").listFiles()?.filterNot { it.name in exportIds.keys }?.forEach {
@@ -51,7 +51,7 @@ class SpriteStore(
     // launch returns.
     lateinit var job: Job
     job =
-        appScope.launch(dispatchers.io) {
+        appScope.launch(dispatchers.io()) {
           // 30 minutes
           delay(30 * 60 * 1000L)
           // Shares the per-export lock with readers, so a sprite is never deleted while a request

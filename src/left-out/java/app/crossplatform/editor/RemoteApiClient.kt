@@ -1,7 +1,7 @@
 package app.crossplatform.editor
 
 import app.errors.ErrorType
-import app.scheduling.Schedulers
+import scheduling.Schedulers
 import app.network2.OriginUrls
 import vt.m_2
 import vt.p_2

@@ -1,6 +1,6 @@
 package app.external.navigation
 
-import schedulers.Schedulers
+import scheduling.Schedulers
 
 /**
  * Bundles the preferences and schedulers that external-navigation components need.

@@ -1,13 +1,13 @@
 package app.video.data
 
-import common.model.Size2
+import common.model.Size
 import io.reactivex.Maybe
 import java.util.concurrent.Callable
 
 class DashDownloadCallable(
 	private val dashVideos: VideoSources,
 	private val service: VideoDataRepository,
-    private val dimensions: Size2
+    private val dimensions: Size
 ) : Callable<Maybe<*>> {
 	override fun call(): Maybe<*> =
             if (dashVideos.dashVideos.isNotEmpty()) {

@@ -3,14 +3,14 @@ package app.video.data
 import app.video.model.RemoteVideoFile
 import app.video.model.VideoFile
 import com.lorretor.media.client.SafeFileClientImpl
-import common.model.Size2
+import common.model.Size
 import io.reactivex.Maybe
 import java.net.HttpURLConnection
 
 class FileClientErrorHandler(
     private val service: VideoDataRepository,
     private val videoInfo: RemoteVideoFile,
-    private val dimensions: Size2) : (Throwable) -> Maybe<VideoFile> {
+    private val dimensions: Size) : (Throwable) -> Maybe<VideoFile> {
 	override fun invoke(e: Throwable): Maybe<VideoFile> =
 		videoInfo.videoRef.let { ref ->
 			when {

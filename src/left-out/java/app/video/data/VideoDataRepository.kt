@@ -3,11 +3,11 @@ package app.video.data
 import android.net.Uri
 import cache.MediaCache
 import com.lorretor.crossplatform.common.plugin.PresentValueMapper
-import dispatch.DispatchersProvider
+import dispatchers.DispatchersProvider
 import app.media3.MediaFileClient
 import fileclient.MediaType
 import filesystem.FileSystem
-import common.model.Size2
+import common.model.Size
 import gifmedia.GifResultMapper
 import io.reactivex.rxjava3.core.Maybe
 import io.reactivex.rxjava3.core.Single
@@ -42,7 +42,7 @@ class VideoDataRepository(
 
   fun getVideoSource(
       videoInfo: VideoInfo,
-      imageBoxRequirement: Size2,
+      imageBoxRequirement: Size,
   ): Maybe<*> {
     // A local file never falls back. A remote video tries DASH sources after an error, then a
     // placeholder when nothing is found. GIFs and Lottie files complete empty instead.
@@ -96,7 +96,7 @@ class VideoDataRepository(
 
   fun getRemoteVideoFile(
       videoFiles: VideoFiles,
-      imageBoxRequirement: Size2,
+      imageBoxRequirement: Size,
       dashVideo: Boolean,
   ): Maybe<String> {
     // Area is capped here, so the largest file that fits under the cap is used over a bigger one.
@@ -167,7 +167,7 @@ class VideoDataRepository(
 
     fun selectVideoCandidates(
         files: List<VideoFileInfo>,
-        imageBoxRequirement: Size2,
+        imageBoxRequirement: Size,
         limitArea: Boolean,
     ): List<VideoFileInfo> {
       var candidates = files

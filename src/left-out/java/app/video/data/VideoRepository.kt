@@ -1,7 +1,7 @@
 package app.video.data
 
 import android.graphics.Bitmap
-import app.concurrency.Schedulers
+import scheduling.Schedulers
 import app.localvideo.LocalVideoDao
 import app.localvideo.LocalVideoEntity
 import app.media.CallbackAdapter
@@ -21,7 +21,7 @@ import com.lorretor.video.db.VideoDb
 import com.lorretor.video.dto.VideoProto
 import com.lorretor.video.model.LocalVideoRef
 import com.lorretor.video.model.VideoRef
-import common.model.Size2
+import common.model.Size
 import gallery2.GalleryVideo
 import io.reactivex.Single
 import java.io.File
@@ -104,7 +104,7 @@ class VideoRepository constructor(
                     file.url?.let {
                         VideoFile(
                             url = it,
-                            size = Size2(file.width, file.height),
+                            size = Size(file.width, file.height),
                             watermarked = file.watermarked
                         )
                     }

@@ -19,7 +19,7 @@ import app.video.data.GifDecoderFactory
 import app.video.model.LayerTimingInfo
 import app.video.model.TrimInfo
 import app.video.model.merge
-import common.model.Size2
+import common.model.Size
 import filters.Filter
 import layers.ColorLayer
 import layers.GroupLayer
@@ -48,7 +48,7 @@ internal sealed class LayerComposer() {
         internal fun buildLayerModel(
             layerComposer: LayerComposer,
             boundingBox: BoundingBox,
-            outputResolution: Size2,
+            outputResolution: Size,
             mvpMatrixBuilder: MvpMatrixBuilder,
             textureMatrixBuilder: TextureMatrixBuilder,
             index: Int,
@@ -63,7 +63,7 @@ internal sealed class LayerComposer() {
             // A null filter becomes Filter.None, so the renderer never sees a null filter, while a
             // null color is passed through unchanged.
             return RendererInfo(
-                resolution = common.model.Size2(MathUtils.roundToInt(boundingBox.width), MathUtils.roundToInt(boundingBox.height)),
+                resolution = common.model.Size(MathUtils.roundToInt(boundingBox.width), MathUtils.roundToInt(boundingBox.height)),
                 displayResolution = outputResolution,
                 mvpMatrixBuilder = mvpMatrixBuilder,
                 textureMatrixBuilder = textureMatrixBuilder,
@@ -83,7 +83,7 @@ internal sealed class LayerComposer() {
          * the size of the surface the layer is drawn into. For a group's children that is the
          * group's own box, not the final output.
          */
-        internal fun createLayerInfo(layer: Layer, sceneSize: Size2): MvpMatrixBuilder {
+        internal fun createLayerInfo(layer: Layer, sceneSize: Size): MvpMatrixBuilder {
             return MvpMatrixBuilder(
                 boundingBox = layer.boundingBox,
                 displayWidth = sceneSize.width.toFloat(),
@@ -94,7 +94,7 @@ internal sealed class LayerComposer() {
 
     internal class ImageLayerBuilder(
         val layer: StaticLayerData,
-        val outputResolution: Size2,
+        val outputResolution: Size,
         val index: Int,
         val groupTimingOffset: LayerTimingInfo,
         val videoMetadataExtractorFactory: VideoMetadataExtractorFactory
@@ -140,7 +140,7 @@ internal sealed class LayerComposer() {
      */
     internal class GifLayerBuilder(
         val gifLayerData: ImageLayer,
-        val outputResolution: Size2,
+        val outputResolution: Size,
         val index: Int,
         val groupTimingOffset: LayerTimingInfo,
         val videoMetadataExtractorFactory: VideoMetadataExtractorFactory,
@@ -182,7 +182,7 @@ internal sealed class LayerComposer() {
      */
     internal class PrecompLayerBuilder(
         val layer: GroupLayer,
-        val outputResolution: Size2,
+        val outputResolution: Size,
         val videoMetadataExtractorFactory: VideoMetadataExtractorFactory,
         audioMetadataExtractor: AudioExtractor,
         gifDecoderFactory: GifDecoderFactory,
@@ -193,7 +193,7 @@ internal sealed class LayerComposer() {
          * Truncated rather than rounded, so a 99.9-wide group gives a 99-pixel child canvas.
          * buildLayerModel rounds the same box to 100.
          */
-        val size = Size2(
+        val size = Size(
             layer.boundingBox.width.toInt(),
             layer.boundingBox.height.toInt()
         )
@@ -247,7 +247,7 @@ internal sealed class LayerComposer() {
      */
     internal class VideoLayerBuilder(
         val videoLayerData: VideoLayerData,
-        val outputResolution: Size2,
+        val outputResolution: Size,
         val extractedVideo: VideoInfo,
         val audioUri: Uri?,
         val videoMetadataExtractorFactory: VideoMetadataExtractorFactory,
@@ -271,7 +271,7 @@ internal sealed class LayerComposer() {
                 mediaBoundingBox = videoLayerData.mediaBoundingBox,
                 animationTimingInfo = videoLayerData.animations.timing
             )
-            val resolution = common.model.Size2(
+            val resolution = common.model.Size(
                 MathUtils.roundToInt(videoLayerData.mediaBoundingBox.width),
                 MathUtils.roundToInt(videoLayerData.mediaBoundingBox.height)
             )
@@ -347,7 +347,7 @@ internal sealed class LayerComposer() {
      */
     internal class SolidLayerBuilder(
         val layer: ColorLayer,
-        val outputResolution: Size2,
+        val outputResolution: Size,
         val index: Int,
         val groupTimingOffset: LayerTimingInfo
     ) : LayerComposer() {
@@ -381,7 +381,7 @@ internal sealed class LayerComposer() {
 
     internal class LottieLayerBuilder(
         val lottieLayerData: LottieLayerData,
-        val outputResolution: Size2,
+        val outputResolution: Size,
         val index: Int,
         val groupTimingOffset: LayerTimingInfo,
         val videoMetadataExtractorFactory: VideoMetadataExtractorFactory
@@ -467,7 +467,7 @@ internal sealed class LayerComposer() {
          * for drawing. An empty list gives an empty result.
          */
         fun createLayers(
-            outputResolution: Size2,
+            outputResolution: Size,
             layersData: List<Layer>,
             videoMetadataExtractorFactory: VideoMetadataExtractorFactory,
             audioMetadataExtractorFactory: AudioExtractor,

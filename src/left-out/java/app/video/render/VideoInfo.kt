@@ -2,14 +2,14 @@ package app.video.render
 
 import android.media.MediaFormat
 import app.media4.MediaExtractorWrapper
-import common.model.Size2
+import common.model.Size
 
 /**
  * Describes one input video as probed; the same extractor that was probed stays open for reading
  * samples.
  */
 class VideoInfo(
-    val videoInputResolution: Size2,
+    val videoInputResolution: Size,
     val rotation: Int,
     val durationUs: Long,
     val frameRate: Int,

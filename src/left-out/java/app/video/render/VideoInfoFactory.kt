@@ -5,7 +5,7 @@ import android.net.Uri
 import app.media4.MediaTrack
 import app.media4.MetadataExtractor
 import app.media4.VideoMetadataExtractorFactory
-import common.model.Size2
+import common.model.Size
 
 object VideoInfoFactory {
 
@@ -14,7 +14,7 @@ object VideoInfoFactory {
         // from this one extractor.
         factory.createExtractor(1, uri).let { metadataExtractor: MetadataExtractor ->
             val rotation: Int = metadataExtractor.rotation
-            val size: Size2 = metadataExtractor.getVideoSize(false)
+            val size: Size = metadataExtractor.getVideoSize(false)
             // getLong throws if the track format has no duration key, so a stream without one
             // fails here.
             val durationUs: Long = metadataExtractor.trackFormat.getLong(MediaFormat.KEY_DURATION)
@@ -22,10 +22,10 @@ object VideoInfoFactory {
             val videoTrack: Int = mediaTrack.videoIndex
             val audioTrack: Int? = mediaTrack.audioIndex
             // Width and height swap places for portrait rotations
-            val maybeSwapped = Size2(size.width, size.height).let {
+            val maybeSwapped = Size(size.width, size.height).let {
                 // Only 90 and 270 swap, so a 1920x1080 stream with rotation 90 is reported as
                 // 1080x1920; 0, 180 and any other value keep the order.
-                if (rotation == 90 || rotation == 270) Size2(size.height, size.width) else it
+                if (rotation == 90 || rotation == 270) Size(size.height, size.width) else it
             }
             // frameRate receives the video track index and bitrate the audio track index, exactly
             // as read above.

@@ -2,7 +2,7 @@ package app.video.render
 
 import android.net.Uri
 import app.media4.FileType2
-import common.model.Size2
+import common.model.Size
 import java.io.File
 
 /**
@@ -16,7 +16,7 @@ sealed class VideoRenderEvent {
     data class VideoRenderComplete(
             val uri: Uri,
             val durationUs: Long,
-            val resolution: Size2,
+            val resolution: Size,
             val fileType: FileType2,
             val externalFile: File?) : VideoRenderEvent()
 }

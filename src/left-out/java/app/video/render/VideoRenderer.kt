@@ -18,7 +18,7 @@ import app.video.VideoExportPipeline
 import app.video.VideoPipelineFactory
 import app.video.model.LayerTimingInfo
 import app.video4.SchedulerHolder
-import common.model.Size2
+import common.model.Size
 import gif.GifSource
 import layers.ProductionData
 import java.io.File
@@ -46,7 +46,7 @@ class VideoRenderer(
         // Each scene gets layers built at its own size rounded to whole pixels.
         val renderScenes: List<ComposableScene> = production.scenes.map { sceneData ->
             val renderLayers: List<LayerHolder> = LayerHolder.LayerFactory.createLayers(
-                Size2(MathUtils.roundToInt(sceneData.width), MathUtils.roundToInt(sceneData.height)),
+                Size(MathUtils.roundToInt(sceneData.width), MathUtils.roundToInt(sceneData.height)),
                 sceneData.layersData,
                 composableSceneTransformer.layerResources,
                 composableSceneTransformer.layerRenderers,
@@ -67,7 +67,7 @@ class VideoRenderer(
         // Overlays span the whole production and are sized to the first scene; an empty scene list
         // throws here.
         val renderOverlays: List<LayerHolder> = LayerHolder.LayerFactory.createLayers(
-                Size2(
+                Size(
                     MathUtils.roundToInt(production.scenes[0].width),
                     MathUtils.roundToInt(production.scenes[0].height)),
                 production.overlayLayers,
@@ -116,7 +116,7 @@ class VideoRenderer(
             30
         }
 
-        val outputResolution = Size2(
+        val outputResolution = Size(
                 MathUtils.roundToInt(production.scenes[0].width),
                 MathUtils.roundToInt(production.scenes[0].height)
                 )
@@ -149,7 +149,7 @@ class VideoRenderer(
                 // the first.
                 val lastScene = renderScenes.last()
                 val videoFramesPipe = VideoPipelineFactory.create(
-                    resolution = Size2(
+                    resolution = Size(
                         lastScene.width.toInt(),
                         lastScene.height.toInt()),
                     totalDurationUs = totalDurationUs,
@@ -205,7 +205,7 @@ class VideoRenderer(
                 val lastScene = renderScenes.last()
 
                 pipeline = VideoPipelineFactory.create(
-                    resolution = Size2(
+                    resolution = Size(
                         lastScene.width.toInt(),
                         lastScene.height.toInt()),
                     totalDurationUs = totalDurationUs,

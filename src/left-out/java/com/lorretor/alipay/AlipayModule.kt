@@ -1,6 +1,6 @@
 package com.lorretor.alipay
 
-import ed.Schedulers
+import scheduling.Schedulers
 
 internal class AlipayModule(private val schedulers: Schedulers, private val alipayResultManager: AlipayResultManager) {
 

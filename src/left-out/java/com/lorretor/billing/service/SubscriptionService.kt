@@ -22,7 +22,7 @@ import core.app.billing.service.ProFeatureBus
 import core.app.billing.service.SubscriptionDetailsLoader
 import core.app.billing.service.SubscriptionInfoListMapper
 import core.app.common.ads.AdvertisingIdProvider
-import core.app.common.rx.SchedulersProvider
+import scheduling.Schedulers
 import core.app.common.time.Clock
 import core.app.flags.Flags
 import core.app.flags.provider.FlagProvider
@@ -43,7 +43,7 @@ class SubscriptionService(
   private val flags: Flags,
   private val billingManagerProvider: BillingManagerProvider,
   private val client: SubscriptionClient,
-  private val schedulersProvider: SchedulersProvider,
+  private val schedulersProvider: Schedulers,
   private val subscriptionInfoMapper: SubscriptionInfoMapper,
   private val userInfo: UserInfo,
   private val mediaInfoRepository: MediaInfoRepository,

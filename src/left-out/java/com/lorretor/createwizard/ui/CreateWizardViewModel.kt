@@ -10,7 +10,7 @@ import com.app.analytics.client.events.props.ImageEventProperties
 import com.app.analytics.client.events.props.QuickflowCreatedEventProperties
 import com.app.analytics.client.events.video.VideoEventProperties
 import com.app.common.error.reporting.ErrorReporter
-import com.app.common.schedulers.SchedulersProvider
+import scheduling.Schedulers
 import com.app.createwizard.Category
 import com.app.createwizard.CreateWizardService
 import com.app.createwizard.state.CreateWizardEvent
@@ -36,7 +36,7 @@ import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.subjects.PublishSubject
 
 class CreateWizardViewModel(
-  private val schedulers: SchedulersProvider,
+  private val schedulers: Schedulers,
   private val schemas: Schemas,
   createWizardService: CreateWizardService,
   private val iconService: IconService,

@@ -1,7 +1,7 @@
 package com.lorretor.createwizard.ui
 
 import javax.inject.Inject
-import shared.core.common.concurrency.Schedulers
+import scheduling.Schedulers
 import shared.core.common.media.BitmapHelper
 import shared.core.common.media.VideoMetadataExtractorFactory
 import shared.core.files.UriToDiskFileHelper

@@ -3,7 +3,7 @@ package com.lorretor.crossplatform.analytics
 import analytics5.WebScreenStore
 import androidx.lifecycle.n_2
 import app.logging.TagLogTree
-import time.Clock
+import app.clock.Clock
 import app.context.UniqueWorkEnqueuer
 
 /**

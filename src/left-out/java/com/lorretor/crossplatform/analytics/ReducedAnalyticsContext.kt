@@ -2,7 +2,7 @@ package com.lorretor.crossplatform.analytics
 
 import androidx.lifecycle.n_2
 import app.logging.TagLogTree
-import time.Clock
+import app.clock.Clock
 import app.context.UniqueWorkEnqueuer
 
 /**

@@ -17,7 +17,7 @@ import plugin.EventSource
 import plugin.ResponseCallback
 import plugin.ServiceCapability
 import router.ActivityRouter
-import scheduling.SchedulersProvider
+import scheduling.Schedulers
 import session.SessionChangesHandler
 import webx.WebXPageRefreshBus
 
@@ -28,7 +28,7 @@ import webx.WebXPageRefreshBus
 public class SessionPlugin(
     private val sessionChangesHandlerProvider: lo.a_2<SessionChangesHandler>,
     private val activityRouterProvider: lo.a_2<ActivityRouter>,
-    private val schedulers: SchedulersProvider,
+    private val schedulers: Schedulers,
     options: CrossplatformGeneratedService.Options,
     private val webXPageRefreshBus: WebXPageRefreshBus,
 ) : SessionHostServiceClientProto.SessionService(options), EventSource {

@@ -17,7 +17,7 @@ import io.branch.referral.h_2
 import io.branch.referral.n_2
 import io.branch.referral.y_2
 import rn.t_2
-import rx.Schedulers
+import scheduling.Schedulers
 import rxutil.toObservable
 import so.q_2
 import wn.a_2

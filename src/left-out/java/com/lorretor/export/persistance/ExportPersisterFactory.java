@@ -3,12 +3,12 @@ package com.lorretor.export.persistance;
 import app.media4.Unzipper;
 import archive.UnzipperProvider;
 
-import clock.Clock;
+import app.clock.Clock;
 
 import exportconfig.DefaultExportConfig;
 
 import app.export2.ExportTokenRegistry;
-import exportsupport.SchedulerProvider;
+import scheduling.Schedulers;
 
 import app.media3.StreamingFileClient;
 import fileclient.StreamingFileClientProvider;
@@ -26,10 +26,10 @@ public final class ExportPersisterFactory implements es.e_2 {
     public final es.i_2<Unzipper> exportDataProvider;
     public final es.i_2<ExportTokenRegistry> exportSettingsProvider;
     public final es.f_2 contextProvider;
-    public final SchedulerProvider schedulerProvider;
+    public final Schedulers schedulerProvider;
     public final ClockProvider clockProvider;
 
-    public ExportPersisterFactory(StreamingFileClientProvider documentProvider, UnzipperProvider exportDataProvider, es.i_2 exportSettingsProvider, es.f_2 contextProvider, SchedulerProvider schedulerProvider, ClockProvider clockProvider) {
+    public ExportPersisterFactory(StreamingFileClientProvider documentProvider, UnzipperProvider exportDataProvider, es.i_2 exportSettingsProvider, es.f_2 contextProvider, Schedulers schedulerProvider, ClockProvider clockProvider) {
         super();
         // The cast goes through the raw type and throws ClassCastException here if the argument is
         // not an es.i_2.

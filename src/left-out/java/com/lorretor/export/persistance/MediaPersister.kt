@@ -12,7 +12,7 @@ import app.media2.CacheStorage
 import app.media2.DocumentStorage
 import app.media2.ImageStorage
 import app.media2.VideoStore
-import time.Clock
+import app.clock.Clock
 import java.io.ByteArrayInputStream
 import java.util.Date
 import java.util.concurrent.TimeUnit

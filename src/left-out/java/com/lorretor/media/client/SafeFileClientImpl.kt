@@ -1,6 +1,6 @@
 package com.lorretor.media.client
 
-import dispatch.DispatchersProvider
+import dispatchers.DispatchersProvider
 import java.io.File
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
@@ -49,7 +49,7 @@ class SafeFileClientImpl(
   }
 
   override suspend fun load(url: String, fileType: FileType): ByteArray {
-    return withContext(context = dispatchers.io) {
+    return withContext(context = dispatchers.io()) {
       val response = client.await().get(
         url = url,
         type = fileType,
@@ -63,7 +63,7 @@ class SafeFileClientImpl(
     file: File,
     fileType: FileType
   ) {
-    withContext(context = dispatchers.io) {
+    withContext(context = dispatchers.io()) {
       val response = client.await().get(url = url, type = fileType)
 
       response.writeToFile(file = file)

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.core.analytics.api.model.screen.ScreenViewedEvent
 import app.core.base.navigation.router.ActivityRouter
 import app.core.base.provider.LazyViewModel
-import app.core.base.rx.Schedulers
+import scheduling.Schedulers
 import app.core.config.UrlParams
 import app.core.document.common.RefreshableView
 import app.core.editor.shell.databinding.DesignsTabBinding

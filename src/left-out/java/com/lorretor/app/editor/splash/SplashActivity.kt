@@ -18,7 +18,7 @@ import kotlinx.coroutines.launch
 import app.login2.LoginLauncherImpl
 import app.deeplinking.ServiceProvider
 import app.deeplink2.DeepLinkRouter
-import schedulers.Schedulers
+import scheduling.Schedulers
 import splashexit.setSplashExitAnimation
 import splashscreen.Api31SplashScreen
 import splashscreen.LegacySplashScreen

@@ -13,7 +13,7 @@ import com.lorretor.billing.pro.SubscriptionTools
 import com.lorretor.billing.service.AdapterItem
 import com.lorretor.billing.service.BillingPriceMapper
 import com.lorretor.billing.service.PurchaseResultManager
-import com.lorretor.common.rx.SchedulersProvider
+import scheduling.Schedulers
 import io.reactivex.Completable
 import io.reactivex.Observable
 import io.reactivex.Single
@@ -31,7 +31,7 @@ class ChinaPurchaseViewModel(
   private val purchaseResultManager: PurchaseResultManager,
   private val billingPriceMapper: BillingPriceMapper,
   private val billingFeatureAnalyticsClient: BillingFeatureAnalyticsClient,
-  private val schedulersProvider: SchedulersProvider,
+  private val schedulersProvider: Schedulers,
   private val draftButtonConfig: DraftButtonConfig,
   canvaProBus: CanvaProBus,
   subscriptionTools: SubscriptionTools

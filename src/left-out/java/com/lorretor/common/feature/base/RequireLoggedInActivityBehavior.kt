@@ -9,7 +9,7 @@ import com.lorretor.crossplatform.feature.base.WebXActivity
 import io.reactivex.rxjava3.disposables.Disposable
 import navigation.ActivityRouter
 import routing.ActivityRouterImpl
-import schedulers.Schedulers
+import scheduling.Schedulers
 import schedulers.SchedulersImpl
 
 /**

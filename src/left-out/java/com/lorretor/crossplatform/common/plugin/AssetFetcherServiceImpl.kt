@@ -18,7 +18,7 @@ import gallery.GalleryMediaDiskReader
 import gallery.GalleryMediaReader
 import io.reactivex.Single
 import io.reactivex.rxkotlin.subscribeBy
-import rx.SchedulerProvider
+import scheduling.Schedulers
 import thumbnail.FileThumbnailProvider
 import tokenmanager.TokenManager
 
@@ -31,7 +31,7 @@ class AssetFetcherServiceImpl(
     val galleryMediaDiskReader: GalleryMediaDiskReader,
     val bitmapHelperProvider: jc.a_2<BitmapHelper>,
     val contentResolver: ContentResolver,
-    val schedulers: SchedulerProvider,
+    val schedulers: Schedulers,
     val tokenManager: TokenManager,
     val fileThumbnailProvider: FileThumbnailProvider,
     options: CrossplatformGeneratedService.ServiceOptions,

@@ -15,14 +15,14 @@ import io.reactivex.rxkotlin.plusAssign
 import io.reactivex.rxkotlin.subscribeBy
 import java.util.concurrent.TimeUnit
 import keyevents.KeyDownListener
-import scheduling.SchedulersProvider
+import scheduling.Schedulers
 import serviceapi.Action
 import serviceapi.RequestContext
 import serviceapi.ResponseCallback
 
 class ButtonServiceImpl(
   private val keyDownListener: KeyDownListener,
-  private val schedulers: SchedulersProvider,
+  private val schedulers: Schedulers,
   options: CrossplatformGeneratedService.Options
 ) : ButtonService, CrossplatformGeneratedService(options) {
 

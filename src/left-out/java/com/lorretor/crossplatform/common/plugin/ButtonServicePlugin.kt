@@ -13,7 +13,7 @@ import io.reactivex.rxkotlin.plusAssign
 import io.reactivex.rxkotlin.subscribeBy
 import java.util.concurrent.TimeUnit
 import keys.KeyDownListener
-import schedulers.Schedulers
+import scheduling.Schedulers
 import app.pipeline.CallContext as ServiceCallContext
 import app.pipeline.ResultCallback as ServiceCallback
 import app.pipeline.Processor as ServiceHandler

@@ -17,7 +17,7 @@ import com.lorretor.crossplatform.echo.dto.ClipboardProto.GetClipboardItemsReque
 import com.lorretor.crossplatform.echo.dto.ClipboardProto.GetClipboardItemsResponse
 import com.lorretor.crossplatform.echo.dto.ClipboardProto.SetClipboardItemsRequest
 import com.lorretor.crossplatform.echo.dto.ClipboardProto.SetClipboardItemsResponse
-import dispatch.DispatchersProvider
+import dispatchers.DispatchersProvider
 import featureflags.FeatureFlag2
 import featureflags.FlagReader
 import app.file.MediaUriHandler

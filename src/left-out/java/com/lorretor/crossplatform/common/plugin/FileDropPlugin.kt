@@ -10,7 +10,7 @@ import app.pipeline.CallContext
 import app.pipeline.Processor
 import app.pipeline.ResultCallback
 import rx.LifecycleStateObserver
-import rx.Schedulers
+import scheduling.Schedulers
 import rx.filterPresent
 import rxkotlin.subscribeBy
 import streams.subscribeWhen

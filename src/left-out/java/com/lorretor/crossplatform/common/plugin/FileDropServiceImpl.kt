@@ -12,7 +12,7 @@ import com.lorretor.crossplatform.dto.FileDropProto
 import io.reactivex.rxkotlin.plusAssign
 import io.reactivex.rxkotlin.subscribeBy
 import rx.RxLifecycleObserver
-import rx.SchedulerProvider
+import scheduling.Schedulers
 import rx.subscribeWhen
 import rx.unwrapOptional
 
@@ -20,7 +20,7 @@ class FileDropServiceImpl(
     activity: AppCompatActivity,
     rxLifecycleObserver: RxLifecycleObserver,
     fileDropStore: FileDropStore,
-    private val schedulers: SchedulerProvider,
+    private val schedulers: Schedulers,
     options: CrossplatformGeneratedService.Options
 ) : FileDropHostServiceClientProto.FileDropService, CrossplatformGeneratedService(options) {
 
@@ -45,7 +45,7 @@ class FileDropServiceImpl(
       // Each poll takes only the first matching event; if the stream fails, the caller gets
       // NoFileDropEvent instead of an error. Results are delivered on the main scheduler.
       disposables += fileDropEvents
-          .observeOn(schedulers.main())
+          .observeOn(schedulers.mainThread())
           .map(PollEventResponseMapper)
           .firstOrError()
           .onErrorReturnItem(FileDropProto.PollFileDropEventResponse.NoFileDropEvent)

@@ -10,7 +10,7 @@ import com.lorretor.crossplatform.dto.FileDropProto.PollFileDropEventRequest
 import com.lorretor.crossplatform.dto.FileDropProto.PollFileDropEventResponse
 import io.reactivex.rxkotlin.plusAssign
 import io.reactivex.rxkotlin.subscribeBy
-import rx.SchedulersProvider
+import scheduling.Schedulers
 import rx.filterPresent
 import rx.subscribeWhile
 import app.pipeline.ResultCallback as ServiceCallback
@@ -22,7 +22,7 @@ class FileDropServicePlugin(
   activity: AppCompatActivity,
   rxLifecycleObserver: RxLifecycleEventObserver,
   fileDropStore: FileDropStore,
-  val schedulers: SchedulersProvider,
+  val schedulers: Schedulers,
   options: CrossplatformGeneratedService.Options,
 ) : FileDropHostServiceClientProto.FileDropService(options) {
 

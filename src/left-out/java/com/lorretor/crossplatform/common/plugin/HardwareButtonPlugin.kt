@@ -9,7 +9,7 @@ import com.lorretor.crossplatform.dto.ButtonProto.HardwareButtonType
 import com.lorretor.crossplatform.dto.ButtonProto.PollButtonPressRequest
 import com.lorretor.crossplatform.dto.ButtonProto.PollButtonPressResponse
 import com.lorretor.crossplatform.dto.ButtonProto.PollButtonPressResponse.ButtonPressedResponse
-import concurrency.Schedulers
+import scheduling.Schedulers
 import app.bridge2.BaseCrossplatformService
 import app.bridge2.BaseCrossplatformService.Options
 import io.reactivex.disposables.CompositeDisposable

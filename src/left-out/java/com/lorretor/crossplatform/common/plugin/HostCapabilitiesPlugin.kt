@@ -11,11 +11,11 @@ import app.pipeline.Processor
 import app.pipeline.ResultCallback
 import rxextensions.plusAssign
 import rxextensions.subscribeBy
-import scheduling.SchedulersProvider
+import scheduling.Schedulers
 import subjects.SingleValueSubject
 
 class HostCapabilitiesPlugin(
-  schedulersProvider: SchedulersProvider,
+  schedulersProvider: Schedulers,
   options: BaseCrossplatformService.Options2
 ) :
     BaseCrossplatformService(options),

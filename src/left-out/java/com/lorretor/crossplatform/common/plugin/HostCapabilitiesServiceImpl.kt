@@ -4,10 +4,10 @@ import com.lorretor.crossplatform.core.service.CrossplatformGeneratedService
 import com.lorretor.crossplatform.dto.HostCapabilitiesHostServiceClientProto
 import io.reactivex.subjects.SingleSubject
 import org.apache.cordova.CordovaPlugin
-import rx.SchedulerProvider
+import scheduling.Schedulers
 
 open class HostCapabilitiesServiceImpl(
-  schedulersProvider: SchedulerProvider,
+  schedulersProvider: Schedulers,
   options: CrossplatformGeneratedService.Options
 ) : HostCapabilitiesHostServiceClientProto.HostCapabilitiesService, CrossplatformGeneratedService(options) {
 

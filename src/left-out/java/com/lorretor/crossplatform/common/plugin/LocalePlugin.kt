@@ -17,11 +17,11 @@ import locale.AppLanguage
 import locale.LocaleHelper
 import locale.languageTag
 import resources.Strings
-import schedulers.SchedulersProvider
+import scheduling.Schedulers
 
 class LocalePlugin(
   options: CrossplatformGeneratedService.Options,
-  private val schedulersProvider: SchedulersProvider,
+  private val schedulersProvider: Schedulers,
   private val localeHelper: LocaleHelper,
   private val language: AppLanguage,
   private val strings: Strings,

@@ -16,14 +16,14 @@ import locale.LocaleHelper
 import locale.localizedDisplayName
 import locale.toLanguageTag
 import resources.StringProvider
-import schedulers.SchedulersProvider
+import scheduling.Schedulers
 
 /**
  * Sets the app locale and reports the device locale over the bridge.
  */
 class LocaleServiceImpl(
     options: CrossplatformGeneratedService.ServiceOptions,
-    private val schedulersProvider: SchedulersProvider,
+    private val schedulersProvider: Schedulers,
     val localeHelper: LocaleHelper,
     val language: Language,
     val strings: StringProvider,

@@ -10,7 +10,7 @@ import com.lorretor.crossplatform.dto.LocaleProto.GetDeviceLocaleResponse
 import com.lorretor.crossplatform.dto.LocaleProto.SetLocaleErrorCode
 import com.lorretor.crossplatform.dto.LocaleProto.SetLocaleRequest
 import com.lorretor.crossplatform.dto.LocaleProto.SetLocaleResponse
-import concurrency.Schedulers
+import scheduling.Schedulers
 import locale.LocaleManager
 import locale.LocaleProvider
 import locale.localizedDisplayName

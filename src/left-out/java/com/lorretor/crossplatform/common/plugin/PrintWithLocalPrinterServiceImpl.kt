@@ -2,7 +2,7 @@ package com.lorretor.crossplatform.common.plugin
 
 import app.bridge2.BaseCrossplatformService
 import app.bridge2.wrapSuspend
-import app.dispatchers.DispatchersProvider
+import dispatchers.DispatchersProvider
 import app.media3.MediaFileClient
 import app.media3.MediaType
 import com.lorretor.crossplatform.dto.PrintWithLocalPrinterHostServiceClientProto

@@ -13,7 +13,7 @@ import com.lorretor.crossplatform.dto.SecureStorageProto.RemoveSecureStorageItem
 import com.lorretor.crossplatform.dto.SecureStorageProto.RemoveSecureStorageItemResponse
 import com.lorretor.crossplatform.dto.SecureStorageProto.SetSecureStorageItemRequest
 import com.lorretor.crossplatform.dto.SecureStorageProto.SetSecureStorageItemResponse
-import concurrency.DispatchersProvider
+import dispatchers.DispatchersProvider
 import kotlinx.coroutines.withContext
 import app.pipeline.CallContext
 import pipeline.Capability

@@ -6,14 +6,14 @@ import com.lorretor.crossplatform.dto.WakeLockHostServiceClientProto
 import com.lorretor.crossplatform.dto.WakeLockProto.ToggleWakeLockRequest
 import com.lorretor.crossplatform.dto.WakeLockProto.ToggleWakeLockResponse
 import app.pipeline.Processor
-import schedulers.SchedulersProvider
+import scheduling.Schedulers
 
 /**
  * Exposes toggleWakeLock to the bridge. Requests go to ServiceHandlerLambda, built with kind 0 and
  * this service, and adapted by wrapFunction1.
  */
 class WakeLockService(
-    val schedulersProvider: SchedulersProvider,
+    val schedulersProvider: Schedulers,
     options: BaseCrossplatformService.Options
 ) : BaseCrossplatformService(options),
     WakeLockHostServiceClientProto.WakeLockService {

@@ -6,10 +6,10 @@ import com.lorretor.crossplatform.dto.WakeLockHostServiceClientProto.WakeLockSer
 import com.lorretor.crossplatform.dto.WakeLockProto.ToggleWakeLockRequest
 import com.lorretor.crossplatform.dto.WakeLockProto.ToggleWakeLockResponse
 import com.lorretor.crossplatform.service.api.Capability
-import schedulers.SchedulerProvider
+import scheduling.Schedulers
 
 class WakeLockServiceImpl(
-  val schedulersProvider: SchedulerProvider,
+  val schedulersProvider: Schedulers,
   options: CrossplatformGeneratedService.ServiceOptions
 ) : WakeLockService, CrossplatformGeneratedService(options) {
 

@@ -6,10 +6,10 @@ import com.lorretor.crossplatform.core.plugin.CrossplatformGeneratedService
 import com.lorretor.crossplatform.dto.WakeLockHostServiceClientProto.WakeLockService
 import com.lorretor.crossplatform.dto.WakeLockProto.ToggleWakeLockRequest
 import com.lorretor.crossplatform.dto.WakeLockProto.ToggleWakeLockResponse
-import schedulers.SchedulersProvider
+import scheduling.Schedulers
 
 class WakeLockServicePlugin (
-    val schedulersProvider: SchedulersProvider,
+    val schedulersProvider: Schedulers,
     options: CrossplatformGeneratedService.Options
 ) : WakeLockService(options) {
     /**

@@ -3,7 +3,7 @@ package com.lorretor.crossplatform.common.plugin
 import android.webkit.JavascriptInterface
 import androidx.annotation.Keep
 import app.bridge2.CapabilityEvents
-import scheduling.SchedulersProvider
+import scheduling.Schedulers
 import streams.EventStream
 import subjects.EventSubject
 
@@ -12,7 +12,7 @@ import subjects.EventSubject
  * JavaScript to native observers.
  */
 class WebViewJavascriptInterface(
-    private val schedulersProvider: SchedulersProvider,
+    private val schedulersProvider: Schedulers,
     private val pageLocation: String,
 ) : CapabilityEvents {
 
@@ -23,7 +23,7 @@ class WebViewJavascriptInterface(
    * here.
    */
   override fun observeErrors(): EventStream<CapabilityEvents.Event> =
-      eventSubject.hide().observeOn(schedulersProvider.main())
+      eventSubject.hide().observeOn(schedulersProvider.mainThread())
 
   // Methods of this class are called from JavaScript running in the web view.
   @Keep

@@ -6,14 +6,14 @@ import com.lorretor.crossplatform.core.plugin.WebviewEventSource
 import com.jakewharton.rxrelay3.PublishRelay
 import io.reactivex.rxjava3.core.Observable
 import logging.Log
-import schedulers.SchedulersProvider
+import scheduling.Schedulers
 
 /**
  * Plugin that lets host know that there was a network error on the web frontend.
  */
 class WebviewErrorPlugin(
   private val dispatcher: Dispatcher,
-  private val schedulers: SchedulersProvider
+  private val schedulers: Schedulers
 ) : BaseCordovaPlugin(), WebviewEventSource {
   /**
    * Error reports from the webview, sealed so a consumer can match every kind exhaustively.
@@ -70,7 +70,7 @@ class WebviewErrorPlugin(
     // Dispatcher events reach subscribers on the main thread after ErrorMapper filters them, while
     // events from onMessage are emitted on whichever thread called it.
     return Observable.merge(dispatcher.events
-        .observeOn(schedulers.main())
+        .observeOn(schedulers.mainThread())
         .filter(ErrorMapper(this)),
     events)
         // Widens the element type to the event interface

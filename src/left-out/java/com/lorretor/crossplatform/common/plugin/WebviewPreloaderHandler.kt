@@ -2,13 +2,13 @@ package com.lorretor.crossplatform.common.plugin
 
 import android.webkit.JavascriptInterface
 import androidx.annotation.Keep
-import common.SchedulersProvider
+import scheduling.Schedulers
 import reactive.Observable
 import service.WebviewEventSource
 import subjects.PublishSubject
 
 public class WebviewPreloaderHandler(
-  private val schedulersProvider: SchedulersProvider,
+  private val schedulersProvider: Schedulers,
 ) : WebviewEventSource {
 
   private val preloadSubject = PublishSubject<WebviewEventSource.Event>()

@@ -4,7 +4,7 @@ import com.lorretor.crossplatform.core.webview.WebXSystemWebView;
 
 import app.injection.SpecificationPreferencesProvider;
 
-import schedulers.Schedulers;
+import scheduling.Schedulers;
 
 /**
  * Builds one negotiator per web view, each with fresh Schedulers, MessageBusImpl and

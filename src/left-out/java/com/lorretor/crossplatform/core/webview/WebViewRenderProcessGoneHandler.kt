@@ -14,7 +14,7 @@ import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicInteger
 import java.util.concurrent.atomic.AtomicReference
 import app.logging.TagLogTree
-import time.Clock
+import app.clock.Clock
 import tracking.TrackingLocation
 import app.webview2.LastResumedWebViewStore
 import app.webview2.TimeRange

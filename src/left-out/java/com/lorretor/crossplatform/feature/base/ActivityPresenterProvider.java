@@ -4,7 +4,7 @@ import android.widget.FrameLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import schedulers.Schedulers;
+import scheduling.Schedulers;
 
 import app.screenload.ScreenLoadProvider;
 

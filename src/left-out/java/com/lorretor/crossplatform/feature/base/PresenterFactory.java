@@ -1,6 +1,6 @@
 package com.lorretor.crossplatform.feature.base;
 
-import clock.Clock;
+import app.clock.Clock;
 
 import app.webx.WebXModuleHolder;
 

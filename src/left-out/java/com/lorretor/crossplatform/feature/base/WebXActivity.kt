@@ -18,7 +18,7 @@ import com.lorretor.common.feature.base.BaseActivity
 import com.lorretor.crossplatform.feature.WebviewErrorDialogActivity
 import com.fasterxml.jackson.annotation.JsonProperty
 import com.fasterxml.jackson.databind.ObjectMapper
-import concurrency.SchedulerProvider
+import scheduling.Schedulers
 import cookies.HostOnlyCookiesLifecycleObserver
 import dependencies.WebViewDependenciesFactory
 import featureflags.EpicFeatureFlags
@@ -108,7 +108,7 @@ abstract class WebXActivity : BaseActivity(), IntentProvider {
 
     lateinit var fragmentBackPressedCallback: FragmentBackCallback
 
-    lateinit var schedulers: SchedulerProvider
+    lateinit var schedulers: Schedulers
 
     lateinit var webXPageConfig: WebXPageConfig
 
@@ -156,13 +156,13 @@ abstract class WebXActivity : BaseActivity(), IntentProvider {
         // getLoadTimeout() seconds (10 by default) the current span is only marked as a retry
         // timeout, not ended.
         loadTimeoutDisposable = Completable.timer(getLoadTimeout(), TimeUnit.SECONDS)
-            .observeOn(schedulers.main())
+            .observeOn(schedulers.mainThread())
             .subscribeBy(onComplete = { pageLoadTrace?.setAttribute("page_retry_timeout", "true") })
         longLoadTimeoutDisposable.dispose()
         // A second, 300 second timer ends the span if onLaunchCompleted never runs, matching the
         // span's own timeoutMillis below.
         longLoadTimeoutDisposable = Completable.timer(300L, TimeUnit.SECONDS)
-            .observeOn(schedulers.main())
+            .observeOn(schedulers.mainThread())
             .subscribeBy(onComplete = { pageLoadTrace?.let { endSpan(it) } })
         // A load that starts while an earlier one is still open ends the earlier span first, so
         // each span covers exactly one load.
@@ -351,12 +351,12 @@ abstract class WebXActivity : BaseActivity(), IntentProvider {
         viewHolderDisposables += viewHolder.pageEvents.closeRequests
             .lastElement()
             .ignoreElement()
-            .observeOn(schedulers.main())
+            .observeOn(schedulers.mainThread())
             .subscribe { finish() }
 
         viewHolderDisposables += viewHolder.nativeEvents
             .hide()
-            .observeOn(schedulers.main())
+            .observeOn(schedulers.mainThread())
             .subscribe { onNativeEvent(it) }
 
         // Adding the composite to disposables ties view holder subscriptions to the activity's own

@@ -1,7 +1,7 @@
 package com.lorretor.crossplatform.feature.base
 
 import app.loadtracking.LoadResult
-import time.Clock
+import app.clock.Clock
 import app.webx.ErrorDialogAnalytics
 
 class WebXLoadTracker(

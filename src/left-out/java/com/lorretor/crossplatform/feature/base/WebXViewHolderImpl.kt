@@ -20,7 +20,7 @@ import app.webx.WindowInsetsListener
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import app.logging.TagLogTree
-import schedulers.Schedulers
+import scheduling.Schedulers
 import app.screenload.ScreenLoadProvider
 import app.bridge2.ActivityResultListener
 import app.bridge2.BaseCrossplatformService

@@ -43,7 +43,7 @@ import com.lorretor.crossplatform.home.dto.SessionProto.SignOutResponse
 import com.lorretor.crossplatform.home.dto.SessionProto.SwitchTeamRequest
 import com.lorretor.crossplatform.home.dto.SessionProto.SwitchTeamResponse
 import com.lorretor.crossplatform.publish.dto.SessionHostServiceClientProto
-import concurrency.SchedulersProvider
+import scheduling.Schedulers
 import di.InstanceProvider
 import featureflags.FeatureFlags
 import featureflags.Flag
@@ -62,7 +62,7 @@ import session.SessionChangesHandler
 class SessionPlugin(
   private val sessionChangesHandlerProvider: InstanceProvider<SessionChangesHandler>,
   private val activityRouterProvider: InstanceProvider<ActivityRouter>,
-  private val schedulers: SchedulersProvider,
+  private val schedulers: Schedulers,
   private val webXPageReloadBus: WebXPageReloadBus,
   private val flags: FeatureFlags,
   options: CrossplatformGeneratedService.Options,

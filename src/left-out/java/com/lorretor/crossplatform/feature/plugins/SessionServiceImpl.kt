@@ -18,7 +18,7 @@ import homeactions.NavigateToHomeAction
 import io.reactivex.Single
 import javax.inject.Provider
 import routing.ActivityRouter
-import scheduling.SchedulerProvider
+import scheduling.Schedulers
 import sessionactions.NavigateToCartAction
 import sessionactions.NavigateToCheckoutAction
 import sessionactions.NavigateToDesignViewerAction
@@ -43,7 +43,7 @@ import userreloadactions.UserSwitchReloadAction
 public class SessionServiceImpl(
     private val sessionChangesHandlerProvider: Provider<SessionChangesHandler>,
     private val activityRouterProvider: Provider<ActivityRouter>,
-    private val schedulers: SchedulerProvider,
+    private val schedulers: Schedulers,
     private val webXPageReloadBus: WebXPageReloadBus,
     private val flags: FeatureFlags,
     options: CrossplatformGeneratedService.ServiceOptions,

@@ -5,7 +5,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.OnLifecycleEvent
 import app.core.analytics.navigation.NavigationSource
 import app.core.common.logging.CrashReporter
-import app.core.common.rx.Schedulers
+import scheduling.Schedulers
 import app.core.flags.debug.BaseUrlOverride
 import app.core.flags.debug.SourceOverride
 import app.core.webx.config.cookies.CookieConfig

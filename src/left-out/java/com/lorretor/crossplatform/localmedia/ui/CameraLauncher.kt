@@ -3,10 +3,10 @@ package com.lorretor.crossplatform.localmedia.ui
 import androidx.activity.result.ActivityResultLauncher
 import androidx.appcompat.app.AppCompatActivity
 import app.camera.CameraInput
-import app.schedulers.SchedulersProvider
+import scheduling.Schedulers
 
 class CameraLauncher(
-  val schedulers: SchedulersProvider,
+  val schedulers: Schedulers,
   val cameraResultContract: CameraResultContract,
   activity: AppCompatActivity
 ) {

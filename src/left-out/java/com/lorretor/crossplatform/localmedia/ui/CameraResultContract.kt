@@ -13,14 +13,14 @@ import app.media2.ImageStorage
 import app.media2.UpdateStorageResult
 import app.media4.FileNames
 import app.media4.FileType
-import app.schedulers.SchedulersProvider
+import scheduling.Schedulers
 import java.util.Date
 
 class CameraResultContract(
   private val mediaFolderName: String,
   private val imageStorage: ImageStorage,
   private val context: Context,
-  private val schedulers: SchedulersProvider
+  private val schedulers: Schedulers
 ) : ActivityResultContract<CameraInput, CameraResult>() {
 
   val disposables = jt.a_2()

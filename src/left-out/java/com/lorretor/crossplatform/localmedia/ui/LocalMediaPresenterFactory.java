@@ -6,7 +6,7 @@ import app.camera.ContextServiceFactory;
 
 import app.camera.SensorsPopupListener;
 
-import schedulers.Schedulers;
+import scheduling.Schedulers;
 
 /**
  * Each launcher gets fresh Schedulers and a MediaCaptureHelper pulled from the host.

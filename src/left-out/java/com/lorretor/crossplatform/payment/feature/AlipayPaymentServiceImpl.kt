@@ -18,7 +18,7 @@ import paymentmodel.ProcessRecurringPaymentResponse
 import paymentmodel.ProcessRecurringSignOnlyRequest
 import paymentmodel.ProcessRecurringSignOnlyResponse
 import paymentwrapper.AlipayPaymentWrapper
-import schedulers.SchedulerProvider
+import scheduling.Schedulers
 import app.pipeline.Processor as ActionHandler
 import app.pipeline.CallContext as RequestContext
 import app.pipeline.ValueProvider as RequestPayload
@@ -34,7 +34,7 @@ class AlipayPaymentServiceImpl(
      */
     alipayPaymentWrapper: AlipayPaymentWrapper,
     options: ServiceOptions,
-    schedulers: SchedulerProvider,
+    schedulers: Schedulers,
 ) :
     CrossplatformGeneratedService(options) {
 
@@ -110,7 +110,7 @@ class AlipayPaymentServiceImpl(
   class ProcessPaymentHandler(
       private val wrapper: AlipayPaymentWrapper,
       private val service: AlipayPaymentServiceImpl,
-      private val schedulers: SchedulerProvider
+      private val schedulers: Schedulers
   ) : ActionHandler<ProcessPaymentRequest, ProcessPaymentResponse> {
 
     override fun process(
@@ -136,7 +136,7 @@ class AlipayPaymentServiceImpl(
               Alipay.ResultStatus.Processing -> ProcessPaymentResponse.Success
               else -> ProcessPaymentResponse.Failure(errorCode = PaymentErrorCode.UNKNOWN)
             }
-          }.g(schedulers.main())
+          }.g(schedulers.mainThread())
       // error handler first, then success handler
       d_2.e(
           responseSingle,
@@ -168,7 +168,7 @@ class AlipayPaymentServiceImpl(
   class ProcessRecurringPaymentHandler(
       private val wrapper: AlipayPaymentWrapper,
       private val service: AlipayPaymentServiceImpl,
-      private val schedulers: SchedulerProvider
+      private val schedulers: Schedulers
   ) : ActionHandler<ProcessRecurringPaymentRequest, ProcessRecurringPaymentResponse> {
 
     override fun process(
@@ -194,7 +194,7 @@ class AlipayPaymentServiceImpl(
               Alipay.ResultStatus.Processing -> ProcessRecurringPaymentResponse.Success
               else -> ProcessRecurringPaymentResponse.Failure(errorCode = PaymentErrorCode.UNKNOWN)
             }
-          }.g(schedulers.main())
+          }.g(schedulers.mainThread())
       // error handler first, then success handler
       d_2.e(
           responseSingle,
@@ -218,7 +218,7 @@ class AlipayPaymentServiceImpl(
   class ProcessRecurringSignOnlyHandler(
       private val wrapper: AlipayPaymentWrapper,
       private val service: AlipayPaymentServiceImpl,
-      private val schedulers: SchedulerProvider
+      private val schedulers: Schedulers
   ) : ActionHandler<ProcessRecurringSignOnlyRequest, ProcessRecurringSignOnlyResponse> {
 
     override fun process(
@@ -241,7 +241,7 @@ class AlipayPaymentServiceImpl(
               else -> ProcessRecurringSignOnlyResponse.Failure(
                   errorCode = PaymentErrorCode.UNKNOWN)
             }
-          }.g(schedulers.main())
+          }.g(schedulers.mainThread())
       // error handler first, then success handler
       d_2.e(
           responseSingle,

@@ -18,13 +18,13 @@ import model.ProcessRecurringRequest
 import model.ProcessRecurringResponse
 import model.ServiceDescriptor
 import payments.WeChatPaymentWrapper
-import threading.SchedulerProvider
+import scheduling.Schedulers
 import wechat.PaymentCheckResult
 
 class WeChatPaymentServiceImpl(
   weChatPaymentWrapper: WeChatPaymentWrapper,
   options: CrossplatformGeneratedService.ServiceOptions,
-  schedulers: SchedulerProvider
+  schedulers: Schedulers
 ) : CrossplatformGeneratedService(options) {
 
   companion object {
@@ -82,7 +82,7 @@ class WeChatPaymentServiceImpl(
 
   private class ProcessPaymentHandler(
     private val wrapper: WeChatPaymentWrapper,
-    private val schedulers: SchedulerProvider
+    private val schedulers: Schedulers
   ) : ActionHandler<ProcessPaymentRequest, ProcessPaymentResponse> {
 
     override fun process(
@@ -116,7 +116,7 @@ class WeChatPaymentServiceImpl(
       payment
           .subscribeOn(schedulers.io())
           .map(PaymentResultMapper())
-          .observeOn(schedulers.main())
+          .observeOn(schedulers.mainThread())
           .subscribeBy(
               onError = {
                 LOG.error(it)
@@ -151,7 +151,7 @@ class WeChatPaymentServiceImpl(
   private class ProcessRecurringHandler(
     private val wrapper: WeChatPaymentWrapper,
     private val service: WeChatPaymentServiceImpl,
-    private val schedulers: SchedulerProvider
+    private val schedulers: Schedulers
   ) : ActionHandler<ProcessRecurringRequest, ProcessRecurringResponse> {
 
     override fun process(
@@ -175,7 +175,7 @@ class WeChatPaymentServiceImpl(
       entrust
           .subscribeOn(schedulers.io())
           .map(RecurringResultMapper())
-          .observeOn(schedulers.main())
+          .observeOn(schedulers.mainThread())
           .subscribeBy(
               onError = {
                 LOG.error(it)

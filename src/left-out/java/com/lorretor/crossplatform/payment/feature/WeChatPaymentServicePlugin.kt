@@ -6,7 +6,7 @@ import Yb.e
 import com.lorretor.crossplatform.core.plugin.CrossplatformGeneratedService
 import com.lorretor.crossplatform.payment.wechat.WechatPaymentHostServiceClientProto.WechatPaymentService
 import logging.Log
-import schedulers.Schedulers
+import scheduling.Schedulers
 import app.pipeline.ResultCallback as ServiceCallback
 import app.pipeline.CallContext as ServiceContext
 import app.pipeline.Processor as ServiceHandler

@@ -5,7 +5,7 @@ import android.graphics.Canvas
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool
 import io.reactivex.Observable
 import io.reactivex.Single
-import shared.app.core.rx.SchedulersProvider
+import scheduling.Schedulers
 import shared.app.editor.model.Element
 import shared.app.editor.model.Page
 import shared.app.render.model.ElementRenderModel
@@ -14,14 +14,14 @@ import shared.app.render.model.Renderers
 class RenderersImpl private constructor(
   private val rendererFactories: Map<Class<*>, RendererFactory<*>>,
   private val bitmapPool: BitmapPool,
-  private val schedulersProvider: SchedulersProvider,
+  private val schedulersProvider: Schedulers,
   private val onRenderTerminate: () -> Unit,
   private val failOnMissingRenderer: Boolean
 ) : Renderers {
 
   class Builder(
     private val bitmapPool: BitmapPool,
-    private val schedulersProvider: SchedulersProvider
+    private val schedulersProvider: Schedulers
   ) {
     private val rendererFactories = mutableMapOf<Class<*>, RendererFactory<*>>()
     private var onRenderTerminate: (() -> Unit)? = null

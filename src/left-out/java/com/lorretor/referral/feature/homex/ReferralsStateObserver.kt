@@ -1,6 +1,6 @@
 package com.lorretor.referral.feature.homex
 
-import app.base.core.rx.Schedulers
+import scheduling.Schedulers
 import app.base.core.ui.lifecycle.ScreenLifecycleObserver
 import app.base.params.UrlParams
 import app.base.referrals.ReferralsConfig

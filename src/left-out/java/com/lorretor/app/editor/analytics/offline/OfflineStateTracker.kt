@@ -5,7 +5,7 @@ import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import events.OfflineEndedEventProperties
 import events.OfflineStartedEventProperties
-import time.Clock
+import app.clock.Clock
 
 class OfflineStateTracker(
     private val clock: Clock,

@@ -33,7 +33,7 @@ import com.lorretor.eyedropper.feature.EyedropperFragment
 import com.lorretor.eyedropper.feature.EyedropperView
 import com.lorretor.permissions.StoragePermissions
 import compat.getParcelableExtraCompat
-import concurrency.SchedulersProvider
+import scheduling.Schedulers
 import dagger.android.AndroidInjector
 import dagger.android.DispatchingAndroidInjector
 import dagger.android.HasAndroidInjector
@@ -75,7 +75,7 @@ open class EditorXV2Activity : WebXActivity(), HasAndroidInjector {
   lateinit var uiEventLogger: UiEventLogger
 
   @Inject
-  lateinit var schedulers: SchedulersProvider
+  lateinit var schedulers: Schedulers
 
   @Inject
   lateinit var dispatcherHelper: DispatcherHelper

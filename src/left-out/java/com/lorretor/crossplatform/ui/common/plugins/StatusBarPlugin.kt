@@ -2,7 +2,7 @@ package com.lorretor.crossplatform.ui.common.plugins
 
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.kotlin.subscribeBy
-import schedulers.Schedulers
+import scheduling.Schedulers
 import ui.setDarkStatusBarContent
 import com.lorretor.crossplatform.core.plugin.CrossplatformGeneratedService.Options
 import com.lorretor.crossplatform.home.dto.StatusBarProto.SetStatusBarContentColourRequest

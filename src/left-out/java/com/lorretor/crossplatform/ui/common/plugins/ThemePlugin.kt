@@ -1,7 +1,7 @@
 package com.lorretor.crossplatform.ui.common.plugins
 
 import theme.ThemePreferences
-import schedulers.Schedulers
+import scheduling.Schedulers
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.kotlin.subscribeBy
 import androidx.appcompat.app.AppCompatDelegate

@@ -21,7 +21,7 @@ import io.reactivex.rxkotlin.subscribeBy
 import localexport.LocalExportHandlerFactory
 import localexport.RenderRequest
 import rendering.OutputType
-import schedulers.SchedulerProvider
+import scheduling.Schedulers
 import app.pipeline.Processor as ActionHandler
 import app.pipeline.CallContext as RequestContext
 import app.pipeline.ResultCallback as ResponseCallback
@@ -34,7 +34,7 @@ class VideoPlaybackServiceImpl(
   private val serviceProvider: Provider<VideoPlaybackHandler>,
   private val localExportHandlerFactoryProvider: Provider<LocalExportHandlerFactory>,
   private val flags: FeatureFlags,
-  private val schedulersProvider: SchedulerProvider,
+  private val schedulersProvider: Schedulers,
   options: CrossplatformGeneratedService.ServiceOptions,
 ) : CrossplatformGeneratedService(options), VideoPlaybackHostServiceClientProto.VideoPlaybackService {
 

@@ -25,13 +25,13 @@ import media.ImageFileType
 import playback.VideoPlaybackSessionService
 import playback.height
 import playback.width
-import schedulers.SchedulersProvider
+import scheduling.Schedulers
 
 class VideoPlaybackServicePlugin(
     serviceProvider: Provider<VideoPlaybackSessionService>,
     localExportHandlerFactoryProvider: Provider<LocalExportHandlerFactory>,
     private val flags: FeatureFlags,
-    private val schedulersProvider: SchedulersProvider,
+    private val schedulersProvider: Schedulers,
     options: CrossplatformGeneratedService.Options,
 ) : VideoPlaybackHostServiceClientProto.VideoPlaybackService(options) {
 

@@ -30,7 +30,7 @@ import media.FileType
 import media.ImageFileType
 import media.VideoFileType
 import media.errorName
-import scheduling.SchedulerProvider
+import scheduling.Schedulers
 import telemetry.LocalExportTelemetry
 import telemetry.TrackedResponseCallback
 import tracing.SpanOptions
@@ -42,7 +42,7 @@ class WebViewLocalExportServiceImpl(
     localExportTelemetryProvider: Provider<LocalExportTelemetry>,
     options: CrossplatformGeneratedService.Options,
     private val localExportPermissionsHelper: LocalExportPermissionsHelper,
-    private val schedulers: SchedulerProvider,
+    private val schedulers: Schedulers,
     private val flags: FeatureFlags,
 ) : CrossplatformGeneratedService(options),
     LocalExportHostServiceClientProto.LocalExportService {

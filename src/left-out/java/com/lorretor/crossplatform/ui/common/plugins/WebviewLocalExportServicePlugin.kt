@@ -39,7 +39,7 @@ import localexport.ExportErrorCategoryMapper
 import localexport.LocalExportPermissionsHelper
 import logging.Log
 import provider.BitmapHelperProvider
-import schedulers.Schedulers
+import scheduling.Schedulers
 import telemetry.LocalExportTelemetry
 
 /**

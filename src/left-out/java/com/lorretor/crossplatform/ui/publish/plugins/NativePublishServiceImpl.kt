@@ -41,7 +41,7 @@ import publishtarget.PublishTargetMapper
 import publishtarget.SpecializedPublishTarget
 import publishtarget.SpecializedPublishTargetHandler
 import publishtelemetry.PublishTelemetry
-import schedulers.SchedulersProvider
+import scheduling.Schedulers
 import serviceapi.Capability
 import serviceapi.CapabilityCallback
 import serviceapi.Progress
@@ -64,7 +64,7 @@ class NativePublishServiceImpl(
     private val pluginSessionProvider: PluginSessionProvider,
     private val publishTelemetryProvider: jc.a_2<PublishTelemetry>,
     private val featureFlags: FeatureFlags,
-    private val schedulers: SchedulersProvider,
+    private val schedulers: Schedulers,
     private val userContextManager: UserContextManager,
     options: CrossplatformGeneratedService.Options,
 ) : CrossplatformGeneratedService(options),

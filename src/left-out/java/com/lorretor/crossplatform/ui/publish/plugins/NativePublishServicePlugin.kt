@@ -34,7 +34,7 @@ import com.lorretor.crossplatform.publish.dto.NativePublishProto.PublishUrlReque
 import com.lorretor.crossplatform.publish.dto.NativePublishProto.PublishUrlResponse
 import com.lorretor.crossplatform.ui.common.plugins.StoragePermissionsException
 import com.lorretor.export.persistance.ExportPersister
-import concurrency.SchedulersProvider
+import scheduling.Schedulers
 import dc.y_2
 import delegates.capability
 import featureflags.FeatureFlag
@@ -80,7 +80,7 @@ class NativePublishServicePlugin(
     private val pluginSessionProvider: PluginSessionProvider,
     private val publishTelemetryProvider: Provider<PublishTelemetry>,
     private val featureFlags: FeatureFlags,
-    private val schedulers: SchedulersProvider,
+    private val schedulers: Schedulers,
     options: CrossplatformGeneratedService.Options,
 ) : NativePublishService(options) {
 
