@@ -34,7 +34,7 @@ object CodecUtils {
                     .joinToString(separator = ", ") { describeCodec(it) }
             } else null
         }
-            .also { if (it != null) LOG.e(it) }
+            .also { if (it != null) LOG.error(it) }
             .let { findCodecCapabilities(mimeType).videoCapabilities }
             ?.let { VideoEncoderCapabilities(it) }
             ?: throw IllegalArgumentException("$mimeType is not video codec")

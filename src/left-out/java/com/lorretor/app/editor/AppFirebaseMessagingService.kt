@@ -1,7 +1,7 @@
 package com.lorretor.app.editor
 
 import app.common.braze.BrazeClient
-import app.common.logging.Logger
+import logging.Logger
 import app.common.marketing.attribution.appsflyer.GAppsFlyer
 import com.appboy.AppboyFirebaseMessagingService
 import com.google.firebase.messaging.FirebaseMessagingService

@@ -27,7 +27,7 @@ import core.app.common.time.Clock
 import core.app.flags.Flags
 import core.app.flags.provider.FlagProvider
 import core.app.flags.provider.service.FlagsService
-import core.app.logging.Logger
+import logging.Logger
 import core.app.media.repository.MediaInfoRepository
 import core.app.partnership.PartnershipDetector
 import core.app.subscription.client.SubscriptionClient

@@ -6,7 +6,7 @@ import app.core.billing.PaywallEvent
 import app.core.billing.paywall.PaywallHandler
 import app.core.crossplatform.service.plugin.Capability
 import app.core.crossplatform.service.plugin.NativeSubscriptionServicePlugin
-import app.core.logging.Logger
+import logging.Logger
 import com.lorretor.analytics.events.subscription.ProType
 import com.lorretor.c4w.OpenPaywallArguments
 import com.lorretor.crossplatform.common.plugin.AppHostServicePlugin

@@ -6,7 +6,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
 import events.MobileWebviewCrashed
-import logging.Log
+import logging.Logger
 import okhttp3.Cookie
 import okhttp3.HttpUrl
 import okhttp3.HttpUrl.Companion.toHttpUrl
@@ -150,8 +150,8 @@ class CrashAnalytics constructor(
     private const val KEY_DESIGN_SESSION_ID = "design_session_id"
     private const val KEY_NAVIGATION_CORRELATION_ID = "navigation_correlation_id"
 
-    private val logger = Log(CrashAnalytics::class.java.simpleName)
-    private val crashLogger = Log(CrashAnalytics::class.java.simpleName)
+    private val logger = Logger(CrashAnalytics::class.java.simpleName)
+    private val crashLogger = Logger(CrashAnalytics::class.java.simpleName)
 
     fun firstPathSegment(originUrl: String): String {
       // toHttpUrl throws on a string that is not a valid http or https URL.

@@ -15,7 +15,7 @@ import com.lorretor.crossplatform.designmaker.databinding.ActivityDesignMakerXBi
 import com.lorretor.crossplatform.feature.base.WebXActivity
 import javax.inject.Inject
 import reload.ReloadParams
-import logging.Log
+import logging.Logger
 import webx.WebEvents.WebEvent
 
 class DesignMakerXActivity : WebXActivity() {
@@ -88,7 +88,7 @@ class DesignMakerXActivity : WebXActivity() {
         val exception = IllegalStateException(
           "Launch Argument was null"
         )
-        logger.d(exception)
+        logger.debug(exception)
         finish()
       }
   }
@@ -133,7 +133,7 @@ class DesignMakerXActivity : WebXActivity() {
         ?: run {
           val exception = IllegalStateException(
             "Launch Argument was null")
-          logger.d(exception)
+          logger.debug(exception)
           finish()
         }
     }
@@ -145,6 +145,6 @@ class DesignMakerXActivity : WebXActivity() {
 
   companion object {
 
-    private val logger = Log(DesignMakerXActivity::class.java.simpleName)
+    private val logger = Logger(DesignMakerXActivity::class.java.simpleName)
   }
 }

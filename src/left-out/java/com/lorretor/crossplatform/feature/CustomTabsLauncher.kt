@@ -5,7 +5,7 @@ import android.os.Bundle
 import com.lorretor.common.feature.base.BaseActivity
 import customtabs.CustomTabs
 import javax.inject.Inject
-import logging.Log
+import logging.Logger
 
 class CustomTabsLauncher : BaseActivity() {
     @Inject
@@ -15,12 +15,12 @@ class CustomTabsLauncher : BaseActivity() {
         // parsing succeeded.
         runCatching { Uri.parse(intent.getStringExtra("url")) }
             .onSuccess { customTabs.launch(this, it) }
-            .exceptionOrNull()?.let { LOGGER.log(it) }
+            .exceptionOrNull()?.let { LOGGER.error(it) }
         // Always finishes, so this activity never stays on screen.
         finish()
     }
 
     companion object {
-        private val LOGGER = Log("CustomTabsLauncher")
+        private val LOGGER = Logger("CustomTabsLauncher")
     }
 }

@@ -25,7 +25,7 @@ import app.extensions.toExistingSource
 import app.flags.FeatureFlags
 import app.flags.Flag
 import app.localexport.exporter.LocalExporter
-import app.logging.Logger
+import logging.Logger
 import app.network.ConnectivityMonitor
 import app.permissions.PermissionSet
 import app.publish.analytics.PublishLocation

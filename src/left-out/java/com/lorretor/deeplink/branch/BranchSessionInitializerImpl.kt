@@ -5,7 +5,7 @@ import androidx.lifecycle.LifecycleOwner
 import io.reactivex.Observable
 import shared.app.deeplink.branch.BranchSessionInitializer
 import shared.app.deeplink.branch.BranchSessionResult
-import shared.app.logging.Logger
+import logging.Logger
 
 class BranchSessionInitializerImpl : DefaultLifecycleObserver, BranchSessionInitializer {
     /**

@@ -21,7 +21,7 @@ import app.core.home.feature.ShareAction
 import app.core.home.feature.ShowMenuAction
 import app.core.home.feature.VisibleItemsCallback
 import app.core.home.feature.databinding.DocumentsStreamBinding
-import app.core.logging.Logger
+import logging.Logger
 import app.core.sync.model.DocumentSync.ItemType
 import com.xwray.groupie.Group
 import com.xwray.groupie.GroupAdapter
@@ -135,7 +135,7 @@ class DocumentsStreamView(
           }
         }, {
           // An error ends the stream, so after this the list gets no further updates.
-          log.e(it)
+          log.error(it)
         })
 
     disposables += viewModel.feedbackBarUiState

@@ -4,7 +4,7 @@ import android.content.ComponentName
 import android.view.View
 import app.core.common.util.Optional
 import app.core.editor.screen.editing.EditorViewModel
-import app.core.logging.Logger
+import logging.Logger
 import app.core.tracking.schema.model.events.ShareEventProps
 import com.lorretor.analytics.share.DesignSharedInfo
 
@@ -45,5 +45,5 @@ class NativeShareConsumer(private val viewModel: EditorViewModel) : () -> Unit {
 }
 
 class ErrorReporter(private val logger: Logger) : (Throwable) -> Unit {
-  override fun invoke(throwable: Throwable) = logger.e(throwable)
+  override fun invoke(throwable: Throwable) = logger.error(throwable)
 }

@@ -50,7 +50,7 @@ import app.base.flags.features.HideProUpgradeMessageFlag
 import app.base.flags.features.RecommendationTabFlag
 import app.base.flags.features.SkipIndustryOnboardingFlag
 import app.base.industry.api.model.selection.NoIndustry
-import app.base.logging.Logger
+import logging.Logger
 import app.base.paywall.PaywallRouter
 import app.base.publish.menu.PublishMenuFactory
 import app.base.referral.feature.ReferralsNavigator

@@ -3,7 +3,7 @@ package com.lorretor.app.editor.inappmessage
 import com.lorretor.inappmessage.dto.InAppMessage
 import core.shared.editor.app.analytics.AnalyticsTracker
 import core.shared.editor.app.sensors.SensorDataHandler
-import core.shared.logging.Logger
+import logging.Logger
 import core.shared.serialization.objects.ObjectSerializer
 import io.reactivex.Completable
 import io.reactivex.Single

@@ -20,7 +20,7 @@ import app.core.editor.main.recommendation.RecommendationSearchTemplatesViewMode
 import app.core.editor.main.recommendation.RecommendationSearchTemplatesViewModel.RecommendationSearchTemplatesUiState
 import app.core.editor.main.recommendation.ScrollAnimator
 import app.core.editor.main.recommendation.TemplateMarginItem
-import app.core.logging.Logger
+import logging.Logger
 import app.core.recommendation.ui.CategoryItem
 import app.core.recommendation.ui.ScrollPositions
 import app.core.recommendation.ui.items.CategoryListItem

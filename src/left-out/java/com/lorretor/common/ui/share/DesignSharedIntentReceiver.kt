@@ -10,7 +10,7 @@ import com.lorretor.analytics.share.DesignSharedInfo
 import com.lorretor.crossplatform.ui.publish.plugins.NativePublishServicePlugin.DesignSharedListener
 import com.sensorsdata.analytics.android.sdk.aop.push.PushAutoTrackHelper
 import compat.BundleCompat
-import logging.Log
+import logging.Logger
 
 internal class DesignSharedIntentReceiver(listener: DesignSharedListener) :
     BroadcastReceiver(), DefaultLifecycleObserver {
@@ -47,6 +47,6 @@ internal class DesignSharedIntentReceiver(listener: DesignSharedListener) :
 
   companion object {
 
-    private val logger = Log("DesignSharedIntentReceiver")
+    private val logger = Logger("DesignSharedIntentReceiver")
   }
 }

@@ -31,7 +31,7 @@ class NavigationSecurityPlugin(
           url?.startsWith("about:blank") == true
 
     if (!allowNavigation) {
-      LOG.log("Navigation blocked for: $url")
+      LOG.info("Navigation blocked for: $url")
     }
     return allowNavigation
   }

@@ -5,7 +5,7 @@ import com.lorretor.crossplatform.core.plugin.BaseCordovaPlugin
 import com.lorretor.crossplatform.core.plugin.WebviewEventSource
 import com.jakewharton.rxrelay3.PublishRelay
 import io.reactivex.rxjava3.core.Observable
-import logging.Log
+import logging.Logger
 import scheduling.Schedulers
 
 /**
@@ -59,7 +59,7 @@ class WebviewErrorPlugin(
   class WebviewException(message: String) : Exception(message)
 
   companion object {
-    private val logger = Log("WebviewErrorPlugin")
+    private val logger = Logger("WebviewErrorPlugin")
   }
 
   override val serviceName: String = "WebviewErrorPlugin"
@@ -85,8 +85,8 @@ class WebviewErrorPlugin(
     ErrorEvent.RequestErrorEvent.messageIdKey.let {
       val e: ErrorEvent.RequestErrorEvent? = data as? ErrorEvent.RequestErrorEvent
       if (e != null) {
-        logger.d(WebviewException("${serviceName}.onRequestError"))
-        logger.d("ClientError: ${e.url} ${e.localisedMessage}")
+        logger.debug(WebviewException("${serviceName}.onRequestError"))
+        logger.debug("ClientError: ${e.url} ${e.localisedMessage}")
         events.accept(e)
         return true
       }
@@ -97,8 +97,8 @@ class WebviewErrorPlugin(
     ErrorEvent.HttpErrorEvent.messageIdKey.let {
       val e: ErrorEvent.HttpErrorEvent? = data as? ErrorEvent.HttpErrorEvent
       if (e != null) {
-        logger.d(WebviewException("${serviceName}.onPageHttpError"))
-        logger.d("HttpError: ${e.url} ${e.errorCode}")
+        logger.debug(WebviewException("${serviceName}.onPageHttpError"))
+        logger.debug("HttpError: ${e.url} ${e.errorCode}")
         events.accept(e)
         return true
       }

@@ -4,7 +4,7 @@ import android.text.Spannable
 import androidx.appcompat.app.AppCompatActivity
 import console.WebxConsoleLogger
 import disposables.DisposableSet
-import logging.Log
+import logging.Logger
 import proto.ProtoMessage
 import proto.ProtoTransformer
 import service.CrossplatformService
@@ -34,7 +34,7 @@ abstract class CrossplatformGeneratedService(private val options: Options) :
   /** Disposed when the plugin is destroyed after the first page load. */
   val disposables = DisposableSet()
 
-  private val logger = Log(javaClass.simpleName)
+  private val logger = Logger(javaClass.simpleName)
 
   /** Whether the WebX console logger is exposed through [consoleLogger]. */
   open fun logToWebxConsole() = true

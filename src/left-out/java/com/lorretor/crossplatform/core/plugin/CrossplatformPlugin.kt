@@ -7,7 +7,7 @@ import app.shared.crossplatform.bridge.plugin.PluginDefinition
 import app.shared.crossplatform.bridge.plugin.PluginInterface
 import app.shared.crossplatform.bridge.proto.Payload
 import app.shared.crossplatform.bridge.proto.ProtoTransformer
-import app.shared.logging.Logger
+import logging.Logger
 import com.fasterxml.jackson.core.JsonProcessingException
 import org.apache.cordova.CallbackContext
 import org.apache.cordova.CordovaPlugin
@@ -42,7 +42,7 @@ abstract class CrossplatformPlugin<Action: PluginAction>(
       // in the catch.
       val args = protoTransformer.decode(encodedArgs[0].toString())
 
-      logger.log("$action called for $name with arguments $args")
+      logger.info("$action called for $name with arguments $args")
 
       // Actions are matched by their string form, so renaming an action value changes which bridge
       // call reaches it.
@@ -124,7 +124,7 @@ abstract class CrossplatformPlugin<Action: PluginAction>(
      */
     override fun success(proto: Any) {
       val payload = Payload(protoTransformer.objectMapper.writeValueAsString(proto))
-      logger.log("response to $action called from $name with arguments $payload")
+      logger.info("response to $action called from $name with arguments $payload")
       callbackContext.success(protoTransformer.encode(payload))
     }
 

@@ -15,7 +15,7 @@ import app.main.core.billing.subscription.SubscriptionHelper
 import app.main.core.ui.snackbar.SnackbarHandler
 import app.main.crossplatform.home.feature.HomeXViewModel
 import app.main.crossplatform.home.feature.databinding.ActivityHomexBinding
-import app.main.logging.Logger
+import logging.Logger
 import app.main.paywall.PaywallRouter
 import app.main.referral.navigation.ReferralsNavigator
 

@@ -143,7 +143,7 @@ class AlipayPaymentServiceImpl(
           {
             // Every error is logged before it is turned into a Failure response, so the caller
             // never sees the raw throwable.
-            logger.d(it)
+            logger.debug(it)
             // Only AlipayNotInstalled is reported as NOT_INSTALLED; any other error, such as one
             // thrown by the wrapper, becomes UNKNOWN.
             callback.onResult(
@@ -199,7 +199,7 @@ class AlipayPaymentServiceImpl(
       d_2.e(
           responseSingle,
           {
-            logger.d(it)
+            logger.debug(it)
             callback.onResult(when (it) {
               is AlipayNotInstalled -> ProcessRecurringPaymentResponse.Failure(
                   errorCode = PaymentErrorCode.NOT_INSTALLED)
@@ -248,7 +248,7 @@ class AlipayPaymentServiceImpl(
           {
             // Each failure is logged, and the caller always gets exactly one response: a Failure
             // here or the mapped value in the success handler.
-            logger.d(it)
+            logger.debug(it)
             callback.onResult(when (it) {
               is AlipayNotInstalled -> ProcessRecurringSignOnlyResponse.Failure(
                   errorCode = PaymentErrorCode.NOT_INSTALLED)

@@ -15,7 +15,7 @@ import com.lorretor.alipay.R
 import com.lorretor.common.model.AlipayNotInstalledException
 import com.lorretor.crossplatform.core.plugin.CrossplatformGeneratedService.Options
 import com.lorretor.crossplatform.payment.alipay.AlipayPaymentHostServiceClientProto.AlipayPaymentService
-import logging.Log
+import logging.Logger
 import proto.AgreementRequest
 import proto.AgreementResponse
 import proto.PaymentError
@@ -41,7 +41,7 @@ class AlipayPaymentServicePlugin(
 ): AlipayPaymentService(options) {
 
     companion object {
-        private val log = Log("AlipayPaymentServicePlugin")
+        private val log = Logger("AlipayPaymentServicePlugin")
     }
 
     /**
@@ -69,7 +69,7 @@ class AlipayPaymentServicePlugin(
 
     class ProcessPaymentErrorHandler(private val callback: ServiceCallback<ProcessPaymentResponse>): Function1<Throwable, Unit> {
         override fun invoke(throwable: Throwable) {
-            log.d(throwable)
+            log.debug(throwable)
             // Errors are turned into a Failure response and sent through onResult, never passed on
             // as an error. Only AlipayNotInstalled becomes NOT_INSTALLED; every other throwable,
             // including a mapper exception, becomes UNKNOWN.
@@ -118,7 +118,7 @@ class AlipayPaymentServicePlugin(
 
     class AgreementErrorHandler(private val callback: ServiceCallback<AgreementResponse>): Function1<Throwable, Unit> {
         override fun invoke(throwable: Throwable) {
-            log.d(throwable)
+            log.debug(throwable)
             // AlipayNotInstalled is the one error kept distinct. Anything else becomes UNKNOWN.
             val result = when (throwable) {
                 is AlipayNotInstalled -> AgreementResponse.Failure(PaymentError.NOT_INSTALLED)
@@ -214,7 +214,7 @@ class AlipayPaymentServicePlugin(
 
     class SignErrorHandler(private val callback: ServiceCallback<SignResponse>): Function1<Throwable, Unit> {
         override fun invoke(throwable: Throwable) {
-            log.d(throwable)
+            log.debug(throwable)
             // Only AlipayNotInstalled maps to NOT_INSTALLED; every other throwable maps to
             // UNKNOWN.
             val result = when (throwable) {

@@ -5,7 +5,7 @@ import Pb.t_2
 import Yb.e
 import com.lorretor.crossplatform.core.plugin.CrossplatformGeneratedService
 import com.lorretor.crossplatform.payment.wechat.WechatPaymentHostServiceClientProto.WechatPaymentService
-import logging.Log
+import logging.Logger
 import scheduling.Schedulers
 import app.pipeline.ResultCallback as ServiceCallback
 import app.pipeline.CallContext as ServiceContext
@@ -61,7 +61,7 @@ class WeChatPaymentServicePlugin(
         .g(schedulers.mainThread())
         .e(
           onError = {
-            LOG.d(it)
+            LOG.debug(it)
             val r = if (it is WeChatNotInstalled) {
               // A WeChatNotInstalled failure is the only one that gets a specific code; every
               // other error is logged and reported as UNKNOWN, so the callback is always answered.
@@ -106,7 +106,7 @@ class WeChatPaymentServicePlugin(
       )
         .g(schedulers.mainThread())
         .e(onError = {
-          LOG.d(it)
+          LOG.debug(it)
           val a = if (it is WeChatNotInstalled) {
             PreEntrustResponse.Error(WechatPaymentErrorCode.NOT_INSTALLED)
           } else {
@@ -118,6 +118,6 @@ class WeChatPaymentServicePlugin(
   }
 
   companion object {
-    private val LOG = Log("WeChatPaymentServicePlugin")
+    private val LOG = Logger("WeChatPaymentServicePlugin")
   }
 }

@@ -9,7 +9,7 @@ import app.core.crossplatform.service.callback.ServiceHandler
 import app.core.document.session.DocumentService
 import app.core.document.session.DocumentSessionManager
 import app.core.errors.events.ErrorEvent
-import app.core.logging.Logger
+import logging.Logger
 import app.core.util.extensions.toDocumentKey
 import com.lorretor.crossplatform.core.plugin.CrossplatformGeneratedService
 import com.lorretor.crossplatform.publish.dto.MobilePublishHostServiceClientProto.MobilePublishService

@@ -16,7 +16,7 @@ import com.lorretor.export.persistance.ExportPersister
 import com.lorretor.permissions.PermissionsRationale
 import com.lorretor.permissions.TopBanner
 import gallery.GalleryTelemetry
-import logging.Log
+import logging.Logger
 import permissions.PermissionsHelper
 import permissions.StoragePermissions
 import app.pipeline.ResultCallback as ServiceCallback
@@ -103,7 +103,7 @@ class ObsaLinServicePlugin(
         get() = uploadCapability
 
     companion object {
-        private val log = Log(LogTag::class.java.name)
+        private val log = Logger(LogTag::class.java.name)
     }
 
     private class LogTag

@@ -19,7 +19,7 @@ import com.lorretor.designviewer.ui.R
 import com.lorretor.designviewer.ui.databinding.DesignPreviewViewBinding
 import com.lorretor.designviewer.ui.state.AuthorState
 import com.lorretor.home.feature.DocumentItem
-import com.lorretor.logging.Logger
+import logging.Logger
 import com.lorretor.profile.dto.ProfileProto.AvatarImage
 import com.lorretor.team.feature.editor.collaborate.CollaborateMenuFragment
 import f4.b0.t

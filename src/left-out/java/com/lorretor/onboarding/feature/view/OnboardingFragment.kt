@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.lorretor.common.feature.base.BaseFragment
-import com.lorretor.logging.Logger
+import logging.Logger
 import com.lorretor.onboarding.feature.R
 import com.lorretor.onboarding.feature.databinding.FragmentOnboardingBinding
 import com.lorretor.onboarding.feature.item.IndustrySelectionAction
@@ -68,7 +68,7 @@ class OnboardingFragment : BaseFragment() {
         .map(OnboardingStateMapper(viewModel))
         .observeOn(viewModel.schedulersProvider.mainThread())
         .subscribeBy(onError = {
-          logger.e(it)
+          logger.error(it)
         }) {
           binding.exploreButton.isEnabled = it.industrySelectionVisible
           binding.exploreButton.setLoading(it.startButtonLoading)
@@ -91,13 +91,13 @@ class OnboardingFragment : BaseFragment() {
 
     // Any emission from this stream removes the fragment, whatever its value.
     disposer += viewModel.exploreHomePage.hide().subscribeBy(
-        onError = { logger.e(it) },
+        onError = { logger.error(it) },
         onNext = { closeFragment() }
     )
 
     // Dialog events carry an optional value; an empty one shows nothing.
     disposer += viewModel.dialogSubject.hide().subscribeBy(
-        onError = { logger.e(it) },
+        onError = { logger.error(it) },
         onNext = { maybeDialog ->
           maybeDialog.nullable?.handle(requireContext())
         }

@@ -2,7 +2,7 @@ package com.lorretor.video.composer.video
 
 import android.media.MediaFormat
 import app.shared.common.geometry.Size
-import app.shared.logging.Logger
+import logging.Logger
 import app.shared.video.composer.decoder.DecodableVideo
 import app.shared.video.composer.decoder.DecodableVideoDescriptions
 import app.shared.video.composer.decoder.FrameTracker

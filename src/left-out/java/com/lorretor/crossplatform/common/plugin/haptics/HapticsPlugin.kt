@@ -5,7 +5,7 @@ import com.lorretor.crossplatform.dto.HapticsHostServiceClientProto
 import com.lorretor.crossplatform.dto.HapticsProto
 import haptics.HapticsService
 import haptics.HapticsServiceProvider
-import logging.Log
+import logging.Logger
 import app.pipeline.Processor as ServiceHandler
 
 /**
@@ -45,11 +45,11 @@ class HapticsPlugin(
     // A failing provider is logged and swallowed so plugin initialization itself does not fail.
     hapticsService = runCatching {
       hapticsServiceProvider.get(cordova.activity)
-    }.onFailure { logger.logError(it) }
+    }.onFailure { logger.error(it) }
       .getOrNull()
   }
 
   companion object {
-    private val logger = Log(HapticsPlugin::class.java.name)
+    private val logger = Logger(HapticsPlugin::class.java.name)
   }
 }

@@ -38,7 +38,7 @@ class HapticsServiceImpl(
     }
         .onFailure {
           // The failure is logged and swallowed, so initialization goes on without haptics.
-          logger.log(it)
+          logger.error(it)
         }
         .getOrNull()
   }

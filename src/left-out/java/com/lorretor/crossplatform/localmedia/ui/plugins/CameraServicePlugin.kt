@@ -22,7 +22,7 @@ import files.FileUriResolver
 import gallery.GalleryMediaProvider
 import intercept.LocalInterceptUrlFactory
 import localization.Strings
-import logging.Log
+import logging.Logger
 import telemetry.CameraTelemetry
 import tracing.TelemetryEventFactory
 
@@ -37,7 +37,7 @@ class CameraServicePlugin(
 ) : CameraHostServiceClientProto.CameraService(options) {
 
     companion object {
-        private val logger = Log("CameraServicePlugin")
+        private val logger = Logger("CameraServicePlugin")
     }
 
     /**
@@ -116,7 +116,7 @@ class CameraServicePlugin(
      */
     override fun internalPluginInitialized() {
         super.internalPluginInitialized()
-        // Log every error reported by the camera opener
+        // Logger every error reported by the camera opener
         Yb.a_2.a(disposables, Yb.e_2.g(cameraOpener.get().errors(), null, { logger.error(it) }, 3))
     }
 

@@ -23,7 +23,7 @@ import disposable.Disposable
 import extensions.plusAssign
 import externalapp.ErrorCode
 import externalapp.UrlResolver
-import logging.Log
+import logging.Logger
 import app.pipeline.ResultCallback as ServiceCallback
 import app.pipeline.CallContext as ServiceContext
 import app.pipeline.Processor as ServiceHandler
@@ -232,7 +232,7 @@ class ExternalAppConfigPlugin(
     override fun getGetOrigin(): ServiceHandler<GetOriginRequest, GetOriginResponse> = GetOriginHandler
 
     private companion object {
-        val logger = Log("ExternalAppConfigPlugin")
+        val logger = Logger("ExternalAppConfigPlugin")
 
         /**
          * Singletons so the status handler can match them by identity and map them to error codes.

@@ -20,7 +20,7 @@ import com.lorretor.crossplatform.dto.ExternalNavigationProto.NavigateToExternal
 import com.lorretor.crossplatform.dto.ExternalNavigationProto.NavigateToExternalUriResponse
 import com.lorretor.crossplatform.dto.ExternalNavigationProto.NavigateToPopupExternalUriRequest
 import com.lorretor.crossplatform.dto.ExternalNavigationProto.NavigateToPopupExternalUriResponse
-import logging.Log
+import logging.Logger
 import analytics.CrossplatformUiAnalyticsClient
 import app.pipeline.ResultCallback as ServiceCallback
 import app.pipeline.CallContext as ServiceContext
@@ -43,7 +43,7 @@ class ExternalNavigationPlugin(
 ) : ExternalNavigationService(options) {
 
   companion object {
-    val logger = Log(ExternalNavigationPlugin::class.java.simpleName)
+    val logger = Logger(ExternalNavigationPlugin::class.java.simpleName)
   }
 
   /**

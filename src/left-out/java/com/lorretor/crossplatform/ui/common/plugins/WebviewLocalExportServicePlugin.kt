@@ -37,7 +37,7 @@ import io.reactivex.rxjava3.kotlin.plusAssign
 import io.reactivex.rxjava3.kotlin.subscribeBy
 import localexport.ExportErrorCategoryMapper
 import localexport.LocalExportPermissionsHelper
-import logging.Log
+import logging.Logger
 import provider.BitmapHelperProvider
 import scheduling.Schedulers
 import telemetry.LocalExportTelemetry
@@ -357,6 +357,6 @@ class WebviewLocalExportServicePlugin(
     }
 
     companion object {
-        private val TAG = Log("WebviewLocalExportServicePlugin")
+        private val TAG = Logger("WebviewLocalExportServicePlugin")
     }
 }

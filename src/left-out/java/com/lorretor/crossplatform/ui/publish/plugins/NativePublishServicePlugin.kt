@@ -44,7 +44,7 @@ import io.reactivex.rxkotlin.plusAssign
 import io.reactivex.rxkotlin.subscribeBy
 import io.reactivex.subjects.PublishSubject
 import javax.inject.Provider
-import logging.Log
+import logging.Logger
 import oauth.OauthHandler
 import pluginsession.PluginSessionProvider
 import publishflows.CollectPublishCapabilities
@@ -456,6 +456,6 @@ class NativePublishServicePlugin(
     companion object {
 
         private const val DESIGN_SHARED_INTENT_ACTION = "com.lorretor.editor.DESIGN_SHARED"
-        private val logger = Log(Companion::class.java.simpleName)
+        private val logger = Logger(Companion::class.java.simpleName)
     }
 }

@@ -1,6 +1,6 @@
 package com.lorretor.app.editor.home
 
-import shared.app.logging.Logger
+import logging.Logger
 
 /**
  * Error callback that logs the throwable and does nothing else.
@@ -10,6 +10,6 @@ internal class HomeActivityErrorLogger(
 ) : Function1<Throwable, Unit> {
 
   override fun invoke(p1: Throwable) {
-    logger.e(p1)
+    logger.error(p1)
   }
 }

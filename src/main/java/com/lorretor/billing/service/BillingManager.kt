@@ -1,7 +1,7 @@
 package com.lorretor.billing.service
 
 import android.content.Context
-import app.core.logging.Logger
+import logging.Logger
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingClient.BillingResponseCode
 import com.android.billingclient.api.BillingClientStateListener
