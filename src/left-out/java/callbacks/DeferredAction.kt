@@ -8,7 +8,7 @@ import com.braze.ui.inappmessage.BrazeInAppMessageManager
 import com.lorretor.crossplatform.invoice.feature.InvoiceXViewModel
 import com.lorretor.permissions.ui.PermissionsActivity
 
-import app.reload.ReloadParams
+import reload.ReloadParams
 
 class DeferredAction(val target: Any?, val kind: Int) : Function0<Any?> {
     override fun invoke() : Any? {
@@ -21,7 +21,7 @@ class DeferredAction(val target: Any?, val kind: Int) : Function0<Any?> {
             3 -> BrazeInAppMessageManager.Z(target as Activity)
             4 -> e_2.a(target as List<*>)
             else -> {
-                (target as InvoiceXViewModel).reload(ReloadParams(0))
+                (target as InvoiceXViewModel).reload(ReloadParams())
                 // The result of reload is not returned; this branch always yields Unit.
                 Unit
             }

@@ -7,7 +7,7 @@ import common.model.Dimensions;
 
 import kk.Owner;
 
-import kg.ReloadParams;
+import reload.ReloadParams;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -31,7 +31,7 @@ public final class IndexedFunction implements Function0 {
         // The captured value must match the type that each case casts it to.
         switch (this.index) {
             case 0:
-                ((CheckoutXViewModel) this.value).onReloadRequested(new ReloadParams(0));
+                ((CheckoutXViewModel) this.value).onReloadRequested(new ReloadParams());
                 return Unit.INSTANCE;
             case 1:
                 return new Owner.Handle((Owner) this.value);

@@ -1,7 +1,7 @@
 package app.deferred2
 
 import androidx.lifecycle.viewModelScope
-import app.reload.ReloadParams
+import reload.ReloadParams
 import com.braze.Braze
 import com.braze.events.InAppMessageEvent
 import com.lorretor.crossplatform.editor.feature.v2.EditorXV2Activity
@@ -28,7 +28,7 @@ class TaggedSupplier(val target: Any, val kind: Int) : () -> Any? {
                 val viewModel = target as GenericXViewModel
                 // Starts a reload collector in the view model scope, so it is cancelled when the
                 // view model is cleared.
-                val schedule = ReloadParams(0)
+                val schedule = ReloadParams()
                 dv.h_2.b(viewModel.viewModelScope, null, ReloadRequestedCollector(viewModel, schedule, null), 3)
                 Unit
             }

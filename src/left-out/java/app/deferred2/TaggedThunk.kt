@@ -19,7 +19,7 @@ class TaggedThunk(val value: Any, val tag: Int) : (() -> Any) {
                 val cast = value as EditorViewModel
                 // Reload is emitted before loading is cleared, so observers see the reload request
                 // while still in the loading state.
-                val params = ReloadParams(0)
+                val params = ReloadParams()
                 cast.events.onNext(
                     EditorViewModel.Event.Reload(params)
                 )

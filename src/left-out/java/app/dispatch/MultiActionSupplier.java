@@ -53,7 +53,7 @@ public final class MultiActionSupplier implements Function0 {
                 // A fresh dialog launcher is created for the stored activity on every invoke().
                 return appUpdateActivityView.dialogLauncherFactory.create(appUpdateActivityView.activity);
             default:
-                ((HelpXV2ViewModel) this.$arg).onReloadRequested(new ReloadParams(0));
+                ((HelpXV2ViewModel) this.$arg).onReloadRequested(new ReloadParams());
                 // The default branch acts for its side effect and returns Unit so the supplier
                 // still produces a value.
                 return Unit.INSTANCE;

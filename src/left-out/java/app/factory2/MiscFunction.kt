@@ -8,7 +8,7 @@ import androidx.lifecycle.x0_2
 import app.audio.AudioEncoder
 import app.audio.AudioMixPipeline
 import app.media.MediaCodecUtils
-import app.reload.ReloadParams
+import reload.ReloadParams
 import com.braze.Braze
 import com.braze.support.BrazeImageUtils
 import com.braze.support.r_2
@@ -28,7 +28,7 @@ class MiscFunction(private val f: Any?, private val kind: Int) : () -> Any? {
     return when (kind) {
       0 -> {
         val viewModel = f as CanvaCastOnboardingViewModel
-        val reloadParams = ReloadParams(0)
+        val reloadParams = ReloadParams()
         // Starts the reload coroutine in the view model's scope.
         h_2.b(x0_2.a(viewModel), null, OnReloadRequestedCoroutine(viewModel, reloadParams, null), 3)
         Unit

@@ -7,7 +7,7 @@ import com.braze.ui.actions.UriAction;
 
 import com.lorretor.crossplatform.auth.feature.v2.LoginXViewModel;
 
-import kg.ReloadParams;
+import reload.ReloadParams;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -52,7 +52,7 @@ public final class LazyAction implements Function0 {
             }
         }
 
-        ((LoginXViewModel)argument).g(new ReloadParams(0));
+        ((LoginXViewModel)argument).g(new ReloadParams());
         Unit u = Unit.INSTANCE;
         return u;
     }

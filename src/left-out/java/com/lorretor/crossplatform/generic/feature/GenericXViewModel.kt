@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.media4.ErrorReporter
 import app.partnership.PartnershipState
-import app.reload.ReloadParams
+import reload.ReloadParams
 import app.snackbar.Snackbar2
 import app.webbridge.appendUriParts
 import app.webx.ReloadSnackbarFactory

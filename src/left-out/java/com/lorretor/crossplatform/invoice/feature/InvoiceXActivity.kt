@@ -16,7 +16,7 @@ import app.core.ActivityLayoutInflater
 import app.logging.TagLogTree
 import snackbar.Snackbar
 import app.viewmodel.ViewModelFactory
-import webx.ReloadParams
+import reload.ReloadParams
 
 class InvoiceXActivity : WebXActivity() {
 

@@ -8,7 +8,7 @@ import io.reactivex.rxjava3.subjects.PublishSubject
 import snackbar.Snackbar
 import app.webx.ReloadSnackbarFactory
 import urls.appendUriParts
-import webx.ReloadParams
+import reload.ReloadParams
 
 class InvoiceXViewModel(
     private val urlProvider: WebUrlHolder,

@@ -12,7 +12,7 @@ class SequenceViewerActivity : EditorXV2Activity() {
   override fun getIntent2(): Intent {
     // Only the path of the reload URL is kept and reparsed, so its scheme, host and query are
     // dropped. If there is no URL or no path, the current intent is returned unchanged.
-    return buildReloadUrl(ReloadParams(0))?.let { Uri.parse(it).path?.let(Uri::parse) }?.let { uri ->
+    return buildReloadUrl(ReloadParams())?.let { Uri.parse(it).path?.let(Uri::parse) }?.let { uri ->
       Intent(this, SequenceViewerActivity::class.java).also {
         it.putExtra(
           "launch_arguments",

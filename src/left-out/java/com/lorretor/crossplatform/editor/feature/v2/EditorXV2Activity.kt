@@ -254,7 +254,7 @@ open class EditorXV2Activity : WebXActivity(), HasAndroidInjector {
   final override fun onSaveWebState(outState: Bundle) {
     // The saved URL is the same reload URL used for restarts, so restoring and restarting open the
     // same page.
-    outState.putString(CURRENT_URL_KEY, buildReloadUrl(ReloadParams(0)))
+    outState.putString(CURRENT_URL_KEY, buildReloadUrl(ReloadParams()))
   }
 
   final override fun onPreload() {
@@ -521,7 +521,7 @@ open class EditorXV2Activity : WebXActivity(), HasAndroidInjector {
    * The restart intent reopens the editor on the current document path, built from the reload URL.
    * If there is no URL or no path, it falls back to the current intent.
    */
-  override fun createRestartIntent(): Intent = buildReloadUrl(ReloadParams(0))?.let {
+  override fun createRestartIntent(): Intent = buildReloadUrl(ReloadParams())?.let {
     Uri.parse(it).path?.let { path ->
       val documentPath = Uri.parse(path)
       Intent(this, javaClass).apply {

@@ -11,7 +11,7 @@ import kotlinx.coroutines.launch
 import app.deferred2.EditorUrlFactory
 import loader.LoaderState
 import app.partnership.PartnershipState
-import app.reload.ReloadParams
+import reload.ReloadParams
 import rx.BehaviorSubject
 import rx.EventSubject
 import session.SessionCache

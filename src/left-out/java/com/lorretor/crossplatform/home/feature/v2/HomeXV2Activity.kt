@@ -223,10 +223,10 @@ class HomeXV2Activity : WebXActivity() {
     }
 
     if (eraserCleared) {
-      val url = reloadUrl(ReloadParams(0))
+      val url = reloadUrl(ReloadParams())
       // No reload is started while one is already loading, or when no reload URL can be built.
       if (!viewModel.isLoading && url != null) {
-        viewModel.reload(ReloadParams(0))
+        viewModel.reload(ReloadParams())
       }
     }
   }

@@ -13,7 +13,7 @@ import app.core.ActivityLayoutInflater
 import app.media4.getParcelableExtraCompat
 import app.snackbar.SnackbarQueue
 import app.viewmodel.ViewModelFactory
-import app.webx.ReloadParams
+import reload.ReloadParams
 import com.lorretor.crossplatform.feature.base.WebXActivity
 import com.lorretor.crossplatform.settings.feature.R
 import com.lorretor.crossplatform.settings.feature.SettingsXArguments

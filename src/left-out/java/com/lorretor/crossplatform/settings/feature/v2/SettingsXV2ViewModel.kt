@@ -3,7 +3,7 @@ package com.lorretor.crossplatform.settings.feature.v2
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.partnership.PartnershipState
-import app.reload.ReloadParams
+import reload.ReloadParams
 import app.snackbar.Snackbar2
 import app.webbridge.appendUriParts
 import app.webx.ReloadSnackbarFactory
