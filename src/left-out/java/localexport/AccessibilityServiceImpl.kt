@@ -109,7 +109,7 @@ internal class AccessibilityServiceImpl(
     /**
      * Maps every value pushed to captionsSubject by setTextSizeSettings into an event.
      */
-    override fun observeErrors(): gt.l_2<CapabilityEvents.Event> = ut.d0_2<Boolean, CapabilityEvents.Event>(
+    override fun observeErrors(): io.reactivex.Observable<CapabilityEvents.Event> = ut.d0_2<Boolean, CapabilityEvents.Event>(
       captionsSubject,
       { enabled ->
         CapabilityEvents.Event(enabled)

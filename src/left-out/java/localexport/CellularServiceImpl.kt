@@ -11,7 +11,7 @@ import com.lorretor.crossplatform.dto.CellularProto.GetEncryptedPhoneNumberRespo
 import com.lorretor.crossplatform.dto.CellularProto.GetEncryptedPhoneNumberResponse.GetEncryptedPhoneNumberError
 import com.lorretor.crossplatform.dto.CellularProto.GetEncryptedPhoneNumberResponse.GetEncryptedPhoneNumberResult
 import com.lorretor.crossplatform.dto.CellularProto.Style
-import com.lorretor.crossplatform.service.api.Capability
+import app.pipeline.Processor as Capability
 import localexport.CellularTracker.Event.AUTHORIZE_CANCELLED
 import localexport.CellularTracker.Event.AUTHORIZE_FAILED
 import localexport.CellularTracker.Event.AUTHORIZE_SUCCESS

@@ -25,7 +25,7 @@ class LocalVideoExporter(
     fun exportLocalVideos(
         outputSpec: OutputSpec,
         videoFiles: List<VideoFilesProto>,
-    ): gt.a_2 {
+    ): io.reactivex.Completable {
         // Binary output types need no permission request and finish at once.
         if (FileTypeMapper.map(outputSpec.type) is BinaryFileType) {
             return qt.d_2.a

@@ -10,7 +10,7 @@ import com.lorretor.crossplatform.dto.ObsaLinProto.DownloadRequest
 import com.lorretor.crossplatform.dto.ObsaLinProto.DownloadResponse
 import com.lorretor.crossplatform.dto.ObsaLinProto.UploadRequest
 import com.lorretor.crossplatform.dto.ObsaLinProto.UploadResponse
-import com.lorretor.crossplatform.service.api.Capability
+import app.pipeline.Processor as Capability
 import com.lorretor.export.persistance.ExportPersister
 import com.lorretor.permissions.StoragePermissions
 import com.lorretor.permissions.TopBanner

@@ -13,7 +13,7 @@ class ClientConfigMapper(val index: Int) : (Any?) -> Any? {
     when (index) {
       0 -> {
         val result = input as PermissionsResult
-        val completable: gt.a_2
+        val completable: io.reactivex.Completable
         // Only a persistent grant lets the flow complete, and anything else fails with
         // StoragePermissionsException.
         if (result.persistent) {

@@ -34,7 +34,7 @@ class DatabaseConfigFactory(
      */
     override fun apply(input: Any): Any {
         when (index) {
-            0 -> return (captured as ClientConfigMapper).invoke(input) as io.reactivex.Completable
+            0 -> return (captured as ClientConfigMapper).invoke(input) as io.reactivex.CompletableSource
             else -> return (captured as ClientConfigMapper).invoke(input) as ReviewPromptConfig
         }
     }

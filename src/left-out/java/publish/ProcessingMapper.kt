@@ -16,7 +16,7 @@ class ProcessingMapper(
     when (index) {
       // The casts check the wrapped result type, and a mismatch throws ClassCastException.
       0 -> return (captured as ActionCallback).invoke(input) as Unit
-      1 -> return (captured as ActionCallback).invoke(input) as gt.n_2<*>
+      1 -> return (captured as ActionCallback).invoke(input) as io.reactivex.MaybeSource<*>
       2 -> return (captured as LayerActionFunction).invoke(input) as SceneData
       else -> return (captured as LayerActionFunction).invoke(input) as RasterizedScene
     }

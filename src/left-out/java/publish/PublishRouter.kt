@@ -37,7 +37,7 @@ class PublishRouter(
     feature: String?,
     specializedPublishTarget: PublishTarget,
     persistedExport: PersistedExport,
-  ): gt.a_2 {
+  ): io.reactivex.Completable {
     // The when is exhaustive over PublishTarget, so adding a new target fails to compile until it
     // is given a branch here.
     return when (specializedPublishTarget) {

@@ -2,7 +2,7 @@ package tracing2
 
 import app.logging.TagLogTree
 import scheduling.Schedulers
-import gt.a_2
+import io.reactivex.Completable
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicBoolean
 import java.util.concurrent.atomic.AtomicInteger
@@ -76,7 +76,7 @@ internal class ScreenOpenTracker(
         }
       }
       // This 10 second timer fires well before the 2 minute span timeout.
-      a_2.i(10_000, TimeUnit.MILLISECONDS, schedulers.computation()).a(timeoutObserver)
+      Completable.i(10_000, TimeUnit.MILLISECONDS, schedulers.computation()).a(timeoutObserver)
       disposables.b(timeoutObserver)
     }
   }

@@ -123,7 +123,7 @@ class WeChatWrapperImpl(
                 }
             })
 
-    override fun observeResults(): gt.a_2 =
+    override fun observeResults(): io.reactivex.Completable =
             if (api.isWXAppInstalled) {
                 qt.b_2(m1_2(this))
             } else {

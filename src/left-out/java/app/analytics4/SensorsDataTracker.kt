@@ -105,7 +105,7 @@ class SensorsDataTracker(
 
     // Waits for both the SDK instance and the activity before tracking
     vt.b0_2(
-      arrayOf<gt.u_2<*>>(cache, jsonData),
+      arrayOf<io.reactivex.SingleSource<*>>(cache, jsonData),
       nt.a_2.a_3<SensorsDataAPI, ScreenTrackedActivity, Pair<SensorsDataAPI, ScreenTrackedActivity>>(ApiActivityPairer())
     )
       .f(schedulers.io())

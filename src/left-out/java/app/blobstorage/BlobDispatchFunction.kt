@@ -9,8 +9,8 @@ class BlobDispatchFunction(val target: Any, val kind: Int) : io.reactivex.functi
   override fun apply(value: Any): Any {
     when (kind) {
       0 -> return (target as BlobDispatchFunction1).invoke(value) as BlobStorage.Blob
-      1 -> return (target as SourceFunction).invoke(value) as gt.n_2
-      else -> return (target as BlobDispatchFunction1).invoke(value) as gt.u_2
+      1 -> return (target as SourceFunction).invoke(value) as io.reactivex.MaybeSource
+      else -> return (target as BlobDispatchFunction1).invoke(value) as io.reactivex.SingleSource
     }
   }
 }

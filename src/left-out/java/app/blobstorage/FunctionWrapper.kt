@@ -10,7 +10,7 @@ class FunctionWrapper(
     override fun apply(block: Any): Any? = when (kind) {
         // Kind 0 needs an ActionFunction; any other kind needs a SwitchFunction1 returning poster
         // frame data.
-        0 -> (function as ActionFunction)(block) as gt.n_2<*>
+        0 -> (function as ActionFunction)(block) as io.reactivex.MaybeSource<*>
         else -> (function as SwitchFunction1)(block) as PosterframeFileData
     }
 

@@ -25,7 +25,7 @@ class TaskMapper(@JvmField val target: Any?, @JvmField val id: Int) : Function1<
                 val matching = ut.p_2(updates, FileMatcherPredicate(FileMatcher(file, 0)))
                 val firstMatch = ut.m_2(matching)
                 val flattened = st.m_2(firstMatch, ResultFlattenerFunction(ResultFlattener(0), 0))
-                val sources = arrayOf<gt.k_2<*>>(flattened, st.d_2(FileLoader(store, file)))
+                val sources = arrayOf<io.reactivex.ObservableSource<*>>(flattened, st.d_2(FileLoader(store, file)))
                 // Concatenation keeps the update source ahead of the loader, so the loader only
                 // matters when no update matches.
                 val concatenated = st.u_2(sources)
@@ -44,7 +44,7 @@ class TaskMapper(@JvmField val target: Any?, @JvmField val id: Int) : Function1<
                 return Unit
             }
             2 -> {
-                val source = target as gt.l_2<*>
+                val source = target as io.reactivex.Observable<*>
                 val shouldSubscribe = o as Boolean
                 // When false, the shared empty source is returned, so nothing is subscribed.
                 return if (!shouldSubscribe) ut.f0_2.a else source

@@ -14,7 +14,7 @@ interface CapabilityEvents {
    * override.
    */
   @Suppress("UNCHECKED_CAST")
-  fun observeErrors(): gt.l_2<Event> = ut.o_2.a as gt.l_2<Event>
+  fun observeErrors(): io.reactivex.Observable<Event> = ut.o_2.a as io.reactivex.Observable<Event>
 
   val events: Flow<Event>
     get() = emptyFlow()

@@ -37,7 +37,7 @@ class CameraPermissionSource(
         // The permission outcome goes to the emitter first; the camera opens only from the mapped
         // result.
         val permissionResult = vt.h_2(request, PermissionResultConsumer(PermissionResultCallback(0, presenter, emitter), 0))
-        val cameraResults: gt.l_2<Any> = tt.e_2(
+        val cameraResults: io.reactivex.Observable<Any> = tt.e_2(
             permissionResult,
             CameraLaunchFunction(CameraLaunchCallback(presenter, config, emitter, 0), 0)
         )

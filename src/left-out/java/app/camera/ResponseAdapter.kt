@@ -11,7 +11,7 @@ class ResponseAdapter(@JvmField val target: Any?, @JvmField val id: Int) :
 
     override fun apply(p0: Any): Any {
         when (id) {
-            0 -> return (target as ResultMapper).invoke(p0) as gt.u_2<*>
+            0 -> return (target as ResultMapper).invoke(p0) as io.reactivex.SingleSource<*>
             else -> return (target as PollDrawingShortcutMapper).invoke(p0) as PollDrawingShortcutResponse
         }
     }

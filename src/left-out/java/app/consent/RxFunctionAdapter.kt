@@ -4,14 +4,14 @@ import app.loadtracking.ResultHandler
 
 class RxFunctionAdapter(
     val function: Function1<*, *>,
-) : io.reactivex.functions.Function<Any, gt.n_2<*>>,
+) : io.reactivex.functions.Function<Any, io.reactivex.MaybeSource<*>>,
     io.reactivex.functions.Predicate<Any> {
 
     /**
      * Only valid when wrapping a ConsentFunction whose result is an Rx source.
      */
-    override fun apply(p0: Any): gt.n_2<*> {
-        return (function as ConsentFunction).invoke(p0) as gt.n_2<*>
+    override fun apply(p0: Any): io.reactivex.MaybeSource<*> {
+        return (function as ConsentFunction).invoke(p0) as io.reactivex.MaybeSource<*>
     }
 
     /**

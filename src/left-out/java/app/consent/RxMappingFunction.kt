@@ -13,7 +13,7 @@ class RxMappingFunction(
             // Case 0 tests app-instance-id consent; any other case expects a SourceMapper
             // producing an Rx source.
             0 -> (delegate as ContainsAppInstanceId).invoke(p0 as Set<ConsentType>)
-            else -> (delegate as SourceMapper).invoke(p0) as gt.k_2<*>
+            else -> (delegate as SourceMapper).invoke(p0) as io.reactivex.ObservableSource<*>
         }
     }
 }

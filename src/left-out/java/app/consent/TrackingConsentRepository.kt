@@ -42,10 +42,10 @@ class TrackingConsentRepository(
     override fun eventSource(): fu.b_2<Unit> = consentUpdatedSubject
 
     // Without a stored token one is fetched first; afterwards the stored token is followed
-    override fun encodedConsentFlow(): gt.l_2<List<Int>> {
+    override fun encodedConsentFlow(): io.reactivex.Observable<List<Int>> {
         // With no token yet, the token update must finish before the stored token flow is
         // followed; otherwise it starts immediately.
-        val tokenReady: gt.a_2 = if (getToken() == null) {
+        val tokenReady: io.reactivex.Completable = if (getToken() == null) {
             qt.h_2(trackingConsentClientService.trackingConsentClient.updateToken())
         } else {
             qt.d_2.a
@@ -59,7 +59,7 @@ class TrackingConsentRepository(
             RxFunctionAdapter(ConsentFunction(this, 0)),
             Int.MAX_VALUE,
             gt.e_2.a
-        ) as gt.l_2<List<Int>>
+        ) as io.reactivex.Observable<List<Int>>
     }
 
     /**

@@ -1,7 +1,7 @@
 package app.feature
 
 import app.video.data.RetryAfterDelay
-import gt.u_2
+import io.reactivex.SingleSource
 import io.sentry.b6
 import io.sentry.util.j_2
 import io.reactivex.functions.Function
@@ -10,11 +10,11 @@ import io.reactivex.functions.Function
 class FunctionAdapter(val target: Any, val kind: Int) : Function<Any, Any>, j_2.a_2<Any?> {
     /**
      * kind 0 expects a LoginResult target, any other kind a RetryAfterDelay; the result is cast to
-     * u_2.
+     * SingleSource.
      */
     override fun apply(arg: Any): Any = when (this.kind) {
-        0 -> (this.target as LoginResult).invoke(arg) as u_2<*>
-        else -> (this.target as RetryAfterDelay).invoke(arg) as u_2<*>
+        0 -> (this.target as LoginResult).invoke(arg) as SingleSource<*>
+        else -> (this.target as RetryAfterDelay).invoke(arg) as SingleSource<*>
     }
 
     /**

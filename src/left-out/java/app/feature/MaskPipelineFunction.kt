@@ -15,7 +15,7 @@ class MaskPipelineFunction(
     val preview: Boolean,
 ) : Function1<LayerInfo, Any> {
     override fun invoke(layer: LayerInfo): Any {
-        val assets = gt.l_2.g(layer.assets())
+        val assets = io.reactivex.Observable.g(layer.assets())
         val masks = this.masks
         val matcher = AssetMatchFunction(masks, renderer, layer)
         val matchAdapter = FunctionAdapter(matcher, 1)

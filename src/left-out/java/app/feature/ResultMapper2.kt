@@ -2,7 +2,7 @@ package app.feature
 
 import app.render.Mask
 import functions.SingleSourceMapper
-import gt.u_2
+import io.reactivex.SingleSource
 import io.reactivex.functions.Function
 
 // === ResultMapper2 ===
@@ -13,7 +13,7 @@ class ResultMapper2(val function: (Any) -> Any, val kind: Int) : Function<Any, A
      */
     override fun apply(arg: Any): Any = when (this.kind) {
         0 -> (this.function as DeepLinkMapper).invoke(arg) as Mask.VideoMask
-        1 -> (this.function as DeepLinkMapper).invoke(arg) as u_2<*>
-        else -> (this.function as SingleSourceMapper).invoke(arg) as u_2<*>
+        1 -> (this.function as DeepLinkMapper).invoke(arg) as SingleSource<*>
+        else -> (this.function as SingleSourceMapper).invoke(arg) as SingleSource<*>
     }
 }

@@ -1,7 +1,7 @@
 package app.feature
 
 import app.blobstorage.DelegatingFunction
-import gt.l_2
+import io.reactivex.Observable
 import layers.SceneInfo
 
 // === SceneExportMapper ===
@@ -12,5 +12,5 @@ class SceneExportMapper(val helper: ExportSceneBuilder, val files: ArrayList<*>,
     override fun invoke(arg: Any): Any { val m = arg as SceneInfo; val d = m.layersOverlay; val g = m.spriteMap
         // The 2 arguments come paired with DelegatingFunction and c; their meaning is not visible
         // here.
-        return l_2.g(d).c(DelegatingFunction(LayerMapper(helper, files, g, flag), 2), 2).m() }
+        return Observable.g(d).c(DelegatingFunction(LayerMapper(helper, files, g, flag), 2), 2).m() }
 }

@@ -13,7 +13,7 @@ import app.signin.LogoutSession
 import com.lorretor.crossplatform.dto.AuthSuccessHostServiceClientProto.AuthSuccessService
 import com.lorretor.crossplatform.dto.AuthSuccessServiceProto.NotifyAuthSuccessRequest
 import com.lorretor.crossplatform.dto.AuthSuccessServiceProto.NotifyAuthSuccessResponse
-import com.lorretor.crossplatform.service.api.Capability
+import app.pipeline.Processor as Capability
 import io.reactivex.Observable
 import io.reactivex.Single
 import io.reactivex.subjects.PublishSubject

@@ -18,7 +18,7 @@ import com.lorretor.crossplatform.dto.SsoProto.PendingSsoLoginResult
 import com.lorretor.crossplatform.dto.SsoProto.SsoLoginRequest
 import com.lorretor.crossplatform.dto.SsoProto.SsoLoginResponse
 import com.lorretor.crossplatform.dto.SsoProto.SsoLoginResult
-import com.lorretor.crossplatform.service.api.Capability
+import app.pipeline.Processor as Capability
 import com.lorretor.crossplatform.service.api.CapabilityContext
 import com.lorretor.crossplatform.service.api.ReplyCallback
 import io.reactivex.rxkotlin.plusAssign
@@ -41,7 +41,7 @@ class SsoHostService(
   private val loginCapability = object : Capability<SsoLoginRequest, SsoLoginResponse> {
     // Replies at once with a request id; the web side then polls getPendingLoginResult with that
     // id until the login settles.
-    override fun handle(
+    override fun process(
         arg: SsoLoginRequest,
         callback: ReplyCallback<SsoLoginResponse>,
         context: CapabilityContext?
@@ -65,7 +65,7 @@ class SsoHostService(
   /* Retrieve the status of an SSO login. */
   private val getPendingLoginCapability =
       object : Capability<GetPendingSsoLoginResultRequest, GetPendingSsoLoginResultResponse> {
-        override fun handle(
+        override fun process(
             arg: GetPendingSsoLoginResultRequest,
             callback: ReplyCallback<GetPendingSsoLoginResultResponse>,
             context: CapabilityContext?
@@ -122,7 +122,7 @@ class SsoHostService(
 
   private val cancelPendingLoginCapability =
       object : Capability<CancelPendingSsoLoginRequest, CancelPendingSsoLoginResponse> {
-        override fun handle(
+        override fun process(
             arg: CancelPendingSsoLoginRequest,
             callback: ReplyCallback<CancelPendingSsoLoginResponse>,
             context: CapabilityContext?

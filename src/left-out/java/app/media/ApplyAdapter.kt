@@ -22,15 +22,15 @@ class ApplyAdapter(
      */
     override fun apply(dto: Any): Any {
         return when (kind) {
-            0 -> (captured as CrossplatformLambda).invoke(dto) as gt.u_2<*>
+            0 -> (captured as CrossplatformLambda).invoke(dto) as io.reactivex.SingleSource<*>
 
-            1 -> (captured as PluginFunctionLambda).invoke(dto) as gt.k_2<*>
+            1 -> (captured as PluginFunctionLambda).invoke(dto) as io.reactivex.ObservableSource<*>
 
             5 -> (captured as PluginFunctionLambda).invoke(dto) as DownloadV2Response
 
             7 -> (captured as CrossplatformLambda).invoke(dto) as UrlResult
 
-            else -> (captured as CrossplatformLambda).invoke(dto) as io.reactivex.Completable
+            else -> (captured as CrossplatformLambda).invoke(dto) as io.reactivex.CompletableSource
         }
     }
 

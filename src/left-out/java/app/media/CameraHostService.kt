@@ -9,7 +9,7 @@ import app.logging.TagLogTree
 import app.pipeline.CallContext
 import app.pipeline.CapabilityCallback
 import app.pipeline.Processor
-import capability.ServiceCapability
+import app.pipeline.Processor as ServiceCapability
 import com.lorretor.crossplatform.dto.CameraHostServiceClientProto
 import com.lorretor.crossplatform.dto.CameraProto.CaptureMediaRequest
 import com.lorretor.crossplatform.dto.CameraProto.CaptureMediaResponse

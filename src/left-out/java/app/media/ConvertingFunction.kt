@@ -14,7 +14,7 @@ class ConvertingFunction(val function: Function1<*, *>, val kind: Int):
      */
     override fun apply(arg: Any): Any = when (kind) {
       0 -> (function as CameraResultLambda).invoke(arg) as TakePictureResponse
-      1 -> (function as CameraResultLambda).invoke(arg) as gt.k_2<*>
+      1 -> (function as CameraResultLambda).invoke(arg) as io.reactivex.ObservableSource<*>
       else -> (function as OauthLinkTokenMapper).invoke(arg) as OauthLinkTokenCredentials
     }
   }

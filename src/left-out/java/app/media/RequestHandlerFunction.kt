@@ -49,14 +49,14 @@ internal class RequestHandlerFunction(
             v_2(
                 vt.s_2(
                     vt.b0_2(
-                        arrayOf<gt.u_2<*>>(cachedPlans, provider.remotePlans),
+                        arrayOf<io.reactivex.SingleSource<*>>(cachedPlans, provider.remotePlans),
                         nt.a_2.a_3(PairZipper)),
                     ResultMapper2(SwitchFunction(provider, 2), 2)),
                 BooleanOrEmptyMapper(ConvertingFunction(1), 2))
         // Combines the detected partner with the plans result through PairZipper before mapping
         // both into the config response.
         return vt.s_2(
-            vt.b0_2(arrayOf<gt.u_2<*>>(partnerId, plans), nt.a_2.a_3(PairZipper)),
+            vt.b0_2(arrayOf<io.reactivex.SingleSource<*>>(partnerId, plans), nt.a_2.a_3(PairZipper)),
             androidx.credentials.playservices.r_2(
                 PartnershipConfigMapper(obsaLinServiceImpl), 2))
       }

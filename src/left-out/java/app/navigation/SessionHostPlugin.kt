@@ -12,7 +12,7 @@ import scheduling.Schedulers
 import com.lorretor.crossplatform.core.bus.PageReloadBus
 import com.lorretor.crossplatform.home.dto.SessionProto
 import com.lorretor.crossplatform.publish.dto.SessionHostServiceClientProto
-import com.lorretor.crossplatform.service.api.Capability
+import app.pipeline.Processor as Capability
 import navigation.DeepLinkNavigator
 
 /**

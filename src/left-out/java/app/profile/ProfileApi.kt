@@ -45,11 +45,11 @@ interface ProfileApi {
 
 
   /**
-   * Unlike the other calls this returns gt.a_2 rather than Single, so callers get no response body
+   * Unlike the other calls this returns io.reactivex.Completable rather than Single, so callers get no response body
    * back.
    */
   @o_2("logout")
-  fun logout(@bz.a_2 request: LogoutUserApiRequest): gt.a_2
+  fun logout(@bz.a_2 request: LogoutUserApiRequest): io.reactivex.Completable
 
   /**
    * The detailed=true query parameter is fixed in the path; each entry of projections is sent as a

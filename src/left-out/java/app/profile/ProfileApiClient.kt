@@ -46,9 +46,9 @@ internal class ProfileApiClient(
             m_2(api) { it.switchBrand(request) }
 
     /**
-     * Uses n_2 instead of m_2 because logout returns gt.a_2 rather than Single.
+     * Uses n_2 instead of m_2 because logout returns io.reactivex.Completable rather than Single.
      */
-    override fun logout(request: LogoutUserApiRequest): gt.a_2 =
+    override fun logout(request: LogoutUserApiRequest): io.reactivex.Completable =
             n_2(api) { it.logout(request) }
 
     override fun getUserDetails(

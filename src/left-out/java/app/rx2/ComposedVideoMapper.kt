@@ -17,7 +17,7 @@ class ComposedVideoMapper(val target: Any, val kind: Int) : (Any) -> Any {
             // Kinds other than 0 need a VideoRepository target and a List value, or these casts
             // throw.
             val repository = target as VideoRepository
-            val videoInfos = gt.l_2.g(value as List<*>)
+            val videoInfos = io.reactivex.Observable.g(value as List<*>)
             val mapper = MapperAdapter(ActionDispatcher(repository, 1), 2)
             nt.b_2.c(2, "prefetch")
             tt.c_2(videoInfos, mapper).m()

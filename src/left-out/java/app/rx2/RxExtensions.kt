@@ -5,7 +5,7 @@ import app.media4.Optional
 import com.lorretor.crossplatform.common.plugin.CallbackAdapter
 import layers.Layer
 
-fun <T> gt.l_2<Optional<T>>.optionalValues(): ut.d0_2<Optional<T>, T> {
+fun <T> io.reactivex.Observable<Optional<T>>.optionalValues(): ut.d0_2<Optional<T>, T> {
     // OptionalPayloadGetter checks presence before OptionalFirstGetter unwraps each value.
     val present = ut.p_2(this, MediaResultAdapter(OptionalPayloadGetter()))
     return ut.d0_2(present, CallbackAdapter(OptionalFirstGetter(), 1))
@@ -22,7 +22,7 @@ fun <T, R> io.reactivex.Maybe<T>.flatMapWith(
     @Suppress("UNCHECKED_CAST")
     val outerMapping = WeChatAuthResponseHandler(
             ComposedVideoMapper(mapper, 0), 0
-    ) as io.reactivex.functions.Function<T, gt.k_2<R>>
+    ) as io.reactivex.functions.Function<T, io.reactivex.ObservableSource<R>>
     return st.m_2(this, outerMapping)
 }
 
@@ -34,5 +34,5 @@ fun <T> T?.justOrEmpty(): io.reactivex.Maybe<T> {
 }
 
 
-fun Layer?.justOrEmptyFlow(): gt.l_2<*> =
+fun Layer?.justOrEmptyFlow(): io.reactivex.Observable<*> =
         if (this != null) ut.c0_2(this) else ut.o_2.a

@@ -3,7 +3,7 @@ package app.share2
 import android.content.Intent
 import androidx.appcompat.app.AppCompatActivity
 import app.wechat.WechatListener
-import gt.a_2
+import io.reactivex.Completable
 import io.reactivex.Single
 import ut.n_2
 
@@ -43,7 +43,7 @@ interface WechatWrapper {
   /**
    * Reports results separately from the per-request outcomes.
    */
-  fun observeResults(): a_2
+  fun observeResults(): Completable
 
   suspend fun sendImageRequest(
     fileName: String,

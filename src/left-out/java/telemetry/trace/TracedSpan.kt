@@ -1,6 +1,6 @@
 package telemetry.trace
 
-import gt.a_2
+import io.reactivex.Completable
 import gt.p_2
 import io.opentelemetry.api.trace.Span
 import io.opentelemetry.api.trace.StatusCode
@@ -37,7 +37,7 @@ class TracedSpan(
 
   init {
     // The timeout countdown starts when the object is constructed, not when it is first used.
-    val timer = a_2.i(timeoutMs, TimeUnit.MILLISECONDS, scheduler)
+    val timer = Completable.i(timeoutMs, TimeUnit.MILLISECONDS, scheduler)
     val timeout = f_2(TimeoutCallback(this, timeoutMs))
     timer.a(timeout)
     disposables.b(timeout)

@@ -2,7 +2,7 @@ package tracking.consent
 
 import com.lorretor.trackingconsent.TrackingConsentProto.TrackingConsentToken
 import fu.b_2
-import gt.l_2
+import io.reactivex.Observable
 import ut.d0_2
 
 /**
@@ -14,7 +14,7 @@ internal interface TrackingConsentState {
   val settingsFlow: d0_2<*, *>
   val errorFlow: d0_2<*, *>
   val pendingFlow: d0_2<*, *>
-  val countryCodesFlow: l_2<List<Int>>
+  val countryCodesFlow: Observable<List<Int>>
   val eventSource: b_2
   val token: TrackingConsentToken?
 }

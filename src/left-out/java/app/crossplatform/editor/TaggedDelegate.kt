@@ -3,7 +3,7 @@ package app.crossplatform.editor
 import app.execution.TaskExecutor
 import app.tasks.CallableResult
 import com.lorretor.crossplatform.common.plugin.PluginRxFunction
-import gt.u_2
+import io.reactivex.SingleSource
 import io.reactivex.functions.Function
 import io.reactivex.functions.Predicate
 import xv.z_2
@@ -12,12 +12,12 @@ import xv.z_2
  * Dispatches on kind, where 0 builds a request from an ApiRequestFactory and other kinds call a
  * PluginRxFunction.
  */
-class TaggedDelegate(val target: Any, val kind: Int) : Function<Any?, u_2<Any?>>, TaskExecutor.MapperTarget, Predicate<Any?> {
-    override fun apply(p1: Any?): u_2<Any?> {
+class TaggedDelegate(val target: Any, val kind: Int) : Function<Any?, SingleSource<Any?>>, TaskExecutor.MapperTarget, Predicate<Any?> {
+    override fun apply(p1: Any?): SingleSource<Any?> {
         return when (kind) {
-            0 -> (target as ApiRequestFactory)(p1 as z_2) as u_2<Any?>
-            2 -> (target as PluginRxFunction)(p1!!) as u_2<Any?>
-            else -> (target as PluginRxFunction)(p1!!) as u_2<Any?>
+            0 -> (target as ApiRequestFactory)(p1 as z_2) as SingleSource<Any?>
+            2 -> (target as PluginRxFunction)(p1!!) as SingleSource<Any?>
+            else -> (target as PluginRxFunction)(p1!!) as SingleSource<Any?>
         }
     }
 

@@ -54,8 +54,8 @@ class LocalRendererClient(
   /**
    * Both event streams are merged, so one observer receives render and completion requests alike.
    */
-  override fun observeErrors(): gt.l_2<CapabilityEvents.Event> =
-    gt.l_2.h(getRenderSubject, notifyCompleteSubject)
+  override fun observeErrors(): io.reactivex.Observable<CapabilityEvents.Event> =
+    io.reactivex.Observable.h(getRenderSubject, notifyCompleteSubject)
 
   class GetRenderEvent : CapabilityEvents.Event {
     val responseSubject: fu.f_2<GetRenderResponse> = fu.f_2<GetRenderResponse>()

@@ -15,7 +15,7 @@ import com.lorretor.crossplatform.billing.google.dto.`GoogleBillingProto$QueryPu
 import com.lorretor.crossplatform.billing.google.dto.`GoogleBillingProto$QuerySkuDetailsRequest`
 import com.lorretor.crossplatform.core.argument.ActionArgument
 import com.lorretor.crossplatform.core.plugin.ActionCallback
-import com.lorretor.crossplatform.core.plugin.Capability
+import app.pipeline.Processor as Capability
 import com.lorretor.crossplatform.core.plugin.CrossplatformGeneratedService
 
 /**

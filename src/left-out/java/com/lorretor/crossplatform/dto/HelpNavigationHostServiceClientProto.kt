@@ -2,7 +2,7 @@ package com.lorretor.crossplatform.dto
 
 import com.lorretor.crossplatform.core.action.ActionArgument
 import com.lorretor.crossplatform.core.plugin.ActionCallback
-import com.lorretor.crossplatform.core.plugin.Capability
+import app.pipeline.Processor as Capability
 import com.lorretor.crossplatform.core.plugin.CrossplatformGeneratedService
 import com.lorretor.crossplatform.dto.HelpNavigationHostServiceProto.HelpNavigationCapabilities
 import com.lorretor.crossplatform.dto.HelpNavigationProto.NavigateToHelpArticleRequest

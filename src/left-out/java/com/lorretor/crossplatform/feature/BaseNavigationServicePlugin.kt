@@ -23,7 +23,7 @@ import com.lorretor.crossplatform.dto.BaseNavigationProto.NavigateToSettingsRequ
 import com.lorretor.crossplatform.dto.BaseNavigationProto.NavigateToSettingsResponse
 import routing.PathRouter
 import app.pipeline.ResultCallback as ResponseCallback
-import service.ServiceCapability
+import app.pipeline.Processor as ServiceCapability
 
 /**
  * Handles navigation requests from the web layer. Each path must be relative, or share the

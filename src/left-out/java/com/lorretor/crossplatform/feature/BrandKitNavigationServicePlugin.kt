@@ -3,7 +3,7 @@ package com.lorretor.crossplatform.feature
 import com.lorretor.analytics.tracking.TrackingLocation
 import com.lorretor.common.ui.router.ActivityRouter
 import com.lorretor.common.util.pluginEvents
-import com.lorretor.crossplatform.core.plugin.Capability
+import app.pipeline.Processor as Capability
 import com.lorretor.crossplatform.core.plugin.CrossplatformGeneratedService
 import com.lorretor.crossplatform.core.plugin.CrossplatformPlugin
 import com.lorretor.crossplatform.core.plugin.event.PluginEvent

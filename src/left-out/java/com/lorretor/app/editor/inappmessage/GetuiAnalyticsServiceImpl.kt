@@ -9,7 +9,7 @@ import com.lorretor.crossplatform.dto.GetuiAnalyticsProto.NotifyAccountEligibili
 import com.lorretor.crossplatform.dto.GetuiAnalyticsProto.NotifyAccountEligibilityResponse
 import com.lorretor.crossplatform.dto.GetuiAnalyticsProto.TrackRequest
 import com.lorretor.crossplatform.dto.GetuiAnalyticsProto.TrackResponse
-import com.lorretor.crossplatform.service.api.Capability
+import app.pipeline.Processor as Capability
 import com.lorretor.crossplatform.service.api.RequestContext
 import com.lorretor.crossplatform.service.api.ResponseCallback
 
@@ -27,7 +27,7 @@ class GetuiAnalyticsServiceImpl(
   class TrackHandler (
     private val tracker: Tracker
   ) : Capability<TrackRequest, TrackResponse> {
-    override fun handle(
+    override fun process(
       request: TrackRequest,
       callback: ResponseCallback<TrackResponse>,
       context: RequestContext?
@@ -35,7 +35,7 @@ class GetuiAnalyticsServiceImpl(
       tracker.track(request.name, request.properties)
       // The response is sent right after tracking, with no error passed, so the caller gets no
       // signal if tracking fails.
-      callback.onResponse(TrackResponse, null)
+      callback.onResult(TrackResponse, null)
     }
   }
 
@@ -43,7 +43,7 @@ class GetuiAnalyticsServiceImpl(
     private val tracker: Tracker,
     private val service: GetuiAnalyticsServiceImpl
   ) : Capability<NotifyAccountEligibilityRequest, NotifyAccountEligibilityResponse> {
-    override fun handle(
+    override fun process(
       request: NotifyAccountEligibilityRequest,
       callback: ResponseCallback<NotifyAccountEligibilityResponse>,
       context: RequestContext?
@@ -56,7 +56,7 @@ class GetuiAnalyticsServiceImpl(
         NotifyAccountEligibilityRequest.AccountEligibilityStatus.DISABLED -> EligibilityStatus.DISABLED
       }
       tracker.updateAccountEligibility(parsedStatus)
-      callback.onResponse(NotifyAccountEligibilityResponse, null)
+      callback.onResult(NotifyAccountEligibilityResponse, null)
     }
   }
 

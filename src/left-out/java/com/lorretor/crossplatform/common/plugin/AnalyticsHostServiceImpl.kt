@@ -3,7 +3,7 @@ package com.lorretor.crossplatform.common.plugin
 import analytics.Analytics
 import analytics.SessionIdProvider
 import android.content.Context
-import capability.Capability
+import app.pipeline.Processor as Capability
 import capability.CapabilityCallback
 import capability.CapabilityContext
 import com.lorretor.crossplatform.analytics.dto.AnalyticsV2HostServiceClientProto.AnalyticsV2Service
@@ -102,7 +102,7 @@ class AnalyticsHostServiceImpl constructor(
 
         // Success is reported only after both the analytics event and the rating tracker have been
         // updated.
-        callback.onSuccess(TrackV2Response, null)
+        callback.onResult(TrackV2Response, null)
       }
     }
 
@@ -135,7 +135,7 @@ class AnalyticsHostServiceImpl constructor(
       ) {
         // Returns whatever id is current at call time, so a later resetSessionId is not reflected
         // in ids already handed out.
-        callback.onSuccess(GetSessionIdResponse(sessionIdProvider.currentSessionId()), null)
+        callback.onResult(GetSessionIdResponse(sessionIdProvider.currentSessionId()), null)
       }
     }
 
@@ -152,7 +152,7 @@ class AnalyticsHostServiceImpl constructor(
           // and storing the id, provided other writers lock on the same object.
           sessionIdProvider.sessionIdStore.set(sessionIdProvider.newSessionId())
         }
-        callback.onSuccess(ResetSessionIdResponse, null)
+        callback.onResult(ResetSessionIdResponse, null)
       }
     }
 }

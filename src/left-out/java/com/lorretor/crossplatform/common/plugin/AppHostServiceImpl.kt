@@ -57,14 +57,14 @@ class AppHostServiceImpl(options: BaseCrossplatformService.Options) :
     }
 
     // Merges the exit, reload and render-complete streams into one event stream.
-    override fun observeErrors(): gt.l_2<CapabilityEvents.Event> {
+    override fun observeErrors(): io.reactivex.Observable<CapabilityEvents.Event> {
         // Each subject is mapped to its own event type before merging, so downstream can tell them
         // apart by type.
         val exitEvents = ut.d0_2(exitSubject, ExitEventFunction(ExitEventMapper(0), 0))
         val reloadEvents = ut.d0_2(reloadParamsSubject, ReloadEventFunction(ReloadEventMapper(0), 0))
         val renderCompleteEvents = ut.d0_2(renderCompleteSubjects, ResultAdapter(RenderCompleteEventMapper(), 0))
         // Merge concurrency is 3, one per source stream, so no source waits for another to finish.
-        return gt.l_2.f(arrayOf(exitEvents, reloadEvents, renderCompleteEvents))
+        return io.reactivex.Observable.f(arrayOf(exitEvents, reloadEvents, renderCompleteEvents))
             .e(nt.a_2.a, 3, gt.e_2.a)
     }
 }

@@ -4,7 +4,7 @@ import android.content.ContentResolver
 import androidx.appcompat.app.j_2
 import app.bridge2.BaseCrossplatformService
 import bridge.serviceDelegate
-import capability.Capability
+import app.pipeline.Processor as Capability
 import com.lorretor.crossplatform.dto.AssetFetcherHostServiceClientProto.AssetFetcherService
 import com.lorretor.crossplatform.dto.AssetFetcherProto.FetchImageRequest
 import com.lorretor.crossplatform.dto.AssetFetcherProto.FetchImageResponse

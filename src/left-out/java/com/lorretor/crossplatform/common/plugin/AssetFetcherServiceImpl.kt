@@ -11,7 +11,7 @@ import com.lorretor.crossplatform.dto.AssetFetcherProto.FetchImageResponse
 import com.lorretor.crossplatform.dto.AssetFetcherProto.FetchImageWithLocalMediaKeyRequest
 import com.lorretor.crossplatform.dto.AssetFetcherProto.FetchImageWithLocalMediaKeyResponse
 import com.lorretor.crossplatform.service.api.CallContext
-import com.lorretor.crossplatform.service.api.Capability
+import app.pipeline.Processor as Capability
 import com.lorretor.crossplatform.service.api.CapabilityCallback
 import filetoken.FileToken
 import gallery.GalleryMediaDiskReader
@@ -75,19 +75,19 @@ class AssetFetcherServiceImpl(
                         .subscribeOn(schedulers.io())
                         .subscribeBy(
                             onError = { error -> callback.onError(error) },
-                            onSuccess = { success -> callback.onSuccess(success, null) },
+                            onSuccess = { success -> callback.onResult(success, null) },
                         )
 
                     is FileToken.Remote -> Single.fromCallable(RemoteImageCallable(this@AssetFetcherServiceImpl, token))
                         .subscribeOn(schedulers.io())
                         .subscribeBy(
                             onError = { error -> callback.onError(error) },
-                            onSuccess = { success -> callback.onSuccess(success, null) },
+                            onSuccess = { success -> callback.onResult(success, null) },
                         )
 
                     // An unmatched request is reported as a success with FetchImageNotHandled, not
                     // as an error, so the caller can handle it another way.
-                    null -> callback.onSuccess(FetchImageResponse.FetchImageNotHandled, null)
+                    null -> callback.onResult(FetchImageResponse.FetchImageNotHandled, null)
                 }
             }
         }

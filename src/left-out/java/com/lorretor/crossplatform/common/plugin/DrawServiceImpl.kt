@@ -19,7 +19,7 @@ import com.lorretor.crossplatform.dto.DrawingProto.Stroke
 import com.lorretor.crossplatform.dto.DrawingProto.StrokeTool
 import com.lorretor.crossplatform.dto.DrawingProto.UnsetStrokeToolRequest
 import com.lorretor.crossplatform.dto.DrawingProto.UnsetStrokeToolResponse
-import com.lorretor.crossplatform.service.api.Capability
+import app.pipeline.Processor as Capability
 import com.lorretor.crossplatform.service.api.RequestContext
 import com.lorretor.crossplatform.service.api.ResponseCallback
 import io.reactivex.rxkotlin.plusAssign
@@ -36,14 +36,14 @@ internal class DrawServiceImpl(
     override val getDrawingCapabilities: Capability<GetDrawingCapabilitiesRequest, GetDrawingCapabilitiesResponse>
         get() {
             return object : Capability<GetDrawingCapabilitiesRequest, GetDrawingCapabilitiesResponse> {
-                override fun handle(
+                override fun process(
                     action: GetDrawingCapabilitiesRequest,
                     callback: ResponseCallback<GetDrawingCapabilitiesResponse>,
                     context: RequestContext?
                 ) {
                     // Every StrokeTool value is reported as supported, and the second flag is
                     // always false.
-                    callback.onResponse(GetDrawingCapabilitiesResponse(StrokeTool.values().toList(), false), null)
+                    callback.onResult(GetDrawingCapabilitiesResponse(StrokeTool.values().toList(), false), null)
                 }
             }
         }
@@ -53,7 +53,7 @@ internal class DrawServiceImpl(
      * other capabilities, which build a new object on each get.
      */
     private val pollDrawingStrokesHandler = object : Capability<PollDrawingStrokesRequest, PollDrawingStrokesResponse> {
-        override fun handle(
+        override fun process(
             action: PollDrawingStrokesRequest,
             callback: ResponseCallback<PollDrawingStrokesResponse>,
             context: RequestContext?
@@ -70,7 +70,7 @@ internal class DrawServiceImpl(
                 .onErrorReturnItem(PollDrawingStrokesResponse.StrokesPending)
                 .subscribeBy(
                     onSuccess = { response ->
-                        callback.onResponse(response, null)
+                        callback.onResult(response, null)
                         // The delivered event is removed from the head of the queue
                         drawEventStore.events.onNext(drawEventStore.events.value!!.drop(1))
                     }
@@ -93,7 +93,7 @@ internal class DrawServiceImpl(
     override val setStrokeTool: Capability<SetStrokeToolRequest, SetStrokeToolResponse>
         get() {
             return object : Capability<SetStrokeToolRequest, SetStrokeToolResponse> {
-                override fun handle(
+                override fun process(
                     action: SetStrokeToolRequest,
                     callback: ResponseCallback<SetStrokeToolResponse>,
                     context: RequestContext?
@@ -111,7 +111,7 @@ internal class DrawServiceImpl(
                         )
                     )
                     // The response is sent only after the store has accepted the new settings.
-                    callback.onResponse(SetStrokeToolResponse, null)
+                    callback.onResult(SetStrokeToolResponse, null)
                 }
             }
         }
@@ -119,13 +119,13 @@ internal class DrawServiceImpl(
     override val unsetStrokeTool: Capability<UnsetStrokeToolRequest, UnsetStrokeToolResponse>
         get() {
             return object : Capability<UnsetStrokeToolRequest, UnsetStrokeToolResponse> {
-                override fun handle(
+                override fun process(
                     action: UnsetStrokeToolRequest,
                     callback: ResponseCallback<UnsetStrokeToolResponse>,
                     context: RequestContext?
                 ) {
                     drawEventStore.unsetStrokeTool()
-                    callback.onResponse(UnsetStrokeToolResponse, null)
+                    callback.onResult(UnsetStrokeToolResponse, null)
                 }
             }
         }
@@ -133,7 +133,7 @@ internal class DrawServiceImpl(
     override val confirmStroke: Capability<ConfirmStrokeRequest, ConfirmStrokeResponse>
         get() {
             return object : Capability<ConfirmStrokeRequest, ConfirmStrokeResponse> {
-                override fun handle(
+                override fun process(
                     action: ConfirmStrokeRequest,
                     callback: ResponseCallback<ConfirmStrokeResponse>,
                     context: RequestContext?
@@ -144,7 +144,7 @@ internal class DrawServiceImpl(
                             y = action.guestStrokeStartY.toFloat() / action.guestViewportHeight
                         )
                     )
-                    callback.onResponse(ConfirmStrokeResponse, null)
+                    callback.onResult(ConfirmStrokeResponse, null)
                 }
             }
         }
@@ -155,14 +155,14 @@ internal class DrawServiceImpl(
      */
     override val cancelStroke: Capability<CancelStrokeRequest, CancelStrokeResponse> =
         object : Capability<CancelStrokeRequest, CancelStrokeResponse> {
-            override fun handle(
+            override fun process(
                 action: CancelStrokeRequest,
                 callback: ResponseCallback<CancelStrokeResponse>,
                 context: RequestContext?
             ) {
                 // Only strokes matching the request id are cancelled by the store.
                 drawEventStore.cancelStroke(strokeIdFilter = action.id)
-                callback.onResponse(CancelStrokeResponse, null)
+                callback.onResult(CancelStrokeResponse, null)
             }
         }
 }

@@ -6,7 +6,7 @@ import com.lorretor.crossplatform.dto.DrawingShortcutProto.PollDrawingShortcutRe
 import app.bridge2.BaseCrossplatformService
 import app.bridge2.BaseCrossplatformService.Options
 import hostservice.wrapFunction1
-import serviceapi.Capability
+import app.pipeline.Processor as Capability
 
 /**
  * Exposes stylus drawing shortcuts to the web layer as a pollable capability.

@@ -18,7 +18,7 @@ import io.reactivex.rxkotlin.subscribeBy
 import java.util.concurrent.TimeUnit
 import keyevents.HardwareButtonKeyDownListener
 import app.pipeline.CallContext
-import serviceapi.Capability
+import app.pipeline.Processor as Capability
 import app.pipeline.ResultCallback
 
 /**
@@ -72,9 +72,9 @@ class HardwareButtonPlugin(
         hwButtonPress
           .subscribeBy({
             // no button pressed before the timeout, or any other error
-            callback.onSuccess(PollButtonPressResponse.NoButtonPressedResponse, null)
+            callback.onResult(PollButtonPressResponse.NoButtonPressedResponse, null)
           }) { hardwareButtonType ->
-            callback.onSuccess(ButtonPressedResponse(hardwareButtonType), null)
+            callback.onResult(ButtonPressedResponse(hardwareButtonType), null)
           }
           .addTo(disposables2)
       }
@@ -91,7 +91,7 @@ class HardwareButtonPlugin(
         // Clearing disposes every pending poll at once, and no callback is sent for them
         // afterwards; clear keeps the container usable for later polls, unlike dispose.
         disposables2.clear()
-        callback.onSuccess(CancelPollButtonPressResponse, null)
+        callback.onResult(CancelPollButtonPressResponse, null)
       }
     }
 }

@@ -25,7 +25,7 @@ import permissions.StoragePermissions
 import reactive.Single
 import resources.StringsProvider
 import app.pipeline.ResultCallback as ResponseCallback
-import service.ServiceCapability
+import app.pipeline.Processor as ServiceCapability
 import subjects.PublishSubject
 import subscription.subscribeBy
 

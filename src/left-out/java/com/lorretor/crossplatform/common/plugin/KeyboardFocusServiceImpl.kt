@@ -2,7 +2,7 @@ package com.lorretor.crossplatform.common.plugin
 
 import android.view.inputmethod.InputMethodManager
 import android.webkit.ValueCallback
-import capability.Capability
+import app.pipeline.Processor as Capability
 import com.lorretor.crossplatform.dto.KeyboardFocusHostServiceClientProto.KeyboardFocusService
 import com.lorretor.crossplatform.dto.KeyboardFocusProto.RequestKeyboardFocusErrorCode
 import com.lorretor.crossplatform.dto.KeyboardFocusProto.RequestKeyboardFocusRequest

@@ -2,7 +2,7 @@ package com.lorretor.crossplatform.common.plugin
 
 import android.widget.Toast
 import com.lorretor.common.ui.R
-import com.lorretor.crossplatform.core.plugin.Capability
+import app.pipeline.Processor as Capability
 import com.lorretor.crossplatform.core.plugin.CrossplatformGeneratedService
 import com.lorretor.crossplatform.dto.LocaleHostServiceClientProto.LocaleService
 import com.lorretor.crossplatform.dto.LocaleProto.GetDeviceLocaleRequest

@@ -1,7 +1,7 @@
 package com.lorretor.crossplatform.common.plugin
 
 import com.lorretor.common.util.capability
-import com.lorretor.crossplatform.core.plugin.Capability
+import app.pipeline.Processor as Capability
 import com.lorretor.crossplatform.core.plugin.CrossplatformGeneratedService
 import com.lorretor.crossplatform.dto.NativePartnershipConfigHostServiceClientProto
 import com.lorretor.crossplatform.dto.NativePartnershipConfigProto.GetPartnershipConfigRequest

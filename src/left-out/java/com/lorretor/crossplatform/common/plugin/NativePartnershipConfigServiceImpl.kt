@@ -5,7 +5,7 @@ import com.lorretor.crossplatform.core.service.CrossplatformGeneratedService
 import com.lorretor.crossplatform.dto.NativePartnershipConfigHostServiceClientProto.NativePartnershipConfigService
 import com.lorretor.crossplatform.dto.NativePartnershipConfigProto.GetPartnershipConfigRequest
 import com.lorretor.crossplatform.dto.NativePartnershipConfigProto.GetPartnershipConfigResponse
-import com.lorretor.crossplatform.service.api.Capability
+import app.pipeline.Processor as Capability
 import io.reactivex.rxjava3.kotlin.Singles
 import io.reactivex.rxjava3.kotlin.zipWith
 import partnership.PartnershipDetector

@@ -19,7 +19,7 @@ import com.lorretor.crossplatform.dto.OauthProto.RequestPermissionsResponse.Requ
 import com.lorretor.crossplatform.dto.OauthProto.RequestPermissionsResponse.RequestPermissionsError
 import com.lorretor.crossplatform.dto.OauthProto.RequestPermissionsResponse.RequestPermissionsResult
 import com.lorretor.crossplatform.publish.dto.OauthHostServiceClientProto
-import com.lorretor.crossplatform.service.api.Capability
+import app.pipeline.Processor as Capability
 import com.lorretor.oauth.OauthSignInException
 
 class OauthPlugin(
@@ -44,8 +44,8 @@ class OauthPlugin(
   /**
    * Merges the sign-in results of all authenticators and emits them as [OauthError] events.
    */
-  override fun observeErrors(): gt.l_2<CapabilityEvents.Event> {
-    val results: gt.l_2<SignInResult> = gt.l_2
+  override fun observeErrors(): io.reactivex.Observable<CapabilityEvents.Event> {
+    val results: io.reactivex.Observable<SignInResult> = io.reactivex.Observable
         .g(authenticators.map { it.value.authFlow })
         .e(nt.a_2.a, Int.MAX_VALUE, gt.e_2.a)
     // Every sign-in result becomes an OauthError event, successes included.

@@ -15,7 +15,7 @@ import com.lorretor.crossplatform.dto.OrientationProto.PollDeviceOrientationChan
 import com.lorretor.crossplatform.dto.OrientationProto.PollDeviceOrientationChangeStatusResponse
 import com.lorretor.crossplatform.dto.OrientationProto.SetAppOrientationRequest
 import com.lorretor.crossplatform.dto.OrientationProto.SetAppOrientationResponse
-import com.lorretor.crossplatform.service.api.Capability
+import app.pipeline.Processor as Capability
 import com.lorretor.crossplatform.service.api.RequestContext
 import com.lorretor.crossplatform.service.api.ResponseCallback
 import io.reactivex.rxjava3.core.Observable
@@ -54,7 +54,7 @@ class OrientationServiceImpl(
   class SetAppOrientationHandler(
     private val orientationController: OrientationController
   ) : Capability<SetAppOrientationRequest, SetAppOrientationResponse> {
-    override fun handle(
+    override fun process(
       request: SetAppOrientationRequest,
       callback: ResponseCallback,
       context: RequestContext?
@@ -91,7 +91,7 @@ class OrientationServiceImpl(
       }
       // Every branch responds with the same empty response, and no branch reports an error, so the
       // caller only learns that the request was handled.
-      callback.respond(SetAppOrientationResponse, null)
+      callback.onResult(SetAppOrientationResponse, null)
     }
   }
 }

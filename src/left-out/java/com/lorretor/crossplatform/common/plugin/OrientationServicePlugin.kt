@@ -5,7 +5,7 @@ import android.content.Context
 import android.content.pm.ActivityInfo
 import android.view.OrientationEventListener
 import android.view.Surface
-import com.lorretor.crossplatform.core.plugin.Capability
+import app.pipeline.Processor as Capability
 import com.lorretor.crossplatform.core.plugin.CrossplatformGeneratedService.Options
 import com.lorretor.crossplatform.dto.OrientationHostServiceClientProto.OrientationService
 import com.lorretor.crossplatform.dto.OrientationProto.GetDeviceOrientationRequest

@@ -5,7 +5,7 @@ import android.os.BatteryManager
 import android.os.Build
 import android.os.PowerManager
 
-import com.lorretor.crossplatform.core.plugin.Capability
+import app.pipeline.Processor as Capability
 import com.lorretor.crossplatform.core.plugin.CrossplatformGeneratedService
 import com.lorretor.crossplatform.core.plugin.ServiceCallback
 import com.lorretor.crossplatform.core.plugin.ServiceContext
@@ -25,7 +25,7 @@ class PowerHostServicePlugin(
     options: CrossplatformGeneratedService.Options
 ) : PowerService(options) {
     override val getBatteryState = object : Capability<GetBatteryStateRequest, GetBatteryStateResponse> {
-        override fun handle(
+        override fun process(
             request: GetBatteryStateRequest,
             callback: ServiceCallback<GetBatteryStateResponse>,
             tag: ServiceContext?
@@ -45,7 +45,7 @@ class PowerHostServicePlugin(
     }
 
     override val isPowerSavingEnabled = object : Capability<IsPowerSavingEnabledRequest, IsPowerSavingEnabledResponse> {
-        override fun handle(
+        override fun process(
             request: IsPowerSavingEnabledRequest,
             callback: ServiceCallback<IsPowerSavingEnabledResponse>,
             tag: ServiceContext?
@@ -61,7 +61,7 @@ class PowerHostServicePlugin(
      */
     override val isDeviceSeverelyThermallyThrottled: Capability<IsDeviceSeverelyThermallyThrottledRequest, IsDeviceSeverelyThermallyThrottledResponse>? = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
         object : Capability<IsDeviceSeverelyThermallyThrottledRequest, IsDeviceSeverelyThermallyThrottledResponse> {
-            override fun handle(
+            override fun process(
                 request: IsDeviceSeverelyThermallyThrottledRequest,
                 callback: ServiceCallback<IsDeviceSeverelyThermallyThrottledResponse>,
                 tag: ServiceContext?

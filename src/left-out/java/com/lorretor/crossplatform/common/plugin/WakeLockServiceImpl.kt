@@ -5,7 +5,7 @@ import com.lorretor.crossplatform.core.service.CrossplatformGeneratedService
 import com.lorretor.crossplatform.dto.WakeLockHostServiceClientProto.WakeLockService
 import com.lorretor.crossplatform.dto.WakeLockProto.ToggleWakeLockRequest
 import com.lorretor.crossplatform.dto.WakeLockProto.ToggleWakeLockResponse
-import com.lorretor.crossplatform.service.api.Capability
+import app.pipeline.Processor as Capability
 import scheduling.Schedulers
 
 class WakeLockServiceImpl(

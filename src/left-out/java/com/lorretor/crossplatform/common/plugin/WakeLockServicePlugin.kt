@@ -1,7 +1,7 @@
 package com.lorretor.crossplatform.common.plugin
 
 import capability.lazyCapability
-import com.lorretor.crossplatform.core.plugin.Capability
+import app.pipeline.Processor as Capability
 import com.lorretor.crossplatform.core.plugin.CrossplatformGeneratedService
 import com.lorretor.crossplatform.dto.WakeLockHostServiceClientProto.WakeLockService
 import com.lorretor.crossplatform.dto.WakeLockProto.ToggleWakeLockRequest

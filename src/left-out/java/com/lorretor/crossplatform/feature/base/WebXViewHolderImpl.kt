@@ -122,7 +122,7 @@ class WebXViewHolderImpl(
 
         du.a_2.a(
             disposables,
-            gt.l_2.h(webViewModel.insetsScripts.hide(), webViewModel.fontSizeScripts.hide())
+            io.reactivex.Observable.h(webViewModel.insetsScripts.hide(), webViewModel.fontSizeScripts.hide())
                 .subscribe { script -> holder.webView.evaluateJavascript(script, NoOpValueCallback()) }
         )
 
@@ -143,7 +143,7 @@ class WebXViewHolderImpl(
         )
 
         // Five sources are merged into one event stream that the handler subscribes to once.
-        val events = gt.l_2.f(
+        val events = io.reactivex.Observable.f(
             webViewModel.jsEventStream,
             webViewModel.jsResultStream,
             webViewModel.errorEventStream,

@@ -6,7 +6,7 @@ import com.lorretor.crossplatform.core.bus.WebXPageReloadBus
 import com.lorretor.crossplatform.core.service.CrossplatformGeneratedService
 import com.lorretor.crossplatform.home.dto.SessionProto
 import com.lorretor.crossplatform.publish.dto.SessionHostServiceClientProto
-import com.lorretor.crossplatform.service.api.Capability
+import app.pipeline.Processor as Capability
 import com.lorretor.crossplatform.service.api.RequestContext
 import com.lorretor.crossplatform.service.api.ResponseCallback
 import designmakeractions.NavigateToDesignMakerAction
@@ -100,7 +100,7 @@ public class SessionServiceImpl(
       object : Capability<SessionProto.CompleteRefreshRequest, SessionProto.CompleteRefreshResponse> {
         // Written out by hand instead of with build, so the response is sent straight through the
         // callback with no Single.
-        override fun handle(
+        override fun process(
           request: SessionProto.CompleteRefreshRequest,
           callback: ResponseCallback<SessionProto.CompleteRefreshResponse>,
           context: RequestContext?,

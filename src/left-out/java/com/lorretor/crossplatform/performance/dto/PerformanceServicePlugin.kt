@@ -1,7 +1,7 @@
 package com.lorretor.crossplatform.performance.dto
 
 import com.lorretor.common.util.success
-import com.lorretor.crossplatform.core.plugin.Capability
+import app.pipeline.Processor as Capability
 import com.lorretor.crossplatform.core.plugin.CapabilityCallback
 import com.lorretor.crossplatform.core.plugin.CrossplatformGeneratedService
 import com.lorretor.crossplatform.performance.dto.PerformanceHostProto.GetLoadIdRequest
@@ -33,7 +33,7 @@ class PerformanceServicePlugin(
     ) {
       // loadingId is read when the capability is invoked, not when it is created, so a reset
       // between creation and invocation is reflected in the response.
-      callback.success(GetLoadIdResponse(screenLoadId.loadingId))
+      callback.onResult(GetLoadIdResponse(screenLoadId.loadingId), null)
     }
   }
 }

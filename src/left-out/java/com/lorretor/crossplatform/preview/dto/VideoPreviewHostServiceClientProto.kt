@@ -3,7 +3,7 @@ package com.lorretor.crossplatform.preview.dto
 import com.lorretor.crossplatform.core.bus.EncodedString
 import com.lorretor.crossplatform.core.plugin.Callback
 import com.lorretor.crossplatform.core.plugin.CrossplatformGeneratedService
-import com.lorretor.crossplatform.core.plugin.ServiceCapability
+import app.pipeline.Processor as ServiceCapability
 import common.ServiceHelpers
 
 /**

@@ -2,7 +2,7 @@ package com.lorretor.crossplatform.publish.dto
 
 import argument.ServiceArgument
 import capability.ServiceCallback
-import capability.ServiceCapability
+import app.pipeline.Processor as ServiceCapability
 import com.lorretor.crossplatform.core.plugin.CrossplatformGeneratedService
 import java.io.IOException
 

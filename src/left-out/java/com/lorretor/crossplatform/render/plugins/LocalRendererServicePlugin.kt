@@ -5,7 +5,7 @@ import Yb.e_2
 import ac.b_2
 import ac.d_2
 import ac.f_2
-import com.lorretor.crossplatform.core.plugin.Capability
+import app.pipeline.Processor as Capability
 import com.lorretor.crossplatform.core.plugin.CrossplatformGeneratedService
 import com.lorretor.crossplatform.core.plugin.ServiceCallback
 import com.lorretor.crossplatform.core.plugin.ServiceContext
@@ -26,7 +26,7 @@ class LocalRendererServicePlugin(
 
   val getRenderHandler: Capability<GetRenderRequest, GetRenderResponse> =
     object : Capability<GetRenderRequest, GetRenderResponse> {
-      override fun handle(
+      override fun process(
         request: GetRenderRequest,
         callback: ServiceCallback<GetRenderResponse>,
         extras: ServiceContext?,
@@ -41,7 +41,7 @@ class LocalRendererServicePlugin(
           e_2.e(
             eventState.responseSubject,
             { throwable: Throwable -> callback.onError(throwable) },
-            { response: GetRenderResponse -> callback.onSuccess(response, null) },
+            { response: GetRenderResponse -> callback.onResult(response, null) },
           ),
         )
         getRenderSubject.d(eventState)
@@ -50,7 +50,7 @@ class LocalRendererServicePlugin(
 
   val notifyCompleteHandler: Capability<NotifyCompleteRequest, NotifyCompleteResponse> =
     object : Capability<NotifyCompleteRequest, NotifyCompleteResponse> {
-      override fun handle(
+      override fun process(
         request: NotifyCompleteRequest,
         callback: ServiceCallback<NotifyCompleteResponse>,
         extras: ServiceContext?,
@@ -64,7 +64,7 @@ class LocalRendererServicePlugin(
             eventState.completionSubject,
             { throwable: Throwable -> callback.onError(throwable) },
             {
-              callback.onSuccess(
+              callback.onResult(
                 NotifyCompleteResponse,
                 null,
               )

@@ -1,6 +1,6 @@
 package com.lorretor.crossplatform.telemetry.plugins
 
-import com.lorretor.crossplatform.core.plugin.Capability
+import app.pipeline.Processor as Capability
 import com.lorretor.crossplatform.core.plugin.CrossplatformGeneratedService
 import com.lorretor.crossplatform.core.plugin.ServiceCallback
 import com.lorretor.crossplatform.core.plugin.ServiceContext
@@ -24,13 +24,13 @@ class TelemetryServicePlugin(
     Capability<GetDeviceContextRequest, GetDeviceContextResponse> =
     object : Capability<GetDeviceContextRequest, GetDeviceContextResponse> {
       // The request carries nothing that is used; every call succeeds.
-      override fun handle(
+      override fun process(
         request: GetDeviceContextRequest,
         callback: ServiceCallback<GetDeviceContextResponse>,
         extras: ServiceContext?,
       ) {
         // The model is read again on each call rather than kept.
-        callback.onSuccess(
+        callback.onResult(
           GetDeviceContextResponse(
             Device(deviceTierUtil.model),
           ),

@@ -5,7 +5,7 @@ import com.lorretor.crossplatform.core.service.CrossplatformGeneratedService
 import com.lorretor.crossplatform.dto.AuthHttpHostServiceClientProto
 import com.lorretor.crossplatform.dto.CordovaHttpClientProto.HttpRequest.PostRequest
 import com.lorretor.crossplatform.dto.CordovaHttpClientProto.HttpResponse
-import com.lorretor.crossplatform.service.api.Capability
+import app.pipeline.Processor as Capability
 import javax.inject.Provider
 import services.capability
 import webx.WebXApiService

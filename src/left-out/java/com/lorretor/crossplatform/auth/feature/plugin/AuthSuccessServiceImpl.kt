@@ -4,7 +4,7 @@ import com.lorretor.crossplatform.core.service.CrossplatformGeneratedService
 import com.lorretor.crossplatform.dto.AuthSuccessHostServiceClientProto
 import com.lorretor.crossplatform.dto.AuthSuccessServiceProto.NotifyAuthSuccessRequest
 import com.lorretor.crossplatform.dto.AuthSuccessServiceProto.NotifyAuthSuccessResponse
-import com.lorretor.crossplatform.service.api.Capability
+import app.pipeline.Processor as Capability
 import io.reactivex.Observable
 import io.reactivex.Single
 import io.reactivex.subjects.PublishSubject

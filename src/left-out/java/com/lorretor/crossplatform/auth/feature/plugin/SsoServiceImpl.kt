@@ -16,7 +16,7 @@ import com.lorretor.crossplatform.dto.SsoProto.PendingSsoLoginResult
 import com.lorretor.crossplatform.dto.SsoProto.SsoLoginRequest
 import com.lorretor.crossplatform.dto.SsoProto.SsoLoginResponse
 import com.lorretor.crossplatform.dto.SsoProto.SsoLoginResult
-import com.lorretor.crossplatform.service.api.Capability
+import app.pipeline.Processor as Capability
 import endpoints.ApiEndPoints
 import io.reactivex.rxkotlin.plusAssign
 import java.util.concurrent.ConcurrentHashMap

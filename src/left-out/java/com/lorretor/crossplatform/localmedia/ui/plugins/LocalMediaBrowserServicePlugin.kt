@@ -1,7 +1,7 @@
 package com.lorretor.crossplatform.localmedia.ui.plugins
 
 import android.net.Uri
-import com.lorretor.crossplatform.core.plugin.Capability
+import app.pipeline.Processor as Capability
 import com.lorretor.crossplatform.core.plugin.CrossplatformGeneratedService
 import com.lorretor.crossplatform.dto.LocalMediaBrowserHostServiceClientProto.LocalMediaBrowserService
 import com.lorretor.crossplatform.dto.LocalMediaBrowserProto.GetCapabilitiesRequest
@@ -125,7 +125,7 @@ class LocalMediaBrowserServicePlugin(
                 // Responds once the app is resumed after leaving the settings screen
                 Completable.fromCallable { permissionHelper.value.openPermissionSettings() }
                     .andThen(onResumeSubject.firstOrError().ignoreElement().onErrorComplete())
-                    .subscribeBy(onComplete = { callback.respond(OpenPermissionSettingsResponse, null) })
+                    .subscribeBy(onComplete = { callback.onResult(OpenPermissionSettingsResponse, null) })
             }
         } else {
             null
@@ -155,9 +155,9 @@ class LocalMediaBrowserServicePlugin(
                     }
                     .subscribeBy(
                         onError = { error: Throwable ->
-                            callback.respond(OpenMediaPickerResponse.OpenMediaPickerError(error.message), null)
+                            callback.onResult(OpenMediaPickerResponse.OpenMediaPickerError(error.message), null)
                         },
-                        onSuccess = { response: OpenMediaPickerResponse -> callback.respond(response, null) },
+                        onSuccess = { response: OpenMediaPickerResponse -> callback.onResult(response, null) },
                     )
             }
         } else {
@@ -169,7 +169,7 @@ class LocalMediaBrowserServicePlugin(
      */
     override val getCapabilities: Capability<GetCapabilitiesRequest, GetCapabilitiesResponse> =
         Capability { _: GetCapabilitiesRequest, callback, _ ->
-            callback.respond(
+            callback.onResult(
                 GetCapabilitiesResponse(
                     isVideoMultiLocalsFeatureSupported = true,
                 ),

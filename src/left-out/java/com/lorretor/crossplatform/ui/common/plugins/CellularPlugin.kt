@@ -3,7 +3,7 @@ package com.lorretor.crossplatform.ui.common.plugins
 import Bb.s_2
 import Pb.m_2
 import auth.PhoneNumberAuthWrapper
-import com.lorretor.crossplatform.core.plugin.Capability
+import app.pipeline.Processor as Capability
 import com.lorretor.crossplatform.core.plugin.CrossplatformGeneratedService
 import com.lorretor.crossplatform.dto.CellularHostServiceClientProto.CellularService
 import com.lorretor.crossplatform.dto.CellularProto.GetEncryptedPhoneNumberErrorCode

@@ -1,6 +1,6 @@
 package com.lorretor.crossplatform.ui.common.plugins
 
-import com.lorretor.crossplatform.core.plugin.Capability
+import app.pipeline.Processor as Capability
 import com.lorretor.crossplatform.core.plugin.ServiceCallback
 import com.lorretor.crossplatform.core.plugin.ServiceContext
 import com.lorretor.crossplatform.playback.dto.VideoPlaybackProto.CreatePlaybackSessionRequest
@@ -12,11 +12,11 @@ import com.lorretor.crossplatform.playback.dto.VideoPlaybackProto.CreatePlayback
  */
 class UnsupportedCreatePlaybackSessionHandler :
     Capability<CreatePlaybackSessionRequest, CreatePlaybackSessionResponse> {
-    override fun handle(
+    override fun process(
         request: CreatePlaybackSessionRequest,
         callback: ServiceCallback<CreatePlaybackSessionResponse>,
         userInteractionToken: ServiceContext?
     ) {
-        callback.onSuccess(CreatePlaybackSessionResponse.PlaybackSessionError("No longer implemented"), null)
+        callback.onResult(CreatePlaybackSessionResponse.PlaybackSessionError("No longer implemented"), null)
     }
 }

@@ -1,7 +1,7 @@
 package com.lorretor.crossplatform.ui.common.plugins
 
 import capabilities.capability
-import com.lorretor.crossplatform.core.plugin.Capability
+import app.pipeline.Processor as Capability
 import com.lorretor.crossplatform.core.plugin.CrossplatformGeneratedService
 import com.lorretor.crossplatform.core.plugin.ServiceCallback
 import com.lorretor.crossplatform.core.plugin.ServiceContext
@@ -57,7 +57,7 @@ class VideoPlaybackServicePlugin(
     // Renders the scene locally first, then opens a playback session for the render result.
     override val createPlaybackSession2 =
         object : Capability<CreatePlaybackSession2Request, CreatePlaybackSessionResponse> {
-            override fun handle(
+            override fun process(
                 request: CreatePlaybackSession2Request,
                 callback: ServiceCallback<CreatePlaybackSessionResponse>,
                 userInteractionToken: ServiceContext?
@@ -98,14 +98,14 @@ class VideoPlaybackServicePlugin(
                     .flatMap { it.create(exportRequest).prepare() }
                     .flatMap { service.value.createPlaybackSession(request, it) }
                     .subscribeBy(
-                        onSuccess = { callback.onSuccess(it, null) }
+                        onSuccess = { callback.onResult(it, null) }
                     )
             }
         }
 
     override val destroyPlaybackSession =
         object : Capability<DestroyPlaybackSessionRequest, DestroyPlaybackSessionResponse> {
-            override fun handle(
+            override fun process(
                 request: DestroyPlaybackSessionRequest,
                 callback: ServiceCallback<DestroyPlaybackSessionResponse>,
                 userInteractionToken: ServiceContext?
@@ -115,7 +115,7 @@ class VideoPlaybackServicePlugin(
                 Single.fromCallable { service.value.destroyPlaybackSession(request) }
                     .subscribeBy(
                         onError = { callback.onError(RuntimeException("Destroy session failed")) },
-                        onSuccess = { callback.onSuccess(it, null) }
+                        onSuccess = { callback.onResult(it, null) }
                     )
             }
         }

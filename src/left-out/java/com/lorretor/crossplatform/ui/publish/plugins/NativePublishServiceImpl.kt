@@ -42,7 +42,7 @@ import publishtarget.SpecializedPublishTarget
 import publishtarget.SpecializedPublishTargetHandler
 import publishtelemetry.PublishTelemetry
 import scheduling.Schedulers
-import serviceapi.Capability
+import app.pipeline.Processor as Capability
 import serviceapi.CapabilityCallback
 import serviceapi.Progress
 import shareevents.DesignSharedEvent
@@ -151,7 +151,7 @@ class NativePublishServiceImpl(
 
   override val publish: Capability<PublishRequest, PublishResponse> = object :
     Capability<PublishRequest, PublishResponse> {
-    override fun handle(
+    override fun process(
       request: PublishRequest,
       callback: CapabilityCallback<PublishResponse>,
       progress: Progress?
@@ -241,7 +241,7 @@ class NativePublishServiceImpl(
 
   override val publishUrl: Capability<PublishUrlRequest, PublishUrlResponse> =
     object : Capability<PublishUrlRequest, PublishUrlResponse> {
-      override fun handle(
+      override fun process(
         request: PublishUrlRequest,
         callback: CapabilityCallback<PublishUrlResponse>,
         progress: Progress?
@@ -263,7 +263,7 @@ class NativePublishServiceImpl(
       Capability<OpenInDefaultAppCapabilitiesRequest, OpenInDefaultAppCapabilitiesResponse>? =
     if (featureFlags.isEnabled(Flag.OpenInDefaultApp)) {
       object : Capability<OpenInDefaultAppCapabilitiesRequest, OpenInDefaultAppCapabilitiesResponse> {
-        override fun handle(
+        override fun process(
           request: OpenInDefaultAppCapabilitiesRequest,
           callback: CapabilityCallback<OpenInDefaultAppCapabilitiesResponse>,
           progress: Progress?,
@@ -318,7 +318,7 @@ class NativePublishServiceImpl(
       Capability<OpenInDefaultAppRequest, OpenInDefaultAppResponse>? =
     if (featureFlags.isEnabled(Flag.OpenInDefaultApp)) {
       object : Capability<OpenInDefaultAppRequest, OpenInDefaultAppResponse> {
-        override fun handle(
+        override fun process(
           request: OpenInDefaultAppRequest,
           callback: CapabilityCallback<OpenInDefaultAppResponse>,
           progress: Progress?
@@ -362,7 +362,7 @@ class NativePublishServiceImpl(
   override val launchShareSheet:
       Capability<LaunchShareSheetRequest, LaunchShareSheetResponse>? = if (featureFlags.isEnabled(Flag.LaunchShareSheet)) {
     object : Capability<LaunchShareSheetRequest, LaunchShareSheetResponse> {
-      override fun handle(
+      override fun process(
         request: LaunchShareSheetRequest,
         callback: CapabilityCallback<LaunchShareSheetResponse>,
         progress: Progress?

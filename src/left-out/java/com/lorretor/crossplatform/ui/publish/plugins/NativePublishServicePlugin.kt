@@ -8,7 +8,7 @@ import android.content.IntentFilter
 import androidx.core.app.ShareCompat
 import com.lorretor.analytics.share.DesignSharedInfo
 import com.lorretor.common.ui.share.DesignSharedIntentReceiver
-import com.lorretor.crossplatform.core.plugin.Capability
+import app.pipeline.Processor as Capability
 import com.lorretor.crossplatform.core.plugin.CrossplatformGeneratedService
 import com.lorretor.crossplatform.core.plugin.ServiceCallback
 import com.lorretor.crossplatform.core.plugin.ServiceContext
@@ -115,7 +115,7 @@ class NativePublishServicePlugin(
 
     private val publishHandler = object :
         Capability<PublishRequest, PublishResponse> {
-        override fun handle(
+        override fun process(
             action: PublishRequest,
             callback: ServiceCallback<PublishResponse>,
             serviceContext: ServiceContext?,
@@ -132,7 +132,7 @@ class NativePublishServicePlugin(
                 val publishError = PublishError(
                     PublishErrorCode.UNKNOWN_PUBLISH_ERROR, "Download for fileToken could not be found"
                 )
-                callback.respond(publishError, null)
+                callback.onResult(publishError, null)
                 publishTelemetryLazy.value.finishSpan(publishTelemetry, publishError)
                 return
             }
@@ -180,12 +180,12 @@ class NativePublishServicePlugin(
                         }
 
                     val result = PublishError.create(publishError, ErrorMessages.of(it))
-                    callback.respond(result, null)
+                    callback.onResult(result, null)
                     publishTelemetry.recordException(it)
                     publishTelemetry.setStatus(SpanStatus.UNKNOWN)
                 },
                 onComplete = {
-                    callback.respond(PublishResult, null)
+                    callback.onResult(PublishResult, null)
                     // notify subscribers that publishing was successful
                     publishSubject.onNext(Unit)
                     publishTelemetryLazy.value.finishSpan(publishTelemetry, PublishResult)
@@ -202,7 +202,7 @@ class NativePublishServicePlugin(
      */
     override val publishUrl: Capability<PublishUrlRequest, PublishUrlResponse> =
         object : Capability<PublishUrlRequest, PublishUrlResponse> {
-            override fun handle(
+            override fun process(
                 url: PublishUrlRequest,
                 callback: ServiceCallback<PublishUrlResponse>,
                 serviceContext: ServiceContext?,
@@ -221,7 +221,7 @@ class NativePublishServicePlugin(
 
                 ShareSheet.launch(activity, 132, null, false, intent)
 
-                callback.respond(PublishUrlResponse(), null)
+                callback.onResult(PublishUrlResponse(), null)
             }
         }
 
@@ -235,7 +235,7 @@ class NativePublishServicePlugin(
             >? =
         if (featureFlags.isEnabled(FeatureFlag.OpenInDefaultAppV1)) {
             object : Capability<OpenInDefaultAppCapabilitiesRequest, OpenInDefaultAppCapabilitiesResponse> {
-                override fun handle(
+                override fun process(
                     request: OpenInDefaultAppCapabilitiesRequest,
                     callback: ServiceCallback<OpenInDefaultAppCapabilitiesResponse>,
                     serviceContext: ServiceContext?,
@@ -245,7 +245,7 @@ class NativePublishServicePlugin(
                     }
 
                     if (file == null) {
-                        callback.respond(
+                        callback.onResult(
                             OpenInDefaultAppIsNotCapable(OpenInDefaultAppIsNotCapableReason.NO_FILE),
                             null,
                         )
@@ -263,7 +263,7 @@ class NativePublishServicePlugin(
                     // An export with a file but no app able to view it is reported separately from
                     // a missing file.
                     if (capableApps.isEmpty()) {
-                        callback.respond(
+                        callback.onResult(
                             OpenInDefaultAppIsNotCapable(OpenInDefaultAppIsNotCapableReason.NO_APP_CAPABLE),
                             null,
                         )
@@ -276,7 +276,7 @@ class NativePublishServicePlugin(
                         it.loadLabel(activity.packageManager).toString()
                     }
 
-                    callback.respond(
+                    callback.onResult(
                         OpenInDefaultAppIsCapable(capableAppsLabels),
                         null,
                     )
@@ -293,7 +293,7 @@ class NativePublishServicePlugin(
             OpenInDefaultAppResponse,
             >? = if (featureFlags.isEnabled(FeatureFlag.OpenInDefaultAppV1)) {
         object : Capability<OpenInDefaultAppRequest, OpenInDefaultAppResponse> {
-            override fun handle(
+            override fun process(
                 request: OpenInDefaultAppRequest,
                 callback: ServiceCallback<OpenInDefaultAppResponse>,
                 serviceContext: ServiceContext?,
@@ -315,7 +315,7 @@ class NativePublishServicePlugin(
                     // A chooser is always shown, even when only one app can handle the file.
                     activity.startActivity(Intent.createChooser(intent, null))
 
-                    callback.respond(
+                    callback.onResult(
                         OpenInDefaultAppResult(),
                         null,
                     )
@@ -323,7 +323,7 @@ class NativePublishServicePlugin(
                 }
 
                 if (!sent) {
-                    callback.respond(
+                    callback.onResult(
                         OpenInDefaultAppError(OpenInDefaultAppErrorCode.FILE_NOT_FOUND),
                         null,
                     )
