@@ -10,13 +10,13 @@ import layers.SceneData
 class ProcessingMapper(
   val captured: Any?,
   val index: Int,
-) : lt.g_2<Any, Any>, io.sentry.util.j_2.a_2<String?> {
+) : io.reactivex.functions.Function<Any, Any>, io.sentry.util.j_2.a_2<String?> {
 
   override fun apply(input: Any): Any {
     when (index) {
       // The casts check the wrapped result type, and a mismatch throws ClassCastException.
       0 -> return (captured as ActionCallback).invoke(input) as Unit
-      1 -> return (captured as ActionCallback).invoke(input) as gt.n_2<*>
+      1 -> return (captured as ActionCallback).invoke(input) as io.reactivex.MaybeSource<*>
       2 -> return (captured as LayerActionFunction).invoke(input) as SceneData
       else -> return (captured as LayerActionFunction).invoke(input) as RasterizedScene
     }

@@ -14,7 +14,7 @@ import urls.UrlResult
 class ApplyAdapter(
     val captured: Any?,
     val kind: Int
-) : lt.g_2<Any, Any>, gt.c_2, p3_2, lt.h_2<Any> {
+) : io.reactivex.functions.Function<Any, Any>, gt.c_2, p3_2, io.reactivex.functions.Predicate<Any> {
 
     /**
      * Kind selects which shared callback to call and what type its result is cast to; any unlisted
@@ -22,15 +22,15 @@ class ApplyAdapter(
      */
     override fun apply(dto: Any): Any {
         return when (kind) {
-            0 -> (captured as CrossplatformLambda).invoke(dto) as gt.u_2<*>
+            0 -> (captured as CrossplatformLambda).invoke(dto) as io.reactivex.SingleSource<*>
 
-            1 -> (captured as PluginFunctionLambda).invoke(dto) as gt.k_2<*>
+            1 -> (captured as PluginFunctionLambda).invoke(dto) as io.reactivex.ObservableSource<*>
 
             5 -> (captured as PluginFunctionLambda).invoke(dto) as DownloadV2Response
 
             7 -> (captured as CrossplatformLambda).invoke(dto) as UrlResult
 
-            else -> (captured as CrossplatformLambda).invoke(dto) as gt.d_2
+            else -> (captured as CrossplatformLambda).invoke(dto) as io.reactivex.CompletableSource
         }
     }
 

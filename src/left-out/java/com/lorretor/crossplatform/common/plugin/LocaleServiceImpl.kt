@@ -1,6 +1,6 @@
 package com.lorretor.crossplatform.common.plugin
 
-import bridge.Handler
+import app.pipeline.Processor as Handler
 import com.lorretor.crossplatform.core.service.CrossplatformGeneratedService
 import com.lorretor.crossplatform.dto.LocaleHostServiceClientProto.LocaleService
 import com.lorretor.crossplatform.dto.LocaleProto.GetDeviceLocaleRequest
@@ -16,14 +16,14 @@ import locale.LocaleHelper
 import locale.localizedDisplayName
 import locale.toLanguageTag
 import resources.StringProvider
-import schedulers.SchedulersProvider
+import scheduling.Schedulers
 
 /**
  * Sets the app locale and reports the device locale over the bridge.
  */
 class LocaleServiceImpl(
     options: CrossplatformGeneratedService.ServiceOptions,
-    private val schedulersProvider: SchedulersProvider,
+    private val schedulersProvider: Schedulers,
     val localeHelper: LocaleHelper,
     val language: Language,
     val strings: StringProvider,
@@ -52,7 +52,7 @@ class LocaleServiceImpl(
 
           val languageTag = toLanguageTag(locale)
           val displayName = locale.localizedDisplayName()
-          callback.onSuccess(GetDeviceLocaleResponse(languageTag, displayName), null)
+          callback.onResult(GetDeviceLocaleResponse(languageTag, displayName), null)
         } catch (exception: IllegalStateException) {
           callback.onError(exception)
         }

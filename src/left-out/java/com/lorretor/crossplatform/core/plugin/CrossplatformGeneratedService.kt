@@ -4,13 +4,13 @@ import android.text.Spannable
 import androidx.appcompat.app.AppCompatActivity
 import console.WebxConsoleLogger
 import disposables.DisposableSet
-import logging.Log
+import logging.Logger
 import proto.ProtoMessage
 import proto.ProtoTransformer
 import service.CrossplatformService
 import service.CrossplatformServiceErrorTracker
-import service.ServiceCallback
-import service.ServiceResponder
+import app.pipeline.ResultCallback as ServiceCallback
+import app.pipeline.ObjectResultCallback as ServiceResponder
 
 /**
  * Base class for generated crossplatform services.
@@ -34,7 +34,7 @@ abstract class CrossplatformGeneratedService(private val options: Options) :
   /** Disposed when the plugin is destroyed after the first page load. */
   val disposables = DisposableSet()
 
-  private val logger = Log(javaClass.simpleName)
+  private val logger = Logger(javaClass.simpleName)
 
   /** Whether the WebX console logger is exposed through [consoleLogger]. */
   open fun logToWebxConsole() = true
@@ -125,12 +125,12 @@ abstract class CrossplatformGeneratedService(private val options: Options) :
    */
   class TypedCallback<T>(private val callback: ServiceResponder) : ServiceCallback<T> {
 
-    override fun onSuccess(
+    override fun onResult(
       proto: T,
       structuredLogging: Spannable?
     ) {
       // Passes the value straight through; the type parameter only adds compile time checking.
-      callback.onSuccess(proto, structuredLogging)
+      callback.onResult(proto, structuredLogging)
     }
 
     override fun onError(throwable: Throwable) {

@@ -6,7 +6,7 @@ import com.lorretor.crossplatform.core.bus.WebXPageReloadBus
 import com.lorretor.crossplatform.core.service.CrossplatformGeneratedService
 import com.lorretor.crossplatform.home.dto.SessionProto
 import com.lorretor.crossplatform.publish.dto.SessionHostServiceClientProto
-import com.lorretor.crossplatform.service.api.Capability
+import app.pipeline.Processor as Capability
 import com.lorretor.crossplatform.service.api.RequestContext
 import com.lorretor.crossplatform.service.api.ResponseCallback
 import designmakeractions.NavigateToDesignMakerAction
@@ -18,7 +18,7 @@ import homeactions.NavigateToHomeAction
 import io.reactivex.Single
 import javax.inject.Provider
 import routing.ActivityRouter
-import scheduling.SchedulerProvider
+import scheduling.Schedulers
 import sessionactions.NavigateToCartAction
 import sessionactions.NavigateToCheckoutAction
 import sessionactions.NavigateToDesignViewerAction
@@ -43,7 +43,7 @@ import userreloadactions.UserSwitchReloadAction
 public class SessionServiceImpl(
     private val sessionChangesHandlerProvider: Provider<SessionChangesHandler>,
     private val activityRouterProvider: Provider<ActivityRouter>,
-    private val schedulers: SchedulerProvider,
+    private val schedulers: Schedulers,
     private val webXPageReloadBus: WebXPageReloadBus,
     private val flags: FeatureFlags,
     options: CrossplatformGeneratedService.ServiceOptions,
@@ -100,7 +100,7 @@ public class SessionServiceImpl(
       object : Capability<SessionProto.CompleteRefreshRequest, SessionProto.CompleteRefreshResponse> {
         // Written out by hand instead of with build, so the response is sent straight through the
         // callback with no Single.
-        override fun handle(
+        override fun process(
           request: SessionProto.CompleteRefreshRequest,
           callback: ResponseCallback<SessionProto.CompleteRefreshResponse>,
           context: RequestContext?,

@@ -13,19 +13,19 @@ import app.media2.ImageStorage
 import app.media2.UpdateStorageResult
 import app.media4.FileNames
 import app.media4.FileType
-import app.schedulers.SchedulersProvider
+import scheduling.Schedulers
 import java.util.Date
 
 class CameraResultContract(
   private val mediaFolderName: String,
   private val imageStorage: ImageStorage,
   private val context: Context,
-  private val schedulers: SchedulersProvider
+  private val schedulers: Schedulers
 ) : ActivityResultContract<CameraInput, CameraResult>() {
 
   val disposables = jt.a_2()
   private var pendingCapture: CameraIntent? = null
-  val resultSubject: fu.d_2<CameraResult> = fu.d_2.create()
+  val resultSubject: io.reactivex.subjects.PublishSubject<CameraResult> = io.reactivex.subjects.PublishSubject.create()
 
   override fun createIntent(context: Context, input: CameraInput): Intent {
     val intents = mutableListOf<Intent>()

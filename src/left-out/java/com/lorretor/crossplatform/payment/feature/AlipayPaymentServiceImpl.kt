@@ -18,12 +18,12 @@ import paymentmodel.ProcessRecurringPaymentResponse
 import paymentmodel.ProcessRecurringSignOnlyRequest
 import paymentmodel.ProcessRecurringSignOnlyResponse
 import paymentwrapper.AlipayPaymentWrapper
-import schedulers.SchedulerProvider
-import service.ActionHandler
-import service.RequestContext
-import service.RequestPayload
-import service.ResponseCallback
-import service.ResponseSink
+import scheduling.Schedulers
+import app.pipeline.Processor as ActionHandler
+import app.pipeline.CallContext as RequestContext
+import app.pipeline.ValueProvider as RequestPayload
+import app.pipeline.ResultCallback as ResponseCallback
+import app.pipeline.ObjectResultCallback as ResponseSink
 
 /**
  * Methods to interact with the Alipay payment clients.
@@ -34,7 +34,7 @@ class AlipayPaymentServiceImpl(
      */
     alipayPaymentWrapper: AlipayPaymentWrapper,
     options: ServiceOptions,
-    schedulers: SchedulerProvider,
+    schedulers: Schedulers,
 ) :
     CrossplatformGeneratedService(options) {
 
@@ -110,10 +110,10 @@ class AlipayPaymentServiceImpl(
   class ProcessPaymentHandler(
       private val wrapper: AlipayPaymentWrapper,
       private val service: AlipayPaymentServiceImpl,
-      private val schedulers: SchedulerProvider
+      private val schedulers: Schedulers
   ) : ActionHandler<ProcessPaymentRequest, ProcessPaymentResponse> {
 
-    override fun handle(
+    override fun process(
         request: ProcessPaymentRequest,
         callback: ResponseCallback<ProcessPaymentResponse>,
         requestContext: RequestContext?
@@ -136,17 +136,17 @@ class AlipayPaymentServiceImpl(
               Alipay.ResultStatus.Processing -> ProcessPaymentResponse.Success
               else -> ProcessPaymentResponse.Failure(errorCode = PaymentErrorCode.UNKNOWN)
             }
-          }.g(schedulers.main())
+          }.g(schedulers.mainThread())
       // error handler first, then success handler
       d_2.e(
           responseSingle,
           {
             // Every error is logged before it is turned into a Failure response, so the caller
             // never sees the raw throwable.
-            logger.d(it)
+            logger.debug(it)
             // Only AlipayNotInstalled is reported as NOT_INSTALLED; any other error, such as one
             // thrown by the wrapper, becomes UNKNOWN.
-            callback.respond(
+            callback.onResult(
                 when (it) {
                   is AlipayNotInstalled ->
                       ProcessPaymentResponse.Failure(
@@ -156,7 +156,7 @@ class AlipayPaymentServiceImpl(
                 null)
           },
           {
-            callback.respond(it, null)
+            callback.onResult(it, null)
           })
     }
   }
@@ -168,10 +168,10 @@ class AlipayPaymentServiceImpl(
   class ProcessRecurringPaymentHandler(
       private val wrapper: AlipayPaymentWrapper,
       private val service: AlipayPaymentServiceImpl,
-      private val schedulers: SchedulerProvider
+      private val schedulers: Schedulers
   ) : ActionHandler<ProcessRecurringPaymentRequest, ProcessRecurringPaymentResponse> {
 
-    override fun handle(
+    override fun process(
         request: ProcessRecurringPaymentRequest,
         callback: ResponseCallback<ProcessRecurringPaymentResponse>,
         requestContext: RequestContext?
@@ -194,20 +194,20 @@ class AlipayPaymentServiceImpl(
               Alipay.ResultStatus.Processing -> ProcessRecurringPaymentResponse.Success
               else -> ProcessRecurringPaymentResponse.Failure(errorCode = PaymentErrorCode.UNKNOWN)
             }
-          }.g(schedulers.main())
+          }.g(schedulers.mainThread())
       // error handler first, then success handler
       d_2.e(
           responseSingle,
           {
-            logger.d(it)
-            callback.respond(when (it) {
+            logger.debug(it)
+            callback.onResult(when (it) {
               is AlipayNotInstalled -> ProcessRecurringPaymentResponse.Failure(
                   errorCode = PaymentErrorCode.NOT_INSTALLED)
               else -> ProcessRecurringPaymentResponse.Failure(errorCode = PaymentErrorCode.UNKNOWN)
             }, null)
           },
           {
-            callback.respond(it, null)
+            callback.onResult(it, null)
           })
     }
   }
@@ -218,10 +218,10 @@ class AlipayPaymentServiceImpl(
   class ProcessRecurringSignOnlyHandler(
       private val wrapper: AlipayPaymentWrapper,
       private val service: AlipayPaymentServiceImpl,
-      private val schedulers: SchedulerProvider
+      private val schedulers: Schedulers
   ) : ActionHandler<ProcessRecurringSignOnlyRequest, ProcessRecurringSignOnlyResponse> {
 
-    override fun handle(
+    override fun process(
         request: ProcessRecurringSignOnlyRequest,
         callback: ResponseCallback<ProcessRecurringSignOnlyResponse>,
         requestContext: RequestContext?
@@ -241,15 +241,15 @@ class AlipayPaymentServiceImpl(
               else -> ProcessRecurringSignOnlyResponse.Failure(
                   errorCode = PaymentErrorCode.UNKNOWN)
             }
-          }.g(schedulers.main())
+          }.g(schedulers.mainThread())
       // error handler first, then success handler
       d_2.e(
           responseSingle,
           {
             // Each failure is logged, and the caller always gets exactly one response: a Failure
             // here or the mapped value in the success handler.
-            logger.d(it)
-            callback.respond(when (it) {
+            logger.debug(it)
+            callback.onResult(when (it) {
               is AlipayNotInstalled -> ProcessRecurringSignOnlyResponse.Failure(
                   errorCode = PaymentErrorCode.NOT_INSTALLED)
               else -> ProcessRecurringSignOnlyResponse.Failure(
@@ -257,7 +257,7 @@ class AlipayPaymentServiceImpl(
             }, null)
           },
           {
-            callback.respond(it, null)
+            callback.onResult(it, null)
           })
     }
   }
