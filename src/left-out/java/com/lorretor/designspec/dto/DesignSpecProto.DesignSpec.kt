@@ -1,7 +1,7 @@
 package com.lorretor.designspec.dto
 
-import com.lorretor.category.dto.`CategoryProto$ContextualThumbnail`
-import com.lorretor.doctype.dto.`DoctypeV2Proto$Dimensions`
+import com.lorretor.category.dto.CategoryProto.ContextualThumbnail
+import com.lorretor.doctype.dto.DoctypeV2Proto.Dimensions
 import com.fasterxml.jackson.annotation.JsonCreator
 import com.fasterxml.jackson.annotation.JsonProperty
 
@@ -27,11 +27,11 @@ data class `DesignSpecProto$DesignSpec`(
   @JsonProperty("thumbnail")
   val thumbnail: `DesignSpecProto$Thumbnail`? = null,
   @JsonProperty("contextualThumbnail")
-  val contextualThumbnail: `CategoryProto$ContextualThumbnail`? = null,
+  val contextualThumbnail: CategoryProto.ContextualThumbnail? = null,
   @JsonProperty("doctype")
   val doctype: String,
   @JsonProperty("dimensions")
-  val dimensions: `DoctypeV2Proto$Dimensions`,
+  val dimensions: DoctypeV2Proto.Dimensions,
   @JsonProperty("category")
   val category: String,
   @JsonProperty("categoryDisplayName")
@@ -71,9 +71,9 @@ data class `DesignSpecProto$DesignSpec`(
       @JsonProperty("iconUrl") iconUrl: String?,
       @JsonProperty("thumbnail") thumbnail: `DesignSpecProto$Thumbnail`?,
       @JsonProperty("contextualThumbnail")
-      contextualThumbnail: `CategoryProto$ContextualThumbnail`?,
+      contextualThumbnail: CategoryProto.ContextualThumbnail?,
       @JsonProperty("doctype") doctype: String,
-      @JsonProperty("dimensions") dimensions: `DoctypeV2Proto$Dimensions`,
+      @JsonProperty("dimensions") dimensions: DoctypeV2Proto.Dimensions,
       @JsonProperty("category") category: String,
       @JsonProperty("categoryDisplayName") categoryDisplayName: String,
       @JsonProperty("categoryPluralName") categoryPluralName: String?,

@@ -1,5 +1,6 @@
 package com.lorretor.design.frontend.ui.editor.editing.photoediting.dto
 
+class PhotoEditingUiStateProto private constructor() {
 /**
  * The feature is serialized under property "D", and renaming that key breaks reading of stored
  * state.
@@ -29,4 +30,5 @@ public data class PhotoEditingUiState private constructor(
     // No default, since a state always needs a feature.
     public operator fun invoke(feature: PhotoEditingFeature): PhotoEditingUiState = PhotoEditingUiState(feature)
   }
+}
 }

@@ -4,6 +4,7 @@ import com.fasterxml.jackson.annotation.JsonCreator
 import com.fasterxml.jackson.annotation.JsonProperty
 import kotlin.jvm.JvmStatic
 
+class VideoEditingUiStateProto private constructor() {
 /**
  * The constructor is private and copy keeps that visibility, so instances come only from the
  * factories below.
@@ -84,4 +85,5 @@ data class VideoEditingUiState private constructor(
       openedPanel
     )
   }
+}
 }

@@ -1,7 +1,7 @@
 package com.lorretor.editor.crossplatform.proto;
 
-import com.google.protobuf.O_2;
-import com.google.protobuf.P_2;
+import com.google.protobuf.MessageLite;
+import com.google.protobuf.MessageLiteOrBuilder;
 
 import java.util.List;
 
@@ -10,10 +10,10 @@ import java.util.List;
  * edits go through the builder's add, set and remove methods.
  */
 public interface IntervalsOrBuilder extends
-    P_2 {
+    MessageLiteOrBuilder {
 
   @Override
-  O_2 getDefaultInstanceForType();
+  MessageLite getDefaultInstanceForType();
 
   /**
    * <code>repeated .Intervals.Interval intervals = 1;</code>

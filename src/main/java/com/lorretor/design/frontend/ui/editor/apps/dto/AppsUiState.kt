@@ -1,6 +1,6 @@
 package com.lorretor.design.frontend.ui.editor.apps.dto
 
-import com.lorretor.services.app.deeplink.AppDeepLinkOptionsProto
+import com.lorretor.services.app.deeplink.AppDeepLinkOptions
 import com.fasterxml.jackson.annotation.JsonCreator
 import com.fasterxml.jackson.annotation.JsonProperty
 
@@ -20,12 +20,12 @@ class AppsUiStateProto {
     @get:JsonProperty("B")
     val appVersion: Int?,
     @get:JsonProperty("C")
-    val appDeepLinkOptions: AppDeepLinkOptionsProto.AppDeepLinkOptions?,
+    val appDeepLinkOptions: AppDeepLinkOptions?,
   ) {
     fun copySafe(
       appId: String? = this.appId,
       appVersion: Int? = this.appVersion,
-      appDeepLinkOptions: AppDeepLinkOptionsProto.AppDeepLinkOptions? = this.appDeepLinkOptions
+      appDeepLinkOptions: AppDeepLinkOptions? = this.appDeepLinkOptions
     ) = copy(appId,appVersion,appDeepLinkOptions)
 
     companion object {
@@ -40,14 +40,14 @@ class AppsUiStateProto {
         @JsonProperty("B")
         appVersion: Int?,
         @JsonProperty("C")
-        appDeepLinkOptions: AppDeepLinkOptionsProto.AppDeepLinkOptions?
+        appDeepLinkOptions: AppDeepLinkOptions?
       ) = AppsUiState(appId,appVersion,appDeepLinkOptions)
 
       // Lets callers write AppsUiState() with every field defaulting to null.
       operator fun invoke(
         appId: String? = null,
         appVersion: Int? = null,
-        appDeepLinkOptions: AppDeepLinkOptionsProto.AppDeepLinkOptions? = null
+        appDeepLinkOptions: AppDeepLinkOptions? = null
       ) = AppsUiState(appId,appVersion,appDeepLinkOptions)
 
     }

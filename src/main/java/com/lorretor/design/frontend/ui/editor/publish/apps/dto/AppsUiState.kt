@@ -1,6 +1,6 @@
 package com.lorretor.design.frontend.ui.editor.publish.apps.dto
 
-import com.lorretor.services.app.deeplink.AppDeepLinkOptionsProto
+import com.lorretor.services.app.deeplink.AppDeepLinkOptions
 import com.fasterxml.jackson.annotation.JsonCreator
 import com.fasterxml.jackson.annotation.JsonProperty
 
@@ -19,7 +19,7 @@ class AppsUiStateProto {
     @get:JsonProperty("D")
     val appVersion: Int?,
     @get:JsonProperty("E")
-    val appDeepLinkOptions: AppDeepLinkOptionsProto.AppDeepLinkOptions?
+    val appDeepLinkOptions: AppDeepLinkOptions?
   ) {
     /**
      * Each argument defaults to the current value, so copySafe(appVersion = 3) changes only
@@ -30,7 +30,7 @@ class AppsUiStateProto {
         publishButton: PublishButtonUiStateProto.PublishButtonUiState? = this.publishButton,
         appId: String? = this.appId,
         appVersion: Int? = this.appVersion,
-        appDeepLinkOptions: AppDeepLinkOptionsProto.AppDeepLinkOptions? = this.appDeepLinkOptions
+        appDeepLinkOptions: AppDeepLinkOptions? = this.appDeepLinkOptions
     ): AppsUiState = copy(
         extensionId = extensionId,
         publishButton = publishButton,
@@ -54,7 +54,7 @@ class AppsUiStateProto {
           @JsonProperty("D")
           appVersion: Int?,
           @JsonProperty("E")
-          appDeepLinkOptions: AppDeepLinkOptionsProto.AppDeepLinkOptions?
+          appDeepLinkOptions: AppDeepLinkOptions?
       ): AppsUiState {
         return AppsUiState(
             extensionId = extensionId,
@@ -72,7 +72,7 @@ class AppsUiStateProto {
           publishButton: PublishButtonUiStateProto.PublishButtonUiState? = null,
           appId: String? = null,
           appVersion: Int? = null,
-          appDeepLinkOptions: AppDeepLinkOptionsProto.AppDeepLinkOptions? = null
+          appDeepLinkOptions: AppDeepLinkOptions? = null
       ): AppsUiState {
         return AppsUiState(
             extensionId = extensionId,

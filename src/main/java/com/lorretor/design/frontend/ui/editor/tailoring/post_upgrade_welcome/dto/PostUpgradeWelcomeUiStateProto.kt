@@ -1,8 +1,41 @@
 package com.lorretor.design.frontend.ui.editor.tailoring.post_upgrade_welcome.dto
 
 import com.fasterxml.jackson.annotation.JsonCreator
+import com.fasterxml.jackson.annotation.JsonValue
 import com.fasterxml.jackson.annotation.JsonProperty
 
+class PostUpgradeWelcomeUiStateProto {
+enum class PostUpgradeWelcomeToastVariant {
+  UPGRADE_AND_SHARE_DESIGN,
+
+  AI_PASS_PURCHASED,
+
+  UNGATED_TRIAL_EXTEND;
+
+  /**
+   * The single-letter codes are the wire form; fromValue must map each one back to the same
+   * constant, and a code no constant maps to throws.
+   */
+  @JsonValue
+  fun getValue(): String =
+    when (this) {
+      UPGRADE_AND_SHARE_DESIGN -> "C"
+      AI_PASS_PURCHASED -> "D"
+      UNGATED_TRIAL_EXTEND -> "E"
+    }
+
+  companion object {
+    @JvmStatic
+    @JsonCreator
+    fun fromValue(value: String): PostUpgradeWelcomeToastVariant =
+      when (value) {
+        "C" -> UPGRADE_AND_SHARE_DESIGN
+        "D" -> AI_PASS_PURCHASED
+        "E" -> UNGATED_TRIAL_EXTEND
+        else -> throw IllegalArgumentException("unknown PostUpgradeWelcomeToastVariant value: $value")
+      }
+  }
+}
 /**
  * The constructor is private, so instances come only from fromJson, invoke or copySafe.
  */
@@ -47,4 +80,5 @@ data class PostUpgradeWelcomeUiState private constructor(
     ): PostUpgradeWelcomeUiState =
       PostUpgradeWelcomeUiState(enableConfetti = enableConfetti, showWelcomeToast = showWelcomeToast, variant = variant)
   }
+}
 }

@@ -1,14 +1,14 @@
 package com.lorretor.editor.crossplatform.proto;
 
 import com.google.protobuf.InvalidProtocolBufferException;
-import com.google.protobuf.O_2;
-import com.google.protobuf.P_2;
-import com.google.protobuf.X_2;
-import com.google.protobuf.h_2;
-import com.google.protobuf.i_2;
-import com.google.protobuf.o_2;
-import com.google.protobuf.w_2;
-import com.google.protobuf.y_2;
+import com.google.protobuf.MessageLite;
+import com.google.protobuf.MessageLiteOrBuilder;
+import com.google.protobuf.Parser;
+import com.google.protobuf.ByteString;
+import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.Internal;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -20,16 +20,16 @@ import java.util.List;
  * Protobuf type {@code Intervals}
  */
 public final class Intervals extends
-    w_2<
+    GeneratedMessageLite<
       Intervals, Intervals.Builder> implements
     IntervalsOrBuilder {
   private Intervals() {
     intervals_ = emptyProtobufList();
   }
   public interface IntervalOrBuilder extends
-      P_2 {
+      MessageLiteOrBuilder {
     @Override
-    O_2 getDefaultInstanceForType();
+    MessageLite getDefaultInstanceForType();
 
     /**
      * @return The start.
@@ -48,7 +48,7 @@ public final class Intervals extends
    * Protobuf type {@code Interval}
    */
   public static final class Interval extends
-      w_2<
+      GeneratedMessageLite<
         Interval, Interval.Builder> implements
       IntervalOrBuilder {
     private Interval() {
@@ -90,48 +90,48 @@ public final class Intervals extends
     }
 
     public static Interval parseFrom(
-            h_2 data)
+            ByteString data)
         throws InvalidProtocolBufferException {
-      return w_2.parseFrom(DEFAULT_INSTANCE, data);
+      return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
     }
     public static Interval parseFrom(
-            h_2 data,
-            o_2 extensionRegistry)
+            ByteString data,
+            ExtensionRegistryLite extensionRegistry)
         throws InvalidProtocolBufferException {
-      return w_2.parseFrom(
+      return GeneratedMessageLite.parseFrom(
           DEFAULT_INSTANCE, data, extensionRegistry);
     }
     public static Interval parseFrom(byte[] data)
         throws InvalidProtocolBufferException {
-      return w_2.parseFrom(DEFAULT_INSTANCE, data);
+      return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
     }
     public static Interval parseFrom(
             byte[] data,
-            o_2 extensionRegistry)
+            ExtensionRegistryLite extensionRegistry)
         throws InvalidProtocolBufferException {
-      return w_2.parseFrom(
+      return GeneratedMessageLite.parseFrom(
           DEFAULT_INSTANCE, data, extensionRegistry);
     }
     public static Interval parseFrom(InputStream input)
         throws IOException {
-      return w_2.parseFrom(DEFAULT_INSTANCE, input);
+      return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
     }
     public static Interval parseFrom(
             InputStream input,
-            o_2 extensionRegistry)
+            ExtensionRegistryLite extensionRegistry)
         throws IOException {
-      return w_2.parseFrom(
+      return GeneratedMessageLite.parseFrom(
           DEFAULT_INSTANCE, input, extensionRegistry);
     }
-    public static Interval parseFrom(i_2 input)
+    public static Interval parseFrom(CodedInputStream input)
         throws IOException {
-      return w_2.parseFrom(DEFAULT_INSTANCE, input);
+      return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
     }
     public static Interval parseFrom(
-            i_2 input,
-            o_2 extensionRegistry)
+            CodedInputStream input,
+            ExtensionRegistryLite extensionRegistry)
         throws IOException {
-      return w_2.parseFrom(
+      return GeneratedMessageLite.parseFrom(
           DEFAULT_INSTANCE, input, extensionRegistry);
     }
     public static Interval parseDelimitedFrom(InputStream input)
@@ -140,20 +140,20 @@ public final class Intervals extends
     }
     public static Interval parseDelimitedFrom(
         InputStream input,
-        o_2 extensionRegistry)
+        ExtensionRegistryLite extensionRegistry)
         throws IOException {
       return parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
     }
     public static Interval parseFrom(
             ByteBuffer data)
         throws InvalidProtocolBufferException {
-      return w_2.parseFrom(DEFAULT_INSTANCE, data);
+      return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
     }
     public static Interval parseFrom(
             ByteBuffer data,
-            o_2 extensionRegistry)
+            ExtensionRegistryLite extensionRegistry)
         throws InvalidProtocolBufferException {
-      return w_2.parseFrom(
+      return GeneratedMessageLite.parseFrom(
           DEFAULT_INSTANCE, data, extensionRegistry);
     }
 
@@ -168,7 +168,7 @@ public final class Intervals extends
      * Protobuf type {@code Interval}
      */
     public static final class Builder extends
-        w_2.a_2<
+        GeneratedMessageLite.Builder<
           Interval, Builder> implements
         IntervalOrBuilder {
       // Construct using Interval.newBuilder()
@@ -230,7 +230,7 @@ public final class Intervals extends
     }
     @Override
     public final Object dynamicMethod(
-        w_2.f_2 method,
+        GeneratedMessageLite.MethodToInvoke method,
         Object arg0, Object arg1) {
       switch (method.ordinal()) {
         case 3: { // new mutable instance
@@ -253,13 +253,13 @@ public final class Intervals extends
           return DEFAULT_INSTANCE;
         }
         case 6: { // get parser
-          X_2<Interval> parser = PARSER;
+          Parser<Interval> parser = PARSER;
           if (parser == null) {
             synchronized (Interval.class) {
               parser = PARSER;
               if (parser == null) {
                 parser =
-                    new b_2<>();
+                    new GeneratedMessageLite.DefaultInstanceBasedParser<>(DEFAULT_INSTANCE);
                 PARSER = parser;
               }
             }
@@ -281,7 +281,7 @@ public final class Intervals extends
     static {
       Interval defaultInstance = new Interval();
       DEFAULT_INSTANCE = defaultInstance;
-      w_2.registerDefaultInstance(
+      GeneratedMessageLite.registerDefaultInstance(
         Interval.class, defaultInstance);
     }
 
@@ -289,15 +289,15 @@ public final class Intervals extends
       return DEFAULT_INSTANCE;
     }
 
-    private static volatile X_2<Interval> PARSER;
+    private static volatile Parser<Interval> PARSER;
 
-    public static X_2<Interval> parser() {
+    public static Parser<Interval> parser() {
       return DEFAULT_INSTANCE.getParserForType();
     }
   }
 
   public static final int INTERVALS_FIELD_NUMBER = 1;
-  private y_2.i_2<
+  private Internal.ProtobufList<
       Interval> intervals_;
   /**
    * <code>repeated .Intervals.Interval intervals = 1;</code>
@@ -335,10 +335,10 @@ public final class Intervals extends
     return intervals_.get(index);
   }
   private void ensureIntervalsIsMutable() {
-    y_2.i_2<Interval> tmp = intervals_;
-    if (!tmp.i()) {
+    Internal.ProtobufList<Interval> tmp = intervals_;
+    if (!tmp.isModifiable()) {
       intervals_ =
-          w_2.mutableCopy(tmp);
+          GeneratedMessageLite.mutableCopy(tmp);
     }
   }
 
@@ -374,7 +374,7 @@ public final class Intervals extends
   private void addAllIntervals(
       Iterable<? extends Interval> values) {
     ensureIntervalsIsMutable();
-    com.google.protobuf.a_2.addAll(
+    com.google.protobuf.AbstractMessageLite.addAll(
         values, intervals_);
   }
   /**
@@ -392,48 +392,48 @@ public final class Intervals extends
   }
 
   public static Intervals parseFrom(
-          h_2 data)
+          ByteString data)
       throws InvalidProtocolBufferException {
-    return w_2.parseFrom(DEFAULT_INSTANCE, data);
+    return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
   }
   public static Intervals parseFrom(
-          h_2 data,
-          o_2 extensionRegistry)
+          ByteString data,
+          ExtensionRegistryLite extensionRegistry)
       throws InvalidProtocolBufferException {
-    return w_2.parseFrom(
+    return GeneratedMessageLite.parseFrom(
         DEFAULT_INSTANCE, data, extensionRegistry);
   }
   public static Intervals parseFrom(byte[] data)
       throws InvalidProtocolBufferException {
-    return w_2.parseFrom(DEFAULT_INSTANCE, data);
+    return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
   }
   public static Intervals parseFrom(
           byte[] data,
-          o_2 extensionRegistry)
+          ExtensionRegistryLite extensionRegistry)
       throws InvalidProtocolBufferException {
-    return w_2.parseFrom(
+    return GeneratedMessageLite.parseFrom(
         DEFAULT_INSTANCE, data, extensionRegistry);
   }
   public static Intervals parseFrom(InputStream input)
       throws IOException {
-    return w_2.parseFrom(DEFAULT_INSTANCE, input);
+    return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
   }
   public static Intervals parseFrom(
           InputStream input,
-          o_2 extensionRegistry)
+          ExtensionRegistryLite extensionRegistry)
       throws IOException {
-    return w_2.parseFrom(
+    return GeneratedMessageLite.parseFrom(
         DEFAULT_INSTANCE, input, extensionRegistry);
   }
-  public static Intervals parseFrom(i_2 input)
+  public static Intervals parseFrom(CodedInputStream input)
       throws IOException {
-    return w_2.parseFrom(DEFAULT_INSTANCE, input);
+    return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
   }
   public static Intervals parseFrom(
-          i_2 input,
-          o_2 extensionRegistry)
+          CodedInputStream input,
+          ExtensionRegistryLite extensionRegistry)
       throws IOException {
-    return w_2.parseFrom(
+    return GeneratedMessageLite.parseFrom(
         DEFAULT_INSTANCE, input, extensionRegistry);
   }
   public static Intervals parseDelimitedFrom(InputStream input)
@@ -442,20 +442,20 @@ public final class Intervals extends
   }
   public static Intervals parseDelimitedFrom(
       InputStream input,
-      o_2 extensionRegistry)
+      ExtensionRegistryLite extensionRegistry)
       throws IOException {
     return parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
   }
   public static Intervals parseFrom(
           ByteBuffer data)
       throws InvalidProtocolBufferException {
-    return w_2.parseFrom(DEFAULT_INSTANCE, data);
+    return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
   }
   public static Intervals parseFrom(
           ByteBuffer data,
-          o_2 extensionRegistry)
+          ExtensionRegistryLite extensionRegistry)
       throws InvalidProtocolBufferException {
-    return w_2.parseFrom(
+    return GeneratedMessageLite.parseFrom(
         DEFAULT_INSTANCE, data, extensionRegistry);
   }
 
@@ -470,7 +470,7 @@ public final class Intervals extends
    * Protobuf type {@code Intervals}
    */
   public static final class Builder extends
-      w_2.a_2<
+      GeneratedMessageLite.Builder<
         Intervals, Builder> implements
       IntervalsOrBuilder {
     // Construct using Intervals.newBuilder()
@@ -583,7 +583,7 @@ public final class Intervals extends
   }
   @Override
   public final Object dynamicMethod(
-      w_2.f_2 method,
+      GeneratedMessageLite.MethodToInvoke method,
       Object arg0, Object arg1) {
     switch (method.ordinal()) {
       case 3: { // new mutable instance
@@ -605,13 +605,13 @@ public final class Intervals extends
         return DEFAULT_INSTANCE;
       }
       case 6: { // get parser
-        X_2<Intervals> parser = PARSER;
+        Parser<Intervals> parser = PARSER;
         if (parser == null) {
           synchronized (Intervals.class) {
             parser = PARSER;
             if (parser == null) {
               parser =
-                  new b_2<>();
+                  new GeneratedMessageLite.DefaultInstanceBasedParser<>(DEFAULT_INSTANCE);
               PARSER = parser;
             }
           }
@@ -633,7 +633,7 @@ public final class Intervals extends
   static {
     Intervals defaultInstance = new Intervals();
     DEFAULT_INSTANCE = defaultInstance;
-    w_2.registerDefaultInstance(
+    GeneratedMessageLite.registerDefaultInstance(
       Intervals.class, defaultInstance);
   }
 
@@ -641,9 +641,9 @@ public final class Intervals extends
     return DEFAULT_INSTANCE;
   }
 
-  private static volatile X_2<Intervals> PARSER;
+  private static volatile Parser<Intervals> PARSER;
 
-  public static X_2<Intervals> parser() {
+  public static Parser<Intervals> parser() {
     return DEFAULT_INSTANCE.getParserForType();
   }
 }

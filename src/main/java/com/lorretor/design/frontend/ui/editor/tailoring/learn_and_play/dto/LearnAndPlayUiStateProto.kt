@@ -3,7 +3,10 @@ package com.lorretor.design.frontend.ui.editor.tailoring.learn_and_play.dto
 import com.fasterxml.jackson.annotation.JsonIgnore
 import com.fasterxml.jackson.annotation.JsonSubTypes
 import com.fasterxml.jackson.annotation.JsonTypeInfo
+import com.fasterxml.jackson.annotation.JsonCreator
+import com.fasterxml.jackson.annotation.JsonProperty
 
+class LearnAndPlayUiStateProto {
 // Each exercise is serialized as a singleton keyed by a short type name.
 @JsonTypeInfo(use = JsonTypeInfo.Id.NAME, include = JsonTypeInfo.As.PROPERTY, property = "A?")
 @JsonSubTypes(
@@ -87,4 +90,39 @@ sealed class LearnAndPlayExercises(
         REUSABLE_TEMPLATES,
         SCHEDULE_CONTENT_PLANNER,
     }
+}
+/**
+ * The constructor is private and copy shares its visibility, so instances come only from fromJson,
+ * invoke or copySafe.
+ */
+@ConsistentCopyVisibility
+data class LearnAndPlayUiState private constructor(
+    @get:JsonProperty(value = "A")
+    val exercise: LearnAndPlayExercises?,
+) {
+    companion object {
+        /**
+         * JsonCreator makes Jackson build instances through this factory, since it cannot reach
+         * the private constructor; a missing "A" yields a null exercise.
+         */
+        @JvmStatic
+        @JsonCreator
+        fun fromJson(
+            @JsonProperty(value = "A")
+            exercise: LearnAndPlayExercises?,
+        ): LearnAndPlayUiState = LearnAndPlayUiState(exercise)
+
+        /**
+         * Lets callers write LearnAndPlayUiState() for the state with no exercise, which is null
+         * by default.
+         */
+        operator fun invoke(
+            exercise: LearnAndPlayExercises? = null,
+        ): LearnAndPlayUiState = LearnAndPlayUiState(exercise)
+    }
+
+    fun copySafe(
+        exercise: LearnAndPlayExercises? = this.exercise,
+    ): LearnAndPlayUiState = copy(exercise = exercise)
+}
 }

@@ -11,7 +11,7 @@ import com.fasterxml.jackson.annotation.JsonProperty
  */
 data class `FontRpcProto$FindFontFamiliesResponse`(
     @get:JsonProperty("fontFamilies")
-    val fontFamilies: List<`FontProto$FontFamily`> = emptyList(),
+    val fontFamilies: List<FontProto.FontFamily> = emptyList(),
     @get:JsonProperty("continuation")
     val continuation: String? = null
 ) {
@@ -31,7 +31,7 @@ data class `FontRpcProto$FindFontFamiliesResponse`(
         @JsonCreator
         fun create(
             @JsonProperty("fontFamilies")
-            fontFamilies: List<`FontProto$FontFamily`>?,
+            fontFamilies: List<FontProto.FontFamily>?,
             @JsonProperty("continuation")
             continuation: String?
         ): `FontRpcProto$FindFontFamiliesResponse` {
