@@ -25,7 +25,7 @@ data class TemplateRef(
       // Reads fields in exactly the order writeToParcel wrote them.
       override fun createFromParcel(parcel: Parcel) = with(parcel) {
         TemplateRef(
-          readString(),
+          readString()!!,
           readInt()
         )
       }

@@ -1,7 +1,7 @@
 package com.lorretor.designspec.dto
 
-import com.lorretor.category.dto.CategoryProto.ContextualThumbnail
-import com.lorretor.doctype.dto.DoctypeV2Proto.Dimensions
+import com.lorretor.category.dto.CategoryProto
+import com.lorretor.doctype.dto.DoctypeV2Proto
 import com.fasterxml.jackson.annotation.JsonCreator
 import com.fasterxml.jackson.annotation.JsonProperty
 

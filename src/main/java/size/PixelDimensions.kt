@@ -1,0 +1,6 @@
+package size
+
+/**
+ * A width and height in whole pixels.
+ */
+data class PixelDimensions(val width: Int, val height: Int)
