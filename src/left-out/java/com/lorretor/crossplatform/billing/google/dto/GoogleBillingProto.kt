@@ -13,7 +13,7 @@ class GoogleBillingProto {
      * Serialized as a one-letter code rather than the enum name. fromValue must map the same
      * letters back, so changing only one side breaks round trips.
      */
-    @JsonValue
+    @get:JsonValue
     val value: String
       get() = when (this) {
         PRODUCT_INAPP -> "B"
@@ -68,7 +68,7 @@ class GoogleBillingProto {
      * Uses the same letter scheme as ProductType, starting at "B". Keep this getter and fromValue
      * in step.
      */
-    @JsonValue
+    @get:JsonValue
     val value: String
       get() = when (this) {
         INFINITE_RECURRING -> "B"

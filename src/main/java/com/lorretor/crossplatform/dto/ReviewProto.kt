@@ -18,7 +18,7 @@ object ReviewProto {
      * reordering constants leaves the wire format unchanged, but changing a letter breaks
      * compatibility with stored or remote data.
      */
-    @JsonValue
+    @get:JsonValue
     val value: String
       get() =
         when (this) {
@@ -43,7 +43,7 @@ object ReviewProto {
     REJECTED,
     CANCELLED;
 
-    @JsonValue
+    @get:JsonValue
     val value: String
       get() =
         when (this) {
@@ -70,7 +70,7 @@ object ReviewProto {
     PHOTO,
     GRAPHIC;
 
-    @JsonValue
+    @get:JsonValue
     val value: String
       get() =
         when (this) {
@@ -95,7 +95,7 @@ object ReviewProto {
     QA_TASK_PENDING,
     QA_TASK_COMPLETED;
 
-    @JsonValue
+    @get:JsonValue
     val value: String
       get() =
         when (this) {
@@ -163,7 +163,7 @@ object ReviewProto {
         NOT_A_GRAPHIC,
         NOT_A_PHOTO;
 
-        @JsonValue
+        @get:JsonValue
         val value: String
           get() =
             when (this) {
@@ -195,7 +195,7 @@ object ReviewProto {
         NOT_A_GRAPHIC_COLLECTION,
         ALL_DUPLICATES;
 
-        @JsonValue
+        @get:JsonValue
         val value: String
           get() =
             when (this) {
@@ -226,7 +226,7 @@ object ReviewProto {
       enum class AudioQualityRejectionReason {
         DEFAULT;
 
-        @JsonValue
+        @get:JsonValue
         val value: String
           get() =
             when (this) {
@@ -249,7 +249,7 @@ object ReviewProto {
       enum class AudioMetadataRejectionReason {
         DEFAULT;
 
-        @JsonValue
+        @get:JsonValue
         val value: String
           get() =
             when (this) {
@@ -264,6 +264,67 @@ object ReviewProto {
               else -> throw IllegalArgumentException("unknown AudioMetadataRejectionReason value: $value")
             }
         }
+      }
+    }
+  }
+
+  class UpdateAuditRequest {
+    enum class Type {
+      AUDIT_METADATA,
+      AUDIT_STATUS;
+    }
+
+  }
+
+  class UpdateAuditQueueRequest {
+    enum class Type {
+      ARCHIVE_AUDIT_QUEUE,
+      RELOAD_AUDIT_QUEUE;
+    }
+
+  }
+
+  /**
+   * Serialized as the single-letter code, not the constant name; the codes are not in declaration
+   * order, so reordering constants is safe but changing a code alters the wire format.
+   */
+  enum class TaskType(@get:JsonValue val value: String) {
+    NOOP("A"),
+    QUALITY("L"),
+    METADATA("N"),
+    COLLECTION_QUALITY("G"),
+    COLLECTION_METADATA("H"),
+    SNAPSHOT_TASK("J"),
+    AUTO_APPROVAL("O"),
+    ;
+
+    companion object {
+      @JvmStatic
+      @JsonCreator
+      fun fromValue(value: String): TaskType {
+        // Deserialization is strict: any code not listed, including an empty string, throws
+        // instead of mapping to a default.
+        return values().find { it.value == value }
+            ?: throw IllegalArgumentException("unknown TaskType value: $value")
+      }
+    }
+  }
+
+  /**
+   * Same wire rule as TaskType: JSON carries the letter code.
+   */
+  enum class TemplateStep(@get:JsonValue val value: String) {
+    BASELINE("A"),
+    RELEVANCY("B"),
+    USABILITY("C"),
+    ;
+
+    companion object {
+      @JvmStatic
+      @JsonCreator
+      fun fromValue(value: String): TemplateStep {
+        return values().find { it.value == value }
+            ?: throw IllegalArgumentException("unknown TemplateStep value: $value")
       }
     }
   }

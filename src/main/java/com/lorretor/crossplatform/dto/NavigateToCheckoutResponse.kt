@@ -1,6 +1,0 @@
-package com.lorretor.crossplatform.dto
-
-/**
- * Carries no fields; only marks that checkout navigation finished.
- */
-object NavigateToCheckoutResponse

@@ -1,6 +1,0 @@
-package com.lorretor.crossplatform.dto
-
-/**
- * Empty object; the call returns nothing beyond success.
- */
-object NavigateToDesignViewerResponse

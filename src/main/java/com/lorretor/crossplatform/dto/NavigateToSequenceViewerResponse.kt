@@ -1,6 +1,0 @@
-package com.lorretor.crossplatform.dto
-
-/**
- * Fieldless singleton; the call returns nothing beyond success.
- */
-object NavigateToSequenceViewerResponse
