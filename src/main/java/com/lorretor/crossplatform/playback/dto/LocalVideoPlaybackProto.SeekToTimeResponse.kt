@@ -1,6 +1,0 @@
-package com.lorretor.crossplatform.playback.dto
-
-/**
- * Carries no fields, so a single shared instance stands for every response.
- */
-object SeekToTimeResponse

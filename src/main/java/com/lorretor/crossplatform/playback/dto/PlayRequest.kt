@@ -1,6 +1,0 @@
-package com.lorretor.crossplatform.playback.dto
-
-/**
- * Carries no fields, so starting playback needs no arguments.
- */
-object PlayRequest
