@@ -27,7 +27,7 @@ class ErrorResponse(
         val errorBody = error.response()?.errorBody()
         if (errorBody != null) {
           return try {
-            mapper.readValue(errorBody.o(), ErrorResponse::class.java)
+            mapper.readValue(errorBody.string(), ErrorResponse::class.java)
           } catch (e: IOException) {
             null
           }

@@ -1,9 +1,0 @@
-package com.lorretor.billing.dto
-
-/**
- * How a discount is expressed; serialized by constant name.
- */
-enum class `BillingDiscountProto$Discount$DiscountType` {
-    PERCENTAGE,
-    AMOUNT
-}

@@ -1,9 +1,0 @@
-package com.lorretor.folder.dto
-
-/**
- * Plain enum; its JSON form is the constant name, so renaming a constant breaks the format.
- */
-enum class `FolderProto$TrashFolder2Response$Type` {
-    SUCCESS,
-    ERROR,
-}

@@ -1,8 +1,0 @@
-package com.lorretor.imports.dto
-
-/**
- * Without a JsonValue mapping, renaming a constant changes its serialized form.
- */
-enum class `ImportProto$AudioRecordingType` {
-    MUSIC, SFX,
-}

@@ -1,8 +1,0 @@
-package com.lorretor.imports.dto
-
-/**
- * Same constants as the request Type, serialized by name.
- */
-enum class `ImportProto$CopyContentResponse$Type` {
-    PUBLICIFY, DUMMY,
-}

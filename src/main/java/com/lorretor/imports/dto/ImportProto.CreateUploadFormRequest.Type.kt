@@ -1,8 +1,0 @@
-package com.lorretor.imports.dto
-
-/**
- * Serialized by constant name, limited to VIDEO and MEDIA.
- */
-enum class `ImportProto$CreateUploadFormRequest$Type` {
-    VIDEO, MEDIA,
-}

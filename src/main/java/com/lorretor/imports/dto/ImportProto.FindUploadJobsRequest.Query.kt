@@ -1,8 +1,0 @@
-package com.lorretor.imports.dto
-
-/**
- * Serialized by constant name; picks lookup by IDS or by TIME.
- */
-enum class `ImportProto$FindUploadJobsRequest$Query` {
-    IDS, TIME,
-}

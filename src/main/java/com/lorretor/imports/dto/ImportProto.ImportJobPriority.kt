@@ -1,8 +1,0 @@
-package com.lorretor.imports.dto
-
-/**
- * Serialized by constant name, only LOW and HIGH.
- */
-enum class `ImportProto$ImportJobPriority` {
-    LOW, HIGH,
-}

@@ -1,8 +1,0 @@
-package com.lorretor.imports.dto
-
-/**
- * Serialized by constant name, only FREE and PAID.
- */
-enum class `ImportProto$License` {
-    FREE, PAID,
-}

@@ -1,8 +1,0 @@
-package com.lorretor.imports.dto
-
-/**
- * Serialized by constant name.
- */
-enum class `ImportProto$SourceBucket` {
-    CONTRIBUTOR, EXTERNAL, MEDIA_IMPORT, FTP,
-}

@@ -1,8 +1,0 @@
-package com.lorretor.imports.dto
-
-/**
- * Serialized by constant name, only VISIBLE and INVISIBLE.
- */
-enum class `ImportProto$Visibility` {
-    VISIBLE, INVISIBLE,
-}

@@ -1,9 +1,0 @@
-package com.lorretor.print.dto
-
-/**
- * Whether the customer is charged for a reprint.
- */
-enum class ReprintType {
-    UNCHARGED,
-    CHARGED
-}

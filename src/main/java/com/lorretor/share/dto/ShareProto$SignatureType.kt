@@ -1,8 +1,0 @@
-package com.lorretor.share.dto
-
-/**
- * Only one signature type exists; exhaustive when needs one branch.
- */
-public enum class `ShareProto$SignatureType` {
-    WECHAT_URL
-}
