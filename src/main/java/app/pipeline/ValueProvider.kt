@@ -4,5 +4,5 @@ interface ValueProvider {
   /**
    * Returns a non-null string on every call.
    */
-  fun getValue(): String
+  val value: String
 }

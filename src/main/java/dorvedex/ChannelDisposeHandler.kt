@@ -1,0 +1,16 @@
+package dorvedex
+
+class ChannelDisposeHandler : (String, Channel) -> Unit {
+  /**
+   * Stops outbound delivery before completing the inbound stream, so nothing is forwarded after
+   * completion.
+   */
+  override fun invoke(
+    channelId: String,
+    channel: Channel
+  ) {
+    ChannelManager.LOG.v("the dispatcher that owns the associated channel has been disposed")
+    channel.outboundDisposable.dispose()
+    channel.inboundStream.onComplete()
+  }
+}

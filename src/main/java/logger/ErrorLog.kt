@@ -1,0 +1,61 @@
+package logger
+
+import android.util.Log
+
+/**
+ * Tagged debug log: [logInternal] writes one entry to android.util.Log under the tag that
+ * [setTag] set last; [DebugLogger] is the base of the per-class loggers (app.logging.TagLogTree).
+ */
+object ErrorLog {
+
+  private val nextTag = ThreadLocal<String?>()
+
+  @JvmStatic
+  fun setTag(tag: String?) {
+    nextTag.set(tag)
+  }
+
+  @JvmStatic
+  fun logInternal(priority: Int, t: Throwable?, message: String?) {
+    val tag = nextTag.get() ?: "ErrorLog"
+    nextTag.set(null)
+    val text = when {
+      message != null && t != null -> message + "\n" + Log.getStackTraceString(t)
+      message != null -> message
+      t != null -> Log.getStackTraceString(t)
+      else -> return
+    }
+    Log.println(priority, tag, text)
+  }
+
+  abstract class DebugLogger {
+
+    abstract fun log(priority: Int, tag: String?, message: String, t: Throwable?)
+
+    /** Formats [message] with [args] (String.format) when args are given. */
+    fun write(priority: Int, t: Throwable?, message: String?, vararg args: Any?) {
+      val text = if (message != null && args.isNotEmpty()) String.format(message, *args) else message
+      log(priority, null, text ?: "", t)
+    }
+
+    fun d(message: String?, vararg args: Any?) = write(Log.DEBUG, null, message, *args)
+
+    fun i(message: String?, vararg args: Any?) = write(Log.INFO, null, message, *args)
+
+    fun w(message: String?, vararg args: Any?) = write(Log.WARN, null, message, *args)
+
+    fun w(t: Throwable?) = write(Log.WARN, t, null)
+
+    fun e(message: String?, vararg args: Any?) = write(Log.ERROR, null, message, *args)
+
+    fun v(message: String?, vararg args: Any?) = write(Log.VERBOSE, null, message, *args)
+
+    fun debug(t: Throwable?) = write(Log.DEBUG, t, null)
+
+    fun info(t: Throwable?) = write(Log.INFO, t, null)
+
+    fun warning(t: Throwable?) = write(Log.WARN, t, null)
+
+    fun error(t: Throwable?) = write(Log.ERROR, t, null)
+  }
+}
