@@ -1,0 +1,126 @@
+package dorvedex
+
+import android.app.Application
+import android.os.Looper
+import android.webkit.WebMessage
+import org.robolectric.RuntimeEnvironment
+import app.analytics6.CallLogSink
+import app.bridge2.BaseCrossplatformService
+import app.bridge2.BridgeRegistry
+import app.pipeline.CallContext
+import app.pipeline.ObjectResultCallback
+import app.pipeline.ValueProvider
+import app.rpc.json.ObjectMapperJsonCodec
+import com.fasterxml.jackson.annotation.JsonInclude
+import com.fasterxml.jackson.databind.DeserializationFeature
+import com.fasterxml.jackson.databind.ObjectMapper
+import com.lorretor.crossplatform.core.bus.CompactHashUtil
+import com.lorretor.crossplatform.core.bus.MessageBusImpl
+import com.lorretor.crossplatform.core.bus.WebXMessageBusNegotiator
+import com.lorretor.crossplatform.core.webview.WebXSystemWebView
+import com.lorretor.crossplatform.service.api.CrossplatformService
+import io.opentelemetry.api.trace.Span
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.fakes.RoboWebMessagePort
+import scheduling.Schedulers
+
+/**
+ * Drives the bridge as the page would: the AndroidBridge handshake over a message port, then
+ * exec requests through the program's bus to a service, reading the answers on the page's port.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class MessageBusRoundTripTest {
+
+  /** A service as the generated ones are built: on BaseCrossplatformService, decoding with toModel. */
+  class EchoService(options: Options) : BaseCrossplatformService(options) {
+    override fun serviceIdentifier() = "Echo"
+    override fun getCapabilities(): Any = listOf("echo")
+    override fun run(action: String, argument: ValueProvider, callback: ObjectResultCallback, callContext: CallContext) {
+      when (action) {
+        "echo" -> callback.onResult(mapOf("echo" to argument.toModel(Map::class.java)["text"]), null)
+        else -> throw CrossplatformService.UnknownCapability(action)
+      }
+    }
+  }
+
+  // configured as the app's ObjectMapperProvider configures it
+  private val mapper = ObjectMapper()
+    .configure(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false)
+    .setSerializationInclusion(JsonInclude.Include.NON_ABSENT)
+  private lateinit var page: RoboWebMessagePort
+
+  @Before
+  fun setUp() {
+    val webView = WebXSystemWebView(RuntimeEnvironment.getApplication())
+    webView.loadUrl("https://localhost/page.html")
+    val codec = ObjectMapperJsonCodec(mapper)
+    val negotiatorFactory = object : WebXMessageBusNegotiator.WebXMessageBusNegotiatorFactory {
+      override fun create(webView: WebXSystemWebView) = WebXMessageBusNegotiator(
+        webView, Schedulers(), MessageBusImpl(), CompactHashUtil(), 5_000L,
+      ) { Span.getInvalid() }
+    }
+    ChannelManager(
+      negotiatorFactory, MessageTransformer(codec), Schedulers(), BridgeRegistry(), webView,
+      listOf(EchoService(BaseCrossplatformService.Options(codec, CallLogSink()))),
+    ) { null }
+
+    // the page asks for a port, then answers the host's SYN-ACK
+    val bridge = shadowOf(webView).getJavascriptInterface("AndroidBridge") as WebXMessageBusNegotiator.JsInterface
+    bridge.requestMessagePort("page-1")
+    shadowOf(Looper.getMainLooper()).idle()
+    page = shadowOf(webView).createdPorts.last()[1]
+    page.postMessage(WebMessage("SYN"))
+    assertEquals(listOf("SYN-ACK"), page.receivedMessages)
+    page.postMessage(WebMessage("ACK"))
+  }
+
+  private fun send(json: String): Map<*, *> {
+    val before = page.receivedMessages.size
+    page.postMessage(WebMessage(json))
+    val deadline = System.currentTimeMillis() + 5_000
+    while (page.receivedMessages.size == before && System.currentTimeMillis() < deadline) Thread.sleep(10)
+    return mapper.readValue(page.receivedMessages.last(), Map::class.java)
+  }
+
+  @Test
+  fun execRequestReachesTheServiceAndItsAnswerComesBack() {
+    val answer = send("""{"A?":"K","a":"r1","b":"Echo","c":"echo","d":"data","data":{"text":"hi"}}""")
+    assertEquals("L", answer["A?"])
+    assertEquals("r1", answer["a"])
+    assertEquals(null, answer["b"])
+    assertEquals(mapOf("echo" to "hi"), answer["data"])
+  }
+
+  @Test
+  fun unknownServiceIsAnsweredWithServiceNotFound() {
+    val answer = send("""{"A?":"K","a":"r2","b":"Nobody","c":"echo","d":"data","data":{}}""")
+    assertEquals("r2", answer["a"])
+    assertEquals("C", answer["b"])
+  }
+
+  @Test
+  fun unknownMethodIsAnsweredWithMethodNotFound() {
+    val answer = send("""{"A?":"K","a":"r3","b":"Echo","c":"shout","d":"data","data":{}}""")
+    assertEquals("r3", answer["a"])
+    assertEquals("D", answer["b"])
+  }
+
+  @Test
+  fun malformedMessageIsAnsweredWithAMessageErrorEvent() {
+    val answer = send("""{"A?":"K","a":""")
+    assertEquals("Q", answer["A?"])
+  }
+
+  @Test
+  fun healthcheckIsAnswered() {
+    val answer = send("""{"A?":"O","a":"h1"}""")
+    assertEquals(mapOf("A?" to "P", "a" to "h1"), answer)
+  }
+}
