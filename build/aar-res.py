@@ -2,7 +2,7 @@
 """Prepare the res/ folders of the AARs for Debian's aapt (aapt1, framework API 29).
 
 Usage: aar-res.py AARS_DIR OUT_DIR FRAMEWORK_APK
-       aar-res.py --r-classes GEN_DIR MAIN_PACKAGE PACKAGES   (after aapt: see below)
+       aar-res.py --r-classes GEN_DIR MAIN_PACKAGE PACKAGES [DROPPED_ATTRS]   (after aapt: see r_classes)
 For each AAR that has resources it writes OUT_DIR/<aar name>/res (a copy made fit for aapt1) and
 OUT_DIR/<aar name>/package (its manifest package). It writes OUT_DIR/aapt-args (the -S options) and
 OUT_DIR/packages (the library packages, ':'-separated, for --extra-packages).
@@ -13,18 +13,48 @@ import os, re, subprocess, sys, zipfile, shutil
 import xml.etree.ElementTree as ET
 
 ANDROID = 'http://schemas.android.com/apk/res/android'
+# Framework attributes newer than API 29 that AAR styleables name (ids from android.R.attr, API 31+): aapt1 cannot
+# take them, so they are left out of the compiled styleables and put back into the generated R (see r_classes).
+NEWER_FRAMEWORK_ATTRS = {'lStar': 0x01010647}
+dropped = set()
 for p, u in (('android', ANDROID), ('app', 'http://schemas.android.com/apk/res-auto'),
              ('tools', 'http://schemas.android.com/tools'), ('xliff', 'urn:oasis:names:tc:xliff:document:1.2'),
              ('aapt', 'http://schemas.android.com/aapt')):
     ET.register_namespace(p, u)
 
 
-def r_classes(gen, main, packages):
+def add_styleable_attr(src, styleable, attr, ident):
+    """Put framework attribute `attr` (id `ident`) back into styleable's int[] (kept sorted) and re-index its fields."""
+    m = re.search(r'(public static final int\[\] %s = \{)([^}]*)(\};)' % styleable, src)
+    if not m:
+        return src
+    ids = [int(x, 16) for x in re.findall(r'0x[0-9a-fA-F]+', m.group(2))]
+    if ident in ids:
+        return src
+    new = sorted(ids + [ident])
+    pos = new.index(ident)
+    body = '\n            ' + ', '.join('0x%08x' % i for i in new) + '\n        '
+    src = src[:m.start()] + m.group(1) + body + m.group(3) + src[m.end():]
+    def shift(mm):
+        i = int(mm.group(2))
+        return '%s%d;' % (mm.group(1), i + 1 if i >= pos else i)
+    src = re.sub(r'(public static final int %s_\w+ = )(\d+);' % styleable, shift, src)
+    field = '        public static final int %s_android_%s = %d;\n' % (styleable, attr, pos)
+    end = src.index(m.group(1)) 
+    end = src.index('\n', src.index('};', end)) + 1
+    return src[:end] + field + src[end:]
+
+def r_classes(gen, main, packages, dropped_file=None):
     """aapt writes R.java for the main package; every other package gets an R whose nested classes extend
     the main R's (static fields are inherited), so all R classes hold the same ids as one merged app does."""
     path = os.path.join(gen, *main.split('.'), 'R.java')
     src = open(path, encoding='utf-8').read()
     types = re.findall(r'public static final class (\w+) \{', src)
+    if dropped_file and os.path.exists(dropped_file):
+        for line in open(dropped_file):
+            if line.strip():
+                styleable, attr = line.split()
+                src = add_styleable_attr(src, styleable, attr, NEWER_FRAMEWORK_ATTRS[attr])
     with open(path, 'w', encoding='utf-8') as f:
         f.write(src.replace('public static final class ', 'public static class '))
     for pkg in sorted(set(p for p in packages.split(':') if p and p != main)):
@@ -37,7 +67,7 @@ def r_classes(gen, main, packages):
             f.write('}\n')
 
 if sys.argv[1] == '--r-classes':
-    r_classes(sys.argv[2], sys.argv[3], sys.argv[4])
+    r_classes(sys.argv[2], sys.argv[3], sys.argv[4], sys.argv[5] if len(sys.argv) > 5 else None)
     sys.exit(0)
 
 aars, out, fw = sys.argv[1], sys.argv[2], sys.argv[3]
@@ -84,6 +114,8 @@ def clean(el, macros, values):
         if c.text and '@macro/' in c.text:
             c.text = re.sub(r'@macro/(\w+)', lambda m: macros.get(m.group(1), m.group(0)), c.text)
         if name.startswith('android:') and name[8:] not in known_attr:
+            if el.tag == 'declare-styleable' and name[8:] in NEWER_FRAMEWORK_ATTRS:
+                dropped.add((el.get('name'), name[8:]))
             el.remove(c); continue
         if c.tag in ('item',) and not fw_ok(c.text):
             el.remove(c); continue
@@ -137,3 +169,5 @@ with open(os.path.join(out, 'aapt-args'), 'w') as f:
     f.write(' '.join(sargs) + '\n')
 with open(os.path.join(out, 'packages'), 'w') as f:
     f.write(':'.join(pkgs) + '\n')
+with open(os.path.join(out, 'dropped-attrs'), 'w') as f:
+    f.write(''.join('%s %s\n' % d for d in sorted(dropped)))
