@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.os.Trace;
 
 import androidx.annotation.NonNull;
-import androidx.startup.R$string;
+import androidx.startup.R;
 import androidx.startup.StartupException;
 
 import tracing.AppTrace;
@@ -76,7 +76,7 @@ public final class AppInitializer {
     public final void discoverAndInitialize(Bundle metadata) {
         // A metadata entry counts only when its value equals this string resource; its key is
         // taken as a class name.
-        String startup = appContext.getString(R$string.androidx_startup);
+        String startup = appContext.getString(R.string.androidx_startup);
         if (metadata != null) {
             try {
                 // Shared by every top-level doInitialize call below as the set of components whose
