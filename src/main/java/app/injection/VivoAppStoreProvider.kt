@@ -5,6 +5,6 @@ import inject.Provider
 /**
  * Always supplies the same constant store name.
  */
-class VivoAppStoreProvider : Provider {
+class VivoAppStoreProvider : Provider<String> {
     override fun get(): String = "Vivo"
 }
