@@ -40,7 +40,7 @@ abstract class BaseActivity : AppCompatActivity() {
     open fun setupScreenshotDetector() = Unit
 
     /** The screen's creation step; screens override it, or [onCreateInternal] / [onCreateActivity] below it. */
-    open fun onRestoreExtras(savedInstanceState: Bundle?) = onCreateInternal(savedInstanceState)
+    open fun onRestoreExtras(savedState: Bundle?) = onCreateInternal(savedState)
 
     open fun onCreateInternal(savedInstanceState: Bundle?) = onCreateActivity(savedInstanceState)
 
