@@ -4,7 +4,7 @@ import app.file.Base64FileReader
 import java.io.File
 import java.util.concurrent.ConcurrentLinkedQueue
 import java.util.concurrent.atomic.AtomicReference
-import schedulers.SchedulersProvider
+import scheduling.Schedulers
 import subjects.SubjectFactory
 import ut.i0_2
 
@@ -13,19 +13,19 @@ import ut.i0_2
  * fileEvents.
  */
 class BlobFileReader(
-  schedulersProvider: SchedulersProvider,
+  schedulersProvider: Schedulers,
   base64FileReader: Base64FileReader,
   memoryInfoHelper: MemoryInfoHelper,
 ) {
   val fileReader: Base64FileReader = base64FileReader
   val memoryInfoHelper: MemoryInfoHelper = memoryInfoHelper
   val pendingFiles: ConcurrentLinkedQueue<File> = ConcurrentLinkedQueue()
-  val drainSignal: fu.d_2<Unit> = SubjectFactory.create("create(...)")
+  val drainSignal: io.reactivex.subjects.PublishSubject<Unit> = SubjectFactory.create("create(...)")
 
   /**
    * A sink [Base64FileReader.ReadResult]s are emitted to when they are ready
    */
-  val fileEvents: fu.d_2<Base64FileReader.ReadResult> = SubjectFactory.create("create(...)")
+  val fileEvents: io.reactivex.subjects.PublishSubject<Base64FileReader.ReadResult> = SubjectFactory.create("create(...)")
 
     init {
       // Drain signals are handled on the provider's scheduler, one mapped source at a time.

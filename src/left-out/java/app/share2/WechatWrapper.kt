@@ -3,8 +3,8 @@ package app.share2
 import android.content.Intent
 import androidx.appcompat.app.AppCompatActivity
 import app.wechat.WechatListener
-import gt.a_2
-import gt.q_2
+import io.reactivex.Completable
+import io.reactivex.Single
 import ut.n_2
 
 interface WechatWrapper {
@@ -31,19 +31,19 @@ interface WechatWrapper {
     assetFileName: String,
     thumbFileName: String,
     assetMimeType: String
-  ): q_2<ShareOutcome>
+  ): Single<ShareOutcome>
 
   fun launchShare(
     activity: AppCompatActivity,
     transactionId: String
-  ): q_2<ShareOutcome>
+  ): Single<ShareOutcome>
 
   fun onNewIntent(intent: Intent)
 
   /**
    * Reports results separately from the per-request outcomes.
    */
-  fun observeResults(): a_2
+  fun observeResults(): Completable
 
   suspend fun sendImageRequest(
     fileName: String,

@@ -2,7 +2,7 @@ package com.lorretor.crossplatform.common.plugin
 
 import android.widget.Toast
 import com.lorretor.common.ui.R
-import com.lorretor.crossplatform.core.plugin.Capability
+import app.pipeline.Processor as Capability
 import com.lorretor.crossplatform.core.plugin.CrossplatformGeneratedService
 import com.lorretor.crossplatform.dto.LocaleHostServiceClientProto.LocaleService
 import com.lorretor.crossplatform.dto.LocaleProto.GetDeviceLocaleRequest
@@ -17,11 +17,11 @@ import locale.AppLanguage
 import locale.LocaleHelper
 import locale.languageTag
 import resources.Strings
-import schedulers.SchedulersProvider
+import scheduling.Schedulers
 
 class LocalePlugin(
   options: CrossplatformGeneratedService.Options,
-  private val schedulersProvider: SchedulersProvider,
+  private val schedulersProvider: Schedulers,
   private val localeHelper: LocaleHelper,
   private val language: AppLanguage,
   private val strings: Strings,

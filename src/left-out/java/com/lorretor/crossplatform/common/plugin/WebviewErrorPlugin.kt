@@ -5,15 +5,15 @@ import com.lorretor.crossplatform.core.plugin.BaseCordovaPlugin
 import com.lorretor.crossplatform.core.plugin.WebviewEventSource
 import com.jakewharton.rxrelay3.PublishRelay
 import io.reactivex.rxjava3.core.Observable
-import logging.Log
-import schedulers.SchedulersProvider
+import logging.Logger
+import scheduling.Schedulers
 
 /**
  * Plugin that lets host know that there was a network error on the web frontend.
  */
 class WebviewErrorPlugin(
   private val dispatcher: Dispatcher,
-  private val schedulers: SchedulersProvider
+  private val schedulers: Schedulers
 ) : BaseCordovaPlugin(), WebviewEventSource {
   /**
    * Error reports from the webview, sealed so a consumer can match every kind exhaustively.
@@ -59,7 +59,7 @@ class WebviewErrorPlugin(
   class WebviewException(message: String) : Exception(message)
 
   companion object {
-    private val logger = Log("WebviewErrorPlugin")
+    private val logger = Logger("WebviewErrorPlugin")
   }
 
   override val serviceName: String = "WebviewErrorPlugin"
@@ -70,7 +70,7 @@ class WebviewErrorPlugin(
     // Dispatcher events reach subscribers on the main thread after ErrorMapper filters them, while
     // events from onMessage are emitted on whichever thread called it.
     return Observable.merge(dispatcher.events
-        .observeOn(schedulers.main())
+        .observeOn(schedulers.mainThread())
         .filter(ErrorMapper(this)),
     events)
         // Widens the element type to the event interface
@@ -85,8 +85,8 @@ class WebviewErrorPlugin(
     ErrorEvent.RequestErrorEvent.messageIdKey.let {
       val e: ErrorEvent.RequestErrorEvent? = data as? ErrorEvent.RequestErrorEvent
       if (e != null) {
-        logger.d(WebviewException("${serviceName}.onRequestError"))
-        logger.d("ClientError: ${e.url} ${e.localisedMessage}")
+        logger.debug(WebviewException("${serviceName}.onRequestError"))
+        logger.debug("ClientError: ${e.url} ${e.localisedMessage}")
         events.accept(e)
         return true
       }
@@ -97,8 +97,8 @@ class WebviewErrorPlugin(
     ErrorEvent.HttpErrorEvent.messageIdKey.let {
       val e: ErrorEvent.HttpErrorEvent? = data as? ErrorEvent.HttpErrorEvent
       if (e != null) {
-        logger.d(WebviewException("${serviceName}.onPageHttpError"))
-        logger.d("HttpError: ${e.url} ${e.errorCode}")
+        logger.debug(WebviewException("${serviceName}.onPageHttpError"))
+        logger.debug("HttpError: ${e.url} ${e.errorCode}")
         events.accept(e)
         return true
       }

@@ -15,7 +15,7 @@ import com.lorretor.alipay.R
 import com.lorretor.common.model.AlipayNotInstalledException
 import com.lorretor.crossplatform.core.plugin.CrossplatformGeneratedService.Options
 import com.lorretor.crossplatform.payment.alipay.AlipayPaymentHostServiceClientProto.AlipayPaymentService
-import logging.Log
+import logging.Logger
 import proto.AgreementRequest
 import proto.AgreementResponse
 import proto.PaymentError
@@ -24,9 +24,9 @@ import proto.ProcessPaymentResponse
 import proto.SignRequest
 import proto.SignResponse
 import scheduling.Schedulers
-import service.ServiceCallback
-import service.ServiceContext
-import service.ServiceHandler
+import app.pipeline.ResultCallback as ServiceCallback
+import app.pipeline.CallContext as ServiceContext
+import app.pipeline.Processor as ServiceHandler
 import wrapper.AlipayPaymentWrapper
 
 /**
@@ -41,7 +41,7 @@ class AlipayPaymentServicePlugin(
 ): AlipayPaymentService(options) {
 
     companion object {
-        private val log = Log("AlipayPaymentServicePlugin")
+        private val log = Logger("AlipayPaymentServicePlugin")
     }
 
     /**
@@ -69,7 +69,7 @@ class AlipayPaymentServicePlugin(
 
     class ProcessPaymentErrorHandler(private val callback: ServiceCallback<ProcessPaymentResponse>): Function1<Throwable, Unit> {
         override fun invoke(throwable: Throwable) {
-            log.d(throwable)
+            log.debug(throwable)
             // Errors are turned into a Failure response and sent through onResult, never passed on
             // as an error. Only AlipayNotInstalled becomes NOT_INSTALLED; every other throwable,
             // including a mapper exception, becomes UNKNOWN.
@@ -86,7 +86,7 @@ class AlipayPaymentServicePlugin(
         private val plugin: AlipayPaymentServicePlugin,
         private val schedulers: Schedulers
     ): ServiceHandler<ProcessPaymentRequest, ProcessPaymentResponse> {
-        override fun handle(
+        override fun process(
             request: ProcessPaymentRequest,
             callback: ServiceCallback<ProcessPaymentResponse>,
             context: ServiceContext?
@@ -118,7 +118,7 @@ class AlipayPaymentServicePlugin(
 
     class AgreementErrorHandler(private val callback: ServiceCallback<AgreementResponse>): Function1<Throwable, Unit> {
         override fun invoke(throwable: Throwable) {
-            log.d(throwable)
+            log.debug(throwable)
             // AlipayNotInstalled is the one error kept distinct. Anything else becomes UNKNOWN.
             val result = when (throwable) {
                 is AlipayNotInstalled -> AgreementResponse.Failure(PaymentError.NOT_INSTALLED)
@@ -143,7 +143,7 @@ class AlipayPaymentServicePlugin(
         private val plugin: AlipayPaymentServicePlugin,
         private val schedulers: Schedulers
     ): ServiceHandler<AgreementRequest, AgreementResponse> {
-        override fun handle(
+        override fun process(
             request: AgreementRequest,
             callback: ServiceCallback<AgreementResponse>,
             context: ServiceContext?
@@ -178,7 +178,7 @@ class AlipayPaymentServicePlugin(
         private val plugin: AlipayPaymentServicePlugin,
         private val schedulers: Schedulers
     ): ServiceHandler<SignRequest, SignResponse> {
-        override fun handle(request: SignRequest, callback: ServiceCallback<SignResponse>, context: ServiceContext?) {
+        override fun process(request: SignRequest, callback: ServiceCallback<SignResponse>, context: ServiceContext?) {
             val signInfo = request.signInfo
             // Sign reads the context from the plugin on each call, so requests always go through
             // the current Cordova host.
@@ -214,7 +214,7 @@ class AlipayPaymentServicePlugin(
 
     class SignErrorHandler(private val callback: ServiceCallback<SignResponse>): Function1<Throwable, Unit> {
         override fun invoke(throwable: Throwable) {
-            log.d(throwable)
+            log.debug(throwable)
             // Only AlipayNotInstalled maps to NOT_INSTALLED; every other throwable maps to
             // UNKNOWN.
             val result = when (throwable) {

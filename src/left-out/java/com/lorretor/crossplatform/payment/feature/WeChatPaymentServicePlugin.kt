@@ -5,11 +5,11 @@ import Pb.t_2
 import Yb.e
 import com.lorretor.crossplatform.core.plugin.CrossplatformGeneratedService
 import com.lorretor.crossplatform.payment.wechat.WechatPaymentHostServiceClientProto.WechatPaymentService
-import logging.Log
-import schedulers.Schedulers
-import service.ServiceCallback
-import service.ServiceContext
-import service.ServiceHandler
+import logging.Logger
+import scheduling.Schedulers
+import app.pipeline.ResultCallback as ServiceCallback
+import app.pipeline.CallContext as ServiceContext
+import app.pipeline.Processor as ServiceHandler
 import wechatpay.WeChatPaymentWrapper
 import wechatproto.PreEntrustRequest
 import wechatproto.PreEntrustResponse
@@ -37,7 +37,7 @@ class WeChatPaymentServicePlugin(
     private val schedulers: Schedulers,
   ) : ServiceHandler<ProcessPaymentRequest, ProcessPaymentResponse> {
 
-    override fun handle(
+    override fun process(
       request: ProcessPaymentRequest,
       callback: ServiceCallback<ProcessPaymentResponse>,
       serviceContext: ServiceContext?,
@@ -61,7 +61,7 @@ class WeChatPaymentServicePlugin(
         .g(schedulers.mainThread())
         .e(
           onError = {
-            LOG.d(it)
+            LOG.debug(it)
             val r = if (it is WeChatNotInstalled) {
               // A WeChatNotInstalled failure is the only one that gets a specific code; every
               // other error is logged and reported as UNKNOWN, so the callback is always answered.
@@ -69,9 +69,9 @@ class WeChatPaymentServicePlugin(
             } else {
               ProcessPaymentResponse.Error(WechatPaymentErrorCode.UNKNOWN)
             }
-            callback.respond(r, null)
+            callback.onResult(r, null)
           },
-          onSuccess = { callback.respond(it, null) },
+          onSuccess = { callback.onResult(it, null) },
         )
     }
   }
@@ -82,7 +82,7 @@ class WeChatPaymentServicePlugin(
     private val schedulers: Schedulers,
   ) : ServiceHandler<PreEntrustRequest, PreEntrustResponse> {
 
-    override fun handle(
+    override fun process(
       request: PreEntrustRequest,
       callback: ServiceCallback<PreEntrustResponse>,
       serviceContext: ServiceContext?,
@@ -106,18 +106,18 @@ class WeChatPaymentServicePlugin(
       )
         .g(schedulers.mainThread())
         .e(onError = {
-          LOG.d(it)
+          LOG.debug(it)
           val a = if (it is WeChatNotInstalled) {
             PreEntrustResponse.Error(WechatPaymentErrorCode.NOT_INSTALLED)
           } else {
             PreEntrustResponse.Error(WechatPaymentErrorCode.UNKNOWN)
           }
-          callback.respond(a, null)
-        }, onSuccess = { callback.respond(it, null) })
+          callback.onResult(a, null)
+        }, onSuccess = { callback.onResult(it, null) })
     }
   }
 
   companion object {
-    private val LOG = Log("WeChatPaymentServicePlugin")
+    private val LOG = Logger("WeChatPaymentServicePlugin")
   }
 }
