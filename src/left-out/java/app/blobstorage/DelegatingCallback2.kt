@@ -6,9 +6,9 @@ import com.braze.ui.UserJavascriptInterfaceBase
 import com.lorretor.crossplatform.common.plugin.OrientationFunction
 import com.lorretor.crossplatform.dto.OrientationProto.GetDeviceOrientationResponse
 import functions.TripleFunction
-import io.sentry.b4_2
-import io.sentry.p3_2
-import io.sentry.s0_2
+import io.sentry.Sentry
+import io.sentry.ScopeCallback
+import io.sentry.IScope
 import kotlin.jvm.functions.Function1
 import results.TripleResult
 
@@ -18,7 +18,7 @@ import results.TripleResult
  * follows.
  */
 class DelegatingCallback2(val target: Any) : io.reactivex.functions.Predicate<Any>,
-  io.reactivex.functions.Function<Any, Any>, lt.f_2<Any, Any, Any, Any>, p3_2, IValueCallback<BrazeUser> {
+  io.reactivex.functions.Function<Any, Any>, lt.f_2<Any, Any, Any, Any>, ScopeCallback, IValueCallback<BrazeUser> {
 
   override fun test(t1: Any): Boolean = (target as FilterFunction).invoke(t1) as Boolean
   override fun apply(t1: Any): Any = (target as OrientationFunction).invoke(t1) as GetDeviceOrientationResponse
@@ -30,9 +30,9 @@ class DelegatingCallback2(val target: Any) : io.reactivex.functions.Predicate<An
   /**
    * Tags the scope as video related before reporting, so the captured throwable carries both tags.
    */
-  override fun c(scope: s0_2) {
-    scope.d("is_video_related", "true")
-    scope.d("local_video_playing", "true")
-    b4_2.a(target as Throwable)
+  override fun run(scope: IScope) {
+    scope.setTag("is_video_related", "true")
+    scope.setTag("local_video_playing", "true")
+    Sentry.captureException(target as Throwable)
   }
 }

@@ -3,7 +3,7 @@ package app.localvideo;
 import android.database.Cursor;
 
 import io.sentry.b1_2;
-import io.sentry.b4_2;
+import io.sentry.Sentry;
 
 import java.util.concurrent.Callable;
 
@@ -32,7 +32,7 @@ public final class LocalVideoFileQuery implements Callable {
     @Override
     public final Object call() throws Exception {
         // Tracing span around the query, finished once the cursor is closed.
-        b1_2 span = b4_2.d();
+        b1_2 span = Sentry.getSpan();
         // With no active span, the query runs without tracing.
         b1_2 child = null;
         if (span != null) {

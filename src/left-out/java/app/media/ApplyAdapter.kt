@@ -4,8 +4,8 @@ import android.webkit.CookieManager
 import com.lorretor.crossplatform.common.plugin.PluginFunctionLambda
 import com.lorretor.crossplatform.dto.ObsaLinProto.DownloadV2Response
 import cookies.CookieRemovalCallback
-import io.sentry.p3_2
-import io.sentry.s0_2
+import io.sentry.ScopeCallback
+import io.sentry.IScope
 import kotlin.jvm.internal.Ref
 import kotlin.text.StringsKt
 import urls.UrlResult
@@ -14,7 +14,7 @@ import urls.UrlResult
 class ApplyAdapter(
     val captured: Any?,
     val kind: Int
-) : io.reactivex.functions.Function<Any, Any>, gt.c_2, p3_2, io.reactivex.functions.Predicate<Any> {
+) : io.reactivex.functions.Function<Any, Any>, gt.c_2, ScopeCallback, io.reactivex.functions.Predicate<Any> {
 
     /**
      * Kind selects which shared callback to call and what type its result is cast to; any unlisted
@@ -38,7 +38,7 @@ class ApplyAdapter(
         (captured as CookieManager).removeAllCookies(CookieRemovalCallback(emitter))
     }
 
-    override fun c(span: s0_2) {
+    override fun run(span: IScope) {
         val screen = captured as Ref.ObjectRef<String?>
         val name = span.k()
         // The screen name is updated on each span; a span with no name clears it to null.

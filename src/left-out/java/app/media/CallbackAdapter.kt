@@ -2,9 +2,9 @@ package app.media
 
 import com.lorretor.crossplatform.dto.LocalMediaBrowserProto
 
-import io.sentry.p3_2
+import io.sentry.ScopeCallback
 import io.sentry.r5_2
-import io.sentry.s0_2
+import io.sentry.IScope
 
 import java.io.File
 import java.io.IOException
@@ -24,7 +24,7 @@ import tracing.recordStatus
  * Callback adapter acting on [target]; [kind] selects the behaviour of [apply] and [test].
  */
 class CallbackAdapter(@JvmField val target: Any?, @JvmField val kind: Int) :
-  Mapper<Any?, Any?>, Filter<Any?>, EmitterSource, p3_2, io.sentry.util.j_2.a_2<Any?> {
+  Mapper<Any?, Any?>, Filter<Any?>, EmitterSource, ScopeCallback, io.sentry.util.j_2.a_2<Any?> {
 
   override fun subscribe(emitter: CreateOperator.Emitter) {
     @Suppress("UNCHECKED_CAST")
@@ -59,7 +59,7 @@ class CallbackAdapter(@JvmField val target: Any?, @JvmField val kind: Int) :
       else -> (target as LocalVideoHandler).invoke(input)
     }
 
-  override fun c(scope: s0_2) {
+  override fun run(scope: IScope) {
     val startTime = (target as io.sentry.android.core.z0_2).a
     // Zero marks an unset start time; a non-zero value is never overwritten.
     if (startTime.get() == 0L) {

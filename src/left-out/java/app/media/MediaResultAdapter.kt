@@ -1,7 +1,7 @@
 package app.media
 
 import app.rx2.OptionalPayloadGetter
-import io.sentry.p3_2
+import io.sentry.ScopeCallback
 
 /**
  * Each interface method casts target differently, so an instance only works for the interface that
@@ -10,12 +10,12 @@ import io.sentry.p3_2
 internal class MediaResultAdapter(private val target: Any) :
     io.reactivex.functions.Function<Any, Any>,
     io.reactivex.functions.Predicate<Any>,
-    p3_2 {
+    ScopeCallback {
   override fun apply(p1: Any): Any {
     return (target as LocalMediaResultFunction)(p1)
   }
 
-  override fun c(it: io.sentry.s0_2) {
+  override fun run(it: io.sentry.IScope) {
     val captureStrategy = target as io.sentry.android.replay.capture.y_2
 
     return it.w(captureStrategy.c())

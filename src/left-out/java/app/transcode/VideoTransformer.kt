@@ -16,7 +16,7 @@ import app.util.TransformSurfaceHandler
 import audio.transcode.AudioTranscoder
 import audio.transcode.AudioProcessingConfig
 import dispatchers.DispatchersProvider
-import io.sentry.b4_2
+import io.sentry.Sentry
 import java.io.File
 import java.io.IOException
 import kotlin.math.ceil
@@ -120,7 +120,7 @@ class VideoTransformer(
         // The span is ended with an error here, after the error event has been recorded on it.
         currentSpan.endWithError(DownloadErrorType.UNKNOWN)
 
-        b4_2.o { error }
+        Sentry.configureScope { error }
         // The exception message is used when it is not blank. Otherwise the category message for
         // the caught exception type is used.
         return TransformResult.Failure(error.message.takeIf { it?.isNotBlank() == true } ?: fallbackMessage)

@@ -21,7 +21,7 @@ import com.lorretor.crossplatform.dto.LocalMediaProcessingProto.TransformVideoEr
 import com.lorretor.crossplatform.dto.LocalMediaProcessingProto.TransformVideoRequest
 import com.lorretor.crossplatform.dto.LocalMediaProcessingProto.TransformVideoResponse
 import com.lorretor.crossplatform.dto.LocalMediaProcessingProto.TransformVideoResponse.TransformVideoError
-import io.sentry.b4_2
+import io.sentry.Sentry
 import io.sentry.cache.a_2
 import java.io.File
 import java.io.IOException
@@ -219,7 +219,7 @@ class LocalMediaProcessingServiceImpl(
 
   // Reports the exception to the crash reporter.
   private fun reportError(e: Exception) {
-    b4_2.o(a_2(e))
+    Sentry.configureScope(a_2(e))
   }
 
   // Prefers `frameSamplingConfig`; otherwise uses `targetFps` with at most 10 frames in total.

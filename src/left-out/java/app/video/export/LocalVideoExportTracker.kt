@@ -5,7 +5,7 @@ import com.lorretor.common.util.CanvaSocketTimeoutException
 import com.lorretor.crossplatform.video.nve.NveExportException
 import com.lorretor.video.util.LocalVideoExportException
 import io.reactivex.exceptions.CompositeException
-import io.sentry.b4_2
+import io.sentry.Sentry
 import layers.ProductionInfo
 
 class LocalVideoExportTracker(
@@ -27,7 +27,7 @@ class LocalVideoExportTracker(
         synchronized(runningTasksRegistry) {
             // The video tag is set only when the first task starts; later tasks reuse it.
             if (runningTasksRegistry.runningTasks.isEmpty()) {
-                b4_2.m("is_video_related", "true")
+                Sentry.setTag("is_video_related", "true")
             }
             // The same task may run more than once at a time; each start adds one to its count.
             runningTasksRegistry.runningTasks[videoTask] = (runningTasksRegistry.runningTasks[videoTask] ?: 0) + 1
@@ -47,9 +47,9 @@ class LocalVideoExportTracker(
             // Once the last task ends, the video tags are removed instead of reporting an empty
             // list.
             if (runningTasksRegistry.runningTasks.isEmpty()) {
-                b4_2.k("is_video_related")
-                b4_2.k("running_video_tasks")
-                b4_2.j()
+                Sentry.removeTag("is_video_related")
+                Sentry.removeTag("running_video_tasks")
+                Sentry.j()
             } else {
                 runningTasksRegistry.reportRunningTasks()
             }
@@ -57,18 +57,18 @@ class LocalVideoExportTracker(
     }
 
     override fun reportError(throwable: Throwable) {
-        b4_2.o(LocalVideoExportSentryLogAction(throwable))
+        Sentry.configureScope(LocalVideoExportSentryLogAction(throwable))
     }
 
     override fun reportNveFailure(
         throwable: NveExportException,
         failure: NveExportFailure?,
     ) {
-        b4_2.o(NveExportErrorProcessor(failure, throwable))
+        Sentry.configureScope(NveExportErrorProcessor(failure, throwable))
     }
 
     override fun reportException(throwable: Throwable) {
-        b4_2.o(LocalVideoExportWarningSentryLogAction(throwable))
+        Sentry.configureScope(LocalVideoExportWarningSentryLogAction(throwable))
     }
 
     override fun checkStuck(
@@ -125,7 +125,7 @@ class LocalVideoExportTracker(
                 )
             }
         }
-        b4_2.o(
+        Sentry.configureScope(
             VideoExportErrorProcessor(
                 details = errDetails,
                 textureInfo = textureInfo,

@@ -1,6 +1,6 @@
 package app.video.export
 
-import io.sentry.b4_2
+import io.sentry.Sentry
 
 /**
  * Counts how many instances of each video task are running, keyed by task.
@@ -11,7 +11,7 @@ class RunningTasksRegistry {
     fun reportRunningTasks() {
         // Names are sorted so the reported value does not depend on map iteration order.
         val tasks = runningTasks.keys.map { it.name }.sorted().joinToString(",")
-        b4_2.m("running_video_tasks", tasks)
-        b4_2.l(tasks)
+        Sentry.setTag("running_video_tasks", tasks)
+        Sentry.l(tasks)
     }
 }

@@ -19,7 +19,7 @@ class ErrorMapper(val kind: Int) : Function1<Any?, Any> {
             }
             // Called with null when the value is absent, so a missing value replaces any earlier
             // one.
-            io.sentry.b4_2.n(sentryUser)
+            io.sentry.Sentry.setUser(sentryUser)
             Unit
         }
     }

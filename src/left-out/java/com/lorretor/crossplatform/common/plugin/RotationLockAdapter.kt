@@ -11,7 +11,7 @@ import androidx.appcompat.app.AppCompatActivity
 class RotationLockAdapter(
   private val captured: Any,
   private val caseId: Int
-) : gt.m_2<Boolean>, io.reactivex.functions.Function<Any, Any>, io.sentry.p3_2 {
+) : gt.m_2<Boolean>, io.reactivex.functions.Function<Any, Any>, io.sentry.ScopeCallback {
 
   /**
    * The emitter first gets the current auto-rotate flag and then is updated by the observer; a
@@ -49,10 +49,10 @@ class RotationLockAdapter(
   /**
    * Tags the scope as video related before reporting the captured throwable.
    */
-  override fun c(scope: io.sentry.s0_2) {
+  override fun run(scope: io.sentry.IScope) {
     val throwable = captured as Throwable
-    scope.d("is_video_related", "true")
-    scope.d("generate_timeline", "true")
-    io.sentry.b4_2.a(throwable)
+    scope.setTag("is_video_related", "true")
+    scope.setTag("generate_timeline", "true")
+    io.sentry.Sentry.captureException(throwable)
   }
 }

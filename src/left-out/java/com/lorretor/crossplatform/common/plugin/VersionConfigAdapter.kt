@@ -3,14 +3,14 @@ package com.lorretor.crossplatform.common.plugin
 import com.lorretor.dynamicconfig.dto.ClientConfigProto
 import functions.FilterFunction
 import functions.MapFunction
-import io.sentry.p3_2
-import io.sentry.s0_2
+import io.sentry.ScopeCallback
+import io.sentry.IScope
 
 /**
  * Shares one wrapped target between a mapping function, a predicate and a Sentry scope callback.
  */
 class VersionConfigAdapter(private val target: Any) :
-    FilterFunction<Any>, p3_2, MapFunction<Any, ClientConfigProto.AndroidVersionsConfig> {
+    FilterFunction<Any>, ScopeCallback, MapFunction<Any, ClientConfigProto.AndroidVersionsConfig> {
 
     /**
      * target must match each use: a config-returning function for apply, a Boolean function for
@@ -20,7 +20,7 @@ class VersionConfigAdapter(private val target: Any) :
     override fun apply(value: Any): ClientConfigProto.AndroidVersionsConfig =
         (target as (Any) -> ClientConfigProto.AndroidVersionsConfig).invoke(value)
 
-    override fun c(scope: s0_2) {
+    override fun run(scope: IScope) {
         scope.L(target as String)
     }
 

@@ -1,31 +1,31 @@
 package app.video.export
 
 import com.lorretor.crossplatform.video.nve.NveExportException
-import io.sentry.b4_2
-import io.sentry.p3_2
-import io.sentry.s0_2
+import io.sentry.Sentry
+import io.sentry.ScopeCallback
+import io.sentry.IScope
 
 internal class NveExportErrorProcessor(
     private val failure: NveExportFailure?,
     private val exportError: NveExportException,
-) : p3_2 {
+) : ScopeCallback {
     /**
      * Tags the scope as an NVE export and adds failure fields only when a failure is present.
      */
-    override fun c(scope: s0_2) {
-        scope.d("is_video_related", true.toString())
-        scope.d("nve_export", true.toString())
+    override fun run(scope: IScope) {
+        scope.setTag("is_video_related", true.toString())
+        scope.setTag("nve_export", true.toString())
         failure?.let {
-            scope.v("nveFailureCode", it.code)
+            scope.setExtra("nveFailureCode", it.code)
             it.mediaUri?.let { uri ->
                 val strippedPath = uri.substringBefore('?')
                 val shortenedUrl = strippedPath.split('/').filter(String::isNotEmpty)
                     .take(2).joinToString("/")
-                scope.v("nveFailureMediaUri", shortenedUrl)
+                scope.setExtra("nveFailureMediaUri", shortenedUrl)
             }
-            it.detail?.let { detail ->  scope.v("nveFailureDetail", detail) }
+            it.detail?.let { detail ->  scope.setExtra("nveFailureDetail", detail) }
         }
 
-        b4_2.a(exportError)
+        Sentry.captureException(exportError)
     }
 }
