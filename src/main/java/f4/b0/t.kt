@@ -9,6 +9,9 @@ import android.graphics.Point
 import android.view.View
 import android.view.inputmethod.InputMethodManager
 import androidx.activity.ComponentActivity
+import androidx.recyclerview.widget.RecyclerView
+import io.reactivex.Observable
+import io.reactivex.disposables.Disposable
 
 /**
  * The shared view helpers that the screens call by their short names.
@@ -54,4 +57,22 @@ object t {
     }
     return null
   }
+
+  /** The vertical scroll offset of [recyclerView]: now, then after every scroll. */
+  @JvmStatic
+  fun P4(recyclerView: RecyclerView): Observable<Int> = Observable.create { emitter ->
+    val listener = object : RecyclerView.OnScrollListener() {
+      override fun onScrolled(view: RecyclerView, dx: Int, dy: Int) {
+        emitter.onNext(view.computeVerticalScrollOffset())
+      }
+    }
+    recyclerView.addOnScrollListener(listener)
+    emitter.setCancellable { recyclerView.removeOnScrollListener(listener) }
+    emitter.onNext(recyclerView.computeVerticalScrollOffset())
+  }
+
+  /** Shows [shadow] while [scrollOffsets] is past the top; disposing stops it. */
+  @JvmStatic
+  fun K3(scrollOffsets: Observable<Int>, shadow: View): Disposable =
+    scrollOffsets.map { it > 0 }.distinctUntilChanged().subscribe { scrolled -> J3(shadow, scrolled) }
 }
