@@ -33,7 +33,7 @@ class CancelSubscriptionActivity : LoggedInActivity() {
       val detailRaw = getString(R.string.cancel_subscription_detail)
       // The raw string is converted to styled text so it can hold links; the movement method below
       // makes those links respond to taps.
-      text = e4.a.b.b.a.H(detailRaw, 63)
+      text = androidx.core.text.HtmlCompat.fromHtml(detailRaw, 63)
       movementMethod = LinkMovementMethod.getInstance()
     }
   }

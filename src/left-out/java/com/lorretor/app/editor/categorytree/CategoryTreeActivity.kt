@@ -142,7 +142,7 @@ class CategoryTreeActivity : LoggedInActivity() {
         if (item.itemId != android.R.id.home) {
             return super.onOptionsItemSelected(item)
         }
-        e4.a.b.b.a.j0(this)
+        androidx.core.app.NavUtils.navigateUpFromSameTask(this)
         return true
     }
 

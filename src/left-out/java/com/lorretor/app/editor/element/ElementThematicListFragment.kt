@@ -116,7 +116,7 @@ class ElementThematicListFragment : Fragment() {
     binding.crownButton.setOnClickListener(ElementClickListener(1, this))
     binding.backButton.apply {
       setOnClickListener(ElementClickListener(0, this@ElementThematicListFragment))
-      e4.a.b.b.a.F0(this, context.getString(R.string.all_go_back))
+      androidx.appcompat.widget.TooltipCompat.setTooltipText(this, context.getString(R.string.all_go_back))
     }
 
     val context = view.context

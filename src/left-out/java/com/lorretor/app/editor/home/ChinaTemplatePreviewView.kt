@@ -352,13 +352,13 @@ class ChinaTemplatePreviewView(
             t.J3(this, viewModel.shareEnabled)
             if (viewModel.shareEnabled) {
                 setOnClickListener { viewModel.shareTapped() }
-                e4.a.b.b.a.F0(this, context.getString(R.string.editor_share))
+                androidx.appcompat.widget.TooltipCompat.setTooltipText(this, context.getString(R.string.editor_share))
             }
         }
 
         binding.back.apply {
             setOnClickListener { viewModel.goBack() }
-            e4.a.b.b.a.F0(this, context.getString(R.string.all_go_back))
+            androidx.appcompat.widget.TooltipCompat.setTooltipText(this, context.getString(R.string.all_go_back))
         }
 
         binding.recyclerView.apply {

@@ -217,12 +217,12 @@ class ChinaTemplatePreviewViewV2(
         t.J3(shareView, viewModel.canShare)
         if (viewModel.canShare) {
             shareView.setOnClickListener(HeaderButtonClickListener(0, this))
-            e4.a.b.b.a.F0(shareView, shareView.context.getString(R.string.editor_share))
+            androidx.appcompat.widget.TooltipCompat.setTooltipText(shareView, shareView.context.getString(R.string.editor_share))
         }
 
         val backButton = binding.backButton
         backButton.setOnClickListener(HeaderButtonClickListener(1, this))
-        e4.a.b.b.a.F0(backButton, backButton.context.getString(R.string.all_go_back))
+        androidx.appcompat.widget.TooltipCompat.setTooltipText(backButton, backButton.context.getString(R.string.all_go_back))
 
         val recyclerView = binding.recyclerView
         // The order in which sections are added is the order in which they appear on screen.
@@ -305,7 +305,7 @@ class ChinaTemplatePreviewViewV2(
                             button.setImageDrawable(favoriteOnIcon)
                             favoriteOnIcon?.start()
                         }
-                        e4.a.b.b.a.F0(button, button.context.getString(R.string.remove_favorite_menu_title))
+                        androidx.appcompat.widget.TooltipCompat.setTooltipText(button, button.context.getString(R.string.remove_favorite_menu_title))
                         button.setOnClickListener(removeFavoriteClick)
                     }
                     else {
@@ -316,7 +316,7 @@ class ChinaTemplatePreviewViewV2(
                             button.setImageDrawable(favoriteOffIcon)
                             favoriteOffIcon?.start()
                         }
-                        e4.a.b.b.a.F0(button, button.context.getString(R.string.add_favorite_menu_title))
+                        androidx.appcompat.widget.TooltipCompat.setTooltipText(button, button.context.getString(R.string.add_favorite_menu_title))
                         button.setOnClickListener(addFavoriteClick)
                     }
                 }

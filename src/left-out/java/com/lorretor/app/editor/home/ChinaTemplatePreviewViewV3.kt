@@ -77,20 +77,20 @@ class ChinaTemplatePreviewViewV3(
 
     if (viewModel.isShareEnabled) {
       shareButton.setOnClickListener { viewModel.onShareClick(true) }
-      e4.a.b.b.a.F0(shareButton, shareButton.context.getString(R.string.editor_share))
+      androidx.appcompat.widget.TooltipCompat.setTooltipText(shareButton, shareButton.context.getString(R.string.editor_share))
     }
 
     binding.toolbar.binding.addFavorite.apply {
       setOnClickListener { viewModel.onFavoriteClicked() }
-      e4.a.b.b.a.F0(this, context.getString(R.string.add_favorite_menu_title))
+      androidx.appcompat.widget.TooltipCompat.setTooltipText(this, context.getString(R.string.add_favorite_menu_title))
     }
     binding.toolbar.binding.removeFavorite.apply {
       setOnClickListener { viewModel.onForgetFavoriteClicked() }
-      e4.a.b.b.a.F0(this, context.getString(R.string.remove_favorite_menu_title))
+      androidx.appcompat.widget.TooltipCompat.setTooltipText(this, context.getString(R.string.remove_favorite_menu_title))
     }
     binding.toolbar.binding.back.apply {
       setOnClickListener { viewModel.onBackClicked() }
-      e4.a.b.b.a.F0(this, context.getString(R.string.all_go_back))
+      androidx.appcompat.widget.TooltipCompat.setTooltipText(this, context.getString(R.string.all_go_back))
     }
 
     val recyclerView = binding.recyclerView

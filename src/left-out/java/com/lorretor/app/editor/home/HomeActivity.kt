@@ -341,7 +341,7 @@ class HomeActivity : LoggedInActivity(), HasAndroidInjector {
       val menuView = binding.bottomNavigation.getChildAt(0) as BottomNavigationMenuView
       val itemView: FrameLayout = menuView.getChildAt(notificationsIndex) as BottomNavigationItemView
       val badge = TextView(this).apply {
-        setTextColor(e4.a.b.b.a.J(resources, R.color.white, null))
+        setTextColor(androidx.core.content.res.ResourcesCompat.getColor(resources, R.color.white, null))
         background = resources.getDrawable(R.drawable.notification_badge_background, null)
         setTextSize(TypedValue.COMPLEX_UNIT_PX, resources.getDimension(R.dimen.notification_badge_text_size))
         typeface = Typeface.DEFAULT_BOLD

@@ -39,7 +39,7 @@ class SearchView : androidx.appcompat.widget.SearchView {
         val iconParams = searchIcon.layoutParams as LinearLayout.LayoutParams
 
         if (textAppearanceId != 0){
-            e4.a.b.b.a.B0(textView, textAppearanceId)
+            androidx.core.widget.TextViewCompat.setTextAppearance(textView, textAppearanceId)
         }
 
         // When either padding is set, the default margins and text padding are cleared so that

@@ -59,11 +59,11 @@ class DesignPreviewView(
     viewBinding.download.setOnClickListener { viewModel.onDownloadClick() }
     viewBinding.share.setOnClickListener { viewModel.onShareClick() }
 
-    e4.a.b.b.a.F0(viewBinding.close, context.getString(R.string.all_close))
-    e4.a.b.b.a.F0(viewBinding.more, context.getString(R.string.editor_more))
-    e4.a.b.b.a.F0(viewBinding.collaborate, context.getString(R.string.editor_collaborate))
-    e4.a.b.b.a.F0(viewBinding.download, context.getString(R.string.editor_download))
-    e4.a.b.b.a.F0(viewBinding.share, context.getString(R.string.editor_share))
+    androidx.appcompat.widget.TooltipCompat.setTooltipText(viewBinding.close, context.getString(R.string.all_close))
+    androidx.appcompat.widget.TooltipCompat.setTooltipText(viewBinding.more, context.getString(R.string.editor_more))
+    androidx.appcompat.widget.TooltipCompat.setTooltipText(viewBinding.collaborate, context.getString(R.string.editor_collaborate))
+    androidx.appcompat.widget.TooltipCompat.setTooltipText(viewBinding.download, context.getString(R.string.editor_download))
+    androidx.appcompat.widget.TooltipCompat.setTooltipText(viewBinding.share, context.getString(R.string.editor_share))
 
     viewBinding.btnEdit.setOnClickListener {
       viewModel.onEditClicked()

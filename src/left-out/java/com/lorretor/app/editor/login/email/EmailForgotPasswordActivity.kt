@@ -128,7 +128,7 @@ class EmailForgotPasswordActivity : BaseActivity() {
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean = when (item.itemId) {
         android.R.id.home -> {
-            e4.a.b.b.a.j0(this)
+            androidx.core.app.NavUtils.navigateUpFromSameTask(this)
             // The left-in and right-out slide makes the up press look like a back transition.
             overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right)
             true

@@ -145,7 +145,7 @@ class EmailLoginActivity : BaseActivity() {
     android.R.id.home -> {
       // Up navigation uses a left-slide transition, mirroring the back direction.
       t.e0(this)
-      e4.a.b.b.a.j0(this)
+      androidx.core.app.NavUtils.navigateUpFromSameTask(this)
       overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right)
       true
     }

@@ -135,7 +135,7 @@ class EmailSignUpActivity : BaseActivity() {
         when (item.itemId) {
             android.R.id.home -> {
                 t.e0(this)
-                e4.a.b.b.a.j0(this)
+                androidx.core.app.NavUtils.navigateUpFromSameTask(this)
                 // The slide animations play in the opposite direction for the up action.
                 overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right)
                 true

@@ -159,7 +159,7 @@ class PhoneForgotPasswordActivity : BaseActivity() {
         // It's 'back' button in a toolbar
         android.R.id.home -> {
             t.e0(this)
-            e4.a.b.b.a.j0(this)
+            androidx.core.app.NavUtils.navigateUpFromSameTask(this)
             //返回后，从左滑动
             overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right)
             // Returning true marks the home item handled, so the default up navigation does not

@@ -10,7 +10,7 @@ import com.lorretor.common.ui.component.TextInputView
 import com.google.android.material.snackbar.BaseTransientBottomBar
 import com.google.android.material.snackbar.Snackbar
 import com.jakewharton.rxbinding3.widget.textChanges
-import e4.a.b.b.a
+import androidx.core.app.NavUtils
 import f4.b0.t
 import io.reactivex.rxkotlin.plusAssign
 import javax.inject.Inject
@@ -108,7 +108,7 @@ class PhoneSignUpActivity : BaseActivity() {
     android.R.id.home -> {
       t.e0(this)
       // Up navigation leaves here without calling super, then applies a left-to-right slide.
-      a.j0(this)
+      NavUtils.navigateUpFromSameTask(this)
       overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right)
       true
     }
