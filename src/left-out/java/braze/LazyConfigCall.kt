@@ -29,7 +29,7 @@ class LazyConfigCall : Function0<Any?> {
   override fun invoke(): Any? {
     return when (this.block) {
       0 -> CachedConfigurationProvider.b(this.type, this.key)
-      else -> com.braze.triggers.managers.a_2.a(this.type as g0_2, this.key)
+      else -> com.braze.triggers.managers.a.a(this.type as g0_2, this.key)
     }
   }
 }

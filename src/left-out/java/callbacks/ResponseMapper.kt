@@ -1,6 +1,6 @@
 package callbacks
 
-import com.braze.triggers.managers.a_2
+import com.braze.triggers.managers.a as a_2
 import com.lorretor.authn.client.AuthnProto.CreateOauthLinkTokenResponse
 
 import java.io.File

@@ -31,9 +31,9 @@ public final class BrazeFactoryFunction0 implements Function0 {
       case 1:
         return Braze.E0((Braze) this.target);
       case 2:
-        return com.braze.dispatch.h_2.a((com.braze.models.k_2) this.target);
+        return com.braze.dispatch.h.a((com.braze.models.k) this.target);
       case 3:
-        return com.braze.managers.j_2.a((com.braze.managers.d_2) this.target);
+        return com.braze.managers.j.a((com.braze.managers.d) this.target);
       case 4:
         return FeatureFlag.e((FeatureFlag) this.target);
       default:

@@ -3,7 +3,6 @@ package localexport;
 import appupdate.AppUpdateDialog;
 import appupdate.AppUpdateDialogPreferences;
 
-import com.braze.support.n_2;
 import com.braze.ui.inappmessage.utils.BackgroundInAppMessagePreparer;
 
 import kotlin.Unit;
@@ -31,7 +30,7 @@ public final class DeferredInvoker implements Function0 {
        // call.
        return (CancelStrokeInput) ((HolderFactory) this.target).get();
       case 1:
-        return n_2.b((JSONObject) this.target);
+        return com.braze.support.n.b((JSONObject) this.target);
       case 2:
         AppUpdateDialog appUpdateDialog = (AppUpdateDialog) this.target;
         // The dismissed flag is set before the preferences are touched, so it is already true even

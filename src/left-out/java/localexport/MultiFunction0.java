@@ -36,7 +36,7 @@ public final class MultiFunction0 implements Function0 {
       case 2:
         return Braze.m((String) this.target);
       case 3:
-        return com.braze.managers.j_2.a((ArrayList) this.target);
+        return com.braze.managers.j.a((ArrayList) this.target);
       case 4: {
         Iterable inputStreams = ((AudioMixPipeline) this.target).plan.decoders;
         // The list is presized to the size of the iterable, with 10 used when the size is not

@@ -39,7 +39,7 @@ public final class SingletonFunction0 implements Function0 {
       case 5:
         return BrazeGeofenceManager.w();
       case 6:
-        return com.braze.managers.j_2.c();
+        return com.braze.managers.j.c();
       default:
         return InAppMessageImageView.b();
     }

@@ -21,16 +21,16 @@ class TaggedSupplier(private val supplier: Any, private val tag: Int) : () -> An
       return (supplier as Provider<*>).get()
     }
     if (tag == 2) {
-      return com.braze.requests.util.b_2.a(supplier as com.braze.requests.util.b_2)
+      return com.braze.requests.util.b.a(supplier as com.braze.requests.util.b)
     }
     if (tag == 3) {
       return (supplier as DeferredInstance<*>).get()
     }
     if (tag == 4) {
-      return com.braze.managers.j_2.c(supplier as Banner)
+      return com.braze.managers.j.c(supplier as Banner)
     }
     if (tag == 5) {
-      return com.braze.managers.r_2.c(supplier as com.braze.models.k_2)
+      return com.braze.managers.r.c(supplier as com.braze.models.k)
     }
     // Any tag above 5 treats supplier as a WebServer and builds and starts it.
     val webServer = supplier as WebServer

@@ -25,7 +25,7 @@ class InstalledCheck(
                 return installed
             }
             else -> {
-                return com.braze.managers.j_2.a(first as com.braze.managers.j_2, second as List<*>)
+                return com.braze.managers.j.a(first as com.braze.managers.j, second as List<*>)
             }
         }
     }

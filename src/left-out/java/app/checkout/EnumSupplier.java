@@ -4,7 +4,6 @@ import ca.PageLocation;
 import ca.TrackingLocation;
 
 import com.braze.Braze;
-import com.braze.managers.j_2;
 import com.braze.ui.inappmessage.BrazeInAppMessageManager;
 
 import kotlin.Unit;
@@ -31,11 +30,11 @@ public final class EnumSupplier implements Function0 {
             case 1:
                 return Braze.C();
             case 2:
-                return com.braze.dispatch.f_2.g();
+                return com.braze.dispatch.f.g();
             case 3:
                 return Unit.INSTANCE;
             case 4:
-                return j_2.f();
+                return com.braze.managers.j.f();
             case 5:
                 return BrazeInAppMessageManager.N();
             case 6:

@@ -2,8 +2,6 @@ package app.checkout;
 
 import ca.PageLocation;
 
-import com.braze.managers.j_2;
-import com.braze.managers.r_2;
 import com.braze.ui.inappmessage.BrazeInAppMessageManager;
 import com.braze.ui.inappmessage.utils.BackgroundInAppMessagePreparer;
 import com.braze.ui.inappmessage.views.InAppMessageHtmlBaseView$messageWebView$6;
@@ -30,13 +28,13 @@ public final class IndexedSupplier implements Function0 {
             case 0:
                 return PageLocation.CHECKOUT;
             case 1:
-                return com.braze.dispatch.f_2.h();
+                return com.braze.dispatch.f.h();
             case 2:
                 return Unit.INSTANCE;
             case 3:
-                return j_2.g();
+                return com.braze.managers.j.g();
             case 4:
-                return r_2.g();
+                return com.braze.managers.r.g();
             case 5:
                 return BrazeInAppMessageManager.f();
             case 6:

@@ -25,11 +25,11 @@ class ServiceProvider(
       0 -> (target as EyedropperFragment).viewModelFactory.get() as ViewModelProvider.Factory
       1 -> SdkMetadataDataStoreProvider.Companion.b(target as Set<*>)
       2 -> Braze.O(target as Braze)
-      3 -> com.braze.triggers.actions.c_2.d(target as com.braze.triggers.events.b_2)
-      4 -> com.braze.triggers.managers.f_2.e(target as com.braze.triggers.actions.h_2)
-      5 -> com.braze.triggers.utils.c_2.a(target as JSONObject)
+      3 -> com.braze.triggers.actions.c.d(target as com.braze.triggers.events.b)
+      4 -> com.braze.triggers.managers.f.e(target as com.braze.triggers.actions.h)
+      5 -> com.braze.triggers.utils.c.a(target as JSONObject)
       // Any kind other than 0 to 6 uses the last branch.
       6 -> (target as ServiceHolder).serviceProvider.get() as SharedService
-      else -> com.braze.models.response.g_2.b(target as com.braze.models.response.g_2)
+      else -> com.braze.models.response.g.b(target as com.braze.models.response.g)
     }
 }

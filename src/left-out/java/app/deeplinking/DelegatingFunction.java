@@ -3,7 +3,6 @@ package app.deeplinking;
 import android.content.Context;
 
 import com.braze.Braze;
-import com.braze.storage.h2_2;
 import com.braze.storage.x0_2;
 
 import coroutines.CoroutineBuilders;
@@ -38,11 +37,11 @@ public final class DelegatingFunction implements Function0 {
                 // job. The trailing 3 is passed through as is.
                 return CoroutineBuilders.launch(coroutineScope, null, new ResolveRedirectClientInit((RedirectDeepLinkSource) this.secondArg, null), 3);
             case 1:
-                return h2_2.a((Context) this.firstArg, (h2_2) this.secondArg);
+                return com.braze.storage.h2.a((Context) this.firstArg, (com.braze.storage.h2) this.secondArg);
             case 2:
                 return x0_2.a((Context) this.firstArg, (x0_2) this.secondArg);
             case 3:
-                return Braze.w((Braze) this.firstArg, (com.braze.managers.a_2) this.secondArg);
+                return Braze.w((Braze) this.firstArg, (com.braze.managers.a) this.secondArg);
             case 4:
                 RemoteFlagsServiceLifeCycleDelegate remoteFlagsServiceLifeCycleDelegate = (RemoteFlagsServiceLifeCycleDelegate) this.firstArg;
                 FlagCallback flagCallback = (FlagCallback) this.secondArg;
@@ -50,10 +49,10 @@ public final class DelegatingFunction implements Function0 {
                 // follows that delegate's lifecycle.
                 return CoroutineBuilders.launch(remoteFlagsServiceLifeCycleDelegate.scope, null, new RemoteFlagsServiceLifeCycleDelegate.ServiceProviderCoroutine(flagCallback, null), 3);
             case 5:
-                return com.braze.models.h_2.a(this.firstArg, (JSONArray) this.secondArg);
+                return com.braze.models.h.a(this.firstArg, (JSONArray) this.secondArg);
             default:
                 // Every kind above 5, and any negative kind, falls through to here.
-                return com.braze.models.outgoing.event.a_2.b((String) this.firstArg, (JSONObject) this.secondArg);
+                return com.braze.models.outgoing.event.a.b((String) this.firstArg, (JSONObject) this.secondArg);
         }
     }
 

@@ -32,7 +32,7 @@ public final class ActivityStorageCall implements Function0 {
     public final Object invoke() {
         switch (this.caseId) {
             case 0:
-                return com.braze.storage.t1_2.a((Context) this.first, (com.braze.storage.t1_2) this.second);
+                return com.braze.storage.t1.a((Context) this.first, (com.braze.storage.t1) this.second);
             case 1:
                 return Braze.E1((String) this.first, (String) this.second);
             default:

@@ -6,7 +6,6 @@ import android.content.Intent;
 import app.snackbar.ContextHolder;
 
 import com.braze.models.inappmessage.IInAppMessageZippedAssetHtml;
-import com.braze.storage.v2_2;
 import com.braze.ui.inappmessage.utils.BackgroundInAppMessagePreparer;
 
 import kotlin.Unit;
@@ -32,7 +31,7 @@ public final class AssetIntentCall implements Function0 {
     public final Object invoke() {
         switch (this.caseId) {
             case 0:
-                return v2_2.a((Context) this.first, (v2_2) this.second);
+                return com.braze.storage.v2.a((Context) this.first, (com.braze.storage.v2) this.second);
             case 1:
                 io.reactivex.SingleEmitter emitter = (io.reactivex.SingleEmitter) this.first;
                 ContextHolder holder = (ContextHolder) this.second;

@@ -23,7 +23,7 @@ public final class BannerStringCall implements Function0 {
             case 0:
                 return BannersDataStoreProvider$Companion.h(this.value);
             default:
-                return com.braze.triggers.managers.b_2.c(this.value);
+                return com.braze.triggers.managers.b.c(this.value);
         }
     }
 }

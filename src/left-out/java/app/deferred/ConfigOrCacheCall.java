@@ -25,9 +25,9 @@ public final class ConfigOrCacheCall implements Function0 {
     public final Object invoke() {
         switch (this.caseId) {
             case 0:
-                return com.braze.storage.j_2.a(this.first, (String) this.second);
+                return com.braze.storage.j.a(this.first, (String) this.second);
             case 1:
-                return com.braze.triggers.managers.a_2.a(this.first, (String) this.second);
+                return com.braze.triggers.managers.a.a(this.first, (String) this.second);
             default:
                 // The arguments are passed in reverse order here, second before first.
                 return CachedConfigurationProvider.d(this.second, this.first);

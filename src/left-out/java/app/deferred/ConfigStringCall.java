@@ -1,6 +1,5 @@
 package app.deferred;
 
-import com.braze.configuration.e_2;
 
 import kotlin.jvm.functions.Function0;
 
@@ -23,7 +22,7 @@ public final class ConfigStringCall implements Function0 {
             case 0:
                 return com.braze.storage.y1_2.c(this.value);
             default:
-                return e_2.a(this.value);
+                return com.braze.configuration.e.a(this.value);
         }
     }
 }

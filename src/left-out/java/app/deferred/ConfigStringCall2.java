@@ -1,6 +1,5 @@
 package app.deferred;
 
-import com.braze.configuration.e_2;
 
 import kotlin.jvm.functions.Function0;
 
@@ -26,7 +25,7 @@ public final class ConfigStringCall2 implements Function0 {
                 return com.braze.storage.j1_2.b(this.first);
             default:
                 // This is the default for every caseId other than 0.
-                return e_2.c(this.first);
+                return com.braze.configuration.e.c(this.first);
         }
     }
 

@@ -37,7 +37,7 @@ public final class DataStoreOrCoroutineCall implements Function0 {
                 // second is passed uncast, so its type is left to the callee.
                 return DataStoreProvider.a((DataStoreKey) this.first, this.second);
             case 1:
-                return com.braze.storage.m_2.a((Context) this.first, (com.braze.storage.m_2) this.second);
+                return com.braze.storage.m.a((Context) this.first, (com.braze.storage.m) this.second);
             default:
                 // This has the same shape as the StorageOrSharedCall default case, but runs
                 // ClientCoroutine with the launch argument.

@@ -32,7 +32,7 @@ public final class EventClassCall implements Function0 {
                 return FeatureFlagsDataStoreProvider.Companion.g((Boolean) this.first, (String) this.second);
             default:
                 // For any other caseId, first must be a Class and second a Set.
-                return com.braze.events.b_2.a((Class) this.first, (Set) this.second);
+                return com.braze.events.b.a((Class) this.first, (Set) this.second);
         }
     }
 

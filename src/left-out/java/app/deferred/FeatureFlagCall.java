@@ -1,6 +1,5 @@
 package app.deferred;
 
-import com.braze.managers.g_2;
 import com.braze.storage.FeatureFlagsDataStoreProvider;
 
 import kotlin.jvm.functions.Function0;
@@ -24,10 +23,10 @@ public final class FeatureFlagCall implements Function0 {
             case 0:
                 return FeatureFlagsDataStoreProvider.Companion.i(this.first);
             case 1:
-                return com.braze.communication.dust.i_2.a(this.first);
+                return com.braze.communication.dust.i.a(this.first);
             default:
                 // This is the default for every caseId other than 0 and 1.
-                return g_2.a(this.first);
+                return com.braze.managers.g.a(this.first);
         }
     }
 

@@ -1,6 +1,5 @@
 package app.deferred;
 
-import com.braze.triggers.managers.h_2;
 
 import java.util.LinkedHashMap;
 
@@ -28,7 +27,7 @@ public final class LinkedMapCall implements Function0 {
                 return com.braze.storage.r1_2.a(this.first);
             default:
                 // Every caseId other than 0 reaches this call.
-                return h_2.a(this.first);
+                return com.braze.triggers.managers.h.a(this.first);
         }
     }
 

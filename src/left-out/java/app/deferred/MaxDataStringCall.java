@@ -26,7 +26,7 @@ public final class MaxDataStringCall implements Function0 {
                 return PushMaxDataStoreProvider.Companion.e(this.first);
             default:
                 // A non-String first throws ClassCastException only when invoked.
-                return com.braze.storage.p_2.c((String) this.first);
+                return com.braze.storage.p.c((String) this.first);
         }
     }
 

@@ -22,7 +22,7 @@ public final class MessageStringCall implements Function0 {
         // Indices 0 and 1 are distinct; every other value uses the default.
         switch (this.switching_field) {
             case 0:
-                return com.braze.storage.e1_2.a(this.value);
+                return com.braze.storage.e1.a(this.value);
             case 1:
                 return Braze.Q0(this.value);
             default:

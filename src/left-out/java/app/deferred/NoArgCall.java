@@ -30,7 +30,7 @@ public final class NoArgCall implements Function0 {
             case 2:
                 return BrazeConfigurationProvider.m();
             case 3:
-                return com.braze.events.a_2.c();
+                return com.braze.events.a.c();
             case 4:
                 return BrazeGeofenceManager.u();
             case 5:

@@ -4,7 +4,6 @@ import android.webkit.WebView;
 
 import app.export4.VideoRendererLimits;
 
-import com.braze.dispatch.g_2;
 import com.braze.ui.UserJavascriptInterfaceBase;
 import com.braze.ui.inappmessage.views.InAppMessageHtmlBaseView$messageWebView$6;
 
@@ -27,9 +26,9 @@ public final class ObjectCall implements Function0 {
         // value must have the type the selected case casts to, or a ClassCastException is thrown.
         switch (this.switching_field) {
             case 0:
-                return com.braze.storage.d1_2.b((com.braze.models.k_2) this.value);
+                return com.braze.storage.d1_2.b((com.braze.models.k) this.value);
             case 1:
-                return g_2.a((com.braze.storage.b2_2) this.value);
+                return com.braze.dispatch.g.a((com.braze.storage.b2) this.value);
             case 2:
                 return UserJavascriptInterfaceBase.H((String) this.value);
             case 3:

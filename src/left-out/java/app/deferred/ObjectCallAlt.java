@@ -6,7 +6,6 @@ import android.webkit.ConsoleMessage;
 import app.navigation.BaseNavigationHostService;
 
 import com.braze.enums.CardKey;
-import com.braze.models.response.g_2;
 import com.braze.ui.BrazeWebViewActivity$createWebChromeClient$1;
 
 import kotlin.jvm.functions.Function0;
@@ -28,15 +27,15 @@ public final class ObjectCallAlt implements Function0 {
         // value must match the cast of the selected case, or a ClassCastException is thrown.
         switch (this.switching_field) {
             case 0:
-                return com.braze.storage.p_2.a(Boolean.TRUE, (CardKey) this.value);
+                return com.braze.storage.p.a(Boolean.TRUE, (CardKey) this.value);
             case 1:
-                return com.braze.triggers.actions.c_2.c((com.braze.triggers.events.b_2) this.value);
+                return com.braze.triggers.actions.c.c((com.braze.triggers.events.b) this.value);
             case 2:
                 return BrazeWebViewActivity$createWebChromeClient$1.a((ConsoleMessage) this.value);
             case 3:
                 return Uri.parse(((BaseNavigationHostService) this.value).currentOrigin);
             default:
-                return g_2.a((g_2) this.value);
+                return com.braze.models.response.g.a((com.braze.models.response.g) this.value);
         }
     }
 }

@@ -28,7 +28,7 @@ public final class ObjectCallB implements Function0 {
             case 1:
                 return BrazeFlushPushDeliveryReceiver.a((Intent) this.value);
             default:
-                return com.braze.managers.w_2.b((com.braze.models.n_2) this.value);
+                return com.braze.managers.w.b((com.braze.models.n) this.value);
         }
     }
 }

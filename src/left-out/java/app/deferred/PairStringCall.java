@@ -23,7 +23,7 @@ public final class PairStringCall implements Function0 {
         // Only 0 is distinct; both strings are passed in the order they were given.
         switch (this.switching_field) {
             case 0:
-                return com.braze.storage.p_2.a(this.value, this.secondValue);
+                return com.braze.storage.p.a(this.value, this.secondValue);
             default:
                 return WebContentUtils.e(this.value, this.secondValue);
         }

@@ -28,9 +28,9 @@ public final class PermissionObjectCall implements Function0 {
                 // API 33 and above use the media-specific permission.
                 return ((StoragePermissions) this.value).sdkVersion >= 33 ? kotlin.collections.k0_2.b("android.permission.READ_MEDIA_AUDIO") : kotlin.collections.k0_2.b("android.permission.READ_EXTERNAL_STORAGE");
             case 2:
-                return com.braze.managers.k0_2.a((com.braze.managers.k0_2) this.value);
+                return com.braze.managers.k0.a((com.braze.managers.k0) this.value);
             default:
-                return com.braze.managers.w_2.e((com.braze.managers.w_2) this.value);
+                return com.braze.managers.w.e((com.braze.managers.w) this.value);
         }
     }
 }

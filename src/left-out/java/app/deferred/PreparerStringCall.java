@@ -25,7 +25,7 @@ public final class PreparerStringCall implements Function0 {
             case 0:
                 return v1_2.b(this.first);
             case 1:
-                return com.braze.managers.j_2.g(this.first);
+                return com.braze.managers.j.g(this.first);
             default:
                 // This is the default for every caseId from 2 upward.
                 return BackgroundInAppMessagePreparer.l(this.first);

@@ -21,13 +21,13 @@ public final class ProfileStringCall implements Function0 {
         // Any value above 2, or below 0, takes the default branch.
         switch (this.switching_field) {
             case 0:
-                return com.braze.storage.p_2.p(this.value);
+                return com.braze.storage.p.p(this.value);
             case 1:
                 return BrazeUser.B(this.value);
             case 2:
-                return com.braze.enums.b_2.b(this.value);
+                return com.braze.enums.b.b(this.value);
             default:
-                return com.braze.managers.g0_2.a(this.value);
+                return com.braze.managers.g0.a(this.value);
         }
     }
 }

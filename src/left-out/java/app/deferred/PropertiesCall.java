@@ -25,9 +25,9 @@ public final class PropertiesCall implements Function0 {
         // cast throws.
         switch (this.switching_field) {
             case 0:
-                return com.braze.storage.f1_2.a((com.braze.storage.f1_2) this.value, (com.braze.models.k_2) this.secondValue);
+                return com.braze.storage.f1_2.a((com.braze.storage.f1_2) this.value, (com.braze.models.k) this.secondValue);
             default:
-                return com.braze.models.outgoing.event.a_2.b((String) this.value, (BrazeProperties) this.secondValue);
+                return com.braze.models.outgoing.event.a.b((String) this.value, (BrazeProperties) this.secondValue);
         }
     }
 }

@@ -24,7 +24,7 @@ public final class RouteStringCall implements Function0 {
         // Indices 0 to 3 pick a specific target; every other value falls to the default.
         switch (this.switching_field) {
             case 0:
-                return com.braze.storage.p_2.j(this.value);
+                return com.braze.storage.p.j(this.value);
             case 1:
                 return BrazeUser.Q(this.value);
             case 2:

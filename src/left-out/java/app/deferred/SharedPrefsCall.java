@@ -1,9 +1,7 @@
 package app.deferred;
 
 import com.braze.events.ContentCardsUpdatedEvent;
-import com.braze.models.dust.g_2;
 import com.braze.storage.PushDeliveryDataStoreProvider;
-import com.braze.triggers.managers.f_2;
 import com.braze.ui.contentcards.ContentCardsFragment;
 
 import push.HuaweiPrefsProvider;
@@ -31,14 +29,14 @@ public final class SharedPrefsCall implements Function0 {
             case 0:
                 return PushDeliveryDataStoreProvider.Companion.d((LinkedHashMap) this.first);
             case 1:
-                return com.braze.communication.dust.i_2.c((com.braze.communication.dust.i_2) this.first);
+                return com.braze.communication.dust.i.c((com.braze.communication.dust.i) this.first);
             case 2:
-                return f_2.e((com.braze.triggers.events.b_2) this.first);
+                return com.braze.triggers.managers.f.e((com.braze.triggers.events.b) this.first);
             case 3:
                 // Mode 0 is private mode, so the file is readable only by this app.
                 return ((HuaweiPrefsProvider) this.first).context.getSharedPreferences("huaweiPreferences", 0);
             case 4:
-                return com.braze.managers.g0_2.b((g_2) this.first);
+                return com.braze.managers.g0.b((com.braze.models.dust.g) this.first);
             default:
                 // This covers every caseId above 4.
                 return ContentCardsFragment.f((ContentCardsUpdatedEvent) this.first);

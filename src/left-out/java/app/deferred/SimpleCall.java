@@ -35,7 +35,7 @@ public final class SimpleCall implements Function0 {
             case 5:
                 return CachedConfigurationProvider.e();
             case 6:
-                return com.braze.events.a_2.n();
+                return com.braze.events.a.n();
             default:
                 return DefaultInAppMessageViewWrapper.g();
         }

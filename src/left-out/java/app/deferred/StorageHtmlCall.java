@@ -32,7 +32,7 @@ public final class StorageHtmlCall implements Function0 {
                 return ((DataStoreProvider.Companion) null).a((String) this.first, (iv.d_2) this.second);
             case 1:
                 // first is passed uncast. second must be the g_2.a_2 type.
-                return com.braze.storage.o0_2.a(this.first, (g_2.a_2) this.second);
+                return com.braze.storage.o0.a(this.first, (g_2.a_2) this.second);
             default:
                 // Both fields must be Strings here.
                 return InAppMessageHtmlBase.n((String) this.first, (String) this.second);

@@ -27,11 +27,11 @@ public final class StorageOrBrazeCall implements Function0 {
         switch (this.caseId) {
             case 0:
                 // second is passed uncast, so any type is accepted here.
-                return com.braze.storage.g0_2.a((g_2.a_2) this.first, this.second);
+                return com.braze.storage.g0.a((g_2.a_2) this.first, this.second);
             default:
                 // Values other than 0 land here, where first must be a Braze and second the
                 // manager type, or invoke throws ClassCastException.
-                return Braze.p0((Braze) this.first, (com.braze.managers.a_2) this.second);
+                return Braze.p0((Braze) this.first, (com.braze.managers.a) this.second);
         }
     }
 

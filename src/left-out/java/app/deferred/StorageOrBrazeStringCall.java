@@ -25,7 +25,7 @@ public final class StorageOrBrazeStringCall implements Function0 {
             case 0:
                 // This j_2.a overload takes only the String. ConfigOrCacheCall also passes a
                 // second String.
-                return com.braze.storage.j_2.a(this.first);
+                return com.braze.storage.j.a(this.first);
             default:
                 return Braze.T(this.first);
         }

@@ -2,7 +2,6 @@ package app.deferred;
 
 import android.content.Context;
 
-import com.braze.storage.i1_2;
 
 import dv.h_2;
 
@@ -32,9 +31,9 @@ public final class StorageOrSharedCall implements Function0 {
     public final Object invoke() {
         switch (this.caseId) {
             case 0:
-                return i1_2.a((Context) this.first, (i1_2) this.second);
+                return com.braze.storage.i1.a((Context) this.first, (com.braze.storage.i1) this.second);
             case 1:
-                return com.braze.storage.x1_2.a((Context) this.first, (com.braze.storage.x1_2) this.second);
+                return com.braze.storage.x1.a((Context) this.first, (com.braze.storage.x1) this.second);
             default:
                 // The null and 3 arguments appear to select defaults for the omitted parameters.
                 // The ClientInitializer gets the launch argument with a null second parameter.

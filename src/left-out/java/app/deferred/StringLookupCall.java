@@ -26,11 +26,11 @@ public final class StringLookupCall implements Function0 {
             case 0:
                 // The String passes straight through and may be null, since nothing here checks
                 // it.
-                return com.braze.storage.p_2.h(this.first);
+                return com.braze.storage.p.h(this.first);
             case 1:
                 return Braze.G(this.first);
             case 2:
-                return com.braze.triggers.utils.c_2.c(this.first);
+                return com.braze.triggers.utils.c.c(this.first);
             default:
                 return BrazeWebViewClient.d(this.first);
         }

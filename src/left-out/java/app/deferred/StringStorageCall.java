@@ -23,7 +23,7 @@ public final class StringStorageCall implements Function0 {
                 return com.braze.storage.j1_2.f(this.first);
             default:
                 // This runs for every caseId except 0.
-                return com.braze.models.outgoing.event.a_2.d(this.first);
+                return com.braze.models.outgoing.event.a.d(this.first);
         }
     }
 

@@ -26,7 +26,7 @@ public final class StringStorageDispatch implements Function0 {
                 return com.braze.storage.y1_2.a(this.first);
             default:
                 // This is the default for every caseId other than 0 and 1.
-                return com.braze.triggers.managers.b_2.f(this.first);
+                return com.braze.triggers.managers.b.f(this.first);
         }
     }
 

@@ -23,7 +23,7 @@ public final class StringTriggerCall implements Function0 {
                 return com.braze.storage.j1_2.a(this.first);
             default:
                 // This is the default for every caseId other than 0.
-                return com.braze.triggers.managers.b_2.d(this.first);
+                return com.braze.triggers.managers.b.d(this.first);
         }
     }
 

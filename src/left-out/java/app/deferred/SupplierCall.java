@@ -56,11 +56,11 @@ public final class SupplierCall implements Function0 {
                 return midStream != null ? midStream.intValue() : 8192;
             }
             case 4:
-                return com.braze.managers.g0_2.i();
+                return com.braze.managers.g0.i();
             case 5:
-                return com.braze.managers.n_2.c();
+                return com.braze.managers.n.c();
             case 6:
-                return com.braze.managers.z0_2.a();
+                return com.braze.managers.z0.a();
             case 7:
                 return InAppMessageSlideup.l();
             default:

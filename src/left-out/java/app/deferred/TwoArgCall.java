@@ -2,7 +2,6 @@ package app.deferred;
 
 import android.content.Context;
 
-import com.braze.storage.e_2;
 
 import kotlin.jvm.functions.Function0;
 
@@ -22,13 +21,13 @@ public final class TwoArgCall implements Function0 {
 
     @Override
     public final Object invoke() {
-        // Case 0 expects a Context and an e_2. The default expects two Strings, or the cast
+        // Case 0 expects a Context and an com.braze.storage.e. The default expects two Strings, or the cast
         // throws.
         switch (this.switching_field) {
             case 0:
-                return e_2.a((Context) this.value, (e_2) this.secondValue);
+                return com.braze.storage.e.a((Context) this.value, (com.braze.storage.e) this.secondValue);
             default:
-                return com.braze.models.outgoing.event.a_2.t((String) this.value, (String) this.secondValue);
+                return com.braze.models.outgoing.event.a.t((String) this.value, (String) this.secondValue);
         }
     }
 }

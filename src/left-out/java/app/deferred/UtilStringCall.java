@@ -22,7 +22,7 @@ public final class UtilStringCall implements Function0 {
         // Indices 0 and 1 are distinct; every other value uses the default.
         switch (this.switching_field) {
             case 0:
-                return com.braze.storage.p_2.g(this.value);
+                return com.braze.storage.p.g(this.value);
             case 1:
                 return BrazeUser.l(this.value);
             default:

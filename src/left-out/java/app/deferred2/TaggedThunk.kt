@@ -3,7 +3,7 @@ package app.deferred2
 import appupdate.AppUpdateDialog
 import app.clock.Clock
 import com.braze.Braze
-import com.braze.managers.r_2
+import com.braze.managers.r as r_2
 import com.lorretor.analytics.protos.events.mobile.CommonFeatureEventAnalyticsProto.AppUpdatePromptShownEventProperties
 import com.lorretor.crossplatform.editor.feature.v2.EditorViewModel
 import reload.ReloadParams

@@ -25,7 +25,7 @@ public final class LazyBrazeLabel implements Function0 {
                 return Braze.L(value);
             default:
                 // Any nonzero kind reaches this call.
-                return com.braze.triggers.managers.h_2.c(value);
+                return com.braze.triggers.managers.h.c(value);
         }
     }
 }

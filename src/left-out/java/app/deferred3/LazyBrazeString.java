@@ -1,7 +1,6 @@
 package app.deferred3;
 
 import com.braze.Braze;
-import com.braze.support.c_2;
 
 import kotlin.jvm.functions.Function0;
 
@@ -26,7 +25,7 @@ public final class LazyBrazeString implements Function0 {
                 return Braze.b0(value);
             default:
                 // Any nonzero kind reaches this call.
-                return c_2.a(value);
+                return com.braze.support.c.a(value);
         }
     }
 }

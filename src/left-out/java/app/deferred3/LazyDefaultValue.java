@@ -4,7 +4,6 @@ import com.braze.Braze;
 import com.braze.models.inappmessage.MessageButton;
 import com.braze.models.outgoing.BrazeProperties;
 import com.braze.support.ValidationUtils;
-import com.braze.triggers.managers.f_2;
 import com.braze.ui.contentcards.BrazeContentCardUtils;
 
 import app.pages.PageLocation;
@@ -29,7 +28,7 @@ public final class LazyDefaultValue implements Function0 {
             case 1:
                 return ValidationUtils.d();
             case 2:
-                return f_2.e();
+                return com.braze.triggers.managers.f.e();
             case 3:
                 return BrazeContentCardUtils.a();
             case 4:

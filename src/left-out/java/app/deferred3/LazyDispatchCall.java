@@ -1,7 +1,6 @@
 package app.deferred3;
 
 import com.braze.Braze;
-import com.braze.dispatch.f_2;
 
 import kotlin.jvm.functions.Function0;
 
@@ -23,9 +22,9 @@ public final class LazyDispatchCall implements Function0 {
     }
 
     /**
-     * Kind 1: the f_2 overload; note time comes first here.
+     * Kind 1: the com.braze.dispatch.f overload; note time comes first here.
      */
-    public LazyDispatchCall(long time, f_2 target) {
+    public LazyDispatchCall(long time, com.braze.dispatch.f target) {
         this.kind = 1;
         this.time = time;
         this.target = target;
@@ -40,7 +39,7 @@ public final class LazyDispatchCall implements Function0 {
             case 0:
                 return Braze.z0((Braze) target, time);
             default:
-                return f_2.b(time, (f_2) target);
+                return com.braze.dispatch.f.b(time, (com.braze.dispatch.f) target);
         }
     }
 }

@@ -27,7 +27,7 @@ public final class LazyEventCall implements Function0 {
                 return Braze.t1(value);
             default:
                 // Kinds other than 0 and 1 reach this call.
-                return com.braze.models.outgoing.event.a_2.b(value);
+                return com.braze.models.outgoing.event.a.b(value);
         }
     }
 }

@@ -1,6 +1,5 @@
 package app.deferred3;
 
-import com.braze.managers.h1_2;
 
 import kotlin.jvm.functions.Function0;
 
@@ -25,7 +24,7 @@ public final class LazyExecutor implements Function0 {
                 return com.braze.s_2.a((Function0) target);
             default:
                 // Any nonzero kind needs a t_2 target, or the cast fails at invoke time.
-                return h1_2.a((com.braze.events.internal.t_2) target);
+                return com.braze.managers.h1.a((com.braze.events.internal.t) target);
         }
     }
 }

@@ -1,7 +1,6 @@
 package app.deferred3;
 
 import com.braze.BrazeUser;
-import com.braze.triggers.utils.c_2;
 
 import app.coroutines.CoroutineLauncher;
 import app.media3.SafeStreamingFileClient;
@@ -29,7 +28,7 @@ public final class LazyFetch implements Function0 {
             case 0:
                 return BrazeUser.w((java.lang.String) target);
             case 1:
-                return c_2.b((java.lang.String) target);
+                return com.braze.triggers.utils.c.b((java.lang.String) target);
             default:
                 // Any kind other than 0 or 1 lands here and needs a SafeStreamingFileClient
                 // target, or the cast throws ClassCastException.

@@ -1,8 +1,6 @@
 package app.deferred3;
 
 import com.braze.Braze;
-import com.braze.dispatch.f_2;
-import com.braze.managers.r_2;
 
 import kotlin.jvm.functions.Function0;
 
@@ -28,13 +26,13 @@ public final class LazyManagerCall implements Function0 {
             case 0:
                 return Braze.R0((Braze) target);
             case 1:
-                return f_2.c((f_2) target);
+                return com.braze.dispatch.f.c((com.braze.dispatch.f) target);
             case 2:
                 // Kind 2 returns the target itself after the cast, with no further call.
                 return (SnapshotBox) target;
             default:
-                // Kinds 3 and above need an r_2 target.
-                return r_2.e((r_2) target);
+                // Kinds 3 and above need an com.braze.managers.r target.
+                return com.braze.managers.r.e((com.braze.managers.r) target);
         }
     }
 }

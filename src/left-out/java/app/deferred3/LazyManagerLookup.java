@@ -25,7 +25,7 @@ public final class LazyManagerLookup implements Function0 {
                 return Braze.w1(value);
             default:
                 // Any nonzero kind reaches this call.
-                return com.braze.managers.j_2.h(value);
+                return com.braze.managers.j.h(value);
         }
     }
 }

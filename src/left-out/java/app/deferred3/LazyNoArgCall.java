@@ -1,8 +1,6 @@
 package app.deferred3;
 
 import com.braze.Braze;
-import com.braze.images.d_2;
-import com.braze.managers.r_2;
 import com.braze.ui.inappmessage.BrazeInAppMessageManager;
 import com.braze.ui.inappmessage.views.InAppMessageHtmlBaseView$messageWebView$6;
 
@@ -26,9 +24,9 @@ public final class LazyNoArgCall implements Function0 {
             case 1:
                 return com.braze.support.w_2.a();
             case 2:
-                return d_2.a();
+                return com.braze.images.d.a();
             case 3:
-                return r_2.u();
+                return com.braze.managers.r.u();
             case 4:
                 return BrazeInAppMessageManager.I();
             default:

@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.view.View;
 
 import com.braze.BrazeBootReceiver;
-import com.braze.communication.f_2;
 import com.lorretor.crossplatform.ui.views.video.LocalVideoPlayerView;
 import com.lorretor.crossplatform.ui.views.video.SettingsMenuView;
 
@@ -52,7 +51,7 @@ public final class LazyReceiverCall implements Function0 {
                 }
                 return Unit.INSTANCE;
             case 2:
-                return f_2.a((ArrayList) target);
+                return com.braze.communication.f.a((ArrayList) target);
             default:
                 ((CallbackSource.CompletableEmitter) target).onSuccess(java.lang.Boolean.TRUE);
                 return Unit.INSTANCE;

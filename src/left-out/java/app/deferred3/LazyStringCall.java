@@ -1,8 +1,6 @@
 package app.deferred3;
 
 import com.braze.BrazeUser;
-import com.braze.communication.dust.i_2;
-import com.braze.managers.n_2;
 
 import kotlin.jvm.functions.Function0;
 
@@ -26,10 +24,10 @@ public final class LazyStringCall implements Function0 {
             case 0:
                 return BrazeUser.R(value);
             case 1:
-                return i_2.c(value);
+                return com.braze.communication.dust.i.c(value);
             default:
                 // Kinds other than 0 and 1 reach this call.
-                return n_2.c(value);
+                return com.braze.managers.n.c(value);
         }
     }
 }

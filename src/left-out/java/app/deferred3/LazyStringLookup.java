@@ -25,7 +25,7 @@ public final class LazyStringLookup implements Function0 {
             case 0:
                 return BrazeUser.v(value);
             case 1:
-                return com.braze.triggers.managers.h_2.a(value);
+                return com.braze.triggers.managers.h.a(value);
             default:
                 // Kinds other than 0 and 1 all fall through to this call.
                 return JavascriptInterfaceBase.b(value);

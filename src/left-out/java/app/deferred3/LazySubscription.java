@@ -35,7 +35,7 @@ public final class LazySubscription implements Function0 {
                 return Braze.n0((java.lang.Class) clazz, (IEventSubscriber) target, flag);
             default:
                 // Nonzero kinds need clazz to be a Throwable, or the cast throws at invoke time.
-                return com.braze.models.outgoing.event.a_2.b((java.lang.Throwable) clazz, (com.braze.models.q_2) target, flag);
+                return com.braze.models.outgoing.event.a.b((java.lang.Throwable) clazz, (com.braze.models.q) target, flag);
         }
     }
 }

@@ -1,7 +1,6 @@
 package app.deferred3;
 
 import com.braze.BrazeUser;
-import com.braze.triggers.utils.c_2;
 
 import kotlin.jvm.functions.Function0;
 
@@ -26,7 +25,7 @@ public final class LazyUserDetail implements Function0 {
                 return BrazeUser.D(value);
             default:
                 // Any nonzero kind reaches this call.
-                return c_2.a(value);
+                return com.braze.triggers.utils.c.a(value);
         }
     }
 }

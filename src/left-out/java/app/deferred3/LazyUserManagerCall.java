@@ -25,7 +25,7 @@ public final class LazyUserManagerCall implements Function0 {
                 return BrazeUser.c(value);
             default:
                 // Any nonzero kind reaches this call.
-                return com.braze.managers.y0_2.b(value);
+                return com.braze.managers.y0.b(value);
         }
     }
 }

@@ -25,7 +25,7 @@ public final class LazyUserQuery implements Function0 {
                 return BrazeUser.S(value);
             default:
                 // Any nonzero kind reaches this call.
-                return com.braze.triggers.managers.b_2.a(value);
+                return com.braze.triggers.managers.b.a(value);
         }
     }
 }

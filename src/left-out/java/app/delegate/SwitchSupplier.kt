@@ -1,9 +1,9 @@
 package app.delegate
 
 import com.braze.enums.DataStoreKey
-import com.braze.managers.h0_2
-import com.braze.models.response.g_2
-import com.braze.requests.framework.f_2
+import com.braze.managers.h0 as h0_2
+import com.braze.models.response.g as g_2
+import com.braze.requests.framework.f as f_2
 import com.braze.storage.ServerConfigDataStoreProvider
 import com.braze.ui.BrazeWebViewClient
 import com.lorretor.crossplatform.editor.feature.v2.EditorXV2Activity

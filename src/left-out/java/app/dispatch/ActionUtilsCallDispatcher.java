@@ -2,7 +2,6 @@ package app.dispatch;
 
 import com.braze.Braze;
 import com.braze.BrazeUser;
-import com.braze.managers.y0_2;
 import com.braze.models.inappmessage.InAppMessageImmersiveBase;
 import com.braze.push.BrazeNotificationActionUtils;
 import com.braze.support.StringUtils;
@@ -34,13 +33,13 @@ public final class ActionUtilsCallDispatcher implements Function0 {
             case 4:
                 return StringUtils.a();
             case 5:
-                return com.braze.communication.dust.h_2.e();
+                return com.braze.communication.dust.h.e();
             case 6:
-                return com.braze.triggers.managers.f_2.c();
+                return com.braze.triggers.managers.f.c();
             case 7:
                 return com.braze.managers.l0.j();
             case 8:
-                return y0_2.b();
+                return com.braze.managers.y0.b();
             default:
                 return InAppMessageImmersiveBase.n();
         }

@@ -36,11 +36,11 @@ public final class BrazeLookupSupplier implements Function0 {
             case 4:
                 return JsonUtils.e();
             case 5:
-                return com.braze.events.a_2.f();
+                return com.braze.events.a.f();
             case 6:
                 return BrazeGeofenceManager.a();
             case 7:
-                return com.braze.managers.k0_2.g();
+                return com.braze.managers.k0.g();
             case 8:
                 return InAppMessageBase.f();
             case 9:

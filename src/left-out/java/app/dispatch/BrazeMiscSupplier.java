@@ -34,13 +34,13 @@ public final class BrazeMiscSupplier implements Function0 {
             case 3:
                 return Braze.y1();
             case 4:
-                return com.braze.support.d_2.d();
+                return com.braze.support.d.d();
             case 5:
-                return com.braze.managers.r_2.j();
+                return com.braze.managers.r.j();
             case 6:
                 return BrazeInAppMessageManager.E();
             default:
-                return com.braze.models.response.m_2.e();
+                return com.braze.models.response.m.e();
         }
     }
 }

@@ -51,13 +51,13 @@ public final class BrazeOperandSupplier implements Function0 {
       case 2:
          return ((InstanceSource)value).get();
       case 3:
-         return com.braze.triggers.managers.a_2.b((File)value);
+         return com.braze.triggers.managers.a.b((File)value);
       case 4:
          return StepData.a((StepData)value);
       case 5:
          return BrazeGeofenceManager.n((BrazeGeofence)value);
       case 6:
-         return com.braze.managers.v0.a((com.braze.models.push.a_2)value);
+         return com.braze.managers.v0.a((com.braze.models.push.a)value);
       default:
          // This static read has no effect on the result; the factory is built only from the cast
          // operand.

@@ -38,11 +38,11 @@ public final class BrazeOverviewSupplier implements Function0 {
             case 5:
                 return PermissionUtils.j();
             case 6:
-                return com.braze.events.a_2.h();
+                return com.braze.events.a.h();
             case 7:
                 return ((BrazeGeofenceManager.Companion) null).a();
             case 8:
-                return com.braze.managers.k0_2.b();
+                return com.braze.managers.k0.b();
             case 9:
                 return InAppMessageBase.c();
             case 10:

@@ -38,7 +38,7 @@ public final class BrazeStateSupplier implements Function0 {
             case 6:
                 return BackgroundInAppMessagePreparer.q();
             default:
-                return com.braze.models.response.m_2.g();
+                return com.braze.models.response.m.g();
         }
     }
 }

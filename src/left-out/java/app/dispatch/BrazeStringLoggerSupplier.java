@@ -26,9 +26,9 @@ public final class BrazeStringLoggerSupplier implements Function0 {
       case 1:
          return BrazeLogger.b(this.value);
       case 2:
-         return com.braze.triggers.managers.a_2.a(this.value);
+         return com.braze.triggers.managers.a.a(this.value);
       default:
-         return com.braze.managers.w_2.b(this.value);
+         return com.braze.managers.w.b(this.value);
       }
    }
 }

@@ -35,7 +35,7 @@ public final class BrazeSupplierEight implements Function0 {
       case 3:
          return WebContentUtils.f();
       case 4:
-         return com.braze.events.internal.dispatchmanager.a_2.a();
+         return com.braze.events.internal.dispatchmanager.a.a();
       case 5:
          return PageLocation.GENERIC;
       case 6:

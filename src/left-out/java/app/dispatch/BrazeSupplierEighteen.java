@@ -33,7 +33,7 @@ public final class BrazeSupplierEighteen implements Function0 {
       case 4:
          return com.braze.support.o_2.b();
       case 5:
-         return com.braze.managers.i1_2.c();
+         return com.braze.managers.i1.c();
       case 6:
          return BrazeInAppMessageManager.H();
       case 7:

@@ -34,9 +34,9 @@ public final class BrazeSupplierEleven implements Function0 {
       case 4:
          return Unit.INSTANCE;
       case 5:
-         return com.braze.managers.i1_2.a();
+         return com.braze.managers.i1.a();
       case 6:
-         return com.braze.managers.r_2.c();
+         return com.braze.managers.r.c();
       case 7:
          return BrazeInAppMessageManager.t();
       case 8:

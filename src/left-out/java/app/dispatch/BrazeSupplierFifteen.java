@@ -28,11 +28,11 @@ public final class BrazeSupplierFifteen implements Function0 {
       case 2:
          return BrazeConfigurationProvider.n();
       case 3:
-         return com.braze.triggers.managers.a_2.a();
+         return com.braze.triggers.managers.a.a();
       case 4:
-         return com.braze.events.a_2.e();
+         return com.braze.events.a.e();
       case 5:
-         return com.braze.models.p_2.c();
+         return com.braze.models.p.c();
       case 6:
          return Card.h();
       default:

@@ -37,16 +37,16 @@ public final class BrazeSupplierFive implements Function0 {
       case 5:
          return BrazeFileUtils.d();
       case 6:
-         return com.braze.support.n_2.a();
+         return com.braze.support.n.a();
       case 7:
-         return com.braze.dispatch.f_2.e();
+         return com.braze.dispatch.f.e();
       case 8:
          // Returns Kotlin's Unit singleton with no call made, unlike the other branches.
          return Unit.INSTANCE;
       case 9:
-         return com.braze.managers.h1_2.b();
+         return com.braze.managers.h1.b();
       case 10:
-         return com.braze.managers.r_2.f();
+         return com.braze.managers.r.f();
       case 11:
          return BrazeInAppMessageManager.x();
       default:

@@ -41,13 +41,13 @@ public final class BrazeSupplierFour implements Function0 {
       case 4:
          return Braze.X();
       case 5:
-         return com.braze.triggers.managers.f_2.k();
+         return com.braze.triggers.managers.f.k();
       case 6:
          return DataStoreKey.a();
       case 7:
          return TrackingLocation.GENERIC;
       case 8:
-         return com.braze.managers.g0_2.c();
+         return com.braze.managers.g0.c();
       case 9:
          return ContentCardsFragment.e();
       case 10:

@@ -23,7 +23,7 @@ public final class BrazeSupplierFourteen implements Function0 {
       case 0:
          return BrazeNotificationUtils.B();
       case 1:
-         return com.braze.requests.framework.g_2.e();
+         return com.braze.requests.framework.g.e();
       case 2:
          return com.braze.storage.v0.c();
       case 3:
@@ -33,7 +33,7 @@ public final class BrazeSupplierFourteen implements Function0 {
       case 5:
          return Unit.INSTANCE;
       case 6:
-         return com.braze.managers.i1_2.b();
+         return com.braze.managers.i1.b();
       default:
          return BackgroundInAppMessagePreparer.b();
       }

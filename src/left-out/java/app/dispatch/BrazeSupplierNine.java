@@ -22,7 +22,7 @@ public final class BrazeSupplierNine implements Function0 {
       case 0:
          return BrazeNotificationUtils.l();
       case 1:
-         return com.braze.requests.b_2.j();
+         return com.braze.requests.b.j();
       case 2:
          return com.braze.storage.h0_2.b();
       case 3:

@@ -26,19 +26,19 @@ public final class BrazeSupplierOne implements Function0 {
       case 0:
          return BrazeNotificationUtils.g();
       case 1:
-         return com.braze.requests.b_2.g();
+         return com.braze.requests.b.g();
       case 2:
          return Braze.Companion.c();
       case 3:
          return BrazeConfigurationProvider.p();
       case 4:
-         return com.braze.triggers.managers.a_2.b();
+         return com.braze.triggers.managers.a.b();
       case 5:
          return BrazeGeofenceManager.q();
       case 6:
-         return com.braze.managers.t_2.a();
+         return com.braze.managers.t.a();
       case 7:
-         return com.braze.models.a_2.a();
+         return com.braze.models.a.a();
       default:
          return InAppMessageModalView.i();
       }

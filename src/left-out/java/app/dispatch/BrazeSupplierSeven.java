@@ -37,7 +37,7 @@ public final class BrazeSupplierSeven implements Function0 {
       case 5:
          return PermissionUtils.l();
       case 6:
-         return com.braze.events.a_2.S();
+         return com.braze.events.a.S();
       case 7:
          return com.braze.managers.l0.i();
       case 8:

@@ -30,9 +30,9 @@ public final class BrazeSupplierSeventeen implements Function0 {
       case 2:
          return PushMaxDataStoreProvider$Companion.d();
       case 3:
-         return com.braze.triggers.actions.c_2.f();
+         return com.braze.triggers.actions.c.f();
       case 4:
-         return com.braze.triggers.managers.f_2.h();
+         return com.braze.triggers.managers.f.h();
       case 5:
          return BrazeDeeplinkHandler.a();
       case 6:

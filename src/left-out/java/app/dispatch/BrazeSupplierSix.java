@@ -24,7 +24,7 @@ public final class BrazeSupplierSix implements Function0 {
       case 0:
          return BrazeNotificationUtils.g0();
       case 1:
-         return com.braze.requests.b_2.i();
+         return com.braze.requests.b.i();
       case 2:
          return com.braze.storage.h0_2.a();
       case 3:
@@ -36,7 +36,7 @@ public final class BrazeSupplierSix implements Function0 {
       case 6:
          return BrazeConfigurationProvider.j();
       case 7:
-         return com.braze.managers.v_2.a();
+         return com.braze.managers.v.a();
       default:
          return DefaultInAppMessageViewWrapper.n();
       }

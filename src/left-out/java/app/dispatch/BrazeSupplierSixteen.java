@@ -32,13 +32,13 @@ public final class BrazeSupplierSixteen implements Function0 {
       case 3:
          return PermissionUtils.e();
       case 4:
-         return com.braze.communication.dust.h_2.a();
+         return com.braze.communication.dust.h.a();
       case 5:
-         return com.braze.events.a_2.K();
+         return com.braze.events.a.K();
       case 6:
          return com.braze.managers.l0.c();
       case 7:
-         return com.braze.managers.x_2.g();
+         return com.braze.managers.x.g();
       case 8:
          return InAppMessageHtmlBase.m();
       default:

@@ -32,9 +32,9 @@ public final class BrazeSupplierTen implements Function0 {
       case 3:
          return BrazeUser.T();
       case 4:
-         return com.braze.communication.dust.i_2.a();
+         return com.braze.communication.dust.i.a();
       case 5:
-         return com.braze.events.d_2.b();
+         return com.braze.events.d.b();
       default:
          return BrazeInAppMessageManager.s();
       }

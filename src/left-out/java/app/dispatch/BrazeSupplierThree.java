@@ -26,7 +26,7 @@ public final class BrazeSupplierThree implements Function0 {
       case 0:
          return BrazeNotificationUtils.k0();
       case 1:
-         return com.braze.requests.b_2.h();
+         return com.braze.requests.b.h();
       case 2:
          return Braze.Companion.h();
       case 3:
@@ -34,11 +34,11 @@ public final class BrazeSupplierThree implements Function0 {
       case 4:
          return BrazeGeofenceManager.k();
       case 5:
-         return com.braze.managers.j_2.i();
+         return com.braze.managers.j.i();
       case 6:
-         return com.braze.managers.u_2.a();
+         return com.braze.managers.u.a();
       case 7:
-         return com.braze.models.a_2.b();
+         return com.braze.models.a.b();
       case 8:
          return DefaultInAppMessageViewWrapper.h();
       default:

@@ -28,7 +28,7 @@ public final class BrazeSupplierTwelve implements Function0 {
       case 0:
          return BrazeNotificationUtils.T();
       case 1:
-         return com.braze.requests.j_2.l();
+         return com.braze.requests.j.l();
       case 2:
          // A new buffer is allocated on every invoke, using the extended layout.
          return QuadBuffers.create(QuadBuffers.LAYOUT_EXTENDED);
@@ -42,13 +42,13 @@ public final class BrazeSupplierTwelve implements Function0 {
       case 5:
          return PermissionUtils.a();
       case 6:
-         return com.braze.events.a_2.J();
+         return com.braze.events.a.J();
       case 7:
          return UriAction.m();
       case 8:
          return com.braze.managers.l0.e();
       case 9:
-         return com.braze.managers.x_2.i();
+         return com.braze.managers.x.i();
       case 10:
          return InAppMessageControl.o();
       default:

@@ -32,7 +32,7 @@ public final class BrazeSupplierTwo implements Function0 {
       case 2:
          return Braze.q1();
       case 3:
-         return com.braze.dispatch.f_2.a();
+         return com.braze.dispatch.f.a();
       case 4:
          // This id yields Kotlin's Unit singleton without calling anything, so invoking it has no
          // side effect.
@@ -40,7 +40,7 @@ public final class BrazeSupplierTwo implements Function0 {
       case 5:
          return DefaultBrazeImageLoader.o();
       case 6:
-         return com.braze.managers.h1_2.d();
+         return com.braze.managers.h1.d();
       case 7:
          return BrazeInAppMessageManager.v();
       case 8:

@@ -36,9 +36,9 @@ public final class BrazeUtilsSupplier implements Function0 {
             case 4:
                 return Braze.n();
             case 5:
-                return com.braze.triggers.config.c_2.c();
+                return com.braze.triggers.config.c.c();
             case 6:
-                return com.braze.events.a_2.b0();
+                return com.braze.events.a.b0();
             case 7:
                 return BrazeGeofenceManager.z();
             case 8:

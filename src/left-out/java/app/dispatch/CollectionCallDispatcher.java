@@ -38,17 +38,17 @@ public final class CollectionCallDispatcher implements Function0 {
             case 4:
                 return BrazeBootReceiver.d();
             case 5:
-                return com.braze.communication.g_2.b();
+                return com.braze.communication.g.b();
             case 6:
-                return com.braze.triggers.config.b_2.c();
+                return com.braze.triggers.config.b.c();
             case 7:
-                return com.braze.events.a_2.m();
+                return com.braze.events.a.m();
             case 8:
                 return BrazeGeofenceManager.i();
             case 9:
-                return com.braze.managers.k0_2.d();
+                return com.braze.managers.k0.d();
             case 10:
-                return com.braze.managers.w_2.d();
+                return com.braze.managers.w.d();
             case 11:
                 // An empty list falls back to the shared empty array
                 ArrayList arrayList = new ArrayList(0);

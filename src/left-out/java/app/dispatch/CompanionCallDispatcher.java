@@ -34,19 +34,19 @@ public final class CompanionCallDispatcher implements Function0 {
             case 3:
                 return com.braze.storage.q2_2.b();
             case 4:
-                return com.braze.support.c_2.a();
+                return com.braze.support.c.a();
             case 5:
-                return com.braze.triggers.actions.f_2.e();
+                return com.braze.triggers.actions.f.e();
             case 6:
-                return com.braze.triggers.managers.h_2.b();
+                return com.braze.triggers.managers.h.b();
             case 7:
                 return BrazeWebViewClient.c();
             case 8:
-                return com.braze.managers.h0_2.a();
+                return com.braze.managers.h0.a();
             case 9:
-                return com.braze.managers.r_2.h();
+                return com.braze.managers.r.h();
             default:
-                return com.braze.models.response.m_2.h();
+                return com.braze.models.response.m.h();
         }
     }
 }

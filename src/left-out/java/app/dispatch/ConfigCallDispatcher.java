@@ -27,13 +27,13 @@ public final class ConfigCallDispatcher implements Function0 {
             case 1:
                 return BrazeConfig.Builder.a();
             case 2:
-                return com.braze.dispatch.f_2.d();
+                return com.braze.dispatch.f.d();
             case 3:
-                return com.braze.images.d_2.c();
+                return com.braze.images.d.c();
             case 4:
-                return com.braze.managers.j_2.d();
+                return com.braze.managers.j.d();
             case 5:
-                return com.braze.managers.r_2.n();
+                return com.braze.managers.r.n();
             case 6:
                 return BrazeInAppMessageManager.r();
             default:

@@ -31,13 +31,13 @@ public final class ConfigDispatchSupplier implements Function0 {
             case 2:
                 return BrazeConfigurationProvider.i();
             case 3:
-                return com.braze.dispatch.h_2.a();
+                return com.braze.dispatch.h.a();
             case 4:
                 return TrackingLocation.REMOTE;
             case 5:
-                return com.braze.managers.j_2.k();
+                return com.braze.managers.j.k();
             case 6:
-                return com.braze.managers.s_2.c();
+                return com.braze.managers.s.c();
             default:
                 return BrazeInAppMessageManager.W();
         }

@@ -28,7 +28,7 @@ public final class ConfigGeofenceCallDispatcher implements Function0 {
             case 2:
                 return BrazeConfigurationProvider.t();
             case 3:
-                return com.braze.dispatch.h_2.d();
+                return com.braze.dispatch.h.d();
             case 4:
                 return BrazeGeofenceManager.A();
             default:

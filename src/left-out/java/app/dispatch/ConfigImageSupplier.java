@@ -25,7 +25,7 @@ public final class ConfigImageSupplier implements Function0 {
             case 0:
                 return BrazeNotificationUtils.D();
             case 1:
-                return com.braze.requests.a_2.l();
+                return com.braze.requests.a.l();
             case 2:
                 return com.braze.storage.w2_2.f();
             case 3:

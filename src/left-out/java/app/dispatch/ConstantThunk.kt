@@ -1,7 +1,7 @@
 package app.dispatch
 
 import com.braze.Braze
-import com.braze.managers.i1_2
+import com.braze.managers.i1 as i1_2
 import com.braze.push.BrazeNotificationUtils
 import com.braze.storage.v0
 import com.braze.support.BrazeImageUtils

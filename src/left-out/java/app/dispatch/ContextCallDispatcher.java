@@ -33,9 +33,9 @@ public final class ContextCallDispatcher implements Function0 {
             case 3:
                 return BrazeUser.a();
             case 4:
-                return com.braze.managers.h0_2.b();
+                return com.braze.managers.h0.b();
             case 5:
-                return com.braze.managers.r_2.i();
+                return com.braze.managers.r.i();
             case 6:
                 {
                     // A fresh job is created on every invoke, so each scope returned by case 6 is
@@ -48,7 +48,7 @@ public final class ContextCallDispatcher implements Function0 {
                     return dv.j0_2.a(CoroutineContext.Element.a_2.c(job, iv.r_2.a.e1()));
                 }
             default:
-                return com.braze.models.response.m_2.f();
+                return com.braze.models.response.m.f();
         }
     }
 }

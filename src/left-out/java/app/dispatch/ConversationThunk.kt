@@ -1,8 +1,8 @@
 package app.dispatch
 
-import com.braze.communication.dust.i_2
-import com.braze.managers.g0_2
-import com.braze.models.dust.f_2
+import com.braze.communication.dust.i as i_2
+import com.braze.managers.g0 as g0_2
+import com.braze.models.dust.f as f_2
 import com.braze.models.push.BrazeNotificationPayload
 import com.braze.push.BrazeNotificationStyleFactory
 import com.lorretor.app.editor.splash.SplashActivity

@@ -22,7 +22,7 @@ import telemetry.trace.TraceSpan;
  * - `kind == 0`: [BrazePushReceiver.Companion.y] with the Intent and a String.
  * - `kind == 1`: logs the completed handshake and passes the captured span on.
  * - `kind == 2`: [DataStoreProvider.d] with a DataStoreKey and a Long.
- * - `kind == 3`: [com.braze.storage.m2_2.a] with a Context and an m2_2 instance.
+ * - `kind == 3`: [com.braze.storage.m2.a] with a Context and an m2_2 instance.
  * - any other kind: [UriAction.g] with a Uri and a Bundle.
  */
 public final class DeferredBinaryCall implements Function0 {
@@ -59,9 +59,9 @@ public final class DeferredBinaryCall implements Function0 {
                     (Long) second);
             // Both casts run before the call, so a wrong type in either slot fails with
             // ClassCastException here, not inside the helper.
-            case 3: return com.braze.storage.m2_2.a(
+            case 3: return com.braze.storage.m2.a(
                     (Context) first,
-                    (com.braze.storage.m2_2) second);
+                    (com.braze.storage.m2) second);
             // Reached for every kind not 0 to 3, including negative values.
             default: return UriAction.g(
                     (Uri) first,

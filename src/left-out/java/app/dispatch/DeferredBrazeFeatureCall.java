@@ -23,7 +23,7 @@ public final class DeferredBrazeFeatureCall implements Function0 {
             case 2: return FeatureFlagsDataStoreProvider$Companion.a();
             case 3: return Braze.b1();
             case 4: return ValidationUtils.f();
-            case 5: return com.braze.managers.z_2.a();
+            case 5: return com.braze.managers.z.a();
             // Catch-all for every kind outside 0 to 5.
             default: return InAppMessageImmersiveBase.l();
         }

@@ -25,7 +25,7 @@ public final class DeferredBrazeLoggerCall implements Function0 {
             case 2: return y0_2.b();
             case 3: return Braze.Companion.k();
             case 4: return BrazeLogger.c();
-            case 5: return com.braze.events.a_2.W();
+            case 5: return com.braze.events.a.W();
             case 6: return BrazeGeofenceManager.B();
             // Reached for every kind outside 0 to 6.
             default: return DefaultInAppMessageViewWrapper.i();

@@ -25,7 +25,7 @@ public final class DeferredBrazeLookupCall implements Function0 {
             case 2: return SdkMetadataDataStoreProvider$Companion.a();
             case 3: return Braze.I0();
             case 4: return WebContentUtils.k();
-            case 5: return com.braze.triggers.managers.f_2.i();
+            case 5: return com.braze.triggers.managers.f.i();
             case 6: return BrazeActionParser.e();
             case 7: return com.braze.managers.p_2.a();
             // Every kind outside 0 to 7, including negatives, lands here.

@@ -20,8 +20,8 @@ public final class DeferredBrazeMiscCall implements Function0 {
             case 1: return com.braze.storage.v1_2.c();
             case 2: return Braze.u1();
             case 3: return com.braze.support.r_2.a();
-            case 4: return com.braze.managers.i1_2.f();
-            case 5: return com.braze.managers.r_2.r();
+            case 4: return com.braze.managers.i1.f();
+            case 5: return com.braze.managers.r.r();
             // Reached for any kind outside 0 to 5.
             default: return BackgroundInAppMessagePreparer.m();
         }

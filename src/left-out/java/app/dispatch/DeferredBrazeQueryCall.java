@@ -20,12 +20,12 @@ public final class DeferredBrazeQueryCall implements Function0 {
             // Kinds 0 to 7 each select one helper; anything else, including negatives, falls
             // through to the default call.
             case 0: return BrazeNotificationUtils.i0();
-            case 1: return com.braze.requests.b_2.f();
+            case 1: return com.braze.requests.b.f();
             case 2: return com.braze.storage.y_2.b();
             case 3: return Braze.Companion.e();
-            case 4: return com.braze.events.a_2.d();
+            case 4: return com.braze.events.a.d();
             case 5: return BrazeGeofenceManager.f();
-            case 6: return com.braze.managers.w_2.q();
+            case 6: return com.braze.managers.w.q();
             case 7: return Card.e();
             // Reached by every kind outside 0 to 7.
             default: return DefaultInAppMessageViewWrapper.f();

@@ -22,12 +22,12 @@ public final class DeferredBrazeStateCall implements Function0 {
             case 0: return BrazeNotificationUtils.Q();
             case 1: return y0_2.a();
             case 2: return Braze.Companion.g();
-            case 3: return com.braze.events.a_2.V();
+            case 3: return com.braze.events.a.V();
             case 4: return BrazeGeofenceManager.p();
-            case 5: return com.braze.managers.w_2.r();
+            case 5: return com.braze.managers.w.r();
             case 6: return DefaultInAppMessageViewWrapper.a();
             // Reached for every kind not 0 to 6.
-            default: return com.braze.models.outgoing.event.a_2.b();
+            default: return com.braze.models.outgoing.event.a.b();
         }
     }
 }

@@ -20,7 +20,7 @@ public final class DeferredHtmlCall implements Function0 {
             case 0: return ((BrazeNotificationStyleFactory.Companion) null).a();
             case 1: return BrazePushReceiver.Companion.x();
             case 2: return HtmlUtils.a();
-            case 3: return com.braze.managers.g0_2.f();
+            case 3: return com.braze.managers.g0.f();
             case 4: return com.braze.managers.p_2.b();
             // Catch-all for every kind outside 0 to 4.
             default: return BrazeInAppMessageManager.z();

@@ -22,7 +22,7 @@ public final class DeferredNotificationCall implements Function0 {
             // the companion helper is reached through a null Companion reference
             case 0: return ((BrazeNotificationStyleFactory.Companion) null).o();
             case 1: return SdkMetadataDataStoreProvider$Companion.d();
-            case 2: return com.braze.triggers.utils.c_2.a();
+            case 2: return com.braze.triggers.utils.c.a();
             case 3: return BrazeWebViewActivity.n();
             // Every kind other than 0 to 3 lands here, so a mistyped kind silently calls w.
             default: return BrazeInAppMessageManager.w();

@@ -25,7 +25,7 @@ public final class DeferredStringKeyCall implements Function0 {
             case 0: return BrazePushReceiver.Companion.p(key);
             case 1: return FeatureFlagsDataStoreProvider$Companion.f(key);
             // Every kind other than 0 and 1 reaches this call with the same key.
-            default: return com.braze.storage.p_2.e(key);
+            default: return com.braze.storage.p.e(key);
         }
     }
 }

@@ -17,9 +17,9 @@ public final class DeferredWebClientCall implements Function0 {
         switch (kind) {
             // the companion helper is reached through a null Companion reference
             case 0: return ((BrazeNotificationStyleFactory.Companion) null).b();
-            case 1: return com.braze.requests.framework.d_2.a();
-            case 2: return com.braze.triggers.actions.c_2.g();
-            case 3: return com.braze.triggers.utils.c_2.c();
+            case 1: return com.braze.requests.framework.d.a();
+            case 2: return com.braze.triggers.actions.c.g();
+            case 3: return com.braze.triggers.utils.c.c();
             case 4: return BrazeWebViewActivity$createWebViewClient$1.b();
             // Every kind outside 0 to 4 lands here.
             default: return BrazeInAppMessageManager.d();

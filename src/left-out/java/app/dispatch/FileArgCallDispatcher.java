@@ -29,11 +29,11 @@ public final class FileArgCallDispatcher implements Function0 {
             case 0:
                 return BrazePushReceiver.Companion.d((NotificationManagerCompat) this.argument);
             case 1:
-                return com.braze.requests.framework.b_2.a((com.braze.requests.framework.h_2) this.argument);
+                return com.braze.requests.framework.b.a((com.braze.requests.framework.h) this.argument);
             case 2:
-                return com.braze.storage.p_2.n((String) this.argument);
+                return com.braze.storage.p.n((String) this.argument);
             case 3:
-                return com.braze.triggers.actions.c_2.b((com.braze.triggers.actions.c_2) this.argument);
+                return com.braze.triggers.actions.c.b((com.braze.triggers.actions.c) this.argument);
             case 4:
                 NveAssetDownloader nveAssetDownloader = (NveAssetDownloader) this.argument;
                 // Bundles go in a fixed subfolder of the app cache directory, so the system may
@@ -44,7 +44,7 @@ public final class FileArgCallDispatcher implements Function0 {
                 file.mkdirs();
                 return file;
             default:
-                return com.braze.triggers.managers.f_2.d((ArrayList) this.argument);
+                return com.braze.triggers.managers.f.d((ArrayList) this.argument);
         }
     }
 }

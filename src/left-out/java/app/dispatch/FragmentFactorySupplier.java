@@ -29,7 +29,7 @@ public final class FragmentFactorySupplier implements Function0 {
             case 2:
                 return BrazeUser.u();
             case 3:
-                return com.braze.managers.g0_2.h();
+                return com.braze.managers.g0.h();
             case 4:
                 return ContentCardsFragment.h();
             default:

@@ -31,9 +31,9 @@ public final class HelpTriggerSupplier implements Function0 {
             case 2:
                 return Braze.x();
             case 3:
-                return com.braze.dispatch.c_2.a();
+                return com.braze.dispatch.c.a();
             case 4:
-                return com.braze.managers.r_2.s();
+                return com.braze.managers.r.s();
             case 5:
                 return PageLocation.HELP;
             case 6:

@@ -29,7 +29,7 @@ public final class ImageUserCallDispatcher implements Function0 {
                 // static.
                 return ((BrazeNotificationStyleFactory.Companion) null).t();
             case 1:
-                return com.braze.requests.framework.g_2.j();
+                return com.braze.requests.framework.g.j();
             case 2:
                 return SessionStorageDataStoreProvider$Companion.d();
             case 3:
@@ -43,7 +43,7 @@ public final class ImageUserCallDispatcher implements Function0 {
             case 7:
                 return BrazeNotificationPayload.Companion.e();
             default:
-                return com.braze.models.response.m_2.c();
+                return com.braze.models.response.m.c();
         }
     }
 }

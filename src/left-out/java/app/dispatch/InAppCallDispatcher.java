@@ -30,7 +30,7 @@ public final class InAppCallDispatcher implements Function0 {
             case 3:
                 return Braze.D1();
             case 4:
-                return com.braze.images.d_2.d();
+                return com.braze.images.d.d();
             case 5:
                 return BrazeInAppMessageManager.n();
             default:

@@ -30,9 +30,9 @@ public final class InAppMessageCallDispatcher implements Function0 {
             case 2:
                 return Braze.S0();
             case 3:
-                return com.braze.communication.g_2.a();
+                return com.braze.communication.g.a();
             case 4:
-                return com.braze.events.a_2.u();
+                return com.braze.events.a.u();
             case 5:
                 return BrazeGeofenceManager.j();
             case 6:

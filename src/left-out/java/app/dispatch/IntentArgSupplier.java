@@ -32,7 +32,7 @@ public final class IntentArgSupplier implements Function0 {
                 // The provider is read lazily here, once per invoke().
                 return (NveManager) ((NveManagerProvider) this.$arg).get();
             default:
-                return com.braze.managers.r_2.e((com.braze.models.k_2) this.$arg);
+                return com.braze.managers.r.e((com.braze.models.k) this.$arg);
         }
     }
 }

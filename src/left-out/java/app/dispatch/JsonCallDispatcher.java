@@ -28,15 +28,15 @@ public final class JsonCallDispatcher implements Function0 {
             case 2:
                 return JsonUtils.b();
             case 3:
-                return com.braze.configuration.e_2.b();
+                return com.braze.configuration.e.b();
             case 4:
-                return com.braze.events.a_2.N();
+                return com.braze.events.a.N();
             case 5:
                 return BrazeGeofenceManager.g();
             case 6:
-                return com.braze.managers.w_2.c();
+                return com.braze.managers.w.c();
             default:
-                return com.braze.models.outgoing.event.b_2.c();
+                return com.braze.models.outgoing.event.b.c();
         }
     }
 }

@@ -39,13 +39,13 @@ public final class LifecycleCallDispatcher implements Function0 {
             case 4:
                 return JsonUtils.f();
             case 5:
-                return com.braze.communication.e_2.b();
+                return com.braze.communication.e.b();
             case 6:
-                return com.braze.events.a_2.M();
+                return com.braze.events.a.M();
             case 7:
                 return BrazeGeofenceManager.C();
             case 8:
-                return com.braze.managers.w_2.f();
+                return com.braze.managers.w.f();
             case 9:
                 return BrazeContentCardsManager.a();
             default:

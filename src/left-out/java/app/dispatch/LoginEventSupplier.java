@@ -49,9 +49,9 @@ public final class LoginEventSupplier implements Function0 {
                 // repeated calls yield distinct objects.
                 return new TagLogTree("getui-logs");
             case 8:
-                return com.braze.triggers.managers.c_2.a();
+                return com.braze.triggers.managers.c.a();
             case 9:
-                return com.braze.events.a_2.j();
+                return com.braze.events.a.j();
             case 10:
                 return ((BrazeGeofenceManager.Companion) null).c();
             case 11:

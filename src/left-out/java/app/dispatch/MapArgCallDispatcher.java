@@ -28,7 +28,7 @@ public final class MapArgCallDispatcher implements Function0 {
             case 1:
                 return com.braze.storage.d1_2.a((Map.Entry) this.argument);
             default:
-                return com.braze.managers.r_2.f((com.braze.managers.r_2) this.argument);
+                return com.braze.managers.r.f((com.braze.managers.r) this.argument);
         }
     }
 }

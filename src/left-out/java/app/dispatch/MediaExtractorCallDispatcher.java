@@ -23,11 +23,11 @@ public final class MediaExtractorCallDispatcher implements Function0 {
                 // Invoked through a null-typed receiver, so the member must act as static.
                 return ((BrazeNotificationStyleFactory.Companion) null).l();
             case 1:
-                return com.braze.requests.framework.g_2.f();
+                return com.braze.requests.framework.g.f();
             case 2:
                 return new MediaExtractor();
             default:
-                return com.braze.managers.r_2.a();
+                return com.braze.managers.r.a();
         }
     }
 }

@@ -1,6 +1,6 @@
 package app.dispatch
 
-import com.braze.managers.w_2
+import com.braze.managers.w as w_2
 import com.braze.models.cards.Card
 import com.braze.push.BrazeNotificationUtils
 import com.lorretor.permissions.StoragePermissions

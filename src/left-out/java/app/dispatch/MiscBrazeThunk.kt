@@ -5,7 +5,7 @@ import android.os.Bundle
 import com.braze.BrazeUser
 import com.braze.enums.Gender
 import com.braze.managers.l0
-import com.braze.managers.y_2
+import com.braze.managers.y as y_2
 import com.braze.models.inappmessage.IInAppMessage
 import com.braze.push.BrazeNotificationActionUtils
 import com.braze.ui.inappmessage.InAppMessageManagerBase

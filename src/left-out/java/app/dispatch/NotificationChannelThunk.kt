@@ -2,7 +2,7 @@ package app.dispatch
 
 import android.app.NotificationChannel
 import com.braze.push.BrazeNotificationUtils
-import com.braze.support.d_2
+import com.braze.support.d as d_2
 import com.lorretor.crossplatform.editor.feature.v2.EditorXV2Activity
 import com.lorretor.crossplatform.editor.feature.v2.EditorXV2ViewModel
 import com.lorretor.crossplatform.help.v2.HelpXV2Activity

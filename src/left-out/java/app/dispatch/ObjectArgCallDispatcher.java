@@ -34,11 +34,11 @@ public final class ObjectArgCallDispatcher implements Function0 {
                 // This branch returns Unit because it acts only for its side effects.
                 return Unit.INSTANCE;
             case 2:
-                return com.braze.communication.dust.i_2.b((com.braze.communication.dust.i_2) this.argument);
+                return com.braze.communication.dust.i.b((com.braze.communication.dust.i) this.argument);
             case 3:
-                return com.braze.triggers.managers.f_2.g((com.braze.triggers.actions.a_2) this.argument);
+                return com.braze.triggers.managers.f.g((com.braze.triggers.actions.a) this.argument);
             default:
-                return com.braze.events.d_2.c((Class) this.argument);
+                return com.braze.events.d.c((Class) this.argument);
         }
     }
 }

@@ -38,9 +38,9 @@ public final class ObjectArgSupplier implements Function0 {
             case 2:
                 return (GalleryEventTracer) ((ProviderFactory) this.$arg).get();
             case 3:
-                return com.braze.managers.j_2.c((ArrayList) this.$arg);
+                return com.braze.managers.j.c((ArrayList) this.$arg);
             default:
-                return com.braze.managers.r_2.d((com.braze.models.k_2) this.$arg);
+                return com.braze.managers.r.d((com.braze.models.k) this.$arg);
         }
     }
 }

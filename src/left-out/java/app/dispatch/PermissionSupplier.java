@@ -31,7 +31,7 @@ public final class PermissionSupplier implements Function0 {
             case 3:
                 return PermissionUtils.i();
             case 4:
-                return com.braze.events.a_2.g();
+                return com.braze.events.a.g();
             case 5:
                 return InAppMessageBase.i();
             default:

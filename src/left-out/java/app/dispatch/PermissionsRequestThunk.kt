@@ -6,9 +6,9 @@ import androidx.core.content.ContextCompat
 import com.braze.models.push.BrazeNotificationPayload
 import com.braze.push.BrazeNotificationFactory
 import com.braze.push.BrazePushReceiver
-import com.braze.storage.p_2
-import com.braze.triggers.events.b_2
-import com.braze.triggers.managers.f_2
+import com.braze.storage.p as p_2
+import com.braze.triggers.events.b as b_2
+import com.braze.triggers.managers.f as f_2
 import com.lorretor.permissions.ui.PermissionsActivity
 import org.json.JSONObject
 

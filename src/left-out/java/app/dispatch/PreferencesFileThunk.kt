@@ -1,12 +1,12 @@
 package app.dispatch
 
 import com.braze.BrazeUser
-import com.braze.managers.d_2
-import com.braze.managers.g_2
+import com.braze.managers.d as d_2
+import com.braze.managers.g as g_2
 import com.braze.models.push.BrazeNotificationPayload
 import com.braze.push.BrazeNotificationActionUtils
-import com.braze.triggers.actions.a_2
-import com.braze.triggers.managers.f_2
+import com.braze.triggers.actions.a as a_2
+import com.braze.triggers.managers.f as f_2
 import com.lorretor.analytics.protos.events.mobile.CommonFeatureEventAnalyticsProto
 import com.lorretor.common.feature.base.HardUpdateActivity
 import app.snackbar.finishWithDelay

@@ -32,7 +32,7 @@ public final class PropertiesCallDispatcher implements Function0 {
             case 2:
                 return FeatureFlagsDataStoreProvider$Companion.d();
             case 3:
-                return com.braze.storage.p_2.b();
+                return com.braze.storage.p.b();
             case 4:
                 return Braze.T0();
             case 5:
@@ -40,9 +40,9 @@ public final class PropertiesCallDispatcher implements Function0 {
             case 6:
                 return ValidationUtils.g();
             case 7:
-                return com.braze.triggers.managers.f_2.j();
+                return com.braze.triggers.managers.f.j();
             case 8:
-                return com.braze.managers.n_2.b();
+                return com.braze.managers.n.b();
             case 9:
                 return InAppMessageSlideup.m();
             default:

@@ -26,11 +26,11 @@ public final class PushCallDispatcher implements Function0 {
             case 1:
                 return BrazePushReceiver.Companion.t();
             case 2:
-                return com.braze.storage.p_2.e();
+                return com.braze.storage.p.e();
             case 3:
                 return Braze.z();
             case 4:
-                return com.braze.triggers.managers.f_2.d();
+                return com.braze.triggers.managers.f.d();
             case 5:
                 return com.braze.managers.l0.k();
             default:

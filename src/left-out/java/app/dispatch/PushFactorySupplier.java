@@ -36,9 +36,9 @@ public final class PushFactorySupplier implements Function0 {
             case 5:
                 return ValidationUtils.h();
             case 6:
-                return com.braze.triggers.managers.f_2.f();
+                return com.braze.triggers.managers.f.f();
             default:
-                return com.braze.models.outgoing.d_2.a();
+                return com.braze.models.outgoing.d.a();
         }
     }
 }

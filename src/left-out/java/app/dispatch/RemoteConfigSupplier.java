@@ -26,7 +26,7 @@ public final class RemoteConfigSupplier implements Function0 {
             case 0:
                 return BrazeNotificationUtils.L();
             case 1:
-                return com.braze.requests.b_2.d();
+                return com.braze.requests.b.d();
             case 2:
                 return com.braze.storage.f1_2.d();
             case 3:
@@ -40,7 +40,7 @@ public final class RemoteConfigSupplier implements Function0 {
             case 7:
                 return PageLocation.REMOTE;
             case 8:
-                return com.braze.managers.s_2.d();
+                return com.braze.managers.s.d();
             default:
                 return BrazeInAppMessageManager.Q();
         }

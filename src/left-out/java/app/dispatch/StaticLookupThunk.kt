@@ -4,7 +4,7 @@ import com.braze.Braze
 import com.braze.push.BrazeNotificationFactory
 import com.braze.push.BrazePushReceiver
 import com.braze.storage.PushDeliveryDataStoreProvider
-import com.braze.storage.p_2
+import com.braze.storage.p as p_2
 import app.media4.Optional
 import fu.a_2
 

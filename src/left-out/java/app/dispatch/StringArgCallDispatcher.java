@@ -27,7 +27,7 @@ public final class StringArgCallDispatcher implements Function0 {
             case 1:
                 return BrazeUser.d(this.argument);
             default:
-                return com.braze.managers.n_2.b(this.argument);
+                return com.braze.managers.n.b(this.argument);
         }
     }
 }

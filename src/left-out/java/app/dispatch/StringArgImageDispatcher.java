@@ -23,7 +23,7 @@ public final class StringArgImageDispatcher implements Function0 {
             case 0:
                 return BrazeNotificationUtils.e(this.argument);
             default:
-                return com.braze.images.g_2.a(this.argument);
+                return com.braze.images.g.a(this.argument);
         }
     }
 }

@@ -25,11 +25,11 @@ public final class StringUserSupplier implements Function0 {
             case 0:
                 return BrazeNotificationActionUtils.j(this.$arg);
             case 1:
-                return com.braze.storage.p_2.k(this.$arg);
+                return com.braze.storage.p.k(this.$arg);
             case 2:
                 return BrazeUser.n(this.$arg);
             default:
-                return com.braze.communication.dust.i_2.b(this.$arg);
+                return com.braze.communication.dust.i.b(this.$arg);
         }
     }
 }

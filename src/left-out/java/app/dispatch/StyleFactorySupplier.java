@@ -30,7 +30,7 @@ public final class StyleFactorySupplier implements Function0 {
             case 3:
                 return BrazeInAppMessageManager.J();
             default:
-                return com.braze.models.outgoing.h_2.c();
+                return com.braze.models.outgoing.h.c();
         }
     }
 }

@@ -24,11 +24,11 @@ public final class StyleResponseCallDispatcher implements Function0 {
             case 1:
                 return com.braze.storage.r1_2.b();
             case 2:
-                return com.braze.support.d_2.c();
+                return com.braze.support.d.c();
             case 3:
                 return BrazeInAppMessageManager.b0();
             default:
-                return com.braze.models.response.m_2.b();
+                return com.braze.models.response.m.b();
         }
     }
 }

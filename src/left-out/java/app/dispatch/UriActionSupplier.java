@@ -38,7 +38,7 @@ public final class UriActionSupplier implements Function0 {
             case 3:
                 return Braze.x0();
             case 4:
-                return com.braze.events.a_2.i();
+                return com.braze.events.a.i();
             case 5:
                 return UriAction.b();
             case 6:
@@ -46,7 +46,7 @@ public final class UriActionSupplier implements Function0 {
             case 7:
                 return com.braze.managers.l0.b();
             case 8:
-                return com.braze.managers.w_2.a();
+                return com.braze.managers.w.a();
             case 9:
                 return InAppMessageBase.g();
             case 10:

@@ -24,7 +24,7 @@ public final class UserStorageSupplier implements Function0 {
             case 0:
                 return BrazeNotificationUtils.i();
             case 1:
-                return com.braze.requests.g_2.l();
+                return com.braze.requests.g.l();
             case 2:
                 return ContentCardsDataStoreProvider$Companion.c();
             case 3:
@@ -32,11 +32,11 @@ public final class UserStorageSupplier implements Function0 {
             case 4:
                 return BrazeUser.U();
             case 5:
-                return com.braze.managers.b_2.b();
+                return com.braze.managers.b.b();
             case 6:
                 return com.braze.managers.l0.g();
             case 7:
-                return com.braze.managers.w_2.k();
+                return com.braze.managers.w.k();
             default:
                 return DefaultInAppMessageViewLifecycleListener.c();
         }

@@ -37,7 +37,7 @@ public final class UtilityCallDispatcher implements Function0 {
             case 4:
                 return RuntimeAppConfigurationProvider.b();
             case 5:
-                return com.braze.triggers.managers.b_2.a();
+                return com.braze.triggers.managers.b.a();
             case 6:
                 return BrazeGeofenceManager.y();
             case 7:

@@ -32,7 +32,7 @@ public final class ViewEventSupplier implements Function0 {
             case 2:
                 return TriggerDataStoreProvider$Companion.i();
             case 3:
-                return com.braze.support.d_2.b();
+                return com.braze.support.d.b();
             case 4:
                 // The same constant is returned on every invoke(), with no side effects.
                 return TrackingLocation.WEB_HELP;

@@ -23,7 +23,7 @@ public class DispatchingSupplier(val obj: Any, val i: Int) : () -> Any {
           mobileFeaturePageAnalytics.loadEndedEvents.onNext(MobileFeaturePageAnalytics.LoadEndedEvent(LoadResult.ErrorResult(PageLoadError.Reason.WEBVIEW_OUTDATED), loadStartTimeMillis, loadCount))
           finish()
         }
-        2 -> com.braze.managers.j_2.a(obj as BrazeUserChangeEvent)
+        2 -> com.braze.managers.j.a(obj as BrazeUserChangeEvent)
         3 -> Card.k(obj as Card)
         else -> {
           val file = obj as File

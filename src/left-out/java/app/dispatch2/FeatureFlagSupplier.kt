@@ -12,9 +12,9 @@ public class FeatureFlagSupplier(val obj: Any, val i: Int) : () -> Any {
 
   override fun invoke(): Any =
       when (i) {
-        0 -> w_2.a(obj as com.braze.models.response.d_2)
+        0 -> w_2.a(obj as com.braze.models.response.d)
         1 -> ByteArrayInputStream(obj as ByteArray)
         2 -> FeatureFlagsDataStoreProvider.Companion.b(obj as FeatureFlag)
-        else -> com.braze.managers.g_2.b(obj as com.braze.managers.d_2)
+        else -> com.braze.managers.g.b(obj as com.braze.managers.d)
       }
 }

@@ -1,9 +1,9 @@
 package app.dispatch2
 
-import com.braze.managers.b_2
-import com.braze.managers.w_2
-import com.braze.requests.h_2
-import com.braze.requests.n_2
+import com.braze.managers.b as b_2
+import com.braze.managers.w as w_2
+import com.braze.requests.h as h_2
+import com.braze.requests.n as n_2
 import com.lorretor.app.editor.EditorApplication
 import com.lorretor.app.editor.inappmessage.GetuiPushActivity
 
@@ -17,6 +17,6 @@ public class ServiceSupplier(val obj: Any, val i: Int) : () -> Any {
         0 -> h_2.a(obj as n_2)
         1 -> ((obj as GetuiPushActivity).application as EditorApplication).userContextManager
         2 -> b_2.a(obj as Exception)
-        else -> w_2.c(obj as com.braze.models.n_2)
+        else -> w_2.c(obj as com.braze.models.n)
       }
 }

@@ -5,7 +5,7 @@ import app.loadtracking.PageLoadError
 import app.store.KeyValueStore
 import app.base.WechatEntryBaseActivity
 import com.braze.storage.w2_2
-import com.braze.storage.g0_2
+import com.braze.storage.g0 as g0_2
 import com.lorretor.crossplatform.feature.base.WebXActivity
 import com.lorretor.crossplatform.feature.base.WebXLoadTracker
 

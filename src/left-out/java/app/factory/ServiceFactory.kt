@@ -1,10 +1,10 @@
 package app.factory
 
 import android.content.Context
-import com.braze.managers.r_2
+import com.braze.managers.r as r_2
 import com.braze.models.cards.Card
 import com.braze.support.WebContentUtils
-import com.braze.triggers.actions.f_2
+import com.braze.triggers.actions.f as f_2
 import com.braze.ui.widget.BaseCardView
 import io.sentry.instrumentation.file.k_2
 import java.io.BufferedWriter
@@ -74,7 +74,7 @@ class ServiceFactory(
             2 -> return y0.a_2.a(provider as Context, "user_operations")
             3 -> return WebContentUtils.i(provider as g0_2)
             4 -> return f_2.a(provider as f_2)
-            else -> return r_2.f(provider as com.braze.models.k_2)
+            else -> return r_2.f(provider as com.braze.models.k)
         }
     }
 }

@@ -1,8 +1,6 @@
 package app.factory2;
 
 import com.braze.Braze;
-import com.braze.managers.i1_2;
-import com.braze.managers.r_2;
 import com.braze.support.BrazeImageUtils;
 import com.braze.ui.inappmessage.BrazeInAppMessageManager;
 import com.braze.ui.inappmessage.utils.BackgroundInAppMessagePreparer;
@@ -36,11 +34,11 @@ public final class BrazeSdkSupplier implements Function0 {
             case 3:
                 return BrazeImageUtils.n();
             case 4:
-                return com.braze.images.a_2.b();
+                return com.braze.images.a.b();
             case 5:
-                return i1_2.e();
+                return com.braze.managers.i1.e();
             case 6:
-                return r_2.m();
+                return com.braze.managers.r.m();
             case 7:
                 return BrazeInAppMessageManager.p();
             case 8:

@@ -36,7 +36,7 @@ class MiscFunction(private val f: Any?, private val kind: Int) : () -> Any? {
       1 -> Braze.g0(f as String)
       2 -> BrazeImageUtils.k(f as Uri)
       3 -> r_2.b(f as JSONObject)
-      4 -> com.braze.managers.r_2.b(f as Throwable)
+      4 -> com.braze.managers.r.b(f as Throwable)
       5 -> {
         val encoder = (f as AudioMixPipeline).encoder
         val logger = AudioEncoder.logger

@@ -47,7 +47,7 @@ public final class LazyAction implements Function0 {
                 return campaignTooltipView;
             }
             case 4: {
-                Object campaignTooltipView = com.braze.managers.w_2.d((com.braze.models.n_2)argument);
+                Object campaignTooltipView = com.braze.managers.w.d((com.braze.models.n)argument);
                 return campaignTooltipView;
             }
         }

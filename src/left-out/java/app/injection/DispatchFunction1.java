@@ -35,8 +35,8 @@ public final class DispatchFunction1 implements Function0 {
       case 1:
         return ServerConfigDataStoreProvider$Companion.f((DataStoreKey) this.first, (ArrayList) this.second);
       case 2:
-        return com.braze.triggers.actions.g_2.a((com.braze.triggers.actions.g_2) this.first,
-            (com.braze.triggers.events.b_2) this.second);
+        return com.braze.triggers.actions.g.a((com.braze.triggers.actions.g) this.first,
+            (com.braze.triggers.events.b) this.second);
       // Ids other than 0, 1 and 2 land here and need a Bundle and a String.
       default: {
         String second = (String) this.second;

@@ -6,9 +6,9 @@ import storage.ProcessExitCollectorContinuation
 import storage.WebViewUsableChecker
 
 import com.braze.managers.BrazeGeofenceManager
-import com.braze.managers.j_2
+import com.braze.managers.j as j_2
 import com.braze.models.Banner
-import com.braze.models.a_2
+import com.braze.models.a as a_2
 
 import java.io.File
 import java.util.ArrayList

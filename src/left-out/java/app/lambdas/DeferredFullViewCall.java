@@ -2,8 +2,6 @@ package app.lambdas;
 
 import com.braze.Braze;
 import com.braze.images.DefaultBrazeImageLoader;
-import com.braze.managers.h1_2;
-import com.braze.managers.r_2;
 import com.braze.storage.TriggerDataStoreProvider$Companion;
 import com.braze.ui.inappmessage.BrazeInAppMessageManager;
 import com.braze.ui.inappmessage.utils.BackgroundInAppMessagePreparer;
@@ -27,16 +25,16 @@ public final class DeferredFullViewCall implements Function0 {
     @Override public Object invoke() {
         switch (kind) {
             case 0: return ViewUtils.g();
-            case 1: return com.braze.requests.framework.g_2.b();
+            case 1: return com.braze.requests.framework.g.b();
             case 2: return TriggerDataStoreProvider$Companion.g();
             case 3: return Braze.e();
-            case 4: return com.braze.dispatch.e_2.a();
+            case 4: return com.braze.dispatch.e.a();
             // Kind 5 returns Unit.INSTANCE without calling anything; removing this case would send
             // it to InAppMessageFullView.h instead.
             case 5: return Unit.INSTANCE;
             case 6: return DefaultBrazeImageLoader.n();
-            case 7: return h1_2.f();
-            case 8: return r_2.e();
+            case 7: return com.braze.managers.h1.f();
+            case 8: return com.braze.managers.r.e();
             case 9: return BrazeInAppMessageManager.m();
             case 10: return BackgroundInAppMessagePreparer.g();
             // Reached for every kind outside 0 to 10, including negative values.

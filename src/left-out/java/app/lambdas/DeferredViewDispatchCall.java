@@ -1,7 +1,5 @@
 package app.lambdas;
 
-import com.braze.managers.h1_2;
-import com.braze.managers.r_2;
 import com.braze.ui.inappmessage.BrazeInAppMessageManager;
 import com.braze.ui.inappmessage.utils.BackgroundInAppMessagePreparer;
 import com.braze.ui.support.ViewUtils;
@@ -22,10 +20,10 @@ public final class DeferredViewDispatchCall implements Function0 {
         switch (kind) {
             // Kinds 0 to 5 each select a helper; any other value takes the default branch.
             case 0: return ViewUtils.e();
-            case 1: return com.braze.support.d_2.a();
-            case 2: return com.braze.dispatch.c_2.b();
-            case 3: return h1_2.e();
-            case 4: return r_2.k();
+            case 1: return com.braze.support.d.a();
+            case 2: return com.braze.dispatch.c.b();
+            case 3: return com.braze.managers.h1.e();
+            case 4: return com.braze.managers.r.k();
             case 5: return BrazeInAppMessageManager.i();
             // Catch-all for every kind outside 0 to 5.
             default: return BackgroundInAppMessagePreparer.j();

@@ -1,9 +1,6 @@
 package app.lambdas;
 
 import com.braze.Braze;
-import com.braze.events.internal.t_2;
-import com.braze.managers.d1_2;
-import com.braze.managers.h1_2;
 import com.braze.models.outgoing.BrazeProperties;
 import com.braze.ui.support.ViewUtils;
 
@@ -14,7 +11,7 @@ import kotlin.jvm.functions.Function0;
  *
  * - `kind == 0`: [ViewUtils.f] with a View and a ViewGroup
  * - `kind == 1`: [Braze.b] with a String and BrazeProperties
- * - any other kind: [h1_2.a] with a t_2 and a d1_2
+ * - any other kind: [com.braze.managers.h1.a] with a com.braze.events.internal.t and a com.braze.managers.d1
  */
 public final class DeferredViewPairCall implements Function0 {
     public final int kind;
@@ -38,9 +35,9 @@ public final class DeferredViewPairCall implements Function0 {
             case 1: return Braze.b(
                     (String) first, (BrazeProperties) second);
             // Reached for every kind other than 0 and 1.
-            default: return h1_2.a(
-                    (t_2) first,
-                    (d1_2) second);
+            default: return com.braze.managers.h1.a(
+                    (com.braze.events.internal.t) first,
+                    (com.braze.managers.d1) second);
         }
     }
 }

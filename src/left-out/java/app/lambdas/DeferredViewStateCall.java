@@ -1,7 +1,5 @@
 package app.lambdas;
 
-import com.braze.managers.h1_2;
-import com.braze.models.response.m_2;
 import com.braze.storage.r1_2;
 import com.braze.ui.inappmessage.BrazeInAppMessageManager;
 import com.braze.ui.inappmessage.utils.BackgroundInAppMessagePreparer;
@@ -19,14 +17,14 @@ public final class DeferredViewStateCall implements Function0 {
 
     @Override public Object invoke() {
         switch (kind) {
-            // Kinds 0 to 4 each select a helper; any other value falls through to m_2.a.
+            // Kinds 0 to 4 each select a helper; any other value falls through to com.braze.models.response.m.a.
             case 0: return ViewUtils.c();
             case 1: return r1_2.c();
-            case 2: return h1_2.j();
+            case 2: return com.braze.managers.h1.j();
             case 3: return BrazeInAppMessageManager.L();
             case 4: return BackgroundInAppMessagePreparer.k();
             // Reached for every kind outside 0 to 4.
-            default: return m_2.a();
+            default: return com.braze.models.response.m.a();
         }
     }
 }

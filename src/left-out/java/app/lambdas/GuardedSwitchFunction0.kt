@@ -1,8 +1,8 @@
 package app.lambdas
 
 import app.export2.SwitchingFunction0
-import com.braze.managers.h0_2
-import com.braze.managers.r_2
+import com.braze.managers.h0 as h0_2
+import com.braze.managers.r as r_2
 import com.braze.ui.support.UriUtils
 import io.sentry.instrumentation.file.g_2
 import java.io.File

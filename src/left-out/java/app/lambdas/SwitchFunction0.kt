@@ -1,9 +1,9 @@
 package app.lambdas
 
 import com.braze.enums.DataStoreKey
-import com.braze.managers.h0_2
-import com.braze.models.k_2
-import com.braze.requests.framework.f_2
+import com.braze.managers.h0 as h0_2
+import com.braze.models.k as k_2
+import com.braze.requests.framework.f as f_2
 import com.braze.storage.ServerConfigDataStoreProvider
 import com.braze.ui.support.UriUtils
 import com.lorretor.crossplatform.editor.feature.v2.EditorXV2Activity
@@ -21,7 +21,7 @@ class SwitchFunction0(@JvmField val target: Any?, @JvmField val selector: Int) :
         return when (selector) {
             0 -> UriUtils.c(target as g0_2)
 
-            1 -> f_2.b(target as com.braze.models.response.a_2)
+            1 -> f_2.b(target as com.braze.models.response.a)
 
             2 -> ServerConfigDataStoreProvider.Companion.c(target as DataStoreKey)
 

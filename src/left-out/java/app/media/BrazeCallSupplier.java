@@ -28,10 +28,10 @@ public final class BrazeCallSupplier implements Function0 {
 			}
 			case 1: {
 				// Kind 1 needs a b_2 request and kind 2 or above a k_2 model, or the cast fails.
-				return com.braze.requests.b_2.a((com.braze.requests.b_2) source);
+				return com.braze.requests.b.a((com.braze.requests.b) source);
 			}
 			default: {
-				return com.braze.storage.j_2.c((com.braze.models.k_2) source);
+				return com.braze.storage.j.c((com.braze.models.k) source);
 			}
 		}
 	}

@@ -39,7 +39,7 @@ public final class DeferredAction implements Function0 {
 
       // Any kind other than 0 treats both fields as strings, and the cast fails otherwise.
       default:
-        return com.braze.images.a_2.c((String) callback, (String) argument);
+        return com.braze.images.a.c((String) callback, (String) argument);
     }
   }
 }

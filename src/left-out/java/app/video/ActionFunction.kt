@@ -16,7 +16,7 @@ class ActionFunction(
     override fun invoke(): Any? {
       return when (kind) {
         0 -> GifLayerDecoder.Session(first as DecodableGifLayer, second as GifDecoderFactory)
-        1 -> com.braze.triggers.managers.b_2.d(first as String, second as String)
+        1 -> com.braze.triggers.managers.b.d(first as String, second as String)
         else -> {
           val snackbarFactory = first as ReloadSnackbarFactory
           val onReload = second as Function0<*>

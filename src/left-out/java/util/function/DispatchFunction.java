@@ -2,10 +2,7 @@ package util.function;
 
 import android.graphics.BitmapFactory;
 
-import com.braze.models.outgoing.event.a_2;
 import com.braze.requests.f_2;
-import com.braze.requests.framework.h_2;
-import com.braze.requests.framework.queue.c_2;
 import com.braze.support.BrazeImageUtils;
 
 import java.net.URL;
@@ -30,7 +27,7 @@ public final class DispatchFunction implements Function0 {
         // invoke throws ClassCastException.
         switch (kind) {
             case 0:
-                result = c_2.a((f_2) first, (h_2) second);
+                result = com.braze.requests.framework.queue.c.a((f_2) first, (com.braze.requests.framework.h) second);
                 break;
             // kind 1 expects a URL and BitmapFactory.Options.
             case 1:
@@ -38,7 +35,7 @@ public final class DispatchFunction implements Function0 {
                 break;
             // Any kind other than 0 or 1 lands here and expects two Strings.
             default:
-                result = a_2.p((String) first, (String) second);
+                result = com.braze.models.outgoing.event.a.p((String) first, (String) second);
                 break;
         }
         return result;

@@ -15,10 +15,10 @@ class ProviderFunction(
     return when (kind) {
       0 -> (target as DeferredInstance<*>).get()
       1 -> (target as NativePublishServiceImpl).exportPersisterProvider.get()
-      2 -> com.braze.requests.framework.queue.d_2.a(target as com.braze.requests.m_2)
+      2 -> com.braze.requests.framework.queue.d.a(target as com.braze.requests.m)
       3 -> (target as RemoteXActivity).viewModelFactory
-      4 -> com.braze.events.a_2.a(target as com.braze.events.e_2)
-      5 -> com.braze.managers.r_2.b(target as com.braze.models.k_2)
+      4 -> com.braze.events.a.a(target as com.braze.events.e)
+      5 -> com.braze.managers.r.b(target as com.braze.models.k)
       else -> BrazeInAppMessageManager.y(target as BrazeUserChangeEvent)
     }
   }

@@ -26,6 +26,6 @@ class ProviderFunction0(val target: Any?, val index: Int) : Function0<Any?> {
           finishWithDelay(activity)
           Unit
         }
-        else -> com.braze.triggers.managers.f_2.b(target as List<*>)
+        else -> com.braze.triggers.managers.f.b(target as List<*>)
       }
 }

@@ -20,7 +20,7 @@ class SwitchingSupplier(private val target: Any, private val kind: Int) : () -> 
         }
         // A new stream over the same bytes on every call.
         1 -> ByteArrayInputStream((target as PersistableMedia.Bytes).data)
-        2 -> com.braze.managers.f_2.b(target as com.braze.managers.d_2)
+        2 -> com.braze.managers.f.b(target as com.braze.managers.d)
         else -> (target as InvoiceXActivity).viewModelFactory
     }
 }

@@ -24,8 +24,8 @@ class ThunkFunction0(val target: Any?, val index: Int) : Function0<Any?> {
           Unit
         }
         3 -> Braze.t0(target as kotlin.jvm.internal.g0_2)
-        4 -> com.braze.support.d_2.d(target as JSONObject)
-        5 -> com.braze.triggers.managers.h_2.a(target as com.braze.triggers.actions.a_2)
+        4 -> com.braze.support.d.d(target as JSONObject)
+        5 -> com.braze.triggers.managers.h.a(target as com.braze.triggers.actions.a)
         else -> DefaultBrazeImageLoader.g(target as Uri)
       }
 }
