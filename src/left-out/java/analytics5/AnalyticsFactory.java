@@ -32,6 +32,6 @@ public final class AnalyticsFactory implements e_2 {
         Clock2 clock = new Clock2();
         // The lifecycle owner comes from a static holder, not an injected provider, so all
         // instances share it.
-        return new AnalyticsContext2(clock, (AnalyticsSource) this.sourceProvider.get(), (androidx.lifecycle.n_2) ProcessLifecycleOwnerProvider.ProcessLifecycleOwnerHolder.INSTANCE.get(), (UniqueWorkEnqueuer) this.tracerFactory.get(), (String) this.nameProvider.get());
+        return new AnalyticsContext2(clock, (AnalyticsSource) this.sourceProvider.get(), (androidx.lifecycle.LifecycleOwner) ProcessLifecycleOwnerProvider.ProcessLifecycleOwnerHolder.INSTANCE.get(), (UniqueWorkEnqueuer) this.tracerFactory.get(), (String) this.nameProvider.get());
     }
 }

@@ -26,7 +26,7 @@ public final class ReportAppCrashWorkerFactory implements WorkerProvider {
     }
 
     @Override
-    public androidx.work.d_2 createWorker(Context context, WorkerParameters params) {
+    public androidx.work.ListenableWorker createWorker(Context context, WorkerParameters params) {
         AppCrashWorkerDependencies appCrashWorkerDependencies = this.dependencies;
         // Both providers are cast to i_2 before use; they must implement it or this throws
         // ClassCastException.

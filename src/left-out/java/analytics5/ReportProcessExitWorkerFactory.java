@@ -23,7 +23,7 @@ public final class ReportProcessExitWorkerFactory implements WorkerProvider {
     }
 
     @Override
-    public androidx.work.d_2 createWorker(Context context, WorkerParameters params) {
+    public androidx.work.ListenableWorker createWorker(Context context, WorkerParameters params) {
         // Each worker gets collector and crash reporter instances fetched at creation time, not at
         // factory construction.
         return new ReportProcessExitWorker(context, params, (ProcessExitCollector) ((i_2) this.workerDependencies.processExitCollectorProvider).get(), (AppCrashReporter) ((CrashReportFactory) this.workerDependencies.crashReportFactory).get());

@@ -22,7 +22,7 @@ public final class ReportWebViewCrashWorkerFactory implements WorkerProvider {
     }
 
     @Override
-    public androidx.work.d_2 createWorker(Context context, WorkerParameters params) {
+    public androidx.work.ListenableWorker createWorker(Context context, WorkerParameters params) {
         WebViewCrashDependencies dependencies = this.dependencies;
         // Argument order must match the worker constructor: tracker first, then recent operations.
         return new ReportWebViewCrashWorker(context, params, (EventTracker) dependencies.reportStoreProvider.get(), (RecentUserOperations) dependencies.configProvider.get());

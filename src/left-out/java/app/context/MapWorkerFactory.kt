@@ -2,7 +2,7 @@ package app.context
 
 import android.content.Context
 import androidx.work.WorkerParameters
-import androidx.work.d_2
+import androidx.work.ListenableWorker
 import q2.u_2
 
 /**
@@ -15,7 +15,7 @@ class MapWorkerFactory(val factoryMap: Map<String, @JvmSuppressWildcards WorkerP
       appContext: Context,
       workerClassName: String,
       workerParameters: WorkerParameters
-  ): d_2? {
+  ): ListenableWorker? {
     // Returning null when the class cannot be loaded or has no provider lets WorkManager fall back
     // to its default creation.
     return kotlin.runCatching {

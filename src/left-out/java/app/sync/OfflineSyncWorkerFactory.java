@@ -23,7 +23,7 @@ public final class OfflineSyncWorkerFactory implements WorkerProvider {
   }
 
   @Override
-  public final androidx.work.d_2 createWorker(Context context, WorkerParameters workerParameters) {
+  public final androidx.work.ListenableWorker createWorker(Context context, WorkerParameters workerParameters) {
     // The notifier provider is stored untyped in the dependencies and is cast twice; a wrong
     // binding fails when WorkManager asks for the worker.
     SyncNotifier syncNotifier =

@@ -1,7 +1,7 @@
 package com.lorretor.crossplatform.analytics
 
 import analytics5.WebScreenStore
-import androidx.lifecycle.n_2
+import androidx.lifecycle.LifecycleOwner
 import app.logging.TagLogTree
 import app.clock.Clock
 import app.context.UniqueWorkEnqueuer
@@ -12,7 +12,7 @@ import app.context.UniqueWorkEnqueuer
 class AnalyticsContext2(
   val clock: Clock,
   val screenStore: WebScreenStore,
-  val processLifecycle: n_2,
+  val processLifecycle: LifecycleOwner,
   val workManager: UniqueWorkEnqueuer,
   val appLaunchId: String,
 ) {

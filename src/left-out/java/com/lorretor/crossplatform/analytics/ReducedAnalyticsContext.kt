@@ -1,6 +1,6 @@
 package com.lorretor.crossplatform.analytics
 
-import androidx.lifecycle.n_2
+import androidx.lifecycle.LifecycleOwner
 import app.logging.TagLogTree
 import app.clock.Clock
 import app.context.UniqueWorkEnqueuer
@@ -10,7 +10,7 @@ import app.context.UniqueWorkEnqueuer
  */
 class ReducedAnalyticsContext(
   val clock: Clock,
-  val processLifecycle: n_2,
+  val processLifecycle: LifecycleOwner,
   val workManager: UniqueWorkEnqueuer,
   val appLaunchId: String,
 ) {

@@ -1,6 +1,6 @@
 package com.lorretor.crossplatform.feature.base;
 
-import androidx.lifecycle.n_2;
+import androidx.lifecycle.LifecycleOwner;
 
 import app.blobstorage.MultiStepFunction;
 
@@ -26,7 +26,7 @@ public final class ChildPresenterProvider implements WebXPageReloadLifeCycleObse
     }
 
     @Override // com.lorretor.crossplatform.feature.base.WebXPageReloadLifeCycleObserver.WebXPageReloadLifeCycleObserverFactory
-    public WebXPageReloadLifeCycleObserver create(n_2 owner, MultiStepFunction loader, WebXActivity$LoadingState loadingState) {
+    public WebXPageReloadLifeCycleObserver create(LifecycleOwner owner, MultiStepFunction loader, WebXActivity$LoadingState loadingState) {
         // The holder's provider must be an es.i_2 that returns a PageReloadBus, or the casts throw
         // ClassCastException.
         return new WebXPageReloadLifeCycleObserver((PageReloadBus) ((es.i_2) this.busProvider.provider).get(), owner, loader, loadingState);
