@@ -1305,4 +1305,342 @@ class SceneProto {
             CHART
         }
     }
+
+
+  /**
+   * The constructor is private and this annotation gives the generated copy the same visibility,
+   * so instances are only built through the companion and copySafe.
+   */
+  @ConsistentCopyVisibility
+  data class Point private constructor(
+
+    @get:JsonProperty("A")
+    val x: Double,
+
+    @get:JsonProperty("B")
+    val y: Double
+
+  ) {
+    companion object {
+      /**
+       * Jackson builds instances here; the letter keys must match the getter annotations above, or
+       * values written out will not read back.
+       */
+      @JvmStatic @JsonCreator fun fromJson(
+
+        @JsonProperty("A") x: Double,
+
+        @JsonProperty("B") y: Double
+
+      ): Point = Point(x, y)
+
+      /**
+       * Lets callers write Point(x, y) as if the constructor were public.
+       */
+      operator fun invoke(x: Double, y: Double): Point = Point(x, y)
+    }
+
+    fun copySafe(x: Double = this.x, y: Double = this.y): Point = copy(x, y)
+  }
+
+  @ConsistentCopyVisibility
+  data class Scene private constructor(
+
+    @get:JsonProperty("A")
+    val dimensions: Dimensions,
+
+    // The layers defined in the scene.
+    @get:JsonProperty("B")
+    val layers: List<Layer>,
+
+    @get:JsonProperty("C")
+    val globalAudioTracks: List<AudioTrack>,
+
+    // The audio tracks for the scene.
+    @get:JsonProperty("D")
+    val audioTracks: List<AudioTrack>,
+
+    // The length of the scene, in microseconds.
+    @get:JsonProperty("E")
+    val durationUs: Long,
+
+    @get:JsonProperty("F")
+    val globalTransitionIn: Transition?,
+
+    @get:JsonProperty("G")
+    val globalTransitionOut: Transition?,
+
+    @get:JsonProperty("H")
+    val transitionOut: Transition?
+
+  ) {
+    companion object {
+      // Missing lists in the JSON become empty lists.
+      @JvmStatic @JsonCreator fun fromJson(
+
+        @JsonProperty("A") dimensions: Dimensions,
+
+        @JsonProperty("B") layers: List<Layer>?,
+
+        @JsonProperty("C") globalAudioTracks: List<AudioTrack>?,
+
+        @JsonProperty("D") audioTracks: List<AudioTrack>?,
+
+        @JsonProperty("E") durationUs: Long,
+
+        @JsonProperty("F") globalTransitionIn: Transition?,
+
+        @JsonProperty("G") globalTransitionOut: Transition?,
+
+        @JsonProperty("H") transitionOut: Transition?
+
+      ): Scene = Scene(
+        dimensions,
+        layers ?: listOf(),
+        globalAudioTracks ?: listOf(),
+        audioTracks ?: listOf(),
+        durationUs,
+        globalTransitionIn,
+        globalTransitionOut,
+        transitionOut
+      )
+
+      /**
+       * Unlike the JSON path, lists default to empty here and the three transitions default to
+       * null, while dimensions and durationUs are required.
+       */
+      operator fun invoke(
+        dimensions: Dimensions,
+        layers: List<Layer> = listOf(),
+        globalAudioTracks: List<AudioTrack> = listOf(),
+        audioTracks: List<AudioTrack> = listOf(),
+        durationUs: Long,
+        globalTransitionIn: Transition? = null,
+        globalTransitionOut: Transition? = null,
+        transitionOut: Transition? = null
+      ): Scene = Scene(
+        dimensions,
+        layers,
+        globalAudioTracks,
+        audioTracks,
+        durationUs,
+        globalTransitionIn,
+        globalTransitionOut,
+        transitionOut
+      )
+    }
+
+    /**
+     * Passes every field to copy in declaration order, so a field added to Scene must be added
+     * here in the same position.
+     */
+    fun copySafe(
+      dimensions: Dimensions = this.dimensions,
+      layers: List<Layer> = this.layers,
+      globalAudioTracks: List<AudioTrack> = this.globalAudioTracks,
+      audioTracks: List<AudioTrack> = this.audioTracks,
+      durationUs: Long = this.durationUs,
+      globalTransitionIn: Transition? = this.globalTransitionIn,
+      globalTransitionOut: Transition? = this.globalTransitionOut,
+      transitionOut: Transition? = this.transitionOut
+    ): Scene = copy(
+      dimensions,
+      layers,
+      globalAudioTracks,
+      audioTracks,
+      durationUs,
+      globalTransitionIn,
+      globalTransitionOut,
+      transitionOut
+    )
+  }
+
+  @ConsistentCopyVisibility
+  data class TransformPoint private constructor(
+
+    @get:JsonProperty("A")
+    val timeUs: Long,
+
+    @get:JsonProperty("B")
+    val value: Double,
+
+    @get:JsonProperty("C")
+    val timingFunction: TimingFunction?
+
+  ) {
+    companion object {
+      /**
+       * A missing "C" key yields a null timingFunction, the same as the default in invoke.
+       */
+      @JvmStatic @JsonCreator fun fromJson(
+
+        @JsonProperty("A") timeUs: Long,
+
+        @JsonProperty("B") value: Double,
+
+        @JsonProperty("C") timingFunction: TimingFunction?
+
+      ): TransformPoint = TransformPoint(timeUs, value, timingFunction)
+
+      operator fun invoke(
+        timeUs: Long,
+        value: Double,
+        timingFunction: TimingFunction? = null
+      ): TransformPoint = TransformPoint(timeUs, value, timingFunction)
+    }
+
+    /**
+     * The only way outside this class to derive a changed TransformPoint, because copy is private.
+     */
+    fun copySafe(
+      timeUs: Long = this.timeUs,
+      value: Double = this.value,
+      timingFunction: TimingFunction? = this.timingFunction
+    ): TransformPoint = copy(timeUs, value, timingFunction)
+  }
+
+/**
+ * Wire names are single letters, so reordering or renaming properties is safe but changing "A" or
+ * "C" breaks existing JSON.
+ */
+data class Transforms private constructor(
+        @get:JsonProperty("A") val points: List<TransformPoint>,
+        @get:JsonProperty("C") val timingFunction: TimingFunction
+) {
+    fun copySafe(
+            points: List<TransformPoint> = this.points,
+            timingFunction: TimingFunction = this.timingFunction
+    ): Transforms = copy(points = points, timingFunction = timingFunction)
+
+    override fun toString(): String = "Transforms(points=$points, timingFunction=$timingFunction)"
+
+    companion object {
+        operator fun invoke(
+                points: List<TransformPoint> = emptyList(),
+                timingFunction: TimingFunction = TimingFunction.LINEAR
+        ): Transforms = Transforms(points, timingFunction)
+
+        @JsonCreator
+        @JvmStatic
+        fun fromJson(
+                @JsonProperty("A") points: List<TransformPoint>?,
+                @JsonProperty("C") timingFunction: TimingFunction
+        ): Transforms = Transforms(points ?: emptyList(), timingFunction)
+    }
+}
+
+/**
+ * The constructor is private so instances come only from invoke or fromJson; JSON keys "A" to "I"
+ * are the wire names and must match fromJson.
+ */
+data class AudioTrack private constructor(
+  @get:JsonProperty("A")
+  val id: String,
+  @get:JsonProperty("B")
+  val trim: Trim?,
+  @get:JsonProperty("C")
+  val volume: Double,
+  @get:JsonProperty("D")
+  val startUs: Long,
+  @get:JsonProperty("E")
+  val durationUs: Long?,
+  @get:JsonProperty("F")
+  val loop: Loop,
+  @get:JsonProperty("G")
+  val fadeIn: FadeAudioEffectProto?,
+  @get:JsonProperty("H")
+  val fadeOut: FadeAudioEffectProto?,
+  @get:JsonProperty("I")
+  val audioEffects: List<Any>,
+) {
+  /**
+   * Exposes copy through a public entry point while the private constructor hides the generated
+   * one; all values pass through unchanged.
+   */
+  fun copySafe(
+    id: String = this.id,
+    trim: Trim? = this.trim,
+    volume: Double = this.volume,
+    startUs: Long = this.startUs,
+    durationUs: Long? = this.durationUs,
+    loop: Loop = this.loop,
+    fadeIn: FadeAudioEffectProto? = this.fadeIn,
+    fadeOut: FadeAudioEffectProto? = this.fadeOut,
+    audioEffects: List<Any> = this.audioEffects,
+  ) = copy(
+      id = id,
+      trim = trim,
+      volume = volume,
+      startUs = startUs,
+      durationUs = durationUs,
+      loop = loop,
+      fadeIn = fadeIn,
+      fadeOut = fadeOut,
+      audioEffects = audioEffects)
+
+  /**
+   * Defaults here apply only to Kotlin callers; JSON must state every field except audioEffects.
+   */
+  companion object {
+    /**
+     * Creates an instance, setting optional values to provided defaults
+     */
+    operator fun invoke(
+      id: String,
+      trim: Trim? = null,
+      volume: Double,
+      startUs: Long,
+      durationUs: Long? = null,
+      loop: Loop = Loop.REPEAT,
+      fadeIn: FadeAudioEffectProto? = null,
+      fadeOut: FadeAudioEffectProto? = null,
+      audioEffects: List<Any> = emptyList(),
+    ) = AudioTrack(
+            id = id,
+            trim = trim,
+            volume = volume,
+            startUs = startUs,
+            durationUs = durationUs,
+            loop = loop,
+            fadeIn = fadeIn,
+            fadeOut = fadeOut,
+            audioEffects = audioEffects)
+
+    /**
+     * Creates an instance, setting optional values to provided defaults
+     */
+    @JvmStatic
+    @JsonCreator
+    fun fromJson(
+      @JsonProperty("A")
+      id: String,
+      @JsonProperty("B")
+      trim: Trim?,
+      @JsonProperty("C")
+      volume: Double,
+      @JsonProperty("D")
+      startUs: Long,
+      @JsonProperty("E")
+      durationUs: Long?,
+      @JsonProperty("F")
+      loop: Loop,
+      @JsonProperty("G")
+      fadeIn: FadeAudioEffectProto?,
+      @JsonProperty("H")
+      fadeOut: FadeAudioEffectProto?,
+      @JsonProperty("I")
+      audioEffects: List<Any>?,
+    ): AudioTrack =
+        AudioTrack(
+            id,
+            trim,
+            volume,
+            startUs,
+            durationUs,
+            loop,
+            fadeIn,
+            fadeOut,
+            audioEffects ?: emptyList<Any>())
+  }
+}
 }

@@ -1,6 +1,0 @@
-package com.lorretor.crossplatform.dto
-
-/**
- * Carries no fields, so the single instance is shared by every request.
- */
-object `CastSetupProto$CompleteSetupRequest`

@@ -1,9 +1,0 @@
-package com.lorretor.crossplatform.dto
-
-/**
- * Carries no fields, so it is a singleton request marker.
- */
-object `CastSetupProto$FetchWifiNetworksRequest` {
-
-
-}

@@ -1,6 +1,0 @@
-package com.lorretor.crossplatform.dto
-
-/**
- * No body for the request.
- */
-object DisconnectFromDeviceRequest

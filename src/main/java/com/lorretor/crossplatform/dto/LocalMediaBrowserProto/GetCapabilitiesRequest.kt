@@ -1,6 +1,0 @@
-package com.lorretor.crossplatform.dto
-
-/**
- * Carries no fields, so a single shared instance stands for every request.
- */
-object GetCapabilitiesRequest
