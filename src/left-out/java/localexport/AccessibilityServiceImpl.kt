@@ -39,7 +39,7 @@ internal class AccessibilityServiceImpl(
   options: BaseCrossplatformService.Options
 ) : BaseCrossplatformService(options), AccessibilityService, CapabilityEvents {
 
-  private val captionsSubject: fu.d_2<Boolean> = SubjectFactory.create("create(...)")
+  private val captionsSubject: io.reactivex.subjects.PublishSubject<Boolean> = SubjectFactory.create("create(...)")
 
   /**
    * Each call both publishes the flag to captionsSubject, which feeds observeErrors, and persists
@@ -109,7 +109,7 @@ internal class AccessibilityServiceImpl(
     /**
      * Maps every value pushed to captionsSubject by setTextSizeSettings into an event.
      */
-    override fun observeErrors(): gt.l_2<CapabilityEvents.Event> = ut.d0_2<Boolean, CapabilityEvents.Event>(
+    override fun observeErrors(): io.reactivex.Observable<CapabilityEvents.Event> = ut.d0_2<Boolean, CapabilityEvents.Event>(
       captionsSubject,
       { enabled ->
         CapabilityEvents.Event(enabled)

@@ -4,7 +4,7 @@ import com.lorretor.common.ui.R
 import com.lorretor.crossplatform.localmedia.ui.CameraPresenter
 import com.lorretor.crossplatform.localmedia.ui.dto.OpenCameraConfig
 import com.lorretor.permissions.PermissionsRationale
-import gt.t_2
+import io.reactivex.SingleOnSubscribe
 
 /**
  * Requests storage and camera permissions, then opens the camera, sending results to the emitter.
@@ -12,8 +12,8 @@ import gt.t_2
 class CameraPermissionSource(
   @JvmField val presenter: CameraPresenter,
   @JvmField val config: OpenCameraConfig
-) : t_2<Any> {
-    override fun a(emitter: vt.b_2.a_2<Any>) {
+) : SingleOnSubscribe<Any> {
+    override fun subscribe(emitter: io.reactivex.SingleEmitter<Any>) {
         val disposables = presenter.disposables
         val permissionsHelper = presenter.permissionsHelper
         val permissionSets = presenter.permissionSets
@@ -37,7 +37,7 @@ class CameraPermissionSource(
         // The permission outcome goes to the emitter first; the camera opens only from the mapped
         // result.
         val permissionResult = vt.h_2(request, PermissionResultConsumer(PermissionResultCallback(0, presenter, emitter), 0))
-        val cameraResults: gt.l_2<Any> = tt.e_2(
+        val cameraResults: io.reactivex.Observable<Any> = tt.e_2(
             permissionResult,
             CameraLaunchFunction(CameraLaunchCallback(presenter, config, emitter, 0), 0)
         )

@@ -22,12 +22,12 @@ import core.app.billing.service.ProFeatureBus
 import core.app.billing.service.SubscriptionDetailsLoader
 import core.app.billing.service.SubscriptionInfoListMapper
 import core.app.common.ads.AdvertisingIdProvider
-import core.app.common.rx.SchedulersProvider
+import scheduling.Schedulers
 import core.app.common.time.Clock
 import core.app.flags.Flags
 import core.app.flags.provider.FlagProvider
 import core.app.flags.provider.service.FlagsService
-import core.app.logging.Logger
+import logging.Logger
 import core.app.media.repository.MediaInfoRepository
 import core.app.partnership.PartnershipDetector
 import core.app.subscription.client.SubscriptionClient
@@ -43,7 +43,7 @@ class SubscriptionService(
   private val flags: Flags,
   private val billingManagerProvider: BillingManagerProvider,
   private val client: SubscriptionClient,
-  private val schedulersProvider: SchedulersProvider,
+  private val schedulersProvider: Schedulers,
   private val subscriptionInfoMapper: SubscriptionInfoMapper,
   private val userInfo: UserInfo,
   private val mediaInfoRepository: MediaInfoRepository,

@@ -11,14 +11,14 @@ import com.lorretor.crossplatform.dto.AssetFetcherProto.FetchImageResponse
 import com.lorretor.crossplatform.dto.AssetFetcherProto.FetchImageWithLocalMediaKeyRequest
 import com.lorretor.crossplatform.dto.AssetFetcherProto.FetchImageWithLocalMediaKeyResponse
 import com.lorretor.crossplatform.service.api.CallContext
-import com.lorretor.crossplatform.service.api.Capability
+import app.pipeline.Processor as Capability
 import com.lorretor.crossplatform.service.api.CapabilityCallback
 import filetoken.FileToken
 import gallery.GalleryMediaDiskReader
 import gallery.GalleryMediaReader
 import io.reactivex.Single
 import io.reactivex.rxkotlin.subscribeBy
-import rx.SchedulerProvider
+import scheduling.Schedulers
 import thumbnail.FileThumbnailProvider
 import tokenmanager.TokenManager
 
@@ -31,7 +31,7 @@ class AssetFetcherServiceImpl(
     val galleryMediaDiskReader: GalleryMediaDiskReader,
     val bitmapHelperProvider: jc.a_2<BitmapHelper>,
     val contentResolver: ContentResolver,
-    val schedulers: SchedulerProvider,
+    val schedulers: Schedulers,
     val tokenManager: TokenManager,
     val fileThumbnailProvider: FileThumbnailProvider,
     options: CrossplatformGeneratedService.ServiceOptions,
@@ -75,19 +75,19 @@ class AssetFetcherServiceImpl(
                         .subscribeOn(schedulers.io())
                         .subscribeBy(
                             onError = { error -> callback.onError(error) },
-                            onSuccess = { success -> callback.onSuccess(success, null) },
+                            onSuccess = { success -> callback.onResult(success, null) },
                         )
 
                     is FileToken.Remote -> Single.fromCallable(RemoteImageCallable(this@AssetFetcherServiceImpl, token))
                         .subscribeOn(schedulers.io())
                         .subscribeBy(
                             onError = { error -> callback.onError(error) },
-                            onSuccess = { success -> callback.onSuccess(success, null) },
+                            onSuccess = { success -> callback.onResult(success, null) },
                         )
 
                     // An unmatched request is reported as a success with FetchImageNotHandled, not
                     // as an error, so the caller can handle it another way.
-                    null -> callback.onSuccess(FetchImageResponse.FetchImageNotHandled, null)
+                    null -> callback.onResult(FetchImageResponse.FetchImageNotHandled, null)
                 }
             }
         }

@@ -10,19 +10,19 @@ import com.lorretor.crossplatform.dto.FileDropProto.PollFileDropEventRequest
 import com.lorretor.crossplatform.dto.FileDropProto.PollFileDropEventResponse
 import io.reactivex.rxkotlin.plusAssign
 import io.reactivex.rxkotlin.subscribeBy
-import rx.SchedulersProvider
+import scheduling.Schedulers
 import rx.filterPresent
 import rx.subscribeWhile
-import service.ServiceCallback
-import service.ServiceContext
-import service.ServiceHandler
+import app.pipeline.ResultCallback as ServiceCallback
+import app.pipeline.CallContext as ServiceContext
+import app.pipeline.Processor as ServiceHandler
 import util.Optional
 
 class FileDropServicePlugin(
   activity: AppCompatActivity,
   rxLifecycleObserver: RxLifecycleEventObserver,
   fileDropStore: FileDropStore,
-  val schedulers: SchedulersProvider,
+  val schedulers: Schedulers,
   options: CrossplatformGeneratedService.Options,
 ) : FileDropHostServiceClientProto.FileDropService(options) {
 
@@ -34,7 +34,7 @@ class FileDropServicePlugin(
 
   val pollFileDropEventHandler =
     object : ServiceHandler<PollFileDropEventRequest, PollFileDropEventResponse> {
-      override fun handle(
+      override fun process(
         request: PollFileDropEventRequest,
         callback: ServiceCallback<PollFileDropEventResponse>,
         serviceContext: ServiceContext?,
@@ -109,7 +109,7 @@ class FileDropServicePlugin(
     override fun invoke(response: PollFileDropEventResponse) {
       // The response is sent before the store is cleared, so the event is consumed only once the
       // caller has it.
-      callback.respond(response, null)
+      callback.onResult(response, null)
       fileDropStore.state.onNext(Optional.absent())
     }
   }

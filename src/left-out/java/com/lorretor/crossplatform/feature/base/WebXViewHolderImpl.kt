@@ -20,7 +20,7 @@ import app.webx.WindowInsetsListener
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import app.logging.TagLogTree
-import schedulers.Schedulers
+import scheduling.Schedulers
 import app.screenload.ScreenLoadProvider
 import app.bridge2.ActivityResultListener
 import app.bridge2.BaseCrossplatformService
@@ -66,7 +66,7 @@ class WebXViewHolderImpl(
     private val webViewModel = webViewFeatureDependencies.viewState
     private var webXViewHolder: WebXViewHolder? = null
     private val disposables = jt.a_2()
-    private val eventSubject = fu.d_2.create<CapabilityEvents.Event>()
+    private val eventSubject = io.reactivex.subjects.PublishSubject.create<CapabilityEvents.Event>()
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         // Results that arrive before onCreate has built the holder are dropped.
@@ -122,7 +122,7 @@ class WebXViewHolderImpl(
 
         du.a_2.a(
             disposables,
-            gt.l_2.h(webViewModel.insetsScripts.hide(), webViewModel.fontSizeScripts.hide())
+            io.reactivex.Observable.h(webViewModel.insetsScripts.hide(), webViewModel.fontSizeScripts.hide())
                 .subscribe { script -> holder.webView.evaluateJavascript(script, NoOpValueCallback()) }
         )
 
@@ -143,7 +143,7 @@ class WebXViewHolderImpl(
         )
 
         // Five sources are merged into one event stream that the handler subscribes to once.
-        val events = gt.l_2.f(
+        val events = io.reactivex.Observable.f(
             webViewModel.jsEventStream,
             webViewModel.jsResultStream,
             webViewModel.errorEventStream,

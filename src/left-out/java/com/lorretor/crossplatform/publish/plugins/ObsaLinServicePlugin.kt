@@ -16,12 +16,12 @@ import com.lorretor.export.persistance.ExportPersister
 import com.lorretor.permissions.PermissionsRationale
 import com.lorretor.permissions.TopBanner
 import gallery.GalleryTelemetry
-import logging.Log
+import logging.Logger
 import permissions.PermissionsHelper
 import permissions.StoragePermissions
-import service.ServiceCallback
-import service.ServiceContext
-import service.ServiceHandler
+import app.pipeline.ResultCallback as ServiceCallback
+import app.pipeline.CallContext as ServiceContext
+import app.pipeline.Processor as ServiceHandler
 
 class ObsaLinServicePlugin(
     exportPersisterProvider: a_2<ExportPersister>,
@@ -103,13 +103,13 @@ class ObsaLinServicePlugin(
         get() = uploadCapability
 
     companion object {
-        private val log = Log(LogTag::class.java.name)
+        private val log = Logger(LogTag::class.java.name)
     }
 
     private class LogTag
 
     private class UploadCapability : ServiceHandler<UploadRequest, Any> {
-        override fun handle(
+        override fun process(
             request: UploadRequest,
             callback: ServiceCallback<Any>,
             context: ServiceContext?

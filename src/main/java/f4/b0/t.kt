@@ -1,0 +1,78 @@
+package f4.b0
+
+import android.app.Activity
+import android.content.ClipData
+import android.content.ClipboardManager
+import android.content.Context
+import android.content.ContextWrapper
+import android.graphics.Point
+import android.view.View
+import android.view.inputmethod.InputMethodManager
+import androidx.activity.ComponentActivity
+import androidx.recyclerview.widget.RecyclerView
+import io.reactivex.Observable
+import io.reactivex.disposables.Disposable
+
+/**
+ * The shared view helpers that the screens call by their short names.
+ */
+object t {
+
+  /** Shows [view] when [visible], else removes it from the layout (GONE). */
+  @JvmStatic
+  fun J3(view: View, visible: Boolean) {
+    view.visibility = if (visible) View.VISIBLE else View.GONE
+  }
+
+  /** Copies [text] to the clipboard under [label]. */
+  @JvmStatic
+  fun J0(context: Context, label: String, text: String) {
+    val clipboard = context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+    clipboard.setPrimaryClip(ClipData.newPlainText(label, text))
+  }
+
+  /** Hides the soft keyboard of [activity], e.g. before it goes back. */
+  @JvmStatic
+  fun e0(activity: Activity) {
+    val focus = activity.currentFocus ?: return
+    val imm = activity.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
+    imm.hideSoftInputFromWindow(focus.windowToken, 0)
+  }
+
+  /** The position of [view] on the screen. */
+  @JvmStatic
+  fun A1(view: View): Point {
+    val location = IntArray(2)
+    view.getLocationOnScreen(location)
+    return Point(location[0], location[1])
+  }
+
+  /** The activity that [context] wraps, or null when it wraps none. */
+  @JvmStatic
+  fun B1(context: Context): ComponentActivity? {
+    var current: Context? = context
+    while (current is ContextWrapper) {
+      if (current is ComponentActivity) return current
+      current = current.baseContext
+    }
+    return null
+  }
+
+  /** The vertical scroll offset of [recyclerView]: now, then after every scroll. */
+  @JvmStatic
+  fun P4(recyclerView: RecyclerView): Observable<Int> = Observable.create { emitter ->
+    val listener = object : RecyclerView.OnScrollListener() {
+      override fun onScrolled(view: RecyclerView, dx: Int, dy: Int) {
+        emitter.onNext(view.computeVerticalScrollOffset())
+      }
+    }
+    recyclerView.addOnScrollListener(listener)
+    emitter.setCancellable { recyclerView.removeOnScrollListener(listener) }
+    emitter.onNext(recyclerView.computeVerticalScrollOffset())
+  }
+
+  /** Shows [shadow] while [scrollOffsets] is past the top; disposing stops it. */
+  @JvmStatic
+  fun K3(scrollOffsets: Observable<Int>, shadow: View): Disposable =
+    scrollOffsets.map { it > 0 }.distinctUntilChanged().subscribe { scrolled -> J3(shadow, scrolled) }
+}
