@@ -328,4 +328,280 @@ object ReviewProto {
       }
     }
   }
+
+/**
+ * Serialized through Jackson as the one-letter code in value, not the constant name; a reordered
+ * or renamed constant keeps its wire form.
+ */
+public enum class AgeRating(
+  @get:JsonValue
+  public val `value`: String,
+) {
+  /**
+   * "A" is the JSON form here, so fromValue must map it back.
+   */
+  GENERAL("A"),
+  PARENTAL_GUIDANCE("B");
+
+  /**
+   * Any code other than "A" or "B" throws IllegalArgumentException.
+   */
+  public companion object {
+    @JsonCreator
+    @JvmStatic
+    public fun fromValue(`value`: String): AgeRating = when (value) {
+      "A" -> AgeRating.GENERAL
+
+      "B" -> AgeRating.PARENTAL_GUIDANCE
+
+      else -> throw IllegalArgumentException("unknown AgeRating value: $value")
+    }}
+}
+
+/**
+ * Each constant's letter is its JSON form; fromValue must list every letter, or reading that
+ * constant back throws.
+ */
+public enum class AuditOrigin(
+  @get:JsonValue
+  public val `value`: String,
+) {
+  EDUCATION("A"),
+  LOCALISATION("B"),
+  CONTENT_REPORT("C"),
+  INTERNAL_REPORT("D"),
+  SOCIAL_MEDIA("E"),
+  GLOBAL_EVENTS("F"),
+  PROACTIVE_REPORTS("G");
+
+  /**
+   * The match is exact and case sensitive: "a" or an empty string throws IllegalArgumentException.
+   */
+  public companion object {
+    @JsonCreator
+    @JvmStatic
+    public fun fromValue(`value`: String): AuditOrigin = when (value) {
+      "A" -> AuditOrigin.EDUCATION
+
+      "B" -> AuditOrigin.LOCALISATION
+
+      "C" -> AuditOrigin.CONTENT_REPORT
+
+      "D" -> AuditOrigin.INTERNAL_REPORT
+
+      "E" -> AuditOrigin.SOCIAL_MEDIA
+
+      "F" -> AuditOrigin.GLOBAL_EVENTS
+
+      "G" -> AuditOrigin.PROACTIVE_REPORTS
+
+      else -> throw IllegalArgumentException("unknown AuditOrigin value: $value")
+    }}
+}
+
+/**
+ * Written as "A" or "B" through value; fromValue maps those letters back.
+ */
+public enum class AuditQueryType(
+  @get:JsonValue
+  public val `value`: String,
+) {
+  SEARCH_AUDIT("A"),
+  SERVICE_AUDIT("B");
+
+  /**
+   * Unknown codes throw IllegalArgumentException instead of yielding null.
+   */
+  public companion object {
+    @JsonCreator
+    @JvmStatic
+    public fun fromValue(`value`: String): AuditQueryType = when (value) {
+      "A" -> AuditQueryType.SEARCH_AUDIT
+
+      "B" -> AuditQueryType.SERVICE_AUDIT
+
+      else -> throw IllegalArgumentException("unknown AuditQueryType value: $value")
+    }}
+}
+
+/**
+ * The letter code, not the constant name, is what Jackson writes and reads. A new status needs
+ * both a new letter and a matching fromValue branch.
+ */
+public enum class AuditStatus(
+  @get:JsonValue
+  public val `value`: String,
+) {
+  AUDIT_IN_PROGRESS("A"),
+  AUDIT_SUSPENDED("B"),
+  AUDIT_CANCELLED("C"),
+  AUDIT_ARCHIVED("D");
+
+  /**
+   * The match is exact, so lowercase codes or surrounding spaces throw IllegalArgumentException.
+   */
+  public companion object {
+    @JsonCreator
+    @JvmStatic
+    public fun fromValue(`value`: String): AuditStatus = when (value) {
+      "A" -> AuditStatus.AUDIT_IN_PROGRESS
+
+      "B" -> AuditStatus.AUDIT_SUSPENDED
+
+      "C" -> AuditStatus.AUDIT_CANCELLED
+
+      "D" -> AuditStatus.AUDIT_ARCHIVED
+
+      else -> throw IllegalArgumentException("unknown AuditStatus value: $value")
+    }}
+}
+
+/**
+ * The letters are the JSON form. Reusing a letter would make fromValue return the first matching
+ * constant for both.
+ */
+public enum class CollectionType(
+  @get:JsonValue
+  public val `value`: String,
+) {
+  PHOTO_SET("A"),
+  GRAPHIC_SET("B"),
+  STICKER_SET("C"),
+  VIDEO_SET("D");
+
+  /**
+   * Any input outside "A" to "D" throws IllegalArgumentException.
+   */
+  public companion object {
+    @JsonCreator
+    @JvmStatic
+    public fun fromValue(`value`: String): CollectionType = when (value) {
+      "A" -> CollectionType.PHOTO_SET
+
+      "B" -> CollectionType.GRAPHIC_SET
+
+      "C" -> CollectionType.STICKER_SET
+
+      "D" -> CollectionType.VIDEO_SET
+
+      else -> throw IllegalArgumentException("unknown CollectionType value: $value")
+    }}
+}
+
+/**
+ * Eight statuses map to the letters "A" through "H" in order. Jackson writes value, so adding a
+ * status needs a letter not yet used and a branch in fromValue.
+ */
+public enum class ContentReportStatus(
+  @get:JsonValue
+  public val `value`: String,
+) {
+  REPORT_PENDING("A"),
+  REPORT_DISMISSED("B"),
+  REPORT_ITEM_TAKE_DOWN("C"),
+  REPORT_ITEM_UPDATED("D"),
+  REPORT_CANCELLED("E"),
+  REPORT_AUTO_DISMISSED("F"),
+  REPORT_ILLEGAL_ESCALATION("G"),
+  REPORT_ILLEGAL_TAKE_DOWN("H");
+
+  /**
+   * The match is exact and case sensitive. Any other string, including an empty one, throws
+   * IllegalArgumentException naming the bad value.
+   */
+  public companion object {
+    @JsonCreator
+    @JvmStatic
+    public fun fromValue(`value`: String): ContentReportStatus = when (value) {
+      "A" -> ContentReportStatus.REPORT_PENDING
+
+      "B" -> ContentReportStatus.REPORT_DISMISSED
+
+      "C" -> ContentReportStatus.REPORT_ITEM_TAKE_DOWN
+
+      "D" -> ContentReportStatus.REPORT_ITEM_UPDATED
+
+      "E" -> ContentReportStatus.REPORT_CANCELLED
+
+      "F" -> ContentReportStatus.REPORT_AUTO_DISMISSED
+
+      "G" -> ContentReportStatus.REPORT_ILLEGAL_ESCALATION
+
+      "H" -> ContentReportStatus.REPORT_ILLEGAL_TAKE_DOWN
+
+      else -> throw IllegalArgumentException("unknown ContentReportStatus value: $value")
+    }}
+}
+
+/**
+ * No JsonValue override, so each constant's name is its serialized form.
+ */
+public enum class DecisionMethod {
+    MANUAL_DECISION,
+    AUTOMATED_DECISION,
+    PARTIALLY_AUTOMATED_DECISION 
+  }
+
+/**
+ * Constant names are the wire form; renaming one changes serialization.
+ */
+public enum class DetectionMethod {
+    MANUAL_DETECTION,
+    AUTOMATED_DETECTION 
+  }
+
+/**
+ * Written and read through the one-letter code in value, not the constant name. The letters follow
+ * the declaration order, "A" through "H".
+ */
+public enum class Ethnicity(
+  @get:JsonValue
+  public val `value`: String,
+) {
+  ETHNICITY_ASIAN("A"),
+  ETHNICITY_BLACK("B"),
+  ETHNICITY_EAST_ASIAN("C"),
+  ETHNICITY_HISPANIC("D"),
+  ETHNICITY_MIDDLE_EASTERN("E"),
+  ETHNICITY_SOUTH_ASIAN("F"),
+  ETHNICITY_SOUTHEAST_ASIAN("G"),
+  ETHNICITY_WHITE("H");
+
+  /**
+   * Every letter needs a branch here. An unlisted code, including lowercase, throws
+   * IllegalArgumentException rather than returning null.
+   */
+  public companion object {
+    @JsonCreator
+    @JvmStatic
+    public fun fromValue(`value`: String): Ethnicity = when (value) {
+      "A" -> Ethnicity.ETHNICITY_ASIAN
+
+      "B" -> Ethnicity.ETHNICITY_BLACK
+
+      "C" -> Ethnicity.ETHNICITY_EAST_ASIAN
+
+      "D" -> Ethnicity.ETHNICITY_HISPANIC
+
+      "E" -> Ethnicity.ETHNICITY_MIDDLE_EASTERN
+
+      "F" -> Ethnicity.ETHNICITY_SOUTH_ASIAN
+
+      "G" -> Ethnicity.ETHNICITY_SOUTHEAST_ASIAN
+
+      "H" -> Ethnicity.ETHNICITY_WHITE
+
+      else -> throw IllegalArgumentException("unknown Ethnicity value: $value")
+    }}
+}
+
+/**
+ * Plain enum without JsonValue, so the constant names are the serialized values.
+ */
+public enum class EventLogOutcome {
+    TASK_APPROVED,
+    TASK_REJECTED,
+    TASK_UNDONE,
+    SNAPSHOT 
+  }
 }

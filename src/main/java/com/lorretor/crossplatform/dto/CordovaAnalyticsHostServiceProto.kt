@@ -1,13 +1,14 @@
 package com.lorretor.crossplatform.dto
-
 import com.fasterxml.jackson.annotation.JsonCreator
 import com.fasterxml.jackson.annotation.JsonProperty
+
+class CordovaAnalyticsHostServiceProto {
 
 /**
  * Capability descriptor that is serialised under the keys "A" and "B" rather than the property
  * names. Both sides of the bridge must agree on these keys.
  */
-data class `CordovaAnalyticsHostServiceProto$AnalyticsCapabilities`(
+data class AnalyticsCapabilities(
   @get:JsonProperty("A") val pluginName: String = "AnalyticsService",
   @get:JsonProperty("B") val track: String = "track"
 ) {
@@ -24,7 +25,8 @@ data class `CordovaAnalyticsHostServiceProto$AnalyticsCapabilities`(
     fun create(
       @JsonProperty("A") pluginName: String,
       @JsonProperty("B") track: String
-    ): `CordovaAnalyticsHostServiceProto$AnalyticsCapabilities` =
-      `CordovaAnalyticsHostServiceProto$AnalyticsCapabilities`(pluginName, track)
+    ): AnalyticsCapabilities =
+      AnalyticsCapabilities(pluginName, track)
   }
+}
 }

@@ -1,7 +1,8 @@
 package com.lorretor.crossplatform.dto
-
 import com.fasterxml.jackson.annotation.JsonCreator
 import com.fasterxml.jackson.annotation.JsonProperty
+
+class WebxEnrolmentHostServiceProto {
 
 /**
  * The fields are serialized under the keys "A", "B" and "C"; only optIn is nullable and defaults
@@ -35,3 +36,4 @@ data class WebxEnrolmentCapabilities(
         optIn = optIn)
       }
     }
+}

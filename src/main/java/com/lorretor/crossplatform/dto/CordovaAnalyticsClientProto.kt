@@ -1,13 +1,14 @@
 package com.lorretor.crossplatform.dto
-
 import com.fasterxml.jackson.annotation.JsonCreator
 import com.fasterxml.jackson.annotation.JsonProperty
+
+class CordovaAnalyticsClientProto {
 
 /**
  * Event name plus string-only properties. A null or absent "properties" becomes an empty map, so
  * handlers never see null.
  */
-data class `CordovaAnalyticsClientProto$TrackRequest`(
+data class TrackRequest(
   @get:JsonProperty("name") val name: String,
   @get:JsonProperty("properties") val properties: Map<String, String> = emptyMap()
 ) {
@@ -24,7 +25,13 @@ data class `CordovaAnalyticsClientProto$TrackRequest`(
     fun create(
       @JsonProperty("name") name: String,
       @JsonProperty("properties") properties: Map<String, String>?
-    ): `CordovaAnalyticsClientProto$TrackRequest` =
-      `CordovaAnalyticsClientProto$TrackRequest`(name, properties ?: emptyMap())
+    ): TrackRequest =
+      TrackRequest(name, properties ?: emptyMap())
   }
+}
+
+/**
+ * Singleton with no fields, used as the response type of the track handler.
+ */
+object TrackResponse
 }
