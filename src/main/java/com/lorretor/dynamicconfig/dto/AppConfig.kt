@@ -2,6 +2,7 @@ package com.lorretor.dynamicconfig.dto
 
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties
 import com.fasterxml.jackson.annotation.JsonProperty
+import com.lorretor.dynamicconfig.dto.ClientConfigProto.ClientConfig
 
 /**
  * Jackson DTO for the dynamic config payload. Unknown keys are ignored, so new server fields don't

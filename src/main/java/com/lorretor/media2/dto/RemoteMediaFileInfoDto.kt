@@ -4,7 +4,7 @@ import com.lorretor.media.dto.MediaProto.MediaType
 import com.lorretor.media.dto.MediaProto.SpritesheetMetadata
 import com.fasterxml.jackson.annotation.JsonCreator
 import com.fasterxml.jackson.annotation.JsonProperty
-import yd.MediaQuality
+import com.lorretor.media.dto.MediaProto.MediaQuality
 
 /**
  * Jackson maps the single-letter JSON keys "a" to "i" onto these parameters through the annotated

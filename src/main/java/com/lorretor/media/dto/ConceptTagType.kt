@@ -1,9 +1,0 @@
-package com.lorretor.media.dto
-
-/**
- * Jackson writes these constant names as the JSON value, so renaming breaks stored data.
- */
-enum class ConceptTagType {
-    REVIEWER,
-    ML
-}
