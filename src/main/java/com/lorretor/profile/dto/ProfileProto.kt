@@ -3351,4 +3351,39 @@ class ProfileProto {
 
     override fun hashCode(): Int = properties.hashCode()
   }
+
+  /**
+   * The brand that a signup response carries. Its fields are not given anywhere in the tree, so,
+   * like DeletionDetails, it keeps the JSON properties it is read with.
+   */
+  class Brand {
+    @get:JsonAnyGetter
+    val properties: MutableMap<String, Any?> = LinkedHashMap()
+
+    @JsonAnySetter
+    fun set(name: String, value: Any?) {
+      properties[name] = value
+    }
+
+    override fun equals(other: Any?): Boolean = other is Brand && other.properties == properties
+
+    override fun hashCode(): Int = properties.hashCode()
+  }
+
+  /**
+   * What a signup error response asks the client to do next; kept as read, like Brand.
+   */
+  class SignupNextSteps {
+    @get:JsonAnyGetter
+    val properties: MutableMap<String, Any?> = LinkedHashMap()
+
+    @JsonAnySetter
+    fun set(name: String, value: Any?) {
+      properties[name] = value
+    }
+
+    override fun equals(other: Any?): Boolean = other is SignupNextSteps && other.properties == properties
+
+    override fun hashCode(): Int = properties.hashCode()
+  }
 }
