@@ -3,7 +3,7 @@ package com.lorretor.billing.dto
 import android.os.Parcel
 import android.os.Parcelable
 import com.lorretor.document.android1.model.RemoteDocumentRef
-import com.lorretor.product.dto.`ProductProto$Product` as Product
+import com.lorretor.product.dto.ProductProto.Product
 import java.util.ArrayList
 
 data class PaymentRequest(

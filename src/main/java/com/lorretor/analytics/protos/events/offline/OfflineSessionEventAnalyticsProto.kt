@@ -1,7 +1,7 @@
 package com.lorretor.analytics.protos.events.offline
 
 import com.fasterxml.jackson.annotation.JsonProperty
-import events.StaticEventProperties
+import events.EventProperties
 
 class OfflineSessionEventAnalyticsProto {
   /**
@@ -15,7 +15,7 @@ class OfflineSessionEventAnalyticsProto {
     val reason: String,
     @JsonProperty("duration")
     val duration: Double,
-  ) : StaticEventProperties {
+  ) : EventProperties {
     override val eventType: String
       get() = "offline_session_ended"
 
@@ -36,7 +36,7 @@ class OfflineSessionEventAnalyticsProto {
   data class OfflineSessionStartedEventProperties(
     @JsonProperty("runtime")
     val runtime: String,
-  ) : StaticEventProperties {
+  ) : EventProperties {
     override val eventType: String
       get() = "offline_session_started"
 

@@ -1,17 +1,17 @@
 package com.lorretor.billing.dto
 
-import com.lorretor.audio.dto.`AudioLicensingProto$AudioLicensing` as AudioLicensing
-import com.lorretor.billing.dto.`BillingProto$CanvaAudio$AudioLicenseDiscount` as AudioLicenseDiscount
-import com.lorretor.billing.dto.`BillingProto$FontFamilyLicenseDiscount` as FontFamilyLicenseDiscount
-import com.lorretor.billing.dto.`BillingProto$FontLicensing` as FontLicensing
-import com.lorretor.billing.dto.`BillingProto$MediaLicenseDiscount` as MediaLicenseDiscount
-import com.lorretor.billing.dto.`BillingProto$PriceConfig` as PriceConfig
-import com.lorretor.billing.dto.`BillingProto$Video$BillingVideoContentType` as BillingVideoContentType
-import com.lorretor.billing.dto.`BillingProto$Video$VideoLicenseDiscount` as VideoLicenseDiscount
-import com.lorretor.billing.dto.`BillingProto$Video$VideoLicensing` as BillingVideoLicensing
-import com.lorretor.billing.dto.`BillingProto$VideoLicensingPriceModel` as VideoLicensingPriceModel
-import com.lorretor.license.dto.`LicenseProto$LicenseType` as LicenseType
-import com.lorretor.media.dto.`MediaProto$Licensing` as MediaLicensing
+import com.lorretor.audio.dto.AudioLicensingProto.AudioLicensing
+import com.lorretor.billing.dto.BillingProto.CanvaAudio.AudioLicenseDiscount as AudioLicenseDiscount
+import com.lorretor.billing.dto.BillingProto.FontFamilyLicenseDiscount as FontFamilyLicenseDiscount
+import com.lorretor.billing.dto.BillingProto.FontLicensing as FontLicensing
+import com.lorretor.billing.dto.BillingProto.MediaLicenseDiscount as MediaLicenseDiscount
+import com.lorretor.billing.dto.BillingProto.PriceConfig as PriceConfig
+import com.lorretor.billing.dto.BillingProto.Video.BillingVideoContentType as BillingVideoContentType
+import com.lorretor.billing.dto.BillingProto.Video.VideoLicenseDiscount as VideoLicenseDiscount
+import com.lorretor.billing.dto.BillingProto.Video.VideoLicensing as BillingVideoLicensing
+import com.lorretor.billing.dto.BillingProto.VideoLicensingPriceModel as VideoLicensingPriceModel
+import com.lorretor.license.dto.LicenseProto.LicenseType
+import com.lorretor.media.dto.MediaProto.Licensing as MediaLicensing
 
 /**
  * Looks up a price and license type for a licensed item. Every lookup uses first, so a missing
