@@ -9,6 +9,6 @@ sealed class BinaryFileType(
   override val extension: String,
   override val mimeType: String,
   analyticsId: String,
-  override val signature: Array<Byte>?,
+  override val signature: Array<Byte?>?,
   val compressFormat: Bitmap.CompressFormat?
 ) : FileType2(extension, mimeType, signature)

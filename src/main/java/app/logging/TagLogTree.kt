@@ -32,6 +32,12 @@ class TagLogTree(val tag: String) : ErrorLog.DebugLogger() {
         throwable?.also { write(Log.INFO, it, null) }
     }
 
+    fun logDebug(message: String, vararg args: Any?) = logDebug(null, message, *args)
+
+    fun logError(message: String, vararg args: Any?) = logError(null, message, *args)
+
+    fun logError(throwable: Throwable) = logError(throwable, null)
+
     fun logWarning(throwable: Throwable?, message: String?, vararg args: Any?) {
         message?.also { write(Log.WARN, null, it, *args) }
         throwable?.also { warning(it) }

@@ -9,7 +9,7 @@ import kotlinx.coroutines.async
  */
 class SafeAnalyticsEnvClient(
   private val appScope: CoroutineScope,
-  private val clientProvider: gu.a_2<AnalyticsConfigClient>,
+  private val clientProvider: dagger.Lazy<AnalyticsConfigClient>,
 ) : AnalyticsConfigClient {
 
   // The client is obtained from the provider inside the app scope, once.

@@ -24,8 +24,8 @@ import app.update.UpdateCondition
 class RemoteFlagsService(
   val remoteFlagsClient: RemoteFlagsClient,
   val analyticsEnvClient: AnalyticsConfigClient,
-  val flagsHolder: DorveDexDispatcher<GetClientFlagsV3Response, AndroidFlags>,
-  val experimentsHolder: DorveDexDispatcher<AnalyticsConfig, Map<String, String>>,
+  val flagsHolder: RemoteFlagsValueHolder<GetClientFlagsV3Response, AndroidFlags?>,
+  val experimentsHolder: RemoteFlagsValueHolder<AnalyticsConfig, Map<String, String>>,
   val remoteFlagsGetValue: RemoteFlagsGetValue,
   val remoteFlagsFilter: RemoteFlagsFilter,
   initialDelayMillis: Long,
@@ -52,10 +52,10 @@ class RemoteFlagsService(
       withTimeoutOrNull(initialDelayMillis) {
         listOf(
           appScope.launch {
-            flagsHolder.initialize()
+            RemoteFlagsValueHolderInitialize(flagsHolder)()
           },
           appScope.launch {
-            experimentsHolder.initialize()
+            RemoteFlagsValueHolderInitialize(experimentsHolder)()
           }
         ).joinAll()
       }
@@ -69,8 +69,7 @@ class RemoteFlagsService(
     // The lock keeps one refresh job at a time, so two updates never interleave.
     mutex.withLock {
       val job = appScope.launch {
-        flagsHolder.update(remoteFlagsClient.fetch())
-        experimentsHolder.update(analyticsEnvClient.fetch())
+        FetchFlagsAndAnalyticsAction(this@RemoteFlagsService)()
       }
       refreshJob = job
       job.join()

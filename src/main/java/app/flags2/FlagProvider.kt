@@ -4,10 +4,10 @@ import app.flags.remote.GetFlagAction
 import app.flags.remote.RemoteFlagsService
 import app.media4.ErrorReporter
 import com.lorretor.dynamicconfig.dto.EnvApiProto.FlagValue
-import concurrency.CoroutineBuilders
 import featureflags.FeatureFlag2
 import featureflags.FlagReader2
-import flagdefinitions.Flag
+import flagapi.Flag
+import kotlinx.coroutines.runBlocking
 
 /**
  * Resolves typed flags from the remotely fetched Android flags, returning null whenever no usable
@@ -19,15 +19,15 @@ class FlagProvider(private val service: RemoteFlagsService) : FlagReader2 {
    * Returns null when no flags were fetched, the flag has no branch below, the remote field is
    * unset, or the types disagree.
    */
-  override fun <T : Any> getValue2(flagDefinition: Flag<T>): T? {
+  override fun <T> getValue2(flagDefinition: Flag<T>): T? {
     // Runs the fetch inline on the first read, so callers before initialization wait on
     // GetFlagAction instead of reading an empty holder.
-    if (!service.initialized.isReady) {
-      CoroutineBuilders.runBlocking(GetFlagAction(service))
+    if (!service.initialized.isCompleted) {
+      runBlocking { GetFlagAction(service)() }
     }
 
     // Flags can still be absent after the fetch; that yields null rather than the flag's default.
-    val androidFlags = service.flagsHolder.flags.get() ?: return null
+    val androidFlags = service.flagsHolder.cachedValue.get() ?: return null
 
     // A flag added to FeatureFlag2 without a branch here falls through to else and always resolves
     // to null. Every branch wraps a nullable field, so an unset remote field also gives null. Only
@@ -159,7 +159,7 @@ class FlagProvider(private val service: RemoteFlagsService) : FlagReader2 {
     }
 
     // The default value's runtime class is the only record of T available here, since T is erased.
-    val localFlagValueType = flagDefinition.defaultValue.javaClass
+    val localFlagValueType = (flagDefinition.defaultValue as Any).javaClass
 
     // Used as an expression with no else, so this must cover every FlagValue subtype.
     val remoteFlagValue = when (flagValue) {

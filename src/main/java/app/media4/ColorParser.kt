@@ -35,7 +35,7 @@ object ColorParser {
         val s = segs[1].substring(0, segs[1].length - 1).toFloat()
         val l = segs[2].substring(0, segs[2].length - 1).toFloat()
         // Percentages are divided by 100 into 0..1 fractions, while hue is passed unchanged.
-        return i0.d_2.HSLToColor(floatArrayOf(h, s / 100, l / 100))
+        return androidx.core.graphics.ColorUtils.HSLToColor(floatArrayOf(h, s / 100, l / 100))
     }
 
     /**

@@ -4,6 +4,7 @@ import com.lorretor.dynamicconfig.dto.EnvApiProto.GetClientFlagsV3Response
 import json.TypedObjectMapper
 import session.Identifiable
 import app.storage.DefaultDisk
+import app.storage.DiskReadCoroutine
 
 class RemoteFlagsCache(
   val disk: DefaultDisk,
@@ -18,7 +19,7 @@ class RemoteFlagsCache(
    * Returns null when no flags file is cached; the stream closes even when deserialization throws.
    */
   suspend fun findFlagsResponse(): GetClientFlagsV3Response? {
-    return disk.openCoroutine(FlagsKey)?.use { inputStream ->
+    return DiskReadCoroutine(disk, FlagsKey)()?.use { inputStream ->
       serializer.deserialize(inputStream.readBytes())
     }
   }

@@ -1,6 +1,6 @@
 package app.flags.remote
 
-import app.coroutines.DispatchersProvider
+import dispatchers.DispatchersProvider
 import java.util.concurrent.atomic.AtomicReference
 
 class RemoteFlagsValueHolder<NetworkType, DataType>(

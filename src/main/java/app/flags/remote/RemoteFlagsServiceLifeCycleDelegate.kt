@@ -26,7 +26,10 @@ class RemoteFlagsServiceLifeCycleDelegate(
     override fun onStart(owner: LifecycleOwner) {
         // Runs in the app scope, so the refresh outlives the owner that triggered it.
         appScope.launch {
-            remoteFlagsService.await().refreshInBackground()
+            remoteFlagsService.await().let {
+                RefreshInBackgroundWait(it)()
+                RefreshInBackgroundSync(it)()
+            }
         }
     }
 

@@ -1,7 +1,7 @@
 package appupdate
 
 import android.content.SharedPreferences
-import clock.Clock
+import app.clock.Clock
 
 class AppUpdateDialogPreferences(
     val preferences: SharedPreferences,

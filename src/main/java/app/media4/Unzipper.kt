@@ -1,7 +1,7 @@
 package app.media4
 
 import android.net.Uri
-import coroutines.DispatchersProvider
+import dispatchers.DispatchersProvider
 import java.io.InputStream
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.Flow

@@ -9,7 +9,7 @@ import kotlinx.coroutines.async
  */
 class SafeRemoteFlagsClient(
   private val appScope: CoroutineScope,
-  private val clientProvider: gu.a_2<RemoteFlagsClient>,
+  private val clientProvider: dagger.Lazy<RemoteFlagsClient>,
 ) : RemoteFlagsClient {
 
   // The client is obtained from the provider inside the app scope, once.

@@ -79,7 +79,7 @@ class VideoMetadataExtractor(contentResolver: ContentResolver, videoUri: Uri) : 
       "Video file does not have video track"
     }
 
-    return TrackInfo(audioIndex, videoIndex)
+    return TrackInfo(videoIndex = videoIndex, audioIndex = audioIndex)
   }
 
   @SuppressLint("InlinedApi")

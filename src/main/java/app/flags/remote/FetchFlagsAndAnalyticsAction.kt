@@ -23,14 +23,14 @@ class FetchFlagsAndAnalyticsAction(private val service: RemoteFlagsService) {
                     null,
                     null)
 
-            launch { service.flagsHolder.persistInStore(safeFlagsResponse) }
-            launch { service.experimentsHolder.persistInStore(experimentsResponse) }
+            launch { PersistInStoreCoroutine(service.flagsHolder, safeFlagsResponse)() }
+            launch { PersistInStoreCoroutine(service.experimentsHolder, experimentsResponse)() }
           }
         }
         .onSuccess {
           // This runs only after both responses were fetched and both persists completed without
           // error.
-          service.refreshRemoteFlagsConditional.invoke()
+          service.refreshRemoteFlagsConditional.markUpdated()
           RemoteFlagsService.logger.info("refreshed flags and experiments")
         }
         .onFailure { RemoteFlagsService.logger.error(it) }

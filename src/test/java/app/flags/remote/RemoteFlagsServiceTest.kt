@@ -1,0 +1,148 @@
+package app.flags.remote
+
+import android.content.Context
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.LifecycleRegistry
+import app.clock.Clock
+import app.config.remote.AnalyticsConfigClient
+import app.config.remote.RemoteFlagsClient
+import app.flags2.FlagProvider
+import app.flags2.PreferencesTimestampStore
+import app.storage.DefaultDisk
+import app.update.TimeUpdateCondition
+import com.fasterxml.jackson.databind.ObjectMapper
+import com.lorretor.dynamicconfig.dto.AnalyticsConfigProto.AnalyticsConfig
+import com.lorretor.dynamicconfig.dto.ClientFlagsProto.AndroidFlags
+import com.lorretor.dynamicconfig.dto.EnvApiProto.GetClientFlagsV3Response
+import dispatchers.DispatchersProviderImpl
+import featureflags.FeatureFlag2
+import featureflags.ProviderChainFlagReader
+import flagvalues.RemoteFlagsFilter
+import flagvalues.RemoteFlagsGetValue
+import java.io.ByteArrayInputStream
+import javax.inject.Provider
+import json.TypedObjectMapper
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.TemporaryFolder
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+@RunWith(RobolectricTestRunner::class)
+class RemoteFlagsServiceTest {
+  @get:Rule val folder = TemporaryFolder()
+
+  private val mapper = ObjectMapper()
+  private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
+  private val disk by lazy { DefaultDisk(folder.root, DispatchersProviderImpl()) }
+  private val flagsCache by lazy {
+    RemoteFlagsCache(disk, TypedObjectMapper(mapper, GetClientFlagsV3Response::class.java))
+  }
+  private val build = 500
+
+  /** What the flag service answers, as JSON on the wire ("A" holds the Android flags). */
+  private var servedFlags = """{"A":{"1":95,"BV":400,"D":true}}"""
+  private var fetches = 0
+
+  private val flagsClient = object : RemoteFlagsClient {
+    override suspend fun getFlags(): GetClientFlagsV3Response {
+      fetches++
+      return mapper.readValue(servedFlags, GetClientFlagsV3Response::class.java)
+    }
+  }
+  private val analyticsClient = object : AnalyticsConfigClient {
+    override suspend fun getConfig(): AnalyticsConfig =
+        mapper.readValue("""{"experiments":{"home":"grid"}}""", AnalyticsConfig::class.java)
+  }
+
+  private val clock = object : Clock {
+    override fun nanoTime() = 0L
+    override fun currentTimeMillis() = 10_000_000L
+    override fun elapsedRealtime() = 0L
+  }
+
+  private fun service(): RemoteFlagsService {
+    val configCache = AnalyticsConfigCache(disk, TypedObjectMapper(mapper, AnalyticsConfig::class.java))
+    val flagsHolder = RemoteFlagsValueHolder<GetClientFlagsV3Response, AndroidFlags?>(
+        loader = { flagsCache.findFlagsResponse() },
+        store = { disk.writeFile(RemoteFlagsCache.FlagsKey, ByteArrayInputStream(mapper.writeValueAsBytes(it))) },
+        extractor = { it.androidFlags },
+        defaultValue = null,
+        dispatchersProvider = DispatchersProviderImpl())
+    val experimentsHolder = RemoteFlagsValueHolder<AnalyticsConfig, Map<String, String>>(
+        loader = { configCache.findAnalyticsConfig() },
+        store = { disk.writeFile(AnalyticsConfigCache.AnalyticsConfigKey, ByteArrayInputStream(mapper.writeValueAsBytes(it))) },
+        extractor = { it.experiments },
+        defaultValue = emptyMap(),
+        dispatchersProvider = DispatchersProviderImpl())
+    val preferences = RuntimeEnvironment.getApplication().getSharedPreferences("flags", Context.MODE_PRIVATE)
+    val condition = TimeUpdateCondition(PreferencesTimestampStore(preferences), 60_000L, clock)
+    return RemoteFlagsService(flagsClient, analyticsClient, flagsHolder, experimentsHolder,
+        RemoteFlagsGetValue(), RemoteFlagsFilter(), 500L, condition, scope)
+  }
+
+  @After fun stop() = scope.cancel()
+
+  @Test
+  fun fetchedFlagsAreReadThroughTheProviderAndKeptOnDisk() {
+    val service = service()
+    val flags = ProviderChainFlagReader(listOf(FlagProvider(service)), build)
+    // nothing fetched or stored yet: the definitions' defaults
+    assertEquals(89, flags.getValue(FeatureFlag2.WebXMinimumWebViewVersionFlag))
+    assertFalse(flags.isInRange(FeatureFlag2.EnableNveExportFlag))
+    assertTrue(service.refreshRemoteFlagsConditional.isUpdateNeeded())
+
+    runBlocking { service.refreshFlags() }
+
+    assertEquals(95, flags.getValue(FeatureFlag2.WebXMinimumWebViewVersionFlag))
+    assertTrue(flags.isInRange(FeatureFlag2.EnableNveExportFlag))
+    assertEquals(mapOf("home" to "grid"), service.experimentsHolder.cachedValue.get())
+    assertFalse(service.refreshRemoteFlagsConditional.isUpdateNeeded())
+
+    // only the flags the client reads are stored
+    val stored = runBlocking { flagsCache.findFlagsResponse() }!!.androidFlags!!
+    assertEquals(95, stored.minimumWebviewVersion)
+    assertNull(stored.enableTeams)
+
+    // a new start reads the stored flags before any fetch
+    servedFlags = """{"A":{"1":120}}"""
+    val restarted = ProviderChainFlagReader(listOf(FlagProvider(service())), build)
+    assertEquals(95, restarted.getValue(FeatureFlag2.WebXMinimumWebViewVersionFlag))
+  }
+
+  @Test
+  fun appStartRefreshesOnlyWhenTheIntervalIsDue() {
+    val service = service()
+    val delegate = RemoteFlagsServiceLifeCycleDelegate(scope, Provider { service })
+    val owner = object : LifecycleOwner {
+      override val lifecycle: Lifecycle = LifecycleRegistry.createUnsafe(this)
+    }
+
+    delegate.onStart(owner)
+    waitUntil { service.flagsHolder.cachedValue.get() != null }
+    assertEquals(95, service.flagsHolder.cachedValue.get()!!.minimumWebviewVersion)
+    assertEquals(1, fetches)
+
+    delegate.onStart(owner) // the interval has not passed: no second fetch
+    Thread.sleep(300)
+    assertEquals(1, fetches)
+  }
+
+  private fun waitUntil(condition: () -> Boolean) {
+    val end = System.currentTimeMillis() + 5_000
+    while (!condition() && System.currentTimeMillis() < end) Thread.sleep(20)
+    assertTrue(condition())
+  }
+}

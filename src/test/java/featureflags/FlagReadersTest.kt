@@ -1,0 +1,56 @@
+package featureflags
+
+import flagapi.Flag
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+
+class FlagReadersTest {
+
+  /** A provider answering from a map by flag key, null where it has no value. */
+  private fun provider(vararg values: Pair<String, Any>) = object : FlagReader2 {
+    @Suppress("UNCHECKED_CAST")
+    override fun <T> getValue2(flag: Flag<T>): T? = values.toMap()[flag.key] as T?
+  }
+
+  private val build = 500
+
+  @Test
+  fun earlierProviderWinsAndDefaultFillsTheRest() {
+    val override = provider(FeatureFlag2.VideoTransformFrameTimeoutMsFlag.key to 900)
+    val remote = provider(
+        FeatureFlag2.VideoTransformFrameTimeoutMsFlag.key to 400,
+        FeatureFlag2.WebXBridgeHandshakeTimeoutMsFlag.key to 3000)
+    val reader = ProviderChainFlagReader(listOf(override, remote), build)
+
+    assertEquals(900, reader.getValue(FeatureFlag2.VideoTransformFrameTimeoutMsFlag))
+    assertEquals(3000, reader.getValue(FeatureFlag2.WebXBridgeHandshakeTimeoutMsFlag))
+    // no provider has it: the flag's own default
+    assertEquals(89, reader.getValue(FeatureFlag2.WebXMinimumWebViewVersionFlag))
+  }
+
+  @Test
+  fun buildNumberFlagsAreInRangeUpToTheRunningBuild() {
+    val flag = FeatureFlag2.EnableNveExportFlag
+    assertFalse(ProviderChainFlagReader(emptyList(), build).isInRange(flag)) // default -1: off
+    assertTrue(ProviderChainFlagReader(listOf(provider(flag.key to 500)), build).isInRange(flag))
+    assertTrue(ProviderChainFlagReader(listOf(provider(flag.key to 0)), build).isInRange(flag))
+    assertFalse(ProviderChainFlagReader(listOf(provider(flag.key to 501)), build).isInRange(flag))
+  }
+
+  @Test
+  fun epicFlagsReadTheirDefaultWhileTheirGroupIsOff() {
+    val flag = FeatureFlag2.EnableShareUrlKakaoFlag // scoped to WebXGroup
+    val groupOff = provider(FeatureFlag2.WebXGroup.key to false, flag.key to 100)
+    val groupOn = provider(FeatureFlag2.WebXGroup.key to true, flag.key to 100)
+
+    val off = EpicFeatureFlags(ProviderChainFlagReader(listOf(groupOff), build))
+    assertEquals(-1, off.getValue(flag))
+    assertFalse(off.isInRange(flag))
+
+    val on = EpicFeatureFlags(ProviderChainFlagReader(listOf(groupOn), build))
+    assertEquals(100, on.getValue(flag))
+    assertTrue(on.isInRange(flag))
+  }
+}
