@@ -2,7 +2,7 @@ package publish
 
 import android.content.pm.PackageManager
 import androidx.appcompat.app.AppCompatActivity
-import coroutines.DispatchersProvider
+import dispatchers.DispatchersProvider
 import app.export2.PersistedExport
 import app.localization.LocalizedStringFormatter
 import app.preferences.UserContext
@@ -24,7 +24,7 @@ class PublishRouter(
 ) {
 
   // Emits the result of the user having shared something we requested to be shared.
-  val resultRelay: fu.d_2<ShareOutcome> = fu.d_2.create()
+  val resultRelay: io.reactivex.subjects.PublishSubject<ShareOutcome> = io.reactivex.subjects.PublishSubject.create()
 
   /**
    * One branch per target keeps the mapping from target to handler visible in a single place,
@@ -37,7 +37,7 @@ class PublishRouter(
     feature: String?,
     specializedPublishTarget: PublishTarget,
     persistedExport: PersistedExport,
-  ): gt.a_2 {
+  ): io.reactivex.Completable {
     // The when is exhaustive over PublishTarget, so adding a new target fails to compile until it
     // is given a branch here.
     return when (specializedPublishTarget) {

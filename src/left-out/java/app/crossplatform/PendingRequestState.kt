@@ -1,8 +1,8 @@
 package app.crossplatform
 
 import app.callbacks.g_2
-import fu.d_2
-import threading.Schedulers
+import io.reactivex.subjects.PublishSubject
+import scheduling.Schedulers
 
 /**
  * Pairs a request subject with a mutable list of pending requests; the list itself is not
@@ -10,7 +10,7 @@ import threading.Schedulers
  */
 internal class PendingRequestState(val schedulers: Schedulers) {
 
-  val requestSubject: d_2<Int> = g_2.a("create(...)")
+  val requestSubject: PublishSubject<Int> = g_2.a("create(...)")
 
   val pendingRequests: ArrayList<Any?> = arrayListOf()
 }

@@ -1,7 +1,7 @@
 package app.deferred2
 
 import appupdate.AppUpdateDialog
-import clock.Clock
+import app.clock.Clock
 import com.braze.Braze
 import com.braze.managers.r_2
 import com.lorretor.analytics.protos.events.mobile.CommonFeatureEventAnalyticsProto.AppUpdatePromptShownEventProperties
@@ -19,7 +19,7 @@ class TaggedThunk(val value: Any, val tag: Int) : (() -> Any) {
                 val cast = value as EditorViewModel
                 // Reload is emitted before loading is cleared, so observers see the reload request
                 // while still in the loading state.
-                val params = ReloadParams(0)
+                val params = ReloadParams()
                 cast.events.onNext(
                     EditorViewModel.Event.Reload(params)
                 )

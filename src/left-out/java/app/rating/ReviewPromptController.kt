@@ -3,8 +3,8 @@ package app.rating
 import app.review.InAppReviewConfig
 import com.lorretor.crossplatform.feature.base.WebXActivity
 import pt.k_2
-import threading.Schedulers
-import time.Clock
+import scheduling.Schedulers
+import app.clock.Clock
 
 class ReviewPromptController(
   reviewPromptConfigService: ReviewPromptConfigService,
@@ -15,7 +15,7 @@ class ReviewPromptController(
   val ratingDialog: InAppReviewConfig
 ) : RatingPromptHandler {
 
-  private val ratingSubject: fu.e_2<Unit> = fu.e_2(fu.d_2<Unit>())
+  private val ratingSubject: fu.e_2<Unit> = fu.e_2(io.reactivex.subjects.PublishSubject.create<Unit>())
 
   private val reviewPromptCache = st.b_2(
     st.t_2(

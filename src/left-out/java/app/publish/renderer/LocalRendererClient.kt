@@ -17,8 +17,8 @@ class LocalRendererClient(
   options: BaseCrossplatformService.Options2,
 ) : BaseCrossplatformService(options), LocalRendererService, CapabilityEvents {
 
-  private val getRenderSubject = fu.d_2<GetRenderEvent>()
-  private val notifyCompleteSubject = fu.d_2<NotifyCompleteEvent>()
+  private val getRenderSubject = io.reactivex.subjects.PublishSubject.create<GetRenderEvent>()
+  private val notifyCompleteSubject = io.reactivex.subjects.PublishSubject.create<NotifyCompleteEvent>()
 
   // Each call is published as an event; the answer comes back through the event's subject.
   override val getRender: Processor<GetRenderRequest, GetRenderResponse> = Processor { _, resultCallback, _ ->
@@ -54,8 +54,8 @@ class LocalRendererClient(
   /**
    * Both event streams are merged, so one observer receives render and completion requests alike.
    */
-  override fun observeErrors(): gt.l_2<CapabilityEvents.Event> =
-    gt.l_2.h(getRenderSubject, notifyCompleteSubject)
+  override fun observeErrors(): io.reactivex.Observable<CapabilityEvents.Event> =
+    io.reactivex.Observable.h(getRenderSubject, notifyCompleteSubject)
 
   class GetRenderEvent : CapabilityEvents.Event {
     val responseSubject: fu.f_2<GetRenderResponse> = fu.f_2<GetRenderResponse>()

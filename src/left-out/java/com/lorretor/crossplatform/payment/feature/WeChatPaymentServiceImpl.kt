@@ -1,10 +1,10 @@
 package com.lorretor.crossplatform.payment.feature
 
-import bridge.ActionHandler
-import bridge.RequestContext
-import bridge.RequestPayload
-import bridge.ResponseCallback
-import bridge.ResponseSink
+import app.pipeline.Processor as ActionHandler
+import app.pipeline.CallContext as RequestContext
+import app.pipeline.ValueProvider as RequestPayload
+import app.pipeline.ResultCallback as ResponseCallback
+import app.pipeline.ObjectResultCallback as ResponseSink
 import com.lorretor.crossplatform.core.service.CrossplatformGeneratedService
 import com.lorretor.crossplatform.service.api.CrossplatformService
 import io.reactivex.Single
@@ -18,13 +18,13 @@ import model.ProcessRecurringRequest
 import model.ProcessRecurringResponse
 import model.ServiceDescriptor
 import payments.WeChatPaymentWrapper
-import threading.SchedulerProvider
+import scheduling.Schedulers
 import wechat.PaymentCheckResult
 
 class WeChatPaymentServiceImpl(
   weChatPaymentWrapper: WeChatPaymentWrapper,
   options: CrossplatformGeneratedService.ServiceOptions,
-  schedulers: SchedulerProvider
+  schedulers: Schedulers
 ) : CrossplatformGeneratedService(options) {
 
   companion object {
@@ -82,10 +82,10 @@ class WeChatPaymentServiceImpl(
 
   private class ProcessPaymentHandler(
     private val wrapper: WeChatPaymentWrapper,
-    private val schedulers: SchedulerProvider
+    private val schedulers: Schedulers
   ) : ActionHandler<ProcessPaymentRequest, ProcessPaymentResponse> {
 
-    override fun handle(
+    override fun process(
       request: ProcessPaymentRequest,
       callback: ResponseCallback<ProcessPaymentResponse>,
       requestContext: RequestContext?
@@ -116,7 +116,7 @@ class WeChatPaymentServiceImpl(
       payment
           .subscribeOn(schedulers.io())
           .map(PaymentResultMapper())
-          .observeOn(schedulers.main())
+          .observeOn(schedulers.mainThread())
           .subscribeBy(
               onError = {
                 LOG.error(it)
@@ -151,10 +151,10 @@ class WeChatPaymentServiceImpl(
   private class ProcessRecurringHandler(
     private val wrapper: WeChatPaymentWrapper,
     private val service: WeChatPaymentServiceImpl,
-    private val schedulers: SchedulerProvider
+    private val schedulers: Schedulers
   ) : ActionHandler<ProcessRecurringRequest, ProcessRecurringResponse> {
 
-    override fun handle(
+    override fun process(
       request: ProcessRecurringRequest,
       callback: ResponseCallback<ProcessRecurringResponse>,
       requestContext: RequestContext?
@@ -175,7 +175,7 @@ class WeChatPaymentServiceImpl(
       entrust
           .subscribeOn(schedulers.io())
           .map(RecurringResultMapper())
-          .observeOn(schedulers.main())
+          .observeOn(schedulers.mainThread())
           .subscribeBy(
               onError = {
                 LOG.error(it)
