@@ -2,10 +2,10 @@ package locale
 
 import android.content.Context
 import android.content.res.Configuration
-import androidx.appcompat.app.g_2
+import androidx.appcompat.app.AppCompatDelegate
+import androidx.core.os.LocaleListCompat
 import com.lorretor.common.R
 import java.util.Locale
-import m0.h_2
 
 class DefaultLocaleManager(
   private val supportedLocales: Array<Locale>,
@@ -34,7 +34,7 @@ class DefaultLocaleManager(
   }
 
   override fun setAppLocale(locale: String) {
-    g_2.z(h_2.a(locale))
+    AppCompatDelegate.setApplicationLocales(LocaleListCompat.forLanguageTags(locale))
   }
 
   override fun getLocaleForContext(context: Context, requestedLocale: Locale): Locale {
@@ -46,6 +46,6 @@ class DefaultLocaleManager(
   }
 
   override fun resetAppLocale() {
-    g_2.z(h_2.b)
+    AppCompatDelegate.setApplicationLocales(LocaleListCompat.getEmptyLocaleList())
   }
 }
