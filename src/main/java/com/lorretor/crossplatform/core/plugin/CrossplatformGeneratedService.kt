@@ -1,14 +1,12 @@
 package com.lorretor.crossplatform.core.plugin
 
-import android.text.Spannable
 import androidx.appcompat.app.AppCompatActivity
-import console.WebxConsoleLogger
-import disposables.DisposableSet
-import logging.Log
-import proto.ProtoMessage
-import proto.ProtoTransformer
-import service.CrossplatformService
-import service.CrossplatformServiceErrorTracker
+import app.analytics6.CallLogSink as WebxConsoleLogger
+import io.reactivex.disposables.CompositeDisposable as DisposableSet
+import app.logging.TagLogTree as Log
+import app.rpc.json.ObjectMapperJsonCodec as ProtoTransformer
+import com.lorretor.crossplatform.service.api.CrossplatformService
+import app.bridge2.BridgeRegistry as CrossplatformServiceErrorTracker
 import app.pipeline.ResultCallback as ServiceCallback
 import app.pipeline.ObjectResultCallback as ServiceResponder
 
@@ -60,8 +58,7 @@ abstract class CrossplatformGeneratedService(private val options: Options) :
   open fun internalPluginInitialized() {}
 
   /** The name of the service. */
-  override val serviceName: String
-    get() = serviceIdentifier()
+  override fun getServiceName(): String = serviceIdentifier()
 
   @Suppress("EmptyFunctionBlock")
   open fun onDestroyInternal() {}
@@ -109,25 +106,25 @@ abstract class CrossplatformGeneratedService(private val options: Options) :
   /**
    * Convert an internal proto class into its equivalent model class.
    */
-  inline fun <reified T> ProtoMessage.toModel(): T {
+  inline fun <reified T> Any.toModel(): T {
     // Relies on the model class having the same JSON shape as the proto, since the mapper converts
     // by field.
-    return transformer.objectMapper.convertValue(this, T::class.java)
+    return transformer.mapper.convertValue(this, T::class.java)
   }
 
   /**
    * Convert a [ServiceResponder] into a typed [ServiceCallback].
    */
-  fun <T> ServiceResponder.asTyped(): ServiceCallback<T> = TypedCallback(this)
+  fun <T : Any> ServiceResponder.asTyped(): ServiceCallback<T> = TypedCallback(this)
 
   /**
    * Typed wrapper for a [ServiceResponder].
    */
-  class TypedCallback<T>(private val callback: ServiceResponder) : ServiceCallback<T> {
+  class TypedCallback<T : Any>(private val callback: ServiceResponder) : ServiceCallback<T> {
 
     override fun onResult(
       proto: T,
-      structuredLogging: Spannable?
+      structuredLogging: CharSequence?
     ) {
       // Passes the value straight through; the type parameter only adds compile time checking.
       callback.onResult(proto, structuredLogging)

@@ -1,11 +1,11 @@
 package com.lorretor.crossplatform.core.service
 
-import disposable.CompositeDisposable
-import console.WebxConsoleLogger
+import io.reactivex.disposables.CompositeDisposable
+import app.analytics6.CallLogSink as WebxConsoleLogger
 import app.pipeline.ValueProvider as RequestPayload
 import app.pipeline.ResultCallback as ResponseCallback
 import app.pipeline.ObjectResultCallback as ResponseSink
-import proto.ProtoTransformer
+import app.rpc.json.RpcJsonCodec as ProtoTransformer
 import androidx.appcompat.app.AppCompatActivity
 import com.lorretor.crossplatform.core.plugin.BaseCordovaPlugin
 import com.lorretor.crossplatform.service.api.CrossplatformService
@@ -24,7 +24,7 @@ abstract class CrossplatformGeneratedService(
     private val responseSink: ResponseSink
   ) : ResponseCallback<T> {
     override fun onResult(proto: T, sequence: CharSequence?) =
-        responseSink.onSuccess(proto, sequence)
+        responseSink.onResult(proto, sequence)
 
     override fun onError(throwable: Throwable) =
         responseSink.onError(throwable)
@@ -34,8 +34,7 @@ abstract class CrossplatformGeneratedService(
 
   open fun onInitialize() {}
 
-  final override val serviceName: String
-    get() = serviceIdentifier()
+  final override fun getServiceName(): String = serviceIdentifier()
 
   /**
    * onInitialize runs at most once; a repeated call returns before the activity check.
@@ -61,7 +60,7 @@ abstract class CrossplatformGeneratedService(
 
   @Throws(IOException::class)
   fun <T : Any> RequestPayload.toModel(klass: Class<T>): T {
-    return protoTransformer.transform(this, klass)
+    return protoTransformer.decode(this, klass)
   }
 
   /**

@@ -1,11 +1,12 @@
 package app.web
 
-import app.device2.AdmiralProvisioningSession
-import app.device2.DouyinPublishHandler
 import app.logging.TagLogTree
-import app.routing.InsertResult
-import app.server.ServerHandle
 import java.util.UUID
+import org.http4k.core.Filter
+import org.http4k.core.Response
+import org.http4k.core.Status
+import org.http4k.core.then
+import org.http4k.server.Http4kServer
 import org.http4k.server.ServerConfig
 
 /**
@@ -13,9 +14,9 @@ import org.http4k.server.ServerConfig
  */
 class WebServer(
     private val serverConfig: ServerConfig,
-    private val webServerAuthenticatorFilterFactory: AdmiralProvisioningSession.Factory,
-    private val corsPolicyFilter: DouyinPublishHandler,
-    private val routes: Set<@JvmSuppressWildcards InsertResult>,
+    private val webServerAuthenticatorFilterFactory: Filter,
+    private val corsPolicyFilter: Filter,
+    private val routes: Set<@JvmSuppressWildcards Filter>,
     private val webServerAuthenticator: AuthTokenStore,
 ) {
     private companion object {
@@ -25,9 +26,9 @@ class WebServer(
     /**
      * The server starts on first use of buildUrl, not at construction.
      */
-    private val port: Lazy<ServerHandle> = lazy {
+    private val port: Lazy<Http4kServer> = lazy {
         // start with the fundamentals
-        var handler: InsertResult = corsPolicyFilter
+        var handler: Filter = corsPolicyFilter
 
         // add the auth bits
         handler = webServerAuthenticatorFilterFactory.then(handler)
@@ -36,7 +37,8 @@ class WebServer(
         routes.forEach { routeHandler -> handler = handler.then(routeHandler) }
 
         // Routes are chained after CORS and authentication, so every route sees both first.
-        serverConfig.a(handler)
+        // a request no route answers gets 404
+        serverConfig.toServer(handler.then { Response(Status.NOT_FOUND) }).start()
     }
 
     fun buildUrl(path: String, queryItems: kotlin.collections.List<QueryParameter>): String = with(port.value.port()) {

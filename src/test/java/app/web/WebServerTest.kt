@@ -1,0 +1,47 @@
+package app.web
+
+import java.net.HttpURLConnection
+import java.net.URL
+import org.http4k.core.Filter
+import org.http4k.core.Response
+import org.http4k.core.Status
+import org.http4k.server.SunHttp
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+
+/** The local http server: started on first buildUrl, filters first, then the routes. */
+class WebServerTest {
+
+  private val tokens = AuthTokenStore()
+  private val cors = Filter { next -> { request -> next(request).header("Access-Control-Allow-Origin", "*") } }
+  private val auth = Filter { next ->
+    { request -> if (request.query("authToken") in tokens.tokens.values) next(request) else Response(Status.UNAUTHORIZED) }
+  }
+  private val hello = Filter { next ->
+    { request -> if (request.uri.path == "/hello") Response(Status.OK).body("hi ${request.query("name")}") else next(request) }
+  }
+  private val server = WebServer(SunHttp(0), auth, cors, setOf(hello), tokens)
+
+  private fun get(url: String): Pair<Int, String> {
+    val connection = URL(url).openConnection() as HttpURLConnection
+    val body = (if (connection.responseCode < 400) connection.inputStream else connection.errorStream)
+      ?.bufferedReader()?.readText() ?: ""
+    return connection.responseCode to body
+  }
+
+  @Test
+  fun routeAnswersOnTheUrlTheServerBuilds() {
+    val url = server.buildUrl("hello", listOf(QueryParameter("name", "page")))
+    assertTrue(url, url.matches(Regex("http://localhost:\\d+/hello\\?name=page&authToken=[0-9a-f-]{36}")))
+    assertEquals(200 to "hi page", get(url))
+  }
+
+  @Test
+  fun oneTokenPerServerAndUnknownPathsAre404() {
+    val first = server.buildUrl("hello", emptyList())
+    val second = server.buildUrl("nothing", emptyList())
+    assertEquals(first.substringAfter("authToken="), second.substringAfter("authToken="))
+    assertEquals(404, get(second).first)
+  }
+}
