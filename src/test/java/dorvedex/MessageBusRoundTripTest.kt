@@ -20,6 +20,8 @@ import com.lorretor.crossplatform.core.bus.WebXMessageBusNegotiator
 import com.lorretor.crossplatform.core.webview.WebXSystemWebView
 import com.lorretor.crossplatform.service.api.CrossplatformService
 import io.opentelemetry.api.trace.Span
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.map
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
@@ -48,6 +50,9 @@ class MessageBusRoundTripTest {
         else -> throw CrossplatformService.UnknownCapability(action)
       }
     }
+
+    override fun runChannel(action: String, argument: ValueProvider, inboundStream: Flow<out ValueProvider>): Flow<Any> =
+      if (action == "stream") inboundStream.map { mapOf("echo" to it.value) } else super.runChannel(action, argument, inboundStream)
   }
 
   // configured as the app's ObjectMapperProvider configures it
@@ -81,11 +86,11 @@ class MessageBusRoundTripTest {
     page.postMessage(WebMessage("ACK"))
   }
 
-  private fun send(json: String): Map<*, *> {
+  private fun send(json: String, answers: Int = 1): Map<*, *> {
     val before = page.receivedMessages.size
     page.postMessage(WebMessage(json))
     val deadline = System.currentTimeMillis() + 5_000
-    while (page.receivedMessages.size == before && System.currentTimeMillis() < deadline) Thread.sleep(10)
+    while (page.receivedMessages.size < before + answers && System.currentTimeMillis() < deadline) Thread.sleep(10)
     return mapper.readValue(page.receivedMessages.last(), Map::class.java)
   }
 
@@ -122,5 +127,24 @@ class MessageBusRoundTripTest {
   fun healthcheckIsAnswered() {
     val answer = send("""{"A?":"O","a":"h1"}""")
     assertEquals(mapOf("A?" to "P", "a" to "h1"), answer)
+  }
+
+  @Test
+  fun channelCarriesPayloadsBothWaysUntilThePageCompletesIt() {
+    val created = send("""{"A?":"S","a":"c1","b":"Echo","c":"stream","d":"data","data":{}}""")
+    assertEquals("T", created["A?"])
+    val channelId = created["b"] as String
+    val payload = send("""{"A?":"U","a":"$channelId","b":"data","d":"B","data":{"text":"x"}}""")
+    assertEquals(mapOf("A?" to "U", "a" to channelId, "b" to "data", "d" to "C", "data" to mapOf("echo" to "{\"text\":\"x\"}")), payload)
+    val completed = send("""{"A?":"V","a":"$channelId","d":"B"}""")
+    assertEquals(mapOf("A?" to "V", "a" to channelId, "d" to "C"), completed)
+  }
+
+  @Test
+  fun channelOnAMethodWithoutChannelsAndPayloadToAnUnknownChannelAreRefused() {
+    val refused = send("""{"A?":"S","a":"c2","b":"Echo","c":"echo","d":"data","data":{}}""")
+    assertEquals(listOf("T", "c2", null, "D"), listOf(refused["A?"], refused["a"], refused["b"], refused["c"]))
+    val unknown = send("""{"A?":"U","a":"nope","b":"data","d":"B","data":{}}""")
+    assertEquals(listOf("W", "nope", "C", "C"), listOf(unknown["A?"], unknown["a"], unknown["b"], unknown["d"]))
   }
 }

@@ -1,5 +1,6 @@
 package app.bridge2
 
+import io.reactivex.Observable
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.emptyFlow
 
@@ -14,7 +15,7 @@ interface CapabilityEvents {
    * override.
    */
   @Suppress("UNCHECKED_CAST")
-  fun observeErrors(): gt.l_2<Event> = ut.o_2.a as gt.l_2<Event>
+  fun observeErrors(): Observable<Event> = Observable.empty<Any>() as Observable<Event>
 
   val events: Flow<Event>
     get() = emptyFlow()

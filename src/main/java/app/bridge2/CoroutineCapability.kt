@@ -7,12 +7,12 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.launch
 
-internal class CoroutineCapability<In, Out>(
+internal class CoroutineCapability<In : Any, Out : Any>(
   private val serviceScope: CoroutineScope,
   private val handler: suspend (In, CallContext?) -> Out,
 ) : Processor<In, Out> {
 
-  override fun invoke(
+  override fun process(
     input: In,
     output: ResultCallback<Out>,
     options: CallContext?,

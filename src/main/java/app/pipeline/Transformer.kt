@@ -1,6 +1,6 @@
 package app.pipeline
 
-import app.async.AsyncResult
+import kotlinx.coroutines.flow.Flow as AsyncResult
 
 /**
  * Transforms an [AsyncResult] of [In] into an [AsyncResult] of [Out], given the [Create] value

@@ -8,6 +8,7 @@ class HeadlessSystemWebView(
   context: Context,
 ) : WebXSystemWebView(context) {
 
+  @set:JvmName("setHeadlessEnabled")
   var enabled = false
 
   /**

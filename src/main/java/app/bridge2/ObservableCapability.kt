@@ -3,13 +3,14 @@ package app.bridge2
 import app.pipeline.CallContext
 import app.pipeline.Processor
 import app.pipeline.ResultCallback
+import io.reactivex.disposables.CompositeDisposable
 
-internal class ObservableCapability<In, Out>(
-  private val disposables: jt.a_2,
+internal class ObservableCapability<In : Any, Out : Any>(
+  private val disposables: CompositeDisposable,
   private val handler: (In, CallContext?) -> io.reactivex.Single<Out>,
 ) : Processor<In, Out> {
 
-  override fun invoke(
+  override fun process(
     input: In,
     output: ResultCallback<Out>,
     options: CallContext?,
@@ -17,8 +18,8 @@ internal class ObservableCapability<In, Out>(
     // Output runs on whatever thread the stream emits on; the subscription is tracked so disposing
     // the composite cancels it.
     val disposable = handler.invoke(input, options)
-        .h({ output.onResult(it, null) }, { output.onError(it) })
+        .subscribe({ output.onResult(it, null) }, { output.onError(it) })
     // track the subscription in the composite
-    du.a_2.a(disposables, disposable)
+    disposables.add(disposable)
   }
 }
