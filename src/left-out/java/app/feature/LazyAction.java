@@ -7,7 +7,7 @@ import com.braze.ui.actions.UriAction;
 
 import com.lorretor.crossplatform.auth.feature.v2.LoginXViewModel;
 
-import kg.ReloadParams;
+import reload.ReloadParams;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -47,12 +47,12 @@ public final class LazyAction implements Function0 {
                 return campaignTooltipView;
             }
             case 4: {
-                Object campaignTooltipView = com.braze.managers.w_2.d((com.braze.models.n_2)argument);
+                Object campaignTooltipView = com.braze.managers.w.d((com.braze.models.n)argument);
                 return campaignTooltipView;
             }
         }
 
-        ((LoginXViewModel)argument).g(new ReloadParams(0));
+        ((LoginXViewModel)argument).g(new ReloadParams());
         Unit u = Unit.INSTANCE;
         return u;
     }

@@ -8,11 +8,11 @@ import app.bridge2.IntentProvider
 import app.bridge2.capability
 import app.session.SessionChangesHandler
 import app.session.SessionChangesHandlerProvider
-import app.schedulers.Schedulers
+import scheduling.Schedulers
 import com.lorretor.crossplatform.core.bus.PageReloadBus
 import com.lorretor.crossplatform.home.dto.SessionProto
 import com.lorretor.crossplatform.publish.dto.SessionHostServiceClientProto
-import com.lorretor.crossplatform.service.api.Capability
+import app.pipeline.Processor as Capability
 import navigation.DeepLinkNavigator
 
 /**

@@ -50,7 +50,7 @@ import app.base.flags.features.HideProUpgradeMessageFlag
 import app.base.flags.features.RecommendationTabFlag
 import app.base.flags.features.SkipIndustryOnboardingFlag
 import app.base.industry.api.model.selection.NoIndustry
-import app.base.logging.Logger
+import logging.Logger
 import app.base.paywall.PaywallRouter
 import app.base.publish.menu.PublishMenuFactory
 import app.base.referral.feature.ReferralsNavigator
@@ -341,7 +341,7 @@ class HomeActivity : LoggedInActivity(), HasAndroidInjector {
       val menuView = binding.bottomNavigation.getChildAt(0) as BottomNavigationMenuView
       val itemView: FrameLayout = menuView.getChildAt(notificationsIndex) as BottomNavigationItemView
       val badge = TextView(this).apply {
-        setTextColor(e4.a.b.b.a.J(resources, R.color.white, null))
+        setTextColor(androidx.core.content.res.ResourcesCompat.getColor(resources, R.color.white, null))
         background = resources.getDrawable(R.drawable.notification_badge_background, null)
         setTextSize(TypedValue.COMPLEX_UNIT_PX, resources.getDimension(R.dimen.notification_badge_text_size))
         typeface = Typeface.DEFAULT_BOLD

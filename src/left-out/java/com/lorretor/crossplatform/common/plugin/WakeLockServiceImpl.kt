@@ -5,11 +5,11 @@ import com.lorretor.crossplatform.core.service.CrossplatformGeneratedService
 import com.lorretor.crossplatform.dto.WakeLockHostServiceClientProto.WakeLockService
 import com.lorretor.crossplatform.dto.WakeLockProto.ToggleWakeLockRequest
 import com.lorretor.crossplatform.dto.WakeLockProto.ToggleWakeLockResponse
-import com.lorretor.crossplatform.service.api.Capability
-import schedulers.SchedulerProvider
+import app.pipeline.Processor as Capability
+import scheduling.Schedulers
 
 class WakeLockServiceImpl(
-  val schedulersProvider: SchedulerProvider,
+  val schedulersProvider: Schedulers,
   options: CrossplatformGeneratedService.ServiceOptions
 ) : WakeLockService, CrossplatformGeneratedService(options) {
 

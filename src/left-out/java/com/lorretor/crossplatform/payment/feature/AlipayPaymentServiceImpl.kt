@@ -18,7 +18,7 @@ import paymentmodel.ProcessRecurringPaymentResponse
 import paymentmodel.ProcessRecurringSignOnlyRequest
 import paymentmodel.ProcessRecurringSignOnlyResponse
 import paymentwrapper.AlipayPaymentWrapper
-import schedulers.SchedulerProvider
+import scheduling.Schedulers
 import app.pipeline.Processor as ActionHandler
 import app.pipeline.CallContext as RequestContext
 import app.pipeline.ValueProvider as RequestPayload
@@ -34,7 +34,7 @@ class AlipayPaymentServiceImpl(
      */
     alipayPaymentWrapper: AlipayPaymentWrapper,
     options: ServiceOptions,
-    schedulers: SchedulerProvider,
+    schedulers: Schedulers,
 ) :
     CrossplatformGeneratedService(options) {
 
@@ -110,7 +110,7 @@ class AlipayPaymentServiceImpl(
   class ProcessPaymentHandler(
       private val wrapper: AlipayPaymentWrapper,
       private val service: AlipayPaymentServiceImpl,
-      private val schedulers: SchedulerProvider
+      private val schedulers: Schedulers
   ) : ActionHandler<ProcessPaymentRequest, ProcessPaymentResponse> {
 
     override fun process(
@@ -136,14 +136,14 @@ class AlipayPaymentServiceImpl(
               Alipay.ResultStatus.Processing -> ProcessPaymentResponse.Success
               else -> ProcessPaymentResponse.Failure(errorCode = PaymentErrorCode.UNKNOWN)
             }
-          }.g(schedulers.main())
+          }.g(schedulers.mainThread())
       // error handler first, then success handler
       d_2.e(
           responseSingle,
           {
             // Every error is logged before it is turned into a Failure response, so the caller
             // never sees the raw throwable.
-            logger.d(it)
+            logger.debug(it)
             // Only AlipayNotInstalled is reported as NOT_INSTALLED; any other error, such as one
             // thrown by the wrapper, becomes UNKNOWN.
             callback.onResult(
@@ -168,7 +168,7 @@ class AlipayPaymentServiceImpl(
   class ProcessRecurringPaymentHandler(
       private val wrapper: AlipayPaymentWrapper,
       private val service: AlipayPaymentServiceImpl,
-      private val schedulers: SchedulerProvider
+      private val schedulers: Schedulers
   ) : ActionHandler<ProcessRecurringPaymentRequest, ProcessRecurringPaymentResponse> {
 
     override fun process(
@@ -194,12 +194,12 @@ class AlipayPaymentServiceImpl(
               Alipay.ResultStatus.Processing -> ProcessRecurringPaymentResponse.Success
               else -> ProcessRecurringPaymentResponse.Failure(errorCode = PaymentErrorCode.UNKNOWN)
             }
-          }.g(schedulers.main())
+          }.g(schedulers.mainThread())
       // error handler first, then success handler
       d_2.e(
           responseSingle,
           {
-            logger.d(it)
+            logger.debug(it)
             callback.onResult(when (it) {
               is AlipayNotInstalled -> ProcessRecurringPaymentResponse.Failure(
                   errorCode = PaymentErrorCode.NOT_INSTALLED)
@@ -218,7 +218,7 @@ class AlipayPaymentServiceImpl(
   class ProcessRecurringSignOnlyHandler(
       private val wrapper: AlipayPaymentWrapper,
       private val service: AlipayPaymentServiceImpl,
-      private val schedulers: SchedulerProvider
+      private val schedulers: Schedulers
   ) : ActionHandler<ProcessRecurringSignOnlyRequest, ProcessRecurringSignOnlyResponse> {
 
     override fun process(
@@ -241,14 +241,14 @@ class AlipayPaymentServiceImpl(
               else -> ProcessRecurringSignOnlyResponse.Failure(
                   errorCode = PaymentErrorCode.UNKNOWN)
             }
-          }.g(schedulers.main())
+          }.g(schedulers.mainThread())
       // error handler first, then success handler
       d_2.e(
           responseSingle,
           {
             // Each failure is logged, and the caller always gets exactly one response: a Failure
             // here or the mapped value in the success handler.
-            logger.d(it)
+            logger.debug(it)
             callback.onResult(when (it) {
               is AlipayNotInstalled -> ProcessRecurringSignOnlyResponse.Failure(
                   errorCode = PaymentErrorCode.NOT_INSTALLED)

@@ -19,7 +19,7 @@ import com.lorretor.designviewer.ui.R
 import com.lorretor.designviewer.ui.databinding.DesignPreviewViewBinding
 import com.lorretor.designviewer.ui.state.AuthorState
 import com.lorretor.home.feature.DocumentItem
-import com.lorretor.logging.Logger
+import logging.Logger
 import com.lorretor.profile.dto.ProfileProto.AvatarImage
 import com.lorretor.team.feature.editor.collaborate.CollaborateMenuFragment
 import f4.b0.t
@@ -59,11 +59,11 @@ class DesignPreviewView(
     viewBinding.download.setOnClickListener { viewModel.onDownloadClick() }
     viewBinding.share.setOnClickListener { viewModel.onShareClick() }
 
-    e4.a.b.b.a.F0(viewBinding.close, context.getString(R.string.all_close))
-    e4.a.b.b.a.F0(viewBinding.more, context.getString(R.string.editor_more))
-    e4.a.b.b.a.F0(viewBinding.collaborate, context.getString(R.string.editor_collaborate))
-    e4.a.b.b.a.F0(viewBinding.download, context.getString(R.string.editor_download))
-    e4.a.b.b.a.F0(viewBinding.share, context.getString(R.string.editor_share))
+    androidx.appcompat.widget.TooltipCompat.setTooltipText(viewBinding.close, context.getString(R.string.all_close))
+    androidx.appcompat.widget.TooltipCompat.setTooltipText(viewBinding.more, context.getString(R.string.editor_more))
+    androidx.appcompat.widget.TooltipCompat.setTooltipText(viewBinding.collaborate, context.getString(R.string.editor_collaborate))
+    androidx.appcompat.widget.TooltipCompat.setTooltipText(viewBinding.download, context.getString(R.string.editor_download))
+    androidx.appcompat.widget.TooltipCompat.setTooltipText(viewBinding.share, context.getString(R.string.editor_share))
 
     viewBinding.btnEdit.setOnClickListener {
       viewModel.onEditClicked()

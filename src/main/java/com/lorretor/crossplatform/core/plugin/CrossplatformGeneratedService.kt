@@ -3,7 +3,7 @@ package com.lorretor.crossplatform.core.plugin
 import androidx.appcompat.app.AppCompatActivity
 import app.analytics6.CallLogSink as WebxConsoleLogger
 import io.reactivex.disposables.CompositeDisposable as DisposableSet
-import app.logging.TagLogTree as Log
+import logging.Logger
 import app.rpc.json.ObjectMapperJsonCodec as ProtoTransformer
 import com.lorretor.crossplatform.service.api.CrossplatformService
 import app.bridge2.BridgeRegistry as CrossplatformServiceErrorTracker
@@ -32,7 +32,7 @@ abstract class CrossplatformGeneratedService(private val options: Options) :
   /** Disposed when the plugin is destroyed after the first page load. */
   val disposables = DisposableSet()
 
-  private val logger = Log(javaClass.simpleName)
+  private val logger = Logger(javaClass.simpleName)
 
   /** Whether the WebX console logger is exposed through [consoleLogger]. */
   open fun logToWebxConsole() = true
