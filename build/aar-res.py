@@ -40,7 +40,7 @@ def add_styleable_attr(src, styleable, attr, ident):
         return '%s%d;' % (mm.group(1), i + 1 if i >= pos else i)
     src = re.sub(r'(public static final int %s_\w+ = )(\d+);' % styleable, shift, src)
     field = '        public static final int %s_android_%s = %d;\n' % (styleable, attr, pos)
-    end = src.index(m.group(1)) 
+    end = src.index(m.group(1))
     end = src.index('\n', src.index('};', end)) + 1
     return src[:end] + field + src[end:]
 
