@@ -1,6 +1,6 @@
 package app.injection;
 
-import com.lorretor.common.ui.R$string;
+import com.lorretor.common.ui.R;
 import com.lorretor.permissions.TopBanner;
 
 import inject.Provider;
@@ -9,7 +9,7 @@ public final class NotificationTopBannerProvider implements Provider {
   @Override
   public final Object get() {
     // A new banner per get, built from the notification title and description strings.
-    return new TopBanner(R$string.top_notification_title, R$string.top_notification_description);
+    return new TopBanner(R.string.top_notification_title, R.string.top_notification_description);
   }
 
   public static final class NotificationTopBannerHolder {

@@ -8,8 +8,11 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
 
+// The manifest's EditorApplication waits on the parts its injected fields come from; a plain Application hosts this.
 @RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class)
 class UserDbTest {
     private val context = RuntimeEnvironment.getApplication()
 
