@@ -12,7 +12,7 @@ import io.reactivex.rxjava3.kotlin.plusAssign
 import io.reactivex.rxjava3.kotlin.subscribeBy
 import kotlinx.coroutines.launch
 import plugin.ActionCallback
-import plugin.ActionHandler
+import app.pipeline.Processor as ActionHandler
 import plugin.ActionOptions
 import render.LocalRenderRequest
 import tracing.SpanOptions
@@ -21,7 +21,7 @@ import tracing.startSpan
 internal class LocalExportHandler(
     private val service: LocalExportService,
 ) : ActionHandler<LocalExport2Request> {
-    override fun handle(
+    override fun process(
         action: LocalExport2Request,
         callback: ActionCallback,
         options: ActionOptions

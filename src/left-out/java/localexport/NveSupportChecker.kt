@@ -5,13 +5,13 @@ import com.lorretor.crossplatform.publish.dto.LocalExportProto.CheckNveDocumentS
 import com.lorretor.crossplatform.publish.dto.LocalExportProto.NveDocumentSupportCheckMode
 import com.lorretor.crossplatform.video.nve.NveDocumentSupportChecker
 import plugin.ActionCallback
-import plugin.ActionHandler
+import app.pipeline.Processor as ActionHandler
 import plugin.ActionOptions
 
 internal class NveSupportChecker(private val service: LocalExportService) :
     ActionHandler<CheckNveDocumentSupportRequest> {
 
-    override fun handle(
+    override fun process(
         action: CheckNveDocumentSupportRequest,
         callback: ActionCallback,
         options: ActionOptions
@@ -44,6 +44,6 @@ internal class NveSupportChecker(private val service: LocalExportService) :
             result.strictBlockingPartialFeatureList()
         )
         // Always responds exactly once, with either an error or a success.
-        callback.respond(response, null)
+        callback.onResult(response, null)
     }
 }

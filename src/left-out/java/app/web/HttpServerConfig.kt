@@ -32,7 +32,7 @@ import app.protocol.ContinueRequestInterceptor
 import app.protocol.DateHeaderInterceptor
 import app.protocol.HandlerRegistry
 import app.protocol.InterceptorChain
-import app.protocol.RequestContext
+import app.pipeline.CallContext as RequestContext
 import app.protocol.ServerHeaderInterceptor
 import app.routing.InsertResult
 import app.server.HandlerAdapter
@@ -57,7 +57,7 @@ class HttpServerConfig(val address: InetAddress) :
 
     class NotModifiedFilter(private val delegate: HandlerAdapter) : RequestHandler {
         @Throws(IOException::class)
-        override fun handle(request: ServerRequest, response: ServerResponse, context: RequestContext) {
+        override fun process(request: ServerRequest, response: ServerResponse, context: RequestContext) {
             delegate.handle(request, response, context)
             // Responses with 204 or 304 must carry no body, so any entity set by the delegate is
             // closed and dropped.

@@ -4,7 +4,7 @@ import app.core.analytics.events.subscription.Sources
 import app.core.analytics.events.subscription.source.PaywallSource
 import app.core.billing.PaywallEvent
 import app.core.billing.paywall.PaywallHandler
-import app.core.crossplatform.service.plugin.Capability
+import app.pipeline.Processor as Capability
 import app.core.crossplatform.service.plugin.NativeSubscriptionServicePlugin
 import logging.Logger
 import com.lorretor.analytics.events.subscription.ProType

@@ -1,8 +1,8 @@
 package com.lorretor.crossplatform.dto
 
-import crossplatform.TypedCallback
+import app.pipeline.ResultCallback as TypedCallback
 import crossplatform.PostService
-import crossplatform.Callback
+import app.pipeline.ObjectResultCallback as Callback
 import crossplatform.Argument
 import crossplatform.Typed
 

@@ -6,7 +6,7 @@ import com.lorretor.crossplatform.home.dto.DocumentNavigationProto.NavigateToMul
 import com.lorretor.crossplatform.home.dto.DocumentNavigationProto.NavigateToMultiRemixDesignsResponse
 import com.lorretor.crossplatform.service.api.CrossplatformService
 import bridge.Argument
-import bridge.CapabilityHandler
+import app.pipeline.Processor as CapabilityHandler
 import app.pipeline.ResultCallback as Callback
 import bridge.Sender
 import app.pipeline.ResultCallback as TypedCallback

@@ -26,7 +26,7 @@ import com.lorretor.crossplatform.home.dto.MarketplaceNavigationProto.NavigateTo
 import com.lorretor.crossplatform.home.dto.MarketplaceNavigationProto.NavigateToUnifiedSearchResponse
 import dispatch.RequestDispatcher
 import plugin.CapabilityChannel
-import plugin.ResponseCallback
+import app.pipeline.ResultCallback as ResponseCallback
 
 class MarketplaceNavigationHostServiceClientProto {
   abstract class MarketplaceNavigationService(

@@ -8,7 +8,7 @@ import com.lorretor.crossplatform.dto.WebxEnrolmentServiceProto.OptOutResponse
 import com.fasterxml.jackson.core.JsonProcessingException
 import common.android.app.crossplatform.message.ActionArgument
 import common.android.app.crossplatform.service.ActionCallback
-import common.android.app.crossplatform.service.ActionHandler
+import app.pipeline.Processor as ActionHandler
 
 class WebxEnrolmentHostServiceClientProto {
   abstract class WebxEnrolmentService(options: CrossplatformGeneratedService.Options) : CrossplatformGeneratedService(options) {

@@ -11,8 +11,8 @@ import design.DesignOrigin
 import jo.g_2
 import mn.m_2
 import plugin.EventSource
-import plugin.ResponseCallback
-import plugin.ServiceCapability
+import app.pipeline.ResultCallback as ResponseCallback
+import app.pipeline.Processor as ServiceCapability
 import plugin.SubjectEventSource
 import router.ActivityRouter
 
@@ -43,7 +43,7 @@ public class DocumentNavigationServicePlugin(
     override val navigateToViewDesign: ServiceCapability<NavigateToViewDesignRequest,
         NavigateToViewDesignResponse> =
         object : ServiceCapability<NavigateToViewDesignRequest, NavigateToViewDesignResponse> {
-            override fun handle(body: NavigateToViewDesignRequest, callback: ResponseCallback) {
+            override fun process(body: NavigateToViewDesignRequest, callback: ResponseCallback) {
                 val request = body
                 with(request) {
                     // Always records DESIGN_VIEWER as the origin, whatever the caller's screen,
@@ -58,7 +58,7 @@ public class DocumentNavigationServicePlugin(
 
                 // The response goes back before the event is pushed, so the web caller is answered
                 // even if an event observer misbehaves.
-                callback.respond(NavigateToViewDesignResponse, null)
+                callback.onResult(NavigateToViewDesignResponse, null)
                 navigationEvents.c(DesignOrigin.DESIGN_VIEWER)
             }
         }
@@ -66,7 +66,7 @@ public class DocumentNavigationServicePlugin(
     override val navigateToViewDesign2: ServiceCapability<NavigateToViewDesign2Request,
         NavigateToViewDesignResponse> =
         object : ServiceCapability<NavigateToViewDesign2Request, NavigateToViewDesignResponse> {
-            override fun handle(body: NavigateToViewDesign2Request, callback: ResponseCallback) {
+            override fun process(body: NavigateToViewDesign2Request, callback: ResponseCallback) {
                 val request = body
                 with(request) {
                     // Unlike navigateToViewDesign, this uses the context rather than the activity
@@ -79,7 +79,7 @@ public class DocumentNavigationServicePlugin(
                     )
                 }
 
-                callback.respond(NavigateToViewDesignResponse, null)
+                callback.onResult(NavigateToViewDesignResponse, null)
                 navigationEvents.c(DesignOrigin.DESIGN_VIEWER)
             }
         }
@@ -90,10 +90,10 @@ public class DocumentNavigationServicePlugin(
 
     private class IsUiStateSupportedHandler :
         ServiceCapability<GetIsUiStateSupportedRequest, GetIsUiStateSupportedResponse> {
-        override fun handle(body: GetIsUiStateSupportedRequest, callback: ResponseCallback) {
+        override fun process(body: GetIsUiStateSupportedRequest, callback: ResponseCallback) {
             val request = body
             // Always reports support; the request content is never read.
-            callback.respond(response = GetIsUiStateSupportedResponse(isSupported = true))
+            callback.onResult(response = GetIsUiStateSupportedResponse(isSupported = true), null)
         }
     }
 }

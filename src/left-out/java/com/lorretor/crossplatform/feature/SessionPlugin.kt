@@ -14,8 +14,8 @@ import com.lorretor.crossplatform.home.dto.SessionProto.SwitchTeamResponse
 import com.lorretor.crossplatform.publish.dto.SessionHostServiceClientProto
 import mn.m_2
 import plugin.EventSource
-import plugin.ResponseCallback
-import plugin.ServiceCapability
+import app.pipeline.ResultCallback as ResponseCallback
+import app.pipeline.Processor as ServiceCapability
 import router.ActivityRouter
 import scheduling.Schedulers
 import session.SessionChangesHandler
@@ -82,12 +82,12 @@ public class SessionPlugin(
 
     override val completeRefresh: ServiceCapability<CompleteRefreshRequest, CompleteRefreshResponse> =
         object : ServiceCapability<CompleteRefreshRequest, CompleteRefreshResponse> {
-            override fun handle(body: CompleteRefreshRequest, callback: ResponseCallback) {
+            override fun process(body: CompleteRefreshRequest, callback: ResponseCallback) {
                 // Notifies observers that the web page should be refreshed.
                 webXPageRefreshBus.refreshes.c(Unit)
                 // Responds right after signalling the refresh without waiting for any observer to
                 // act on it.
-                callback.respond(response = CompleteRefreshResponse)
+                callback.onResult(response = CompleteRefreshResponse, null)
             }
         }
 

@@ -10,8 +10,8 @@ import com.lorretor.crossplatform.dto.GetuiAnalyticsProto.NotifyAccountEligibili
 import com.lorretor.crossplatform.dto.GetuiAnalyticsProto.TrackRequest
 import com.lorretor.crossplatform.dto.GetuiAnalyticsProto.TrackResponse
 import app.pipeline.Processor as Capability
-import com.lorretor.crossplatform.service.api.RequestContext
-import com.lorretor.crossplatform.service.api.ResponseCallback
+import app.pipeline.CallContext as RequestContext
+import app.pipeline.ResultCallback as ResponseCallback
 
 class GetuiAnalyticsServiceImpl(
   tracker: Tracker,

@@ -3,8 +3,8 @@ package com.lorretor.crossplatform.analytics.dto
 import com.lorretor.crossplatform.core.plugin.CrossplatformGeneratedService
 import com.fasterxml.jackson.core.JsonProcessingException
 import shared.core.crossplatform.plugin.argument.CapabilityArgument
-import shared.core.crossplatform.plugin.capability.Capability
-import shared.core.crossplatform.plugin.capability.CapabilityCallback
+import app.pipeline.Processor as Capability
+import app.pipeline.ResultCallback as CapabilityCallback
 
 class AnalyticsHostServiceClientProto {
   abstract class AnalyticsService(options: CrossplatformGeneratedService.Options) : CrossplatformGeneratedService(options) {

@@ -4,7 +4,7 @@ import analytics.Analytics
 import analytics.SessionIdProvider
 import android.content.Context
 import app.pipeline.Processor as Capability
-import capability.CapabilityCallback
+import app.pipeline.ResultCallback as CapabilityCallback
 import capability.CapabilityContext
 import com.lorretor.crossplatform.analytics.dto.AnalyticsV2HostServiceClientProto.AnalyticsV2Service
 import com.lorretor.crossplatform.analytics.dto.DeviceContextProto.GetDeviceContextRequest
@@ -68,7 +68,7 @@ class AnalyticsHostServiceImpl constructor(
 
   override val trackV2: Capability<TrackV2Request, TrackV2Response> =
     object : Capability<TrackV2Request, TrackV2Response> {
-      override fun invoke(
+      override fun process(
         request: TrackV2Request,
         callback: CapabilityCallback<TrackV2Response>,
         capabilityContext: CapabilityContext?
@@ -128,7 +128,7 @@ class AnalyticsHostServiceImpl constructor(
 
   override val getSessionId: Capability<GetSessionIdRequest, GetSessionIdResponse> =
     object : Capability<GetSessionIdRequest, GetSessionIdResponse> {
-      override fun invoke(
+      override fun process(
         request: GetSessionIdRequest,
         callback: CapabilityCallback<GetSessionIdResponse>,
         capabilityContext: CapabilityContext?
@@ -141,7 +141,7 @@ class AnalyticsHostServiceImpl constructor(
 
   override val resetSessionId: Capability<ResetSessionIdRequest, ResetSessionIdResponse> =
     object : Capability<ResetSessionIdRequest, ResetSessionIdResponse> {
-      override fun invoke(
+      override fun process(
         request: ResetSessionIdRequest,
         callback: CapabilityCallback<ResetSessionIdResponse>,
         capabilityContext: CapabilityContext?

@@ -4,9 +4,9 @@ import com.lorretor.crossplatform.core.plugin.CrossplatformGeneratedService
 import com.lorretor.crossplatform.publish.dto.AppHostHostServiceClientProto
 import com.lorretor.crossplatform.publish.dto.AppHostProto
 import hostservice.AppHostEvents
-import hostservice.ServiceCallback
-import hostservice.ServiceContext
-import hostservice.ServiceHandler
+import app.pipeline.ResultCallback as ServiceCallback
+import app.pipeline.CallContext as ServiceContext
+import app.pipeline.Processor as ServiceHandler
 import reactive.Observable
 import relay.EventRelay
 
@@ -51,27 +51,27 @@ class AppHostServicePlugin(
     }
 
     private val exitCapability = object : ServiceHandler<AppHostProto.ExitRequest, AppHostProto.ExitResponse> {
-        override fun handle(message: Any?, callback: ServiceCallback, context: ServiceContext?) {
+        override fun process(message: Any?, callback: ServiceCallback, context: ServiceContext?) {
             // The cast checks the message type and throws on anything else; the request itself is
             // otherwise unused.
             val request = message as AppHostProto.ExitRequest
             exitSubject.accept(Unit)
             // The caller gets its response as soon as the event is published, before any
             // subscriber has acted on it.
-            callback.respond(AppHostProto.ExitResponse, null)
+            callback.onResult(AppHostProto.ExitResponse, null)
         }
     }
 
     private val broadcastRenderCompleteCapability =
             object : ServiceHandler<AppHostProto.BroadcastRenderCompleteRequest,
                     AppHostProto.BroadcastRenderCompleteResponse> {
-                override fun handle(
+                override fun process(
                         message: Any?,
                         callback: ServiceCallback,
                         context: ServiceContext?) {
                     val request = message as AppHostProto.BroadcastRenderCompleteRequest
                     broadcastRenderCompleteSubject.accept(Unit)
-                    callback.respond(AppHostProto.BroadcastRenderCompleteResponse, null)
+                    callback.onResult(AppHostProto.BroadcastRenderCompleteResponse, null)
                 }
             }
 
@@ -81,11 +81,11 @@ class AppHostServicePlugin(
         get() = broadcastRenderCompleteCapability
 
     private val reloadCapability = object : ServiceHandler<AppHostProto.ReloadRequest, AppHostProto.ReloadResponse> {
-        override fun handle(message: Any?, callback: ServiceCallback, context: ServiceContext?) {
+        override fun process(message: Any?, callback: ServiceCallback, context: ServiceContext?) {
             val request = message as AppHostProto.ReloadRequest
             // A plain reload carries no query parameters.
             reloadSubject.accept(mapOf())
-            callback.respond(AppHostProto.ReloadResponse, null)
+            callback.onResult(AppHostProto.ReloadResponse, null)
         }
     }
 
@@ -95,12 +95,12 @@ class AppHostServicePlugin(
 
     private val reload2Capability =
             object : ServiceHandler<AppHostProto.Reload2Request, AppHostProto.Reload2Response> {
-                override fun handle(message: Any?, callback: ServiceCallback, context: ServiceContext?) {
+                override fun process(message: Any?, callback: ServiceCallback, context: ServiceContext?) {
                     val request = message as AppHostProto.Reload2Request
                     // The page's search parameters pass through unchanged, so an empty map here is
                     // indistinguishable from a plain reload.
                     reloadSubject.accept(request.urlSearchParams)
-                    callback.respond(AppHostProto.Reload2Response, null)
+                    callback.onResult(AppHostProto.Reload2Response, null)
                 }
             }
 

@@ -6,7 +6,7 @@ import analytics.TrackEvent
 import com.lorretor.crossplatform.core.service.CrossplatformGeneratedService
 import com.lorretor.crossplatform.dto.AppsflyerHostServiceClientProto
 import com.lorretor.crossplatform.dto.AppsflyerProto
-import serviceapi.ActionHandler
+import app.pipeline.Processor as ActionHandler
 import servicehost.CapabilityBuilder
 
 class AppsflyerServiceImpl(

@@ -10,9 +10,9 @@ import com.lorretor.crossplatform.dto.AssetFetcherProto.FetchImageRequest
 import com.lorretor.crossplatform.dto.AssetFetcherProto.FetchImageResponse
 import com.lorretor.crossplatform.dto.AssetFetcherProto.FetchImageWithLocalMediaKeyRequest
 import com.lorretor.crossplatform.dto.AssetFetcherProto.FetchImageWithLocalMediaKeyResponse
-import com.lorretor.crossplatform.service.api.CallContext
+import app.pipeline.CallContext
 import app.pipeline.Processor as Capability
-import com.lorretor.crossplatform.service.api.CapabilityCallback
+import app.pipeline.ResultCallback as CapabilityCallback
 import filetoken.FileToken
 import gallery.GalleryMediaDiskReader
 import gallery.GalleryMediaReader

@@ -17,8 +17,8 @@ import java.util.concurrent.TimeUnit
 import keyevents.KeyDownListener
 import scheduling.Schedulers
 import serviceapi.Action
-import serviceapi.RequestContext
-import serviceapi.ResponseCallback
+import app.pipeline.CallContext as RequestContext
+import app.pipeline.ResultCallback as ResponseCallback
 
 class ButtonServiceImpl(
   private val keyDownListener: KeyDownListener,
@@ -46,7 +46,7 @@ class ButtonServiceImpl(
   }
 
   override val pollButtonPress = object : Action<PollButtonPressRequest, PollButtonPressResponse> {
-    override fun handle(
+    override fun process(
       request: PollButtonPressRequest,
       callback: ResponseCallback<PollButtonPressResponse>,
       requestContext: RequestContext?
@@ -60,8 +60,8 @@ class ButtonServiceImpl(
           .map { keyCodeToButtonType[it]!! }
           .subscribeBy(
               // A timeout or failure ends the poll without a pressed button
-              onError = { callback.respond(NoButtonPressedResponse, null) },
-              onSuccess = { callback.respond(ButtonPressedResponse(it), null) }
+              onError = { callback.onResult(NoButtonPressedResponse, null) },
+              onSuccess = { callback.onResult(ButtonPressedResponse(it), null) }
           )
       // Kept so cancelPollButtonPress can stop a poll before it answers.
       disposables += thisRequest
@@ -69,7 +69,7 @@ class ButtonServiceImpl(
   }
 
   override val cancelPollButtonPress = object : Action<CancelPollButtonPressRequest, CancelPollButtonPressResponse> {
-    override fun handle(
+    override fun process(
       request: CancelPollButtonPressRequest,
       callback: ResponseCallback<CancelPollButtonPressResponse>,
       requestContext: RequestContext?
@@ -79,7 +79,7 @@ class ButtonServiceImpl(
       // so later polls can still be added. A cancelled poll never calls its callback, so only the
       // cancel request gets a response.
       disposables.clear()
-      callback.respond(CancelPollButtonPressResponse, null)
+      callback.onResult(CancelPollButtonPressResponse, null)
     }
   }
 }

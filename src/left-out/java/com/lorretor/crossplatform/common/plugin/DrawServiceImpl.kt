@@ -20,8 +20,8 @@ import com.lorretor.crossplatform.dto.DrawingProto.StrokeTool
 import com.lorretor.crossplatform.dto.DrawingProto.UnsetStrokeToolRequest
 import com.lorretor.crossplatform.dto.DrawingProto.UnsetStrokeToolResponse
 import app.pipeline.Processor as Capability
-import com.lorretor.crossplatform.service.api.RequestContext
-import com.lorretor.crossplatform.service.api.ResponseCallback
+import app.pipeline.CallContext as RequestContext
+import app.pipeline.ResultCallback as ResponseCallback
 import io.reactivex.rxkotlin.plusAssign
 import io.reactivex.rxkotlin.subscribeBy
 

@@ -3,7 +3,7 @@ package com.lorretor.crossplatform.common.plugin
 import android.graphics.Color
 import com.lorretor.common.util.Optional
 import com.lorretor.crossplatform.core.plugin.CrossplatformGeneratedService
-import com.lorretor.crossplatform.core.plugin.ServiceHandler
+import app.pipeline.Processor as ServiceHandler
 import com.lorretor.crossplatform.dto.DrawingHostServiceClientProto.DrawingService
 import com.lorretor.crossplatform.dto.DrawingProto
 import com.lorretor.crossplatform.dto.DrawingProto.CancelStrokeRequest

@@ -1,7 +1,7 @@
 package com.lorretor.crossplatform.common.plugin
 
 import com.lorretor.crossplatform.core.plugin.CrossplatformGeneratedService
-import com.lorretor.crossplatform.core.plugin.ServiceHandler
+import app.pipeline.Processor as ServiceHandler
 import com.lorretor.crossplatform.dto.DrawingShortcutHostServiceClientProto.DrawingShortcutService
 import com.lorretor.crossplatform.dto.DrawingShortcutProto.PollDrawingShortcutRequest
 import com.lorretor.crossplatform.dto.DrawingShortcutProto.PollDrawingShortcutResponse

@@ -1,8 +1,8 @@
 package com.lorretor.crossplatform.common.plugin
 
-import capability.ActionHandler
-import capability.RequestContext
-import capability.ResponseCallback
+import app.pipeline.Processor as ActionHandler
+import app.pipeline.CallContext as RequestContext
+import app.pipeline.ResultCallback as ResponseCallback
 import com.lorretor.crossplatform.core.service.CrossplatformGeneratedService
 import com.lorretor.crossplatform.dto.ExternalPaymentHostServiceClientProto
 import com.lorretor.crossplatform.dto.ExternalPaymentProto.CancelExternalPaymentRequest
@@ -43,14 +43,14 @@ class ExternalPaymentServiceImpl(
   override val initializeExternalPayment = object :
       ActionHandler<InitializeExternalPaymentRequest,
           InitializeExternalPaymentResponse> {
-    override fun handle(
+    override fun process(
       request: InitializeExternalPaymentRequest,
       callback: ResponseCallback<InitializeExternalPaymentResponse>,
       requestContext: RequestContext?
     ) {
       val requestHolder = RequestHolder<PaymentResult>()
       pendingRequests[requestHolder.id] = requestHolder
-      callback.respond(InitializeExternalPaymentResponse(contextId = requestHolder.id), null)
+      callback.onResult(InitializeExternalPaymentResponse(contextId = requestHolder.id), null)
     }
   }
 
@@ -61,7 +61,7 @@ class ExternalPaymentServiceImpl(
   override val processExternalPayment = object :
       ActionHandler<ProcessExternalPaymentRequest,
           ProcessExternalPaymentResponse> {
-    override fun handle(
+    override fun process(
       request: ProcessExternalPaymentRequest,
       callback: ResponseCallback<ProcessExternalPaymentResponse>,
       requestContext: RequestContext?
@@ -77,7 +77,7 @@ class ExternalPaymentServiceImpl(
         disposables += handler
             .process(externalProviderUrl = request.externalProviderUrl)
             .subscribeWith(requestHolder)
-        callback.respond(ProcessExternalPaymentResponse, null)
+        callback.onResult(ProcessExternalPaymentResponse, null)
       }
     }
   }
@@ -96,7 +96,7 @@ class ExternalPaymentServiceImpl(
   override val getExternalPaymentStatusV2 = object :
       ActionHandler<GetExternalPaymentStatusV2Request,
           GetExternalPaymentStatusV2Response> {
-    override fun handle(
+    override fun process(
       request: GetExternalPaymentStatusV2Request,
       callback: ResponseCallback<GetExternalPaymentStatusV2Response>,
       requestContext: RequestContext?
@@ -119,7 +119,7 @@ class ExternalPaymentServiceImpl(
                 ?.let { GetExternalPaymentStatusV2SuccessResponse(url = it) }
                 ?: GetExternalPaymentStatusV2ErrorResponse("unknown error")
         }
-        callback.respond(response, null)
+        callback.onResult(response, null)
       }
     }
   }
@@ -131,7 +131,7 @@ class ExternalPaymentServiceImpl(
   override val cancelExternalPayment = object :
       ActionHandler<CancelExternalPaymentRequest,
           CancelExternalPaymentResponse> {
-    override fun handle(
+    override fun process(
       request: CancelExternalPaymentRequest,
       callback: ResponseCallback<CancelExternalPaymentResponse>,
       requestContext: RequestContext?
@@ -139,7 +139,7 @@ class ExternalPaymentServiceImpl(
       // Disposing the holder stops its subscription to the payment stream. The entry itself stays
       // in the map.
       pendingRequests[request.contextId]?.dispose()
-      callback.respond(CancelExternalPaymentResponse, null)
+      callback.onResult(CancelExternalPaymentResponse, null)
     }
   }
 
@@ -149,7 +149,7 @@ class ExternalPaymentServiceImpl(
   private class DeprecatedGetExternalPaymentStatusHandler : ActionHandler<
       GetExternalPaymentStatusRequest,
       GetExternalPaymentStatusResponse> {
-    override fun handle(
+    override fun process(
       request: GetExternalPaymentStatusRequest,
       callback: ResponseCallback<GetExternalPaymentStatusResponse>,
       requestContext: RequestContext?

@@ -1,9 +1,9 @@
 package com.lorretor.crossplatform.common.plugin
 
 import capability.EyedropperEvents
-import capability.ServiceCallback
-import capability.ServiceContext
-import capability.ServiceHandler
+import app.pipeline.ResultCallback as ServiceCallback
+import app.pipeline.CallContext as ServiceContext
+import app.pipeline.Processor as ServiceHandler
 import com.lorretor.crossplatform.core.plugin.CrossplatformGeneratedService
 import com.lorretor.crossplatform.dto.EyedropperHostServiceClientProto.EyedropperService
 import com.lorretor.crossplatform.dto.EyedropperProto.GetColorPickingStatusRequest
@@ -45,13 +45,13 @@ class EyeDropperPlugin(options: CrossplatformGeneratedService.Options) :
 
   override val startColorPicking = object :
     ServiceHandler<StartColorPickingRequest, StartColorPickingResponse> {
-    override fun handle(action: StartColorPickingRequest, callback: ServiceCallback<StartColorPickingResponse>, context: ServiceContext?) {
+    override fun process(action: StartColorPickingRequest, callback: ServiceCallback<StartColorPickingResponse>, context: ServiceContext?) {
       val subject: ResultSubject<ColorPickingResult> = ResultSubject()
       requests[subject.id] = subject
       // The request is published to event listeners before the id is returned, so the picker can
       // already be running when the caller first asks for status.
       resultSubject.onNext(ColorPickingRequest(subject))
-      callback.onSuccess(StartColorPickingResponse(subject.id), null)
+      callback.onResult(StartColorPickingResponse(subject.id), null)
     }
   }
 

@@ -1,8 +1,8 @@
 package com.lorretor.crossplatform.common.plugin
 
-import capability.ActionHandler
-import capability.RequestContext
-import capability.ResponseCallback
+import app.pipeline.Processor as ActionHandler
+import app.pipeline.CallContext as RequestContext
+import app.pipeline.ResultCallback as ResponseCallback
 import com.lorretor.crossplatform.core.service.CrossplatformGeneratedService
 import com.lorretor.crossplatform.dto.EyedropperHostServiceClientProto
 import com.lorretor.crossplatform.dto.EyedropperProto.GetColorPickingStatusRequest
@@ -53,7 +53,7 @@ class EyeDropperServiceImpl(options: CrossplatformGeneratedService.ServiceOption
 
   override val startColorPicking =
       object : ActionHandler<StartColorPickingRequest, StartColorPickingResponse> {
-        override fun handle(
+        override fun process(
             request: StartColorPickingRequest,
             callback: ResponseCallback<StartColorPickingResponse>,
             requestContext: RequestContext?
@@ -63,7 +63,7 @@ class EyeDropperServiceImpl(options: CrossplatformGeneratedService.ServiceOption
           val requestHolder = RequestHolder<PickerOutcome>()
           pickingSessions[requestHolder.id] = requestHolder
           pickerEvents.onNext(PickingSession(requestHolder))
-          callback.respond(StartColorPickingResponse(requestHolder.id), null)
+          callback.onResult(StartColorPickingResponse(requestHolder.id), null)
         }
       }
 

@@ -1,13 +1,13 @@
 package com.lorretor.crossplatform.common.plugin
 
-import com.lorretor.crossplatform.core.plugin.ServiceCallback
-import com.lorretor.crossplatform.core.plugin.ServiceContext
-import com.lorretor.crossplatform.core.plugin.ServiceHandler
+import app.pipeline.ResultCallback as ServiceCallback
+import app.pipeline.CallContext as ServiceContext
+import app.pipeline.Processor as ServiceHandler
 import com.lorretor.crossplatform.dto.DrawingProto
 
 class GetDrawingCapabilitiesCapability :
     ServiceHandler<DrawingProto.GetDrawingCapabilitiesRequest, DrawingProto.GetDrawingCapabilitiesResponse> {
-    override fun handle(
+    override fun process(
         dto: DrawingProto.GetDrawingCapabilitiesRequest,
         callback: ServiceCallback<DrawingProto.GetDrawingCapabilitiesResponse>,
         serviceContext: ServiceContext?,

@@ -1,7 +1,7 @@
 package com.lorretor.crossplatform.common.plugin
 
 import android.content.pm.ActivityInfo
-import callbacks.ServiceCallback
+import app.pipeline.ResultCallback as ServiceCallback
 import com.lorretor.crossplatform.dto.OrientationHostServiceClientProto.OrientationService
 import com.lorretor.crossplatform.dto.OrientationProto.GetDeviceOrientationRequest
 import com.lorretor.crossplatform.dto.OrientationProto.GetDeviceOrientationResponse
@@ -15,7 +15,7 @@ import io.reactivex.Observable
 import app.crossplatform.OrientationController
 import app.crossplatform.OrientationResolver
 import app.pipeline.CallContext
-import pipeline.Capability
+import app.pipeline.Processor as Capability
 import app.pipeline.ResultCallback
 import app.bridge2.BaseCrossplatformService
 import service.capability

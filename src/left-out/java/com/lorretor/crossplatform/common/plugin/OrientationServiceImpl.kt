@@ -16,8 +16,8 @@ import com.lorretor.crossplatform.dto.OrientationProto.PollDeviceOrientationChan
 import com.lorretor.crossplatform.dto.OrientationProto.SetAppOrientationRequest
 import com.lorretor.crossplatform.dto.OrientationProto.SetAppOrientationResponse
 import app.pipeline.Processor as Capability
-import com.lorretor.crossplatform.service.api.RequestContext
-import com.lorretor.crossplatform.service.api.ResponseCallback
+import app.pipeline.CallContext as RequestContext
+import app.pipeline.ResultCallback as ResponseCallback
 import io.reactivex.rxjava3.core.Observable
 import orientation.OrientationController
 import screen.ScreenOrientationOnSubscribe

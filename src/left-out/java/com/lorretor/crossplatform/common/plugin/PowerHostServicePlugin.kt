@@ -7,8 +7,8 @@ import android.os.PowerManager
 
 import app.pipeline.Processor as Capability
 import com.lorretor.crossplatform.core.plugin.CrossplatformGeneratedService
-import com.lorretor.crossplatform.core.plugin.ServiceCallback
-import com.lorretor.crossplatform.core.plugin.ServiceContext
+import app.pipeline.ResultCallback as ServiceCallback
+import app.pipeline.CallContext as ServiceContext
 import com.lorretor.crossplatform.dto.PowerHostServiceClientProto.PowerService
 import com.lorretor.crossplatform.dto.PowerProto.GetBatteryStateRequest
 import com.lorretor.crossplatform.dto.PowerProto.GetBatteryStateResponse

@@ -16,7 +16,7 @@ import com.lorretor.crossplatform.dto.SecureStorageProto.SetSecureStorageItemRes
 import dispatchers.DispatchersProvider
 import kotlinx.coroutines.withContext
 import app.pipeline.CallContext
-import pipeline.Capability
+import app.pipeline.Processor as Capability
 import app.pipeline.ResultCallback
 
 class SecureStorageServiceImpl(

@@ -9,7 +9,7 @@ import com.lorretor.crossplatform.dto.WebxEnrolmentServiceProto.OptOutResponse
 import f4.b0.t
 import io.reactivex.Single
 import io.reactivex.subjects.PublishSubject
-import shared.core.bridge.host.plugin.Capability
+import app.pipeline.Processor as Capability
 import shared.core.bridge.host.plugin.capability.CapabilityDelegate
 import shared.core.enrolment.manager.EnrolmentManager
 import shared.core.enrolment.manager.OptOutCompletionHandler

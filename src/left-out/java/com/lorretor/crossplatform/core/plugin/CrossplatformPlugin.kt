@@ -1,11 +1,11 @@
 package com.lorretor.crossplatform.core.plugin
 
 import app.shared.core.errors.CrashReporter
-import app.shared.crossplatform.bridge.plugin.Callback
+import app.pipeline.ObjectResultCallback as Callback
 import app.shared.crossplatform.bridge.plugin.PluginAction
 import app.shared.crossplatform.bridge.plugin.PluginDefinition
 import app.shared.crossplatform.bridge.plugin.PluginInterface
-import app.shared.crossplatform.bridge.proto.Payload
+import app.pipeline.ValueProvider as Payload
 import app.shared.crossplatform.bridge.proto.ProtoTransformer
 import logging.Logger
 import com.fasterxml.jackson.core.JsonProcessingException

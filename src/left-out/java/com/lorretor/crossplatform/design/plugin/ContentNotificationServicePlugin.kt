@@ -8,9 +8,9 @@ import com.lorretor.crossplatform.dto.ContentNotificationProto.NotifyEditingSess
 import com.lorretor.crossplatform.dto.ContentNotificationProto.NotifyEditingSessionWillCloseRequest
 import com.lorretor.crossplatform.dto.ContentNotificationProto.NotifyEditingSessionWillCloseResponse
 import designs.DesignsChangedBus
-import services.ServiceCallback
-import services.ServiceContext
-import services.ServiceHandler
+import app.pipeline.ResultCallback as ServiceCallback
+import app.pipeline.CallContext as ServiceContext
+import app.pipeline.Processor as ServiceHandler
 
 /**
  * Keeps crash reports tagged with the open editing session and publishes a design change when a
@@ -32,7 +32,7 @@ internal class ContentNotificationServicePlugin(
      */
     private val editingSessionWillCloseHandler =
             object : ServiceHandler<NotifyEditingSessionWillCloseRequest, NotifyEditingSessionWillCloseResponse>() {
-                override fun handle(
+                override fun process(
                         action: NotifyEditingSessionWillCloseRequest,
                         callback: ServiceCallback<NotifyEditingSessionWillCloseResponse>,
                         serviceContext: ServiceContext?
@@ -44,13 +44,13 @@ internal class ContentNotificationServicePlugin(
                     crashAnalytics.setDesignSessionId(null)
                     // The response carries no data and no error; the caller is answered only after
                     // the bus and crash tagging are updated.
-                    callback.respond(NotifyEditingSessionWillCloseResponse, null)
+                    callback.onResult(NotifyEditingSessionWillCloseResponse, null)
                 }
             }
 
     private val editingSessionHasOpenedHandler =
             object : ServiceHandler<NotifyEditingSessionHasOpenedRequest, NotifyEditingSessionHasOpenedResponse>() {
-                override fun handle(
+                override fun process(
                         action: NotifyEditingSessionHasOpenedRequest,
                         callback: ServiceCallback<NotifyEditingSessionHasOpenedResponse>,
                         serviceContext: ServiceContext?
@@ -59,7 +59,7 @@ internal class ContentNotificationServicePlugin(
                     // A new session replaces any id still set, even if no close arrived for the
                     // previous one.
                     crashAnalytics.setDesignSessionId(action.designSessionId)
-                    callback.respond(NotifyEditingSessionHasOpenedResponse, null)
+                    callback.onResult(NotifyEditingSessionHasOpenedResponse, null)
                 }
             }
 

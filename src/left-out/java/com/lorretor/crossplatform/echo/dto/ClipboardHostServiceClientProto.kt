@@ -1,11 +1,11 @@
 package com.lorretor.crossplatform.echo.dto
 
 import com.lorretor.crossplatform.service.api.CrossplatformService
-import o7.Callback
+import app.pipeline.ObjectResultCallback as Callback
 import o7.Extras
-import o7.Payload
+import app.pipeline.ValueProvider as Payload
 import o7.ServiceMethod
-import o7.TypedCallback
+import app.pipeline.ResultCallback as TypedCallback
 import ue.Stream
 
 open class ClipboardHostServiceClientProto {

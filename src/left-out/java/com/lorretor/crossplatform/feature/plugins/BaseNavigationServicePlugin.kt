@@ -34,9 +34,9 @@ import e5.DeepLinkHandler
 import f6.FeatureFlags
 import f6.Features
 import r6.UserContextManager
-import z4.ServiceCallback
-import z4.ServiceContext
-import z4.ServiceHandler
+import app.pipeline.ResultCallback as ServiceCallback
+import app.pipeline.CallContext as ServiceContext
+import app.pipeline.Processor as ServiceHandler
 
 class BaseNavigationServicePlugin(
   private val activityRouter: ActivityRouter,
@@ -55,7 +55,7 @@ class BaseNavigationServicePlugin(
 
   override val navigateToHome = object :
     ServiceHandler<NavigateToHomeRequest, NavigateToHomeResponse> {
-    override fun handle(
+    override fun process(
       request: NavigateToHomeRequest,
       callback: ServiceCallback<NavigateToHomeResponse>,
       requestMetadata: ServiceContext?
@@ -92,13 +92,13 @@ class BaseNavigationServicePlugin(
 
       // The response carries no data, and it is sent even when navigation is still waiting on
       // login.
-      callback.success(NavigateToHomeResponse, null)
+      callback.onResult(NavigateToHomeResponse, null)
     }
   }
 
   override val navigateToEditor = object :
     ServiceHandler<NavigateToEditorRequest, NavigateToEditorResponse> {
-    override fun handle(
+    override fun process(
       request: NavigateToEditorRequest,
       callback: ServiceCallback<NavigateToEditorResponse>,
       requestMetadata: ServiceContext?
@@ -126,13 +126,13 @@ class BaseNavigationServicePlugin(
           }
         )
       }
-      callback.success(NavigateToEditorResponse, null)
+      callback.onResult(NavigateToEditorResponse, null)
     }
   }
 
   override val navigateToSettings = object :
     ServiceHandler<NavigateToSettingsRequest, NavigateToSettingsResponse> {
-    override fun handle(
+    override fun process(
       request: NavigateToSettingsRequest,
       callback: ServiceCallback<NavigateToSettingsResponse>,
       requestMetadata: ServiceContext?
@@ -158,13 +158,13 @@ class BaseNavigationServicePlugin(
           }
         )
       }
-      callback.success(NavigateToSettingsResponse, null)
+      callback.onResult(NavigateToSettingsResponse, null)
     }
   }
 
   override val navigateToHelp = object :
     ServiceHandler<NavigateToHelpRequest, NavigateToHelpResponse> {
-    override fun handle(
+    override fun process(
       request: NavigateToHelpRequest,
       callback: ServiceCallback<NavigateToHelpResponse>,
       requestMetadata: ServiceContext?
@@ -186,13 +186,13 @@ class BaseNavigationServicePlugin(
         uri = uri,
         flags = null
       )
-      callback.success(NavigateToHelpResponse, null)
+      callback.onResult(NavigateToHelpResponse, null)
     }
   }
 
   override val navigateToDesignMaker = object :
     ServiceHandler<NavigateToDesignMakerRequest, NavigateToDesignMakerResponse> {
-    override fun handle(
+    override fun process(
       request: NavigateToDesignMakerRequest,
       callback: ServiceCallback<NavigateToDesignMakerResponse>,
       requestMetadata: ServiceContext?
@@ -218,13 +218,13 @@ class BaseNavigationServicePlugin(
           }
         )
       }
-      callback.success(NavigateToDesignMakerResponse, null)
+      callback.onResult(NavigateToDesignMakerResponse, null)
     }
   }
 
   override val navigateToDesignViewer = object :
     ServiceHandler<NavigateToDesignViewerRequest, NavigateToDesignViewerResponse> {
-    override fun handle(
+    override fun process(
       request: NavigateToDesignViewerRequest,
       callback: ServiceCallback<NavigateToDesignViewerResponse>,
       requestMetadata: ServiceContext?
@@ -254,13 +254,13 @@ class BaseNavigationServicePlugin(
           }
         )
       }
-      callback.success(NavigateToDesignViewerResponse, null)
+      callback.onResult(NavigateToDesignViewerResponse, null)
     }
   }
 
   override val navigateToCheckout = object :
     ServiceHandler<NavigateToCheckoutRequest, NavigateToCheckoutResponse> {
-    override fun handle(
+    override fun process(
       request: NavigateToCheckoutRequest,
       callback: ServiceCallback<NavigateToCheckoutResponse>,
       requestMetadata: ServiceContext?
@@ -286,13 +286,13 @@ class BaseNavigationServicePlugin(
           }
         )
       }
-      callback.success(NavigateToCheckoutResponse, null)
+      callback.onResult(NavigateToCheckoutResponse, null)
     }
   }
 
   override val navigateToCart = object :
     ServiceHandler<NavigateToCartRequest, NavigateToCartResponse> {
-    override fun handle(
+    override fun process(
       request: NavigateToCartRequest,
       callback: ServiceCallback<NavigateToCartResponse>,
       requestMetadata: ServiceContext?
@@ -320,13 +320,13 @@ class BaseNavigationServicePlugin(
           }
         )
       }
-      callback.success(NavigateToCartResponse, null)
+      callback.onResult(NavigateToCartResponse, null)
     }
   }
 
   override val navigateToInvoice = object :
     ServiceHandler<NavigateToInvoiceRequest, NavigateToInvoiceResponse> {
-    override fun handle(
+    override fun process(
       request: NavigateToInvoiceRequest,
       callback: ServiceCallback<NavigateToInvoiceResponse>,
       requestMetadata: ServiceContext?
@@ -352,7 +352,7 @@ class BaseNavigationServicePlugin(
           }
         )
       }
-      callback.success(NavigateToInvoiceResponse, null)
+      callback.onResult(NavigateToInvoiceResponse, null)
     }
   }
 
@@ -365,7 +365,7 @@ class BaseNavigationServicePlugin(
     featureFlags[Features.SequenceViewer]
   ) {
     object : ServiceHandler<NavigateToSequenceViewerRequest, NavigateToSequenceViewerResponse> {
-      override fun handle(
+      override fun process(
         request: NavigateToSequenceViewerRequest,
         callback: ServiceCallback<NavigateToSequenceViewerResponse>,
         requestMetadata: ServiceContext?
@@ -391,7 +391,7 @@ class BaseNavigationServicePlugin(
             }
           )
         }
-        callback.success(NavigateToSequenceViewerResponse, null)
+        callback.onResult(NavigateToSequenceViewerResponse, null)
       }
     }
   } else {
@@ -400,7 +400,7 @@ class BaseNavigationServicePlugin(
 
   override val navigateToLoggedInLogin = object :
     ServiceHandler<NavigateToLoggedInLoginRequest, NavigateToLoggedInLoginResponse> {
-    override fun handle(
+    override fun process(
       request: NavigateToLoggedInLoginRequest,
       callback: ServiceCallback<NavigateToLoggedInLoginResponse>,
       requestMetadata: ServiceContext?
@@ -428,13 +428,13 @@ class BaseNavigationServicePlugin(
           },
         )
       }
-      callback.success(NavigateToLoggedInLoginResponse, null)
+      callback.onResult(NavigateToLoggedInLoginResponse, null)
     }
   }
 
   override val navigateToLoggedOutLogin = object :
     ServiceHandler<NavigateToLoggedOutLoginRequest, NavigateToLoggedOutLoginResponse> {
-    override fun handle(
+    override fun process(
       request: NavigateToLoggedOutLoginRequest,
       callback: ServiceCallback<NavigateToLoggedOutLoginResponse>,
       requestMetadata: ServiceContext?
@@ -463,7 +463,7 @@ class BaseNavigationServicePlugin(
         )
       }
       // Success is reported for both branches.
-      callback.success(NavigateToLoggedOutLoginResponse, null)
+      callback.onResult(NavigateToLoggedOutLoginResponse, null)
     }
   }
 

@@ -4,9 +4,9 @@ import com.lorretor.crossplatform.core.service.CrossplatformGeneratedService
 import com.lorretor.crossplatform.dto.DocumentNavigationHostServiceClientProto.DocumentNavigationService
 import com.lorretor.crossplatform.home.dto.DocumentNavigationProto.GetIsUiStateSupportedRequest
 import com.lorretor.crossplatform.home.dto.DocumentNavigationProto.GetIsUiStateSupportedResponse
-import serviceapi.ActionHandler
-import serviceapi.RequestContext
-import serviceapi.ResponseCallback
+import app.pipeline.Processor as ActionHandler
+import app.pipeline.CallContext as RequestContext
+import app.pipeline.ResultCallback as ResponseCallback
 
 /**
  * Service whose only action reports that UI state is supported. It holds no state, so one handler
@@ -21,14 +21,14 @@ class DocumentNavigationServiceImpl(options: CrossplatformGeneratedService.Servi
     get() = getIsUiStateSupportedHandler
 
   class GetIsUiStateSupportedHandler : ActionHandler<GetIsUiStateSupportedRequest, GetIsUiStateSupportedResponse> {
-    override fun handle(
+    override fun process(
       request: GetIsUiStateSupportedRequest,
       callback: ResponseCallback<GetIsUiStateSupportedResponse>,
       context: RequestContext?
     ) {
       // Always answers true with a null error. The request and context are not read, so any
       // request gets the same reply.
-      callback.onResponse(GetIsUiStateSupportedResponse(true), null)
+      callback.onResult(GetIsUiStateSupportedResponse(true), null)
     }
   }
 }

@@ -48,8 +48,8 @@ import di.InstanceProvider
 import featureflags.FeatureFlags
 import featureflags.Flag
 import io.reactivex.Single
-import plugin.Capability
-import plugin.CapabilityCallback
+import app.pipeline.Processor as Capability
+import app.pipeline.ResultCallback as CapabilityCallback
 import plugin.CapabilityContext
 import routing.ActivityRouter
 import session.SessionChangesHandler
@@ -130,7 +130,7 @@ class SessionPlugin(
    */
   override val completeRefresh: Capability<CompleteRefreshRequest, CompleteRefreshResponse> =
     object : Capability<CompleteRefreshRequest, CompleteRefreshResponse> {
-      override fun invoke(
+      override fun process(
         request: CompleteRefreshRequest,
         callback: CapabilityCallback<CompleteRefreshResponse>,
         context: CapabilityContext?,

@@ -7,8 +7,8 @@ import com.lorretor.crossplatform.core.service.CrossplatformGeneratedService
 import com.lorretor.crossplatform.home.dto.SessionProto
 import com.lorretor.crossplatform.publish.dto.SessionHostServiceClientProto
 import app.pipeline.Processor as Capability
-import com.lorretor.crossplatform.service.api.RequestContext
-import com.lorretor.crossplatform.service.api.ResponseCallback
+import app.pipeline.CallContext as RequestContext
+import app.pipeline.ResultCallback as ResponseCallback
 import designmakeractions.NavigateToDesignMakerAction
 import designvieweractions.UserNavigateToDesignViewerAction
 import featureflags.FeatureFlags

@@ -2,7 +2,7 @@ package com.lorretor.crossplatform.performance.dto
 
 import com.lorretor.common.util.success
 import app.pipeline.Processor as Capability
-import com.lorretor.crossplatform.core.plugin.CapabilityCallback
+import app.pipeline.ResultCallback as CapabilityCallback
 import com.lorretor.crossplatform.core.plugin.CrossplatformGeneratedService
 import com.lorretor.crossplatform.performance.dto.PerformanceHostProto.GetLoadIdRequest
 import com.lorretor.crossplatform.performance.dto.PerformanceHostProto.GetLoadIdResponse
@@ -27,7 +27,7 @@ class PerformanceServicePlugin(
   override val getLoadId: Capability<GetLoadIdRequest, GetLoadIdResponse>
     get() = object
       : Capability<GetLoadIdRequest, GetLoadIdResponse> {
-    override fun invoke(
+    override fun process(
         request: GetLoadIdRequest,
         callback: CapabilityCallback<GetLoadIdResponse>
     ) {

@@ -5,9 +5,9 @@ import com.lorretor.crossplatform.performance.dto.PerformanceHostProto.GetLoadId
 import com.lorretor.crossplatform.performance.dto.PerformanceHostProto.GetLoadIdResponse
 import com.lorretor.crossplatform.performance.dto.PerformanceHostServiceClientProto.PerformanceService
 import com.lorretor.crossplatform.performance.dto.ScreenLoadId
-import servicehandler.ActionHandler
-import servicehandler.RequestContext
-import servicehandler.ResponseCallback
+import app.pipeline.Processor as ActionHandler
+import app.pipeline.CallContext as RequestContext
+import app.pipeline.ResultCallback as ResponseCallback
 
 class PerformanceServiceImpl(
     private val screenLoadId: ScreenLoadId,
@@ -17,14 +17,14 @@ class PerformanceServiceImpl(
     // A new handler is built on every access; it always answers with the current loading id
     override val getLoadId: ActionHandler<GetLoadIdRequest, GetLoadIdResponse>
         get() = object : ActionHandler<GetLoadIdRequest, GetLoadIdResponse> {
-            override fun handle(
+            override fun process(
                 payload: GetLoadIdRequest,
                 callback: ResponseCallback<GetLoadIdResponse>,
                 requestContext: RequestContext?
             ) {
                 // Reads the id at answer time, not at construction, so a regeneration by onReset
                 // is visible; the second argument is null, meaning no error.
-                callback.respond(GetLoadIdResponse(screenLoadId.loadingId), null)
+                callback.onResult(GetLoadIdResponse(screenLoadId.loadingId), null)
             }
         }
 

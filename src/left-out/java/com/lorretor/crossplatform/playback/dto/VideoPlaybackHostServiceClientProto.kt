@@ -1,10 +1,10 @@
 package com.lorretor.crossplatform.playback.dto
 
 import capability.Argument
-import capability.Callback
-import capability.CapabilityHandler
+import app.pipeline.ObjectResultCallback as Callback
+import app.pipeline.Processor as CapabilityHandler
 import capability.Sender
-import capability.TypedCallback
+import app.pipeline.ResultCallback as TypedCallback
 import com.lorretor.crossplatform.playback.dto.VideoPlaybackHostServiceProto.VideoPlaybackCapabilities
 import com.lorretor.crossplatform.playback.dto.VideoPlaybackProto.CreatePlaybackSession2Request
 import com.lorretor.crossplatform.playback.dto.VideoPlaybackProto.CreatePlaybackSessionRequest

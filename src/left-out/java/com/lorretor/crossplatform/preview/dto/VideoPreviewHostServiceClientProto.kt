@@ -1,7 +1,7 @@
 package com.lorretor.crossplatform.preview.dto
 
 import com.lorretor.crossplatform.core.bus.EncodedString
-import com.lorretor.crossplatform.core.plugin.Callback
+import app.pipeline.ObjectResultCallback as Callback
 import com.lorretor.crossplatform.core.plugin.CrossplatformGeneratedService
 import app.pipeline.Processor as ServiceCapability
 import common.ServiceHelpers

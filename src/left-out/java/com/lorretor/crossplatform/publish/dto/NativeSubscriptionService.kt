@@ -1,7 +1,7 @@
 package com.lorretor.crossplatform.publish.dto
 
 import argument.ServiceArgument
-import capability.ServiceCallback
+import app.pipeline.ResultCallback as ServiceCallback
 import app.pipeline.Processor as ServiceCapability
 import com.lorretor.crossplatform.core.plugin.CrossplatformGeneratedService
 import java.io.IOException

@@ -6,8 +6,8 @@ import android.util.Base64InputStream
 import android.util.Base64OutputStream
 import com.lorretor.common.util.FileUtil
 import com.lorretor.crossplatform.core.plugin.CrossplatformGeneratedService
-import com.lorretor.crossplatform.core.service.ServiceCallback
-import com.lorretor.crossplatform.core.service.ServiceHandler
+import app.pipeline.ResultCallback as ServiceCallback
+import app.pipeline.Processor as ServiceHandler
 import com.lorretor.crossplatform.dto.BlobStorageHostServiceClientProto
 import com.lorretor.crossplatform.dto.BlobStorageProto.DeleteBlobRequest
 import com.lorretor.crossplatform.dto.BlobStorageProto.DeleteBlobResponse
@@ -34,7 +34,7 @@ class BlobStorageServicePlugin(
 ) {
 
     override val putBlob: ServiceHandler<PutBlobRequest, PutBlobResponse> = object : ServiceHandler<PutBlobRequest, PutBlobResponse> {
-        override fun handle(request: PutBlobRequest, callback: ServiceCallback<PutBlobResponse>) {
+        override fun process(request: PutBlobRequest, callback: ServiceCallback<PutBlobResponse>) {
             val currentFile = getBlobFile(request.key)
             // Clearing the directory first keeps one file per key, because getBlob reads only the
             // first listed file.
@@ -58,11 +58,11 @@ class BlobStorageServicePlugin(
                     }
                 }
             }
-            callback.respond(PutBlobResponse)
+            callback.onResult(PutBlobResponse, null)
         }
     }
     override val getBlob: ServiceHandler<GetBlobRequest, GetBlobResponse> = object : ServiceHandler<GetBlobRequest, GetBlobResponse> {
-        override fun handle(request: GetBlobRequest, callback: ServiceCallback<GetBlobResponse>) {
+        override fun process(request: GetBlobRequest, callback: ServiceCallback<GetBlobResponse>) {
             // For single item use firstOrNull.
             val result: GetBlobResult? = getBlobFile(request.key).listFiles()?.firstOrNull()
                 ?.let { file ->
@@ -85,13 +85,13 @@ class BlobStorageServicePlugin(
                         name = filename.takeIf { it != "null" && it.isNotEmpty() }
                     )
                 }
-            callback.respond(GetBlobResponse(result))
+            callback.onResult(GetBlobResponse(result), null)
         }
     }
     override val deleteBlob: ServiceHandler<DeleteBlobRequest, DeleteBlobResponse> = object : ServiceHandler<DeleteBlobRequest, DeleteBlobResponse> {
-        override fun handle(request: DeleteBlobRequest, callback: ServiceCallback<DeleteBlobResponse>) {
+        override fun process(request: DeleteBlobRequest, callback: ServiceCallback<DeleteBlobResponse>) {
             getBlobFile(request.key).deleteRecursively()
-            callback.respond(DeleteBlobResponse)
+            callback.onResult(DeleteBlobResponse, null)
         }
     }
 

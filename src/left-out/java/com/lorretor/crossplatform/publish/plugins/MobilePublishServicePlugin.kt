@@ -4,8 +4,8 @@ import app.core.connectivity.ConnectivityMonitor
 import app.core.crossplatform.publish.menu.PublishMenuSessionProtoCreator
 import app.core.crossplatform.publish.session.PluginSession
 import com.lorretor.crossplatform.publish.plugins.PluginSessionProvider
-import app.core.crossplatform.service.callback.ServiceCallback
-import app.core.crossplatform.service.callback.ServiceHandler
+import app.pipeline.ResultCallback as ServiceCallback
+import app.pipeline.Processor as ServiceHandler
 import app.core.document.session.DocumentService
 import app.core.document.session.DocumentSessionManager
 import app.core.errors.events.ErrorEvent
@@ -94,7 +94,7 @@ class MobilePublishServicePlugin(
 
   private class GetRemoteDocRefHandler(val plugin: MobilePublishServicePlugin) :
     ServiceHandler<GetRemoteDocRefRequest, GetRemoteDocRefResponse> {
-    override fun invoke(
+    override fun process(
       request: GetRemoteDocRefRequest,
       callback: ServiceCallback<GetRemoteDocRefResponse>
     ) {
@@ -139,7 +139,7 @@ class MobilePublishServicePlugin(
   ) : (Throwable) -> Unit {
     /**
      * Every failure, whether the local id is unknown or opening the session fails, is reported as
-     * a GetRemoteDocRefError with code -1 through response(), not callback.error(). The thrown
+     * a GetRemoteDocRefError with code -1 through response(), not callback.onError(). The thrown
      * error itself is not logged or forwarded.
      */
     override fun invoke(error: Throwable) {
@@ -176,7 +176,7 @@ class MobilePublishServicePlugin(
 
   private class GetLocalSessionHandler(val plugin: MobilePublishServicePlugin) :
     ServiceHandler<GetLocalSessionRequest, GetLocalSessionResponse> {
-    override fun invoke(
+    override fun process(
       request: GetLocalSessionRequest,
       callback: ServiceCallback<GetLocalSessionResponse>
     ) {
@@ -228,7 +228,7 @@ class MobilePublishServicePlugin(
      * may be null.
      */
     override fun accept(error: Throwable) {
-      callback.error(error.message)
+      callback.onError(error.message)
       handler.plugin.errorSubject.onNext(ErrorEvent.from(error))
     }
   }

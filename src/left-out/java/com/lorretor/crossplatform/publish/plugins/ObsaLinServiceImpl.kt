@@ -22,9 +22,9 @@ import com.lorretor.permissions.TopBanner
 import gallerytelemetry.GalleryTelemetry
 import javax.inject.Provider
 import logging.Logger
-import servicehandler.ActionHandler
-import servicehandler.RequestContext
-import servicehandler.ResponseCallback
+import app.pipeline.Processor as ActionHandler
+import app.pipeline.CallContext as RequestContext
+import app.pipeline.ResultCallback as ResponseCallback
 import storagepermissions.StoragePermissions
 
 class ObsaLinServiceImpl(
@@ -48,7 +48,7 @@ class ObsaLinServiceImpl(
 
     override val upload: ActionHandler<UploadRequest, UploadResponse> =
         object : ActionHandler<UploadRequest, UploadResponse> {
-            override fun handle(
+            override fun process(
                 payload: UploadRequest,
                 callback: ResponseCallback<UploadResponse>,
                 requestContext: RequestContext?

@@ -7,8 +7,8 @@ import ac.d_2
 import ac.f_2
 import app.pipeline.Processor as Capability
 import com.lorretor.crossplatform.core.plugin.CrossplatformGeneratedService
-import com.lorretor.crossplatform.core.plugin.ServiceCallback
-import com.lorretor.crossplatform.core.plugin.ServiceContext
+import app.pipeline.ResultCallback as ServiceCallback
+import app.pipeline.CallContext as ServiceContext
 import com.lorretor.crossplatform.core.plugin.ServiceEvents
 import com.lorretor.crossplatform.publish.dto.LocalRendererHostServiceClientProto.LocalRendererService
 import com.lorretor.crossplatform.publish.dto.LocalRendererServiceProto.GetRenderRequest

@@ -2,8 +2,8 @@ package com.lorretor.crossplatform.telemetry.plugins
 
 import app.pipeline.Processor as Capability
 import com.lorretor.crossplatform.core.plugin.CrossplatformGeneratedService
-import com.lorretor.crossplatform.core.plugin.ServiceCallback
-import com.lorretor.crossplatform.core.plugin.ServiceContext
+import app.pipeline.ResultCallback as ServiceCallback
+import app.pipeline.CallContext as ServiceContext
 import com.lorretor.crossplatform.dto.TelemetryHostServiceClientProto.TelemetryService
 import com.lorretor.crossplatform.dto.TelemetryProto.Device
 import com.lorretor.crossplatform.dto.TelemetryProto.GetDeviceContextRequest

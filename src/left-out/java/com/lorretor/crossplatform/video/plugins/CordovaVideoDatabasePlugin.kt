@@ -27,9 +27,9 @@ import lowres.LowResolutionCopyManager
 import providers.GalleryMediaReaderProvider
 import reactive.Single
 import reactivekotlin.plusAssign
-import serviceapi.ServiceCallback
-import serviceapi.ServiceContext
-import serviceapi.ServiceHandler
+import app.pipeline.ResultCallback as ServiceCallback
+import app.pipeline.CallContext as ServiceContext
+import app.pipeline.Processor as ServiceHandler
 import usercontext.UserContextManager
 import videoinfo.VideoInfoRepositoryCache
 import videostore.PersistedVideoEntry
@@ -51,7 +51,7 @@ class CordovaVideoDatabasePlugin(
 
     private val insertVideoHandler =
         object : ServiceHandler<InsertVideoRequest, InsertVideoResponse> {
-            override fun handle(
+            override fun process(
                 request: InsertVideoRequest,
                 callback: ServiceCallback<InsertVideoResponse>,
                 serviceContext: ServiceContext?
@@ -81,10 +81,10 @@ class CordovaVideoDatabasePlugin(
                             val entry = PersistedVideoEntry(video, galleryVideo)
                             inMemoryVideoPersistence.put(key, entry)
 
-                            callback.success(InsertVideoResponse, null)
+                            callback.onResult(InsertVideoResponse, null)
                         }
                         if (error != null) {
-                            callback.error(error)
+                            callback.onError(error)
                         }
                     }
             }
@@ -92,7 +92,7 @@ class CordovaVideoDatabasePlugin(
 
     private val getVideoHandler =
         object : ServiceHandler<GetVideoRequest, GetVideoResponse> {
-            override fun handle(
+            override fun process(
                 request: GetVideoRequest,
                 callback: ServiceCallback<GetVideoResponse>,
                 serviceContext: ServiceContext?
@@ -102,10 +102,10 @@ class CordovaVideoDatabasePlugin(
                 ).map { it.first() }.subscribe { persistedVideo, throwable ->
                     when {
                         throwable != null -> {
-                            callback.success(GetVideoResponse(null), null)
+                            callback.onResult(GetVideoResponse(null), null)
                         }
                         persistedVideo != null -> {
-                            callback.success(GetVideoResponse(persistedVideo), null)
+                            callback.onResult(GetVideoResponse(persistedVideo), null)
                         }
                     }
                 }
@@ -114,7 +114,7 @@ class CordovaVideoDatabasePlugin(
 
     private val getVideoBatchHandler =
         object : ServiceHandler<GetVideoBatchRequest, GetVideoBatchResponse> {
-            override fun handle(
+            override fun process(
                 request: GetVideoBatchRequest,
                 callback: ServiceCallback<GetVideoBatchResponse>,
                 serviceContext: ServiceContext?
@@ -124,10 +124,10 @@ class CordovaVideoDatabasePlugin(
                 disposables += findPersistedVideos(videoIds).subscribe { persistedVideos, throwable ->
                     when {
                         throwable != null -> {
-                            callback.success(GetVideoBatchResponse(emptyList()), null)
+                            callback.onResult(GetVideoBatchResponse(emptyList()), null)
                         }
                         persistedVideos != null -> {
-                            callback.success(GetVideoBatchResponse(persistedVideos), null)
+                            callback.onResult(GetVideoBatchResponse(persistedVideos), null)
                         }
                     }
                 }
@@ -136,14 +136,14 @@ class CordovaVideoDatabasePlugin(
 
     private val importVideoHandler =
         object : ServiceHandler<ImportVideoRequest, ImportVideoResponse> {
-            override fun handle(
+            override fun process(
                 request: ImportVideoRequest,
                 callback: ServiceCallback<ImportVideoResponse>,
                 serviceContext: ServiceContext?
             ) {
                 val userContext = userContextManager.currentUserContext()
                 if (userContext == null) {
-                    callback.error(IllegalStateException("Missing user"))
+                    callback.onError(IllegalStateException("Missing user"))
                     return
                 }
 
@@ -153,7 +153,7 @@ class CordovaVideoDatabasePlugin(
                 val persistenceLookup =
                     inMemoryVideoPersistence.find(request.remoteId)
                 if (persistenceLookup !is PersistenceLookup.Persisted) {
-                    callback.success(ImportVideoResponse, null)
+                    callback.onResult(ImportVideoResponse, null)
                     return
                 }
 
@@ -166,10 +166,10 @@ class CordovaVideoDatabasePlugin(
                     if (videoInfo != null) {
                         lowResolutionCopyManager.get().createCopyIfNeeded(videoInfo)
 
-                        callback.success(ImportVideoResponse, null)
+                        callback.onResult(ImportVideoResponse, null)
                     }
                     if (throwable != null) {
-                        callback.error(throwable)
+                        callback.onError(throwable)
                     }
                 }
             }
@@ -177,7 +177,7 @@ class CordovaVideoDatabasePlugin(
 
     private val findVideosByIdsHandler =
         object : ServiceHandler<FindVideosByIdsRequest, FindVideosByIdsResponse> {
-            override fun handle(
+            override fun process(
                 request: FindVideosByIdsRequest,
                 callback: ServiceCallback<FindVideosByIdsResponse>,
                 serviceContext: ServiceContext?
@@ -187,10 +187,10 @@ class CordovaVideoDatabasePlugin(
                 disposables += findPersistedVideos(videoIds).subscribe { persistedVideos, throwable ->
                     when {
                         throwable != null -> {
-                            callback.success(FindVideosByIdsResponse(emptyList()), null)
+                            callback.onResult(FindVideosByIdsResponse(emptyList()), null)
                         }
                         persistedVideos != null -> {
-                            callback.success(FindVideosByIdsResponse(persistedVideos), null)
+                            callback.onResult(FindVideosByIdsResponse(persistedVideos), null)
                         }
                     }
                 }

@@ -5,7 +5,7 @@ import b7.HttpResponseMapper
 import com.lorretor.crossplatform.core.plugin.CrossplatformGeneratedService
 import com.lorretor.crossplatform.dto.AuthHttpHostServiceClientProto
 import com.lorretor.crossplatform.dto.CordovaHttpClientProto
-import h9.Capability
+import app.pipeline.Processor as Capability
 import javax.inject.Provider
 import p8.AuthXLocalDataSource
 import v8.WebXApiService

@@ -8,7 +8,7 @@ import com.lorretor.crossplatform.dto.AuthSuccessServiceProto
 import ed.UserContextManager
 import ed.UserInfo
 import h9.AuthSuccessProvider
-import h9.Capability
+import app.pipeline.Processor as Capability
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.subjects.PublishSubject
 import q8.NotifyAuthSuccessHandler

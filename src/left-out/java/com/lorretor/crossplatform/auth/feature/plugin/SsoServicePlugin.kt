@@ -20,7 +20,7 @@ import u4.ResultSubject
 import u4.UrlBuilder
 import y5.SsoHandler
 import y5.SsoResult
-import z4.ServiceHandler
+import app.pipeline.Processor as ServiceHandler
 
 /**
  * Native side of the SSO cross-platform service. A login runs asynchronously and the client polls

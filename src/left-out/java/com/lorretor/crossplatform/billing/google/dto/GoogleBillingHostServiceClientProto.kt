@@ -16,9 +16,9 @@ import com.lorretor.crossplatform.core.plugin.CrossplatformGeneratedService
 import com.fasterxml.jackson.core.JsonProcessingException
 import java.util.concurrent.ExecutionException
 import y4.ServiceArgument
-import z4.ServiceContext
-import z4.ServiceHandler
-import z4.ServiceResponder
+import app.pipeline.CallContext as ServiceContext
+import app.pipeline.Processor as ServiceHandler
+import app.pipeline.ObjectResultCallback as ServiceResponder
 
 /**
  * Groups the host-side base class for the Google Billing cross-platform service.

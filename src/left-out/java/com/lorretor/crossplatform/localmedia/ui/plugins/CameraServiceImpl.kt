@@ -24,9 +24,9 @@ import io.reactivex.rxkotlin.plusAssign
 import io.reactivex.rxkotlin.subscribeBy
 import localvideo.LocalVideoUrlFactory
 import logging.Logger
-import serviceapi.ActionHandler
-import serviceapi.RequestContext
-import serviceapi.ResponseCallback
+import app.pipeline.Processor as ActionHandler
+import app.pipeline.CallContext as RequestContext
+import app.pipeline.ResultCallback as ResponseCallback
 import strings.StringProvider
 
 class CameraServiceImpl(
@@ -105,13 +105,13 @@ class CameraServiceImpl(
         .flatMap(OpenCameraResultMapper(this))
 
   class GetCapabilitiesHandler : ActionHandler<GetCapabilitiesRequest, GetCapabilitiesResponse> {
-    override fun handle(
+    override fun process(
       request: GetCapabilitiesRequest,
       callback: ResponseCallback<GetCapabilitiesResponse>,
       requestContext: RequestContext?
     ) {
       // Always reports the capability as available, whatever the request holds.
-      callback.onResponse(
+      callback.onResult(
         GetCapabilitiesResponse(true),
         null
       )

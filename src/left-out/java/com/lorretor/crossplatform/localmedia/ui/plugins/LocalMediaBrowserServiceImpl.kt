@@ -34,9 +34,9 @@ import java.util.concurrent.CancellationException
 import javax.inject.Provider
 import localintercept.LocalInterceptUrlFactory
 import mediauri.MediaUriHandler
-import serviceapi.ActionHandler
-import serviceapi.RequestContext
-import serviceapi.ResponseCallback
+import app.pipeline.Processor as ActionHandler
+import app.pipeline.CallContext as RequestContext
+import app.pipeline.ResultCallback as ResponseCallback
 import strings.Strings
 import video.LocalVideoUrlFactory
 
@@ -162,7 +162,7 @@ class LocalMediaBrowserServiceImpl(
     if (permissionHelper.canRequest()) {
       object : ActionHandler<OpenPermissionSettingsRequest, OpenPermissionSettingsResponse> {
         @Suppress("CheckResult")
-        override fun handle(
+        override fun process(
           open: OpenPermissionSettingsRequest,
           callback: ResponseCallback<OpenPermissionSettingsResponse>,
           requestContext: RequestContext?
@@ -178,7 +178,7 @@ class LocalMediaBrowserServiceImpl(
                 .ignoreElement()
                 .onErrorComplete()
             )
-            .subscribeBy(onComplete = { callback.respond(OpenPermissionSettingsResponse, null) })
+            .subscribeBy(onComplete = { callback.onResult(OpenPermissionSettingsResponse, null) })
         }
       }
     } else null
@@ -192,7 +192,7 @@ class LocalMediaBrowserServiceImpl(
     if (flags.isEnabled(FeatureFlag.OpenMediaPicker)) {
       object : ActionHandler<OpenMediaPickerRequest, OpenMediaPickerResponse> {
         @Suppress("CheckResult")
-        override fun handle(
+        override fun process(
           open: OpenMediaPickerRequest,
           callback: ResponseCallback<OpenMediaPickerResponse>,
           requestContext: RequestContext?
@@ -223,8 +223,8 @@ class LocalMediaBrowserServiceImpl(
               }
             }
             .subscribeBy(
-              onError = { callback.respond(OpenMediaPickerError(it.message), null) },
-              onSuccess = { callback.respond(it, null) }
+              onError = { callback.onResult(OpenMediaPickerError(it.message), null) },
+              onSuccess = { callback.onResult(it, null) }
             )
         }
       }
@@ -237,12 +237,12 @@ class LocalMediaBrowserServiceImpl(
    */
   override val getCapabilities: ActionHandler<GetCapabilitiesRequest, GetCapabilitiesResponse> =
       object : ActionHandler<GetCapabilitiesRequest, GetCapabilitiesResponse> {
-        override fun handle(
+        override fun process(
           request: GetCapabilitiesRequest,
           callback: ResponseCallback<GetCapabilitiesResponse>,
           requestContext: RequestContext?
         ) {
-          callback.respond(GetCapabilitiesResponse(isAvailable = true), null)
+          callback.onResult(GetCapabilitiesResponse(isAvailable = true), null)
         }
       }
 

@@ -1,8 +1,8 @@
 package com.lorretor.crossplatform.ui.common.plugins
 
 import app.pipeline.Processor as Capability
-import com.lorretor.crossplatform.core.plugin.ServiceCallback
-import com.lorretor.crossplatform.core.plugin.ServiceContext
+import app.pipeline.ResultCallback as ServiceCallback
+import app.pipeline.CallContext as ServiceContext
 import com.lorretor.crossplatform.playback.dto.VideoPlaybackProto.CreatePlaybackSessionRequest
 import com.lorretor.crossplatform.playback.dto.VideoPlaybackProto.CreatePlaybackSessionResponse
 

@@ -3,8 +3,8 @@ package com.lorretor.crossplatform.ui.common.plugins
 import capabilities.capability
 import app.pipeline.Processor as Capability
 import com.lorretor.crossplatform.core.plugin.CrossplatformGeneratedService
-import com.lorretor.crossplatform.core.plugin.ServiceCallback
-import com.lorretor.crossplatform.core.plugin.ServiceContext
+import app.pipeline.ResultCallback as ServiceCallback
+import app.pipeline.CallContext as ServiceContext
 import com.lorretor.crossplatform.playback.dto.VideoPlaybackHostServiceClientProto
 import com.lorretor.crossplatform.playback.dto.VideoPlaybackProto.CreatePlaybackSession2Request
 import com.lorretor.crossplatform.playback.dto.VideoPlaybackProto.CreatePlaybackSessionResponse

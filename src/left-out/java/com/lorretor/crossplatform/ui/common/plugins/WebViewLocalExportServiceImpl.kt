@@ -10,9 +10,9 @@ import com.lorretor.crossplatform.render.LocalVideoUnifiedExporter
 import com.lorretor.crossplatform.render.SupportedMediaTypesProvider
 import com.lorretor.crossplatform.render.VideoSize
 import com.lorretor.crossplatform.render.fileTypeOf
-import com.lorretor.crossplatform.service.api.ActionHandler
-import com.lorretor.crossplatform.service.api.Callback
-import com.lorretor.crossplatform.service.api.RequestContext
+import app.pipeline.Processor as ActionHandler
+import app.pipeline.ResultCallback as Callback
+import app.pipeline.CallContext as RequestContext
 import com.lorretor.crossplatform.ui.NotSupportedRenderDimentionsException
 import com.lorretor.document.dto.DocumentBaseProto
 import com.lorretor.document.dto.DocumentContentWeb2Proto
@@ -67,7 +67,7 @@ class WebViewLocalExportServiceImpl(
             LocalExportProto.GetExportCapabilitiesRequest,
             LocalExportProto.GetExportCapabilitiesResponse
             > {
-            override fun handle(
+            override fun process(
                 `arg`: LocalExportProto.GetExportCapabilitiesRequest,
                 callback: Callback<LocalExportProto.GetExportCapabilitiesResponse>,
                 requestContext: RequestContext?,
@@ -86,7 +86,7 @@ class WebViewLocalExportServiceImpl(
             LocalExportProto.GetSupportedMediaTypesRequest,
             LocalExportProto.GetSupportedMediaTypesResult
             > {
-            override fun handle(
+            override fun process(
                 `arg`: LocalExportProto.GetSupportedMediaTypesRequest,
                 callback: Callback<LocalExportProto.GetSupportedMediaTypesResult>,
                 requestContext: RequestContext?,
@@ -107,7 +107,7 @@ class WebViewLocalExportServiceImpl(
             LocalExportProto.CancelAllVideoExportsRequest,
             LocalExportProto.CancelAllVideoExportsResponse
                 > {
-            override fun handle(
+            override fun process(
                 `arg`: LocalExportProto.CancelAllVideoExportsRequest,
                 callback: Callback<LocalExportProto.CancelAllVideoExportsResponse>,
                 requestContext: RequestContext?,
@@ -184,7 +184,7 @@ class WebViewLocalExportServiceImpl(
     private val localExport2Handler = object :
         ActionHandler<LocalExportProto.LocalExport2Request,
             LocalExportProto.LocalExportResponse> {
-        override fun handle(
+        override fun process(
             arg: LocalExportProto.LocalExport2Request,
             callback: Callback<LocalExportProto.LocalExportResponse>,
             requestContext: RequestContext?
@@ -215,7 +215,7 @@ class WebViewLocalExportServiceImpl(
     private val localExportHandler = object :
         ActionHandler<LocalExportProto.LocalExportRequest,
             LocalExportProto.LocalExportResponse> {
-        override fun handle(
+        override fun process(
             arg: LocalExportProto.LocalExportRequest,
             callback: Callback<LocalExportProto.LocalExportResponse>,
             requestContext: RequestContext?

@@ -1,9 +1,9 @@
 package com.lorretor.crossplatform.ui.common.plugins
 
-import com.lorretor.crossplatform.core.plugin.Callback
+import app.pipeline.ResultCallback as Callback
 import com.lorretor.crossplatform.core.plugin.CrossplatformGeneratedService
-import com.lorretor.crossplatform.core.plugin.ServiceContext
-import com.lorretor.crossplatform.core.plugin.ServiceHandler
+import app.pipeline.CallContext as ServiceContext
+import app.pipeline.Processor as ServiceHandler
 import com.lorretor.crossplatform.publish.LocalExportUnifiedRequest
 import com.lorretor.crossplatform.publish.dto.LocalExportHostServiceClientProto
 import com.lorretor.crossplatform.publish.dto.LocalExportProto.CancelAllVideoExportsRequest
@@ -78,7 +78,7 @@ class WebviewLocalExportServicePlugin(
      */
     override val getSupportedMediaTypes: ServiceHandler<GetSupportedMediaTypesRequest, GetSupportedMediaTypesResult> =
             object : ServiceHandler<GetSupportedMediaTypesRequest, GetSupportedMediaTypesResult> {
-                override fun handle(
+                override fun process(
                     request: GetSupportedMediaTypesRequest,
                     callback: Callback<GetSupportedMediaTypesResult>,
                     context: ServiceContext?
@@ -88,13 +88,13 @@ class WebviewLocalExportServicePlugin(
                     val response = GetSupportedMediaTypesResult(
                             supportedMediaTypes = list
                     )
-                    callback.onSuccess(response, null)
+                    callback.onResult(response, null)
                 }
             }
 
     override val cancelAllVideoExports: ServiceHandler<CancelAllVideoExportsRequest, CancelAllVideoExportsResponse> =
             object : ServiceHandler<CancelAllVideoExportsRequest, CancelAllVideoExportsResponse> {
-                override fun handle(
+                override fun process(
                     request: CancelAllVideoExportsRequest,
                     callback: Callback<CancelAllVideoExportsResponse>,
                     context: ServiceContext?
@@ -104,14 +104,14 @@ class WebviewLocalExportServicePlugin(
                     // "Dispose" error to its callback. Image exports live in the general
                     // disposables, so they are not cancelled here.
                     exportDisposables.clear()
-                    callback.onSuccess(CancelAllVideoExportsResponse, null)
+                    callback.onResult(CancelAllVideoExportsResponse, null)
                 }
             }
 
     override val getExportCapabilities: ServiceHandler<GetExportCapabilitiesRequest, GetExportCapabilitiesResponse> =
             object :
                     ServiceHandler<GetExportCapabilitiesRequest, GetExportCapabilitiesResponse> {
-                override fun handle(
+                override fun process(
                     request: GetExportCapabilitiesRequest,
                     callback: Callback<GetExportCapabilitiesResponse>,
                     context: ServiceContext?
@@ -126,13 +126,13 @@ class WebviewLocalExportServicePlugin(
                         hasVideoFileUrlsSupport = true,
                         hasVideoFileFrameRateSupport = true,
                     )
-                    callback.onSuccess(response, null)
+                    callback.onResult(response, null)
                 }
             }
 
     override val localExport2: ServiceHandler<LocalExport2Request, LocalExportResponse> =
             object : ServiceHandler<LocalExport2Request, LocalExportResponse> {
-                override fun handle(
+                override fun process(
                     request: LocalExport2Request,
                     callback: Callback<LocalExportResponse>,
                     context: ServiceContext?
@@ -165,7 +165,7 @@ class WebviewLocalExportServicePlugin(
 
     override val localExport: ServiceHandler<LocalExportRequest, LocalExportResponse> =
             object : ServiceHandler<LocalExportRequest, LocalExportResponse> {
-                override fun handle(
+                override fun process(
                     request: LocalExportRequest,
                     callback: Callback<LocalExportResponse>,
                     context: ServiceContext?
@@ -280,7 +280,7 @@ class WebviewLocalExportServicePlugin(
                     // This runs only when the subscription is disposed before a result, for
                     // example through cancelAllVideoExports. The callback still gets exactly one
                     // response in that case.
-                    callback.onSuccess(
+                    callback.onResult(
                             LocalExportResponse.LocalExportError(
                                     errorCode = LocalExportErrorCode.UNKNOWN_LOCAL_EXPORT_ERROR,
                                     errorMessage = "Dispose",
@@ -314,7 +314,7 @@ class WebviewLocalExportServicePlugin(
 
                             val errorCategory = ExportErrorCategoryMapper.map(it)
 
-                            callback.onSuccess(
+                            callback.onResult(
                                     LocalExportResponse.LocalExportError(
                                             errorCode = errorCode,
                                             errorMessage = errorMessage,

@@ -11,7 +11,7 @@ import io.reactivex.Single
 import shared.app.common.util.ExceptionTracker
 import shared.app.common.util.GoogleApiAvailabilityHelper
 import shared.app.common.util.capability
-import shared.app.crossplatform.plugin.capability.Capability
+import app.pipeline.Processor as Capability
 import shared.app.crossplatform.publish.payment.model.InAppPaymentPluginModel
 
 class InAppPaymentServicePlugin(

@@ -43,7 +43,7 @@ import publishtarget.SpecializedPublishTargetHandler
 import publishtelemetry.PublishTelemetry
 import scheduling.Schedulers
 import app.pipeline.Processor as Capability
-import serviceapi.CapabilityCallback
+import app.pipeline.ResultCallback as CapabilityCallback
 import serviceapi.Progress
 import shareevents.DesignSharedEvent
 import sharesheetevents.ShareSheetInteractedEvent

@@ -10,8 +10,8 @@ import com.lorretor.analytics.share.DesignSharedInfo
 import com.lorretor.common.ui.share.DesignSharedIntentReceiver
 import app.pipeline.Processor as Capability
 import com.lorretor.crossplatform.core.plugin.CrossplatformGeneratedService
-import com.lorretor.crossplatform.core.plugin.ServiceCallback
-import com.lorretor.crossplatform.core.plugin.ServiceContext
+import app.pipeline.ResultCallback as ServiceCallback
+import app.pipeline.CallContext as ServiceContext
 import com.lorretor.crossplatform.publish.dto.NativePublishHostServiceClientProto.NativePublishService
 import com.lorretor.crossplatform.publish.dto.NativePublishProto.GetPublishCapabilitiesRequest
 import com.lorretor.crossplatform.publish.dto.NativePublishProto.GetPublishCapabilitiesResponse
