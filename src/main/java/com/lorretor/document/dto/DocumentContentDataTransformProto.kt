@@ -3,6 +3,7 @@ package com.lorretor.document.dto
 import com.fasterxml.jackson.annotation.JsonCreator
 import com.fasterxml.jackson.annotation.JsonProperty
 
+class DocumentContentDataTransformProto {
 /**
  * Built only through invoke or fromJson, so transforms is never null even when "A" is absent from
  * the JSON.
@@ -24,4 +25,5 @@ public data class DataTableTransformConfigProto private constructor(
     public fun fromJson(@JsonProperty("A") transforms: List<Any>?): DataTableTransformConfigProto =
         DataTableTransformConfigProto(transforms ?: emptyList())
   }
+}
 }

@@ -5,6 +5,7 @@ import com.fasterxml.jackson.annotation.JsonProperty
 import com.fasterxml.jackson.annotation.JsonValue
 
 class DocumentContentShapeProto {
+
   /**
    * The constructor is private and copy keeps that visibility, so instances come only from
    * fromJson, invoke or copySafe.

@@ -3,6 +3,7 @@ package com.lorretor.document.dto
 import com.fasterxml.jackson.annotation.JsonCreator
 import com.fasterxml.jackson.annotation.JsonProperty
 
+class DocumentContentGridProto {
 /**
  * The JSON keys "A" to "E" on the getters must stay in step with the keys in fromJson, or a field
  * is lost when reading back what was written.
@@ -53,4 +54,5 @@ data class GridLayoutProto private constructor(
                 rowSpacing = rowSpacing
             )
     }
+}
 }

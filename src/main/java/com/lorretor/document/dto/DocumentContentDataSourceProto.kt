@@ -10,6 +10,7 @@ import com.fasterxml.jackson.annotation.JsonTypeInfo
 
 public class DocumentContentDataSourceProto {
 
+
     @ConsistentCopyVisibility
     public data class AppDataSourceConfigProto private constructor(
         @get:JsonProperty("A") public val app: RefProto,

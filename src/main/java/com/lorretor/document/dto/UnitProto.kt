@@ -1,6 +1,0 @@
-package com.lorretor.document.dto
-
-/**
- * Single shared instance standing for an empty value.
- */
-object UnitProto
