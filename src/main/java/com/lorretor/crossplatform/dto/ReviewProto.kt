@@ -604,4 +604,321 @@ public enum class EventLogOutcome {
     TASK_UNDONE,
     SNAPSHOT 
   }
+
+/**
+ * Serialized through the single-letter codes below, so declaration order can be changed freely,
+ * but each code must stay fixed and unique.
+ */
+enum class ReportedReason {
+  NOT_SAFE_FOR_WORK,
+  NOT_SAFE_FOR_CHILDREN,
+  OFFENSIVE,
+  INACCURATE_METADATA,
+  CORRUPT,
+  LOW_QUALITY,
+  INCORRECT_LABELLING,
+  GRAPHIC_VIOLENCE,
+  SEXUALLY_EXPLICIT_CONTENT,
+  POLITICAL_PARTIALITY,
+  HATEFUL_OR_DISCRIMINATORY,
+  PROHIBITED_CONTENT,
+  COPYRIGHT_BLOCKED,
+  OTHER;
+
+  /**
+   * The codes do not follow declaration order. INCORRECT_LABELLING is "C" and OTHER is "H", so a
+   * letter cannot be derived from position.
+   */
+  @JsonValue
+  fun getValue(): String =
+      when (this) {
+        NOT_SAFE_FOR_WORK -> "A"
+        NOT_SAFE_FOR_CHILDREN -> "B"
+        OFFENSIVE -> "D"
+        INACCURATE_METADATA -> "E"
+        CORRUPT -> "F"
+        LOW_QUALITY -> "G"
+        INCORRECT_LABELLING -> "C"
+        GRAPHIC_VIOLENCE -> "I"
+        SEXUALLY_EXPLICIT_CONTENT -> "J"
+        POLITICAL_PARTIALITY -> "K"
+        HATEFUL_OR_DISCRIMINATORY -> "L"
+        PROHIBITED_CONTENT -> "M"
+        COPYRIGHT_BLOCKED -> "N"
+        OTHER -> "H"
+      }
+
+  companion object {
+    @JvmStatic
+    @JsonCreator
+    fun fromValue(value: String): ReportedReason =
+        when (value) {
+          "A" -> NOT_SAFE_FOR_WORK
+          "B" -> NOT_SAFE_FOR_CHILDREN
+          "D" -> OFFENSIVE
+          "E" -> INACCURATE_METADATA
+          "F" -> CORRUPT
+          "G" -> LOW_QUALITY
+          "C" -> INCORRECT_LABELLING
+          "I" -> GRAPHIC_VIOLENCE
+          "J" -> SEXUALLY_EXPLICIT_CONTENT
+          "K" -> POLITICAL_PARTIALITY
+          "L" -> HATEFUL_OR_DISCRIMINATORY
+          "M" -> PROHIBITED_CONTENT
+          "N" -> COPYRIGHT_BLOCKED
+          "H" -> OTHER
+          else -> throw IllegalArgumentException("unknown ReportedReason value: $value")
+        }
+  }
+}
+
+/**
+ * This enum has no JsonValue or JsonCreator, so Jackson reads and writes it by constant name.
+ * Renaming a constant changes its wire form, and a name this side does not know fails to
+ * deserialize.
+ */
+enum class ReviewActionReason {
+  QUALITY_REASON,
+  CURATION_REASON,
+  UNCHANGED_REASON,
+  REINSTATEMENT_ON_APPEAL,
+  REQUESTED_BY_GOVT_AUTHORITY,
+  SEXUAL_ADULT_THEMES,
+  SEXUAL_NON_CONSENSUAL_INTIMATE_IMAGERY,
+  SEXUAL_SEXUALLY_EXPLICIT,
+  SEXUAL_CHILD_SEXUAL_ABUSE_MATERIAL,
+  HATE_SPEECH_DISCRIMINATION_RELIGION,
+  HATE_SPEECH_DISCRIMINATION_ORIGIN,
+  HATE_SPEECH_DISCRIMINATION_GENDER,
+  HATE_SPEECH_DISCRIMINATION_SEXUALITY,
+  HATE_SPEECH_DISCRIMINATION_DISABILITY,
+  HATE_SPEECH_DISCRIMINATION_PROTECTED_GROUP,
+  REPRESENTATION_RELIGION,
+  REPRESENTATION_ORIGIN,
+  REPRESENTATION_GENDER,
+  REPRESENTATION_SEXUALITY,
+  REPRESENTATION_DISABILITY,
+  REPRESENTATION_PROTECTED_GROUP,
+  REPRESENTATION_NON_PROTECTED_GROUP,
+  ABUSE_NAMED_INDIVIDUAL_HARASSMENT,
+  ABUSE_DOXXING,
+  ABUSE_NON_PROTECTED_GROUPS_HARASSMENT,
+  VIOLENCE_GORE_VIOLENT_HARM,
+  VIOLENCE_GORE_VIOLENT_EXTREMISM,
+  VIOLENCE_GORE_SELF_HARM,
+  VIOLENCE_GORE_GRAPHIC_VIOLENCE,
+  ILLEGAL_OR_REGULATED_CONTENT_ILLEGAL_ACTIVITIES,
+  ILLEGAL_OR_REGULATED_CONTENT_ILLEGAL_OR_REGULATED_DRUGS,
+  ILLEGAL_OR_REGULATED_CONTENT_ILLEGAL_OR_REGULATED_WEAPONS,
+  ILLEGAL_OR_REGULATED_CONTENT_COPYRIGHT_TRADEMARK_INFRINGEMENT,
+  DECEPTIVE_OR_MISLEADING_MISLEADING,
+  DECEPTIVE_OR_MISLEADING_MANIPULATED,
+  DECEPTIVE_OR_MISLEADING_FABRICATED,
+  DECEPTIVE_OR_MISLEADING_IMPOSTER,
+  DECEPTIVE_OR_MISLEADING_SATIRE_OR_PARODY,
+  DECEPTIVE_OR_MISLEADING_SCAM,
+  DECEPTIVE_OR_MISLEADING_PHISHING,
+  DECEPTIVE_OR_MISLEADING_MEDICAL_GAI,
+  DECEPTIVE_OR_MISLEADING_POLITICAL_GAI,
+  DECEPTIVE_OR_MISLEADING_SPAM,
+  BRAND_REPRESENTATION_POLITICAL_PARTIALITY,
+  /**
+   * Keep this as the catch-all for reasons that fit no category above.
+   */
+  OTHER_REASON
+}
+
+/**
+ * Serialized by constant name, so renaming a constant breaks the wire form.
+ */
+enum class ReviewActionSource {
+  INITIAL_REVIEW_SOURCE,
+  AUDIT_QUEUE_SOURCE,
+  CONTENT_REPORT_SOURCE,
+  ELEMENTS_ADMIN_SOURCE,
+  TEMPLATE_ADMIN_SOURCE,
+  SWEEPER_SOURCE
+}
+
+/**
+ * Serialized by constant name, so renaming a constant breaks the wire form.
+ */
+enum class ReviewActionType {
+  STATUS_CHANGE,
+  AGE_RATING_CHANGE,
+  CONTENT_SUBTYPE_CHANGE,
+  METADATA_CHANGE,
+  UNCHANGED
+}
+
+/**
+ * Serialized through the single-letter codes below rather than by name. The codes start at "D",
+ * and TEMPLATE and EDUCATION_TEMPLATE use "P" and "Q" out of sequence.
+ */
+enum class ReviewItemType {
+  AUDIO,
+  AUDIO_TRACK,
+  AUDIO_EFFECT,
+  MEDIA,
+  MEDIA_GRAPHIC,
+  MEDIA_PHOTO,
+  VIDEO,
+  STICKER,
+  TEMPLATE,
+  EDUCATION_TEMPLATE,
+  GRAPHIC_COLLECTION,
+  PHOTO_COLLECTION,
+  VIDEO_COLLECTION,
+  STICKER_COLLECTION;
+
+  /**
+   * Each letter must stay unique and must match fromValue. Reusing a letter would make the reverse
+   * lookup return the wrong constant.
+   */
+  @JsonValue
+  fun getValue(): String =
+      when (this) {
+        AUDIO -> "M"
+        AUDIO_TRACK -> "N"
+        AUDIO_EFFECT -> "O"
+        MEDIA -> "D"
+        MEDIA_GRAPHIC -> "E"
+        MEDIA_PHOTO -> "F"
+        VIDEO -> "G"
+        STICKER -> "H"
+        TEMPLATE -> "P"
+        EDUCATION_TEMPLATE -> "Q"
+        GRAPHIC_COLLECTION -> "I"
+        PHOTO_COLLECTION -> "J"
+        VIDEO_COLLECTION -> "K"
+        STICKER_COLLECTION -> "L"
+      }
+
+  companion object {
+    @JvmStatic
+    @JsonCreator
+    fun fromValue(value: String): ReviewItemType =
+        when (value) {
+          "M" -> AUDIO
+          "N" -> AUDIO_TRACK
+          "O" -> AUDIO_EFFECT
+          "D" -> MEDIA
+          "E" -> MEDIA_GRAPHIC
+          "F" -> MEDIA_PHOTO
+          "G" -> VIDEO
+          "H" -> STICKER
+          "P" -> TEMPLATE
+          "Q" -> EDUCATION_TEMPLATE
+          "I" -> GRAPHIC_COLLECTION
+          "J" -> PHOTO_COLLECTION
+          "K" -> VIDEO_COLLECTION
+          "L" -> STICKER_COLLECTION
+          else -> throw IllegalArgumentException("unknown ReviewItemType value: $value")
+        }
+  }
+}
+
+/**
+ * Statuses use letters "A" to "E" in declaration order. The codes are fixed, so a new status needs
+ * a new letter rather than a shifted one.
+ */
+enum class ReviewStatus {
+  REVIEW_PENDING,
+  REVIEW_APPROVED,
+  REVIEW_REJECTED,
+  REVIEW_FAILED,
+  REVIEW_CANCELLED;
+
+  @JsonValue
+  fun getValue(): String =
+      when (this) {
+        REVIEW_PENDING -> "A"
+        REVIEW_APPROVED -> "B"
+        REVIEW_REJECTED -> "C"
+        REVIEW_FAILED -> "D"
+        REVIEW_CANCELLED -> "E"
+      }
+
+  companion object {
+    @JvmStatic
+    @JsonCreator
+    fun fromValue(value: String): ReviewStatus =
+        when (value) {
+          "A" -> REVIEW_PENDING
+          "B" -> REVIEW_APPROVED
+          "C" -> REVIEW_REJECTED
+          "D" -> REVIEW_FAILED
+          "E" -> REVIEW_CANCELLED
+          else -> throw IllegalArgumentException("unknown ReviewStatus value: $value")
+        }
+  }
+}
+
+/**
+ * Unlike Statistics$Type, this enum serializes WEEKLY_COUNT as "A" rather than by name.
+ */
+enum class StatsType {
+  WEEKLY_COUNT,
+  QA_WEEKLY_COUNT;
+
+  @JsonValue
+  fun getValue(): String =
+      when (this) {
+        WEEKLY_COUNT -> "A"
+        QA_WEEKLY_COUNT -> "B"
+      }
+
+  companion object {
+    @JvmStatic
+    @JsonCreator
+    fun fromValue(value: String): StatsType =
+        when (value) {
+          "A" -> WEEKLY_COUNT
+          "B" -> QA_WEEKLY_COUNT
+          else -> throw IllegalArgumentException("unknown StatsType value: $value")
+        }
+  }
+}
+
+/**
+ * The codes do not follow declaration order: TASK_* values take "A" to "C" and "E" to "F", while
+ * the ANALYSIS_* values take "G" and "H".
+ */
+enum class TaskStatus {
+  TASK_UNAVAILABLE,
+  ANALYSIS_AVAILABLE,
+  ANALYSIS_PENDING,
+  TASK_AVAILABLE,
+  TASK_PENDING,
+  TASK_COMPLETED,
+  TASK_CANCELLED;
+
+  @JsonValue
+  fun getValue(): String =
+      when (this) {
+        TASK_UNAVAILABLE -> "E"
+        ANALYSIS_AVAILABLE -> "G"
+        ANALYSIS_PENDING -> "H"
+        TASK_AVAILABLE -> "A"
+        TASK_PENDING -> "B"
+        TASK_COMPLETED -> "C"
+        TASK_CANCELLED -> "F"
+      }
+
+  companion object {
+    @JvmStatic
+    @JsonCreator
+    fun fromValue(value: String): TaskStatus =
+        when (value) {
+          "E" -> TASK_UNAVAILABLE
+          "G" -> ANALYSIS_AVAILABLE
+          "H" -> ANALYSIS_PENDING
+          "A" -> TASK_AVAILABLE
+          "B" -> TASK_PENDING
+          "C" -> TASK_COMPLETED
+          "F" -> TASK_CANCELLED
+          else -> throw IllegalArgumentException("unknown TaskStatus value: $value")
+        }
+  }
+}
 }

@@ -1,6 +1,0 @@
-package com.lorretor.crossplatform.dto
-
-/**
- * Carries no fields; the reply only signals completion.
- */
-object CancelStrokeResponse

@@ -1,6 +1,0 @@
-package com.lorretor.crossplatform.dto
-
-/**
- * Empty acknowledgement; the confirm call returns no data.
- */
-object ConfirmStrokeResponse

@@ -1,6 +1,0 @@
-package com.lorretor.crossplatform.dto
-
-/**
- * Gets the app's permission capabilities.
- */
-object GetPermissionsCapabilitiesRequest

@@ -1,6 +1,0 @@
-package com.lorretor.crossplatform.dto
-
-/**
- * An empty singleton response that only signals the account settings navigation finished.
- */
-object NavigateToAccountSettingsResponse

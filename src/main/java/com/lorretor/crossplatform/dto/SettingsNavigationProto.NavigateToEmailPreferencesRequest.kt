@@ -1,6 +1,0 @@
-package com.lorretor.crossplatform.dto
-
-/**
- * A request singleton with no fields for opening email preferences.
- */
-object NavigateToEmailPreferencesRequest

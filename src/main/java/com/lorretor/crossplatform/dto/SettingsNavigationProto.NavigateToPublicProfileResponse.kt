@@ -1,6 +1,0 @@
-package com.lorretor.crossplatform.dto
-
-/**
- * An empty singleton response; it returns no data to the caller.
- */
-object NavigateToPublicProfileResponse

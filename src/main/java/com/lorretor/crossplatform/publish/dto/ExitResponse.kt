@@ -1,6 +1,0 @@
-package com.lorretor.crossplatform.publish.dto
-
-/**
- * Reply with no fields.
- */
-object ExitResponse

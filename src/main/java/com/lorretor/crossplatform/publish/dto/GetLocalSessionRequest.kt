@@ -1,6 +1,0 @@
-package com.lorretor.crossplatform.publish.dto
-
-/**
- * Request with no fields.
- */
-object GetLocalSessionRequest
