@@ -7,7 +7,6 @@ import com.fasterxml.jackson.annotation.JsonValue
 import com.fasterxml.jackson.annotation.JsonIgnore
 import com.fasterxml.jackson.annotation.JsonSubTypes
 import com.fasterxml.jackson.annotation.JsonTypeInfo
-import com.lorretor.audio.dto.AudioProto.Segment
 import com.lorretor.audio.dto.AudioProto.SourceRef
 import com.lorretor.media.dto.MediaProto.LicenseScope
 import com.lorretor.media.dto.MediaProto.TransformationRestrictions
@@ -1937,6 +1936,35 @@ class VideoProto {
           "E" -> HARD_REJECTED
           else -> throw IllegalArgumentException("unknown ReviewStatus value: $value")
         }
+      }
+    }
+  }
+
+  /**
+   * Where a video is listed. Its callers name it here; the values and one-letter codes are those of
+   * the audio segment (AudioProto.Segment).
+   */
+  enum class Segment {
+    LISTED,
+    UNLISTED,
+    TRASHED;
+
+    val value: String
+      @JsonValue
+      get() = when (this) {
+        LISTED -> "A"
+        UNLISTED -> "B"
+        TRASHED -> "C"
+      }
+
+    companion object {
+      @JvmStatic
+      @JsonCreator
+      fun fromValue(value: String): Segment = when (value) {
+        "A" -> LISTED
+        "B" -> UNLISTED
+        "C" -> TRASHED
+        else -> throw IllegalArgumentException("unknown Segment value: $value")
       }
     }
   }

@@ -1,1 +1,0 @@
-package com.lorretor.dynamicconfig.dto
