@@ -6,6 +6,7 @@ import com.fasterxml.jackson.annotation.JsonCreator
 import com.fasterxml.jackson.annotation.JsonProperty
 import com.fasterxml.jackson.annotation.JsonValue
 import com.fasterxml.jackson.annotation.JsonIgnore
+import com.fasterxml.jackson.annotation.JsonIgnoreProperties
 import com.fasterxml.jackson.annotation.JsonSubTypes
 import com.fasterxml.jackson.annotation.JsonTypeInfo
 import kotlin.jvm.JvmStatic
@@ -3383,6 +3384,36 @@ class ProfileProto {
     }
 
     override fun equals(other: Any?): Boolean = other is SignupNextSteps && other.properties == properties
+
+    override fun hashCode(): Int = properties.hashCode()
+  }
+
+  /**
+   * An avatar image of one size. Written from its caller, which picks the image closest to a
+   * wanted size by width and height; other JSON properties are ignored.
+   */
+  @JsonIgnoreProperties(ignoreUnknown = true)
+  data class AvatarImage @JsonCreator constructor(
+    @param:JsonProperty("width")
+    val width: Int,
+    @param:JsonProperty("height")
+    val height: Int
+  )
+
+  /**
+   * The body of the update-user call. Its callers only pass it on and no file of the tree gives its
+   * fields, so, like Brand, it writes the properties it holds.
+   */
+  class UpdateUserRequest {
+    @get:JsonAnyGetter
+    val properties: MutableMap<String, Any?> = LinkedHashMap()
+
+    @JsonAnySetter
+    fun set(name: String, value: Any?) {
+      properties[name] = value
+    }
+
+    override fun equals(other: Any?): Boolean = other is UpdateUserRequest && other.properties == properties
 
     override fun hashCode(): Int = properties.hashCode()
   }
