@@ -1,10 +1,10 @@
 package app.webbridge
 
-import bu.a_2
+import io.reactivex.observers.DisposableSingleObserver
 import kotlinx.coroutines.flow.MutableStateFlow
 import java.util.UUID
 
-internal class RpcStateHolder<T : Any> : a_2<T>() {
+internal class RpcStateHolder<T : Any> : DisposableSingleObserver<T>() {
   /**
    * Current result, starting as [RpcResult.Loading].
    */

@@ -1,6 +1,6 @@
 package com.lorretor.crossplatform.ui.common.plugins
 
-import Nb.Action
+import io.reactivex.functions.Action
 import androidx.appcompat.app.AppCompatDelegate
 
 /**

@@ -1,6 +1,5 @@
 package app.crossplatform
 
-import app.callbacks.g_2
 import io.reactivex.subjects.PublishSubject
 import scheduling.Schedulers
 
@@ -10,7 +9,7 @@ import scheduling.Schedulers
  */
 internal class PendingRequestState(val schedulers: Schedulers) {
 
-  val requestSubject: PublishSubject<Int> = g_2.a("create(...)")
+  val requestSubject: PublishSubject<Int> = PublishSubject.create()
 
   val pendingRequests: ArrayList<Any?> = arrayListOf()
 }
