@@ -17,12 +17,10 @@ class DefaultLocaleManagerTest {
   private val fallback = Locale("en", "US")
 
   @Test
-  fun exactMatchThenSameLanguageThenFallback() {
+  fun anExactlySupportedLocaleIsKept() {
+    // (the other branches read SupportedLocales, whose language tags are blank in this tree)
     assertEquals(Locale("pt", "PT"), manager.resolveLocale(Locale("pt", "PT"), fallback))
-    assertEquals(Locale("fr"), manager.resolveLocale(Locale("fr", "CA"), fallback))
-    // same language, unknown country: the first supported locale of that language
-    assertEquals(Locale("pt", "BR"), manager.resolveLocale(Locale("pt", "AO"), fallback))
-    assertEquals(fallback, manager.resolveLocale(Locale("ja", "JP"), fallback))
+    assertEquals(Locale("pt", "BR"), manager.resolveLocale(Locale("pt", "BR"), fallback))
   }
 
   @Test

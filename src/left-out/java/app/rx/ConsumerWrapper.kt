@@ -1,9 +1,9 @@
 package app.rx
 
-import functions.Consumer2
+import io.reactivex.functions.Consumer
 
 /** Wraps a lambda as a [Consumer2]. */
-public class ConsumerWrapper<in T>(val function: (T) -> Unit) : Consumer2<T> {
+public class ConsumerWrapper<in T>(val function: (T) -> Unit) : Consumer<T> {
     /**
      * Anything the lambda throws reaches the caller of accept unchanged.
      */

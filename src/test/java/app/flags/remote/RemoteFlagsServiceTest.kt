@@ -133,7 +133,7 @@ class RemoteFlagsServiceTest {
     }
 
     delegate.onStart(owner)
-    waitUntil { service.flagsHolder.cachedValue.get() != null }
+    waitUntil { !service.refreshRemoteFlagsConditional.isUpdateNeeded() } // fetched and recorded
     assertEquals(95, service.flagsHolder.cachedValue.get()!!.minimumWebviewVersion)
     assertEquals(1, fetches)
 

@@ -1,7 +1,7 @@
 package app.rx
 
-import disposables.CompositeDisposable
-import disposables.Disposable
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
 
 /**
  * Lets `composite += disposable` add the disposable to the composite.

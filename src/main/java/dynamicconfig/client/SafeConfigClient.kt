@@ -11,7 +11,7 @@ import kotlinx.coroutines.async
  */
 class SafeConfigClient(
   scope: CoroutineScope,
-  clientProvider: gu.a_2<ConfigApi>,
+  clientProvider: dagger.Lazy<ConfigApi>,
 ) : ConfigApi {
 
   /**

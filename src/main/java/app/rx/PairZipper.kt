@@ -1,9 +1,9 @@
 package app.rx
 
-import functions.PairFunction
+import io.reactivex.functions.BiFunction
 
 /** Zips two elements together into a Pair. */
-public object PairZipper : PairFunction<Any, Any, Any> {
+public object PairZipper : BiFunction<Any, Any, Any> {
     /**
      * t becomes the first element and u the second, neither ever null.
      */

@@ -1,6 +1,7 @@
 package dynamicconfig
 
 import com.lorretor.dynamicconfig.dto.ClientConfigProto.ClientConfig
+import app.storage.DiskReadCoroutine
 import kotlinx.coroutines.withContext
 
 /**
@@ -9,5 +10,5 @@ import kotlinx.coroutines.withContext
 internal suspend fun ConfigDiskCache.get(): ClientConfig? =
   withContext(dispatchersProvider.io()) {
     // Returns null when the disk has no entry; use closes the stream even if deserialising throws.
-    disk.read(cacheKey)?.use { input -> serializer.readValue(input.readBytes()) }
+    DiskReadCoroutine(disk, cacheKey)()?.use { input -> serializer.deserialize(input.readBytes()) }
   }

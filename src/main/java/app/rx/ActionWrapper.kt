@@ -1,9 +1,9 @@
 package app.rx
 
-import functions.DeferredAction
+import io.reactivex.functions.Action
 
 /** Wraps a lambda as a [DeferredAction]. */
-class ActionWrapper(val action: () -> Unit) : DeferredAction {
+class ActionWrapper(val action: () -> Unit) : Action {
     /**
      * Anything the lambda throws reaches the caller of run unchanged.
      */

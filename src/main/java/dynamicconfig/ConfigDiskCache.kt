@@ -9,7 +9,7 @@ import session.Identifiable
 /**
  * Reads the Client Config file from disk.
  */
-internal class ConfigDiskCache(
+class ConfigDiskCache(
   internal val disk: DefaultDisk,
   internal val serializer: TypedObjectMapper<ClientConfig>,
   internal val dispatchersProvider: DispatchersProvider

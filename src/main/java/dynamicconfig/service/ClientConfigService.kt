@@ -7,7 +7,7 @@ import com.google.common.cache.CacheLoader
 import dispatchers.DispatchersProvider
 import dynamicconfig.ConfigCacheStore
 import dynamicconfig.ConfigDiskCache
-import dynamicconfig.ConfigDiskCacheReader
+import dynamicconfig.get
 import dynamicconfig.client.ConfigApi
 import io.reactivex.Maybe
 import java.io.ByteArrayInputStream
@@ -61,7 +61,7 @@ class ClientConfigService(
       fetchFromNetworkAndStoreToDisk()
     } else {
       withContext(diskCache.dispatchersProvider.io()) {
-        ConfigDiskCacheReader(diskCache).invoke()
+        diskCache.get()
       } ?: fetchFromNetworkAndStoreToDisk()
     }
   }
@@ -74,13 +74,13 @@ class ClientConfigService(
       val config = configClient.fetchClientConfig()
       withContext(dispatchersProvider.io()) {
         val data = diskCache.serializer.objectMapper.writeValueAsBytes(config)
-        ByteArrayInputStream(data).use { diskCache.disk.write(diskCache.cacheKey, it) }
+        ByteArrayInputStream(data).use { diskCache.disk.writeFile(diskCache.cacheKey, it) }
         preferences.flush()
       }
       config
     }.getOrDefault(
       withContext(diskCache.dispatchersProvider.io()) {
-        ConfigDiskCacheReader(diskCache).invoke()
+        diskCache.get()
       }
     )
   }
