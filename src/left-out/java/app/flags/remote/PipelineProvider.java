@@ -1,6 +1,6 @@
 package app.flags.remote;
 
-import dv.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
 import app.config.remote.AnalyticsConfigClient;
 import app.config.remote.RemoteFlagsClient;
@@ -13,8 +13,8 @@ import app.update.UpdateCondition;
 import es.Factory2;
 import es.Provider;
 import es.Provider2;
-import mi.RemoteFlagsFilter;
-import mi.RemoteFlagsGetValue;
+import flagvalues.RemoteFlagsFilter;
+import flagvalues.RemoteFlagsGetValue;
 
 /**
  * Assembles a RemoteFlagsService on each get(). The argument order below must match its
