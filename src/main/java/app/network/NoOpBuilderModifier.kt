@@ -1,12 +1,12 @@
 package app.network
 
-import http.HttpClient
+import okhttp3.OkHttpClient
 
 /**
  * Hands the builder back unchanged.
  */
 class NoOpBuilderModifier:BuilderModifier {
-    override fun modify(builder: HttpClient.Builder): HttpClient.Builder {
+    override fun modify(builder: OkHttpClient.Builder): OkHttpClient.Builder {
         return builder
     }
 }

@@ -1,10 +1,10 @@
 package app.network
 
-import http.HttpClient
+import okhttp3.OkHttpClient
 
 /**
  * Lets callers adjust an HTTP client builder and returns the builder to continue with.
  */
 interface BuilderModifier {
-    fun modify(builder: HttpClient.Builder): HttpClient.Builder
+    fun modify(builder: OkHttpClient.Builder): OkHttpClient.Builder
 }
