@@ -2,7 +2,7 @@ package app.context
 
 import android.content.Context
 import androidx.work.WorkerParameters
-import androidx.work.d_2
+import androidx.work.ListenableWorker
 
 /**
  * A factory interface for workers.
@@ -14,5 +14,5 @@ interface WorkerProvider {
   fun create(
     appContext: Context,
     workerParameters: WorkerParameters
-  ): d_2
+  ): ListenableWorker
 }

@@ -2,20 +2,20 @@ package app.context
 
 import android.content.Context
 import androidx.work.WorkerParameters
-import androidx.work.d_2
-import q2.u_2
+import androidx.work.ListenableWorker
+import androidx.work.WorkerFactory
 
 /**
  * Looks up providers by the worker class's simple name, so two worker classes sharing a simple
  * name map to one provider.
  */
 class MapWorkerFactory(val factoryMap: Map<String, @JvmSuppressWildcards WorkerProvider>) :
-    u_2() {
-  override fun a(
+    WorkerFactory() {
+  override fun createWorker(
       appContext: Context,
       workerClassName: String,
       workerParameters: WorkerParameters
-  ): d_2? {
+  ): ListenableWorker? {
     // Returning null when the class cannot be loaded or has no provider lets WorkManager fall back
     // to its default creation.
     return kotlin.runCatching {
