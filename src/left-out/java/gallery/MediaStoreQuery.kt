@@ -99,7 +99,7 @@ internal class MediaStoreQuery(
       // Throws when the row exists but was skipped, e.g. an unsupported video type or an exception
       // swallowed while building the item.
       requireNotNull(item)
-    }.subscribeOn(schedulers.background())
+    }.subscribeOn(schedulers.io())
   }
 
   private fun readCursor(

@@ -24,7 +24,7 @@ class ExportSaver(
      */
     fun ensureSavedToGallery(persistedExport: PersistedExport): vt.w_2<*> {
         val callable = MediaPermissionCallable(this, persistedExport)
-        return vt.c_2(callable).j(schedulers.background())
+        return vt.c_2(callable).j(schedulers.io())
     }
 
 }

@@ -29,7 +29,7 @@ class BlobFileReader(
 
     init {
       // Drain signals are handled on the provider's scheduler, one mapped source at a time.
-      val signals = drainSignal.i(schedulersProvider.background())
+      val signals = drainSignal.i(schedulersProvider.io())
       val drainFunction = ReaderDispatchFunction1(this, 0)
       // A concurrency of 1 means a new drain starts only after the previous mapped source
       // completes, so reads never overlap.

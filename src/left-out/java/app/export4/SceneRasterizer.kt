@@ -44,7 +44,7 @@ internal class SceneRasterizer(
           ),
         )
       }
-      .subscribeOn(schedulers.background())
+      .subscribeOn(schedulers.io())
       .toList()
       .map { RasterizedScene.invoke(scene.scene, it) }
   }

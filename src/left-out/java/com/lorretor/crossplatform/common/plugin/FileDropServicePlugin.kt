@@ -42,7 +42,7 @@ class FileDropServicePlugin(
         // Each poll answers with exactly one response: the first event that passes the filters, or
         // NoFileDropEvent if the stream errors or completes without one.
         disposables += fileDropEvents
-          .observeOn(schedulers.background())
+          .observeOn(schedulers.io())
           .map(ResponseMapper)
           .firstOrError()
           .onErrorReturnItem(PollFileDropEventResponse.NoFileDropEvent)

@@ -48,7 +48,7 @@ class WeChatPaymentServicePlugin(
       val result = wrapper.performPayment(paymentDetails)
       // Run in the background, map the WeChat result, deliver on the main thread
       t_2(
-        result.k(schedulers.background()),
+        result.k(schedulers.io()),
         g_2<WeChatResult, ProcessPaymentResponse> { paymentResult ->
           when (paymentResult) {
             // A user cancelling in WeChat is reported as Success, not as an error; only results
@@ -94,7 +94,7 @@ class WeChatPaymentServicePlugin(
       val result = wrapper.preEntrust(webId, context)
       // Run in the background, map the WeChat result, deliver on the main thread
       t_2(
-        result.k(schedulers.background()),
+        result.k(schedulers.io()),
         g_2<WeChatResult, PreEntrustResponse> {
           when (it) {
             // Cancelled maps to Success just as in ProcessPaymentHandler, so the caller cannot
