@@ -1,0 +1,10 @@
+package app.injection
+
+import inject.Provider
+
+/**
+ * Always supplies the same constant store name.
+ */
+class VivoAppStoreProvider : Provider<String> {
+    override fun get(): String = "Vivo"
+}
