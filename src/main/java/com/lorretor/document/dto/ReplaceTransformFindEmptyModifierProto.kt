@@ -14,7 +14,7 @@ public enum class ReplaceTransformFindEmptyModifierProto {
    * Serialized as one-letter codes, so renaming constants keeps JSON stable but reordering codes
    * breaks stored data.
    */
-  @JsonValue
+  @get:JsonValue
   public val `value`: String
     get() = when (this) {
       FIND_EMPTY -> "A"

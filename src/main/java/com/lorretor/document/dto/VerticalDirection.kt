@@ -11,7 +11,7 @@ public enum class VerticalDirection {
   /**
    * UP is written as "A", DOWN as "B".
    */
-  @JsonValue
+  @get:JsonValue
   public val `value`: String
     get() = when (this) {
       UP -> "A"

@@ -13,7 +13,7 @@ public enum class InterpolationMode {
   /**
    * JSON uses codes "A" to "D"; changing a code breaks reading stored documents.
    */
-  @JsonValue
+  @get:JsonValue
   public val `value`: String
     get() = when (this) {
       LINEAR -> "A"

@@ -1,5 +1,7 @@
 package com.lorretor.document.dto
 
+import com.lorretor.document.dto.DocumentContentChartProto.DataLabelAlignmentProto
+import com.lorretor.document.dto.DocumentContentChartProto.DataLabelColorProto
 import com.fasterxml.jackson.annotation.JsonCreator
 import com.fasterxml.jackson.annotation.JsonProperty
 

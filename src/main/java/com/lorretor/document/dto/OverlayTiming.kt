@@ -11,7 +11,7 @@ public enum class OverlayTiming {
   /**
    * RELATIVE_TIMING is written as "A", PAGE_TIMING as "B".
    */
-  @JsonValue
+  @get:JsonValue
   public val `value`: String
     get() = when (this) {
       RELATIVE_TIMING -> "A"
