@@ -31,9 +31,9 @@ data class RemoteDocumentRef(
     val CREATOR = object : Parcelable.Creator<RemoteDocumentRef> {
       override fun createFromParcel(parcel: Parcel) = with(parcel) {
         RemoteDocumentRef(
-          readString(),
+          readString()!!,
           readInt(),
-          Schema.valueOf(readString()),
+          Schema.valueOf(readString()!!),
           readString()
         )
       }
