@@ -1,5 +1,6 @@
 package com.lorretor.document.dto
 
+import com.lorretor.document.dto.DocumentContentChartProto.ChartTextProto
 import com.fasterxml.jackson.annotation.JsonCreator
 import com.fasterxml.jackson.annotation.JsonProperty
 
