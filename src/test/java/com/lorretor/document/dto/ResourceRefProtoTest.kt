@@ -1,5 +1,6 @@
 package com.lorretor.document.dto
 
+import com.fasterxml.jackson.databind.DeserializationFeature
 import com.fasterxml.jackson.databind.ObjectMapper
 import com.lorretor.document.dto.DocumentContentBaseWeb2Proto.ResourceRefProto
 import org.junit.Assert.assertEquals
@@ -7,7 +8,8 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 
 class ResourceRefProtoTest {
-    private val mapper = ObjectMapper()
+    // Configured as the app's mapper is: unknown keys (such as a visible "A?") are skipped.
+    private val mapper = ObjectMapper().configure(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false)
 
     @Test
     fun refWithoutTypeIdReadsAsResolvedAndUnresolvedByItsId() {
