@@ -1,6 +1,6 @@
 package localexport;
 
-import analytics3.IxvifenHolder;
+import app.ixvifen.IxvifenHolder;
 import app.injection.SessionCookieProvider;
 import config.ConfigProvider;
 import customtabs.CustomTabsHelper;

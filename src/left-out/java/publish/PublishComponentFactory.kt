@@ -2,7 +2,7 @@ package publish
 
 import analytics5.ScreenStoreDataSerializer
 import android.content.Context
-import analytics3.IxvifenHolder
+import app.ixvifen.IxvifenHolder
 import app.consent.MiscMapper
 import app.core.UserProviderImpl
 import app.injection.DispatchFunction0

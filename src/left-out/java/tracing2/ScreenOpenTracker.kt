@@ -7,8 +7,8 @@ import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicBoolean
 import java.util.concurrent.atomic.AtomicInteger
 import java.util.concurrent.atomic.AtomicReference
-import jt.e_2
-import pt.f_2
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.internal.observers.CallbackCompletableObserver
 import telemetry.trace.SpanOpts
 import telemetry.trace.StartUserOperation
 import telemetry.trace.SynchronizedSpan
@@ -35,7 +35,7 @@ internal class ScreenOpenTracker(
   }
 
   val activeSpan = AtomicReference<TraceSpan?>(null)
-  val disposables = e_2()
+  val disposables = CompositeDisposable()
   val screenCounter = AtomicInteger(0)
 
   @Volatile var screenOpened: Boolean? = null
@@ -67,7 +67,7 @@ internal class ScreenOpenTracker(
       it.spanBuilder?.addListener(Callback(this))
       activeSpan.set(it)
 
-      val timeoutObserver = f_2 {
+      val timeoutObserver = CallbackCompletableObserver {
         // compareAndSet lets only the first ender close the span, even if others race the timer.
         if (started.compareAndSet(false, true)) {
           // Ends the span held at fire time, which may differ from the one built here if another
@@ -76,8 +76,8 @@ internal class ScreenOpenTracker(
         }
       }
       // This 10 second timer fires well before the 2 minute span timeout.
-      Completable.i(10_000, TimeUnit.MILLISECONDS, schedulers.computation()).a(timeoutObserver)
-      disposables.b(timeoutObserver)
+      Completable.timer(10_000, TimeUnit.MILLISECONDS, schedulers.computation()).subscribe(timeoutObserver)
+      disposables.add(timeoutObserver)
     }
   }
 
@@ -88,7 +88,7 @@ internal class ScreenOpenTracker(
     logger.logEvent("dispose launch span")
     // getAndSet(null) clears the field so a repeat dispose does not end the span twice.
     activeSpan.getAndSet(null)?.end()
-    disposables.a()
+    disposables.dispose()
   }
 
   fun currentSpan(): TraceSpan? = activeSpan.get()

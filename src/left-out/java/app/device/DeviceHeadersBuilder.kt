@@ -27,9 +27,9 @@ class DeviceHeadersBuilder(
     val perfEncoded = Base64.encodeToString(perfString.toByteArray(), Base64.NO_PADDING or Base64.NO_WRAP)
 
     val powerState =
-      accessibilityHelper.isLowPowerModeEnabled().toString()
+      accessibilityHelper.isPowerSaveEnabled().toString()
     val dataState = accessibilityHelper.isLowDataModeEnabled().toString()
-    val captionsState = accessibilityHelper.isCaptionsEnabled().toString()
+    val captionsState = accessibilityHelper.captionsEnabled().toString()
 
     return buildMap<String, String> {
       put("X-Hardware-Perf", perfEncoded)

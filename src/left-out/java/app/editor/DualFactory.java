@@ -1,6 +1,6 @@
 package app.editor;
 
-import analytics4.IxvifenHolder;
+import app.ixvifen.IxvifenHolder;
 
 import com.lorretor.crossplatform.editor.feature.EditorXLauncher;
 

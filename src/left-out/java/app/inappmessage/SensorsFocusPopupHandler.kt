@@ -6,7 +6,7 @@ import app.coroutines.PatternCorePlugin
 import app.deeplink2.DeepLinkRouter
 import app.deeplinking.DeepLinkResolver
 import app.logging.TagLogTree
-import analytics4.IxvifenHolder
+import app.ixvifen.IxvifenHolder
 import com.lorretor.analytics.protos.events.mobile.DeeplinkEventAnalyticsProto.InAppMessageClickedEventProperties
 import io.reactivex.Maybe
 import kotlinx.coroutines.rx2.rxCompletable

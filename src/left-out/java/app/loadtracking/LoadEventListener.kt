@@ -1,5 +1,6 @@
 package app.loadtracking
 
+import loadtracking.ExitReason
 import com.lorretor.crossplatform.common.plugin.WebViewErrorObserver.WebViewErrorEvent
 
 /**
@@ -12,7 +13,7 @@ interface LoadEventListener {
   fun startTracking()
 
   // Reports a system exit event.
-  fun onSystemExit(type: ProcessExitCollectorContinuation)
+  fun onSystemExit(type: ExitReason)
 
   // Reports an error occurring in the page
   fun onWebViewError(clientError: WebViewErrorEvent.ClientError)

@@ -1,5 +1,7 @@
 package app.loadtracking
 
+import loadtracking.ExitReason
+
 /**
  * Represents the final result of loading a page.
  */
@@ -8,7 +10,7 @@ sealed class LoadResult(val type: String, val detail: String?) {
   /**
    * The detail is the exit type's value.
    */
-  class SystemExit(type: ProcessExitCollectorContinuation) :
+  class SystemExit(type: ExitReason) :
     LoadResult("system_exit", type.value)
 
   /**

@@ -1,5 +1,6 @@
 package app.loadtracking
 
+import loadtracking.ExitReason
 import app.analytics.CrossplatformAnalyticsClient
 import app.clock.Clock
 import app.connectivity.ConnectivityMonitor
@@ -56,7 +57,7 @@ class PageLoadTracker constructor(
   /**
    * Results reach the analytics only through the subscription made in startTracking.
    */
-  override fun onSystemExit(type: ProcessExitCollectorContinuation) {
+  override fun onSystemExit(type: ExitReason) {
     resultSubject.onSuccess(LoadResult.SystemExit(type))
   }
 

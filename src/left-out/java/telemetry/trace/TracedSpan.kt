@@ -1,7 +1,7 @@
 package telemetry.trace
 
 import io.reactivex.Completable
-import gt.p_2
+import io.reactivex.Scheduler
 import io.opentelemetry.api.trace.Span
 import io.opentelemetry.api.trace.StatusCode
 import io.opentelemetry.sdk.trace.ReadableSpan
@@ -9,8 +9,8 @@ import io.opentelemetry.sdk.trace.data.StatusData
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicBoolean
 import java.util.concurrent.atomic.AtomicReference
-import jt.e_2
-import pt.f_2
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.internal.observers.CallbackCompletableObserver
 
 /**
  * Wraps one delegate span. It ends at most once, and may belong to a user operation that ends when
@@ -21,12 +21,12 @@ class TracedSpan(
   override val operationListener: SpanUserOperation?,
   delegate: Span,
   timeoutMs: Long,
-  scheduler: p_2,
+  scheduler: Scheduler,
   override val startEpochNanos: Long,
 ) : UserOperationSpan {
   override val span: Span = delegate
   override fun isRecording(): Boolean = span.isRecording
-  private val disposables = e_2()
+  private val disposables = CompositeDisposable()
   override val userOperationSpan: SpanUserOperation? = operationListener
 
   // Flag to check if this span has already been ended.
@@ -37,10 +37,10 @@ class TracedSpan(
 
   init {
     // The timeout countdown starts when the object is constructed, not when it is first used.
-    val timer = Completable.i(timeoutMs, TimeUnit.MILLISECONDS, scheduler)
-    val timeout = f_2(TimeoutCallback(this, timeoutMs))
-    timer.a(timeout)
-    disposables.b(timeout)
+    val timer = Completable.timer(timeoutMs, TimeUnit.MILLISECONDS, scheduler)
+    val timeout = CallbackCompletableObserver(TimeoutCallback(this, timeoutMs))
+    timer.subscribe(timeout)
+    disposables.add(timeout)
     // Only SDK spans join a user operation, because end() reads their end time and status through
     // toSpanData().
     if (userOperationSpan != null && span is ReadableSpan) {
@@ -62,7 +62,7 @@ class TracedSpan(
   }
 
   override fun dispose() {
-    disposables.a()
+    disposables.dispose()
   }
 
   override fun addEvent(name: String, options: EventOpts, attrs: List<SpanAttribute<*>>?): TraceSpan {
@@ -122,12 +122,12 @@ class TracedSpan(
     }
 
     if (userOperationSpan == null) {
-      disposables.a()
+      disposables.dispose()
       return
     }
     val predecessor = span as? ReadableSpan
     if (predecessor == null) {
-      disposables.a()
+      disposables.dispose()
       return
     }
     synchronized(userOperationSpan) {
@@ -171,6 +171,6 @@ class TracedSpan(
     }
 
     // Dispose the timeout
-    disposables.a()
+    disposables.dispose()
   }
 }

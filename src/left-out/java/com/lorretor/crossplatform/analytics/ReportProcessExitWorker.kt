@@ -19,7 +19,7 @@ class ReportProcessExitWorker(
     // NonCancellable lets tracking finish even if the work is stopped, so collected exits are not
     // lost halfway.
     return withContext(NonCancellable) {
-      tracker.trackProcessExits(scanner.findProcessExits())
+      tracker.reportProcessExits(scanner.collectExitReasons())
       Result.success()
     }
   }

@@ -12,8 +12,4 @@ interface SpanBuilder {
 
     fun addEventAt(timestamp: Long, name: String): SpanBuilder
     fun setAttribute(name: String, value: Boolean): SpanBuilder
-    fun interface Task2
-    {
-        fun execute()
-    }
 }

@@ -12,7 +12,7 @@ class LowDataModeReceiver(
 
   override fun onReceive(context: Context, intent: Intent) {
     // Read on the receiving thread so the event reports the state when the broadcast arrived.
-    val lowDataMode = reporter.accessibilityHelper.isLowDataMode()
+    val lowDataMode = reporter.accessibilityHelper.isLowDataModeEnabled()
     // Tracking runs on the reporter's scope, keeping onReceive short.
     reporter.scope.launch {
       reporter.trackLowDataModeEvent(lowDataMode)

@@ -5,6 +5,7 @@ import android.net.ConnectivityManager
 import android.net.Network
 import android.net.NetworkCapabilities
 import android.net.NetworkRequest
+import app.connectivity.NetworkStateProvider.NetworkState
 import dispatchers.DispatchersProvider
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.Flow
@@ -14,45 +15,46 @@ import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.withContext
 
 class NetworkStateProviderImpl(
-    private val connectivityManager: ConnectivityManager,
+    internal val connectivityManager: ConnectivityManager,
     private val dispatchersProvider: DispatchersProvider,
 ) : NetworkStateProvider {
 
     @SuppressLint("InlinedApi")
-    private val capabilities =
+    internal val capabilities =
         listOf(NetworkCapabilities.NET_CAPABILITY_INTERNET, NetworkCapabilities.NET_CAPABILITY_NOT_RESTRICTED)
 
     /**
      * Reports the active network's reachability to the system before re-reading it, so the answer
      * reflects a fresh check rather than the state cached before the report.
      */
-    override suspend fun checkConnectivity(wasOnline: Boolean): Boolean {
-        withContext(dispatchersProvider.context()) {
-            connectivityManager.activeNetwork?.let {
-                connectivityManager.reportNetworkConnectivity(it, wasOnline)
+    override suspend fun reevaluatedState(forceReport: Boolean): NetworkState {
+        withContext(dispatchersProvider.io()) {
+            if (connectivityManager.activeNetwork != null) {
+                ConnectivityReevaluator(this@NetworkStateProviderImpl, forceReport).reevaluate()
             }
         }
-        // Runs even when there is no active network, in which case the result is false.
+        // Runs even when there is no active network, in which case the result is Offline.
         return queryConnectivity()
     }
 
-    private suspend fun queryConnectivity(): Boolean =
-        withContext(dispatchersProvider.context()) {
-            val network = connectivityManager.activeNetwork
-            // Online only when an active network exists and has both internet and not-restricted
-            // capabilities.
-            network != null && hasCapabilities(network, capabilities)
-        }
+    private suspend fun queryConnectivity(): NetworkState =
+        withContext(dispatchersProvider.io()) { currentNetworkState() }
+
+    /**
+     * Online only when an active network exists and has both internet and not-restricted
+     * capabilities.
+     */
+    fun currentNetworkState(): NetworkState = CurrentNetworkStateComputation(this)()
 
     // A network whose capabilities cannot be read counts as lacking every required one.
-    private fun hasCapabilities(network: Network, required: List<Int>): Boolean =
+    internal fun hasCapabilities(network: Network, required: List<Int>): Boolean =
         required.all { connectivityManager.getNetworkCapabilities(network)?.hasCapability(it) == true }
 
     /**
      * Emits the current state on collection, then re-queries on every callback event, so repeated
      * equal values can appear.
      */
-    override fun state(): Flow<Boolean> {
+    override fun state(): Flow<NetworkState> {
         return callbackFlow<Unit> {
             val networkRequest = NetworkRequest.Builder().apply {
                 capabilities.forEach { addCapability(it) }

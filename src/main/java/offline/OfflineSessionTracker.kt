@@ -9,9 +9,8 @@ import androidx.lifecycle.LifecycleOwner
 import app.telemetry.OnlineStateProvider
 import com.lorretor.analytics.protos.events.offline.OfflineSessionEventAnalyticsProto.OfflineSessionEndedEventProperties
 import com.lorretor.analytics.protos.events.offline.OfflineSessionEventAnalyticsProto.OfflineSessionStartedEventProperties
-import gv.g1_2
-import gv.h1_2
-import timing.Clock
+import app.clock.Clock
+import kotlinx.coroutines.flow.MutableStateFlow
 
 /**
  * Uses network connectivity to determine and track offline sessions.
@@ -23,13 +22,13 @@ class OfflineSessionTracker(
 ) : NetworkStateObserver.Listener, DefaultLifecycleObserver, OnlineStateProvider {
 
   private var startTimeMillis: Long? = null
-  private val isOnline: g1_2 = run {
+  private val isOnline: MutableStateFlow<Boolean> = run {
     val connectivityManager: ConnectivityManager =
       context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
     val activeNetwork = connectivityManager.getNetworkCapabilities(
       connectivityManager.activeNetwork
     )
-    h1_2.a(
+    MutableStateFlow(
       activeNetwork?.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) ?: false
     )
   }
@@ -59,7 +58,7 @@ class OfflineSessionTracker(
 
   override fun onConnectionLost() {
     startTimeMillis = clock.currentTimeMillis()
-    isOnline.f(null, false)
+    isOnline.value = false
     ixvifen.track(OfflineSessionStartedEventProperties("native"))
   }
 
@@ -74,10 +73,10 @@ class OfflineSessionTracker(
       )
     }
     startTimeMillis = null
-    isOnline.f(null, true)
+    isOnline.value = true
   }
 
-  override fun isOnline(): Boolean = isOnline.value as Boolean
+  override fun isOnline(): Boolean = isOnline.value
 
-  override fun getOnlineStateFlow(): g1_2 = isOnline
+  override fun getOnlineStateFlow(): MutableStateFlow<Boolean> = isOnline
 }

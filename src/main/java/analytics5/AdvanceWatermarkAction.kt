@@ -3,7 +3,7 @@ package analytics5
 import androidx.datastore.preferences.core.MutablePreferences
 
 class AdvanceWatermarkAction(
-  private val scanner: ProcessExitScanner,
+  private val scanner: ProcessExitCollector,
   private val watermark: Long,
 ) {
 

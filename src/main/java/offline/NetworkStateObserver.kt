@@ -3,14 +3,14 @@ package offline
 import android.net.ConnectivityManager
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
-import app.core.EditorApplicationBase
+import android.content.Context
 
 class NetworkStateObserver(
-  context: EditorApplicationBase,
+  context: Context,
   val offlineEventsCallback: Listener,
 ) : DefaultLifecycleObserver {
   private val connectivityManager: ConnectivityManager =
-    context.getSystemService(ConnectivityManager::class.java)
+    context.getSystemService(ConnectivityManager::class.java)!!
 
   private val networkCallback: ConnectivityCallback = ConnectivityCallback(this)
 

@@ -12,7 +12,7 @@ class LowPowerModeReceiver(
 
   override fun onReceive(context: Context, intent: Intent) {
     // Read on the receiving thread so the event reports the state when the broadcast arrived.
-    val lowPowerEnabled = reporter.accessibilityHelper.isPowerSaveMode()
+    val lowPowerEnabled = reporter.accessibilityHelper.isPowerSaveEnabled()
     // Tracking runs on the reporter's scope, keeping onReceive short.
     reporter.scope.launch {
       reporter.trackLowPowerModeEvent(lowPowerEnabled)

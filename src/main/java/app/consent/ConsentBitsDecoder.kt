@@ -1,7 +1,7 @@
 package app.consent
 
 import consent.ConsentType
-import deeplink.DeepLinkEvent
+import app.provider2.DeepLinkEvent2
 import java.nio.ByteBuffer
 import java.nio.ByteOrder
 import java.util.BitSet
@@ -34,7 +34,7 @@ class ConsentBitsDecoder(
             }
             // Passes the value through unchanged.
             1 -> p0
-            else -> (p0 as DeepLinkEvent).toAction()
+            else -> (p0 as DeepLinkEvent2).toAction()
         }
     }
 }

@@ -3,7 +3,7 @@ package app.connectivity
 /**
  * Reports the active network's connectivity for [NetworkStateProviderImpl.reevaluatedState].
  */
-private class ConnectivityReevaluator(
+internal class ConnectivityReevaluator(
   private val provider: NetworkStateProviderImpl,
   private val isOnline: Boolean
 ) {

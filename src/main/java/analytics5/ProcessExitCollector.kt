@@ -21,7 +21,7 @@ class ProcessExitCollector(
     private val migrateProcessExitTimestamps: MigrateProcessExitTimestamps,
 ) {
     private val mutex = Mutex()
-    private val lastCheckedKey = longPreferencesKey("lastChecked")
+    internal val lastCheckedKey = longPreferencesKey("lastChecked")
 
     /**
      * Returns empty lists below API 30. Otherwise each exit is reported once, since only exits
@@ -35,7 +35,7 @@ class ProcessExitCollector(
         // same exits twice.
         mutex.withLock {
             migrateProcessExitTimestamps.migrate()
-            val activityManager = context.getSystemService(ActivityManager::class.java)
+            val activityManager = context.getSystemService(ActivityManager::class.java)!!
             // Null package, pid 0 and max 0 ask for every recorded exit of this app.
             val exitReasons = activityManager.getHistoricalProcessExitReasons(null, 0, 0)
             val preferences = dataStore.data.first()
@@ -53,8 +53,8 @@ class ProcessExitCollector(
             val anrs = processExits.mapNotNull {
                 if (it.reason == ApplicationExitInfo.REASON_ANR && it.timestamp > lastChecked) {
                     ProcessExits.Anr(
-                        timestampMillis = it.timestamp,
-                        reason = it.description?.take(ANR_DESCRIPTION_MAX_LENGTH)
+                        timestamp = it.timestamp,
+                        description = it.description?.take(ANR_DESCRIPTION_MAX_LENGTH)
                             ?.takeIf { text -> text.isNotEmpty() },
                     )
                 } else {
@@ -115,8 +115,8 @@ class ProcessExitCollector(
 
                 if (reason != null) {
                     return ProcessExits.LowMemoryKill(
-                        timestampMillis = applicationExitInfo.timestamp,
-                        reason = reason,
+                        timestamp = applicationExitInfo.timestamp,
+                        crashDetails = reason,
                     )
                 }
             }

@@ -7,7 +7,7 @@ import app.connectivity.NetworkStateProvider.NetworkState
 /**
  * Computes the current network state for [NetworkStateProviderImpl.currentNetworkState].
  */
-private class CurrentNetworkStateComputation(
+internal class CurrentNetworkStateComputation(
   private val provider: NetworkStateProviderImpl
 ) {
   operator fun invoke(): NetworkState {

@@ -9,7 +9,7 @@ import kotlinx.coroutines.withContext
  * writes synchronously.
  */
 suspend fun DeviceSettingsReporter.trackLowDataModeSettingsChangedEvent(lowDataModeSetting: Boolean) {
-  analytics.track(LowDataModeSettingsChangedEventProperties(lowDataModeSetting), false, false)
+  ixvifen.track(LowDataModeSettingsChangedEventProperties(lowDataModeSetting), false, false)
   withContext(Dispatchers.IO) {
     saveLowDataModeSetting(lowDataModeSetting)
   }

@@ -1,6 +1,9 @@
 package analytics
 
 import events.EventTracker
+import io.reactivex.Maybe
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.rx2.rxMaybe
 
 interface Analytics : EventTracker {
   /**
@@ -9,20 +12,20 @@ interface Analytics : EventTracker {
   suspend fun deviceId(): String?
   suspend fun anonymousId(): String?
 
-  fun deviceIdMaybe(): st.d_2<String> {
+  fun deviceIdMaybe(): Maybe<String> {
     // Runs deviceId() on a background dispatcher and exposes it as a Maybe.
-    return kv.k_2.a(dv.y0_2.b) { deviceId() }
+    return rxMaybe(Dispatchers.IO) { deviceId() }
   }
 
   /**
    * The Maybe is built from anonymousId(), so a null result leaves it empty.
    */
-  fun anonymousIdMaybe(): st.d_2<String> {
+  fun anonymousIdMaybe(): Maybe<String> {
     // Runs anonymousId() on a background dispatcher and exposes it as a Maybe.
-    return kv.k_2.a(dv.y0_2.b) { anonymousId() }
+    return rxMaybe(Dispatchers.IO) { anonymousId() }
   }
 
-  override fun trackAppInstall()
+  fun trackAppInstall()
 
   fun setUserId(userId: String?)
   fun setAnonymousId(anonymousId: String?)
