@@ -16,7 +16,7 @@ class PackEvent : BaseEvent() {
      * Entries alternate between column name and SQL type. readCursor reads by position, so this
      * order must match the indices used there.
      */
-    override fun columns(): ArrayList<String> {
+    override fun getColumns(): ArrayList<String> {
         return arrayListOf(
             "_id", "integer primary key autoincrement",
             "local_time_ms", "integer",
@@ -27,8 +27,8 @@ class PackEvent : BaseEvent() {
         )
     }
 
-    override fun toJson(data: JSONObject): JSONObject {
-        super.toJson(data)
+    override fun fillJson(data: JSONObject): JSONObject {
+        super.fillJson(data)
         data.put("event_count", eventCount)
         data.put("fail_count", failCount)
         data.put("data_json_string", dataJsonArray)
@@ -36,7 +36,7 @@ class PackEvent : BaseEvent() {
         return data
     }
 
-    override fun toContentValues(values: ContentValues) {
+    override fun fillContentValues(values: ContentValues) {
         values.put("local_time_ms", localTimeMs)
         // A null array becomes the text "null" here, not an empty string.
         val dataJsonString = try { dataJsonArray.toString() } catch (e: Exception) { "" }
@@ -51,8 +51,8 @@ class PackEvent : BaseEvent() {
      * Indices 0 to 5 follow the column order in columns(). That holds only because the query in
      * OpenEventDbStore selects every column.
      */
-    override fun readCursor(cursor: Cursor) {
-        dbId = cursor.getLong(0)
+    override fun readFromCursor(cursor: Cursor) {
+        rowId = cursor.getLong(0)
         localTimeMs = cursor.getLong(1)
         val dataJsonString = cursor.getString(2)
         val uploadString = cursor.getString(3)
@@ -70,11 +70,11 @@ class PackEvent : BaseEvent() {
         }
     }
 
-    override fun tableName(): String {
+    override fun getTableName(): String {
         return "open_pack_event"
     }
 
-    override fun uploadJson(): JSONObject {
+    override fun toEventJson(): JSONObject {
         val json = JSONObject()
         json.put("common_events", uploadJsonArray)
         return json

@@ -3,7 +3,7 @@ package app.event
 import android.content.ContentValues
 import android.database.Cursor
 import android.os.SystemClock
-import app.util2.DebugLog
+import app.util.DebugLog
 import org.json.JSONException
 import org.json.JSONObject
 import java.security.SecureRandom

@@ -4,7 +4,7 @@ import android.content.Context
 import android.database.Cursor
 import android.database.sqlite.SQLiteDatabase
 import android.database.sqlite.SQLiteOpenHelper
-import m9.DebugLog
+import app.util.DebugLog
 import org.json.JSONObject
 
 class OpenEventDbStore(
@@ -44,7 +44,7 @@ class OpenEventDbStore(
             try {
                 db?.beginTransaction()
                 for (e in events) {
-                    db?.execSQL(e.createSql())
+                    db?.execSQL(e.getCreateTableSql())
                 }
                 db?.setTransactionSuccessful()
             } catch (e: Throwable) {
@@ -60,7 +60,7 @@ class OpenEventDbStore(
             try {
                 db.beginTransaction()
                 for (event in events) {
-                    db.execSQL("DROP TABLE IF EXISTS " + event.tableName())
+                    db.execSQL("DROP TABLE IF EXISTS " + event.getTableName())
                 }
                 db.setTransactionSuccessful()
             } catch (e: Throwable) {
@@ -84,7 +84,7 @@ class OpenEventDbStore(
             db = dbHelper.writableDatabase
             if (sendSuccess) {
                 // 发送成功，删除 packEvent
-                val delCount = db.delete("open_pack_event", "_id = ?", arrayOf(packEvent.dbId.toString()))
+                val delCount = db.delete("open_pack_event", "_id = ?", arrayOf(packEvent.rowId.toString()))
                 if (delCount < 0) {
                     DebugLog.error("OpenEventDBStore", "delete data failed")
                 }
@@ -93,11 +93,11 @@ class OpenEventDbStore(
                 val deleteCount = Math.max(config.deleteEventFailCount, 1)
                 if (packEvent.failCount < deleteCount) {
                     // 发送失败，且连续失败次数小于 fail count, 更新 fail count
-                    db.execSQL("UPDATE open_pack_event SET fail_count=" + packEvent.failCount + " WHERE _id=" + packEvent.dbId)
+                    db.execSQL("UPDATE open_pack_event SET fail_count=" + packEvent.failCount + " WHERE _id=" + packEvent.rowId)
                 } else {
                     // 失败次数达到上限，直接删除发送失败的数据
-                    DebugLog.error("OpenEventDBStore", "delete packEvent because fail too much. dbId=" + packEvent.dbId)
-                    val delCount = db.delete("open_pack_event", "_id = ?", arrayOf(packEvent.dbId.toString()))
+                    DebugLog.error("OpenEventDBStore", "delete packEvent because fail too much. dbId=" + packEvent.rowId)
+                    val delCount = db.delete("open_pack_event", "_id = ?", arrayOf(packEvent.rowId.toString()))
                     if (delCount < 0) {
                         DebugLog.error("OpenEventDBStore", "delete data failed")
                     }
@@ -133,9 +133,9 @@ class OpenEventDbStore(
             try {
                 // 通过 startId 限定查询范围
                 var sql = if (startId != null && startId >= 0) {
-                    "SELECT * FROM " + event.tableName() + " WHERE _id <=  " + startId + "  ORDER BY _id LIMIT " + maxEventCount
+                    "SELECT * FROM " + event.getTableName() + " WHERE _id <=  " + startId + "  ORDER BY _id LIMIT " + maxEventCount
                 } else {
-                    "SELECT * FROM " + event.tableName() + " ORDER BY _id LIMIT " + maxEventCount
+                    "SELECT * FROM " + event.getTableName() + " ORDER BY _id LIMIT " + maxEventCount
                 }
                 cursor = db.rawQuery(sql, null)
 
@@ -145,16 +145,16 @@ class OpenEventDbStore(
                 while (cursor.moveToNext() && count <= maxByteSize) {
                     // The shared event object is reused for every row, so each row's fields
                     // overwrite the previous one's.
-                    event.readCursor(cursor)
+                    event.readFromCursor(cursor)
                     var logJson = JSONObject()
                     try {
-                         logJson = event.toJson(logJson)
+                         logJson = event.fillJson(logJson)
                     } catch (e: Throwable) {
                          DebugLog.error("BaseEvent", "write pack failed", e)
                     }
                     var uploadJson = JSONObject()
                     try {
-                         uploadJson = event.uploadJson()
+                         uploadJson = event.toEventJson()
                     } catch (e: Throwable) {
                          DebugLog.error("BaseEvent", "write pack failed", e)
                     }
@@ -162,8 +162,8 @@ class OpenEventDbStore(
                     // the list stays one entry per row read.
                     resultList.add(QueryEventData(logJson, uploadJson))
 
-                    if (event.dbId > maxId) {
-                        maxId = event.dbId
+                    if (event.rowId > maxId) {
+                        maxId = event.rowId
                     }
                     count++
                 }
