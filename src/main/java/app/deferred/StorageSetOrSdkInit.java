@@ -43,7 +43,7 @@ public final class StorageSetOrSdkInit implements Function0 {
             case 0:
                 // Case 0 expects first to be that storage type and second a Set. A wrong type
                 // throws ClassCastException only when invoked, not when constructed.
-                return com.braze.storage.f1_2.a((com.braze.storage.f1_2) this.first, (Set) this.second);
+                return com.braze.storage.x1.a((com.braze.storage.x1) this.first, (Set) this.second);
             default: {
                 // In the default case first must be the app id String and second a Context. A null
                 // context throws at getApplicationContext.
