@@ -44,7 +44,7 @@ class MessageBusRoundTripTest {
   class EchoService(options: Options) : BaseCrossplatformService(options) {
     override fun serviceIdentifier() = "Echo"
     override fun getCapabilities(): Any = listOf("echo")
-    override fun run(action: String, argument: ValueProvider, callback: ObjectResultCallback, callContext: CallContext) {
+    override fun run(action: String, argument: ValueProvider, callback: ObjectResultCallback, callContext: CallContext?) {
       when (action) {
         "echo" -> callback.onResult(mapOf("echo" to argument.toModel(Map::class.java)["text"]), null)
         else -> throw CrossplatformService.UnknownCapability(action)

@@ -35,7 +35,7 @@ interface CrossplatformService {
     action: String,
     argument: ValueProvider,
     callback: ObjectResultCallback,
-    callContext: CallContext
+    callContext: CallContext?
   )
 
   /**

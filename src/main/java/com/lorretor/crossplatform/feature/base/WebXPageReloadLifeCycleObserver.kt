@@ -8,8 +8,8 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import com.lorretor.crossplatform.core.bus.PageReloadBus
-import com.lorretor.crossplatform.core.bus.PageReloadBus.Action.Recreate
-import com.lorretor.crossplatform.core.bus.PageReloadBus.Action.Reload
+import com.lorretor.crossplatform.core.bus.PageReloadBus.PageReloadAction.Recreate
+import com.lorretor.crossplatform.core.bus.PageReloadBus.PageReloadAction.Reload
 import dagger.assisted.Assisted
 import dagger.assisted.AssistedFactory
 import dagger.assisted.AssistedInject
