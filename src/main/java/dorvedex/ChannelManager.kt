@@ -91,7 +91,7 @@ class ChannelManager(
     // The outgoing subscription must exist before the pending queue is flushed below, or the
     // flushed messages would have no subscriber.
     val disposable = bus.outgoing.hide().subscribeBy(
-      onError = LOG::w,
+      onError = LOG::warning,
       onNext = MessageDispatcher(this, bus)::accept,
     )
     subscription = disposable
