@@ -9,7 +9,7 @@ class ChannelDisposeHandler : (String, Channel) -> Unit {
     channelId: String,
     channel: Channel
   ) {
-    ChannelManager.LOG.v("the dispatcher that owns the associated channel has been disposed")
+    ChannelManager.LOG.d("the dispatcher that owns the associated channel has been disposed")
     channel.outboundDisposable.dispose()
     channel.inboundStream.onComplete()
   }

@@ -41,7 +41,7 @@ class CreateChannelCallback(
             )
           }
     } catch (e: Exception) {
-      ChannelManager.LOG.v("failed to transform proto - \"$response\" to JSON because of \"$e\"")
+      ChannelManager.LOG.d("failed to transform proto - \"$response\" to JSON because of \"$e\"")
     }
     val payload = ChannelPayloadMessage(
         channelId = channelId,
