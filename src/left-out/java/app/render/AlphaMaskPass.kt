@@ -2,8 +2,8 @@ package app.render
 
 import app.video.GlUtils
 import app.video.model.contains
-import ji.BoundTexture
-import ji.Framebuffer
+import gl.render.BoundTexture
+import gl.render.Framebuffer
 import common.model.Size
 import app.scene.FlipMode
 

@@ -3,8 +3,8 @@ package app.render
 import android.opengl.GLES20
 import app.scene.MatrixUtils
 import common.model.Size
-import app.video.export.BoundTexture
-import app.video.export.Framebuffer
+import gl.render.BoundTexture
+import gl.render.Framebuffer
 
 /**
  * Separable blur: a horizontal pass then a vertical pass, each into its own layer-sized buffer.

@@ -6,7 +6,7 @@ import app.scene.FlipMode
 import app.scene.MatrixUtils
 import app.video.GlUtils
 import common.model.Size
-import app.video.export.Framebuffer
+import gl.render.Framebuffer
 
 /**
  * Blits layer(s) to the video projection resolution.

@@ -2,8 +2,8 @@ package app.render
 
 import android.opengl.GLES20
 import common.model.Size
-import app.video.export.BoundTexture
-import app.video.export.Framebuffer
+import gl.render.BoundTexture
+import gl.render.Framebuffer
 import app.scene.FlipMode
 
 /**

@@ -1,7 +1,7 @@
 package app.render
 
 import common.model.Size
-import app.video.export.Framebuffer
+import gl.render.Framebuffer
 
 /**
  * Without a filter graph the base is returned unchanged, null included.

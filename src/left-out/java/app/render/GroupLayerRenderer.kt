@@ -9,8 +9,8 @@ import app.scene.MatrixUtils
 import app.video.GlUtils
 import app.video.model.LayerTimingInfo
 import common.model.Size
-import app.video.export.BoundTexture
-import app.video.export.Framebuffer
+import gl.render.BoundTexture
+import gl.render.Framebuffer
 
 /**
  * Renders child layers into an offscreen group buffer, then composites that buffer as one element.

@@ -1,7 +1,7 @@
 package app.render
 
 import android.opengl.GLES20
-import app.gl.BoundTexture
+import gl.render.BoundTexture
 import app.scene.FlipMode
 import app.video.model.LayerTimingInfo
 import common.model.Size

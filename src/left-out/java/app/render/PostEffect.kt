@@ -1,6 +1,6 @@
 package app.render
 
-import app.video.export.BoundTexture
+import gl.render.BoundTexture
 
 /**
  * A per-element pass that maps an input texture to an output, possibly the same one.

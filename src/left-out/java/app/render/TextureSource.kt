@@ -3,7 +3,7 @@ package app.render
 import android.opengl.GLES20
 import app.scene.FlipMode
 import app.video.model.LayerTimingInfo
-import app.video.export.BoundTexture
+import gl.render.BoundTexture
 
 /**
  * Wraps an already bound texture as a mask; draw does nothing because the texture is only sampled

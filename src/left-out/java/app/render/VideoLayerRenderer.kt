@@ -9,10 +9,10 @@ import android.opengl.GLES20
 import app.video.model.LayerTimingInfo
 import java.nio.ByteBuffer
 import javax.microedition.khronos.opengles.GL10
-import ji.BoundTexture
+import gl.render.BoundTexture
 import ji.CurveUtils
-import ji.Filter
-import ji.Framebuffer
+import gl.render.Filter
+import gl.render.Framebuffer
 import ji.ToneCurveTexture
 import ki.EffectShader
 import kotlin.math.ceil

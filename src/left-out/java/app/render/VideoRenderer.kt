@@ -47,7 +47,7 @@ internal class VideoRenderer(assets: AssetReader) : Closeable {
       FlipMode.NONE -> QuadBuffers.flipTexCoords0
       FlipMode.VERTICAL -> QuadBuffers.flipTexCoords1
       FlipMode.HORIZONTAL -> QuadBuffers.flipTexCoords2
-      FlipMode.BOTH -> QuadBuffers.flipTexCoords3
+      FlipMode.VERTICAL_AND_HORIZONTAL -> QuadBuffers.flipTexCoords3
     }.value
 
     val program = staticProgram.value
@@ -236,7 +236,7 @@ internal class VideoRenderer(assets: AssetReader) : Closeable {
       FlipMode.NONE -> QuadBuffers.texCoords0.value
       FlipMode.VERTICAL -> QuadBuffers.texCoords1.value
       FlipMode.HORIZONTAL -> QuadBuffers.texCoords2.value
-      FlipMode.BOTH -> QuadBuffers.texCoords3()
+      FlipMode.VERTICAL_AND_HORIZONTAL -> QuadBuffers.texCoords3()
     }
 
     // Only programs that were actually loaded get deleted.

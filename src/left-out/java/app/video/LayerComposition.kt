@@ -3,7 +3,7 @@ package app.video
 import android.graphics.Bitmap
 import android.graphics.Matrix
 import android.opengl.GLES20
-import app.gl.BoundTexture
+import gl.render.BoundTexture
 import app.render.AlphaMaskPass
 import app.render.BlurEffect
 import app.render.EffectChain

@@ -7,7 +7,7 @@ import app.video.model.LayerTimingInfo
  * A timed drawable unit. Callers pass absolute time to draw and updateFrame and must close it to
  * free its GL objects.
  */
-internal interface Layer : Closeable {
+interface Layer : Closeable {
   fun getTimingInfo(): LayerTimingInfo
   fun draw(time: Long)
 

@@ -3,7 +3,7 @@ package app.transcode
 /**
  * rotation is in degrees.
  */
-internal data class SurfaceConfig(
+data class SurfaceConfig(
     val outputWidth: Int,
     val outputHeight: Int,
     val rotation: Int,

@@ -5,7 +5,7 @@ import android.media.MediaFormat
 /**
  * trackIndex is the track's index in the source it was read from.
  */
-internal data class TrackInformation(
+data class TrackInformation(
     val trackIndex: Int,
     val mediaFormat: MediaFormat,
 )

@@ -21,6 +21,13 @@ class Framebuffer(val framebufferId: Int, val texture: BoundTexture) {
         GLES20.glDeleteTextures(1, intArrayOf(texture.id), 0)
     }
 
+    companion object {
+        // The callers' short forms of FramebufferFactory.create.
+        fun create(width: Int, height: Int): Framebuffer = FramebufferFactory.create(width, height)
+
+        fun createFramebuffer(width: Int, height: Int): Framebuffer = FramebufferFactory.create(width, height)
+    }
+
     object FramebufferFactory {
         /**
          * Needs a current GL context on the calling thread. It leaves the new texture bound to

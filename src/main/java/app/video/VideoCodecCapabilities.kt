@@ -35,9 +35,9 @@ class VideoCodecCapabilities(
         return capabilities.getSupportedHeightsFor(width).toIntRange()
     }
 
-    override fun getFullRange(): IntRange = widthRange
+    override fun fullRange(): IntRange = widthRange
 
-    override fun getSize(): Int = alignment
+    override fun size(): Int = alignment
 
-    override fun getValidRange(): IntRange = heightRange
+    override fun validRange(): IntRange = heightRange
 }

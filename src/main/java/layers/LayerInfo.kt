@@ -4,7 +4,7 @@ import app.video.model.FloatPoint
 import app.video.model.LayerTimingInfo
 import app.video.model.PropertyAnimation
 import app.video.model.TrimInfo
-import ji.Filter
+import gl.render.Filter
 import app.video.render.BoundingBox
 
 /**

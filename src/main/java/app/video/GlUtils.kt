@@ -4,8 +4,8 @@ import android.opengl.GLES11Ext
 import android.opengl.GLES20
 import app.logging.TagLogTree
 import app.render.TextureHandle
-import app.video.export.BoundTexture
-import app.video.export.Framebuffer
+import gl.render.BoundTexture
+import gl.render.Framebuffer
 
 object GlUtils {
     val LOG = TagLogTree("GlUtils")
@@ -35,7 +35,7 @@ object GlUtils {
      * Draws a four-vertex strip, a full quad, from an external OES texture into fbo.
      */
     fun TextureHandle.drawTexture(fbo: Framebuffer) {
-        GLES20.glBindTexture(GLES11Ext.GL_TEXTURE_EXTERNAL_OES, this.id)
+        GLES20.glBindTexture(GLES11Ext.GL_TEXTURE_EXTERNAL_OES, this.textureId)
         fbo.bind()
         GLES20.glDrawArrays(GLES20.GL_TRIANGLE_STRIP, 0, 4)
     }

@@ -18,7 +18,8 @@ class GlProgram(val handle: Int) {
             GLES20.glGetShaderiv(shaderId, GLES20.GL_COMPILE_STATUS, compileStatus, 0)
 
             if (compileStatus[0] == 0) {
-                LOG.logMessage(
+                LOG.logError(
+                    null,
                     "ShaderSettings compilation error:\n%s",
                     GLES20.glGetShaderInfoLog(shaderId)
                 )

@@ -4,7 +4,7 @@ import android.opengl.Matrix
 import app.video.model.FloatPoint
 import app.video.render.BoundingBox
 import app.video.render.ImageBox
-import rotation.Rotation
+import video.pipeline.applyRotation
 
 class ViewTransform(
     rotationOffset: Int,
@@ -21,7 +21,7 @@ class ViewTransform(
         val rotation = if (image == null) 0 else image.rotation.toInt().let {
             if (it < 0) it + 360 else it
         }
-        Rotation.rotateMatrix(matrix, rotationOffset + rotation)
+        matrix.applyRotation(rotationOffset + rotation)
         if (box != null) {
             val boxWidth = box.width
             val boxHeight = box.height
@@ -63,7 +63,7 @@ class ViewTransform(
         rotation: Float
     ): FloatArray {
         matrix.copyInto(tmpMatrix)
-        Rotation.rotateMatrix(tmpMatrix, rotation.toInt())
+        tmpMatrix.applyRotation(rotation.toInt())
         Matrix.scaleM(tmpMatrix, 0, scaleX, scaleY, 0f)
         val translation = if ((scaleX == 1f && scaleY == 1f) || padding == null || box == null) {
             Translation(0f, 0f)
