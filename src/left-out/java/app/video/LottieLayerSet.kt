@@ -36,7 +36,7 @@ class LottieLayerSet(
         /**
          * Seconds from the composition times 1000 gives milliseconds.
          */
-        val durationMs = layer.composition.b() * 1000L
+        val durationMs = layer.composition.duration * 1000L
 
         val composition = LottieDrawable().apply {
             setComposition(layer.composition)
@@ -58,7 +58,7 @@ class LottieLayerSet(
             if (released) return false
 
             // Passes the progress through the animation loop as a 0..1 fraction.
-            composition.j((renderTimeUs % durationMs) / durationMs)
+            composition.setProgress((renderTimeUs % durationMs) / durationMs)
             // Clearing to transparent first stops the previous frame showing through transparent
             // areas.
             bitmap.eraseColor(Color.TRANSPARENT)
