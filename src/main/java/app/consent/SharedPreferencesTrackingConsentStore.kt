@@ -2,13 +2,13 @@ package app.consent
 
 import android.content.SharedPreferences
 import androidx.core.content.edit
-import com.lorretor.trackingconsent.TrackingConsentProto.TrackingConsentToken
+import com.lorretor.trackingconsent.TrackingConsentToken
 import com.fasterxml.jackson.databind.ObjectMapper
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.subjects.BehaviorSubject
 import app.logging.TagLogTree
 import tracking.consent.TrackingConsentTokenStore
-import util.Optional
+import app.media4.Optional
 
 public class SharedPreferencesTrackingConsentStore(
   val objectMapper: ObjectMapper,
@@ -18,7 +18,7 @@ public class SharedPreferencesTrackingConsentStore(
   /**
    * Seeded from storage at construction, so new subscribers see the saved token straight away.
    */
-  val tokenSubject: BehaviorSubject<Optional<TrackingConsentToken>> = BehaviorSubject.createDefault(readStoredToken()?.let { Optional.Present(it) } ?: Optional.absent())
+  val tokenSubject: BehaviorSubject<Optional<TrackingConsentToken>> = BehaviorSubject.createDefault(readStoredToken()?.let { Optional.Present(it) } ?: Optional.Absent)
 
   @Synchronized
   public override fun getToken(): TrackingConsentToken? = readStoredToken()
@@ -42,7 +42,7 @@ public class SharedPreferencesTrackingConsentStore(
       writeStoredToken(token)
     }
     // Emits what was actually read back, not the argument, so the stream matches storage.
-    tokenSubject.onNext(readStoredToken()?.let { Optional.Present(it) } ?: Optional.absent())
+    tokenSubject.onNext(readStoredToken()?.let { Optional.Present(it) } ?: Optional.Absent)
   }
 
   fun readStoredToken(): TrackingConsentToken? {
@@ -55,7 +55,7 @@ public class SharedPreferencesTrackingConsentStore(
       val informed = readStoredList(INFORMED_KEY)
       val consented = readStoredList(CONSENTED_KEY)
       // The third field is always written as false; it is not persisted.
-      return TrackingConsentToken(consentTimestamp, tokenTimestamp, false, informed, consented)
+      return TrackingConsentToken.fromJson(consentTimestamp, tokenTimestamp, false, informed, consented, null)
     }
     return null
   }

@@ -1,7 +1,8 @@
 package tracking.consent
 
-import com.lorretor.trackingconsent.TrackingConsentProto.TrackingConsentToken
-import ut.g_2
+import app.media4.Optional
+import com.lorretor.trackingconsent.TrackingConsentToken
+import io.reactivex.rxjava3.core.Observable
 
 /**
  * Holds an optional consent token; setToken accepts null, and getToken returns null when none is
@@ -12,5 +13,5 @@ internal interface TrackingConsentTokenStore {
 
   fun getToken(): TrackingConsentToken?
 
-  val tokenFlow: g_2<TrackingConsentToken?>
+  val tokenFlow: Observable<Optional<TrackingConsentToken>>
 }
