@@ -4,6 +4,7 @@ import android.app.Activity
 import android.app.AlertDialog
 import android.content.DialogInterface
 import android.content.Intent
+import android.os.Looper
 import com.bytedance.sdk.open.aweme.authorize.ui.BaseWebAuthorizeActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -48,6 +49,7 @@ class AuthorizeWebViewClientTest {
     assertFalse(activity.isFinishing)
 
     (ShadowAlertDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
+    shadowOf(Looper.getMainLooper()).idle()
 
     assertTrue(activity.isFinishing)
     assertTrue(activity.j)
