@@ -17,7 +17,7 @@ import analytics.AppOpenListener
 import app.analytics2.WindowedSessionObserver
 import app.bindings.ApplicationModule
 import app.bootstrap.Bootstrap
-import app.clock.Clock
+import app.time.Clock
 import app.connectivity.ConnectivityMonitor
 import app.consent.TrackingConsentUpdater
 import app.context.UniqueWorkEnqueuer
@@ -33,7 +33,7 @@ import app.logging.TagLogTree
 import app.modules.CoreModule
 import app.notify.PushStateHolder
 import app.preferences.UserContextManager
-import app.process.ProcessUtils
+import app.media4.ProcessChecker
 import app.provider.ForegroundObserver
 import scheduling.Schedulers
 import app.setup.AppSetup
@@ -197,7 +197,7 @@ abstract class EditorApplicationBase :
 
     fun init() {
         val clock = Clock()
-        clock.nanos()
+        clock.now()
         val processStartUptimeMillis = Process.getStartUptimeMillis()
         // Wall-clock time at process start: the uptime elapsed since the process began is
         // subtracted from the current wall time. For example, now = 1,000,000 ms, uptime = 50,000
@@ -218,7 +218,7 @@ abstract class EditorApplicationBase :
         if (appProcess != null && appProcess.importance != IMPORTANCE_FOREGROUND) {
             coldStartTimer.pending.set(null)
         }
-        ProcessUtils.processName(this)
+        ProcessChecker.getCurrentProcessName(this)
 
         Bootstrap.initialize(this)
         sectionTimer.addSplit("launch application")
@@ -226,7 +226,7 @@ abstract class EditorApplicationBase :
         val coreModule = CoreModule()
         AppSetup.run()
         val applicationModule = ApplicationModule.create(this)
-        val appComponentStartNanos = clock.nanos()
+        val appComponentStartNanos = clock.now()
         val editorModule = EditorModule()
         val screenshotThread = HandlerThread("EditorScreenshotDetector")
         screenshotThread.start()
@@ -246,11 +246,11 @@ abstract class EditorApplicationBase :
         // Every @Inject field above is lateinit and is assigned here. None of them may be read
         // before this line.
         startupTask.inject(this as EditorApplication)
-        val appComponentEndNanos = clock.nanos()
+        val appComponentEndNanos = clock.now()
 
         // The startup job runs only in the main process and only when the flag allows it. It is
         // launched on the main dispatcher.
-        if (environment.isEnabled(FeatureFlags.MainProcessStartup) && ProcessUtils.isMainProcess(this)) {
+        if (environment.isEnabled(FeatureFlags.MainProcessStartup) && ProcessChecker.isMainProcess(this)) {
             applicationScope.launch(Dispatchers.Main, block = MainProcessStartupJob(this, null))
         }
         if (environment.isEnabled(FeatureFlags.ApplicationHooks)) {
@@ -302,7 +302,7 @@ abstract class EditorApplicationBase :
 
         webViewStartUpInitializer.start()
 
-        if (ProcessUtils.isMainProcess(nveExportCleanupInitializer.context)) {
+        if (ProcessChecker.isMainProcess(nveExportCleanupInitializer.context)) {
             nveExportCleanupInitializer.start()
         }
 
@@ -327,9 +327,9 @@ abstract class EditorApplicationBase :
                             // Only spans whose end time was already recorded are ended, each at
                             // that recorded time rather than now. A span still running when the
                             // first foreground arrives is dropped without being ended.
-                            timeline.appCreate?.let { span -> span.endNanos?.let { span.span.end(it) } }
-                            timeline.appComponent?.let { span -> span.endNanos?.let { span.span.end(it) } }
-                            timeline.sdksInit?.let { span -> span.endNanos?.let { span.span.end(it) } }
+                            timeline.appCreate?.let { span -> span.endTimeNanos?.let { span.span.endAt(it) } }
+                            timeline.appComponent?.let { span -> span.endTimeNanos?.let { span.span.endAt(it) } }
+                            timeline.sdksInit?.let { span -> span.endTimeNanos?.let { span.span.endAt(it) } }
                         }
                     }
                     // The fields are cleared whether or not the spans were reported, so neither
@@ -386,7 +386,7 @@ abstract class EditorApplicationBase :
         ProcessLifecycleOwner.get().lifecycle.addObserver(deepLinkStateHolder)
         ProcessLifecycleOwner.get().lifecycle.addObserver(trackingConsentUpdater)
 
-        if (ProcessUtils.isMainProcess(this)) {
+        if (ProcessChecker.isMainProcess(this)) {
             val tracker = networkConnectionTracker.tracker
             ProcessLifecycleOwner.get().lifecycle.addObserver(NetworkStateObserver(this, tracker))
             ProcessLifecycleOwner.get().lifecycle.addObserver(tracker)

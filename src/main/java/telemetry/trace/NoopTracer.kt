@@ -4,8 +4,8 @@ class NoopTracer : Tracer2 {
     override fun startSpan(
         name: String,
         parent: TraceSpan?,
-        attrs: List<SpanAttribute<*>>?,
-        spanOpts: SpanOpts?,
+        attributes: List<SpanAttribute<*>>?,
+        opts: SpanOpts?,
     ): TraceSpan = NoopSpan()
 
     /**
@@ -14,12 +14,12 @@ class NoopTracer : Tracer2 {
     override fun runTraced(
         name: String,
         parent: TraceSpan?,
-        fn: (TraceSpan) -> Any?,
-    ): Any? = fn(NoopSpan())
+        block: (Any) -> Unit,
+    ): Any? = block(NoopSpan())
 
     override fun addLinks(
-        current: EventOpts,
-        others: List<SpanAttribute<*>>?,
+        opts: EventOpts,
+        links: MutableList<Any>?,
     ) {
     }
 }

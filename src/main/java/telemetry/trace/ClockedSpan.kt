@@ -9,7 +9,7 @@ import io.opentelemetry.api.trace.Span
  * @param clock - The clock used for the end time.
  */
 class ClockedSpan(
-    private val span: TraceSpan,
+    val span: TraceSpan,
     private val clock: Clock,
 ) : TraceSpan {
     override fun getSpan(): Span? = span.getSpan()

@@ -1,6 +1,6 @@
 package app.notify
 
-import gv.MutableStateFlow
+import kotlinx.coroutines.flow.MutableStateFlow
 
 public class PushStateHolder {
     /**

@@ -2,10 +2,10 @@ package analytics
 
 import android.app.Activity
 import app.media4.resolveScreenName
-import lifecycle.ActivityLifecycleCallbacksAdapter
+import id.ActivityLifecycleAdapter
 
 class ActivityStartedTracker(val analytics: AnalyticsContainer) :
-  ActivityLifecycleCallbacksAdapter() {
+  ActivityLifecycleAdapter() {
   /**
    * Each time an activity starts, its resolved screen name is passed to setUserId.
    */
