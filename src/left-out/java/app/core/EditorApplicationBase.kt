@@ -43,7 +43,7 @@ import app.theme.ThemeActivityCallbacks
 import app.theme.ThemeState
 import app.timing.SplitStopwatch
 import analytics5.AppAnrStore
-import com.lorretor.crossplatform.analytics.DeviceSettingsReporter
+import analytics5.DeviceSettingsReporter
 import analytics5.ProcessExitScheduler
 import analytics5.WebScreenStoreV2
 import com.lorretor.crossplatform.common.plugin.PluginModule

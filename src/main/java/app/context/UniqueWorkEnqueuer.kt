@@ -1,9 +1,9 @@
 package app.context
 
 import android.content.Context
+import androidx.work.Configuration
+import androidx.work.WorkManager
 import java.util.Collections
-import r2.l0
-import r2.z_2
 
 /**
  * A class that can enqueue unique work to WorkManager.
@@ -14,12 +14,19 @@ class UniqueWorkEnqueuer(val context: Context, val workerFactory: MapWorkerFacto
    * to existing work with that name.
    */
   fun enqueue(uniqueWork: UniqueWork) {
-    val workManager = l0.b(context)
+    val workManager = WorkManager.getInstance(context)
     // a unique continuation holding only this request
-    z_2(
-        workManager,
+    workManager.beginUniqueWork(
         uniqueWork.uniqueWorkName,
         uniqueWork.existingWorkPolicy,
-        Collections.singletonList(uniqueWork.request)).o0()
+        Collections.singletonList(uniqueWork.work)).enqueue()
+  }
+
+  /**
+   * Starts WorkManager for the process with the app's worker factory; called once, from the
+   * application's init.
+   */
+  fun configuration() {
+    WorkManager.initialize(context, Configuration.Builder().setWorkerFactory(workerFactory).build())
   }
 }
