@@ -5,6 +5,7 @@ import com.lorretor.deeplink.DeepLinkEvent
 import com.lorretor.deeplink.HomeAction
 import deeplink.ApiHostMatcher
 import deeplink.DeepLinkHandler
+import deeplink.DeepLinkHandler.Companion.trimTrailingSlash
 import featureflags.FeatureFlag2
 import featureflags.FlagReader
 import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
@@ -36,9 +37,9 @@ class BrandJoinParser(
         // Without a token there is no invite to accept, so the link is not handled.
         if (token != null) {
           DeepLinkEvent.TeamInvite(
-            token = token,
-            source = null,
-            attribution = attribution,
+            joinToken = token,
+            teamName = null,
+            referrer = attribution,
             brandingVariant = brandingVariant,
             invitationDestinationType = invitationDestinationType,
           )

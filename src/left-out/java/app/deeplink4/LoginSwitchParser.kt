@@ -5,6 +5,7 @@ import com.lorretor.deeplink.DeepLinkEvent
 import com.lorretor.deeplink.HomeAction
 import deeplink.ApiHostMatcher
 import deeplink.DeepLinkHandler
+import deeplink.DeepLinkHandler.Companion.trimTrailingSlash
 import featureflags.FeatureFlag2
 import featureflags.FlagReader
 import okhttp3.HttpUrl
@@ -36,8 +37,8 @@ class LoginSwitchParser(
         // Both brand and a same-host redirect are required; missing either drops the link.
         if (token != null && redirectUrl != null) {
           DeepLinkEvent.BrandSwitchRedirect(
-            token = token,
-            redirectUrl = redirectUrl,
+            brand = token,
+            redirectUri = redirectUrl,
             deepLink = Uri.parse(deepLinkUrl.toString()),
           )
         } else {

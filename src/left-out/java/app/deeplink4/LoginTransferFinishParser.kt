@@ -4,6 +4,7 @@ import android.net.Uri
 import com.lorretor.deeplink.DeepLinkEvent
 import deeplink.ApiHostMatcher
 import deeplink.DeepLinkHandler
+import deeplink.DeepLinkHandler.Companion.trimTrailingSlash
 import featureflags.FeatureFlag2
 import featureflags.FlagReader
 import okhttp3.HttpUrl
@@ -26,8 +27,8 @@ class LoginTransferFinishParser(
       // A missing or off-host redirect_url still yields the event, with a null redirect.
       val redirect = deepLinkUrl.queryParameter("redirect_url")
       DeepLinkEvent.LoginTransferFinish(
-        deepLink = Uri.parse(deepLinkUrl.toString()),
-        redirectUrl = redirect?.let { sameHostRedirect(deepLinkUrl, it) },
+        loginPageUri = Uri.parse(deepLinkUrl.toString()),
+        redirectUri = redirect?.let { sameHostRedirect(deepLinkUrl, it) },
         query = false,
       )
     } else {

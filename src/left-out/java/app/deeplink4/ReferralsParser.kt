@@ -4,6 +4,7 @@ import android.net.Uri
 import com.lorretor.deeplink.DeepLinkEvent
 import deeplink.ApiHostMatcher
 import deeplink.DeepLinkHandler
+import deeplink.DeepLinkHandler.Companion.trimTrailingSlash
 import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
 
 class ReferralsParser(
@@ -19,7 +20,7 @@ class ReferralsParser(
       pathSegments.size == 2 &&
       pathSegments.first() == "join"
     ) {
-      DeepLinkEvent.Referrals(referralKey = pathSegments[1], fromNotification = false)
+      DeepLinkEvent.Referrals(referrerCode = pathSegments[1], fromNotification = false)
     } else {
       null
     }

@@ -18,11 +18,11 @@ interface DeepLinkHandler {
 
   companion object {
     // Drops one trailing slash only, so "a//" becomes "a/" and "a" stays unchanged.
-    fun String.trimTrailingSlash(): String {
-      return if (this.endsWith("/")) {
-        this.substring(0, this.length - 1)
+    fun trimTrailingSlash(value: String): String {
+      return if (value.endsWith("/")) {
+        value.substring(0, value.length - 1)
       } else {
-        this
+        value
       }
     }
   }

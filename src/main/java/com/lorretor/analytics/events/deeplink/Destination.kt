@@ -49,7 +49,7 @@ enum class Destination(val label: String) : Parcelable {
          * string from the parcel also fails.
          */
         override fun createFromParcel(parcel: Parcel) =
-                Destination.valueOf(parcel.readString())
+                Destination.valueOf(parcel.readString()!!)
 
         override fun newArray(size: Int) = arrayOfNulls<Destination>(size)
     }

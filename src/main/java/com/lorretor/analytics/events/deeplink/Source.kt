@@ -36,7 +36,7 @@ enum class Source(val label: String) : Parcelable {
          * An unknown or null name makes valueOf throw instead of mapping to FALLBACK.
          */
         override fun createFromParcel(parcel: Parcel) =
-            valueOf(parcel.readString())
+            valueOf(parcel.readString()!!)
 
         override fun newArray(size: Int) = arrayOfNulls<Source>(size)
     }
