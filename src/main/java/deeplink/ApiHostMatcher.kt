@@ -20,10 +20,8 @@ class ApiHostMatcher(
     if (url == null) return false
     if (environment.evaluateFlag(DebugFlag.DisableHostnameValidation)) return true
 
-    // The result is discarded; the comparison below uses PROD regardless.
-    environment.currentEnvironment()
     // the host is always compared with the PROD api config, whatever the current environment
-    val apiServerUrl = apiConfigs[EnvironmentType.PROD]?.serverUrl ?: defaultConfig.serverUrl
+    val apiServerUrl = apiConfigs[EnvironmentType.PROD]?.baseUrl ?: defaultConfig.baseUrl
     val apiServerHost = apiServerUrl.toHttpUrlOrNull()?.host?.substringAfter("www.")
     // An unparsable server url gives host null, which becomes the string "null" here.
     return url.host.endsWith(apiServerHost.toString())

@@ -16,7 +16,7 @@ class LoginTransferFinishParser(
 ) : DeepLinkHandler {
   override fun toEvent(uri: Uri): DeepLinkEvent? {
     // The flag is checked first so disabled builds ignore these links entirely.
-    if (!flags.isEnabled(FeatureFlag2.EnableLoginTransferFinishDeepLinkFlag)) return null
+    if (!flags.isInRange(FeatureFlag2.EnableLoginTransferFinishDeepLinkFlag)) return null
     val trimmedUri = trimTrailingSlash(uri.toString())
     val deepLinkUrl = trimmedUri.toHttpUrlOrNull()
     val deepLinkUrlPath = deepLinkUrl?.encodedPath ?: return null

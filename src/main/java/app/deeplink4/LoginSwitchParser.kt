@@ -26,7 +26,7 @@ class LoginSwitchParser(
       deepLinkUrlPath.matches(loginSwitchPattern)
     ) {
       // With the flag on, the raw link goes to home and brand and redirect are not checked.
-      if (flags.isEnabled(FeatureFlag2.EnableDeeplinkXSwitchTeamFlag)) {
+      if (flags.isInRange(FeatureFlag2.EnableDeeplinkXSwitchTeamFlag)) {
         DeepLinkEvent.Home(action = HomeAction.DeeplinkParam(trimmedUri))
       } else {
         val token = deepLinkUrl.queryParameter("brand")

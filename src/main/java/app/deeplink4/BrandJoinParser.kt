@@ -27,7 +27,7 @@ class BrandJoinParser(
     ) {
       // With the flag on, the raw trimmed link is passed to home unparsed and no token is
       // required.
-      if (flags.isEnabled(FeatureFlag2.EnableDeeplinkXAcceptTeamInviteFlag)) {
+      if (flags.isInRange(FeatureFlag2.EnableDeeplinkXAcceptTeamInviteFlag)) {
         DeepLinkEvent.Home(action = HomeAction.DeeplinkParam(trimmedUri))
       } else {
         val token = deepLinkUrl.queryParameter("token")
