@@ -7,7 +7,8 @@ import android.net.Uri
  */
 interface UrlExtractor {
   /**
-   * Implementations return the Uri to use instead of the given one.
+   * Implementations return the Uri to use instead of the given one, or null when they do not
+   * apply to it.
    */
-  fun map(urlString: Uri): Uri
+  fun resolve(uri: Uri): Uri?
 }

@@ -18,7 +18,7 @@ class UriDeepLinkService(
     for (urlExtractor in urlExtractors) {
       // Only the first extractor that yields a URL is used; the original uri is still passed to
       // each extractor, not the result of an earlier one.
-      val extractedUrl = urlExtractor.extract(uri)
+      val extractedUrl = urlExtractor.resolve(uri)
 
       if (extractedUrl != null) {
         extractedUri = extractedUrl
