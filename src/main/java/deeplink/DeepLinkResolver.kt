@@ -15,16 +15,16 @@ interface DeepLinkResolver {
    *
    * @param intent the [Intent] to prepare.
    */
-  suspend fun prepareIntent(intent: Intent): Intent? {
+  suspend fun prepareIntent(intent: Intent): DeepLink? {
     // The default does no preparation; callers must handle null as "nothing prepared".
     return null
   }
 
   /**
-   * Resolves an [Intent] to a [DeepLink].
+   * Resolves an [Intent] to a [DeepLink], or null when it carries none.
    *
    * @param intent the [Intent] to resolve.
    */
   @Throws(JSONException::class)
-  suspend fun resolve(intent: Intent): DeepLink
+  suspend fun resolve(intent: Intent): DeepLink?
 }
