@@ -1,5 +1,6 @@
 package app.deeplink5
 
+import android.content.Intent
 import android.net.Uri
 import android.os.Parcel
 import api.config.ApiClient
@@ -12,6 +13,7 @@ import app.deeplink4.DeepLinkXParser
 import app.deeplink4.NotificationSettingsParser
 import app.deeplink4.ReferralsParser
 import app.deeplink6.OpenLinkUriResolver
+import app.deeplinking.AndroidAppLinksSource
 import app.storage.DefaultDisk
 import com.fasterxml.jackson.module.kotlin.jacksonObjectMapper
 import com.lorretor.analytics.events.deeplink.Source
@@ -20,6 +22,7 @@ import com.lorretor.deeplink.DeepLinkEvent
 import com.lorretor.deeplink.DeepLinkTrackingInfo
 import com.lorretor.dynamicconfig.dto.ClientConfigProto
 import deeplink.ApiHostMatcher
+import deeplink.DeepLinkServices
 import dispatchers.DispatchersProvider
 import dynamicconfig.ConfigCacheStore
 import dynamicconfig.ConfigDiskCache
@@ -47,7 +50,7 @@ import org.robolectric.annotation.Config
 /** Incoming links parsed into the events that splash and home route on, through the app's parsers. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class, sdk = [35])
-class UriDeepLinkServiceTest {
+class DeepLinkParsingTest {
 
   private val hostMatcher = ApiHostMatcher(
       object : ApiClient() {
@@ -108,10 +111,12 @@ class UriDeepLinkServiceTest {
   private fun parse(link: String) = runBlocking { service.parse(Uri.parse(link)) }
 
   @Test
-  fun editorLinkMatchedByClientConfigPatternOpensEditor() {
+  fun appLinkIntentToEditorPatternGivesEditorDeepLink() {
+    val url = "https://www.example.com/au/design/D123/edit"
+    val source = AndroidAppLinksSource(DeepLinkServices(service, DeepLinkParams(arrayOf(), service)), OpenLinkUriResolver())
     assertEquals(
-        DeepLinkEvent.DeepLinkX(DeepLinkType.EDITOR, "https://www.example.com/au/design/D123/edit", true),
-        parse("https://www.example.com/au/design/D123/edit"))
+        DeepLink(DeepLinkEvent.DeepLinkX(DeepLinkType.EDITOR, url, true), DeepLinkTrackingInfo(Source.WEB_LINK, url)),
+        runBlocking { source.resolve(Intent(Intent.ACTION_VIEW, Uri.parse(url))) })
   }
 
   @Test

@@ -15,7 +15,7 @@ class AndroidAppLinksSource(
   override suspend fun resolve(intent: Intent): DeepLink? {
     val uri = intent.data ?: return null
     // Returns null when the intent has no data uri or the uri maps to no event.
-    val event = deepLinkEventFactory.uriDeeplinkService.createEvent(uri) ?: return null
+    val event = deepLinkEventFactory.uriDeeplinkService.parse(uri) ?: return null
     // Track the extracted web url when there is one, else the original uri
     val webUri = webUrlExtractor.resolve(uri) ?: uri
     return DeepLink(
