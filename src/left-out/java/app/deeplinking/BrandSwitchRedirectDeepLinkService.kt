@@ -31,10 +31,10 @@ class BrandSwitchRedirectDeepLinkService(
       // switched.
       deepLinkEventFactory.uriDeeplinkService.parse(redirect.redirectUri)?.let { deepLinkEvent ->
         DeepLink(
-          deepLinkEvent = deepLinkEvent,
+          destination = deepLinkEvent,
           trackingInfo = DeepLinkTrackingInfo(
             source = Source.SWITCH_BRAND_REDIRECT,
-            raw = redirect.redirectUri.toString()
+            url = redirect.redirectUri.toString()
           )
         )
       }

@@ -31,7 +31,7 @@ class ResolveRedirectSource(
   // The HTTP client is created in the given scope on first use.
   private val client: Lazy<Deferred<OkHttpClient>> = lazy { scope.async { HttpClientProvider.get() } }
 
-  override suspend fun fetchEvent(intent: Intent): DeepLink? {
+  override suspend fun resolve(intent: Intent): DeepLink? {
     val uri = intent.data ?: return null
     val source = resolveRedirectHosts[uri.host] ?: return null
     val request = Request.Builder()
@@ -53,10 +53,10 @@ class ResolveRedirectSource(
             ?: DeepLinkEvent.OpenLinkInBrowser(redirectLocationHeader)
 
           DeepLink(
-            deepLinkEvent = deepLinkEvent,
+            destination = deepLinkEvent,
             trackingInfo = DeepLinkTrackingInfo(
               source = source,
-              raw = redirectLocationHeader.toString()
+              url = redirectLocationHeader.toString()
             )
           )
         } else {

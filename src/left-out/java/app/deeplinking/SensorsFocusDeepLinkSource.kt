@@ -16,7 +16,7 @@ class SensorsFocusDeepLinkSource(
      * Only intents carrying the sensor_source_key extra are handled; its value is parsed as a uri
      * and tracked as an in-app message.
      */
-    override suspend fun fetchEvent(intent: Intent): DeepLink? {
+    override suspend fun resolve(intent: Intent): DeepLink? {
         val sensorSource: String = intent.getStringExtra("sensor_source_key") ?: return null
         val deepLinkUrl = Uri.parse(sensorSource)
         // Unparseable links yield null, with no browser fallback.

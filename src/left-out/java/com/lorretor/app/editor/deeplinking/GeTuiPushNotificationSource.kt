@@ -31,7 +31,7 @@ class GeTuiPushNotificationSource(
    * Returns null when the intent has no "key" extra; malformed JSON in it throws here, outside
    * runCatching.
    */
-  override suspend fun fetchEvent(intent: Intent): DeepLink? {
+  override suspend fun resolve(intent: Intent): DeepLink? {
     val jsonString = intent.getStringExtra("key") ?: return null
     val json = JSONObject(jsonString)
 
