@@ -307,7 +307,7 @@ class DeepLinkDispatcher(
         // The redirect is optional. A missing redirectUri, or one that the uri service cannot turn
         // into an event, leaves redirectDeepLinkEvent null.
         val redirectDeepLinkEvent = event.redirectUri?.let {
-            deepLinkEventFactory.uriDeeplinkService.toEvent(it)
+            deepLinkEventFactory.uriDeeplinkService.parse(it)
         }?.let {
             // The rebuilt link is tagged with the LOGIN_TRANSFER source and a null url. When it is
             // tracked, its url and queryParams therefore come out as null and an empty list.

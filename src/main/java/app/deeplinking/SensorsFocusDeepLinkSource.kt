@@ -22,10 +22,10 @@ class SensorsFocusDeepLinkSource(
         // Unparseable links yield null, with no browser fallback.
         val deeplinkEvent = uriDeepLinkParser.parse(deepLinkUrl) ?: return null
         return DeepLink(
-            deepLinkEvent = deeplinkEvent,
+            destination = deeplinkEvent,
             trackingInfo = DeepLinkTrackingInfo(
                 source = Source.IN_APP_MESSAGE,
-                raw = sensorSource
+                url = sensorSource
             ),
         )
     }
