@@ -14,7 +14,7 @@ import com.lorretor.deeplink.DeepLinkTrackingInfo
 import com.fasterxml.jackson.databind.ObjectMapper
 import deeplink.DeepLinkResolver
 import deeplink.DeepLinkServices
-import linkservice.DeepLinkService
+import app.deeplink5.DeepLinkParams
 import org.json.JSONObject
 
 /**
@@ -52,11 +52,11 @@ class GeTuiPushNotificationSource(
   }
 
   // the first url field present in the json is parsed and resolved into an event
-  private suspend fun DeepLinkService.resolve(json: JSONObject): DeepLinkEvent? =
+  private suspend fun DeepLinkParams.resolve(json: JSONObject): DeepLinkEvent? =
     urlFieldKeys
       .firstNotNullOfOrNull { key -> if (json.has(key)) json.getString(key) else null }
       ?.let { Uri.parse(it) }
-      ?.let { uriDeepLinkService.resolve(it) }
+      ?.let { uriDeepLinkService.parse(it) }
 
   companion object {
     private val logger = TagLogTree(GeTuiPushNotificationSource::class.java.simpleName)
