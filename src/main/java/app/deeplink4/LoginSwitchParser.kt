@@ -5,6 +5,7 @@ import com.lorretor.deeplink.DeepLinkEvent
 import com.lorretor.deeplink.HomeAction
 import deeplink.ApiHostMatcher
 import deeplink.DeepLinkHandler
+import deeplink.DeepLinkHandler.Companion.trimTrailingSlash
 import featureflags.FeatureFlag2
 import featureflags.FlagReader
 import okhttp3.HttpUrl
@@ -25,7 +26,7 @@ class LoginSwitchParser(
       deepLinkUrlPath.matches(loginSwitchPattern)
     ) {
       // With the flag on, the raw link goes to home and brand and redirect are not checked.
-      if (flags.isEnabled(FeatureFlag2.EnableDeeplinkXSwitchTeamFlag)) {
+      if (flags.isInRange(FeatureFlag2.EnableDeeplinkXSwitchTeamFlag)) {
         DeepLinkEvent.Home(action = HomeAction.DeeplinkParam(trimmedUri))
       } else {
         val token = deepLinkUrl.queryParameter("brand")
@@ -36,8 +37,8 @@ class LoginSwitchParser(
         // Both brand and a same-host redirect are required; missing either drops the link.
         if (token != null && redirectUrl != null) {
           DeepLinkEvent.BrandSwitchRedirect(
-            token = token,
-            redirectUrl = redirectUrl,
+            brand = token,
+            redirectUri = redirectUrl,
             deepLink = Uri.parse(deepLinkUrl.toString()),
           )
         } else {

@@ -5,6 +5,7 @@ import com.lorretor.deeplink.DeepLinkEvent
 import com.lorretor.deeplink.HomeAction
 import deeplink.ApiHostMatcher
 import deeplink.DeepLinkHandler
+import deeplink.DeepLinkHandler.Companion.trimTrailingSlash
 import featureflags.FeatureFlag2
 import featureflags.FlagReader
 import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
@@ -26,7 +27,7 @@ class BrandJoinParser(
     ) {
       // With the flag on, the raw trimmed link is passed to home unparsed and no token is
       // required.
-      if (flags.isEnabled(FeatureFlag2.EnableDeeplinkXAcceptTeamInviteFlag)) {
+      if (flags.isInRange(FeatureFlag2.EnableDeeplinkXAcceptTeamInviteFlag)) {
         DeepLinkEvent.Home(action = HomeAction.DeeplinkParam(trimmedUri))
       } else {
         val token = deepLinkUrl.queryParameter("token")
@@ -36,9 +37,9 @@ class BrandJoinParser(
         // Without a token there is no invite to accept, so the link is not handled.
         if (token != null) {
           DeepLinkEvent.TeamInvite(
-            token = token,
-            source = null,
-            attribution = attribution,
+            joinToken = token,
+            teamName = null,
+            referrer = attribution,
             brandingVariant = brandingVariant,
             invitationDestinationType = invitationDestinationType,
           )
