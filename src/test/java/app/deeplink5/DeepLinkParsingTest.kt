@@ -14,6 +14,7 @@ import app.deeplink4.NotificationSettingsParser
 import app.deeplink4.ReferralsParser
 import app.deeplink6.OpenLinkUriResolver
 import app.deeplinking.AndroidAppLinksSource
+import app.deeplinking.IntentDeepLinkParser
 import app.storage.DefaultDisk
 import com.fasterxml.jackson.module.kotlin.jacksonObjectMapper
 import com.lorretor.analytics.events.deeplink.Source
@@ -142,6 +143,17 @@ class DeepLinkParsingTest {
   fun notificationSettingsLinkMustMatchExactly() {
     assertEquals(DeepLinkEvent.NotificationSettings(true), parse("exampleeditor://open/settings/notifications"))
     assertNull(NotificationSettingsParser().toEvent(Uri.parse("exampleeditor://open/settings/notifications/")))
+  }
+
+  @Test
+  fun viewIntentOpensLocalFilesOnly() {
+    val file = Uri.parse("content://media/external/images/1")
+    assertEquals(
+        DeepLink(DeepLinkEvent.OpenFile(file), DeepLinkTrackingInfo(Source.OPEN_FILE, null)),
+        runBlocking { IntentDeepLinkParser().resolve(Intent(Intent.ACTION_VIEW, file)) })
+    assertNull(runBlocking {
+      IntentDeepLinkParser().resolve(Intent(Intent.ACTION_VIEW, Uri.parse("https://www.example.com/a.png")))
+    })
   }
 
   @Test
