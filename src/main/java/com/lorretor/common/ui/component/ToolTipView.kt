@@ -31,7 +31,7 @@ class ToolTipView : LinearLayout {
     val offset = a.getDimensionPixelSize(R.styleable.ToolTip_tooltip_offset, 0)
     a.recycle()
     View.inflate(context, R.layout.tooltip_content, this)
-    textView = findViewById(R.id.textView)
+    textView = findViewById<TextView>(R.id.textView)!!
     val arrowView = ImageView(context)
     val arrowSize = arrowView.resources.getDimension(R.dimen.tooltip_arrow_size).toInt()
     arrowView.layoutParams = LinearLayout.LayoutParams(arrowSize, arrowSize).apply {

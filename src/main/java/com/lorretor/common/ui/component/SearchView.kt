@@ -8,15 +8,15 @@ import android.widget.AutoCompleteTextView
 import android.widget.ImageView
 import android.widget.LinearLayout
 import com.lorretor.common.ui.R
-import f4.i.i.p
+import androidx.core.view.ViewCompat
 
 class SearchView : androidx.appcompat.widget.SearchView {
     /**
      * These initialisers run after the superclass constructor has inflated its layout, so the ids
      * resolve.
      */
-    private val searchIcon: ImageView = findViewById(androidx.appcompat.R.id.search_mag_icon)
-    private val closeButton: ImageView = findViewById(androidx.appcompat.R.id.search_close_btn)
+    private val searchIcon: ImageView = findViewById<ImageView>(androidx.appcompat.R.id.search_mag_icon)!!
+    private val closeButton: ImageView = findViewById<ImageView>(androidx.appcompat.R.id.search_close_btn)!!
     private var queryFocusListener: OnFocusChangeListener? = null
     private var backAction: (() -> Unit)? = null
     private var searchActive = false
@@ -32,9 +32,9 @@ class SearchView : androidx.appcompat.widget.SearchView {
         val textPadding = a.getDimensionPixelSize(R.styleable.SearchView_searchTextPadding, 0)
         a.recycle()
 
-        val textView: AutoCompleteTextView = findViewById(R.id.search_src_text)
-        val frame: View = findViewById(R.id.search_edit_frame)
-        val closeButton: View = findViewById(R.id.search_close_btn)
+        val textView: AutoCompleteTextView = findViewById<AutoCompleteTextView>(R.id.search_src_text)!!
+        val frame: View = findViewById<View>(R.id.search_edit_frame)!!
+        val closeButton: View = findViewById<View>(R.id.search_close_btn)!!
         val frameParams = frame.layoutParams as LinearLayout.LayoutParams
         val iconParams = searchIcon.layoutParams as LinearLayout.LayoutParams
 
@@ -53,7 +53,7 @@ class SearchView : androidx.appcompat.widget.SearchView {
             iconParams.width = ViewGroup.LayoutParams.WRAP_CONTENT
             // setPadding takes left and right, so in RTL layouts the sides are swapped. This keeps
             // iconPadding on the outer edge and textPadding next to the text.
-            if (p.t(this) == View.LAYOUT_DIRECTION_RTL) {
+            if (ViewCompat.getLayoutDirection(this) == View.LAYOUT_DIRECTION_RTL) {
                 searchIcon.setPadding(textPadding, 0, iconPadding, 0)
                 closeButton.setPadding(iconPadding, 0, textPadding, 0)
             } else {

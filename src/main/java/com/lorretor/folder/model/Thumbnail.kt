@@ -36,11 +36,11 @@ data class Thumbnail(
          */
         override fun createFromParcel(src: Parcel): Thumbnail {
             return Thumbnail(
-                    src.readString(),
+                    src.readString()!!,
                     src.readInt(),
                     src.readInt(),
                     src.readInt(),
-                    src.readParcelable(Thumbnail::class.java.classLoader)
+                    src.readParcelable<Uri>(Thumbnail::class.java.classLoader)!!
             )
         }
 

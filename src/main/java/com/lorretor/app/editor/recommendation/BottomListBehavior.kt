@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.View
 import android.view.ViewGroup
 import androidx.coordinatorlayout.widget.CoordinatorLayout
-import f4.i.i.p
+import androidx.core.view.ViewCompat
 
 /**
  * Measures the list to the full available height rather than to its content, while it stays placed
@@ -35,9 +35,9 @@ class BottomListBehavior(context: Context, attrs: AttributeSet) :
     // is used.
     val anchor = dependency ?: return false
 
-    // When p.q(anchor) holds, the child is switched to fitsSystemWindows and relaid out instead of
+    // When ViewCompat.getFitsSystemWindows(anchor) holds, the child is switched to fitsSystemWindows and relaid out instead of
     // measured now. The flag is re-read so no layout is requested if it did not take.
-    if (p.q(anchor) && !child.fitsSystemWindows) {
+    if (ViewCompat.getFitsSystemWindows(anchor) && !child.fitsSystemWindows) {
       child.fitsSystemWindows = true
       if (child.fitsSystemWindows) {
         child.requestLayout()

@@ -12,7 +12,7 @@ import android.util.AttributeSet
 import androidx.annotation.ColorInt
 import com.lorretor.common.ui.R
 import com.google.android.material.textfield.TextInputEditText
-import f4.i.i.p
+import androidx.core.view.ViewCompat
 
 /**
  * A PIN field drawn as pinLength boxes. Each character is painted centred in its own box, and the
@@ -120,9 +120,9 @@ class PinInputView : TextInputEditText {
     val parentWidth = MeasureSpec.getSize(widthMeasureSpec)
 
     val measuredWidth = if (widthSpecMode != MeasureSpec.EXACTLY) {
-      // Wrap width is pinLength boxes with one fewer gaps, plus paddingStart and p.w(this). For
+      // Wrap width is pinLength boxes with one fewer gaps, plus paddingStart and ViewCompat.getPaddingEnd(this). For
       // example, 4 boxes of 32 with gaps of 8 give 4 * 40 - 8 = 152.
-      paddingStart + (pinBoxWidth + pinBoxPadding) * pinLength - pinBoxPadding + p.w(
+      paddingStart + (pinBoxWidth + pinBoxPadding) * pinLength - pinBoxPadding + ViewCompat.getPaddingEnd(
           this)
     } else {
       parentWidth
