@@ -4,8 +4,8 @@ import app.bridge.middleware.LocalServerHolder;
 import app.bridge.middleware.SpriteStore;
 import app.injection.CookieStoreProvider;
 import app.rx2.Schedulers;
-import es.Provider;
-import es.Provider2;
+import inject.Provider;
+import inject.Provider2;
 
 /**
  * Creates a SceneRasterizer on every get(), each with its own new Schedulers.

@@ -6,8 +6,8 @@ import app.activity.RequireLoggedInBehavior;
 import app.injection2.Impl;
 import app.video.export.VideoCrashLogger;
 
-import es.Provider;
-import es.Provider2;
+import inject.Provider;
+import inject.Provider2;
 
 import navigation.DeepLinkNavigator;
 

@@ -15,8 +15,8 @@ import bs.GalleryMediaReader;
 
 import ec.Clock3;
 
-import es.Provider;
-import es.Provider2;
+import inject.Provider;
+import inject.Provider2;
 import es.ReaderHelper;
 
 import locale.LocaleProvider;

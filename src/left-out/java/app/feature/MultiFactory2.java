@@ -15,8 +15,8 @@ import events.EventTracker;
 
 import ec.Clock2;
 
-import es.Provider;
-import es.Provider2;
+import inject.Provider;
+import inject.Provider2;
 
 import dispatchers.DispatchersProvider;
 

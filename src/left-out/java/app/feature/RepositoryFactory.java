@@ -2,7 +2,7 @@ package app.feature;
 
 import app.injection.ContextBoundProvider;
 
-import es.Provider;
+import inject.Provider;
 
 import app.video.data.AudioRepository;
 import app.video.data.LottieRecolorer;

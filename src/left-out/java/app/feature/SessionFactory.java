@@ -5,8 +5,8 @@ import app.media2.StorageDirProvider;
 import app.media2.VideoStore;
 import app.tracing.ServiceFactory;
 
-import es.Provider;
-import es.Provider2;
+import inject.Provider;
+import inject.Provider2;
 
 /**
  * Builds a new MediaFileDeleter each time, with the fixed "Palette" label and the two storage

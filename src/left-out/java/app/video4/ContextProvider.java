@@ -5,8 +5,8 @@ import android.content.Context;
 
 import invitation.mapping.ProviderFactory;
 import es.Factory2;
-import es.Provider;
-import es.Provider2;
+import inject.Provider;
+import inject.Provider2;
 
 /**
  * Builds a HevcFallbackOpener on each get(). The content resolver and context are both resolved at

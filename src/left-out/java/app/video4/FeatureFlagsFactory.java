@@ -11,8 +11,8 @@ import app.media4.VideoMetadataExtractorFactory;
 import app.rx2.Schedulers;
 import gallery.CloudMediaTokenStore;
 import es.Closeables;
-import es.Provider;
-import es.Provider2;
+import inject.Provider;
+import inject.Provider2;
 import invitation.mapping.ProviderFactory;
 
 /**

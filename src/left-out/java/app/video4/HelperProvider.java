@@ -1,7 +1,7 @@
 package app.video4;
 
 import app.rx2.Schedulers;
-import es.Provider;
+import inject.Provider;
 
 /**
  * Every get() wraps a new Schedulers in a new SchedulerHolder.

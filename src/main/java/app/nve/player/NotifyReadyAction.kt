@@ -8,6 +8,6 @@ import app.player.PlayerListener
 class NotifyReadyAction : (PlayerListener) -> Unit {
 
     override operator fun invoke(listener: PlayerListener) {
-        listener.onReady()
+        listener.onPlayerReady()
     }
 }

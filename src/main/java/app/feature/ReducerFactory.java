@@ -1,6 +1,6 @@
 package app.feature;
 
-import es.Provider;
+import inject.Provider;
 
 /**
  * Stateless factory; each get() still returns a new token provider.
