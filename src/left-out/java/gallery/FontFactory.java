@@ -14,7 +14,7 @@ import app.storage.AssetFileWriter;
 
 import dispatchers.DispatchersProvider;
 
-import core.Provider;
+import inject.Provider;
 import core.Provider2;
 
 import coroutines.CoroutineScope;

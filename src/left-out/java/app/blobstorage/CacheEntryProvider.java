@@ -6,9 +6,9 @@ import app.bridge2.ComposerFactory;
 /**
  * Builds a BlobStorageHostServiceImpl. Both dependencies are fetched lazily on every get.
  */
-public final class CacheEntryProvider implements core.Factory {
-    public final core.Provider<BlobStore> fileCacheProvider;
-    public final core.Provider<Options> requestProvider;
+public final class CacheEntryProvider implements inject.Factory {
+    public final inject.Provider<BlobStore> fileCacheProvider;
+    public final inject.Provider<Options> requestProvider;
 
     public CacheEntryProvider(FileCacheStoreProvider fileCacheStoreProvider, ComposerFactory composerFactory) {
         this.fileCacheProvider = fileCacheStoreProvider;

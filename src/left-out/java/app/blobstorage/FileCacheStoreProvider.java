@@ -10,11 +10,11 @@ import java.io.File;
  * Assembles a BlobStore from a root directory, a reader, the shared parser instance, a default
  * clock and schedulers.
  */
-public final class FileCacheStoreProvider implements core.Factory {
-    public final core.Provider<File> fileProvider;
-    public final core.Provider<BlobFileReader> loggerProvider;
+public final class FileCacheStoreProvider implements inject.Factory {
+    public final inject.Provider<File> fileProvider;
+    public final inject.Provider<BlobFileReader> loggerProvider;
 
-    public FileCacheStoreProvider(BlobStorageProvider blobStorageProvider, core.Provider readerProvider) {
+    public FileCacheStoreProvider(BlobStorageProvider blobStorageProvider, inject.Provider readerProvider) {
         this.fileProvider = blobStorageProvider;
         this.loggerProvider = readerProvider;
     }

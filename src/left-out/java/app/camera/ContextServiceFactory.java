@@ -10,12 +10,12 @@ import locale.LocaleProvider;
 /**
  * Factory that switches on kind. The meaning of each provider depends on kind.
  */
-public final class ContextServiceFactory implements core.Factory {
+public final class ContextServiceFactory implements inject.Factory {
     public final int kind;
-    public final core.Provider contextProvider; // ImageStorage for kind 0, Context otherwise
-    public final core.Provider dependencyProvider; // Context for kind 0, LocaleProvider otherwise
+    public final inject.Provider contextProvider; // ImageStorage for kind 0, Context otherwise
+    public final inject.Provider dependencyProvider; // Context for kind 0, LocaleProvider otherwise
 
-    public ContextServiceFactory(core.Factory contextProvider, core.Factory dependencyProvider, int kind) {
+    public ContextServiceFactory(inject.Factory contextProvider, inject.Factory dependencyProvider, int kind) {
         this.kind = kind;
         this.contextProvider = contextProvider;
         this.dependencyProvider = dependencyProvider;

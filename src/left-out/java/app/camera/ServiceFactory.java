@@ -15,10 +15,10 @@ import permissions.LocaleProvider;
  * Builds a GalleryMediaProvider. Despite their field names, the providers supply a media query, a
  * cloud loader and a permission requester.
  */
-public final class ServiceFactory implements core.Factory {
-    public final core.Provider<MediaStoreQuery> sessionProvider;
-    public final core.Provider<CloudMediaLoader> tokenProvider;
-    public final core.Provider<PermissionRequester> permissionProvider;
+public final class ServiceFactory implements inject.Factory {
+    public final inject.Provider<MediaStoreQuery> sessionProvider;
+    public final inject.Provider<CloudMediaLoader> tokenProvider;
+    public final inject.Provider<PermissionRequester> permissionProvider;
 
     public ServiceFactory(MediaStoreQueryProvider mediaStoreQueryProvider, MediaSourceProvider mediaSourceProvider, LocaleProvider localeProvider) {
         this.sessionProvider = mediaStoreQueryProvider;

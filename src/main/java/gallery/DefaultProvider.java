@@ -1,6 +1,6 @@
 package gallery;
 
-import core.Provider;
+import inject.Provider;
 
 public final class DefaultProvider implements Provider {
 
