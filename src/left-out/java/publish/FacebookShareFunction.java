@@ -4,7 +4,7 @@ import android.content.Intent;
 
 import app.export2.PersistedExport;
 import binding.ViewBinder;
-import com.lorretor.document.dto.DocumentBaseProto$Schema;
+import com.lorretor.document.dto.DocumentBaseProto;
 import common.model.ShareIntentRequest;
 import events.EventSubject;
 import kotlin.Unit;
@@ -40,7 +40,7 @@ public final class FacebookShareFunction implements Function1 {
     // The request lists every export URI, though the wrapped intent may carry fewer.
     ShareIntentRequest request = new ShareIntentRequest(exportData.getUris(), exportData
         .type.getMimeType(), new IntentFunction(intent2, 0));
-    String value = DocumentBaseProto$Schema.WEB_2.getValue();
+    String value = DocumentBaseProto.Schema.WEB_2.getValue();
     targetSubject.onNext(ViewBinder.bind(request, designTitle, value));
     return unit;
   }

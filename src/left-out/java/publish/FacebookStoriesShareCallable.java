@@ -6,7 +6,7 @@ import android.net.Uri;
 import app.export2.PersistedExport;
 import app.media4.FileType2;
 import binding.ViewBinder;
-import com.lorretor.document.dto.DocumentBaseProto$Schema;
+import com.lorretor.document.dto.DocumentBaseProto;
 import com.lorretor.export.persistance.PersistedMedia;
 import common.model.ShareIntentRequest;
 import events.EventSubject;
@@ -54,7 +54,7 @@ public final class FacebookStoriesShareCallable implements Callable {
     EventSubject<ShareIntentProviderWithTracking> targetSubject = this.shareHandler.shareSubject;
     ShareIntentRequest request = new ShareIntentRequest(exportData.getUris(), fileType.getMimeType(),
         new SwitchUserResultMapper(intent,0));
-    targetSubject.onNext(ViewBinder.bind(request, this.designTitle, DocumentBaseProto$Schema.WEB_2
+    targetSubject.onNext(ViewBinder.bind(request, this.designTitle, DocumentBaseProto.Schema.WEB_2
         .getValue()));
     return Unit.INSTANCE;
   }

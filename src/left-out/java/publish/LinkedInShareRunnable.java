@@ -6,7 +6,7 @@ import android.net.Uri;
 import app.export2.PersistedExport;
 import app.media4.FileType2;
 import binding.ViewBinder;
-import com.lorretor.document.dto.DocumentBaseProto$Schema;
+import com.lorretor.document.dto.DocumentBaseProto;
 import com.lorretor.export.persistance.PersistedMedia;
 import common.model.ShareIntentRequest;
 import events.EventSubject;
@@ -52,7 +52,7 @@ public final class LinkedInShareRunnable implements DeferredAction {
     // The request carries every export URI, while the intent above attaches only the first one.
     ShareIntentRequest request = new ShareIntentRequest(exportData.getUris(), fileType.getMimeType(),
         new ResultMapper(intent, 0));
-    String value = DocumentBaseProto$Schema.WEB_2.getValue();
+    String value = DocumentBaseProto.Schema.WEB_2.getValue();
     targetSubject.onNext(ViewBinder.bind(request, this.designTitle, value));
   }
 }

@@ -2,7 +2,7 @@ package publish;
 
 import app.export2.PersistedExport;
 import binding.ViewBinder;
-import com.lorretor.document.dto.DocumentBaseProto$Schema;
+import com.lorretor.document.dto.DocumentBaseProto;
 import common.model.ShareIntentRequest;
 import events.EventSubject;
 import reactive.DeferredAction;
@@ -36,7 +36,7 @@ public final class ShareRunnable implements DeferredAction {
     PersistedExport exportData = this.exportData;
     ShareIntentRequest request = new ShareIntentRequest(exportData.getUris(), exportData
         .type.getMimeType(), new ShareLinkAction(exportData, shareHandler, shareOptions));
-    String value = DocumentBaseProto$Schema.WEB_2.getValue();
+    String value = DocumentBaseProto.Schema.WEB_2.getValue();
     // Every share path passes the WEB_2 schema value as tracking context.
     resultRelay.onNext(ViewBinder.bind(request, designTitle, value));
   }

@@ -4,7 +4,7 @@ import localexport.ActionDispatchFunction;
 
 import app.export2.PersistedExport;
 import binding.ViewBinder;
-import com.lorretor.document.dto.DocumentBaseProto$Schema;
+import com.lorretor.document.dto.DocumentBaseProto;
 import common.model.ShareIntentRequest;
 import events.EventSubject;
 import reactive.DeferredAction;
@@ -35,7 +35,7 @@ public final class ShareTargetRunnable implements DeferredAction {
     PersistedExport exportData = this.exportData;
     ShareIntentRequest request = new ShareIntentRequest(exportData.getUris(), exportData
         .type.getMimeType(), new ActionDispatchFunction(1, exportData, shareHandler));
-    String value = DocumentBaseProto$Schema.WEB_2.getValue();
+    String value = DocumentBaseProto.Schema.WEB_2.getValue();
     targetSubject.onNext(ViewBinder.bind(request, designTitle, value));
   }
 }

@@ -4,7 +4,7 @@ import android.content.ComponentName;
 
 import app.export2.PersistedExport;
 import com.lorretor.analytics.share.DesignSharedInfo;
-import com.lorretor.document.dto.DocumentBaseProto$Schema;
+import com.lorretor.document.dto.DocumentBaseProto;
 import events.EventSubject;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -30,7 +30,7 @@ public final class WeChatShareFunction implements Function1 {
   public final Object invoke(Object unit) {
     Unit unit2 = (Unit) unit;
     EventSubject<DesignSharedInfoWithPackageName> targetSubject = shareSession.targetSubject;
-    String value = DocumentBaseProto$Schema.WEB_2.getValue();
+    String value = DocumentBaseProto.Schema.WEB_2.getValue();
     String mimeType = exportData.type.getMimeType();
     // The media count and "-1" go in as fixed tracking fields, for example 3 for a three-page
     // export. The null fills a field left unset.

@@ -36,7 +36,7 @@ class CameraOpenerImpl(
     )
   }
 
-  override fun errors(): ut.z_2<Throwable> = ut.z_2(errorSubject)
+  override fun errors(): io.reactivex.internal.operators.observable.ObservableHide<Throwable> = io.reactivex.internal.operators.observable.ObservableHide(errorSubject)
 
   override fun showPermissionDeniedDialog(
     activity: AppCompatActivity,

@@ -10,7 +10,7 @@ class StorageUriCompat(val contentResolver: ContentResolver) {
 
     object MediaContentUris {
 
-        @SuppressLint("InlinedApi")
+        @get:SuppressLint("InlinedApi")
         val contentUri: Uri
             get() = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 MediaStore.Downloads.getContentUri(MediaStore.VOLUME_EXTERNAL_PRIMARY)

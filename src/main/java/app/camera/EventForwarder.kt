@@ -3,9 +3,9 @@ package app.camera
 /**
  * Pushes each picker result into the shared subject.
  */
-class ResultForwarder(@JvmField val contracts: MediaPickerContracts) : g.a_2<Any?> {
+class EventForwarder(@JvmField val contracts: MediaPickerContracts) : androidx.activity.result.ActivityResultCallback<Any?> {
 
-    override fun a(o: Any?) {
+    override fun onActivityResult(o: Any?) {
         val result = o as MediaPickerContracts.MediaPickerResult
         contracts.resultSubject.onNext(result)
     }

@@ -19,7 +19,7 @@ interface CameraOpener {
    */
   fun show(config: OpenCameraConfig): io.reactivex.Single<Any>
 
-  fun errors(): ut.z_2<Throwable>
+  fun errors(): io.reactivex.internal.operators.observable.ObservableHide<Throwable>
 
   fun showPermissionDeniedDialog(activity: AppCompatActivity, strings: LocalizedStringFormatter)
 
