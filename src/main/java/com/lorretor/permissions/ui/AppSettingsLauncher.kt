@@ -18,7 +18,7 @@ import app.media4.AppSettingsIntentFactory
 class AppSettingsLauncher @AssistedInject constructor(
     private val registry: ActivityResultRegistry,
     private val appSettingsHelper: AppSettingsIntentFactory,
-    @Assisted private val onReturnFromSettings: () -> Unit
+    @Assisted internal val onReturnFromSettings: () -> Unit
 ) : DefaultLifecycleObserver {
 
     private lateinit var launcher: ActivityResultLauncher<Intent>

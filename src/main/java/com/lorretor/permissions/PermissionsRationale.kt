@@ -49,7 +49,7 @@ class PermissionsRationale(
       override fun createFromParcel(parcel: Parcel): PermissionsRationale = with(parcel) {
         PermissionsRationale(
           priority = readInt(),
-          banner = Banner.valueOf(readString())
+          banner = Banner.valueOf(readString()!!)
         )
       }
 
