@@ -4,7 +4,7 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.ActivityResultRegistry
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
-import h.h_2
+import androidx.activity.result.contract.ActivityResultContracts
 
 /**
  * Registers a launcher for a multi-permission request with the registry and forwards each result
@@ -26,7 +26,7 @@ class PermissionsResultObserver(
         launcher = registry.register(
             "permissions_request",
             owner,
-            h_2(),
+            ActivityResultContracts.RequestMultiplePermissions(),
             onPermissionsResult
         )
     }
