@@ -39,6 +39,7 @@ import scheduling.Schedulers
 import app.setup.AppSetup
 import app.startup.StartupGuard
 import app.sync.NotificationCanceller
+import com.lorretor.app.editor.EditorApplication
 import app.theme.ThemeActivityCallbacks
 import app.theme.ThemeState
 import app.timing.SplitStopwatch
@@ -48,6 +49,7 @@ import analytics5.ProcessExitScheduler
 import analytics5.WebScreenStoreV2
 import com.lorretor.crossplatform.common.plugin.PluginModule
 import com.google.firebase.crashlytics.FirebaseCrashlytics
+import consent.DataConsentDialogHelper
 import dagger.android.AndroidInjector
 import dagger.android.DispatchingAndroidInjector
 import dagger.android.HasAndroidInjector
@@ -169,6 +171,10 @@ abstract class EditorApplicationBase :
     @Inject
     lateinit var isFirstLaunchDetector: WebViewFeatureDependencies
 
+    /** The launcher's data consent gate (DataConsentSplashActivity). */
+    @Inject
+    lateinit var dataConsentDialogHelper: DataConsentDialogHelper
+
     lateinit var uncaughtExceptionHandler: CrashReportingHandler
 
     val startupGuard = StartupGuard(this)
@@ -269,19 +275,19 @@ abstract class EditorApplicationBase :
 
         val timeline = Timeline(tracer, clock)
         val isFirstLaunch = isFirstLaunchDetector.isFirstLaunch()
-        ScreenOpenTracker.LOG.d("create launch span for application, first launch: $isFirstLaunch")
+        ScreenOpenTracker.logger.d("create launch span for application, first launch: $isFirstLaunch")
         val coldStartSpan = screenOpenTracker.startScreenSpan(
             screenName = "cold_start",
             startTimeNanos = appStartTimeNanos,
         )
-        coldStartSpan.userOperation()?.setAttribute("is_first_launch", isFirstLaunch)
+        coldStartSpan.getUserOperation()?.setAttribute("is_first_launch", isFirstLaunch)
 
         timeline.startMillis = AtomicLong(System.currentTimeMillis())
         val appCreateSpan = ClockedSpan(
             tracer.startSpan(
                 "app.create",
                 coldStartSpan,
-                options = SpanOpts(startTime = appStartTimeNanos),
+                opts = SpanOpts(startTimeNanos = appStartTimeNanos),
             ),
             clock,
         )
@@ -293,7 +299,7 @@ abstract class EditorApplicationBase :
             tracer.startSpan(
                 "app.create_appcomponent",
                 appCreateSpan,
-                options = SpanOpts(startTime = appComponentStartNanos),
+                opts = SpanOpts(startTimeNanos = appComponentStartNanos),
             ),
             clock,
         )
@@ -362,7 +368,7 @@ abstract class EditorApplicationBase :
             tracer.startSpan(
                 "app.sdks_init",
                 timeline.appCreate,
-                options = SpanOpts(),
+                opts = SpanOpts(),
             ),
             clock,
         )
@@ -405,15 +411,15 @@ abstract class EditorApplicationBase :
                             val appCrash =
                                 objectMapper.readValue(json, AppAnrStore.AppCrash::class.java)
 
-                            store.lastOpenedDesignSessionId = appCrash.lastOpenedDesignSessionId
-                            store.lastStartedNavigationCorrelationId = appCrash.lastStartedNavigationCorrelationId
-                            store.lastStartedScreenLocation = appCrash.lastStartedScreenLocation
+                            store.openDesignSessionId(appCrash.lastOpenedDesignSessionId)
+                            store.navigationCorrelationId(appCrash.lastStartedNavigationCorrelationId)
+                            store.screenLocation(appCrash.lastStartedScreenLocation)
                             AppAnrStore.LOG.d("migrated $appCrash")
                         }
                     }.onFailure {
-                        store.lastOpenedDesignSessionId = null
-                        store.lastStartedNavigationCorrelationId = null
-                        store.lastStartedScreenLocation = null
+                        store.openDesignSessionId(null)
+                        store.navigationCorrelationId(null)
+                        store.screenLocation(null)
                     }
                     // commit writes synchronously, so the key is already gone before startup
                     // continues.

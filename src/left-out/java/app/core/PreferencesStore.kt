@@ -72,13 +72,13 @@ class PreferencesStore constructor(
               || earliestCompatibleVersion == -1) {
         return null
       }
-      return UpdateConfig(currentVersion = currentVersion,
-              earliestCompatibleVersion = earliestCompatibleVersion,
+      return UpdateConfig(softUpdateVersion = currentVersion,
+              hardUpdateVersion = earliestCompatibleVersion,
               minimumApiLevel = if (minimumApiLevel == -1) null
               else minimumApiLevel,
-              currentCheckVersion = currentCheckVersion,
-              currentStoreApiUriType = currentApkUriType,
-              currentStoreApkUri = currentStoreApkUri)
+              currentCheckedVersion = currentCheckVersion,
+              apkUriType = currentApkUriType,
+              apkUri = currentStoreApkUri)
     }
 
   override fun saveUpdateConfig(
@@ -97,7 +97,7 @@ class PreferencesStore constructor(
 
   override fun saveCurrentCheckVersion() {
     // Does nothing when no update config is stored.
-    val currentVersion = updateConfig?.currentVersion ?: return
+    val currentVersion = updateConfig?.softUpdateVersion ?: return
     preferences.edit {
       putInt("currentCheckVersion", currentVersion)
     }
@@ -107,18 +107,18 @@ class PreferencesStore constructor(
     preferences.edit { putBoolean("deferredDeeplinkCheck", true) }
   }
 
-  override var sessionId: SessionId?
+  override val sessionId: SessionId?
     get() {
       val id = preferences.getString("sessionId", null)
       val timestamp = preferences.getLong("sessionTimestamp", -1L)
       if (id == null || timestamp == -1L) return null
       return SessionId(id, timestamp)
     }
-    set(value) {
+
+  override fun setSessionId(sessionId: SessionId) {
       preferences.edit {
-        // Assigning null throws a NullPointerException.
-        putString("sessionId", value!!.id)
-        putLong("sessionTimestamp", value.timestamp)
+        putString("sessionId", sessionId.id)
+        putLong("sessionTimestamp", sessionId.timestamp)
       }
     }
 
@@ -128,8 +128,7 @@ class PreferencesStore constructor(
     preferences.edit { putLong("configUpdatedTime", System.currentTimeMillis()) }
   }
 
-  override val lastModifiedTime: Long
-    get() = preferences.getLong("configUpdatedTime", 0L)
+  override fun lastModifiedTime(): Long = preferences.getLong("configUpdatedTime", 0L)
 
   override fun setFirstLoginCompleted() {
     preferences.edit {
@@ -137,9 +136,9 @@ class PreferencesStore constructor(
     }
   }
 
-  override var respectSystemTextSize: Boolean
-    get() = preferences.getBoolean("fontSizeUseDeviceScale", false)
-    set(respectSystemTextSize) {
+  override fun getRespectSystemTextSize(): Boolean = preferences.getBoolean("fontSizeUseDeviceScale", false)
+
+  override fun setRespectSystemTextSize(respectSystemTextSize: Boolean) {
       preferences.edit {
         putBoolean("fontSizeUseDeviceScale", respectSystemTextSize)
       }

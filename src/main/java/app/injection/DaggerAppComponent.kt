@@ -1,7 +1,43 @@
 package app.injection
 
+import analytics.AppOpenListener
+import analytics5.AppAnrStore
+import analytics5.ScreenStoreDataSerializer
+import analytics5.WebScreenStore
+import analytics5.WebScreenStoreV2
 import android.app.Application
+import android.content.Context
+import android.net.ConnectivityManager
 import android.os.Looper
+import androidx.datastore.core.DataStoreFactory
+import app.connectivity.ConnectivityMonitor
+import app.connectivity.NetworkStateProviderImpl
+import app.cookies.CauCookieHolder
+import app.cookies.CookiePreferences
+import app.core.CrashReportingHandler
+import app.core.NveExportCleanupInitializer
+import app.core.WebViewStartUpInitializer
+import app.environment.Environment
+import app.notify.PushStateHolder
+import app.preferences.CookieUrlHolder
+import app.preferences.UserContextManager
+import app.provider.ForegroundObserver
+import app.theme.ThemePreferences
+import app.theme.ThemeState
+import app.time.Clock
+import app.webview.intercept.InterceptingServiceWorkerClient
+import app.webview.intercept.ServiceWorkerClientHolder
+import com.fasterxml.jackson.databind.ObjectMapper
+import consent.DataConsentDialogHelper
+import dagger.Lazy
+import dispatchers.DispatchersProviderImpl
+import featureflags.EpicFeatureFlags
+import featureflags.ProviderChainFlagReader
+import java.io.File
+import okhttp3.HttpUrl.Companion.toHttpUrl
+import scheduling.Schedulers
+import telemetry.trace.NoopTracer
+import telemetry.trace.Tracer2
 import app.bindings.ApplicationModule
 import app.launch.ColdStartTimer
 import app.modules.CoreModule
@@ -64,5 +100,91 @@ class DaggerAppComponent private constructor() {
 
         val dispatchingAndroidInjector: DispatchingAndroidInjector<Any> =
             DispatchingAndroidInjector_Factory.newInstance(emptyMap(), injectorFactoriesByName)
+
+        // The application's objects (the @Inject fields of EditorApplicationBase and what they need), each built once,
+        // on first use, from the classes the tree has.
+
+        val clock = Clock()
+        val dispatchers = DispatchersProviderImpl()
+        val schedulers = Schedulers()
+        val objectMapper: ObjectMapper by lazy { ObjectMapperProvider().get() as ObjectMapper }
+
+        private fun preferences(name: String) = application.getSharedPreferences(name, Context.MODE_PRIVATE)
+
+        /** The site origin whose cookies hold the signed-in user (OriginUrls' origin). */
+        var siteOrigin: String = "http://localhost/"
+
+        /** The flags as the running build reads them: no remote flag source is joined yet, so each reads its default. */
+        val environment: Environment by lazy {
+            Environment(EpicFeatureFlags(ProviderChainFlagReader(emptyList(), (VersionCodeProvider().get() as String).toInt())))
+        }
+
+        val cookiePreferences: CookiePreferences by lazy { CookiePreferences(preferences("CookiePreferences")) }
+
+        val userContextManager: UserContextManager by lazy {
+            UserContextManager(
+                preferences("ServicePreferences"),
+                cookiePreferences,
+                CauCookieHolder.CauCookieHolderFactory(objectMapper),
+                CookieUrlHolder(siteOrigin.toHttpUrl()),
+                clock,
+                applicationScope,
+            )
+        }
+
+        val dataConsentDialogHelper: DataConsentDialogHelper by lazy {
+            DataConsentDialogHelper(preferences("AppConsentPreferences"))
+        }
+
+        val webViewStartUpInitializer: WebViewStartUpInitializer by lazy {
+            WebViewStartUpInitializer(application, environment, dispatchers, applicationScope)
+        }
+
+        val nveExportCleanupInitializer: NveExportCleanupInitializer by lazy {
+            NveExportCleanupInitializer(application, dispatchers, applicationScope)
+        }
+
+        val serviceWorkerClientInitializer: ServiceWorkerClientInitializer by lazy {
+            ServiceWorkerClientInitializer(
+                Lazy { ServiceWorkerClientHolder(Lazy { InterceptingServiceWorkerClient(emptySet()) }) },
+                webViewStartUpInitializer,
+            )
+        }
+
+        private fun screenStore(name: String) = DataStoreFactory.create(
+            serializer = ScreenStoreDataSerializer,
+            scope = applicationScope,
+            produceFile = { File(application.filesDir, "datastore/$name.pb") },
+        )
+
+        /** Screen history kept for crash and exit reports, seven days. */
+        val webScreenStoreV2: WebScreenStoreV2 by lazy {
+            WebScreenStoreV2(
+                screenStore("screen_location"),
+                screenStore("navigation_correlation_id"),
+                screenStore("design_session_id"),
+                screenStore("app_launch_id"),
+                applicationScope,
+                clock,
+                7,
+            )
+        }
+
+        val appAnrStore: AppAnrStore by lazy {
+            val preferences = preferences("WebScreenStorePreferences")
+            AppAnrStore(preferences, objectMapper, WebScreenStore(preferences, webScreenStoreV2, applicationScope, dispatchers))
+        }
+
+        val tracer: Tracer2 = NoopTracer()
+        val appOpenListener = AppOpenListener()
+        val pushStateHolder = PushStateHolder()
+        val foregroundObserver = ForegroundObserver()
+        val crashReportingHandlerFactory = CrashReportingHandler.Factory()
+        val themeState: ThemeState by lazy { ThemeState(ThemePreferences(preferences("theme_preferences"))) }
+
+        val connectivityMonitor: ConnectivityMonitor by lazy {
+            val connectivityManager = application.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+            ConnectivityMonitor(NetworkStateProviderImpl(connectivityManager, dispatchers), applicationScope)
+        }
     }
 }

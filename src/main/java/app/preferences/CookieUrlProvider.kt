@@ -1,11 +1,11 @@
 package app.preferences
 
-import http.HttpUrl
-import stateflow.ReadOnlyStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import okhttp3.HttpUrl
 
 interface CookieUrlProvider {
   /**
    * A read-only flow, so callers can observe the URL but cannot set it.
    */
-  fun url(): ReadOnlyStateFlow<HttpUrl>
+  fun url(): StateFlow<HttpUrl>
 }

@@ -3,18 +3,17 @@ package analytics5
 import androidx.datastore.core.DataStore
 import app.clock.Clock
 import com.lorretor.editor.crossplatform.proto.ScreenStoreData
-import com.lorretor.editor.crossplatform.proto.screenStoreData
-import com.lorretor.editor.crossplatform.proto.screenStoreEntry
+import com.lorretor.editor.crossplatform.proto.ScreenStoreEntry
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 
 class WebScreenStoreV2(
-  private val locationStore: DataStore<ScreenStoreData>,
-  private val navigationCorrelationIdStore: DataStore<ScreenStoreData>,
-  private val designSessionIdStore: DataStore<ScreenStoreData>,
-  private val appLaunchIdStore: DataStore<ScreenStoreData>,
+  val locationStore: DataStore<ScreenStoreData>,
+  val navigationCorrelationIdStore: DataStore<ScreenStoreData>,
+  val designSessionIdStore: DataStore<ScreenStoreData>,
+  val appLaunchIdStore: DataStore<ScreenStoreData>,
   private val scope: CoroutineScope,
   private val clock: Clock,
   private val retentionDays: Long,
@@ -50,16 +49,19 @@ class WebScreenStoreV2(
         // or before it are dropped.
         val retainedEntries = current.screenStoreEntriesList
           .filter { it.timestamp > cutoff }
-        val newEntry = screenStoreEntry {
-          this.timestamp = timestamp
+        val newEntry = ScreenStoreEntry.newBuilder()
+          .setTimestamp(timestamp)
           // A null value is stored as an empty string, which getValueAt reads back as null.
-          this.value = value ?: ""
-        }
-        screenStoreData {
+          .setValue(value ?: "")
+          .build()
+        ScreenStoreData.newBuilder()
           // The new entry goes first, keeping the list newest first.
-          screenStoreEntries.addAll(listOf(newEntry) + retainedEntries)
-        }
+          .addAllScreenStoreEntries(listOf(newEntry) + retainedEntries)
+          .build()
       }
     }
   }
+
+  /** Records the id of this application launch (the application's instance id) from now on. */
+  fun startSession(appLaunchId: String) = saveValue(appLaunchId, appLaunchIdStore)
 }

@@ -4,14 +4,14 @@ import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import com.lorretor.analytics.protos.events.mobile.CommonFeatureEventAnalyticsProto.MobileWindowedSessionEndedEventProperties
 import app.clock.Clock
-import tracking.Analytics2
+import app.ixvifen.IxvifenHolder
 
 /**
  * Tracks the windowed session ended event when the observed lifecycle stops.
  */
 class WindowedSessionObserver(
   val clock: Clock,
-  val analyticsClient: Analytics2,
+  val analyticsClient: IxvifenHolder,
 ) : DefaultLifecycleObserver {
 
   /**
@@ -33,7 +33,7 @@ class WindowedSessionObserver(
     // For example, a start at 1000 and a clock reading of 4500 gives a duration of 3500 ms.
     val durationMillis = clock.currentTimeMillis() - sessionStartMillis
 
-    analyticsClient.tracker.track(
+    analyticsClient.ixvifen.track(
       MobileWindowedSessionEndedEventProperties(
         durationMillis,
         foregroundedByPlugin,

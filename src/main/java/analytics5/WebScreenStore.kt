@@ -21,7 +21,7 @@ class WebScreenStore(
    */
   fun navigationCorrelationId(navigationCorrelationId: String?) {
     val lastScreenId = navigationCorrelationId
-    scope.launch(dispatchers.getDispatcher()) {
+    scope.launch(dispatchers.io()) {
       preferences
           .edit()
           .putString("navigationCorrelationId", lastScreenId)
@@ -39,7 +39,7 @@ class WebScreenStore(
    */
   fun openDesignSessionId(designSessionId: String?) {
     val lastDesignSessionScreenId = designSessionId
-    scope.launch(dispatchers.getDispatcher()) {
+    scope.launch(dispatchers.io()) {
       preferences
           .edit()
           .putString("openedDesignSessionId", lastDesignSessionScreenId)
@@ -57,7 +57,7 @@ class WebScreenStore(
    */
   fun screenLocation(location: String?) {
     val lastLocation = location
-    scope.launch(dispatchers.getDispatcher()) {
+    scope.launch(dispatchers.io()) {
       preferences
           .edit()
           .putString("screenLocation", lastLocation)

@@ -10,8 +10,8 @@ import java.util.concurrent.atomic.AtomicReference
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.internal.observers.CallbackCompletableObserver
 import telemetry.trace.SpanOpts
+import telemetry.trace.SpanStatus
 import telemetry.trace.StartUserOperation
-import telemetry.trace.SynchronizedSpan
 import telemetry.trace.TraceSpan
 import telemetry.trace.Tracer2
 
@@ -19,11 +19,11 @@ import telemetry.trace.Tracer2
  * Tracer for the screen open span.
  */
 internal class ScreenOpenTracker(
-  private val tracer: Tracer2,
+  val tracer: Tracer2,
   private val schedulers: Schedulers
 ) {
   companion object {
-    private val logger = TagLogTree(ScreenOpenTracker::class.java.simpleName)
+    val logger = TagLogTree(ScreenOpenTracker::class.java.simpleName)
 
     const val SPAN_NAME = "app.screen.open"
 
@@ -32,6 +32,10 @@ internal class ScreenOpenTracker(
     @JvmField
     val instance = AtomicReference<ScreenOpenTracker>()
     fun getInstance() = instance.get()!!
+
+    /** Builds the tracker the screens share and makes it [instance]. */
+    fun install(tracer: Tracer2, schedulers: Schedulers): ScreenOpenTracker =
+      ScreenOpenTracker(tracer, schedulers).also { instance.set(it) }
   }
 
   val activeSpan = AtomicReference<TraceSpan?>(null)
@@ -46,8 +50,8 @@ internal class ScreenOpenTracker(
   fun startScreenSpan(
     authUserId: String? = null,
     screenName: String?,
-    firstScreenOpenStartTimeMillis: Long? = null
-  ): SynchronizedSpan {
+    startTimeNanos: Long? = null
+  ): TraceSpan {
     // Resets the end guard and open state so a new span can be ended once more.
     started.set(false)
     screenOpened = null
@@ -56,15 +60,16 @@ internal class ScreenOpenTracker(
     val spanName = authUserId?.let { "$it.screen.open" } ?: SPAN_NAME
     val trace = tracer.startSpan(
         spanName,
-        spanOpts = SpanOpts(
-            StartUserOperation(operationName = screenName),
-            timeOutMillis = LAUNCH_TIMEOUT_MILLIS,
-            startTimeMillis = firstScreenOpenStartTimeMillis
+        opts = SpanOpts(
+            StartUserOperation(screenName),
+            timeoutMs = LAUNCH_TIMEOUT_MILLIS,
+            startTimeNanos = startTimeNanos
         )
     )
 
-    return SynchronizedSpan(trace).also {
-      it.spanBuilder?.addListener(Callback(this))
+    return trace.also {
+      // Once the user operation ends, the timeout below no longer ends the span.
+      it.getUserOperation()?.addListener(Callback { started.set(true) })
       activeSpan.set(it)
 
       val timeoutObserver = CallbackCompletableObserver {
@@ -84,13 +89,20 @@ internal class ScreenOpenTracker(
   /**
    * Clean up any resources.
    */
-  fun dispose() {
-    logger.logEvent("dispose launch span")
+  fun cancel() {
+    logger.d("dispose launch span")
     // getAndSet(null) clears the field so a repeat dispose does not end the span twice.
     activeSpan.getAndSet(null)?.end()
     disposables.dispose()
   }
 
   fun currentSpan(): TraceSpan? = activeSpan.get()
+
+  /** Ends the screen span when the timeout fires: OK when the screen opened, ERROR when not. */
+  private class ScreenSpan(private val opened: Boolean) {
+    fun endTrace(span: TraceSpan?) {
+      span?.setStatus(if (opened) SpanStatus.OK else SpanStatus.ERROR)?.end()
+    }
+  }
 
 }

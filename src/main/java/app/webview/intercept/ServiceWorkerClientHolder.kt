@@ -1,10 +1,10 @@
 package app.webview.intercept
 
-import app.inject.DeferredInstance
+import dagger.Lazy
 
 /**
  * Holds the client lazily so it is built only when first requested.
  */
 class ServiceWorkerClientHolder(
-    val serviceWorkerClientImpl: DeferredInstance<InterceptingServiceWorkerClient>
+    val serviceWorkerClientImpl: Lazy<InterceptingServiceWorkerClient>
 )

@@ -6,15 +6,15 @@ import com.fasterxml.jackson.annotation.JsonProperty
 import com.fasterxml.jackson.databind.ObjectMapper
 
 class AppAnrStore(
-  private val preferences: SharedPreferences,
-  private val objectMapper: ObjectMapper,
-  private val webScreenStore: WebScreenStore
+  val preferences: SharedPreferences,
+  val objectMapper: ObjectMapper,
+  val store: WebScreenStore
 ) {
 
   /**
    * JSON record of the last screen, navigation and design session; every field may be null.
    */
-  data class AppAnrRecord(
+  data class AppCrash(
     @JsonProperty("lastStartedScreenLocation")
     val lastStartedScreenLocation: String?,
     @JsonProperty("lastStartedNavigationCorrelationId")
@@ -29,7 +29,7 @@ class AppAnrStore(
   }
 
   companion object {
-    private val logTag = TagLogTree(AppAnrStore::class.java.simpleName)
+    val LOG = TagLogTree(AppAnrStore::class.java.simpleName)
   }
 
 }

@@ -184,7 +184,7 @@ public final class ScreenStoreData extends GeneratedMessageLite<ScreenStoreData,
           synchronized(ScreenStoreData.class) {
             Parser<ScreenStoreData> parser1 = ScreenStoreData.PARSER;
             if(parser1 == null) {
-              parser1 = new GeneratedMessageLite.DefaultInstanceBasedParser<>();
+              parser1 = new GeneratedMessageLite.DefaultInstanceBasedParser<>(ScreenStoreData.DEFAULT_INSTANCE);
               ScreenStoreData.PARSER = parser1;
               return parser1;
             }

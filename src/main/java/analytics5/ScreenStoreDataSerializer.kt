@@ -3,15 +3,15 @@ package analytics5
 import androidx.datastore.core.CorruptionException
 import com.lorretor.editor.crossplatform.proto.ScreenStoreData
 import com.google.protobuf.InvalidProtocolBufferException
-import java.io.FileInputStream
-import storage.ProtoOutput
-import storage.Serializer
+import androidx.datastore.core.Serializer
+import java.io.InputStream
+import java.io.OutputStream
 
 /**
  * Singleton serializer for [com.lorretor.editor.crossplatform.proto.ScreenStoreData].
  */
 object ScreenStoreDataSerializer : Serializer<ScreenStoreData> {
-  override fun writeTo(t: ScreenStoreData, output: ProtoOutput) = t.writeTo(output)
+  override suspend fun writeTo(t: ScreenStoreData, output: OutputStream) = t.writeTo(output)
 
   /**
    * Returns a fresh reference to the proto default instance on every access, used when no data
@@ -24,7 +24,7 @@ object ScreenStoreDataSerializer : Serializer<ScreenStoreData> {
    * Wraps protobuf parse failures in CorruptionException so DataStore can treat the file as
    * corrupt.
    */
-  override fun readFrom(input: FileInputStream): ScreenStoreData {
+  override suspend fun readFrom(input: InputStream): ScreenStoreData {
     try {
       return ScreenStoreData.parseFrom(input)
     } catch (err: InvalidProtocolBufferException) {

@@ -7,9 +7,9 @@ import com.fasterxml.jackson.databind.SerializationFeature
 import com.fasterxml.jackson.datatype.guava.GuavaModule
 import inject.Closeables
 import inject.Provider
-import mixins.MixinProvider
+import mixin.MixinProvider
 
-class ObjectMapperProvider : Provider {
+class ObjectMapperProvider : Provider<Any> {
     override fun get(): Any {
         // The mixin list is always empty, so the loop below never calls setMixIns.
         val mixinProviders: Iterable<MixinProvider> = emptyList()
@@ -21,7 +21,7 @@ class ObjectMapperProvider : Provider {
             .configure(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false)
             .configure(SerializationFeature.FAIL_ON_EMPTY_BEANS, false)
         for (provider in mixinProviders) {
-            objectMapper.setMixIns(provider.mixins())
+            objectMapper.setMixIns(provider.mixins)
         }
 
         // NON_ABSENT omits both nulls and absent Optionals when serializing.

@@ -4,21 +4,20 @@ import android.webkit.ServiceWorkerController
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
-import deferred.LazyValue
+import dagger.Lazy
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-import log.AppLogger
-import serviceworker.ServiceWorkerClientSource
-import serviceworker.ServiceWorkerFileClientConnector
+import app.logging.TagLogTree
+import app.webview.intercept.ServiceWorkerClientHolder
 import app.core.WebViewStartUpInitializer
 
 class ServiceWorkerClientInitializer(
-    serviceWorkerFileClientConnector: ServiceWorkerFileClientConnector,
+    serviceWorkerFileClientConnector: Lazy<ServiceWorkerClientHolder>,
     @JvmField val webViewStartUpInitializer: WebViewStartUpInitializer,
 ) : DefaultLifecycleObserver {
 
     @JvmField
-    val serviceWorkerFileClientConnector: LazyValue<ServiceWorkerClientSource> = serviceWorkerFileClientConnector
+    val serviceWorkerFileClientConnector: Lazy<ServiceWorkerClientHolder> = serviceWorkerFileClientConnector
 
     @JvmField
     var connected = false
@@ -41,7 +40,7 @@ class ServiceWorkerClientInitializer(
             connected = runCatching {
                 val transportCreator = serviceWorkerFileClientConnector.get()
                 ServiceWorkerController.getInstance()
-                    .setServiceWorkerClient(transportCreator.serviceWorkerClient.get())
+                    .setServiceWorkerClient(transportCreator.serviceWorkerClientImpl.get())
             }.onFailure { throwable ->
                 LOG.warn(throwable, "Failed to connect service worker file client")
             }.isSuccess
@@ -50,6 +49,6 @@ class ServiceWorkerClientInitializer(
 
     companion object {
         @JvmField
-        val LOG = AppLogger(ServiceWorkerClientInitializer::class.java.simpleName)
+        val LOG = TagLogTree(ServiceWorkerClientInitializer::class.java.simpleName)
     }
 }
