@@ -98,6 +98,16 @@ internal class ScreenOpenTracker(
 
   fun currentSpan(): TraceSpan? = activeSpan.get()
 
+  /** Marks on the screen span that resolving a deep link ([phase]) has started (the splash screen). */
+  fun startDeepLinkResolution(phase: String) {
+    activeSpan.get()?.setAttribute("deeplink_resolution_phase", phase)
+  }
+
+  /** Marks on the screen span that the launch opens a deep link, and whether it came from outside the app. */
+  fun markDeepLink(isExternal: Boolean) {
+    activeSpan.get()?.setAttribute("has_deeplink", true)?.setAttribute("is_external_deeplink", isExternal)
+  }
+
   /** Ends the screen span when the timeout fires: OK when the screen opened, ERROR when not. */
   private class ScreenSpan(private val opened: Boolean) {
     fun endTrace(span: TraceSpan?) {

@@ -10,12 +10,17 @@ import android.content.Context
 import android.net.ConnectivityManager
 import android.os.Looper
 import androidx.datastore.core.DataStoreFactory
+import android.preference.PreferenceManager
 import app.connectivity.ConnectivityMonitor
+import app.context.MapWorkerFactory
+import app.context.UniqueWorkEnqueuer
 import app.connectivity.NetworkStateProviderImpl
 import app.cookies.CauCookieHolder
 import app.cookies.CookiePreferences
 import app.core.CrashReportingHandler
 import app.core.NveExportCleanupInitializer
+import app.core.PreferencesStore
+import app.core.WebViewFeatureDependencies
 import app.core.WebViewStartUpInitializer
 import app.environment.Environment
 import app.notify.PushStateHolder
@@ -174,6 +179,17 @@ class DaggerAppComponent private constructor() {
             val preferences = preferences("WebScreenStorePreferences")
             AppAnrStore(preferences, objectMapper, WebScreenStore(preferences, webScreenStoreV2, applicationScope, dispatchers))
         }
+
+        /** The app's own preferences: launch count (first launch), update config, session id. */
+        val preferencesStore: PreferencesStore by lazy {
+            @Suppress("DEPRECATION")
+            PreferencesStore(PreferenceManager.getDefaultSharedPreferences(application))
+        }
+
+        val webViewFeatureDependencies: WebViewFeatureDependencies by lazy { WebViewFeatureDependencies(preferencesStore) }
+
+        /** WorkManager with the app's worker factory; no worker provider is joined yet, so WorkManager builds each. */
+        val uniqueWorkEnqueuer: UniqueWorkEnqueuer by lazy { UniqueWorkEnqueuer(application, MapWorkerFactory(emptyMap())) }
 
         val tracer: Tracer2 = NoopTracer()
         val appOpenListener = AppOpenListener()

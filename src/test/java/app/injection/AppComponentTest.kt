@@ -24,10 +24,10 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import kotlin.time.Duration.Companion.nanoseconds
 
-/** The component's user context: the signed-in user comes from the "CAU" cookie of the site origin. */
+/** What the component builds for the start: the signed-in user, the first launch. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
-class AppComponentUserContextTest {
+class AppComponentTest {
 
   private val app = RuntimeEnvironment.getApplication()
   private val component = DaggerAppComponent.AppComponentImpl(
@@ -61,6 +61,18 @@ class AppComponentUserContextTest {
     // A CAU cookie that has run out leaves a context that is no longer valid.
     component.cookiePreferences.storeCookies(origin, listOf(cau("user-1", System.currentTimeMillis() - 1_000)))
     waitUntil { !component.userContextManager.isUserContextValid() }
+  }
+
+  @Test
+  fun firstLaunchLastsUntilASecondLaunchIsCounted() {
+    val firstLaunch = component.webViewFeatureDependencies
+    assertTrue(firstLaunch.isFirstLaunch())
+
+    // The splash screen counts each launch; the first launch's own count still reads as first.
+    component.preferencesStore.stop()
+    assertTrue(firstLaunch.isFirstLaunch())
+    component.preferencesStore.stop()
+    assertFalse(firstLaunch.isFirstLaunch())
   }
 
   private fun waitUntil(condition: () -> Boolean) {
