@@ -16,4 +16,6 @@ sealed class UpdateResult {
   ) : UpdateResult()
 
   object Ignored : UpdateResult()
+  object RequireHardUpdate : UpdateResult()
+  object NotSupported : UpdateResult()
 }

@@ -3,5 +3,5 @@ package appupdate
 import androidx.appcompat.app.AppCompatActivity
 
 interface AppUpdateViewFactory {
-  fun createView(activity: AppCompatActivity): AppUpdateActivityView
+  fun createView(activity: AppCompatActivity): AppUpdateView
 }

@@ -20,7 +20,7 @@ class AppUpdatePresenter(
   fun checkForUpdate(allowSoftUpdate: Boolean): Boolean {
     val updateChecker = viewModel.updateChecker
     // A debug override, when set, replaces the result of the remote update config
-    val overrideResult: UpdateResult? = when (updateChecker.debugFlags.getValue(DebugFlag.Flags.APP_UPDATE_OVERRIDE).ordinal) {
+    val overrideResult: UpdateResult? = when (updateChecker.debugFlags.executeRequest(DebugFlag.AppUpdateConfig).ordinal) {
       0 -> null
       1 -> UpdateResult.RequireSoftUpdate(null, null)
       2 -> UpdateResult.RequireHardUpdate
@@ -31,12 +31,12 @@ class AppUpdatePresenter(
       val config = updateChecker.configProvider.getConfig()
       if (config == null) {
         UpdateResult.Ignored
-      } else if (updateChecker.versionCode >= config.latestVersionCode) {
+      } else if (updateChecker.versionCode >= config.softUpdateVersion) {
         if (allowSoftUpdate) updateChecker.createSoftUpdate(config) else UpdateResult.Ignored
-      } else if (updateChecker.versionCode >= config.minVersionCode) {
+      } else if (updateChecker.versionCode >= config.hardUpdateVersion) {
         updateChecker.createSoftUpdate(config)
       } else {
-        val minSdkVersion = config.minSdkVersion
+        val minSdkVersion = config.minimumApiLevel
         // Below the minimum version, a device under the config's minimum SDK cannot install the
         // update, so it is reported as not supported rather than asked to update.
         if (minSdkVersion != null && updateChecker.sdkVersion < minSdkVersion) {
@@ -82,7 +82,7 @@ class AppUpdatePresenter(
         }
       }
 
-      UpdateResult.Ignored -> AppUpdateState(
+      UpdateResult.Ignored, UpdateResult.NotRequired, UpdateResult.Unknown -> AppUpdateState(
           status = AppUpdateAction.CREATE,
           updateData = null,
           isBlocking = false

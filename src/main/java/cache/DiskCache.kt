@@ -2,13 +2,13 @@ package cache
 
 import com.jakewharton.disklrucache.DiskLruCache
 import dispatchers.DispatchersProvider
-import app.factory.ServiceFactory
 import java.io.IOException
 import java.io.OutputStream
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.async
+import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.withContext
 import app.logging.TagLogTree
 import session.Identifiable
@@ -17,7 +17,8 @@ import session.Identifiable
  * Keys go through CacheKeys.toSafeKey, and all disk work runs on the io dispatcher.
  */
 class DiskCache(
-  private val cacheProvider: ServiceFactory,
+  // opens the cache, as the component's ServiceFactory does for the cache directory
+  private val cacheProvider: () -> Any?,
   private val dispatchers: DispatchersProvider,
   private val scope: CoroutineScope
 ) : CacheStore<Identifiable, ByteArray> {
@@ -25,11 +26,11 @@ class DiskCache(
   // the cache is only created on the first get or put
   private val cacheDeferred: Deferred<DiskLruCache> =
     scope.async(dispatchers.io(), start = CoroutineStart.LAZY) {
-      cacheProvider.invoke()
+      cacheProvider.invoke() as DiskLruCache
     }
 
   init {
-    nv.d_2.a()
+    Mutex()
   }
 
   object CacheKeys {

@@ -18,7 +18,7 @@ class DeviceHeadersBuilder(
 
   fun buildHeaders(activity: AppCompatActivity?): Map<String, String> {
     val refreshCondition = deviceMonitor.refreshDeviceDataConditional
-    if (refreshCondition.shouldUpdate()) {
+    if (refreshCondition.isUpdateNeeded()) {
       deviceMonitor.hardwarePerf = deviceMonitor.buildHardwarePerf()
       refreshCondition.markUpdated()
     }
