@@ -43,10 +43,10 @@ class MessageBusRoundTripTest {
   /** A service as the generated ones are built: on BaseCrossplatformService, decoding with toModel. */
   class EchoService(options: Options) : BaseCrossplatformService(options) {
     override fun serviceIdentifier() = "Echo"
-    override fun getCapabilities(): Any = listOf("echo")
+    override val capabilities: Any get() = listOf("echo")
     override fun run(action: String, argument: ValueProvider, callback: ObjectResultCallback, callContext: CallContext?) {
       when (action) {
-        "echo" -> callback.onResult(mapOf("echo" to argument.toModel(Map::class.java)["text"]), null)
+        "echo" -> callback.onResult(mapOf("echo" to toModel(argument, Map::class.java)["text"]), null)
         else -> throw CrossplatformService.UnknownCapability(action)
       }
     }

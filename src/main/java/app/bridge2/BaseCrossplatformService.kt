@@ -64,17 +64,17 @@ abstract class BaseCrossplatformService(val options: Options) : CrossplatformSer
 
   val serviceScope: CoroutineScope by serviceScopeLazy
 
-  fun <T> ValueProvider.toModel(klass: Class<T>): T =
-      transformer.decode(this, klass)
+  fun <T> toModel(argument: ValueProvider, klass: Class<T>): T =
+      transformer.decode(argument, klass)
 
   /**
    * klass is not used: the adapter only narrows the static type and does no runtime check.
    */
-  fun <T : Any> ObjectResultCallback.asTyped(klass: Class<T>): ResultCallback<T> =
-      CallbackAdapter(this)
+  fun <T> asTyped(callback: ObjectResultCallback, klass: Class<T>): ResultCallback<T> =
+      CallbackAdapter(callback)
 
-  class CallbackAdapter<T : Any>(private val callback: ObjectResultCallback) : ResultCallback<T> {
-    override fun onResult(proto: T, metadata: CharSequence?) = callback.onResult(proto, metadata)
+  class CallbackAdapter<T>(private val callback: ObjectResultCallback) : ResultCallback<T> {
+    override fun onResult(proto: T, metadata: CharSequence?) = callback.onResult(proto as Any, metadata)
     override fun onError(throwable: Throwable) = callback.onError(throwable)
   }
 }

@@ -9,7 +9,7 @@ class PluginInstanceProvider(private val listOfPLugins: LinkedHashMap<KClass<*>,
   fun <T : Any> getInstance(clazz: KClass<*>): T? =
     if (listOfPLugins.containsKey(clazz)) {
       // The cast is unchecked; a wrong T fails only where the caller uses the result.
-      listOfPLugins[clazz]!!.getCapabilities() as T
+      listOfPLugins[clazz]!!.capabilities as T
     } else {
       // Unregistered classes give null rather than throwing.
       null

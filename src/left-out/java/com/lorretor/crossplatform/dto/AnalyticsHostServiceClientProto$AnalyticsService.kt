@@ -26,7 +26,7 @@ abstract class `AnalyticsHostServiceClientProto$AnalyticsService`(
    *
    * Returns the capabilities for this service.
    */
-  override fun getCapabilities(): `CordovaAnalyticsHostServiceProto$AnalyticsCapabilities` =
+  override val capabilities: `CordovaAnalyticsHostServiceProto$AnalyticsCapabilities` get() =
     `CordovaAnalyticsHostServiceProto$AnalyticsCapabilities`("AnalyticsService", "track")
 
   /**

@@ -25,7 +25,7 @@ abstract class `AppStoreHostServiceClientProto$AppStoreService`(
    *
    * Returns the capabilities for this service.
    */
-  override fun getCapabilities(): `AppStoreHostServiceProto$AppStoreCapabilities` =
+  override val capabilities: `AppStoreHostServiceProto$AppStoreCapabilities` get() =
     `AppStoreHostServiceProto$AppStoreCapabilities`("AppStore", "maybePromptReview")
 
   /**

@@ -19,10 +19,10 @@ interface AuthHttpHostServiceClientProto {
   interface AuthHttpService : CrossplatformService {
     fun getPost(): PostService<CordovaHttpClientProto.HttpRequest.PostRequest, CordovaHttpClientProto.HttpResponse>
 
-    fun <T> Callback.asTyped(clazz: Class<T>): TypedCallback<T>
+    fun <T> asTyped(callback: Callback, clazz: Class<T>): TypedCallback<T>
 
     @Throws(IOException::class)
-    fun <T> Argument.toModel(clazz: Class<T>): T
+    fun <T> toModel(argument: Argument, clazz: Class<T>): T
 
     /**
      * The argument is converted to a PostRequest before sending, so a malformed argument can fail
@@ -34,8 +34,8 @@ interface AuthHttpHostServiceClientProto {
       // ignored.
       when (action) {
         "post" -> getPost().send(
-            argument.toModel(CordovaHttpClientProto.HttpRequest.PostRequest::class.java),
-            callback.asTyped(CordovaHttpClientProto.HttpResponse::class.java),
+            toModel(argument, CordovaHttpClientProto.HttpRequest.PostRequest::class.java),
+            asTyped(callback, CordovaHttpClientProto.HttpResponse::class.java),
             typed
         )
         else -> throw UnknownCapability(action)
@@ -46,7 +46,7 @@ interface AuthHttpHostServiceClientProto {
      * The capability list must name the same actions that run handles, here just "post", under the
      * same service identifier.
      */
-    override fun getCapabilities() = AuthHttpHostServiceProto.AuthHttpCapabilities.invoke("AuthHttp", "post")
+    override val capabilities get() = AuthHttpHostServiceProto.AuthHttpCapabilities.invoke("AuthHttp", "post")
     override fun serviceIdentifier(): String = "AuthHttp"
   }
 }

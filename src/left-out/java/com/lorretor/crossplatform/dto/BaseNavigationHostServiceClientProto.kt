@@ -122,7 +122,7 @@ class BaseNavigationHostServiceClientProto {
     /**
      * Wraps the untyped callback so a handler can reply with the response type t.
      */
-    fun asTyped(callback: c_2, t: Class<*>): a_2
+    fun <T> asTyped(callback: c_2, t: Class<T>): a_2<T>
 
     /**
      * Each field is the action name when its handler is non-null, and null otherwise. For example,
@@ -130,7 +130,7 @@ class BaseNavigationHostServiceClientProto {
      * Each string must equal the matching case label in run, or a capability the caller sees will
      * not dispatch.
      */
-    override fun getCapabilities(): BaseNavigationCapabilities {
+    override val capabilities: BaseNavigationCapabilities get() {
       return BaseNavigationCapabilities(
         service = "BaseNavigation",
         navigateToHome = navigateToHome?.let { "navigateToHome" },

@@ -24,7 +24,7 @@ class BrandKitNavigationHostServiceClientProto {
     /**
      * These names must match the cases in run, or an advertised action would fail as unknown.
      */
-    override fun getCapabilities(): BrandKitNavigationCapabilities = BrandKitNavigationCapabilities(
+    override val capabilities: BrandKitNavigationCapabilities get() = BrandKitNavigationCapabilities(
         serviceName = "BrandKitNavigation",
         navigateToBrandKit = "navigateToBrandKit",
         navigateToBrandKitList = "navigateToBrandKitList",

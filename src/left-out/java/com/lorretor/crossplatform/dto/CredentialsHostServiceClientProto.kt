@@ -44,21 +44,21 @@ interface CredentialsHostServiceClientProto {
         "isPublicKeyCredentialAvailable" -> isPublicKeyCredentialAvailable.run {
           this.process(
             data = toModel(argument, CredentialsProto.IsPublicKeyCredentialAvailableRequest::class.java),
-            callback = callback.asTyped(CredentialsProto.IsPublicKeyCredentialAvailableResponse::class.java),
+            callback = asTyped(callback, CredentialsProto.IsPublicKeyCredentialAvailableResponse::class.java),
             null
           )
         }
         "createPublicKeyCredential" -> createPublicKeyCredential.run {
           this.process(
             data = toModel(argument, CredentialsProto.CreatePublicKeyCredentialRequest::class.java),
-            callback = callback.asTyped(CredentialsProto.CreatePublicKeyCredentialResponse::class.java),
+            callback = asTyped(callback, CredentialsProto.CreatePublicKeyCredentialResponse::class.java),
             null
           )
         }
         "getPublicKeyCredential" -> getPublicKeyCredential.run {
           this.process(
             data = toModel(argument, CredentialsProto.GetPublicKeyCredentialRequest::class.java),
-            callback = callback.asTyped(CredentialsProto.GetPublicKeyCredentialResponse::class.java),
+            callback = asTyped(callback, CredentialsProto.GetPublicKeyCredentialResponse::class.java),
             null
           )
         }
@@ -71,10 +71,10 @@ interface CredentialsHostServiceClientProto {
      * unknown-channel handler.
      */
     override fun runChannel(action: String, argument: Message, inboundStream: Stream<out Message>): Stream<Any> {
-      return CrossplatformService.unknownChannel(action, argument, inboundStream)
+      return CrossplatformService.a_2.a(action, argument, inboundStream)
     }
 
     fun <T> toModel(argument: Message, type: Class<T>): T
-    fun <T> ResponseCallback.asTyped(type: Class<T>): TypedCallback<T>
+    fun <T> asTyped(callback: ResponseCallback, type: Class<T>): TypedCallback<T>
   }
 }

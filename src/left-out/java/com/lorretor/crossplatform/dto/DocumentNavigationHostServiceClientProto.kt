@@ -56,7 +56,7 @@ object DocumentNavigationHostServiceClientProto {
          * Each capability is advertised by its action name only when its handler is non-null, so
          * the advertised list and what run accepts stay in step.
          */
-        override fun getCapabilities(): DocumentNavigationHostServiceProto.DocumentNavigationCapabilities =
+        override val capabilities: DocumentNavigationHostServiceProto.DocumentNavigationCapabilities get() =
           DocumentNavigationHostServiceProto.DocumentNavigationCapabilities(
                 serviceName = "DocumentNavigation",
                 navigateToMultiRemixDesigns =

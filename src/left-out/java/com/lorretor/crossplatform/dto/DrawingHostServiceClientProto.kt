@@ -59,49 +59,49 @@ interface DrawingHostServiceClientProto {
         "getDrawingCapabilities" -> getDrawingCapabilities.run {
           this.process(
             data = toModel(argument, DrawingProto.GetDrawingCapabilitiesRequest::class.java),
-            callback = callback.asTyped(DrawingProto.GetDrawingCapabilitiesResponse::class.java),
+            callback = asTyped(callback, DrawingProto.GetDrawingCapabilitiesResponse::class.java),
             null
           )
         }
         "setStrokeTool" -> setStrokeTool.run {
           this.process(
             data = toModel(argument, DrawingProto.SetStrokeToolRequest::class.java),
-            callback = callback.asTyped(DrawingProto.SetStrokeToolResponse::class.java),
+            callback = asTyped(callback, DrawingProto.SetStrokeToolResponse::class.java),
             null
           )
         }
         "unsetStrokeTool" -> unsetStrokeTool.run {
           this.process(
             data = toModel(argument, DrawingProto.UnsetStrokeToolRequest::class.java),
-            callback = callback.asTyped(DrawingProto.UnsetStrokeToolResponse::class.java),
+            callback = asTyped(callback, DrawingProto.UnsetStrokeToolResponse::class.java),
             null
           )
         }
         "pollDrawingStrokes" -> pollDrawingStrokes.run {
           this.process(
             data = toModel(argument, DrawingProto.PollDrawingStrokesRequest::class.java),
-            callback = callback.asTyped(DrawingProto.PollDrawingStrokesResponse::class.java),
+            callback = asTyped(callback, DrawingProto.PollDrawingStrokesResponse::class.java),
             null
           )
         }
         "cancelStroke" -> (cancelStroke ?: throw CapabilityNotImplemented(action)).run {
           this.process(
             data = toModel(argument, DrawingProto.CancelStrokeRequest::class.java),
-            callback = callback.asTyped(DrawingProto.CancelStrokeResponse::class.java),
+            callback = asTyped(callback, DrawingProto.CancelStrokeResponse::class.java),
             null
           )
         }
         "notifyStrokePersistable" -> (notifyStrokePersistable ?: throw CapabilityNotImplemented(action)).run {
           this.process(
             data = toModel(argument, DrawingProto.NotifyStrokePersistableRequest::class.java),
-            callback = callback.asTyped(DrawingProto.NotifyStrokePersistableResponse::class.java),
+            callback = asTyped(callback, DrawingProto.NotifyStrokePersistableResponse::class.java),
             null
           )
         }
         "confirmStroke" -> (confirmStroke ?: throw CapabilityNotImplemented(action)).run {
           this.process(
             data = toModel(argument, DrawingProto.ConfirmStrokeRequest::class.java),
-            callback = callback.asTyped(DrawingProto.ConfirmStrokeResponse::class.java),
+            callback = asTyped(callback, DrawingProto.ConfirmStrokeResponse::class.java),
             null
           )
         }
@@ -114,7 +114,7 @@ interface DrawingHostServiceClientProto {
      * unknown-channel handler.
      */
     override fun runChannel(action: String, argument: Message, inboundStream: Stream<out Message>): Stream<Any> {
-      return CrossplatformService.unknownChannel(action, argument, inboundStream)
+      return CrossplatformService.a_2.a(action, argument, inboundStream)
     }
 
     /**
@@ -122,6 +122,6 @@ interface DrawingHostServiceClientProto {
      * the action being dispatched.
      */
     fun <T> toModel(argument: Message, type: Class<T>): T
-    fun <T> ResponseCallback.asTyped(type: Class<T>): TypedCallback<T>
+    fun <T> asTyped(callback: ResponseCallback, type: Class<T>): TypedCallback<T>
   }
 }

@@ -55,35 +55,35 @@ interface ExternalAppConfigHostServiceClientProto {
         "requestAuthorization" -> requestAuthorization.run {
           this.process(
             data = toModel(argument, ExternalAppConfigProto.RequestAuthorizationRequest::class.java),
-            callback = callback.asTyped(ExternalAppConfigProto.RequestAuthorizationResponse::class.java),
+            callback = asTyped(callback, ExternalAppConfigProto.RequestAuthorizationResponse::class.java),
             null
           )
         }
         "getAuthorizationStatus" -> getAuthorizationStatus.run {
           this.process(
             data = toModel(argument, ExternalAppConfigProto.GetAuthorizationStatusRequest::class.java),
-            callback = callback.asTyped(ExternalAppConfigProto.GetAuthorizationStatusResponse::class.java),
+            callback = asTyped(callback, ExternalAppConfigProto.GetAuthorizationStatusResponse::class.java),
             null
           )
         }
         "cancelAuthorization" -> cancelAuthorization.run {
           this.process(
             data = toModel(argument, ExternalAppConfigProto.CancelAuthorizationRequest::class.java),
-            callback = callback.asTyped(ExternalAppConfigProto.CancelAuthorizationResponse::class.java),
+            callback = asTyped(callback, ExternalAppConfigProto.CancelAuthorizationResponse::class.java),
             null
           )
         }
         "getOrigin" -> (getOrigin ?: throw CapabilityNotImplemented(action)).run {
           this.process(
             data = toModel(argument, ExternalAppConfigProto.GetOriginRequest::class.java),
-            callback = callback.asTyped(ExternalAppConfigProto.GetOriginResponse::class.java),
+            callback = asTyped(callback, ExternalAppConfigProto.GetOriginResponse::class.java),
             null
           )
         }
         "updateAuthorizationUrl" -> (updateAuthorizationUrl ?: throw CapabilityNotImplemented(action)).run {
           this.process(
             data = toModel(argument, ExternalAppConfigProto.UpdateAuthorizationUrlRequest::class.java),
-            callback = callback.asTyped(ExternalAppConfigProto.UpdateAuthorizationUrlResponse::class.java),
+            callback = asTyped(callback, ExternalAppConfigProto.UpdateAuthorizationUrlResponse::class.java),
             null
           )
         }
@@ -96,10 +96,10 @@ interface ExternalAppConfigHostServiceClientProto {
      * handler.
      */
     override fun runChannel(action: String, argument: Message, inboundStream: Stream<out Message>): Stream<Any> {
-      return CrossplatformService.unknownChannel(action, argument, inboundStream)
+      return CrossplatformService.a_2.a(action, argument, inboundStream)
     }
 
     fun <T> toModel(argument: Message, type: Class<T>): T
-    fun <T> ResponseCallback.asTyped(type: Class<T>): TypedCallback<T>
+    fun <T> asTyped(callback: ResponseCallback, type: Class<T>): TypedCallback<T>
   }
 }

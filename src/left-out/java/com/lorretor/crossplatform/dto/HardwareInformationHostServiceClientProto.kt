@@ -9,13 +9,17 @@ import app.pipeline.CallContext as f_2
 class HardwareInformationHostServiceClientProto {
     /** Exposes hardware information from the device. */
     interface HardwareInformationService : CrossplatformService {
+      fun <T> toModel(argument: d_2, klass: Class<T>): T
+
+      fun <T> asTyped(callback: c_2, klass: Class<T>): app.pipeline.ResultCallback<T>
+
         /**
          * Each of the four capabilities is advertised only when its getter returns a non-null
          * handler. For example, if only getGetMemoryTotal is overridden, only "getMemoryTotal" is
          * set and the other three are null.
          */
-        override fun getCapabilities():
-                HardwareInformationHostServiceProto.HardwareInformationCapabilities {
+        override val capabilities:
+                HardwareInformationHostServiceProto.HardwareInformationCapabilities get() {
             return HardwareInformationHostServiceProto.HardwareInformationCapabilities(
                 type = "HardwareInformation",
                 getMemoryTotal = if (this.getGetMemoryTotal() != null) "getMemoryTotal" else null,

@@ -44,7 +44,7 @@ class HelpNavigationHostServiceClientProto {
      * When navigateToHelpContent is null its name is advertised as null, so the web side can tell
      * it is not available.
      */
-    override fun getCapabilities(): HelpNavigationCapabilities = HelpNavigationCapabilities(
+    override val capabilities: HelpNavigationCapabilities get() = HelpNavigationCapabilities(
         serviceName = "HelpNavigation",
         navigateToHelpCentre = "navigateToHelpCentre",
         navigateToHelpArticle = "navigateToHelpArticle",

@@ -20,6 +20,10 @@ object LocalVideoCompositionHostServiceClientProto {
    * Composes video from media stored on the device.
    */
   interface LocalVideoCompositionService : CrossplatformService {
+    fun <T> toModel(argument: Payload, klass: Class<T>): T
+
+    fun <T> asTyped(callback: Callback, klass: Class<T>): app.pipeline.ResultCallback<T>
+
     /**
      * Generate a spritesheet from a video. A spritesheet is a single image that contains
      * multiple video frames on a grid.
@@ -68,8 +72,8 @@ object LocalVideoCompositionHostServiceClientProto {
             // CapabilityNotImplemented instead of silently ignoring the call.
             val request = generateSpritesheet
                 ?.process(
-                    argument.toModel(GenerateSpritesheetRequest::class.java),
-                    callback.asTyped(GenerateSpritesheetResponse::class.java),
+                    toModel(argument, GenerateSpritesheetRequest::class.java),
+                    asTyped(callback, GenerateSpritesheetResponse::class.java),
                     null
                 ) ?: throw CrossplatformService.CapabilityNotImplemented(action)
             return

@@ -52,7 +52,7 @@ public object ScreenshotHostServiceClientProto {
     /**
      * Lists the service name followed by each action that run accepts.
      */
-    override fun getCapabilities(): ScreenshotHostServiceProto.ScreenshotCapabilities =
+    override val capabilities: ScreenshotHostServiceProto.ScreenshotCapabilities get() =
         ScreenshotHostServiceProto.ScreenshotCapabilities(
             "Screenshot",
             "startObservingScreenshots",

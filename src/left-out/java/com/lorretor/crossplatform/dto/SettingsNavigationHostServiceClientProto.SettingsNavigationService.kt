@@ -62,8 +62,8 @@ public abstract class `SettingsNavigationHostServiceClientProto$SettingsNavigati
      * matches what run accepts. Arguments are positional, so their order must follow the
      * capabilities constructor, not the order of the properties.
      */
-    override fun getCapabilities():
-            `SettingsNavigationHostServiceProto$SettingsNavigationCapabilities` =
+    override val capabilities:
+            `SettingsNavigationHostServiceProto$SettingsNavigationCapabilities` get() =
         `SettingsNavigationHostServiceProto$SettingsNavigationCapabilities`(
             "SettingsNavigation",
             "navigateToSettingsHome",

@@ -72,14 +72,14 @@ class SsoHostServiceClientProto {
           // The third argument is always null; inboundStream is not passed to handlers.
           login.process(
               toModel(argument, SsoLoginRequest::class.java),
-              callback.asTyped(SsoLoginResponse::class.java),
+              asTyped(callback, SsoLoginResponse::class.java),
               null)
         }
 
         "getPendingLoginResult" -> {
           getPendingLoginResult.process(
               toModel(argument, GetPendingSsoLoginResultRequest::class.java),
-              callback.asTyped(GetPendingSsoLoginResultResponse::class.java),
+              asTyped(callback, GetPendingSsoLoginResultResponse::class.java),
               null)
         }
 
@@ -90,7 +90,7 @@ class SsoHostServiceClientProto {
               ?: throw CrossplatformService.CapabilityNotImplemented(action)
           cancelPendingLogin.process(
               toModel(argument, CancelPendingSsoLoginRequest::class.java),
-              callback.asTyped(CancelPendingSsoLoginResponse::class.java),
+              asTyped(callback, CancelPendingSsoLoginResponse::class.java),
               null)
         }
 
@@ -120,6 +120,6 @@ class SsoHostServiceClientProto {
     /**
      * Gives the untyped callback the response type of the handler it is passed to.
      */
-    fun <T> c_2.asTyped(clazz: Class<T>): a_2<T>
+    fun <T> asTyped(callback: c_2, clazz: Class<T>): a_2<T>
   }
 }

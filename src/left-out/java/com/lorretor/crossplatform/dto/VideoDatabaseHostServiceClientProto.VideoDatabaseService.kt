@@ -86,21 +86,21 @@ class VideoDatabaseHostServiceClientProto {
           // As in every branch, the third argument is null and inboundStream is not forwarded.
           insertVideo.process(
               toModel(argument, InsertVideoRequest::class.java),
-              callback.asTyped(InsertVideoResponse::class.java),
+              asTyped(callback, InsertVideoResponse::class.java),
               null)
         }
 
         "getVideo" -> {
           getVideo.process(
               toModel(argument, GetVideoRequest::class.java),
-              callback.asTyped(GetVideoResponse::class.java),
+              asTyped(callback, GetVideoResponse::class.java),
               null)
         }
 
         "getVideoBatch" -> {
           getVideoBatch.process(
               toModel(argument, GetVideoBatchRequest::class.java),
-              callback.asTyped(GetVideoBatchResponse::class.java),
+              asTyped(callback, GetVideoBatchResponse::class.java),
               null)
         }
 
@@ -110,7 +110,7 @@ class VideoDatabaseHostServiceClientProto {
               ?: throw CrossplatformService.CapabilityNotImplemented(action)
           importVideo.process(
               toModel(argument, ImportVideoRequest::class.java),
-              callback.asTyped(ImportVideoResponse::class.java),
+              asTyped(callback, ImportVideoResponse::class.java),
               null)
         }
 
@@ -120,7 +120,7 @@ class VideoDatabaseHostServiceClientProto {
               ?: throw CrossplatformService.CapabilityNotImplemented(action)
           findVideosByIds.process(
               toModel(argument, FindVideosByIdsRequest::class.java),
-              callback.asTyped(FindVideosByIdsResponse::class.java),
+              asTyped(callback, FindVideosByIdsResponse::class.java),
               null)
         }
 
@@ -150,6 +150,6 @@ class VideoDatabaseHostServiceClientProto {
     /**
      * Adapts the untyped callback to the response type the branch's handler produces.
      */
-    fun <T> c_2.asTyped(clazz: Class<T>): a_2<T>
+    fun <T> asTyped(callback: c_2, clazz: Class<T>): a_2<T>
   }
 }

@@ -27,7 +27,7 @@ class WebxEnrolmentHostServiceClientProto {
      * The third capability slot mirrors optIn, so the advertised set always matches what run can
      * dispatch.
      */
-    override fun getCapabilities(): WebxEnrolmentHostServiceProto.WebxEnrolmentCapabilities =
+    override val capabilities: WebxEnrolmentHostServiceProto.WebxEnrolmentCapabilities get() =
         WebxEnrolmentHostServiceProto.WebxEnrolmentCapabilities(
             "WebxEnrolment",
             "optOut",

@@ -61,9 +61,9 @@ open class ClipboardHostServiceClientProto {
         if (setClipboardItems != null) "setClipboardItems" else null)
 
     // Wraps the raw callback so it accepts responses of the given type.
-    fun <T> asTyped(callback: Callback, valueType: Class<*>): TypedCallback<T>
+    fun <T> asTyped(callback: Callback, valueType: Class<T>): TypedCallback<T>
 
     // Reads the payload as a request of the given type.
-    fun <T> toModel(payload: Payload, valueType: Class<*>): T
+    fun <T> toModel(payload: Payload, valueType: Class<T>): T
   }
 }

@@ -37,13 +37,13 @@ object VideoPlaybackHostServiceClientProto {
     /**
      * Wraps the untyped callback so each handler replies with its own response type.
      */
-    fun <T : Any> asTyped(callback: Callback, type: Class<T>): TypedCallback<T>
+    fun <T> asTyped(callback: Callback, type: Class<T>): TypedCallback<T>
 
     /**
      * Turns the raw argument into the request class of the chosen action; run calls it before the
      * handler runs.
      */
-    fun <T : Any> toModel(argument: Argument, type: Class<T>): T
+    fun <T> toModel(argument: Argument, type: Class<T>): T
 
     /**
      * Required: always advertised, so every implementation must supply it.

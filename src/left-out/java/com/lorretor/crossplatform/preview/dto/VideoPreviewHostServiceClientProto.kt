@@ -48,7 +48,7 @@ class VideoPreviewHostServiceClientProto {
      * The "createVideoStream" entry is reported only when the capability is non-null, which keeps
      * this list in step with what run accepts.
      */
-    override fun getCapabilities(): VideoPreviewHostServiceProto.VideoPreviewCapabilities =
+    override val capabilities: VideoPreviewHostServiceProto.VideoPreviewCapabilities get() =
       VideoPreviewHostServiceProto.VideoPreviewCapabilities(
         "VideoPreview",
         "createVideoStream".takeIf { createVideoStream != null },

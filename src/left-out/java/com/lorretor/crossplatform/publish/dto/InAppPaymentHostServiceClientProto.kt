@@ -21,7 +21,7 @@ class InAppPaymentHostServiceClientProto {
      * The capability name list must match the actions handled in run, or callers will request an
      * action that throws.
      */
-    override fun getCapabilities(): InAppPaymentCapabilities =
+    override val capabilities: InAppPaymentCapabilities get() =
         InAppPaymentCapabilities("InAppPayment", "processPayment")
 
     /**

@@ -79,7 +79,7 @@ public object MobilePublishHostServiceClientProto {
      * The listed action names must match the run branches exactly; a name listed here but missing
      * there throws UnknownCapability at call time.
      */
-    public override fun getCapabilities(): MobilePublishHostServiceProto.MobilePublishServiceCapabilities =
+    public override val capabilities: MobilePublishHostServiceProto.MobilePublishServiceCapabilities get() =
         MobilePublishHostServiceProto.MobilePublishServiceCapabilities("MobilePublishService",
         "getMobilePublishSession", "syncDocument", "getRemoteDocRef", "exit")
 

@@ -62,13 +62,13 @@ class SessionHostServiceClientProto {
      * Adapts the untyped callback so a capability can reply with its Response type. The result is
      * given to each handle call in run.
      */
-    fun <T : Any> asTyped(callback: RawCallback, clazz: Class<T>): TypedCallback<T>
+    fun <T> asTyped(callback: RawCallback, clazz: Class<T>): TypedCallback<T>
 
     /**
      * Decodes a raw argument into the Request class given. run calls it before invoking a
      * capability.
      */
-    fun <T : Any> toModel(argument: RawArgument, clazz: Class<T>): T
+    fun <T> toModel(argument: RawArgument, clazz: Class<T>): T
 
 
     /**
@@ -188,7 +188,7 @@ class SessionHostServiceClientProto {
         action: String,
         argument: RawArgument,
         inboundStream: Ec.Stream<RawArgument>
-    ): Ec.Stream<Any> = CrossplatformService.Companion.unknownChannel(action, argument, inboundStream)
+    ): Ec.Stream<Any> = CrossplatformService.a_2.a(action, argument, inboundStream)
 
     /**
      * Routes an action name to its capability: the Request type is decoded from argument with

@@ -18,7 +18,7 @@ interface CrossplatformService {
   /**
    * The capabilities this service implements.
    */
-  fun getCapabilities(): Any
+  val capabilities: Any
 
   /**
    * Runs [action] with [argument].
@@ -49,7 +49,14 @@ interface CrossplatformService {
   ): AsyncResult<Any> {
     // Services that support channels must override this, so a plain service fails loudly instead
     // of returning an empty result.
-    throw CapabilityNotImplemented(action)
+    return a_2.a(action, argument, inboundStream)
+  }
+
+  /** The default [runChannel], which the generated clients call for their unary-only services. */
+  object a_2 {
+    @JvmStatic
+    fun a(action: String, argument: ValueProvider, inboundStream: AsyncResult<out ValueProvider>): AsyncResult<Any> =
+      throw CapabilityNotImplemented(action)
   }
 
   /**

@@ -43,7 +43,7 @@ class GoogleBillingHostServiceClientProto {
          * The first six actions are always advertised. Each optional one is advertised only when
          * its handler is non-null, so the client never sees an action that run would refuse.
          */
-        override fun getCapabilities() = GoogleBillingHostServiceProto.GoogleBillingCapabilities(
+        override val capabilities get() = GoogleBillingHostServiceProto.GoogleBillingCapabilities(
             "GoogleBilling",
             querySkuDetails = "querySkuDetails",
             launchBillingFlow = "launchBillingFlow",

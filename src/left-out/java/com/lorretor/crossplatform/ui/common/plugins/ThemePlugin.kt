@@ -11,9 +11,9 @@ import androidx.webkit.WebViewFeature
 import com.lorretor.crossplatform.core.plugin.CrossplatformGeneratedService.Options
 import com.lorretor.crossplatform.core.webview.WebxSystemWebview
 import com.lorretor.crossplatform.dto.ThemeHostServiceClientProto.ThemeService
-import com.lorretor.crossplatform.dto.ThemeProto.SetThemeRequest
-import com.lorretor.crossplatform.dto.ThemeProto.SetThemeResponse
-import com.lorretor.crossplatform.dto.ThemeProto.ThemeType
+import com.lorretor.crossplatform.dto.SetThemeRequest
+import com.lorretor.crossplatform.dto.SetThemeResponse
+import com.lorretor.crossplatform.dto.ThemeType
 import app.pipeline.ResultCallback as ServiceCallback
 import app.pipeline.CallContext as ServiceContext
 import app.pipeline.Processor as ServiceHandler

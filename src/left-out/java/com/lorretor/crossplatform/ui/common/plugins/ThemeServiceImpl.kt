@@ -16,9 +16,9 @@ import androidx.appcompat.app.AppCompatDelegate
 import com.lorretor.crossplatform.core.service.CrossplatformGeneratedService
 import com.lorretor.crossplatform.core.webview.WebXSystemWebView
 import com.lorretor.crossplatform.dto.ThemeHostServiceClientProto
-import com.lorretor.crossplatform.dto.ThemeProto.SetThemeRequest
-import com.lorretor.crossplatform.dto.ThemeProto.SetThemeResponse
-import com.lorretor.crossplatform.dto.ThemeProto.ThemeType
+import com.lorretor.crossplatform.dto.SetThemeRequest
+import com.lorretor.crossplatform.dto.SetThemeResponse
+import com.lorretor.crossplatform.dto.ThemeType
 
 /**
  * Saves the chosen theme, applies it as the app night mode, then matches the web view's force-dark

@@ -30,6 +30,10 @@ object LocalMediaBrowserHostServiceClientProto {
    * Lists and picks media stored on the device.
    */
   interface LocalMediaBrowserService : CrossplatformService {
+    fun <T> toModel(argument: Payload, klass: Class<T>): T
+
+    fun <T> asTyped(callback: Callback, klass: Class<T>): app.pipeline.ResultCallback<T>
+
     /**
      * Required handler with no default, so every implementer must supply it, and its name is
      * always advertised in capabilities.
@@ -92,7 +96,7 @@ object LocalMediaBrowserHostServiceClientProto {
       argument: Payload,
       inboundStream: Ec.Stream<out Payload>
     ): Ec.Stream<Any> {
-      throw CrossplatformService.Companion.unsupportedChannel(action, argument, inboundStream)
+      return CrossplatformService.a_2.a(action, argument, inboundStream)
     }
 
     override fun run(
@@ -108,8 +112,8 @@ object LocalMediaBrowserHostServiceClientProto {
             // None of this service's handlers receives the caller's cancellable, because null is
             // passed.
             this.getLocalMedia.process(
-                argument.toModel(GetLocalMediaRequest::class.java),
-                callback.asTyped(GetLocalMediaResponse::class.java),
+                toModel(argument, GetLocalMediaRequest::class.java),
+                asTyped(callback, GetLocalMediaResponse::class.java),
                 null
             )
             return
@@ -120,8 +124,8 @@ object LocalMediaBrowserHostServiceClientProto {
             // action. The result is only used to trigger that throw.
             val request = getLocalFolders
                 ?.process(
-                    argument.toModel(GetLocalFoldersRequest::class.java),
-                    callback.asTyped(GetLocalFoldersResponse::class.java),
+                    toModel(argument, GetLocalFoldersRequest::class.java),
+                    asTyped(callback, GetLocalFoldersResponse::class.java),
                     null
                 ) ?: throw CrossplatformService.CapabilityNotImplemented(action)
             return
@@ -129,8 +133,8 @@ object LocalMediaBrowserHostServiceClientProto {
           "openPermissionSettings" -> {
             val request = openPermissionSettings
                 ?.process(
-                    argument.toModel(OpenPermissionSettingsRequest::class.java),
-                    callback.asTyped(OpenPermissionSettingsResponse::class.java),
+                    toModel(argument, OpenPermissionSettingsRequest::class.java),
+                    asTyped(callback, OpenPermissionSettingsResponse::class.java),
                     null
                 ) ?: throw CrossplatformService.CapabilityNotImplemented(action)
             return
@@ -138,8 +142,8 @@ object LocalMediaBrowserHostServiceClientProto {
           "openMediaPicker" -> {
             val request = openMediaPicker
                 ?.process(
-                    argument.toModel(OpenMediaPickerRequest::class.java),
-                    callback.asTyped(OpenMediaPickerResponse::class.java),
+                    toModel(argument, OpenMediaPickerRequest::class.java),
+                    asTyped(callback, OpenMediaPickerResponse::class.java),
                     null
                 ) ?: throw CrossplatformService.CapabilityNotImplemented(action)
             return
@@ -147,8 +151,8 @@ object LocalMediaBrowserHostServiceClientProto {
           "getCapabilities" -> {
             val request = getCapabilities
                 ?.process(
-                    argument.toModel(GetCapabilitiesRequest::class.java),
-                    callback.asTyped(GetCapabilitiesResponse::class.java),
+                    toModel(argument, GetCapabilitiesRequest::class.java),
+                    asTyped(callback, GetCapabilitiesResponse::class.java),
                     null
                 ) ?: throw CrossplatformService.CapabilityNotImplemented(action)
             return
@@ -158,8 +162,8 @@ object LocalMediaBrowserHostServiceClientProto {
             // between reads can disagree with the capabilities built earlier.
             val request = getLocalMediaByUri
                 ?.process(
-                    argument.toModel(GetLocalMediaByUriRequest::class.java),
-                    callback.asTyped(GetLocalMediaByUriResponse::class.java),
+                    toModel(argument, GetLocalMediaByUriRequest::class.java),
+                    asTyped(callback, GetLocalMediaByUriResponse::class.java),
                     null
                 ) ?: throw CrossplatformService.CapabilityNotImplemented(action)
             return

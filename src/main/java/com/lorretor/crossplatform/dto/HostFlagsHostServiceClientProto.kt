@@ -21,6 +21,10 @@ object HostFlagsHostServiceClientProto {
    * null operation is left out of the advertised capabilities and rejected when called.
    */
   interface HostFlagsService : CrossplatformService {
+    fun <T> toModel(argument: d_2, klass: Class<T>): T
+
+    fun <T> asTyped(callback: c_2, klass: Class<T>): app.pipeline.ResultCallback<T>
+
 
     /**
      * Whether the host platform supports the tracking consent prompt or not. Underlying service
@@ -98,8 +102,8 @@ object HostFlagsHostServiceClientProto {
       when (action) {
         "getTrackingConsentSupported" ->
             (getTrackingConsentSupported
-                    ?: throw CapabilityNotImplemented(action))
-                .a(
+                    ?: throw CrossplatformService.CapabilityNotImplemented(action))
+                .process(
                     toModel(
                         argument,
                         HostFlagsProto.GetTrackingConsentSupportedRequest::class.java,
@@ -112,8 +116,8 @@ object HostFlagsHostServiceClientProto {
                 )
         "getTrackingConsentRefreshSupported" ->
             (getTrackingConsentRefreshSupported
-                    ?: throw CapabilityNotImplemented(action))
-                .a(
+                    ?: throw CrossplatformService.CapabilityNotImplemented(action))
+                .process(
                     toModel(
                         argument,
                         HostFlagsProto.GetTrackingConsentRefreshSupportedRequest::class.java,
@@ -126,8 +130,8 @@ object HostFlagsHostServiceClientProto {
                 )
         "getApplePromoOffersSupported" ->
             (getApplePromoOffersSupported
-                    ?: throw CapabilityNotImplemented(action))
-                .a(
+                    ?: throw CrossplatformService.CapabilityNotImplemented(action))
+                .process(
                     toModel(
                         argument,
                         HostFlagsProto.GetApplePromoOffersSupportedRequest::class.java,
@@ -138,7 +142,7 @@ object HostFlagsHostServiceClientProto {
                     ),
                     null,
                 )
-        else -> throw UnknownCapability(action)
+        else -> throw CrossplatformService.UnknownCapability(action)
       }
     }
 

@@ -29,7 +29,7 @@ object CellularHostServiceClientProto {
       
     get() =
           CellularHostServiceProto.CellularCapabilities(
-        serviceIdentifier = "Cellular",
+        serviceName = "Cellular",
         getEncryptedPhoneNumber = "getEncryptedPhoneNumber",
         getCellularCapabilities = if (getCellularCapabilities != null) "getCellularCapabilities" else null
     )

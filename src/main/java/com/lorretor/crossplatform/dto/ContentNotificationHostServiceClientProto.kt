@@ -34,7 +34,7 @@ object ContentNotificationHostServiceClientProto {
       
     get() =
             ContentNotificationHostServiceProto.ContentNotificationCapabilities(
-        serviceIdentifier = "ContentNotification",
+        serviceName = "ContentNotification",
         notifyEditingSessionWillClose = "notifyEditingSessionWillClose",
         notifyEditingSessionHasOpened = if (notifyEditingSessionHasOpened != null) "notifyEditingSessionHasOpened" else null,
         notifyGlobalNavigationStateChanged = if (notifyGlobalNavigationStateChanged != null) "notifyGlobalNavigationStateChanged" else null,

@@ -27,7 +27,7 @@ object ButtonHostServiceClientProto {
     override val capabilities: ButtonHostServiceProto.ButtonHostCapabilities
       
     get() = ButtonHostServiceProto.ButtonHostCapabilities(
-        serviceIdentifier = "Button",
+        serviceName = "Button",
         pollButtonPress = "pollButtonPress",
         cancelPollButtonPress = "cancelPollButtonPress"
     )

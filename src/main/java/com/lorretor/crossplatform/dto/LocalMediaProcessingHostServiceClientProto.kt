@@ -21,6 +21,10 @@ object LocalMediaProcessingHostServiceClientProto {
    * Processes media stored on the device.
    */
   interface LocalMediaProcessingService : CrossplatformService {
+    fun <T> toModel(argument: Payload, klass: Class<T>): T
+
+    fun <T> asTyped(callback: Callback, klass: Class<T>): app.pipeline.ResultCallback<T>
+
     /**
      * Transform video.
      */
@@ -55,7 +59,7 @@ object LocalMediaProcessingHostServiceClientProto {
       argument: Payload,
       inboundStream: Ec.Stream<out Payload>
     ): Ec.Stream<Any> {
-      throw CrossplatformService.Companion.unsupportedChannel(action, argument, inboundStream)
+      return CrossplatformService.a_2.a(action, argument, inboundStream)
     }
 
     override fun run(
@@ -69,8 +73,8 @@ object LocalMediaProcessingHostServiceClientProto {
       when (action) {
           "transformVideo" -> {
             this.transformVideo.process(
-                argument.toModel(TransformVideoRequest::class.java),
-                callback.asTyped(TransformVideoResponse::class.java),
+                toModel(argument, TransformVideoRequest::class.java),
+                asTyped(callback, TransformVideoResponse::class.java),
                 cancellable
             )
             return
@@ -80,8 +84,8 @@ object LocalMediaProcessingHostServiceClientProto {
             // exists, the branch ends after it runs, and the when has nothing else to execute.
             this.cleanupProcessedMedia
                 ?.process(
-                    argument.toModel(CleanupProcessedMediaRequest::class.java),
-                    callback.asTyped(CleanupProcessedMediaResponse::class.java),
+                    toModel(argument, CleanupProcessedMediaRequest::class.java),
+                    asTyped(callback, CleanupProcessedMediaResponse::class.java),
                     cancellable
                 ) ?: throw CrossplatformService.CapabilityNotImplemented(action)
           }

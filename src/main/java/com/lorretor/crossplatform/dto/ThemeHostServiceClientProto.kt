@@ -2,10 +2,10 @@ package com.lorretor.crossplatform.dto
 
 import android.content.pm.PackageManager
 import com.lorretor.crossplatform.dto.ThemeHostServiceProto.ThemeCapabilities
-import com.lorretor.crossplatform.dto.ThemeProto.SetHighColorContrastRequest
-import com.lorretor.crossplatform.dto.ThemeProto.SetHighColorContrastResponse
-import com.lorretor.crossplatform.dto.ThemeProto.SetThemeRequest
-import com.lorretor.crossplatform.dto.ThemeProto.SetThemeResponse
+import com.lorretor.crossplatform.dto.SetHighColorContrastRequest
+import com.lorretor.crossplatform.dto.SetHighColorContrastResponse
+import com.lorretor.crossplatform.dto.SetThemeRequest
+import com.lorretor.crossplatform.dto.SetThemeResponse
 import com.lorretor.crossplatform.service.api.CrossplatformService
 import com.fasterxml.jackson.core.JsonProcessingException
 import java.util.concurrent.ExecutionException
@@ -63,7 +63,7 @@ class ThemeHostServiceClientProto {
         "setTheme" -> {
           setTheme.process(
               toModel(argument, SetThemeRequest::class.java),
-              callback.asTyped(SetThemeResponse::class.java),
+              asTyped(callback, SetThemeResponse::class.java),
               null)
         }
 
@@ -74,7 +74,7 @@ class ThemeHostServiceClientProto {
               ?: throw CrossplatformService.CapabilityNotImplemented(action)
           setHighColorContrast.process(
               toModel(argument, SetHighColorContrastRequest::class.java),
-              callback.asTyped(SetHighColorContrastResponse::class.java),
+              asTyped(callback, SetHighColorContrastResponse::class.java),
               null)
         }
 
@@ -100,6 +100,6 @@ class ThemeHostServiceClientProto {
       clazz: Class<T>
     ): T
 
-    fun <T> c_2.asTyped(clazz: Class<T>): a_2<T>
+    fun <T> asTyped(callback: c_2, clazz: Class<T>): a_2<T>
   }
 }

@@ -12,6 +12,10 @@ import app.pipeline.CallContext as f_2
  */
 class ExternalPaymentHostServiceClientProto {
   interface ExternalPaymentService : CrossplatformService {
+    fun <T> toModel(argument: d_2, klass: Class<T>): T
+
+    fun <T> asTyped(callback: c_2, klass: Class<T>): app.pipeline.ResultCallback<T>
+
     val initializeExternalPayment: b_2<ExternalPaymentProto.InitializeExternalPaymentRequest, ExternalPaymentProto.InitializeExternalPaymentResponse>
 
     val processExternalPayment: b_2<ExternalPaymentProto.ProcessExternalPaymentRequest, ExternalPaymentProto.ProcessExternalPaymentResponse>
@@ -24,7 +28,7 @@ class ExternalPaymentHostServiceClientProto {
     val getExternalPaymentStatusV2: b_2<ExternalPaymentProto.GetExternalPaymentStatusV2Request, ExternalPaymentProto.GetExternalPaymentStatusV2Response>?
       get() = null
 
-    override fun getCapabilities(): ExternalPaymentHostServiceProto.ExternalPaymentCapabilities = ExternalPaymentHostServiceProto.ExternalPaymentCapabilities.invoke(
+    override val capabilities: ExternalPaymentHostServiceProto.ExternalPaymentCapabilities get() = ExternalPaymentHostServiceProto.ExternalPaymentCapabilities.invoke(
         "ExternalPayment",
         "initializeExternalPayment",
         "processExternalPayment",
@@ -48,10 +52,10 @@ class ExternalPaymentHostServiceClientProto {
         "initializeExternalPayment" -> {
           // The third argument is always null; the extra parameter is never forwarded.
           initializeExternalPayment.process(
-                   argument.toModel(
+                   toModel(argument, 
                         ExternalPaymentProto.InitializeExternalPaymentRequest::class.java
                     ),
-             callback.asTyped(
+             asTyped(callback, 
                        ExternalPaymentProto.InitializeExternalPaymentResponse::class.java
                     ),
              null
@@ -59,10 +63,10 @@ class ExternalPaymentHostServiceClientProto {
         }
         "processExternalPayment" -> {
           processExternalPayment.process(
-                   argument.toModel(
+                   toModel(argument, 
                         ExternalPaymentProto.ProcessExternalPaymentRequest::class.java
                     ),
-             callback.asTyped(
+             asTyped(callback, 
                        ExternalPaymentProto.ProcessExternalPaymentResponse::class.java
                     ),
              null
@@ -70,10 +74,10 @@ class ExternalPaymentHostServiceClientProto {
         }
         "getExternalPaymentStatus" -> {
           getExternalPaymentStatus.process(
-                   argument.toModel(
+                   toModel(argument, 
                         ExternalPaymentProto.GetExternalPaymentStatusRequest::class.java
                     ),
-             callback.asTyped(
+             asTyped(callback, 
                        ExternalPaymentProto.GetExternalPaymentStatusResponse::class.java
                     ),
              null
@@ -81,10 +85,10 @@ class ExternalPaymentHostServiceClientProto {
         }
         "cancelExternalPayment" -> {
           cancelExternalPayment.process(
-                   argument.toModel(
+                   toModel(argument, 
                         ExternalPaymentProto.CancelExternalPaymentRequest::class.java
                     ),
-             callback.asTyped(
+             asTyped(callback, 
                        ExternalPaymentProto.CancelExternalPaymentResponse::class.java
                     ),
              null
@@ -100,10 +104,10 @@ class ExternalPaymentHostServiceClientProto {
             throw CrossplatformService.CapabilityNotImplemented(action)
           }
           getExternalPaymentStatusV2.process(
-                   argument.toModel(
+                   toModel(argument, 
                         ExternalPaymentProto.GetExternalPaymentStatusV2Request::class.java
                     ),
-             callback.asTyped(
+             asTyped(callback, 
                        ExternalPaymentProto.GetExternalPaymentStatusV2Response::class.java
                     ),
              null
@@ -120,7 +124,7 @@ class ExternalPaymentHostServiceClientProto {
       action: String,
       argument: d_2,
       inboundStream: Ec.f_2<d_2>,
-    ): Ec.f_2<Any?> = when (action) {
+    ): Ec.f_2<Any> = when (action) {
       else -> CrossplatformService.a_2.a(action, argument, inboundStream)
     }
 

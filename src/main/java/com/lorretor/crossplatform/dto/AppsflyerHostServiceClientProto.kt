@@ -15,6 +15,12 @@ interface AppsflyerHostServiceClientProto {
 
   interface AppsflyerService : CrossplatformService {
 
+    fun <T> toModel(argument: d_2, klass: Class<T>): T
+
+
+    fun <T> asTyped(callback: c_2, klass: Class<T>): app.pipeline.ResultCallback<T>
+
+
 
     val trackEvent: b_2<TrackRequest, TrackResponse>
     val readProperties: b_2<ReadPropertiesRequest, ReadPropertiesResponse>
@@ -61,7 +67,7 @@ interface AppsflyerHostServiceClientProto {
      * Lists the service name and then every supported action, and this must stay in step with the
      * branches in run.
      */
-    override fun getCapabilities() = AppsflyerCapabilities(
+    override val capabilities get() = AppsflyerCapabilities(
          "Appsflyer",
           "readProperties",
           "trackEvent"

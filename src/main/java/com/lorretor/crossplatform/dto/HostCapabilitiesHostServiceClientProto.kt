@@ -9,13 +9,17 @@ import app.pipeline.CallContext as f_2
 class HostCapabilitiesHostServiceClientProto {
     /** Allows apps to discover supported capabilities of the host. */
     interface HostCapabilitiesService : CrossplatformService {
+      fun <T> toModel(argument: d_2, klass: Class<T>): T
+
+      fun <T> asTyped(callback: c_2, klass: Class<T>): app.pipeline.ResultCallback<T>
+
         /**
          * The type string here is "HostCapabilitiesService", not "HostCapabilities", and it must
          * stay equal to serviceIdentifier.
          */
-        override fun getCapabilities(): HostCapabilitiesHostServiceProto.HostCapabilitiesCapabilities {
+        override val capabilities: HostCapabilitiesHostServiceProto.HostCapabilitiesCapabilities get() {
             return HostCapabilitiesHostServiceProto.HostCapabilitiesCapabilities(
-                type = "HostCapabilitiesService",
+                serviceName = "HostCapabilitiesService",
                 getCapabilities = "getCapabilities"
             )
         }

@@ -21,6 +21,10 @@ object HttpHostServiceClientProto {
    * when it is non-null.
    */
   interface HttpService : CrossplatformService {
+    fun <T> toModel(argument: d_2, klass: Class<T>): T
+
+    fun <T> asTyped(callback: c_2, klass: Class<T>): app.pipeline.ResultCallback<T>
+
 
     /**
      * Performs an HTTP request. Underlying service messages:
@@ -86,8 +90,8 @@ object HttpHostServiceClientProto {
                 null,
             )
         "requestV2" ->
-            (requestV2 ?: throw CapabilityNotImplemented(action))
-                .a(
+            (requestV2 ?: throw CrossplatformService.CapabilityNotImplemented(action))
+                .process(
                     toModel(
                         argument,
                         CordovaHttpClientProto.HttpV2Request::class.java,
@@ -98,7 +102,7 @@ object HttpHostServiceClientProto {
                     ),
                     null,
                 )
-        else -> throw UnknownCapability(action)
+        else -> throw CrossplatformService.UnknownCapability(action)
       }
     }
 

@@ -21,6 +21,10 @@ object LocaleHostServiceClientProto {
    * Sets the locale and reads the device's locale.
    */
   interface LocaleService : CrossplatformService {
+    fun <T> toModel(argument: Payload, klass: Class<T>): T
+
+    fun <T> asTyped(callback: Callback, klass: Class<T>): app.pipeline.ResultCallback<T>
+
     /**
      * Required handler, so "setLocale" is always advertised and always dispatched.
      */
@@ -54,7 +58,7 @@ object LocaleHostServiceClientProto {
       argument: Payload,
       inboundStream: Ec.Stream<out Payload>
     ): Ec.Stream<Any> {
-      throw CrossplatformService.Companion.unsupportedChannel(action, argument, inboundStream)
+      return CrossplatformService.a_2.a(action, argument, inboundStream)
     }
 
     override fun run(
@@ -70,8 +74,8 @@ object LocaleHostServiceClientProto {
             // The request is decoded with toModel before the handler is called, and the
             // cancellable is not forwarded because null is passed.
             this.setLocale.process(
-                argument.toModel(SetLocaleRequest::class.java),
-                callback.asTyped(SetLocaleResponse::class.java),
+                toModel(argument, SetLocaleRequest::class.java),
+                asTyped(callback, SetLocaleResponse::class.java),
                 null
             )
             return
@@ -81,8 +85,8 @@ object LocaleHostServiceClientProto {
             // result is used solely to test for that.
             val request = getDeviceLocale
                 ?.process(
-                    argument.toModel(GetDeviceLocaleRequest::class.java),
-                    callback.asTyped(GetDeviceLocaleResponse::class.java),
+                    toModel(argument, GetDeviceLocaleRequest::class.java),
+                    asTyped(callback, GetDeviceLocaleResponse::class.java),
                     null
                 ) ?: throw CrossplatformService.CapabilityNotImplemented(action)
             return

@@ -21,6 +21,10 @@ object HostPermissionsHostServiceClientProto {
    * appear in capabilities only when an implementer provides them.
    */
   interface HostPermissionsService : CrossplatformService {
+    fun <T> toModel(argument: d_2, klass: Class<T>): T
+
+    fun <T> asTyped(callback: c_2, klass: Class<T>): app.pipeline.ResultCallback<T>
+
 
     /**
      * Required operation returning the permission capabilities; it is always listed in
@@ -171,8 +175,8 @@ object HostPermissionsHostServiceClientProto {
             )
         "getPendingPermissionsSet" ->
             (getPendingPermissionsSet
-                    ?: throw CapabilityNotImplemented(action))
-                .a(
+                    ?: throw CrossplatformService.CapabilityNotImplemented(action))
+                .process(
                     toModel(
                         argument,
                         HostPermissionsProto.GetPendingPermissionsSetRequest::class.java,
@@ -197,8 +201,8 @@ object HostPermissionsHostServiceClientProto {
             )
         "getPendingManualPermissions" ->
             (getPendingManualPermissions
-                    ?: throw CapabilityNotImplemented(action))
-                .a(
+                    ?: throw CrossplatformService.CapabilityNotImplemented(action))
+                .process(
                     toModel(
                         argument,
                         HostPermissionsProto.GetPendingManualPermissionsRequest::class.java,
@@ -211,8 +215,8 @@ object HostPermissionsHostServiceClientProto {
                 )
         "requestPartialPermissionsMediaSelection" ->
             (requestPartialPermissionsMediaSelection
-                    ?: throw CapabilityNotImplemented(action))
-                .a(
+                    ?: throw CrossplatformService.CapabilityNotImplemented(action))
+                .process(
                     toModel(
                         argument,
                         HostPermissionsProto.RequestPartialPermissionsMediaSelectionRequest::class.java,
@@ -223,7 +227,7 @@ object HostPermissionsHostServiceClientProto {
                     ),
                     null,
                 )
-        else -> throw UnknownCapability(action)
+        else -> throw CrossplatformService.UnknownCapability(action)
       }
     }
 

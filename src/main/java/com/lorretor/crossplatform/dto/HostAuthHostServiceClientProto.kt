@@ -9,13 +9,17 @@ import app.pipeline.CallContext as f_2
 class HostAuthHostServiceClientProto {
     /** Host Authorization Service */
     interface HostAuthService : CrossplatformService {
+      fun <T> toModel(argument: d_2, klass: Class<T>): T
+
+      fun <T> asTyped(callback: c_2, klass: Class<T>): app.pipeline.ResultCallback<T>
+
         /**
          * Both capabilities are always advertised, because their getters have no default and every
          * implementation must supply them.
          */
-        override fun getCapabilities(): HostAuthHostServiceProto.HostAuthCapabilities {
+        override val capabilities: HostAuthHostServiceProto.HostAuthCapabilities get() {
             return HostAuthHostServiceProto.HostAuthCapabilities(
-                type = "HostAuth",
+                serviceName = "HostAuth",
                 authorize = "authorize",
                 getHostAuthCapabilities = "getHostAuthCapabilities"
             )

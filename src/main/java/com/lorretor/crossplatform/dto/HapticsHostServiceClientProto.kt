@@ -9,14 +9,18 @@ import app.pipeline.CallContext as f_2
 class HapticsHostServiceClientProto {
     /** Play haptic feedback */
     interface HapticsService : CrossplatformService {
+      fun <T> toModel(argument: d_2, klass: Class<T>): T
+
+      fun <T> asTyped(callback: c_2, klass: Class<T>): app.pipeline.ResultCallback<T>
+
         /**
          * Each capability name is reported only when its getter returns a non-null handler, so the
          * advertised set always matches what run can dispatch without throwing
          * CapabilityNotImplemented.
          */
-        override fun getCapabilities(): HapticsHostServiceProto.HapticsCapabilities {
+        override val capabilities: HapticsHostServiceProto.HapticsCapabilities get() {
             return HapticsHostServiceProto.HapticsCapabilities(
-                type = "Haptics",
+                serviceName = "Haptics",
                 playHapticFeedback = if (this.getPlayHapticFeedback() != null) "playHapticFeedback" else null,
                 playHapticPattern = if (this.getPlayHapticPattern() != null) "playHapticPattern" else null
             )

@@ -12,13 +12,17 @@ import app.pipeline.CallContext as f_2
  */
 class FileDropHostServiceClientProto {
   interface FileDropService : CrossplatformService {
+    fun <T> toModel(argument: d_2, klass: Class<T>): T
+
+    fun <T> asTyped(callback: c_2, klass: Class<T>): app.pipeline.ResultCallback<T>
+
     val pollFileDropEvent: b_2<FileDropProto.PollFileDropEventRequest, FileDropProto.PollFileDropEventResponse>
 
     // Optional capability; null when the host does not implement it
     val setPollingTimeout: b_2<FileDropProto.SetPollingTimeoutRequest, FileDropProto.SetPollingTimeoutResponse>?
       get() = null
 
-    override fun getCapabilities(): FileDropHostServiceProto.FileDropCapabilities = FileDropHostServiceProto.FileDropCapabilities.invoke(
+    override val capabilities: FileDropHostServiceProto.FileDropCapabilities get() = FileDropHostServiceProto.FileDropCapabilities.invoke(
         "FileDrop",
         "pollFileDropEvent",
         "setPollingTimeout".takeIf {
@@ -37,10 +41,10 @@ class FileDropHostServiceClientProto {
       when (action) {
         "pollFileDropEvent" -> {
           pollFileDropEvent.process(
-                   argument.toModel(
+                   toModel(argument, 
                         FileDropProto.PollFileDropEventRequest::class.java
                     ),
-             callback.asTyped(
+             asTyped(callback, 
                        FileDropProto.PollFileDropEventResponse::class.java
                     ),
              null
@@ -54,10 +58,10 @@ class FileDropHostServiceClientProto {
             throw CrossplatformService.CapabilityNotImplemented(action)
           }
           setPollingTimeout.process(
-                   argument.toModel(
+                   toModel(argument, 
                         FileDropProto.SetPollingTimeoutRequest::class.java
                     ),
-             callback.asTyped(
+             asTyped(callback, 
                        FileDropProto.SetPollingTimeoutResponse::class.java
                     ),
              null
@@ -74,7 +78,7 @@ class FileDropHostServiceClientProto {
       action: String,
       argument: d_2,
       inboundStream: Ec.f_2<d_2>,
-    ): Ec.f_2<Any?> = when (action) {
+    ): Ec.f_2<Any> = when (action) {
       else -> CrossplatformService.a_2.a(action, argument, inboundStream)
     }
 

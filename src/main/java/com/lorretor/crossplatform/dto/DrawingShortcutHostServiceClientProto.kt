@@ -35,11 +35,11 @@ interface DrawingShortcutHostServiceClientProto {
         "pollDrawingShortcut" -> pollDrawingShortcut.run {
           this.process(
             data = toModel(argument, DrawingShortcutProto.PollDrawingShortcutRequest::class.java),
-            callback = callback.asTyped(DrawingShortcutProto.PollDrawingShortcutResponse::class.java),
+            callback = asTyped(callback, DrawingShortcutProto.PollDrawingShortcutResponse::class.java),
             null
           )
         }
-        else -> throw UnknownCapability(action)
+        else -> throw CrossplatformService.UnknownCapability(action)
       }
     }
 
@@ -47,10 +47,10 @@ interface DrawingShortcutHostServiceClientProto {
      * No channel actions exist, so streams are delegated to the shared unknown-channel handler.
      */
     override fun runChannel(action: String, argument: Message, inboundStream: Stream<out Message>): Stream<Any> {
-      return CrossplatformService.unknownChannel(action, argument, inboundStream)
+      return CrossplatformService.a_2.a(action, argument, inboundStream)
     }
 
     fun <T> toModel(argument: Message, type: Class<T>): T
-    fun <T> ResponseCallback.asTyped(type: Class<T>): TypedCallback<T>
+    fun <T> asTyped(callback: ResponseCallback, type: Class<T>): TypedCallback<T>
   }
 }

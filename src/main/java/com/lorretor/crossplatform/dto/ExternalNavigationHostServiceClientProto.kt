@@ -12,13 +12,17 @@ import app.pipeline.CallContext as f_2
  */
 class ExternalNavigationHostServiceClientProto {
   interface ExternalNavigationService : CrossplatformService {
+    fun <T> toModel(argument: d_2, klass: Class<T>): T
+
+    fun <T> asTyped(callback: c_2, klass: Class<T>): app.pipeline.ResultCallback<T>
+
     val navigateToExternalUri: b_2<ExternalNavigationProto.NavigateToExternalUriRequest, ExternalNavigationProto.NavigateToExternalUriResponse>
 
     // Optional capability; null when the host does not implement it
     val navigateToPopupExternalUri: b_2<ExternalNavigationProto.NavigateToPopupExternalUriRequest, ExternalNavigationProto.NavigateToPopupExternalUriResponse>?
       get() = null
 
-    override fun getCapabilities(): ExternalNavigationHostServiceProto.ExternalNavigationCapabilities = ExternalNavigationHostServiceProto.ExternalNavigationCapabilities.invoke(
+    override val capabilities: ExternalNavigationHostServiceProto.ExternalNavigationCapabilities get() = ExternalNavigationHostServiceProto.ExternalNavigationCapabilities.invoke(
         "ExternalNavigation",
         "navigateToExternalUri",
         "navigateToPopupExternalUri".takeIf {
@@ -38,10 +42,10 @@ class ExternalNavigationHostServiceClientProto {
       when (action) {
         "navigateToExternalUri" -> {
           navigateToExternalUri.process(
-                   argument.toModel(
+                   toModel(argument, 
                         ExternalNavigationProto.NavigateToExternalUriRequest::class.java
                     ),
-             callback.asTyped(
+             asTyped(callback, 
                        ExternalNavigationProto.NavigateToExternalUriResponse::class.java
                     ),
              null
@@ -55,10 +59,10 @@ class ExternalNavigationHostServiceClientProto {
             throw CrossplatformService.CapabilityNotImplemented(action)
           }
           navigateToPopupExternalUri.process(
-                   argument.toModel(
+                   toModel(argument, 
                         ExternalNavigationProto.NavigateToPopupExternalUriRequest::class.java
                     ),
-             callback.asTyped(
+             asTyped(callback, 
                        ExternalNavigationProto.NavigateToPopupExternalUriResponse::class.java
                     ),
              null
@@ -75,7 +79,7 @@ class ExternalNavigationHostServiceClientProto {
       action: String,
       argument: d_2,
       inboundStream: Ec.f_2<d_2>,
-    ): Ec.f_2<Any?> = when (action) {
+    ): Ec.f_2<Any> = when (action) {
       else -> CrossplatformService.a_2.a(action, argument, inboundStream)
     }
 

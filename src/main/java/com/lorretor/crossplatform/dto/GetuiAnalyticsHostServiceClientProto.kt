@@ -12,13 +12,17 @@ import app.pipeline.CallContext as f_2
  */
 class GetuiAnalyticsHostServiceClientProto {
   interface GetuiAnalyticsService : CrossplatformService {
+    fun <T> toModel(argument: d_2, klass: Class<T>): T
+
+    fun <T> asTyped(callback: c_2, klass: Class<T>): app.pipeline.ResultCallback<T>
+
     val track: b_2<GetuiAnalyticsProto.TrackRequest, GetuiAnalyticsProto.TrackResponse>
 
     // Optional capability; null when the host does not implement it
     val notifyAccountEligibility: b_2<GetuiAnalyticsProto.NotifyAccountEligibilityRequest, GetuiAnalyticsProto.NotifyAccountEligibilityResponse>?
       get() = null
 
-    override fun getCapabilities(): GetuiAnalyticsHostServiceProto.GetuiAnalyticsCapabilities = GetuiAnalyticsHostServiceProto.GetuiAnalyticsCapabilities.invoke(
+    override val capabilities: GetuiAnalyticsHostServiceProto.GetuiAnalyticsCapabilities get() = GetuiAnalyticsHostServiceProto.GetuiAnalyticsCapabilities.invoke(
         "GetuiAnalytics",
         "track",
         "notifyAccountEligibility".takeIf {
@@ -38,10 +42,10 @@ class GetuiAnalyticsHostServiceClientProto {
       when (action) {
         "track" -> {
           track.process(
-                   argument.toModel(
+                   toModel(argument, 
                         GetuiAnalyticsProto.TrackRequest::class.java
                     ),
-             callback.asTyped(
+             asTyped(callback, 
                        GetuiAnalyticsProto.TrackResponse::class.java
                     ),
              null
@@ -56,10 +60,10 @@ class GetuiAnalyticsHostServiceClientProto {
             throw CrossplatformService.CapabilityNotImplemented(action)
           }
           notifyAccountEligibility.process(
-                   argument.toModel(
+                   toModel(argument, 
                         GetuiAnalyticsProto.NotifyAccountEligibilityRequest::class.java
                     ),
-             callback.asTyped(
+             asTyped(callback, 
                        GetuiAnalyticsProto.NotifyAccountEligibilityResponse::class.java
                     ),
              null
@@ -76,7 +80,7 @@ class GetuiAnalyticsHostServiceClientProto {
       action: String,
       argument: d_2,
       inboundStream: Ec.f_2<d_2>,
-    ): Ec.f_2<Any?> = when (action) {
+    ): Ec.f_2<Any> = when (action) {
       else -> CrossplatformService.a_2.a(action, argument, inboundStream)
     }
 

@@ -15,6 +15,12 @@ interface AssetFetcherHostServiceClientProto {
 
   interface AssetFetcherService : CrossplatformService {
 
+    fun <T> toModel(argument: d_2, klass: Class<T>): T
+
+
+    fun <T> asTyped(callback: c_2, klass: Class<T>): app.pipeline.ResultCallback<T>
+
+
 
     val fetchImage: b_2<FetchImageRequest, FetchImageResponse>
     /**
@@ -58,7 +64,7 @@ interface AssetFetcherHostServiceClientProto {
 
 
 
-    override fun getCapabilities() = AssetFetcherCapabilities(
+    override val capabilities get() = AssetFetcherCapabilities(
          "AssetFetcher",
           "fetchImage",
           if (fetchImageWithLocalMediaKey != null) "fetchImageWithLocalMediaKey" else null

@@ -34,7 +34,7 @@ object CameraHostServiceClientProto {
     override val capabilities: CameraHostServiceProto.CameraCapabilities
       
     get() = CameraHostServiceProto.CameraCapabilities(
-        serviceIdentifier = "Camera",
+        serviceName = "Camera",
         takePicture = "takePicture",
         getCapabilities = if (getCapabilities != null) "getCapabilities" else null,
         captureMedia = "captureMedia"

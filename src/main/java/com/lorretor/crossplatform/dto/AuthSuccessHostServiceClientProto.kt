@@ -13,6 +13,12 @@ interface AuthSuccessHostServiceClientProto {
 
   interface AuthSuccessService : CrossplatformService {
 
+    fun <T> toModel(argument: d_2, klass: Class<T>): T
+
+
+    fun <T> asTyped(callback: c_2, klass: Class<T>): app.pipeline.ResultCallback<T>
+
+
 
     val notifyAuthSuccess: b_2<NotifyAuthSuccessRequest, NotifyAuthSuccessResponse>
 
@@ -51,7 +57,7 @@ interface AuthSuccessHostServiceClientProto {
     /**
      * The listed action has to match the branch in run.
      */
-    override fun getCapabilities() = AuthSuccessHostCapabilities(
+    override val capabilities get() = AuthSuccessHostCapabilities(
          "AuthSuccess",
           "notifyAuthSuccess"
     )

@@ -36,10 +36,10 @@ class BlobStorageHostServiceClientProto {
 
     fun <T> toModel(command: d_2, t: Class<T>): T
 
-    fun asTyped(callback: c_2, t: Class<*>): a_2
+    fun <T> asTyped(callback: c_2, t: Class<T>): a_2<T>
 
     // Always reports all three actions, since implementers must supply every handler.
-    override fun getCapabilities(): BlobStorageCapabilities {
+    override val capabilities: BlobStorageCapabilities get() {
       return BlobStorageCapabilities(
         service = "BlobStorage",
         putBlob = "putBlob",

@@ -70,7 +70,7 @@ class TelemetryHostServiceClientProto {
               ?: throw CrossplatformService.CapabilityNotImplemented(action)
           getDeviceContext.process(
               toModel(argument, GetDeviceContextRequest::class.java),
-              callback.asTyped(GetDeviceContextResponse::class.java),
+              asTyped(callback, GetDeviceContextResponse::class.java),
               null)
         }
 
@@ -80,7 +80,7 @@ class TelemetryHostServiceClientProto {
               ?: throw CrossplatformService.CapabilityNotImplemented(action)
           trackUserOperationStarted.process(
               toModel(argument, TrackUserOperationStartedRequest::class.java),
-              callback.asTyped(TrackUserOperationStartedResponse::class.java),
+              asTyped(callback, TrackUserOperationStartedResponse::class.java),
               null)
         }
 
@@ -106,6 +106,6 @@ class TelemetryHostServiceClientProto {
       clazz: Class<T>
     ): T
 
-    fun <T> c_2.asTyped(clazz: Class<T>): a_2<T>
+    fun <T> asTyped(callback: c_2, clazz: Class<T>): a_2<T>
   }
 }
