@@ -51,4 +51,13 @@ sealed class Optional<out T> {
       return false
     }
   }
+
+  /** Factories in the form the callers write them (Optional.absent(), Optional.of(x), Optional.fromNullable(x)). */
+  companion object {
+    fun <T> absent(): Optional<T> = Absent
+
+    fun <T> of(value: T): Optional<T> = Present(value)
+
+    fun <T : Any> fromNullable(value: T?): Optional<T> = if (value == null) Absent else Present(value)
+  }
 }

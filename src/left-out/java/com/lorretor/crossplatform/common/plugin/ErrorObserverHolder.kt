@@ -1,6 +1,6 @@
 package com.lorretor.crossplatform.common.plugin
 
-import subjects.EventSubject
+import io.reactivex.subjects.PublishSubject as EventSubject
 
 /**
  * Holds an error stream that several components can share.

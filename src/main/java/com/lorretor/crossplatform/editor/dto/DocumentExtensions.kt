@@ -2,7 +2,6 @@ package com.lorretor.crossplatform.editor.dto
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.lorretor.crossplatform.home.dto.DocumentNavigationProto.DocumentExtensions as NavigationDocumentExtensions
 import com.lorretor.document.dto.DocumentBaseProto.DocumentExtensions as BaseDocumentExtensions
 
 /**
@@ -34,15 +33,7 @@ data class DocumentExtensions(
             }
 
         /**
-         * Copies the navigation proto's extensions field by field into this parcelable form.
-         */
-        fun createFrom(documentExtensions: NavigationDocumentExtensions) =
-            DocumentExtensions(documentExtensions.default,
-                               documentExtensions.view,
-                               documentExtensions.edit)
-
-        /**
-         * Same copy as above, but taken from the document base proto's extensions.
+         * Copies the document base proto's extensions field by field into this parcelable form.
          */
         fun createFrom(documentExtensions: BaseDocumentExtensions) =
             DocumentExtensions(documentExtensions.default,

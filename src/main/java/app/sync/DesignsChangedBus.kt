@@ -1,7 +1,7 @@
 package app.sync
 
-import subjects.EventSubject
-import subjects.Subject
+import io.reactivex.subjects.PublishSubject as EventSubject
+import io.reactivex.subjects.Subject
 
 /**
  * Bus for signalling action performed on design(s) so that other parts of the app know to update.

@@ -11,7 +11,7 @@ data class WebXEnrolmentDialogArgument(val source: String) : Parcelable {
     @JvmField
     val CREATOR = object : Parcelable.Creator<WebXEnrolmentDialogArgument> {
       override fun createFromParcel(parcel: Parcel): WebXEnrolmentDialogArgument {
-        return WebXEnrolmentDialogArgument(parcel.readString())
+        return WebXEnrolmentDialogArgument(parcel.readString()!!)
       }
 
       override fun newArray(size: Int): Array<WebXEnrolmentDialogArgument?> {

@@ -2,8 +2,8 @@ package com.lorretor.crossplatform.home
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.session.AdmiralProvisioningSession
-import app.session.AlternateType
+import session.OrderOption
+import session.AlternateTypeOption
 
 public sealed class SearchOptions() : Parcelable {
   public object YourDesignsOptions : SearchOptions() {
@@ -34,8 +34,8 @@ public sealed class SearchOptions() : Parcelable {
     val category: String?,
     val doctype: String?,
     val designSpec: String?,
-    val alternateType: AlternateType?,
-    val order: AdmiralProvisioningSession?,
+    val alternateType: AlternateTypeOption?,
+    val order: OrderOption?,
     val width: Double?,
     val height: Double?,
   ) : SearchOptions() {
@@ -110,8 +110,8 @@ public sealed class SearchOptions() : Parcelable {
                 parcel.readString(),
                   parcel.readString(),
                   parcel.readString(),
-                  if (parcel.readInt() == 0) null else AlternateType.valueOf(parcel.readString()!!),
-                  if (parcel.readInt() == 0) null else AdmiralProvisioningSession.valueOf(parcel.readString()!!),
+                  if (parcel.readInt() == 0) null else AlternateTypeOption.valueOf(parcel.readString()!!),
+                  if (parcel.readInt() == 0) null else OrderOption.valueOf(parcel.readString()!!),
                   if (parcel.readInt() == 0) null else parcel.readDouble(),
                   if (parcel.readInt() == 0) null else parcel.readDouble(),
               )

@@ -2,7 +2,10 @@ package com.lorretor.crossplatform.design
 
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
-import designs.DesignsChangedBus
+import app.sync.DesignsChangedBus
+import io.reactivex.disposables.Disposable
+import io.reactivex.internal.disposables.EmptyDisposable
+import io.reactivex.internal.functions.Functions
 
 /**
  * Translates webView design changes observed by [designsChangedBus] into the designsChanged boolean flag.
@@ -10,7 +13,7 @@ import designs.DesignsChangedBus
 internal class DesignsChangedLifeCycleObserver(private val designsChangedBus: DesignsChangedBus) :
     DefaultLifecycleObserver {
     // starts out as the already-disposed instance
-    private var disposable: Db.b_2 = Gb.d_2.INSTANCE
+    private var disposable: Disposable = EmptyDisposable.INSTANCE
 
     /**
      * Set once any change arrives and never cleared here, so it means a change happened at some
@@ -24,10 +27,10 @@ internal class DesignsChangedLifeCycleObserver(private val designsChangedBus: De
      */
     override fun onCreate(owner: LifecycleOwner) {
         // subscribe with an onNext handler only
-        disposable = designsChangedBus.designsChanges.n(
+        disposable = designsChangedBus.designsChanged.subscribe(
             { designsChanged = true },
-            Hb.a_2.e,
-            Hb.a_2.c
+            Functions.ON_ERROR_MISSING,
+            Functions.EMPTY_ACTION
         )
     }
 
@@ -35,6 +38,6 @@ internal class DesignsChangedLifeCycleObserver(private val designsChangedBus: De
      * Disposing the initial instance is harmless when onCreate never ran.
      */
     override fun onDestroy(owner: LifecycleOwner) {
-        disposable.a() // dispose
+        disposable.dispose()
     }
 }

@@ -1,6 +1,6 @@
 package com.lorretor.crossplatform.common.plugin
 
-import functions.MapFunction
+import io.reactivex.functions.Function as MapFunction
 
 /**
  * Forwards [apply] to a wrapped Kotlin function; [kind] selects which of the wrapped function types is expected.

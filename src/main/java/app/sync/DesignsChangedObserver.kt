@@ -2,7 +2,8 @@ package app.sync
 
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
-import disposables.Disposable
+import io.reactivex.disposables.Disposable
+import io.reactivex.disposables.Disposables
 
 /**
  * Listens to the [DesignsChangedBus] from [onCreate] until [onDestroy].
@@ -18,7 +19,7 @@ class DesignsChangedObserver(
   /**
    * Starts already disposed so that onDestroy without a prior onCreate has nothing to release.
    */
-  private var disposable: Disposable = Disposable.disposed()
+  private var disposable: Disposable = Disposables.disposed()
 
   override fun onCreate(owner: LifecycleOwner) {
     disposable = designsChangedBus.designsChanged
