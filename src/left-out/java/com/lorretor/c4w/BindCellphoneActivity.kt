@@ -12,7 +12,7 @@ import androidx.core.view.isVisible
 import com.lorretor.c4w.databinding.ActivityBindCellphoneBinding
 import com.lorretor.common.activity.ActivityInflaterCompat
 import com.lorretor.common.feature.base.LoggedInActivity
-import com.lorretor.core.viewmodel.ViewModelFactory
+import app.viewmodel.ViewModelFactory
 import com.jakewharton.rxbinding3.widget.textChanges
 import io.reactivex.rxkotlin.plusAssign
 import javax.inject.Inject

@@ -3,7 +3,7 @@ package com.lorretor.c4w
 import android.os.Bundle
 import com.lorretor.c4w.databinding.CanvaProTermsAndConditionsActivityBinding
 import com.lorretor.common.feature.base.LoggedInActivity
-import com.lorretor.common.ui.ActivityInflater
+import com.lorretor.app.editor.ActivityInflater
 import io.reactivex.rxkotlin.plusAssign
 
 class CanvaProTermsActivity : LoggedInActivity() {

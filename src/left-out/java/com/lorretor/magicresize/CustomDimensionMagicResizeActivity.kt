@@ -14,13 +14,13 @@ import com.lorretor.c4w.OpenPaywallArguments
 import com.lorretor.common.feature.base.LoggedInActivity
 import com.lorretor.common.feature.editor.EditDocumentInfo
 import com.lorretor.core.util.getParcelableValue
-import com.lorretor.core.viewmodel.ViewModelFactoryHolder
+import app.viewmodel.ViewModelFactory
 import com.lorretor.custom.dimensions.ui.CustomDimensionView
 import com.lorretor.doctype.UnitDimensions
 import com.lorretor.doctype.dto.DoctypeV2Proto.Units
 import com.lorretor.magicresize.databinding.ActivityCustomDimensionMagicResizeBinding
 import com.lorretor.paywall.PaywallRouter
-import com.lorretor.ui.inflater.ActivityInflater
+import com.lorretor.app.editor.ActivityInflater
 import io.reactivex.rxkotlin.plusAssign
 import javax.inject.Inject
 import javax.inject.Provider
@@ -32,7 +32,7 @@ import javax.inject.Provider
 class CustomDimensionMagicResizeActivity : LoggedInActivity() {
 
   @Inject
-  lateinit var viewModelFactory: Provider<ViewModelFactoryHolder<CustomDimensionViewModel>>
+  lateinit var viewModelFactory: Provider<ViewModelFactory<CustomDimensionViewModel>>
   @Inject
   lateinit var paywallRouter: PaywallRouter
   @Inject

@@ -19,14 +19,14 @@ import com.lorretor.common.ui.util.isVisible
 import com.lorretor.common.ui.util.setVisible
 import com.lorretor.core.navigation.router.ActivityRouter
 import com.lorretor.core.util.requireExtra
-import com.lorretor.core.viewmodel.ViewModelFactoryHolder
+import app.viewmodel.ViewModelFactory
 import com.lorretor.design.spec.DesignSpec
 import com.lorretor.magicresize.CustomDimensionMagicResizeActivity.MagicResizeContract
 import com.lorretor.magicresize.CustomDimensionMagicResizeActivity.MagicResizeContract.Argument
 import com.lorretor.magicresize.databinding.ActivityResizeDocumentBinding
 import com.lorretor.magicresize.databinding.MagicResizeItemBinding
 import com.lorretor.paywall.PaywallRouter
-import com.lorretor.ui.inflater.ActivityInflater
+import com.lorretor.app.editor.ActivityInflater
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Consumer
@@ -100,7 +100,7 @@ class MagicResizeActivity : LoggedInActivity() {
   }
 
   @Inject
-  lateinit var viewModelFactory: Provider<ViewModelFactoryHolder<MagicResizeViewModel>>
+  lateinit var viewModelFactory: Provider<ViewModelFactory<MagicResizeViewModel>>
   private val viewModel: MagicResizeViewModel by ViewModelLazy(MagicResizeViewModel::class, { viewModelStore }, { viewModelFactory.get() })
   @Inject
   lateinit var paywallRouter: PaywallRouter

@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.lorretor.core.ui.rx.DisposableBag
+import com.lorretor.common.ui.lifecycle.DisposableBag
 import com.lorretor.design.spec.DesignSpec
 import com.lorretor.magicresize.databinding.MagicResizeListBinding
 import com.jakewharton.rxbinding3.appcompat.queryTextChanges

@@ -3,7 +3,7 @@ package com.lorretor.c4w.management
 import android.os.Bundle
 import android.text.method.LinkMovementMethod
 import android.view.MenuItem
-import app.core.common.inflater.ActivityInflater
+import com.lorretor.app.editor.ActivityInflater
 import app.core.subscription.databinding.ActivityCancelSubscriptionBinding
 import com.lorretor.c4w.R
 import com.lorretor.common.feature.base.LoggedInActivity

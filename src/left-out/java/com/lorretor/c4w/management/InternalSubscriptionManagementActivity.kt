@@ -9,8 +9,8 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.core.analytics.events.subscription.PaywallSource
 import app.core.analytics.events.subscription.ProTypeDefaults
 import app.core.analytics.events.subscription.location.SubscriptionManagementLocation
-import app.core.common.inflater.ActivityInflater
-import app.core.presentation.viewmodel.ViewModelFactoryHolder
+import com.lorretor.app.editor.ActivityInflater
+import app.viewmodel.ViewModelFactory
 import app.core.subscription.PaywallRouter
 import app.core.subscription.databinding.ActivityInternalSubscriptionManagementBinding
 import app.core.subscription.management.InternalSubscriptionManagementViewModel
@@ -34,7 +34,7 @@ class InternalSubscriptionManagementActivity : LoggedInActivity() {
   }
 
   @Inject
-  lateinit var viewModelFactory: Provider<ViewModelFactoryHolder<InternalSubscriptionManagementViewModel>>
+  lateinit var viewModelFactory: Provider<ViewModelFactory<InternalSubscriptionManagementViewModel>>
   private val viewModel: InternalSubscriptionManagementViewModel by viewModels { viewModelFactory.get() }
 
   @Inject

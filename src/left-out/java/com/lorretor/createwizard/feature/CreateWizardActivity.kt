@@ -16,7 +16,7 @@ import android.widget.ImageView
 import androidx.activity.viewModels
 import app.core.common.navigation.router.ActivityRouter
 import app.core.common.ui.dialog.DialogConfig
-import app.core.common.viewmodel.ViewModelFactory
+import app.viewmodel.ViewModelFactory
 import app.core.createwizard.ui.CategoryContentComparator
 import app.core.createwizard.ui.CategoryItemBinder
 import app.core.createwizard.ui.CategoryItemComparator
@@ -26,7 +26,7 @@ import app.core.createwizard.ui.databinding.ActivityCreateWizardBinding
 import app.core.createwizard.viewmodel.CreateWizardEvent
 import app.core.createwizard.viewmodel.CreateWizardUiState
 import app.core.createwizard.viewmodel.CreateWizardViewModel
-import app.core.layout.inflater.ActivityInflater
+import com.lorretor.app.editor.ActivityInflater
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.load.resource.bitmap.CenterInside

@@ -11,7 +11,7 @@ import io.reactivex.rxkotlin.subscribeBy
 import javax.inject.Inject
 import javax.inject.Provider
 import shared.core.common.navigation.router.ActivityRouter
-import shared.core.common.viewmodel.ViewModelFactory
+import app.viewmodel.ViewModelFactory
 import shared.core.createwizard.dimensions.CustomDimensionsViewModel
 import shared.core.createwizard.dimensions.ViewModelMapper
 

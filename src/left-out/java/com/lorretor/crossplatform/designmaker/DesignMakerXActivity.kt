@@ -1,7 +1,7 @@
 package com.lorretor.crossplatform.designmaker
 
 import router.ActivityRouter
-import inflater.ActivityInflater
+import com.lorretor.app.editor.ActivityInflater
 import snackbar.SnackbarHandler
 import message.Outcome
 import intents.IntentExtensions

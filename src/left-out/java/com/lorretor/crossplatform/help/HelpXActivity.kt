@@ -8,7 +8,7 @@ import app.main.analytics.client.event.props.NavigateBackEventProperties
 import app.main.crossplatform.help.HelpXViewModel
 import app.main.crossplatform.help.databinding.HelpxActivityBinding
 import app.main.model.navigation.NavigationSource
-import app.main.ui.activity.ActivityInflater
+import com.lorretor.app.editor.ActivityInflater
 import com.lorretor.common.feature.base.LoggedInActivity
 import com.lorretor.crossplatform.editor.dto.HelpLaunchContext
 import dagger.Lazy

@@ -3,7 +3,7 @@ package com.lorretor.designviewer.ui
 import android.content.Context
 import android.util.AttributeSet
 import android.widget.FrameLayout
-import app.core.common.ui.view.DisposableBag
+import com.lorretor.common.ui.lifecycle.DisposableBag
 import app.core.designviewer.ui.databinding.DesignViewerPageBinding
 
 class DesignViewerPageView(

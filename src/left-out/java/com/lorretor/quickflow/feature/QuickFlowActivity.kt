@@ -11,12 +11,12 @@ import com.lorretor.common.model.LocalMediaFillData
 import com.lorretor.common.ui.util.SnackbarHandler
 import com.lorretor.core.navigation.router.ActivityRouter
 import com.lorretor.core.resource.getStringFromResource
-import com.lorretor.core.viewmodel.ViewModelFactory
+import app.viewmodel.ViewModelFactory
 import com.lorretor.doctype.UnitDimensions
 import com.lorretor.doctype.dto.DoctypeV2Proto.Units
 import com.lorretor.gallerystore.ui.LocalMediaView
 import com.lorretor.quickflow.feature.databinding.ActivityQuickflowBinding
-import com.lorretor.ui.inflater.ActivityInflater
+import com.lorretor.app.editor.ActivityInflater
 import com.google.common.cache.CacheBuilder
 import com.xwray.groupie.GroupAdapter
 import com.xwray.groupie.GroupieViewHolder

@@ -7,8 +7,8 @@ import android.view.MenuItem
 import androidx.lifecycle.ViewModelLazy
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.main.common.navigation.router.ActivityRouter
-import app.main.common.viewmodel.ViewModelFactory
-import app.main.editor.ui.ActivityInflater
+import app.viewmodel.ViewModelFactory
+import com.lorretor.app.editor.ActivityInflater
 import app.main.editor.ui.categorytree.CategoryTreeItem
 import app.main.editor.ui.categorytree.CategoryTreeViewModel
 import app.main.editor.ui.databinding.ActivityCategoryTreeBinding

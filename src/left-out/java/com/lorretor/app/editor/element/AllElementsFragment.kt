@@ -16,7 +16,7 @@ import com.lorretor.common.editor.logging.view.ViewLogger
 import com.lorretor.core.ui.list.retry.RetryItem
 import com.lorretor.core.ui.scroll.ItemVisibilityAdapter
 import com.lorretor.core.ui.scroll.ItemVisibilityListener
-import com.lorretor.core.viewmodel.ViewModelFactoryHolder
+import app.viewmodel.ViewModelFactory
 import com.lorretor.features.editor.databinding.FragmentAllElementsBinding
 import com.lorretor.features.editor.elements.AllElementsViewModel
 import com.lorretor.features.editor.elements.ElementPreviewAction
@@ -40,7 +40,7 @@ import javax.inject.Provider
  */
 class AllElementsFragment : Fragment() {
   @Inject
-  lateinit var viewModelFactory: Provider<ViewModelFactoryHolder<AllElementsViewModel>>
+  lateinit var viewModelFactory: Provider<ViewModelFactory<AllElementsViewModel>>
 
   private lateinit var binding: FragmentAllElementsBinding
 

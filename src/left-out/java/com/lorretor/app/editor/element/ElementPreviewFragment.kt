@@ -22,7 +22,7 @@ import com.lorretor.app.editor.element.data.item.ElementItem
 import com.lorretor.app.editor.element.view.ElementPreviewArg
 import com.lorretor.app.editor.element.view.OpenEditorData
 import com.lorretor.common.navigation.router.ActivityRouter
-import com.lorretor.common.viewmodel.ViewModelFactoryHolder
+import app.viewmodel.ViewModelFactory
 import com.lorretor.common.widget.adapter.item.RetryItem
 import com.lorretor.core.feature.ui.relay.MediaDataRelay
 import com.lorretor.createwizard.RemoteMediaData
@@ -40,7 +40,7 @@ import kotlin.math.max
 
 class ElementPreviewFragment : Fragment() {
     lateinit var activityRouter: ActivityRouter
-    lateinit var viewModelFactory: Provider<ViewModelFactoryHolder<ElementPreviewViewModel>>
+    lateinit var viewModelFactory: Provider<ViewModelFactory<ElementPreviewViewModel>>
     lateinit var binding: FragmentElementPreviewBinding
     var favoriteOffIcon: AnimatedVectorDrawableCompat? = null
     var favoriteOnIcon: AnimatedVectorDrawableCompat? = null

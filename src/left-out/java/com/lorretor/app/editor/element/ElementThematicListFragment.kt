@@ -12,7 +12,7 @@ import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import cn.canva.editor.R
 import com.app.common.ui.list.item.RetryItem
-import com.app.common.viewmodel.ViewModelFactoryHolder
+import app.viewmodel.ViewModelFactory
 import com.app.design.ui.element.cache.ElementRemovableItemCache
 import com.app.editor.main.databinding.FragmentSearchThematicElementsBinding
 import com.app.editor.main.element.ElementGroupStyle
@@ -45,7 +45,7 @@ class ElementThematicListFragment : Fragment() {
   private val viewStateDisposable = FragmentViewStateDisposable()
 
   @Inject
-  lateinit var viewModelFactory: Provider<ViewModelFactoryHolder<ElementThematicViewModel>>
+  lateinit var viewModelFactory: Provider<ViewModelFactory<ElementThematicViewModel>>
 
   internal val viewModel: ElementThematicViewModel by viewModels {
     viewModelFactory.get()

@@ -11,7 +11,7 @@ import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.viewModels
 import androidx.viewpager.widget.ViewPager
 import cn.canva.editor.R
-import com.lorretor.core.viewmodel.ViewModelFactoryHolder
+import app.viewmodel.ViewModelFactory
 import com.lorretor.features.editor.elements.TabViewModel
 import com.google.android.material.tabs.TabLayout
 import com.inject.android.FragmentInjector
@@ -21,7 +21,7 @@ import javax.inject.Provider
 
 class ElementsTabFragment : Fragment() {
   @Inject
-  lateinit var viewModelFactory: Provider<ViewModelFactoryHolder<TabViewModel>>
+  lateinit var viewModelFactory: Provider<ViewModelFactory<TabViewModel>>
 
   private val viewModel: TabViewModel by viewModels { viewModelFactory.get() }
 

@@ -15,7 +15,7 @@ import app.shared.base.ui.motion.transition.TransitionHelper
 import app.shared.common.ui.recycler.item.RetryItem
 import app.shared.common.ui.scroll.ItemVisibilityAdapter
 import app.shared.common.ui.scroll.ItemVisibilityListener
-import app.shared.common.viewmodel.ViewModelFactoryHolder
+import app.viewmodel.ViewModelFactory
 import app.shared.mobile.editor.databinding.IllustrationElementsBinding
 import app.shared.mobile.editor.element.ElementPreviewNavigation
 import app.shared.mobile.editor.element.ElementsLayoutListener
@@ -58,7 +58,7 @@ class IllustrationElementsFragment : Fragment() {
 
     private val viewPool = RecyclerView.s()
 
-    lateinit var viewModelFactory: k4.a.a<ViewModelFactoryHolder<ElementsViewModel>>
+    lateinit var viewModelFactory: k4.a.a<ViewModelFactory<ElementsViewModel>>
 
     private val viewModel: ElementsViewModel by viewModels { viewModelFactory.get() }
 

@@ -30,7 +30,7 @@ import app.core.editor.ui.element.search.model.SearchGroup
 import app.core.search.result.SearchResult
 import app.core.view.list.items.retry.RetryItem
 import app.core.view.list.scroll.ItemVisibilityListener
-import app.core.view.model.ViewModelFactoryHolder
+import app.viewmodel.ViewModelFactory
 import com.xwray.groupie.GroupAdapter
 import com.xwray.groupie.GroupieViewHolder
 import com.xwray.groupie.Item
@@ -47,7 +47,7 @@ import javax.inject.Provider
 class StickerElementsFragment : Fragment() {
 
     @Inject
-    lateinit var viewModelFactory: Provider<ViewModelFactoryHolder<StickerElementsViewModel>>
+    lateinit var viewModelFactory: Provider<ViewModelFactory<StickerElementsViewModel>>
 
     private val disposables = FragmentViewStateDisposable()
 

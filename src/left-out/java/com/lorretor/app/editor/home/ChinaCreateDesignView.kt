@@ -16,7 +16,7 @@ import com.xwray.groupie.GroupieViewHolder
 import com.xwray.groupie.Section
 import core.app.common.bitmap.BitmapHelper
 import core.app.common.templates.category.model.CategoryItem
-import core.app.common.ui.lifecycle.DisposableBag
+import com.lorretor.common.ui.lifecycle.DisposableBag
 import core.app.common.ui.list.items.RetryItem
 import core.app.common.ui.listeners.PreDrawListener
 import core.app.common.ui.visibility.ItemVisibilityAdapter

@@ -19,7 +19,7 @@ import kotlin.NoWhenBranchMatchedException
 import shared.app.common.ui.items.placeholder.PlaceholderItem
 import shared.app.core.bitmap.BitmapHelper
 import shared.app.core.navigation.templates.category.CategoryItem
-import shared.app.core.ui.lifecycle.DisposableBag
+import com.lorretor.common.ui.lifecycle.DisposableBag
 import shared.app.core.ui.list.retry.RetryItem
 import shared.app.core.ui.predraw.PreDrawListener
 import shared.app.core.ui.visibility.ItemVisibilityAdapter

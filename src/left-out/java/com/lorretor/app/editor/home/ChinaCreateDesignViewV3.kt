@@ -14,7 +14,7 @@ import com.xwray.groupie.GroupAdapter
 import com.xwray.groupie.GroupieViewHolder
 import com.xwray.groupie.Section
 import core.app.common.bitmap.BitmapHelper
-import core.app.common.ui.lifecycle.DisposableBag
+import com.lorretor.common.ui.lifecycle.DisposableBag
 import core.app.common.ui.list.item.RetryItem
 import core.app.common.ui.view.PreDrawListener
 import core.app.common.ui.visibility.ItemVisibilityAdapter

@@ -39,7 +39,7 @@ import com.lorretor.core.logging.CrashReporter
 import com.lorretor.core.navigation.events.EditorEvents
 import com.lorretor.core.navigation.events.PreviewTransition
 import com.lorretor.core.navigation.events.ViewBounds
-import com.lorretor.core.ui.lifecycle.DisposableBag
+import com.lorretor.common.ui.lifecycle.DisposableBag
 import com.lorretor.core.ui.list.items.HeaderItem
 import com.lorretor.core.ui.list.items.RetryItem
 import com.lorretor.design.feature.recommended.ui.RecommendedDesignItem

@@ -20,7 +20,7 @@ import app.core.navigation.PreviewEvent
 import app.core.navigation.TransitionImage
 import app.core.ui.items.FooterItem
 import app.core.ui.items.RetryItem
-import app.core.ui.lifecycle.DisposableBag
+import com.lorretor.common.ui.lifecycle.DisposableBag
 import app.core.util.CrashReporter
 import app.core.util.Optional
 import app.editor.databinding.ChinaTemplatePreviewBinding

@@ -13,7 +13,7 @@ import app.main.common.media.transition.TransitionImage
 import app.main.common.media.transition.ViewBounds
 import app.main.common.ui.items.basic.FooterLoadingItem
 import app.main.common.ui.items.basic.RetryItem
-import app.main.common.ui.lifecycle.DisposableBag
+import com.lorretor.common.ui.lifecycle.DisposableBag
 import app.main.editor.home.banner.TextBannerItem
 import app.main.editor.home.items.MainPreviewItem
 import app.main.editor.home.items.UpgradeBannerItem

@@ -23,7 +23,7 @@ import com.lorretor.common.feature.navigation.NavigationEvent
 import com.lorretor.common.feature.router.ActivityRouter
 import com.lorretor.common.ui.component.OfflineOverlayView
 import com.lorretor.common.ui.drawable.animation.CrownAnimation
-import com.lorretor.common.ui.rx.DisposableBag
+import com.lorretor.common.ui.lifecycle.DisposableBag
 import com.lorretor.home.tab.TemplatesTab
 import com.lorretor.referral.navigation.ReferralsNavigator
 import com.lorretor.templates.events.SearchSource

@@ -15,7 +15,7 @@ import com.app.common.bitmap.BitmapHelper
 import com.app.common.navigation.events.NavigationEvent
 import com.app.common.navigation.router.ActivityRouter
 import com.app.common.ui.drawable.animated.CrownHighlightDrawable
-import com.app.common.ui.lifecycle.DisposableBag
+import com.lorretor.common.ui.lifecycle.DisposableBag
 import com.app.editor.main.databinding.ChinaTemplatesTabBinding
 import com.app.editor.main.home.ChinaTemplatesTabViewModel
 import com.app.editor.main.home.HomeTabView

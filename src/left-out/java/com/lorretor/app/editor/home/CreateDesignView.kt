@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.shared.base.ui.home.sections.StatusSection
 import app.shared.common.bitmap.BitmapHelper
 import app.shared.common.model.templates.category.CategoryItem
-import app.shared.common.ui.lifecycle.DisposableBag
+import com.lorretor.common.ui.lifecycle.DisposableBag
 import app.shared.common.ui.list.items.RetryItem
 import app.shared.common.ui.view.PreDrawListener
 import app.shared.common.ui.visibility.ItemVisibilityAdapter

@@ -9,7 +9,7 @@ import androidx.fragment.app.FragmentContainerView
 import androidx.fragment.app.FragmentManager
 import androidx.navigation.fragment.NavHostFragment
 
-import app.core.base.view.lifecycle.DisposableBag
+import com.lorretor.common.ui.lifecycle.DisposableBag
 import app.core.editor.shell.databinding.ElementsTabBinding
 import app.core.editor.shell.home.ConnectivityState
 import app.core.editor.shell.home.ElementsTabViewModel

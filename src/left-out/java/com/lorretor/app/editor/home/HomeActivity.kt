@@ -37,9 +37,9 @@ import app.base.common.util.ErrorReporter
 import app.base.common.util.HomeRouter
 import app.base.common.util.Optional
 import app.base.common.util.ShareIntents
-import app.base.common.viewmodel.ViewModelFactory
+import app.viewmodel.ViewModelFactory
 import app.base.designs.ui.Refreshable
-import app.base.editor.shell.ActivityInflater
+import com.lorretor.app.editor.ActivityInflater
 import app.base.editor.shell.databinding.ActivityHomeBinding
 import app.base.editor.shell.home.DesignsTabState
 import app.base.editor.shell.home.ExitAwarePage

@@ -18,7 +18,7 @@ import com.lorretor.common.ui.component.OfflineOverlayView
 import f4.b0.t
 import io.reactivex.disposables.Disposable
 import io.reactivex.disposables.Disposables
-import shared.core.common.view.lifecycle.DisposableBag
+import com.lorretor.common.ui.lifecycle.DisposableBag
 import shared.core.editor.ui.FavoritesDirections
 import shared.core.editor.ui.databinding.MeTabBinding
 import shared.core.editor.ui.home.HomeTabView

@@ -45,7 +45,7 @@ import app.shared.industry.remote.service.IndustryIdFilter
 import app.shared.industry.remote.service.IndustryIdMapper
 import app.shared.industry.remote.service.IndustryUpdater
 import app.shared.navigation.api.model.request.NavigationRequest
-import app.shared.ui.rx.lifecycle.DisposableBag
+import com.lorretor.common.ui.lifecycle.DisposableBag
 import app.shared.ui.tracking.search.ScreenSource
 import cn.canva.editor.R
 import com.lorretor.app.editor.recommendation.RecommendationSearchTemplatesView

@@ -21,7 +21,7 @@ import com.lorretor.common.ui.adapter.items.ProgressItem
 import com.lorretor.common.ui.adapter.items.RetryItem
 import com.lorretor.common.ui.component.AspectRatioVideoView
 import com.lorretor.common.ui.databinding.ChipBinding
-import com.lorretor.common.ui.rx.DisposableBag
+import com.lorretor.common.ui.lifecycle.DisposableBag
 import com.lorretor.common.ui.visibility.VisibilityObserver
 import com.lorretor.quickflow.feature.QuickFlowActivity
 import com.lorretor.schema.model.Schemas

@@ -21,7 +21,7 @@ import com.core.app.editor.home.TabViewHost
 import com.core.app.editor.home.UserLoadedConsumer
 import com.core.app.editor.home.UserMappers
 import com.core.common.navigation.market.MarketNavigator
-import com.core.common.ui.rx.DisposableBag
+import com.lorretor.common.ui.lifecycle.DisposableBag
 import com.core.config.UrlParams
 import com.core.profile.ui.databinding.LayoutProfileMenuBinding
 import com.core.referrals.navigation.ReferralsNavigator

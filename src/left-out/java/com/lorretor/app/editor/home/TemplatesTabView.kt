@@ -15,7 +15,7 @@ import core.app.analytics.client.model.events.ScreenViewedEvent
 import core.app.base.bitmap.BitmapHelper
 import core.app.base.navigation.events.NavigationEvent
 import core.app.base.navigation.router.ActivityRouter
-import core.app.base.rx.lifecycle.DisposableBag
+import com.lorretor.common.ui.lifecycle.DisposableBag
 import core.app.editor.ui.databinding.TemplatesTabBinding
 import core.app.editor.ui.search.SearchBarController
 import core.app.editor.ui.search.SuggestionItem

@@ -10,7 +10,7 @@ import com.lorretor.createwizard.feature.R.anim
 import com.core.analytics.mobile.events.design.CreateDesignEvent
 import com.core.app.editor.databinding.YourDesignsEmptyStreamBinding
 import com.core.app.editor.home.YourDesignsEmptyViewModel
-import com.core.common.ui.rx.DisposableBag
+import com.lorretor.common.ui.lifecycle.DisposableBag
 import com.core.shared.home.HomeTab
 import f4.b0.B1
 

@@ -20,7 +20,7 @@ import com.lorretor.app.editor.databinding.FragmentAccountBinding
 import com.lorretor.app.editor.element.FragmentViewStateDisposable
 import com.lorretor.brand.model.BrandItem
 import com.lorretor.common.analytics.tracking.AccountTracker
-import com.lorretor.common.viewmodel.ViewModelFactoryHolder
+import app.viewmodel.ViewModelFactory
 import com.lorretor.feature.flags.HideInviteFriends
 import com.lorretor.feature.flags.InviteFriendsEligibility
 import com.lorretor.feature.flags.RewardsMenu
@@ -39,7 +39,7 @@ class AccountFragment : Fragment() {
   private val viewModel: LoginViewModel by viewModels { viewModelFactory.get() }
 
   @Inject
-  internal lateinit var viewModelFactory: Provider<ViewModelFactoryHolder<LoginViewModel>>
+  internal lateinit var viewModelFactory: Provider<ViewModelFactory<LoginViewModel>>
 
   @Inject
   lateinit var tracker: AccountTracker

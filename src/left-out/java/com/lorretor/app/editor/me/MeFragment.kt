@@ -24,13 +24,13 @@ import g.a.c.a.k0.FragmentMeBinding
 import g.a.c.a.t0.MeFragmentArgs
 import g.a.c.a.t0.MeLayoutListener
 import g.a.c.a.t0.MeViewModel
-import g.a.v.r.ViewModelFactoryHolder
+import app.viewmodel.ViewModelFactory
 import javax.inject.Inject
 import javax.inject.Provider
 
 class MeFragment : Fragment() {
 
-  @Inject lateinit var viewModelFactory: Provider<ViewModelFactoryHolder<MeViewModel>>
+  @Inject lateinit var viewModelFactory: Provider<ViewModelFactory<MeViewModel>>
   val viewModel: MeViewModel by viewModels { viewModelFactory.get() }
 
   private val viewStateDisposable = FragmentViewStateDisposable()

@@ -12,12 +12,12 @@ import dagger.android.support.AndroidSupportInjection
 import g.a.c.a.k0.FragmentMeTabDesignsBinding
 import g.a.c.a.t0.MeTabDesignsViewModel
 import g.a.k.c1.NavigationSource
-import g.a.v.r.ViewModelFactoryHolder
+import app.viewmodel.ViewModelFactory
 import javax.inject.Inject
 import javax.inject.Provider
 
 class MeTabDesignsFragment : Fragment() {
-  @Inject lateinit var viewModelFactory: Provider<ViewModelFactoryHolder<MeTabDesignsViewModel>>
+  @Inject lateinit var viewModelFactory: Provider<ViewModelFactory<MeTabDesignsViewModel>>
 
   val viewModel: MeTabDesignsViewModel by viewModels { viewModelFactory.get() }
 

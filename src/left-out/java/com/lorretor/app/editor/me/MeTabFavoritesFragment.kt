@@ -15,7 +15,7 @@ import androidx.fragment.app.viewModels
 import app.core.base.ui.navigation.relay.NavigationRelay
 import app.core.common.navigation.tab.NavigationTab
 import app.core.common.ui.list.item.RetryItem
-import app.core.common.viewmodel.ViewModelFactoryHolder
+import app.viewmodel.ViewModelFactory
 import app.core.editor.ui.databinding.FragmentMeTabFavoritesBinding
 import app.core.editor.ui.favorites.FavoriteFiltersConsumer
 import app.core.editor.ui.favorites.FavoritesRefreshListener
@@ -48,7 +48,7 @@ import kotlin.math.max
 
 class MeTabFavoritesFragment : Fragment() {
 
-  @Inject lateinit var viewModelFactory: Provider<ViewModelFactoryHolder<FavoritesViewModel>>
+  @Inject lateinit var viewModelFactory: Provider<ViewModelFactory<FavoritesViewModel>>
   @JvmField @Inject var scrollTracker: ScrollTracker? = null
 
   private val viewModel: FavoritesViewModel by viewModels { viewModelFactory.get() }

@@ -28,7 +28,7 @@ import app.core.recommendation.ui.items.FilterItems
 import app.core.recommendation.ui.items.ImageBannersItem
 import app.core.recommendation.ui.items.IndustryItems
 import app.core.recommendation.ui.items.IndustryTitleItem
-import app.core.ui.common.lifecycle.DisposableBag
+import com.lorretor.common.ui.lifecycle.DisposableBag
 import app.core.ui.common.list.items.HeaderItem
 import app.core.ui.common.scroll.AnimatorScrollListener
 import app.core.ui.common.scroll.ItemVisibilityAdapter

@@ -8,7 +8,7 @@ import android.widget.FrameLayout
 import cn.canva.editor.R
 import core.app.common.navigation.event.NavigationEvent
 import core.app.common.navigation.router.ActivityRouter
-import core.app.common.rx.view.DisposableBag
+import com.lorretor.common.ui.lifecycle.DisposableBag
 import core.app.editor.feature.databinding.ThematicListBinding
 import core.app.editor.feature.pro.ProIconState
 import core.app.editor.feature.thematic.ProIconMapper

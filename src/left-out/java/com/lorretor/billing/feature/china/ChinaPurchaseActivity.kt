@@ -16,7 +16,7 @@ import com.lorretor.common.feature.fragment.ChinaPurchaseInjectableFragment
 import com.lorretor.common.ui.showIf
 import com.lorretor.common.util.getParcelableValue
 import com.lorretor.common.viewmodel.LoggingViewModelFactory
-import com.lorretor.ui.inflater.ActivityInflater
+import com.lorretor.app.editor.ActivityInflater
 import com.xwray.groupie.GroupAdapter
 import com.xwray.groupie.GroupieViewHolder
 import dagger.android.AndroidInjector

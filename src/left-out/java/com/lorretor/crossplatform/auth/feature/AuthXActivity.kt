@@ -4,7 +4,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import app.shared.analytics.client.model.events.AuthCancelledEventProperties
-import app.shared.common.activity.ActivityInflater
+import com.lorretor.app.editor.ActivityInflater
 import app.shared.common.activity.navigation.DeepLinkNavigator
 import app.shared.core.auth.LoginSource
 import app.shared.crossplatform.auth.feature.AuthXNavigator

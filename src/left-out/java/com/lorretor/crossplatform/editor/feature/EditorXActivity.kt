@@ -14,7 +14,7 @@ import com.lorretor.common.feature.router.ActivityRouter
 import com.lorretor.common.feature.subscription.SubscriptionHelper
 import com.lorretor.common.util.Optional
 import com.lorretor.common.viewmodel.ViewModelFactory
-import com.lorretor.core.ui.ActivityInflater
+import com.lorretor.app.editor.ActivityInflater
 import com.lorretor.crossplatform.common.keyboard.KeyboardBehaviour
 import com.lorretor.crossplatform.common.plugin.EyeDropperPlugin
 import com.lorretor.crossplatform.core.webview.WebxActivityResults

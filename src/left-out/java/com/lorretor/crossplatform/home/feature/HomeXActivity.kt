@@ -9,7 +9,7 @@ import android.os.Bundle
 import androidx.appcompat.app.AlertDialog
 
 import app.main.billing.google.messages.GoogleBillingInAppMessages
-import app.main.common.ui.ActivityInflater
+import com.lorretor.app.editor.ActivityInflater
 import app.main.common.ui.relaunch.HomeRelaunchHandler
 import app.main.core.billing.subscription.SubscriptionHelper
 import app.main.core.ui.snackbar.SnackbarHandler

@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.widget.FrameLayout
 import app.core.analytics.screens.Screen
 import app.core.base.ui.back.BackPressHandler
-import app.core.ui.inflater.ActivityInflater
+import com.lorretor.app.editor.ActivityInflater
 import com.lorretor.common.feature.base.BaseActivity
 import javax.inject.Inject
 

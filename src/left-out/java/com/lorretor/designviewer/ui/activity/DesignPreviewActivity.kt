@@ -14,7 +14,7 @@ import app.core.designviewer.ui.preview.DesignPreviewViewModel
 import app.core.document.model.DocumentRef
 import app.core.log.Logger
 import app.core.publish.menu.PublishMenuFactory
-import app.core.ui.inflate.ActivityInflater
+import com.lorretor.app.editor.ActivityInflater
 import com.lorretor.common.feature.base.LoggedInActivity
 import com.lorretor.common.ui.share.DesignSharedIntentReceiver
 import com.lorretor.designviewer.ui.R

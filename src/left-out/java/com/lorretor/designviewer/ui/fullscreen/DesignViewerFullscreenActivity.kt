@@ -2,8 +2,8 @@ package com.lorretor.designviewer.ui.fullscreen
 
 import android.os.Bundle
 import androidx.activity.viewModels
-import app.main.common.activity.ActivityInflater
-import app.main.core.viewmodel.ViewModelFactoryHolder
+import com.lorretor.app.editor.ActivityInflater
+import app.viewmodel.ViewModelFactory
 import app.main.designviewer.ui.databinding.ActivityDesignViewerFullscreenBinding
 import app.main.designviewer.ui.fullscreen.DesignViewerFullscreenViewModel
 import app.main.designviewer.ui.fullscreen.DesignViewerFullscreenViewModel.UiState
@@ -20,7 +20,7 @@ import kotlin.LazyThreadSafetyMode
 
 class DesignViewerFullscreenActivity : LoggedInActivity() {
 
-  lateinit var viewModelFactory: Provider<ViewModelFactoryHolder<DesignViewerFullscreenViewModel>>
+  lateinit var viewModelFactory: Provider<ViewModelFactory<DesignViewerFullscreenViewModel>>
 
   lateinit var activityInflater: ActivityInflater
 

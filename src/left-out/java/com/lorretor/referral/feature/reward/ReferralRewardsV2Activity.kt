@@ -9,8 +9,8 @@ import androidx.activity.viewModels
 
 import com.lorretor.common.feature.base.LoggedInActivity
 import com.lorretor.common.ui.component.OfflineOverlayView
-import com.lorretor.common.viewmodel.ViewModelFactoryHolder
-import com.lorretor.core.activity.ActivityInflater
+import app.viewmodel.ViewModelFactory
+import com.lorretor.app.editor.ActivityInflater
 import com.lorretor.referral.feature.R
 import com.lorretor.referral.feature.databinding.ActivityRewardsV2Binding
 import com.lorretor.referral.feature.model.ReferralCodeState
@@ -33,7 +33,7 @@ class ReferralRewardsV2Activity : LoggedInActivity() {
   private lateinit var binding: ActivityRewardsV2Binding
 
   @Inject
-  lateinit var viewModelFactory: Provider<ViewModelFactoryHolder<EmailExtras>>
+  lateinit var viewModelFactory: Provider<ViewModelFactory<EmailExtras>>
 
   private val viewModel: EmailExtras by viewModels { viewModelFactory.get() }
 

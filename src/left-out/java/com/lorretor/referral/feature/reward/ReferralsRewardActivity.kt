@@ -10,8 +10,8 @@ import androidx.activity.viewModels
 import com.lorretor.common.feature.base.LoggedInActivity
 import com.lorretor.common.share.ShareIntents
 import com.lorretor.common.ui.util.ButtonIcons
-import com.lorretor.common.viewmodel.ViewModelFactory
-import com.lorretor.core.activity.ActivityInflater
+import app.viewmodel.ViewModelFactory
+import com.lorretor.app.editor.ActivityInflater
 import com.lorretor.referral.feature.R
 import com.lorretor.referral.feature.common.ReferralsLinkClipData
 import com.lorretor.referral.feature.common.ReferralsLinkUiState

@@ -12,7 +12,7 @@ import app.core.common.ui.list.items.LoadingItem
 import app.core.common.ui.list.items.RetryItem
 import app.core.common.ui.scroll.ItemVisibilityListener
 import app.core.common.util.ShareUtil
-import app.core.common.viewmodel.ViewModelFactoryHolder
+import app.viewmodel.ViewModelFactory
 import app.core.team.feature.databinding.ActivityTeamManagementBinding
 import app.core.team.feature.management.MemberItem
 import app.core.team.feature.management.TeamManagementViewModel
@@ -42,7 +42,7 @@ class TeamManagementActivity : LoggedInActivity() {
   lateinit var activityRouter: ActivityRouter
 
   @Inject
-  lateinit var viewModelFactory: Provider<ViewModelFactoryHolder<TeamManagementViewModel>>
+  lateinit var viewModelFactory: Provider<ViewModelFactory<TeamManagementViewModel>>
 
   private val viewModel: TeamManagementViewModel by viewModels { viewModelFactory.get() }
 

@@ -14,8 +14,8 @@ import com.google.android.material.snackbar.Snackbar
 import com.jakewharton.rxbinding3.widget.textChanges
 import common.util.ViewUtils
 import core.shared.common.ui.text.EditorActionListener
-import core.shared.common.viewmodel.ViewModelFactoryHolder
-import core.shared.editor.app.ActivityInflater
+import app.viewmodel.ViewModelFactory
+import com.lorretor.app.editor.ActivityInflater
 import core.shared.editor.app.databinding.ActivityEmailBinding
 import core.shared.editor.app.login.email.EmailEvent
 import core.shared.editor.app.login.email.EmailExtras
@@ -27,7 +27,7 @@ class EmailActivity : BaseActivity() {
 
   lateinit var activityInflater: ActivityInflater
 
-  lateinit var viewModelFactory: Provider<ViewModelFactoryHolder<EmailViewModel>>
+  lateinit var viewModelFactory: Provider<ViewModelFactory<EmailViewModel>>
 
   private val viewModel: EmailViewModel by ViewModelLazy(
     EmailViewModel::class,

@@ -11,11 +11,11 @@ import com.lorretor.common.ui.component.TextInputView
 import com.lorretor.deeplink.DeepLink
 import com.google.android.material.snackbar.Snackbar
 import com.jakewharton.rxbinding3.widget.textChanges
-import com.studio.app.editor.ActivityInflater
+import com.lorretor.app.editor.ActivityInflater
 import com.studio.app.editor.databinding.ActivityEmailForgotPasswordBinding
 import com.studio.app.editor.login.email.EmailForgotPasswordViewModel
 import com.studio.common.ui.text.SubmitEditorActionListener
-import com.studio.common.viewmodel.ViewModelFactoryHolder
+import app.viewmodel.ViewModelFactory
 import javax.inject.Inject
 import javax.inject.Provider
 
@@ -25,7 +25,7 @@ class EmailForgotPasswordActivity : BaseActivity() {
     lateinit var activityInflater: ActivityInflater
 
     @Inject
-    lateinit var viewModelFactory: Provider<ViewModelFactoryHolder<EmailForgotPasswordViewModel>>
+    lateinit var viewModelFactory: Provider<ViewModelFactory<EmailForgotPasswordViewModel>>
     /**
      * The factory is read lazily on first access, after injection has filled viewModelFactory.
      */

@@ -10,7 +10,7 @@ import com.lorretor.app.editor.databinding.ActivityEmailLoginBinding
 import com.lorretor.common.feature.base.BaseActivity
 import com.lorretor.common.ui.component.TextInputView
 import com.lorretor.common.ui.input.SubmitActionListener
-import com.lorretor.common.viewmodel.ViewModelFactory
+import app.viewmodel.ViewModelFactory
 import com.lorretor.flags.Flag
 import com.google.android.material.snackbar.Snackbar
 import com.jakewharton.rxbinding3.view.focusChanges
@@ -39,7 +39,7 @@ class EmailLoginActivity : BaseActivity() {
   private var snackbar: Snackbar? = null
 
   override fun onCreateInternal(savedInstanceState: Bundle?) {
-    val view = activityInflater.inflateActivity(this, R.layout.activity_email_login)
+    val view = activityInflater.inflate(this, R.layout.activity_email_login)
     binding = ActivityEmailLoginBinding.bind(view)
     setSupportActionBar(binding.included.toolbar)
     supportActionBar?.apply {

@@ -8,8 +8,8 @@ import android.view.MenuItem
 import androidx.activity.viewModels
 import app.shared.common.ui.widget.EditorActionListener
 import app.shared.common.util.Optional
-import app.shared.common.viewmodel.ViewModelFactoryHolder
-import app.shared.editor.main.ActivityInflater
+import app.viewmodel.ViewModelFactory
+import com.lorretor.app.editor.ActivityInflater
 import app.shared.editor.main.databinding.ActivityEmailSignupBinding
 import app.shared.editor.main.login.email.EmailSignUpViewModel
 import cn.canva.editor.R
@@ -23,7 +23,7 @@ import javax.inject.Provider
 
 class EmailSignUpActivity : BaseActivity() {
 
-    lateinit var viewModelFactory: Provider<ViewModelFactoryHolder<EmailSignUpViewModel>>
+    lateinit var viewModelFactory: Provider<ViewModelFactory<EmailSignUpViewModel>>
     lateinit var activityInflater: ActivityInflater
 
     private var snackbar: Snackbar? = null

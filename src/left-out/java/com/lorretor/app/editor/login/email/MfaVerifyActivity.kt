@@ -7,8 +7,8 @@ import android.view.MenuItem
 import androidx.activity.viewModels
 import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
-import app.core.common.viewmodel.ViewModelFactory
-import app.core.editor.main.ActivityInflater
+import app.viewmodel.ViewModelFactory
+import com.lorretor.app.editor.ActivityInflater
 import app.core.editor.main.databinding.ActivityMfaVerifyBinding
 import app.core.editor.main.login.mfa.MfaActionType
 import app.core.editor.main.login.mfa.MfaErrorMessage

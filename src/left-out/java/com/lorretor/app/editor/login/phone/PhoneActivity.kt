@@ -17,7 +17,7 @@ import com.lorretor.common.ui.android.visible
 import com.lorretor.common.ui.component.TextInputView
 import com.lorretor.common.ui.text.EditorActionListener
 import com.lorretor.common.util.navigateUp
-import com.lorretor.common.viewmodel.ViewModelFactoryHolder
+import app.viewmodel.ViewModelFactory
 import com.google.android.material.snackbar.Snackbar
 import com.jakewharton.rxbinding3.widget.textChanges
 import io.reactivex.rxkotlin.plusAssign
@@ -26,7 +26,7 @@ import javax.inject.Provider
 
 class PhoneActivity : BaseActivity() {
     @Inject
-    lateinit var viewModelFactory: Provider<ViewModelFactoryHolder<LoginViewModel>>
+    lateinit var viewModelFactory: Provider<ViewModelFactory<LoginViewModel>>
     /**
      * The factory is read lazily, after injection has filled the provider.
      */

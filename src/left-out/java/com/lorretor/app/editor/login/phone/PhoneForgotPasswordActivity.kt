@@ -22,8 +22,8 @@ import javax.inject.Provider
 
 import product.client.common.ui.text.EditorActionListener
 import product.client.common.util.Optional
-import product.client.common.viewmodel.ViewModelFactoryHolder
-import product.client.editor.main.ActivityInflater
+import app.viewmodel.ViewModelFactory
+import com.lorretor.app.editor.ActivityInflater
 import product.client.editor.main.databinding.ActivityPhoneForgotPasswordBinding
 import product.client.editor.main.login.phone.LoginViewModel
 import product.client.editor.main.login.phone.PhoneVerifyArgs
@@ -41,7 +41,7 @@ class PhoneForgotPasswordActivity : BaseActivity() {
     lateinit var activityInflater: ActivityInflater
 
     @Inject
-    lateinit var viewModelFactory: Provider<ViewModelFactoryHolder<LoginViewModel>>
+    lateinit var viewModelFactory: Provider<ViewModelFactory<LoginViewModel>>
 
     override fun onCreateInternal(savedInstanceState: Bundle?) {
         binding = ActivityPhoneForgotPasswordBinding.bind(

@@ -12,8 +12,8 @@ import com.jakewharton.rxbinding3.widget.textChanges
 import core.app.common.ui.fromHtml
 import core.app.common.ui.hideKeyboard
 import core.app.common.ui.text.EditorActionListener
-import core.app.common.viewmodel.ViewModelFactoryHolder
-import core.app.editor.main.ActivityInflater
+import app.viewmodel.ViewModelFactory
+import com.lorretor.app.editor.ActivityInflater
 import core.app.editor.main.databinding.ActivityPhoneLoginBinding
 import core.app.editor.main.login.phone.LoginError
 import core.app.editor.main.login.phone.LoginViewModel
@@ -26,7 +26,7 @@ import javax.inject.Provider
 class PhoneLoginActivity : BaseActivity() {
 
     @Inject lateinit var activityInflater: ActivityInflater
-    @Inject lateinit var viewModelFactory: Provider<ViewModelFactoryHolder<LoginViewModel>>
+    @Inject lateinit var viewModelFactory: Provider<ViewModelFactory<LoginViewModel>>
 
     private lateinit var binding: ActivityPhoneLoginBinding
     private var snackbar: Snackbar? = null

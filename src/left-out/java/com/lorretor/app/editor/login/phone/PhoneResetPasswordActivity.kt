@@ -14,8 +14,8 @@ import javax.inject.Inject
 import javax.inject.Provider
 import shared.app.common.strings.Strings
 import shared.app.common.ui.input.EditorActionListener
-import shared.app.common.viewmodel.ViewModelFactoryHolder
-import shared.app.editor.main.ActivityInflater
+import app.viewmodel.ViewModelFactory
+import com.lorretor.app.editor.ActivityInflater
 import shared.app.editor.main.databinding.ActivityPhoneResetPasswordBinding
 import shared.app.editor.main.login.phone.LoginViewModel
 
@@ -25,7 +25,7 @@ import shared.app.editor.main.login.phone.LoginViewModel
 class PhoneResetPasswordActivity : BaseActivity() {
 
   @Inject
-  lateinit var viewModelFactory: Provider<ViewModelFactoryHolder<LoginViewModel>>
+  lateinit var viewModelFactory: Provider<ViewModelFactory<LoginViewModel>>
   /**
    * The factory Provider is read lazily on first access, so injection must have run before
    * viewModel is used in onCreateInternal.

@@ -17,8 +17,8 @@ import javax.inject.Inject
 import javax.inject.Provider
 import shared.core.common.ui.input.EditorActionListener
 import shared.core.common.util.Optional
-import shared.core.common.viewmodel.ViewModelFactoryHolder
-import shared.core.editor.main.ActivityInflater
+import app.viewmodel.ViewModelFactory
+import com.lorretor.app.editor.ActivityInflater
 import shared.core.editor.main.databinding.ActivityPhoneSignupBinding
 import shared.core.editor.main.login.phone.ErrorMessageMapper
 import shared.core.editor.main.login.phone.PhoneSignUpViewModel
@@ -27,7 +27,7 @@ import shared.core.editor.main.login.phone.PhoneSignUpViewModel
 class PhoneSignUpActivity : BaseActivity() {
 
   @Inject lateinit var activityInflater: ActivityInflater
-  @Inject lateinit var viewModelFactory: Provider<ViewModelFactoryHolder<PhoneSignUpViewModel>>
+  @Inject lateinit var viewModelFactory: Provider<ViewModelFactory<PhoneSignUpViewModel>>
   private var snackbar: Snackbar? = null
 
   private val viewModel: PhoneSignUpViewModel by viewModels { viewModelFactory.get() }

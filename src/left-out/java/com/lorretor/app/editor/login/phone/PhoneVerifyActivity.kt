@@ -13,7 +13,7 @@ import com.lorretor.app.editor.ActivityInflater
 import com.lorretor.app.editor.databinding.ActivityPhoneVerifyBinding
 import com.lorretor.common.feature.base.BaseActivity
 import com.lorretor.common.util.Optional.None
-import com.lorretor.common.viewmodel.ViewModelFactoryHolder
+import app.viewmodel.ViewModelFactory
 import com.lorretor.profile.service.LoginService
 import com.google.android.material.snackbar.Snackbar
 import com.jakewharton.rxbinding3.widget.textChanges
@@ -30,7 +30,7 @@ class PhoneVerifyActivity : BaseActivity() {
   private var snackbar: Snackbar? = null
 
   @Inject lateinit var activityInflater: ActivityInflater
-  @Inject lateinit var viewModelFactory: Provider<ViewModelFactoryHolder<PhoneVerifyViewModel>>
+  @Inject lateinit var viewModelFactory: Provider<ViewModelFactory<PhoneVerifyViewModel>>
   val viewModel: PhoneVerifyViewModel by viewModels { viewModelFactory.get() }
 
   override fun onCreateInternal(savedInstanceState: Bundle?) {

@@ -23,8 +23,8 @@ import javax.inject.Provider
 import shared.app.common.device.WebXDeviceDetector
 import shared.app.common.routing.activity.ActivityRouter
 import shared.app.common.routing.deeplink.DeepLinkRouter
-import shared.app.common.viewmodel.ViewModelFactoryHolder
-import shared.app.editor.main.ActivityInflater
+import app.viewmodel.ViewModelFactory
+import com.lorretor.app.editor.ActivityInflater
 import shared.app.editor.main.databinding.ActivityChinaStartBinding
 import shared.app.editor.main.login.start.AttachCallback
 import shared.app.editor.main.login.start.LoginEvent
@@ -36,7 +36,7 @@ import shared.app.editor.main.login.start.UiState
 
 class StartActivity : BaseActivity() {
 
-    @Inject lateinit var viewModelFactory: Provider<ViewModelFactoryHolder<StartViewModel>>
+    @Inject lateinit var viewModelFactory: Provider<ViewModelFactory<StartViewModel>>
 
     private val viewModel: StartViewModel by viewModels { viewModelFactory.get() }
 

@@ -16,7 +16,7 @@ import common.ClearAppConfig
 import app.login2.LoaderState
 import databinding.ActivityLoginxBinding
 import helper.CrossplatformHelper
-import inflater.ActivityInflater
+import com.lorretor.app.editor.ActivityInflater
 import io.reactivex.rxjava3.kotlin.plusAssign
 import javax.inject.Inject
 import kotlinx.coroutines.launch

@@ -45,7 +45,7 @@ import eyedropper.LaunchEyedropperEvent
 import eyedropper.ShowEyedropperEvent
 import flags.Flag
 import images.ImageLoader
-import inflater.ActivityInflater
+import com.lorretor.app.editor.ActivityInflater
 import io.reactivex.rxjava3.kotlin.plusAssign
 import java.util.UUID
 import javax.inject.Inject

@@ -2,6 +2,7 @@ package com.lorretor.analytics.share
 
 import android.os.Parcel
 import android.os.Parcelable
+import android.os.Parcelable.Creator
 
 class DesignSharedInfo(
     @JvmField val pageCount: Int,

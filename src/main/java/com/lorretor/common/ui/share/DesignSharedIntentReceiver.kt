@@ -7,9 +7,9 @@ import android.content.Intent
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import com.lorretor.analytics.share.DesignSharedInfo
-import com.lorretor.crossplatform.ui.publish.plugins.NativePublishServicePlugin.DesignSharedListener
+import app.export.DesignSharedListener
 import com.sensorsdata.analytics.android.sdk.aop.push.PushAutoTrackHelper
-import compat.BundleCompat
+import androidx.core.os.BundleCompat
 import logging.Logger
 
 internal class DesignSharedIntentReceiver(listener: DesignSharedListener) :

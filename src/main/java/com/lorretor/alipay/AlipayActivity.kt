@@ -6,7 +6,7 @@ import android.net.Uri
 import android.os.Bundle
 import androidx.activity.result.contract.ActivityResultContract
 import androidx.appcompat.app.AppCompatActivity
-import cs.WebViewInitializer
+import dagger.android.AndroidInjection
 import javax.inject.Inject
 import app.media4.ErrorReporter
 
@@ -39,7 +39,7 @@ class AlipayActivity : AppCompatActivity() {
     // A failing WebView init finishes the activity before any result is sent. The finally block
     // still runs super.onCreate, which Android requires even when the activity is finishing.
     try {
-      WebViewInitializer.init(this)
+      AndroidInjection.inject(this)
     } catch (e: Exception) {
       ErrorReporter.logException(e)
       finish()

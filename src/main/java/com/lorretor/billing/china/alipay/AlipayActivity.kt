@@ -6,7 +6,7 @@ import android.net.Uri
 import android.os.Bundle
 import androidx.activity.result.contract.ActivityResultContract
 import androidx.appcompat.app.AppCompatActivity
-import core.app.common.log.ErrorReporter
+import app.media4.ErrorReporter
 import core.app.payment.china.alipay.AlipayEvent
 import core.app.payment.china.alipay.AlipayResultManager
 import dagger.android.AndroidInjection
@@ -40,7 +40,7 @@ class AlipayActivity : AppCompatActivity() {
         try {
             AndroidInjection.inject(this)
         } catch (e: Exception) {
-            ErrorReporter.instance.report(e)
+            ErrorReporter.logException(e)
             finish()
             return
         } finally {

@@ -1,10 +1,10 @@
 package com.lorretor.alipay
 
-import fu.EventSubject
+import subjects.EventSubject
 
 /**
  * Shared channel between AlipayActivity and its callers for flow results.
  */
-internal class AlipayResultManager {
+class AlipayResultManager {
   val resultSubject: EventSubject<AlipayModule.Result> = EventSubject.create()
 }

@@ -6,7 +6,7 @@ import android.content.Context
 import android.content.Intent
 import androidx.lifecycle.DefaultLifecycleObserver
 import app.export.DesignSharedListener
-import app.media4.BundleHelper
+import androidx.core.os.BundleCompat
 import com.lorretor.analytics.share.DesignSharedInfo
 import java.util.UUID
 import java.util.concurrent.atomic.AtomicBoolean
@@ -33,9 +33,9 @@ class DesignSharedBroadcastReceiver(private val listener: DesignSharedListener) 
     }
 
     // May be null; the listener is still called without a chosen component.
-    val componentName = BundleHelper.getParcelable(extras, Intent.EXTRA_CHOSEN_COMPONENT, ComponentName::class.java)
+    val componentName = BundleCompat.getParcelable(extras, Intent.EXTRA_CHOSEN_COMPONENT, ComponentName::class.java)
     // Without share info there is nothing to report, so the broadcast is dropped.
-    val sharedInfo = BundleHelper.getParcelable(
+    val sharedInfo = BundleCompat.getParcelable(
         extras, "com.lorretor.editor.DESIGN_SHARED_INFO", DesignSharedInfo::class.java
     ) ?: return
 

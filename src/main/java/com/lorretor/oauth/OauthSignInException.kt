@@ -5,7 +5,7 @@ import app.signin.OauthErrorType
 /**
  * Equality compares only the error type.
  */
-internal class OauthSignInException(
+class OauthSignInException(
   val type: OauthErrorType,
   message: String?,
   cause: Throwable?,

@@ -10,16 +10,16 @@ sealed class SignInResult {
   /**
    * Equality and hash go by the error alone; a null error hashes to zero.
    */
-  class Invalid(error: OauthSignInException?) : SignInResult() {
+  class Failure(error: OauthSignInException?) : SignInResult() {
     val error: Throwable? = error
 
     /**
-     * Two Invalid results are equal only when their errors are equal, compared with the error's
+     * Two Failure results are equal only when their errors are equal, compared with the error's
      * own equals.
      */
     override fun equals(other: Any?): kotlin.Boolean {
       if (this === other) return true
-      if (other !is Invalid) return false
+      if (other !is Failure) return false
 
       return error == other.error
     }
@@ -29,7 +29,7 @@ sealed class SignInResult {
     }
 
     override fun toString(): kotlin.String {
-      return "Invalid(error=$error)"
+      return "Failure(error=$error)"
     }
   }
 
