@@ -3,9 +3,14 @@ package app.analytics4
 import android.annotation.SuppressLint
 import android.content.Context
 import analytics.AnalyticsTracker
-import app.blobstorage.ActionFunction
 import com.sensorsdata.analytics.android.sdk.SAConfigOptions
 import com.sensorsdata.analytics.android.sdk.SensorsDataAPI
+import io.reactivex.Single
+import io.reactivex.internal.functions.Functions
+import io.reactivex.internal.operators.single.SingleCache
+import io.reactivex.internal.operators.single.SingleFromCallable
+import io.reactivex.internal.operators.single.SingleZipArray
+import org.json.JSONObject
 import scheduling.Schedulers
 
 class SensorsDataTracker(
@@ -17,7 +22,7 @@ class SensorsDataTracker(
   val eventsAdapter: PropertyNormalizer = sensorsDataEventsAdapter
 
   // SDK instance, resolved once and replayed to every subscriber
-  val cache: vt.a_2<SensorsDataAPI>
+  val cache: SingleCache<SensorsDataAPI>
 
   companion object {
     @JvmStatic
@@ -32,12 +37,12 @@ class SensorsDataTracker(
       enableAutoAddChannelCallbackEvent(true)
     })
     // Instance lookup runs on the io scheduler; work queued on cache waits until it resolves.
-    cache = vt.a_2(vt.p_2(SensorsInstanceCallable()).j(schedulers.io()))
+    cache = SingleCache(SingleFromCallable(SensorsInstanceCallable()).subscribeOn(schedulers.io()) as Single<SensorsDataAPI>)
   }
 
   @SuppressLint("CheckResult")
   override fun accept(clientId: String) {
-    cache.h(ProfileGetuiClientIdAction(clientId), nt.a_2.e)
+    cache.subscribe({ ProfileGetuiClientIdAction(clientId).invoke(it) }, Functions.ERROR_CONSUMER)
   }
 
   @SuppressLint("CheckResult")
@@ -65,9 +70,9 @@ class SensorsDataTracker(
       SensorsDataEvent(eventsAdapter.normalizeKeys(cleanedProperties), event)
     }
     // 发送数据
-    cache.h(
-      TrackEventAction(sensorsEventData, this, flushAfterTrack),
-      nt.a_2.e
+    cache.subscribe(
+      { TrackEventAction(sensorsEventData, this, flushAfterTrack).invoke(it) },
+      Functions.ERROR_CONSUMER
     )
   }
 
@@ -81,7 +86,7 @@ class SensorsDataTracker(
 
   @SuppressLint("CheckResult")
   override fun flush() {
-    cache.h({ tracker -> tracker.flush() }, nt.a_2.e)
+    cache.subscribe({ tracker -> tracker.flush() }, Functions.ERROR_CONSUMER)
   }
 
   @SuppressLint("CheckResult")
@@ -89,7 +94,7 @@ class SensorsDataTracker(
     userId: String,
     traits: Map<String, Any?>
   ) {
-    cache.h(LoginAndProfileAction(userId, traits), nt.a_2.e)
+    cache.subscribe({ LoginAndProfileAction(userId, traits).invoke(it) }, Functions.ERROR_CONSUMER)
   }
 
   suspend override fun fetchDeviceId(): String? = null
@@ -100,23 +105,23 @@ class SensorsDataTracker(
     properties: Map<String, Any?>
   ) {
     // Profile JSON is built on the computation scheduler, apart from the SDK lookup.
-    val jsonData = vt.p_2(ProfileJsonCallable(deviceId, this, properties))
-      .j(schedulers.computation())
+    val jsonData = SingleFromCallable(ProfileJsonCallable(deviceId, this, properties))
+      .subscribeOn(schedulers.computation())
 
     // Waits for both the SDK instance and the activity before tracking
-    vt.b0_2(
+    SingleZipArray(
       arrayOf<io.reactivex.SingleSource<*>>(cache, jsonData),
-      nt.a_2.a_3<SensorsDataAPI, ScreenTrackedActivity, Pair<SensorsDataAPI, ScreenTrackedActivity>>(ApiActivityPairer())
+      Functions.toFunction<SensorsDataAPI, ScreenTrackedActivity, Pair<SensorsDataAPI, ScreenTrackedActivity>>(ApiActivityPairer())
     )
-      .f(schedulers.io())
-      .h({ (tracker, activity) ->
+      .observeOn(schedulers.io())
+      .subscribe({ (tracker, activity) ->
         tracker.trackViewScreen(activity.screenUrl, activity.trackProperties)
-      }, nt.a_2.e)
+      }, Functions.ERROR_CONSUMER)
   }
 
   @SuppressLint("CheckResult")
   override fun setSuperProperties(properties: LinkedHashMap<String, Any?>) {
-    cache
-      .h(ActionFunction(this, properties), nt.a_2.e)
+    // Experiment properties are filtered out of the map before the install event is sent.
+    cache.subscribe({ it.trackAppInstall(JSONObject(filterExperimentProperties(properties))) }, Functions.ERROR_CONSUMER)
   }
 }

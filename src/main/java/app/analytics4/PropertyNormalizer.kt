@@ -2,7 +2,7 @@ package app.analytics4
 
 import app.json.toJsonObject
 
-internal class PropertyNormalizer(
+class PropertyNormalizer(
     private val rules: PropertyRules,
 ) {
 
@@ -29,7 +29,7 @@ internal class PropertyNormalizer(
      * strings. Order matters: rules are looked up on the renamed key, so "sf-msg-id" is checked as
      * "sf_msg_id".
      */
-    fun normalizeKeys(props: LinkedHashMap<String, Any?>): LinkedHashMap<String, Any?> =
+    fun normalizeKeys(props: Map<String, Any?>): LinkedHashMap<String, Any?> =
         props.filterKeys { key -> key != "name" }
             .mapKeys { (key, _) -> key.replace("[.-]".toRegex(), "_") }
             .mapKeys { (key, value) ->

@@ -2,7 +2,7 @@ package app.analytics4
 
 import app.validation.Rule
 
-internal class PropertyRules {
+class PropertyRules {
 
     /**
      * Built on first access only. Keys match names after PropertyNormalizer has replaced '.' and
