@@ -16,11 +16,11 @@ class StorageQuotaInfoFetcher(
         val diskDir = deviceTierUtil.diskDir
 
         val storageManager = context.getSystemService(StorageManager::class.java)
-        val uuid: UUID? = runCatching { storageManager.getUuidForPath(diskDir) }.getOrNull()
+        val uuid: UUID? = runCatching { storageManager!!.getUuidForPath(diskDir) }.getOrNull()
         val total = runCatching { StatFs(diskDir.absolutePath).totalBytes }.getOrNull()
 
-        val cacheQuota = uuid?.let { runCatching { storageManager.getCacheQuotaBytes(it) }.getOrNull() }
-        val allocatableBytes = uuid?.let { runCatching { storageManager.getAllocatableBytes(it) }.getOrNull() }
+        val cacheQuota = uuid?.let { runCatching { storageManager!!.getCacheQuotaBytes(it) }.getOrNull() }
+        val allocatableBytes = uuid?.let { runCatching { storageManager!!.getAllocatableBytes(it) }.getOrNull() }
 
         return DeviceTierUtil.StorageQuotaInfo(total, cacheQuota, allocatableBytes)
     }

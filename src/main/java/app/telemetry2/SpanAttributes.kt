@@ -3,7 +3,6 @@ package app.telemetry2
 import android.net.Uri
 import java.io.File
 import java.util.Locale
-import ru.FilesKt
 import telemetry.trace.TraceSpan
 
 object SpanAttributes {
@@ -29,7 +28,7 @@ object SpanAttributes {
 
         // Extension is lowercased with a fixed locale so "MP4" and "mp4" report the same; a file
         // without an extension sets no container attribute.
-        val ext = FilesKt.getExtension(localInputFile).lowercase(Locale.ROOT)
+        val ext = localInputFile.extension.lowercase(Locale.ROOT)
         if (ext.isNotEmpty()) {
             span.setAttribute("video.input_container", ext)
         }

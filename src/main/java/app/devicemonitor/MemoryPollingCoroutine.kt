@@ -1,7 +1,7 @@
 package app.devicemonitor
 
-import dv.delay
-import dv.withContext
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.withContext
 
 class MemoryPollingCoroutine(
     private val memoryMonitor: MemoryMonitor,

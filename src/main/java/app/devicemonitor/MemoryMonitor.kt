@@ -4,8 +4,8 @@ import android.app.Application
 import android.content.ComponentCallbacks2
 import android.content.res.Configuration
 import app.logging.TagLogTree
-import dv.CoroutineScope
-import dv.Job
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
 import dispatchers.DispatchersProvider
 
 class MemoryMonitor constructor(

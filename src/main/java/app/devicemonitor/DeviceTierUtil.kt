@@ -2,7 +2,6 @@ package app.devicemonitor
 
 import android.app.ActivityManager
 import android.content.Context
-import app.media4.LogHolder
 import dispatchers.DispatchersProvider
 import java.io.File
 
@@ -19,7 +18,7 @@ class DeviceTierUtil(
 
     fun getMemoryInfo(): ActivityManager.MemoryInfo? {
         val activityManager = context.getSystemService(Context.ACTIVITY_SERVICE) as? ActivityManager
-        return activityManager?.let { LogHolder.getMemoryInfo(it) }
+        return activityManager?.let { ActivityManager.MemoryInfo().also { info -> it.getMemoryInfo(info) } }
     }
 
     companion object {

@@ -1,15 +1,15 @@
 package crypto.tink;
 
-import proto.OutputPrefixType;
+import com.google.crypto.tink.proto.OutputPrefixType;
 
-import bytes.ByteUtil;
+import com.google.crypto.tink.subtle.Bytes;
 
 import java.security.GeneralSecurityException;
 import java.util.Arrays;
 
-import aead.Aead;
+import com.google.crypto.tink.Aead;
 
-import serialization.PrefixUtil;
+import com.google.crypto.tink.internal.Util;
 
 /**
  * An {@link Aead} that delegates encryption and decryption to a primitive instance,
@@ -35,7 +35,7 @@ public final class PrefixedCipher implements Aead {
     if (outputPrefixType == OutputPrefixType.RAW) {
       return cipher.encrypt(plaintext, associatedData);
     }
-    return ByteUtil.concat(prefix, cipher.encrypt(plaintext, associatedData));
+    return Bytes.concat(prefix, cipher.encrypt(plaintext, associatedData));
   }
 
   @Override
@@ -47,7 +47,7 @@ public final class PrefixedCipher implements Aead {
 
     // Rejects ciphertext that does not begin with the expected prefix before any decryption is
     // tried.
-    if (!PrefixUtil.isPrefix(prefix, ciphertext)) {
+    if (!Util.isPrefix(prefix, ciphertext)) {
       throw new GeneralSecurityException("wrong prefix");
     }
 
