@@ -7,7 +7,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import telemetry.trace.Tracer2
-import tracking.TrackingLocation
+import com.lorretor.analytics.tracking.TrackingLocation
 import app.webview2.WebViewClientObserver
 
 internal class WebViewTracker(

@@ -12,6 +12,6 @@ class ResultHandler(
      * kind passes.
      */
     override fun invoke(deepLink: DeepLinkEvent2): Boolean {
-        return deepLink !is DeepLinkEvent2.UriReceived || target(deepLink.uri)
+        return deepLink !is DeepLinkEvent2.UriReceived || target(deepLink.data)
     }
 }

@@ -76,7 +76,7 @@ class AppGalleryTracker(private val context: Context): PropertiesProvider {
             val value = try {
                 data.getString(index)
             } catch (e: Exception) {
-                LOGGER.logException(e, "the column value of $index is null or the column type is not a string type")
+                LOGGER.logError(e, "the column value of $index is null or the column type is not a string type")
                 null
             }
             return value

@@ -65,10 +65,10 @@ class DesignSharedInfo(
   companion object {
 
     @JvmField
-    val CREATOR: Creator<DesignSharedInfo> = DesignSharedInfoCreator()
+    val CREATOR: Parcelable.Creator<DesignSharedInfo> = DesignSharedInfoCreator()
   }
 
-  class DesignSharedInfoCreator : Creator<DesignSharedInfo> {
+  class DesignSharedInfoCreator : Parcelable.Creator<DesignSharedInfo> {
 
     override fun createFromParcel(parcel: Parcel): DesignSharedInfo {
       // Read in the same order as writeToParcel

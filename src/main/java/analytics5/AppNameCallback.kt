@@ -2,7 +2,7 @@ package analytics5
 
 import android.webkit.ValueCallback
 import telemetry.trace.SpanStatus
-import tracking.TrackingLocation
+import com.lorretor.analytics.tracking.TrackingLocation
 
 class AppNameCallback(
     private val viewModel: TrackerViewModel,
@@ -19,7 +19,7 @@ class AppNameCallback(
         viewModel.tracer.startSpan(
             name = "debug.page.app.name",
         ).apply {
-            setAttribute("screen", trackingLocation.screenName)
+            setAttribute("screen", trackingLocation.name)
             setAttribute("app", value.trim())
             // Only the first path segment is recorded, so a URL's query and deeper path never
             // reach the span.
