@@ -4,18 +4,18 @@ package app.localvideo
  * Only remoteId and durationUs may be null, and every other field is always present.
  */
 data class LocalVideoFile(
-    val localId: String,
+    @JvmField val localId: String,
 
-    val remoteId: String?,
+    @JvmField val remoteId: String?,
 
-    val width: Int,
-    val height: Int,
+    @JvmField val width: Int,
+    @JvmField val height: Int,
 
-    val videoPath: String,
+    @JvmField val videoPath: String,
 
-    val modifiedDate: String,
+    @JvmField val modifiedDate: String,
 
-    val posterframePath: String,
-    val durationUs: Long?
+    @JvmField val posterframePath: String,
+    @JvmField val durationUs: Long?
 
 )

@@ -2,20 +2,20 @@ package app.localvideo;
 
 import androidx.annotation.NonNull;
 
-import v1.d_2;
-import v1.j_2;
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
 
 /**
  * Deletes by localId; the entity's localId is the only parameter.
  */
-public final class LocalVideoFileDeleteAdapter extends d_2 {
-    public LocalVideoFileDeleteAdapter(j_2 database) {
+public final class LocalVideoFileDeleteAdapter extends SharedSQLiteStatement {
+    public LocalVideoFileDeleteAdapter(RoomDatabase database) {
         super(database);
     }
 
     @Override
     @NonNull
-    public final String c() {
+    public final String createQuery() {
         return "DELETE FROM `localVideoFile` WHERE `localId` = ?";
     }
 }

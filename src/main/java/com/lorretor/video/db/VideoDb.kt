@@ -1,12 +1,12 @@
 package com.lorretor.video.db
 
 import app.localvideo.LocalVideoDao
-import v1.j_2
+import androidx.room.RoomDatabase
 
 /**
  * Subclasses must supply localVideoDao; the generated VideoDb_Impl does this.
  */
-abstract class VideoDb : j_2() {
+abstract class VideoDb : RoomDatabase() {
 
   abstract fun localVideoDao(): LocalVideoDao
 }

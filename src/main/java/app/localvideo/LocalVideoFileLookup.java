@@ -2,21 +2,24 @@ package app.localvideo;
 
 import android.database.Cursor;
 
-import io.sentry.b1_2;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import io.sentry.ISpan;
 import io.sentry.Sentry;
 
 import java.util.concurrent.Callable;
 
-import v1.m_2;
 
 /**
- * Returns the first matching row as a LocalVideoFile, or null when the cursor is empty.
+ * Returns the first matching row as a LocalVideoFile, or null when the cursor is empty; the code
+ * is the same as LocalVideoFileQuery.
  */
-public final class LocalVideoFileQuery implements Callable {
+public final class LocalVideoFileLookup implements Callable<LocalVideoFile> {
     public final LocalVideoDaoImpl dao;
-    public final m_2 statement;
+    public final RoomSQLiteQuery statement;
 
-    public LocalVideoFileQuery(LocalVideoDaoImpl dao, m_2 statement) {
+    public LocalVideoFileLookup(LocalVideoDaoImpl dao, RoomSQLiteQuery statement) {
         this.dao = dao;
         this.statement = statement;
     }
@@ -30,24 +33,24 @@ public final class LocalVideoFileQuery implements Callable {
     }
 
     @Override
-    public final Object call() throws Exception {
+    public final LocalVideoFile call() throws Exception {
         // Tracing span around the query, finished once the cursor is closed.
-        b1_2 span = Sentry.getSpan();
+        ISpan span = Sentry.getSpan();
         // With no active span, the query runs without tracing.
-        b1_2 child = null;
+        ISpan child = null;
         if (span != null) {
-            child = span.G("db.sql.room", "com.lorretor.video.dao.LocalVideoFileDao");
+            child = span.startChild("db.sql.room", "com.lorretor.video.dao.LocalVideoFileDao");
         }
-        Cursor cursor = x1.b_2.b(this.dao.database, this.statement);
+        Cursor cursor = DBUtil.query(this.dao.database, this.statement, false, null);
         try {
-            int localIdIndex = x1.a_2.a(cursor, "localId");
-            int remoteIdIndex = x1.a_2.a(cursor, "remoteId");
-            int widthIndex = x1.a_2.a(cursor, "width");
-            int heightIndex = x1.a_2.a(cursor, "height");
-            int videoPathIndex = x1.a_2.a(cursor, "videoPath");
-            int modifiedDateIndex = x1.a_2.a(cursor, "modifiedDate");
-            int posterframePathIndex = x1.a_2.a(cursor, "posterframePath");
-            int durationUsIndex = x1.a_2.a(cursor, "durationUs");
+            int localIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "localId");
+            int remoteIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "remoteId");
+            int widthIndex = CursorUtil.getColumnIndexOrThrow(cursor, "width");
+            int heightIndex = CursorUtil.getColumnIndexOrThrow(cursor, "height");
+            int videoPathIndex = CursorUtil.getColumnIndexOrThrow(cursor, "videoPath");
+            int modifiedDateIndex = CursorUtil.getColumnIndexOrThrow(cursor, "modifiedDate");
+            int posterframePathIndex = CursorUtil.getColumnIndexOrThrow(cursor, "posterframePath");
+            int durationUsIndex = CursorUtil.getColumnIndexOrThrow(cursor, "durationUs");
             // Only the first row is read and any further rows are ignored. remoteId and durationUs
             // keep SQL NULL as null.
             if (cursor.moveToFirst()) {
@@ -60,7 +63,7 @@ public final class LocalVideoFileQuery implements Callable {
             // exceptions.
             cursor.close();
             if (child != null) {
-                child.u();
+                child.finish();
             }
         }
     }

@@ -1,6 +1,6 @@
 package app.localvideo
 
-import streams.CallableStream
+import io.reactivex.internal.operators.maybe.MaybeFromCallable
 
 abstract class LocalVideoDao {
 
@@ -11,9 +11,9 @@ abstract class LocalVideoDao {
 
   abstract fun insert(localVideoFile: LocalVideoFile)
 
-  abstract fun findByRemoteId(remoteId: String): CallableStream<LocalVideoFile>
+  abstract fun findByRemoteId(remoteId: String): MaybeFromCallable<LocalVideoFile>
 
-  abstract fun findByLocalId(localId: String): CallableStream<LocalVideoFile>
+  abstract fun findByLocalId(localId: String): MaybeFromCallable<LocalVideoFile>
 
 
 }

@@ -4,17 +4,17 @@ import com.lorretor.video.db.VideoDb_Impl
 import io.sentry.ISpan
 import io.sentry.Sentry
 import io.sentry.SpanStatus
-import room.RoomSQLiteQuery
-import sqlite.SupportSQLiteStatement
-import streams.CallableStream
+import androidx.room.RoomSQLiteQuery
+import androidx.sqlite.db.SupportSQLiteStatement
+import io.reactivex.internal.operators.maybe.MaybeFromCallable
 
-public class LocalVideoDaoImpl(private val `database`: VideoDb_Impl) : LocalVideoDao() {
+public class LocalVideoDaoImpl(@JvmField val `database`: VideoDb_Impl) : LocalVideoDao() {
   private val insertAdapter: LocalVideoFileInsertAdapter
 
-  private val deleteAdapter: LocalVideoFileDeleteStatement
+  private val deleteAdapter: LocalVideoFileDeleteAdapter
   init {
     this.insertAdapter = LocalVideoFileInsertAdapter(database)
-    this.deleteAdapter = LocalVideoFileDeleteStatement(database)
+    this.deleteAdapter = LocalVideoFileDeleteAdapter(database)
     // Created for its side effects on the database only; the instance is not kept.
     LocalVideoFileUpdateAdapter(database)
   }
@@ -76,22 +76,22 @@ public class LocalVideoDaoImpl(private val `database`: VideoDb_Impl) : LocalVide
     }
   }
 
-  public override fun findByRemoteId(remoteId: String): CallableStream<LocalVideoFile> {
+  public override fun findByRemoteId(remoteId: String): MaybeFromCallable<LocalVideoFile> {
      val _sql: String = "SELECT * FROM localVideoFile WHERE remoteId = ?"
      // One bind slot is reserved for the single ? placeholder.
-     val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(1, _sql)
+     val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 1)
      var _argIndex: Int = 1
     _statement.bindString(_argIndex, remoteId)
     val _statement_: LocalVideoFileLookup = LocalVideoFileLookup(this, _statement)
-    return CallableStream(_statement_)
+    return MaybeFromCallable(_statement_)
   }
 
-  public override fun findByLocalId(localId: String): CallableStream<LocalVideoFile> {
+  public override fun findByLocalId(localId: String): MaybeFromCallable<LocalVideoFile> {
      val _sql: String = "SELECT * FROM localVideoFile WHERE localId = ?"
-     val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(1, _sql)
+     val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 1)
      var _argIndex: Int = 1
     _statement.bindString(_argIndex, localId)
     val _statement_: LocalVideoFileQuery = LocalVideoFileQuery(this, _statement)
-    return CallableStream(_statement_)
+    return MaybeFromCallable(_statement_)
   }
 }
