@@ -10,6 +10,9 @@ import flagapi.FlagOption
 abstract class ApiClient {
   abstract fun getConfig(): ApiConfig
 
+  /** The environment whose configuration [getConfig] gives: the one environment the app registers. */
+  open fun environment(): EnvironmentType = EnvironmentType.PROD
+
   abstract fun <T> execute(flag: DebugFlag<T>): T
 
   abstract fun evaluateFlag(flag: DebugFlag<Boolean>): Boolean

@@ -11,8 +11,8 @@ import com.lorretor.app.editor.R
 import com.lorretor.common.ui.component.PreloadDialogView
 import com.sensorsdata.analytics.android.sdk.aop.push.PushAutoTrackHelper
 import consent.DataConsentDialogHelper
-import intents.getParcelableExtraCompat
-import intents.isLauncherMainIntent
+import app.media4.getParcelableExtraCompat
+import app.media4.isLauncherMainIntent
 import splashscreen.Api31SplashScreen
 import splashscreen.LegacySplashScreen
 
@@ -75,13 +75,13 @@ class DataConsentSplashActivity : Activity() {
     // If the app is already running and the user opens it normally (via the launcher icon)
     // then this activity is not the root activity. This is not a legit way to open an intent
     // so we just close this activity immediately. This will prevent double splash screens.
-    if (!isTaskRoot && isLauncherMainIntent(intent)) {
+    if (!isTaskRoot && intent.isLauncherMainIntent()) {
       finish()
       return
     }
     // Prefers the deep link wrapped by the push activity and falls back to the intent that started
     // this activity.
-    val deepLinkIntent = getParcelableExtraCompat(intent, "deepLinkIntentKey", Intent::class.java) ?: intent
+    val deepLinkIntent = intent.getParcelableExtraCompat("deepLinkIntentKey", Intent::class.java) ?: intent
     val splashIntent = Intent(this, SplashActivity::class.java)
     if (deepLinkIntent != null) {
       splashIntent.putExtra("deepLinkIntentKey", deepLinkIntent)

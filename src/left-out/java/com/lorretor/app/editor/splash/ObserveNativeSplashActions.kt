@@ -3,9 +3,9 @@ package com.lorretor.app.editor.splash
 import android.content.Intent
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.repeatOnLifecycle
-import intents.getParcelableExtraCompat
-import intents.hasRecentsFlag
-import intents.isLauncherMainIntent
+import app.media4.getParcelableExtraCompat
+import app.media4.hasRecentsFlag
+import app.media4.isLauncherMainIntent
 import io.reactivex.rxjava3.kotlin.plusAssign
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.onSubscription
@@ -28,16 +28,16 @@ suspend fun ObserveNativeSplashActions(activity: SplashActivity) {
                     activity.viewModel.initializeStartAction(
                         activity.intent.getParcelableExtraCompat("deepLinkIntentKey", Intent::class.java)
                             ?: activity.intent,
-                        activity.intent.isLauncherMainIntent,
-                        activity.intent.hasRecentsFlag,
+                        activity.intent.isLauncherMainIntent(),
+                        activity.intent.hasRecentsFlag(),
                         false
                     )
                 }
                 .collect { action ->
                     when (action) {
-                        SplashViewModel.SplashAction.ExitAction -> activity.finish()
-                        SplashViewModel.SplashAction.IgnoreAction -> Unit
-                        is SplashViewModel.SplashAction.OpenHomeAction -> {
+                        SplashViewModel.SplashAction.Exit -> activity.finish()
+                        SplashViewModel.SplashAction.Ignore -> Unit
+                        is SplashViewModel.SplashAction.OpenHome -> {
                             with(action) {
                                 activity.activityRouter.openHome(activity, skipStartLoader = useSplashLoader)
                                 if (useSplashLoader) {
@@ -49,7 +49,7 @@ suspend fun ObserveNativeSplashActions(activity: SplashActivity) {
                             }
                         }
 
-                        is SplashViewModel.SplashAction.OpenDeepLinkAction -> {
+                        is SplashViewModel.SplashAction.OpenDeepLink -> {
                             activity.performanceContext.prelaunchI = activity.intent.data != null
                             ScreenOpenTracker.instance.markDeepLink(isExternal = action.deepLink.type.isExternal())
                             // The deep link is opened on the IO dispatcher. The activity finishes
@@ -60,7 +60,7 @@ suspend fun ObserveNativeSplashActions(activity: SplashActivity) {
                                 .subscribe { activity.finish() }
                         }
 
-                        is SplashViewModel.SplashAction.OpenLoginAction -> activity.loginResultLauncherImpl.onDeepLink(action.deepLink)
+                        is SplashViewModel.SplashAction.OpenLogin -> activity.loginResultLauncherImpl.onDeepLink(action.deepLink)
                     }
                 }
         }

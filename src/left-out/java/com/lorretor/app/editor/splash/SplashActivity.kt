@@ -10,13 +10,13 @@ import branch.BranchSessionInitializer
 import com.lorretor.app.editor.R
 import com.lorretor.common.feature.base.BaseActivity
 import app.branch.SerializedEmitter
-import intents.getParcelableExtraCompat
-import intents.hasRecentsFlag
-import intents.isLauncherMainIntent
+import app.media4.getParcelableExtraCompat
+import app.media4.hasRecentsFlag
+import app.media4.isLauncherMainIntent
 import javax.inject.Inject
 import kotlinx.coroutines.launch
-import app.login2.LoginLauncherImpl
-import app.deeplinking.ServiceProvider
+import app.login2.LoginResultLauncherImpl
+import javax.inject.Provider
 import app.deeplink2.DeepLinkRouter
 import scheduling.Schedulers
 import splashexit.setSplashExitAnimation
@@ -32,10 +32,10 @@ class SplashActivity : BaseActivity() {
   val viewModel by viewModels<SplashViewModel> { splashViewModelProvider }
 
   @Inject
-  lateinit var loginResultLauncherImpl: LoginLauncherImpl
+  lateinit var loginResultLauncherImpl: LoginResultLauncherImpl
 
   @Inject
-  lateinit var deepLinkRouter: ServiceProvider<DeepLinkRouter>
+  lateinit var deepLinkRouter: Provider<DeepLinkRouter>
 
   @Inject
   lateinit var branchSessionInitializer: BranchSessionInitializer
@@ -77,11 +77,11 @@ class SplashActivity : BaseActivity() {
     // The wrapped deep link extra is preferred. The launcher and recents checks use the raw new
     // intent.
     viewModel.initializeStartAction(/* intent= */ 
-                                    getParcelableExtraCompat(this.intent, "deepLinkIntentKey", Intent::class.java)
+                                    this.intent.getParcelableExtraCompat("deepLinkIntentKey", Intent::class.java)
                                     ?: this.intent,
-        isLauncherMainIntent(intent),
-        hasRecentsFlag(intent),
-        isNotNavigated = true
+        intent.isLauncherMainIntent(),
+        intent.hasRecentsFlag(),
+        reinitialize = true
     )
   }
 
@@ -96,13 +96,13 @@ class SplashActivity : BaseActivity() {
       // If the app is already running and the user opens it normally (via the launcher icon) then
       // this activity is not the root activity. This is not a legit way to open an intent so we
       // just close this activity immediately. This will prevent double splash screens.
-      if (isLauncherMainIntent(intent)) {
+      if (intent.isLauncherMainIntent()) {
         finish()
         return
       }
     }
     // The login launcher is shown here and only started in onLaunchCompleted.
-    loginResultLauncherImpl.show(this)
+    loginResultLauncherImpl.initialize(this)
     setSplashExitAnimation(this)
 
     // Only deep link actions are handled here; all other splash actions are ignored.

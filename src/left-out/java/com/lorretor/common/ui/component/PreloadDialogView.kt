@@ -15,7 +15,7 @@ import dialoglisteners.PreloadDialogAgreeListener
 import dialoglisteners.PreloadDialogCancelListener
 import splash.CancelButtonListener
 import textutil.asHtml
-import themes.ThemedContext
+import androidx.appcompat.view.ContextThemeWrapper as ThemedContext
 
 @SuppressLint("ViewConstructor")
 internal class PreloadDialogView(

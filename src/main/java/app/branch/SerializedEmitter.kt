@@ -1,9 +1,9 @@
 package app.branch
 
-import cu.a_2
-import gt.o_2
+import io.reactivex.Observer
+import io.reactivex.internal.util.AtomicThrowable
+import io.reactivex.plugins.RxJavaPlugins
 import java.util.concurrent.atomic.AtomicInteger
-import zt.b_2
 
 // Delivers signals to an observer so that onNext never overlaps a terminal event.
 object SerializedEmitter {
@@ -11,10 +11,10 @@ object SerializedEmitter {
      * Only the caller that moves wip from 0 sends the terminal event; if an onNext is running, it
      * sends the terminal event itself when it finishes.
      */
-    fun completeSerialized(observer: o_2<Any?>, wip: AtomicInteger, emitter: b_2) {
+    fun completeSerialized(observer: Observer<Any?>, wip: AtomicInteger, emitter: AtomicThrowable) {
         when (wip.getAndIncrement()) {
             0 -> {
-                val ex = emitter.b()
+                val ex = emitter.terminate()
                 if (ex != null) {
                     observer.onError(ex)
                     return
@@ -25,20 +25,20 @@ object SerializedEmitter {
         }
     }
 
-    fun errorSerialized(observer: o_2<Any?>, ex: Throwable, wip: AtomicInteger, emitter: b_2) {
-        // A failed record here goes to a_2.b instead of the observer, so at most one terminal
+    fun errorSerialized(observer: Observer<Any?>, ex: Throwable, wip: AtomicInteger, emitter: AtomicThrowable) {
+        // A failed record here goes to RxJavaPlugins.onError instead of the observer, so at most one terminal
         // event is delivered.
-        if (emitter.a(ex)) {
+        if (emitter.addThrowable(ex)) {
             when (wip.getAndIncrement()) {
-                0 -> observer.onError(emitter.b())
+                0 -> observer.onError(emitter.terminate())
                 else -> return
             }
         } else {
-            a_2.b(ex)
+            RxJavaPlugins.onError(ex)
         }
     }
 
-    fun nextSerialized(observer: o_2<Any?>, value: Any?, wip: AtomicInteger, emitter: b_2) {
+    fun nextSerialized(observer: Observer<Any?>, value: Any, wip: AtomicInteger, emitter: AtomicThrowable) {
         loop@ while (true) {
             val w = wip.get()
             when (w) {
@@ -53,7 +53,7 @@ object SerializedEmitter {
                             break@loop
                         }
                         // A terminal event arrived while onNext was running
-                        val ex = emitter.b()
+                        val ex = emitter.terminate()
                         if (ex != null) {
                             observer.onError(ex)
                             return

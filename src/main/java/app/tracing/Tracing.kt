@@ -1,15 +1,15 @@
 package app.tracing
 
-import telemetry.trace.Tracer
+import telemetry.trace.Tracer2
 import org.jetbrains.annotations.NotNull
 
 /**
  * Holds the tracer for injection together with a shared logger.
  */
-class Tracing(@NotNull @JvmField val tracer: Tracer) {
+class Tracing(@NotNull @JvmField val tracer: Tracer2) {
 
     companion object {
         @JvmField
-        val LOG: app.logging.Logger = app.logging.Logger(Tracing::class.java.simpleName)
+        val LOG: logging.Logger = logging.Logger(Tracing::class.java.simpleName)
     }
 }

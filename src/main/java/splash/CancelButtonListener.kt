@@ -1,0 +1,6 @@
+package splash
+
+/** Called when the user declines a consent dialog. */
+fun interface CancelButtonListener {
+  fun onCancel()
+}

@@ -1,0 +1,116 @@
+package apistub
+
+import com.fasterxml.jackson.databind.ObjectMapper
+import com.fasterxml.jackson.module.kotlin.jacksonObjectMapper
+import java.time.Instant
+import java.util.Base64
+import java.util.UUID
+import java.util.concurrent.ConcurrentHashMap
+import org.http4k.core.Method.GET
+import org.http4k.core.Method.POST
+import org.http4k.core.Method.PUT
+import org.http4k.core.Request
+import org.http4k.core.Response
+import org.http4k.core.Status.Companion.OK
+import org.http4k.core.Status.Companion.UNAUTHORIZED
+import org.http4k.core.body.form
+import org.http4k.core.cookie.Cookie
+import org.http4k.core.cookie.cookie
+import org.http4k.core.cookie.invalidateCookie
+import org.http4k.routing.bind
+import org.http4k.routing.routes
+import org.http4k.server.Http4kServer
+import org.http4k.server.SunHttp
+import org.http4k.server.asServer
+
+/**
+ * Stand-in for the app's API server (not the maker's server): a small local HTTP server for the tests and the start
+ * example. It answers the calls the start makes under `<origin>/_ajax/`: the client config (`env/v2/config`) and client
+ * flags (`env/v3/flags`), the CSRF token (`csrf3`), sign-in (`login`, which makes the user and session and sets the
+ * "CAU" cookie the app reads its user from, base64 of `{"A": userId, "B": brandId}`, and a session cookie), the signed-in user (`profile/me`)
+ * and sign-out (`logout`). Users, sessions, tokens, config and flags are kept in memory. Point the app at it with the
+ * origin setting: system property `api.origin` = [origin] (see `api.config.ApiConfig.fromSettings`).
+ */
+class ApiStubServer(port: Int = 0) : AutoCloseable {
+
+  data class User(val id: String, val brandId: String, val email: String)
+
+  private val json: ObjectMapper = jacksonObjectMapper()
+  private val usersByEmail = ConcurrentHashMap<String, User>()
+  private val sessions = ConcurrentHashMap<String, User>()
+  private val csrfTokens = ConcurrentHashMap<String, Long>()
+  private val flagsByProjection = ConcurrentHashMap<String, Map<String, Any?>>()
+  @Volatile private var clientConfig: Map<String, Any?> = emptyMap()
+
+  private fun ok(body: Any?) = Response(OK).header("Content-Type", "application/json").body(json.writeValueAsString(body))
+
+  private fun sessionUser(request: Request): User? = request.cookie(SESSION_COOKIE)?.value?.let { sessions[it] }
+
+  /**
+   * Finds or makes the user of [email] and opens a session; returns the user and the cookies that sign-in sets: the
+   * session cookie and the CAU cookie that carries the user.
+   */
+  fun signIn(email: String): Pair<User, List<Cookie>> {
+    val user = usersByEmail.computeIfAbsent(email) { User(UUID.randomUUID().toString(), UUID.randomUUID().toString(), it) }
+    val session = UUID.randomUUID().toString()
+    sessions[session] = user
+    val token = Base64.getEncoder().encodeToString(json.writeValueAsBytes(mapOf("A" to user.id, "B" to user.brandId)))
+    val expires = Instant.now().plusSeconds(SESSION_SECONDS)
+    return user to listOf(Cookie(SESSION_COOKIE, session, path = "/", expires = expires), Cookie("CAU", token, path = "/", expires = expires))
+  }
+
+  private val app = routes(
+    "/_ajax/env/v2/config" bind GET to { ok(clientConfig) },
+    "/_ajax/env/v2/config" bind PUT to { request ->
+      clientConfig = json.readValue(request.bodyString(), Map::class.java) as Map<String, Any?>
+      ok(clientConfig)
+    },
+    "/_ajax/env/v3/flags" bind GET to { request -> ok(flagsByProjection[request.query("projection") ?: "ANDROID"] ?: emptyMap<String, Any?>()) },
+    "/_ajax/env/v3/flags" bind PUT to { request ->
+      val flags = json.readValue(request.bodyString(), Map::class.java) as Map<String, Any?>
+      flagsByProjection[request.query("projection") ?: "ANDROID"] = flags
+      ok(flags)
+    },
+    "/_ajax/csrf3" bind GET to {
+      val token = UUID.randomUUID().toString()
+      val expiry = System.currentTimeMillis() + SESSION_SECONDS * 1000
+      csrfTokens[token] = expiry
+      ok(mapOf("A" to token, "B" to expiry))
+    },
+    "/_ajax/login" bind POST to { request ->
+      val email = request.form("email") ?: request.query("email")
+      if (email.isNullOrBlank()) {
+        Response(UNAUTHORIZED)
+      } else {
+        val (user, cookies) = signIn(email)
+        cookies.fold(ok(user)) { response, cookie -> response.cookie(cookie) }
+      }
+    },
+    "/_ajax/profile/me" bind GET to { request -> sessionUser(request)?.let { ok(it) } ?: Response(UNAUTHORIZED) },
+    "/_ajax/logout" bind POST to { request ->
+      request.cookie(SESSION_COOKIE)?.value?.let { sessions.remove(it) }
+      Response(OK).invalidateCookie(SESSION_COOKIE, path = "/").invalidateCookie("CAU", path = "/")
+    },
+  )
+
+  private val server: Http4kServer = app.asServer(SunHttp(port)).start()
+
+  /** The origin to give the app: `http://localhost:<port>`. */
+  val origin: String get() = "http://localhost:${server.port()}"
+
+  override fun close() {
+    server.stop()
+  }
+
+  companion object {
+    const val SESSION_SECONDS = 30L * 24 * 3600
+    const val SESSION_COOKIE = "CSESSION"
+
+    /** Runs the server on the port given as the first argument (default 8080) until stopped. */
+    @JvmStatic
+    fun main(args: Array<String>) {
+      val server = ApiStubServer(args.firstOrNull()?.toInt() ?: 8080)
+      println("API stand-in at ${server.origin}")
+    }
+  }
+}
