@@ -8,24 +8,20 @@ import com.lorretor.deeplink.DeepLink
 import com.lorretor.deeplink.DeepLinkEvent
 import com.lorretor.deeplink.DeepLinkTrackingInfo
 import deeplink.ApiHostMatcher
-import deeplink.DeepLinkSource
+import deeplink.DeepLinkResolver as DeepLinkSource
 import deeplink.Loader
 import deeplink.Resettable
 import dispatchers.DispatchersProvider
-import kotlinx.coroutines.flow.asFlow
 import kotlinx.coroutines.flow.channelFlow
 import kotlinx.coroutines.flow.firstOrNull
-import kotlinx.coroutines.flow.flattenMerge
-import kotlinx.coroutines.flow.flowOn
-import kotlinx.coroutines.flow.take
 import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
 import tracing2.ScreenOpenTracker
 
 class DeepLinkResolver(
-    private val deferredDeepLinkSources: Set<@JvmSuppressWildcards Loader>,
-    private val deepLinkSources: Set<@JvmSuppressWildcards DeepLinkSource>,
-    private val appsFlyerDeepLinkSource: AppsFlyerDeepLinkSource,
-    private val dispatchers: DispatchersProvider,
+    val deferredDeepLinkSources: Set<@JvmSuppressWildcards Loader>,
+    val deepLinkSources: Set<@JvmSuppressWildcards DeepLinkSource>,
+    val appsFlyerDeepLinkSource: AppsFlyerDeepLinkSource,
+    val dispatchers: DispatchersProvider,
     private val userContextManager: UserContextManager,
     private val preferences: Resettable,
     private val isFirstLaunchDetector: Cancellable,
@@ -55,14 +51,7 @@ class DeepLinkResolver(
         // channelFlow is needed because the merged collection happens on the computation
         // dispatcher while firstOrNull is collected in the caller's context.
         val deepLink = channelFlow {
-            deepLinkSources
-                .asSequence()
-                .map { it.fetchDeepLink(intent) }
-                .asFlow()
-                .flattenMerge(concurrency = deepLinkSources.size)
-                .take(count = 1)
-                .flowOn(context = dispatchers.computation)
-                .collect { send(it) }
+            FetchDeepLinkBlock(this@DeepLinkResolver, intent, channel)
         }.firstOrNull()
 
         return when {
@@ -95,14 +84,7 @@ class DeepLinkResolver(
         // Each deferred loader is fetched in parallel, with concurrency equal to the set size so
         // none waits for another to finish.
         return channelFlow {
-            deferredDeepLinkSources
-                .asSequence()
-                .map { it.fetchDeepLink() }
-                .asFlow()
-                .flattenMerge(concurrency = deferredDeepLinkSources.size)
-                .take(count = 1)
-                .flowOn(context = dispatchers.computation)
-                .collect { send(it) }
+            FetchDeferredDeepLink(this@DeepLinkResolver)(this)
         }.firstOrNull()
             // Note: The preference will be reset regardless of successful or failed deep link fetching.
             .also {
@@ -118,8 +100,7 @@ class DeepLinkResolver(
         // getDeepLink gives nothing.
         return channelFlow {
             appsFlyerDeepLinkSource
-                .fetchDeepLink(intent)
-                ?.getDeepLink()
+                .resolve(intent)
                 ?.let { send(it) }
         }.firstOrNull()
             ?: buildBrowserFallbackLink(intent)
@@ -137,7 +118,7 @@ class DeepLinkResolver(
         ) {
             // intent.data is non-null here because a non-null dataString passed the check above.
             DeepLink(
-                event = DeepLinkEvent.OpenLinkInBrowser(
+                destination = DeepLinkEvent.OpenLinkInBrowser(
                     uri = intent.data!!,
                     isCustomTabs = true,
                     isEditor = false

@@ -12,7 +12,7 @@ import kotlinx.coroutines.channels.SendChannel
  * using the AppsFlyer deep link source as the fallback.
  */
 internal suspend fun CoroutineScope.FetchDeepLinkBlock(
-    resolver: DeepLinkFactory,
+    resolver: DeepLinkResolver,
     intent: Intent,
     channel: SendChannel<DeepLink>
 ) {

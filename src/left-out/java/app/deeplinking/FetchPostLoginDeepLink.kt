@@ -10,7 +10,7 @@ import kotlinx.coroutines.channels.ProducerScope
  * Runs every source even after one yields a link, so several links may be sent for one intent.
  */
 class FetchPostLoginDeepLink(
-    private val factory: DeepLinkFactory,
+    private val factory: DeepLinkResolver,
     private val intent: Intent
 ) {
     // Every source is queried concurrently; a failing source is caught and does not cancel the others.

@@ -43,7 +43,9 @@ class DataConsentSplashActivity : Activity() {
               this,
               dialog,
               {
-                // Accepting continues into the normal launch path.
+                // Accepting is recorded, so later launches skip the dialog, and continues into the
+                // normal launch path.
+                showDataConsentDialogHelper.recordAccepted()
                 dialog.dismiss()
                 handleIntent()
               },

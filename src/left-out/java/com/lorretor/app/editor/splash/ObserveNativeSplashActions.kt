@@ -6,11 +6,11 @@ import androidx.lifecycle.repeatOnLifecycle
 import app.media4.getParcelableExtraCompat
 import app.media4.hasRecentsFlag
 import app.media4.isLauncherMainIntent
-import io.reactivex.rxjava3.kotlin.plusAssign
+import io.reactivex.rxkotlin.plusAssign
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.onSubscription
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.rx3.rxCompletable
+import kotlinx.coroutines.rx2.rxCompletable
 import tracing2.ScreenOpenTracker
 
 suspend fun ObserveNativeSplashActions(activity: SplashActivity) {
@@ -21,7 +21,7 @@ suspend fun ObserveNativeSplashActions(activity: SplashActivity) {
         launch {
             activity.viewModel.actionsFlow
                 .onSubscription {
-                    activity.benchmarkLogger("initialize splash")
+                    activity.benchmarkLogger.onStarted("initialize splash")
                     // Runs once the flow has a subscriber, so no action the view model emits in
                     // reply to this call can be missed. The nested deep-link intent, when present,
                     // takes the place of the activity's own intent.
@@ -39,7 +39,7 @@ suspend fun ObserveNativeSplashActions(activity: SplashActivity) {
                         SplashViewModel.SplashAction.Ignore -> Unit
                         is SplashViewModel.SplashAction.OpenHome -> {
                             with(action) {
-                                activity.activityRouter.openHome(activity, skipStartLoader = useSplashLoader)
+                                activity.activityRouter.openHome(activity)
                                 if (useSplashLoader) {
                                     // Passing zero for both animations removes the transition, so
                                     // the splash loader shows straight into home.
@@ -60,7 +60,7 @@ suspend fun ObserveNativeSplashActions(activity: SplashActivity) {
                                 .subscribe { activity.finish() }
                         }
 
-                        is SplashViewModel.SplashAction.OpenLogin -> activity.loginResultLauncherImpl.onDeepLink(action.deepLink)
+                        is SplashViewModel.SplashAction.OpenLogin -> activity.loginResultLauncherImpl.launchLogin(action.deepLink)
                     }
                 }
         }

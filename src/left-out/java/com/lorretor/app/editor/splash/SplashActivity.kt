@@ -23,6 +23,9 @@ import splashexit.setSplashExitAnimation
 import splashscreen.Api31SplashScreen
 import splashscreen.LegacySplashScreen
 import app.viewmodel.ViewModelFactory
+import app.performance.PerformanceContext
+import navigation.DeepLinkNavigator
+import timing.BenchmarkLogger
 
 class SplashActivity : BaseActivity() {
 
@@ -45,6 +48,15 @@ class SplashActivity : BaseActivity() {
 
   @Inject
   lateinit var offlineNotificationHandler: SerializedEmitter
+
+  @Inject
+  lateinit var activityRouter: DeepLinkNavigator
+
+  @Inject
+  lateinit var performanceContext: PerformanceContext
+
+  @Inject
+  lateinit var benchmarkLogger: BenchmarkLogger
 
   override fun isScreenTrackingEnabled() = false
   override fun isPerformanceTrackingEnabled() = false
@@ -105,14 +117,8 @@ class SplashActivity : BaseActivity() {
     loginResultLauncherImpl.initialize(this)
     setSplashExitAnimation(this)
 
-    // Only deep link actions are handled here; all other splash actions are ignored.
-    lifecycleScope.launch {
-      viewModel.splashActions.collect { action ->
-        if (action is SplashViewModel.SplashAction.OpenDeepLinkAction) {
-          handleOpenDeepLink(action)
-        }
-      }
-    }
+    // The splash actions (home, deep link, login, exit) are routed by ObserveNativeSplashActions.
+    lifecycleScope.launch { ObserveNativeSplashActions(this@SplashActivity) }
   }
 
   override fun onLaunchCompleted() {
@@ -120,14 +126,12 @@ class SplashActivity : BaseActivity() {
     loginResultLauncherImpl.start()
   }
 
-  private fun handleOpenDeepLink(
-      action: SplashViewModel.SplashAction.OpenDeepLinkAction
+  suspend fun openDeepLink(
+      action: SplashViewModel.SplashAction.OpenDeepLink
   ) {
-    lifecycleScope.launch {
-      val router = deepLinkRouter.get()
-      // The deep link router is taken from the provider only when a deep link is opened.
-      router.open(this@SplashActivity, action.deepLink, fromSignUp = action.fromSignUp)
-    }
+    val router = deepLinkRouter.get()
+    // The deep link router is taken from the provider only when a deep link is opened.
+    router.open(this@SplashActivity, action.deepLink)
   }
 
   override fun finish() {

@@ -11,7 +11,7 @@ import app.media4.Cancellable
 import app.performance.PerformanceContext
 import app.preferences.UserContextManager
 import app.provider.ForegroundObserver
-import app.rx.CompositeDisposable
+import io.reactivex.disposables.CompositeDisposable
 import app.tracing.Tracing
 import com.lorretor.deeplink.DeepLink
 import kotlinx.coroutines.Job
@@ -167,7 +167,7 @@ class SplashViewModel(
         // null. Both jobs run in viewModelScope, so they are not tied to startJob's cancellation.
         val (deferred, intentDeepLink) = awaitAll(
           viewModelScope.async { deepLinkFactory.resolveDeferredDeepLink() },
-          viewModelScope.async { deepLinkFactory.resolveIntentDeepLink(intent) },
+          viewModelScope.async { deepLinkFactory.resolveDeepLink(intent) },
         )
 
         // A deferred deep link wins over the intent's own link when both resolve.
@@ -200,13 +200,13 @@ class SplashViewModel(
     LOG.info("[DebugLogin] launch login")
 
     // Span with login state diagnostics
-    val context = userContextManager.userContext
+    val context = userContextManager.getUserContext()
     val cookies = userContextManager.userCookiesFactory.create(
-      userContextManager.cookieStore.load(userContextManager.apiEndpoint.url().httpUrl),
+      userContextManager.cookiePreferences.getCookies(userContextManager.cookieUrlProvider.url().value),
     )
     // The token counts only when the cookie exists and its expiry is still in the future by the
     // user manager's clock.
-    val hasCauToken = cookies.cauCookie.let {
+    val hasCauToken = cookies.getCauCookie().let {
       it != null && it.expiresAt > userContextManager.clock.currentTimeMillis()
     }
     tracer.startSpan("debug.splash.login.check")
