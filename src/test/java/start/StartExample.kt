@@ -59,15 +59,20 @@ class StartExample {
     var intent: Intent? = context.packageManager.getLaunchIntentForPackage(context.packageName)
     var activity: Activity? = null
     while (intent != null) {
+      val name = intent.component!!.className
       @Suppress("UNCHECKED_CAST")
-      val type = Class.forName(intent.component!!.className) as Class<Activity>
+      val type = runCatching { Class.forName(name) as Class<Activity> }.getOrNull()
+      if (type == null) {
+        println("next: $name (not in the build yet)")
+        break
+      }
       println("start ${type.name}")
       activity = Robolectric.buildActivity(type, intent).setup().get()
       settle()
       answerDialog()
       intent = shadowOf(activity).nextStartedActivity
     }
-    val screen = activity!!
+    val screen = activity ?: return println("screen: none reached")
     println("screen: ${screen.javaClass.name}${if (screen.isFinishing) " (finished)" else ""}")
     printTree(screen.window.decorView, "  ")
     val root = screen.window.decorView
