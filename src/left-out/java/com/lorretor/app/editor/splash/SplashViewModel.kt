@@ -6,6 +6,7 @@ import androidx.lifecycle.viewModelScope
 import app.deeplink.DeepLinkResult
 import app.deeplinking.DeepLinkResolver
 import app.devicemonitor.DeviceTierUtil
+import app.devicemonitor.StorageQuotaInfoFetcher
 import app.logging.TagLogTree
 import app.media4.Cancellable
 import app.performance.PerformanceContext
@@ -78,8 +79,8 @@ class SplashViewModel(
     viewModelScope.launch {
       // The fields of the snapshot may be null, and each one is attached only when present. This
       // job is not tracked by startJob.
-      val snapshot = deviceTierUtil.storageSnapshot()
-      val totalBytes = snapshot.totalBytes
+      val snapshot = StorageQuotaInfoFetcher(deviceTierUtil).fetch()
+      val totalBytes = snapshot.storageTotalBytes
       val allocatableBytes = snapshot.allocatableBytes
       val cacheQuotaBytes = snapshot.cacheQuotaBytes
 

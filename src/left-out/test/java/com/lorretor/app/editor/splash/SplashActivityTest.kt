@@ -1,0 +1,80 @@
+package com.lorretor.app.editor.splash
+
+import android.content.Intent
+import android.net.Uri
+import android.os.Looper
+import api.config.ApiConfig
+import apistub.ApiStubServer
+import com.lorretor.app.editor.EditorApplication
+import com.lorretor.crossplatform.auth.feature.v2.LoginXActivity
+import com.lorretor.crossplatform.home.feature.v2.HomeXV2Activity
+import okhttp3.Cookie
+import okhttp3.HttpUrl.Companion.toHttpUrl
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** The splash routing, under the real application and component, against the local API stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class SplashActivityTest {
+
+  companion object {
+    private lateinit var server: ApiStubServer
+
+    @BeforeClass
+    @JvmStatic
+    fun startServer() {
+      server = ApiStubServer()
+      System.setProperty(ApiConfig.ORIGIN_PROPERTY, server.origin)
+    }
+
+    @AfterClass
+    @JvmStatic
+    fun stopServer() = server.close()
+  }
+
+  private fun launcherIntent() = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+
+  /** Starts the splash screen and returns the Activity it goes on to, once its routing has run. */
+  private fun routeOf(intent: Intent): Intent {
+    val splash = Robolectric.buildActivity(SplashActivity::class.java, intent).setup().get()
+    var next: Intent? = null
+    for (i in 0 until 100) {
+      shadowOf(Looper.getMainLooper()).idle()
+      next = shadowOf(splash).nextStartedActivity ?: shadowOf(splash).nextStartedActivityForResult?.intent
+      if (next != null) break
+      Thread.sleep(20)
+    }
+    return next!!
+  }
+
+  @Test
+  fun withoutSignedInUserGoesToLogin() {
+    assertEquals(LoginXActivity::class.java.name, routeOf(launcherIntent()).component!!.className)
+  }
+
+  @Test
+  fun withSignedInUserGoesHome() {
+    // The user signs in at the API; the app keeps the cookies the sign-in set for the origin.
+    val origin = server.origin.toHttpUrl()
+    val (_, cookies) = server.signIn("user@example.com")
+    val component = (RuntimeEnvironment.getApplication() as EditorApplication).component
+    component.cookiePreferences.storeCookies(origin, cookies.map { Cookie.parse(origin, it.toString())!! })
+
+    assertEquals(HomeXV2Activity::class.java.name, routeOf(launcherIntent()).component!!.className)
+  }
+
+  @Test
+  fun deepLinkGoesToItsTarget() {
+    // A link to the site that no source maps opens in the browser on a first launch.
+    val link = Uri.parse("${server.origin}/design/page")
+    val target = routeOf(Intent(Intent.ACTION_VIEW, link))
+    assertEquals(link, target.data)
+  }
+}
