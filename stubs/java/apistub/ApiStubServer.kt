@@ -47,16 +47,17 @@ class ApiStubServer(port: Int = 0) : AutoCloseable {
   private fun sessionUser(request: Request): User? = request.cookie(SESSION_COOKIE)?.value?.let { sessions[it] }
 
   /**
-   * Finds or makes the user of [email] and opens a session; returns the user and the cookies that sign-in sets: the
-   * session cookie and the CAU cookie that carries the user.
+   * Finds or makes the user of [email] and opens a session; returns the user and the Set-Cookie values that sign-in
+   * sends (unquoted, as the app's cookie parser keeps quotes): the session cookie and the CAU cookie with the user.
    */
-  fun signIn(email: String): Pair<User, List<Cookie>> {
+  fun signIn(email: String): Pair<User, List<String>> {
     val user = usersByEmail.computeIfAbsent(email) { User(UUID.randomUUID().toString(), UUID.randomUUID().toString(), it) }
     val session = UUID.randomUUID().toString()
     sessions[session] = user
     val token = Base64.getEncoder().encodeToString(json.writeValueAsBytes(mapOf("A" to user.id, "B" to user.brandId)))
     val expires = Instant.now().plusSeconds(SESSION_SECONDS)
     return user to listOf(Cookie(SESSION_COOKIE, session, path = "/", expires = expires), Cookie("CAU", token, path = "/", expires = expires))
+      .map { it.fullCookieString(true) } // true: the value unquoted
   }
 
   private val app = routes(
@@ -83,7 +84,7 @@ class ApiStubServer(port: Int = 0) : AutoCloseable {
         Response(UNAUTHORIZED)
       } else {
         val (user, cookies) = signIn(email)
-        cookies.fold(ok(user)) { response, cookie -> response.cookie(cookie) }
+        cookies.fold(ok(user)) { response, cookie -> response.header("Set-Cookie", cookie) }
       }
     },
     "/_ajax/profile/me" bind GET to { request -> sessionUser(request)?.let { ok(it) } ?: Response(UNAUTHORIZED) },

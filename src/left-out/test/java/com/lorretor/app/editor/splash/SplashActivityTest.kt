@@ -65,7 +65,7 @@ class SplashActivityTest {
     val origin = server.origin.toHttpUrl()
     val (_, cookies) = server.signIn("user@example.com")
     val component = (RuntimeEnvironment.getApplication() as EditorApplication).component
-    component.cookiePreferences.storeCookies(origin, cookies.map { Cookie.parse(origin, it.toString())!! })
+    component.cookiePreferences.storeCookies(origin, cookies.map { Cookie.parse(origin, it)!! })
 
     assertEquals(HomeXV2Activity::class.java.name, routeOf(launcherIntent()).component!!.className)
   }
