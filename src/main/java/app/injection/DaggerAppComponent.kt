@@ -10,6 +10,7 @@ import android.content.Context
 import android.net.ConnectivityManager
 import android.os.Looper
 import androidx.datastore.core.DataStoreFactory
+import api.config.ApiConfig
 import app.connectivity.ConnectivityMonitor
 import app.connectivity.NetworkStateProviderImpl
 import app.cookies.CauCookieHolder
@@ -111,8 +112,8 @@ class DaggerAppComponent private constructor() {
 
         private fun preferences(name: String) = application.getSharedPreferences(name, Context.MODE_PRIVATE)
 
-        /** The site origin whose cookies hold the signed-in user (OriginUrls' origin). */
-        var siteOrigin: String = "http://localhost/"
+        /** The site origin whose cookies hold the signed-in user (OriginUrls' origin): the origin setting. */
+        var siteOrigin: String = ApiConfig.fromSettings().baseUrl
 
         /** The flags as the running build reads them: no remote flag source is joined yet, so each reads its default. */
         val environment: Environment by lazy {
