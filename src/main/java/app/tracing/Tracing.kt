@@ -1,6 +1,5 @@
 package app.tracing
 
-import app.logging.TagLogTree
 import telemetry.trace.Tracer2
 import org.jetbrains.annotations.NotNull
 
@@ -11,6 +10,6 @@ class Tracing(@NotNull @JvmField val tracer: Tracer2) {
 
     companion object {
         @JvmField
-        val LOG: TagLogTree = TagLogTree(Tracing::class.java.simpleName)
+        val LOG: logging.Logger = logging.Logger(Tracing::class.java.simpleName)
     }
 }

@@ -3,14 +3,14 @@ package com.lorretor.app.editor.splash
 import android.content.Intent
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.repeatOnLifecycle
-import intents.getParcelableExtraCompat
-import intents.hasRecentsFlag
-import intents.isLauncherMainIntent
-import io.reactivex.rxjava3.kotlin.plusAssign
+import app.media4.getParcelableExtraCompat
+import app.media4.hasRecentsFlag
+import app.media4.isLauncherMainIntent
+import io.reactivex.rxkotlin.plusAssign
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.onSubscription
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.rx3.rxCompletable
+import kotlinx.coroutines.rx2.rxCompletable
 import tracing2.ScreenOpenTracker
 
 suspend fun ObserveNativeSplashActions(activity: SplashActivity) {
@@ -21,25 +21,25 @@ suspend fun ObserveNativeSplashActions(activity: SplashActivity) {
         launch {
             activity.viewModel.actionsFlow
                 .onSubscription {
-                    activity.benchmarkLogger("initialize splash")
+                    activity.benchmarkLogger.onStarted("initialize splash")
                     // Runs once the flow has a subscriber, so no action the view model emits in
                     // reply to this call can be missed. The nested deep-link intent, when present,
                     // takes the place of the activity's own intent.
                     activity.viewModel.initializeStartAction(
                         activity.intent.getParcelableExtraCompat("deepLinkIntentKey", Intent::class.java)
                             ?: activity.intent,
-                        activity.intent.isLauncherMainIntent,
-                        activity.intent.hasRecentsFlag,
+                        activity.intent.isLauncherMainIntent(),
+                        activity.intent.hasRecentsFlag(),
                         false
                     )
                 }
                 .collect { action ->
                     when (action) {
-                        SplashViewModel.SplashAction.ExitAction -> activity.finish()
-                        SplashViewModel.SplashAction.IgnoreAction -> Unit
-                        is SplashViewModel.SplashAction.OpenHomeAction -> {
+                        SplashViewModel.SplashAction.Exit -> activity.finish()
+                        SplashViewModel.SplashAction.Ignore -> Unit
+                        is SplashViewModel.SplashAction.OpenHome -> {
                             with(action) {
-                                activity.activityRouter.openHome(activity, skipStartLoader = useSplashLoader)
+                                activity.activityRouter.openHome(activity)
                                 if (useSplashLoader) {
                                     // Passing zero for both animations removes the transition, so
                                     // the splash loader shows straight into home.
@@ -49,7 +49,7 @@ suspend fun ObserveNativeSplashActions(activity: SplashActivity) {
                             }
                         }
 
-                        is SplashViewModel.SplashAction.OpenDeepLinkAction -> {
+                        is SplashViewModel.SplashAction.OpenDeepLink -> {
                             activity.performanceContext.prelaunchI = activity.intent.data != null
                             ScreenOpenTracker.instance.markDeepLink(isExternal = action.deepLink.type.isExternal())
                             // The deep link is opened on the IO dispatcher. The activity finishes
@@ -60,7 +60,7 @@ suspend fun ObserveNativeSplashActions(activity: SplashActivity) {
                                 .subscribe { activity.finish() }
                         }
 
-                        is SplashViewModel.SplashAction.OpenLoginAction -> activity.loginResultLauncherImpl.onDeepLink(action.deepLink)
+                        is SplashViewModel.SplashAction.OpenLogin -> activity.loginResultLauncherImpl.launchLogin(action.deepLink)
                     }
                 }
         }

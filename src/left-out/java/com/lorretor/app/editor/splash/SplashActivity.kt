@@ -10,19 +10,22 @@ import branch.BranchSessionInitializer
 import com.lorretor.app.editor.R
 import com.lorretor.common.feature.base.BaseActivity
 import app.branch.SerializedEmitter
-import intents.getParcelableExtraCompat
-import intents.hasRecentsFlag
-import intents.isLauncherMainIntent
+import app.media4.getParcelableExtraCompat
+import app.media4.hasRecentsFlag
+import app.media4.isLauncherMainIntent
 import javax.inject.Inject
 import kotlinx.coroutines.launch
-import app.login2.LoginLauncherImpl
-import app.deeplinking.ServiceProvider
+import app.login2.LoginResultLauncherImpl
+import javax.inject.Provider
 import app.deeplink2.DeepLinkRouter
 import scheduling.Schedulers
 import splashexit.setSplashExitAnimation
 import splashscreen.Api31SplashScreen
 import splashscreen.LegacySplashScreen
 import app.viewmodel.ViewModelFactory
+import app.performance.PerformanceContext
+import navigation.DeepLinkNavigator
+import timing.BenchmarkLogger
 
 class SplashActivity : BaseActivity() {
 
@@ -32,10 +35,10 @@ class SplashActivity : BaseActivity() {
   val viewModel by viewModels<SplashViewModel> { splashViewModelProvider }
 
   @Inject
-  lateinit var loginResultLauncherImpl: LoginLauncherImpl
+  lateinit var loginResultLauncherImpl: LoginResultLauncherImpl
 
   @Inject
-  lateinit var deepLinkRouter: ServiceProvider<DeepLinkRouter>
+  lateinit var deepLinkRouter: Provider<DeepLinkRouter>
 
   @Inject
   lateinit var branchSessionInitializer: BranchSessionInitializer
@@ -45,6 +48,15 @@ class SplashActivity : BaseActivity() {
 
   @Inject
   lateinit var offlineNotificationHandler: SerializedEmitter
+
+  @Inject
+  lateinit var activityRouter: DeepLinkNavigator
+
+  @Inject
+  lateinit var performanceContext: PerformanceContext
+
+  @Inject
+  lateinit var benchmarkLogger: BenchmarkLogger
 
   override fun isScreenTrackingEnabled() = false
   override fun isPerformanceTrackingEnabled() = false
@@ -77,11 +89,11 @@ class SplashActivity : BaseActivity() {
     // The wrapped deep link extra is preferred. The launcher and recents checks use the raw new
     // intent.
     viewModel.initializeStartAction(/* intent= */ 
-                                    getParcelableExtraCompat(this.intent, "deepLinkIntentKey", Intent::class.java)
+                                    this.intent.getParcelableExtraCompat("deepLinkIntentKey", Intent::class.java)
                                     ?: this.intent,
-        isLauncherMainIntent(intent),
-        hasRecentsFlag(intent),
-        isNotNavigated = true
+        intent.isLauncherMainIntent(),
+        intent.hasRecentsFlag(),
+        reinitialize = true
     )
   }
 
@@ -96,23 +108,17 @@ class SplashActivity : BaseActivity() {
       // If the app is already running and the user opens it normally (via the launcher icon) then
       // this activity is not the root activity. This is not a legit way to open an intent so we
       // just close this activity immediately. This will prevent double splash screens.
-      if (isLauncherMainIntent(intent)) {
+      if (intent.isLauncherMainIntent()) {
         finish()
         return
       }
     }
     // The login launcher is shown here and only started in onLaunchCompleted.
-    loginResultLauncherImpl.show(this)
+    loginResultLauncherImpl.initialize(this)
     setSplashExitAnimation(this)
 
-    // Only deep link actions are handled here; all other splash actions are ignored.
-    lifecycleScope.launch {
-      viewModel.splashActions.collect { action ->
-        if (action is SplashViewModel.SplashAction.OpenDeepLinkAction) {
-          handleOpenDeepLink(action)
-        }
-      }
-    }
+    // The splash actions (home, deep link, login, exit) are routed by ObserveNativeSplashActions.
+    lifecycleScope.launch { ObserveNativeSplashActions(this@SplashActivity) }
   }
 
   override fun onLaunchCompleted() {
@@ -120,14 +126,12 @@ class SplashActivity : BaseActivity() {
     loginResultLauncherImpl.start()
   }
 
-  private fun handleOpenDeepLink(
-      action: SplashViewModel.SplashAction.OpenDeepLinkAction
+  suspend fun openDeepLink(
+      action: SplashViewModel.SplashAction.OpenDeepLink
   ) {
-    lifecycleScope.launch {
-      val router = deepLinkRouter.get()
-      // The deep link router is taken from the provider only when a deep link is opened.
-      router.open(this@SplashActivity, action.deepLink, fromSignUp = action.fromSignUp)
-    }
+    val router = deepLinkRouter.get()
+    // The deep link router is taken from the provider only when a deep link is opened.
+    router.open(this@SplashActivity, action.deepLink)
   }
 
   override fun finish() {
