@@ -7,7 +7,7 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Parcelable
 import androidx.appcompat.app.AppCompatActivity
-import app.media4.PackageManagers
+import app.media4.queryActivitiesCompat
 
 fun Context.openExternalUri(targetUri: Uri, newTask: Boolean) {
     // The fixed https uri is only used to find which apps handle web links.
@@ -16,7 +16,7 @@ fun Context.openExternalUri(targetUri: Uri, newTask: Boolean) {
 
     // One intent per browser other than this app, each opening the target uri
     val conditionalElementsTransformed =
-        PackageManagers.queryActivitiesCompat(packageManager, otherConditionalSequence, 0).asSequence()
+        packageManager.queryActivitiesCompat(otherConditionalSequence, 0).asSequence()
             .map { info -> info.activityInfo.packageName }
             .filter { it != packageName }
             .map { browserPackage -> Intent(targetIntent).setPackage(browserPackage) }

@@ -4,7 +4,6 @@ import android.view.View
 import android.widget.TextView
 import com.google.android.material.R
 import com.google.android.material.snackbar.Snackbar
-import events.Snackbar2
 import java.util.LinkedList
 
 /**
@@ -45,7 +44,7 @@ class SnackbarQueue {
         pending.clear()
         important.forEach { showEvent -> pending.offer(showEvent) }
       }
-    }.exhaustive
+    }
   }
 
   fun show(view: View, event: Snackbar2.ShowEvent) {
@@ -72,7 +71,8 @@ class SnackbarQueue {
     }
 
     snackbar.addCallback(object : Snackbar.Callback() {
-      override fun a(transientBottomBar: Snackbar) {
+      // once the current snackbar is gone, the next pending one is shown
+      override fun onDismissed(transientBottomBar: Snackbar, event: Int) {
         values = null
         pending.poll()?.also { showEvent ->
           show(view, showEvent)

@@ -4,16 +4,14 @@ import android.view.View;
 
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 
-import snackbar.SnackbarHost;
-
 /**
  * Runs the snackbar action first, then reports the click to analytics.
  */
 public final class TrackedClickListener implements View.OnClickListener {
 
-  public final SnackbarHost.SnackbarAction handler;
+  public final Snackbar2.SnackbarAction handler;
 
-  public TrackedClickListener(SnackbarHost.SnackbarAction handler) {
+  public TrackedClickListener(Snackbar2.SnackbarAction handler) {
     this.handler = handler;
   }
 
