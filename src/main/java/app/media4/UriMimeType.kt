@@ -5,7 +5,7 @@ import android.webkit.MimeTypeMap
 import java.util.Locale
 
 fun Uri.mimeTypeOf(): String? {
-    val e = extensionOf()?.lowercase(Locale.getDefault())
+    val e = getFileNameFromUri()?.lowercase(Locale.getDefault())
 
     // 3ga files are 3gpp audio files.
     if (e == "3ga") {

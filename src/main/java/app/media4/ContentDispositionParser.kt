@@ -98,6 +98,21 @@ object ContentDispositionParser {
       .also { ensureDirectory(path) }
 
   /**
+   * A file named [fileName] inside [dir] (created if needed) that does not exist yet: while the name is taken, "-1",
+   * "-2"... is added before its extension, so an earlier file is never overwritten. Written from its caller
+   * (AssetFileWriter).
+   */
+  fun uniqueFile(dir: File, fileName: String): File {
+    var file = getFileInDir(dir, fileName)
+    var count = 1
+    while (file.exists()) {
+      file = File(dir, "${fileName.getBaseName()}-$count" + (fileName.getExtension()?.let { ".$it" } ?: ""))
+      count++
+    }
+    return file
+  }
+
+  /**
    * Ensure that directory [dir] exists
    */
   fun ensureDirectory(dir: File) {
