@@ -6,13 +6,15 @@ import android.content.pm.PackageManager;
 import android.content.pm.Signature;
 import android.text.TextUtils;
 
+import app.util.HashUtil;
+
 import java.util.ArrayList;
 import java.util.Iterator;
 
 public final class SignatureUtils {
     /**
      * Returns null for an empty name, an unknown package or absent signatures. Otherwise it
-     * returns one HashUtil.digest per signature, in array order.
+     * returns one HashUtil.hash per signature, in array order.
      */
     public static ArrayList getSignatureHashes(Context context, String packageName) {
         if (TextUtils.isEmpty(packageName)) {
@@ -33,7 +35,7 @@ public final class SignatureUtils {
         int length = signatureArr.length;
         int i = 0;
         while (i < length) {
-            arrayList.add(HashUtil.digest(signatureArr[i].toByteArray()));
+            arrayList.add(HashUtil.hash(signatureArr[i].toByteArray()));
             i++;
         }
         return arrayList;

@@ -3,7 +3,7 @@ package app.util2;
 import android.text.TextUtils;
 import android.view.View;
 
-import format.TextFormatter;
+import com.google.common.base.Strings;
 
 public final class CommonUtils {
     /**
@@ -18,7 +18,7 @@ public final class CommonUtils {
             valid = false;
         }
         if (!valid) {
-            throw new IllegalArgumentException(TextFormatter.format("min (%s) must be less than or equal to max (%s)",
+            throw new IllegalArgumentException(Strings.lenientFormat("min (%s) must be less than or equal to max (%s)",
                     Integer.valueOf(min), Integer.valueOf(1073741823)));
         }
         return Math.min(Math.max(value, min), 1073741823);
