@@ -14,7 +14,9 @@ import app.rpc.json.ObjectMapperJsonCodec
 import com.fasterxml.jackson.annotation.JsonInclude
 import com.fasterxml.jackson.databind.DeserializationFeature
 import com.fasterxml.jackson.databind.ObjectMapper
+import com.lorretor.crossplatform.common.plugin.HostFlagsServiceImpl
 import com.lorretor.crossplatform.core.bus.CompactHashUtil
+import com.lorretor.crossplatform.core.service.CrossplatformGeneratedService
 import com.lorretor.crossplatform.core.bus.MessageBusImpl
 import com.lorretor.crossplatform.core.bus.WebXMessageBusNegotiator
 import com.lorretor.crossplatform.core.webview.WebXSystemWebView
@@ -73,7 +75,10 @@ class MessageBusRoundTripTest {
     }
     ChannelManager(
       negotiatorFactory, MessageTransformer(codec), Schedulers(), BridgeRegistry(), webView,
-      listOf(EchoService(BaseCrossplatformService.Options(codec, CallLogSink()))),
+      listOf(
+        EchoService(BaseCrossplatformService.Options(codec, CallLogSink())),
+        HostFlagsServiceImpl(CrossplatformGeneratedService.ServiceOptions(codec, CallLogSink())),
+      ),
     ) { null }
 
     // the page asks for a port, then answers the host's SYN-ACK
@@ -101,6 +106,12 @@ class MessageBusRoundTripTest {
     assertEquals("r1", answer["a"])
     assertEquals(null, answer["b"])
     assertEquals(mapOf("echo" to "hi"), answer["data"])
+  }
+
+  @Test
+  fun generatedClientDispatchesToItsHandlerThroughTheServiceBase() {
+    val answer = send("""{"A?":"K","a":"r4","b":"HostFlags","c":"getTrackingConsentSupported","d":"data","data":{}}""")
+    assertEquals(listOf("L", "r4", null, mapOf("A" to true)), listOf(answer["A?"], answer["a"], answer["b"], answer["data"]))
   }
 
   @Test

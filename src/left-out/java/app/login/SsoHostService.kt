@@ -8,16 +8,16 @@ import app.webbridge.RpcResult
 import app.webbridge.RpcStateHolder
 import app.webbridge.UrlUtils
 import com.lorretor.crossplatform.dto.SsoHostServiceClientProto.SsoService
-import com.lorretor.crossplatform.dto.SsoProto.CancelPendingSsoLoginErrorCode
-import com.lorretor.crossplatform.dto.SsoProto.CancelPendingSsoLoginRequest
-import com.lorretor.crossplatform.dto.SsoProto.CancelPendingSsoLoginResponse
-import com.lorretor.crossplatform.dto.SsoProto.GetPendingSsoLoginErrorCode
-import com.lorretor.crossplatform.dto.SsoProto.GetPendingSsoLoginResultRequest
-import com.lorretor.crossplatform.dto.SsoProto.GetPendingSsoLoginResultResponse
-import com.lorretor.crossplatform.dto.SsoProto.PendingSsoLoginResult
-import com.lorretor.crossplatform.dto.SsoProto.SsoLoginRequest
-import com.lorretor.crossplatform.dto.SsoProto.SsoLoginResponse
-import com.lorretor.crossplatform.dto.SsoProto.SsoLoginResult
+import com.lorretor.crossplatform.dto.CancelPendingSsoLoginErrorCode
+import com.lorretor.crossplatform.dto.CancelPendingSsoLoginRequest
+import com.lorretor.crossplatform.dto.CancelPendingSsoLoginResponse
+import com.lorretor.crossplatform.dto.GetPendingSsoLoginErrorCode
+import com.lorretor.crossplatform.dto.GetPendingSsoLoginResultRequest
+import com.lorretor.crossplatform.dto.GetPendingSsoLoginResultResponse
+import com.lorretor.crossplatform.dto.PendingSsoLoginResult
+import com.lorretor.crossplatform.dto.SsoLoginRequest
+import com.lorretor.crossplatform.dto.SsoLoginResponse
+import com.lorretor.crossplatform.dto.SsoLoginResult
 import app.pipeline.Processor as Capability
 import com.lorretor.crossplatform.service.api.CapabilityContext
 import com.lorretor.crossplatform.service.api.ReplyCallback

@@ -4,7 +4,7 @@ import capability.CapabilityResponder
 import com.lorretor.crossplatform.core.plugin.CrossplatformGeneratedService
 import com.fasterxml.jackson.core.JsonProcessingException
 import java.util.concurrent.ExecutionException
-import payload.ActionPayload
+import app.pipeline.ValueProvider as ActionPayload
 import app.pipeline.CallContext as ServiceContext
 import app.pipeline.Processor as ServiceHandler
 import app.pipeline.ObjectResultCallback as ServiceResponder

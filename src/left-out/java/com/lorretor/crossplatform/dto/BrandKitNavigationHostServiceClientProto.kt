@@ -1,6 +1,6 @@
 package com.lorretor.crossplatform.dto
 
-import com.lorretor.crossplatform.core.action.ActionArgument
+import app.pipeline.ValueProvider as ActionArgument
 import com.lorretor.crossplatform.core.plugin.ActionCallback
 import app.pipeline.Processor as Capability
 import com.lorretor.crossplatform.core.plugin.CrossplatformGeneratedService

@@ -1,5 +1,7 @@
 package com.lorretor.crossplatform.dto
 
+import com.lorretor.crossplatform.service.api.CrossplatformService.UnknownCapability
+
 import Ec.Stream
 import com.lorretor.crossplatform.service.api.CrossplatformService
 import app.pipeline.CallContext as ExtraParam

@@ -2,11 +2,11 @@ package com.lorretor.crossplatform.dto
 
 import com.lorretor.crossplatform.service.api.CrossplatformService
 import app.pipeline.ObjectResultCallback as Callback
-import o7.Extras
+import app.pipeline.CallContext as Extras
 import app.pipeline.ValueProvider as Payload
 import o7.ServiceMethod
 import app.pipeline.ResultCallback as TypedCallback
-import ue.Stream
+import kotlinx.coroutines.flow.Flow as Stream
 
 object EditorPreloadHostServiceClientProto {
 

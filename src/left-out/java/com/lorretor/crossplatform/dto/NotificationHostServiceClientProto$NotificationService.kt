@@ -3,7 +3,7 @@ package com.lorretor.crossplatform.dto
 import com.lorretor.crossplatform.core.plugin.CrossplatformGeneratedService
 import com.fasterxml.jackson.core.JsonProcessingException
 import java.util.concurrent.ExecutionException
-import payload.Argument
+import app.pipeline.ValueProvider as Argument
 import responder.CapabilityResponder
 import app.pipeline.CallContext as ServiceContext
 import app.pipeline.Processor as ServiceHandler

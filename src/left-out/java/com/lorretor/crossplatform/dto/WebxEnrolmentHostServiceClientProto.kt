@@ -6,7 +6,7 @@ import com.lorretor.crossplatform.dto.WebxEnrolmentServiceProto.OptInResponse
 import com.lorretor.crossplatform.dto.WebxEnrolmentServiceProto.OptOutRequest
 import com.lorretor.crossplatform.dto.WebxEnrolmentServiceProto.OptOutResponse
 import com.fasterxml.jackson.core.JsonProcessingException
-import common.android.app.crossplatform.message.ActionArgument
+import app.pipeline.ValueProvider as ActionArgument
 import common.android.app.crossplatform.service.ActionCallback
 import app.pipeline.Processor as ActionHandler
 

@@ -2,7 +2,7 @@ package com.lorretor.crossplatform.analytics.dto
 
 import com.lorretor.crossplatform.core.plugin.CrossplatformGeneratedService
 import com.fasterxml.jackson.core.JsonProcessingException
-import shared.core.crossplatform.plugin.argument.CapabilityArgument
+import app.pipeline.ValueProvider as CapabilityArgument
 import app.pipeline.Processor as Capability
 import app.pipeline.ResultCallback as CapabilityCallback
 

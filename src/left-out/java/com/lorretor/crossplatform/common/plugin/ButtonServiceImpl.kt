@@ -23,7 +23,7 @@ import app.pipeline.ResultCallback as ResponseCallback
 class ButtonServiceImpl(
   private val keyDownListener: KeyDownListener,
   private val schedulers: Schedulers,
-  options: CrossplatformGeneratedService.Options
+  options: CrossplatformGeneratedService.ServiceOptions
 ) : ButtonService, CrossplatformGeneratedService(options) {
 
   val disposables = CompositeDisposable()

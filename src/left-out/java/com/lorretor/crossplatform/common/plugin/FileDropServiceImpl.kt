@@ -21,7 +21,7 @@ class FileDropServiceImpl(
     rxLifecycleObserver: RxLifecycleObserver,
     fileDropStore: FileDropStore,
     private val schedulers: Schedulers,
-    options: CrossplatformGeneratedService.Options
+    options: CrossplatformGeneratedService.ServiceOptions
 ) : FileDropHostServiceClientProto.FileDropService, CrossplatformGeneratedService(options) {
 
   // Drop events for this activity's task, listened to only while the activity is resumed.

@@ -8,7 +8,7 @@ import scheduling.Schedulers
 
 open class HostCapabilitiesServiceImpl(
   schedulersProvider: Schedulers,
-  options: CrossplatformGeneratedService.Options
+  options: CrossplatformGeneratedService.ServiceOptions
 ) : HostCapabilitiesHostServiceClientProto.HostCapabilitiesService, CrossplatformGeneratedService(options) {
 
   /**

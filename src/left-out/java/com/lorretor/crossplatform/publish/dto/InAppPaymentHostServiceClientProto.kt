@@ -8,7 +8,7 @@ import java.util.concurrent.ExecutionException
 import app.pipeline.CallContext as ServiceContext
 import app.pipeline.Processor as ServiceHandler
 import app.pipeline.ObjectResultCallback as ServiceResponder
-import servicedata.ServiceArgument
+import app.pipeline.ValueProvider as ServiceArgument
 import serviceutil.CapabilityResponder
 
 class InAppPaymentHostServiceClientProto {

@@ -117,6 +117,12 @@ abstract class CrossplatformGeneratedService(private val options: Options) :
    */
   fun <T : Any> ServiceResponder.asTyped(): ServiceCallback<T> = TypedCallback(this)
 
+  /** The forms the generated client interfaces call: decode an argument, type a responder. */
+  fun <T> toModel(argument: app.pipeline.ValueProvider, klass: Class<T>): T = transformer.decode(argument, klass)
+
+  fun <T> asTyped(callback: ServiceResponder, klass: Class<T>): ServiceCallback<T> =
+    app.bridge2.BaseCrossplatformService.CallbackAdapter(callback)
+
   /**
    * Typed wrapper for a [ServiceResponder].
    */

@@ -20,11 +20,11 @@ abstract class CrossplatformGeneratedService(
     val webxConsoleLogger: WebxConsoleLogger
   )
 
-  class TypedCallback<T : Any>(
+  class TypedCallback<T>(
     private val responseSink: ResponseSink
   ) : ResponseCallback<T> {
     override fun onResult(proto: T, sequence: CharSequence?) =
-        responseSink.onResult(proto, sequence)
+        responseSink.onResult(proto as Any, sequence)
 
     override fun onError(throwable: Throwable) =
         responseSink.onError(throwable)
@@ -59,15 +59,15 @@ abstract class CrossplatformGeneratedService(
   open fun onTeardown() {}
 
   @Throws(IOException::class)
-  fun <T : Any> RequestPayload.toModel(klass: Class<T>): T {
-    return protoTransformer.decode(this, klass)
+  fun <T> toModel(argument: RequestPayload, klass: Class<T>): T {
+    return protoTransformer.decode(argument, klass)
   }
 
   /**
    * klass only fixes the type T; nothing checks the proto's runtime type.
    */
-  fun <T : Any> ResponseSink.asTyped(klass: Class<T>): ResponseCallback<T> {
-    return TypedCallback(this)
+  fun <T> asTyped(callback: ResponseSink, klass: Class<T>): ResponseCallback<T> {
+    return TypedCallback(callback)
   }
 
   fun appCompatActivity(): AppCompatActivity {

@@ -2,20 +2,20 @@ package com.lorretor.crossplatform.auth.feature.plugin
 
 import com.lorretor.crossplatform.core.service.CrossplatformGeneratedService
 import com.lorretor.crossplatform.dto.SsoHostServiceClientProto
-import com.lorretor.crossplatform.dto.SsoProto.CancelPendingSsoLoginErrorCode
-import com.lorretor.crossplatform.dto.SsoProto.CancelPendingSsoLoginRequest
-import com.lorretor.crossplatform.dto.SsoProto.CancelPendingSsoLoginResponse
-import com.lorretor.crossplatform.dto.SsoProto.CancelPendingSsoLoginResponse.CancelPendingSsoLoginResponseError
-import com.lorretor.crossplatform.dto.SsoProto.CancelPendingSsoLoginResponse.CancelPendingSsoLoginResponseSuccess
-import com.lorretor.crossplatform.dto.SsoProto.GetPendingSsoLoginErrorCode
-import com.lorretor.crossplatform.dto.SsoProto.GetPendingSsoLoginResultRequest
-import com.lorretor.crossplatform.dto.SsoProto.GetPendingSsoLoginResultResponse
-import com.lorretor.crossplatform.dto.SsoProto.GetPendingSsoLoginResultResponse.GetPendingSsoLoginResultResponseError
-import com.lorretor.crossplatform.dto.SsoProto.GetPendingSsoLoginResultResponse.GetPendingSsoLoginResultResponseSuccess
-import com.lorretor.crossplatform.dto.SsoProto.PendingSsoLoginResult
-import com.lorretor.crossplatform.dto.SsoProto.SsoLoginRequest
-import com.lorretor.crossplatform.dto.SsoProto.SsoLoginResponse
-import com.lorretor.crossplatform.dto.SsoProto.SsoLoginResult
+import com.lorretor.crossplatform.dto.CancelPendingSsoLoginErrorCode
+import com.lorretor.crossplatform.dto.CancelPendingSsoLoginRequest
+import com.lorretor.crossplatform.dto.CancelPendingSsoLoginResponse
+import com.lorretor.crossplatform.dto.CancelPendingSsoLoginResponse.CancelPendingSsoLoginResponseError
+import com.lorretor.crossplatform.dto.CancelPendingSsoLoginResponse.CancelPendingSsoLoginResponseSuccess
+import com.lorretor.crossplatform.dto.GetPendingSsoLoginErrorCode
+import com.lorretor.crossplatform.dto.GetPendingSsoLoginResultRequest
+import com.lorretor.crossplatform.dto.GetPendingSsoLoginResultResponse
+import com.lorretor.crossplatform.dto.GetPendingSsoLoginResultResponse.GetPendingSsoLoginResultResponseError
+import com.lorretor.crossplatform.dto.GetPendingSsoLoginResultResponse.GetPendingSsoLoginResultResponseSuccess
+import com.lorretor.crossplatform.dto.PendingSsoLoginResult
+import com.lorretor.crossplatform.dto.SsoLoginRequest
+import com.lorretor.crossplatform.dto.SsoLoginResponse
+import com.lorretor.crossplatform.dto.SsoLoginResult
 import app.pipeline.Processor as Capability
 import endpoints.ApiEndPoints
 import io.reactivex.rxkotlin.plusAssign

@@ -40,7 +40,7 @@ class WebViewLocalExportServiceImpl(
     localVideoUnifiedExporterProvider: Provider<LocalVideoUnifiedExporter>,
     supportedMediaTypesProvider: Provider<SupportedMediaTypesProvider>,
     localExportTelemetryProvider: Provider<LocalExportTelemetry>,
-    options: CrossplatformGeneratedService.Options,
+    options: CrossplatformGeneratedService.ServiceOptions,
     private val localExportPermissionsHelper: LocalExportPermissionsHelper,
     private val schedulers: Schedulers,
     private val flags: FeatureFlags,

@@ -66,7 +66,7 @@ class NativePublishServiceImpl(
     private val featureFlags: FeatureFlags,
     private val schedulers: Schedulers,
     private val userContextManager: UserContextManager,
-    options: CrossplatformGeneratedService.Options,
+    options: CrossplatformGeneratedService.ServiceOptions,
 ) : CrossplatformGeneratedService(options),
     NativePublishHostServiceClientProto.NativePublishService {
 

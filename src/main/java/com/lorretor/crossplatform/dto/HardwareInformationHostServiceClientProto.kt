@@ -20,8 +20,8 @@ class HardwareInformationHostServiceClientProto {
          */
         override val capabilities:
                 HardwareInformationHostServiceProto.HardwareInformationCapabilities get() {
-            return HardwareInformationHostServiceProto.HardwareInformationCapabilities(
-                type = "HardwareInformation",
+            return HardwareInformationHostServiceProto.HardwareInformationCapabilities.invoke(
+                serviceName = "HardwareInformation",
                 getMemoryTotal = if (this.getGetMemoryTotal() != null) "getMemoryTotal" else null,
                 getMemoryAvailable = if (this.getGetMemoryAvailable() != null) "getMemoryAvailable" else null,
                 getCpuInformation = if (this.getGetCpuInformation() != null) "getCpuInformation" else null,

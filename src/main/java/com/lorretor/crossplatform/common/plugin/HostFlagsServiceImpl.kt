@@ -10,7 +10,7 @@ import com.lorretor.crossplatform.dto.HostFlagsProto
 /**
  * Both flags are fixed answers; the request and context are not read.
  */
-class HostFlagsServiceImpl(options: CrossplatformGeneratedService.Options) : HostFlagsHostServiceClientProto.HostFlagsService, CrossplatformGeneratedService(options) {
+class HostFlagsServiceImpl(options: CrossplatformGeneratedService.ServiceOptions) : HostFlagsHostServiceClientProto.HostFlagsService, CrossplatformGeneratedService(options) {
 
   override val getTrackingConsentSupported =
       object : ActionHandler<

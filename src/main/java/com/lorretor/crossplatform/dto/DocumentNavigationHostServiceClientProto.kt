@@ -5,10 +5,10 @@ import com.lorretor.crossplatform.home.dto.DocumentNavigationProto.GetIsUiStateS
 import com.lorretor.crossplatform.home.dto.DocumentNavigationProto.NavigateToMultiRemixDesignsRequest
 import com.lorretor.crossplatform.home.dto.DocumentNavigationProto.NavigateToMultiRemixDesignsResponse
 import com.lorretor.crossplatform.service.api.CrossplatformService
-import bridge.Argument
+import app.pipeline.ValueProvider as Argument
 import app.pipeline.Processor as CapabilityHandler
-import app.pipeline.ResultCallback as Callback
-import bridge.Sender
+import app.pipeline.ObjectResultCallback as Callback
+import app.pipeline.CallContext as Sender
 import app.pipeline.ResultCallback as TypedCallback
 
 object DocumentNavigationHostServiceClientProto {
@@ -30,14 +30,14 @@ object DocumentNavigationHostServiceClientProto {
                 "navigateToMultiRemixDesigns" -> navigateToMultiRemixDesigns?.let {
                     // The third handle argument is always null here; the sender passed to run is
                     // not forwarded.
-                    it.handle(
+                    it.process(
                         toModel(argument, NavigateToMultiRemixDesignsRequest::class.java),
                         asTyped(callback, NavigateToMultiRemixDesignsResponse::class.java),
                         null
                     )
                 } ?: throw CrossplatformService.CapabilityNotImplemented(action)
                 "getIsUiStateSupported" -> getIsUiStateSupported?.let {
-                    it.handle(
+                    it.process(
                         toModel(argument, GetIsUiStateSupportedRequest::class.java),
                         asTyped(callback, GetIsUiStateSupportedResponse::class.java),
                         null

@@ -1,5 +1,8 @@
 package com.lorretor.crossplatform.publish.dto
 
+import com.lorretor.crossplatform.service.api.CrossplatformService.CapabilityNotImplemented
+import com.lorretor.crossplatform.service.api.CrossplatformService.UnknownCapability
+
 import com.lorretor.crossplatform.home.dto.SessionProto.CompleteRefreshRequest
 import com.lorretor.crossplatform.home.dto.SessionProto.CompleteRefreshResponse
 import com.lorretor.crossplatform.home.dto.SessionProto.CompleteSignOutRequest

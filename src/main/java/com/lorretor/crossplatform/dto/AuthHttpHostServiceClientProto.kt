@@ -1,10 +1,12 @@
 package com.lorretor.crossplatform.dto
 
+import com.lorretor.crossplatform.service.api.CrossplatformService.UnknownCapability
+
 import app.pipeline.ResultCallback as TypedCallback
-import crossplatform.PostService
+import app.pipeline.Processor as PostService
 import app.pipeline.ObjectResultCallback as Callback
-import crossplatform.Argument
-import crossplatform.Typed
+import app.pipeline.ValueProvider as Argument
+import app.pipeline.CallContext as Typed
 
 import android.content.pm.PackageManager
 
@@ -33,7 +35,7 @@ interface AuthHttpHostServiceClientProto {
       // Only "post" is dispatched; any other action throws UnknownCapability instead of being
       // ignored.
       when (action) {
-        "post" -> getPost().send(
+        "post" -> getPost().process(
             toModel(argument, CordovaHttpClientProto.HttpRequest.PostRequest::class.java),
             asTyped(callback, CordovaHttpClientProto.HttpResponse::class.java),
             typed

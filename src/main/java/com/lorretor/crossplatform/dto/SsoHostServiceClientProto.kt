@@ -2,12 +2,12 @@ package com.lorretor.crossplatform.dto
 
 import android.content.pm.PackageManager
 import com.lorretor.crossplatform.dto.SsoHostServiceProto.SsoHostCapabilities
-import com.lorretor.crossplatform.dto.SsoProto.CancelPendingSsoLoginRequest
-import com.lorretor.crossplatform.dto.SsoProto.CancelPendingSsoLoginResponse
-import com.lorretor.crossplatform.dto.SsoProto.GetPendingSsoLoginResultRequest
-import com.lorretor.crossplatform.dto.SsoProto.GetPendingSsoLoginResultResponse
-import com.lorretor.crossplatform.dto.SsoProto.SsoLoginRequest
-import com.lorretor.crossplatform.dto.SsoProto.SsoLoginResponse
+import com.lorretor.crossplatform.dto.CancelPendingSsoLoginRequest
+import com.lorretor.crossplatform.dto.CancelPendingSsoLoginResponse
+import com.lorretor.crossplatform.dto.GetPendingSsoLoginResultRequest
+import com.lorretor.crossplatform.dto.GetPendingSsoLoginResultResponse
+import com.lorretor.crossplatform.dto.SsoLoginRequest
+import com.lorretor.crossplatform.dto.SsoLoginResponse
 import com.lorretor.crossplatform.service.api.CrossplatformService
 import com.fasterxml.jackson.core.JsonProcessingException
 import java.util.concurrent.ExecutionException

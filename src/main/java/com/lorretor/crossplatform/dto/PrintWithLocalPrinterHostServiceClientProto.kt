@@ -2,11 +2,11 @@ package com.lorretor.crossplatform.dto
 
 import com.lorretor.crossplatform.service.api.CrossplatformService
 import app.pipeline.ObjectResultCallback as Callback
-import o7.Extras
+import app.pipeline.CallContext as Extras
 import app.pipeline.ValueProvider as Payload
-import o7.ServiceMethod
+import app.pipeline.Processor as ServiceMethod
 import app.pipeline.ResultCallback as TypedCallback
-import ue.Stream
+import kotlinx.coroutines.flow.Flow as Stream
 
 abstract class PrintWithLocalPrinterHostServiceClientProto {
   interface PrintWithLocalPrinterService : CrossplatformService {
@@ -27,7 +27,7 @@ abstract class PrintWithLocalPrinterHostServiceClientProto {
       // dropped in favour of null.
       when (action) {
         "requestPrintWithLocalPrinter" -> {
-          requestPrintWithLocalPrinter(toModel(argument, PrintWithLocalPrinterProto.RequestPrintWithLocalPrinterRequest::class.java),
+          requestPrintWithLocalPrinter.process(toModel(argument, PrintWithLocalPrinterProto.RequestPrintWithLocalPrinterRequest::class.java),
               asTyped<PrintWithLocalPrinterProto.RequestPrintWithLocalPrinterResponse>(callback,
               PrintWithLocalPrinterProto.RequestPrintWithLocalPrinterResponse::class.java), null)
         }
@@ -47,7 +47,7 @@ abstract class PrintWithLocalPrinterHostServiceClientProto {
       argument: Payload,
       inboundStream: Stream<out Payload>
     ): Stream<Any> {
-      return CrossplatformService.ChannelSupport.unsupported(action, argument, inboundStream)
+      return CrossplatformService.a_2.a(action, argument, inboundStream)
     }
 
     // Wraps the raw callback so it accepts responses of the given type.
