@@ -1,15 +1,16 @@
 package com.lorretor.crossplatform.ui.common.plugins
 
-import theme.ThemePreferences
+import app.theme.ThemePreferences
 import scheduling.Schedulers
-import io.reactivex.rxjava3.core.Completable
-import io.reactivex.rxjava3.kotlin.subscribeBy
+import io.reactivex.Completable
+import io.reactivex.rxkotlin.subscribeBy
 import androidx.appcompat.app.AppCompatDelegate
 import android.content.res.Configuration
 import androidx.webkit.WebSettingsCompat
 import androidx.webkit.WebViewFeature
+import com.lorretor.crossplatform.core.plugin.CrossplatformGeneratedService
 import com.lorretor.crossplatform.core.plugin.CrossplatformGeneratedService.Options
-import com.lorretor.crossplatform.core.webview.WebxSystemWebview
+import com.lorretor.crossplatform.core.webview.WebXSystemWebView
 import com.lorretor.crossplatform.dto.ThemeHostServiceClientProto.ThemeService
 import com.lorretor.crossplatform.dto.SetThemeRequest
 import com.lorretor.crossplatform.dto.SetThemeResponse
@@ -25,7 +26,7 @@ class ThemePlugin(
   val themePreferences: ThemePreferences,
   val schedulersProvider: Schedulers,
   options: Options,
-) : ThemeService(options) {
+) : CrossplatformGeneratedService(options), ThemeService {
   override val setTheme =
     object : ServiceHandler<SetThemeRequest, SetThemeResponse> {
       override fun process(
@@ -43,7 +44,7 @@ class ThemePlugin(
 
         // apply() writes asynchronously, so the stored value may not be on disk yet when the night
         // mode changes below.
-        themePreferences.preferences.edit().putInt("theme_key", themeValue).apply()
+        themePreferences.sharedPreferences.edit().putInt("theme_key", themeValue).apply()
 
         disposables.add(
           Completable.fromAction {
@@ -53,7 +54,7 @@ class ThemePlugin(
           }.subscribeOn(schedulersProvider.io())
             .subscribeBy(onComplete = {
               val uiMode = activity.resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK
-              val view = webView.view as WebxSystemWebview
+              val view = webView.view as WebXSystemWebView
               @Suppress("DEPRECATION")
               if (WebViewFeature.isFeatureSupported(WebViewFeature.FORCE_DARK) &&
                 WebViewFeature.isFeatureSupported(WebViewFeature.FORCE_DARK_STRATEGY)
