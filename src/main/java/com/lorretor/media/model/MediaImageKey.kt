@@ -3,7 +3,7 @@ package com.lorretor.media.model
 import android.annotation.SuppressLint
 import android.os.Parcel
 import android.os.Parcelable
-import identity.Identifiable
+import session.Identifiable
 
 @SuppressLint("ParcelCreator")
 data class MediaImageKey(

@@ -10,7 +10,7 @@ import android.view.animation.AccelerateDecelerateInterpolator
 import androidx.core.animation.addListener
 import androidx.fragment.app.Fragment
 
-import app.core.common.util.ErrorReporter
+import app.media4.ErrorReporter
 import app.core.prelaunch.screen.feature.Partner
 import app.core.prelaunch.screen.feature.databinding.PrelaunchFragmentBinding
 
@@ -89,7 +89,7 @@ class PrelaunchFragment : Fragment() {
     when (partnerString) {
       Partner.SAMSUNG.name -> with(binding.footer) { this.root.visibility = View.VISIBLE }
       Partner.NONE.name -> with(binding.footer) { this.root.visibility = View.GONE }
-      else -> ErrorReporter.report(
+      else -> ErrorReporter.logException(
           IllegalArgumentException("Unknown partner in " + PrelaunchFragment::class.qualifiedName)
       )
     }
