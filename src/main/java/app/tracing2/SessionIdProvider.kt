@@ -4,7 +4,7 @@ import app.clock.Clock
 import io.opentelemetry.api.trace.TraceId
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicReference
-import random.RandomSource
+import util.random.SecureRandomHolder
 
 /**
  * Generates a session id from a random trace id and records when it was generated.
@@ -49,14 +49,23 @@ class SessionIdProvider(
    */
   private val sessionRef = AtomicReference(createSession())
 
+  /**
+   * The current session id; a session older than three hours is replaced by a new one first.
+   * Written from its callers (TracerSessionManager, the analytics payload): not in the tree.
+   */
+  fun getSessionId(): String =
+    sessionRef.updateAndGet {
+      if (clock.nanoTime() - it.generatedTime > TOKEN_VALIDITY_NANOS_3H) createSession() else it
+    }.sessionId
+
   private fun createSession(): SessionIdAndTime {
-    val random = RandomSource.generator
+    val random = SecureRandomHolder.getInstance()
     // Two random longs make a 128-bit trace id, given as its 32 hex character form.
     val sessionId = TraceId.fromLongs(
       random.nextLong(),
       random.nextLong()
     )
-    val generatedTime = clock.now()
+    val generatedTime = clock.nanoTime()
     return SessionIdAndTime(sessionId, generatedTime)
   }
 }
