@@ -22,6 +22,6 @@ fun ensureFramebuffer(fboSize: Size, isFilterGraph: Boolean, base: Framebuffer? 
     }
 
     // Size changed: drop the old framebuffer and allocate one at the new size.
-    base.release()
+    base.delete()
     return Framebuffer.FramebufferFactory.create(targetWidth, targetHeight)
 }

@@ -7,5 +7,5 @@ data class TypedUri(val uri: Uri, val mimeType: String?) {
   /**
    * Null when the MIME type is absent or findByMimeType gives null.
    */
-  val parsedMimeType: FileType2? = mimeType?.let { FileType2.findByMimeType(it) }
+  val parsedMimeType: FileType2? = mimeType?.let { FileType2.FileTypes.findByMimeType(it) }
 }
