@@ -91,8 +91,8 @@ class SplashViewModel(
         .info("storage snapshot total=$totalBytes allocatable=$allocatableBytes cacheQuota=$cacheQuotaBytes")
 
       // Attach storage quota info to active screen trace
-      val activeSpan = tracker.activeSpan
-      activeSpan?.eventBuilder()
+      val activeSpan = tracker.currentSpan()
+      activeSpan?.getUserOperation()
         ?.apply {
           totalBytes?.let {
             addEventAt(it.toLong(), "storage_total_bytes")
@@ -156,7 +156,7 @@ class SplashViewModel(
     val isUserContextValid = userContextManager.isUserContextValid()
     val tracker = ScreenOpenTracker.getInstance()
     tracker.startDeepLinkResolution("initial")
-    val dlTrace = tracker.activeSpan?.let { parentSpan ->
+    val dlTrace = tracker.currentSpan()?.let { parentSpan ->
       tracker.tracer.startSpan("deeplink.resolve", parentSpan).apply {
         setAttribute("deeplink_phase", "initial")
       }
@@ -174,7 +174,7 @@ class SplashViewModel(
         // A deferred deep link wins over the intent's own link when both resolve.
         val resolved = deferred ?: intentDeepLink
 
-        dlTrace?.setAttribute("deeplink_source", resolved?.trackingInfo?.source?.value ?: "none")
+        dlTrace?.setAttribute("deeplink_source", resolved?.trackingInfo?.source?.label ?: "none")
         resolved
       }.getOrNull()
     } finally {
