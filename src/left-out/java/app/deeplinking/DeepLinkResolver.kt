@@ -34,10 +34,9 @@ class DeepLinkResolver(
          */
         @JvmStatic
         fun markDeepLinkResolution() {
-            val tracker = ScreenOpenTracker.instance
+            val tracker = ScreenOpenTracker.getInstance()
             ScreenOpenTracker.milestones.record("deeplink resolution")
-            tracker.getActiveSpan()
-                ?.span()
+            tracker.currentSpan()
                 ?.setAttribute("has_deeplink_resolution", true)
         }
     }
