@@ -1,7 +1,0 @@
-package appupdate
-
-import androidx.appcompat.app.AppCompatActivity
-
-interface AppUpdateViewFactory {
-  fun createView(activity: AppCompatActivity): AppUpdateActivityView
-}
