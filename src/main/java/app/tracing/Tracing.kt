@@ -1,5 +1,6 @@
 package app.tracing
 
+import app.logging.TagLogTree
 import telemetry.trace.Tracer2
 import org.jetbrains.annotations.NotNull
 
@@ -10,6 +11,6 @@ class Tracing(@NotNull @JvmField val tracer: Tracer2) {
 
     companion object {
         @JvmField
-        val LOG: logging.Logger = logging.Logger(Tracing::class.java.simpleName)
+        val LOG: TagLogTree = TagLogTree(Tracing::class.java.simpleName)
     }
 }
