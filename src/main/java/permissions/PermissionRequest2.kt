@@ -4,7 +4,7 @@ package permissions
  * PersistentRequest always sets persistent true; SingleRequest always sets it false and also
  * records deniedForever.
  */
-internal sealed class PermissionRequest2(
+sealed class PermissionRequest2(
   val permissions: List<String>,
   val persistent: Boolean
 ) {

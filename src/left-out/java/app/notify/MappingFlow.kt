@@ -1,7 +1,7 @@
 package app.notify
 
-import gv.Flow
-import gv.FlowCollector
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
 import app.cookies.ChangeSignalCollector
 import app.cookies.FilteredKeysFlow
 

@@ -1,10 +1,10 @@
 package deeplink2
 
-import analytics4.AnalyticsClient
+import app.ixvifen.IxvifenHolder
 
 /**
  * Holds the analytics client used for deeplink events; no behaviour of its own.
  */
 class DeeplinkAnalyticsHolder(
-  private val deeplinkAnalyticsClient: AnalyticsClient,
+  private val deeplinkAnalyticsClient: IxvifenHolder,
 )

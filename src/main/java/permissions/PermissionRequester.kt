@@ -1,6 +1,6 @@
 package permissions
 
-import callbacks.CallbackSource
+import io.reactivex.Single as CallbackSource
 import com.lorretor.permissions.PermissionsDenialPrompts
 import com.lorretor.permissions.PermissionsRationale
 import com.lorretor.permissions.TopBanner
@@ -18,7 +18,7 @@ interface PermissionRequester {
       rationale: PermissionsRationale? = null,
       prompt: PermissionsDenialPrompts? = null,
       topBanner: TopBanner? = null
-  ): CallbackSource<PermissionResult>
+  ): CallbackSource<PermissionRequest2>
 
   /**
    * Suspending form of requestPermissionsFlow; it takes the same arguments and returns the single
@@ -30,7 +30,7 @@ interface PermissionRequester {
       rationale: PermissionsRationale? = null,
       prompt: PermissionsDenialPrompts? = null,
       topBanner: TopBanner? = null
-  ): PermissionResult
+  ): PermissionRequest2
 
   /**
    * The persistent argument chooses which kind of earlier request is checked for denial.

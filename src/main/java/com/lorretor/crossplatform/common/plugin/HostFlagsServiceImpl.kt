@@ -3,14 +3,14 @@ package com.lorretor.crossplatform.common.plugin
 import app.pipeline.Processor as ActionHandler
 import app.pipeline.CallContext as RequestContext
 import app.pipeline.ResultCallback as ResponseCallback
-import com.lorretor.crossplatform.core.service.CrossplatformGeneratedService
+import app.bridge2.BaseCrossplatformService
 import com.lorretor.crossplatform.dto.HostFlagsHostServiceClientProto
 import com.lorretor.crossplatform.dto.HostFlagsProto
 
 /**
  * Both flags are fixed answers; the request and context are not read.
  */
-class HostFlagsServiceImpl(options: CrossplatformGeneratedService.Options) : HostFlagsHostServiceClientProto.HostFlagsService, CrossplatformGeneratedService(options) {
+class HostFlagsServiceImpl(options: BaseCrossplatformService.Options) : HostFlagsHostServiceClientProto.HostFlagsService, BaseCrossplatformService(options) {
 
   override val getTrackingConsentSupported =
       object : ActionHandler<

@@ -1,6 +1,6 @@
 package app.notify
 
-import gv.FlowCollector
+import kotlinx.coroutines.flow.FlowCollector
 
 public class BooleanFilterCollector(
     private val collector: FlowCollector<Any>,

@@ -16,14 +16,14 @@ class HapticsServiceBridge(options: BaseCrossplatformService.Options, private va
     }
 
     /**
-     * Stays null until onWebViewDestroy sets it, and again if that setup fails.
+     * Stays null until onWebViewCreate sets it, and again if that setup fails.
      */
     private var player: HapticPlayer? = null
 
     /**
      * With no player the request is dropped, yet the caller is still sent a success response.
      */
-    override val playHapticFeedback = Processor<PlayHapticFeedbackRequest, PlayHapticFeedbackResponse> { request, callback, _ ->
+    private val playHapticFeedback = Processor<PlayHapticFeedbackRequest, PlayHapticFeedbackResponse> { request, callback, _ ->
         player?.playFeedback(request)
         callback.onResult(
                 PlayHapticFeedbackResponse,
@@ -34,7 +34,7 @@ class HapticsServiceBridge(options: BaseCrossplatformService.Options, private va
     /**
      * As with feedback, a null player skips playback but still sends a success response.
      */
-    override val playHapticPattern = Processor<PlayHapticPatternRequest, PlayHapticPatternResponse> { request, callback, _ ->
+    private val playHapticPattern = Processor<PlayHapticPatternRequest, PlayHapticPatternResponse> { request, callback, _ ->
         player?.playPattern(request)
         callback.onResult(
                 PlayHapticPatternResponse,
@@ -42,10 +42,14 @@ class HapticsServiceBridge(options: BaseCrossplatformService.Options, private va
         )
     }
 
+    override fun getPlayHapticFeedback() = playHapticFeedback
+
+    override fun getPlayHapticPattern() = playHapticPattern
+
     /**
      * Each call replaces the player; setup errors are caught, so this method never throws them.
      */
-    override fun onWebViewDestroy() {
+    override fun onWebViewCreate() {
         // Picks the player by API level; on failure the error is logged and no player is set.
         player = runCatching {
             val activity = activity
@@ -66,7 +70,7 @@ class HapticsServiceBridge(options: BaseCrossplatformService.Options, private va
             }
         }.onFailure {
             // Errors are logged at debug level only, with no retry.
-            LOGGER.d(it)
+            LOGGER.logDebug(it, null)
         }.getOrNull()
     }
 }

@@ -1,5 +1,7 @@
 package app.provider
 
+import app.core.WebViewFeatureDependencies
+
 interface AnalyticsTracker {
   /**
    * Sends one named event along with its property map.

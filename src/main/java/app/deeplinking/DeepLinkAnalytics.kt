@@ -1,11 +1,11 @@
 package app.deeplinking
 
-import analytics.deeplink.AnalyticsClient
+import app.ixvifen.IxvifenHolder
 import org.json.JSONException
 import org.json.JSONObject
 
 class DeepLinkAnalytics(
-        val deeplinkAnalyticsClient: AnalyticsClient
+        val deeplinkAnalyticsClient: IxvifenHolder
 ) {
 
     object JsonStrings {

@@ -1,0 +1,96 @@
+package com.lorretor.crossplatform.common.plugin
+
+import android.app.Application
+import android.os.Looper
+import android.os.VibratorManager
+import android.webkit.WebMessage
+import androidx.appcompat.app.AppCompatActivity
+import app.analytics6.CallLogSink
+import app.bridge2.BaseCrossplatformService
+import app.bridge2.BridgeRegistry
+import app.rpc.json.ObjectMapperJsonCodec
+import com.fasterxml.jackson.databind.DeserializationFeature
+import com.fasterxml.jackson.databind.ObjectMapper
+import com.lorretor.crossplatform.core.bus.CompactHashUtil
+import com.lorretor.crossplatform.core.bus.MessageBusImpl
+import com.lorretor.crossplatform.core.bus.WebXMessageBusNegotiator
+import com.lorretor.crossplatform.core.webview.WebXSystemWebView
+import dorvedex.ChannelManager
+import dorvedex.MessageTransformer
+import haptics.HapticsServiceBridge
+import haptics.HapticsServiceProvider
+import io.opentelemetry.api.trace.Span
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.fakes.RoboWebMessagePort
+import scheduling.Schedulers
+
+/** Part 05 host services driven as the web app drives them: exec messages through the program's bus. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class, sdk = [35])
+class HostServicesBusTest {
+
+  private val mapper = ObjectMapper().configure(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false)
+  private val codec = ObjectMapperJsonCodec(mapper)
+  private val options = BaseCrossplatformService.Options(codec, CallLogSink())
+  private lateinit var page: RoboWebMessagePort
+
+  private fun connect(vararg services: BaseCrossplatformService) {
+    val webView = WebXSystemWebView(RuntimeEnvironment.getApplication())
+    webView.loadUrl("https://localhost/page.html")
+    val negotiators = object : WebXMessageBusNegotiator.WebXMessageBusNegotiatorFactory {
+      override fun create(webView: WebXSystemWebView) =
+          WebXMessageBusNegotiator(webView, Schedulers(), MessageBusImpl(), CompactHashUtil(), 5_000L) { Span.getInvalid() }
+    }
+    ChannelManager(negotiators, MessageTransformer(codec), Schedulers(), BridgeRegistry(), webView, services.toList()) { null }
+    val bridge = shadowOf(webView).getJavascriptInterface("AndroidBridge") as WebXMessageBusNegotiator.JsInterface
+    bridge.requestMessagePort("page-1")
+    shadowOf(Looper.getMainLooper()).idle()
+    page = shadowOf(webView).createdPorts.last()[1]
+    page.postMessage(WebMessage("SYN"))
+    page.postMessage(WebMessage("ACK"))
+  }
+
+  private fun exec(id: String, service: String, method: String, data: String): Map<*, *> {
+    val before = page.receivedMessages.size
+    page.postMessage(WebMessage("""{"A?":"K","a":"$id","b":"$service","c":"$method","d":"data","data":$data}"""))
+    val deadline = System.currentTimeMillis() + 5_000
+    while (page.receivedMessages.size <= before && System.currentTimeMillis() < deadline) Thread.sleep(10)
+    return mapper.readValue(page.receivedMessages.last(), Map::class.java)
+  }
+
+  @Test
+  fun hapticPatternIsAnsweredAlwaysAndPlayedOnceTheWebViewIsCreated() {
+    val haptics = HapticsServiceBridge(options, HapticsServiceProvider())
+    connect(haptics)
+    val vibrator = RuntimeEnvironment.getApplication().getSystemService(VibratorManager::class.java)!!.defaultVibrator
+    val pattern = """{"A":[{"A":0.0,"B":0.05,"C":0.5}]}"""
+
+    // no player before the host creates the WebView: still a success answer, nothing vibrates
+    val early = exec("h1", "Haptics", "playHapticPattern", pattern)
+    assertEquals("h1", early["a"])
+    assertEquals(null, early["b"])
+    assertFalse(shadowOf(vibrator).isVibrating)
+
+    haptics.activityRef.set(Robolectric.buildActivity(AppCompatActivity::class.java).get())
+    haptics.onWebViewCreate()
+    assertEquals(null, exec("h2", "Haptics", "playHapticPattern", pattern)["b"])
+    assertTrue(shadowOf(vibrator).isVibrating)
+  }
+
+  @Test
+  fun hostFlagsReportTrackingConsentSupported() {
+    connect(HostFlagsServiceImpl(options))
+    val answer = exec("f1", "HostFlags", "getTrackingConsentSupported", "{}")
+    assertEquals(null, answer["b"])
+    assertEquals(mapOf("A" to true), answer["data"])
+  }
+}
