@@ -5,7 +5,7 @@ import app.deferred3.AudioEncodeStep
 import app.factory2.MiscFunction
 import app.logging.TagLog
 import app.media5.SampleReader
-import app.stage.LocalVideoExportReason
+import video.pipeline.LocalVideoExportReason
 import app.stage.StageRequest
 import app.stage.StageRunner
 import kotlin.jvm.internal.Ref

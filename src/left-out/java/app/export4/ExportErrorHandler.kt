@@ -6,7 +6,7 @@ import app.media4.toDisplayString
 import app.pipeline.ResultCallback
 import app.video.RenderException
 import app.video4.PlaybackSpeeds
-import app.videoexport.LocalVideoExportReason
+import video.pipeline.LocalVideoExportReason
 import com.lorretor.crossplatform.publish.dto.LocalExportProto.LocalExportErrorCode
 import com.lorretor.crossplatform.publish.dto.LocalExportProto.LocalExportResponse
 import com.lorretor.crossplatform.ui.NotSupportedRenderDimentionsException

@@ -6,7 +6,7 @@ import app.media5.FrameReader
 import app.media5.SampleReader
 import app.render.VideoRenderer
 import overlay.OverlayRenderer
-import tracing.LocalVideoExportReason
+import video.pipeline.LocalVideoExportReason
 import tracing.StageRequest
 import tracing.StageRunner
 

@@ -1,6 +1,6 @@
 package com.lorretor.video.util
 
-import ql.LocalVideoExportReason
+import video.pipeline.LocalVideoExportReason
 
 /**
  * Counts are optional and stay null when a step does not know them.

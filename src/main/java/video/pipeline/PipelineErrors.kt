@@ -8,7 +8,7 @@ import com.lorretor.video.util.LocalVideoExportException
  */
 fun fail(message: String) {
   val ex = LocalVideoExportException(
-      StepTag.DECODE_AND_COMPOSE,
+      LocalVideoExportReason.DECODE_AND_COMPOSE,
       cause = IllegalStateException(message)
   )
   ErrorReporter.logException(ex)

@@ -6,7 +6,7 @@ package video.pipeline
  * @param audiosInDocument optional count of audios in the document
  */
 data class PipelineStepInfo(
-    val pipelineStep: StepTag,
+    val pipelineStep: LocalVideoExportReason,
     val videosInScene: Int? = null,
     val audiosInDocument: Int? = null,
 )
