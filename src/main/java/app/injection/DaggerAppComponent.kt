@@ -54,6 +54,26 @@ import dagger.android.DispatchingAndroidInjector
 import dagger.android.DispatchingAndroidInjector_Factory
 import javax.inject.Provider
 import kotlinx.coroutines.CoroutineScope
+import androidx.appcompat.app.AppCompatActivity
+import app.base.StoreLauncher
+import app.flags3.FlagReader
+import app.ixvifen.IxvifenHolder
+import app.localization.LocalizedStringFormatter
+import appupdate.AppUpdateActivityView
+import appupdate.AppUpdateDialog
+import appupdate.AppUpdateDialogPreferences
+import appupdate.AppUpdatePresenter
+import appupdate.AppUpdateViewFactory
+import appupdate.AppUpdateViewModel
+import com.lorretor.common.feature.base.BaseActivity
+import com.lorretor.common.feature.base.HardUpdateActivity
+import com.lorretor.common.feature.base.NotSupportedActivity
+import events.EventProperties
+import events.EventTracker
+import locale.LocaleProvider
+import updatechecker.UpdateChecker
+import java.util.Locale
+import java.util.concurrent.TimeUnit
 
 /**
  * The application component, written by hand in the form EditorApplicationBase builds it. It holds the instances the
@@ -198,6 +218,63 @@ class DaggerAppComponent private constructor() {
         val foregroundObserver = ForegroundObserver()
         val crashReportingHandlerFactory = CrashReportingHandler.Factory()
         val themeState: ThemeState by lazy { ThemeState(ThemePreferences(preferences("theme_preferences"))) }
+
+        /** No analytics client is joined yet (part 09): the events the screens track are dropped. */
+        val eventTracker: EventTracker = object : EventTracker {
+            override fun sendEvent(eventProperties: EventProperties, isBackendRequired: Boolean, isAnonymous: Boolean,
+                map: Map<String, Any>?) = Unit
+        }
+
+        /** Strings under the device's locale until the app's locale provider is joined. */
+        val localizedStringFormatter: LocalizedStringFormatter by lazy {
+            LocalizedStringFormatter(application, object : LocaleProvider {
+                override fun getFallbackLocale(): Locale = Locale.getDefault()
+                override fun getPrimaryLocale(): Locale = application.resources.configuration.locales[0]
+            })
+        }
+
+        val storeLauncher = StoreLauncher()
+
+        /** The app update check: the update config the client config saved, the production debug flags. */
+        val appUpdatePresenterFactory: AppUpdatePresenter.Factory by lazy {
+            val dialogPreferences = AppUpdateDialogPreferences(preferences("app_update_dialog"), TimeUnit.DAYS.toMillis(1), clock)
+            val dialogFactory = object : AppUpdateDialog.Factory {
+                override fun create(activity: AppCompatActivity) = AppUpdateDialog(activity, localizedStringFormatter,
+                    storeLauncher, dialogPreferences, IxvifenHolder(eventTracker))
+            }
+            val viewFactory = object : AppUpdateViewFactory {
+                override fun createView(activity: AppCompatActivity) = AppUpdateActivityView(activity, siteOrigin, dialogFactory)
+            }
+            val updateChecker = UpdateChecker(
+                // The store keeps -1 for a check version never saved; the check reads that as none (null).
+                { preferencesStore.updateConfig?.let { if (it.currentCheckedVersion == -1) it.copy(currentCheckedVersion = null) else it } },
+                FlagReader(api.config.ApiConfig.fromSettings()),
+                (VersionCodeProvider().get() as String).toInt(), android.os.Build.VERSION.SDK_INT)
+            object : AppUpdatePresenter.Factory {
+                override fun create(activity: AppCompatActivity) =
+                    AppUpdatePresenter(activity, viewFactory, AppUpdateViewModel(updateChecker, dialogPreferences))
+            }
+        }
+
+        override fun injectMembers(instance: Any) {
+            // Every screen but the two that the update check opens checks for an app update as it opens.
+            if (instance is BaseActivity && instance !is HardUpdateActivity && instance !is NotSupportedActivity) {
+                instance.appUpdateViewHolderFactory = appUpdatePresenterFactory
+            }
+            when (instance) {
+                is HardUpdateActivity -> {
+                    instance.strings = localizedStringFormatter
+                    instance.marketNavigator = storeLauncher
+                    instance.commonFeatureAnalyticsClient = IxvifenHolder(eventTracker)
+                }
+                is NotSupportedActivity -> {
+                    instance.strings = localizedStringFormatter
+                    instance.configProvider = api.config.ApiConfig.fromSettings()
+                    instance.commonFeatureAnalyticsClient = eventTracker
+                }
+                else -> super.injectMembers(instance)
+            }
+        }
 
         val connectivityMonitor: ConnectivityMonitor by lazy {
             val connectivityManager = application.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager

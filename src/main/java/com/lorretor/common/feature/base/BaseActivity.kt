@@ -4,6 +4,7 @@ import android.content.Intent
 import android.content.pm.ActivityInfo
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
+import appupdate.AppUpdatePresenter
 import dagger.android.AndroidInjection
 import io.reactivex.disposables.CompositeDisposable
 
@@ -21,6 +22,11 @@ abstract class BaseActivity : AppCompatActivity() {
     open val usesActionBar = true
 
     private var launchCompleted = false
+
+    /** Set by the component on the screens that check for an app update as they open; null: no check. */
+    var appUpdateViewHolderFactory: AppUpdatePresenter.Factory? = null
+
+    val appUpdatePresenter: AppUpdatePresenter by lazy { appUpdateViewHolderFactory!!.create(this) }
 
     open fun isScreenTrackingEnabled() = true
 
@@ -57,6 +63,8 @@ abstract class BaseActivity : AppCompatActivity() {
         AndroidInjection.inject(this)
         super.onCreate(savedInstanceState)
         updateOrientation()
+        // A hard update or an unsupported device replaces this screen, so it is not built.
+        if (appUpdateViewHolderFactory != null && appUpdatePresenter.checkForUpdate(allowSoftUpdate = true)) return
         setupLoggedInViewModel(savedInstanceState)
         setupScreenshotDetector()
         onRestoreExtras(savedInstanceState)

@@ -1,15 +1,14 @@
 package appupdate
 
-import analytics.Analytics2
 import androidx.appcompat.app.AppCompatActivity
 import com.lorretor.analytics.protos.events.mobile.CommonFeatureEventAnalyticsProto
-import app.injection.GzipHttpUploader
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.kotlin.plusAssign
 import io.reactivex.rxjava3.subjects.PublishSubject
 import java.util.concurrent.atomic.AtomicBoolean
 import app.localization.LocalizedStringFormatter
 import app.base.StoreLauncher
+import app.ixvifen.IxvifenHolder
 import app.media4.Optional
 import prompt.PromptResponse
 
@@ -19,10 +18,9 @@ import prompt.PromptResponse
 class AppUpdateDialog (
     val activity: AppCompatActivity,
     val strings: LocalizedStringFormatter,
-    val stringRes: GzipHttpUploader,
     val marketNavigator: StoreLauncher,
     val appUpdateDialogPreferences: AppUpdateDialogPreferences,
-    val analyticsClient: Analytics2
+    val analyticsClient: IxvifenHolder
 ) {
 
   val dialogShown = AtomicBoolean()
@@ -37,7 +35,7 @@ class AppUpdateDialog (
   init {
     val disposable = marketUriSubject
         .subscribe { marketUri ->
-          marketNavigator.launchMarket(activity, marketUri.value)
+          marketNavigator.openStore(activity, marketUri.orNull())
         }
     disposables += disposable
   }

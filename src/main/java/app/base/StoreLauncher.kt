@@ -24,7 +24,7 @@ class StoreLauncher {
                 )
             )
         } catch (anfe: ActivityNotFoundException) {
-            logger.d(anfe)
+            logger.debug(anfe)
         }
     }
 }

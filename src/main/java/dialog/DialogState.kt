@@ -8,7 +8,7 @@ import androidx.appcompat.app.AlertDialog
 import com.lorretor.common.ui.R
 import com.lorretor.common.ui.component.DialogView
 
-import theme.ThemedContext
+import androidx.appcompat.view.ContextThemeWrapper
 
 data class DialogState(
     val message: CharSequence,
@@ -43,7 +43,7 @@ data class DialogState(
             is Style.CustomThemedDialog -> builder.create().apply {
                 // The view gets its own context themed with style.themeRes, while the dialog
                 // window keeps the outer themeRes.
-                val themeContext = ThemedContext(
+                val themeContext = ContextThemeWrapper(
                     context,
                     style.themeRes
                 )

@@ -5,7 +5,7 @@ import androidx.appcompat.app.AppCompatActivity
 import com.lorretor.common.feature.base.HardUpdateActivity
 import com.lorretor.common.feature.base.NotSupportedActivity
 import com.lorretor.common.ui.R
-import dialogs.DialogState
+import dialog.DialogState
 import app.media4.Optional
 import prompt.PromptResponse
 
@@ -14,9 +14,9 @@ import prompt.PromptResponse
  * app.
  */
 class AppUpdateActivityView(
-  private val activity: AppCompatActivity,
+  val activity: AppCompatActivity,
   private val loginUrl: String,
-  private val dialogLauncherFactory: AppUpdateDialog.Factory
+  val dialogLauncherFactory: AppUpdateDialog.Factory
 ) : AppUpdateView {
 
   /**
@@ -47,8 +47,8 @@ class AppUpdateActivityView(
     DialogState(
         message = strings.formatString(R.string.kill_switch_soft_message),
         title = strings.formatString(R.string.kill_switch_soft_title),
-        checkboxMessage = strings.formatString(
-            com.lorretor.common.feature.R.string.app_update_download_do_not_show_again
+        checkBoxMessage = strings.formatString(
+            R.string.app_update_download_do_not_show_again
         ),
         positiveButton = strings.formatString(R.string.all_update),
         positiveButtonAction = {

@@ -7,17 +7,16 @@ import android.view.LayoutInflater
 import android.view.View
 import androidx.appcompat.app.AlertDialog
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.appcompat.view.ContextThemeWrapper
+import androidx.core.view.isVisible
 import databinding.DialogViewBinding
-import dialoglisteners.DialogButtonListener
-import dialogstate.DialogState
-import themes.ThemedContext
-import viewext.setVisible
+import dialog.DialogState
 
 @SuppressLint("ViewConstructor")
 internal class DialogView(
-    context: ThemedContext,
-    val dialogState: DialogState,
-    val style: DialogState.Style.Variant,
+    context: ContextThemeWrapper,
+    val state: DialogState,
+    val style: DialogState.Style.CustomThemedDialog,
     val dialog: AlertDialog
 ) : ConstraintLayout(context) {
 
@@ -36,53 +35,59 @@ internal class DialogView(
 
         // Title, checkbox and banner stay in their layout-default visibility when their state
         // value is null; only a non-null value makes them visible.
-        dialogState.title?.let {
+        state.title?.let {
             binding.title.apply {
                 text = it
                 visibility = View.VISIBLE
             }
         }
-        binding.message.text = dialogState.message
+        binding.message.text = state.message
 
-        dialogState.checkboxText?.let {
+        state.checkBoxMessage?.let {
             binding.checkbox.apply {
                 text = it
                 visibility = View.VISIBLE
             }
         }
 
-        dialogState.banner?.let { banner ->
+        state.bannerState?.let { banner ->
             binding.bannerTitle.text = banner.title
             binding.bannerMessage.text = banner.message
             binding.bannerIcon.setImageResource(banner.iconRes)
             binding.banner.visibility = View.VISIBLE
         }
 
-        // A button is shown only when its text is non-null; the listener is attached even when it
-        // is null, and DialogButtonListener receives this view.
+        // A button is shown only when its text is non-null; a click runs its action, then closes the
+        // dialog.
         with(binding.primaryButton) {
-            val text = dialogState.primaryText
-            val listener = dialogState.primaryListener
+            val text = state.positiveButton
+            val listener = state.positiveButtonAction
             if (text == null) {
-                setVisible(false)
+                isVisible = false
             } else {
-                setVisible(true)
+                isVisible = true
                 this.text = text
-                setOnClickListener(DialogButtonListener(this@DialogView, listener))
+                setOnClickListener {
+                    listener()
+                    dialog.dismiss()
+                }
             }
         }
 
         // The secondary button follows the same rule as the primary one, so a dialog can have
         // zero, one or two buttons.
         with(binding.secondaryButton) {
-            val text = dialogState.secondaryText
-            val listener = dialogState.secondaryListener
+            val text = state.negativeButton
+            val listener = state.negativeButtonAction
             if (text == null) {
-                setVisible(false)
+                isVisible = false
             } else {
-                setVisible(true)
+                isVisible = true
                 this.text = text
-                setOnClickListener(DialogButtonListener(this@DialogView, listener))
+                setOnClickListener {
+                    listener()
+                    dialog.dismiss()
+                }
             }
         }
     }

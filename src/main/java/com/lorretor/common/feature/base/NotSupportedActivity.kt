@@ -1,20 +1,20 @@
 package com.lorretor.common.feature.base
 
-import analytics.NotSupportedAnalytics
+import android.content.Intent
+import android.net.Uri
 import androidx.appcompat.app.AlertDialog
-import baseactivity.BaseFeatureActivity
-import callbacks.ActivityButtonListener
+import api.config.ApiConfig
 import com.lorretor.analytics.protos.events.mobile.CommonFeatureEventAnalyticsProto.NotSupportedPromptShownEventProperties
 import com.lorretor.common.ui.R
-import config.ConfigProvider
-import dialogstate.DialogState
+import dialog.DialogState
+import events.EventTracker
 import javax.inject.Inject
 import app.localization.LocalizedStringFormatter
 
 /**
  * Shows the "not supported" dialog and tracks that it was shown.
  */
-class NotSupportedActivity : BaseFeatureActivity() {
+class NotSupportedActivity : BaseActivity() {
 
     companion object {
         const val defaultCode = 0
@@ -24,24 +24,27 @@ class NotSupportedActivity : BaseFeatureActivity() {
     lateinit var strings: LocalizedStringFormatter
 
     @Inject
-    lateinit var configProvider: ConfigProvider
+    lateinit var configProvider: ApiConfig
 
     @Inject
-    lateinit var commonFeatureAnalyticsClient: NotSupportedAnalytics
+    lateinit var commonFeatureAnalyticsClient: EventTracker
 
     lateinit var alert: AlertDialog
 
     override fun onStart() {
         super.onStart()
         val state = DialogState(
-            title = strings.string(R.string.kill_switch_not_supported_title),
-            message = strings.string(R.string.kill_switch_not_supported_message),
-            primaryText = strings.string(R.string.kill_switch_not_supported_button),
-            primaryListener = ActivityButtonListener(this, 1)
+            title = strings.formatString(R.string.kill_switch_not_supported_title),
+            message = strings.formatString(R.string.kill_switch_not_supported_message),
+            positiveButton = strings.formatString(R.string.kill_switch_not_supported_button),
+            // "Learn more" opens the page the update check passed in (web_url).
+            positiveButtonAction = {
+                intent.getStringExtra("web_url")?.let { startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(it))) }
+            }
         )
         // The dialog is kept in alert so onStop can dismiss it; it is assigned on every onStart,
         // replacing the previous one.
-        state.create(this).let {
+        state.createDialog(this).let {
             it.show()
             alert = it
         }

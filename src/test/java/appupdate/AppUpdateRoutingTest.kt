@@ -1,0 +1,86 @@
+package appupdate
+
+import android.app.Application
+import android.os.Looper
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import app.bindings.ApplicationModule
+import app.injection.AppModule
+import app.injection.DaggerAppComponent
+import app.injection.EditorModule
+import app.launch.ColdStartTimer
+import app.modules.CoreModule
+import app.time.Clock
+import app.timing.SplitStopwatch
+import com.lorretor.common.feature.base.HardUpdateActivity
+import com.lorretor.common.feature.base.NotSupportedActivity
+import com.lorretor.common.ui.R
+import com.lorretor.crossplatform.common.plugin.PluginModule
+import dagger.android.HasAndroidInjector
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import kotlin.time.Duration.Companion.nanoseconds
+
+/** The update check as the component joins it: the saved update config picks the screen or the dialog. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = AppUpdateRoutingTest.App::class)
+class AppUpdateRoutingTest {
+
+  /** Builds the component and injects through it, as the application does. */
+  class App : Application(), HasAndroidInjector {
+    val component by lazy {
+      DaggerAppComponent.AppComponentImpl(
+          PluginModule(), AppModule(), EditorModule(), this, Looper.getMainLooper(), SplitStopwatch(),
+          ApplicationModule.create(this), CoreModule(), CoroutineScope(SupervisorJob() + Dispatchers.Default),
+          ColdStartTimer(0.nanoseconds, Clock()), "instance-1")
+    }
+    override fun androidInjector() = component.dispatchingAndroidInjector
+  }
+
+  private val component = (RuntimeEnvironment.getApplication() as App).component
+  private val build = 29693806
+
+  /** Saves the update config, runs the check on a screen and gives the screen it opened, if any. */
+  private fun check(soft: Int, hard: Int, minimumApiLevel: Int? = null): Class<*>? {
+    component.preferencesStore.saveUpdateConfig(soft, hard, minimumApiLevel)
+    val screen = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+    component.appUpdatePresenterFactory.create(screen).checkForUpdate(allowSoftUpdate = true)
+    val next = shadowOf(screen).nextStartedActivity ?: return null
+    Robolectric.buildActivity(Class.forName(next.component!!.className) as Class<AppCompatActivity>, next).setup()
+    return Class.forName(next.component!!.className)
+  }
+
+  private fun shownTitle(): CharSequence {
+    shadowOf(Looper.getMainLooper()).idle()
+    return ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.title)!!.text
+  }
+
+  @Test
+  fun aHardUpdateOpensTheUpdateScreen() {
+    assertEquals(HardUpdateActivity::class.java, check(soft = build + 2, hard = build + 1))
+    assertEquals("Update needed", shownTitle())
+  }
+
+  @Test
+  fun anOldDeviceOpensTheNotSupportedScreen() {
+    assertEquals(NotSupportedActivity::class.java, check(soft = build + 2, hard = build + 1, minimumApiLevel = 99))
+    assertEquals("Device not supported", shownTitle())
+  }
+
+  @Test
+  fun aSoftUpdateAsksInADialog() {
+    assertNull(check(soft = build + 1, hard = 1))
+    assertEquals("Update available", shownTitle())
+  }
+}
