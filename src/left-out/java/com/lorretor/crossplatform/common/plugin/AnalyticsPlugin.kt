@@ -8,7 +8,7 @@ import android.net.NetworkCapabilities
 import android.os.Build
 import android.telephony.TelephonyManager
 import app.bridge2.BaseCrossplatformService
-import bridge.wrapFunction1
+import capabilities.wrapFunction1
 import com.lorretor.crossplatform.analytics.dto.AnalyticsV2HostServiceClientProto.AnalyticsV2Service
 import com.lorretor.crossplatform.analytics.dto.DeviceContextProto.App
 import com.lorretor.crossplatform.analytics.dto.DeviceContextProto.Device

@@ -5,7 +5,7 @@ import analytics.appsflyer.AppsFlyerEvent
 import analytics.appsflyer.AppsFlyerTracker
 import app.bridge2.BaseCrossplatformService
 import app.bridge2.BaseCrossplatformService.Options
-import app.bridge2.wrapFunction1
+import capabilities.wrapFunction1
 import app.pipeline.CallContext
 import app.pipeline.Processor
 import com.lorretor.crossplatform.dto.AppsflyerHostServiceClientProto.AppsflyerService

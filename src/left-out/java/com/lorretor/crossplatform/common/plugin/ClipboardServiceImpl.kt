@@ -7,7 +7,7 @@ import android.net.Uri
 import android.util.Base64
 import android.webkit.MimeTypeMap
 import app.bridge2.BaseCrossplatformService
-import bridge.wrapSuspend
+import capabilities.wrapSuspend
 import app.media2.CacheStorage
 import com.lorretor.crossplatform.echo.dto.ClipboardHostServiceClientProto
 import com.lorretor.crossplatform.echo.dto.ClipboardProto.ClipboardItem

@@ -5,7 +5,7 @@ import com.lorretor.crossplatform.dto.DrawingShortcutProto.PollDrawingShortcutRe
 import com.lorretor.crossplatform.dto.DrawingShortcutProto.PollDrawingShortcutResponse
 import app.bridge2.BaseCrossplatformService
 import app.bridge2.BaseCrossplatformService.Options
-import hostservice.wrapFunction1
+import capabilities.wrapFunction1
 import app.pipeline.Processor as Capability
 
 /**

@@ -1,7 +1,7 @@
 package com.lorretor.crossplatform.common.plugin
 
 import app.bridge2.BaseCrossplatformService
-import bridge.wrapSuspend
+import capabilities.wrapSuspend
 import com.lorretor.crossplatform.dto.EditorPreloadHostServiceClientProto
 import com.lorretor.crossplatform.dto.EditorPreloadProto.ClearPreloadRequest
 import com.lorretor.crossplatform.dto.EditorPreloadProto.ClearPreloadResponse

@@ -5,7 +5,7 @@ import android.content.Context
 import android.os.Build
 import android.os.StatFs
 import app.bridge2.BaseCrossplatformService
-import bridge.capability
+import capabilities.capability
 import com.lorretor.crossplatform.dto.HardwareInformationHostServiceClientProto.HardwareInformationService
 import com.lorretor.crossplatform.dto.HardwareInformationProto.GetCpuInformationRequest
 import com.lorretor.crossplatform.dto.HardwareInformationProto.GetCpuInformationResponse

@@ -11,7 +11,7 @@ import kotlinx.coroutines.CancellableContinuation
 import kotlinx.coroutines.suspendCancellableCoroutine
 import org.json.JSONObject
 import service.CrossplatformService
-import service.wrapSuspend
+import capabilities.wrapSuspend
 import kotlin.coroutines.resume
 
 public class KeyboardFocusServiceImpl(

@@ -1,6 +1,6 @@
 package com.lorretor.crossplatform.common.plugin
 
-import com.lorretor.common.util.capability
+import capabilities.capability
 import app.pipeline.Processor as Capability
 import com.lorretor.crossplatform.core.plugin.CrossplatformGeneratedService
 import com.lorretor.crossplatform.dto.NativePartnershipConfigHostServiceClientProto

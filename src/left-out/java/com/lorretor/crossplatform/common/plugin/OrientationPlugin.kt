@@ -18,7 +18,7 @@ import app.pipeline.CallContext
 import app.pipeline.Processor as Capability
 import app.pipeline.ResultCallback
 import app.bridge2.BaseCrossplatformService
-import service.capability
+import capabilities.capability
 import util.Optional
 
 /**

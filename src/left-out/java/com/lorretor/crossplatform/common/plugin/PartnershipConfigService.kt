@@ -1,7 +1,7 @@
 package com.lorretor.crossplatform.common.plugin
 
 import app.bridge2.BaseCrossplatformService
-import bridge.wrapFunction1
+import capabilities.wrapFunction1
 import com.lorretor.crossplatform.dto.NativePartnershipConfigHostServiceClientProto
 import com.lorretor.crossplatform.dto.NativePartnershipConfigProto.GetPartnershipConfigRequest
 import com.lorretor.crossplatform.dto.NativePartnershipConfigProto.GetPartnershipConfigResponse

@@ -1,7 +1,7 @@
 package com.lorretor.crossplatform.common.plugin
 
 import app.bridge2.BaseCrossplatformService
-import app.bridge2.wrapSuspend
+import capabilities.wrapSuspend
 import dispatchers.DispatchersProvider
 import app.media3.MediaFileClient
 import app.media3.MediaType

@@ -3,7 +3,7 @@ package com.lorretor.crossplatform.common.plugin
 import android.content.Context
 import android.content.SharedPreferences
 import app.bridge2.BaseCrossplatformService
-import bridge.wrapSuspend
+import capabilities.wrapSuspend
 import com.lorretor.crossplatform.dto.SecureStorageHostServiceClientProto.SecureStorageService
 import com.lorretor.crossplatform.dto.SecureStorageProto.GetSecureStorageItemRequest
 import com.lorretor.crossplatform.dto.SecureStorageProto.GetSecureStorageItemResponse

@@ -1,6 +1,6 @@
 package com.lorretor.crossplatform.common.plugin
 
-import capability.lazyCapability
+import capabilities.lazyCapability
 import app.pipeline.Processor as Capability
 import com.lorretor.crossplatform.core.plugin.CrossplatformGeneratedService
 import com.lorretor.crossplatform.dto.WakeLockHostServiceClientProto.WakeLockService

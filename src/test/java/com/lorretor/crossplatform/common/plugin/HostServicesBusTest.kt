@@ -3,6 +3,7 @@ package com.lorretor.crossplatform.common.plugin
 import android.app.Application
 import android.os.Looper
 import android.os.VibratorManager
+import android.view.WindowManager
 import android.webkit.WebMessage
 import androidx.appcompat.app.AppCompatActivity
 import app.analytics6.CallLogSink
@@ -63,7 +64,10 @@ class HostServicesBusTest {
     val before = page.receivedMessages.size
     page.postMessage(WebMessage("""{"A?":"K","a":"$id","b":"$service","c":"$method","d":"data","data":$data}"""))
     val deadline = System.currentTimeMillis() + 5_000
-    while (page.receivedMessages.size <= before && System.currentTimeMillis() < deadline) Thread.sleep(10)
+    while (page.receivedMessages.size <= before && System.currentTimeMillis() < deadline) {
+      shadowOf(Looper.getMainLooper()).idle()
+      Thread.sleep(10)
+    }
     return mapper.readValue(page.receivedMessages.last(), Map::class.java)
   }
 
@@ -84,5 +88,22 @@ class HostServicesBusTest {
     haptics.onWebViewCreate()
     assertEquals(null, exec("h2", "Haptics", "playHapticPattern", pattern)["b"])
     assertTrue(shadowOf(vibrator).isVibrating)
+  }
+
+  @Test
+  fun wakeLockToggleSetsTheKeepScreenOnFlagAndAFailureIsAnsweredAsAnErrorResponse() {
+    val wakeLock = WakeLockService(Schedulers(), options)
+    connect(wakeLock)
+    // no activity yet: the toggle fails and is answered with the error variant, not a bus error
+    val early = exec("w1", "WakeLock", "toggleWakeLock", """{"A":true}""")
+    assertEquals(listOf(null, mapOf("A?" to "B", "A" to "A")), listOf(early["b"], early["data"]))
+
+    val activity = Robolectric.buildActivity(AppCompatActivity::class.java).get()
+    wakeLock.activityRef.set(activity)
+    val flags = { activity.window.attributes.flags and WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON }
+    assertEquals(mapOf("A?" to "A"), exec("w2", "WakeLock", "toggleWakeLock", """{"A":true}""")["data"])
+    assertTrue(flags() != 0)
+    exec("w3", "WakeLock", "toggleWakeLock", """{"A":false}""")
+    assertEquals(0, flags())
   }
 }

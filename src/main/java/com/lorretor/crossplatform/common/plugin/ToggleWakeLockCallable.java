@@ -1,8 +1,6 @@
 package com.lorretor.crossplatform.common.plugin;
 
-import com.lorretor.crossplatform.dto.WakeLockProto$ToggleWakeLockRequest;
-
-import com.lorretor.crossplatform.dto.WakeLockProto$ToggleWakeLockResponse;
+import com.lorretor.crossplatform.dto.WakeLockProto;
 
 import java.util.concurrent.Callable;
 
@@ -10,18 +8,18 @@ import java.util.concurrent.Callable;
  * Turns the activity window's keep-screen-on flag on or off to match the request, then reports
  * success.
  */
-public final class ToggleWakeLockCallable implements Callable {
-  public final WakeLockProto$ToggleWakeLockRequest request;
+public final class ToggleWakeLockCallable implements Callable<WakeLockProto.ToggleWakeLockResponse> {
+  public final WakeLockProto.ToggleWakeLockRequest request;
 
-  public final WakeLockPlugin plugin;
+  public final WakeLockService plugin;
 
-  public ToggleWakeLockCallable(WakeLockProto$ToggleWakeLockRequest request, WakeLockPlugin plugin) {
+  public ToggleWakeLockCallable(WakeLockProto.ToggleWakeLockRequest request, WakeLockService plugin) {
     this.request = request;
     this.plugin = plugin;
   }
 
   @Override
-  public Object call() {
+  public WakeLockProto.ToggleWakeLockResponse call() {
     // 128 is WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON
     if (request.getShouldEnableWakeLock()) {
       // Must run on the thread that owns the window, since it touches the activity window
@@ -31,6 +29,6 @@ public final class ToggleWakeLockCallable implements Callable {
       plugin.getActivity().getWindow().clearFlags(128);
     }
     // Always succeeds once the flag call returns; no failure response is produced here.
-    return WakeLockProto$ToggleWakeLockResponse.ToggleWakeLockSuccess.INSTANCE;
+    return WakeLockProto.ToggleWakeLockResponse.ToggleWakeLockSuccess.INSTANCE;
   }
 }
