@@ -11,15 +11,15 @@ class NoopTracer : Tracer2 {
     /**
      * The block still runs with a noop span, and its result is passed through unchanged.
      */
-    override fun runTraced(
+    override fun <T> runTraced(
         name: String,
         parent: TraceSpan?,
-        block: (Any) -> Unit,
-    ): Any? = block(NoopSpan())
+        block: (TraceSpan) -> T?,
+    ): T? = block(NoopSpan())
 
     override fun addLinks(
         opts: EventOpts,
-        links: MutableList<Any>?,
+        attrs: List<SpanAttribute<*>>?,
     ) {
     }
 }

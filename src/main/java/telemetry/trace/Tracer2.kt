@@ -10,7 +10,8 @@ interface Tracer2 {
         opts: SpanOpts? = null
     ): TraceSpan
 
-    fun runTraced(name: String, parent: TraceSpan?, block: (Any) -> Unit): Any?
+    fun <T> runTraced(name: String, parent: TraceSpan?, block: (TraceSpan) -> T?): T?
 
-    fun addLinks(opts: EventOpts, links: MutableList<Any>?)
+    /** Records a zero-duration event with the given attributes (EditorPreloader's preload status). */
+    fun addLinks(opts: EventOpts, attrs: List<SpanAttribute<*>>?)
 }

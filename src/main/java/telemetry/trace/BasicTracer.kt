@@ -1,13 +1,13 @@
 package telemetry.trace
 
-import androidx.appcompat.widget.i_2
 import app.clock.Clock
 import app.media4.ErrorReporter
-import app.rx2.Schedulers
+import scheduling.Schedulers
 import app.telemetry.TracerSessionManager
 import io.opentelemetry.api.trace.Span
 import io.opentelemetry.api.trace.SpanKind
 import io.opentelemetry.context.Context
+import io.opentelemetry.context.propagation.TextMapGetter
 import java.util.concurrent.TimeUnit
 
 class BasicTracer(
@@ -16,7 +16,7 @@ class BasicTracer(
   private val clock: Clock,
 ) : Tracer2 {
   override fun startSpan(name: String, parentSpan: TraceSpan?, attrs: List<SpanAttribute<*>>?, opts: SpanOpts?): TraceSpan {
-    val tracer = userResourceOtelFactory.session.tracer
+    val tracer = userResourceOtelFactory.getSession().tracer
     val uop = opts?.startUserOperation
     // This is only reported, not rejected: the span is still built, and parentSpan then outranks
     // the new operation span as parent.
@@ -26,7 +26,7 @@ class BasicTracer(
     val startTimeNanos = opts?.startTimeNanos
     val operationSpan: SpanUserOperation? = when {
       uop != null -> {
-        val span = tracer.spanBuilder(uop.operationName).apply {
+        val span = tracer.spanBuilder(uop.getOperationName()).apply {
           if (startTimeNanos != null) {
             setStartTimestamp(startTimeNanos, TimeUnit.NANOSECONDS)
           }
@@ -39,7 +39,7 @@ class BasicTracer(
       }
       // A child of a traced span inherits its user operation, so it counts toward that operation's
       // completion.
-      parentSpan is UserOperationSpan -> parentSpan.userOperationSpan
+      parentSpan is UserOperationSpan -> parentSpan.getUserOperationSpan()
       else -> null
     }
     val spanBuilder = tracer.spanBuilder(name).apply {
@@ -51,10 +51,10 @@ class BasicTracer(
     }
 
     // Prefer as a current context parent.
-    val parent = parentSpan?.span ?: operationSpan?.span
+    val parent = parentSpan?.getSpan() ?: operationSpan?.delegate
     val extractedParentContext = opts?.traceContext?.let { traceContext ->
-      val otel = userResourceOtelFactory.session.openTelemetry
-      otel.getPropagators().getTextMapPropagator().extract(Context.current(), mapOf("traceparent" to traceContext), i_2())
+      val otel = userResourceOtelFactory.getSession().sdk
+      otel.getPropagators().getTextMapPropagator().extract(Context.current(), mapOf("traceparent" to traceContext), MapGetter)
     }
     if (parent != null) {
       spanBuilder.setParent(Context.current().with(parent))
@@ -71,7 +71,7 @@ class BasicTracer(
       delegate = span,
       // Start span timeout countdown, two minutes by default
       timeoutMs = opts?.timeoutMs ?: 120000L,
-      scheduler = schedulersProvider.computationScheduler(),
+      scheduler = schedulersProvider.computation(),
       startEpochNanos = startTimeNanos ?: clock.nanoTime(),
     )
   }
@@ -84,7 +84,7 @@ class BasicTracer(
   internal fun recordEvent(name: String, options: EventOpts, explicitParent: Span?, attrs: List<SpanAttribute<*>>?) {
     val parentStartTimeNanos = options.parentStartTimeNanos
     val startMs: Long
-    val spanBuilder = userResourceOtelFactory.session.tracer.spanBuilder(name).apply {
+    val spanBuilder = userResourceOtelFactory.getSession().tracer.spanBuilder(name).apply {
       if (attrs != null) setAllAttributes(attrs.toOtelAttributes())
       setAttribute("span_type", "event")
 
@@ -125,5 +125,11 @@ class BasicTracer(
     } finally {
       span.end()
     }
+  }
+
+  /** Reads the trace context from a plain map of headers. */
+  private object MapGetter : TextMapGetter<Map<String, String>> {
+    override fun keys(carrier: Map<String, String>): Iterable<String> = carrier.keys
+    override fun get(carrier: Map<String, String>?, key: String): String? = carrier?.get(key)
   }
 }

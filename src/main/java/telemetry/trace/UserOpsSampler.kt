@@ -11,7 +11,7 @@ import io.opentelemetry.sdk.trace.samplers.Sampler
 import io.opentelemetry.sdk.trace.samplers.SamplingResult
 
 class UserOpsSampler (
-    val sampler: ProcessExitTracker
+    val sampler: Sampler
 ) : Sampler {
     override fun equals(other: Any?): Boolean {
         if (this === other) {
@@ -27,10 +27,10 @@ class UserOpsSampler (
     }
 
     /**
-     * Hashes only id while equals compares the whole sampler, so equal samplers must share an id.
+     * The ratio sampler hashes its trace-id bound, so equal samplers hash alike.
      */
     override fun hashCode(): Int {
-        return sampler.id.hashCode()
+        return sampler.hashCode()
     }
 
     override fun shouldSample(

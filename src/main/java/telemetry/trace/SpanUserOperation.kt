@@ -11,14 +11,14 @@ import tracing2.Callback
  */
 class SpanUserOperation(
     private val basicTracer: BasicTracer,
-    private val startUserOperation: StartUserOperation,
+    internal val startUserOperation: StartUserOperation,
     val delegate: Span,
 ) : SpanBuilder {
-    private val uniqueValues = mutableSetOf<Any>()
-    private val callbacks: MutableList<Callback> = mutableListOf()
-    private var ended = false
-    private var persisted: Boolean? = null
-    private var startTimeNanos: Long? = null
+    internal val uniqueValues = mutableSetOf<Any>()
+    internal val callbacks: MutableList<Callback> = mutableListOf()
+    internal var ended = false
+    internal var persisted: Boolean? = null
+    internal var startTimeNanos: Long? = null
 
     /**
      * A listener added after the span has ended runs at once, inside the lock, instead of being
@@ -87,9 +87,9 @@ class SpanUserOperation(
             if (attrs != null) {
                 combinedAttrs.addAll(attrs)
             }
-            basicTracer.addEvent(
-                eventName = name,
-                eventOpts = options,
+            basicTracer.recordEvent(
+                name = name,
+                options = options,
                 delegate,
                 combinedAttrs,
             )

@@ -29,7 +29,7 @@ class BufferingSpanExporter(private val delegate: SpanExporter) : SpanExporter {
 
         val collection = drainBuffer()
 
-        LOG.log("export() called: exporting ${collection.size} spans")
+        LOG.d("export() called: exporting ${collection.size} spans")
         val delegateResult = delegate.export(collection)
 
         // Completion handling gets the exact batch sent, so that batch can be dealt with if the
@@ -44,7 +44,7 @@ class BufferingSpanExporter(private val delegate: SpanExporter) : SpanExporter {
         return delegateResult
     }
 
-    private fun addToBuffer(spanDatas: Collection<SpanData>) {
+    internal fun addToBuffer(spanDatas: Collection<SpanData>) {
         synchronized(buffer) {
             for (span in spanDatas) {
                 // When the buffer holds 1024 spans, the oldest is dropped before each new one,
@@ -56,6 +56,8 @@ class BufferingSpanExporter(private val delegate: SpanExporter) : SpanExporter {
             }
         }
     }
+
+    override fun flush(): CompletableResultCode = delegate.flush()
 
     override fun shutdown(): CompletableResultCode {
         // Buffered spans are discarded on shutdown, not exported.

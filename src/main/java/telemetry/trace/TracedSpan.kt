@@ -18,16 +18,20 @@ import io.reactivex.internal.observers.CallbackCompletableObserver
  */
 class TracedSpan(
   private val basicTracer: BasicTracer,
-  override val operationListener: SpanUserOperation?,
+  val operationListener: SpanUserOperation?,
   delegate: Span,
   timeoutMs: Long,
   scheduler: Scheduler,
-  override val startEpochNanos: Long,
+  val startEpochNanos: Long,
 ) : UserOperationSpan {
-  override val span: Span = delegate
+  private val span: Span = delegate
+  override fun getSpan(): Span = span
   override fun isRecording(): Boolean = span.isRecording
   private val disposables = CompositeDisposable()
-  override val userOperationSpan: SpanUserOperation? = operationListener
+  private val userOperationSpan: SpanUserOperation? = operationListener
+  override fun getUserOperationSpan(): SpanUserOperation? = userOperationSpan
+  override fun getUserOperation(): SpanBuilder? = operationListener
+  override fun getStartTimeNanos(): Long = startEpochNanos
 
   // Flag to check if this span has already been ended.
   private val ended = AtomicBoolean(false)
@@ -38,20 +42,21 @@ class TracedSpan(
   init {
     // The timeout countdown starts when the object is constructed, not when it is first used.
     val timer = Completable.timer(timeoutMs, TimeUnit.MILLISECONDS, scheduler)
-    val timeout = CallbackCompletableObserver(TimeoutCallback(this, timeoutMs))
+    // A span still open when its timeout passes is ended then, so its user operation can finish.
+    val timeout = CallbackCompletableObserver { end() }
     timer.subscribe(timeout)
     disposables.add(timeout)
     // Only SDK spans join a user operation, because end() reads their end time and status through
     // toSpanData().
     if (userOperationSpan != null && span is ReadableSpan) {
-      setAttribute("user_operation", userOperationSpan.startUserOperation.operationName)
+      setAttribute("user_operation", userOperationSpan.startUserOperation.getOperationName())
       synchronized(userOperationSpan) {
         // The first child's sampling decision fixes persisted for the whole operation; later
         // children never change it.
         if (userOperationSpan.persisted == null) {
           val persisted = span.spanContext.isSampled
           if (persisted) {
-            userOperationSpan.span.setAttribute("uop_persist", true)
+            userOperationSpan.delegate.setAttribute("uop_persist", true)
           }
           userOperationSpan.persisted = persisted
         }
@@ -61,11 +66,11 @@ class TracedSpan(
     }
   }
 
-  override fun dispose() {
+  fun dispose() {
     disposables.dispose()
   }
 
-  override fun addEvent(name: String, options: EventOpts, attrs: List<SpanAttribute<*>>?): TraceSpan {
+  override fun startChild(name: String, options: EventOpts, attrs: List<SpanAttribute<*>>?): TraceSpan {
     basicTracer.recordEvent(name, options, span, attrs)
     return this
   }
@@ -90,7 +95,7 @@ class TracedSpan(
     return this
   }
 
-  override fun setAttributes(attrs: List<SpanAttribute<*>>): TraceSpan {
+  override fun addAttributes(attrs: List<SpanAttribute<*>>): TraceSpan {
     span.setAllAttributes(attrs.toOtelAttributes())
     return this
   }
@@ -101,7 +106,10 @@ class TracedSpan(
     return this
   }
 
-  override fun end(endEpochNanos: Long?) {
+  override fun end() = endAt(null)
+
+  override fun endAt(timeNanos: Long?) {
+    val endEpochNanos = timeNanos
     // compareAndSet lets only the first caller, on any thread, end the span. Later calls return
     // without touching the span or the user operation.
     if (!ended.compareAndSet(false, true)) {
@@ -148,21 +156,21 @@ class TracedSpan(
       // at once, even while siblings are still open.
       if (spanData.status == StatusData.error()) {
         userOperationSpan.ended = true
-        userOperationSpan.span.setAttribute("error_span", predecessor.name)
-        userOperationSpan.span.setStatus(StatusCode.ERROR)
-        userOperationSpan.span.end()
+        userOperationSpan.delegate.setAttribute("error_span", predecessor.name)
+        userOperationSpan.delegate.setStatus(StatusCode.ERROR)
+        userOperationSpan.delegate.end()
         // Callbacks run on the ending thread while holding the user operation's lock.
         for (callback in userOperationSpan.callbacks) {
           callback.execute()
         }
       } else if (userOperationSpan.uniqueValues.isEmpty()) {
         userOperationSpan.ended = true
-        userOperationSpan.span.setStatus(StatusCode.OK)
+        userOperationSpan.delegate.setStatus(StatusCode.OK)
         val endTime = userOperationSpan.startTimeNanos
         if (endTime != null) {
-          userOperationSpan.span.end(endTime, TimeUnit.NANOSECONDS)
+          userOperationSpan.delegate.end(endTime, TimeUnit.NANOSECONDS)
         } else {
-          userOperationSpan.span.end()
+          userOperationSpan.delegate.end()
         }
         for (callback in userOperationSpan.callbacks) {
           callback.execute()

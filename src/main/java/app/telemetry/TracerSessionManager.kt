@@ -3,7 +3,6 @@ package app.telemetry
 import android.os.Build
 import app.logging.TagLogTree
 import app.preferences.UserContextManager
-import app.sampling.RatioSampler
 import telemetry.trace.UserOpsSampler
 import app.tracing2.BufferingSpanExporter
 import app.tracing2.SessionIdProvider
@@ -19,6 +18,7 @@ import io.opentelemetry.sdk.resources.Resource
 import io.opentelemetry.sdk.trace.SdkTracerProvider
 import io.opentelemetry.sdk.trace.export.BatchSpanProcessor
 import io.opentelemetry.sdk.trace.export.SimpleSpanProcessor
+import io.opentelemetry.sdk.trace.samplers.Sampler
 
 class TracerSessionManager(
   private val otelFactory: TelemetryConfig,
@@ -47,23 +47,18 @@ class TracerSessionManager(
     if (sampleRatio < 0.0 || sampleRatio > 1.0) {
       throw IllegalArgumentException("ratio must be in range [0.0, 1.0]")
     }
-    // Trace ids below this bound are sampled
-    val idUpperBound = when (sampleRatio) {
-      // The ends are pinned so that 0.0 samples nothing and 1.0 samples everything. For example,
-      // 0.25 gives a bound of about a quarter of Long.MAX_VALUE.
-      0.0 -> Long.MIN_VALUE
-      1.0 -> Long.MAX_VALUE
-      else -> (Long.MAX_VALUE * sampleRatio).toLong()
-    }
-    val baseSampler = RatioSampler(sampleRatio, idUpperBound)
+    // Trace ids below a bound are sampled: the library's trace-id ratio sampler pins the ends so
+    // that 0.0 samples nothing and 1.0 samples everything; 0.25 gives a bound of about a quarter
+    // of Long.MAX_VALUE.
+    val baseSampler = Sampler.traceIdRatioBased(sampleRatio)
     val samplerWithUserOp = UserOpsSampler(baseSampler)
 
     // HTTP export is used only when the debug flag is on. A blank configured URL falls back to the
-    // default endpoint.
+    // API origin (the origin setting).
     val telemetryServerUrl = otelFactory.environment
       .takeIf { it.evaluateFlag(DebugFlag.TelemetryHttpExport) }
       ?.let { it.execute(DebugFlag.TelemetryServerUrl).takeIf { it.isNotBlank() }
-        ?: "https://telemetry.acme.example"
+        ?: it.getConfig().baseUrl.trimEnd('/')
       }
 
     // When HTTP export is off, spans go to the logging exporter instead.
