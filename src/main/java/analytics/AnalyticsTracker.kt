@@ -30,4 +30,7 @@ interface AnalyticsTracker {
   fun setSuperProperties(properties: LinkedHashMap<String, Any?>)
 
   fun flush()
+
+  /** The category codes the user consented to; a tracker with no consent categories ignores them. */
+  fun setConsentedCategories(categories: List<Int>) {}
 }

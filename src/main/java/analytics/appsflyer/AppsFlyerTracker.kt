@@ -9,4 +9,5 @@ interface AppsFlyerTracker {
   fun getId(): String?
   fun start()
   fun stop()
+  fun setUserConsent(consent: Boolean)
 }

@@ -82,6 +82,12 @@ class CompositeAnalyticsTracker(analyticsTrackers: MutableSet<AnalyticsTracker>)
     }
   }
 
+  override fun setConsentedCategories(categories: List<Int>) {
+    for (tracker in trackers) {
+      tracker.setConsentedCategories(categories)
+    }
+  }
+
   override fun accept(clientId: String) {
     // 将clientId传递给支持它的追踪器
     for (tracker in trackers) {

@@ -78,7 +78,7 @@ public class TrackingConsentUpdater(
         .mapLatest { (consent, userId) ->
           updateBrazeConsent(consent, userId)
 
-          branchIoManager.updateTracking(consent)
+          branchIoManager.setTrackingEnabled(consent)
           tordeRexTracker.updateTracking(consent)
 
           // Subscribers hear about a change only after both trackers have been updated.
