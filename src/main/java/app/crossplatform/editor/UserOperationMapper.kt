@@ -2,7 +2,7 @@ package app.crossplatform.editor
 
 import com.lorretor.analytics.protos.events.mobile.CrossplatformEventAnalyticsProto
 import com.lorretor.editor.crossplatform.proto.UserOperation
-import xv.f0_2
+import okhttp3.Response
 
 /**
  * Kind 0 closes a response, and other kinds convert an editor user operation into its analytics
@@ -11,7 +11,7 @@ import xv.f0_2
 class UserOperationMapper(val kind: Int) : (Any?) -> Any? {
     override fun invoke(param: Any?): Any? {
         return when (kind) {
-            0 -> (param as f0_2).close()
+            0 -> (param as Response).close()
             else -> {
                 val operation = param as UserOperation
                 val name = operation.name

@@ -1,6 +1,7 @@
 package analytics5
 
 import androidx.datastore.core.DataStore
+import com.lorretor.analytics.protos.events.mobile.CrossplatformEventAnalyticsProto
 import com.lorretor.editor.crossplatform.proto.UserOperations
 import app.crossplatform.editor.UserOperationMapper
 import kotlinx.coroutines.CoroutineScope
@@ -11,7 +12,7 @@ import java.util.concurrent.TimeUnit
 
 class RecentUserOperations(
     private val clock: Clock,
-    private val windowMillis: Long,
+    val windowMillis: Long,
     private val dataStore: DataStore<UserOperations>,
     private val retentionMillis: Long,
     private val scope: CoroutineScope,
@@ -26,7 +27,7 @@ class RecentUserOperations(
             .userOperationsList
             .asSequence()
             .filter(RecentOperationFilter(launchTimestamp, this))
-            .map(UserOperationMapper(1))
+            .map { UserOperationMapper(1)(it) as CrossplatformEventAnalyticsProto.UserOperation }
             .toList()
             .take(MAX_ACCEPTED_RECENT_OPERATIONS)
 

@@ -34,16 +34,16 @@ class AppCrashReporter(
     ixvifen.trackEvent(
         NativeApplicationNotRespondingEventProperties(
             navigationCorrelationId =
-            screenStore.getAt(anr.timestamp, screenStore.navigationCorrelationIdKey),
-            screenLocation = screenStore.getAt(anr.timestamp, screenStore.screenLocationKey),
-            screenDesignSessionId =
-            screenStore.getAt(anr.timestamp, screenStore.designSessionIdKey),
-            description = anr.description,
-            durationSinceMostRecentScreenChangedMs =
+            screenStore.getValueAt(anr.timestamp, screenStore.navigationCorrelationIdStore),
+            location = screenStore.getValueAt(anr.timestamp, screenStore.locationStore),
+            designSessionId =
+            screenStore.getValueAt(anr.timestamp, screenStore.designSessionIdStore),
+            errorMessage = anr.description,
+            timestamp =
             anr.timestamp.toDouble(),
-            actionLeadingToLastScreenView =
+            userOperations =
             userOperationStore.loadRecentOperations(anr.timestamp),
-            screenAppLaunchId = screenStore.getAt(anr.timestamp, screenStore.appLaunchIdKey),
+            appLaunchId = screenStore.getValueAt(anr.timestamp, screenStore.appLaunchIdStore),
         ),
         true,
         false,
@@ -57,20 +57,20 @@ class AppCrashReporter(
   private suspend fun reportLowMemoryKill(lowMemoryKill: ProcessExits.LowMemoryKill) {
     ixvifen.trackEvent(
         NativeAppCrashedEventProperties(
-            wasOnForeground = true,
+            inForeground = true,
             crashDetails = lowMemoryKill.crashDetails,
-            durationSinceMostRecentScreenChangedMs = lowMemoryKill.timestamp.toDouble(),
-            actionLeadingToLastScreenView = userOperationStore.loadRecentOperations(
-                timestamp = lowMemoryKill.timestamp,
+            timestamp = lowMemoryKill.timestamp.toDouble(),
+            userOperations = userOperationStore.loadRecentOperations(
+                launchTimestamp = lowMemoryKill.timestamp,
             ),
-            screenLocation =
-            screenStore.getAt(lowMemoryKill.timestamp, screenStore.screenLocationKey),
+            location =
+            screenStore.getValueAt(lowMemoryKill.timestamp, screenStore.locationStore),
             navigationCorrelationId =
-            screenStore.getAt(lowMemoryKill.timestamp, screenStore.navigationCorrelationIdKey),
-            screenDesignSessionId =
-            screenStore.getAt(lowMemoryKill.timestamp, screenStore.designSessionIdKey),
-            screenAppLaunchId =
-            screenStore.getAt(lowMemoryKill.timestamp, screenStore.appLaunchIdKey),
+            screenStore.getValueAt(lowMemoryKill.timestamp, screenStore.navigationCorrelationIdStore),
+            designSessionId =
+            screenStore.getValueAt(lowMemoryKill.timestamp, screenStore.designSessionIdStore),
+            appLaunchId =
+            screenStore.getValueAt(lowMemoryKill.timestamp, screenStore.appLaunchIdStore),
         ),
         true,
         false,

@@ -7,7 +7,7 @@ import kotlin.jvm.functions.Function1;
 /**
  * Predicate over UserOperation deciding whether it is recent relative to a fixed timestamp.
  */
-public final class RecentOperationFilter implements Function1 {
+public final class RecentOperationFilter implements Function1<UserOperation, Boolean> {
     public final long timestamp;
     public final RecentUserOperations store;
 
@@ -18,10 +18,9 @@ public final class RecentOperationFilter implements Function1 {
 
     // Accepts operations no later than the timestamp and within the store's window before it.
     @Override
-    public Object invoke(Object obj) {
-        UserOperation it = (UserOperation) obj;
+    public Boolean invoke(UserOperation it) {
         // Both bounds are inclusive. Example: timestamp 10000, window 5000 accepts 5000..10000;
         // 10001 is after the timestamp and rejected.
-        return Boolean.valueOf(((double) this.timestamp) - it.getTimestamp() <= ((double) this.store.windowMillis) && it.getTimestamp() <= ((double) this.timestamp));
+        return Boolean.valueOf(((double) this.timestamp) - it.getTimestamp() <= ((double) this.store.getWindowMillis()) && it.getTimestamp() <= ((double) this.timestamp));
     }
 }

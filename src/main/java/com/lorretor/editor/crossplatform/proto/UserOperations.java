@@ -265,7 +265,7 @@ public final class UserOperations extends GeneratedMessageLite<UserOperations, U
                     synchronized (UserOperations.class) {
                         parser = PARSER;
                         if (parser == null) {
-                            parser = new GeneratedMessageLite.DefaultInstanceBasedParser<>();
+                            parser = new GeneratedMessageLite.DefaultInstanceBasedParser<>(DEFAULT_INSTANCE);
                             PARSER = parser;
                         }
                     }
