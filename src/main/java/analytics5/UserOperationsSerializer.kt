@@ -3,15 +3,15 @@ package analytics5
 import androidx.datastore.core.CorruptionException
 import com.lorretor.editor.crossplatform.proto.UserOperations
 import com.google.protobuf.InvalidProtocolBufferException
-import java.io.FileInputStream
-import storage.ProtoOutput
-import storage.Serializer
+import androidx.datastore.core.Serializer
+import java.io.InputStream
+import java.io.OutputStream
 
 /**
  * Singleton serializer for [com.lorretor.editor.crossplatform.proto.UserOperations].
  */
 object UserOperationsSerializer : Serializer<UserOperations> {
-  override fun writeTo(t: UserOperations, output: ProtoOutput) = t.writeTo(output)
+  override suspend fun writeTo(t: UserOperations, output: OutputStream) = t.writeTo(output)
 
   /**
    * Returns the proto default instance, used when no stored data exists.
@@ -23,7 +23,7 @@ object UserOperationsSerializer : Serializer<UserOperations> {
    * Wraps protobuf parse failures in CorruptionException so DataStore can treat the file as
    * corrupt.
    */
-  override fun readFrom(input: FileInputStream): UserOperations {
+  override suspend fun readFrom(input: InputStream): UserOperations {
     try {
       return UserOperations.parseFrom(input)
     } catch (err: InvalidProtocolBufferException) {
