@@ -7,14 +7,14 @@ import prefs.Preferences
  * data source for user data.
  *
  */
-interface UserDataSource {
+interface UserDataSource : core.UserProvider {
 
   val preferences: Preferences
 
   /**
    * Emits locale values as strings.
    */
-  val localeFlow: Flow<String>
+  override val localeFlow: Flow<String>
 
   val countryFlow: Flow<String>
 }
