@@ -52,7 +52,7 @@ class ReportAppCrashWorker(
     }
     LOG.d("trackLastCrash($eventProperties)")
     // Sent as an app event, not a crash event, even though it describes a crash.
-    ixvifen.trackEvent(eventProperties, isForApp = true, isForCrash = false)
+    ixvifen.trackEvent(eventProperties, true, false)
     return Result.success()
   }
 

@@ -79,10 +79,10 @@ class ReportWebViewCrashWorker(
           designId = get("design_id") as String?,
           instanceId = get("instance_id") as String?,
           appLaunchId = get("app_launch_id") as String?,
-          recentUserInteractions = timestamp
+          userOperations = timestamp
               ?.let { time ->
                 userOperationStore.loadRecentOperations(
-                  requestedAtNanos = time.toLong()
+                  time.toLong()
                 )
               } ?: emptyList()
         )
