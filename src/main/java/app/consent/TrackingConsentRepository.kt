@@ -7,12 +7,26 @@ import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.subjects.Subject
 import tracking.consent.TrackingConsentState
 import tracking.consent.TrackingConsentTokenStore
+import trackingconsent.TrackingConsentManager
 
 internal class TrackingConsentRepository(
     val trackingConsentDao: TrackingConsentTokenStore,
     val trackingConsentClientService: TrackingConsentService,
     val consentUpdatedSubject: Subject<Unit>,
-) : TrackingConsentState {
+) : TrackingConsentState, TrackingConsentManager {
+
+    /** Targeting consent, as TrackingConsentUpdater reads it (RxJava 2). */
+    override val settingsFlow: io.reactivex.Observable<Boolean>
+        get() = targetingConsentFlow().toRx2()
+
+    /** The encoded consent list, as TrackingConsentUpdater reads it (RxJava 2). */
+    override val countryCodesFlow: io.reactivex.Observable<List<Int>>
+        get() = encodedConsentFlow().toRx2()
+
+    private fun <T : Any> Observable<T>.toRx2(): io.reactivex.Observable<T> = io.reactivex.Observable.create { emitter ->
+        val subscription = subscribe(emitter::onNext, emitter::onError, emitter::onComplete)
+        emitter.setCancellable(subscription::dispose)
+    }
 
     /**
      * Synchronized so token reads are serialized with other synchronized access to this

@@ -42,6 +42,9 @@ class TrackingConsentRepositoryTest {
     val again = repository()
     again.targetingConsentFlow().test().assertValue(true)
     again.getuiConsentFlow().test().assertValue(false)
+    // TrackingConsentUpdater's view of the same consent
+    again.settingsFlow.test().assertValue(true)
+    again.countryCodesFlow.test().assertValue(listOf((1 shl ConsentType.TARGETING.bit) or (1 shl ConsentType.PERFORMANCE.bit)))
     assertEquals(1, posts)
 
     // a withdrawn token reads as no consent at all
