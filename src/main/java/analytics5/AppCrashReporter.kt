@@ -51,7 +51,7 @@ class AppCrashReporter(
   }
 
   /**
-   * A low-memory kill is reported as a crash event with wasOnForeground fixed to true; the screen
+   * A low-memory kill is reported as a crash event with inForeground fixed to true; the screen
    * context is read at the kill's timestamp.
    */
   private suspend fun reportLowMemoryKill(lowMemoryKill: ProcessExits.LowMemoryKill) {

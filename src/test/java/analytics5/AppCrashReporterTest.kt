@@ -14,6 +14,7 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -34,7 +35,7 @@ class AppCrashReporterTest {
   }
 
   @Test
-  fun anrCarriesTheScreenAndOperationsOfItsTime() = runBlocking {
+  fun anrCarriesTheScreenAndOperationsOfItsTime() = runBlocking { withTimeout(20_000) {
     fun store(name: String) = DataStoreFactory.create(ScreenStoreDataSerializer, scope = scope) {
       File(context.filesDir, "$name.pb")
     }
@@ -45,7 +46,7 @@ class AppCrashReporterTest {
     while (screens.getValueAt(1_000, screens.appLaunchIdStore) == null) delay(10)
     nowMillis = 5_000
     screens.saveValue("home", screens.locationStore)
-    while (screens.getValueAt(5_000, screens.locationStore) != "home") delay(10)
+    while (screens.locationStore.data.first().screenStoreEntriesCount < 2) delay(10)
 
     val operations = DataStoreFactory.create(UserOperationsSerializer, scope = scope) { File(context.filesDir, "ops.pb") }
     operations.updateData { ops ->
@@ -72,5 +73,5 @@ class AppCrashReporterTest {
     assertEquals("launch-1", anr.appLaunchId)
     assertEquals("Input dispatching timed out", anr.errorMessage)
     assertEquals(listOf(CrossplatformEventAnalyticsProto.UserOperation("tap_export", 1_400.0, "click")), anr.userOperations)
-  }
+  } }
 }

@@ -10,14 +10,19 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
-/** The manifest starts FirebaseApp and lists the registrars, so the crash handler the application builds gets its Crashlytics. */
+/**
+ * FirebaseApp starts from the google-services resources and finds the registrars the manifest lists, so the crash
+ * handler the application builds gets its Crashlytics. (Robolectric does not run the manifest's FirebaseInitProvider.)
+ */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class FirebaseStartTest {
 
   @Test
   fun crashlyticsIsAvailableAtStart() {
-    assertTrue(FirebaseApp.getApps(RuntimeEnvironment.getApplication()).isNotEmpty())
+    val context = RuntimeEnvironment.getApplication()
+    if (FirebaseApp.getApps(context).isEmpty()) assertNotNull(FirebaseApp.initializeApp(context))
+    assertTrue(FirebaseApp.getApps(context).isNotEmpty())
     val crashlytics = FirebaseCrashlytics.getInstance()
     assertNotNull(crashlytics)
     crashlytics.log("application started")
