@@ -18,7 +18,7 @@ import telemetry.trace.Tracer2
 /**
  * Tracer for the screen open span.
  */
-internal class ScreenOpenTracker(
+class ScreenOpenTracker(
   val tracer: Tracer2,
   private val schedulers: Schedulers
 ) {
@@ -28,6 +28,9 @@ internal class ScreenOpenTracker(
     const val SPAN_NAME = "app.screen.open"
 
     private val LAUNCH_TIMEOUT_MILLIS: Long = TimeUnit.MINUTES.toMillis(2)
+
+    /** The launch steps reached (e.g. "deeplink resolution"), logged in the order they happen. */
+    val milestones = Milestones()
 
     @JvmField
     val instance = AtomicReference<ScreenOpenTracker>()
@@ -115,4 +118,11 @@ internal class ScreenOpenTracker(
     }
   }
 
+}
+
+/** Records named launch steps in the screen-open log. */
+class Milestones {
+  fun record(name: String) {
+    ScreenOpenTracker.logger.info("milestone: $name")
+  }
 }

@@ -20,10 +20,10 @@ import okio.ByteString.Companion.decodeBase64
 
 class UserContextManager(
     preferences: SharedPreferences,
-    private val cookiePreferences: CookiePreferences,
-    private val userCookiesFactory: CauCookieHolder.CauCookieHolderFactory,
-    private val cookieUrlProvider: CookieUrlProvider,
-    private val clock: Clock,
+    val cookiePreferences: CookiePreferences,
+    val userCookiesFactory: CauCookieHolder.CauCookieHolderFactory,
+    val cookieUrlProvider: CookieUrlProvider,
+    val clock: Clock,
     private val scope: CoroutineScope,
 ) {
 

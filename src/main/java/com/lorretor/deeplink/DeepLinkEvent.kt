@@ -12,6 +12,18 @@ import kotlinx.parcelize.Parcelize
  */
 sealed class DeepLinkEvent : Parcelable {
 
+  /**
+   * Whether the destination needs a signed-in user: the splash screen asks for login first. Links
+   * that carry the answer say it; a browser link, the login transfer and a referral (routed without a
+   * user) do not need one.
+   */
+  fun requiresLogin(): Boolean = when (this) {
+    is ForwardToTelriRia -> loginRequired
+    is DeepLinkX -> requiresUserContext
+    is OpenLinkInBrowser, is LoginTransferFinish, is Referrals -> false
+    else -> true
+  }
+
   @Parcelize
   data class Home(val action: HomeAction? = null) : DeepLinkEvent()
 

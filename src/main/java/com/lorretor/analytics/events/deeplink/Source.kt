@@ -25,6 +25,9 @@ enum class Source(val label: String) : Parcelable {
     WEB_LINK("web_link"),
     WECHAT("wechat");
 
+    /** Whether the link came from outside the app (another app, the web, an ad); in-app messages, pushes and redirects are the app's own. */
+    fun isExternal(): Boolean = this != IN_APP_MESSAGE && this != PUSH_NOTIFICATION && this != SWITCH_BRAND_REDIRECT
+
     override fun describeContents(): Int = 0
 
     override fun writeToParcel(out: Parcel, flags: Int) {

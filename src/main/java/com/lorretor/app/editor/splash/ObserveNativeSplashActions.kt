@@ -51,7 +51,7 @@ suspend fun ObserveNativeSplashActions(activity: SplashActivity) {
 
                         is SplashViewModel.SplashAction.OpenDeepLink -> {
                             activity.performanceContext.prelaunchI = activity.intent.data != null
-                            ScreenOpenTracker.getInstance().markDeepLink(isExternal = action.deepLink.type.isExternal())
+                            ScreenOpenTracker.getInstance().markDeepLink(isExternal = action.deepLink.trackingInfo.source.isExternal())
                             // The deep link is opened on the IO dispatcher. The activity finishes
                             // on the main thread only once that completes, and the disposable is
                             // held so it can be cleared with the activity.

@@ -15,7 +15,7 @@ import java.util.HashMap
 import attribution.ConversionListener
 import attribution.DeepLinkListener
 
-import fu.b_2
+import io.reactivex.subjects.CompletableSubject as b_2
 
 class AppsFlyerSdkImpl(
   private val application: Application,

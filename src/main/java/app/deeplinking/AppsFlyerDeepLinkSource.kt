@@ -72,7 +72,7 @@ class AppsFlyerDeepLinkSource(
 
           val url =
               (clickData as? ClickData.ClickDataUrl)?.url ?: return@coroutineScope null
-          val data = deepLinkEventFactory.uriDeeplinkService.createEvent(url) ?: return@coroutineScope null
+          val data = deepLinkEventFactory.uriDeeplinkService.parse(url) ?: return@coroutineScope null
           DeepLink(data, DeepLinkTrackingInfo(Source.APPSFLYER, url.toString()))
         }
       } catch (e: Throwable) {
