@@ -106,7 +106,8 @@ class SplashViewModelTest {
     val deadline = System.currentTimeMillis() + 5_000
     while (actions.size < count) {
       check(System.currentTimeMillis() < deadline) { "no splash action in time" }
-      shadowOf(Looper.getMainLooper()).idle()
+      // The main looper's clock moves only when told: the timeouts the resolution waits on run on it.
+      shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50))
       Thread.sleep(10)
     }
     return actions[count - 1]
