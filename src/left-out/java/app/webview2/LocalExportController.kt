@@ -8,7 +8,7 @@ import cookies.CookieManagerHelper
 import cookies.CookiesProvider
 import io.reactivex.disposables.Disposable
 import io.reactivex.disposables.Disposables
-import webxservice.WebXServiceDispatcher
+import dorvedex.ChannelManager
 
 /**
  * Owns a web view for local export, built with the fixed page location "local_export" and the
@@ -23,7 +23,7 @@ internal class LocalExportController(
     activity: AppCompatActivity,
     webViewFactory: WebViewFactory2,
     webViewJavascriptInterfaceFactory: WebViewJavascriptInterface.Factory,
-    webXServiceDispatcherFactory: WebXServiceDispatcher.Factory,
+    webXServiceDispatcherFactory: ChannelManager.ChannelManagerFactory,
 ) {
 
     /**
@@ -38,7 +38,7 @@ internal class LocalExportController(
         true
     )
 
-    private val webXServiceDispatcher: WebXServiceDispatcher
+    private val webXServiceDispatcher: ChannelManager
 
     init {
         // The activity is always an AppCompatActivity here, so services are attached without the

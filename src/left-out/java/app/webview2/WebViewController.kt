@@ -18,7 +18,7 @@ import io.reactivex.disposables.Disposables
 import keyboard.KeyDownListener
 import tracking.TrackingLocation
 import webviewanalytics.WebViewCreatedAnalytics
-import webxservice.WebXServiceDispatcher
+import dorvedex.ChannelManager
 
 /**
  * This manages the work needed to create and operate on a web view.
@@ -45,7 +45,7 @@ internal class WebViewController(
     trackingLocationFactory: () -> TrackingLocation,
     webViewJavascriptInterfaceFactory: WebViewJavascriptInterface.Factory,
     keyDownListener: KeyDownListener,
-    webXServiceDispatcherFactory: WebXServiceDispatcher.Factory,
+    webXServiceDispatcherFactory: ChannelManager.ChannelManagerFactory,
 ) : DefaultLifecycleObserver {
     private val webViewJavascriptInterface =
         webViewJavascriptInterfaceFactory.create(pageLocation)
@@ -74,7 +74,7 @@ internal class WebViewController(
      */
     private var disposable: Disposable = Disposables.disposed()
 
-    private val webXServiceDispatcher: WebXServiceDispatcher
+    private val webXServiceDispatcher: ChannelManager
 
     init {
         webViewCreatedAnalytics.trackWebViewCreated(trackingLocationFactory().value, webView.instanceId)
@@ -120,7 +120,7 @@ internal class WebViewController(
      */
     private fun dispose() {
         disposable.dispose()
-        webXServiceDispatcher.close()
+        webXServiceDispatcher.dispose()
         eventsManager.releaseServices()
         webView.destroy()
     }

@@ -10,7 +10,7 @@ import com.lorretor.crossplatform.common.plugin.WebviewJavascriptInterface
 import com.lorretor.crossplatform.core.webview.WebxSystemWebview
 import cookies.CookieManagerHelper
 import cookies.CookiesProvider
-import dispatch.WebXServiceDispatcher
+import dorvedex.ChannelManager
 import flags.Features
 import keys.KeyDownListener
 import org.apache.cordova.CordovaInterfaceImpl
@@ -38,7 +38,7 @@ class WebXWebviewV2(
     webviewJavascriptInterfaceFactory: WebviewJavascriptInterface.Factory,
     keyDownListener: KeyDownListener,
     cordovaWebViewFactory: CordovaWebViewFactory,
-    webXServiceDispatcherFactory: WebXServiceDispatcher.Factory
+    webXServiceDispatcherFactory: ChannelManager.ChannelManagerFactory
 ) : DefaultLifecycleObserver {
 
     val cordovaWebView: CordovaWebView
@@ -47,7 +47,7 @@ class WebXWebviewV2(
     private var disposable: Db.b_2 = Gb.d_2.INSTANCE
     private val javascriptInterface: WebviewJavascriptInterface =
         webviewJavascriptInterfaceFactory.create(pageLocation)
-    val serviceDispatcher: WebXServiceDispatcher
+    val serviceDispatcher: ChannelManager
     // new subject for back presses
     val backPressRelay: ac.d_2<BackPress> = B.a_2.l("create(...)")
     val cordovaInterface: CordovaInterfaceImpl

@@ -9,10 +9,10 @@ import com.lorretor.crossplatform.service.api.CrossplatformService
 import app.pipeline.CallContext
 import app.pipeline.Processor
 import app.pipeline.ResultCallback
-import rxextensions.plusAssign
-import rxextensions.subscribeBy
+import io.reactivex.rxkotlin.plusAssign
+import io.reactivex.rxkotlin.subscribeBy
 import scheduling.Schedulers
-import subjects.SingleValueSubject
+import io.reactivex.subjects.SingleSubject
 
 class HostCapabilitiesPlugin(
   schedulersProvider: Schedulers,
@@ -25,20 +25,20 @@ class HostCapabilitiesPlugin(
    * Filled once with the registered services, and capabilities are worked out from that list.
    */
   val servicesSubject =
-      SingleValueSubject.create<List<@JvmSuppressWildcards CrossplatformService>>()
+      SingleSubject.create<List<@JvmSuppressWildcards CrossplatformService>>()
 
   /**
    * cache() computes the capabilities once, on the computation scheduler, and replays them to
    * every later request.
    */
   private val capabilitiesCache =
-      servicesSubject.map(CapabilitiesMapper(this))
+      servicesSubject.map(CapabilitiesMapper(this)).cast(GetCapabilitiesResponse::class.java)
           .subscribeOn(schedulersProvider.computation())
           .cache()
 
   private val getCapabilitiesHandler = object :
       Processor<GetCapabilitiesRequest, GetCapabilitiesResponse> {
-    override fun handle(
+    override fun process(
         args: GetCapabilitiesRequest,
         callback: ResultCallback<GetCapabilitiesResponse>,
         callContext: CallContext?

@@ -6,11 +6,11 @@ import app.bridge2.CapabilityEvents
 import app.media4.ErrorReporter
 import app.rxutil.takeUntilViewUnloaded
 import scheduling.Schedulers
-import app.tracking.TrackingLocation
+import com.lorretor.analytics.tracking.TrackingLocation
 import com.lorretor.crossplatform.common.plugin.HostCapabilitiesPlugin
 import com.lorretor.crossplatform.core.webview.WebXSystemWebView
 import com.lorretor.crossplatform.service.api.CrossplatformService
-import io.reactivex.rxjava3.kotlin.merge
+import io.reactivex.rxkotlin.merge
 import kotlinx.coroutines.cancel
 
 class WebViewServiceHost(
@@ -23,7 +23,7 @@ class WebViewServiceHost(
    * Services that also implement WebViewClientObserver are observers too, ahead of the standalone
    * observers.
    */
-  private val services = crossplatformServiceSet.toList()
+  val services = crossplatformServiceSet.toList()
   private val observers =
       services.filterIsInstance<WebViewClientObserver>() + (webViewClientObserverSet.toList())
 
@@ -38,7 +38,7 @@ class WebViewServiceHost(
             plugin.servicesSubject.onSuccess(services)
           } else {
             RuntimeException("${HostCapabilitiesPlugin::class.java.simpleName} missing").let {
-              ErrorReporter.report(it)
+              ErrorReporter.logException(it)
             }
           }
         }
