@@ -67,7 +67,7 @@ class PreferencesStore constructor(
               preferences.getString("currentStoreApkUri",
                       null)
       // -1 marks an unset key. Without both versions no config is returned; an unset
-      // minimumApiLevel maps to null instead.
+      // minimumApiLevel or currentCheckVersion maps to null instead.
       if (currentVersion == -1
               || earliestCompatibleVersion == -1) {
         return null
@@ -76,7 +76,8 @@ class PreferencesStore constructor(
               hardUpdateVersion = earliestCompatibleVersion,
               minimumApiLevel = if (minimumApiLevel == -1) null
               else minimumApiLevel,
-              currentCheckedVersion = currentCheckVersion,
+              currentCheckedVersion = if (currentCheckVersion == -1) null
+              else currentCheckVersion,
               apkUriType = currentApkUriType,
               apkUri = currentStoreApkUri)
     }
