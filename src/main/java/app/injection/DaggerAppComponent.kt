@@ -137,12 +137,16 @@ class DaggerAppComponent private constructor() {
 
         private fun preferences(name: String) = application.getSharedPreferences(name, Context.MODE_PRIVATE)
 
+        /** The origin setting, read once. */
+        val apiConfig: ApiConfig = ApiConfig.fromSettings()
+        val versionCode = (VersionCodeProvider().get() as String).toInt()
+
         /** The site origin whose cookies hold the signed-in user (OriginUrls' origin): the origin setting. */
-        var siteOrigin: String = ApiConfig.fromSettings().baseUrl
+        var siteOrigin: String = apiConfig.baseUrl
 
         /** The flags as the running build reads them: no remote flag source is joined yet, so each reads its default. */
         val environment: Environment by lazy {
-            Environment(EpicFeatureFlags(ProviderChainFlagReader(emptyList(), (VersionCodeProvider().get() as String).toInt())))
+            Environment(EpicFeatureFlags(ProviderChainFlagReader(emptyList(), versionCode)))
         }
 
         val cookiePreferences: CookiePreferences by lazy { CookiePreferences(preferences("CookiePreferences")) }
@@ -246,10 +250,7 @@ class DaggerAppComponent private constructor() {
                 override fun createView(activity: AppCompatActivity) = AppUpdateActivityView(activity, siteOrigin, dialogFactory)
             }
             val updateChecker = UpdateChecker(
-                // The store keeps -1 for a check version never saved; the check reads that as none (null).
-                { preferencesStore.updateConfig?.let { if (it.currentCheckedVersion == -1) it.copy(currentCheckedVersion = null) else it } },
-                FlagReader(api.config.ApiConfig.fromSettings()),
-                (VersionCodeProvider().get() as String).toInt(), android.os.Build.VERSION.SDK_INT)
+                { preferencesStore.updateConfig }, FlagReader(apiConfig), versionCode, android.os.Build.VERSION.SDK_INT)
             object : AppUpdatePresenter.Factory {
                 override fun create(activity: AppCompatActivity) =
                     AppUpdatePresenter(activity, viewFactory, AppUpdateViewModel(updateChecker, dialogPreferences))
@@ -269,7 +270,7 @@ class DaggerAppComponent private constructor() {
                 }
                 is NotSupportedActivity -> {
                     instance.strings = localizedStringFormatter
-                    instance.configProvider = api.config.ApiConfig.fromSettings()
+                    instance.configProvider = apiConfig
                     instance.commonFeatureAnalyticsClient = eventTracker
                 }
                 else -> super.injectMembers(instance)
