@@ -114,4 +114,24 @@ public class AccessibilityProto {
   public object WatchIncreaseContrastSettingsClientMessage
 
   public object WatchIncreaseContrastSettingsRequest
+
+  /** Server message of the increase-contrast channel: the setting's state, like the captions one. */
+  @ConsistentCopyVisibility
+  public data class WatchIncreaseContrastSettingsServerMessage
+  private constructor(
+    @get:JsonProperty("A")
+    public val enabled: Boolean,
+  ) {
+    public fun copySafe(enabled: Boolean): WatchIncreaseContrastSettingsServerMessage = copy(enabled = enabled)
+
+    public companion object {
+      @JvmStatic
+      @JsonCreator
+      public fun fromJson(@JsonProperty("A") enabled: Boolean): WatchIncreaseContrastSettingsServerMessage =
+          WatchIncreaseContrastSettingsServerMessage(enabled)
+
+      public operator fun invoke(enabled: Boolean): WatchIncreaseContrastSettingsServerMessage =
+          WatchIncreaseContrastSettingsServerMessage(enabled)
+    }
+  }
 }

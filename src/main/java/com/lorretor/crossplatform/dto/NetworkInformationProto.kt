@@ -16,6 +16,20 @@ object NetworkInformationProto {
 
     object WatchMetricsClientMessage
 
+    /** Server message of the watchMetrics channel; the same one-field shape as the unary response. */
+    data class WatchMetricsServerMessage private constructor(
+        @get:JsonProperty("A") val metrics: NetworkMetrics
+    ) {
+        fun copySafe(metrics: NetworkMetrics) : WatchMetricsServerMessage = copy(metrics = metrics)
+        companion object {
+            @JvmStatic
+            @JsonCreator
+            fun fromJson(@JsonProperty("A") metrics: NetworkMetrics) : WatchMetricsServerMessage = WatchMetricsServerMessage(metrics)
+
+            operator fun invoke(metrics: NetworkMetrics) : WatchMetricsServerMessage = WatchMetricsServerMessage(metrics)
+        }
+    }
+
     /**
      * Constructors here are private so instances come only from invoke, fromJson or copySafe; the
      * data class copy stays available through copySafe without exposing the constructor.
@@ -117,6 +131,20 @@ object NetworkInformationProto {
     object WatchLowDataModeSettingRequest
 
     object WatchNetworkTypeClientMessage
+
+    /** Server message of the watchNetworkType channel; the same one-field shape as the unary response. */
+    data class WatchNetworkTypeServerMessage private constructor(
+        @get:JsonProperty("A") val networkType: NetworkType
+    ) {
+        fun copySafe(networkType: NetworkType) : WatchNetworkTypeServerMessage = copy(networkType = networkType)
+        companion object {
+            @JvmStatic
+            @JsonCreator
+            fun fromJson(@JsonProperty("A") networkType: NetworkType) : WatchNetworkTypeServerMessage = WatchNetworkTypeServerMessage(networkType)
+
+            operator fun invoke(networkType: NetworkType) : WatchNetworkTypeServerMessage = WatchNetworkTypeServerMessage(networkType)
+        }
+    }
 
     object WatchNetworkTypeRequest
 

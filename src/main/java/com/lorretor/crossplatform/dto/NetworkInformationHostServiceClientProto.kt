@@ -1,0 +1,100 @@
+package com.lorretor.crossplatform.dto
+
+import com.lorretor.crossplatform.dto.NetworkInformationHostServiceProto.NetworkInformationCapabilities
+import com.lorretor.crossplatform.dto.NetworkInformationProto.GetMetricsRequest
+import com.lorretor.crossplatform.dto.NetworkInformationProto.GetMetricsResponse
+import com.lorretor.crossplatform.dto.NetworkInformationProto.GetNetworkTypeRequest
+import com.lorretor.crossplatform.dto.NetworkInformationProto.GetNetworkTypeResponse
+import com.lorretor.crossplatform.dto.NetworkInformationProto.WatchLowDataModeSettingClientMessage
+import com.lorretor.crossplatform.dto.NetworkInformationProto.WatchLowDataModeSettingRequest
+import com.lorretor.crossplatform.dto.NetworkInformationProto.WatchLowDataModeSettingServerMessage
+import com.lorretor.crossplatform.dto.NetworkInformationProto.WatchMetricsClientMessage
+import com.lorretor.crossplatform.dto.NetworkInformationProto.WatchMetricsRequest
+import com.lorretor.crossplatform.dto.NetworkInformationProto.WatchMetricsServerMessage
+import com.lorretor.crossplatform.dto.NetworkInformationProto.WatchNetworkType2ClientMessage
+import com.lorretor.crossplatform.dto.NetworkInformationProto.WatchNetworkType2Request
+import com.lorretor.crossplatform.dto.NetworkInformationProto.WatchNetworkType2ServerMessage
+import com.lorretor.crossplatform.dto.NetworkInformationProto.WatchNetworkTypeClientMessage
+import com.lorretor.crossplatform.dto.NetworkInformationProto.WatchNetworkTypeRequest
+import com.lorretor.crossplatform.dto.NetworkInformationProto.WatchNetworkTypeServerMessage
+import com.lorretor.crossplatform.service.api.CrossplatformService
+import app.pipeline.ResultCallback as a_2
+import app.pipeline.Processor as b_2
+import app.pipeline.ObjectResultCallback as c_2
+import app.pipeline.ValueProvider as d_2
+import app.pipeline.CallContext as f_2
+import app.pipeline.Transformer as g_2
+
+/**
+ * Network information host service: two unary calls and four watch channels, all optional. Each
+ * channel's inbound messages are mapped by the Watch*MappedFlow of its action.
+ */
+object NetworkInformationHostServiceClientProto {
+  interface NetworkInformationService : CrossplatformService {
+    val getMetrics: b_2<GetMetricsRequest, GetMetricsResponse>?
+      get() = null
+    val watchMetrics: g_2<WatchMetricsRequest, WatchMetricsClientMessage, WatchMetricsServerMessage>?
+      get() = null
+    val watchLowDataModeSetting: g_2<WatchLowDataModeSettingRequest,
+        WatchLowDataModeSettingClientMessage, WatchLowDataModeSettingServerMessage>?
+      get() = null
+    val watchNetworkType: g_2<WatchNetworkTypeRequest, WatchNetworkTypeClientMessage,
+        WatchNetworkTypeServerMessage>?
+      get() = null
+    val getNetworkType: b_2<GetNetworkTypeRequest, GetNetworkTypeResponse>?
+      get() = null
+    val watchNetworkType2: g_2<WatchNetworkType2Request, WatchNetworkType2ClientMessage,
+        WatchNetworkType2ServerMessage>?
+      get() = null
+
+    override fun serviceIdentifier(): String = "NetworkInformation"
+
+    /** Only the actions whose handler is set are advertised. */
+    override val capabilities: NetworkInformationCapabilities
+      get() = NetworkInformationCapabilities(
+          serviceName = "NetworkInformation",
+          getMetrics = "getMetrics".takeIf { getMetrics != null },
+          watchMetrics = "watchMetrics".takeIf { watchMetrics != null },
+          watchLowDataModeSetting = "watchLowDataModeSetting".takeIf { watchLowDataModeSetting != null },
+          watchNetworkType = "watchNetworkType".takeIf { watchNetworkType != null },
+          getNetworkType = "getNetworkType".takeIf { getNetworkType != null },
+          watchNetworkType2 = "watchNetworkType2".takeIf { watchNetworkType2 != null })
+
+    override fun run(action: String, argument: d_2, callback: c_2, callContext: f_2?) {
+      when (action) {
+        "getMetrics" -> (getMetrics ?: throw CrossplatformService.CapabilityNotImplemented(action))
+            .process(toModel(argument, GetMetricsRequest::class.java),
+                asTyped(callback, GetMetricsResponse::class.java), null)
+        "getNetworkType" -> (getNetworkType ?: throw CrossplatformService.CapabilityNotImplemented(action))
+            .process(toModel(argument, GetNetworkTypeRequest::class.java),
+                asTyped(callback, GetNetworkTypeResponse::class.java), null)
+        "watchMetrics", "watchLowDataModeSetting", "watchNetworkType", "watchNetworkType2" ->
+            throw CrossplatformService.RpcProtocolMismatch(action)
+        else -> throw CrossplatformService.UnknownCapability(action)
+      }
+    }
+
+    override fun runChannel(action: String, argument: d_2, inboundStream: Ec.f_2<out d_2>): Ec.f_2<Any> =
+        when (action) {
+          "watchMetrics" -> (watchMetrics ?: throw CrossplatformService.CapabilityNotImplemented(action))
+              .transform(toModel(argument, WatchMetricsRequest::class.java),
+                  WatchMetricsMappedFlow(inboundStream, this))
+          "watchLowDataModeSetting" -> (watchLowDataModeSetting
+              ?: throw CrossplatformService.CapabilityNotImplemented(action))
+              .transform(toModel(argument, WatchLowDataModeSettingRequest::class.java),
+                  WatchLowDataModeSettingMappedFlow(inboundStream, this))
+          "watchNetworkType" -> (watchNetworkType ?: throw CrossplatformService.CapabilityNotImplemented(action))
+              .transform(toModel(argument, WatchNetworkTypeRequest::class.java),
+                  WatchNetworkTypeMappedFlow(inboundStream, this))
+          "watchNetworkType2" -> (watchNetworkType2 ?: throw CrossplatformService.CapabilityNotImplemented(action))
+              .transform(toModel(argument, WatchNetworkType2Request::class.java),
+                  WatchNetworkType2MappedFlow(inboundStream, this))
+          "getMetrics", "getNetworkType" -> throw CrossplatformService.RpcProtocolMismatch(action)
+          else -> throw CrossplatformService.UnknownCapability(action)
+        }
+
+    fun <T> toModel(valueProvider: d_2, messageType: Class<T>): T
+
+    fun <T> asTyped(callback: c_2, clazz: Class<T>): a_2<T>
+  }
+}
