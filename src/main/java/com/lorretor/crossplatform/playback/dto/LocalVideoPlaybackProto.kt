@@ -2119,6 +2119,26 @@ object ConnectOnCurrentPlaybackTimeUpdateClientMessage
 object ConnectOnCurrentPlaybackTimeUpdateRequest
 
 /**
+ * Server message of the playback time channel: the current time, in the form seekToTime takes.
+ */
+data class ConnectOnCurrentPlaybackTimeUpdateServerMessage private constructor(
+    @get:JsonProperty("A")
+    val time: PlaybackTime
+) {
+    fun copySafe(time: PlaybackTime = this.time): ConnectOnCurrentPlaybackTimeUpdateServerMessage = copy(time = time)
+
+    companion object {
+        operator fun invoke(time: PlaybackTime): ConnectOnCurrentPlaybackTimeUpdateServerMessage =
+            ConnectOnCurrentPlaybackTimeUpdateServerMessage(time)
+
+        @JvmStatic
+        @JsonCreator
+        fun fromJson(@JsonProperty("A") time: PlaybackTime): ConnectOnCurrentPlaybackTimeUpdateServerMessage =
+            ConnectOnCurrentPlaybackTimeUpdateServerMessage(time)
+    }
+}
+
+/**
  * A singleton with no fields: the message carries no data.
  */
 object ConnectOnStateChangeClientMessage

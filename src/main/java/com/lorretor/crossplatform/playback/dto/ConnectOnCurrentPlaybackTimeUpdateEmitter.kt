@@ -1,6 +1,6 @@
 package com.lorretor.crossplatform.playback.dto
 
-import gv.FlowCollector
+import kotlinx.coroutines.flow.FlowCollector
 import app.pipeline.ValueProvider
 
 internal class ConnectOnCurrentPlaybackTimeUpdateEmitter(

@@ -1,7 +1,7 @@
 package com.lorretor.crossplatform.playback.dto
 
-import gv.Flow
-import gv.FlowCollector
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
 import app.pipeline.ValueProvider
 
 /**
