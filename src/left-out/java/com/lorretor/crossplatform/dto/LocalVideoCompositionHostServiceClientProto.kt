@@ -54,7 +54,7 @@ object LocalVideoCompositionHostServiceClientProto {
       argument: Payload,
       inboundStream: Ec.Stream<out Payload>
     ): Ec.Stream<Any> {
-      throw CrossplatformService.Companion.unsupportedChannel(action, argument, inboundStream)
+      return CrossplatformService.a_2.a(action, argument, inboundStream)
     }
 
     /**

@@ -32,9 +32,9 @@ class ObsaLinHostServiceClientProto {
     val createUploadUrl: b_2<ObsaLinProto.CreateUploadUrlRequest, ObsaLinProto.CreateUploadUrlResponse>?
       get() = null
 
-    fun <T> c_2.asTyped(clazz: Class<T>): a_2<T>
+    fun <T> asTyped(callback: c_2, clazz: Class<T>): a_2<T>
 
-    fun <T> d_2.toModel(clazz: Class<T>): T
+    fun <T> toModel(argument: d_2, clazz: Class<T>): T
 
     override fun serviceIdentifier() = "ObsaLin"
 
@@ -42,7 +42,7 @@ class ObsaLinHostServiceClientProto {
      * Optional actions go in as null when their handler is null, so only supported actions are
      * advertised; download comes before upload here, unlike the order of the properties.
      */
-    override fun getCapabilities() = ObsaLinHostServiceProto.ObsaLinCapabilities.invoke(
+    override val capabilities get() = ObsaLinHostServiceProto.ObsaLinCapabilities.invoke(
         "ObsaLin",
         "download",
         "upload",
@@ -69,32 +69,32 @@ class ObsaLinHostServiceClientProto {
       return when (action) {
         "upload" ->
           upload.process(
-              argument.toModel(ObsaLinProto.UploadRequest::class.java),
-              callback.asTyped(ObsaLinProto.UploadResponse::class.java),
+              toModel(argument, ObsaLinProto.UploadRequest::class.java),
+              asTyped(callback, ObsaLinProto.UploadResponse::class.java),
               null
           )
         "download" ->
           download.process(
-              argument.toModel(ObsaLinProto.DownloadRequest::class.java),
-              callback.asTyped(ObsaLinProto.DownloadResponse::class.java),
+              toModel(argument, ObsaLinProto.DownloadRequest::class.java),
+              asTyped(callback, ObsaLinProto.DownloadResponse::class.java),
               null
           )
         "downloadBlob" ->
           (downloadBlob ?: throw CrossplatformService.CapabilityNotImplemented(action)).process(
-              argument.toModel(ObsaLinProto.DownloadBlobRequest::class.java),
-              callback.asTyped(ObsaLinProto.DownloadBlobResponse::class.java),
+              toModel(argument, ObsaLinProto.DownloadBlobRequest::class.java),
+              asTyped(callback, ObsaLinProto.DownloadBlobResponse::class.java),
               null
           )
         "downloadBlobV2" ->
           (downloadBlobV2 ?: throw CrossplatformService.CapabilityNotImplemented(action)).process(
-              argument.toModel(ObsaLinProto.DownloadBlobV2Request::class.java),
-              callback.asTyped(ObsaLinProto.DownloadBlobV2Response::class.java),
+              toModel(argument, ObsaLinProto.DownloadBlobV2Request::class.java),
+              asTyped(callback, ObsaLinProto.DownloadBlobV2Response::class.java),
               null
           )
         "createUploadUrl" ->
           (createUploadUrl ?: throw CrossplatformService.CapabilityNotImplemented(action)).process(
-              argument.toModel(ObsaLinProto.CreateUploadUrlRequest::class.java),
-              callback.asTyped(ObsaLinProto.CreateUploadUrlResponse::class.java),
+              toModel(argument, ObsaLinProto.CreateUploadUrlRequest::class.java),
+              asTyped(callback, ObsaLinProto.CreateUploadUrlResponse::class.java),
               null
           )
         else -> throw CrossplatformService.UnknownCapability(action)

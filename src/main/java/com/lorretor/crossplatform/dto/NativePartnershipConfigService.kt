@@ -16,9 +16,9 @@ class NativePartnershipConfigHostServiceClientProto {
   interface NativePartnershipConfigService : CrossplatformService {
     val getPartnershipConfig: b_2<NativePartnershipConfigProto.GetPartnershipConfigRequest, NativePartnershipConfigProto.GetPartnershipConfigResponse>
 
-    fun <T> c_2.asTyped(clazz: Class<T>): a_2<T>
+    fun <T> asTyped(callback: c_2, clazz: Class<T>): a_2<T>
 
-    fun <T> d_2.toModel(clazz: Class<T>): T
+    fun <T> toModel(argument: d_2, clazz: Class<T>): T
 
     /**
      * Must equal the first argument passed in getCapabilities, since both name the same service.
@@ -29,7 +29,7 @@ class NativePartnershipConfigHostServiceClientProto {
      * Every action listed here needs a matching branch in run, or callers that see it advertised
      * get UnknownCapability.
      */
-    override fun getCapabilities() =
+    override val capabilities get() =
         NativePartnershipConfigHostServiceProto.NativePartnershipConfigHostCapabilities.invoke(
             "NativePartnershipConfig", "getPartnershipConfig")
 
@@ -50,8 +50,8 @@ class NativePartnershipConfigHostServiceClientProto {
       return when (action) {
         "getPartnershipConfig" ->
           getPartnershipConfig.process(
-              argument.toModel(NativePartnershipConfigProto.GetPartnershipConfigRequest::class.java),
-              callback.asTyped(NativePartnershipConfigProto.GetPartnershipConfigResponse::class.java),
+              toModel(argument, NativePartnershipConfigProto.GetPartnershipConfigRequest::class.java),
+              asTyped(callback, NativePartnershipConfigProto.GetPartnershipConfigResponse::class.java),
               null
           )
         else ->

@@ -20,9 +20,9 @@ class OrientationHostServiceClientProto {
 
     val setAppOrientation: b_2<OrientationProto.SetAppOrientationRequest, OrientationProto.SetAppOrientationResponse>
 
-    fun <T> c_2.asTyped(clazz: Class<T>): a_2<T>
+    fun <T> asTyped(callback: c_2, clazz: Class<T>): a_2<T>
 
-    fun <T> d_2.toModel(clazz: Class<T>): T
+    fun <T> toModel(argument: d_2, clazz: Class<T>): T
 
     /**
      * Must equal the service name passed first in getCapabilities.
@@ -33,7 +33,7 @@ class OrientationHostServiceClientProto {
      * The three action names here must match the branch strings in run one for one; renaming one
      * side alone breaks dispatch.
      */
-    override fun getCapabilities() =
+    override val capabilities get() =
         OrientationHostServiceProto.OrientationCapabilities.invoke("Orientation", "pollDeviceOrientationChangeStatus", "getDeviceOrientation",
         "setAppOrientation")
 
@@ -55,22 +55,22 @@ class OrientationHostServiceClientProto {
     ): Unit = when (action) {
           "pollDeviceOrientationChangeStatus" ->
           pollDeviceOrientationChangeStatus.process(
-              argument.toModel(OrientationProto.PollDeviceOrientationChangeStatusRequest::class.java),
-              callback.asTyped(OrientationProto.PollDeviceOrientationChangeStatusResponse::class.java),
+              toModel(argument, OrientationProto.PollDeviceOrientationChangeStatusRequest::class.java),
+              asTyped(callback, OrientationProto.PollDeviceOrientationChangeStatusResponse::class.java),
               null
           )
 
       "getDeviceOrientation" ->
           getDeviceOrientation.process(
-              argument.toModel(OrientationProto.GetDeviceOrientationRequest::class.java),
-              callback.asTyped(OrientationProto.GetDeviceOrientationResponse::class.java),
+              toModel(argument, OrientationProto.GetDeviceOrientationRequest::class.java),
+              asTyped(callback, OrientationProto.GetDeviceOrientationResponse::class.java),
               null
           )
 
       "setAppOrientation" ->
           setAppOrientation.process(
-              argument.toModel(OrientationProto.SetAppOrientationRequest::class.java),
-              callback.asTyped(OrientationProto.SetAppOrientationResponse::class.java),
+              toModel(argument, OrientationProto.SetAppOrientationRequest::class.java),
+              asTyped(callback, OrientationProto.SetAppOrientationResponse::class.java),
               null
           )
 

@@ -1,10 +1,11 @@
 package com.lorretor.crossplatform.preview.dto
 
-import com.lorretor.crossplatform.core.bus.EncodedString
+import app.pipeline.ValueProvider as EncodedString
+import app.pipeline.CallContext
 import app.pipeline.ObjectResultCallback as Callback
 import com.lorretor.crossplatform.core.plugin.CrossplatformGeneratedService
 import app.pipeline.Processor as ServiceCapability
-import common.ServiceHelpers
+import com.lorretor.crossplatform.service.api.CrossplatformService
 
 /**
  * Holds the host-side base class through which the VideoPreview service takes calls from the
@@ -28,19 +29,19 @@ class VideoPreviewHostServiceClientProto {
     open val createVideoStream: ServiceCapability<VideoPreviewProto.CreateVideoStreamRequest, Any>? = null
 
     @Suppress("ComplexMethod")
-    override fun run(action: String, argument: EncodedString, callback: Callback) {
+    override fun run(action: String, argument: EncodedString, callback: Callback, callContext: CallContext?) {
       when (action) {
         "createVideoStream" -> {
             // The null check happens before the argument is parsed, so a call to an unimplemented
             // capability never touches the JSON.
-            val capability = createVideoStream ?: throw CrossplatformGeneratedService.CapabilityNotImplemented(action)
-            val argValue = transformer.objectMapper.readValue(
-              argument.value,
+            val capability = createVideoStream ?: throw CrossplatformService.CapabilityNotImplemented(action)
+            val argValue = toModel(
+              argument,
               VideoPreviewProto.CreateVideoStreamRequest::class.java
             )
-            ServiceHelpers.invokeCapability(callback, capability, argValue)
+            capability.process(argValue, asTyped(callback, Any::class.java), null)
         }
-        else -> throw CrossplatformGeneratedService.UnknownCapability(action)
+        else -> throw CrossplatformService.UnknownCapability(action)
       }
     }
 
