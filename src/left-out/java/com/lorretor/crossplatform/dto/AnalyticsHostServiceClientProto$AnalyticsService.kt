@@ -1,6 +1,6 @@
 package com.lorretor.crossplatform.dto
 
-import capability.CapabilityResponder
+import com.lorretor.crossplatform.service.api.CrossplatformService
 import com.lorretor.crossplatform.core.plugin.CrossplatformGeneratedService
 import com.fasterxml.jackson.core.JsonProcessingException
 import java.util.concurrent.ExecutionException
@@ -55,14 +55,8 @@ abstract class `AnalyticsHostServiceClientProto$AnalyticsService`(
     // name throws UnknownCapability.
     when (action) {
       "track" ->
-        CapabilityResponder.respond(
-          callback,
-          getTrack(),
-          this.transformer.objectMapper.readValue(argument.value,
-          `CordovaAnalyticsClientProto$TrackRequest`::class.java),
-          null
-        )
-      else -> throw UnknownCapability(action)
+        getTrack().process(toModel(argument, `CordovaAnalyticsClientProto$TrackRequest`::class.java), callback.asTyped(), null)
+      else -> throw CrossplatformService.UnknownCapability(action)
     }
   }
 

@@ -1,6 +1,6 @@
 package com.lorretor.crossplatform.dto
 
-import capability.CapabilityResponder
+import com.lorretor.crossplatform.service.api.CrossplatformService
 import com.lorretor.crossplatform.core.plugin.CrossplatformGeneratedService
 import com.fasterxml.jackson.core.JsonProcessingException
 import java.util.concurrent.ExecutionException
@@ -54,14 +54,8 @@ abstract class `AppStoreHostServiceClientProto$AppStoreService`(
     // response type is Any, so any result shape is passed back.
     when (action) {
       "maybePromptReview" ->
-        CapabilityResponder.respond(
-          callback,
-          getMaybePromptReview(),
-          this.transformer.objectMapper.readValue(argument.value,
-          `AppStoreProto$MaybePromptReviewRequest`::class.java),
-          null
-        )
-      else -> throw UnknownCapability(action)
+        getMaybePromptReview().process(toModel(argument, `AppStoreProto$MaybePromptReviewRequest`::class.java), callback.asTyped(), null)
+      else -> throw CrossplatformService.UnknownCapability(action)
     }
   }
 

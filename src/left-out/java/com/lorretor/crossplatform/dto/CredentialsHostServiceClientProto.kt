@@ -64,7 +64,7 @@ interface CredentialsHostServiceClientProto {
             null
           )
         }
-        else -> throw UnknownCapability(action)
+        else -> throw CrossplatformService.UnknownCapability(action)
       }
     }
 

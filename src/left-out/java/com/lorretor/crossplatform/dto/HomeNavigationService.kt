@@ -1,5 +1,6 @@
 package com.lorretor.crossplatform.dto
 
+import com.lorretor.crossplatform.service.api.CrossplatformService
 import com.lorretor.crossplatform.core.plugin.CrossplatformGeneratedService
 import com.fasterxml.jackson.core.JsonProcessingException
 import l.a.a.m.d.e
@@ -62,16 +63,14 @@ class HomeNavigationHostServiceClientProto {
         override fun serviceIdentifier(): String = "HomeNavigation"
 
         @Throws(JsonProcessingException::class)
-        override fun run(method: String, argument: e, callback: d) {
+        override fun run(method: String, argument: app.pipeline.ValueProvider, callback: app.pipeline.ObjectResultCallback, callContext: app.pipeline.CallContext?) {
             when (method) {
                 "navigateToHome" -> {
                     // The four required methods skip the null check, since their properties are
                     // abstract and cannot be absent.
                     run(
                         deferred = navigateToHome,
-                        argument = transformer.a.readValue(
-                            argument.value,
-                            HomeNavigationProto.NavigateToHomeRequest::class.java
+                        argument = toModel(argument, HomeNavigationProto.NavigateToHomeRequest::class.java
                         ),
                         callback = callback
                     )
@@ -79,9 +78,7 @@ class HomeNavigationHostServiceClientProto {
                 "navigateToAccountSettings" -> {
                     run(
                         deferred = navigateToAccountSettings,
-                        argument = transformer.a.readValue(
-                            argument.value,
-                            HomeNavigationProto.NavigateToAccountSettingsRequest::class.java
+                        argument = toModel(argument, HomeNavigationProto.NavigateToAccountSettingsRequest::class.java
                         ),
                         callback = callback
                     )
@@ -89,9 +86,7 @@ class HomeNavigationHostServiceClientProto {
                 "navigateToFolder" -> {
                     run(
                         deferred = navigateToFolder,
-                        argument = transformer.a.readValue(
-                            argument.value,
-                            HomeNavigationProto.NavigateToFolderRequest::class.java
+                        argument = toModel(argument, HomeNavigationProto.NavigateToFolderRequest::class.java
                         ),
                         callback = callback
                     )
@@ -99,9 +94,7 @@ class HomeNavigationHostServiceClientProto {
                 "navigateToRewards" -> {
                     run(
                         deferred = navigateToRewards,
-                        argument = transformer.a.readValue(
-                            argument.value,
-                            HomeNavigationProto.NavigateToRewardsRequest::class.java
+                        argument = toModel(argument, HomeNavigationProto.NavigateToRewardsRequest::class.java
                         ),
                         callback = callback
                     )
@@ -112,125 +105,105 @@ class HomeNavigationHostServiceClientProto {
                     // so a malformed payload for an absent capability reports the missing
                     // capability, not a JSON error.
                     val service = navigateToContentPlanner
-                        ?: throw CapabilityNotImplemented(method)
+                        ?: throw CrossplatformService.CapabilityNotImplemented(method)
                     run(
                         deferred = service,
-                        argument = transformer.a.readValue(
-                            argument.value,
-                            HomeNavigationProto.NavigateToContentPlannerRequest::class.java
+                        argument = toModel(argument, HomeNavigationProto.NavigateToContentPlannerRequest::class.java
                         ),
                         callback = callback
                     )
                 }
                 "navigateToDiscover" -> {
                     val service = navigateToDiscover
-                        ?: throw CapabilityNotImplemented(method)
+                        ?: throw CrossplatformService.CapabilityNotImplemented(method)
                     run(
                         deferred = service,
-                        argument = transformer.a.readValue(
-                            argument.value,
-                            HomeNavigationProto.NavigateToDiscoverRequest::class.java
+                        argument = toModel(argument, HomeNavigationProto.NavigateToDiscoverRequest::class.java
                         ),
                         callback = callback
                     )
                 }
                 "navigateToMenu" -> {
                     val service = navigateToMenu
-                        ?: throw CapabilityNotImplemented(method)
+                        ?: throw CrossplatformService.CapabilityNotImplemented(method)
                     run(
                         deferred = service,
-                        argument = transformer.a.readValue(
-                            argument.value,
-                            HomeNavigationProto.NavigateToMenuRequest::class.java
+                        argument = toModel(argument, HomeNavigationProto.NavigateToMenuRequest::class.java
                         ),
                         callback = callback
                     )
                 }
                 "navigateToContentPlanner2" -> {
                     val service = navigateToContentPlanner2
-                        ?: throw CapabilityNotImplemented(method)
+                        ?: throw CrossplatformService.CapabilityNotImplemented(method)
                     run(
                         deferred = service,
-                        argument = transformer.a.readValue(
-                            argument.value,
-                            HomeNavigationProto.NavigateToContentPlanner2Request::class.java
+                        argument = toModel(argument, HomeNavigationProto.NavigateToContentPlanner2Request::class.java
                         ),
                         callback = callback
                     )
                 }
                 "navigateToGoodbyeFlow" -> {
                     val service = navigateToGoodbyeFlow
-                        ?: throw CapabilityNotImplemented(method)
+                        ?: throw CrossplatformService.CapabilityNotImplemented(method)
                     run(
                         deferred = service,
-                        argument = transformer.a.readValue(
-                            argument.value,
-                            HomeNavigationProto.NavigateToGoodbyeFlowRequest::class.java
+                        argument = toModel(argument, HomeNavigationProto.NavigateToGoodbyeFlowRequest::class.java
                         ),
                         callback = callback
                     )
                 }
                 "navigateToTeams" -> {
                     val service = navigateToTeams
-                        ?: throw CapabilityNotImplemented(method)
+                        ?: throw CrossplatformService.CapabilityNotImplemented(method)
                     run(
                         deferred = service,
-                        argument = transformer.a.readValue(
-                            argument.value,
-                            HomeNavigationProto.NavigateToTeamsRequest::class.java
+                        argument = toModel(argument, HomeNavigationProto.NavigateToTeamsRequest::class.java
                         ),
                         callback = callback
                     )
                 }
                 "navigateToOfflineDesigns" -> {
                     val service = navigateToOfflineDesigns
-                        ?: throw CapabilityNotImplemented(method)
+                        ?: throw CrossplatformService.CapabilityNotImplemented(method)
                     run(
                         deferred = service,
-                        argument = transformer.a.readValue(
-                            argument.value,
-                            HomeNavigationProto.NavigateToOfflineDesignsRequest::class.java
+                        argument = toModel(argument, HomeNavigationProto.NavigateToOfflineDesignsRequest::class.java
                         ),
                         callback = callback
                     )
                 }
                 "navigateToSearch" -> {
                     val service = navigateToSearch
-                        ?: throw CapabilityNotImplemented(method)
+                        ?: throw CrossplatformService.CapabilityNotImplemented(method)
                     run(
                         deferred = service,
-                        argument = transformer.a.readValue(
-                            argument.value,
-                            HomeNavigationProto.NavigateToSearchRequest::class.java
+                        argument = toModel(argument, HomeNavigationProto.NavigateToSearchRequest::class.java
                         ),
                         callback = callback
                     )
                 }
                 "navigateToProFeatures" -> {
                     val service = navigateToProFeatures
-                        ?: throw CapabilityNotImplemented(method)
+                        ?: throw CrossplatformService.CapabilityNotImplemented(method)
                     run(
                         deferred = service,
-                        argument = transformer.a.readValue(
-                            argument.value,
-                            HomeNavigationProto.NavigateToProFeaturesRequest::class.java
+                        argument = toModel(argument, HomeNavigationProto.NavigateToProFeaturesRequest::class.java
                         ),
                         callback = callback
                     )
                 }
                 "navigateToCreatorHub" -> {
                     val service = navigateToCreatorHub
-                        ?: throw CapabilityNotImplemented(method)
+                        ?: throw CrossplatformService.CapabilityNotImplemented(method)
                     run(
                         deferred = service,
-                        argument = transformer.a.readValue(
-                            argument.value,
-                            HomeNavigationProto.NavigateToCreatorHubRequest::class.java
+                        argument = toModel(argument, HomeNavigationProto.NavigateToCreatorHubRequest::class.java
                         ),
                         callback = callback
                     )
                 }
-                else -> throw UnknownCapability(method)
+                else -> throw CrossplatformService.UnknownCapability(method)
             }
         }
 

@@ -1,6 +1,6 @@
 package com.lorretor.crossplatform.dto
 
-import bridge.ActionRequest
+import com.lorretor.crossplatform.service.api.CrossplatformService
 import com.lorretor.crossplatform.core.plugin.CrossplatformGeneratedService
 import com.lorretor.crossplatform.home.dto.MarketplaceNavigationProto.NavigateToDiscoverIconsRequest
 import com.lorretor.crossplatform.home.dto.MarketplaceNavigationProto.NavigateToDiscoverIconsResponse
@@ -26,7 +26,6 @@ import com.lorretor.crossplatform.home.dto.MarketplaceNavigationProto.NavigateTo
 import com.lorretor.crossplatform.home.dto.MarketplaceNavigationProto.NavigateToUnifiedSearchResponse
 import dispatch.RequestDispatcher
 import plugin.CapabilityChannel
-import app.pipeline.ResultCallback as ResponseCallback
 
 class MarketplaceNavigationHostServiceClientProto {
   abstract class MarketplaceNavigationService(
@@ -87,11 +86,7 @@ class MarketplaceNavigationHostServiceClientProto {
      */
     override fun serviceIdentifier(): String = "MarketplaceNavigation"
 
-    override fun run(
-      action: String,
-      argument: ActionRequest,
-      callback: ResponseCallback
-    ) {
+    override fun run(action: String, argument: app.pipeline.ValueProvider, callback: app.pipeline.ObjectResultCallback, callContext: app.pipeline.CallContext?) {
       // Dispatch is keyed by the exact action string. Optional channels that are null throw
       // CapabilityNotImplemented, while names matching no branch throw UnknownCapability, so a
       // caller can tell an unsupported action apart from an unknown one.
@@ -99,98 +94,85 @@ class MarketplaceNavigationHostServiceClientProto {
         "navigateToDiscoverPhotos" ->
         navigateToDiscoverPhotos?.let { channel ->
           val request =
-              transformer.objectMapper.readValue(argument.value,
-              NavigateToDiscoverPhotosRequest::class.java)
+              toModel(argument, NavigateToDiscoverPhotosRequest::class.java)
           // The callback is handed to the dispatcher, which owns delivering the channel's
           // response. run() itself returns nothing for this action.
           RequestDispatcher.dispatch(callback, channel, request)
-        } ?: throw CapabilityNotImplemented(action)
+        } ?: throw CrossplatformService.CapabilityNotImplemented(action)
         "navigateToDiscoverTemplates" ->
         navigateToDiscoverTemplates?.let { channel ->
           val request =
-              transformer.objectMapper.readValue(argument.value,
-              NavigateToDiscoverTemplatesRequest::class.java)
+              toModel(argument, NavigateToDiscoverTemplatesRequest::class.java)
           RequestDispatcher.dispatch(callback, channel, request)
-        } ?: throw CapabilityNotImplemented(action)
+        } ?: throw CrossplatformService.CapabilityNotImplemented(action)
         "navigateToDiscoverIcons" ->
         navigateToDiscoverIcons?.let { channel ->
           val request =
-              transformer.objectMapper.readValue(argument.value,
-              NavigateToDiscoverIconsRequest::class.java)
+              toModel(argument, NavigateToDiscoverIconsRequest::class.java)
           RequestDispatcher.dispatch(callback, channel, request)
-        } ?: throw CapabilityNotImplemented(action)
+        } ?: throw CrossplatformService.CapabilityNotImplemented(action)
         "navigateToPortfolio" ->
         navigateToPortfolio?.let { channel ->
-          val request = transformer.objectMapper.readValue(argument.value,
-              NavigateToPortfolioRequest::class.java)
+          val request = toModel(argument, NavigateToPortfolioRequest::class.java)
           RequestDispatcher.dispatch(callback, channel, request)
-        } ?: throw CapabilityNotImplemented(action)
+        } ?: throw CrossplatformService.CapabilityNotImplemented(action)
         "navigateToSearch" ->
         navigateToSearch?.let { channel ->
-          val request = transformer.objectMapper.readValue(argument.value,
-              NavigateToSearchRequest::class.java)
+          val request = toModel(argument, NavigateToSearchRequest::class.java)
           RequestDispatcher.dispatch(callback, channel, request)
-        } ?: throw CapabilityNotImplemented(action)
+        } ?: throw CrossplatformService.CapabilityNotImplemented(action)
         "navigateToUnifiedSearch" ->
         navigateToUnifiedSearch?.let { channel ->
-          val request = transformer.objectMapper.readValue(argument.value,
-              NavigateToUnifiedSearchRequest::class.java)
+          val request = toModel(argument, NavigateToUnifiedSearchRequest::class.java)
           RequestDispatcher.dispatch(callback, channel, request)
-        } ?: throw CapabilityNotImplemented(action)
+        } ?: throw CrossplatformService.CapabilityNotImplemented(action)
         "navigateToNewDesign" -> {
-          val request = transformer.objectMapper.readValue(argument.value,
-              NavigateToNewDesignRequest::class.java)
+          val request = toModel(argument, NavigateToNewDesignRequest::class.java)
           RequestDispatcher.dispatch(callback, navigateToNewDesign, request)
         }
         "navigateToNewCustomDimensionsDesign" -> {
           val request =
-              transformer.objectMapper.readValue(argument.value,
-              NavigateToNewCustomDimensionsDesignRequest::class.java)
+              toModel(argument, NavigateToNewCustomDimensionsDesignRequest::class.java)
           RequestDispatcher.dispatch(callback, navigateToNewCustomDimensionsDesign,
           request)
         }
         "navigateToNewDesignForVideo" ->
         navigateToNewDesignForVideo?.let { channel ->
           val request =
-              transformer.objectMapper.readValue(argument.value,
-              NavigateToNewDesignForVideoRequest::class.java)
+              toModel(argument, NavigateToNewDesignForVideoRequest::class.java)
           RequestDispatcher.dispatch(callback, channel, request)
-        } ?: throw CapabilityNotImplemented(action)
+        } ?: throw CrossplatformService.CapabilityNotImplemented(action)
         "navigateToNewCustomDimensionsDesignForVideo" ->
         navigateToNewCustomDimensionsDesignForVideo?.let { channel ->
           val request =
-              transformer.objectMapper.readValue(argument.value,
-              NavigateToNewCustomDimensionsDesignForVideoRequest::class.java)
+              toModel(argument, NavigateToNewCustomDimensionsDesignForVideoRequest::class.java)
           RequestDispatcher.dispatch(callback, channel, request)
-        } ?: throw CapabilityNotImplemented(action)
+        } ?: throw CrossplatformService.CapabilityNotImplemented(action)
         "navigateToPhotoItem" ->
         navigateToPhotoItem?.let { channel ->
           val request =
-              transformer.objectMapper.readValue(argument.value,
-              NavigateToPhotoItemRequest::class.java)
+              toModel(argument, NavigateToPhotoItemRequest::class.java)
           RequestDispatcher.dispatch(callback, channel, request)
-        } ?: throw CapabilityNotImplemented(action)
+        } ?: throw CrossplatformService.CapabilityNotImplemented(action)
         "navigateToIconItem" ->
         navigateToIconItem?.let { channel ->
           val request =
-              transformer.objectMapper.readValue(argument.value, NavigateToIconItemRequest::class.java)
+              toModel(argument, NavigateToIconItemRequest::class.java)
           RequestDispatcher.dispatch(callback, channel, request)
-        } ?: throw CapabilityNotImplemented(action)
+        } ?: throw CrossplatformService.CapabilityNotImplemented(action)
         "navigateToTemplateItem" ->
         navigateToTemplateItem?.let { channel ->
           val request =
-              transformer.objectMapper.readValue(argument.value,
-              NavigateToTemplateItemRequest::class.java)
+              toModel(argument, NavigateToTemplateItemRequest::class.java)
           RequestDispatcher.dispatch(callback, channel, request)
-        } ?: throw CapabilityNotImplemented(action)
+        } ?: throw CrossplatformService.CapabilityNotImplemented(action)
         "navigateToTemplatesSearch" ->
         navigateToTemplatesSearch?.let { channel ->
           val request =
-              transformer.objectMapper.readValue(argument.value,
-              NavigateToTemplatesSearchRequest::class.java)
+              toModel(argument, NavigateToTemplatesSearchRequest::class.java)
           RequestDispatcher.dispatch(callback, channel, request)
-        } ?: throw CapabilityNotImplemented(action)
-        else -> throw UnknownCapability(action)
+        } ?: throw CrossplatformService.CapabilityNotImplemented(action)
+        else -> throw CrossplatformService.UnknownCapability(action)
       }
     }
 

@@ -1,10 +1,10 @@
 package com.lorretor.crossplatform.dto
 
+import com.lorretor.crossplatform.service.api.CrossplatformService
 import com.lorretor.crossplatform.core.plugin.CrossplatformGeneratedService
 import com.fasterxml.jackson.core.JsonProcessingException
 import java.util.concurrent.ExecutionException
 import app.pipeline.ValueProvider as Argument
-import responder.CapabilityResponder
 import app.pipeline.CallContext as ServiceContext
 import app.pipeline.Processor as ServiceHandler
 import app.pipeline.ObjectResultCallback as ServiceResponder
@@ -33,8 +33,7 @@ public abstract class `NotificationHostServiceClientProto$NotificationService`(
     when (action) {
       "setUnreadNotificationCount" -> {
         CapabilityResponder.dispatch(callback, setUnreadNotificationCount,
-            transformer.objectMapper.readValue(argument.value,
-            `NotificationProto$SetUnreadNotificationCountRequest`::class.java), null)
+            toModel(argument, `NotificationProto$SetUnreadNotificationCountRequest`::class.java), null)
       }
 
       "showNotification" -> {
@@ -43,15 +42,14 @@ public abstract class `NotificationHostServiceClientProto$NotificationService`(
         when {
           handler != null -> {
             CapabilityResponder.dispatch(callback, handler,
-                transformer.objectMapper.readValue(argument.value,
-                `NotificationProto$ShowNotificationRequest`::class.java), null)
+                toModel(argument, `NotificationProto$ShowNotificationRequest`::class.java), null)
           }
 
-          else -> throw CapabilityNotImplemented(action)
+          else -> throw CrossplatformService.CapabilityNotImplemented(action)
         }
       }
 
-      else -> throw UnknownCapability(action)
+      else -> throw CrossplatformService.UnknownCapability(action)
     }
   }
 

@@ -1,5 +1,6 @@
 package com.lorretor.crossplatform.dto
 
+import com.lorretor.crossplatform.service.api.CrossplatformService
 import argument.ServiceArgument
 import com.lorretor.crossplatform.core.plugin.CrossplatformGeneratedService
 import dispatch.handle
@@ -40,7 +41,7 @@ public object ScreenshotHostServiceClientProto {
                 transformer.mapper.readValue(argument.value, ScreenshotProto.GetScreenshotStatusRequest::class.java),
                 null
             )
-            else -> throw UnknownCapability(action)
+            else -> throw CrossplatformService.UnknownCapability(action)
         }
     }
 

@@ -1,5 +1,6 @@
 package com.lorretor.crossplatform.dto
 
+import com.lorretor.crossplatform.service.api.CrossplatformService
 import com.lorretor.crossplatform.core.plugin.CrossplatformGeneratedService
 import com.fasterxml.jackson.core.JsonProcessingException
 
@@ -95,62 +96,45 @@ public abstract class `SettingsNavigationHostServiceClientProto$SettingsNavigati
      * action name not listed at all throws UnknownCapability.
      */
     @Throws(JsonProcessingException::class)
-    override fun run(
-        action: String,
-        argument: e,
-        callback: d
-    ) {
+    override fun run(action: String, argument: app.pipeline.ValueProvider, callback: app.pipeline.ObjectResultCallback, callContext: app.pipeline.CallContext?) {
         // Each action decodes its request and passes it with the callback to its handler;
         // optional handlers that are not set are reported as not implemented.
         when (action) {
             "navigateToSettingsHome" -> a.G0(callback, navigateToSettingsHome,
-                    transformer.a.readValue(argument.value,
-                    `SettingsNavigationProto$NavigateToSettingsHomeRequest`::class.java))
+                    toModel(argument, `SettingsNavigationProto$NavigateToSettingsHomeRequest`::class.java))
             "navigateToAccountSettings" -> a.G0(callback, navigateToAccountSettings,
-                    transformer.a.readValue(argument.value,
-                    `SettingsNavigationProto$NavigateToAccountSettingsRequest`::class.java))
+                    toModel(argument, `SettingsNavigationProto$NavigateToAccountSettingsRequest`::class.java))
             "navigateToBrandReport" -> a.G0(callback, navigateToBrandReport
-                    ?: throw CrossplatformGeneratedService.CapabilityNotImplemented(action),
-                    transformer.a.readValue(argument.value,
-                        `SettingsNavigationProto$NavigateToBrandReportRequest`::class.java))
+                    ?: throw CrossplatformService.CapabilityNotImplemented(action),
+                    toModel(argument, `SettingsNavigationProto$NavigateToBrandReportRequest`::class.java))
             "navigateToPrintOrders" -> a.G0(callback, navigateToPrintOrders,
-                    transformer.a.readValue(argument.value,
-                    `SettingsNavigationProto$NavigateToPrintOrdersRequest`::class.java))
+                    toModel(argument, `SettingsNavigationProto$NavigateToPrintOrdersRequest`::class.java))
             "navigateToPeople" -> a.G0(callback, navigateToPeople
-                    ?: throw CrossplatformGeneratedService.CapabilityNotImplemented(action),
-                    transformer.a.readValue(argument.value,
-                        `SettingsNavigationProto$NavigateToPeopleRequest`::class.java))
+                    ?: throw CrossplatformService.CapabilityNotImplemented(action),
+                    toModel(argument, `SettingsNavigationProto$NavigateToPeopleRequest`::class.java))
             "navigateToPublicProfile" -> a.G0(callback, navigateToPublicProfile,
-                    transformer.a.readValue(argument.value,
-                    `SettingsNavigationProto$NavigateToPublicProfileRequest`::class.java))
+                    toModel(argument, `SettingsNavigationProto$NavigateToPublicProfileRequest`::class.java))
             "navigateToCreatorHub" -> a.G0(callback, navigateToCreatorHub
-                    ?: throw CrossplatformGeneratedService.CapabilityNotImplemented(action),
-                    transformer.a.readValue(argument.value,
-                        `SettingsNavigationProto$NavigateToCreatorHubRequest`::class.java))
+                    ?: throw CrossplatformService.CapabilityNotImplemented(action),
+                    toModel(argument, `SettingsNavigationProto$NavigateToCreatorHubRequest`::class.java))
             "navigateToBillingAndTeams" -> a.G0(callback, navigateToBillingAndTeams,
-                    transformer.a.readValue(argument.value,
-                    `SettingsNavigationProto$NavigateToBillingAndTeamsRequest`::class.java))
+                    toModel(argument, `SettingsNavigationProto$NavigateToBillingAndTeamsRequest`::class.java))
             "navigateToSubscription" -> a.G0(callback, navigateToSubscription
-                    ?: throw CrossplatformGeneratedService.CapabilityNotImplemented(action),
-                    transformer.a.readValue(argument.value,
-                        `SettingsNavigationProto$NavigateToSubscriptionRequest`::class.java))
+                    ?: throw CrossplatformService.CapabilityNotImplemented(action),
+                    toModel(argument, `SettingsNavigationProto$NavigateToSubscriptionRequest`::class.java))
             "navigateToSales" -> a.G0(callback, navigateToSales
-                    ?: throw CrossplatformGeneratedService.CapabilityNotImplemented(action),
-                    transformer.a.readValue(argument.value,
-                        `SettingsNavigationProto$NavigateToSalesRequest`::class.java))
+                    ?: throw CrossplatformService.CapabilityNotImplemented(action),
+                    toModel(argument, `SettingsNavigationProto$NavigateToSalesRequest`::class.java))
             "navigateToDomainList" -> a.G0(callback, navigateToDomainList
-                    ?: throw CrossplatformGeneratedService.CapabilityNotImplemented(action),
-                    transformer.a.readValue(argument.value,
-                        `SettingsNavigationProto$NavigateToDomainListRequest`::class.java))
+                    ?: throw CrossplatformService.CapabilityNotImplemented(action),
+                    toModel(argument, `SettingsNavigationProto$NavigateToDomainListRequest`::class.java))
             "navigateToDomainDetails" -> a.G0(callback, navigateToDomainDetails
-                    ?: throw CrossplatformGeneratedService.CapabilityNotImplemented(action),
-                    transformer.a.readValue(argument.value,
-                        `SettingsNavigationProto$NavigateToDomainDetailsRequest`::class.java))
+                    ?: throw CrossplatformService.CapabilityNotImplemented(action),
+                    toModel(argument, `SettingsNavigationProto$NavigateToDomainDetailsRequest`::class.java))
             "navigateToEmailPreferences" -> a.G0(callback, navigateToEmailPreferences
-                    ?: throw CrossplatformGeneratedService.CapabilityNotImplemented(action),
-                    transformer.a.readValue(argument.value,
-                        `SettingsNavigationProto$NavigateToEmailPreferencesRequest`::class.java))
-            else -> throw CrossplatformGeneratedService.UnknownCapability(action)
+                    ?: throw CrossplatformService.CapabilityNotImplemented(action),
+                    toModel(argument, `SettingsNavigationProto$NavigateToEmailPreferencesRequest`::class.java))
+            else -> throw CrossplatformService.UnknownCapability(action)
         }
     }
 }

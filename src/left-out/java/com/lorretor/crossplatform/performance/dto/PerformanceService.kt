@@ -32,7 +32,7 @@ class PerformanceHostServiceClientProto {
           null
         )
 
-        else -> throw UnknownCapability(action)
+        else -> throw CrossplatformService.UnknownCapability(action)
       }
     }
 

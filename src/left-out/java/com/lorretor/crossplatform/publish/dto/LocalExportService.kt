@@ -44,7 +44,7 @@ class LocalExportHostServiceClientProto {
         "localExport" -> {
           // The handler is read once into a local, so the null check and the call use the same
           // instance even if the getter is computed.
-          val rpc = localExport ?: throw CapabilityNotImplemented(action)
+          val rpc = localExport ?: throw CrossplatformService.CapabilityNotImplemented(action)
           // The handler receives null as its context, not the caller's CallContext.
           rpc.process(
             toModel(argument, LocalExportProto.LocalExportRequest::class.java),
@@ -54,7 +54,7 @@ class LocalExportHostServiceClientProto {
         }
 
         "getSupportedMediaTypes" -> {
-          val rpc = getSupportedMediaTypes ?: throw CapabilityNotImplemented(action)
+          val rpc = getSupportedMediaTypes ?: throw CrossplatformService.CapabilityNotImplemented(action)
           rpc.process(
             toModel(argument, LocalExportProto.GetSupportedMediaTypesRequest::class.java),
             asTyped(callback, LocalExportProto.GetSupportedMediaTypesResult::class.java),
@@ -63,7 +63,7 @@ class LocalExportHostServiceClientProto {
         }
 
         "localExport2" -> {
-          val rpc = localExport2 ?: throw CapabilityNotImplemented(action)
+          val rpc = localExport2 ?: throw CrossplatformService.CapabilityNotImplemented(action)
           // localExport2 takes its own request type but answers with the same LocalExportResponse
           // as localExport.
           rpc.process(
@@ -74,7 +74,7 @@ class LocalExportHostServiceClientProto {
         }
 
         "getExportCapabilities" -> {
-          val rpc = getExportCapabilities ?: throw CapabilityNotImplemented(action)
+          val rpc = getExportCapabilities ?: throw CrossplatformService.CapabilityNotImplemented(action)
           rpc.process(
             toModel(argument, LocalExportProto.GetExportCapabilitiesRequest::class.java),
             asTyped(callback, LocalExportProto.GetExportCapabilitiesResponse::class.java),
@@ -83,7 +83,7 @@ class LocalExportHostServiceClientProto {
         }
 
         "cancelAllVideoExports" -> {
-          val rpc = cancelAllVideoExports ?: throw CapabilityNotImplemented(action)
+          val rpc = cancelAllVideoExports ?: throw CrossplatformService.CapabilityNotImplemented(action)
           rpc.process(
             toModel(argument, LocalExportProto.CancelAllVideoExportsRequest::class.java),
             asTyped(callback, LocalExportProto.CancelAllVideoExportsResponse::class.java),
@@ -91,7 +91,7 @@ class LocalExportHostServiceClientProto {
           )
         }
 
-        else -> throw UnknownCapability(action)
+        else -> throw CrossplatformService.UnknownCapability(action)
       }
     }
 

@@ -39,7 +39,7 @@ class LocalRendererHostServiceClientProto {
       when (action) {
         "supplyScenesMetadata" -> {
           // Read once into a local so the checked value is the one invoked.
-          val rpc = supplyScenesMetadata ?: throw CapabilityNotImplemented(action)
+          val rpc = supplyScenesMetadata ?: throw CrossplatformService.CapabilityNotImplemented(action)
           rpc.process(
             toModel(argument, LocalRendererServiceProto.SupplyScenesMetadataRequest::class.java),
             asTyped(callback, LocalRendererServiceProto.SupplyScenesMetadataResponse::class.java),
@@ -48,7 +48,7 @@ class LocalRendererHostServiceClientProto {
         }
 
         "notifyRenderingComplete" -> {
-          val rpc = notifyRenderingComplete ?: throw CapabilityNotImplemented(action)
+          val rpc = notifyRenderingComplete ?: throw CrossplatformService.CapabilityNotImplemented(action)
           rpc.process(
             toModel(argument, LocalRendererServiceProto.NotifyRenderingCompleteRequest::class.java),
             asTyped(callback, LocalRendererServiceProto.NotifyRenderingCompleteResponse::class.java),
@@ -68,7 +68,7 @@ class LocalRendererHostServiceClientProto {
           null
         )
 
-        else -> throw UnknownCapability(action)
+        else -> throw CrossplatformService.UnknownCapability(action)
       }
     }
 

@@ -1,5 +1,6 @@
 package com.lorretor.crossplatform.publish.dto
 
+import com.lorretor.crossplatform.service.api.CrossplatformService
 import com.lorretor.crossplatform.core.plugin.CrossplatformGeneratedService
 import com.fasterxml.jackson.core.JsonProcessingException
 import l.a.a.m.d.e
@@ -43,11 +44,7 @@ public object MobilePublishHostServiceClientProto {
      * a malformed payload throws JsonProcessingException before any handler runs.
      */
     @Throws(JsonProcessingException::class)
-    public override fun run(
-      action: String,
-      argument: e,
-      callback: d
-    ) {
+    public override fun run(action: String, argument: app.pipeline.ValueProvider, callback: app.pipeline.ObjectResultCallback, callContext: app.pipeline.CallContext?) {
       // Action names are the wire strings sent by the web side, so "getMobilePublishSession"
       // routes to getLocalSession; renaming a branch breaks callers unless getCapabilities changes
       // with it.
@@ -71,7 +68,7 @@ public object MobilePublishHostServiceClientProto {
             this.transformer.mapper.readValue(argument.value,
             MobilePublishServiceProto.ExitRequest::class.java))
 
-        else -> throw CrossplatformGeneratedService.UnknownCapability(action)
+        else -> throw CrossplatformService.UnknownCapability(action)
       }
     }
 

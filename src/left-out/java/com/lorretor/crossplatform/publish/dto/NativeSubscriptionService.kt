@@ -1,7 +1,6 @@
 package com.lorretor.crossplatform.publish.dto
 
-import argument.ServiceArgument
-import app.pipeline.ResultCallback as ServiceCallback
+import com.lorretor.crossplatform.service.api.CrossplatformService
 import app.pipeline.Processor as ServiceCapability
 import com.lorretor.crossplatform.core.plugin.CrossplatformGeneratedService
 import java.io.IOException
@@ -15,13 +14,13 @@ abstract class `NativeSubscriptionHostServiceClientProto$NativeSubscriptionServi
     abstract val subscribeToC4w: ServiceCapability<`NativeSubscriptionProto$SubscribeToC4WRequest`, Any>
 
     @Throws(IOException::class)
-    override fun run(action: String, argument: ServiceArgument, callback: ServiceCallback) {
+    override fun run(action: String, argument: app.pipeline.ValueProvider, callback: app.pipeline.ObjectResultCallback, callContext: app.pipeline.CallContext?) {
         when (action) {
             "subscribeToC4w" -> callback(
                 subscribeToC4w,
                 transformer.mapper.readValue(argument.value, `NativeSubscriptionProto$SubscribeToC4WRequest`::class.java),
             )
-            else -> throw CrossplatformGeneratedService.UnknownCapability(action)
+            else -> throw CrossplatformService.UnknownCapability(action)
         }
     }
 

@@ -1,5 +1,6 @@
 package com.lorretor.crossplatform.billing.google.dto
 
+import com.lorretor.crossplatform.service.api.CrossplatformService
 import I.doRun
 import com.lorretor.crossplatform.billing.google.dto.GoogleBillingProto.AcknowledgePurchaseRequest
 import com.lorretor.crossplatform.billing.google.dto.GoogleBillingProto.ConsumePurchaseRequest
@@ -132,7 +133,7 @@ class GoogleBillingHostServiceClientProto {
                         handler,
                         transformer.readValue(argument.value)
                     )
-                } ?: throw CapabilityNotImplemented(action)
+                } ?: throw CrossplatformService.CapabilityNotImplemented(action)
                 "queryProductDetails" ->
                     queryProductDetails?.let {
                         // The request type is inferred from the handler, so readValue decodes the
@@ -141,7 +142,7 @@ class GoogleBillingHostServiceClientProto {
                             serviceHandler = it,
                             arg = transformer.readValue(argument.value)
                         )
-                    } ?: throw CapabilityNotImplemented(action)
+                    } ?: throw CrossplatformService.CapabilityNotImplemented(action)
                 "queryPurchasesV2"    ->
                     queryPurchasesV2?.let {
                         // Throwing instead of replying keeps an unsupported optional action apart
@@ -150,7 +151,7 @@ class GoogleBillingHostServiceClientProto {
                             serviceHandler = it,
                             arg = transformer.readValue(argument.value)
                         )
-                    } ?: throw CapabilityNotImplemented(action)
+                    } ?: throw CrossplatformService.CapabilityNotImplemented(action)
                 "queryPurchaseHistoryV2" -> queryPurchaseHistoryV2?.let {
                     // The argument is parsed only once the handler is known to exist, so an
                     // unsupported action never touches the payload.
@@ -158,7 +159,7 @@ class GoogleBillingHostServiceClientProto {
                         serviceHandler = it,
                         arg = transformer.readValue(argument.value)
                     )
-                } ?: throw CapabilityNotImplemented(action)
+                } ?: throw CrossplatformService.CapabilityNotImplemented(action)
                 "launchBillingFlowV2" -> launchBillingFlowV2?.let {
                     // Same pattern as the other optional actions: a null handler throws
                     // CapabilityNotImplemented.
@@ -166,12 +167,12 @@ class GoogleBillingHostServiceClientProto {
                         serviceHandler = it,
                         arg = transformer.readValue(argument.value)
                     )
-                } ?: throw CapabilityNotImplemented(action)
+                } ?: throw CrossplatformService.CapabilityNotImplemented(action)
 
                 else -> {
                     // Reached for any action name this service does not define at all, as opposed
                     // to a defined but unimplemented one.
-                    throw UnknownCapability(action)
+                    throw CrossplatformService.UnknownCapability(action)
                 }
             }
         }

@@ -1,10 +1,9 @@
 package com.lorretor.crossplatform.analytics.dto
 
+import com.lorretor.crossplatform.service.api.CrossplatformService
 import com.lorretor.crossplatform.core.plugin.CrossplatformGeneratedService
 import com.fasterxml.jackson.core.JsonProcessingException
-import app.pipeline.ValueProvider as CapabilityArgument
 import app.pipeline.Processor as Capability
-import app.pipeline.ResultCallback as CapabilityCallback
 
 class AnalyticsHostServiceClientProto {
   abstract class AnalyticsService(options: CrossplatformGeneratedService.Options) : CrossplatformGeneratedService(options) {
@@ -24,12 +23,11 @@ class AnalyticsHostServiceClientProto {
      * Propagates when argument.value cannot be read as a GetDeviceContextRequest.
      */
     @Throws(JsonProcessingException::class)
-    override fun run(action: String, argument: CapabilityArgument, callback: CapabilityCallback) {
+    override fun run(action: String, argument: app.pipeline.ValueProvider, callback: app.pipeline.ObjectResultCallback, callContext: app.pipeline.CallContext?) {
       // Dispatches on the action name; any unregistered action throws UnknownCapability.
       when (action) {
-        "getDeviceContext" -> callback.run(getDeviceContext, transformer.objectMapper.readValue(argument.value,
-            DeviceContextProto.GetDeviceContextRequest::class.java))
-        else -> throw UnknownCapability(action)
+        "getDeviceContext" -> getDeviceContext.process(toModel(argument, DeviceContextProto.GetDeviceContextRequest::class.java), callback.asTyped(), null)
+        else -> throw CrossplatformService.UnknownCapability(action)
       }
     }
 

@@ -1,13 +1,12 @@
 package com.lorretor.crossplatform.dto
 
+import com.lorretor.crossplatform.service.api.CrossplatformService
 import com.lorretor.crossplatform.core.plugin.CrossplatformGeneratedService
 import com.lorretor.crossplatform.dto.WebxEnrolmentServiceProto.OptInRequest
 import com.lorretor.crossplatform.dto.WebxEnrolmentServiceProto.OptInResponse
 import com.lorretor.crossplatform.dto.WebxEnrolmentServiceProto.OptOutRequest
 import com.lorretor.crossplatform.dto.WebxEnrolmentServiceProto.OptOutResponse
 import com.fasterxml.jackson.core.JsonProcessingException
-import app.pipeline.ValueProvider as ActionArgument
-import common.android.app.crossplatform.service.ActionCallback
 import app.pipeline.Processor as ActionHandler
 
 class WebxEnrolmentHostServiceClientProto {
@@ -35,29 +34,21 @@ class WebxEnrolmentHostServiceClientProto {
         )
 
     @Throws(JsonProcessingException::class)
-    override fun run(action: String, argument: ActionArgument, callback: ActionCallback) {
+    override fun run(action: String, argument: app.pipeline.ValueProvider, callback: app.pipeline.ObjectResultCallback, callContext: app.pipeline.CallContext?) {
       // Action strings must match the names advertised in getCapabilities; any other name throws
       // UnknownCapability.
       when (action) {
         "optIn" -> {
           // A missing handler is reported as not implemented rather than unknown, since the action
           // name itself is valid.
-          val handler = optIn ?: throw CrossplatformGeneratedService.CapabilityNotImplemented(action)
+          val handler = optIn ?: throw CrossplatformService.CapabilityNotImplemented(action)
 
           // A payload that does not parse as the request type throws JsonProcessingException
           // before the handler runs.
-          handler.run(
-              transformer.objectMapper.readValue(argument.payload,
-                  OptInRequest::class.java),
-              callback
-          )
+          handler.process(toModel(argument, OptInRequest::class.java), callback.asTyped(), null)
         }
-        "optOut" -> optOut.run(
-            transformer.objectMapper.readValue(argument.payload,
-                OptOutRequest::class.java),
-            callback
-        )
-        else -> throw CrossplatformGeneratedService.UnknownCapability(action)
+        "optOut" -> optOut.process(toModel(argument, OptOutRequest::class.java), callback.asTyped(), null)
+        else -> throw CrossplatformService.UnknownCapability(action)
       }
     }
   }

@@ -1,7 +1,6 @@
 package com.lorretor.crossplatform.dto
 
-import app.pipeline.ValueProvider as ActionArgument
-import com.lorretor.crossplatform.core.plugin.ActionCallback
+import com.lorretor.crossplatform.service.api.CrossplatformService
 import app.pipeline.Processor as Capability
 import com.lorretor.crossplatform.core.plugin.CrossplatformGeneratedService
 import com.lorretor.crossplatform.dto.BrandKitNavigationHostServiceProto.BrandKitNavigationCapabilities
@@ -34,28 +33,18 @@ class BrandKitNavigationHostServiceClientProto {
     @Suppress("UNCHECKED_CAST", "NULLABILITY_MISMATCH_BASED_ON_JAVA_ANNOTATIONS")
     @SuppressWarnings("ComplexMethod")
     @Throws(JsonProcessingException::class)
-    override fun run(action: String, argument: ActionArgument, callback: ActionCallback) {
+    override fun run(action: String, argument: app.pipeline.ValueProvider, callback: app.pipeline.ObjectResultCallback, callContext: app.pipeline.CallContext?) {
       // Each case parses the JSON argument into its request type before running the capability;
       // invalid JSON throws JsonProcessingException and unrecognised names throw
       // UnknownCapability.
       when (action) {
         "navigateToBrandKit" ->
-          navigateToBrandKit.run(
-            transformer.objectMapper.readValue(
-              argument.value,
-              BrandKitNavigationProto.NavigateToBrandKitRequest::class.java,
-            ),
-            callback,
-          )
+          navigateToBrandKit.process(toModel(argument, BrandKitNavigationProto.NavigateToBrandKitRequest::class.java,
+            ), callback.asTyped(), null)
         "navigateToBrandKitList" ->
-          navigateToBrandKitList.run(
-            transformer.objectMapper.readValue(
-              argument.value,
-              BrandKitNavigationProto.NavigateToBrandKitListRequest::class.java,
-            ),
-            callback,
-          )
-        else -> throw CrossplatformGeneratedService.UnknownCapability(action)
+          navigateToBrandKitList.process(toModel(argument, BrandKitNavigationProto.NavigateToBrandKitListRequest::class.java,
+            ), callback.asTyped(), null)
+        else -> throw CrossplatformService.UnknownCapability(action)
       }
     }
   }

@@ -1,7 +1,6 @@
 package com.lorretor.crossplatform.dto
 
-import app.pipeline.ValueProvider as ActionArgument
-import com.lorretor.crossplatform.core.plugin.ActionCallback
+import com.lorretor.crossplatform.service.api.CrossplatformService
 import app.pipeline.Processor as Capability
 import com.lorretor.crossplatform.core.plugin.CrossplatformGeneratedService
 import com.lorretor.crossplatform.dto.HelpNavigationHostServiceProto.HelpNavigationCapabilities
@@ -58,44 +57,27 @@ class HelpNavigationHostServiceClientProto {
     @Suppress("UNCHECKED_CAST", "NULLABILITY_MISMATCH_BASED_ON_JAVA_ANNOTATIONS")
     @SuppressWarnings("ComplexMethod")
     @Throws(JsonProcessingException::class)
-    override fun run(action: String, argument: ActionArgument, callback: ActionCallback) {
+    override fun run(action: String, argument: app.pipeline.ValueProvider, callback: app.pipeline.ObjectResultCallback, callContext: app.pipeline.CallContext?) {
       // Unrecognised action names throw UnknownCapability; argument JSON is parsed before each
       // capability runs.
       when (action) {
         "navigateToHelpCentre" ->
-          navigateToHelpCentre.run(
-            transformer.objectMapper.readValue(argument.value, NavigateToHelpCentreRequest::class.java),
-            callback,
-          )
+          navigateToHelpCentre.process(toModel(argument, NavigateToHelpCentreRequest::class.java), callback.asTyped(), null)
         "navigateToHelpArticle" ->
-          navigateToHelpArticle.run(
-            transformer.objectMapper.readValue(argument.value, NavigateToHelpArticleRequest::class.java),
-            callback,
-          )
+          navigateToHelpArticle.process(toModel(argument, NavigateToHelpArticleRequest::class.java), callback.asTyped(), null)
         "navigateToHelpTroubleshootingArticle" ->
-          navigateToHelpTroubleshootingArticle.run(
-            transformer.objectMapper.readValue(
-              argument.value,
-              NavigateToHelpTroubleshootingArticleRequest::class.java,
-            ),
-            callback,
-          )
+          navigateToHelpTroubleshootingArticle.process(toModel(argument, NavigateToHelpTroubleshootingArticleRequest::class.java,
+            ), callback.asTyped(), null)
         "navigateToHelpSearch" ->
-          navigateToHelpSearch.run(
-            transformer.objectMapper.readValue(argument.value, NavigateToHelpSearchRequest::class.java),
-            callback,
-          )
+          navigateToHelpSearch.process(toModel(argument, NavigateToHelpSearchRequest::class.java), callback.asTyped(), null)
         "navigateToHelpContent" -> {
           // A call to the unadvertised capability fails with CapabilityNotImplemented rather than
           // UnknownCapability, and its argument is never parsed.
           val navigateToHelpContent = navigateToHelpContent
-            ?: throw CrossplatformGeneratedService.CapabilityNotImplemented(action)
-          navigateToHelpContent.run(
-            transformer.objectMapper.readValue(argument.value, NavigateToHelpContentRequest::class.java),
-            callback,
-          )
+            ?: throw CrossplatformService.CapabilityNotImplemented(action)
+          navigateToHelpContent.process(toModel(argument, NavigateToHelpContentRequest::class.java), callback.asTyped(), null)
         }
-        else -> throw CrossplatformGeneratedService.UnknownCapability(action)
+        else -> throw CrossplatformService.UnknownCapability(action)
       }
     }
   }

@@ -1,5 +1,6 @@
 package com.lorretor.crossplatform.publish.dto
 
+import com.lorretor.crossplatform.service.api.CrossplatformService
 import com.lorretor.crossplatform.core.plugin.CrossplatformGeneratedService
 import com.lorretor.crossplatform.publish.dto.InAppPaymentHostServiceProto.InAppPaymentCapabilities
 import com.lorretor.crossplatform.publish.dto.InAppPaymentProto.ProcessPaymentRequest
@@ -9,7 +10,6 @@ import app.pipeline.CallContext as ServiceContext
 import app.pipeline.Processor as ServiceHandler
 import app.pipeline.ObjectResultCallback as ServiceResponder
 import app.pipeline.ValueProvider as ServiceArgument
-import serviceutil.CapabilityResponder
 
 class InAppPaymentHostServiceClientProto {
   abstract class InAppPaymentService(
@@ -39,14 +39,9 @@ class InAppPaymentHostServiceClientProto {
       // being ignored.
       when (action) {
         // The JSON argument is decoded into the request before it reaches the handler.
-        "processPayment" -> CapabilityResponder.respond(
-            callback,
-            processPayment,
-            transformer.objectMapper.readValue(argument.value, ProcessPaymentRequest::class.java),
-            null
-        )
+        "processPayment" -> processPayment.process(toModel(argument, ProcessPaymentRequest::class.java), callback.asTyped(), null)
 
-        else -> throw UnknownCapability(action)
+        else -> throw CrossplatformService.UnknownCapability(action)
       }
     }
   }
