@@ -4,7 +4,7 @@ import com.lorretor.crossplatform.service.api.CrossplatformService
 import app.pipeline.ObjectResultCallback as Callback
 import app.pipeline.CallContext as Extras
 import app.pipeline.ValueProvider as Payload
-import o7.ServiceMethod
+import app.pipeline.Processor as ServiceMethod
 import app.pipeline.ResultCallback as TypedCallback
 import kotlinx.coroutines.flow.Flow as Stream
 
@@ -36,10 +36,10 @@ object EditorPreloadHostServiceClientProto {
       // UnknownCapability, so renaming one side alone breaks dispatch. Extras are never forwarded
       // and the methods always receive null.
       when(action) {
-        "preloadShell" -> preloadShell(toModel(argument, EditorPreloadProto.PreloadShellRequest::class.java), asTyped(callback, EditorPreloadProto.PreloadShellResponse::class.java), null)
-        "clearPreload" -> clearPreload(toModel(argument, EditorPreloadProto.ClearPreloadRequest::class.java), asTyped(callback, EditorPreloadProto.ClearPreloadResponse::class.java), null)
-        "getNavigationData" -> getNavigationData(toModel(argument, EditorPreloadProto.GetNavigationDataRequest::class.java), asTyped(callback, EditorPreloadProto.GetNavigationDataResponse::class.java), null)
-        "setNavigationData" -> setNavigationData(toModel(argument, EditorPreloadProto.SetNavigationDataRequest::class.java), asTyped(callback, EditorPreloadProto.SetNavigationDataResponse::class.java), null)
+        "preloadShell" -> preloadShell.process(toModel(argument, EditorPreloadProto.PreloadShellRequest::class.java), asTyped(callback, EditorPreloadProto.PreloadShellResponse::class.java), null)
+        "clearPreload" -> clearPreload.process(toModel(argument, EditorPreloadProto.ClearPreloadRequest::class.java), asTyped(callback, EditorPreloadProto.ClearPreloadResponse::class.java), null)
+        "getNavigationData" -> getNavigationData.process(toModel(argument, EditorPreloadProto.GetNavigationDataRequest::class.java), asTyped(callback, EditorPreloadProto.GetNavigationDataResponse::class.java), null)
+        "setNavigationData" -> setNavigationData.process(toModel(argument, EditorPreloadProto.SetNavigationDataRequest::class.java), asTyped(callback, EditorPreloadProto.SetNavigationDataResponse::class.java), null)
         else -> throw CrossplatformService.UnknownCapability(action)
       }
     }
@@ -51,7 +51,7 @@ object EditorPreloadHostServiceClientProto {
       action: String,
       argument: Payload,
       inboundStream: Stream<out Payload>
-    ): Stream<Any> = CrossplatformService.ChannelSupport.unsupported(action, argument, inboundStream)
+    ): Stream<Any> = CrossplatformService.a_2.a(action, argument, inboundStream)
 
     /**
      * Lists the same four action names that run dispatches on, so a caller checking capabilities

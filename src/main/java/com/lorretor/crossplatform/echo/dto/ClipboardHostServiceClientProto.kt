@@ -4,7 +4,7 @@ import com.lorretor.crossplatform.service.api.CrossplatformService
 import app.pipeline.ObjectResultCallback as Callback
 import app.pipeline.CallContext as Extras
 import app.pipeline.ValueProvider as Payload
-import o7.ServiceMethod
+import app.pipeline.Processor as ServiceMethod
 import app.pipeline.ResultCallback as TypedCallback
 import kotlinx.coroutines.flow.Flow as Stream
 
@@ -35,11 +35,11 @@ open class ClipboardHostServiceClientProto {
       // method is null, because also returns the non-null method after calling it.
       when(action) {
         "getClipboardItems" -> getClipboardItems?.also {
-          it(toModel(argument, ClipboardProto.GetClipboardItemsRequest::class.java),
+          it.process(toModel(argument, ClipboardProto.GetClipboardItemsRequest::class.java),
             asTyped(callback, ClipboardProto.GetClipboardItemsResponse::class.java), null)
         } ?: throw CrossplatformService.CapabilityNotImplemented(action)
         "setClipboardItems" -> setClipboardItems?.also {
-          it(toModel(argument, ClipboardProto.SetClipboardItemsRequest::class.java),
+          it.process(toModel(argument, ClipboardProto.SetClipboardItemsRequest::class.java),
             asTyped(callback, ClipboardProto.SetClipboardItemsResponse::class.java), null)
         } ?: throw CrossplatformService.CapabilityNotImplemented(action)
         else -> throw CrossplatformService.UnknownCapability(action)
@@ -53,7 +53,7 @@ open class ClipboardHostServiceClientProto {
       action: String,
       argument: Payload,
       inboundStream: Stream<out Payload>
-    ): Stream<Any> = CrossplatformService.ChannelSupport.unsupported(action, argument, inboundStream)
+    ): Stream<Any> = CrossplatformService.a_2.a(action, argument, inboundStream)
 
     // Only the implemented methods are advertised.
     override val capabilities: ClipboardHostServiceProto.ClipboardCapabilities get() = ClipboardHostServiceProto.ClipboardCapabilities("Clipboard",

@@ -1,7 +1,0 @@
-package com.lorretor.crossplatform.echo.dto
-
-/**
- * Carries no fields, so a single shared instance serves every request.
- */
-object GetClipboardItemsRequest {
-}
