@@ -9,13 +9,14 @@ import app.pipeline.CallContext as ServiceContext
 import app.pipeline.Processor as ServiceHandler
 import app.pipeline.ObjectResultCallback as ServiceResponder
 
+class AnalyticsHostServiceClientProto {
 /**
  * Host service that exposes a single capability, "track", under the plugin name
  * "AnalyticsService". The plugin name in getCapabilities and serviceIdentifier are separate
  * literals and have to stay equal.
  */
 @SuppressWarnings("Detekt")
-abstract class `AnalyticsHostServiceClientProto$AnalyticsService`(
+abstract class AnalyticsService(
   options: CrossplatformGeneratedService.Options
 ) : CrossplatformGeneratedService(options) {
   /**
@@ -26,8 +27,8 @@ abstract class `AnalyticsHostServiceClientProto$AnalyticsService`(
    *
    * Returns the capabilities for this service.
    */
-  override val capabilities: `CordovaAnalyticsHostServiceProto$AnalyticsCapabilities` get() =
-    `CordovaAnalyticsHostServiceProto$AnalyticsCapabilities`("AnalyticsService", "track")
+  override val capabilities: CordovaAnalyticsHostServiceProto.AnalyticsCapabilities get() =
+    CordovaAnalyticsHostServiceProto.AnalyticsCapabilities("AnalyticsService", "track")
 
   /**
    * The identifier for the host service.
@@ -55,7 +56,7 @@ abstract class `AnalyticsHostServiceClientProto$AnalyticsService`(
     // name throws UnknownCapability.
     when (action) {
       "track" ->
-        getTrack().process(toModel(argument, `CordovaAnalyticsClientProto$TrackRequest`::class.java), callback.asTyped(), null)
+        track.process(toModel(argument, CordovaAnalyticsClientProto.TrackRequest::class.java), callback.asTyped(), null)
       else -> throw CrossplatformService.UnknownCapability(action)
     }
   }
@@ -63,5 +64,6 @@ abstract class `AnalyticsHostServiceClientProto$AnalyticsService`(
   /**
    * Handler for the track capability.
    */
-  abstract fun getTrack(): ServiceHandler<`CordovaAnalyticsClientProto$TrackRequest`, `CordovaAnalyticsClientProto$TrackResponse`>
+  abstract val track: ServiceHandler<CordovaAnalyticsClientProto.TrackRequest, CordovaAnalyticsClientProto.TrackResponse>
+}
 }

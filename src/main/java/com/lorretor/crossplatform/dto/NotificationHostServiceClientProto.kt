@@ -9,17 +9,18 @@ import app.pipeline.CallContext as ServiceContext
 import app.pipeline.Processor as ServiceHandler
 import app.pipeline.ObjectResultCallback as ServiceResponder
 
+class NotificationHostServiceClientProto {
 /**
  * Routes string actions to handlers; setUnreadNotificationCount is required and showNotification
  * is optional.
  */
-public abstract class `NotificationHostServiceClientProto$NotificationService`(
+public abstract class NotificationService(
   options: CrossplatformGeneratedService.Options,
 ) : CrossplatformGeneratedService(options) {
   abstract val setUnreadNotificationCount:
-      ServiceHandler<`NotificationProto$SetUnreadNotificationCountRequest`, Any>
+      ServiceHandler<NotificationProto.SetUnreadNotificationCountRequest, Any>
 
-  open val showNotification: ServiceHandler<`NotificationProto$ShowNotificationRequest`, Any>? = null
+  open val showNotification: ServiceHandler<NotificationProto.ShowNotificationRequest, Any>? = null
 
   @Throws(JsonProcessingException::class, ExecutionException::class)
   override fun run(
@@ -32,8 +33,7 @@ public abstract class `NotificationHostServiceClientProto$NotificationService`(
     // JsonProcessingException.
     when (action) {
       "setUnreadNotificationCount" -> {
-        CapabilityResponder.dispatch(callback, setUnreadNotificationCount,
-            toModel(argument, `NotificationProto$SetUnreadNotificationCountRequest`::class.java), null)
+        setUnreadNotificationCount.process(toModel(argument, NotificationProto.SetUnreadNotificationCountRequest::class.java), callback.asTyped(), null)
       }
 
       "showNotification" -> {
@@ -41,8 +41,7 @@ public abstract class `NotificationHostServiceClientProto$NotificationService`(
         // A null handler means not supported, which is reported apart from an unknown action.
         when {
           handler != null -> {
-            CapabilityResponder.dispatch(callback, handler,
-                toModel(argument, `NotificationProto$ShowNotificationRequest`::class.java), null)
+            handler.process(toModel(argument, NotificationProto.ShowNotificationRequest::class.java), callback.asTyped(), null)
           }
 
           else -> throw CrossplatformService.CapabilityNotImplemented(action)
@@ -58,7 +57,8 @@ public abstract class `NotificationHostServiceClientProto$NotificationService`(
   /**
    * Lists showNotification only when a handler is set, so it matches what run accepts.
    */
-  override val capabilities: `NotificationHostServiceProto$NotificationCapabilities`
-    get() = `NotificationHostServiceProto$NotificationCapabilities`("Notification",
+  override val capabilities: NotificationHostServiceProto.NotificationCapabilities
+    get() = NotificationHostServiceProto.NotificationCapabilities("Notification",
         "setUnreadNotificationCount", if (showNotification != null) "showNotification" else null)
+}
 }
