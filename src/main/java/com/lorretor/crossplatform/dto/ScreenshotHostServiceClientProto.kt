@@ -1,9 +1,8 @@
 package com.lorretor.crossplatform.dto
 
 import com.lorretor.crossplatform.service.api.CrossplatformService
-import argument.ServiceArgument
+import app.pipeline.ValueProvider as ServiceArgument
 import com.lorretor.crossplatform.core.plugin.CrossplatformGeneratedService
-import dispatch.handle
 import app.pipeline.CallContext as ServiceContext
 import app.pipeline.Processor as ServiceHandler
 import app.pipeline.ObjectResultCallback as ServiceResponder
@@ -13,10 +12,10 @@ public object ScreenshotHostServiceClientProto {
     options: CrossplatformGeneratedService.Options) : CrossplatformGeneratedService(options) {
 
     public abstract val startObservingScreenshots:
-        ServiceHandler<ScreenshotProto.StartObservingScreenshotRequest, Any?>
+        ServiceHandler<ScreenshotProto.StartObservingScreenshotRequest, Any>
 
     public abstract val getScreenshotStatus:
-        ServiceHandler<ScreenshotProto.GetScreenshotStatusRequest, Any?>
+        ServiceHandler<ScreenshotProto.GetScreenshotStatusRequest, Any>
 
     /**
      * Dispatches by action name; each request is decoded from argument.value with the shared
@@ -31,14 +30,14 @@ public object ScreenshotHostServiceClientProto {
         // Action strings must match the capability names in getCapabilities, otherwise a listed
         // capability throws UnknownCapability.
         when (action) {
-            "startObservingScreenshots" -> callback.handle(
-                startObservingScreenshots,
-                transformer.mapper.readValue(argument.value, ScreenshotProto.StartObservingScreenshotRequest::class.java),
+            "startObservingScreenshots" -> startObservingScreenshots.process(
+                toModel(argument, ScreenshotProto.StartObservingScreenshotRequest::class.java),
+                callback.asTyped(),
                 null
             )
-            "getScreenshotStatus" -> callback.handle(
-                getScreenshotStatus,
-                transformer.mapper.readValue(argument.value, ScreenshotProto.GetScreenshotStatusRequest::class.java),
+            "getScreenshotStatus" -> getScreenshotStatus.process(
+                toModel(argument, ScreenshotProto.GetScreenshotStatusRequest::class.java),
+                callback.asTyped(),
                 null
             )
             else -> throw CrossplatformService.UnknownCapability(action)
