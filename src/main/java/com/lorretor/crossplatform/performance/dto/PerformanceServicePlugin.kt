@@ -1,6 +1,5 @@
 package com.lorretor.crossplatform.performance.dto
 
-import com.lorretor.common.util.success
 import app.pipeline.Processor as Capability
 import app.pipeline.ResultCallback as CapabilityCallback
 import com.lorretor.crossplatform.core.plugin.CrossplatformGeneratedService
@@ -10,7 +9,7 @@ import com.lorretor.crossplatform.performance.dto.PerformanceHostProto.GetLoadId
 class PerformanceServicePlugin(
   private val screenLoadId: ScreenLoadId,
   options: CrossplatformGeneratedService.Options
-) : PerformanceHostServiceClientProto.PerformanceService(options) {
+) : CrossplatformGeneratedService(options), PerformanceHostServiceClientProto.PerformanceService {
 
   /**
    * The base reset runs first, then a new load id is generated, so any getLoadId call after a
@@ -29,7 +28,8 @@ class PerformanceServicePlugin(
       : Capability<GetLoadIdRequest, GetLoadIdResponse> {
     override fun process(
         request: GetLoadIdRequest,
-        callback: CapabilityCallback<GetLoadIdResponse>
+        callback: CapabilityCallback<GetLoadIdResponse>,
+        context: app.pipeline.CallContext?
     ) {
       // loadingId is read when the capability is invoked, not when it is created, so a reset
       // between creation and invocation is reflected in the response.

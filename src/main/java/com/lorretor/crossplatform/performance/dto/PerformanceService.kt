@@ -41,9 +41,8 @@ class PerformanceHostServiceClientProto {
       argument: Payload,
       inboundStream: Flow<Payload>
     ): Flow<Any> {
-      // The block body has no return, so unsupportedChannel must never return normally. No
-      // streaming actions are served.
-      unsupportedChannel(action, argument, inboundStream)
+      // No streaming actions are served.
+      return CrossplatformService.a_2.a(action, argument, inboundStream)
     }
 
     /**
@@ -52,11 +51,11 @@ class PerformanceHostServiceClientProto {
     override fun serviceIdentifier(): String = "Performance"
     override val capabilities: PerformanceHostServiceProto.PerformanceCapabilities
       get() = PerformanceHostServiceProto.PerformanceCapabilities(
-        service = "Performance",
+        serviceName = "Performance",
         getLoadId = "getLoadId", // required field
       )
 
-    fun toModel(argument: Payload, typeReference: Class<*>): Any?
-    fun asTyped(callback: Callback, typeReference: Class<*>): TypedCallback<Any?>
+    fun <T> toModel(argument: Payload, typeReference: Class<T>): T
+    fun <T> asTyped(callback: Callback, typeReference: Class<T>): TypedCallback<T>
   }
 }
