@@ -3,6 +3,8 @@ package com.lorretor.crossplatform.home.dto
 import com.fasterxml.jackson.annotation.JsonCreator
 import com.fasterxml.jackson.annotation.JsonProperty
 
+/** The StatusBar messages, nested as their callers name them (StatusBarProto.X). */
+class StatusBarProto {
 /**
  * The private constructor keeps copy private as well, so instances come only from fromJson, invoke
  * or copySafe.
@@ -24,4 +26,10 @@ data class SetStatusBarContentColourRequest private constructor(
         operator fun invoke(colour: String): SetStatusBarContentColourRequest =
             SetStatusBarContentColourRequest(colour)
     }
+}
+
+/**
+ * This response has no fields, so one shared instance serves every reply.
+ */
+object SetStatusBarContentColourResponse
 }
