@@ -5,20 +5,22 @@ import app.pipeline.Processor as ServiceCapability
 import com.lorretor.crossplatform.core.plugin.CrossplatformGeneratedService
 import java.io.IOException
 
-abstract class `NativeSubscriptionHostServiceClientProto$NativeSubscriptionService`(
+class NativeSubscriptionHostServiceClientProto {
+abstract class NativeSubscriptionService(
     options: CrossplatformGeneratedService.Options,
 ) : CrossplatformGeneratedService(options) {
 
     override fun serviceIdentifier(): String = "NativeSubscription"
 
-    abstract val subscribeToC4w: ServiceCapability<`NativeSubscriptionProto$SubscribeToC4WRequest`, Any>
+    abstract val subscribeToC4w: ServiceCapability<NativeSubscriptionProto.SubscribeToC4WRequest, Any>
 
     @Throws(IOException::class)
     override fun run(action: String, argument: app.pipeline.ValueProvider, callback: app.pipeline.ObjectResultCallback, callContext: app.pipeline.CallContext?) {
         when (action) {
-            "subscribeToC4w" -> callback(
-                subscribeToC4w,
-                transformer.mapper.readValue(argument.value, `NativeSubscriptionProto$SubscribeToC4WRequest`::class.java),
+            "subscribeToC4w" -> subscribeToC4w.process(
+                toModel(argument, NativeSubscriptionProto.SubscribeToC4WRequest::class.java),
+                callback.asTyped(),
+                null
             )
             else -> throw CrossplatformService.UnknownCapability(action)
         }
@@ -28,8 +30,9 @@ abstract class `NativeSubscriptionHostServiceClientProto$NativeSubscriptionServi
      * Lists what this service answers to: the plugin name, which must equal serviceIdentifier, and
      * the one action handled in run.
      */
-    override fun getCapabilities(): `NativeSubscriptionHostServiceProto$NativeSubscriptionCapabilities` = `NativeSubscriptionHostServiceProto$NativeSubscriptionCapabilities`(
+    override val capabilities: NativeSubscriptionHostServiceProto.NativeSubscriptionCapabilities get() = NativeSubscriptionHostServiceProto.NativeSubscriptionCapabilities(
             "NativeSubscription",
             "subscribeToC4w"
     )
+}
 }
