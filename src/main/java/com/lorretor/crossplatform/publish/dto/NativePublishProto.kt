@@ -2586,4 +2586,163 @@ enum class ShareUrlErrorCode {
       }
     }
   }
+
+/**
+ * The private constructor leaves fromJson and invoke as the only public ways to build this. Both
+ * take a non-null file token.
+ */
+data class OpenInDefaultAppRequest private constructor(
+    @get:JsonProperty("A") val fileToken: String
+) {
+
+    fun copySafe(
+        fileToken: String = this.fileToken
+    ): OpenInDefaultAppRequest = copy(fileToken = fileToken)
+
+    companion object {
+        @JsonCreator
+        @JvmStatic
+        fun fromJson(
+            @JsonProperty("A") fileToken: String
+        ): OpenInDefaultAppRequest = OpenInDefaultAppRequest(fileToken = fileToken)
+
+        operator fun invoke(
+            fileToken: String
+        ): OpenInDefaultAppRequest = OpenInDefaultAppRequest(fileToken = fileToken)
+    }
+}
+
+/**
+ * The discriminator property "A?" chooses the subtype: "A" reads as capable and "B" as not
+ * capable. Renaming either breaks already serialized payloads.
+ */
+@JsonTypeInfo(
+    use = JsonTypeInfo.Id.NAME, include = JsonTypeInfo.As.PROPERTY, property = "A?"
+)
+@JsonSubTypes(
+    JsonSubTypes.Type(value = OpenInDefaultAppCapabilitiesResponse.OpenInDefaultAppIsCapable::class, name = "A"),
+    JsonSubTypes.Type(value = OpenInDefaultAppCapabilitiesResponse.OpenInDefaultAppIsNotCapable::class, name = "B")
+)
+/**
+ * The private constructor and the sealed class keep the subtypes to the two shown here. The type
+ * property is ignored in JSON, so it is set only by the subclass constructor.
+ */
+sealed class OpenInDefaultAppCapabilitiesResponse private constructor(
+    @field:JsonIgnore val type: Type
+) {
+
+    enum class Type {
+        CAPABLE,
+        NOT_CAPABLE,
+    }
+
+    /**
+     * Construction goes through invoke or fromJson, so the copy is reached only via copySafe.
+     */
+    data class OpenInDefaultAppIsCapable private constructor(
+        @get:JsonProperty("A") val capableAppNames: List<String>
+    ) : OpenInDefaultAppCapabilitiesResponse(Type.CAPABLE) {
+
+        fun copySafe(
+            capableAppNames: List<String> = this.capableAppNames
+        ): OpenInDefaultAppIsCapable = copy(capableAppNames = capableAppNames)
+
+        companion object {
+            // With no names given, this builds a capable response with an empty list.
+            operator fun invoke(
+                capableAppNames: List<String> = emptyList()
+            ): OpenInDefaultAppIsCapable = OpenInDefaultAppIsCapable(capableAppNames = capableAppNames)
+
+            // A missing list is read as an empty one
+            @JsonCreator
+            @JvmStatic
+            fun fromJson(
+                @JsonProperty("A") capableAppNames: List<String>?
+            ): OpenInDefaultAppIsCapable = OpenInDefaultAppIsCapable(
+                capableAppNames = capableAppNames ?: emptyList()
+            )
+        }
+    }
+
+    data class OpenInDefaultAppIsNotCapable private constructor(
+        @get:JsonProperty("A") val reason: OpenInDefaultAppIsNotCapableReason,
+        @get:JsonProperty("B") val message: String?
+    ) : OpenInDefaultAppCapabilitiesResponse(Type.NOT_CAPABLE) {
+
+        fun copySafe(
+            reason: OpenInDefaultAppIsNotCapableReason = this.reason,
+            message: String? = this.message
+        ): OpenInDefaultAppIsNotCapable = copy(reason = reason, message = message)
+
+        companion object {
+            operator fun invoke(
+                reason: OpenInDefaultAppIsNotCapableReason,
+                message: String? = null
+            ): OpenInDefaultAppIsNotCapable = OpenInDefaultAppIsNotCapable(
+                reason = reason,
+                message = message,
+            )
+
+            // Reason is not nullable, so a missing "A" fails; a missing "B" message leaves it
+            // null.
+            @JsonCreator
+            @JvmStatic
+            fun fromJson(
+                @JsonProperty("A") reason: OpenInDefaultAppIsNotCapableReason,
+                @JsonProperty("B") message: String?
+            ): OpenInDefaultAppIsNotCapable = OpenInDefaultAppIsNotCapable(
+                reason = reason,
+                message = message,
+            )
+        }
+    }
+}
+
+/**
+ * The wire form is the letter code, not the enum name. Every code must appear both here and in
+ * fromValue.
+ */
+enum class OpenInDefaultAppErrorCode(@get:JsonValue val value: String) {
+    OPEN_IN_DEFAULT_APP_ERROR_UNKNOWN("B"),
+
+    FILE_NOT_FOUND("C"),
+
+    NO_APP_SUPPORT("D");
+
+    companion object {
+        @JsonCreator
+        @JvmStatic
+        fun fromValue(value: String): OpenInDefaultAppErrorCode = when (value) {
+            "B" -> OPEN_IN_DEFAULT_APP_ERROR_UNKNOWN
+            "C" -> FILE_NOT_FOUND
+            "D" -> NO_APP_SUPPORT
+            else -> throw IllegalArgumentException("unknown OpenInDefaultAppErrorCode value: $value")
+        }
+    }
+}
+
+/**
+ * Serialized as its letter code. Keep the constructor values and the fromValue branches in step.
+ */
+enum class OpenInDefaultAppIsNotCapableReason(@get:JsonValue val value: String) {
+    NOT_CAPABLE_REASON_UNKNOWN("B"),
+
+    // no file to open in app
+    NO_FILE("C"),
+
+    // no apps can open the file
+    NO_APP_CAPABLE("D");
+
+    companion object {
+        @JsonCreator
+        @JvmStatic
+        fun fromValue(value: String): OpenInDefaultAppIsNotCapableReason = when (value) {
+            "B" -> NOT_CAPABLE_REASON_UNKNOWN
+            "C" -> NO_FILE
+            "D" -> NO_APP_CAPABLE
+            else ->
+                throw IllegalArgumentException("unknown OpenInDefaultAppIsNotCapableReason value: $value")
+        }
+    }
+}
 }
