@@ -6,6 +6,7 @@ package com.lorretor.crossplatform.dto
  */
 public enum class `ReviewProto$ApprovalResultDetails$Type` {
     MEDIA_QUALITY,
+    MEDIA_QUALITY_QA,
     MEDIA_METADATA,
     VIDEO_QUALITY,
     VIDEO_METADATA,
