@@ -4,9 +4,7 @@ import com.lorretor.crossplatform.service.api.CrossplatformService
 import com.lorretor.crossplatform.core.plugin.CrossplatformGeneratedService
 import com.fasterxml.jackson.core.JsonProcessingException
 
-import l.a.a.m.d.e
-import l.a.a.m.e.c
-import l.a.a.m.e.d
+import app.pipeline.Processor as c
 import l.e.a.a.a
 
 /**
@@ -14,7 +12,7 @@ import l.e.a.a.a
  * the rest are optional.
  */
 public abstract class `SettingsNavigationHostServiceClientProto$SettingsNavigationService`(
-    options: CrossplatformGeneratedService.c
+    options: CrossplatformGeneratedService.Options
 ) : CrossplatformGeneratedService(options) {
     /**
      * Identifies this service to callers; it must match the first name reported in

@@ -3,9 +3,7 @@ package com.lorretor.crossplatform.dto
 import com.lorretor.crossplatform.service.api.CrossplatformService
 import com.lorretor.crossplatform.core.plugin.CrossplatformGeneratedService
 import com.fasterxml.jackson.core.JsonProcessingException
-import l.a.a.m.d.e
-import l.a.a.m.e.c
-import l.a.a.m.e.d
+import app.pipeline.Processor as c
 
 class HomeNavigationHostServiceClientProto {
 
@@ -14,7 +12,7 @@ class HomeNavigationHostServiceClientProto {
      * CrossplatformGeneratedService.
      */
     abstract class HomeNavigationService constructor(
-        options: CrossplatformGeneratedService.c
+        options: CrossplatformGeneratedService.Options
     ) : CrossplatformGeneratedService(options) {
 
         /**
@@ -68,36 +66,16 @@ class HomeNavigationHostServiceClientProto {
                 "navigateToHome" -> {
                     // The four required methods skip the null check, since their properties are
                     // abstract and cannot be absent.
-                    run(
-                        deferred = navigateToHome,
-                        argument = toModel(argument, HomeNavigationProto.NavigateToHomeRequest::class.java
-                        ),
-                        callback = callback
-                    )
+                    navigateToHome.process(toModel(argument, HomeNavigationProto.NavigateToHomeRequest::class.java), callback.asTyped(), null)
                 }
                 "navigateToAccountSettings" -> {
-                    run(
-                        deferred = navigateToAccountSettings,
-                        argument = toModel(argument, HomeNavigationProto.NavigateToAccountSettingsRequest::class.java
-                        ),
-                        callback = callback
-                    )
+                    navigateToAccountSettings.process(toModel(argument, HomeNavigationProto.NavigateToAccountSettingsRequest::class.java), callback.asTyped(), null)
                 }
                 "navigateToFolder" -> {
-                    run(
-                        deferred = navigateToFolder,
-                        argument = toModel(argument, HomeNavigationProto.NavigateToFolderRequest::class.java
-                        ),
-                        callback = callback
-                    )
+                    navigateToFolder.process(toModel(argument, HomeNavigationProto.NavigateToFolderRequest::class.java), callback.asTyped(), null)
                 }
                 "navigateToRewards" -> {
-                    run(
-                        deferred = navigateToRewards,
-                        argument = toModel(argument, HomeNavigationProto.NavigateToRewardsRequest::class.java
-                        ),
-                        callback = callback
-                    )
+                    navigateToRewards.process(toModel(argument, HomeNavigationProto.NavigateToRewardsRequest::class.java), callback.asTyped(), null)
                 }
                 "navigateToContentPlanner" -> {
                     // Optional capabilities are null unless a subclass overrides them; calling one
@@ -106,102 +84,52 @@ class HomeNavigationHostServiceClientProto {
                     // capability, not a JSON error.
                     val service = navigateToContentPlanner
                         ?: throw CrossplatformService.CapabilityNotImplemented(method)
-                    run(
-                        deferred = service,
-                        argument = toModel(argument, HomeNavigationProto.NavigateToContentPlannerRequest::class.java
-                        ),
-                        callback = callback
-                    )
+                    service.process(toModel(argument, HomeNavigationProto.NavigateToContentPlannerRequest::class.java), callback.asTyped(), null)
                 }
                 "navigateToDiscover" -> {
                     val service = navigateToDiscover
                         ?: throw CrossplatformService.CapabilityNotImplemented(method)
-                    run(
-                        deferred = service,
-                        argument = toModel(argument, HomeNavigationProto.NavigateToDiscoverRequest::class.java
-                        ),
-                        callback = callback
-                    )
+                    service.process(toModel(argument, HomeNavigationProto.NavigateToDiscoverRequest::class.java), callback.asTyped(), null)
                 }
                 "navigateToMenu" -> {
                     val service = navigateToMenu
                         ?: throw CrossplatformService.CapabilityNotImplemented(method)
-                    run(
-                        deferred = service,
-                        argument = toModel(argument, HomeNavigationProto.NavigateToMenuRequest::class.java
-                        ),
-                        callback = callback
-                    )
+                    service.process(toModel(argument, HomeNavigationProto.NavigateToMenuRequest::class.java), callback.asTyped(), null)
                 }
                 "navigateToContentPlanner2" -> {
                     val service = navigateToContentPlanner2
                         ?: throw CrossplatformService.CapabilityNotImplemented(method)
-                    run(
-                        deferred = service,
-                        argument = toModel(argument, HomeNavigationProto.NavigateToContentPlanner2Request::class.java
-                        ),
-                        callback = callback
-                    )
+                    service.process(toModel(argument, HomeNavigationProto.NavigateToContentPlanner2Request::class.java), callback.asTyped(), null)
                 }
                 "navigateToGoodbyeFlow" -> {
                     val service = navigateToGoodbyeFlow
                         ?: throw CrossplatformService.CapabilityNotImplemented(method)
-                    run(
-                        deferred = service,
-                        argument = toModel(argument, HomeNavigationProto.NavigateToGoodbyeFlowRequest::class.java
-                        ),
-                        callback = callback
-                    )
+                    service.process(toModel(argument, HomeNavigationProto.NavigateToGoodbyeFlowRequest::class.java), callback.asTyped(), null)
                 }
                 "navigateToTeams" -> {
                     val service = navigateToTeams
                         ?: throw CrossplatformService.CapabilityNotImplemented(method)
-                    run(
-                        deferred = service,
-                        argument = toModel(argument, HomeNavigationProto.NavigateToTeamsRequest::class.java
-                        ),
-                        callback = callback
-                    )
+                    service.process(toModel(argument, HomeNavigationProto.NavigateToTeamsRequest::class.java), callback.asTyped(), null)
                 }
                 "navigateToOfflineDesigns" -> {
                     val service = navigateToOfflineDesigns
                         ?: throw CrossplatformService.CapabilityNotImplemented(method)
-                    run(
-                        deferred = service,
-                        argument = toModel(argument, HomeNavigationProto.NavigateToOfflineDesignsRequest::class.java
-                        ),
-                        callback = callback
-                    )
+                    service.process(toModel(argument, HomeNavigationProto.NavigateToOfflineDesignsRequest::class.java), callback.asTyped(), null)
                 }
                 "navigateToSearch" -> {
                     val service = navigateToSearch
                         ?: throw CrossplatformService.CapabilityNotImplemented(method)
-                    run(
-                        deferred = service,
-                        argument = toModel(argument, HomeNavigationProto.NavigateToSearchRequest::class.java
-                        ),
-                        callback = callback
-                    )
+                    service.process(toModel(argument, HomeNavigationProto.NavigateToSearchRequest::class.java), callback.asTyped(), null)
                 }
                 "navigateToProFeatures" -> {
                     val service = navigateToProFeatures
                         ?: throw CrossplatformService.CapabilityNotImplemented(method)
-                    run(
-                        deferred = service,
-                        argument = toModel(argument, HomeNavigationProto.NavigateToProFeaturesRequest::class.java
-                        ),
-                        callback = callback
-                    )
+                    service.process(toModel(argument, HomeNavigationProto.NavigateToProFeaturesRequest::class.java), callback.asTyped(), null)
                 }
                 "navigateToCreatorHub" -> {
                     val service = navigateToCreatorHub
                         ?: throw CrossplatformService.CapabilityNotImplemented(method)
-                    run(
-                        deferred = service,
-                        argument = toModel(argument, HomeNavigationProto.NavigateToCreatorHubRequest::class.java
-                        ),
-                        callback = callback
-                    )
+                    service.process(toModel(argument, HomeNavigationProto.NavigateToCreatorHubRequest::class.java), callback.asTyped(), null)
                 }
                 else -> throw CrossplatformService.UnknownCapability(method)
             }
@@ -212,7 +140,7 @@ class HomeNavigationHostServiceClientProto {
          * non-null exactly when its property is non-null, so a caller that trusts this list never
          * reaches CapabilityNotImplemented.
          */
-        override fun getCapabilities(): HomeNavigationHostServiceProto.HomeNavigationCapabilities =
+        override val capabilities: HomeNavigationHostServiceProto.HomeNavigationCapabilities get() =
             HomeNavigationHostServiceProto.HomeNavigationCapabilities(
                 serviceName = "HomeNavigation",
                 navigateToHome = "navigateToHome",

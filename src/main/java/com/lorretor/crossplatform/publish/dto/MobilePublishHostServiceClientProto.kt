@@ -3,9 +3,7 @@ package com.lorretor.crossplatform.publish.dto
 import com.lorretor.crossplatform.service.api.CrossplatformService
 import com.lorretor.crossplatform.core.plugin.CrossplatformGeneratedService
 import com.fasterxml.jackson.core.JsonProcessingException
-import l.a.a.m.d.e
-import l.a.a.m.e.c
-import l.a.a.m.e.d
+import app.pipeline.Processor as c
 
 /**
  * Holds the abstract host service that the web app calls to publish from mobile.
@@ -15,7 +13,7 @@ public object MobilePublishHostServiceClientProto {
    * Provides access to a document's publishing features.
    */
   public abstract class MobilePublishService constructor(options:
-   CrossplatformGeneratedService.c) : CrossplatformGeneratedService(options) {
+   CrossplatformGeneratedService.Options) : CrossplatformGeneratedService(options) {
     /**
      * Retrieve the current mobile publish session.
      */
@@ -50,23 +48,15 @@ public object MobilePublishHostServiceClientProto {
       // with it.
       when (action) {
         "getMobilePublishSession" ->
-          this.getLocalSession.run(callback,
-              this.transformer.mapper.readValue(argument.value,
-              MobilePublishServiceProto.GetLocalSessionRequest::class.java))
+          this.getLocalSession.process(toModel(argument, MobilePublishServiceProto.GetLocalSessionRequest::class.java), callback.asTyped(), null)
 
         "syncDocument" ->
-          this.syncDocument.run(callback,
-              this.transformer.mapper.readValue(argument.value,
-              MobilePublishServiceProto.SyncDocumentRequest::class.java))
+          this.syncDocument.process(toModel(argument, MobilePublishServiceProto.SyncDocumentRequest::class.java), callback.asTyped(), null)
 
         "getRemoteDocRef" ->
-          this.getRemoteDocRef.run(callback,
-              this.transformer.mapper.readValue(argument.value,
-              MobilePublishServiceProto.GetRemoteDocRefRequest::class.java))
+          this.getRemoteDocRef.process(toModel(argument, MobilePublishServiceProto.GetRemoteDocRefRequest::class.java), callback.asTyped(), null)
 
-        "exit" -> this.exit.run(callback,
-            this.transformer.mapper.readValue(argument.value,
-            MobilePublishServiceProto.ExitRequest::class.java))
+        "exit" -> this.exit.process(toModel(argument, MobilePublishServiceProto.ExitRequest::class.java), callback.asTyped(), null)
 
         else -> throw CrossplatformService.UnknownCapability(action)
       }
