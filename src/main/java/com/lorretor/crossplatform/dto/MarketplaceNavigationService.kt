@@ -24,8 +24,7 @@ import com.lorretor.crossplatform.home.dto.MarketplaceNavigationProto.NavigateTo
 import com.lorretor.crossplatform.home.dto.MarketplaceNavigationProto.NavigateToTemplatesSearchResponse
 import com.lorretor.crossplatform.home.dto.MarketplaceNavigationProto.NavigateToUnifiedSearchRequest
 import com.lorretor.crossplatform.home.dto.MarketplaceNavigationProto.NavigateToUnifiedSearchResponse
-import dispatch.RequestDispatcher
-import plugin.CapabilityChannel
+import app.pipeline.Processor as CapabilityChannel
 
 class MarketplaceNavigationHostServiceClientProto {
   abstract class MarketplaceNavigationService(
@@ -97,80 +96,79 @@ class MarketplaceNavigationHostServiceClientProto {
               toModel(argument, NavigateToDiscoverPhotosRequest::class.java)
           // The callback is handed to the dispatcher, which owns delivering the channel's
           // response. run() itself returns nothing for this action.
-          RequestDispatcher.dispatch(callback, channel, request)
+          channel.process(request, callback.asTyped(), null)
         } ?: throw CrossplatformService.CapabilityNotImplemented(action)
         "navigateToDiscoverTemplates" ->
         navigateToDiscoverTemplates?.let { channel ->
           val request =
               toModel(argument, NavigateToDiscoverTemplatesRequest::class.java)
-          RequestDispatcher.dispatch(callback, channel, request)
+          channel.process(request, callback.asTyped(), null)
         } ?: throw CrossplatformService.CapabilityNotImplemented(action)
         "navigateToDiscoverIcons" ->
         navigateToDiscoverIcons?.let { channel ->
           val request =
               toModel(argument, NavigateToDiscoverIconsRequest::class.java)
-          RequestDispatcher.dispatch(callback, channel, request)
+          channel.process(request, callback.asTyped(), null)
         } ?: throw CrossplatformService.CapabilityNotImplemented(action)
         "navigateToPortfolio" ->
         navigateToPortfolio?.let { channel ->
           val request = toModel(argument, NavigateToPortfolioRequest::class.java)
-          RequestDispatcher.dispatch(callback, channel, request)
+          channel.process(request, callback.asTyped(), null)
         } ?: throw CrossplatformService.CapabilityNotImplemented(action)
         "navigateToSearch" ->
         navigateToSearch?.let { channel ->
           val request = toModel(argument, NavigateToSearchRequest::class.java)
-          RequestDispatcher.dispatch(callback, channel, request)
+          channel.process(request, callback.asTyped(), null)
         } ?: throw CrossplatformService.CapabilityNotImplemented(action)
         "navigateToUnifiedSearch" ->
         navigateToUnifiedSearch?.let { channel ->
           val request = toModel(argument, NavigateToUnifiedSearchRequest::class.java)
-          RequestDispatcher.dispatch(callback, channel, request)
+          channel.process(request, callback.asTyped(), null)
         } ?: throw CrossplatformService.CapabilityNotImplemented(action)
         "navigateToNewDesign" -> {
           val request = toModel(argument, NavigateToNewDesignRequest::class.java)
-          RequestDispatcher.dispatch(callback, navigateToNewDesign, request)
+          navigateToNewDesign.process(request, callback.asTyped(), null)
         }
         "navigateToNewCustomDimensionsDesign" -> {
           val request =
               toModel(argument, NavigateToNewCustomDimensionsDesignRequest::class.java)
-          RequestDispatcher.dispatch(callback, navigateToNewCustomDimensionsDesign,
-          request)
+          navigateToNewCustomDimensionsDesign.process(request, callback.asTyped(), null)
         }
         "navigateToNewDesignForVideo" ->
         navigateToNewDesignForVideo?.let { channel ->
           val request =
               toModel(argument, NavigateToNewDesignForVideoRequest::class.java)
-          RequestDispatcher.dispatch(callback, channel, request)
+          channel.process(request, callback.asTyped(), null)
         } ?: throw CrossplatformService.CapabilityNotImplemented(action)
         "navigateToNewCustomDimensionsDesignForVideo" ->
         navigateToNewCustomDimensionsDesignForVideo?.let { channel ->
           val request =
               toModel(argument, NavigateToNewCustomDimensionsDesignForVideoRequest::class.java)
-          RequestDispatcher.dispatch(callback, channel, request)
+          channel.process(request, callback.asTyped(), null)
         } ?: throw CrossplatformService.CapabilityNotImplemented(action)
         "navigateToPhotoItem" ->
         navigateToPhotoItem?.let { channel ->
           val request =
               toModel(argument, NavigateToPhotoItemRequest::class.java)
-          RequestDispatcher.dispatch(callback, channel, request)
+          channel.process(request, callback.asTyped(), null)
         } ?: throw CrossplatformService.CapabilityNotImplemented(action)
         "navigateToIconItem" ->
         navigateToIconItem?.let { channel ->
           val request =
               toModel(argument, NavigateToIconItemRequest::class.java)
-          RequestDispatcher.dispatch(callback, channel, request)
+          channel.process(request, callback.asTyped(), null)
         } ?: throw CrossplatformService.CapabilityNotImplemented(action)
         "navigateToTemplateItem" ->
         navigateToTemplateItem?.let { channel ->
           val request =
               toModel(argument, NavigateToTemplateItemRequest::class.java)
-          RequestDispatcher.dispatch(callback, channel, request)
+          channel.process(request, callback.asTyped(), null)
         } ?: throw CrossplatformService.CapabilityNotImplemented(action)
         "navigateToTemplatesSearch" ->
         navigateToTemplatesSearch?.let { channel ->
           val request =
               toModel(argument, NavigateToTemplatesSearchRequest::class.java)
-          RequestDispatcher.dispatch(callback, channel, request)
+          channel.process(request, callback.asTyped(), null)
         } ?: throw CrossplatformService.CapabilityNotImplemented(action)
         else -> throw CrossplatformService.UnknownCapability(action)
       }
@@ -183,7 +181,7 @@ class MarketplaceNavigationHostServiceClientProto {
      */
     override val capabilities: MarketplaceNavigationHostServiceProto.MarketplaceNavigationCapabilities
       get() = MarketplaceNavigationHostServiceProto.MarketplaceNavigationCapabilities(
-      type = "MarketplaceNavigation",
+      serviceName = "MarketplaceNavigation",
       navigateToDiscoverPhotos = "navigateToDiscoverPhotos".takeIf {
           navigateToDiscoverPhotos != null},
       navigateToDiscoverTemplates = "navigateToDiscoverTemplates".takeIf {

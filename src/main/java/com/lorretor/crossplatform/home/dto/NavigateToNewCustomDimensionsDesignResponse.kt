@@ -1,4 +1,0 @@
-package com.lorretor.crossplatform.home.dto
-
-/** Void response type for the new custom dimensions design navigation. */
-public object NavigateToNewCustomDimensionsDesignResponse

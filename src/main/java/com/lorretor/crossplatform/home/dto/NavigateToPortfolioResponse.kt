@@ -1,6 +1,0 @@
-package com.lorretor.crossplatform.home.dto
-
-/**
- * Void response type for the portfolio navigation.
- */
-public object NavigateToPortfolioResponse
