@@ -1,19 +1,23 @@
 package analytics
 
+import io.reactivex.Observable
+import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.rx2.asObservable
+
 interface AnalyticsEvents {
   data class EventInfo(
     val eventName: String,
-    val importantProperties: Map<String, Any>,
-    val eventProperties: Map<String, Any>,
+    val importantProperties: Map<String, Any?>,
+    val eventProperties: Map<String, Any?>,
     val highPriority: Boolean
   )
 
-  fun events(): gv.b1_2<EventInfo>
+  fun events(): SharedFlow<EventInfo>
 
-  fun toObservable(): ut.d_2<EventInfo> {
+  fun toObservable(): Observable<EventInfo> {
     /**
      * Converts the event source into the observable type the caller expects.
      */
-    return b5.k_2.d(events())
+    return events().asObservable()
   }
 }

@@ -9,19 +9,19 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import media.GalleryMediaReader
+import javax.inject.Provider
 
 /**
  * Each dependency is read through get() inside a coroutine, so nothing is resolved when the
  * instance is built.
  */
 class AnalyticsImpl(
-  private val analyticsTracker: GalleryMediaReader<AnalyticsTracker>,
-  private val _propertiesProvider: GalleryMediaReader<CommonPropertiesBuilder>,
-  private val _installReferrerProvider: GalleryMediaReader<PropertiesProvider>,
+  private val analyticsTracker: Provider<AnalyticsTracker>,
+  private val _propertiesProvider: Provider<CommonPropertiesBuilder>,
+  private val _installReferrerProvider: Provider<PropertiesProvider>,
   private val dispatchers: DispatchersProvider,
   private val scope: CoroutineScope
-) : Analytics2, AnalyticsEvents {
+) : Analytics, AnalyticsEvents {
 
   /**
    * Held in an AtomicReference because trackUser writes it on the caller's thread while launched
@@ -35,11 +35,11 @@ class AnalyticsImpl(
   private val eventFlow =
     MutableSharedFlow<AnalyticsEvents.EventInfo>()
 
-  override suspend fun deviceId(): String = withContext(dispatchers.default()) {
-    getProperties().deviceId()
+  override suspend fun deviceId(): String? = withContext(dispatchers.io()) {
+    analyticsTracker.get().fetchDeviceId()
   }
 
-  override fun trackScreen(screenName: String?) {
+  override fun setUserId(screenName: String?) {
     scope.launch {
       val userAttributes = fetchUserAttributes()
       analyticsTracker.get().trackAttributes(screenName, userAttributes)
@@ -48,7 +48,7 @@ class AnalyticsImpl(
 
   override fun events(): MutableSharedFlow<AnalyticsEvents.EventInfo> = eventFlow
 
-  override fun trackEvent(
+  override fun sendEvent(
     eventProperties: EventProperties,
     highPriority: Boolean,
     important: Boolean,
@@ -58,10 +58,10 @@ class AnalyticsImpl(
     scope.launch {
       val properties = getProperties().buildProperties(
         userId = userId.get(),
-        eventProperties = eventProperties.toMap()
+        additionalProperties = eventProperties.toMap()
       )
 
-      log.e("track() called with: event = ${eventProperties.eventType}")
+      log.logDebug("track() called with: event = ${eventProperties.eventType}")
 
       analyticsTracker.get().trackEvent(
         eventProperties.eventType,
@@ -74,16 +74,16 @@ class AnalyticsImpl(
       // Keeps both the raw event map and the merged map actually sent, so collectors can compare
       // them.
       val info = AnalyticsEvents.EventInfo(
-        eventType = eventProperties.eventType,
-        properties = eventProperties.toMap(),
-        sentProperties = properties,
-        inGold = highPriority
+        eventName = eventProperties.eventType,
+        importantProperties = eventProperties.toMap(),
+        eventProperties = properties,
+        highPriority = highPriority
       )
       eventFlow.emit(info)
     }
   }
 
-  override fun trackUser(id: String?) {
+  override fun setAnonymousId(id: String?) {
     // Set before launching, so events tracked after this call use the new id even before the
     // coroutine runs.
     userId.set(id)
@@ -97,30 +97,30 @@ class AnalyticsImpl(
 
       val builder = getProperties()
       val extras = mapOf(
-        "locale" to builder.language.locale().toLanguageTag(),
-        "country_code" to builder.language.locale().country,
+        "locale" to builder.language.getPrimaryLocale().toLanguageTag(),
+        "country_code" to builder.language.getPrimaryLocale().country,
       )
       tracker.trackScreenView(id, extras)
     }
   }
 
-  override suspend fun anonymousId(): String = withContext(dispatchers.default()) {
-    getProperties().deviceId()
+  override suspend fun anonymousId(): String? = withContext(dispatchers.io()) {
+    analyticsTracker.get().fetchAnonymousId()
   }
 
   private suspend fun getProperties(): CommonPropertiesBuilder =
-    withContext(dispatchers.default()) {
+    withContext(dispatchers.io()) {
       _propertiesProvider.get()
     }
 
   private suspend fun fetchInstallReferrer(): PropertiesProvider =
-    withContext(dispatchers.default()) {
+    withContext(dispatchers.io()) {
       _installReferrerProvider.get()
     }
 
   private suspend fun fetchUserAttributes(): Map<String, Any?> {
     val propertiesBuilder = getProperties()
-    return propertiesBuilder.buildProperties(userId = userId.get(), eventProperties = emptyMap())
+    return propertiesBuilder.buildProperties(userId = userId.get(), additionalProperties = emptyMap())
   }
 
   override fun trackAppInstall() {
@@ -134,11 +134,11 @@ class AnalyticsImpl(
 
       // On key clashes, referrer values win because they are the right operand of the map plus.
       analyticsTracker.get()
-        .setSuperProperties(userAttributes + installReferrerProperties)
+        .setSuperProperties(LinkedHashMap(userAttributes + installReferrerProperties))
     }
   }
 
   companion object {
-    private val log = app.logging.TagLogTree(Analytics2::class.java.simpleName)
+    private val log = app.logging.TagLogTree(Analytics::class.java.simpleName)
   }
 }

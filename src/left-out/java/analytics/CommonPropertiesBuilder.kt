@@ -3,23 +3,23 @@ package analytics
 import android.content.Context
 import android.os.Build
 import app.flags.remote.RemoteFlagsService
-import app.media4.NetworkMonitor
-import app.media4.PackageManagers
+import app.media4.HasStatus
+import app.media4.getInstallerPackageNameCompat
 import featureflags.FeatureFlag2
-import java.io.Serializable
 import java.util.LinkedHashMap
 import java.util.UUID
 import locale.LocaleProvider
-import partnership.PartnershipDetector
+import app.partner.PartnershipDetector
+import kotlin.math.roundToInt
 
 class CommonPropertiesBuilder(
   val store: String,
   val buildVersion: String,
   val webViewUsableChecker: WebViewCompatibility,
   val context: Context,
-  val networkConnectivityManager: NetworkMonitor,
+  val networkConnectivityManager: HasStatus,
   val partnershipDetector: PartnershipDetector,
-  val displayMetrics: ScreenMetrics,
+  val displayMetrics: DisplayMetrics,
   val language: LocaleProvider,
   val remoteFlagsService: RemoteFlagsService
 ) {
@@ -27,18 +27,18 @@ class CommonPropertiesBuilder(
    * Builds the shared property map sent with analytics events; later writes replace earlier keys
    * with the same name.
    */
-  suspend fun buildProperties(userId: String?, additionalProperties: Map<String, Any?>): Serializable {
-    val webXSource = kv.b_2.b(this.partnershipDetector.detect())
+  suspend fun buildProperties(userId: String?, additionalProperties: Map<String, Any?>): LinkedHashMap<String, Any?> {
+    val webXSource = this.partnershipDetector.fetchPreinstallSource()
     val analyticsProperties = LinkedHashMap<String, Any?>()
 
     analyticsProperties["build"] = this.buildVersion
-    val webViewSpecification = this.webViewUsableChecker.webViewSpecificationProvider.cachedSpecification
+    val webViewSpecification = this.webViewUsableChecker.webViewSpecificationProvider.getCachedSpecification()
     // A missing WebView specification counts as major version -1, which is below any minimum, so
     // it reads as incompatible unless the checker is enabled.
     val majorVersion = webViewSpecification?.majorVersion ?: -1
     // True only when the version is below the remote minimum and the checker is not enabled.
     analyticsProperties["webview_incompatible"] =
-      !(majorVersion >= this.webViewUsableChecker.flags.get(FeatureFlag2.WebXMinimumWebViewVersionFlag)
+      !(majorVersion >= this.webViewUsableChecker.flags.getValue(FeatureFlag2.WebXMinimumWebViewVersionFlag)
         .toInt() || this.webViewUsableChecker.enabled)
     analyticsProperties["experience"] = "ANDROID"
     analyticsProperties["store"] = this.store
@@ -58,9 +58,9 @@ class CommonPropertiesBuilder(
     analyticsProperties["screen_physical_height"] = this.displayMetrics.heightPixels
     // Logical sizes divide pixels by density, e.g. 1080 px at density 2.625 gives 411.43 before
     // rounding by wu.c_2.a.
-    analyticsProperties["screen_logical_width"] = wu.c_2.a(screenWidthPixels / screenDensity)
+    analyticsProperties["screen_logical_width"] = (screenWidthPixels / screenDensity).roundToInt()
     analyticsProperties["screen_logical_height"] =
-      wu.c_2.a(this.displayMetrics.heightPixels / screenDensity)
+      (this.displayMetrics.heightPixels / screenDensity).roundToInt()
     analyticsProperties["screen_width"] = screenWidthPixels
     analyticsProperties["screen_height"] = this.displayMetrics.heightPixels
     // The same dp values are also sent unrounded as floats.
@@ -68,15 +68,14 @@ class CommonPropertiesBuilder(
     analyticsProperties["screen_height_dp"] = this.displayMetrics.heightPixels / screenDensity
     analyticsProperties["screen_density"] = screenDensity
     analyticsProperties["version"] = this.buildVersion
-    analyticsProperties["installer_package"] = PackageManagers.getInstallerPackageNameCompat(this.context
-      .packageManager,
-      this.context.packageName)
+    analyticsProperties["installer_package"] = this.context.packageManager
+      .getInstallerPackageNameCompat(this.context.packageName)
     analyticsProperties["webx_on"] = true
-    val resultOrNull = webXSource.orNull()
+    val resultOrNull = webXSource
     // An absent source is sent as an empty string rather than left out, so the key is always
     // present.
     analyticsProperties["webx_source"] = resultOrNull ?: ""
-    val bSet = this.remoteFlagsService.experimentsHolder.experiments.get().entries
+    val bSet = this.remoteFlagsService.experimentsHolder.cachedValue.get().entries
     for (abStr in bSet) {
       val string = abStr.key
       val string2 = abStr.value

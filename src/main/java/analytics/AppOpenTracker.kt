@@ -1,10 +1,11 @@
 package analytics
 
 import app.clock.Clock
-import deeplink.DeepLinkStateHolder
+import app.media4.Cancellable
+import app.provider.ForegroundObserver
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
-import launch.FirstLaunchDetector
+import kotlinx.coroutines.flow.distinctUntilChanged
 import java.util.concurrent.atomic.AtomicLong
 import kotlin.time.Duration.Companion.milliseconds
 
@@ -15,8 +16,8 @@ class AppOpenTracker(
     appOpenListener: AppOpenListener,
     private val clock: Clock,
     private val webViewSpecificationProvider: WebViewSpecificationProvider,
-    private val isFirstLaunchDetector: FirstLaunchDetector,
-    private val deepLinkStateHolder: DeepLinkStateHolder,
+    private val isFirstLaunchDetector: Cancellable,
+    private val deepLinkStateHolder: ForegroundObserver,
 ) {
 
     /**
@@ -33,7 +34,7 @@ class AppOpenTracker(
 
     init {
         val sharedFlow = appOpenListener.events
-        val eventsFlow = hv.p_2(gv.p_2(gv.o_2(0), sharedFlow, null))
+        val eventsFlow = sharedFlow.distinctUntilChanged()
 
         trackingFlow = TrackingFlow(eventsFlow)
     }
@@ -51,10 +52,10 @@ class AppOpenTracker(
                         // the session from this instant.
                         foregroundTimeMillis.set(current)
                         AppEventProperties.AppOpenedProperties(
-                            specification = webViewSpecificationProvider.getSpecification(),
-                            fromPushOrDeepLink = deepLinkStateHolder.foreground,
-                            firstLaunch = isFirstLaunchDetector.isStopped,
-                            timeSinceLastOpenTime =
+                            webViewSpecification = webViewSpecificationProvider.fetchSpecification(),
+                            fromDeepLink = deepLinkStateHolder.foreground,
+                            isFirstLaunch = isFirstLaunchDetector.isStopped(),
+                            duration =
                                 backgroundTimeMillis.get().takeIf { it != Long.MIN_VALUE }?.let {
                                     (current - it).milliseconds
                                 }
@@ -65,7 +66,7 @@ class AppOpenTracker(
                         // measures the gap from this instant.
                         backgroundTimeMillis.set(current)
                         AppEventProperties.AppClosedProperties(
-                            sessionDuration = (current - foregroundTimeMillis.get()).milliseconds
+                            duration = (current - foregroundTimeMillis.get()).milliseconds
                         )
                     }
                 }

@@ -3,6 +3,7 @@ package analytics
 import com.lorretor.analytics.protos.events.mobile.AnalyticsEventAnalyticsProto
 import events.EventProperties
 import kotlin.time.Duration
+import kotlin.time.DurationUnit
 
 /**
  * Device specific properties that may be tracked for the APP_OPEN and APP_CLOSED events.
@@ -17,16 +18,16 @@ sealed class AppEventProperties(val isOpen: Boolean) {
   /**
    * Closed events carry only an optional duration in whole seconds.
    */
-  data class Closed(val duration: Duration?) : AppEventProperties(false) {
+  data class AppClosedProperties(val duration: Duration?) : AppEventProperties(false) {
     @Suppress("UNCHECKED_CAST")
     override fun <T : EventProperties> toEventProperties(userId: String?, anonymousId: String?): T =
       AnalyticsEventAnalyticsProto.AppClosedEventProperties(
-        duration?.toLong(cv.b_2.SECONDS)
+        duration?.toLong(DurationUnit.SECONDS)
       ) as T
 
   }
 
-  data class Opened(
+  data class AppOpenedProperties(
     val webViewSpecification: WebViewSpecificationProvider.WebViewSpecification,
     // Whether the app was opened via a Deep Link.
     val fromDeepLink: Boolean?,
@@ -36,15 +37,14 @@ sealed class AppEventProperties(val isOpen: Boolean) {
     @Suppress("UNCHECKED_CAST")
     override fun <T : EventProperties> toEventProperties(userId: String?, anonymousId: String?): T =
       AnalyticsEventAnalyticsProto.AppOpenedEventProperties(
-        webViewUserAgent = webViewSpecification.userAgent,
-        webViewVersion = webViewSpecification.version,
-        webViewPackageName = webViewSpecification.webViewPackage,
-        webViewMajorVersion = webViewSpecification.majorVersion?.toString() ?: "UNKNOWN",
-        durationSeconds = duration?.toLong(cv.b_2.SECONDS)?.toInt(),
-        fromDeepLink = fromDeepLink,
+        webviewUseragent = webViewSpecification.userAgent,
+        webviewVersion = webViewSpecification.version,
+        webviewPackage = webViewSpecification.webViewPackage,
+        webviewMajorVersion = webViewSpecification.majorVersion?.toString() ?: "UNKNOWN",
+        duration = duration?.toLong(DurationUnit.SECONDS)?.toInt(),
+        fromDeeplink = fromDeepLink,
         isFirstLaunch = isFirstLaunch,
-        userId = userId,
-        anonymousId = anonymousId,
+        appInstanceId = anonymousId,
       ) as T
   }
 }

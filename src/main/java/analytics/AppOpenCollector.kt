@@ -7,18 +7,24 @@ class AppOpenCollector(private val initializer: AnalyticsInitializer) {
   private class AppOpenEmitter(
     private val initializer: AnalyticsInitializer
   ) : FlowCollector<AppEventProperties> {
+    /** Tracks the app-opened event. */
+    private fun AppEventProperties.AppOpenedProperties.considerInstallTracking() {
+      initializer.analyticsAnalyticsClient.ixvifen.trackEvent(
+        toEventProperties<AnalyticsEventAnalyticsProto.AppOpenedEventProperties>(), true, false)
+    }
+
     override suspend fun emit(value: AppEventProperties) {
       val isOpen = value.isOpen
 
       val analytics = initializer.analyticsAnalyticsClient
-      AnalyticsInitializer.logger.a("isAppOpen: %s", isOpen)
+      AnalyticsInitializer.logger.logDebug("isAppOpen: %s", isOpen)
       when (value) {
         is AppEventProperties.AppOpenedProperties -> {
           if (initializer.firstLaunch) {
             analytics.ixvifen.trackEvent(
-              properties = AnalyticsEventAnalyticsProto.AppLaunchedEventProperties(
-                isFirst = value.isFirstLaunch, appLaunchId = initializer.appLaunchId),
-              obfuscatePiiForDebugging = true, uniEventWriteProcessAttributes = false)
+              AnalyticsEventAnalyticsProto.AppLaunchedEventProperties(
+                isFirstLaunch = value.isFirstLaunch, appLaunchId = initializer.appLaunchId),
+              true, false)
 
             // Cleared only after the launch event is sent, so it is tracked once per initializer;
             // later opens skip the launched event.
@@ -27,24 +33,23 @@ class AppOpenCollector(private val initializer: AnalyticsInitializer) {
           initializer.analytics.trackAppInstall()
           // Every outcome of the instance id lookup, including the error path, ends in install
           // tracking, so a failed id lookup still counts the install.
-          du.d_2.g(
-            initializer.instanceId,
+          initializer.instanceId.subscribe(
+            { value.considerInstallTracking() },
             {
-              AnalyticsInitializer.logger.e(
+              AnalyticsInitializer.logger.logError(
                 it,
                 "AnalyticsInitializer Failed to get Anonymous ID")
               value.considerInstallTracking()
             },
-            { value.considerInstallTracking() },
             { value.considerInstallTracking() })
         }
         is AppEventProperties.AppClosedProperties -> {
           // The cast throws if toEventProperties returns anything other than closed-event
           // properties for a closed value.
           analytics.ixvifen.trackEvent(
-            properties = value.toEventProperties() as AnalyticsEventAnalyticsProto.AppClosedEventProperties,
-            obfuscatePiiForDebugging = true,
-            uniEventWriteProcessAttributes = false)
+            value.toEventProperties() as AnalyticsEventAnalyticsProto.AppClosedEventProperties,
+            true,
+            false)
         }
       }
     }

@@ -1,14 +1,15 @@
 package analytics
 
 import app.logging.TagLogTree
-import analytics2.AnalyticsHolder
+import app.ixvifen.IxvifenHolder
 import io.reactivex.Maybe
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
 
 class AnalyticsInitializer(
   val userProvider: UserDataSource,
-  val analytics: Analytics2,
-  val analyticsAnalyticsClient: AnalyticsHolder,
+  val analytics: Analytics,
+  val analyticsAnalyticsClient: IxvifenHolder,
   val instanceId: Maybe<String>,
   val appOpenListener: AppOpenTracker,
   val appLaunchId: String,
@@ -19,6 +20,12 @@ class AnalyticsInitializer(
    * Mutable and unsynchronized; starts true so the first app-open event records a launch.
    */
   var firstLaunch = true
+
+  /** Starts tracking app opens and closes and following the user id, in [scope]. */
+  fun start() {
+    scope.launch { AppOpenCollector(this@AnalyticsInitializer).collect() }
+    scope.launch { InstanceIdCollector(this@AnalyticsInitializer).collect() }
+  }
 
   companion object {
     /**

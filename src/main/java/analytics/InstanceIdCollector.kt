@@ -7,8 +7,8 @@ import kotlinx.coroutines.flow.first
 class InstanceIdCollector(private val initializer: AnalyticsInitializer) {
   private class InstanceIdEmitter(
     private val initializer: AnalyticsInitializer
-  ) : FlowCollector<String> {
-    override suspend fun emit(value: String) {
+  ) : FlowCollector<String?> {
+    override suspend fun emit(value: String?) {
       initializer.analytics.setAnonymousId(value)
     }
   }
