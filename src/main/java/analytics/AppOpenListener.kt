@@ -15,9 +15,9 @@ class AppOpenListener : DefaultLifecycleObserver {
 
     /**
      * With no replay, an event emitted while nothing collects is dropped, and a new collector sees
-     * only later events.
+     * only later events. The buffer lets tryEmit hand events to collectors (with none it fails).
      */
-    val events = MutableSharedFlow<AppLifecycleEvent>(replay = 0)
+    val events = MutableSharedFlow<AppLifecycleEvent>(replay = 0, extraBufferCapacity = 64)
 
     override fun onStart(owner: LifecycleOwner) {
         events.tryEmit(AppLifecycleEvent.Foreground)

@@ -52,7 +52,7 @@ class AppOpenTracker(
                         // the session from this instant.
                         foregroundTimeMillis.set(current)
                         AppEventProperties.AppOpenedProperties(
-                            webViewSpecification = webViewSpecificationProvider.fetchSpecification(),
+                            webViewSpecification = SpecificationSingleFetcher(webViewSpecificationProvider).getSingle(),
                             fromDeepLink = deepLinkStateHolder.foreground,
                             isFirstLaunch = isFirstLaunchDetector.isStopped(),
                             duration =

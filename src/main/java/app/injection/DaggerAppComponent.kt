@@ -1,5 +1,43 @@
 package app.injection
 
+import analytics.Analytics
+import analytics.AnalyticsContainer
+import analytics.AnalyticsImpl
+import app.consent.HttpTrackingConsentClient
+import app.consent.SharedPreferencesTrackingConsentStore
+import app.consent.TrackingConsentRepository
+import app.consent.TrackingConsentService
+import io.reactivex.rxjava3.subjects.PublishSubject
+import okhttp3.OkHttpClient
+import trackingconsent.TrackingConsentManager
+import analytics5.DeviceSettingsReporter
+import accessibility.AccessibilityHelper
+import offline.OfflineSessionTracker
+import offline.OfflineTrackerHolder
+import analytics.AnalyticsInitializer
+import analytics.AppOpenTracker
+import analytics.IxvifenAnalyticsTrackerImpl
+import analytics.ReferringIdProvider
+import analytics.SessionManager
+import analytics.UserDataSource
+import analytics.AnalyticsTracker
+import analytics.CommonPropertiesBuilder
+import analytics.DisplayMetrics
+import analytics.WebViewConfig
+import analytics.WebViewPreferences
+import analytics.WebViewSpecificationProvider
+import androidx.webkit.WebViewCompat
+import app.analytics4.CompositeAnalyticsTracker
+import app.config.remote.AnalyticsConfigClient
+import app.config.remote.RemoteFlagsClient
+import app.flags.remote.RemoteFlagsService
+import app.flags.remote.RemoteFlagsValueHolder
+import app.media4.HasStatus
+import app.partner.PartnershipDetector
+import app.provider.PropertiesProvider
+import app.update.UpdateCondition
+import flagvalues.RemoteFlagsFilter
+import flagvalues.RemoteFlagsGetValue
 import analytics.AppOpenListener
 import analytics5.AppAnrStore
 import analytics5.ScreenStoreDataSerializer
@@ -68,11 +106,11 @@ import appupdate.AppUpdateViewModel
 import com.lorretor.common.feature.base.BaseActivity
 import com.lorretor.common.feature.base.HardUpdateActivity
 import com.lorretor.common.feature.base.NotSupportedActivity
-import events.EventProperties
 import events.EventTracker
 import locale.LocaleProvider
 import updatechecker.UpdateChecker
 import java.util.Locale
+import java.util.UUID
 import java.util.concurrent.TimeUnit
 
 /**
@@ -223,11 +261,8 @@ class DaggerAppComponent private constructor() {
         val crashReportingHandlerFactory = CrashReportingHandler.Factory()
         val themeState: ThemeState by lazy { ThemeState(ThemePreferences(preferences("theme_preferences"))) }
 
-        /** No analytics client is joined yet (part 09): the events the screens track are dropped. */
-        val eventTracker: EventTracker = object : EventTracker {
-            override fun sendEvent(eventProperties: EventProperties, isBackendRequired: Boolean, isAnonymous: Boolean,
-                map: Map<String, Any>?) = Unit
-        }
+        /** The events the screens track go through the app's analytics. */
+        val eventTracker: EventTracker get() = analytics
 
         /** Strings under the device's locale until the app's locale provider is joined. */
         val localizedStringFormatter: LocalizedStringFormatter by lazy {
@@ -256,6 +291,109 @@ class DaggerAppComponent private constructor() {
                     AppUpdatePresenter(activity, viewFactory, AppUpdateViewModel(updateChecker, dialogPreferences))
             }
         }
+
+        // Analytics (part 09): AnalyticsImpl over the trackers of the set, with the common properties of each event.
+
+        val webViewSpecificationProvider: WebViewSpecificationProvider by lazy {
+            WebViewSpecificationProvider(WebViewPreferences(preferences("webview_specification")), dispatchers,
+                DefaultUserAgentProvider(webViewStartUpInitializer, application)) {
+                WebViewCompat.getCurrentWebViewPackage(application)?.packageName
+            }
+        }
+
+        /** The trackers each event reaches; CompositeAnalyticsTracker reads the set at each call. */
+        val analyticsTrackers: MutableSet<AnalyticsTracker> = LinkedHashSet()
+        val analyticsTracker: AnalyticsTracker by lazy { CompositeAnalyticsTracker(analyticsTrackers) }
+
+        /** No remote analytics config is joined yet: the experiments read their default (none). */
+        val remoteFlagsService: RemoteFlagsService by lazy {
+            val noFlags = object : RemoteFlagsClient {
+                override suspend fun getFlags() = throw UnsupportedOperationException("no remote flags source")
+            }
+            val noConfig = object : AnalyticsConfigClient {
+                override suspend fun getConfig() = throw UnsupportedOperationException("no analytics config source")
+            }
+            val never = object : UpdateCondition {
+                override fun isUpdateNeeded() = false
+                override fun markUpdated() = Unit
+            }
+            RemoteFlagsService(noFlags, noConfig,
+                RemoteFlagsValueHolder({ null }, {}, { it.androidFlags }, null, dispatchers),
+                RemoteFlagsValueHolder({ null }, {}, { emptyMap() }, emptyMap(), dispatchers),
+                RemoteFlagsGetValue(), RemoteFlagsFilter(), 0L, never, applicationScope)
+        }
+
+        val commonPropertiesBuilder: CommonPropertiesBuilder by lazy {
+            val metrics = application.resources.displayMetrics
+            val networkStatus = object : HasStatus {
+                override val status get() = if (connectivityMonitor.isOnline()) "online" else "offline"
+            }
+            CommonPropertiesBuilder(VivoAppStoreProvider().get(), versionCode.toString(),
+                WebViewConfig(webViewSpecificationProvider, environment, false), application, networkStatus,
+                object : PartnershipDetector {},
+                DisplayMetrics(metrics.widthPixels, metrics.heightPixels, metrics.density.toDouble(), metrics.densityDpi),
+                object : LocaleProvider {
+                    override fun getFallbackLocale(): Locale = Locale.getDefault()
+                    override fun getPrimaryLocale(): Locale = application.resources.configuration.locales[0]
+                }, remoteFlagsService)
+        }
+
+        val analytics: Analytics by lazy {
+            // No install referrer source is joined: an install carries no referrer properties.
+            val noReferrer = object : PropertiesProvider {
+                override fun getProperties(): Map<String, Any> = emptyMap()
+            }
+            AnalyticsImpl({ analyticsTracker }, { commonPropertiesBuilder }, { noReferrer }, dispatchers, applicationScope)
+        }
+
+        val analyticsContainer: AnalyticsContainer by lazy { AnalyticsContainer(analytics) }
+
+        /** Offline sessions, tracked through the app's analytics. */
+        val offlineTrackerHolder: OfflineTrackerHolder by lazy {
+            OfflineTrackerHolder(OfflineSessionTracker(application, clock, analytics))
+        }
+
+        /** Reports the low-power and low-data settings and their changes. */
+        val deviceSettingsReporter: DeviceSettingsReporter by lazy {
+            DeviceSettingsReporter(preferences("device_settings"), AccessibilityHelper(application), eventTracker,
+                application, dispatchers, applicationScope)
+        }
+
+        /** The user's tracking consent: the stored consent token, fetched from the API origin when there is none. */
+        val trackingConsentManager: TrackingConsentManager by lazy {
+            TrackingConsentRepository(SharedPreferencesTrackingConsentStore(objectMapper, preferences("TrackingConsentPreferences")),
+                TrackingConsentService(HttpTrackingConsentClient(OkHttpClient(), siteOrigin.toHttpUrl())), PublishSubject.create())
+        }
+
+        /** The installation's id, kept under the key the app stores it in; made here (no Firebase installation id). */
+        val appInstanceId: String by lazy {
+            synchronized(preferencesStore) {
+                preferencesStore.preferences.getString("appInstanceId", null)
+                    ?: UUID.randomUUID().toString().also { preferencesStore.preferences.edit().putString("appInstanceId", it).apply() }
+            }
+        }
+
+        /**
+         * The Segment tracker, following the signed-in user of [userProvider]; it sends through the API origin's host.
+         * No referrer lookup is joined, and the write key is a local value.
+         */
+        fun segmentTracker(userProvider: UserDataSource): AnalyticsTracker {
+            val origin = siteOrigin.toHttpUrl()
+            val noReferrer = object : ReferringIdProvider {
+                override suspend fun fetchReferringId(): String? = null
+            }
+            return IxvifenAnalyticsTrackerImpl(application, dispatchers, userProvider, noReferrer,
+                SessionManager(preferencesStore, clock, TimeUnit.MINUTES.toMillis(30)), environment, "local-write-key",
+                "${origin.host}:${origin.port}", appInstanceId, TimeUnit.SECONDS.toMillis(5), applicationScope)
+        }
+
+        val appOpenTracker: AppOpenTracker by lazy {
+            AppOpenTracker(appOpenListener, clock, webViewSpecificationProvider, preferencesStore, foregroundObserver)
+        }
+
+        /** The app-open and user tracking of this launch (instanceId: the launch id); start() begins it. */
+        fun analyticsInitializer(userProvider: UserDataSource) = AnalyticsInitializer(userProvider, analytics,
+            IxvifenHolder(eventTracker), analytics.anonymousIdMaybe(), appOpenTracker, instanceId, applicationScope)
 
         override fun injectMembers(instance: Any) {
             // Every screen but the two that the update check opens checks for an app update as it opens.

@@ -93,7 +93,7 @@ class IxvifenAnalyticsTrackerImpl(
         }
     }
 
-    override fun trackUser(userId: String, traits: Map<String, Any?>) {
+    override fun trackScreenView(userId: String, traits: Map<String, Any?>) {
         scope.launch {
             analytics.await()?.apply {
                 // Traits copy the map entry by entry; identify is flushed at once so the user is
@@ -104,7 +104,7 @@ class IxvifenAnalyticsTrackerImpl(
         }
     }
 
-    override fun trackScreenView(screenName: String?, properties: Map<String, Any?>) {
+    override fun trackAttributes(screenName: String?, properties: Map<String, Any?>) {
         scope.launch {
             analytics.await()?.apply {
                 track(
@@ -120,14 +120,17 @@ class IxvifenAnalyticsTrackerImpl(
         // Intentionally a no-op.
     }
 
-    override fun clearUser() {
+    override fun flush() {
         // Goes through the lazy client, so clearing before any tracking call still builds it.
         scope.launch { analytics.await()?.reset() }
     }
 
-    override fun updateExperiments(mapping: List<Experiment>) {
-        scope.launch { analytics.await()?.analyticsContext?.put("encodedConsent", mapping) }
+    override fun setConsentedCategories(categories: List<Int>) {
+        scope.launch { analytics.await()?.analyticsContext?.put("encodedConsent", categories) }
     }
+
+    /** Segment takes no experiments. */
+    override fun updateExperiments(value: List<Any?>) = Unit
 
     override suspend fun fetchDeviceId(): String = installationId
 

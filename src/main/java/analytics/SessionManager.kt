@@ -14,7 +14,7 @@ class SessionManager(
    */
   @Synchronized
   fun getSessionId(): String {
-    var sessionId = preferences.getSessionId()
+    var sessionId = preferences.sessionId
     val now = clock.currentTimeMillis()
     // The timeout counts from the last call, not from session start, because every read within it
     // refreshes the timestamp.

@@ -15,7 +15,7 @@ import kotlin.math.roundToInt
 class CommonPropertiesBuilder(
   val store: String,
   val buildVersion: String,
-  val webViewUsableChecker: WebViewCompatibility,
+  val webViewUsableChecker: WebViewConfig,
   val context: Context,
   val networkConnectivityManager: HasStatus,
   val partnershipDetector: PartnershipDetector,

@@ -1,0 +1,113 @@
+package analytics
+
+import android.os.Looper
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.LifecycleRegistry
+import app.bindings.ApplicationModule
+import app.injection.AppModule
+import app.injection.DaggerAppComponent
+import app.injection.EditorModule
+import app.launch.ColdStartTimer
+import app.modules.CoreModule
+import app.time.Clock
+import app.timing.SplitStopwatch
+import com.lorretor.analytics.protos.events.mobile.AnalyticsEventAnalyticsProto.AppClosedEventProperties
+import com.lorretor.crossplatform.common.plugin.PluginModule
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import java.util.Collections
+import kotlin.time.Duration.Companion.nanoseconds
+
+/** Events tracked through the component's Analytics reach the trackers of its set, with the common properties. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class)
+class AnalyticsTest {
+
+  private val app = RuntimeEnvironment.getApplication()
+  private val component = DaggerAppComponent.AppComponentImpl(
+      PluginModule(), AppModule(), EditorModule(), app, Looper.getMainLooper(), SplitStopwatch(),
+      ApplicationModule.create(app), CoreModule(), CoroutineScope(SupervisorJob() + Dispatchers.Default),
+      ColdStartTimer(0.nanoseconds, Clock()), "launch-1",
+  )
+
+  /** Records what reaches it, as a backend would receive it. */
+  private class RecordingTracker : AnalyticsTracker {
+    val calls: MutableList<String> = Collections.synchronizedList(mutableListOf())
+    val events: MutableList<Pair<String, Map<String, Any?>>> = Collections.synchronizedList(mutableListOf())
+    override fun trackEvent(event: String, properties: Map<String, Any?>, isGold: Boolean, important: Boolean,
+        extraProperties: Map<String, Any?>?) { events += event to properties }
+    override fun updateExperiments(value: List<Any?>) = Unit
+    override suspend fun fetchAnonymousId(): String? = null
+    override fun trackScreenView(userId: String, traits: Map<String, Any?>) { calls += "identify $userId" }
+    override suspend fun fetchDeviceId(): String? = null
+    override fun trackAttributes(deviceId: String?, properties: Map<String, Any?>) { calls += "screen $deviceId" }
+    override fun setSuperProperties(properties: LinkedHashMap<String, Any?>) = Unit
+    override fun flush() { calls += "flush" }
+  }
+
+  private val tracker = RecordingTracker().also { component.analyticsTrackers += it }
+
+  @Test
+  fun trackedEventReachesTheTrackersWithTheCommonPropertiesAndTheUser() {
+    component.analytics.setAnonymousId("user-1")
+    component.eventTracker.track(AppClosedEventProperties(duration = 5))
+
+    waitUntil { tracker.events.isNotEmpty() }
+    val (name, properties) = tracker.events.single()
+    assertEquals("app_closed", name)
+    assertEquals(5L, (properties["duration"] as Number).toLong())
+    assertEquals("Vivo", properties["store"])
+    assertEquals("user-1", properties["userId"])
+    waitUntil { tracker.calls.isNotEmpty() }
+    assertEquals("identify user-1", tracker.calls.single())
+  }
+
+  @Test
+  fun clearingTheUserOnlyFlushes() {
+    component.analytics.setAnonymousId(null)
+    waitUntil { tracker.calls.isNotEmpty() }
+    Thread.sleep(100)
+    assertEquals(listOf("flush"), tracker.calls)
+  }
+
+  @Test
+  fun firstOpenTracksTheLaunchOnceAndEveryOpenAndCloseIsTracked() {
+    component.webViewStartUpInitializer.start()
+    component.analyticsInitializer(object : UserDataSource {
+      override fun userIdObservable() = io.reactivex.Observable.never<app.media4.Optional<String>>()
+      override fun userBrand() = kotlinx.coroutines.flow.emptyFlow<String?>()
+      override fun userId() = kotlinx.coroutines.flow.emptyFlow<String?>()
+    }).start()
+    val app = object : LifecycleOwner {
+      override val lifecycle = LifecycleRegistry.createUnsafe(this)
+    }
+    val listener = component.appOpenListener
+    waitUntil { listener.events.subscriptionCount.value == 2 } // both collectors follow the app's lifecycle
+
+    listener.onStart(app)
+    waitUntil { tracker.events.count { it.first == "app_opened" } == 1 }
+    listener.onStop(app)
+    listener.onStart(app)
+    waitUntil { tracker.events.count { it.first == "app_opened" } == 2 }
+
+    val names = tracker.events.map { it.first }
+    assertEquals(1, names.count { it == "app_launched" })
+    assertTrue("app_closed" in names)
+  }
+
+  private fun waitUntil(condition: () -> Boolean) {
+    val deadline = System.currentTimeMillis() + 5_000
+    while (!condition()) {
+      check(System.currentTimeMillis() < deadline) { "condition not met in time" }
+      Thread.sleep(10)
+    }
+  }
+}
