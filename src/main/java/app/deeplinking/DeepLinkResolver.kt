@@ -57,9 +57,9 @@ class DeepLinkResolver(
             deepLink != null -> {
                 deepLink
             }
-            // The browser fallback is tried only while the first-launch detector has not stopped;
-            // after that, an unresolved intent yields null.
-            !isFirstLaunchDetector.isStopped() -> {
+            // The browser fallback is tried only on a first launch (isStopped() reads the first
+            // launch, as SplashViewModel reads it); after that, an unresolved intent yields null.
+            isFirstLaunchDetector.isStopped() -> {
                 // No source resolved a deep link, so fall back to opening the intent's URL.
                 buildBrowserFallbackLink(intent)
             }

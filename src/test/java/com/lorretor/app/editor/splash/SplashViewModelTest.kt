@@ -138,4 +138,14 @@ class SplashViewModelTest {
     start(launcherIntent(), fromLauncher = true)
     assertEquals(SplashAction.OpenHome(requireLogin = false, useSplashLoader = true), awaitAction(1))
   }
+
+  @Test
+  fun firstLaunchLinkToTheSiteOpensInTheBrowserWithoutLogin() {
+    val link = Uri.parse("${component.siteOrigin}/design/page")
+    start(Intent(Intent.ACTION_VIEW, link), fromLauncher = false)
+
+    val action = awaitAction(1) as SplashAction.OpenDeepLink
+    assertEquals(DeepLinkEvent.OpenLinkInBrowser(link, isCustomTabs = true, isEditor = false), action.deepLink.destination)
+    assertEquals(false, action.requireLogin)
+  }
 }
