@@ -273,6 +273,7 @@ class DaggerAppComponent private constructor() {
                     instance.configProvider = apiConfig
                     instance.commonFeatureAnalyticsClient = eventTracker
                 }
+                is com.lorretor.app.editor.splash.SplashActivity -> inject(instance)
                 else -> super.injectMembers(instance)
             }
         }
@@ -280,6 +281,79 @@ class DaggerAppComponent private constructor() {
         val connectivityMonitor: ConnectivityMonitor by lazy {
             val connectivityManager = application.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
             ConnectivityMonitor(NetworkStateProviderImpl(connectivityManager, dispatchers), applicationScope)
+        }
+
+        // The splash screen (SplashActivity) and what it routes with: the screens' launchers (ActivityLauncher), the
+        // splash view model and the deep-link resolution it reads.
+
+        val performanceContext = app.performance.PerformanceContext()
+        val benchmarkLogger: timing.BenchmarkLogger = timing.LogBenchmarkLogger()
+
+        val activityLauncher: navigation.DeepLinkNavigator by lazy {
+            app.editor2.ActivityLauncher(
+                app.editor2.HomeEntryPointMapper(), home.HomeXLauncher(),
+                com.lorretor.crossplatform.editor.feature.EditorXLauncher(benchmarkLogger), login.LoginXLauncher(),
+                app.listeners.SettingsXLauncher(), app.help.HelpXLauncher(), checkout.CheckoutXLauncher(),
+                remote.RemoteXLauncher(), com.lorretor.crossplatform.core.bus.InvoiceXLauncher(), generic.GenericXLauncher(),
+                canvacast.CanvaCastOnboardingLauncher(), app.editor.urls.SequenceViewerLauncher(),
+                notifications.NotificationSettingsHelper(application), telriria.TelriRiaLauncher(),
+                com.lorretor.reactnative.NoOpReactNativeHomeLauncher, tracer, environment,
+            )
+        }
+
+        /** Which links are the site's: the origin setting's host. */
+        val apiHostMatcher: deeplink.ApiHostMatcher by lazy {
+            deeplink.ApiHostMatcher(FlagReader(apiConfig), mapOf(api.config.EnvironmentType.PROD to apiConfig), apiConfig)
+        }
+
+        /** Link parsing; no client config source is joined yet (part 02), so the DeepLinkX patterns read as absent. */
+        val deepLinkServices: deeplink.DeepLinkServices by lazy {
+            val configService = dynamicconfig.service.ClientConfigService(
+                object : dynamicconfig.client.ConfigApi {
+                    override suspend fun fetchClientConfig() = throw java.io.IOException("no client config source joined")
+                },
+                dynamicconfig.ConfigDiskCache(
+                    app.storage.DefaultDisk(File(application.filesDir, "client_config"), dispatchers),
+                    json.TypedObjectMapper(com.fasterxml.jackson.module.kotlin.jacksonObjectMapper(),
+                        com.lorretor.dynamicconfig.dto.ClientConfigProto.ClientConfig::class.java),
+                    dispatchers,
+                ),
+                preferencesStore, applicationScope, dispatchers, 0L,
+            )
+            val uriService = app.deeplink5.UriDeepLinkService(emptySet(),
+                app.deeplink4.DeepLinkXParser(app.deeplink3.DeepLinkXConfigService(configService), apiHostMatcher), emptySet())
+            deeplink.DeepLinkServices(uriService, app.deeplink5.DeepLinkParams(emptyArray(), uriService))
+        }
+
+        val deepLinkResolver: app.deeplinking.DeepLinkResolver by lazy {
+            val appsFlyer = analytics.appsflyer.AppsFlyerSdkImpl(application,
+                analytics.appsflyer.AppsFlyerPreferences(clock, analytics.appsflyer.AppsFlyerPreferencesProvider(application)),
+                attribution.DeepLinkListener(), attribution.ConversionListener(), null, null)
+            app.deeplinking.DeepLinkResolver(
+                emptySet(),
+                setOf(app.deeplinking.IntentDeepLinkParser(), app.deeplinking.ShareIntentDeepLinkResolver(),
+                    app.deeplinking.AndroidAppLinksSource(deepLinkServices, app.deeplink6.OpenLinkUriResolver())),
+                app.deeplinking.AppsFlyerDeepLinkSource(deepLinkServices, appsFlyer, 200L),
+                dispatchers, userContextManager, preferencesStore, preferencesStore, apiHostMatcher,
+            )
+        }
+
+        fun inject(activity: com.lorretor.app.editor.splash.SplashActivity) {
+            activity.splashViewModelProvider = app.viewmodel.ViewModelFactory(
+                object : inject.Provider<com.lorretor.app.editor.splash.SplashViewModel> {
+                    override fun get() = com.lorretor.app.editor.splash.SplashViewModel(userContextManager,
+                        deepLinkResolver, preferencesStore, performanceContext, tracer, app.tracing.Tracing(tracer),
+                        foregroundObserver, app.devicemonitor.DeviceTierUtil(application, application.filesDir, dispatchers))
+                })
+            activity.loginResultLauncherImpl = app.login2.LoginResultLauncherImpl(activityLauncher, userContextManager)
+            // The deep-link router (app.deeplinking.DeepLinkDispatcher) is not in the build yet: opening a link fails.
+            activity.deepLinkRouter = Provider { throw UnsupportedOperationException("no deep-link router in the build") }
+            activity.branchSessionInitializer = branch.NoBranchSessionInitializer()
+            activity.schedulers = schedulers
+            activity.offlineNotificationHandler = app.branch.SerializedEmitter
+            activity.activityRouter = activityLauncher
+            activity.performanceContext = performanceContext
+            activity.benchmarkLogger = benchmarkLogger
         }
     }
 }

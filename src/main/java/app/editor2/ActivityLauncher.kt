@@ -3,6 +3,7 @@ package app.editor2
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
+import android.os.Parcelable
 import androidx.appcompat.app.AppCompatActivity
 import app.help.HelpXLauncher
 import app.listeners.SettingsXLauncher
@@ -12,7 +13,6 @@ import app.editor.urls.SequenceViewerLauncher
 import telriria.TelriRiaLauncher
 import canvacast.CanvaCastOnboardingLauncher
 import checkout.CheckoutXLauncher
-import com.lorretor.telriria.feature.CustomTabFlowActivity
 import com.lorretor.crossplatform.auth.feature.v2.LoginXArgument
 import com.lorretor.crossplatform.canvacast.feature.CanvaCastOnboardingArguments
 import com.lorretor.crossplatform.checkout.feature.CheckoutXArguments
@@ -27,13 +27,12 @@ import com.lorretor.crossplatform.home.feature.HomeEntryPoint
 import com.lorretor.crossplatform.home.feature.HomeXArgument
 import com.lorretor.crossplatform.invoice.feature.InvoiceXArgument
 import com.lorretor.crossplatform.remote.RemoteXArguments
-import com.lorretor.crossplatform.sequenceviewer.feature.SequenceViewerActivity
 import com.lorretor.crossplatform.settings.feature.SettingsXArguments
 import com.lorretor.crossplatform.settings.feature.SettingsXLaunchContext
 import com.lorretor.deeplink.DeepLink
 import com.lorretor.deeplink.DeepLinkEvent
 import com.lorretor.reactnative.ReactNativeHomeLauncher
-import featureflags.FeatureFlag
+import featureflags.FeatureFlag2 as FeatureFlag
 import featureflags.FlagReader
 import generic.GenericXLauncher
 import home.HomeXLauncher
@@ -42,7 +41,7 @@ import navigation.DeepLinkNavigator
 import notifications.NotificationSettingsHelper
 import remote.RemoteXLauncher
 import telemetry.trace.SpanStatus
-import telemetry.trace.Tracer
+import telemetry.trace.Tracer2 as Tracer
 
 /**
  * Implements DeepLinkNavigator by building one intent per destination and starting it from the
@@ -63,7 +62,7 @@ class ActivityLauncher(
   private val canvaCastOnboardingLauncher: CanvaCastOnboardingLauncher,
   private val sequenceViewerLauncher: SequenceViewerLauncher,
   private val notificationSettingsHelper: NotificationSettingsHelper,
-  telriRiaLauncher: TelriRiaLauncher,
+  private val telriRiaLauncher: TelriRiaLauncher,
   private val reactNativeHomeLauncher: ReactNativeHomeLauncher,
   private val tracer: Tracer,
   private val flags: FlagReader,
@@ -81,7 +80,7 @@ class ActivityLauncher(
     val span = tracer.startSpan("activity.route")
     span.setAttribute("route", route)
     span.setStatus(SpanStatus.OK)
-    span.end(null)
+    span.end()
   }
 
   private fun buildHomeIntent(
@@ -111,8 +110,8 @@ class ActivityLauncher(
     isFallbackAction: Boolean
   ) {
     traceRoute(route = "launchHomeWithTracking")
-    // isFallbackAction is carried to home as triggerFallback, next to the onboarding choice.
-    val entryPoint = HomeXArgument(HomeEntryPoint.RootHome(triggerOnboarding = triggerOnboarding), triggerFallback = isFallbackAction)
+    // HomeXArgument has no field for isFallbackAction, so home gets only the onboarding choice.
+    val entryPoint = HomeXArgument(HomeEntryPoint.RootHome(showOnboarding = triggerOnboarding))
     val arguments = ReactNativeHomeLauncher.Arguments(null)
 
     context.startActivity(
@@ -156,12 +155,12 @@ class ActivityLauncher(
   override fun openPageWithList(
     context: Context,
     pageKey: String?,
-    typedCrossPageMediaKeys: ArrayList<CrossPageMediaKey?>,
+    typedCrossPageMediaKeys: ArrayList<Any>,
     description: String?
   ) {
     traceRoute(route = "openDesignSpecSelectorX")
     val entryPoint = HomeEntryPoint.DesignSpecSelectorX(
-      entries = typedCrossPageMediaKeys
+      typedCrossPageMediaKeys = ArrayList(typedCrossPageMediaKeys.map { it as Parcelable? })
     )
     context.startActivity(
         buildHomeIntent(
@@ -198,7 +197,7 @@ class ActivityLauncher(
 
   override fun openUriInTab(context: Context, path: Uri, flags: Int?) {
     traceRoute(route = "launchHelp")
-    val args = HelpXArgument.Path(uri = path)
+    val args = HelpXArgument.Path(path = path)
 
     context.startActivity(
         with(helpXLauncher) {
@@ -213,7 +212,7 @@ class ActivityLauncher(
 
   override fun openUriInActivity(context: AppCompatActivity, path: Uri, flags: Int?) {
     traceRoute(route = "launchInvoiceX")
-    val args = InvoiceXArgument(uri = path)
+    val args = InvoiceXArgument(path = path)
 
     context.startActivity(
         with(invoiceXLauncher) {
@@ -228,7 +227,7 @@ class ActivityLauncher(
 
   override fun openUriForResult(context: Context, path: Uri, flags: Int?) {
     traceRoute(route = "launchCheckoutX")
-    val args = CheckoutXArguments.Path(uri = path)
+    val args = CheckoutXArguments.Path(path = path)
 
     context.startActivity(
         with(checkoutXLauncher) {
@@ -261,9 +260,9 @@ class ActivityLauncher(
     // queries must match it as it stands.
     traceRoute(route = "launchGenericX(account_checkup")
     val args = GenericXArguments(
-        launchContext = GenericXLaunchContext.Path(uri = path),
-        featureName = "account_checkup",
-        showLoader = true
+        initialLaunchContext = GenericXLaunchContext.Path(path = path),
+        screenName = "account_checkup",
+        requireLoggedIn = true
     )
 
     context.startActivity(
@@ -302,30 +301,26 @@ class ActivityLauncher(
   ) {
     traceRoute(route = "launchEditor")
     val document = EditorDocumentContext.EditPath(
-      uri = path,
-      preview = visibility,
-      eventName = loadingState
+      path = path,
+      documentId = visibility,
+      remixOriginalDocumentId = loadingState
     )
 
     context.startActivity(
-        editorXLauncher.createIntent(
-            activityContext = context,
-            document = document,
-            autoStart = focus,
-            batchSize = sheetButton
+        editorXLauncher.createEditDocumentIntent(
+            context = context,
+            editorDocumentContext = document,
+            showWarningDialogForSlowNetwork = focus,
+            intentFlags = sheetButton
         )
     )
   }
 
   override fun openUriInSheet(context: AppCompatActivity, path: Uri, flags: Int?) {
     traceRoute(route = "launchSequenceViewer")
-    val context2 = EditorXLaunchArgs.Mode.SequenceViewerContext(uri = path)
+    val context2 = EditorXLaunchArgs.Mode.SequenceViewerContext(path = path)
     context.startActivity(
-        Intent(
-                context,
-                SequenceViewerActivity::class.java
-            )
-            .putExtra("launch_arguments", EditorXLaunchArgs(context2, false))
+        sequenceViewerLauncher.createIntent(context, EditorXLaunchArgs(context2, false), null)
             .setFlags((flags ?: 0) or Intent.FLAG_ACTIVITY_SINGLE_TOP)
     )
   }
@@ -337,7 +332,7 @@ class ActivityLauncher(
     if (this.flags.isEnabled(FeatureFlag.EnableReactNativeHomeScreenFlag)) {
       reactNativeHomeLauncher.create(context = context)
     }
-    val args = SettingsXArguments(launchContext = SettingsXLaunchContext.Path(uri = path))
+    val args = SettingsXArguments(initialLaunchContext = SettingsXLaunchContext.Path(path = path))
 
     context.startActivity(
         with(settingsXLauncher) {
@@ -361,14 +356,14 @@ class ActivityLauncher(
     )
   }
 
-  override fun launchLogin(
+  override fun openUri(
     context: Context,
     loginPath: Uri?,
     intentFlags: Int?
   ) {
     traceRoute(route = "launchLogin")
     // A null loginPath gives a null argument, so login opens with no path.
-    val path = loginPath?.let { LoginXArgument.Path(path = it) }
+    val path = loginPath?.let { LoginXArgument.Path(uri = it) }
 
     context.startActivity(
         with(loginXLauncher) {
@@ -392,7 +387,7 @@ class ActivityLauncher(
       is DeepLinkEvent.DeepLinkX -> {
         when (event.destination) {
           DeepLinkType.LOGIN -> {
-            LoginXArgument.Path(path = Uri.parse(event.url))
+            LoginXArgument.Path(uri = Uri.parse(event.url))
           }
           else -> {
             null
@@ -401,14 +396,14 @@ class ActivityLauncher(
       }
       is DeepLinkEvent.Referrals -> {
         LoginXArgument.Referrals(
-          referrerId = event.referrerCode
+          code = event.referrerCode
         )
       }
       is DeepLinkEvent.TeamInvite -> {
         LoginXArgument.TeamInvite(
           joinToken = event.joinToken,
-          joinSource = event.brandingVariant,
-          teamId = event.referrer
+          brandingVariant = event.brandingVariant,
+          referrer = event.referrer
         )
       }
       else -> {
@@ -433,7 +428,7 @@ class ActivityLauncher(
       is DeepLinkEvent.DeepLinkX -> {
         when (event.destination) {
           DeepLinkType.LOGIN -> {
-            LoginXArgument.Path(path = Uri.parse(event.url))
+            LoginXArgument.Path(uri = Uri.parse(event.url))
           }
           else -> {
             null
@@ -442,14 +437,14 @@ class ActivityLauncher(
       }
       is DeepLinkEvent.Referrals -> {
         LoginXArgument.Referrals(
-          referrerId = event.referrerCode
+          code = event.referrerCode
         )
       }
       is DeepLinkEvent.TeamInvite -> {
         LoginXArgument.TeamInvite(
           joinToken = event.joinToken,
-          joinSource = event.brandingVariant,
-          teamId = event.referrer
+          brandingVariant = event.brandingVariant,
+          referrer = event.referrer
         )
       }
       else -> {
@@ -488,7 +483,7 @@ class ActivityLauncher(
 
   override fun openUriInDeepLink(context: Context, uri: Uri, flags: Int?) {
     traceRoute(route = "deliverIntentToTelriRia")
-    val activity = CustomTabFlowActivity.createIntent(context, uri)
+    val activity = telriRiaLauncher.createIntent(context, uri)
     // CLEAR_TOP is always set, and caller flags are added on top of it rather than replacing it.
     activity.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
     if (flags != null) {
@@ -501,11 +496,11 @@ class ActivityLauncher(
     traceRoute(route = "editDocumentX")
 
     context.startActivity(
-        editorXLauncher.createIntent(
-            activityContext = context,
-            document = editDocumentContext,
-            autoStart = false,
-            batchSize = null
+        editorXLauncher.createEditDocumentIntent(
+            context = context,
+            editorDocumentContext = editDocumentContext,
+            showWarningDialogForSlowNetwork = false,
+            intentFlags = null
         )
     )
   }

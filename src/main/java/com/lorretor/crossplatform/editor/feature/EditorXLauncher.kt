@@ -4,7 +4,6 @@ import android.content.Context
 import android.content.Intent
 import timing.BenchmarkLogger
 import com.lorretor.crossplatform.editor.dto.EditorDocumentContext
-import com.lorretor.crossplatform.editor.feature.v2.EditorXV2Activity
 import app.logging.TagLogTree
 
 class EditorXLauncher(
@@ -27,7 +26,8 @@ class EditorXLauncher(
     )
     // Timing starts when the Intent is built, whether or not it is ever launched.
     benchmarkLogger.onStarted("launch editor")
-    return Intent(context, EditorXV2Activity::class.java).apply {
+    // The editor is named by its class name (EditorXV2Activity waits for the web host in the build).
+    return Intent().setClassName(context, "com.lorretor.crossplatform.editor.feature.v2.EditorXV2Activity").apply {
       // Whatever reads this Intent must use the same extra key.
       putExtra(
         "launch_arguments",

@@ -18,12 +18,12 @@ class HomeEntryPointMapper {
    * onboarding suppressed, and a null action gives the default root home.
    */
   fun map(action: HomeAction?): HomeEntryPoint = when (action) {
-    is HomeAction.SearchWithCategory -> HomeEntryPoint.SearchWithCategory(action.category)
-    is HomeAction.SearchWithQuery -> HomeEntryPoint.TemplateSearchWithQuery(action.query)
-    is HomeAction.ShowReferralsReward -> HomeEntryPoint.RootHome(triggerOnboarding = false)
+    is HomeAction.SearchWithCategory -> HomeEntryPoint.SearchWithCategory(action.categoryId)
+    is HomeAction.SearchWithQuery -> HomeEntryPoint.TemplateSearchWithQuery(action.searchQuery)
+    is HomeAction.ShowReferralsReward -> HomeEntryPoint.RootHome(showOnboarding = false)
     is HomeAction.ShowInvalidRefereeError -> HomeEntryPoint.ShowInvalidRefereeError
-    is HomeAction.DeeplinkParam -> HomeEntryPoint.DeeplinkParam(action.param)
-    is HomeAction.TeamInvite -> HomeEntryPoint.TeamInvite(action.joinToken, action.brandingVariant, action.referrer)
+    is HomeAction.DeeplinkParam -> HomeEntryPoint.DeeplinkParam(action.deeplinkUrl)
+    is HomeAction.TeamInvite -> HomeEntryPoint.TeamInvite(action.teamName, action.token, action.invitationDestinationType)
     null -> HomeEntryPoint.RootHome()
   }
 }

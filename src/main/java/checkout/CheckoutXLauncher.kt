@@ -1,0 +1,6 @@
+package checkout
+
+import app.editor2.ScreenLauncher
+
+/** Opens checkout (CheckoutXActivity). */
+class CheckoutXLauncher : ScreenLauncher("com.lorretor.crossplatform.checkout.feature.CheckoutXActivity")
