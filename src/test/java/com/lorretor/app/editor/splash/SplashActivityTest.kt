@@ -1,0 +1,115 @@
+package com.lorretor.app.editor.splash
+
+import android.content.Intent
+import android.net.Uri
+import android.os.Looper
+import api.config.ApiConfig
+import apistub.ApiStubServer
+import android.app.Application
+import app.bindings.ApplicationModule
+import app.injection.AppModule
+import app.injection.DaggerAppComponent
+import app.injection.EditorModule
+import app.launch.ColdStartTimer
+import app.modules.CoreModule
+import app.time.Clock
+import app.timing.SplitStopwatch
+import com.lorretor.crossplatform.common.plugin.PluginModule
+import dagger.android.HasAndroidInjector
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import org.robolectric.annotation.Config
+import scheduling.Schedulers
+import tracing2.ScreenOpenTracker
+import kotlin.time.Duration.Companion.nanoseconds
+import okhttp3.Cookie
+import okhttp3.HttpUrl.Companion.toHttpUrl
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.BeforeClass
+import org.junit.Ignore
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** The splash routing, under the component, against the local API stand-in. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = SplashTestApplication::class, sdk = [35])
+class SplashActivityTest {
+
+  companion object {
+    private lateinit var server: ApiStubServer
+
+    @BeforeClass
+    @JvmStatic
+    fun startServer() {
+      server = ApiStubServer()
+      System.setProperty(ApiConfig.ORIGIN_PROPERTY, server.origin)
+    }
+
+    @AfterClass
+    @JvmStatic
+    fun stopServer() = server.close()
+  }
+
+  private fun launcherIntent() = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+
+  /** Starts the splash screen and returns the Activity it goes on to, once its routing has run. */
+  private fun routeOf(intent: Intent): Intent {
+    val splash = Robolectric.buildActivity(SplashActivity::class.java, intent).setup().get()
+    var next: Intent? = null
+    for (i in 0 until 100) {
+      // The main looper's clock moves only when told: the first-launch lookups' timeouts run on it.
+      shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50))
+      next = shadowOf(splash).nextStartedActivity ?: shadowOf(splash).nextStartedActivityForResult?.intent
+      if (next != null) break
+      Thread.sleep(20)
+    }
+    return next!!
+  }
+
+  @Test
+  fun withoutSignedInUserGoesToLogin() {
+    assertEquals("com.lorretor.crossplatform.auth.feature.v2.LoginXActivity", routeOf(launcherIntent()).component!!.className)
+  }
+
+  @Test
+  fun withSignedInUserGoesHome() {
+    // The user signs in at the API; the app keeps the cookies the sign-in set for the origin.
+    val origin = server.origin.toHttpUrl()
+    val (_, cookies) = server.signIn("user@example.com")
+    val component = (RuntimeEnvironment.getApplication() as SplashTestApplication).component
+    component.cookiePreferences.storeCookies(origin, cookies.map { Cookie.parse(origin, it)!! })
+    // The user context follows the stored cookies on the application scope.
+    while (!component.userContextManager.isUserContextValid()) Thread.sleep(10)
+
+    assertEquals("com.lorretor.crossplatform.home.feature.v2.HomeXV2Activity", routeOf(launcherIntent()).component!!.className)
+  }
+
+  @Test
+  @Ignore("the deep-link router (app.deeplinking.DeepLinkDispatcher) is not in the build yet")
+  fun deepLinkGoesToItsTarget() {
+    // A link to the site that no source maps opens in the browser on a first launch.
+    val link = Uri.parse("${server.origin}/design/page")
+    val target = routeOf(Intent(Intent.ACTION_VIEW, link))
+    assertEquals(link, target.data)
+  }
+}
+
+/**
+ * The application until the manifest's EditorApplication is in the build: it makes the component and the screen tracker
+ * as EditorApplicationBase does, and injects through the component.
+ */
+class SplashTestApplication : Application(), HasAndroidInjector {
+  val component by lazy { DaggerAppComponent.AppComponentImpl(
+      PluginModule(), AppModule(), EditorModule(), this, Looper.getMainLooper(), SplitStopwatch(),
+      ApplicationModule.create(this), CoreModule(), CoroutineScope(SupervisorJob() + Dispatchers.Default),
+      ColdStartTimer(0.nanoseconds, Clock()), "instance-1",
+  ) }
+  override fun onCreate() { super.onCreate(); ScreenOpenTracker.install(component.tracer, Schedulers()) }
+  override fun androidInjector() = component.dispatchingAndroidInjector
+}
