@@ -1,12 +1,12 @@
 package com.lorretor.crossplatform.auth.feature.v2
 
 import android.net.Uri
-import endpoints.ApiEndPoints
-import url.UrlUtils
+import app.network2.OriginUrls
+import app.webbridge.NativeUrlBuilder
 
-class SignupUrlBuilder(
-    private val apiEndPoints: ApiEndPoints,
-    private val urlUtils: UrlUtils,
+internal class SignupUrlBuilder(
+    private val apiEndPoints: OriginUrls,
+    val urlUtils: NativeUrlBuilder,
 ) {
     /**
      * Returns the builder, not a Uri, so callers can add more query params before calling build();
@@ -14,7 +14,7 @@ class SignupUrlBuilder(
      */
     fun buildSignupUrl() : Uri.Builder {
         val uriBuilder = Uri.Builder()
-            .encodedPath(apiEndPoints.canvaEnvironmentUrl)
+            .encodedPath(apiEndPoints.siteOrigin)
             .appendPath("signup")
 
         urlUtils.appendCommonParams(uriBuilder)

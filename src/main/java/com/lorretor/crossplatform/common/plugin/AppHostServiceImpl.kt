@@ -12,11 +12,11 @@ class AppHostServiceImpl(options: BaseCrossplatformService.Options) :
     /**
      * The three subjects stay separate so each bridge call can emit without knowing the others.
      */
-    val exitSubject: io.reactivex.subjects.PublishSubject<Unit> = aa.g_2.a("create(...)")
+    val exitSubject: io.reactivex.subjects.PublishSubject<Unit> = io.reactivex.subjects.PublishSubject.create()
 
-    val renderCompleteSubjects: io.reactivex.subjects.PublishSubject<Unit> = aa.g_2.a("create(...)")
+    val renderCompleteSubjects: io.reactivex.subjects.PublishSubject<Unit> = io.reactivex.subjects.PublishSubject.create()
 
-    val reloadParamsSubject: io.reactivex.subjects.PublishSubject<Map<String, String>> = aa.g_2.a("create(...)")
+    val reloadParamsSubject: io.reactivex.subjects.PublishSubject<Map<String, String>> = io.reactivex.subjects.PublishSubject.create()
 
     object Exit : CapabilityEvents.Event
 
@@ -60,11 +60,11 @@ class AppHostServiceImpl(options: BaseCrossplatformService.Options) :
     override fun observeErrors(): io.reactivex.Observable<CapabilityEvents.Event> {
         // Each subject is mapped to its own event type before merging, so downstream can tell them
         // apart by type.
-        val exitEvents = ut.d0_2(exitSubject, ExitEventFunction(ExitEventMapper(0), 0))
-        val reloadEvents = ut.d0_2(reloadParamsSubject, ReloadEventFunction(ReloadEventMapper(0), 0))
-        val renderCompleteEvents = ut.d0_2(renderCompleteSubjects, ResultAdapter(RenderCompleteEventMapper(), 0))
+        val exitEvents = exitSubject.map<CapabilityEvents.Event> { Exit }
+        val reloadEvents = reloadParamsSubject.map<CapabilityEvents.Event> { ReloadRequest(it) }
+        val renderCompleteEvents = renderCompleteSubjects.map<CapabilityEvents.Event> { RenderComplete }
         // Merge concurrency is 3, one per source stream, so no source waits for another to finish.
-        return io.reactivex.Observable.f(arrayOf(exitEvents, reloadEvents, renderCompleteEvents))
-            .e(nt.a_2.a, 3, gt.e_2.a)
+        return io.reactivex.Observable.mergeArray(
+            3, io.reactivex.Observable.bufferSize(), exitEvents, reloadEvents, renderCompleteEvents)
     }
 }

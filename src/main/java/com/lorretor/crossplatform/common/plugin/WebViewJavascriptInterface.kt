@@ -4,8 +4,8 @@ import android.webkit.JavascriptInterface
 import androidx.annotation.Keep
 import app.bridge2.CapabilityEvents
 import scheduling.Schedulers
-import streams.EventStream
-import subjects.EventSubject
+import io.reactivex.Observable as EventStream
+import io.reactivex.subjects.PublishSubject as EventSubject
 
 /**
  * One instance per page location, made through Factory; pushes page lifecycle events from

@@ -6,8 +6,9 @@ import android.view.MotionEvent
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
+import app.bridge2.CapabilityEvents
 import app.device.DeviceHeadersBuilder
-import benchmark.BenchmarkLogger
+import timing.BenchmarkLogger
 import com.lorretor.crossplatform.common.plugin.WebViewJavascriptInterface
 import com.lorretor.crossplatform.core.webview.WebXSystemWebView
 import cookies.CookieManagerHelper
@@ -16,7 +17,7 @@ import io.reactivex.Observable
 import io.reactivex.disposables.Disposable
 import io.reactivex.disposables.Disposables
 import keyboard.KeyDownListener
-import tracking.TrackingLocation
+import com.lorretor.analytics.tracking.TrackingLocation
 import webviewanalytics.WebViewCreatedAnalytics
 import dorvedex.ChannelManager
 
@@ -59,12 +60,12 @@ internal class WebViewController(
      * The cast is unchecked but holds, because the filter lets through only Event instances.
      */
     @Suppress("UNCHECKED_CAST")
-    val interfaceEvents: Observable<WebViewJavascriptInterface.Event> =
+    val interfaceEvents: Observable<CapabilityEvents.Event> =
         webViewJavascriptInterface.observeErrors()
-            .filter { it is WebViewJavascriptInterface.Event }
+            .filter { it is CapabilityEvents.Event }
             // connects right away and keeps the latest event for later subscribers
             .replay(1)
-            .autoConnect(0) as Observable<WebViewJavascriptInterface.Event>
+            .autoConnect(0) as Observable<CapabilityEvents.Event>
 
     private val webView: WebXSystemWebView =
         webViewFactory.create(context, eventsManager, webViewJavascriptInterface, false)
@@ -77,7 +78,7 @@ internal class WebViewController(
     private val webXServiceDispatcher: ChannelManager
 
     init {
-        webViewCreatedAnalytics.trackWebViewCreated(trackingLocationFactory().value, webView.instanceId)
+        webViewCreatedAnalytics.trackWebViewCreated(trackingLocationFactory().name, webView.instanceId)
         // Services are only attached when the context is an AppCompatActivity; other contexts get
         // a web view without them.
         if (context is AppCompatActivity) {
@@ -89,7 +90,7 @@ internal class WebViewController(
         webView.touchEventInterceptor = touchEventInterceptor
         // Only key-down events reach the listener; key-up, other actions and null events return
         // false and stay unhandled.
-        webView.keyEventInterceptor = listOf({ event: KeyEvent? ->
+        webView.keyEventInterceptor = setOf({ event: KeyEvent? ->
             if (event != null && event.action == KeyEvent.ACTION_DOWN) {
                 keyDownListener.onKeyDown(event.keyCode)
             } else {
@@ -110,7 +111,7 @@ internal class WebViewController(
         // them fails, no load happens.
         disposable = cookieManagerHelper.setCookies(url, cookies)
             .subscribe {
-                webView.loadUrl(url, headersProvider.build())
+                webView.loadUrl(url, headersProvider.buildHeaders(context as? AppCompatActivity))
             }
     }
 

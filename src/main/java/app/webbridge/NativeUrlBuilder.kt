@@ -3,7 +3,7 @@ package app.webbridge
 import android.net.Uri
 import android.os.SystemClock
 import api.config.ApiClient
-import app.media4.composeIf
+import app.media4.applyIf
 import app.network.ExpiringToken
 import app.network2.OriginUrls
 import featureflags.DebugFlag
@@ -22,7 +22,7 @@ internal class NativeUrlBuilder(
    */
   fun buildUri(vararg path: String): Uri.Builder {
     // With no path segments, the builder points at the bare site origin.
-    return Uri.parse(apiEndPoints.siteOrigin).buildUpon().composeIf(path.isNotEmpty()) {
+    return Uri.parse(apiEndPoints.siteOrigin).buildUpon().applyIf(path.isNotEmpty()) {
       appendUriParts(Uri.parse(path.joinToString("/")))
     }
   }

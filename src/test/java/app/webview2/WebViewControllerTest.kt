@@ -1,0 +1,150 @@
+package app.webview2
+
+import android.app.Application
+import android.os.Looper
+import android.webkit.CookieManager
+import android.webkit.WebMessage
+import androidx.appcompat.app.AppCompatActivity
+import api.config.ApiConfig
+import app.analytics6.CallLogSink
+import app.bridge2.BaseCrossplatformService
+import app.bridge2.BridgeRegistry
+import accessibility.AccessibilityHelper
+import app.devicemonitor.DeviceTierUtil
+import app.flags2.PreferencesTimestampStore
+import app.network.CustomHeadersProvider
+import app.update.TimeUpdateCondition
+import com.lorretor.devicemonitor.HardwarePerfCollector
+import dispatchers.DispatchersProviderImpl
+import id.EventBuffer
+import android.content.Context
+import timing.BenchmarkLogger
+import app.device.DeviceHeadersBuilder
+import app.externalcontent.ExternalContentInterceptor
+import app.externalcontent.ExternalContentRequestTokenManager
+import app.flags3.FlagReader
+import app.network.ExpiringToken
+import app.network2.OriginUrls
+import app.rpc.json.ObjectMapperJsonCodec
+import app.time.Clock
+import app.webbridge.NativeUrlBuilder
+import com.fasterxml.jackson.databind.DeserializationFeature
+import com.fasterxml.jackson.databind.ObjectMapper
+import com.lorretor.analytics.tracking.TrackingLocation
+import com.lorretor.crossplatform.auth.feature.v2.SignupUrlBuilder
+import com.lorretor.crossplatform.common.plugin.AppHostServiceImpl
+import com.lorretor.crossplatform.common.plugin.FileDropStore
+import com.lorretor.crossplatform.common.plugin.HostCapabilitiesPlugin
+import com.lorretor.crossplatform.common.plugin.HostFlagsServiceImpl
+import com.lorretor.crossplatform.common.plugin.WebViewJavascriptInterface
+import com.lorretor.crossplatform.core.bus.CompactHashUtil
+import com.lorretor.crossplatform.core.bus.MessageBusImpl
+import com.lorretor.crossplatform.core.bus.WebXMessageBusNegotiator
+import com.lorretor.crossplatform.core.service.CrossplatformGeneratedService
+import com.lorretor.crossplatform.core.webview.WebXSystemWebView
+import com.lorretor.crossplatform.service.api.CrossplatformService
+import cookies.CookieManagerHelper
+import cookies.CookiesProvider
+import dorvedex.ChannelManager
+import dorvedex.MessageTransformer
+import io.opentelemetry.api.trace.Span
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.fakes.RoboWebMessagePort
+import scheduling.Schedulers
+import kotlin.time.Duration.Companion.milliseconds
+
+/** The web host's controller: it loads the sign-in page of the origin setting and carries the page's bus to the services. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class, sdk = [35])
+class WebViewControllerTest {
+
+  private val app = RuntimeEnvironment.getApplication()
+  private val mapper = ObjectMapper().configure(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false)
+  private val codec = ObjectMapperJsonCodec(mapper)
+
+  @Test
+  fun loadsTheSignupPageOfTheOriginSettingAndItsBusReachesTheServices() {
+    System.setProperty("api.origin", "http://localhost:8123")
+    val apiConfig = ApiConfig.fromSettings()
+    val origin = OriginUrls(apiConfig.baseUrl)
+    val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+    val services = setOf<CrossplatformService>(
+        HostFlagsServiceImpl(CrossplatformGeneratedService.ServiceOptions(codec, CallLogSink())),
+        HostCapabilitiesPlugin(Schedulers(), BaseCrossplatformService.Options2(codec, CallLogSink())),
+        AppHostServiceImpl(BaseCrossplatformService.Options(codec, CallLogSink())))
+    val host = WebViewServiceHost(Schedulers(), { TrackingLocation.WEB_LOGIN }, services, emptySet())
+    val hostEvents = host.observeServiceEvents().test()
+    lateinit var created: WebXSystemWebView
+    val negotiators = object : WebXMessageBusNegotiator.WebXMessageBusNegotiatorFactory {
+      override fun create(webView: WebXSystemWebView) =
+          WebXMessageBusNegotiator(webView, Schedulers(), MessageBusImpl(), CompactHashUtil(), 5_000L) { Span.getInvalid() }
+    }
+    val channels = object : ChannelManager.ChannelManagerFactory {
+      override fun create(webView: WebXSystemWebView, services: List<CrossplatformService>): ChannelManager {
+        created = webView
+        return ChannelManager(negotiators, MessageTransformer(codec), Schedulers(), BridgeRegistry(), webView, services) { null }
+      }
+    }
+    val perf = HardwarePerfCollector(DeviceTierUtil(app, app.cacheDir, DispatchersProviderImpl()), TimeUpdateCondition(
+        PreferencesTimestampStore(app.getSharedPreferences("device_perf", Context.MODE_PRIVATE)), 60_000L, Clock()))
+    val headers = DeviceHeadersBuilder(perf, AccessibilityHelper(app), object : CustomHeadersProvider {
+      override fun headers() = mapOf("X-Custom" to "1")
+    }, mapper, EventBuffer())
+    val benchmark = object : BenchmarkLogger {
+      override fun onStarted(recordName: String) = Unit
+      override fun onStopped(recordName: String) = Unit
+      override fun onReset(recordName: String) = Unit
+    }
+    val controller = WebViewController(
+        CacheHandler(), CookiesProvider(emptyList()),
+        FileDropDependencies(FileDropStore(), { it }, ExternalContentInterceptor(app, ExternalContentRequestTokenManager(Clock()))),
+        CookieManagerHelper(CookieManager.getInstance()), benchmark, host, headers, WebViewFactory2(),
+        LastResumedWebViewStore(), { _, _ -> }, activity, "login", null, { TrackingLocation.WEB_LOGIN },
+        object : WebViewJavascriptInterface.Factory {
+          override fun create(pageLocation: String) = WebViewJavascriptInterface(Schedulers(), pageLocation)
+        },
+        { false }, channels)
+
+    val url = SignupUrlBuilder(origin, NativeUrlBuilder(origin, FlagReader(apiConfig), ExpiringToken(5.milliseconds, Clock())))
+        .buildSignupUrl().toString()
+    controller.loadUrl(url)
+    shadowOf(Looper.getMainLooper()).idle()
+    assertTrue(url, url.startsWith("http://localhost:8123/signup"))
+    assertEquals(url, shadowOf(created).lastLoadedUrl)
+
+    val bridge = shadowOf(created).getJavascriptInterface("AndroidBridge") as WebXMessageBusNegotiator.JsInterface
+    bridge.requestMessagePort("page-1")
+    shadowOf(Looper.getMainLooper()).idle()
+    val page: RoboWebMessagePort = shadowOf(created).createdPorts.last()[1]
+    page.postMessage(WebMessage("SYN"))
+    page.postMessage(WebMessage("ACK"))
+    fun exec(id: String, service: String, method: String): Map<*, *> {
+      val before = page.receivedMessages.size
+      page.postMessage(WebMessage("""{"A?":"K","a":"$id","b":"$service","c":"$method","d":"data","data":{}}"""))
+      val deadline = System.currentTimeMillis() + 5_000
+      while (page.receivedMessages.size <= before && System.currentTimeMillis() < deadline) {
+        shadowOf(Looper.getMainLooper()).idle()
+        Thread.sleep(10)
+      }
+      return mapper.readValue(page.receivedMessages.last(), Map::class.java)
+    }
+    val flags = exec("f1", "HostFlags", "getTrackingConsentSupported")
+    assertEquals(listOf("f1", null, mapOf("A" to true)), listOf(flags["a"], flags["b"], flags["data"]))
+    // the page learns what the host serves; AppHost is the one capability the answer cannot do without
+    val capabilities = exec("c1", "HostCapabilitiesService", "getCapabilities")
+    println("getCapabilities: $capabilities")
+    assertEquals(null, capabilities["b"])
+    // the page asks its host to close: the answer comes back and the screen hears the exit
+    assertEquals(null, exec("e1", "AppHost", "exit")["b"])
+    shadowOf(Looper.getMainLooper()).idle()
+    hostEvents.assertValue(AppHostServiceImpl.Exit)
+  }
+}
