@@ -24,7 +24,7 @@ class WebViewServiceHost(
    * observers.
    */
   val services = crossplatformServiceSet.toList()
-  private val observers =
+  val observers =
       services.filterIsInstance<WebViewClientObserver>() + (webViewClientObserverSet.toList())
 
   init {

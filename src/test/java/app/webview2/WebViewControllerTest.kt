@@ -3,12 +3,18 @@ package app.webview2
 import android.app.Application
 import android.os.Looper
 import android.webkit.CookieManager
+import android.net.Uri
 import android.webkit.WebMessage
+import android.webkit.WebResourceRequest
+import android.webkit.WebResourceResponse
+import android.webkit.WebView
 import androidx.appcompat.app.AppCompatActivity
 import api.config.ApiConfig
 import app.analytics6.CallLogSink
 import app.bridge2.BaseCrossplatformService
 import app.bridge2.BridgeRegistry
+import app.cookies.CookieDomain
+import app.cookies2.LanguageCookieSource
 import accessibility.AccessibilityHelper
 import app.devicemonitor.DeviceTierUtil
 import app.flags2.PreferencesTimestampStore
@@ -49,6 +55,7 @@ import dorvedex.ChannelManager
 import dorvedex.MessageTransformer
 import io.opentelemetry.api.trace.Span
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -59,6 +66,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.fakes.RoboWebMessagePort
 import scheduling.Schedulers
+import java.util.Locale
+import locale.LocaleProvider
 import kotlin.time.Duration.Companion.milliseconds
 
 /** The web host's controller: it loads the sign-in page of the origin setting and carries the page's bus to the services. */
@@ -80,7 +89,12 @@ class WebViewControllerTest {
         HostFlagsServiceImpl(CrossplatformGeneratedService.ServiceOptions(codec, CallLogSink())),
         HostCapabilitiesPlugin(Schedulers(), BaseCrossplatformService.Options2(codec, CallLogSink())),
         AppHostServiceImpl(BaseCrossplatformService.Options(codec, CallLogSink())))
-    val host = WebViewServiceHost(Schedulers(), { TrackingLocation.WEB_LOGIN }, services, emptySet())
+    val local = WebResourceResponse("text/plain", "utf-8", "local".byteInputStream())
+    val interceptor = object : WebViewClientObserver {
+      override fun shouldInterceptRequest(view: WebView?, request: WebResourceRequest?) =
+          local.takeIf { request?.url?.path == "/local" }
+    }
+    val host = WebViewServiceHost(Schedulers(), { TrackingLocation.WEB_LOGIN }, services, setOf(interceptor))
     val hostEvents = host.observeServiceEvents().test()
     lateinit var created: WebXSystemWebView
     val negotiators = object : WebXMessageBusNegotiator.WebXMessageBusNegotiatorFactory {
@@ -98,13 +112,17 @@ class WebViewControllerTest {
     val headers = DeviceHeadersBuilder(perf, AccessibilityHelper(app), object : CustomHeadersProvider {
       override fun headers() = mapOf("X-Custom" to "1")
     }, mapper, EventBuffer())
+    val locales = object : LocaleProvider {
+      override fun getFallbackLocale(): Locale = Locale.ENGLISH
+      override fun getPrimaryLocale(): Locale = Locale.forLanguageTag("de-DE")
+    }
     val benchmark = object : BenchmarkLogger {
       override fun onStarted(recordName: String) = Unit
       override fun onStopped(recordName: String) = Unit
       override fun onReset(recordName: String) = Unit
     }
     val controller = WebViewController(
-        CacheHandler(), CookiesProvider(emptyList()),
+        CacheHandler(), CookiesProvider(listOf(LanguageCookieSource(CookieDomain("localhost", secure = false), locales))),
         FileDropDependencies(FileDropStore(), { it }, ExternalContentInterceptor(app, ExternalContentRequestTokenManager(Clock()))),
         CookieManagerHelper(CookieManager.getInstance()), benchmark, host, headers, WebViewFactory2(),
         LastResumedWebViewStore(), { _, _ -> }, activity, "login", null, { TrackingLocation.WEB_LOGIN },
@@ -119,6 +137,19 @@ class WebViewControllerTest {
     shadowOf(Looper.getMainLooper()).idle()
     assertTrue(url, url.startsWith("http://localhost:8123/signup"))
     assertEquals(url, shadowOf(created).lastLoadedUrl)
+    // the page's first request carries the app's cookies: they are set before the load
+    assertTrue(CookieManager.getInstance().getCookie(url).orEmpty().contains("CL=de-DE"))
+
+    // the page's requests go to the host's observers first
+    val request = object : WebResourceRequest {
+      override fun getUrl(): Uri = Uri.parse("http://localhost:8123/local")
+      override fun isForMainFrame() = false
+      override fun isRedirect() = false
+      override fun hasGesture() = false
+      override fun getMethod() = "GET"
+      override fun getRequestHeaders() = emptyMap<String, String>()
+    }
+    assertSame(local, shadowOf(created).webViewClient.shouldInterceptRequest(created, request))
 
     val bridge = shadowOf(created).getJavascriptInterface("AndroidBridge") as WebXMessageBusNegotiator.JsInterface
     bridge.requestMessagePort("page-1")
@@ -140,8 +171,9 @@ class WebViewControllerTest {
     assertEquals(listOf("f1", null, mapOf("A" to true)), listOf(flags["a"], flags["b"], flags["data"]))
     // the page learns what the host serves; AppHost is the one capability the answer cannot do without
     val capabilities = exec("c1", "HostCapabilitiesService", "getCapabilities")
-    println("getCapabilities: $capabilities")
-    assertEquals(null, capabilities["b"])
+    val appHost = ((capabilities["data"] as Map<*, *>)["A"] as Map<*, *>)["F"]
+    assertEquals(mapOf("A" to "AppHost", "B" to "exit", "C" to "broadcastRenderComplete", "D" to "reload", "E" to "reload2"),
+        (appHost as Map<*, *>).filterValues { it != null })
     // the page asks its host to close: the answer comes back and the screen hears the exit
     assertEquals(null, exec("e1", "AppHost", "exit")["b"])
     shadowOf(Looper.getMainLooper()).idle()

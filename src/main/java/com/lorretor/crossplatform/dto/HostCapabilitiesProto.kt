@@ -115,118 +115,118 @@ class HostCapabilitiesProto {
   object GetCapabilitiesRequest
 
   class HostServiceCapabilities private constructor(
-      @JsonProperty("B") val httpCapabilities: HttpCapabilities? = null,
-      @JsonProperty("C") val inAppPaymentCapabilities: InAppPaymentCapabilities? = null,
-      @JsonProperty("D") val localExportCapabilities: LocalExportCapabilities? = null,
-      @JsonProperty("E") val nativePublishCapabilities: NativePublishCapabilities? = null,
-      @JsonProperty("F") val appHost: AppHostCapabilities,
-      @JsonProperty("G") val oauthCapabilities: OauthCapabilities? = null,
-      @JsonProperty("H") val obsaLinCapabilities: ObsaLinCapabilities? = null,
-      @JsonProperty("K") val sessionCapabilities: SessionCapabilities? = null,
-      @JsonProperty("M") val assetFetcherCapabilities: AssetFetcherCapabilities? = null,
-      @JsonProperty("N") val videoDatabaseCapabilities: VideoDatabaseCapabilities? = null,
-      @JsonProperty("O") val statusBarCapabilities: StatusBarCapabilities? = null,
-      @JsonProperty("P") val tabManagementCapabilities: TabManagementCapabilities? = null,
-      @JsonProperty("Q") val hostOauthCapabilities: HostOauthCapabilities? = null,
-      @JsonProperty("R") val menuBarCapabilities: MenuBarCapabilities? = null,
-      @JsonProperty("S") val offlineStatusCapabilities: OfflineStatusCapabilities? = null,
-      @JsonProperty("T") val localMediaBrowserCapabilities: LocalMediaBrowserCapabilities? = null,
-      @JsonProperty("U") val cameraCapabilities: CameraCapabilities? = null,
-      @JsonProperty("V")
+      @get:JsonProperty("B") val httpCapabilities: HttpCapabilities? = null,
+      @get:JsonProperty("C") val inAppPaymentCapabilities: InAppPaymentCapabilities? = null,
+      @get:JsonProperty("D") val localExportCapabilities: LocalExportCapabilities? = null,
+      @get:JsonProperty("E") val nativePublishCapabilities: NativePublishCapabilities? = null,
+      @get:JsonProperty("F") val appHost: AppHostCapabilities,
+      @get:JsonProperty("G") val oauthCapabilities: OauthCapabilities? = null,
+      @get:JsonProperty("H") val obsaLinCapabilities: ObsaLinCapabilities? = null,
+      @get:JsonProperty("K") val sessionCapabilities: SessionCapabilities? = null,
+      @get:JsonProperty("M") val assetFetcherCapabilities: AssetFetcherCapabilities? = null,
+      @get:JsonProperty("N") val videoDatabaseCapabilities: VideoDatabaseCapabilities? = null,
+      @get:JsonProperty("O") val statusBarCapabilities: StatusBarCapabilities? = null,
+      @get:JsonProperty("P") val tabManagementCapabilities: TabManagementCapabilities? = null,
+      @get:JsonProperty("Q") val hostOauthCapabilities: HostOauthCapabilities? = null,
+      @get:JsonProperty("R") val menuBarCapabilities: MenuBarCapabilities? = null,
+      @get:JsonProperty("S") val offlineStatusCapabilities: OfflineStatusCapabilities? = null,
+      @get:JsonProperty("T") val localMediaBrowserCapabilities: LocalMediaBrowserCapabilities? = null,
+      @get:JsonProperty("U") val cameraCapabilities: CameraCapabilities? = null,
+      @get:JsonProperty("V")
       val windowManagementCapabilities: WindowManagementCapabilities? = null,
-      @JsonProperty("W")
+      @get:JsonProperty("W")
       val externalNavigationCapabilities: ExternalNavigationCapabilities? = null,
-      @JsonProperty("X") val localRendererCapabilities: LocalRendererCapabilities? = null,
-      @JsonProperty("Z") val googleBillingCapabilities: GoogleBillingCapabilities? = null,
-      @JsonProperty("a") val appleBillingCapabilities: AppleBillingCapabilities? = null,
-      @JsonProperty("b")
+      @get:JsonProperty("X") val localRendererCapabilities: LocalRendererCapabilities? = null,
+      @get:JsonProperty("Z") val googleBillingCapabilities: GoogleBillingCapabilities? = null,
+      @get:JsonProperty("a") val appleBillingCapabilities: AppleBillingCapabilities? = null,
+      @get:JsonProperty("b")
       val externalAppConfigCapabilities: ExternalAppConfigCapabilities? = null,
-      @JsonProperty("c")
+      @get:JsonProperty("c")
       val authSuccessHostCapabilities: AuthSuccessHostCapabilities? = null,
-      @JsonProperty("d") val authHttpCapabilities: AuthHttpCapabilities? = null,
-      @JsonProperty("f") val ssoHostCapabilities: SsoHostCapabilities? = null,
-      @JsonProperty("i")
+      @get:JsonProperty("d") val authHttpCapabilities: AuthHttpCapabilities? = null,
+      @get:JsonProperty("f") val ssoHostCapabilities: SsoHostCapabilities? = null,
+      @get:JsonProperty("i")
       val externalPaymentCapabilities: ExternalPaymentCapabilities? = null,
-      @JsonProperty("k")
+      @get:JsonProperty("k")
       val nativePartnershipConfigHostCapabilities: NativePartnershipConfigHostCapabilities? =
           null,
-      @JsonProperty("m") val eyedropperCapabilities: EyedropperCapabilities? = null,
-      @JsonProperty("o") val downloadCapabilities: DownloadCapabilities? = null,
-      @JsonProperty("p") val screenshotCapabilities: ScreenshotCapabilities? = null,
-      @JsonProperty("q") val basicAuthCapabilities: BasicAuthCapabilities? = null,
-      @JsonProperty("r")
+      @get:JsonProperty("m") val eyedropperCapabilities: EyedropperCapabilities? = null,
+      @get:JsonProperty("o") val downloadCapabilities: DownloadCapabilities? = null,
+      @get:JsonProperty("p") val screenshotCapabilities: ScreenshotCapabilities? = null,
+      @get:JsonProperty("q") val basicAuthCapabilities: BasicAuthCapabilities? = null,
+      @get:JsonProperty("r")
       val blobStorageCapabilities: BlobStorageHostServiceProto.BlobStorageCapabilities? = null,
-      @JsonProperty("t") val appsflyerCapabilities: AppsflyerCapabilities? = null,
-      @JsonProperty("u") val baseNavigationCapabilities: BaseNavigationCapabilities? =
+      @get:JsonProperty("t") val appsflyerCapabilities: AppsflyerCapabilities? = null,
+      @get:JsonProperty("u") val baseNavigationCapabilities: BaseNavigationCapabilities? =
           null,
-      @JsonProperty("v") val hapticsCapabilities: HapticsCapabilities? = null,
-      @JsonProperty("w") val hostFlagsCapabilities: HostFlagsCapabilities? = null,
-      @JsonProperty("x") val alipayPaymentCapabilities: AlipayPaymentCapabilities? = null,
-      @JsonProperty("z") val wechatPaymentCapabilities: WechatPaymentCapabilities? = null,
-      @JsonProperty("0") val orientationCapabilities: OrientationCapabilities? = null,
-      @JsonProperty("1") val hostAuthCapabilities: HostAuthCapabilities? = null,
-      @JsonProperty("3")
+      @get:JsonProperty("v") val hapticsCapabilities: HapticsCapabilities? = null,
+      @get:JsonProperty("w") val hostFlagsCapabilities: HostFlagsCapabilities? = null,
+      @get:JsonProperty("x") val alipayPaymentCapabilities: AlipayPaymentCapabilities? = null,
+      @get:JsonProperty("z") val wechatPaymentCapabilities: WechatPaymentCapabilities? = null,
+      @get:JsonProperty("0") val orientationCapabilities: OrientationCapabilities? = null,
+      @get:JsonProperty("1") val hostAuthCapabilities: HostAuthCapabilities? = null,
+      @get:JsonProperty("3")
       val hostPermissionsServiceCapabilities: HostPermissionsServiceCapabilities? = null,
-      @JsonProperty("4") val analyticsV2Capabilities: AnalyticsV2Capabilities? = null,
-      @JsonProperty("6") val themeCapabilities: ThemeCapabilities? = null,
-      @JsonProperty("7") val performanceCapabilities: PerformanceCapabilities? = null,
-      @JsonProperty("8") val notificationCapabilities: NotificationCapabilities? = null,
-      @JsonProperty("9") val appUpdateCapabilities: AppUpdateCapabilities? = null,
-      @JsonProperty("-")
+      @get:JsonProperty("4") val analyticsV2Capabilities: AnalyticsV2Capabilities? = null,
+      @get:JsonProperty("6") val themeCapabilities: ThemeCapabilities? = null,
+      @get:JsonProperty("7") val performanceCapabilities: PerformanceCapabilities? = null,
+      @get:JsonProperty("8") val notificationCapabilities: NotificationCapabilities? = null,
+      @get:JsonProperty("9") val appUpdateCapabilities: AppUpdateCapabilities? = null,
+      @get:JsonProperty("-")
       val externalBrowserAuthCapabilities: ExternalBrowserAuthCapabilities? = null,
-      @JsonProperty("_") val wakeLockCapabilities: WakeLockCapabilities? = null,
-      @JsonProperty("BA")
+      @get:JsonProperty("_") val wakeLockCapabilities: WakeLockCapabilities? = null,
+      @get:JsonProperty("BA")
       val videoPlaybackCapabilities: VideoPlaybackCapabilities? = null,
-      @JsonProperty("BB") val telemetryCapabilities: TelemetryCapabilities? = null,
-      @JsonProperty("BC") val appChromeCapabilities: AppChromeCapabilities? = null,
-      @JsonProperty("BD")
+      @get:JsonProperty("BB") val telemetryCapabilities: TelemetryCapabilities? = null,
+      @get:JsonProperty("BC") val appChromeCapabilities: AppChromeCapabilities? = null,
+      @get:JsonProperty("BD")
       val contentNotificationCapabilities: ContentNotificationCapabilities? = null,
-      @JsonProperty("BE")
+      @get:JsonProperty("BE")
       val appleBillingV2Capabilities: AppleBillingV2Capabilities? = null,
-      @JsonProperty("BF") val fileDropCapabilities: FileDropCapabilities? = null,
-      @JsonProperty("BG")
+      @get:JsonProperty("BF") val fileDropCapabilities: FileDropCapabilities? = null,
+      @get:JsonProperty("BG")
       val getuiAnalyticsCapabilities: GetuiAnalyticsCapabilities? = null,
-      @JsonProperty("BH") val drawingCapabilities: DrawingCapabilities? = null,
-      @JsonProperty("BI") val cellularCapabilities: CellularCapabilities? = null,
-      @JsonProperty("BJ") val localeCapabilities: LocaleCapabilities? = null,
-      @JsonProperty("BK")
+      @get:JsonProperty("BH") val drawingCapabilities: DrawingCapabilities? = null,
+      @get:JsonProperty("BI") val cellularCapabilities: CellularCapabilities? = null,
+      @get:JsonProperty("BJ") val localeCapabilities: LocaleCapabilities? = null,
+      @get:JsonProperty("BK")
       val networkInformationCapabilities: NetworkInformationCapabilities? = null,
-      @JsonProperty("BL") val powerCapabilities: PowerCapabilities? = null,
-      @JsonProperty("BM")
+      @get:JsonProperty("BL") val powerCapabilities: PowerCapabilities? = null,
+      @get:JsonProperty("BM")
       val drawingShortcutCapabilities: DrawingShortcutCapabilities? = null,
-      @JsonProperty("BN") val buttonHostCapabilities: ButtonHostCapabilities? = null,
-      @JsonProperty("BO") val appStoreCapabilities: AppStoreCapabilities? = null,
-      @JsonProperty("BP")
+      @get:JsonProperty("BN") val buttonHostCapabilities: ButtonHostCapabilities? = null,
+      @get:JsonProperty("BO") val appStoreCapabilities: AppStoreCapabilities? = null,
+      @get:JsonProperty("BP")
       val credentialsCapabilities: CredentialsCapabilities? = null,
-      @JsonProperty("BQ")
+      @get:JsonProperty("BQ")
       val recordingControlsCapabilities: RecordingControlsCapabilities? = null,
-      @JsonProperty("BR") val echoCapabilities: EchoCapabilities? = null,
-      @JsonProperty("BS") val appSettings: AppSettingsCapabilities? = null,
-      @JsonProperty("BT")
+      @get:JsonProperty("BR") val echoCapabilities: EchoCapabilities? = null,
+      @get:JsonProperty("BS") val appSettings: AppSettingsCapabilities? = null,
+      @get:JsonProperty("BT")
       val localVideoCompositionCapabilities: LocalVideoCompositionCapabilities? = null,
-      @JsonProperty("BU") val recordingCapabilities: RecordingCapabilities? = null,
-      @JsonProperty("BV")
+      @get:JsonProperty("BU") val recordingCapabilities: RecordingCapabilities? = null,
+      @get:JsonProperty("BV")
       val accessibilityCapabilities: AccessibilityCapabilities? = null,
-      @JsonProperty("BW")
+      @get:JsonProperty("BW")
       val navigationNotificationCapabilities: NavigationNotificationCapabilities? = null,
-      @JsonProperty("BX") val clipboardCapabilities: ClipboardCapabilities? = null,
-      @JsonProperty("BY")
+      @get:JsonProperty("BX") val clipboardCapabilities: ClipboardCapabilities? = null,
+      @get:JsonProperty("BY")
       val localVideoPlaybackCapabilities: LocalVideoPlaybackHostServiceCapabilities? = null,
-      @JsonProperty("BZ")
+      @get:JsonProperty("BZ")
       val localMediaProcessingCapabilities: LocalMediaProcessingCapabilities? = null,
-      @JsonProperty("Ba")
+      @get:JsonProperty("Ba")
       val hardwareInformationCapabilities: HardwareInformationCapabilities? = null,
-      @JsonProperty("Bb")
+      @get:JsonProperty("Bb")
       val crossDeviceTransferCapabilities: CrossDeviceTransferCapabilities? = null,
-      @JsonProperty("Bc")
+      @get:JsonProperty("Bc")
       val editorPreloadCapabilities: EditorPreloadCapabilities? = null,
-      @JsonProperty("Bd")
+      @get:JsonProperty("Bd")
       val printWithLocalPrinterCapabilities: PrintWithLocalPrinterCapabilities? = null,
-      @JsonProperty("Be")
+      @get:JsonProperty("Be")
       val keyboardFocusCapabilities: KeyboardFocusCapabilities? = null,
-      @JsonProperty("Bf") val castSetupCapabilities: CastSetupCapabilities? = null,
-      @JsonProperty("Bg") val huaweiBillingCapabilities: HuaweiBillingCapabilities? = null,
-      @JsonProperty("Bh")
+      @get:JsonProperty("Bf") val castSetupCapabilities: CastSetupCapabilities? = null,
+      @get:JsonProperty("Bg") val huaweiBillingCapabilities: HuaweiBillingCapabilities? = null,
+      @get:JsonProperty("Bh")
       val templateEngineCapabilities: TemplateEngineCapabilities? = null,
   ) {
     // Factories live here because the constructor is private. Both return a fresh instance and

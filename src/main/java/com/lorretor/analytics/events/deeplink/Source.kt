@@ -21,6 +21,7 @@ enum class Source(val label: String) : Parcelable {
     OPEN_FILE("open_file"),
     PUSH_NOTIFICATION("push_notification"),
     SHARE_FILES("share_files"),
+    POST_AUTH_REDIRECT("post_auth_redirect"),
     SWITCH_BRAND_REDIRECT("switch_brand_redirect"),
     WEB_LINK("web_link"),
     WECHAT("wechat");

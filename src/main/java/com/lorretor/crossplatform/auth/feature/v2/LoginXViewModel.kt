@@ -1,7 +1,5 @@
 package com.lorretor.crossplatform.auth.feature.v2
 
-import alerts.DialogState
-import alerts.Snackbar2
 import android.net.Uri
 import androidx.lifecycle.ViewModel
 import com.lorretor.analytics.events.deeplink.Source
@@ -9,23 +7,25 @@ import com.lorretor.common.ui.R
 import com.lorretor.common.wechat.WeChatNotInstalledException
 import com.lorretor.deeplink.DeepLink
 import com.lorretor.deeplink.DeepLinkTrackingInfo
-import config.CrossplatformConfig
 import app.deeplink4.DeepLinkXParser
-import environment.Environment
+import app.environment.Environment
+import app.partnership.PartnershipState
+import dialog.DialogState
+import dialog.Snackbar2
+import io.reactivex.rxjava3.subjects.BehaviorSubject
 import app.login2.LoaderState
 import app.localization.LocalizedStringFormatter
 import app.logging.TagLogTree
 import app.preferences.UserContextManager
 import reload.ReloadParams
-import subjects.BehaviorSubject
 import subjects.EventSubject
-import app.webbridge.UriExtensions
+import app.webbridge.appendUriParts
 import app.webx.ReloadSnackbarFactory
 
 internal class LoginXViewModel constructor(
   private val urlProvider: SignupUrlBuilder,
   private val strings: LocalizedStringFormatter,
-  private val crossplatformConfig: CrossplatformConfig,
+  private val crossplatformConfig: PartnershipState,
   private val timeoutSnackbar: ReloadSnackbarFactory,
   private val environment: Environment,
   private val userContextManager: UserContextManager,
@@ -43,13 +43,13 @@ internal class LoginXViewModel constructor(
   fun loadLoginUrl(argument: LoginXArgument, deepLink: DeepLink?) {
     // The splash loader is shown only when the environment flag is off; reload uses the same rule.
     uiStates.onNext(
-      UiState(if (crossplatformConfig.isEnvironmentFlagEnabled()) LoaderState.HIDDEN else LoaderState.SPLASH_LOADER),
+      UiState(if (crossplatformConfig.isEnvironmentFlagEnabled) LoaderState.HIDDEN else LoaderState.SPLASH_LOADER),
     )
     // Team invites and referrals start from the signup URL and add their tokens as query
     // parameters, while a Path is appended to the base URI.
     val url: String = when {
       argument is LoginXArgument.Path -> {
-        val builder = UriExtensions.appendUriParts(urlProvider.urlUtils.baseUri(), argument.uri)
+        val builder = urlProvider.urlUtils.buildUri().appendUriParts(argument.uri)
         urlProvider.urlUtils.appendCommonParams(builder)
         builder.toString()
       }
@@ -87,7 +87,7 @@ internal class LoginXViewModel constructor(
 
   fun reload(reloadParams: ReloadParams) {
     uiStates.onNext(
-      UiState(if (crossplatformConfig.isEnvironmentFlagEnabled()) LoaderState.HIDDEN else LoaderState.SPLASH_LOADER),
+      UiState(if (crossplatformConfig.isEnvironmentFlagEnabled) LoaderState.HIDDEN else LoaderState.SPLASH_LOADER),
     )
     events.onNext(Event.Reload(reloadParams))
   }
@@ -99,7 +99,7 @@ internal class LoginXViewModel constructor(
     } ?: strings.formatString(R.string.start_error_google)
 
     // The -2 is passed through unchanged as the snackbar's second argument.
-    events.onNext(Event.SnackbarEvent(Snackbar2.ShowEvent(message, -2)))
+    events.onNext(Event.SnackbarEvent(Snackbar2.Show(message, -2)))
   }
 
   /**

@@ -2,7 +2,7 @@ package app.partnership
 
 import analytics.WebViewSpecificationProvider
 import api.config.ApiClient
-import featureflags.Analytics2
+import featureflags.DebugFlag
 import featureflags.FeatureFlag2
 import featureflags.FlagReader
 import partnership.PartnershipConfig
@@ -19,16 +19,16 @@ class PartnershipState(
    * object.
    */
   val isEnvironmentFlagEnabled: Boolean
-    get() = environment.evaluateFlag(Analytics2.ShowWebViewsDuringLoading)
+    get() = environment.evaluateFlag(DebugFlag.ShowWebViewsDuringLoading)
 
   /**
    * Evaluated on each read, not cached at construction.
    */
   val isFlagEnabled: Boolean
-    get() = flags.isEnabled(FeatureFlag2.HideSpinnerForOtherPagesFlag)
+    get() = flags.isInRange(FeatureFlag2.HideSpinnerForOtherPagesFlag)
 
   /**
    * Captured once at construction; later config changes do not update it.
    */
-  val domain: String = environment.config.domain
+  val domain: String = environment.getConfig().domain
 }

@@ -30,7 +30,7 @@ class ObserverWebViewClient(webViewClientObservers: List<WebViewClientObserver>)
 
     override fun onPageFinished(view: WebView?, url: String?) {
         super.onPageFinished(view, url)
-        observers.forEach { it.onPageLoadFinished(view, url) }
+        observers.forEach { it.onPageFinished(view, url) }
     }
 
     override fun onReceivedSslError(view: WebView?, handler: SslErrorHandler?, error: SslError?) {
