@@ -14,18 +14,21 @@ class HardwareInformationHostServiceClientProto {
       fun <T> asTyped(callback: c_2, klass: Class<T>): app.pipeline.ResultCallback<T>
 
         /**
-         * Each of the four capabilities is advertised only when its getter returns a non-null
-         * handler. For example, if only getGetMemoryTotal is overridden, only "getMemoryTotal" is
+         * Each capability is advertised only when its getter returns a non-null
+         * handler. For example, if only getMemoryTotal is overridden, only "getMemoryTotal" is
          * set and the other three are null.
          */
         override val capabilities:
                 HardwareInformationHostServiceProto.HardwareInformationCapabilities get() {
             return HardwareInformationHostServiceProto.HardwareInformationCapabilities.invoke(
                 serviceName = "HardwareInformation",
-                getMemoryTotal = if (this.getGetMemoryTotal() != null) "getMemoryTotal" else null,
-                getMemoryAvailable = if (this.getGetMemoryAvailable() != null) "getMemoryAvailable" else null,
-                getCpuInformation = if (this.getGetCpuInformation() != null) "getCpuInformation" else null,
-                getStorageAvailable = if (this.getGetStorageAvailable() != null) "getStorageAvailable" else null
+                getMemoryTotal = if (this.getMemoryTotal != null) "getMemoryTotal" else null,
+                getMemoryAvailable = if (this.getMemoryAvailable != null) "getMemoryAvailable" else null,
+                getCpuInformation = if (this.getCpuInformation != null) "getCpuInformation" else null,
+                getStorageAvailable = if (this.getStorageAvailable != null) "getStorageAvailable" else null,
+                getGpuInformation = if (this.getGpuInformation != null) "getGpuInformation" else null,
+                getDeviceModel = if (this.getDeviceModel != null) "getDeviceModel" else null,
+                getSocInformation = if (this.getSocInformation != null) "getSocInformation" else null
             )
         }
 
@@ -33,17 +36,26 @@ class HardwareInformationHostServiceClientProto {
          * These getters default to null, so an implementation opts into each capability by
          * overriding only the ones it supports.
          */
-        fun getGetMemoryTotal(): b_2<HardwareInformationProto.GetMemoryTotalRequest,
-                HardwareInformationProto.GetMemoryTotalResponse>? = null
+        val getMemoryTotal: b_2<HardwareInformationProto.GetMemoryTotalRequest,
+                HardwareInformationProto.GetMemoryTotalResponse>? get() = null
 
-        fun getGetMemoryAvailable(): b_2<HardwareInformationProto.GetMemoryAvailableRequest,
-                HardwareInformationProto.GetMemoryAvailableResponse>? = null
+        val getMemoryAvailable: b_2<HardwareInformationProto.GetMemoryAvailableRequest,
+                HardwareInformationProto.GetMemoryAvailableResponse>? get() = null
 
-        fun getGetCpuInformation(): b_2<HardwareInformationProto.GetCpuInformationRequest,
-                HardwareInformationProto.GetCpuInformationResponse>? = null
+        val getCpuInformation: b_2<HardwareInformationProto.GetCpuInformationRequest,
+                HardwareInformationProto.GetCpuInformationResponse>? get() = null
 
-        fun getGetStorageAvailable(): b_2<HardwareInformationProto.GetStorageAvailableRequest,
-                HardwareInformationProto.GetStorageAvailableResponse>? = null
+        val getStorageAvailable: b_2<HardwareInformationProto.GetStorageAvailableRequest,
+                HardwareInformationProto.GetStorageAvailableResponse>? get() = null
+
+        val getGpuInformation: b_2<HardwareInformationProto.GetGpuInformationRequest,
+                HardwareInformationProto.GetGpuInformationResponse>? get() = null
+
+        val getDeviceModel: b_2<HardwareInformationProto.GetDeviceModelRequest,
+                HardwareInformationProto.GetDeviceModelResponse>? get() = null
+
+        val getSocInformation: b_2<HardwareInformationProto.GetSocInformationRequest,
+                HardwareInformationProto.GetSocInformationResponse>? get() = null
 
         /**
          * This identifier must stay equal to the type string reported by getCapabilities.
@@ -64,7 +76,7 @@ class HardwareInformationHostServiceClientProto {
             // callback. The action strings must match the names in getCapabilities.
             return when (action) {
                 "getMemoryTotal" -> {
-                    val actionAction = this.getGetMemoryTotal()
+                    val actionAction = this.getMemoryTotal
                     // This check keeps a call for an unadvertised capability from reaching a null
                     // handler; the caller receives CapabilityNotImplemented for this action.
                     if (actionAction == null) {
@@ -86,7 +98,7 @@ class HardwareInformationHostServiceClientProto {
                     }
                 }
                 "getMemoryAvailable" -> {
-                    val actionAction = this.getGetMemoryAvailable()
+                    val actionAction = this.getMemoryAvailable
                     if (actionAction == null) {
                         throw CrossplatformService.CapabilityNotImplemented(action)
                     } else {
@@ -104,7 +116,7 @@ class HardwareInformationHostServiceClientProto {
                     }
                 }
                 "getCpuInformation" -> {
-                    val actionAction = this.getGetCpuInformation()
+                    val actionAction = this.getCpuInformation
                     if (actionAction == null) {
                         throw CrossplatformService.CapabilityNotImplemented(action)
                     } else {
@@ -122,7 +134,7 @@ class HardwareInformationHostServiceClientProto {
                     }
                 }
                 "getStorageAvailable" -> {
-                    val actionAction = this.getGetStorageAvailable()
+                    val actionAction = this.getStorageAvailable
                     if (actionAction == null) {
                         throw CrossplatformService.CapabilityNotImplemented(action)
                     } else {
@@ -139,6 +151,21 @@ class HardwareInformationHostServiceClientProto {
                         )
                     }
                 }
+                "getGpuInformation" -> (this.getGpuInformation ?: throw CrossplatformService.CapabilityNotImplemented(action)).process(
+                    toModel(argument, HardwareInformationProto.GetGpuInformationRequest::class.java),
+                    asTyped(callback, HardwareInformationProto.GetGpuInformationResponse::class.java),
+                    null
+                )
+                "getDeviceModel" -> (this.getDeviceModel ?: throw CrossplatformService.CapabilityNotImplemented(action)).process(
+                    toModel(argument, HardwareInformationProto.GetDeviceModelRequest::class.java),
+                    asTyped(callback, HardwareInformationProto.GetDeviceModelResponse::class.java),
+                    null
+                )
+                "getSocInformation" -> (this.getSocInformation ?: throw CrossplatformService.CapabilityNotImplemented(action)).process(
+                    toModel(argument, HardwareInformationProto.GetSocInformationRequest::class.java),
+                    asTyped(callback, HardwareInformationProto.GetSocInformationResponse::class.java),
+                    null
+                )
                 else -> throw CrossplatformService.UnknownCapability(action)
             }
         }

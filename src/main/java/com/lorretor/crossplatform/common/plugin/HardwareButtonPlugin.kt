@@ -16,7 +16,7 @@ import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.rxkotlin.subscribeBy
 import java.util.concurrent.TimeUnit
-import keyevents.HardwareButtonKeyDownListener
+import keys.KeyDownListener
 import app.pipeline.CallContext
 import app.pipeline.Processor as Capability
 import app.pipeline.ResultCallback
@@ -26,7 +26,7 @@ import app.pipeline.ResultCallback
  * them to HardwareButtonType values.
  */
 class HardwareButtonPlugin(
-  private val keyDownListener: HardwareButtonKeyDownListener,
+  private val keyDownListener: KeyDownListener,
   private val schedulers: Schedulers,
   options: Options,
 ) : BaseCrossplatformService(options), ButtonService {
@@ -54,16 +54,14 @@ class HardwareButtonPlugin(
 
   override val pollButtonPress: Capability<PollButtonPressRequest, PollButtonPressResponse> =
     object : Capability<PollButtonPressRequest, PollButtonPressResponse> {
-      override fun invoke(
+      override fun process(
         request: PollButtonPressRequest,
         callback: ResultCallback<PollButtonPressResponse>,
         context: CallContext?,
       ) {
         // Only the first matching key press counts; a later press needs a new poll.
         val hwButtonPress = keyDownListener
-          .pollPressedButton(
-            keyCodes = keyCodeToButtonType.keys,
-          )
+          .observeKeyDowns(keyCodeToButtonType.keys)
           .firstOrError()
           .map { androidKeyCode -> keyCodeToButtonType[androidKeyCode]!! }
           .timeout(request.timeOut.toLong(), TimeUnit.SECONDS, schedulers.computation())
@@ -83,7 +81,7 @@ class HardwareButtonPlugin(
   override val cancelPollButtonPress:
     Capability<CancelPollButtonPressRequest, CancelPollButtonPressResponse> =
     object : Capability<CancelPollButtonPressRequest, CancelPollButtonPressResponse> {
-      override fun invoke(
+      override fun process(
         request: CancelPollButtonPressRequest,
         callback: ResultCallback<CancelPollButtonPressResponse>,
         context: CallContext?,

@@ -24,29 +24,30 @@ import com.lorretor.crossplatform.dto.HardwareInformationProto.GetStorageAvailab
 import com.lorretor.crossplatform.dto.HardwareInformationProto.GpuVersionInformation
 import com.lorretor.crossplatform.dto.HardwareInformationProto.GpuVersionType
 import app.devicemonitor.DeviceTierUtil
+import androidx.core.performance.DevicePerformance
 import app.pipeline.CallContext
 import app.pipeline.Processor
 import app.pipeline.ResultCallback
 
 class HardwareInformationServiceImpl(
   private val deviceTierUtil: DeviceTierUtil,
-  private val devicePerformance: n0.b_2,
+  private val devicePerformance: DevicePerformance,
   private val context: Context,
   options: BaseCrossplatformService.Options
 ) : BaseCrossplatformService(options), HardwareInformationService {
-  override val getMemoryTotal: Processor<GetMemoryTotalRequest, GetMemoryTotalResponse> by capability { _: GetMemoryTotalRequest, _: CallContext ->
+  override val getMemoryTotal: Processor<GetMemoryTotalRequest, GetMemoryTotalResponse> by capability { _: GetMemoryTotalRequest, _: CallContext? ->
     val memInfo = deviceTierUtil.getMemoryInfo()
     GetMemoryTotalResponse(memInfo?.totalMem)
   }
 
-  override val getMemoryAvailable: Processor<GetMemoryAvailableRequest, GetMemoryAvailableResponse> by capability { _: GetMemoryAvailableRequest, _: CallContext ->
+  override val getMemoryAvailable: Processor<GetMemoryAvailableRequest, GetMemoryAvailableResponse> by capability { _: GetMemoryAvailableRequest, _: CallContext? ->
       val memInfo = deviceTierUtil.getMemoryInfo()
       GetMemoryAvailableResponse(memInfo?.availMem)
     }
 
-  override val getCpuInformation: Processor<GetCpuInformationRequest, GetCpuInformationResponse> by capability { _: GetCpuInformationRequest, _: CallContext ->
+  override val getCpuInformation: Processor<GetCpuInformationRequest, GetCpuInformationResponse> by capability { _: GetCpuInformationRequest, _: CallContext? ->
       val coresCount = Runtime.getRuntime().availableProcessors()
-      val maxCpuFrequency = deviceTierUtil.getMaxCpuFrequencyMhz().takeIf { it > 0 }
+      val maxCpuFrequency = DeviceTierUtil.getMaxCpuFrequencyMhz().takeIf { it > 0 }
       GetCpuInformationResponse(coresCount, maxCpuFrequency)
     }
 
@@ -54,7 +55,7 @@ class HardwareInformationServiceImpl(
     override fun process(
       request: GetDeviceModelRequest,
       callback: ResultCallback<GetDeviceModelResponse>,
-      callContext: CallContext
+      callContext: CallContext?
     ) {
       callback.onResult(GetDeviceModelResponse(Build.MANUFACTURER, Build.MODEL), null)
     }
@@ -70,7 +71,7 @@ class HardwareInformationServiceImpl(
     override fun process(
       request: GetSocInformationRequest,
       callback: ResultCallback<GetSocInformationResponse>,
-      callContext: CallContext
+      callContext: CallContext?
     ) {
       callback.onResult(GetSocInformationResponse(Build.SOC_MANUFACTURER, Build.SOC_MODEL), null)
     }
@@ -89,9 +90,9 @@ class HardwareInformationServiceImpl(
     override fun process(
       request: GetGpuInformationRequest,
       callback: ResultCallback<GetGpuInformationResponse>,
-      callContext: CallContext
+      callContext: CallContext?
     ) {
-      val performanceClass = devicePerformance.a().takeIf { it > 0 }
+      val performanceClass = devicePerformance.mediaPerformanceClass.takeIf { it > 0 }
       val performanceClassInformation = performanceClass?.let {
         GpuVersionInformation(
           GpuVersionType.PERFORMANCE_CLASS,
@@ -104,14 +105,14 @@ class HardwareInformationServiceImpl(
         .deviceConfigurationInfo.reqGlEsVersion
       val openGLESVersionInformation = "${(openGLESVersion and 0xffff0000.toInt()) shr 16}" +
         ".${openGLESVersion and 0x0000ffff}"
-      callback.onResult(GetGpuInformationResponse(listOf(performanceClassInformation, GpuVersionInformation(GpuVersionType.OPENGL_ES, openGLESVersionInformation))), null)
+      callback.onResult(GetGpuInformationResponse(listOfNotNull(performanceClassInformation, GpuVersionInformation(GpuVersionType.OPENGL_ES, openGLESVersionInformation))), null)
     }
   }
 
   override val getGpuInformation: Processor<GetGpuInformationRequest, GetGpuInformationResponse>
     get() = gpuInformation
 
-  override val getStorageAvailable: Processor<GetStorageAvailableRequest, GetStorageAvailableResponse> by capability { _: GetStorageAvailableRequest, _: CallContext ->
+  override val getStorageAvailable: Processor<GetStorageAvailableRequest, GetStorageAvailableResponse> by capability { _: GetStorageAvailableRequest, _: CallContext? ->
     val dirAvailableBytes = runCatching {
       StatFs(deviceTierUtil.diskDir.absolutePath).availableBytes
     }.getOrNull()

@@ -17,6 +17,10 @@ import locale.localizedDisplayName
 import app.localization.LocalizedStringFormatter
 import app.pipeline.Processor
 import app.pipeline.ResultCallback
+import io.reactivex.Completable
+import io.reactivex.functions.Action
+import io.reactivex.rxkotlin.plusAssign
+import io.reactivex.rxkotlin.subscribeBy
 import java.util.Locale
 
 /**
@@ -38,11 +42,8 @@ class LocaleServicePlugin(
 
   private val setLocaleHandler =
     Processor<SetLocaleRequest, SetLocaleResponse> { request, callback, _ ->
-      val setLocaleAction = qt.f_2(SetLocaleTask(this, request)).h(schedulersProvider.mainThread())
-      du.a_2.a(
-        disposables,
-        du.d_2.d(setLocaleAction, SetLocaleErrorHandler(callback), SetLocaleSuccessHandler(callback))
-      )
+      val setLocaleAction = Completable.fromAction(SetLocaleTask(this, request)).subscribeOn(schedulersProvider.mainThread())
+      disposables += setLocaleAction.subscribeBy(SetLocaleErrorHandler(callback), SetLocaleSuccessHandler(callback))
     }
 
   private val getDeviceLocaleHandler =
@@ -50,7 +51,7 @@ class LocaleServicePlugin(
       try {
         // Maps a plain US locale to bare English, so "en-US" is reported as "en" while every other
         // locale passes through unchanged.
-        val locale = language.fallbackLocale.let { if (it == Locale.US) Locale.ENGLISH else it }
+        val locale = language.getFallbackLocale().let { if (it == Locale.US) Locale.ENGLISH else it }
         val response =
           GetDeviceLocaleResponse(locale.toLanguageTag(), locale.localizedDisplayName())
         callback.onResult(response, null)
@@ -83,13 +84,13 @@ class LocaleServicePlugin(
   private class SetLocaleTask(
     private val plugin: LocaleServicePlugin,
     private val request: SetLocaleRequest
-  ) : lt.a_2 {
+  ) : Action {
     /**
      * Fails in two cases: when the requested tag already equals the current primary locale, and
      * when the primary locale still differs after setAppLocale.
      */
     override fun run() {
-      val currentLocale = plugin.language.primaryLocale
+      val currentLocale = plugin.language.getPrimaryLocale()
       if (currentLocale.toLanguageTag() == request.locale) {
         throw LocaleException("App locale already matches requested locale")
       }
@@ -100,13 +101,13 @@ class LocaleServicePlugin(
         plugin.activity,
         plugin.strings.formatString(
           R.string.updating_locale,
-          plugin.language.primaryLocale.localizedDisplayName()
+          plugin.language.getPrimaryLocale().localizedDisplayName()
         ),
         Toast.LENGTH_LONG
       ).show()
       // Primary locale is read again here because setAppLocale is expected to have changed it; an
       // unchanged tag becomes an error result.
-      if (plugin.language.primaryLocale.toLanguageTag() != request.locale) {
+      if (plugin.language.getPrimaryLocale().toLanguageTag() != request.locale) {
         throw LocaleException("Couldn't update app locale")
       }
     }

@@ -1,4 +1,43 @@
 package com.lorretor.crossplatform.common.plugin
 
-/** The module instance of the bridge plugins that EditorApplicationBase hands the component. */
-class PluginModule
+import android.content.Context
+import app.bridge2.BaseCrossplatformService
+import app.devicemonitor.DeviceTierUtil
+import app.localization.LocalizedStringFormatter
+import accessibility.AccessibilityHelper
+import androidx.core.performance.DefaultDevicePerformance
+import com.lorretor.crossplatform.core.service.CrossplatformGeneratedService
+import com.lorretor.crossplatform.service.api.CrossplatformService
+import haptics.HapticsServiceBridge
+import haptics.HapticsServiceProvider
+import keys.KeyDownListener
+import locale.LocaleManager
+import locale.LocaleProvider
+import scheduling.Schedulers
+
+/**
+ * The module instance of the bridge plugins that EditorApplicationBase hands the component. [hostServices] is the set
+ * of host services a web screen's WebViewServiceHost gets (its crossplatformServiceSet); each call makes new services,
+ * as the plugin providers build a new plugin on every get().
+ */
+class PluginModule {
+
+  fun hostServices(
+      context: Context,
+      options: BaseCrossplatformService.Options2,
+      localeManager: LocaleManager,
+      localeProvider: LocaleProvider,
+      strings: LocalizedStringFormatter,
+      keyDownListener: KeyDownListener,
+      deviceTierUtil: DeviceTierUtil,
+  ): Set<CrossplatformService> = linkedSetOf(
+      HostCapabilitiesPlugin(Schedulers(), options),
+      HostFlagsServiceImpl(CrossplatformGeneratedService.ServiceOptions(options.protoTransformer, options.callLogSink)),
+      HapticsServiceBridge(options, HapticsServiceProvider()),
+      WakeLockService(Schedulers(), options),
+      LocaleServicePlugin(options, Schedulers(), localeManager, localeProvider, strings),
+      HardwareButtonPlugin(keyDownListener, Schedulers(), options),
+      PowerHostServiceImpl(AccessibilityHelper(context), context, options),
+      HardwareInformationServiceImpl(deviceTierUtil, DefaultDevicePerformance(), context, options),
+  )
+}

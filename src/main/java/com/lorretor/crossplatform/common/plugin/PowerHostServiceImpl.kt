@@ -21,6 +21,7 @@ import com.lorretor.crossplatform.dto.PowerProto.WatchLowPowerModeSettingRequest
 import com.lorretor.crossplatform.dto.PowerProto.WatchLowPowerModeSettingServerMessage
 import com.sensorsdata.analytics.android.sdk.aop.push.PushAutoTrackHelper
 import kotlinx.coroutines.channels.trySendBlocking
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.callbackFlow
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.map
@@ -45,10 +46,10 @@ class PowerHostServiceImpl(
 
       callback.onResult(
         GetBatteryStateResponse(
-          currentPercentage = batteryManager.getIntProperty(
+          level = batteryManager.getIntProperty(
             BatteryManager.BATTERY_PROPERTY_CAPACITY
           ),
-          isCharging = batteryManager.isCharging
+          charging = batteryManager.isCharging
         ), null
       )
     }
@@ -71,7 +72,12 @@ class PowerHostServiceImpl(
           WatchLowPowerModeSettingRequest,
           WatchLowPowerModeSettingClientMessage,
           WatchLowPowerModeSettingServerMessage
-          > = Transformer { _, inboundStream ->
+          > = object : Transformer<WatchLowPowerModeSettingRequest, WatchLowPowerModeSettingClientMessage,
+      WatchLowPowerModeSettingServerMessage> {
+    override fun transform(
+      createdFrom: WatchLowPowerModeSettingRequest?,
+      inboundStream: Flow<WatchLowPowerModeSettingClientMessage>
+    ): Flow<WatchLowPowerModeSettingServerMessage> {
     val lowPowerStateBroadcast = callbackFlow<Boolean> {
       val powerSaveReceiver = object : BroadcastReceiver() {
         override fun onReceive(
@@ -109,9 +115,10 @@ class PowerHostServiceImpl(
     }
 
     // Emit the current state first, then every change
-    lowPowerStateBroadcast
+    return lowPowerStateBroadcast
       .onStart { emit(accessibilityHelper.isPowerSaveEnabled()) }
       .map { WatchLowPowerModeSettingServerMessage(it) }
+    }
   }
 
   override val isDeviceSeverelyThermallyThrottled:

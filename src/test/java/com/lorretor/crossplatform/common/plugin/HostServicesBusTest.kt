@@ -2,11 +2,22 @@ package com.lorretor.crossplatform.common.plugin
 
 import android.app.Application
 import android.os.Looper
+import android.os.PowerManager
+import android.view.KeyEvent
 import android.os.VibratorManager
 import android.view.WindowManager
 import android.webkit.WebMessage
 import androidx.appcompat.app.AppCompatActivity
 import app.analytics6.CallLogSink
+import app.devicemonitor.DeviceTierUtil
+import app.localization.LocalizedStringFormatter
+import app.webview2.WebViewServiceHost
+import com.lorretor.analytics.tracking.TrackingLocation
+import dispatchers.DispatchersProviderImpl
+import keys.KeyDownListener
+import locale.DefaultLocaleManager
+import locale.LocaleProvider
+import java.util.Locale
 import app.bridge2.BaseCrossplatformService
 import app.bridge2.BridgeRegistry
 import app.rpc.json.ObjectMapperJsonCodec
@@ -44,7 +55,7 @@ class HostServicesBusTest {
   private val options = BaseCrossplatformService.Options(codec, CallLogSink())
   private lateinit var page: RoboWebMessagePort
 
-  private fun connect(vararg services: BaseCrossplatformService) {
+  private fun connect(vararg services: BaseCrossplatformService): WebXSystemWebView {
     val webView = WebXSystemWebView(RuntimeEnvironment.getApplication())
     webView.loadUrl("https://localhost/page.html")
     val negotiators = object : WebXMessageBusNegotiator.WebXMessageBusNegotiatorFactory {
@@ -58,11 +69,14 @@ class HostServicesBusTest {
     page = shadowOf(webView).createdPorts.last()[1]
     page.postMessage(WebMessage("SYN"))
     page.postMessage(WebMessage("ACK"))
+    return webView
   }
 
-  private fun exec(id: String, service: String, method: String, data: String): Map<*, *> {
+  private fun exec(id: String, service: String, method: String, data: String, meanwhile: () -> Unit = {}): Map<*, *> {
     val before = page.receivedMessages.size
     page.postMessage(WebMessage("""{"A?":"K","a":"$id","b":"$service","c":"$method","d":"data","data":$data}"""))
+    shadowOf(Looper.getMainLooper()).idle()
+    meanwhile()
     val deadline = System.currentTimeMillis() + 5_000
     while (page.receivedMessages.size <= before && System.currentTimeMillis() < deadline) {
       shadowOf(Looper.getMainLooper()).idle()
@@ -105,5 +119,40 @@ class HostServicesBusTest {
     assertTrue(flags() != 0)
     exec("w3", "WakeLock", "toggleWakeLock", """{"A":false}""")
     assertEquals(0, flags())
+  }
+
+  @Test
+  fun pluginModuleServicesAreAdvertisedAndAnswerTheWebApp() {
+    val app = RuntimeEnvironment.getApplication()
+    val locales = object : LocaleProvider {
+      override fun getFallbackLocale(): Locale = Locale.US
+      override fun getPrimaryLocale(): Locale = Locale.ENGLISH
+    }
+    val keys = KeyDownListener()
+    val services = PluginModule().hostServices(app, BaseCrossplatformService.Options2(codec, CallLogSink()),
+        DefaultLocaleManager(arrayOf(Locale.ENGLISH), emptyList()), locales, LocalizedStringFormatter(app, locales), keys,
+        DeviceTierUtil(app, app.filesDir, DispatchersProviderImpl()))
+    val host = WebViewServiceHost(Schedulers(), { TrackingLocation.values().first() }, services, emptySet())
+    val webView = connect(*services.filterIsInstance<BaseCrossplatformService>().toTypedArray())
+    host.attachServices(webView, Robolectric.buildActivity(AppCompatActivity::class.java).setup().get())
+
+    val advertised = exec("c1", "HostCapabilitiesService", "getCapabilities", "{}")["data"].toString()
+    listOf("Locale", "Button", "Power", "HardwareInformation").forEach { assertTrue(it, advertised.contains("A=$it,")) }
+
+    // the device's en-US is reported as plain English; asking for the locale in use is an error answer
+    assertEquals(mapOf("A" to "en", "B" to "English (US)"), exec("l1", "Locale", "getDeviceLocale", "{}")["data"])
+    assertEquals(mapOf("A?" to "B", "A" to "B", "B" to "App locale already matches requested locale"),
+        exec("l2", "Locale", "setLocale", """{"A":"en"}""")["data"])
+
+    shadowOf(app.getSystemService(PowerManager::class.java)).setIsPowerSaveMode(true)
+    assertEquals(mapOf("A" to true), exec("p1", "Power", "isPowerSavingEnabled", "{}")["data"])
+
+    // a volume key pressed while the poll waits answers it and is consumed; no key before the timeout: no button
+    val pressed = exec("b1", "Button", "pollButtonPress", """{"A":5}""") {
+      assertTrue(keys.onKeyDown(KeyEvent.KEYCODE_VOLUME_DOWN))
+    }
+    assertEquals(mapOf("A?" to "A", "A" to "C"), pressed["data"])
+    assertFalse(keys.onKeyDown(KeyEvent.KEYCODE_VOLUME_DOWN))
+    assertEquals("B", (exec("b2", "Button", "pollButtonPress", """{"A":0}""")["data"] as Map<*, *>)["A?"])
   }
 }
