@@ -7,7 +7,7 @@ import app.bridge2.ComposerFactory;
  * Builds a BlobStorageHostServiceImpl. Both dependencies are fetched lazily on every get.
  */
 public final class CacheEntryProvider implements inject.Factory {
-    public final inject.Provider<BlobStore> fileCacheProvider;
+    public final inject.Provider<BlobStorage> fileCacheProvider;
     public final inject.Provider<Options> requestProvider;
 
     public CacheEntryProvider(FileCacheStoreProvider fileCacheStoreProvider, ComposerFactory composerFactory) {
@@ -17,7 +17,7 @@ public final class CacheEntryProvider implements inject.Factory {
 
     @Override
     public final Object get() {
-        // Each call builds a new service, but the BlobStore comes from its provider and may be
+        // Each call builds a new service, but the BlobStorage comes from its provider and may be
         // shared.
         return new BlobStorageHostServiceImpl(this.fileCacheProvider.get(), this.requestProvider.get());
     }

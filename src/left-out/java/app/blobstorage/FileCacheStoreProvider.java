@@ -7,7 +7,7 @@ import app.media4.ContentDispositionParser;
 import java.io.File;
 
 /**
- * Assembles a BlobStore from a root directory, a reader, the shared parser instance, a default
+ * Assembles a BlobStorage from a root directory, a reader, the shared parser instance, a default
  * clock and schedulers.
  */
 public final class FileCacheStoreProvider implements inject.Factory {
@@ -23,6 +23,6 @@ public final class FileCacheStoreProvider implements inject.Factory {
     public final Object get() {
         // The parser is the shared singleton instance, while the clock and the schedulers are
         // created new for each store.
-        return new BlobStore(this.fileProvider.get(), this.loggerProvider.get(), (ContentDispositionParser) ContentDispositionParserProvider.InstanceHolder.INSTANCE.get(), new clock.DefaultClock(), new scheduling.Schedulers());
+        return new BlobStorage(this.fileProvider.get(), this.loggerProvider.get(), (ContentDispositionParser) ContentDispositionParserProvider.InstanceHolder.INSTANCE.get(), new clock.DefaultClock(), new scheduling.Schedulers());
     }
 }

@@ -11,7 +11,7 @@ import app.media4.toOptional
  */
 class MappedFunction(private val kind: Int) : (Any) -> Any? {
     override fun invoke(block: Any): Any? = when (kind) {
-        0 -> FileBytesReader.readBytes((block as BlobStore.StoredBlobResult).file)
+        0 -> FileBytesReader.readBytes((block as BlobStorage.StoredBlobResult).file)
         else -> {
             val result = block as Optional<*>
             val entry = result.orNull() as ProviderSource.ProviderEntry?

@@ -5,6 +5,9 @@ import dispatchers.DispatchersProvider
 import java.io.ByteArrayOutputStream
 import java.io.File
 import java.io.FileInputStream
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.asFlow
+import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.withContext
 
 class Base64FileReader(private val dispatchersProvider: DispatchersProvider) {
@@ -26,4 +29,7 @@ class Base64FileReader(private val dispatchersProvider: DispatchersProvider) {
             it.toString()
         }
     }
+
+    /** Each file's base64 data in order, a failed read giving a result with no data. Written from its caller (BlobFileReader). */
+    fun readFiles(files: List<File>): Flow<ReadResult> = flow { files.asFlow().collect(ReadMappingCollector<Unit>(this, this@Base64FileReader)) }
 }

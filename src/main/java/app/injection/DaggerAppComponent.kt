@@ -1,6 +1,15 @@
 package app.injection
 
 import analytics.AppOpenListener
+import app.analytics6.CallLogSink
+import app.blobstorage.BlobFileReader
+import app.blobstorage.BlobStorage
+import app.blobstorage.BlobStorageHostServiceImpl
+import app.blobstorage.MemoryInfoHelper
+import app.bridge2.BaseCrossplatformService
+import app.file.Base64FileReader
+import app.media4.ContentDispositionParser
+import app.rpc.json.ObjectMapperJsonCodec
 import analytics5.AppAnrStore
 import analytics5.ScreenStoreDataSerializer
 import analytics5.WebScreenStore
@@ -276,6 +285,22 @@ class DaggerAppComponent private constructor() {
                 else -> super.injectMembers(instance)
             }
         }
+
+        // Part 11: the media in/out bridge services (blob storage, gallery, camera) and what they rest on.
+
+        /** Options of the bridge services: the JSON codec on the app's mapper, a console log sink. */
+        val bridgeServiceOptions: BaseCrossplatformService.Options by lazy {
+            BaseCrossplatformService.Options(ObjectMapperJsonCodec(objectMapper), CallLogSink())
+        }
+
+        /** Blobs the web app keeps on the device, by key, under the cache directory's "blobstorage". */
+        val blobStorage: BlobStorage by lazy {
+            BlobStorage(File(application.cacheDir, "blobstorage/"),
+                BlobFileReader(schedulers, Base64FileReader(dispatchers), MemoryInfoHelper()),
+                ContentDispositionParser, clock, schedulers)
+        }
+
+        val blobStorageService: BlobStorageHostServiceImpl by lazy { BlobStorageHostServiceImpl(blobStorage, bridgeServiceOptions) }
 
         val connectivityMonitor: ConnectivityMonitor by lazy {
             val connectivityManager = application.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager

@@ -3,8 +3,10 @@ package app.blobstorage
 import app.bridge2.BaseCrossplatformService
 import app.media4.Optional
 import app.pipeline.Processor
-import app.rxutil.ToOptionalFunction
-import app.rxutil.ToOptionalMapper
+import io.reactivex.Completable
+import io.reactivex.Maybe
+import io.reactivex.rxkotlin.plusAssign
+import io.reactivex.rxkotlin.subscribeBy
 import com.lorretor.crossplatform.dto.BlobStorageHostServiceClientProto
 import com.lorretor.crossplatform.dto.BlobStorageProto.DeleteBlobRequest
 import com.lorretor.crossplatform.dto.BlobStorageProto.DeleteBlobResponse
@@ -27,25 +29,20 @@ class BlobStorageHostServiceImpl(
    * is added to disposables so it ends with the service.
    */
   override val putBlob: Processor<PutBlobRequest, PutBlobResponse> = Processor { action, callback, _ ->
-    du.a_2.a(
-        disposables,
-        du.d_2.d(
-            qt.f_2(
-                BlobWriteTask(
-                    blobStorage = blobStorage,
-                    key = action.key,
-                    blob = BlobStorage.Blob(
-                        data = action.data,
-                        type = action.type,
-                        name = action.name
-                    ),
-                    expiry = action.expiry
-                )
-            ).h(blobStorage.schedulers.io()),
-            PutBlobFailureHandler(callback),
-            PutBlobSuccessHandler(callback)
-        )
-    )
+    disposables +=
+        Completable.fromAction(
+            BlobWriteTask(
+                cache = blobStorage,
+                key = action.key,
+                entry = BlobStorage.Blob(
+                    data = action.data,
+                    type = action.type,
+                    name = action.name
+                ),
+                ttlMillis = action.expiry
+            )
+        ).subscribeOn(blobStorage.schedulers.io())
+            .subscribeBy(PutBlobFailureHandler(callback), PutBlobSuccessHandler(callback))
   }
 
   /**
@@ -53,21 +50,20 @@ class BlobStorageHostServiceImpl(
    * error.
    */
   override val getBlob: Processor<GetBlobRequest, GetBlobResponse> = Processor { action, callback, _ ->
-    val fileRead = st.n_2(FileSource(0, action.key, blobStorage)).h(blobStorage.schedulers.io())
-    // The read step runs only after the file source has been resolved on the io scheduler.
-    val checked = st.i_2(fileRead, BlobReadStepFunction(BlobReadStep(blobStorage, 0), 0))
-    val loaded = st.m_2(checked, BlobLoadStepFunction(BlobLoadStep(blobStorage, 0), 0))
+    val fileRead = Maybe.fromCallable(FileCacheReadCallable(blobStorage, action.key)).subscribeOn(blobStorage.schedulers.io())
+    // The read step runs only after the file source has been resolved on the io scheduler: an entry
+    // is still valid up to and including its expiry instant.
+    val checked = fileRead.filter { it.storedBlobMeta.expiryTime >= blobStorage.clock.currentTimeMillis() }
+    val loaded = checked.flatMapSingleElement { stored ->
+      blobStorage.blobFileReader.read(stored.file)
+          .map { data -> BlobStorage.Blob(data, stored.storedBlobMeta.type, stored.storedBlobMeta.name) }
+    }
     // Wrapping in an optional lets the later fallback supply an absent value for an empty read.
-    val optional = st.t_2(loaded, ToOptionalMapper(ToOptionalFunction()))
+    val optional = loaded.map { Optional.of(it) }
     // An empty read resolves to an absent blob
-    du.a_2.a(
-        disposables,
-        du.d_2.e(
-            st.b0_2(optional, io.reactivex.Single.just(Optional.absent())),
-            GetBlobFailureHandler(callback),
-            GetBlobSuccessHandler(callback)
-        )
-    )
+    disposables +=
+        optional.switchIfEmpty(io.reactivex.Single.just(Optional.absent()))
+            .subscribeBy(GetBlobFailureHandler(callback), GetBlobSuccessHandler(callback))
   }
 
   /**
@@ -75,18 +71,10 @@ class BlobStorageHostServiceImpl(
    */
   override val deleteBlob: Processor<DeleteBlobRequest, DeleteBlobResponse> =
       Processor { action, callback, _ ->
-        du.a_2.a(
-            disposables,
-            du.d_2.d(
-                qt.f_2(
-                    FileCacheDeleteTask(
-                        blobStorage = blobStorage,
-                        key = action.key
-                    )
-                ).h(blobStorage.schedulers.io()),
-                DeleteBlobFailureHandler(callback),
-                DeleteBlobSuccessHandler(callback)
-            )
-        )
+        disposables +=
+            Completable.fromAction(
+                FileCacheDeleteTask(blobStorage, action.key)
+            ).subscribeOn(blobStorage.schedulers.io())
+                .subscribeBy(DeleteBlobFailureHandler(callback), DeleteBlobSuccessHandler(callback))
       }
 }

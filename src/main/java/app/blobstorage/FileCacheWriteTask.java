@@ -14,14 +14,14 @@ import kotlin.Unit;
 /**
  * Deferred write of a stream into the cache under key, with an expiry one hour after the write.
  */
-public final class FileCacheWriteTask implements functions.DeferredAction {
-    public final BlobStore cache;
+public final class FileCacheWriteTask implements io.reactivex.functions.Action {
+    public final BlobStorage cache;
     public final String key;
     public final String sourceKey;
     public final String fileName;
     public final InputStream source;
 
-    public FileCacheWriteTask(BlobStore blobStore, String key, String sourceKey, String fileName, InputStream inputStream) {
+    public FileCacheWriteTask(BlobStorage blobStore, String key, String sourceKey, String fileName, InputStream inputStream) {
         this.cache = blobStore;
         this.key = key;
         this.sourceKey = sourceKey;
@@ -32,22 +32,22 @@ public final class FileCacheWriteTask implements functions.DeferredAction {
     @Override
     public final void run() throws IOException {
         InputStream inputStream = this.source;
-        BlobStore blobStore = this.cache;
+        BlobStorage blobStore = this.cache;
         File fileFor = blobStore.fileFor(this.key);
         // Any older entry for the key is removed first, so an entry is never written on top of a
         // stale one.
         if (fileFor.exists()) {
-            files.FilesKt.delete(fileFor);
+            kotlin.io.FilesKt.deleteRecursively(fileFor);
         }
-        ContentDispositionParser contentDispositionParser = blobStore.fileUtil;
+        ContentDispositionParser contentDispositionParser = blobStore.getFileUtil();
         // The expiry is the current time plus 3600000 ms, which is one hour. For example, a write
         // at 1000 ms encodes 3601000.
-        String encodeKey = BlobStore.encodeKey(blobStore.clock.currentTimeMillis() + 3600000, this.sourceKey, this.fileName);
+        String encodeKey = BlobStorage.Companion.encodeKey(blobStore.getClock().currentTimeMillis() + 3600000, this.sourceKey, this.fileName);
         // This null check on the parser comes before its static method is used.
         contentDispositionParser.getClass();
-        File targetFile = ContentDispositionParser.resolveFile(fileFor, encodeKey);
+        File targetFile = contentDispositionParser.getFileInDir(fileFor, encodeKey);
         try {
-            files.StreamUtils.copy(inputStream, SentryFileOutputStream.Factory.create(new FileOutputStream(targetFile), targetFile));
+            kotlin.io.ByteStreamsKt.copyTo(inputStream, SentryFileOutputStream.Factory.create(new FileOutputStream(targetFile), targetFile), 8192);
             Unit unit = Unit.INSTANCE;
         } catch (Throwable th) {
             try {
@@ -55,7 +55,7 @@ public final class FileCacheWriteTask implements functions.DeferredAction {
             } finally {
                 // On failure the source stream is closed before the error is rethrown, with the
                 // error passed in alongside it.
-                core.Closeables.closeFinally(inputStream, th);
+                kotlin.io.CloseableKt.closeFinally(inputStream, th);
             }
         }
         // On success the source is closed here. The output stream is not closed in this method.

@@ -1,6 +1,7 @@
 package app.blobstorage
 
 import java.io.File
+import kotlinx.coroutines.runBlocking
 import java.util.concurrent.Callable
 
 class CleanupTask(private val host: Any, private val kind: Int) : Callable<Any?> {
@@ -32,21 +33,14 @@ class CleanupTask(private val host: Any, private val kind: Int) : Callable<Any?>
                 // At least one file is always taken, even if it alone exceeds the budget, so the
                 // loop always progresses.
                 val filesToRead: List<File> = if (batch.isEmpty()) listOf(files.remove()) else batch
-                dv.h_2.d {
-                    host.drainFiles(filesToRead)
+                runBlocking {
+                    drainFileQueue(host, filesToRead)
                 }
             }
             Unit
         }
-        else -> {
-            host as ip.d_2
-            // Serialized on host so concurrent calls record the timestamp and value one at a time.
-            synchronized(host) {
-                (host.a.get() as ip.i_2).g(
-                    System.currentTimeMillis(), host.c.get().a()
-                )
-            }
-            null
-        }
+        // The other kind stood here for Firebase's heartbeat registration (DefaultHeartBeatController), which the
+        // library runs itself with its own private storage.
+        else -> throw IllegalArgumentException("kind $kind")
     }
 }

@@ -1,18 +1,18 @@
 package app.blobstorage
 
 import android.net.Uri
-import app.files.FileUtils
 import app.logging.TagLogTree
 import app.media4.ContentDispositionParser
 import scheduling.Schedulers
 import app.time.Clock
+import io.reactivex.Completable
 import java.io.File
 import java.io.InputStream
 
 /**
  * Stateless store backed by the filesystem.
  */
-class BlobStore(
+class BlobStorage(
     val blobStorageDirectory: File,
     val blobFileReader: BlobFileReader,
     val fileUtil: ContentDispositionParser,
@@ -41,14 +41,12 @@ class BlobStore(
         // waiting.
         keysForExpiredFiles
             .map { key ->
-                qt.f_2(
-                    FileCacheDeleteTask(
-                        blobStore = this, key = key
-                    )
-                ).h(schedulers.io())
+                Completable.fromAction(
+                    FileCacheDeleteTask(this, key)
+                ).subscribeOn(schedulers.io())
             }
-            .let { completables -> qt.j_2(completables) }
-            .a(pt.j_2())
+            .let { completables -> Completable.merge(completables) }
+            .subscribe()
     }
 
     fun fileFor(key: String): File {
@@ -70,13 +68,13 @@ class BlobStore(
             if (expiryTime != null)
                 // An empty name decodes to null, matching a null name passed to encodeKey.
                 StoredBlobMeta(Uri.decode(items[0])?.takeIf(String::isNotEmpty), Uri.decode(items[1]), expiryTime.toLong())
-            else LOGGER.log("Could not deserialize blob since expiry was missing")
+            else LOGGER.d("Could not deserialize blob since expiry was missing")
                 .let { null }
 
         return if (storedBlobMeta == null) {
             // A file without an expiry can never be read, so its whole key directory is removed.
-            FileUtils.deleteRecursively(fileFor(key)).also {
-                LOGGER.log("Could not deserialize blob. Deleting")
+            fileFor(key).deleteRecursively().also {
+                LOGGER.d("Could not deserialize blob. Deleting")
             }
             null
         } else {
@@ -84,16 +82,16 @@ class BlobStore(
         }
     }
 
-    fun writeBlob(key: String, name: String?, type: String, inputStream: InputStream): qt.o_2 =
-        qt.f_2(
+    fun writeBlob(key: String, name: String?, type: String, inputStream: InputStream): Completable =
+        Completable.fromAction(
             FileCacheWriteTask(
-                blobStore = this, key = key, name = name, type = type, inputStream = inputStream
+                this, key, name, type, inputStream
             )
         )
-            .h(schedulers.io())
+            .subscribeOn(schedulers.io())
 
     companion object {
-        private val LOGGER = TagLogTree(BlobStore::class.java.simpleName)
+        private val LOGGER = TagLogTree(BlobStorage::class.java.simpleName)
 
         /**
          * Encodes [name], [type] and [expiryTime] into the file name format

@@ -1,10 +1,10 @@
 package app.blobstorage
 
-import dv.i0_2
+import kotlinx.coroutines.CoroutineScope
 import java.io.File
 
 /** Reads the given files with the reader's base64 file reader and emits each result to its file events. */
-suspend fun i0_2.drainFileQueue(
+suspend fun CoroutineScope.drainFileQueue(
   reader: BlobFileReader,
   files: List<File>,
 ) {
