@@ -1,6 +1,9 @@
 package app.injection
 
 import analytics.Analytics
+import analytics.appsflyer.AppsFlyerPreferences
+import analytics.appsflyer.AppsFlyerPreferencesProvider
+import analytics.appsflyer.AppsFlyerSdkImpl
 import analytics.AnalyticsContainer
 import analytics.AnalyticsImpl
 import app.consent.HttpTrackingConsentClient
@@ -489,8 +492,8 @@ class DaggerAppComponent private constructor() {
         }
 
         val deepLinkResolver: app.deeplinking.DeepLinkResolver by lazy {
-            val appsFlyer = analytics.appsflyer.AppsFlyerSdkImpl(application,
-                analytics.appsflyer.AppsFlyerPreferences(clock, analytics.appsflyer.AppsFlyerPreferencesProvider(application)),
+            val appsFlyer = AppsFlyerSdkImpl(application,
+                AppsFlyerPreferences(clock, AppsFlyerPreferencesProvider(application)),
                 attribution.DeepLinkListener(), attribution.ConversionListener(), null, null)
             app.deeplinking.DeepLinkResolver(
                 emptySet(),
