@@ -6,9 +6,10 @@ import java.util.concurrent.CopyOnWriteArrayList
 
 /**
  * The WebView's key downs, handed on to the bridge services that poll hardware buttons: the host
- * reports each key down with [onKeyDown], and a key is consumed while a poll listens for it.
+ * reports each key down with [onKeyDown] (it is the web host's keyboard.KeyDownListener), and a key is consumed while
+ * a poll listens for it.
  */
-class KeyDownListener {
+class KeyDownListener : keyboard.KeyDownListener {
   val keyDown: PublishSubject<Int> = PublishSubject.create()
 
   private val polled = CopyOnWriteArrayList<Set<Int>>()
@@ -25,7 +26,7 @@ class KeyDownListener {
           .doFinally { polled.remove(keyCodes) }
 
   /** Reports a key down; true when a poll consumed it. */
-  fun onKeyDown(keyCode: Int): Boolean {
+  override fun onKeyDown(keyCode: Int): Boolean {
     val consumed = keyCode in keyCodes
     keyDown.onNext(keyCode)
     return consumed

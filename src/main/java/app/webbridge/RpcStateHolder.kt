@@ -32,4 +32,10 @@ internal class RpcStateHolder<T : Any> : DisposableSingleObserver<T>() {
       state.value = RpcResult.Success(t)
     }
   }
+
+  /** Stops the request: its result is dropped and the state goes back to [RpcResult.Idle]. */
+  fun cancel() {
+    dispose()
+    state.value = RpcResult.Idle()
+  }
 }

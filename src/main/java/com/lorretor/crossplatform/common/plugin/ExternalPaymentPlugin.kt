@@ -15,13 +15,13 @@ import com.lorretor.crossplatform.dto.ExternalPaymentProto.ProcessExternalPaymen
 import app.pipeline.CallContext
 import app.pipeline.Processor
 import app.pipeline.ResultCallback
-import rx.plusAssign
+import io.reactivex.rxkotlin.plusAssign
 import app.webbridge.RpcResult
 import app.webbridge.RpcStateHolder
 import java.util.concurrent.ConcurrentHashMap
 
 class ExternalPaymentPlugin(
-  private val handler: ExternalPaymentHandler,
+  private val handler: TelriRiaHostService,
   options: BaseCrossplatformService.Options
 ) : BaseCrossplatformService(options), ExternalPaymentService {
 
@@ -54,7 +54,7 @@ class ExternalPaymentPlugin(
     override fun process(
       request: GetExternalPaymentStatusRequest,
       callback: ResultCallback<GetExternalPaymentStatusResponse>,
-      context: CallContext
+      context: CallContext?
     ) {
       callback.onError(
         IllegalStateException(
@@ -91,23 +91,23 @@ class ExternalPaymentPlugin(
     callback.onResult(CancelExternalPaymentResponse, null)
   }
 
-  override fun getInitializeExternalPayment():
+  override val initializeExternalPayment:
       Processor<InitializeExternalPaymentRequest, InitializeExternalPaymentResponse> =
     initializeProcessor
 
-  override fun getProcessExternalPayment():
+  override val processExternalPayment:
       Processor<ProcessExternalPaymentRequest, ProcessExternalPaymentResponse> =
     processProcessor
 
-  override fun getGetExternalPaymentStatus():
+  override val getExternalPaymentStatus:
       Processor<GetExternalPaymentStatusRequest, GetExternalPaymentStatusResponse> =
     statusProcessor
 
-  override fun getGetExternalPaymentStatusV2():
+  override val getExternalPaymentStatusV2:
       Processor<GetExternalPaymentStatusV2Request, GetExternalPaymentStatusV2Response> =
     statusV2Processor
 
-  override fun getCancelExternalPayment():
+  override val cancelExternalPayment:
       Processor<CancelExternalPaymentRequest, CancelExternalPaymentResponse> =
     cancelProcessor
 }
@@ -117,10 +117,10 @@ private val CANCELLED =
 
 private fun String?.toFailedStatusResponse() =
   GetExternalPaymentStatusV2Response.GetExternalPaymentStatusV2ErrorResponse(
-    message = this
+    error = this
   )
 
 private fun String.toSuccessResponse() =
   GetExternalPaymentStatusV2Response.GetExternalPaymentStatusV2SuccessResponse(
-    queryString = this
+    redirectQueryString = this
   )

@@ -30,8 +30,11 @@ class PluginModule {
       strings: LocalizedStringFormatter,
       keyDownListener: KeyDownListener,
       deviceTierUtil: DeviceTierUtil,
+      externalPayment: TelriRiaHostService,
+      drawingShortcutHandler: DrawingShortcutHandler,
   ): Set<CrossplatformService> = linkedSetOf(
       HostCapabilitiesPlugin(Schedulers(), options),
+      AppHostServiceImpl(options),
       HostFlagsServiceImpl(CrossplatformGeneratedService.ServiceOptions(options.protoTransformer, options.callLogSink)),
       HapticsServiceBridge(options, HapticsServiceProvider()),
       WakeLockService(Schedulers(), options),
@@ -39,5 +42,7 @@ class PluginModule {
       HardwareButtonPlugin(keyDownListener, Schedulers(), options),
       PowerHostServiceImpl(AccessibilityHelper(context), context, options),
       HardwareInformationServiceImpl(deviceTierUtil, DefaultDevicePerformance(), context, options),
+      ExternalPaymentPlugin(externalPayment, options),
+      DrawingShortcutPlugin(drawingShortcutHandler, options),
   )
 }

@@ -1,6 +1,7 @@
 package com.lorretor.crossplatform.common.plugin
 
 import android.app.Application
+import android.os.Build
 import android.os.Looper
 import android.os.PowerManager
 import android.view.KeyEvent
@@ -14,6 +15,8 @@ import app.localization.LocalizedStringFormatter
 import app.webview2.WebViewServiceHost
 import com.lorretor.analytics.tracking.TrackingLocation
 import dispatchers.DispatchersProviderImpl
+import events.EventProperties
+import events.EventTracker
 import keys.KeyDownListener
 import locale.DefaultLocaleManager
 import locale.LocaleProvider
@@ -44,6 +47,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.fakes.RoboWebMessagePort
 import scheduling.Schedulers
+import com.lorretor.crossplatform.service.api.CrossplatformService
+import io.reactivex.Single
 
 /** Part 05 host services driven as the web app drives them: exec messages through the program's bus. */
 @RunWith(RobolectricTestRunner::class)
@@ -55,7 +60,7 @@ class HostServicesBusTest {
   private val options = BaseCrossplatformService.Options(codec, CallLogSink())
   private lateinit var page: RoboWebMessagePort
 
-  private fun connect(vararg services: BaseCrossplatformService): WebXSystemWebView {
+  private fun connect(vararg services: CrossplatformService): WebXSystemWebView {
     val webView = WebXSystemWebView(RuntimeEnvironment.getApplication())
     webView.loadUrl("https://localhost/page.html")
     val negotiators = object : WebXMessageBusNegotiator.WebXMessageBusNegotiatorFactory {
@@ -83,6 +88,15 @@ class HostServicesBusTest {
       Thread.sleep(10)
     }
     return mapper.readValue(page.receivedMessages.last(), Map::class.java)
+  }
+
+  /** Waits (up to 5 s) until a poll sent over the bus has reached its service. */
+  private fun until(ready: () -> Boolean) {
+    val deadline = System.currentTimeMillis() + 5_000
+    while (!ready() && System.currentTimeMillis() < deadline) {
+      shadowOf(Looper.getMainLooper()).idle()
+      Thread.sleep(10)
+    }
   }
 
   @Test
@@ -129,15 +143,22 @@ class HostServicesBusTest {
       override fun getPrimaryLocale(): Locale = Locale.ENGLISH
     }
     val keys = KeyDownListener()
+    val shortcuts = DrawingShortcutHandler(object : EventTracker {
+      override fun sendEvent(eventProperties: EventProperties, isBackendRequired: Boolean, isAnonymous: Boolean, map: Map<String, Any>?) = Unit
+    })
     val services = PluginModule().hostServices(app, BaseCrossplatformService.Options2(codec, CallLogSink()),
         DefaultLocaleManager(arrayOf(Locale.ENGLISH), emptyList()), locales, LocalizedStringFormatter(app, locales), keys,
-        DeviceTierUtil(app, app.filesDir, DispatchersProviderImpl()))
+        DeviceTierUtil(app, app.filesDir, DispatchersProviderImpl()),
+        object : TelriRiaHostService {
+          override fun resolve(url: String) = Single.never<ExternalPaymentStatus>()
+        }, shortcuts)
     val host = WebViewServiceHost(Schedulers(), { TrackingLocation.values().first() }, services, emptySet())
-    val webView = connect(*services.filterIsInstance<BaseCrossplatformService>().toTypedArray())
+    val webView = connect(*services.toTypedArray())
     host.attachServices(webView, Robolectric.buildActivity(AppCompatActivity::class.java).setup().get())
 
     val advertised = exec("c1", "HostCapabilitiesService", "getCapabilities", "{}")["data"].toString()
-    listOf("Locale", "Button", "Power", "HardwareInformation").forEach { assertTrue(it, advertised.contains("A=$it,")) }
+    listOf("Locale", "Button", "Power", "HardwareInformation", "ExternalPayment", "DrawingShortcut")
+        .forEach { assertTrue(it, advertised.contains("A=$it,")) }
 
     // the device's en-US is reported as plain English; asking for the locale in use is an error answer
     assertEquals(mapOf("A" to "en", "B" to "English (US)"), exec("l1", "Locale", "getDeviceLocale", "{}")["data"])
@@ -146,13 +167,31 @@ class HostServicesBusTest {
 
     shadowOf(app.getSystemService(PowerManager::class.java)).setIsPowerSaveMode(true)
     assertEquals(mapOf("A" to true), exec("p1", "Power", "isPowerSavingEnabled", "{}")["data"])
+    assertEquals(mapOf("A" to Build.MANUFACTURER, "B" to Build.MODEL),
+        exec("h1", "HardwareInformation", "getDeviceModel", "{}")["data"])
 
     // a volume key pressed while the poll waits answers it and is consumed; no key before the timeout: no button
     val pressed = exec("b1", "Button", "pollButtonPress", """{"A":5}""") {
+      until { keys.keyCodes.isNotEmpty() }
       assertTrue(keys.onKeyDown(KeyEvent.KEYCODE_VOLUME_DOWN))
     }
     assertEquals(mapOf("A?" to "A", "A" to "C"), pressed["data"])
     assertFalse(keys.onKeyDown(KeyEvent.KEYCODE_VOLUME_DOWN))
     assertEquals("B", (exec("b2", "Button", "pollButtonPress", """{"A":0}""")["data"] as Map<*, *>)["A?"])
+
+    // a payment in progress is pending until cancelled; an id never handed out is an error
+    val id = (exec("e1", "ExternalPayment", "initializeExternalPayment", """{"D":false}""")["data"] as Map<*, *>)["A"]
+    exec("e2", "ExternalPayment", "processExternalPayment", """{"A":"$id","B":"https://localhost/pay"}""")
+    assertEquals("A", (exec("e3", "ExternalPayment", "getExternalPaymentStatusV2", """{"A":"$id"}""")["data"] as Map<*, *>)["A?"])
+    exec("e4", "ExternalPayment", "cancelExternalPayment", """{"A":"$id"}""")
+    assertEquals("D", (exec("e5", "ExternalPayment", "getExternalPaymentStatusV2", """{"A":"$id"}""")["data"] as Map<*, *>)["A?"])
+    assertTrue(exec("e6", "ExternalPayment", "getExternalPaymentStatusV2", """{"A":"x"}""")["b"] != null)
+  
+    // the next stylus shortcut answers a waiting poll, tagged s_pen with its interaction id
+    val shortcut = exec("d1", "DrawingShortcut", "pollDrawingShortcut", "{}") {
+      until { shortcuts.shortcutEvents.hasObservers() }
+      shortcuts.shortcutEvents.onNext(DrawingShortcutEvent(DrawingShortcut.SWITCH_TO_ERASER, "i1"))
+    }
+    assertEquals(mapOf("A?" to "A", "F" to "s_pen", "G" to "i1"), shortcut["data"])
   }
 }

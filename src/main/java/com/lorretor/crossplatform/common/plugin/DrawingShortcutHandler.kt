@@ -1,14 +1,14 @@
 package com.lorretor.crossplatform.common.plugin
 
 import events.EventTracker
-import events.EventSubject
+import subjects.EventSubject
 
 /**
  * Holds its own subject for drawing shortcut events next to the analytics tracker.
  */
-class DrawingEventTracker(
-    private val ixvifen: EventTracker
+class DrawingShortcutHandler(
+    val analyticsClient: EventTracker
 ) {
-    private val shortcutEvents = EventSubject.create<DrawingShortcutEvent>()
+    val shortcutEvents = EventSubject.create<DrawingShortcutEvent>()
 
 }

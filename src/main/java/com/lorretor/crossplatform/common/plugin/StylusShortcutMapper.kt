@@ -1,8 +1,8 @@
 package com.lorretor.crossplatform.common.plugin
 
 import com.lorretor.crossplatform.common.plugin.DrawingShortcut.SWITCH_TO_ERASER
-import com.lorretor.crossplatform.common.plugin.DrawingShortcut.SWITCH_TO_PREVIOUS
-import com.lorretor.crossplatform.common.plugin.DrawingShortcut.TOGGLE_HEX_COLOR_PALETTE
+import com.lorretor.crossplatform.common.plugin.DrawingShortcut.SWITCH_TO_PREVIOUS_TOOL
+import com.lorretor.crossplatform.common.plugin.DrawingShortcut.TOGGLE_COLOR_PALETTE
 import com.lorretor.crossplatform.common.plugin.DrawingShortcut.TOGGLE_INK_ATTRIBUTES
 import com.lorretor.crossplatform.dto.DrawingShortcutProto.PollDrawingShortcutResponse
 import com.lorretor.crossplatform.dto.DrawingShortcutProto.PollDrawingShortcutResponse.SwitchToEraser
@@ -18,21 +18,21 @@ class StylusShortcutMapper : Function1<DrawingShortcutEvent, PollDrawingShortcut
   override fun invoke(
     event: DrawingShortcutEvent,
   ) = when (event.shortcut) {
-    SWITCH_TO_PREVIOUS -> SwitchToPreviousTool(
-      inputSource = "s_pen",
-      eventId = event.id,
+    SWITCH_TO_PREVIOUS_TOOL -> SwitchToPreviousTool(
+      source = "s_pen",
+      correlationId = event.id,
     )
     TOGGLE_INK_ATTRIBUTES -> ToggleInkAttributes(
-      inputSource = "s_pen",
-      eventId = event.id,
+      source = "s_pen",
+      correlationId = event.id,
     )
     SWITCH_TO_ERASER -> SwitchToEraser(
-      inputSource = "s_pen",
-      eventId = event.id,
+      source = "s_pen",
+      correlationId = event.id,
     )
-    TOGGLE_HEX_COLOR_PALETTE -> ToggleColorPalette(
-      inputSource = "s_pen",
-      eventId = event.id,
+    TOGGLE_COLOR_PALETTE -> ToggleColorPalette(
+      source = "s_pen",
+      correlationId = event.id,
     )
   }
 }

@@ -12,7 +12,7 @@ import app.pipeline.Processor as Capability
  * Exposes stylus drawing shortcuts to the web layer as a pollable capability.
  */
 class DrawingShortcutPlugin(
-  val drawingShortcutHandler: DrawingEventTracker,
+  val drawingShortcutHandler: DrawingShortcutHandler,
   options: Options,
 ) : BaseCrossplatformService(options), DrawingShortcutService {
 
