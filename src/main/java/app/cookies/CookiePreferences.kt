@@ -4,7 +4,6 @@ import android.content.SharedPreferences
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.distinctUntilChanged
-import kotlinx.coroutines.flow.drop
 import kotlinx.coroutines.flow.map
 import okhttp3.Cookie
 import okhttp3.HttpUrl
@@ -31,12 +30,11 @@ class CookiePreferences(private val preferences: SharedPreferences) {
     }
 
     /**
-     * The cookies for [url] each time one of the cookies named [names] changes (not at once: the
-     * caller reads the current cookies itself first).
+     * The cookies for [url] now and each time one of the cookies named [names] changes (a store
+     * between the caller's own first read and this flow's start is not missed).
      */
     fun getCookieListFlow(url: HttpUrl, names: Set<String>): Flow<List<Cookie>> =
         changes
             .map { getCookies(url) }
             .distinctUntilChanged { old, new -> old.filter { it.name in names } == new.filter { it.name in names } }
-            .drop(1)
 }
