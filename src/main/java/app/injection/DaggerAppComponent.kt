@@ -1,6 +1,61 @@
 package app.injection
 
 import analytics.AppOpenListener
+import analytics.Analytics
+import analytics.AnalyticsContainer
+import analytics.appsflyer.AppsFlyerEvent
+import analytics.appsflyer.AppsFlyerTracker
+import analytics5.DeviceSettingsReporter
+import analytics5.MigrateProcessExitTimestamps
+import analytics5.ProcessExitCollector
+import analytics5.ProcessExitScheduler
+import accessibility.AccessibilityHelper
+import androidx.datastore.preferences.core.PreferenceDataStoreFactory
+import androidx.datastore.preferences.preferencesDataStoreFile
+import app.analytics2.WindowedSessionObserver
+import app.analytics4.CompositeAnalyticsTracker
+import app.branch.BranchIoManager
+import app.branch.NoOpBranchIoManager
+import app.consent.SharedPreferencesTrackingConsentStore
+import app.consent.TrackingConsentClient
+import app.consent.TrackingConsentRepository
+import app.consent.TrackingConsentService
+import app.consent.TrackingConsentUpdater
+import app.core.AnalyticsDependencies
+import app.core.UserProviderImpl
+import app.flags.remote.RemoteFlagsServiceLifeCycleDelegate
+import app.flags.remote.RemoteFlagsService
+import app.flags.remote.RemoteFlagsValueHolder
+import app.config.remote.AnalyticsConfigClient
+import app.config.remote.RemoteFlagsClient
+import app.update.TimeUpdateCondition
+import common.model.Deadline
+import flagvalues.RemoteFlagsFilter
+import flagvalues.RemoteFlagsGetValue
+import app.services.DirectMarketingConsentService
+import app.services.SafePrivacyPreferenceClient
+import app.sync.NotificationCanceller
+import braze.BrazeHelper
+import com.braze.configuration.BrazeConfig
+import com.google.firebase.analytics.FirebaseAnalytics
+import com.lorretor.app.editor.EditorApplication
+import core.UserProvider
+import douyin.DouyinWrapper
+import facebook.FacebookSdkHelper
+import getui.AnalyticsTracker as GetuiAnalyticsTracker
+import io.reactivex.rxjava3.subjects.PublishSubject
+import io.reactivex.rxjava3.core.Single
+import java.io.IOException
+import kakao.KakaoWrapper
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flowOf
+import metrics.Metrics
+import mivilia.MiviliaWrapper
+import offline.OfflineSessionTracker
+import offline.OfflineTrackerHolder
+import sentry.SentryManager
+import services.BrazeManager
+import torderex.TordeRexTracker
 import analytics5.AppAnrStore
 import analytics5.ScreenStoreDataSerializer
 import analytics5.WebScreenStore
@@ -280,6 +335,151 @@ class DaggerAppComponent private constructor() {
         val connectivityMonitor: ConnectivityMonitor by lazy {
             val connectivityManager = application.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
             ConnectivityMonitor(NetworkStateProviderImpl(connectivityManager, dispatchers), applicationScope)
+        }
+
+        // The rest of the application's fields (EditorApplicationBase's @Inject fields).
+
+        /** No analytics client is joined yet (part 09): the events are dropped and no id is known. */
+        val analytics: Analytics = object : Analytics, EventTracker by eventTracker {
+            override suspend fun deviceId(): String? = null
+            override suspend fun anonymousId(): String? = null
+            override fun trackAppInstall() = Unit
+            override fun setUserId(userId: String?) = Unit
+            override fun setAnonymousId(anonymousId: String?) = Unit
+        }
+
+        /** No API client is joined to the origin yet: each call fails as offline. */
+        private fun apiUnavailable(): Nothing = throw IOException("API client not joined yet")
+
+        /** Branch stays off in this build (the component's Branch provider always picks the no-op manager). */
+        val branchIoManager: BranchIoManager = NoOpBranchIoManager()
+
+        /** AppsFlyer's tracker is not joined yet (part 09): nothing is sent to AppsFlyer. */
+        val appsFlyerTracker: AppsFlyerTracker = object : AppsFlyerTracker {
+            override fun track(event: AppsFlyerEvent) = Unit
+            override fun init() = Unit
+            override fun getId(): String? = null
+            override fun start() = Unit
+            override fun stop() = Unit
+            override fun setUserConsent(consent: Boolean) = Unit
+        }
+
+        /** TordeRex's tracker is not joined yet: consent changes go nowhere. */
+        val tordeRexTracker: TordeRexTracker = object : TordeRexTracker {
+            override fun updateTracking(enabled: Boolean) = Unit
+        }
+
+        /** The SDKs' start, with local dummy keys: Sentry gets no DSN (it stays off), Braze a local key. */
+        val analyticsDependencies: AnalyticsDependencies by lazy {
+            AnalyticsDependencies(
+                { BrazeConfig.Builder().setApiKey("local-dummy-braze-key").build() },
+                { branchIoManager },
+                { appsFlyerTracker },
+                UserProviderImpl(userContextManager),
+                SentryManager(dsn = "", environment = "local"),
+                FacebookSdkHelper(),
+                BrazeHelper(),
+                Metrics(),
+                GetuiAnalyticsTracker(),
+                DouyinWrapper("local-dummy-douyin-key"),
+                MiviliaWrapper(),
+                KakaoWrapper(),
+                tordeRexTracker,
+            )
+        }
+
+        val offlineTrackerHolder: OfflineTrackerHolder by lazy {
+            OfflineTrackerHolder(OfflineSessionTracker(application, clock, analytics))
+        }
+
+        val deviceSettingsReporter: DeviceSettingsReporter by lazy {
+            DeviceSettingsReporter(preferences("device_settings"), AccessibilityHelper(application), eventTracker,
+                application, dispatchers, applicationScope)
+        }
+
+        private fun preferencesStore(name: String) =
+            PreferenceDataStoreFactory.create(scope = applicationScope) { application.preferencesDataStoreFile(name) }
+
+        val processExitScheduler: ProcessExitScheduler by lazy {
+            val exitStore = preferencesStore("process_exit")
+            ProcessExitScheduler(
+                ProcessExitCollector(application, exitStore,
+                    MigrateProcessExitTimestamps(exitStore, preferencesStore("low_memory_kill"), preferences("anr"))),
+                uniqueWorkEnqueuer, applicationScope)
+        }
+
+        val trackingConsentUpdater: TrackingConsentUpdater by lazy {
+            val trackingConsentClient = object : TrackingConsentClient {
+                override fun addTrackingConsent(): Single<Any> = Single.fromCallable { apiUnavailable() }
+            }
+            TrackingConsentUpdater(
+                TrackingConsentRepository(SharedPreferencesTrackingConsentStore(objectMapper, preferences("tracking_consent")),
+                    TrackingConsentService(trackingConsentClient), PublishSubject.create()),
+                FirebaseAnalytics.getInstance(application),
+                { appsFlyerTracker },
+                object : BrazeManager {},
+                DirectMarketingConsentService(SafePrivacyPreferenceClient(applicationScope) { apiUnavailable() }),
+                object : UserProvider {
+                    override val localeFlow: Flow<String> = flowOf(Locale.getDefault().toLanguageTag())
+                },
+                CompositeAnalyticsTracker(mutableSetOf()),
+                branchIoManager,
+                tordeRexTracker,
+                PublishSubject.create(),
+                applicationScope,
+            )
+        }
+
+        /**
+         * The remote flags service, built on the first process start: no API client and no saved-flags store are
+         * joined yet, so its fetches fail as offline and the holders keep their defaults (the flags read defaults).
+         */
+        val remoteFlagsService: javax.inject.Provider<RemoteFlagsService> = javax.inject.Provider {
+            val flagsClient = object : RemoteFlagsClient { override suspend fun getFlags() = apiUnavailable() }
+            val analyticsClient = object : AnalyticsConfigClient { override suspend fun getConfig() = apiUnavailable() }
+            val lastFetch = object : Deadline { override var deadlineMillis = 0L }
+            RemoteFlagsService(
+                flagsClient,
+                analyticsClient,
+                RemoteFlagsValueHolder({ null }, {}, { it.androidFlags }, null, dispatchers),
+                RemoteFlagsValueHolder({ null }, {}, { it.experiments }, emptyMap(), dispatchers),
+                RemoteFlagsGetValue(),
+                RemoteFlagsFilter(),
+                TimeUnit.SECONDS.toMillis(2),
+                TimeUpdateCondition(lastFetch, TimeUnit.HOURS.toMillis(1), clock),
+                applicationScope,
+            )
+        }
+
+        fun inject(app: EditorApplication) {
+            app.dispatchingAndroidInjector = dispatchingAndroidInjector
+            app.environment = environment
+            app.analyticsTracker = userContextManager
+            app.appOpenListener = appOpenListener
+            app.analyticsListener = AnalyticsContainer(analytics)
+            app.thirdPartySdkInitializer = analyticsDependencies
+            app.webViewStartUpInitializer = webViewStartUpInitializer
+            app.nveExportCleanupInitializer = nveExportCleanupInitializer
+            app.networkConnectionTracker = offlineTrackerHolder
+            app.connectivityMonitor = connectivityMonitor
+            app.dayNightThemeListener = themeState
+            app.schedulers = schedulers
+            app.migrateCrashAnalyticsPreferences = appAnrStore
+            app.webScreenStoreV2 = webScreenStoreV2
+            app.tracer = tracer
+            app.pushNotificationObserver = pushStateHolder
+            app.deviceSettingsReporter = deviceSettingsReporter
+            app.defaultUncaughtExceptionHandlerFactory = crashReportingHandlerFactory
+            app.workManagerHelper = uniqueWorkEnqueuer
+            app.offlineNotificationCanceller = NotificationCanceller(app)
+            app.multiWindowTracker = WindowedSessionObserver(clock, IxvifenHolder(eventTracker))
+            app.reportProcessExitScheduler = processExitScheduler
+            app.serviceWorkerFileClientConnectorInitializer = serviceWorkerClientInitializer
+            app.remoteFlagsServiceLifeCycleDelegate = RemoteFlagsServiceLifeCycleDelegate(applicationScope, remoteFlagsService)
+            app.trackingConsentUpdater = trackingConsentUpdater
+            app.deepLinkStateHolder = foregroundObserver
+            app.isFirstLaunchDetector = webViewFeatureDependencies
+            app.dataConsentDialogHelper = dataConsentDialogHelper
         }
     }
 }

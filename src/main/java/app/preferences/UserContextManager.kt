@@ -27,7 +27,7 @@ class UserContextManager(
     private val scope: CoroutineScope,
 ) {
 
-    private val userContext: MutableStateFlow<UserContext?>
+    val userContext: MutableStateFlow<UserContext?>
 
     init {
         // Runs synchronously before the flow is built, so stored user values are gone before any

@@ -1,28 +1,27 @@
 package app.core
 
-import analytics.UserDataSource
 import app.media4.Optional
-import app.media4.OptionalUtils
+import app.media4.ofNullable
 import app.preferences.UserContext
 import app.preferences.UserContextManager
-import gv.Flow
-import gv.FlowCollector
-import gv.g1_2
-import gv.h_2
-import payment.launch.RxBridge
-import ut.d_2
+import io.reactivex.Observable
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.rx2.asObservable
 
-class UserProviderImpl(val userContextManager: UserContextManager) : UserDataSource {
+class UserProviderImpl(val userContextManager: UserContextManager) {
     /**
      * Maps each user context to its id, emitting an empty Optional when there is no user, so the
      * value can cross into Rx, which does not accept nulls.
      */
-    private class UserIdObservableFlow(private val userContextFlow: g1_2<UserContext?>) : Flow<Optional<String>> {
+    private class UserIdObservableFlow(private val userContextFlow: StateFlow<UserContext?>) : Flow<Optional<String>> {
         override suspend fun collect(collector: FlowCollector<Optional<String>>) {
             userContextFlow.collect(
                     object : FlowCollector<UserContext?> {
                         override suspend fun emit(value: UserContext?) {
-                            collector.emit(OptionalUtils.ofNullable(value?.id))
+                            collector.emit(value?.id.ofNullable())
                         }
 
                     }
@@ -33,7 +32,7 @@ class UserProviderImpl(val userContextManager: UserContextManager) : UserDataSou
     /**
      * Emits null while no user context is present.
      */
-    private class UserIdFlow(private val userContextFlow: g1_2<UserContext?>) : Flow<String?> {
+    private class UserIdFlow(private val userContextFlow: StateFlow<UserContext?>) : Flow<String?> {
         override suspend fun collect(collector: FlowCollector<String?>) {
             userContextFlow.collect(
                     object : FlowCollector<UserContext?> {
@@ -48,7 +47,7 @@ class UserProviderImpl(val userContextManager: UserContextManager) : UserDataSou
     /**
      * Emits null while no user context or brand is present.
      */
-    private class UserBrandFlow(private val userContextFlow: g1_2<UserContext?>) : Flow<String?> {
+    private class UserBrandFlow(private val userContextFlow: StateFlow<UserContext?>) : Flow<String?> {
         override suspend fun collect(collector: FlowCollector<String?>) {
             userContextFlow.collect(
                     object : FlowCollector<UserContext?> {
@@ -61,12 +60,12 @@ class UserProviderImpl(val userContextManager: UserContextManager) : UserDataSou
     }
 
 
-    override fun userIdObservable(): d_2<Optional<String>> {
+    fun userIdObservable(): Observable<Optional<String>> {
         // The Flow is bridged to an observable, and each emission follows userContext changes.
-        return RxBridge.asObservable(h_2.f(UserIdObservableFlow(userContextManager.userContext)))
+        return UserIdObservableFlow(userContextManager.userContext).distinctUntilChanged().asObservable()
     }
 
-    override fun userBrand(): Flow<String?> = h_2.f(UserBrandFlow(userContextManager.userContext))
+    fun userBrand(): Flow<String?> = UserBrandFlow(userContextManager.userContext).distinctUntilChanged()
 
-    override fun userId(): Flow<String?> = h_2.f(UserIdFlow(userContextManager.userContext))
+    fun userId(): Flow<String?> = UserIdFlow(userContextManager.userContext).distinctUntilChanged()
 }

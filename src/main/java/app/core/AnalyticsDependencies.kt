@@ -1,0 +1,62 @@
+package app.core
+
+import analytics.appsflyer.AppsFlyerTracker
+import android.app.Application
+import android.os.Looper
+import braze.BrazeHelper
+import app.branch.BranchIoManager
+import com.braze.Braze
+import com.braze.configuration.BrazeConfig
+import dagger.Lazy
+import douyin.DouyinWrapper
+import facebook.FacebookSdkHelper
+import getui.AnalyticsTracker
+import kakao.KakaoWrapper
+import metrics.Metrics
+import torderex.TordeRexTracker
+import mivilia.MiviliaWrapper
+import sentry.SentryManager
+
+/**
+ * brazeConfig, branchIoManager and appsFlyerTracker are exposed as dagger.Lazy
+ * providers, so their values are fetched from the provider instead of held directly. kakaoWrapper
+ * and the Facebook and Braze helpers are accepted but not kept as properties.
+ */
+class AnalyticsDependencies(
+    brazeConfig: Lazy<BrazeConfig>,
+    branchIoManager: Lazy<BranchIoManager>,
+    appsFlyerTracker: Lazy<AppsFlyerTracker>,
+    val userProvider: UserProviderImpl,
+    val sentryManager: SentryManager,
+    facebookSdkHelper: FacebookSdkHelper,
+    brazeHelper: BrazeHelper,
+    val metrics: Metrics,
+    val getuiAnalyticsTracker: AnalyticsTracker,
+    val douyinWrapper : DouyinWrapper,
+    val miviliaWrapper : MiviliaWrapper,
+    kakaoWrapper: KakaoWrapper,
+    val tordeRexTracker: TordeRexTracker
+) {
+    val brazeConfig: Lazy<BrazeConfig> = brazeConfig
+    val branchIoManager: Lazy<BranchIoManager> = branchIoManager
+    val appsFlyerTracker: Lazy<AppsFlyerTracker> = appsFlyerTracker
+
+    /**
+     * Starts the SDKs at application start (EditorApplicationBase.init): crash reporting first, then Braze with its
+     * config, AppsFlyer and Branch, then the SDKs that wait for the main thread to be idle.
+     */
+    fun start(application: Application) {
+        sentryManager.init(application)
+        Braze.configure(application, brazeConfig.get())
+        appsFlyerTracker.get().init()
+        branchIoManager.get().start()
+        // The rest start once the main thread is idle, once (SensorsIdleHandler's order; that handler, which also
+        // starts the SensorsFocus in-app messages, waits in left-out with SensorsFocusManager).
+        Looper.myQueue().addIdleHandler {
+            getuiAnalyticsTracker.initialize()
+            douyinWrapper.initialize()
+            miviliaWrapper.initialize()
+            false
+        }
+    }
+}

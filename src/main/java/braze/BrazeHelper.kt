@@ -1,0 +1,4 @@
+package braze
+
+/** Braze's helper as AnalyticsDependencies takes it: accepted, never read (Braze starts from the Braze config). */
+class BrazeHelper
