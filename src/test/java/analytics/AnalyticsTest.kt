@@ -66,6 +66,7 @@ class AnalyticsTest {
     assertEquals(5L, (properties["duration"] as Number).toLong())
     assertEquals("Vivo", properties["store"])
     assertEquals("user-1", properties["userId"])
+    assertEquals(true, properties["webview_incompatible"]) // no WebView version known: below any minimum
     waitUntil { tracker.calls.isNotEmpty() }
     assertEquals("identify user-1", tracker.calls.single())
   }
@@ -101,6 +102,25 @@ class AnalyticsTest {
     val names = tracker.events.map { it.first }
     assertEquals(1, names.count { it == "app_launched" })
     assertTrue("app_closed" in names)
+  }
+
+  @Test
+  fun sessionLastsWhileUsedAndIsRenewedAfterTheTimeout() {
+    var now = 1_700_000_000_000L
+    val clock = object : Clock() {
+      override fun currentTimeMillis() = now
+    }
+    val sessions = SessionManager(component.preferencesStore, clock, 30 * 60_000L)
+
+    val first = sessions.getSessionId()
+    now += 29 * 60_000L
+    assertEquals(first, sessions.getSessionId())
+    now += 29 * 60_000L // counted from the last use
+    assertEquals(first, sessions.getSessionId())
+    now += 31 * 60_000L
+    val second = sessions.getSessionId()
+    assertTrue(second != first)
+    assertEquals('7', second[14]) // a time-ordered (version 7) UUID
   }
 
   private fun waitUntil(condition: () -> Boolean) {
