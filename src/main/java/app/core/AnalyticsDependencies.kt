@@ -1,5 +1,6 @@
 package app.core
 
+import analytics.AnalyticsInitializer
 import analytics.appsflyer.AppsFlyerTracker
 import android.app.Application
 import android.os.Looper
@@ -18,7 +19,7 @@ import mivilia.MiviliaWrapper
 import sentry.SentryManager
 
 /**
- * brazeConfig, branchIoManager and appsFlyerTracker are exposed as dagger.Lazy
+ * brazeConfig, branchIoManager, appsFlyerTracker and analyticsInitializer are exposed as dagger.Lazy
  * providers, so their values are fetched from the provider instead of held directly. kakaoWrapper
  * and the Facebook and Braze helpers are accepted but not kept as properties.
  */
@@ -26,6 +27,7 @@ class AnalyticsDependencies(
     brazeConfig: Lazy<BrazeConfig>,
     branchIoManager: Lazy<BranchIoManager>,
     appsFlyerTracker: Lazy<AppsFlyerTracker>,
+    analyticsInitializer: Lazy<AnalyticsInitializer>,
     val userProvider: UserProviderImpl,
     val sentryManager: SentryManager,
     facebookSdkHelper: FacebookSdkHelper,
@@ -40,14 +42,16 @@ class AnalyticsDependencies(
     val brazeConfig: Lazy<BrazeConfig> = brazeConfig
     val branchIoManager: Lazy<BranchIoManager> = branchIoManager
     val appsFlyerTracker: Lazy<AppsFlyerTracker> = appsFlyerTracker
+    val analyticsInitializer: Lazy<AnalyticsInitializer> = analyticsInitializer
 
     /**
      * Starts the SDKs at application start (EditorApplicationBase.init): crash reporting first, then Braze with its
-     * config, AppsFlyer and Branch, then the SDKs that wait for the main thread to be idle.
+     * config, the app's analytics, AppsFlyer and Branch, then the SDKs that wait for the main thread to be idle.
      */
     fun start(application: Application) {
         sentryManager.init(application)
         Braze.configure(application, brazeConfig.get())
+        analyticsInitializer.get().start()
         appsFlyerTracker.get().init()
         branchIoManager.get().start()
         // The rest start once the main thread is idle, once (SensorsIdleHandler's order; that handler, which also

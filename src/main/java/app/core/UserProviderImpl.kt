@@ -1,5 +1,6 @@
 package app.core
 
+import analytics.UserDataSource
 import app.media4.Optional
 import app.media4.ofNullable
 import app.preferences.UserContext
@@ -11,7 +12,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.rx2.asObservable
 
-class UserProviderImpl(val userContextManager: UserContextManager) {
+class UserProviderImpl(val userContextManager: UserContextManager) : UserDataSource {
     /**
      * Maps each user context to its id, emitting an empty Optional when there is no user, so the
      * value can cross into Rx, which does not accept nulls.
@@ -60,12 +61,12 @@ class UserProviderImpl(val userContextManager: UserContextManager) {
     }
 
 
-    fun userIdObservable(): Observable<Optional<String>> {
+    override fun userIdObservable(): Observable<Optional<String>> {
         // The Flow is bridged to an observable, and each emission follows userContext changes.
         return UserIdObservableFlow(userContextManager.userContext).distinctUntilChanged().asObservable()
     }
 
-    fun userBrand(): Flow<String?> = UserBrandFlow(userContextManager.userContext).distinctUntilChanged()
+    override fun userBrand(): Flow<String?> = UserBrandFlow(userContextManager.userContext).distinctUntilChanged()
 
-    fun userId(): Flow<String?> = UserIdFlow(userContextManager.userContext).distinctUntilChanged()
+    override fun userId(): Flow<String?> = UserIdFlow(userContextManager.userContext).distinctUntilChanged()
 }

@@ -1,37 +1,58 @@
 package app.injection
 
-import analytics.AppOpenListener
+import accessibility.AccessibilityHelper
 import analytics.Analytics
 import analytics.AnalyticsContainer
+import analytics.AnalyticsImpl
+import analytics.AnalyticsInitializer
+import analytics.AnalyticsTracker
+import analytics.AppOpenTracker
+import analytics.CommonPropertiesBuilder
+import analytics.DisplayMetrics
+import analytics.IxvifenAnalyticsTrackerImpl
+import analytics.ReferringIdProvider
+import analytics.SessionManager
+import analytics.UserDataSource
+import analytics.WebViewConfig
+import analytics.WebViewPreferences
+import analytics.WebViewSpecificationProvider
+import analytics5.DeviceSettingsReporter
+import androidx.webkit.WebViewCompat
+import app.analytics4.CompositeAnalyticsTracker
+import app.config.remote.AnalyticsConfigClient
+import app.config.remote.RemoteFlagsClient
+import app.consent.HttpTrackingConsentClient
+import app.consent.SharedPreferencesTrackingConsentStore
+import app.consent.TrackingConsentRepository
+import app.consent.TrackingConsentService
+import app.flags.remote.RemoteFlagsService
+import app.flags.remote.RemoteFlagsValueHolder
+import app.media4.HasStatus
+import app.partner.PartnershipDetector
+import app.provider.PropertiesProvider
+import app.update.UpdateCondition
+import flagvalues.RemoteFlagsFilter
+import flagvalues.RemoteFlagsGetValue
+import io.reactivex.rxjava3.subjects.PublishSubject
+import offline.OfflineSessionTracker
+import offline.OfflineTrackerHolder
+import okhttp3.OkHttpClient
+import trackingconsent.TrackingConsentManager
+import analytics.AppOpenListener
 import analytics.appsflyer.AppsFlyerEvent
 import analytics.appsflyer.AppsFlyerTracker
-import analytics5.DeviceSettingsReporter
 import analytics5.MigrateProcessExitTimestamps
 import analytics5.ProcessExitCollector
 import analytics5.ProcessExitScheduler
-import accessibility.AccessibilityHelper
 import androidx.datastore.preferences.core.PreferenceDataStoreFactory
 import androidx.datastore.preferences.preferencesDataStoreFile
 import app.analytics2.WindowedSessionObserver
-import app.analytics4.CompositeAnalyticsTracker
 import app.branch.BranchIoManager
 import app.branch.NoOpBranchIoManager
-import app.consent.SharedPreferencesTrackingConsentStore
-import app.consent.TrackingConsentClient
-import app.consent.TrackingConsentRepository
-import app.consent.TrackingConsentService
 import app.consent.TrackingConsentUpdater
 import app.core.AnalyticsDependencies
 import app.core.UserProviderImpl
 import app.flags.remote.RemoteFlagsServiceLifeCycleDelegate
-import app.flags.remote.RemoteFlagsService
-import app.flags.remote.RemoteFlagsValueHolder
-import app.config.remote.AnalyticsConfigClient
-import app.config.remote.RemoteFlagsClient
-import app.update.TimeUpdateCondition
-import common.model.Deadline
-import flagvalues.RemoteFlagsFilter
-import flagvalues.RemoteFlagsGetValue
 import app.services.DirectMarketingConsentService
 import app.services.SafePrivacyPreferenceClient
 import app.sync.NotificationCanceller
@@ -39,20 +60,13 @@ import braze.BrazeHelper
 import com.braze.configuration.BrazeConfig
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.lorretor.app.editor.EditorApplication
-import core.UserProvider
 import douyin.DouyinWrapper
 import facebook.FacebookSdkHelper
 import getui.AnalyticsTracker as GetuiAnalyticsTracker
-import io.reactivex.rxjava3.subjects.PublishSubject
-import io.reactivex.rxjava3.core.Single
 import java.io.IOException
 import kakao.KakaoWrapper
-import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.flowOf
 import metrics.Metrics
 import mivilia.MiviliaWrapper
-import offline.OfflineSessionTracker
-import offline.OfflineTrackerHolder
 import sentry.SentryManager
 import services.BrazeManager
 import torderex.TordeRexTracker
@@ -123,11 +137,11 @@ import appupdate.AppUpdateViewModel
 import com.lorretor.common.feature.base.BaseActivity
 import com.lorretor.common.feature.base.HardUpdateActivity
 import com.lorretor.common.feature.base.NotSupportedActivity
-import events.EventProperties
 import events.EventTracker
 import locale.LocaleProvider
 import updatechecker.UpdateChecker
 import java.util.Locale
+import java.util.UUID
 import java.util.concurrent.TimeUnit
 
 /**
@@ -278,11 +292,8 @@ class DaggerAppComponent private constructor() {
         val crashReportingHandlerFactory = CrashReportingHandler.Factory()
         val themeState: ThemeState by lazy { ThemeState(ThemePreferences(preferences("theme_preferences"))) }
 
-        /** No analytics client is joined yet (part 09): the events the screens track are dropped. */
-        val eventTracker: EventTracker = object : EventTracker {
-            override fun sendEvent(eventProperties: EventProperties, isBackendRequired: Boolean, isAnonymous: Boolean,
-                map: Map<String, Any>?) = Unit
-        }
+        /** The events the screens track go through the app's analytics. */
+        val eventTracker: EventTracker get() = analytics
 
         /** Strings under the device's locale until the app's locale provider is joined. */
         val localizedStringFormatter: LocalizedStringFormatter by lazy {
@@ -312,6 +323,109 @@ class DaggerAppComponent private constructor() {
             }
         }
 
+        // Analytics (part 09): AnalyticsImpl over the trackers of the set, with the common properties of each event.
+
+        val webViewSpecificationProvider: WebViewSpecificationProvider by lazy {
+            WebViewSpecificationProvider(WebViewPreferences(preferences("webview_specification")), dispatchers,
+                DefaultUserAgentProvider(webViewStartUpInitializer, application)) {
+                WebViewCompat.getCurrentWebViewPackage(application)?.packageName
+            }
+        }
+
+        /** The trackers each event reaches; CompositeAnalyticsTracker reads the set at each call. */
+        val analyticsTrackers: MutableSet<AnalyticsTracker> = LinkedHashSet()
+        val analyticsTracker: AnalyticsTracker by lazy { CompositeAnalyticsTracker(analyticsTrackers) }
+
+        /** No remote analytics config is joined yet: the experiments read their default (none). */
+        val remoteFlagsService: RemoteFlagsService by lazy {
+            val noFlags = object : RemoteFlagsClient {
+                override suspend fun getFlags() = throw UnsupportedOperationException("no remote flags source")
+            }
+            val noConfig = object : AnalyticsConfigClient {
+                override suspend fun getConfig() = throw UnsupportedOperationException("no analytics config source")
+            }
+            val never = object : UpdateCondition {
+                override fun isUpdateNeeded() = false
+                override fun markUpdated() = Unit
+            }
+            RemoteFlagsService(noFlags, noConfig,
+                RemoteFlagsValueHolder({ null }, {}, { it.androidFlags }, null, dispatchers),
+                RemoteFlagsValueHolder({ null }, {}, { emptyMap() }, emptyMap(), dispatchers),
+                RemoteFlagsGetValue(), RemoteFlagsFilter(), 0L, never, applicationScope)
+        }
+
+        val commonPropertiesBuilder: CommonPropertiesBuilder by lazy {
+            val metrics = application.resources.displayMetrics
+            val networkStatus = object : HasStatus {
+                override val status get() = if (connectivityMonitor.isOnline()) "online" else "offline"
+            }
+            CommonPropertiesBuilder(VivoAppStoreProvider().get(), versionCode.toString(),
+                WebViewConfig(webViewSpecificationProvider, environment, false), application, networkStatus,
+                object : PartnershipDetector {},
+                DisplayMetrics(metrics.widthPixels, metrics.heightPixels, metrics.density.toDouble(), metrics.densityDpi),
+                object : LocaleProvider {
+                    override fun getFallbackLocale(): Locale = Locale.getDefault()
+                    override fun getPrimaryLocale(): Locale = application.resources.configuration.locales[0]
+                }, remoteFlagsService)
+        }
+
+        val analytics: Analytics by lazy {
+            // No install referrer source is joined: an install carries no referrer properties.
+            val noReferrer = object : PropertiesProvider {
+                override fun getProperties(): Map<String, Any> = emptyMap()
+            }
+            AnalyticsImpl({ analyticsTracker }, { commonPropertiesBuilder }, { noReferrer }, dispatchers, applicationScope)
+        }
+
+        val analyticsContainer: AnalyticsContainer by lazy { AnalyticsContainer(analytics) }
+
+        /** Offline sessions, tracked through the app's analytics. */
+        val offlineTrackerHolder: OfflineTrackerHolder by lazy {
+            OfflineTrackerHolder(OfflineSessionTracker(application, clock, analytics))
+        }
+
+        /** Reports the low-power and low-data settings and their changes. */
+        val deviceSettingsReporter: DeviceSettingsReporter by lazy {
+            DeviceSettingsReporter(preferences("device_settings"), AccessibilityHelper(application), eventTracker,
+                application, dispatchers, applicationScope)
+        }
+
+        /** The user's tracking consent: the stored consent token, fetched from the API origin when there is none. */
+        val trackingConsentManager: TrackingConsentManager by lazy {
+            TrackingConsentRepository(SharedPreferencesTrackingConsentStore(objectMapper, preferences("TrackingConsentPreferences")),
+                TrackingConsentService(HttpTrackingConsentClient(OkHttpClient(), siteOrigin.toHttpUrl())), PublishSubject.create())
+        }
+
+        /** The installation's id, kept under the key the app stores it in; made here (no Firebase installation id). */
+        val appInstanceId: String by lazy {
+            synchronized(preferencesStore) {
+                preferencesStore.preferences.getString("appInstanceId", null)
+                    ?: UUID.randomUUID().toString().also { preferencesStore.preferences.edit().putString("appInstanceId", it).apply() }
+            }
+        }
+
+        /**
+         * The Segment tracker, following the signed-in user of [userProvider]; it sends through the API origin's host.
+         * No referrer lookup is joined, and the write key is a local value.
+         */
+        fun segmentTracker(userProvider: UserDataSource): AnalyticsTracker {
+            val origin = siteOrigin.toHttpUrl()
+            val noReferrer = object : ReferringIdProvider {
+                override suspend fun fetchReferringId(): String? = null
+            }
+            return IxvifenAnalyticsTrackerImpl(application, dispatchers, userProvider, noReferrer,
+                SessionManager(preferencesStore, clock, TimeUnit.MINUTES.toMillis(30)), environment, "local-write-key",
+                "${origin.host}:${origin.port}", appInstanceId, TimeUnit.SECONDS.toMillis(5), applicationScope)
+        }
+
+        val appOpenTracker: AppOpenTracker by lazy {
+            AppOpenTracker(appOpenListener, clock, webViewSpecificationProvider, preferencesStore, foregroundObserver)
+        }
+
+        /** The app-open and user tracking of this launch (instanceId: the launch id); start() begins it. */
+        fun analyticsInitializer(userProvider: UserDataSource) = AnalyticsInitializer(userProvider, analytics,
+            IxvifenHolder(eventTracker), analytics.anonymousIdMaybe(), appOpenTracker, instanceId, applicationScope)
+
         override fun injectMembers(instance: Any) {
             // Every screen but the two that the update check opens checks for an app update as it opens.
             if (instance is BaseActivity && instance !is HardUpdateActivity && instance !is NotSupportedActivity) {
@@ -339,15 +453,6 @@ class DaggerAppComponent private constructor() {
 
         // The rest of the application's fields (EditorApplicationBase's @Inject fields).
 
-        /** No analytics client is joined yet (part 09): the events are dropped and no id is known. */
-        val analytics: Analytics = object : Analytics, EventTracker by eventTracker {
-            override suspend fun deviceId(): String? = null
-            override suspend fun anonymousId(): String? = null
-            override fun trackAppInstall() = Unit
-            override fun setUserId(userId: String?) = Unit
-            override fun setAnonymousId(anonymousId: String?) = Unit
-        }
-
         /** No API client is joined to the origin yet: each call fails as offline. */
         private fun apiUnavailable(): Nothing = throw IOException("API client not joined yet")
 
@@ -369,13 +474,17 @@ class DaggerAppComponent private constructor() {
             override fun updateTracking(enabled: Boolean) = Unit
         }
 
+        /** The signed-in user, as analytics and the consent updater follow it. */
+        val userProvider: UserProviderImpl by lazy { UserProviderImpl(userContextManager) }
+
         /** The SDKs' start, with local dummy keys: Sentry gets no DSN (it stays off), Braze a local key. */
         val analyticsDependencies: AnalyticsDependencies by lazy {
             AnalyticsDependencies(
                 { BrazeConfig.Builder().setApiKey("local-dummy-braze-key").build() },
                 { branchIoManager },
                 { appsFlyerTracker },
-                UserProviderImpl(userContextManager),
+                { analyticsInitializer(userProvider) },
+                userProvider,
                 SentryManager(dsn = "", environment = "local"),
                 FacebookSdkHelper(),
                 BrazeHelper(),
@@ -386,15 +495,6 @@ class DaggerAppComponent private constructor() {
                 KakaoWrapper(),
                 tordeRexTracker,
             )
-        }
-
-        val offlineTrackerHolder: OfflineTrackerHolder by lazy {
-            OfflineTrackerHolder(OfflineSessionTracker(application, clock, analytics))
-        }
-
-        val deviceSettingsReporter: DeviceSettingsReporter by lazy {
-            DeviceSettingsReporter(preferences("device_settings"), AccessibilityHelper(application), eventTracker,
-                application, dispatchers, applicationScope)
         }
 
         private fun preferencesStore(name: String) =
@@ -409,44 +509,17 @@ class DaggerAppComponent private constructor() {
         }
 
         val trackingConsentUpdater: TrackingConsentUpdater by lazy {
-            val trackingConsentClient = object : TrackingConsentClient {
-                override fun addTrackingConsent(): Single<Any> = Single.fromCallable { apiUnavailable() }
-            }
             TrackingConsentUpdater(
-                TrackingConsentRepository(SharedPreferencesTrackingConsentStore(objectMapper, preferences("tracking_consent")),
-                    TrackingConsentService(trackingConsentClient), PublishSubject.create()),
+                trackingConsentManager,
                 FirebaseAnalytics.getInstance(application),
                 { appsFlyerTracker },
                 object : BrazeManager {},
                 DirectMarketingConsentService(SafePrivacyPreferenceClient(applicationScope) { apiUnavailable() }),
-                object : UserProvider {
-                    override val localeFlow: Flow<String> = flowOf(Locale.getDefault().toLanguageTag())
-                },
-                CompositeAnalyticsTracker(mutableSetOf()),
+                userProvider,
+                analyticsTracker,
                 branchIoManager,
                 tordeRexTracker,
                 PublishSubject.create(),
-                applicationScope,
-            )
-        }
-
-        /**
-         * The remote flags service, built on the first process start: no API client and no saved-flags store are
-         * joined yet, so its fetches fail as offline and the holders keep their defaults (the flags read defaults).
-         */
-        val remoteFlagsService: javax.inject.Provider<RemoteFlagsService> = javax.inject.Provider {
-            val flagsClient = object : RemoteFlagsClient { override suspend fun getFlags() = apiUnavailable() }
-            val analyticsClient = object : AnalyticsConfigClient { override suspend fun getConfig() = apiUnavailable() }
-            val lastFetch = object : Deadline { override var deadlineMillis = 0L }
-            RemoteFlagsService(
-                flagsClient,
-                analyticsClient,
-                RemoteFlagsValueHolder({ null }, {}, { it.androidFlags }, null, dispatchers),
-                RemoteFlagsValueHolder({ null }, {}, { it.experiments }, emptyMap(), dispatchers),
-                RemoteFlagsGetValue(),
-                RemoteFlagsFilter(),
-                TimeUnit.SECONDS.toMillis(2),
-                TimeUpdateCondition(lastFetch, TimeUnit.HOURS.toMillis(1), clock),
                 applicationScope,
             )
         }
@@ -456,7 +529,7 @@ class DaggerAppComponent private constructor() {
             app.environment = environment
             app.analyticsTracker = userContextManager
             app.appOpenListener = appOpenListener
-            app.analyticsListener = AnalyticsContainer(analytics)
+            app.analyticsListener = analyticsContainer
             app.thirdPartySdkInitializer = analyticsDependencies
             app.webViewStartUpInitializer = webViewStartUpInitializer
             app.nveExportCleanupInitializer = nveExportCleanupInitializer
@@ -475,7 +548,7 @@ class DaggerAppComponent private constructor() {
             app.multiWindowTracker = WindowedSessionObserver(clock, IxvifenHolder(eventTracker))
             app.reportProcessExitScheduler = processExitScheduler
             app.serviceWorkerFileClientConnectorInitializer = serviceWorkerClientInitializer
-            app.remoteFlagsServiceLifeCycleDelegate = RemoteFlagsServiceLifeCycleDelegate(applicationScope, remoteFlagsService)
+            app.remoteFlagsServiceLifeCycleDelegate = RemoteFlagsServiceLifeCycleDelegate(applicationScope) { remoteFlagsService }
             app.trackingConsentUpdater = trackingConsentUpdater
             app.deepLinkStateHolder = foregroundObserver
             app.isFirstLaunchDetector = webViewFeatureDependencies
