@@ -1,38 +1,33 @@
 package app.injection
 
+import accessibility.AccessibilityHelper
 import analytics.Analytics
 import analytics.appsflyer.AppsFlyerPreferences
 import analytics.appsflyer.AppsFlyerPreferencesProvider
 import analytics.appsflyer.AppsFlyerSdkImpl
 import analytics.AnalyticsContainer
 import analytics.AnalyticsImpl
-import app.consent.HttpTrackingConsentClient
-import app.consent.SharedPreferencesTrackingConsentStore
-import app.consent.TrackingConsentRepository
-import app.consent.TrackingConsentService
-import io.reactivex.rxjava3.subjects.PublishSubject
-import okhttp3.OkHttpClient
-import trackingconsent.TrackingConsentManager
-import analytics5.DeviceSettingsReporter
-import accessibility.AccessibilityHelper
-import offline.OfflineSessionTracker
-import offline.OfflineTrackerHolder
 import analytics.AnalyticsInitializer
+import analytics.AnalyticsTracker
 import analytics.AppOpenTracker
+import analytics.CommonPropertiesBuilder
+import analytics.DisplayMetrics
 import analytics.IxvifenAnalyticsTrackerImpl
 import analytics.ReferringIdProvider
 import analytics.SessionManager
 import analytics.UserDataSource
-import analytics.AnalyticsTracker
-import analytics.CommonPropertiesBuilder
-import analytics.DisplayMetrics
 import analytics.WebViewConfig
 import analytics.WebViewPreferences
 import analytics.WebViewSpecificationProvider
+import analytics5.DeviceSettingsReporter
 import androidx.webkit.WebViewCompat
 import app.analytics4.CompositeAnalyticsTracker
 import app.config.remote.AnalyticsConfigClient
 import app.config.remote.RemoteFlagsClient
+import app.consent.HttpTrackingConsentClient
+import app.consent.SharedPreferencesTrackingConsentStore
+import app.consent.TrackingConsentRepository
+import app.consent.TrackingConsentService
 import app.flags.remote.RemoteFlagsService
 import app.flags.remote.RemoteFlagsValueHolder
 import app.media4.HasStatus
@@ -41,6 +36,11 @@ import app.provider.PropertiesProvider
 import app.update.UpdateCondition
 import flagvalues.RemoteFlagsFilter
 import flagvalues.RemoteFlagsGetValue
+import io.reactivex.rxjava3.subjects.PublishSubject
+import offline.OfflineSessionTracker
+import offline.OfflineTrackerHolder
+import okhttp3.OkHttpClient
+import trackingconsent.TrackingConsentManager
 import analytics.AppOpenListener
 import app.analytics6.CallLogSink
 import app.blobstorage.BlobFileReader
@@ -51,6 +51,37 @@ import app.bridge2.BaseCrossplatformService
 import app.file.Base64FileReader
 import app.media4.ContentDispositionParser
 import app.rpc.json.ObjectMapperJsonCodec
+import analytics.appsflyer.AppsFlyerEvent
+import analytics.appsflyer.AppsFlyerTracker
+import analytics5.MigrateProcessExitTimestamps
+import analytics5.ProcessExitCollector
+import analytics5.ProcessExitScheduler
+import androidx.datastore.preferences.core.PreferenceDataStoreFactory
+import androidx.datastore.preferences.preferencesDataStoreFile
+import app.analytics2.WindowedSessionObserver
+import app.branch.BranchIoManager
+import app.branch.NoOpBranchIoManager
+import app.consent.TrackingConsentUpdater
+import app.core.AnalyticsDependencies
+import app.core.UserProviderImpl
+import app.flags.remote.RemoteFlagsServiceLifeCycleDelegate
+import app.services.DirectMarketingConsentService
+import app.services.SafePrivacyPreferenceClient
+import app.sync.NotificationCanceller
+import braze.BrazeHelper
+import com.braze.configuration.BrazeConfig
+import com.google.firebase.analytics.FirebaseAnalytics
+import com.lorretor.app.editor.EditorApplication
+import douyin.DouyinWrapper
+import facebook.FacebookSdkHelper
+import getui.AnalyticsTracker as GetuiAnalyticsTracker
+import java.io.IOException
+import kakao.KakaoWrapper
+import metrics.Metrics
+import mivilia.MiviliaWrapper
+import sentry.SentryManager
+import services.BrazeManager
+import torderex.TordeRexTracker
 import analytics5.AppAnrStore
 import analytics5.ScreenStoreDataSerializer
 import analytics5.WebScreenStore
@@ -520,6 +551,110 @@ class DaggerAppComponent private constructor() {
             activity.activityRouter = activityLauncher
             activity.performanceContext = performanceContext
             activity.benchmarkLogger = benchmarkLogger
+        }
+
+        // The rest of the application's fields (EditorApplicationBase's @Inject fields).
+
+        /** No API client is joined to the origin yet: each call fails as offline. */
+        private fun apiUnavailable(): Nothing = throw IOException("API client not joined yet")
+
+        /** Branch stays off in this build (the component's Branch provider always picks the no-op manager). */
+        val branchIoManager: BranchIoManager = NoOpBranchIoManager()
+
+        /** AppsFlyer's tracker is not joined yet (part 09): nothing is sent to AppsFlyer. */
+        val appsFlyerTracker: AppsFlyerTracker = object : AppsFlyerTracker {
+            override fun track(event: AppsFlyerEvent) = Unit
+            override fun init() = Unit
+            override fun getId(): String? = null
+            override fun start() = Unit
+            override fun stop() = Unit
+            override fun setUserConsent(consent: Boolean) = Unit
+        }
+
+        /** TordeRex's tracker is not joined yet: consent changes go nowhere. */
+        val tordeRexTracker: TordeRexTracker = object : TordeRexTracker {
+            override fun updateTracking(enabled: Boolean) = Unit
+        }
+
+        /** The signed-in user, as analytics and the consent updater follow it. */
+        val userProvider: UserProviderImpl by lazy { UserProviderImpl(userContextManager) }
+
+        /** The SDKs' start, with local dummy keys: Sentry gets no DSN (it stays off), Braze a local key. */
+        val analyticsDependencies: AnalyticsDependencies by lazy {
+            AnalyticsDependencies(
+                { BrazeConfig.Builder().setApiKey("local-dummy-braze-key").build() },
+                { branchIoManager },
+                { appsFlyerTracker },
+                { analyticsInitializer(userProvider) },
+                userProvider,
+                SentryManager(dsn = "", environment = "local"),
+                FacebookSdkHelper(),
+                BrazeHelper(),
+                Metrics(),
+                GetuiAnalyticsTracker(),
+                DouyinWrapper("local-dummy-douyin-key"),
+                MiviliaWrapper(),
+                KakaoWrapper(),
+                tordeRexTracker,
+            )
+        }
+
+        private fun preferencesStore(name: String) =
+            PreferenceDataStoreFactory.create(scope = applicationScope) { application.preferencesDataStoreFile(name) }
+
+        val processExitScheduler: ProcessExitScheduler by lazy {
+            val exitStore = preferencesStore("process_exit")
+            ProcessExitScheduler(
+                ProcessExitCollector(application, exitStore,
+                    MigrateProcessExitTimestamps(exitStore, preferencesStore("low_memory_kill"), preferences("anr"))),
+                uniqueWorkEnqueuer, applicationScope)
+        }
+
+        val trackingConsentUpdater: TrackingConsentUpdater by lazy {
+            TrackingConsentUpdater(
+                trackingConsentManager,
+                FirebaseAnalytics.getInstance(application),
+                { appsFlyerTracker },
+                object : BrazeManager {},
+                DirectMarketingConsentService(SafePrivacyPreferenceClient(applicationScope) { apiUnavailable() }),
+                userProvider,
+                analyticsTracker,
+                branchIoManager,
+                tordeRexTracker,
+                PublishSubject.create(),
+                applicationScope,
+            )
+        }
+
+        fun inject(app: EditorApplication) {
+            app.dispatchingAndroidInjector = dispatchingAndroidInjector
+            app.environment = environment
+            app.analyticsTracker = userContextManager
+            app.appOpenListener = appOpenListener
+            app.analyticsListener = analyticsContainer
+            app.thirdPartySdkInitializer = analyticsDependencies
+            app.webViewStartUpInitializer = webViewStartUpInitializer
+            app.nveExportCleanupInitializer = nveExportCleanupInitializer
+            app.networkConnectionTracker = offlineTrackerHolder
+            app.connectivityMonitor = connectivityMonitor
+            app.dayNightThemeListener = themeState
+            app.schedulers = schedulers
+            app.migrateCrashAnalyticsPreferences = appAnrStore
+            app.webScreenStoreV2 = webScreenStoreV2
+            app.tracer = tracer
+            app.pushNotificationObserver = pushStateHolder
+            app.deviceSettingsReporter = deviceSettingsReporter
+            app.defaultUncaughtExceptionHandlerFactory = crashReportingHandlerFactory
+            app.workManagerHelper = uniqueWorkEnqueuer
+            app.offlineNotificationCanceller = NotificationCanceller(app)
+            app.multiWindowTracker = WindowedSessionObserver(clock, IxvifenHolder(eventTracker))
+            app.reportProcessExitScheduler = processExitScheduler
+            app.serviceWorkerFileClientConnectorInitializer = serviceWorkerClientInitializer
+            app.remoteFlagsServiceLifeCycleDelegate = RemoteFlagsServiceLifeCycleDelegate(applicationScope) { remoteFlagsService }
+            app.trackingConsentUpdater = trackingConsentUpdater
+            app.deepLinkStateHolder = foregroundObserver
+            app.isFirstLaunchDetector = webViewFeatureDependencies
+            app.dataConsentDialogHelper = dataConsentDialogHelper
         }
     }
 }
