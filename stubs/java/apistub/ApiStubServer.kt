@@ -11,6 +11,7 @@ import org.http4k.core.Method.POST
 import org.http4k.core.Method.PUT
 import org.http4k.core.Request
 import org.http4k.core.Response
+import org.http4k.core.Status.Companion.FORBIDDEN
 import org.http4k.core.Status.Companion.OK
 import org.http4k.core.Status.Companion.UNAUTHORIZED
 import org.http4k.core.body.form
@@ -18,6 +19,7 @@ import org.http4k.core.cookie.Cookie
 import org.http4k.core.cookie.cookie
 import org.http4k.core.cookie.invalidateCookie
 import org.http4k.routing.bind
+import org.http4k.routing.path
 import org.http4k.routing.routes
 import org.http4k.server.Http4kServer
 import org.http4k.server.SunHttp
@@ -28,7 +30,8 @@ import org.http4k.server.asServer
  * example. It answers the calls the start makes under `<origin>/_ajax/`: the client config (`env/v2/config`) and client
  * flags (`env/v3/flags`), the CSRF token (`csrf3`), sign-in (`login`, which makes the user and session and sets the
  * "CAU" cookie the app reads its user from, base64 of `{"A": userId, "B": brandId}`, and a session cookie), the signed-in user (`profile/me`)
- * and sign-out (`logout`). Users, sessions, tokens, config and flags are kept in memory. Point the app at it with the
+ * and sign-out (`logout`); the profile calls of sign-in (`profile/users/{userId}`: details and updates of the signed-in
+ * user) and brand switch (`session/brand/switch`). Users, sessions, tokens, config and flags are kept in memory. Point the app at it with the
  * origin setting: system property `api.origin` = [origin] (see `api.config.ApiConfig.fromSettings`).
  */
 class ApiStubServer(port: Int = 0) : AutoCloseable {
@@ -92,7 +95,39 @@ class ApiStubServer(port: Int = 0) : AutoCloseable {
       request.cookie(SESSION_COOKIE)?.value?.let { sessions.remove(it) }
       Response(OK).invalidateCookie(SESSION_COOKIE, path = "/").invalidateCookie("CAU", path = "/")
     },
+    // Sign-in jobs' profile calls (app.profile.ProfileApi): the signed-in user's details and updates, brand switch.
+    "/_ajax/profile/users/{userId}" bind GET to { request ->
+      profileCall(request) { user -> ok(userDetails(user)) }
+    },
+    "/_ajax/profile/users/{userId}" bind POST to { request ->
+      profileCall(request) { user ->
+        val update = json.readValue(request.bodyString(), Map::class.java) as Map<String, Any?>
+        profileUpdates.getOrPut(user.id) { ConcurrentHashMap() }.putAll(update.filterValues { it != null } as Map<String, Any>)
+        ok(emptyMap<String, Any?>())
+      }
+    },
+    "/_ajax/session/brand/switch" bind POST to { request ->
+      val user = sessionUser(request)
+      val brandId = (json.readValue(request.bodyString(), Map::class.java) as Map<String, Any?>)["id"] as? String
+      if (user == null || brandId.isNullOrBlank()) Response(UNAUTHORIZED) else ok(emptyMap<String, Any?>())
+    },
   )
+
+  /** Fields that profile updates set, per user id. */
+  private val profileUpdates = ConcurrentHashMap<String, ConcurrentHashMap<String, Any>>()
+
+  /** Runs [block] for the session's user when the path names that user: no session 401, another user 403. */
+  private fun profileCall(request: Request, block: (User) -> Response): Response {
+    val user = sessionUser(request) ?: return Response(UNAUTHORIZED)
+    return if (request.path("userId") == user.id) block(user) else Response(FORBIDDEN)
+  }
+
+  /** The user as the profile service returns it (ProfileProto.UserDetails: its required fields, then the updates). */
+  private fun userDetails(user: User): Map<String, Any?> = mapOf(
+    "id" to user.id, "email" to user.email, "creationDate" to 0L, "updatedAt" to 0L, "status" to "A",
+    "locale" to "en", "locked" to false, "temporary" to false, "mfaEnabled" to false, "ssoManaged" to false,
+    "isDeveloper" to false, "isStudentWithUsernameAndPassword" to false, "openDesktopDeeplinks" to false,
+  ) + profileUpdates[user.id].orEmpty()
 
   private val server: Http4kServer = app.asServer(SunHttp(port)).start()
 

@@ -273,6 +273,7 @@ class DaggerAppComponent private constructor() {
                     instance.configProvider = apiConfig
                     instance.commonFeatureAnalyticsClient = eventTracker
                 }
+                is com.lorretor.alipay.AlipayActivity -> instance.alipayResultManager = alipayResultManager
                 else -> super.injectMembers(instance)
             }
         }
@@ -281,5 +282,55 @@ class DaggerAppComponent private constructor() {
             val connectivityManager = application.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
             ConnectivityMonitor(NetworkStateProviderImpl(connectivityManager, dispatchers), applicationScope)
         }
+
+        // Part 07: the API client of sign-in, profile and sign-out, against the origin setting.
+        /**
+         * The API's HTTP client: its cookies live in the app's cookie store (where UserContextManager reads the signed-in
+         * user from the CAU cookie); a Set-Cookie replaces the stored cookie of that name, and an expired one removes it.
+         */
+        val apiHttpClient: okhttp3.OkHttpClient by lazy {
+            okhttp3.OkHttpClient.Builder().cookieJar(object : okhttp3.CookieJar {
+                override fun loadForRequest(url: okhttp3.HttpUrl) = cookiePreferences.getCookies(url).filter { it.matches(url) }
+
+                override fun saveFromResponse(url: okhttp3.HttpUrl, cookies: List<okhttp3.Cookie>) = synchronized(cookiePreferences) {
+                    val names = cookies.map { it.name }.toSet()
+                    cookiePreferences.storeCookies(url, cookiePreferences.getCookies(url).filter { it.name !in names } +
+                        cookies.filter { it.expiresAt > clock.currentTimeMillis() })
+                }
+            }).build()
+        }
+
+        val apiRetrofit: retrofit2.Retrofit by lazy {
+            retrofit2.Retrofit.Builder().baseUrl(app.network2.OriginUrls(siteOrigin).ajaxUrl).client(apiHttpClient)
+                .addConverterFactory(retrofit2.converter.jackson.JacksonConverterFactory.create(objectMapper))
+                .addCallAdapterFactory(retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory.create())
+                .build()
+        }
+
+        val profileApi: app.profile.ProfileApi by lazy {
+            app.profile.ProfileApiClient(Lazy { apiRetrofit.create(app.profile.ProfileApi::class.java) }, schedulers)
+        }
+
+        /** The web screens' API calls (on the site origin, through the API client and its cookies). */
+        val webXApiService: webx.WebXApiService by lazy { webx.WebXApiService(apiHttpClient, siteOrigin, schedulers) }
+
+        /** The web sign-in's AuthHttp bridge service, for the screens that host the sign-in pages. */
+        fun authHttpService(options: app.bridge2.BaseCrossplatformService.Options) =
+            com.lorretor.crossplatform.auth.feature.plugin.AuthHttpServiceImpl(
+                { webXApiService }, { authdata.AuthLocalDataSource() }, options)
+
+        /** Google Play Billing (the real library): purchases stay unpaid until Play answers them. */
+        val billingManager: com.lorretor.billing.service.BillingManager by lazy {
+            com.lorretor.billing.service.BillingManager(application)
+        }
+
+        /** Alipay (the real SDK): results of the Alipay screens go to the payment flow that started them. */
+        val alipayResultManager = com.lorretor.alipay.AlipayResultManager()
+
+        /** The China checkout's AlipayPayment bridge service: without the Alipay app a payment is answered unpaid. */
+        fun alipayPaymentService(options: app.bridge2.BaseCrossplatformService.Options) =
+            crossplatform.alipay.AlipayPaymentHostService(
+                crossplatform.alipay.AlipayPaymentWrapper(com.lorretor.alipay.AlipayModule(schedulers, alipayResultManager)),
+                options, schedulers)
     }
 }

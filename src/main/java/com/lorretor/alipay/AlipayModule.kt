@@ -2,7 +2,7 @@ package com.lorretor.alipay
 
 import scheduling.Schedulers
 
-class AlipayModule(private val schedulers: Schedulers, private val alipayResultManager: AlipayResultManager) {
+class AlipayModule(val schedulers: Schedulers, val alipayResultManager: AlipayResultManager) {
 
   /** The possible results of the Alipay flow. */
   sealed class Result {

@@ -1,4 +1,4 @@
 package com.lorretor.alipay
 
 /** Thrown when Alipay is not installed. */
-internal object AlipayNotInstalledException : Exception()
+object AlipayNotInstalledException : Exception()

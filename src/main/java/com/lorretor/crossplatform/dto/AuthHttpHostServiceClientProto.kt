@@ -19,7 +19,7 @@ import org.json.JSONException
 
 interface AuthHttpHostServiceClientProto {
   interface AuthHttpService : CrossplatformService {
-    fun getPost(): PostService<CordovaHttpClientProto.HttpRequest.PostRequest, CordovaHttpClientProto.HttpResponse>
+    val post: PostService<CordovaHttpClientProto.HttpRequest.PostRequest, CordovaHttpClientProto.HttpResponse>
 
     fun <T> asTyped(callback: Callback, clazz: Class<T>): TypedCallback<T>
 
@@ -35,7 +35,7 @@ interface AuthHttpHostServiceClientProto {
       // Only "post" is dispatched; any other action throws UnknownCapability instead of being
       // ignored.
       when (action) {
-        "post" -> getPost().process(
+        "post" -> post.process(
             toModel(argument, CordovaHttpClientProto.HttpRequest.PostRequest::class.java),
             asTyped(callback, CordovaHttpClientProto.HttpResponse::class.java),
             typed

@@ -22,12 +22,8 @@ import com.lorretor.crossplatform.payment.alipay.AlipayPaymentProto.ProcessRecur
 import com.lorretor.crossplatform.payment.alipay.AlipayPaymentProto.ProcessRecurringSignOnlyResponse
 import com.lorretor.crossplatform.payment.feature.AlipayNotInstalled
 import scheduling.Schedulers
-import du.d_2
 import io.reactivex.Single
-import lt.e_2
-import ut.n_2
-import vt.j_2
-import vt.s_2
+import io.reactivex.rxkotlin.subscribeBy
 
 class AlipayPaymentHostService(
   alipayPaymentWrapper: AlipayPaymentWrapper,
@@ -52,7 +48,7 @@ class AlipayPaymentHostService(
     override fun process(
       body: ProcessPaymentRequest,
       callback: ResultCallback<ProcessPaymentResponse>,
-      options: CallContext
+      options: CallContext?
     ) {
       val paymentInfo = body.paymentInfo
       val activity = host.activity
@@ -66,10 +62,10 @@ class AlipayPaymentHostService(
       }
       // The payment runs on the io scheduler; mapping and the callback are moved to main, so the
       // callback is always invoked on the main thread.
-      val single = s_2(pay.j(schedulers.io()), ProcessPaymentResultMapper)
-          .f(schedulers.mainThread())
-      d_2.e(single, { error ->
-        LOG.d(error)
+      val single = pay.subscribeOn(schedulers.io()).map(ProcessPaymentResultMapper)
+          .observeOn(schedulers.mainThread())
+      single.subscribeBy({ error ->
+        LOG.logDebug(error, null)
         // Errors never reach the callback as an error argument; every failure becomes an error
         // response with a null second argument.
         val e = when (error) {
@@ -105,7 +101,7 @@ class AlipayPaymentHostService(
     override fun process(
       body: ProcessRecurringPaymentRequest,
       callback: ResultCallback<ProcessRecurringPaymentResponse>,
-      options: CallContext
+      options: CallContext?
     ) {
       val paymentAndSignInfo = body.paymentAndSignInfo
       val activity = host.activity
@@ -117,10 +113,10 @@ class AlipayPaymentHostService(
       } else {
         Single.error(AlipayNotInstalled())
       }
-      val single = s_2(pay.j(schedulers.io()), ProcessRecurringPaymentResultMapper)
-          .f(schedulers.mainThread())
-      d_2.e(single, { error ->
-        LOG.d(error)
+      val single = pay.subscribeOn(schedulers.io()).map(ProcessRecurringPaymentResultMapper)
+          .observeOn(schedulers.mainThread())
+      single.subscribeBy({ error ->
+        LOG.logDebug(error, null)
         val e = when (error) {
           is AlipayNotInstalled -> ProcessRecurringPaymentResponse.ProcessRecurringPaymentError(PaymentErrorCode.NOT_INSTALLED)
           else -> ProcessRecurringPaymentResponse.ProcessRecurringPaymentError(PaymentErrorCode.UNKNOWN)
@@ -153,7 +149,7 @@ class AlipayPaymentHostService(
     override fun process(
       body: ProcessRecurringSignOnlyRequest,
       callback: ResultCallback<ProcessRecurringSignOnlyResponse>,
-      options: CallContext
+      options: CallContext?
     ) {
       val info = body.signInfo
       val context: Context = host.activity
@@ -167,16 +163,19 @@ class AlipayPaymentHostService(
       val o: Single<Result> = if (Intent(Intent.ACTION_VIEW, uri).resolveActivity(context.packageManager) != null) {
         // Subscribes to the first result on the bus before the sign action is started, so a result
         // posted by the sign flow is not missed.
-        val firstResult = n_2(alipay.resultBus.results)
-        j_2(firstResult, e_2(AlipaySignAction(0, info, context)::invoke))
-            .j(alipay.schedulers.mainThread())
+        Single.create<Result> { emitter ->
+          // The result bus is RxJava 3: its first result is handed to this RxJava 2 chain.
+          val firstResult = alipay.alipayResultManager.resultSubject.firstOrError().subscribe(emitter::onSuccess, emitter::onError)
+          emitter.setCancellable(firstResult::dispose)
+          AlipaySignAction(0, info, context).invoke()
+        }.subscribeOn(alipay.schedulers.mainThread())
       } else {
         Single.error(AlipayNotInstalledException)
       }
-      val ob = s_2(o.j(schedulers.io()), ProcessRecurringSignOnlyResultMapper)
-          .f(schedulers.mainThread())
-      d_2.e(ob, { error ->
-        LOG.d(error)
+      val ob = o.subscribeOn(schedulers.io()).map(ProcessRecurringSignOnlyResultMapper)
+          .observeOn(schedulers.mainThread())
+      ob.subscribeBy({ error ->
+        LOG.logDebug(error, null)
         val e = when (error) {
           is AlipayNotInstalled -> ProcessRecurringSignOnlyResponse.ProcessRecurringSignOnlyError(PaymentErrorCode.NOT_INSTALLED)
           else -> ProcessRecurringSignOnlyResponse.ProcessRecurringSignOnlyError(PaymentErrorCode.UNKNOWN)

@@ -7,8 +7,7 @@ import app.callbacks.AlipayPayCallable
 import app.callbacks.AlipayResultMapper
 import com.lorretor.alipay.AlipayModule
 import com.lorretor.alipay.R
-import vt.p_2
-import vt.s_2
+import io.reactivex.Single
 
 class AlipayPaymentWrapper(val alipay: AlipayModule) {
 
@@ -16,12 +15,10 @@ class AlipayPaymentWrapper(val alipay: AlipayModule) {
    * The pay call runs on the module's io scheduler, and AlipayResultMapper(0) turns its raw output
    * into a Result.
    */
-  fun pay(activity: AppCompatActivity, paymentInfo: String): s_2<*, AlipayModule.Result> {
-    return s_2(
-        p_2(AlipayPayCallable(activity, paymentInfo))
-            .j(alipay.schedulers.io()),
-        AlipayResultMapper(0)
-    )
+  fun pay(activity: AppCompatActivity, paymentInfo: String): Single<AlipayModule.Result> {
+    return Single.fromCallable(AlipayPayCallable(activity, paymentInfo))
+        .subscribeOn(alipay.schedulers.io())
+        .map { AlipayResultMapper(0)(it) as AlipayModule.Result }
   }
 
   object AlipayInstallChecker {

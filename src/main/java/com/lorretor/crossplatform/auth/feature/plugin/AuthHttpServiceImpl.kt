@@ -1,13 +1,13 @@
 package com.lorretor.crossplatform.auth.feature.plugin
 
 import authdata.AuthLocalDataSource
-import com.lorretor.crossplatform.core.service.CrossplatformGeneratedService
+import app.bridge2.BaseCrossplatformService
 import com.lorretor.crossplatform.dto.AuthHttpHostServiceClientProto
 import com.lorretor.crossplatform.dto.CordovaHttpClientProto.HttpRequest.PostRequest
 import com.lorretor.crossplatform.dto.CordovaHttpClientProto.HttpResponse
 import app.pipeline.Processor as Capability
 import javax.inject.Provider
-import services.capability
+import capabilities.wrapFunction1
 import webx.WebXApiService
 
 /**
@@ -17,9 +17,9 @@ import webx.WebXApiService
 class AuthHttpServiceImpl(
   webXApiServiceProvider: Provider<WebXApiService>,
   authLocalDataSourceProvider: Provider<AuthLocalDataSource>,
-  options: CrossplatformGeneratedService.ServiceOptions,
-) : AuthHttpHostServiceClientProto.AuthHttpService,
-  CrossplatformGeneratedService(options) {
+  options: BaseCrossplatformService.Options,
+) : BaseCrossplatformService(options),
+  AuthHttpHostServiceClientProto.AuthHttpService {
 
   /**
    * Providers are resolved lazily, on first use of post, not at construction.
@@ -33,7 +33,7 @@ class AuthHttpServiceImpl(
    * The response reaches the caller only after handleAuthResponse completes; if that fails, the
    * capability fails too.
    */
-  override val post: Capability<PostRequest, HttpResponse> by capability { request ->
+  override val post: Capability<PostRequest, HttpResponse> by wrapFunction1 { request: PostRequest ->
     webXApiService
       .post(request.path, request.body, emptyMap())
       .flatMap { response -> authLocalDataSource.handleAuthResponse(response) }

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import android.net.Uri
 import android.os.Parcel
 import android.os.Parcelable
-import app.core.billing.model.LicensedProduct
+import lib.app.orders.model.LicensedProduct
 import com.lorretor.billing.dto.BillingProto.Video.VideoLicenseDiscount
 import com.lorretor.license.dto.LicenseProto.LicenseType
 import com.lorretor.video.dto.VideoProto.Video

@@ -7,7 +7,7 @@ import android.os.Parcelable
 import com.lorretor.audio.dto.AudioLicensingProto.AudioLicensing
 import com.lorretor.billing.dto.BillingProto.CanvaAudio.AudioLicenseDiscount
 import com.lorretor.license.dto.LicenseProto.LicenseType
-import shared.app.billing.model.LicensedProduct
+import lib.app.orders.model.LicensedProduct
 
 @SuppressLint("ParcelCreator")
 data class AudioProduct(
@@ -70,26 +70,26 @@ data class AudioProduct(
    */
   companion object CREATOR : Parcelable.Creator<AudioProduct> {
     override fun createFromParcel(parcel: Parcel): AudioProduct {
-      val thumbnail = parcel.readParcelable<Uri>(AudioProduct::class.java.classLoader)
+      val thumbnail = parcel.readParcelable<Uri>(AudioProduct::class.java.classLoader)!!
       val title = parcel.readString()
-      val contributorName = parcel.readString()
+      val contributorName = parcel.readString()!!
       val price = parcel.readInt()
-      val audioId = parcel.readString()
+      val audioId = parcel.readString()!!
       val audioVersion = parcel.readInt()
-      val licensing = AudioLicensing.valueOf(parcel.readString())
-      val licenseType = LicenseType.valueOf(parcel.readString())
+      val licensing = AudioLicensing.valueOf(parcel.readString()!!)
+      val licenseType = LicenseType.valueOf(parcel.readString()!!)
       val numLicenses = parcel.readInt()
       val licenses = List(numLicenses) {
         ProductLicense.CREATOR.createFromParcel(parcel)
       }
 
-      val discount = if (parcel.readInt() != 0) AudioLicenseDiscount.valueOf(parcel.readString()) else null
+      val discount = if (parcel.readInt() != 0) AudioLicenseDiscount.valueOf(parcel.readString()!!) else null
 
       val numValidDiscounts = parcel.readInt()
       // Rebuilt as a set, so names read back that repeat collapse into one entry.
       val validDiscounts = mutableSetOf<AudioLicenseDiscount>().apply {
         repeat(numValidDiscounts) {
-          add(AudioLicenseDiscount.valueOf(parcel.readString()))
+          add(AudioLicenseDiscount.valueOf(parcel.readString()!!))
         }
       }
 

@@ -6,7 +6,7 @@ import android.os.Parcelable
 import com.lorretor.billing.dto.BillingProto.FontFamilyLicenseDiscount
 import com.lorretor.billing.dto.BillingProto.FontLicensing
 import com.lorretor.license.dto.LicenseProto.LicenseType
-import shared.app.billing.model.LicensedProduct
+import lib.app.orders.model.LicensedProduct
 
 @SuppressLint("ParcelCreator")
 data class FontProduct(
@@ -74,12 +74,12 @@ data class FontProduct(
    */
   companion object CREATOR : Parcelable.Creator<FontProduct> {
     override fun createFromParcel(parcel: Parcel): FontProduct {
-      val family = parcel.readString()
-      val name = parcel.readString()
-      val contributor = parcel.readString()
+      val family = parcel.readString()!!
+      val name = parcel.readString()!!
+      val contributor = parcel.readString()!!
       val price = parcel.readInt()
       // valueOf throws if the stored name no longer matches a FontLicensing constant.
-      val licensing = FontLicensing.valueOf(parcel.readString())
+      val licensing = FontLicensing.valueOf(parcel.readString()!!)
 
       // Reads the presence flag written before the version; the version int is read only when the
       // flag is non-zero.
@@ -89,7 +89,7 @@ data class FontProduct(
         null
       }
 
-      val licenseType = LicenseType.valueOf(parcel.readString())
+      val licenseType = LicenseType.valueOf(parcel.readString()!!)
       val numLicenses = parcel.readInt()
       // Each license reads its own bytes in sequence, so the count must match what was written.
       val licenses = List(numLicenses) {
@@ -97,7 +97,7 @@ data class FontProduct(
       }
 
       val discount = if (parcel.readInt() != 0) {
-        FontFamilyLicenseDiscount.valueOf(parcel.readString())
+        FontFamilyLicenseDiscount.valueOf(parcel.readString()!!)
       } else {
         null
       }
@@ -107,7 +107,7 @@ data class FontProduct(
       val numValidDiscounts = parcel.readInt()
       val validDiscounts = mutableSetOf<FontFamilyLicenseDiscount>().apply {
         repeat(numValidDiscounts) {
-          add(FontFamilyLicenseDiscount.valueOf(parcel.readString()))
+          add(FontFamilyLicenseDiscount.valueOf(parcel.readString()!!))
         }
       }
 

@@ -9,18 +9,14 @@ import com.lorretor.profile.dto.ProfileProto.UserDetails
 
 import io.reactivex.Single
 
-import java.util.concurrent.Callable
+import dagger.Lazy
+
+import retrofit2.Response
 
 import scheduling.Schedulers
 
-import vt.m_2
-import vt.n_2
-import vt.p_2
-
-import yy.z_2
-
 internal class ProfileApiClient(
-        client: gu.a_2<ProfileApi>,
+        client: Lazy<ProfileApi>,
         schedulers: Schedulers
 ) : ProfileApi {
 
@@ -28,34 +24,34 @@ internal class ProfileApiClient(
      * The client is fetched lazily inside a Callable, so building it runs on the io scheduler
      * rather than in this constructor; results are delivered on the main thread.
      */
-    private val api = vt.a_2(p_2(Callable { client.get() }))
-            .j(schedulers.io())
-            .f(schedulers.mainThread())
+    private val api = Single.fromCallable { client.get() }.cache()
+            .subscribeOn(schedulers.io())
+            .observeOn(schedulers.mainThread())
 
     override fun updateUser(userId: String, request : UpdateUserRequest): Single<Any> {
             val call = UpdateUserCall(userId, request)
             // Every call goes through the shared api source, so it waits for the client and
             // inherits its thread switching.
-            return m_2(api) { call(it) }
+            return api.flatMap { call(it) }
     }
 
-    override fun createOauthLinkToken(request : CreateOauthLinkTokenRequest): Single<z_2<CreateOauthLinkTokenResponse>> =
-            m_2(api) { it.createOauthLinkToken(request) }
+    override fun createOauthLinkToken(request : CreateOauthLinkTokenRequest): Single<Response<CreateOauthLinkTokenResponse>> =
+            api.flatMap { it.createOauthLinkToken(request) }
 
     override fun switchBrand(request : SwitchBrandApiRequest): Single<Any> =
-            m_2(api) { it.switchBrand(request) }
+            api.flatMap { it.switchBrand(request) }
 
     /**
-     * Uses n_2 instead of m_2 because logout returns io.reactivex.Completable rather than Single.
+     * Uses flatMapCompletable instead of flatMap because logout returns io.reactivex.Completable rather than Single.
      */
     override fun logout(request: LogoutUserApiRequest): io.reactivex.Completable =
-            n_2(api) { it.logout(request) }
+            api.flatMapCompletable { it.logout(request) }
 
     override fun getUserDetails(
         userId: String, projections:
         List<String>
     ): Single<UserDetails> {
             val call = UserDetailsCall(userId, projections)
-            return m_2(api) { call(it) }
+            return api.flatMap { call(it) }
     }
 }
