@@ -7,11 +7,11 @@ class QueryStringMapper : (NavigationAction) -> ExternalPaymentStatus {
   override fun invoke(action: NavigationAction): ExternalPaymentStatus =
       when (action) {
         is NavigationAction.OpenUri -> ExternalPaymentStatus(
-            statusQueryString = action.uri.getQueryParameter("queryString")
+            redirectQueryString = action.data.getQueryParameter("queryString")
         )
         // Ignore and Dismiss carry no URI, so both report a status with a null query string
         // instead of failing.
         NavigationAction.Ignore,
-        NavigationAction.Dismiss -> ExternalPaymentStatus(statusQueryString = null)
+        NavigationAction.Dismiss -> ExternalPaymentStatus(redirectQueryString = null)
       }
 }
