@@ -54,6 +54,7 @@ import cookies.CookiesProvider
 import dorvedex.ChannelManager
 import dorvedex.MessageTransformer
 import io.opentelemetry.api.trace.Span
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
@@ -78,6 +79,11 @@ class WebViewControllerTest {
   private val app = RuntimeEnvironment.getApplication()
   private val mapper = ObjectMapper().configure(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false)
   private val codec = ObjectMapperJsonCodec(mapper)
+
+  @After
+  fun clearOriginSetting() {
+    System.clearProperty("api.origin")
+  }
 
   @Test
   fun loadsTheSignupPageOfTheOriginSettingAndItsBusReachesTheServices() {
