@@ -6,6 +6,7 @@ import app.media4.ContentDispositionParser
 import scheduling.Schedulers
 import app.time.Clock
 import io.reactivex.Completable
+import io.reactivex.Maybe
 import java.io.File
 import java.io.InputStream
 
@@ -88,6 +89,15 @@ class BlobStorage(
                 this, key, name, type, inputStream
             )
         )
+            .subscribeOn(schedulers.io())
+
+    /**
+     * The stored bytes for [key], read on the io scheduler after expired blobs are dropped; empty when nothing is
+     * stored. Written from its caller (CrossPageMediaStorageImpl.getMediaBytes).
+     */
+    fun getBytes(key: String): Maybe<ByteArray> =
+        Maybe.fromCallable(FileCacheReadCallable(this, key))
+            .map { it.file.readBytes() }
             .subscribeOn(schedulers.io())
 
     companion object {

@@ -8,6 +8,11 @@ import app.blobstorage.BlobStorageHostServiceImpl
 import app.blobstorage.MemoryInfoHelper
 import app.bridge2.BaseCrossplatformService
 import app.file.Base64FileReader
+import app.filedrop.CrossPageMediaStorageImpl
+import com.lorretor.crossplatform.editor.dto.CrossPageMediaStorage
+import app.media2.CacheStorage
+import app.media2.ImageStorage
+import app.media2.VideoStore
 import app.media4.ContentDispositionParser
 import app.rpc.json.ObjectMapperJsonCodec
 import analytics5.AppAnrStore
@@ -298,6 +303,31 @@ class DaggerAppComponent private constructor() {
             BlobStorage(File(application.cacheDir, "blobstorage/"),
                 BlobFileReader(schedulers, Base64FileReader(dispatchers), MemoryInfoHelper()),
                 ContentDispositionParser, clock, schedulers)
+        }
+
+        /** Files the app hands to other apps (share, open in): under the cache directory, through the manifest's FileProvider. */
+        val cacheStorage: CacheStorage by lazy {
+            CacheStorage(application.cacheDir, "${application.packageName}.fileprovider", ContentDispositionParser, application)
+        }
+
+        /**
+         * Save to the gallery: rows in the device's MediaStore under Pictures / Movies (a file under the public
+         * "Pixelwave" folder before Android 10, as the video store's provider names it; the image store takes the
+         * public Pictures folder).
+         */
+        val imageStorage: ImageStorage by lazy {
+            ImageStorage(android.os.Environment.DIRECTORY_PICTURES,
+                android.os.Environment.getExternalStoragePublicDirectory(android.os.Environment.DIRECTORY_PICTURES),
+                application.contentResolver)
+        }
+        val videoStore: VideoStore by lazy {
+            VideoStore(android.os.Environment.DIRECTORY_MOVIES, android.os.Environment.getExternalStoragePublicDirectory("Pixelwave"),
+                application.contentResolver)
+        }
+
+        /** Media handed between pages (file drop, share-in), kept as blobs under random keys. */
+        val crossPageMediaStorage: CrossPageMediaStorage by lazy {
+            CrossPageMediaStorageImpl(blobStorage, ObjectMapperJsonCodec(objectMapper))
         }
 
         val blobStorageService: BlobStorageHostServiceImpl by lazy { BlobStorageHostServiceImpl(blobStorage, bridgeServiceOptions) }

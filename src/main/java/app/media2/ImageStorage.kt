@@ -36,7 +36,7 @@ class ImageStorage(
             )
         } else {
             // This path ignores the date argument and stamps the current time instead.
-            insertImagePreApi29(title, ContentDispositionParser.resolveFile(externalStorageRoot, fileName), mimeType = fileType.mimeType, date = Date())
+            insertImagePreApi29(title, ContentDispositionParser.getFileInDir(externalStorageRoot, fileName), mimeType = fileType.mimeType, date = Date())
         }
         return StorageInfo(uri, file)
     }

@@ -70,7 +70,7 @@ class VideoStore(
 
         val result: Uri? = contentResolver.insert(collection, values)
 
-        logger.log("insertVideoForApi29AndAbove() called with: fileName = $fileName, mimeType = $mimeType, date = $date, videoDirectoryPath = $relativePath, isPending = $isPending result = $result")
+        logger.d("insertVideoForApi29AndAbove() called with: fileName = $fileName, mimeType = $mimeType, date = $date, videoDirectoryPath = $relativePath, isPending = $isPending result = $result")
 
         // Throws NullPointerException if the resolver returns no URI for the insert.
         return StorageInfo(result!!, null)
@@ -80,7 +80,7 @@ class VideoStore(
      * The date argument is not used; both timestamps come from the current time.
      */
     private fun insertVideoPreApi29(fileName: String, fileType: FileType2, date: Date): StorageInfo {
-        val file = ContentDispositionParser.resolveFile(externalStorageRoot, fileName)
+        val file = ContentDispositionParser.getFileInDir(externalStorageRoot, fileName)
 
         val absolutePath = file.absolutePath
         val mimeType = fileType.mimeType
@@ -101,7 +101,7 @@ class VideoStore(
 
         val result: Uri? = contentResolver.insert(getVideoContentUri(), values)
 
-        logger.log("insertVideoPreApi29() called with: fileName = $fileName, absolutePath = $absolutePath, mimeType = $mimeType, date = $now, result = $result")
+        logger.d("insertVideoPreApi29() called with: fileName = $fileName, absolutePath = $absolutePath, mimeType = $mimeType, date = $now, result = $result")
 
         // Throws NullPointerException when the insert yields no URI; the file is returned for
         // callers to write into.

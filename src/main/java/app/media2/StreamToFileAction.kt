@@ -16,7 +16,7 @@ class StreamToFileAction(
 ) : Function1<InputStream, Uri> {
 
     override fun invoke(inputStream: InputStream): Uri {
-        val file = ContentDispositionParser.resolveFile(file, fileName)
+        val file = ContentDispositionParser.getFileInDir(file, fileName)
 
         file.parentFile?.run { ContentDispositionParser.ensureDirectory(this) }
         // Opening the stream creates or truncates the file, so an existing file of the same

@@ -22,7 +22,7 @@ class StoreLocalVideoCallable(
         name = name,
         type = type,
         inputStream = storage.protoTransformer.encode(video)
-            .json
+            .value
             .toByteArray()
             .inputStream())
 
