@@ -6,10 +6,10 @@ import java.util.concurrent.CopyOnWriteArrayList
 
 /**
  * The WebView's key downs, handed on to the bridge services that poll hardware buttons: the host
- * reports each key down with [onKeyDown] (it is the web host's keyboard.KeyDownListener), and a key is consumed while
+ * reports each key down with [onKeyDown], and a key is consumed while
  * a poll listens for it.
  */
-class KeyDownListener : keyboard.KeyDownListener {
+class KeyDownListener {
   val keyDown: PublishSubject<Int> = PublishSubject.create()
 
   private val polled = CopyOnWriteArrayList<Set<Int>>()
@@ -26,7 +26,7 @@ class KeyDownListener : keyboard.KeyDownListener {
           .doFinally { polled.remove(keyCodes) }
 
   /** Reports a key down; true when a poll consumed it. */
-  override fun onKeyDown(keyCode: Int): Boolean {
+  fun onKeyDown(keyCode: Int): Boolean {
     val consumed = keyCode in keyCodes
     keyDown.onNext(keyCode)
     return consumed

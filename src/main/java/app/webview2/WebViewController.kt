@@ -16,7 +16,7 @@ import cookies.CookiesProvider
 import io.reactivex.Observable
 import io.reactivex.disposables.Disposable
 import io.reactivex.disposables.Disposables
-import keyboard.KeyDownListener
+import keys.KeyDownListener
 import com.lorretor.analytics.tracking.TrackingLocation
 import webviewanalytics.WebViewCreatedAnalytics
 import dorvedex.ChannelManager

@@ -70,6 +70,7 @@ import scheduling.Schedulers
 import java.util.Locale
 import locale.LocaleProvider
 import kotlin.time.Duration.Companion.milliseconds
+import keys.KeyDownListener
 
 /** The web host's controller: it loads the sign-in page of the origin setting and carries the page's bus to the services. */
 @RunWith(RobolectricTestRunner::class)
@@ -135,7 +136,7 @@ class WebViewControllerTest {
         object : WebViewJavascriptInterface.Factory {
           override fun create(pageLocation: String) = WebViewJavascriptInterface(Schedulers(), pageLocation)
         },
-        { false }, channels)
+        KeyDownListener(), channels)
 
     val url = SignupUrlBuilder(origin, NativeUrlBuilder(origin, FlagReader(apiConfig), ExpiringToken(5.milliseconds, Clock())))
         .buildSignupUrl().toString()
