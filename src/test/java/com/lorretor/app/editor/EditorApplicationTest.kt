@@ -1,0 +1,29 @@
+package com.lorretor.app.editor
+
+import android.os.Looper
+import com.bytedance.sdk.open.aweme.init.DouYinSdkContext
+import com.lorretor.common.feature.base.NotSupportedActivity
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertSame
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** The manifest's application starts under Robolectric: onCreate runs init, and its component injects Activities. */
+@RunWith(RobolectricTestRunner::class)
+class EditorApplicationTest {
+
+  @Test
+  fun applicationStartsAndInjectsActivities() {
+    val app = RuntimeEnvironment.getApplication() as EditorApplication
+    assertSame(app.startupTask.dataConsentDialogHelper, app.dataConsentDialogHelper)
+    val activity = Robolectric.buildActivity(NotSupportedActivity::class.java).create().get()
+    assertSame(app.startupTask.apiConfig, activity.configProvider)
+    // the SDKs that start on the idle main thread have started (Douyin holds the app's client key)
+    shadowOf(Looper.getMainLooper()).idle()
+    assertNotNull(DouYinSdkContext.inst().clientKey)
+  }
+}
