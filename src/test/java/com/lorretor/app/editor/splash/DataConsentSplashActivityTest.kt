@@ -25,7 +25,7 @@ class DataConsentSplashActivityTest {
   ).setup().get()
 
   private fun press(id: Int) {
-    ShadowDialog.getLatestDialog().window!!.decorView.findViewById<View>(id).performClick()
+    ShadowDialog.getLatestDialog().window!!.decorView.findViewById<View>(id)!!.performClick()
   }
 
   @Test
