@@ -5,24 +5,7 @@ import android.net.Uri
 import android.os.Looper
 import api.config.ApiConfig
 import apistub.ApiStubServer
-import android.app.Application
-import app.bindings.ApplicationModule
-import app.injection.AppModule
-import app.injection.DaggerAppComponent
-import app.injection.EditorModule
-import app.launch.ColdStartTimer
-import app.modules.CoreModule
-import app.time.Clock
-import app.timing.SplitStopwatch
-import com.lorretor.crossplatform.common.plugin.PluginModule
-import dagger.android.HasAndroidInjector
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.SupervisorJob
-import org.robolectric.annotation.Config
-import scheduling.Schedulers
-import tracing2.ScreenOpenTracker
-import kotlin.time.Duration.Companion.nanoseconds
+import com.lorretor.app.editor.EditorApplication
 import okhttp3.Cookie
 import okhttp3.HttpUrl.Companion.toHttpUrl
 import org.junit.AfterClass
@@ -36,9 +19,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** The splash routing, under the component, against the local API stand-in. */
+/** The splash routing, under the real application and component, against the local API stand-in. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = SplashTestApplication::class, sdk = [35])
 class SplashActivityTest {
 
   companion object {
@@ -82,7 +64,7 @@ class SplashActivityTest {
     // The user signs in at the API; the app keeps the cookies the sign-in set for the origin.
     val origin = server.origin.toHttpUrl()
     val (_, cookies) = server.signIn("user@example.com")
-    val component = (RuntimeEnvironment.getApplication() as SplashTestApplication).component
+    val component = (RuntimeEnvironment.getApplication() as EditorApplication).startupTask
     component.cookiePreferences.storeCookies(origin, cookies.map { Cookie.parse(origin, it)!! })
     // The user context follows the stored cookies on the application scope.
     while (!component.userContextManager.isUserContextValid()) Thread.sleep(10)
@@ -98,18 +80,4 @@ class SplashActivityTest {
     val target = routeOf(Intent(Intent.ACTION_VIEW, link))
     assertEquals(link, target.data)
   }
-}
-
-/**
- * The application until the manifest's EditorApplication is in the build: it makes the component and the screen tracker
- * as EditorApplicationBase does, and injects through the component.
- */
-class SplashTestApplication : Application(), HasAndroidInjector {
-  val component by lazy { DaggerAppComponent.AppComponentImpl(
-      PluginModule(), AppModule(), EditorModule(), this, Looper.getMainLooper(), SplitStopwatch(),
-      ApplicationModule.create(this), CoreModule(), CoroutineScope(SupervisorJob() + Dispatchers.Default),
-      ColdStartTimer(0.nanoseconds, Clock()), "instance-1",
-  ) }
-  override fun onCreate() { super.onCreate(); ScreenOpenTracker.install(component.tracer, Schedulers()) }
-  override fun androidInjector() = component.dispatchingAndroidInjector
 }
