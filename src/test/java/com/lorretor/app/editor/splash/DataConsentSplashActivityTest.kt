@@ -3,6 +3,8 @@ package com.lorretor.app.editor.splash
 import android.content.Intent
 import android.view.View
 import com.lorretor.common.ui.R
+import androidx.work.impl.WorkManagerImpl
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -18,6 +20,10 @@ import org.robolectric.shadows.ShadowDialog
 /** The consent gate, under the real application: it asks on a first run, goes on once accepted, ends on decline. */
 @RunWith(RobolectricTestRunner::class)
 class DataConsentSplashActivityTest {
+
+  // EditorApplication sets up WorkManager once per process; Robolectric makes an application for each test in one.
+  @After
+  fun releaseWorkManager() = WorkManagerImpl.setDelegate(null)
 
   private fun launch() = Robolectric.buildActivity(
     DataConsentSplashActivity::class.java,
