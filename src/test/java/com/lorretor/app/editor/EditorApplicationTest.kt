@@ -1,8 +1,10 @@
 package com.lorretor.app.editor
 
 import android.os.Looper
+import androidx.work.impl.WorkManagerImpl
 import com.bytedance.sdk.open.aweme.init.DouYinSdkContext
 import com.lorretor.common.feature.base.NotSupportedActivity
+import org.junit.After
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertSame
 import org.junit.Test
@@ -15,6 +17,10 @@ import org.robolectric.Shadows.shadowOf
 /** The manifest's application starts under Robolectric: onCreate runs init, and its component injects Activities. */
 @RunWith(RobolectricTestRunner::class)
 class EditorApplicationTest {
+
+  // EditorApplication sets up WorkManager once per process; Robolectric makes an application for each test in one.
+  @After
+  fun releaseWorkManager() = WorkManagerImpl.setDelegate(null)
 
   @Test
   fun applicationStartsAndInjectsActivities() {

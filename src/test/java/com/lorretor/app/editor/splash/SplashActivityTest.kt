@@ -1,7 +1,6 @@
 package com.lorretor.app.editor.splash
 
 import android.content.Intent
-import android.net.Uri
 import android.os.Looper
 import api.config.ApiConfig
 import apistub.ApiStubServer
@@ -13,7 +12,6 @@ import androidx.work.impl.WorkManagerImpl
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.BeforeClass
-import org.junit.Ignore
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -76,14 +74,5 @@ class SplashActivityTest {
     while (!component.userContextManager.isUserContextValid()) Thread.sleep(10)
 
     assertEquals("com.lorretor.crossplatform.home.feature.v2.HomeXV2Activity", routeOf(launcherIntent()).component!!.className)
-  }
-
-  @Test
-  @Ignore("the deep-link router (app.deeplinking.DeepLinkDispatcher) is not in the build yet")
-  fun deepLinkGoesToItsTarget() {
-    // A link to the site that no source maps opens in the browser on a first launch.
-    val link = Uri.parse("${server.origin}/design/page")
-    val target = routeOf(Intent(Intent.ACTION_VIEW, link))
-    assertEquals(link, target.data)
   }
 }
