@@ -534,20 +534,9 @@ class DaggerAppComponent private constructor() {
             deeplink.ApiHostMatcher(FlagReader(apiConfig), mapOf(api.config.EnvironmentType.PROD to apiConfig), apiConfig)
         }
 
-        /** Link parsing; no client config source is joined yet (part 02), so the DeepLinkX patterns read as absent. */
+        /** Link parsing; the DeepLinkX patterns come from the client config. */
         val deepLinkServices: deeplink.DeepLinkServices by lazy {
-            val configService = dynamicconfig.service.ClientConfigService(
-                object : dynamicconfig.client.ConfigApi {
-                    override suspend fun fetchClientConfig() = throw java.io.IOException("no client config source joined")
-                },
-                dynamicconfig.ConfigDiskCache(
-                    app.storage.DefaultDisk(File(application.filesDir, "client_config"), dispatchers),
-                    json.TypedObjectMapper(com.fasterxml.jackson.module.kotlin.jacksonObjectMapper(),
-                        com.lorretor.dynamicconfig.dto.ClientConfigProto.ClientConfig::class.java),
-                    dispatchers,
-                ),
-                preferencesStore, applicationScope, dispatchers, 0L,
-            )
+            val configService = clientConfigService
             val uriService = app.deeplink5.UriDeepLinkService(emptySet(),
                 app.deeplink4.DeepLinkXParser(app.deeplink3.DeepLinkXConfigService(configService), apiHostMatcher), emptySet())
             deeplink.DeepLinkServices(uriService, app.deeplink5.DeepLinkParams(emptyArray(), uriService))
@@ -686,6 +675,22 @@ class DaggerAppComponent private constructor() {
             app.deepLinkStateHolder = foregroundObserver
             app.isFirstLaunchDetector = webViewFeatureDependencies
             app.dataConsentDialogHelper = dataConsentDialogHelper
+        }
+
+        // Part 02: the client config, fetched from the API (env/v2/config) through the API client, cached on disk
+        // (the file `client_config` in the app's files folder).
+        val clientConfigService: dynamicconfig.service.ClientConfigService by lazy {
+            dynamicconfig.service.ClientConfigService(
+                dynamicconfig.client.SafeConfigClient(applicationScope,
+                    Lazy { apiRetrofit.create(dynamicconfig.client.ConfigApi::class.java) }),
+                dynamicconfig.ConfigDiskCache(
+                    app.storage.DefaultDisk(application.filesDir, dispatchers),
+                    json.TypedObjectMapper(com.fasterxml.jackson.module.kotlin.jacksonObjectMapper(),
+                        com.lorretor.dynamicconfig.dto.ClientConfigProto.ClientConfig::class.java),
+                    dispatchers,
+                ),
+                preferencesStore, applicationScope, dispatchers, 0L,
+            )
         }
 
         // Part 07: the API client of sign-in, profile and sign-out, against the origin setting.
