@@ -187,6 +187,7 @@ class DaggerAppComponent private constructor() {
 
         private val injectorFactoriesByName: Map<String, Provider<AndroidInjector.Factory<*>>> = mapOf(
             "com.lorretor.alipay.AlipayActivity" to factory(AlipayActivityInjectorFactoryProvider(this)),
+            "com.lorretor.app.editor.AppFirebaseMessagingService" to factory { ActivityInjectors.InjectorFactory(this) },
             "com.lorretor.telriria.feature.AuthTabFlowActivity" to factory(AuthTabFlowInjectorFactoryProvider(this)),
             "com.lorretor.crossplatform.checkout.feature.CheckoutXActivity" to factory(CheckoutXInjectorFactoryProvider(this)),
             "com.lorretor.telriria.feature.CustomTabFlowActivity" to factory(CustomTabFlowInjectorFactoryProvider(this)),
@@ -460,6 +461,7 @@ class DaggerAppComponent private constructor() {
                     instance.commonFeatureAnalyticsClient = eventTracker
                 }
                 is com.lorretor.app.editor.splash.SplashActivity -> inject(instance)
+                is com.lorretor.app.editor.AppFirebaseMessagingService -> inject(instance)
                 is com.lorretor.alipay.AlipayActivity -> instance.alipayResultManager = alipayResultManager
                 else -> super.injectMembers(instance)
             }
@@ -564,6 +566,19 @@ class DaggerAppComponent private constructor() {
                 app.deeplinking.AppsFlyerDeepLinkSource(deepLinkServices, appsFlyer, 200L),
                 dispatchers, userContextManager, preferencesStore, preferencesStore, apiHostMatcher,
             )
+        }
+
+        // Part 06: the push service's Braze and AppsFlyer hands.
+
+        val brazeClient: app.common.braze.BrazeClient by lazy { app.common.braze.BrazeClient() }
+        val gAppsFlyer: app.common.marketing.attribution.appsflyer.GAppsFlyer by lazy {
+            app.common.marketing.attribution.appsflyer.GAppsFlyer(application,
+                AppsFlyerPreferences(clock, AppsFlyerPreferencesProvider(application)))
+        }
+
+        fun inject(service: com.lorretor.app.editor.AppFirebaseMessagingService) {
+            service.braze = brazeClient
+            service.appsFlyer = gAppsFlyer
         }
 
         fun inject(activity: com.lorretor.app.editor.splash.SplashActivity) {

@@ -3,11 +3,11 @@ package com.lorretor.app.editor
 import app.common.braze.BrazeClient
 import logging.Logger
 import app.common.marketing.attribution.appsflyer.GAppsFlyer
-import com.appboy.AppboyFirebaseMessagingService
+import com.braze.push.BrazeFirebaseMessagingService as AppboyFirebaseMessagingService
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
+import dagger.android.AndroidInjection
 import javax.inject.Inject
-import l.k.c.w.p
 
 /**
  * Handles incoming push messages and token refreshes, passing them to Braze and AppsFlyer.
@@ -26,7 +26,7 @@ class AppFirebaseMessagingService : FirebaseMessagingService() {
     override fun onCreate() {
         // braze and appsFlyer are lateinit, so reading them before they are assigned throws; this
         // call comes first in onCreate, ahead of super.onCreate().
-        p.F(this)
+        AndroidInjection.inject(this)
         super.onCreate()
     }
 
