@@ -3,10 +3,13 @@ package com.lorretor.common.feature.base
 import android.content.Intent
 import android.content.pm.ActivityInfo
 import android.os.Bundle
+import android.view.WindowManager
 import androidx.appcompat.app.AppCompatActivity
 import appupdate.AppUpdatePresenter
 import dagger.android.AndroidInjection
 import io.reactivex.disposables.CompositeDisposable
+import timing.BenchmarkLogger
+import timing.LogBenchmarkLogger
 
 /**
  * Base of the app's native screens. onCreate runs the steps in this order: [onBeforeInject] (themes and splash
@@ -20,6 +23,12 @@ abstract class BaseActivity : AppCompatActivity() {
     val disposables = CompositeDisposable()
 
     open val usesActionBar = true
+
+    /** When true, the window resizes for the soft keyboard (set in onCreate). */
+    open val useSoftInputAdjustResize = false
+
+    private val benchmarkLoggerInstance: BenchmarkLogger = LogBenchmarkLogger()
+    fun benchmarkLogger(): BenchmarkLogger = benchmarkLoggerInstance
 
     private var launchCompleted = false
 
@@ -62,6 +71,7 @@ abstract class BaseActivity : AppCompatActivity() {
         onBeforeInject()
         AndroidInjection.inject(this)
         super.onCreate(savedInstanceState)
+        if (useSoftInputAdjustResize) window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE)
         updateOrientation()
         // A hard update or an unsupported device replaces this screen, so it is not built.
         if (appUpdateViewHolderFactory != null && appUpdatePresenter.checkForUpdate(allowSoftUpdate = true)) return

@@ -13,6 +13,7 @@ import com.lorretor.common.ui.R
 import dagger.assisted.Assisted
 import dagger.assisted.AssistedFactory
 import dagger.assisted.AssistedInject
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 import permissions.PermissionRequester
@@ -36,6 +37,7 @@ class PermissionsSnackbarHandler @AssistedInject constructor(
                 // Clearing the state to null after each show means a repeated state is delivered
                 // again, so the same denial shows a fresh snackbar.
                 permissionsSnackbarBus.stateFlow
+                    .filterNotNull()
                     .map {
                         // use the snackbars onClick to request permissions again
                         val action = if (!it.deniedForever) {
@@ -48,7 +50,7 @@ class PermissionsSnackbarHandler @AssistedInject constructor(
                                     owner.lifecycleScope.launch {
                                         permissionsHelper.requestPermissionsAwait(
                                             it.requestedPermissions,
-                                            enableCompatMode = it.enableCompatMode
+                                            persistent = it.enableCompatMode
                                         )
                                     }
                                 }
@@ -68,9 +70,9 @@ class PermissionsSnackbarHandler @AssistedInject constructor(
                         }
                         // The snackbar always auto dismisses, whichever action it carries.
                         Snackbar2.ShowEvent(
-                            body = strings.formatString(it.message),
-                            0,
-                            autoDismiss = true,
+                            message = strings.formatString(it.message),
+                            duration = 0,
+                            persistent = false,
                             action = action
                         )
                     }

@@ -15,19 +15,19 @@ import app.backpress.WebViewBackCallback
 import app.bridge2.CapabilityEvents
 import app.bridge2.IntentProvider
 import com.lorretor.common.feature.base.BaseActivity
-import com.lorretor.crossplatform.feature.WebviewErrorDialogActivity
 import com.fasterxml.jackson.annotation.JsonProperty
 import com.fasterxml.jackson.databind.ObjectMapper
 import scheduling.Schedulers
 import cookies.HostOnlyCookiesLifecycleObserver
 import dependencies.WebViewDependenciesFactory
 import featureflags.EpicFeatureFlags
-import flags.WebXFlags
-import io.reactivex.rxjava3.core.Completable
-import io.reactivex.rxjava3.disposables.CompositeDisposable
-import io.reactivex.rxjava3.disposables.Disposable
-import io.reactivex.rxjava3.kotlin.plusAssign
-import io.reactivex.rxjava3.kotlin.subscribeBy
+import featureflags.FeatureFlag2
+import io.reactivex.Completable
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
+import io.reactivex.disposables.Disposables
+import io.reactivex.rxkotlin.plusAssign
+import io.reactivex.rxkotlin.subscribeBy
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.first
@@ -35,7 +35,7 @@ import kotlinx.coroutines.launch
 import loadtracking.ExitReason
 import app.loadtracking.LoadResult
 import location.PageLocation
-import location.TrackingLocation
+import com.lorretor.analytics.tracking.TrackingLocation
 import logging.Logger
 import pageload.PageLoadTimer
 import pageload.pageLoadTimerFor
@@ -43,9 +43,9 @@ import app.permissions.PermissionsSnackbarHandler
 import rating.RatingTracker
 import reload.ReloadParams
 import reload.WebViewRuntimeReloadStrategy
-import rxext.asObservable
+import kotlinx.coroutines.rx2.asObservable
 import screenload.ScreenLoadTracker
-import screenname.resolveScreenName
+import app.media4.resolveScreenName
 import analytics5.WebScreenStore
 import telemetry.trace.EventOpts
 import telemetry.trace.SpanOpts
@@ -53,9 +53,9 @@ import telemetry.trace.SpanStatus
 import telemetry.trace.TraceSpan
 import tracing.Tracer
 import telemetry.trace.TracerHolder
-import tracing.endSpan
+import telemetry.trace.Tracer2
 import app.webbridge.NativeUrlBuilder
-import webbridge.parseQueryParams
+import app.webbridge.parseQueryParams
 import webviewupdate.WebViewUpdateHelper
 import webx.WebXPageConfig
 import webx.WebXViewHolder
@@ -81,7 +81,7 @@ abstract class WebXActivity : BaseActivity(), IntentProvider {
 
     lateinit var flags: EpicFeatureFlags
 
-    lateinit var webXViewHolderFactory: WebXViewHolderImpl.Factory
+    lateinit var webXViewHolderFactory: WebXViewHolder.Factory
 
     lateinit var webViewDependenciesFactory: WebViewDependenciesFactory
 
@@ -92,7 +92,7 @@ abstract class WebXActivity : BaseActivity(), IntentProvider {
     lateinit var objectMapper: ObjectMapper
 
     lateinit var webXPageReloadLifeCycleObserverFactory:
-        WebXPageReloadLifeCycleObserver.Factory
+        WebXPageReloadLifeCycleObserver.WebXPageReloadLifeCycleObserverFactory
 
     lateinit var permissionsSnackbarHandlerFactory: PermissionsSnackbarHandler.Factory
 
@@ -130,9 +130,9 @@ abstract class WebXActivity : BaseActivity(), IntentProvider {
     // Holds the bound view holder; coroutines below wait until one has been set.
     private val webXViewHolderFlow = MutableStateFlow<WebXViewHolder?>(null)
 
-    private var loadTimeoutDisposable: Disposable = Disposable.disposed()
+    private var loadTimeoutDisposable: Disposable = Disposables.disposed()
 
-    private var longLoadTimeoutDisposable: Disposable = Disposable.disposed()
+    private var longLoadTimeoutDisposable: Disposable = Disposables.disposed()
 
     private val viewHolderDisposables = CompositeDisposable()
 
@@ -163,17 +163,17 @@ abstract class WebXActivity : BaseActivity(), IntentProvider {
         // span's own timeoutMillis below.
         longLoadTimeoutDisposable = Completable.timer(300L, TimeUnit.SECONDS)
             .observeOn(schedulers.mainThread())
-            .subscribeBy(onComplete = { pageLoadTrace?.let { endSpan(it) } })
+            .subscribeBy(onComplete = { pageLoadTrace?.let { it.end() } })
         // A load that starts while an earlier one is still open ends the earlier span first, so
         // each span covers exactly one load.
-        pageLoadTrace?.let { endSpan(it) }
+        pageLoadTrace?.let { it.end() }
         val parentSpan = ScreenLoadTracker.getInstance().activeSpan()
-        val activeTracer: Tracer = TracerHolder.tracerRef.get()
+        val activeTracer: Tracer2 = TracerHolder.tracer.get()
         val name = resolveScreenName()
         val span = activeTracer.startSpan(
             "$name.screen.page.load",
             parentSpan,
-            options = SpanOpts(timeoutMillis = TimeUnit.SECONDS.toMillis(300L))
+            opts = SpanOpts(timeoutMs = TimeUnit.SECONDS.toMillis(300L))
         )
         span.setAttribute("page_retry_timeout", "false")
         span.setAttribute("page_lifecycle", "init")
@@ -209,10 +209,10 @@ abstract class WebXActivity : BaseActivity(), IntentProvider {
         savedInstanceState: Bundle?
     ) {
         benchmarkLogger()
-            .setupBaseline("webXActivityOnCreateToLoadUrl")
-        // When WebXFlags.Ignored is enabled, pan mode replaces the resize mode set by
+            .onStarted("webXActivityOnCreateToLoadUrl")
+        // When EnableAdjustPanSoftInputModeFlag is in range, pan mode replaces the resize mode set by
         // useSoftInputAdjustResize.
-        if (flags.isEnabled(WebXFlags.Ignored)) {
+        if (flags.isInRange(FeatureFlag2.EnableAdjustPanSoftInputModeFlag)) {
             window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN)
         }
 
@@ -232,10 +232,8 @@ abstract class WebXActivity : BaseActivity(), IntentProvider {
         } catch (e: Exception) {
             log.error(e)
             startActivity(
-                Intent(
-                    this,
-                    WebviewErrorDialogActivity::class.java
-                )
+                // WebviewErrorDialogActivity waits outside the build; named by class name until it is back.
+                Intent().setClassName(this, "com.lorretor.crossplatform.feature.WebviewErrorDialogActivity")
             )
             finish()
             // mark the active screen load span as failed
@@ -251,7 +249,7 @@ abstract class WebXActivity : BaseActivity(), IntentProvider {
                 if (message != null) {
                     failedSpan.setAttribute("exception", message)
                 }
-                failedSpan.end(null)
+                failedSpan.end()
             }
             return
         }
@@ -280,8 +278,8 @@ abstract class WebXActivity : BaseActivity(), IntentProvider {
 
     final override fun onStart() {
         super.onStart()
-        screenStore.setCurrentTrackingLocation(trackingLocationFactory().name)
-        screenStore.setDebugTrackingLocation(screenName)
+        screenStore.screenLocation(trackingLocationFactory().name)
+        // The store keeps no separate debug location (screenName is only kept on the activity).
 
         pageLoadTrace?.setAttribute("in_background", "false")
     }
@@ -299,9 +297,9 @@ abstract class WebXActivity : BaseActivity(), IntentProvider {
         ScreenLoadTracker.log.debug("preload ready $name")
         val pageLoadSpan = screenLoadTracker.activeSpan()
         if (pageLoadSpan != null) {
-            pageLoadSpan.recorder()?.recordEvent(
+            pageLoadSpan.getUserOperation()?.addEvent(
                 "$name.screen.page.preload",
-                EventOpts(pageLoadSpan.sessionToken()),
+                EventOpts(pageLoadSpan.getStartTimeNanos()),
                 null
             )
         }
@@ -336,7 +334,7 @@ abstract class WebXActivity : BaseActivity(), IntentProvider {
         }
     }
 
-    fun bindViewHolder(viewHolder: WebXViewHolderImpl) {
+    fun bindViewHolder(viewHolder: WebXViewHolder) {
         webXViewHolderFlow.value = viewHolder
 
         // Clearing drops subscriptions from a previously bound view holder before the new one's
@@ -389,7 +387,7 @@ abstract class WebXActivity : BaseActivity(), IntentProvider {
         }
         loadTimeoutDisposable.dispose()
         longLoadTimeoutDisposable.dispose()
-        pageLoadTrace?.let { endSpan(it) }
+        pageLoadTrace?.let { it.end() }
         pageLoadTrace = null
     }
 
@@ -419,7 +417,7 @@ abstract class WebXActivity : BaseActivity(), IntentProvider {
         // The query is cleared and rebuilt from the merged map so that duplicate or overridden
         // parameters are not repeated in the URL.
         val uriBuilder = reloadUri.buildUpon().clearQuery()
-        NativeUrlBuilder.appendQueryParams(uriBuilder, reloadQueryParams.toList())
+        NativeUrlBuilder.appendQueryParams(uriBuilder, reloadQueryParams)
         return uriBuilder.build().toString()
     }
 
@@ -429,7 +427,7 @@ abstract class WebXActivity : BaseActivity(), IntentProvider {
         }
         // if we don't have any active callbacks we assume the page will exit
         if (::mobileFeaturePageAnalytics.isInitialized && !onBackPressedDispatcher.hasEnabledCallbacks()) {
-            mobileFeaturePageAnalytics.trackFeatureLoadingEnded(LoadResult.Canceled, loadStartTimeMillis, loadCount)
+            mobileFeaturePageAnalytics.trackFeatureLoadingEnded(LoadResult.Canceled.CANCELED, loadStartTimeMillis, loadCount)
         }
         @Suppress("DEPRECATION")
         super.onBackPressed()

@@ -1,0 +1,9 @@
+package rating
+
+import android.app.Activity
+import io.reactivex.disposables.Disposable
+
+/** Tracks the app-rating state while the given screen lives (written from WebXActivity). */
+interface RatingTracker {
+    fun trackState(activity: Activity): Disposable
+}
