@@ -5,7 +5,8 @@ import android.content.Context
 import com.braze.Braze
 import com.braze.configuration.BrazeConfig
 import com.google.firebase.messaging.RemoteMessage
-import com.lorretor.app.editor.splash.SplashTestApplication
+import androidx.work.impl.WorkManagerImpl
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
@@ -14,16 +15,18 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 
 /** Push messages as the manifest's messaging service gets them, its fields set by the component. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = SplashTestApplication::class, sdk = [35])
 class AppFirebaseMessagingServiceTest {
 
   private val app = RuntimeEnvironment.getApplication()
   private val notifications get() =
     shadowOf(app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).allNotifications
+
+  // EditorApplication sets up WorkManager once per process; Robolectric makes an application for each test in one.
+  @After
+  fun releaseWorkManager() = WorkManagerImpl.setDelegate(null)
 
   @Before
   fun configureBraze() {
