@@ -70,7 +70,14 @@ class StartExample {
       activity = Robolectric.buildActivity(type, intent).setup().get()
       settle()
       answerDialog()
-      intent = shadowOf(activity).nextStartedActivity
+      intent = null
+      // A screen that routes on (the splash) does so once its background lookups answer: wait a while for it.
+      for (i in 0 until 100) {
+        intent = shadowOf(activity).nextStartedActivity ?: shadowOf(activity).nextStartedActivityForResult?.intent
+        if (intent != null || activity.isFinishing) break
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50))
+        Thread.sleep(20)
+      }
     }
     val screen = activity ?: return println("screen: none reached")
     println("screen: ${screen.javaClass.name}${if (screen.isFinishing) " (finished)" else ""}")
@@ -88,7 +95,8 @@ class StartExample {
   /** Runs what the screen posted to the main thread, giving background work a moment to post its results. */
   private fun settle() {
     repeat(20) {
-      shadowOf(Looper.getMainLooper()).idle()
+      // The main looper's clock moves only when told, as a device's clock would: timeouts posted to it run.
+      shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50))
       Thread.sleep(50)
     }
     shadowOf(Looper.getMainLooper()).idle()
