@@ -634,14 +634,14 @@ class DaggerAppComponent private constructor() {
             )
         }
 
-        private fun preferencesStore(name: String) =
+        private fun dataStore(name: String) =
             PreferenceDataStoreFactory.create(scope = applicationScope) { application.preferencesDataStoreFile(name) }
 
         val processExitScheduler: ProcessExitScheduler by lazy {
-            val exitStore = preferencesStore("process_exit")
+            val exitStore = dataStore("process_exit")
             ProcessExitScheduler(
                 ProcessExitCollector(application, exitStore,
-                    MigrateProcessExitTimestamps(exitStore, preferencesStore("low_memory_kill"), preferences("anr"))),
+                    MigrateProcessExitTimestamps(exitStore, dataStore("low_memory_kill"), preferences("anr"))),
                 uniqueWorkEnqueuer, applicationScope)
         }
 
