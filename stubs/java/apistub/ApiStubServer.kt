@@ -28,7 +28,7 @@ import org.http4k.server.asServer
 /**
  * Stand-in for the app's API server (not the maker's server): a small local HTTP server for the tests and the start
  * example. It answers the calls the start makes under `<origin>/_ajax/`: the client config (`env/v2/config`) and client
- * flags (`env/v3/flags`), the CSRF token (`csrf3`), sign-in (`login`, which makes the user and session and sets the
+ * flags (`env/v3/flags`) with the analytics experiments (`env/analytics`), the CSRF token (`csrf3`), sign-in (`login`, which makes the user and session and sets the
  * "CAU" cookie the app reads its user from, base64 of `{"A": userId, "B": brandId}`, and a session cookie), the signed-in user (`profile/me`)
  * and sign-out (`logout`); the profile calls of sign-in (`profile/users/{userId}`: details and updates of the signed-in
  * user) and brand switch (`session/brand/switch`). Users, sessions, tokens, config and flags are kept in memory. Point the app at it with the
@@ -44,6 +44,7 @@ class ApiStubServer(port: Int = 0) : AutoCloseable {
   private val csrfTokens = ConcurrentHashMap<String, Long>()
   private val flagsByProjection = ConcurrentHashMap<String, Map<String, Any?>>()
   @Volatile private var clientConfig: Map<String, Any?> = emptyMap()
+  @Volatile private var experiments: Map<String, String> = emptyMap()
 
   private fun ok(body: Any?) = Response(OK).header("Content-Type", "application/json").body(json.writeValueAsString(body))
 
@@ -74,6 +75,11 @@ class ApiStubServer(port: Int = 0) : AutoCloseable {
       val flags = json.readValue(request.bodyString(), Map::class.java) as Map<String, Any?>
       flagsByProjection[request.query("projection") ?: "ANDROID"] = flags
       ok(flags)
+    },
+    "/_ajax/env/analytics" bind GET to { ok(mapOf("experiments" to experiments)) },
+    "/_ajax/env/analytics" bind PUT to { request ->
+      experiments = (json.readValue(request.bodyString(), Map::class.java)["experiments"] as Map<String, String>?).orEmpty()
+      ok(mapOf("experiments" to experiments))
     },
     "/_ajax/csrf3" bind GET to {
       val token = UUID.randomUUID().toString()

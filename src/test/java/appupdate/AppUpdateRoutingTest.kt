@@ -22,7 +22,14 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.After
 import org.junit.Test
+import api.config.ApiConfig
+import kotlinx.coroutines.runBlocking
+import okhttp3.mockwebserver.Dispatcher
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import okhttp3.mockwebserver.RecordedRequest
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -32,7 +39,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import kotlin.time.Duration.Companion.nanoseconds
 
-/** The update check as the component joins it: the saved update config picks the screen or the dialog. */
+/** The update check as the component joins it: the client config's versions (or a remote flag) pick the screen or the dialog. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = AppUpdateRoutingTest.App::class)
 class AppUpdateRoutingTest {
@@ -48,17 +55,34 @@ class AppUpdateRoutingTest {
     override fun androidInjector() = component.dispatchingAndroidInjector
   }
 
-  private val component = (RuntimeEnvironment.getApplication() as App).component
   private val build = 29693806
 
-  /** Saves the update config, runs the check on a screen and gives the screen it opened, if any. */
-  private fun check(soft: Int, hard: Int, minimumApiLevel: Int? = null): Class<*>? {
-    component.preferencesStore.saveUpdateConfig(soft, hard, minimumApiLevel)
-    val screen = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
-    component.appUpdatePresenterFactory.create(screen).checkForUpdate(allowSoftUpdate = true)
-    val next = shadowOf(screen).nextStartedActivity ?: return null
-    Robolectric.buildActivity(Class.forName(next.component!!.className) as Class<AppCompatActivity>, next).setup()
-    return Class.forName(next.component!!.className)
+  @After fun clearOrigin() { System.clearProperty(ApiConfig.ORIGIN_PROPERTY) }
+
+  /**
+   * Serves the client config's Android versions (and the remote flags) at the origin setting, runs the check on a screen
+   * and gives the screen it opened, if any.
+   */
+  private fun check(soft: Int, hard: Int, minimumApiLevel: Int? = null, flags: String = "{}"): Class<*>? {
+    MockWebServer().use { server ->
+      server.dispatcher = object : Dispatcher() {
+        override fun dispatch(request: RecordedRequest) = when (request.path) {
+          "/_ajax/env/v2/config" ->
+            MockResponse().setBody("""{"A":{"softMinimumBuild":$soft,"hardMinimumBuild":$hard,"minimumApiLevel":$minimumApiLevel}}""")
+          "/_ajax/env/v3/flags?projection=ANDROID" -> MockResponse().setBody(flags)
+          "/_ajax/env/analytics" -> MockResponse().setBody("{}")
+          else -> MockResponse().setResponseCode(404)
+        }
+      }
+      System.setProperty(ApiConfig.ORIGIN_PROPERTY, "http://localhost:${server.port}")
+      val component = (RuntimeEnvironment.getApplication() as App).component
+      runBlocking { component.remoteFlagsService.refreshFlags() }
+      val screen = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+      component.appUpdatePresenterFactory.create(screen).checkForUpdate(allowSoftUpdate = true)
+      val next = shadowOf(screen).nextStartedActivity ?: return null
+      Robolectric.buildActivity(Class.forName(next.component!!.className) as Class<AppCompatActivity>, next).setup()
+      return Class.forName(next.component!!.className)
+    }
   }
 
   private fun shownTitle(): CharSequence {
@@ -81,6 +105,12 @@ class AppUpdateRoutingTest {
   @Test
   fun aSoftUpdateAsksInADialog() {
     assertNull(check(soft = build + 1, hard = 1))
+    assertEquals("Update available", shownTitle())
+  }
+
+  @Test
+  fun aRemoteFlagAboveTheBuildOverridesTheSoftMinimum() {
+    assertNull(check(soft = 1, hard = 1, flags = """{"A":{"T":${build + 1}}}"""))
     assertEquals("Update available", shownTitle())
   }
 }

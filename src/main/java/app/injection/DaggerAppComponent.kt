@@ -34,6 +34,7 @@ import app.media4.HasStatus
 import app.partner.PartnershipDetector
 import app.provider.PropertiesProvider
 import app.update.UpdateCondition
+import com.lorretor.dynamicconfig.dto.EnvApiProto.GetClientFlagsV3Response
 import flagvalues.RemoteFlagsFilter
 import flagvalues.RemoteFlagsGetValue
 import io.reactivex.rxjava3.subjects.PublishSubject
@@ -231,10 +232,8 @@ class DaggerAppComponent private constructor() {
         /** The site origin whose cookies hold the signed-in user (OriginUrls' origin): the origin setting. */
         var siteOrigin: String = apiConfig.baseUrl
 
-        /** The flags as the running build reads them: no remote flag source is joined yet, so each reads its default. */
-        val environment: Environment by lazy {
-            Environment(EpicFeatureFlags(ProviderChainFlagReader(emptyList(), versionCode)))
-        }
+        /** The flags as the running build reads them: the remote flags (part 02 below), else each flag's default. */
+        val environment: Environment by lazy { Environment(EpicFeatureFlags(flagReader)) }
 
         val cookiePreferences: CookiePreferences by lazy { CookiePreferences(preferences("CookiePreferences")) }
 
@@ -323,7 +322,7 @@ class DaggerAppComponent private constructor() {
 
         val storeLauncher = StoreLauncher()
 
-        /** The app update check: the update config the client config saved, the production debug flags. */
+        /** The app update check: the client config's Android versions (the remote flags may override them), the production debug flags. */
         val appUpdatePresenterFactory: AppUpdatePresenter.Factory by lazy {
             val dialogPreferences = AppUpdateDialogPreferences(preferences("app_update_dialog"), TimeUnit.DAYS.toMillis(1), clock)
             val dialogFactory = object : AppUpdateDialog.Factory {
@@ -333,8 +332,8 @@ class DaggerAppComponent private constructor() {
             val viewFactory = object : AppUpdateViewFactory {
                 override fun createView(activity: AppCompatActivity) = AppUpdateActivityView(activity, siteOrigin, dialogFactory)
             }
-            val updateChecker = UpdateChecker(
-                { preferencesStore.updateConfig }, FlagReader(apiConfig), versionCode, android.os.Build.VERSION.SDK_INT)
+            val updateChecker = UpdateChecker(updatechecker.ClientConfigUpdateConfigProvider(clientConfigService, flagReader),
+                FlagReader(apiConfig), versionCode, android.os.Build.VERSION.SDK_INT)
             object : AppUpdatePresenter.Factory {
                 override fun create(activity: AppCompatActivity) =
                     AppUpdatePresenter(activity, viewFactory, AppUpdateViewModel(updateChecker, dialogPreferences))
@@ -353,24 +352,6 @@ class DaggerAppComponent private constructor() {
         /** The trackers each event reaches; CompositeAnalyticsTracker reads the set at each call. */
         val analyticsTrackers: MutableSet<AnalyticsTracker> = LinkedHashSet()
         val analyticsTracker: AnalyticsTracker by lazy { CompositeAnalyticsTracker(analyticsTrackers) }
-
-        /** No remote analytics config is joined yet: the experiments read their default (none). */
-        val remoteFlagsService: RemoteFlagsService by lazy {
-            val noFlags = object : RemoteFlagsClient {
-                override suspend fun getFlags() = throw UnsupportedOperationException("no remote flags source")
-            }
-            val noConfig = object : AnalyticsConfigClient {
-                override suspend fun getConfig() = throw UnsupportedOperationException("no analytics config source")
-            }
-            val never = object : UpdateCondition {
-                override fun isUpdateNeeded() = false
-                override fun markUpdated() = Unit
-            }
-            RemoteFlagsService(noFlags, noConfig,
-                RemoteFlagsValueHolder({ null }, {}, { it.androidFlags }, null, dispatchers),
-                RemoteFlagsValueHolder({ null }, {}, { emptyMap() }, emptyMap(), dispatchers),
-                RemoteFlagsGetValue(), RemoteFlagsFilter(), 0L, never, applicationScope)
-        }
 
         val commonPropertiesBuilder: CommonPropertiesBuilder by lazy {
             val metrics = application.resources.displayMetrics
@@ -411,7 +392,7 @@ class DaggerAppComponent private constructor() {
         /** The user's tracking consent: the stored consent token, fetched from the API origin when there is none. */
         val trackingConsentManager: TrackingConsentManager by lazy {
             TrackingConsentRepository(SharedPreferencesTrackingConsentStore(objectMapper, preferences("TrackingConsentPreferences")),
-                TrackingConsentService(HttpTrackingConsentClient(OkHttpClient(), siteOrigin.toHttpUrl())), PublishSubject.create())
+                TrackingConsentService(HttpTrackingConsentClient(apiHttpClient, siteOrigin.toHttpUrl())), PublishSubject.create())
         }
 
         /** The installation's id, kept under the key the app stores it in; made here (no Firebase installation id). */
@@ -700,13 +681,41 @@ class DaggerAppComponent private constructor() {
                     Lazy { apiRetrofit.create(dynamicconfig.client.ConfigApi::class.java) }),
                 dynamicconfig.ConfigDiskCache(
                     app.storage.DefaultDisk(application.filesDir, dispatchers),
-                    json.TypedObjectMapper(com.fasterxml.jackson.module.kotlin.jacksonObjectMapper(),
+                    json.TypedObjectMapper(objectMapper,
                         com.lorretor.dynamicconfig.dto.ClientConfigProto.ClientConfig::class.java),
                     dispatchers,
                 ),
                 preferencesStore, applicationScope, dispatchers, 0L,
             )
         }
+
+        /**
+         * The remote flags (env/v3/flags) and analytics experiments (env/analytics), fetched through the API client and
+         * kept in the app's files folder (flags_v2, analytics_config_v2); a process start refreshes them once an hour.
+         */
+        val remoteFlagsService: RemoteFlagsService by lazy {
+            val disk = app.storage.DefaultDisk(application.filesDir, dispatchers)
+            val flagsCache = app.flags.remote.RemoteFlagsCache(disk,
+                json.TypedObjectMapper(objectMapper, GetClientFlagsV3Response::class.java))
+            val configCache = app.flags.remote.AnalyticsConfigCache(disk,
+                json.TypedObjectMapper(objectMapper, com.lorretor.dynamicconfig.dto.AnalyticsConfigProto.AnalyticsConfig::class.java))
+            RemoteFlagsService(
+                app.config.remote.SafeRemoteFlagsClient(applicationScope, Lazy { apiRetrofit.create(RemoteFlagsClient::class.java) }),
+                app.config.remote.SafeAnalyticsEnvClient(applicationScope,
+                    Lazy { apiRetrofit.create(AnalyticsConfigClient::class.java) }),
+                RemoteFlagsValueHolder({ EventForwarder(flagsCache)() as GetClientFlagsV3Response? }, ClientFlagsWriter(flagsCache),
+                    { it.androidFlags }, null, dispatchers),
+                RemoteFlagsValueHolder({ configCache.findAnalyticsConfig() }, AnalyticsConfigWriter(configCache),
+                    { it.experiments }, emptyMap(), dispatchers),
+                RemoteFlagsGetValue(), RemoteFlagsFilter(), 500L,
+                app.update.TimeUpdateCondition(app.flags2.PreferencesTimestampStore(preferences("remote_flags")),
+                    TimeUnit.HOURS.toMillis(1), clock),
+                applicationScope)
+        }
+
+        /** The flags read through the remote flags first, else each flag's default. */
+        val flagProvider: app.flags2.FlagProvider by lazy { app.flags2.FlagProvider(remoteFlagsService) }
+        val flagReader: featureflags.FlagReader by lazy { ProviderChainFlagReader(listOf(flagProvider), versionCode) }
 
         // Part 07: the API client of sign-in, profile and sign-out, against the origin setting.
         /**

@@ -15,6 +15,6 @@ class ClientFlagsWriter(
     val bytes = receiver.serializer.objectMapper.writeValueAsBytes(response)
     // use closes the stream even if the write fails.
     ByteArrayInputStream(bytes)
-      .use { receiver.disk.write(RemoteFlagsCache.Key, it) }
+      .use { receiver.disk.writeFile(RemoteFlagsCache.FlagsKey, it) }
   }
 }

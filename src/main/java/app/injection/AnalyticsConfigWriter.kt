@@ -15,6 +15,6 @@ class AnalyticsConfigWriter(
     val bytes = receiver.analyticsConfigSerializer.objectMapper.writeValueAsBytes(config)
     // use closes the stream even when the disk write throws.
     ByteArrayInputStream(bytes)
-      .use { receiver.disk.write(AnalyticsConfigCache.Key, it) }
+      .use { receiver.disk.writeFile(AnalyticsConfigCache.AnalyticsConfigKey, it) }
   }
 }
