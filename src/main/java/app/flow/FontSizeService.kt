@@ -15,6 +15,7 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.rx2.await
+import kotlinx.coroutines.rx2.awaitSingleOrNull
 
 class FontSizeService(
     private val profileClient: ProfileApi,
@@ -35,7 +36,7 @@ class FontSizeService(
         // Re-reads the user's font scale preference whenever the user context changes
         appScope.launch {
             userContextManager.userContext
-                .map { it?.let { user -> isUserPreferenceDeviceFontScale(user) } ?: false }
+                .map { it != null && isUserPreferenceDeviceFontScale(it) }
                 .collectLatest { fontScaleFlow.emit(it) }
         }
     }
@@ -64,7 +65,7 @@ class FontSizeService(
         }
 
     suspend fun getFontSizeConfig(): ClientConfigProto.FontSizeConfig? =
-        configService.getCachedConfig()?.fontSizeConfig
+        configService.clientConfig.awaitSingleOrNull()?.fontSizeConfig
 
     suspend fun getUserDetails(user: UserContext): ProfileProto.UserDetails {
         // Requests only the accessibility settings section of the user details.

@@ -39,9 +39,6 @@ class ClientConfigService(
   val clientConfig: Maybe<ClientConfig>
     get() = rxMaybe { clientConfig() }
 
-  /** The config as [clientConfig] gives it: loaded once, then kept in memory. */
-  suspend fun getCachedConfig(): ClientConfig? = clientConfig()
-
   private suspend fun clientConfig(): ClientConfig? {
     return runCatching { memoryCache.get(Unit).await() }
         .onFailure {
