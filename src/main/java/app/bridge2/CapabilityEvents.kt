@@ -8,7 +8,12 @@ interface CapabilityEvents {
   /**
    * A marker interface to tie [Event] subclasses to [CapabilityEvents].
    */
-  interface Event
+  interface Event {
+    /** A service worker error of the page, as the page host reports it. */
+    data class ServiceWorkerError(
+        val error: com.lorretor.crossplatform.common.plugin.WebViewErrorObserver.WebViewErrorEvent,
+    ) : Event
+  }
 
   /**
    * Defaults to a shared empty stream cast to Event, so services that report no errors need no

@@ -47,4 +47,20 @@ class ExternalContentInterceptor(
       return null
     }
   }
+
+  /**
+   * The URL a page can fetch [contentUri] under: a local intercept URL whose token the interceptor resolves back to
+   * the content URI (above) for [TOKEN_TTL_MILLIS].
+   */
+  fun getResourceForWebView(contentUri: Uri): String? {
+    val token = java.util.UUID.randomUUID().toString()
+    externalContentRequestTokenManager.shortLivedUris[token] = ExternalContentRequestTokenManager.ShortLivedUri(
+      contentUri, externalContentRequestTokenManager.clock.currentTimeMillis() + TOKEN_TTL_MILLIS)
+    return LocalInterceptUrl(token).toString()
+  }
+
+  companion object {
+    /** How long a dropped file stays fetchable by the page (written: no file names a time). */
+    const val TOKEN_TTL_MILLIS = 10 * 60 * 1000L
+  }
 }

@@ -757,5 +757,188 @@ class DaggerAppComponent private constructor() {
             crossplatform.alipay.AlipayPaymentHostService(
                 crossplatform.alipay.AlipayPaymentWrapper(com.lorretor.alipay.AlipayModule(schedulers, alipayResultManager)),
                 options, schedulers)
+            // Part 04 (webx): the web screens' page host and WebView holder, and the members of WebXActivity.
+
+        /** The page host of one web screen: its page state and the controller of its WebView (made on first use). */
+        private inner class WebXPageDependencies(
+            activity: androidx.appcompat.app.AppCompatActivity,
+            trackingLocationFactory: () -> com.lorretor.analytics.tracking.TrackingLocation,
+            pageLocation: String,
+            touchInterceptor: ((android.view.MotionEvent) -> Boolean)?,
+        ) : com.lorretor.crossplatform.feature.base.WebViewFeatureDependencies {
+            override val screenLoadId = com.lorretor.crossplatform.performance.dto.ScreenLoadId()
+            override val viewState = app.webx.WebViewState()
+            private val controller = lazy {
+                val options = BaseCrossplatformService.Options2(ObjectMapperJsonCodec(objectMapper), CallLogSink())
+                val services = pluginModule.hostServices(application, options, locale.DefaultLocaleManager(
+                    arrayOf(application.resources.configuration.locales[0]), emptyList()), webLocaleProvider,
+                    localizedStringFormatter, webKeyDownListener, webDeviceTierUtil, object : com.lorretor.crossplatform.common.plugin.TelriRiaHostService {
+                        // No external payment flow is joined (its plugin waits in left-out): the payment stays unpaid.
+                        override fun resolve(url: String) = io.reactivex.Single.just(com.lorretor.crossplatform.common.plugin.ExternalPaymentStatus())
+                    }, com.lorretor.crossplatform.common.plugin.DrawingShortcutHandler(eventTracker))
+                app.webview2.WebViewController(
+                    app.webview2.CacheHandler(), webCookies,
+                    app.webview2.FileDropDependencies(webFileDropStore, { it }, app.externalcontent.ExternalContentInterceptor(
+                        application, webContentTokens)),
+                    cookies.CookieManagerHelper(android.webkit.CookieManager.getInstance()), benchmarkLogger,
+                    app.webview2.WebViewServiceHost(schedulers, trackingLocationFactory, services, emptySet()),
+                    webDeviceHeaders, app.webview2.WebViewFactory2(), lastResumedWebViewStore, { _, _ -> }, activity,
+                    pageLocation, touchInterceptor, trackingLocationFactory,
+                    object : com.lorretor.crossplatform.common.plugin.WebViewJavascriptInterface.Factory {
+                        override fun create(pageLocation: String) =
+                            com.lorretor.crossplatform.common.plugin.WebViewJavascriptInterface(schedulers, pageLocation)
+                    },
+                    webKeyDownListener, webChannels)
+            }
+            override val loadSpec get() = controller.value
+            override fun isWebViewCreated() = controller.isInitialized()
+            override fun createWebViewHolder() = controller.value
+            // The page load analytics are in no file of the tree: a page reports no load events.
+            override fun mobileFeaturePageAnalyticsFactory() = object : com.lorretor.crossplatform.feature.base.WebXPageAnalytics.Factory {
+                override fun create(createdAtMillis: Long) = object : com.lorretor.crossplatform.feature.base.WebXPageAnalytics {
+                    override fun trackFeatureLoadingStarted() = Unit
+                    override fun trackFeatureLoadingEnded(result: app.loadtracking.LoadResult, loadStartTimeMillis: Long?, loadCount: Int) = Unit
+                }
+            }
+            override fun crossplatformAnalytics() = object : com.lorretor.crossplatform.feature.base.WebViewFeatureDependencies.CrossplatformAnalytics {
+                override fun trackBackButtonPressed() = Unit
+            }
+        }
+
+        val webLocaleProvider = object : locale.LocaleProvider {
+            override fun getFallbackLocale(): Locale = Locale.getDefault()
+            override fun getPrimaryLocale(): Locale = application.resources.configuration.locales[0]
+        }
+        val webKeyDownListener = keys.KeyDownListener()
+        val webDeviceTierUtil by lazy { app.devicemonitor.DeviceTierUtil(application, application.cacheDir, dispatchers) }
+        val webFileDropStore = com.lorretor.crossplatform.common.plugin.FileDropStore()
+        val webContentTokens = app.externalcontent.ExternalContentRequestTokenManager(clock)
+        val lastResumedWebViewStore = app.webview2.LastResumedWebViewStore()
+
+        /** A page's first request carries the signed-in user's cookies (the API client's cookie store) and the language. */
+        val webCookies: cookies.CookiesProvider by lazy {
+            val origin = siteOrigin.toHttpUrl()
+            cookies.CookiesProvider(listOf(apiHttpClient.cookieJar,
+                app.cookies2.LanguageCookieSource(app.cookies.CookieDomain(origin.host, origin.isHttps), webLocaleProvider)))
+        }
+
+        val webDeviceHeaders: app.device.DeviceHeadersBuilder by lazy {
+            app.device.DeviceHeadersBuilder(com.lorretor.devicemonitor.HardwarePerfCollector(webDeviceTierUtil,
+                app.update.TimeUpdateCondition(app.flags2.PreferencesTimestampStore(preferences("device_perf")), 24 * 60 * 60_000L, clock)),
+                accessibility.AccessibilityHelper(application), app.device.EnvironmentHeadersProvider(app.flags3.FlagReader(apiConfig)),
+                objectMapper, id.EventBuffer())
+        }
+
+        /** The page's message bus: the AndroidBridge interface on its WebView, then a channel to the host's services. */
+        val webChannels = object : dorvedex.ChannelManager.ChannelManagerFactory {
+            override fun create(webView: com.lorretor.crossplatform.core.webview.WebXSystemWebView,
+                                services: List<com.lorretor.crossplatform.service.api.CrossplatformService>) =
+                dorvedex.ChannelManager(object : com.lorretor.crossplatform.core.bus.WebXMessageBusNegotiator.WebXMessageBusNegotiatorFactory {
+                    override fun create(webView: com.lorretor.crossplatform.core.webview.WebXSystemWebView) =
+                        com.lorretor.crossplatform.core.bus.WebXMessageBusNegotiator(webView, schedulers,
+                            com.lorretor.crossplatform.core.bus.MessageBusImpl(), com.lorretor.crossplatform.core.bus.CompactHashUtil(),
+                            5_000L) { io.opentelemetry.api.trace.Span.getInvalid() }
+                }, dorvedex.MessageTransformer(ObjectMapperJsonCodec(objectMapper)), schedulers, app.bridge2.BridgeRegistry(),
+                    webView, services) { null }
+        }
+
+        val webViewDependenciesFactory = object : dependencies.WebViewDependenciesFactory {
+            override fun create(activity: androidx.appcompat.app.AppCompatActivity,
+                                trackingLocationFactory: () -> com.lorretor.analytics.tracking.TrackingLocation, pageLocation: String,
+                                touchInterceptor: ((android.view.MotionEvent) -> Boolean)?, preload: Boolean) =
+                WebXPageDependencies(activity, trackingLocationFactory, pageLocation, touchInterceptor)
+        }
+
+        /** The font size setting of the web pages (the user's accessibility setting, read from the profile API). */
+        val fontSizePreferences = object : app.flow.FontSizePreferences {
+            private val prefs by lazy { preferences("font_size") }
+            override fun getRespectSystemTextSize() = prefs.getBoolean("respect_system_text_size", false)
+            override fun setRespectSystemTextSize(respectSystemTextSize: Boolean) =
+                prefs.edit().putBoolean("respect_system_text_size", respectSystemTextSize).apply()
+        }
+        val fontSizeService: app.flow.FontSizeService by lazy {
+            app.flow.FontSizeService(profileApi, clientConfigService, userContextManager, fontSizePreferences, applicationScope)
+        }
+
+        val webSnackbars = app.snackbar.SnackbarQueue()
+
+        /** Makes each web screen's WebView holder, in the screen's root layout. */
+        val webXViewHolderFactory = object : webx.WebXViewHolder.Factory {
+            override fun create(webViewContainer: android.widget.FrameLayout,
+                                webViewDependencies: com.lorretor.crossplatform.feature.base.WebViewFeatureDependencies): webx.WebXViewHolder {
+                val activity = webViewContainer.context as androidx.appcompat.app.AppCompatActivity
+                return com.lorretor.crossplatform.feature.base.WebXViewHolderImpl(webViewContainer, webViewDependencies, activity,
+                    app.webx.FontSizeViewModel(activity, fontSizeService, fontSizePreferences), webSnackbars,
+                    app.partnership.PartnershipState(environment, app.flags3.FlagReader(apiConfig),
+                        app.partnership.DefaultPartnershipConfig(), webViewSpecificationProvider),
+                    schedulers, { webViewSpecificationProvider }, benchmarkLogger,
+                    com.lorretor.crossplatform.common.plugin.ErrorObserverHolder())
+            }
+        }
+
+        /** The members every web screen has (WebXActivity's); each screen's own members are set beside them. */
+        fun injectWebX(
+            activity: com.lorretor.crossplatform.feature.base.WebXActivity,
+            trackingLocation: com.lorretor.analytics.tracking.TrackingLocation,
+            pageLocation: String,
+        ) {
+            activity.hostOnlyCookiesLifecycleObserver = object : cookies.HostOnlyCookiesLifecycleObserver {}
+            activity.flags = EpicFeatureFlags(environment)
+            activity.webXViewHolderFactory = webXViewHolderFactory
+            activity.webViewDependenciesFactory = webViewDependenciesFactory
+            activity.webViewRuntimeReloadStrategy = reload.WebViewRuntimeReloadStrategy(app.webbridge.NativeUrlBuilder(
+                app.network2.OriginUrls(siteOrigin), app.flags3.FlagReader(apiConfig),
+                app.network.ExpiringToken(kotlin.time.Duration.ZERO, clock)))
+            activity.webViewVersionUpdateHelper = webViewUpdateHelper
+            activity.objectMapper = objectMapper
+            activity.webXPageReloadLifeCycleObserverFactory =
+                object : com.lorretor.crossplatform.feature.base.WebXPageReloadLifeCycleObserver.WebXPageReloadLifeCycleObserverFactory {
+                    override fun create(lifecycle: androidx.lifecycle.Lifecycle, onReload: (Int?) -> Unit, onRecreate: () -> Unit) =
+                        com.lorretor.crossplatform.feature.base.WebXPageReloadLifeCycleObserver(pageReloadBus, lifecycle, onReload, onRecreate)
+                }
+            activity.permissionsSnackbarHandlerFactory = object : app.permissions.PermissionsSnackbarHandler.Factory {
+                override fun create(view: android.view.View) = app.permissions.PermissionsSnackbarHandler(
+                    webSnackbars, permissionsSnackbarState, webPermissionRequester, localizedStringFormatter, view)
+            }
+            // The rating prompt waits in left-out (it needs the web screens): a screen tracks no rating state.
+            activity.ratingTracker = object : rating.RatingTracker {
+                override fun trackState(activity: android.app.Activity) = io.reactivex.disposables.Disposables.disposed()
+            }
+            activity.tracer = tracing.Tracer { io.opentelemetry.api.trace.Span.getInvalid() }
+            activity.trackingLocationFactory = { trackingLocation }
+            activity.pageLocationFactory = { location.PageLocation(pageLocation) }
+            activity.screenStore = WebScreenStore(preferences("WebScreenStorePreferences"), webScreenStoreV2, applicationScope, dispatchers)
+            activity.fragmentBackPressedCallback = app.backpress.FragmentBackCallback(activity)
+            activity.schedulers = schedulers
+            activity.webXPageConfig = object : webx.WebXPageConfig {}
+        }
+
+        val pageReloadBus = com.lorretor.crossplatform.core.bus.PageReloadBus()
+        val permissionsSnackbarState = app.permissions.PermissionsSnackbarState()
+
+        /**
+         * The app's permission requester waits in left-out with the permission screens: a permission snackbar of a web
+         * screen asks for nothing again.
+         */
+        val webPermissionRequester = object : permissions.PermissionRequester {
+            override fun canRequest() = false
+            override fun requestPermissionsFlow(permissions: List<String>, persistent: Boolean,
+                                                rationale: com.lorretor.permissions.PermissionsRationale?,
+                                                prompt: com.lorretor.permissions.PermissionsDenialPrompts?,
+                                                topBanner: com.lorretor.permissions.TopBanner?) =
+                io.reactivex.Single.never<permissions.PermissionRequest2>()
+            override suspend fun requestPermissionsAwait(permissions: List<String>, persistent: Boolean,
+                                                         rationale: com.lorretor.permissions.PermissionsRationale?,
+                                                         prompt: com.lorretor.permissions.PermissionsDenialPrompts?,
+                                                         topBanner: com.lorretor.permissions.TopBanner?) =
+                kotlinx.coroutines.awaitCancellation()
+            override fun hasPermissionsDenied(permissions: List<String>, persistent: Boolean) = false
+            override fun reset() = Unit
+        }
+
+        /** Whether the device's WebView is too old for the web screens: then a screen opens the WebView error dialog. */
+        val webViewUpdateHelper = object : webviewupdate.WebViewUpdateHelper {
+            override fun outdatedWebViewIntent() = io.reactivex.Maybe.empty<android.content.Intent>()
+        }
     }
 }

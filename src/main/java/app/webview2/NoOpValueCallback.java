@@ -3,11 +3,10 @@ package app.webview2;
 import android.webkit.ValueCallback;
 
 /**
- * Accepts a script result and ignores it. The cast throws if the value is not a String.
+ * Accepts a script result and ignores it.
  */
-public final class NoOpValueCallback implements ValueCallback {
+public final class NoOpValueCallback implements ValueCallback<String> {
   @Override
-  public final void onReceiveValue(Object obj) {
-    String str = (String) obj;
+  public final void onReceiveValue(String str) {
   }
 }

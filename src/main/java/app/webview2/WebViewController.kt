@@ -29,13 +29,13 @@ import dorvedex.ChannelManager
  * It also implements lifecycle callbacks to record the last resumed web view and to release
  * the web view when destroyed.
  */
-internal class WebViewController(
+class WebViewController(
     private val cacheHandler: CacheHandler,
     private val cookiesProvider: CookiesProvider,
-    private val webXDragListener: FileDropDependencies,
+    val webXDragListener: FileDropDependencies,
     private val cookieManagerHelper: CookieManagerHelper,
     private val benchmarkLogger: BenchmarkLogger,
-    private val eventsManager: WebViewServiceHost,
+    val eventsManager: WebViewServiceHost,
     private val headersProvider: DeviceHeadersBuilder,
     private val webViewFactory: WebViewFactory2,
     private val lastResumedWebViewStore: LastResumedWebViewStore,
@@ -50,6 +50,12 @@ internal class WebViewController(
 ) : DefaultLifecycleObserver {
     private val webViewJavascriptInterface =
         webViewJavascriptInterfaceFactory.create(pageLocation)
+
+    /** The page's lifecycle interface (its events reach the screen through the view holder). */
+    val javascriptInterface: WebViewJavascriptInterface get() = webViewJavascriptInterface
+
+    /** Whether a back press goes to the page (as its backbuttonpress event) rather than to the screen. */
+    var isBackEnabled = true
 
     /**
      * Reset whenever a load is started, so callers can set it to defer a load until later.
@@ -67,7 +73,7 @@ internal class WebViewController(
             .replay(1)
             .autoConnect(0) as Observable<CapabilityEvents.Event>
 
-    private val webView: WebXSystemWebView =
+    val webView: WebXSystemWebView =
         webViewFactory.create(context, eventsManager, webViewJavascriptInterface, false)
 
     /**
@@ -97,6 +103,11 @@ internal class WebViewController(
                 false
             }
         })
+    }
+
+    /** Moves an already created WebView over to [activity]: its services now act on that screen. */
+    fun updateContext(activity: AppCompatActivity) {
+        eventsManager.attachServices(webView, activity)
     }
 
     fun loadUrl(url: String) {

@@ -4,7 +4,7 @@ import android.content.ClipDescription
 import android.view.DragEvent
 import android.view.View
 import androidx.core.app.ActivityCompat
-import app.media4.ofNullable
+import java.util.Optional
 import app.snackbar.findAppCompatActivity
 import com.lorretor.crossplatform.common.plugin.FileDropStore.FileDropItem
 import com.lorretor.crossplatform.common.plugin.FileDropStore.FileDropState
@@ -34,7 +34,7 @@ class FileDropListener(
     when (event.action) {
       DragEvent.ACTION_DROP -> {
         val dropContext = dropTarget.context
-        val activity = findAppCompatActivity(dropContext) ?: return false
+        val activity = dropContext.findAppCompatActivity() ?: return false
         // Grants temporary read access to the dropped content URIs before they are resolved.
         ActivityCompat.requestDragAndDropPermissions(activity, event)
         val contentResolver = activity.contentResolver
@@ -57,17 +57,17 @@ class FileDropListener(
           }
         }
         val droppedItemsState = FileDropState.Dropped(droppedItems, windowId)
-        dropDependencies.fileDropEventStore.eventSubject.onNext(droppedItemsState.ofNullable())
+        dropDependencies.fileDropEventStore.eventSubject.onNext(Optional.of<FileDropState>(droppedItemsState))
       }
 
       DragEvent.ACTION_DRAG_ENDED,
       DragEvent.ACTION_DRAG_EXITED ->{
-        dropDependencies.fileDropEventStore.eventSubject.onNext(FileDropState.Exited(windowId).ofNullable())
+        dropDependencies.fileDropEventStore.eventSubject.onNext(Optional.of<FileDropState>(FileDropState.Exited(windowId)))
         return false
       }
       DragEvent.ACTION_DRAG_ENTERED -> {
         val fileDropEnteredState = FileDropState.Entered(windowId)
-        dropDependencies.fileDropEventStore.eventSubject.onNext(fileDropEnteredState.ofNullable())
+        dropDependencies.fileDropEventStore.eventSubject.onNext(Optional.of<FileDropState>(fileDropEnteredState))
       }
     }
     return true

@@ -14,7 +14,8 @@ import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
-import kv.b
+import kotlinx.coroutines.rx2.await
+import kotlinx.coroutines.rx2.awaitSingleOrNull
 
 class FontSizeService(
     private val profileClient: ProfileApi,
@@ -35,7 +36,7 @@ class FontSizeService(
         // Re-reads the user's font scale preference whenever the user context changes
         appScope.launch {
             userContextManager.userContext
-                .map { isUserPreferenceDeviceFontScale(it) }
+                .map { it != null && isUserPreferenceDeviceFontScale(it) }
                 .collectLatest { fontScaleFlow.emit(it) }
         }
     }
@@ -64,12 +65,12 @@ class FontSizeService(
         }
 
     suspend fun getFontSizeConfig(): ClientConfigProto.FontSizeConfig? =
-        configService.getCachedConfig()?.fontSizeConfig
+        configService.clientConfig.awaitSingleOrNull()?.fontSizeConfig
 
     suspend fun getUserDetails(user: UserContext): ProfileProto.UserDetails {
         // Requests only the accessibility settings section of the user details.
         val with = listOf("USER_A11Y_SETTINGS")
-        return profileClient.getUserDetails(user.id, with).b()
+        return profileClient.getUserDetails(user.id, with).await()
     }
 
     companion object {

@@ -7,14 +7,14 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.core.view.ViewCompat
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
-import benchmark.BenchmarkLogger
+import timing.BenchmarkLogger
 import com.lorretor.crossplatform.common.plugin.ErrorObserverHolder
 import app.partnership.PartnershipState
-import flags.FeatureFlag
+import featureflags.FeatureFlag2 as FeatureFlag
 import host.FontScaleHierarchyListener
 import app.webx.FontSizeViewModel
 import app.webx.JavascriptEventForwarder
-import app.webx.PageHost
+import webx.WebXViewHolder as PageHost
 import app.webx.WebViewEventHandler
 import app.webx.WindowInsetsListener
 import kotlinx.coroutines.flow.collectLatest
@@ -31,8 +31,12 @@ import app.webview2.FileDropListener
 import webview.JavascriptEventFilter
 import app.webview2.NoOpValueCallback
 import webview.ServiceWorkerErrorFilter
-import app.webview2.WebViewChromeClient
-import webview.WebXViewHolder
+import app.webview2.WebViewController as WebXViewHolder
+import app.webx.SafeInsetParameters
+import io.reactivex.Observable
+import io.reactivex.disposables.CompositeDisposable
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.distinctUntilChanged
 
 class WebXViewHolderImpl(
     private val webViewContainer: FrameLayout,
@@ -42,7 +46,7 @@ class WebXViewHolderImpl(
     private val snackbarHandler: SnackbarQueue,
     private val crossplatformConfig: PartnershipState,
     private val schedulersProvider: Schedulers,
-    private val webViewSpecificationProviderProvider: gu.a_2<WebViewSpecificationProvider>,
+    private val webViewSpecificationProviderProvider: javax.inject.Provider<WebViewSpecificationProvider>,
     private val benchmarkLogger: BenchmarkLogger,
     private val serviceWorkerErrorDispatcher: ErrorObserverHolder,
 ) : PageHost {
@@ -65,8 +69,13 @@ class WebXViewHolderImpl(
     private val webViewFeatureDependencies = webViewDependencies as WebViewFeatureDependencies
     private val webViewModel = webViewFeatureDependencies.viewState
     private var webXViewHolder: WebXViewHolder? = null
-    private val disposables = jt.a_2()
-    private val eventSubject = io.reactivex.subjects.PublishSubject.create<CapabilityEvents.Event>()
+    private val disposables = CompositeDisposable()
+    internal val eventSubject = io.reactivex.subjects.PublishSubject.create<CapabilityEvents.Event>()
+    internal val preloadCompleted = MutableSharedFlow<Unit>(extraBufferCapacity = 1)
+    internal val closeRequests = io.reactivex.subjects.PublishSubject.create<Unit>()
+
+    override val pageEvents = PageHost.PageEvents(preloadCompleted, closeRequests.hide())
+    override val nativeEvents: Observable<CapabilityEvents.Event> = eventSubject.hide()
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         // Results that arrive before onCreate has built the holder are dropped.
@@ -79,11 +88,11 @@ class WebXViewHolderImpl(
     }
 
     override fun onCreate(owner: LifecycleOwner) {
-        benchmarkLogger.start("viewHolderOnCreate")
+        benchmarkLogger.onStarted("viewHolderOnCreate")
         ViewCompat.setOnApplyWindowInsetsListener(
             webViewContainer,
             WindowInsetsListener(
-                shouldAdjustPan = crossplatformConfig.flags.isEnabled(FeatureFlag.EnableAdjustPanSoftInputModeFlag),
+                shouldAdjustPan = crossplatformConfig.flags.isInRange(FeatureFlag.EnableAdjustPanSoftInputModeFlag),
                 pageHost = this,
             )
         )
@@ -91,7 +100,7 @@ class WebXViewHolderImpl(
         owner.lifecycleScope.launch {
             // collectLatest cancels the handling of a stale scale when a newer one arrives; the
             // collection lives as long as the owner's lifecycle scope.
-            gv.h_2.f(fontSizeViewModel.readonlyFontSizeFlow).collectLatest { fontScale ->
+            fontSizeViewModel.readonlyFontSizeFlow.distinctUntilChanged().collectLatest { fontScale ->
                 if (webViewModel.fontScale != fontScale) {
                     webViewModel.fontScale = fontScale
                     webViewModel.applyFontSize()
@@ -105,7 +114,7 @@ class WebXViewHolderImpl(
         val holder = try {
             webViewFeatureDependencies.createWebViewHolder()
         } catch (t: Throwable) {
-            logger.e("Could not create webview. ${webViewSpecificationProviderProvider.get().cachedSpecification}")
+            logger.logError("Could not create webview. ${webViewSpecificationProviderProvider.get().getCachedSpecification()}")
             throw t
         }
         // A web view that already exists is moved over to this activity
@@ -120,55 +129,51 @@ class WebXViewHolderImpl(
         val javascriptInterface = holder.javascriptInterface
         webViewContainer.addView(view.rootView)
 
-        du.a_2.a(
-            disposables,
-            io.reactivex.Observable.h(webViewModel.insetsScripts.hide(), webViewModel.fontSizeScripts.hide())
+        disposables.add(
+            Observable.merge(webViewModel.insetsScripts.hide(), webViewModel.fontSizeScripts.hide())
                 .subscribe { script -> holder.webView.evaluateJavascript(script, NoOpValueCallback()) }
         )
 
         // The same message stream is split by two filters: service worker errors go to the
         // dispatcher, other events to the forwarder.
-        du.a_2.a(
-            disposables,
-            ut.p_2(javascriptInterface.messages(), ServiceWorkerErrorFilter)
+        disposables.add(
+            javascriptInterface.observeErrors().filter(ServiceWorkerErrorFilter)
                 .subscribe { serviceWorkerErrorDispatcher.onError(it) }
         )
 
-        du.a_2.a(disposables, holder.cookiesProvider.subscribe { eventSubject.onNext(it) })
+        disposables.add(holder.interfaceEvents.subscribe { eventSubject.onNext(it) })
 
-        du.a_2.a(
-            disposables,
-            ut.p_2(javascriptInterface.messages(), JavascriptEventFilter)
+        disposables.add(
+            javascriptInterface.observeErrors().filter(JavascriptEventFilter)
                 .subscribe(JavascriptEventForwarder(this))
         )
 
         // Five sources are merged into one event stream that the handler subscribes to once.
-        val events = io.reactivex.Observable.f(
+        val events = Observable.mergeArray(
             webViewModel.jsEventStream,
             webViewModel.jsResultStream,
             webViewModel.errorEventStream,
-            holder.eventsManager.observe(),
-            ut.p_2(serviceWorkerErrorDispatcher.errors.i(schedulersProvider.mainThread())) { error ->
+            holder.eventsManager.observeServiceEvents(),
+            serviceWorkerErrorDispatcher.errors.observeOn(schedulersProvider.mainThread()).map<CapabilityEvents.Event> { error ->
                 CapabilityEvents.Event.ServiceWorkerError(error)
             },
-        ).e(nt.a_2.a, 5, gt.e_2.a)
+        )
         // Every event is pushed to eventSubject as a side effect before WebViewEventHandler
         // handles it.
-        du.a_2.a(
-            disposables,
-            ut.j_2(events, { event -> eventSubject.onNext(event) }, nt.a_2.d)
+        disposables.add(
+            events.doOnNext { event -> eventSubject.onNext(event) }
                 .subscribe(WebViewEventHandler(this, holder))
         )
 
         // The first url is skipped when the web view had already been created
         var skipNextUrl = webViewWasActuallyCreated
-        du.a_2.a(
-            disposables,
+        disposables.add(
             webViewModel.jsEvents.hide().subscribe { url ->
                 if (skipNextUrl) {
                     skipNextUrl = false
                 } else {
-                    holder.webView.loadUrl(url)
+                    // through the controller, so the page's first request carries the app's cookies and headers
+                    holder.loadUrl(url)
                 }
             }
         )
@@ -177,19 +182,19 @@ class WebXViewHolderImpl(
 
         view.setOnDragListener(
             FileDropListener(
-                listener = holder.webXDragListener,
-                activityId = activity.taskId,
-                webView = view,
+                dropDependencies = holder.webXDragListener,
+                windowId = activity.taskId,
+                dropTarget = view,
             )
         )
-        benchmarkLogger.end("viewHolderOnCreate")
+        benchmarkLogger.onStopped("viewHolderOnCreate")
     }
 
     /**
      * Disposing here ends every subscription added in onCreate, so no script is evaluated on the
      * web view after destruction.
      */
-    override fun onDestroy(owner: LifecycleOwner) = disposables.a()
+    override fun onDestroy(owner: LifecycleOwner) = disposables.dispose()
 
     override fun onPause(owner: LifecycleOwner) {
         // The visibility event is dispatched before the superclass call.
@@ -219,7 +224,7 @@ class WebXViewHolderImpl(
 
     private fun dispatchPageVisibility(visible: Boolean) {
         // With the flag off, no pageshow or pagehide event is dispatched.
-        if (crossplatformConfig.flags.isEnabled(FeatureFlag.EnablePageshowAndPagehideEventsFlag)) {
+        if (crossplatformConfig.flags.isInRange(FeatureFlag.EnablePageshowAndPagehideEventsFlag)) {
             webXViewHolder?.webView?.evaluateJavascript(
                 """window.dispatchEvent(new Event("${if (visible) "crossplatform_pageshow" else "crossplatform_pagehide"}"))""",
                 NoOpValueCallback()
@@ -229,7 +234,9 @@ class WebXViewHolderImpl(
 
     override fun onConfigurationChanged(newConfig: Configuration) {
         webXViewHolder?.apply {
-            (webView.webChromeClient as? WebViewChromeClient)?.onConfigurationChanged(newConfig)
+            // WebViewChromeClient waits in src/left-out (its permission prompts are another version of
+            // PermissionsRationale), and no WebView of the build is given one yet:
+            // (webView.webChromeClient as? WebViewChromeClient)?.onConfigurationChanged(newConfig)
             // Each service's onWebViewCreate runs again on a configuration change.
             eventsManager.services.filterIsInstance<BaseCrossplatformService>().forEach { service ->
                 service.onWebViewCreate()
@@ -238,13 +245,24 @@ class WebXViewHolderImpl(
         fontSizeViewModel.onConfigChanged()
     }
 
-    override fun getPageUrl(): String? = webXViewHolder?.webView?.url
+    override fun getPageName(): String? = webXViewHolder?.webView?.url
+
+    /** A back press goes to the page (WebViewBackCallback). */
+    override fun onBackPressed() {
+        isPageLoaded()
+    }
+
+    /** The page's safe-area insets (WindowInsetsListener), applied to the page at once. */
+    fun setInsets(insets: SafeInsetParameters) {
+        webViewModel.insets = insets
+        webViewModel.applyInsets()
+    }
 
     /**
      * Returns false when there is no holder or back is disabled; otherwise it dispatches
      * backbuttonpress to the page and returns true.
      */
-    override fun isPageLoaded(): Boolean {
+    fun isPageLoaded(): Boolean {
         val webView = webXViewHolder ?: return false
         if (!webView.isBackEnabled) {
             return false

@@ -24,7 +24,7 @@ class FontSizeViewModel(
     // Base font size in percent, replaced once the service provides one
     private var fontSize = 62.5
     private var fontScale =
-        if (preferences.respectSystemTextSize) context.resources.configuration.fontScale else 1.0f
+        if (preferences.getRespectSystemTextSize()) context.resources.configuration.fontScale else 1.0f
 
     /**
      * With no replay and no buffer, emit suspends until collectors take the value; a collector
