@@ -14,6 +14,27 @@ import keys.KeyDownListener
 import locale.LocaleManager
 import locale.LocaleProvider
 import scheduling.Schedulers
+import app.bridge.middleware.LocalFileTokenManager
+import app.bridge.middleware.LocalFileUrlBuilder
+import app.camera.MediaPickerContracts
+import app.feature.LocalVideoTokenProvider
+import app.feature.LocalVideoUriMapper
+import app.format.DurationFormatter
+import app.media4.BinaryFileType
+import app.media4.FileType
+import app.media4.FileType2
+import app.media4.ImageDecoding
+import app.media4.VideoMetadataExtractorFactory
+import app.web.WebServer
+import com.lorretor.crossplatform.localmedia.ui.plugins.LocalMediaBrowserServicePlugin
+import featureflags.FlagReader
+import gallery.CloudMediaLoader
+import gallery.CloudMediaTokenStore
+import gallery.GalleryMediaProvider
+import gallery.MediaStoreQuery
+import gallery.Patterns
+import gallery.PickerHandler
+import permission.PermissionHelper
 
 /**
  * The module instance of the bridge plugins that EditorApplicationBase hands the component. [hostServices] is the set
@@ -45,4 +66,29 @@ class PluginModule {
       ExternalPaymentPlugin(externalPayment, options),
       DrawingShortcutPlugin(drawingShortcutHandler, options),
   )
+
+  // part 11 (gallery, camera): the local media browser and the camera, beside hostServices; a screen's service set is
+  // hostServices(...) + localMediaServices(...).
+  fun localMediaServices(
+      context: Context,
+      options: BaseCrossplatformService.Options2,
+      strings: LocalizedStringFormatter,
+      localServer: WebServer,
+      flags: FlagReader,
+  ): Set<CrossplatformService> {
+    val types = FileType2.FileTypes.all()
+    val videoTypes = types.filterIsInstance<FileType>().filter { it.mimeType.startsWith("video/") }.toSet()
+    val extractors = VideoMetadataExtractorFactory(context.contentResolver, DurationFormatter())
+    val mediaStore = MediaStoreQuery(context.contentResolver, Schedulers(), ImageDecoding, extractors,
+        types.filterIsInstance<FileType>().filter { it.mimeType.startsWith("image/") }.toSet(), videoTypes)
+    val cloudMedia = CloudMediaLoader(context.contentResolver, Schedulers(), extractors, CloudMediaTokenStore(),
+        types.filterIsInstance<BinaryFileType>().toSet(), videoTypes)
+    val gallery = GalleryMediaProvider(mediaStore, cloudMedia, Patterns)
+    val fileUrls = LocalFileUrlBuilder(localServer, LocalFileTokenManager(flags))
+    return linkedSetOf(
+        LocalMediaBrowserServicePlugin({ gallery }, { PermissionHelper(context) }, flags,
+            PickerHandler(MediaPickerContracts()), strings, LocalVideoUriMapper(LocalVideoTokenProvider(), localServer),
+            fileUrls, options),
+    )
+  }
 }

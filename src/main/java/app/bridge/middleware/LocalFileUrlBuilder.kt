@@ -27,7 +27,7 @@ class LocalFileUrlBuilder(
    * Thumbnail requests with the same path and quality reuse one token when caching is enabled.
    */
   fun buildThumbnailUrl(filePath: String, thumbnailQuality: Quality): String =
-    ImageRequest.ThumbnailRequest2(filePath, thumbnailQuality).let { fileRequest ->
+    ImageRequest.ThumbnailRequest(filePath, thumbnailQuality).let { fileRequest ->
       val queryParams = tokenManager.createFileQueryParams(fileRequest)
       localServer.buildUrl(
         "local-intercept/LocalFileRequest",

@@ -2,7 +2,9 @@ package gallery
 
 import android.net.Uri
 import android.provider.MediaStore
+import app.logging.TagLogTree
 import app.media4.applyIf
+import common.model.Continuation
 import gallery2.GalleryFolder
 import java.io.IOException
 import java.util.concurrent.Callable
@@ -10,11 +12,11 @@ import java.util.concurrent.Callable
 class BucketNameQuery(
   private val reader: MediaStoreQuery,
   private val ids: String?,
-  private val mediaTypes: List<Int>?,
-) : Callable<GalleryFolderPage> {
+  private val mediaTypes: List<String>,
+) : Callable<Continuation<String, GalleryFolder>> {
 
   @Throws(IOException::class)
-  override fun call(): GalleryFolderPage {
+  override fun call(): Continuation<String, GalleryFolder> {
     // Ids arrive as one comma-joined string of URI-encoded names; a null string means no category
     // filter.
     val categoryIds =
@@ -24,12 +26,15 @@ class BucketNameQuery(
       reader
         .buildQuery(
           projection = MediaStoreQuery.Projection.BUCKET_PROJECTION,
-          mediaTypes = mediaTypes,
-          categoryIds = categoryIds)
+          limit = 0,
+          offset = 0,
+          bucketName = null,
+          excludeIds = categoryIds,
+          mimeTypes = mediaTypes)
         .query(reader.contentResolver)?.use { cursor ->
           if (cursor.count == 0) {
             // An empty cursor returns no names at once.
-            return@use emptyList()
+            return@use emptyList<String>()
           }
 
           val bucketCol =
@@ -41,7 +46,7 @@ class BucketNameQuery(
                 cursor.getString(bucketCol)?.let { if (it.isNotBlank()) add(it) }
               }
             }
-          }.distinct().applyIf(false) { it.reversed() }
+          }.distinct().applyIf(false) { reversed() }
         } ?: emptyList()
 
     val data =
@@ -50,12 +55,23 @@ class BucketNameQuery(
         // empty.
         GalleryFolder(
           bucketName = it,
-          cover = reader.queryPage(0, 1, it, mediaTypes).data.firstOrNull()
+          latestMedia = reader.queryPage(0, 1, it, mediaTypes).items.firstOrNull()
         )
       }.filter { it.bucketName.isNotBlank() }
     // The next key re-encodes the returned names in the same comma-joined form that call()
     // decodes.
     val nextPageKey = if (data.isEmpty()) null else data.joinToString(separator = ",") { Uri.encode(it.bucketName) }
-    return GalleryFolderPage(nextPageKey, data)
+    return Continuation(nextPageKey, data)
+  }
+}
+
+private val LOG = TagLogTree(BucketNameQuery::class.java.simpleName)
+
+/** Runs [block]; a failure is logged and goes no further. */
+private inline fun catchAndLog(block: () -> Unit) {
+  try {
+    block()
+  } catch (e: Exception) {
+    LOG.logError(e)
   }
 }

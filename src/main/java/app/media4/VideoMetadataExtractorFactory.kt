@@ -66,7 +66,7 @@ class VideoMetadataExtractorFactory(
         // ignored, the length is only logged
       }
 
-      logger.logInfo(
+      logger.logInfo(null, 
         "Failed to create VideoMetadataExtractor {" +
           "uri:" + e.fileUri +
           ", attemptNumber:" + attemptNumber +

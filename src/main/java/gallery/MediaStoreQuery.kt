@@ -13,14 +13,14 @@ import app.media4.ImageDecoding
 import app.media4.VideoMetadataExtractorFactory
 import com.lorretor.common.util.ExtractionException
 import com.google.common.base.Joiner
-import common.model.Continuation2
+import common.model.Continuation
 import common.model.Size
 import scheduling.Schedulers
 import gallery2.GalleryImage
 import gallery2.GalleryMedia
 import gallery2.GalleryVideo
-import reactive.CallableStream
-import reactive.Single2
+import io.reactivex.Single as Single2
+import io.reactivex.internal.operators.single.SingleFromCallable as CallableStream
 import java.io.FileNotFoundException
 import java.util.Collections
 
@@ -28,9 +28,9 @@ import java.util.Collections
  * Helper class that handles pulling images/video from the MediaStore and returning [GalleryMedia].
  * Results are paged and sorted by modification date, newest first.
  */
-internal class MediaStoreQuery(
-    private val contentResolver: ContentResolver,
-    private val schedulers: Schedulers,
+class MediaStoreQuery(
+    internal val contentResolver: ContentResolver,
+    internal val schedulers: Schedulers,
     private val bitmapHelper: ImageDecoding,
     private val videoMetadataExtractorFactory: VideoMetadataExtractorFactory,
     supportedImageTypes: Set<FileType> = emptySet(),
@@ -43,18 +43,18 @@ internal class MediaStoreQuery(
   /**
    * Returns the Uri to all content on the external filesystem including media and non-media files.
    */
-  private val contentUri: Uri = MediaStore.Files.getContentUri("external")
+  internal val contentUri: Uri = MediaStore.Files.getContentUri("external")
 
   /**
    * The projection passed to the query, ie the list of columns we're requesting.
    */
-  private val projection = Projection.PROJECTION +
+  internal val projection = Projection.PROJECTION +
       (if (supportedImageTypes.isEmpty()) Projection.EXCLUDE_NONE else Projection.BUCKET_NAME_LIST) +
       (if (supportedLocalVideoTypes.isEmpty()) Projection.EXCLUDE_NONE else Projection.SIZE_DURATION_COLUMNS)
 
   private val excludeMimeTypes = emptyList<String>()
 
-  private object Projection {
+  internal object Projection {
 
     /** Columns which are always added to [Projection] before executing a query. */
     val PROJECTION = arrayOf(
@@ -102,7 +102,7 @@ internal class MediaStoreQuery(
     }.subscribeOn(schedulers.io())
   }
 
-  private fun readCursor(
+  internal fun readCursor(
       cursor: Cursor
   ): ArrayList<GalleryMedia> {
     val mediaTypeIndex = cursor.getColumnIndexOrThrow(FileColumns.MEDIA_TYPE)
@@ -156,9 +156,9 @@ internal class MediaStoreQuery(
               }
 
             items += GalleryImage.create(
-                id = localId,
+                localContentId = localId,
                 path = path,
-                lastModified = modificationDate,
+                modifiedDate = modificationDate,
                 width = size.width,
                 height = size.height,
                 mimeType = mimeType
@@ -178,7 +178,7 @@ internal class MediaStoreQuery(
               val duration = cursor.getLong(durationIndex)
               val videoSize = try {
                 videoMetadataExtractorFactory.createExtractorFromPath(path).use { extractor ->
-                  extractor.getVideoSize(retryWithMediaMetadata = true)
+                  extractor.getVideoSize(applyRotation = true)
                 }
               } catch (e: IllegalStateException) {
                 // Fall back to a default width and height when the extractor fails.
@@ -186,13 +186,13 @@ internal class MediaStoreQuery(
               }
               items += GalleryVideo.create(
                   path = path,
-                  lastModified = modificationDate,
+                  modifiedDate = modificationDate,
                   width = videoSize.width,
                   height = videoSize.height,
                   mimeType = mimeType,
                   size = size,
-                  duration = duration * 1000,
-                  id = localId
+                  durationUs = duration * 1000,
+                  contentId = localId
               )
             }
           }
@@ -201,7 +201,7 @@ internal class MediaStoreQuery(
         // Swallow exceptions when building an item and log only those that
         // dont relate to the file not being present.
         if (e !is FileNotFoundException) {
-          LOG.d(e)
+          LOG.logDebug(e, null)
         }
       }
     }
@@ -214,19 +214,19 @@ internal class MediaStoreQuery(
       pageSize: Int,
       bucketName: String?,
       mimeTypes: List<String>
-  ): Continuation2<GalleryMedia> {
+  ): Continuation<Int, GalleryMedia> {
     val mediaQuery =
       buildQuery(projection, pageSize, offset, bucketName, emptyList(), mimeTypes)
     val items = ArrayList<GalleryMedia>()
 
     val cursor = mediaQuery.query(contentResolver)
       ?: // querying MediaStore returned a null cursor
-      return Continuation2.EMPTY
+      return Continuation(null, emptyList())
 
     cursor.use {
       // An empty cursor is treated as the end of the paging sequence.
       if (cursor.count == 0) {
-        return Continuation2.EMPTY
+        return Continuation(null, emptyList())
       }
 
       items += readCursor(cursor = cursor)
@@ -235,10 +235,10 @@ internal class MediaStoreQuery(
         // The next offset advances by the raw cursor row count, not by items kept, so rows skipped
         // as unsupported or failing are not fetched again on the next page.
         val nextOffset = offset + cursor.count
-        Continuation2(nextOffset, items.toList())
+        Continuation(nextOffset, items.toList())
       } else {
         // No items from the MediaStore matched criteria for this offset
-        Continuation2.EMPTY
+        Continuation(null, emptyList())
       }
     }
   }
@@ -249,7 +249,7 @@ internal class MediaStoreQuery(
    * @param limit Maximum number of items to return, or 0 for no limit.
    * @param excludeIds bucket display names to exclude from the query
    */
-  private fun buildQuery(
+  internal fun buildQuery(
       projection: Array<String>,
       limit: Int,
       offset: Int,
@@ -308,7 +308,7 @@ internal class MediaStoreQuery(
     )
   }
 
-  private companion object {
+  internal companion object {
 
     val LOG = TagLogTree(MediaStoreQuery::class.java.simpleName)
 

@@ -6,15 +6,15 @@ import android.provider.MediaStore
 import app.media4.BinaryFileType
 import app.media4.FileType
 import app.media4.VideoMetadataExtractorFactory
-import gallery2.GalleryImageFactory
+import gallery2.GalleryImage.GalleryImageFactory
 import gallery2.GalleryMedia
-import gallery2.GalleryVideoFactory
+import gallery2.GalleryVideo.GalleryVideoFactory
 import scheduling.Schedulers
 import java.util.UUID
 
 class CloudMediaLoader(
   val contentResolver: ContentResolver,
-  private val schedulers: Schedulers,
+  internal val schedulers: Schedulers,
   private val videoMetadataExtractorFactory: VideoMetadataExtractorFactory,
   private val cloudMediaTokenPersistence: CloudMediaTokenStore,
   supportedImageTypes: Set<BinaryFileType>,
@@ -71,7 +71,7 @@ class CloudMediaLoader(
               try {
                 // The extractor is closed by use even when reading the size fails.
                 videoMetadataExtractorFactory.createExtractorFromPath(path).use {
-                  it.getVideoSize(true)
+                  it.getVideoSize(applyRotation = true)
                 }
               } catch (e: IllegalStateException) {
                 // favor showing the video even if extracting fails

@@ -1,8 +1,17 @@
 package com.lorretor.crossplatform.localmedia.ui.plugins
 
 import android.net.Uri
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
+import app.bridge.middleware.LocalFileUrlBuilder as LocalInterceptUrlFactory
+import app.bridge2.BaseCrossplatformService
+import app.feature.LocalVideoUriMapper as LocalVideoUrlFactory
+import app.localization.LocalizedStringFormatter as Strings
+import app.media.toLocalMediaReference
 import app.pipeline.Processor as Capability
-import com.lorretor.crossplatform.core.plugin.CrossplatformGeneratedService
+import app.webbridge.Quality
+import capabilities.wrapFunction1 as capability
+import com.lorretor.common.ui.R
 import com.lorretor.crossplatform.dto.LocalMediaBrowserHostServiceClientProto.LocalMediaBrowserService
 import com.lorretor.crossplatform.dto.LocalMediaBrowserProto.GetCapabilitiesRequest
 import com.lorretor.crossplatform.dto.LocalMediaBrowserProto.GetCapabilitiesResponse
@@ -12,27 +21,23 @@ import com.lorretor.crossplatform.dto.LocalMediaBrowserProto.GetLocalMediaByUriR
 import com.lorretor.crossplatform.dto.LocalMediaBrowserProto.GetLocalMediaByUriResponse
 import com.lorretor.crossplatform.dto.LocalMediaBrowserProto.GetLocalMediaRequest
 import com.lorretor.crossplatform.dto.LocalMediaBrowserProto.GetLocalMediaResponse
+import com.lorretor.crossplatform.dto.LocalMediaBrowserProto.LocalFolder
 import com.lorretor.crossplatform.dto.LocalMediaBrowserProto.OpenMediaPickerRequest
 import com.lorretor.crossplatform.dto.LocalMediaBrowserProto.OpenMediaPickerResponse
 import com.lorretor.crossplatform.dto.LocalMediaBrowserProto.OpenPermissionSettingsRequest
 import com.lorretor.crossplatform.dto.LocalMediaBrowserProto.OpenPermissionSettingsResponse
-import delegate.capability
-import flags.FeatureFlags
-import flags.Flag
+import common.model.Continuation
+import featureflags.FlagReader as FeatureFlags
 import gallery.GalleryMediaProvider
 import gallery.PickerHandler
-import handler.GalleryMediaHandler
-import intercept.LocalInterceptUrlFactory
+import gallery2.GalleryFolder
 import io.reactivex.Completable
 import io.reactivex.Observable
 import io.reactivex.Single
 import io.reactivex.rxkotlin.subscribeBy
 import io.reactivex.subjects.PublishSubject
 import javax.inject.Provider
-import media.MediaUriHandler
 import permission.PermissionHelper
-import resources.Strings
-import video.LocalVideoUrlFactory
 
 /**
  * Plugin that establishes a channel for the Local Media Browser services.
@@ -44,11 +49,9 @@ class LocalMediaBrowserServicePlugin(
     private val pickerHandler: PickerHandler,
     private val strings: Strings,
     private val localVideoUrlFactory: LocalVideoUrlFactory,
-    private val mediaUriHandler: MediaUriHandler,
-    private val galleryMediaHandler: GalleryMediaHandler,
     private val localInterceptUrlFactory: LocalInterceptUrlFactory,
-    options: CrossplatformGeneratedService.Options,
-) : LocalMediaBrowserService(options) {
+    options: BaseCrossplatformService.Options,
+) : BaseCrossplatformService(options), LocalMediaBrowserService {
 
     /**
      * The providers are only resolved on first use, except that building the plugin already
@@ -73,7 +76,7 @@ class LocalMediaBrowserServicePlugin(
             continuation = v.continuation,
             supportedMimeTypes = v.supportedMimeTypes,
         )
-            .map<GetLocalFoldersResponse> { result -> result.toLocalFoldersResponse(strings, v) }
+            .map<GetLocalFoldersResponse> { result -> result.toLocalFoldersResponse(strings, v, localInterceptUrlFactory) }
             .onErrorReturn { GetLocalFoldersResponse.GetLocalFoldersError(it.message) }
     }
 
@@ -91,12 +94,12 @@ class LocalMediaBrowserServicePlugin(
             requestedMimeTypes = v.supportedMimeTypes,
         )
             .flatMapObservable { Observable.fromIterable(it) }
-            .map { media -> galleryMediaHandler.toLocalMedia(media) }
+            .map { media -> media.toLocalMediaReference(localVideoUrlFactory, localInterceptUrlFactory) }
             .toList()
             .map<GetLocalMediaResponse> { medias ->
                 GetLocalMediaResponse.GetLocalMediaResult(medias, v.continuationIndex + medias.size)
             }
-            .onErrorReturn { GetLocalMediaResponse.GetLocalMediaError(it.message) }
+            .onErrorReturn { GetLocalMediaResponse.GetLocalMediaError(message = it.message) }
     }
 
     /**
@@ -104,12 +107,12 @@ class LocalMediaBrowserServicePlugin(
      * failure along the way is returned as an error response.
      */
     override val getLocalMediaByUri: Capability<GetLocalMediaByUriRequest, GetLocalMediaByUriResponse>? by capability { v: GetLocalMediaByUriRequest ->
-        mediaUriHandler.loadMedia(Uri.parse(v.mediaUri), null)
-            .flatMapSingle { media -> galleryMediaHandler.importMedia(media) }
+        galleryMediaProvider.value.observeMedia(Uri.parse(v.mediaUri))
+            .toSingle()
             .map<GetLocalMediaByUriResponse> { media ->
-                GetLocalMediaByUriResponse.GetLocalMediaByUriResult(galleryMediaHandler.toLocalMedia(media))
+                GetLocalMediaByUriResponse.GetLocalMediaByUriResult(media.toLocalMediaReference(localVideoUrlFactory, localInterceptUrlFactory))
             }
-            .onErrorReturn { GetLocalMediaByUriResponse.GetLocalMediaByUriError(it.message) }
+            .onErrorReturn { GetLocalMediaByUriResponse.GetLocalMediaByUriError(message = it.message) }
     }
 
     /**
@@ -136,7 +139,7 @@ class LocalMediaBrowserServicePlugin(
      * picker.
      */
     override val openMediaPicker: Capability<OpenMediaPickerRequest, OpenMediaPickerResponse>? =
-        if (flags.isEnabled(Flag.MediaPicker)) {
+        if (flags.isEnabled(PickerHandler.MediaPickerFlag)) {
             Capability { _: OpenMediaPickerRequest, callback, _ ->
                 pickerHandler.pickMedia()
                     .flatMap { pickerResult ->
@@ -146,9 +149,9 @@ class LocalMediaBrowserServicePlugin(
                             PickerHandler.PickerResult.Cancelled ->
                                 Single.just<OpenMediaPickerResponse>(OpenMediaPickerResponse.OpenMediaPickerCanceled)
                             is PickerHandler.PickerResult.Selected ->
-                                galleryMediaProvider.value.loadMedia(pickerResult.uri)
+                                galleryMediaProvider.value.observeMedia(pickerResult.uri)
                                     .map<OpenMediaPickerResponse> { media ->
-                                        OpenMediaPickerResponse.OpenMediaPickerResult(galleryMediaHandler.toLocalMedia(media))
+                                        OpenMediaPickerResponse.OpenMediaPickerResult(media.toLocalMediaReference(localVideoUrlFactory, localInterceptUrlFactory))
                                     }
                                     .toSingle(OpenMediaPickerResponse.OpenMediaPickerError("Selected media could not be read"))
                         }
@@ -170,18 +173,39 @@ class LocalMediaBrowserServicePlugin(
     override val getCapabilities: Capability<GetCapabilitiesRequest, GetCapabilitiesResponse> =
         Capability { _: GetCapabilitiesRequest, callback, _ ->
             callback.onResult(
-                GetCapabilitiesResponse(
-                    isVideoMultiLocalsFeatureSupported = true,
-                ),
+                GetCapabilitiesResponse(true),
                 null,
             )
         }
+
+    /** The screen's resumes reach [onResume] from the activity the web view is created in. */
+    override fun onWebViewCreate() {
+        activity.lifecycle.addObserver(object : DefaultLifecycleObserver {
+            override fun onResume(owner: LifecycleOwner) = onResume(false)
+        })
+    }
 
     /**
      * Every resume is forwarded, including the first. A pending settings request completes on
      * whichever resume comes next.
      */
-    override fun onResume(firstResume: Boolean) {
+    fun onResume(firstResume: Boolean) {
         onResumeSubject.onNext(Unit)
     }
+}
+
+/**
+ * The page of device folders as the web app lists them: each folder with the thumbnail of its latest media (an empty
+ * url when it has none), then the "all recent" entry; the page's token ends paging when it repeats the request's.
+ */
+private fun Continuation<String, GalleryFolder>.toLocalFoldersResponse(
+    strings: Strings,
+    request: GetLocalFoldersRequest,
+    thumbnails: LocalInterceptUrlFactory,
+): GetLocalFoldersResponse {
+  val folders = items.map { folder ->
+    val thumbUri = folder.latestMedia?.path?.let { thumbnails.buildThumbnailUrl(it, Quality.Mini) } ?: ""
+    LocalFolder(folder.bucketName, folder.bucketName, thumbUri)
+  } + LocalFolder("RECENT7y32rb7y348823r7wd3fr", strings.formatString(R.string.all_recent), "")
+  return GetLocalFoldersResponse.GetLocalFoldersResult(folders, if (token == request.continuation) null else token)
 }

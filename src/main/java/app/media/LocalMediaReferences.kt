@@ -22,31 +22,31 @@ fun GalleryMedia.toLocalMediaReference(
         // mapper to obtain a playable URL.
         val fileUrl = localInterceptUrlFactory.buildFileUrl(filePath = path)
         LocalMediaImage(
-            mediaId = sourceId.getMimeType(),
+            localMediaKey = sourceId.toKey(),
             mimeType = mimeType,
             width = width,
             height = height,
             thumbnailUrl = localInterceptUrlFactory.buildThumbnailUrl(
                 filePath = path,
-                quality = Quality.Mini
+                thumbnailQuality = Quality.Mini
             ),
-            fullImageUrl = fileUrl
+            imageUrl = fileUrl
         )
     }
     is GalleryVideo -> {
         // The microsecond field carries the gallery value unchanged.
         LocalMediaVideo(
-            mediaId = sourceId.getMimeType(),
+            localMediaKey = sourceId.toKey(),
             mimeType = mimeType,
             width = width,
             height = height,
             thumbnailUrl = localInterceptUrlFactory.buildThumbnailUrl(
                 filePath = path,
-                quality = Quality.Mini
+                thumbnailQuality = Quality.Mini
             ),
             videoUrl = localVideoUrlFactory.registerPath(filePath = path),
-            durationMilliSecs = durationUs / 1_000_000,
-            durationMicroSecs = durationUs
+            duration = durationUs / 1_000,
+            durationUs = durationUs
         )
     }
 }

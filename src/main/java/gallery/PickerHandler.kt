@@ -1,0 +1,33 @@
+package gallery
+
+import android.net.Uri
+import app.camera.MediaPickerContracts
+import featureflags.BooleanDebugFlag
+import io.reactivex.Single
+
+/**
+ * Opens the system media picker through the screen's picker launcher and answers with what the user picked: the
+ * first picked media, or Cancelled when the picker came back empty.
+ */
+class PickerHandler(private val contracts: MediaPickerContracts) {
+
+  sealed class PickerResult {
+    object Cancelled : PickerResult()
+    data class Selected(val uri: Uri) : PickerResult()
+  }
+
+  fun pickMedia(): Single<PickerResult> =
+      contracts.resultSubject.firstOrError()
+          .map { result ->
+            when (result) {
+              is MediaPickerContracts.MediaPickerResult.Data -> PickerResult.Selected(result.uris.first())
+              else -> PickerResult.Cancelled
+            }
+          }
+          .doOnSubscribe {
+            contracts.mediaPickerLauncher.launch(MediaPickerContracts.OpenMediaPickerContractRequest(listOf("image/*", "video/*")))
+          }
+
+  /** The flag the local media browser offers its media picker under (off unless set). */
+  object MediaPickerFlag : BooleanDebugFlag("MediaPicker", "Media picker", "Offer the system media picker to the web app")
+}

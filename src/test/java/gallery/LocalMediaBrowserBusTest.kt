@@ -1,0 +1,152 @@
+package gallery
+
+import android.app.Application
+import android.content.ContentProvider
+import android.content.ContentResolver
+import android.content.ContentValues
+import android.database.Cursor
+import android.database.MatrixCursor
+import android.graphics.Bitmap
+import android.net.Uri
+import android.os.Bundle
+import android.os.CancellationSignal
+import android.os.Looper
+import android.provider.MediaStore
+import android.webkit.WebMessage
+import app.analytics6.CallLogSink
+import app.bridge2.BaseCrossplatformService
+import app.bridge2.BridgeRegistry
+import app.localization.LocalizedStringFormatter
+import app.rpc.json.ObjectMapperJsonCodec
+import app.web.AuthTokenStore
+import app.web.WebServer
+import com.fasterxml.jackson.databind.DeserializationFeature
+import com.fasterxml.jackson.databind.ObjectMapper
+import com.lorretor.crossplatform.common.plugin.PluginModule
+import com.lorretor.crossplatform.core.bus.CompactHashUtil
+import com.lorretor.crossplatform.core.bus.MessageBusImpl
+import com.lorretor.crossplatform.core.bus.WebXMessageBusNegotiator
+import com.lorretor.crossplatform.core.webview.WebXSystemWebView
+import dorvedex.ChannelManager
+import dorvedex.MessageTransformer
+import featureflags.FlagReader
+import featureflags.IntegerDebugFlag
+import featureflags.VisibilityDebugFlag
+import flagapi.Flag
+import flagapi.FlagOption
+import io.opentelemetry.api.trace.Span
+import java.io.File
+import java.util.Locale
+import locale.LocaleProvider
+import org.http4k.core.Filter
+import org.http4k.server.SunHttp
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.fakes.RoboWebMessagePort
+import scheduling.Schedulers
+
+/** The local media browser (PluginModule.localMediaServices) answers the web app from the device's MediaStore. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class, sdk = [35])
+class LocalMediaBrowserBusTest {
+
+  /** The device's MediaStore: one photo in Camera and one video of a type the app does not read. */
+  class FakeMediaStore : ContentProvider() {
+    var photo = ""
+    var fail = false
+    val queries = mutableListOf<Bundle>()
+    override fun onCreate() = true
+    override fun query(uri: Uri, projection: Array<String>?, args: Bundle?, signal: CancellationSignal?): Cursor {
+      if (fail) throw SecurityException("no media permission")
+      queries += args!!
+      val rows = listOf(
+          mapOf("_id" to "7", "media_type" to 1, "mime_type" to "image/jpeg", "_data" to photo, "date_modified" to "100",
+              "width" to 40, "height" to 30, "bucket_display_name" to "Camera"),
+          mapOf("_id" to "8", "media_type" to 3, "mime_type" to "video/x-odd", "_data" to "/v.odd", "date_modified" to "90",
+              "bucket_display_name" to "Camera"))
+      return MatrixCursor(projection).apply { rows.forEach { row -> addRow(projection!!.map { row[it] }) } }
+    }
+    override fun query(u: Uri, p: Array<String>?, s: String?, a: Array<String>?, o: String?): Cursor = error("unused")
+    override fun getType(uri: Uri): String? = null
+    override fun insert(uri: Uri, values: ContentValues?): Uri? = null
+    override fun delete(uri: Uri, s: String?, a: Array<String>?) = 0
+    override fun update(uri: Uri, v: ContentValues?, s: String?, a: Array<String>?) = 0
+  }
+
+  private val mapper = ObjectMapper().configure(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false)
+  private val codec = ObjectMapperJsonCodec(mapper)
+  private lateinit var page: RoboWebMessagePort
+  private val noFlags = object : FlagReader {
+    override fun <T> getValue(flag: Flag<T>): T = error("unused")
+    override fun <R, E : FlagOption<R>> getEnumValue(enumFlag: VisibilityDebugFlag<R, E>): E = error("unused")
+    override fun isEnabled(flag: Flag<Boolean>) = false
+    override fun isInRange(flag: IntegerDebugFlag) = false
+  }
+
+  private fun exec(id: String, method: String, data: String): Map<*, *> {
+    val before = page.receivedMessages.size
+    page.postMessage(WebMessage("""{"A?":"K","a":"$id","b":"LocalMediaBrowser","c":"$method","d":"data","data":$data}"""))
+    val deadline = System.currentTimeMillis() + 5_000
+    while (page.receivedMessages.size <= before && System.currentTimeMillis() < deadline) {
+      shadowOf(Looper.getMainLooper()).idle()
+      Thread.sleep(10)
+    }
+    return mapper.readValue(page.receivedMessages.last(), Map::class.java)["data"] as Map<*, *>
+  }
+
+  @Test
+  fun mediaAndFoldersAreListedFromTheMediaStoreAndAFailedQueryIsAnErrorAnswer() {
+    val app = RuntimeEnvironment.getApplication()
+    val store = Robolectric.setupContentProvider(FakeMediaStore::class.java, MediaStore.AUTHORITY)
+    store.photo = File(app.cacheDir, "p.jpg").apply {
+      outputStream().use { Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
+    }.path
+    val tokens = AuthTokenStore()
+    val server = WebServer(SunHttp(0), Filter { it }, Filter { it }, emptySet(), tokens)
+    val locales = object : LocaleProvider {
+      override fun getFallbackLocale(): Locale = Locale.US
+      override fun getPrimaryLocale(): Locale = Locale.ENGLISH
+    }
+    val services = PluginModule().localMediaServices(app, BaseCrossplatformService.Options2(codec, CallLogSink()),
+        LocalizedStringFormatter(app, locales), server, noFlags)
+    val webView = WebXSystemWebView(app)
+    webView.loadUrl("https://localhost/page.html")
+    val negotiators = object : WebXMessageBusNegotiator.WebXMessageBusNegotiatorFactory {
+      override fun create(webView: WebXSystemWebView) =
+          WebXMessageBusNegotiator(webView, Schedulers(), MessageBusImpl(), CompactHashUtil(), 5_000L) { Span.getInvalid() }
+    }
+    ChannelManager(negotiators, MessageTransformer(codec), Schedulers(), BridgeRegistry(), webView, services.toList()) { null }
+    (shadowOf(webView).getJavascriptInterface("AndroidBridge") as WebXMessageBusNegotiator.JsInterface).requestMessagePort("p")
+    shadowOf(Looper.getMainLooper()).idle()
+    page = shadowOf(webView).createdPorts.last()[1]
+    page.postMessage(WebMessage("SYN"))
+    page.postMessage(WebMessage("ACK"))
+
+    // the recent folder is all media: newest first, 20 from 0; the video of a type the app does not read is left out
+    val media = exec("m1", "getLocalMedia", """{"A":["image/jpeg"],"B":0,"C":20,"E":"RECENT7y32rb7y348823r7wd3fr"}""")
+    assertEquals(listOf("A", 1), listOf(media["A?"], media["B"]))
+    val photo = (media["A"] as List<*>).single() as Map<*, *>
+    assertEquals(listOf("G", "image/jpeg", 40, 30), listOf(photo["A?"], photo["B"], photo["C"], photo["D"]))
+    assertTrue(photo["A"].toString().startsWith("7:"))
+    assertTrue(photo["c"].toString().startsWith("http://localhost:"))
+    val query = store.queries.last()
+    assertEquals("media_type IN (?,?) AND mime_type IN (?)", query.getString(ContentResolver.QUERY_ARG_SQL_SELECTION))
+    assertEquals(listOf("1", "3", "image/jpeg"), query.getStringArray(ContentResolver.QUERY_ARG_SQL_SELECTION_ARGS)!!.toList())
+    assertEquals(listOf(20, 0), listOf(query.getInt(ContentResolver.QUERY_ARG_LIMIT), query.getInt(ContentResolver.QUERY_ARG_OFFSET)))
+
+    // folders: each bucket once with its latest photo, then the recent entry
+    val folders = exec("f1", "getLocalFolders", """{"A":[]}""")["A"] as List<*>
+    assertEquals(listOf("Camera", "RECENT7y32rb7y348823r7wd3fr"), folders.map { (it as Map<*, *>)["A"] })
+
+    store.fail = true
+    val error = exec("m2", "getLocalMedia", """{"B":0,"C":20}""")
+    assertEquals(listOf("B", "no media permission"), listOf(error["A?"], error["A"]))
+  }
+}
