@@ -3,11 +3,11 @@ package app.media3
 import com.lorretor.media.client.SafeFileClientImpl
 import java.io.File
 
-private suspend fun loadFileCompletable(
+internal suspend fun loadFileCompletable(
     client: SafeFileClientImpl,
     url: String,
     file: File,
-    source: AdmiralProvisioningSession
+    source: MediaType
 ) {
   // Delegates to the client's file load, so timeouts keep the source name attached there.
   return client.loadFile(url, file, source)

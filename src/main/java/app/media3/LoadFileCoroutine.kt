@@ -10,7 +10,7 @@ suspend fun loadFile(
     client: SafeFileClientImpl,
     url: String,
     file: File,
-    source: AdmiralProvisioningSession
+    source: MediaType
 ) {
   val result = runCatching {
     val request = Request.Builder().url(url).build()

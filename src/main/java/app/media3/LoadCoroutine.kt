@@ -8,7 +8,7 @@ import okhttp3.Request
 suspend fun load(
     client: SafeFileClientImpl,
     url: String,
-    source: AdmiralProvisioningSession
+    source: MediaType
 ): Any {
   val result = runCatching {
     val request = Request.Builder().url(url).build()

@@ -1,6 +1,6 @@
 package app.media3
 
-import gu.a_2
+import javax.inject.Provider as a_2
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
 import okhttp3.ResponseBody

@@ -2,83 +2,68 @@ package com.lorretor.media.client
 
 import dispatchers.DispatchersProvider
 import java.io.File
+import javax.inject.Provider
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
+import kotlinx.coroutines.rx2.rxCompletable
+import kotlinx.coroutines.rx2.rxSingle
 import kotlinx.coroutines.withContext
-import kv.g_2
-import kv.n_2
-import mediafile.FileType
 import app.media3.MediaFileClient
+import app.media3.MediaType
+import okhttp3.OkHttpClient
+import okhttp3.Response
 import okio.buffer
 import okio.sink
-import xv.f0_2
-import xv.z_2
 
 class SafeFileClientImpl(
-  private val clientProvider: gu.a_2<z_2>,
+  private val clientProvider: Provider<OkHttpClient>,
   private val dispatchers: DispatchersProvider,
   private val scope: CoroutineScope,
 ) : MediaFileClient {
 
   // The client is obtained once, on the injected scope, the first time it is needed.
-  private val client by lazy {
+  val httpClient by lazy {
     // The provider is called at most once, and every caller awaits the same deferred result.
     scope.async { clientProvider.get() }
   }
 
-  override fun loadSingle(url: String, fileType: FileType): io.reactivex.Single {
-    return n_2.a(dispatchers.rxContext) {
-      val response = client.await().get(
-        url = url,
-        type = fileType,
-      )
-      response.readBytes()
-    }
+  override fun loadSingle(url: String, source: MediaType): io.reactivex.Single<Any> {
+    return rxSingle(dispatchers.io()) { app.media3.loadSingle(this@SafeFileClientImpl, url, source) }
   }
 
   override fun loadFileCompletable(
     url: String,
     file: File,
-    fileType: FileType,
-  ): qt.b_2 {
-    return g_2.a(dispatchers.rxContext) {
-      val response = client.await().get(url = url, type = fileType)
-
-      response.writeToFile(file = file)
-    }
+    source: MediaType,
+  ): io.reactivex.Completable {
+    return rxCompletable(dispatchers.io()) { app.media3.loadFileCompletable(this@SafeFileClientImpl, url, file, source) }
   }
 
-  override suspend fun load(url: String, fileType: FileType): ByteArray {
-    return withContext(context = dispatchers.io()) {
-      val response = client.await().get(
-        url = url,
-        type = fileType,
-      )
-      response.readBytes()
-    }
+  override suspend fun load(url: String, source: MediaType): Any {
+    return withContext(context = dispatchers.io()) { app.media3.load(this@SafeFileClientImpl, url, source) }
   }
 
   override suspend fun loadFile(
     url: String,
     file: File,
-    fileType: FileType
+    source: MediaType
   ) {
-    withContext(context = dispatchers.io()) {
-      val response = client.await().get(url = url, type = fileType)
-
-      response.writeToFile(file = file)
-    }
+    withContext(context = dispatchers.io()) { app.media3.loadFile(this@SafeFileClientImpl, url, file, source) }
   }
 
-  private fun f0_2.readBytes(): ByteArray {
+  fun readResponse(response: Response): ByteArray = response.readBytes()
+
+  fun writeResponse(response: Response, file: File) = response.writeToFile(file)
+
+  private fun Response.readBytes(): ByteArray {
     // A response with p unset fails before its body is read, carrying the status and message.
-    if (!p) {
+    if (!isSuccessful) {
       throw FileClientException(this)
     }
 
     // A response body that yields null or an empty byte array is treated as a failed download, so
     // callers never receive an empty array.
-    return runCatching { g.e() }
+    return runCatching { body!!.bytes() }
       .onFailure { error ->
         when (error) {
           is NullPointerException -> throw FileClientException(this)
@@ -88,8 +73,8 @@ class SafeFileClientImpl(
       .getOrNull()?.takeIf { it.isNotEmpty() } ?: throw FileClientException(this)
   }
 
-  private fun f0_2.writeToFile(file: File) {
-    if (!p) {
+  private fun Response.writeToFile(file: File) {
+    if (!isSuccessful) {
       throw FileClientException(this)
     }
 
@@ -99,7 +84,7 @@ class SafeFileClientImpl(
       val outputStream = file.outputStream()
       outputStream.sink().buffer().use { sink ->
         var totalBytes = 0L
-        val source = g.i()
+        val source = body!!.source()
 
         val bufferSize = 8 * 1024L
         while (true) {
@@ -131,8 +116,8 @@ class SafeFileClientImpl(
       throw NoDownloadException()
   }
 
-  data class FileClientException(val response: f0_2) : RuntimeException(
-    "HTTP(status=${response.d}, message=${response.c})"
+  data class FileClientException(val response: Response) : RuntimeException(
+    "HTTP(status=${response.code}, message=${response.message})"
   )
 
   class NoDownloadException : RuntimeException()

@@ -8,7 +8,7 @@ interface MediaFileClient {
   /**
    * Reads the whole response at the absolute url; the source is attached to timeout errors.
    */
-  suspend fun load(url: String, source: AdmiralProvisioningSession): Any
+  suspend fun load(url: String, source: MediaType): Any
 
   /**
    * Writes the response body at url into file.
@@ -16,14 +16,14 @@ interface MediaFileClient {
   suspend fun loadFile(
       url: String,
       file: File,
-      source: AdmiralProvisioningSession
+      source: MediaType
   )
 
   fun loadFileCompletable(
       url: String,
       file: File,
-      source: AdmiralProvisioningSession
-  ): qt.b_2
+      source: MediaType
+  ): io.reactivex.Completable
 
-  fun loadSingle(url: String, source: AdmiralProvisioningSession): io.reactivex.Single<Any>
+  fun loadSingle(url: String, source: MediaType): io.reactivex.Single<Any>
 }
