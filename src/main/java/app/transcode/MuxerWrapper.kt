@@ -11,10 +11,10 @@ import kotlin.concurrent.withLock
  * Holds every sample write until each expected track has been added, because MediaMuxer must be
  * started after all tracks are added and before any sample is written.
  */
-internal class MuxerWrapper(
-    private val muxer: MediaMuxer,
-    private val hasVideo: Boolean,
-    private val hasAudio: Boolean,
+class MuxerWrapper(
+    val muxer: MediaMuxer,
+    val hasVideo: Boolean,
+    val hasAudio: Boolean,
 ) {
     /**
      * -1 means the track has not been added yet; startIfReady() checks for it.

@@ -8,7 +8,7 @@ import app.logging.TagLogTree
  * during media processing operations.
  */
 object AudioMimeTypes {
-    private val logger = TagLogTree(AudioMimeTypes::class.java.simpleName)
+    val logger = TagLogTree(AudioMimeTypes::class.java.simpleName)
 
     /**
      * Matching is by exact string, so both spellings are listed.

@@ -47,8 +47,8 @@ class AudioProcessingPlannerFactory: (TrackInformation, ContainerFormat)->AudioP
 
 
                     AudioProcessingConfig.ReEncode(
-                        inSource = audioTrackInfo,
-                        outMediaFormat = MediaFormat.createAudioFormat("audio/mp4a-latm", sampleRate, channelCount).apply {
+                        trackInfo = audioTrackInfo,
+                        outputAudioFormat = MediaFormat.createAudioFormat("audio/mp4a-latm", sampleRate, channelCount).apply {
                             setInteger(MediaFormat.KEY_BIT_RATE, bitRate)
                             setInteger(MediaFormat.KEY_AAC_PROFILE, MediaCodecInfo.CodecProfileLevel.AACObjectLC)
                         }

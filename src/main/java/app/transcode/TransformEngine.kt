@@ -23,7 +23,7 @@ interface TransformEngine {
     data class TransformParams(
         val localInputUri: Uri,
         val outputFile: File,
-        val outputContainerType: ContainerType = ContainerType.MP4,
+        val outputContainerType: ContainerFormat = ContainerFormat.MP4,
         val includedOutputTracks: Set<TrackType>,
         val maxLongestEdge: Int?,
         val frameSamplingConfig: FrameSamplingConfig?,

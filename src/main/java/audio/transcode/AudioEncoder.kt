@@ -3,7 +3,7 @@ package audio.transcode
 import android.media.MediaCodec
 import android.media.MediaFormat
 import app.logging.TagLogTree
-import app.transcode.MuxerManager
+import app.transcode.MuxerWrapper
 import java.io.Closeable
 
 /**
@@ -24,7 +24,7 @@ import java.io.Closeable
  */
 class AudioEncoder(
     outputFormat: MediaFormat,
-    val muxerManager: MuxerManager,
+    val muxerManager: MuxerWrapper,
 ) : Closeable {
     /**
      * Shared across every encoder output dequeue; a sample written to the muxer uses it before the
