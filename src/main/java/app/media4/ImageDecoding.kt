@@ -151,7 +151,7 @@ object ImageDecoding {
     return bitmap
   }
 
-  private fun loadVideoThumbnail(path: String): Bitmap? {
+  fun loadVideoThumbnail(path: String): Bitmap? {
     // Always sized as MINI, which is 96x96.
     val size = sizeFor(ImageSize.MINI)
     var thumbNail: Bitmap?

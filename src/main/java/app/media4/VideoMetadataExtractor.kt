@@ -16,7 +16,7 @@ class VideoMetadataExtractor(contentResolver: ContentResolver, videoUri: Uri) : 
 
   private val extractor: MediaExtractorWrapper
   private val track: TrackInfo
-  private val trackFormat: MediaFormat
+  val trackFormat: MediaFormat
   private val rotation: Int
 
   // Create an extraction object and locate the track ids to filter on

@@ -7,7 +7,6 @@ import com.fasterxml.jackson.annotation.JsonValue
 import com.fasterxml.jackson.annotation.JsonIgnore
 import com.fasterxml.jackson.annotation.JsonSubTypes
 import com.fasterxml.jackson.annotation.JsonTypeInfo
-import com.lorretor.audio.dto.AudioProto.SourceRef
 import com.lorretor.media.dto.MediaProto.LicenseScope
 import com.lorretor.media.dto.MediaProto.TransformationRestrictions
 
@@ -1696,6 +1695,14 @@ class VideoProto {
                   .toString()
       }
   }
+
+  /**
+   * Where a video came from: source "DEVICE" and the device's content id for a video picked from the gallery.
+   */
+  data class SourceRef @JsonCreator constructor(
+      @get:JsonProperty("A") @param:JsonProperty("A") val source: String,
+      @get:JsonProperty("B") @param:JsonProperty("B") val id: String,
+  )
 
   /**
    * JSON keys are single letters; renaming a property must keep its JsonProperty key or the wire

@@ -53,6 +53,7 @@ class PluginModule {
       deviceTierUtil: DeviceTierUtil,
       externalPayment: TelriRiaHostService,
       drawingShortcutHandler: DrawingShortcutHandler,
+      videoDatabase: ((BaseCrossplatformService.Options2) -> CrossplatformService)? = null,
   ): Set<CrossplatformService> = linkedSetOf(
       HostCapabilitiesPlugin(Schedulers(), options),
       AppHostServiceImpl(options),
@@ -65,7 +66,10 @@ class PluginModule {
       HardwareInformationServiceImpl(deviceTierUtil, DefaultDevicePerformance(), context, options),
       ExternalPaymentPlugin(externalPayment, options),
       DrawingShortcutPlugin(drawingShortcutHandler, options),
-  )
+  ).apply {
+    // VideoDatabase (app.video3.VideoDatabaseHostService), where the caller has the user's video repositories
+    videoDatabase?.let { add(it(options)) }
+  }
 
   // part 11 (gallery, camera): the local media browser and the camera, beside hostServices; a screen's service set is
   // hostServices(...) + localMediaServices(...).

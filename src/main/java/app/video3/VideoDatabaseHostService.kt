@@ -1,11 +1,10 @@
 package app.video3
 
 import app.bridge2.BaseCrossplatformService
-import app.inject.GalleryMediaReader
+import dagger.Lazy as GalleryMediaReader
 import app.pipeline.Processor
 import app.preferences.UserContext
 import app.preferences.UserContextManager
-import app.text.MessageFormatter
 import app.timeline.MediaSource
 import app.video.data.VideoInfoRepositoryCache
 import app.video4.MediaRepository
@@ -26,6 +25,7 @@ import com.lorretor.crossplatform.video.dto.CordovaVideoDatabaseProto.InsertVide
 import com.lorretor.crossplatform.video.dto.CordovaVideoDatabaseProto.PersistedVideo
 import com.lorretor.crossplatform.video.dto.CordovaVideoDatabaseProto.VideoId
 import com.lorretor.permissions.PermissionRequester
+import app.video.model.LocalVideoInfo
 import com.lorretor.video.model.LocalVideoRef
 import com.lorretor.video.model.RemoteVideoRef
 import com.lorretor.video.model.VideoRef
@@ -66,11 +66,10 @@ class VideoDatabaseHostService(
                 .loadMedia(contentId)
                 .switchIfEmpty(
                     galleryMediaDiskReader.loadMedia(contentId)
-                        .map { diskMedia -> diskMedia.media }
                         .cast(GalleryVideo::class.java)
                 )
                 .toSingle()
-                .subscribe { g, e ->
+                .subscribe { g: GalleryVideo?, e: Throwable? ->
                   if (g != null) {
                     inMemoryVideoPersistence.videosById[request.video.id] =
                         InMemoryVideo(
@@ -146,7 +145,7 @@ class VideoDatabaseHostService(
         disposables.add(
             videoRepository
                 .resolveGalleryVideo(result.video.galleryVideo, request.remoteId)
-                .subscribe { videoInfo, throwable ->
+                .subscribe { videoInfo: LocalVideoInfo?, throwable: Throwable? ->
                   if (videoInfo != null) {
                     callback.onResult(ImportVideoResponse, null)
                   }
@@ -177,7 +176,7 @@ class VideoDatabaseHostService(
         )
       }
 
-  override fun onPageTitleChanged(title: String) {
+  override fun onPageTitleChanged(title: String?) {
     inMemoryVideoPersistence.clear()
   }
 
@@ -194,7 +193,7 @@ class VideoDatabaseHostService(
         val sourceIdParts = id.split(*charArrayOf())
         val sourceId = ResourceSourceId(sourceIdParts[0], sourceIdParts.getOrNull(1))
         LocalVideoRef(
-            MessageFormatter.concat("local:", sourceId.toKey(), userContext.brand),
+            "local:" + sourceId.toKey() + userContext.brand,
             null
         )
       }
@@ -219,26 +218,23 @@ class VideoDatabaseHostService(
           val galleryVideo = inMemoryVideo.galleryVideo
           persistedVideoTransformer.get().run {
             val videoUrl = localVideoUrlFactory.registerPath(galleryVideo.path)
+            val posterFrames = video.posterframes.mapNotNull { it.url }
             PersistedVideo(
                 id = video.id,
                 status = video.status,
-                posterFrames = video.posterframes.mapNotNull { it.url }.ifEmpty {
-                  listOf(
-                      localInterceptUrlFactory.interceptUrl(
-                          localVideoPath = galleryVideo.path,
-                          quality = Quality.Fullscreen
-                      )
-                  )
+                posterframeUrls = posterFrames.ifEmpty {
+                  listOf(localInterceptUrlFactory.buildThumbnailUrl(galleryVideo.path, Quality.Fullscreen))
                 },
-                videos = listOfNotNull(videoUrl),
+                timelines = emptyList(),
+                videoUrls = listOfNotNull(videoUrl),
                 title = video.title,
-                durationSeconds = video.durationSecs?.toInt()
+                durationSecs = video.durationSecs?.toInt()
                     ?: (galleryVideo.durationUs / 1_000_000).toInt(),
-                durationSecsDouble = video.durationSecs
+                durationSeconds = video.durationSecs
                     ?: (galleryVideo.durationUs.toDouble() / 1_000_000),
                 width = video.width,
                 height = video.height,
-                format = "VIDEO",
+                contentType = "VIDEO",
                 description = video.description
             )
           }

@@ -1,6 +1,8 @@
 package app.video.data
 
 import android.graphics.Bitmap
+import app.localvideo.LocalVideoFile
+import gallery2.GalleryVideo
 import app.video.model.VideoPosterframeKey
 import com.lorretor.video.model.LocalVideoRef
 import java.io.ByteArrayOutputStream
@@ -39,24 +41,24 @@ class LocalVideoThumbnailCallable(
 			.toByteArray()
 			.inputStream()
 			.let {
-				dependencies.diskImageWriter.disk.write(
+				dependencies.diskImageWriter.disk.writeFile(
 					key = VideoPosterframeKey(localVideoRef.localId),
 					inputStream = it)
 			}
 		// use closes the extractor even if reading the size throws.
 		val videoSize = dependencies.videoMetadataExtractorFactory
-			.create(source.path)
+			.createExtractorFromPath(source.path)
 			.use {
-				it.getVideoSize(cacheValue = true)
+				it.getVideoSize(applyRotation = true)
 			}
 		return LocalVideoFile(
-				videoId = localVideoRef.videoId,
-				cacheKey = localVideoRef.cacheKey,
+				localId = localVideoRef.localId,
+				remoteId = localVideoRef.remoteId,
 				width = videoSize.width,
 				height = videoSize.height,
-				path = source.path,
-				mimeType = source.mimeType,
+				videoPath = source.path,
 				posterframePath = posterframeFile.absolutePath,
-				modifiedDate = source.modifiedDate)
+				modifiedDate = source.modifiedDate,
+				durationUs = source.durationUs)
 	}
 }

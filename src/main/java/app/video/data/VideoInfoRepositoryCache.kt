@@ -18,4 +18,6 @@ class VideoInfoRepositoryCache(val localVideoInfoRepositoryFactory: VideoReposit
                 }
             }
         )
+
+    operator fun get(userContext: UserContext): VideoRepository = cache.get(userContext)
 }

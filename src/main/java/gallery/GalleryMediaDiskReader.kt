@@ -6,9 +6,9 @@ import app.media4.ImageDecoding
 import app.media4.VideoMetadataExtractorFactory
 import app.storage.AssetFileWriter
 import com.lorretor.common.util.ExtractionException
-import gallery2.GalleryImageFactory
+import gallery2.GalleryImage.GalleryImageFactory
 import gallery2.GalleryMedia
-import gallery2.GalleryVideoFactory
+import gallery2.GalleryVideo.GalleryVideoFactory
 import java.io.File
 
 class GalleryMediaDiskReader(
@@ -44,9 +44,9 @@ class GalleryMediaDiskReader(
           }
         io.reactivex.Maybe.just(
           GalleryImageFactory.create(
-            id = contentId,
-            dataPath = mediaFilePath,
-            dateModified = mediaFile.lastModified().toString(),
+            localContentId = contentId,
+            path = mediaFilePath,
+            modifiedDate = mediaFile.lastModified().toString(),
             width = imageSize.width,
             height = imageSize.height,
             mimeType = mediaFileMimeType))
@@ -57,7 +57,7 @@ class GalleryMediaDiskReader(
         // unlike the image branch.
         val extractor =
           videoMetadataExtractorFactory.createExtractorFromPath(mediaFileAbsolutePath)
-        val videoSize = extractor.getVideoSize(force = false)
+        val videoSize = extractor.getVideoSize(applyRotation = false)
 
         // Returns this value in microseconds
         val duration = extractor.trackFormat.getLong(MediaFormat.KEY_DURATION)
@@ -73,7 +73,7 @@ class GalleryMediaDiskReader(
             duration,
             contentId))
       }
-      else -> st.h_2<GalleryMedia>(IllegalStateException("Returned file is not a media"))
+      else -> io.reactivex.Maybe.error<GalleryMedia>(IllegalStateException("Returned file is not a media"))
     }
   }
 }

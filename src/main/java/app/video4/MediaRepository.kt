@@ -6,18 +6,18 @@ import app.media4.ImageDecoding
 import app.media4.VideoMetadataExtractorFactory
 import scheduling.Schedulers
 import gallery.CloudMediaLoader
+import gallery.CloudMediaQuery
 import gallery.CloudMediaTokenStore
 import gallery.MediaStoreQuery
-import invitation.mapping.ApplyAdapter
-import invitation.mapping.ResponseMapper
-import st.t_2
+import gallery2.GalleryVideo
+import io.reactivex.Maybe
 
 class MediaRepository(
     contentResolver: ContentResolver,
     schedulers: Schedulers,
     bitmapHelper: ImageDecoding,
     videoMetadataExtractorFactory: VideoMetadataExtractorFactory,
-    cloudMediaTokenPersistence: CloudMediaTokenStore,
+    private val cloudMediaTokenPersistence: CloudMediaTokenStore,
     supportedLocalVideoTypes : Set<FileType>
 ) {
     /**
@@ -29,10 +29,7 @@ class MediaRepository(
             schedulers,
             bitmapHelper,
             videoMetadataExtractorFactory,
-            preferredColumnOrder = null,
-            supportedLocalVideoTypes,
-            1,
-            912
+            supportedLocalVideoTypes = supportedLocalVideoTypes
         )
     }
 
@@ -44,7 +41,7 @@ class MediaRepository(
         schedulers,
         videoMetadataExtractorFactory,
         cloudMediaTokenPersistence,
-        emptyList(),
+        emptySet(),
         supportedLocalVideoTypes
     )
 
@@ -52,11 +49,12 @@ class MediaRepository(
      * Cloud lookup runs first and the local store is the fallback, so a cloud match wins over a
      * local one for the same id.
      */
-    fun loadMedia(id: String) : t_2<Media?, Media?> {
-        // Cloud media ids are resolved by the cloud source; when it yields nothing the local store is used.
-        return t_2(
-            cloudSource.fetchById(id).i(localSource.fetchById(id)),
-            ApplyAdapter(ResponseMapper(2), 3)
-        )
+    fun loadMedia(id: String) : Maybe<GalleryVideo> {
+        // Cloud media ids are resolved by the cloud source (an id it issued names a cloud uri); when it yields
+        // nothing the local store is used.
+        val cloudUri = cloudMediaTokenPersistence.cloudMediaKeys[id]
+        val cloud = if (cloudUri == null) Maybe.empty() else Maybe.fromCallable(CloudMediaQuery(cloudSource, cloudUri))
+        return cloud.switchIfEmpty(localSource.fetchById(id).toMaybe())
+            .cast(GalleryVideo::class.java)
     }
 }

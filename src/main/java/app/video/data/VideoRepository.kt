@@ -3,9 +3,8 @@ package app.video.data
 import android.graphics.Bitmap
 import scheduling.Schedulers
 import app.localvideo.LocalVideoDao
-import app.localvideo.LocalVideoEntity
-import app.media.CallbackAdapter
-import app.media.MediaMapper
+import androidx.room.Room
+import app.localvideo.LocalVideoFile as LocalVideoEntity
 import app.media4.ImageDecoding
 import app.media4.VideoMetadataExtractorFactory
 import app.preferences.SessionDependencies
@@ -13,16 +12,15 @@ import app.preferences.UserContext
 import app.storage.DiskWrapper
 import app.storage.FileDisk
 import app.video.model.LocalVideoInfo
-import app.video.model.VideoFile
 import app.videodb.VideoDbSetup
-import com.lorretor.crossplatform.common.plugin.ModeSwitchFunction
-import com.lorretor.crossplatform.common.plugin.SwitchApplyFunction
 import com.lorretor.video.db.VideoDb
 import com.lorretor.video.dto.VideoProto
 import com.lorretor.video.model.LocalVideoRef
 import com.lorretor.video.model.VideoRef
 import common.model.Size
 import gallery2.GalleryVideo
+import io.reactivex.Completable
+import io.reactivex.Maybe
 import io.reactivex.Single
 import java.io.File
 import video.VideoApi
@@ -35,9 +33,7 @@ class VideoRepository constructor(
     val videoMetadataExtractorFactory: VideoMetadataExtractorFactory,
     val posterframeCompressFormat: Bitmap.CompressFormat,
     val bitmapHelper: ImageDecoding,
-    val galleryVideoResolver: EmailPublishHandler,
     val schedulers: Schedulers,
-    videoDbProvider: CellularTracker,
     userDiskProvider: SessionDependencies,
     diskImageWriterFactory: DiskWrapper.Factory,
     val userContext: UserContext
@@ -47,11 +43,11 @@ class VideoRepository constructor(
      * The database file name carries the user id, so each user gets separate local video records.
      */
     val videoDao: LocalVideoDao =
-        v1.i_2.a("${userContext.id}_Video.db", videoDbProvider.context, VideoDb::class.java)
-            .a(VideoDbSetup.INSTANCE)
-            .b()
+        Room.databaseBuilder(userDiskProvider.context, VideoDb::class.java, "${userContext.id}_Video.db")
+            .addMigrations(VideoDbSetup)
+            .build()
             .let { db ->
-                (db as VideoDb).localVideoDao
+                db.localVideoDao()
             }
 
     val diskImageWriter = run {
@@ -67,16 +63,30 @@ class VideoRepository constructor(
     }
 
 
-    fun resolveGalleryVideo(video: GalleryVideo, remoteId: String): Single<*> {
+    fun resolveGalleryVideo(video: GalleryVideo, remoteId: String): Single<LocalVideoInfo> {
         // The resolver runs inside the callable, so its exceptions become errors of the Single,
         // raised on the io scheduler.
-        return Single.fromCallable {
-            galleryVideoResolver.invoke(video, remoteId)
-        }
-            .flatMap(MediaMapper(CallbackAdapter(this, 1), 5))
-            .map(SwitchApplyFunction(ModeSwitchFunction(this), 1))
+        return Single.fromCallable(LocalVideoThumbnailCallable(video, this, remoteId))
+            .flatMap { resolveVideo(it) }
+            .map { toVideoInfo(it) }
             .subscribeOn(schedulers.io())
     }
+
+    /** Stores the record of a video on the device (its poster frame already written). */
+    fun resolveVideo(localVideo: LocalVideoEntity): Single<LocalVideoEntity> =
+        Completable.fromAction { videoDao.insert(localVideo) }.toSingleDefault(localVideo)
+
+    /**
+     * Looks a video up in the local records: a local ref by its local id, any other ref by the remote id the
+     * video was imported under. No record gives an empty Maybe.
+     */
+    fun fetchVideoRefs(videoRef: VideoRef): Maybe<LocalVideoInfo> =
+        (if (videoRef is LocalVideoRef) videoDao.findByLocalId(videoRef.localId) else videoDao.findByRemoteId(videoRef.refId))
+            .map { toVideoInfo(it) }
+
+    /** Runs the lookups in order on the io scheduler; the refs with no record are left out. */
+    fun listenForVideoChanges(lookups: List<Maybe<LocalVideoInfo>>): Single<List<LocalVideoInfo>> =
+        Maybe.concat(lookups).toList().subscribeOn(schedulers.io())
 
     sealed class VideoLookupResult {
         data class Existing(val videoInfo: LocalVideoInfo) : VideoLookupResult()
@@ -123,8 +133,8 @@ class VideoRepository constructor(
             ),
             width = localVideo.width,
             height = localVideo.height,
-            durationMicroseconds = localVideo.durationUs,
-            localPath = localVideo.videoPath,
+            durationUs = localVideo.durationUs,
+            videoPath = localVideo.videoPath,
             posterframePath = localVideo.posterframePath
         )
     }

@@ -1,11 +1,11 @@
 package video
 
-import bz.f_2
-import bz.t_2
+import retrofit2.http.GET as f_2
+import retrofit2.http.Query as t_2
 import com.lorretor.video.dto.VideoProto.FindVideosResponse
 import io.reactivex.Single
 
-internal interface VideoApi {
+interface VideoApi {
 
     /**
      * The query always asks for files and posterframes along with the IDs.
