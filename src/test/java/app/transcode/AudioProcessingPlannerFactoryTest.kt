@@ -1,5 +1,6 @@
 package app.transcode
 
+import android.app.Application
 import android.media.MediaFormat
 import audio.transcode.AudioProcessingConfig
 import org.junit.Assert.assertEquals
@@ -11,7 +12,7 @@ import org.robolectric.annotation.Config
 
 /** The audio plan of a transcode to MP4: AAC and MP3 are copied, other audio is re-encoded to AAC. */
 @RunWith(RobolectricTestRunner::class)
-@Config(sdk = [35])
+@Config(application = Application::class, sdk = [35])
 class AudioProcessingPlannerFactoryTest {
 
   private val plan = AudioProcessingPlannerFactory()

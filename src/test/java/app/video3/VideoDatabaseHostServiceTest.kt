@@ -167,7 +167,7 @@ class VideoDatabaseHostServiceTest {
     assertEquals(true, (persisted["E"] as List<*>).single().toString().contains("/local_video?id="))
 
     // an id the database does not hold is answered with no video; a batch leaves it out
-    assertEquals(emptyMap<String, Any>(), exec("v2", "getVideo", """{"A":{"A":"REMOTE","B":"R2"}}""")["data"])
+    assertEquals(mapOf("A" to null), exec("v2", "getVideo", """{"A":{"A":"REMOTE","B":"R2"}}""")["data"])
     val batch = exec("v3", "getVideoBatch", """{"A":[{"A":"REMOTE","B":"R2"},{"A":"REMOTE","B":"R1"}]}""")["data"] as Map<*, *>
     assertEquals(listOf("R1"), (batch["A"] as List<*>).map { (it as Map<*, *>)["A"] })
   }
