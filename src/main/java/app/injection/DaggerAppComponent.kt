@@ -126,6 +126,7 @@ import dispatchers.DispatchersProviderImpl
 import featureflags.EpicFeatureFlags
 import featureflags.ProviderChainFlagReader
 import java.io.File
+import kotlin.time.Duration.Companion.milliseconds
 import okhttp3.HttpUrl.Companion.toHttpUrl
 import scheduling.Schedulers
 import telemetry.trace.NoopTracer
@@ -587,6 +588,61 @@ class DaggerAppComponent private constructor() {
             activity.performanceContext = performanceContext
             activity.benchmarkLogger = benchmarkLogger
         }
+
+        // Part 07 (helper login): the web login screen (LoginXActivity), its view model and what they route with.
+
+        /** A start with no signed-in user drops the client config cached on disk (the file `client_config`). */
+        val clearAppConfig = common.ClearAppConfig { File(application.filesDir, "client_config").delete() }
+
+        /** No deep-link router is in the build yet (it is app.deeplinking.DeepLinkDispatcher): opening a link fails. */
+        val loginDeepLinkRouter = object : app.deeplink2.DeepLinkRouter {
+            override suspend fun open(context: Context, link: com.lorretor.deeplink.DeepLink, requestCode: Int?,
+                isNewTask: Boolean?): Boolean = throw UnsupportedOperationException("no deep-link router in the build")
+        }
+
+        internal fun loginXViewModel(): com.lorretor.crossplatform.auth.feature.v2.LoginXViewModel {
+            val origin = app.network2.OriginUrls(siteOrigin)
+            val apiClient = FlagReader(apiConfig)
+            return com.lorretor.crossplatform.auth.feature.v2.LoginXViewModel(
+                com.lorretor.crossplatform.auth.feature.v2.SignupUrlBuilder(origin,
+                    app.webbridge.NativeUrlBuilder(origin, apiClient, app.network.ExpiringToken(5.milliseconds, clock))),
+                localizedStringFormatter,
+                app.partnership.PartnershipState(environment, apiClient,
+                    object : partnership.PartnershipConfig { override val isEnabled = false }, webViewSpecificationProvider),
+                app.webx.ReloadSnackbarFactory(), environment, userContextManager,
+                app.deeplink4.DeepLinkXParser(app.deeplink3.DeepLinkXConfigService(clientConfigService), apiHostMatcher),
+            )
+        }
+
+        /** The tasks after a sign-in: flags, partnership enrolment (partnership is off: none), the Braze user, the locale. */
+        val postLoginHandler: app.login2.PostLoginHandler by lazy {
+            app.login2.PostLoginHandler(remoteFlagsService,
+                object : app.services.BrazeTracker {
+                    override fun setUserId(userId: String, existingProperties: Map<String, Any?>) =
+                        com.braze.Braze.getInstance(application).changeUser(userId)
+                },
+                object : featureflags.FlagUpdater {
+                    override suspend fun syncFlags(userContext: app.preferences.UserContext, forceSync: Boolean): Any? = null
+                },
+                profile2.AdvertisingIdRefresher(profile.ProfileSessionTracker(profileApi, appsFlyerTracker)),
+                app.base.DefaultLocaleConfig(), locale.DefaultLocaleManager(arrayOf(Locale.getDefault()), emptyList()),
+                cookiePreferences, siteOrigin.toHttpUrl(), schedulers, dispatchers)
+        }
+
+        /** Sign-out: no logout handlers are joined yet; it starts a new analytics session. GeTui is a stand-in. */
+        val logoutSession: app.signin.LogoutSession by lazy {
+            app.signin.LogoutSession(branchIoManager, schedulers, emptySet(),
+                SessionManager(preferencesStore, clock, TimeUnit.MINUTES.toMillis(30)),
+                object : app.callbacks2.TaskCallbacks {
+                    override fun onStart() = Unit
+                    override fun onStop() = Unit
+                }, cookiePreferences)
+        }
+
+        /** The web sign-in's AuthSuccess bridge service: the page tells it the user is signed in. */
+        fun authSuccessService(options: BaseCrossplatformService.Options2) = app.login.AuthSuccessHostService(
+            userContextManager, postLoginHandler, app.login.LoginPreferences(), logoutSession,
+            app.network2.OriginUrls(siteOrigin), options)
 
         // The rest of the application's fields (EditorApplicationBase's @Inject fields).
 

@@ -7,7 +7,7 @@ import android.widget.FrameLayout
 import androidx.activity.viewModels
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.lifecycle.lifecycleScope
-import authplugin.AuthPlugin
+import app.login.AuthSuccessHostService as AuthPlugin
 import com.lorretor.crossplatform.auth.feature.R
 import com.lorretor.crossplatform.common.plugin.OauthPlugin
 import com.lorretor.crossplatform.feature.base.WebXActivity
@@ -17,21 +17,21 @@ import app.login2.LoaderState
 import databinding.ActivityLoginxBinding
 import helper.CrossplatformHelper
 import com.lorretor.app.editor.ActivityInflater
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.kotlin.plusAssign
 import javax.inject.Inject
 import kotlinx.coroutines.launch
-import plugin.NativePlugin
+import app.bridge2.CapabilityEvents as NativePlugin
 import reload.ReloadParams
 import app.deeplink2.DeepLinkRouter
 import security.SecureWindowSetting
 import app.preferences.UserContextManager
 import util.getLocale
-import util.getParcelableExtraCompat
+import app.media4.getParcelableExtraCompat
 import app.viewmodel.ViewModelFactory
-import views.AuthNavigator
-import views.fadeOut
-import views.isVisible
-import views.setVisible
+import androidx.core.view.isVisible
+import app.snackbar.fadeOut
+import navigation.DeepLinkNavigator as AuthNavigator
 import java.util.Locale
 
 class LoginXActivity : WebXActivity() {
@@ -55,7 +55,7 @@ class LoginXActivity : WebXActivity() {
     lateinit var secureWindowSetting: SecureWindowSetting
 
     @Inject
-    lateinit var viewModelProvider: ViewModelFactory<LoginXViewModel>
+    internal lateinit var viewModelProvider: ViewModelFactory<LoginXViewModel>
 
     @Inject
     lateinit var clearAppConfig: ClearAppConfig
@@ -64,6 +64,8 @@ class LoginXActivity : WebXActivity() {
     lateinit var userContextManager: UserContextManager
 
     private lateinit var binding: ActivityLoginxBinding
+    // The view model's streams are RxJava 3; their subscriptions end with the screen.
+    private val destroyDisposables = CompositeDisposable()
     private val viewModel by viewModels<LoginXViewModel> { viewModelProvider }
     private var currentLocale: Locale? = null
 
@@ -77,9 +79,9 @@ class LoginXActivity : WebXActivity() {
         return binding.webviewContainer
     }
 
-    override fun onCreateWebXActivity(savedInstanceState: Bundle?) {
+    override fun onRestoreWebState(savedInstanceState: Bundle?) {
         // Fresh start without a user context: drop the stored app config
-        if (!userContextManager.isLoggedIn() && savedInstanceState == null) {
+        if (!userContextManager.isUserContextValid() && savedInstanceState == null) {
             clearAppConfig.clear()
             AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO)
         }
@@ -98,13 +100,13 @@ class LoginXActivity : WebXActivity() {
 
         // Both extras may be absent; each arrives as null and the view model gets both.
         viewModel.initLoginXViewModel(
-            getParcelableExtraCompat(intent, "loginXArgument", LoginXArgument::class.java),
-            getParcelableExtraCompat(intent, "DEEPLINK_EXTRAS_KEY", DeepLink::class.java)
+            intent.getParcelableExtraCompat("loginXArgument", LoginXArgument::class.java),
+            intent.getParcelableExtraCompat("DEEPLINK_EXTRAS_KEY", DeepLink::class.java)
         )
     }
 
     private fun onEventShown(event: LoginXViewModel.Event) {
-        // ShowDialog, Exit and SnackbarEvent are ignored here; only deep link navigation acts.
+        // ShowDialog, Exit and SnackbarEvent are ignored here; the page loads, reloads and the signed-in user moves on.
         when (event) {
             is LoginXViewModel.Event.ShowDialog -> {
             }
@@ -112,6 +114,12 @@ class LoginXActivity : WebXActivity() {
             }
             is LoginXViewModel.Event.SnackbarEvent -> {
             }
+            is LoginXViewModel.Event.LoadUrl -> loadUrl(event.url)
+            is LoginXViewModel.Event.Reload -> reloadPage(event.reloadParams)
+            // As the deep link below: a new task, so the login screen is not left behind.
+            is LoginXViewModel.Event.NavigateToHome -> authNavigator.navigate(
+                this, Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK, false, false
+            )
             is LoginXViewModel.Event.NavigateToDeepLink ->
                 lifecycleScope.launch {
                     // The new task flags clear the back stack, so the login screen is not left
@@ -138,9 +146,11 @@ class LoginXActivity : WebXActivity() {
         viewModel.onPreloadPage()
     }
 
-    override fun reload(reloadParams: ReloadParams) {
+    override fun requestReload(reloadParams: ReloadParams) {
         viewModel.reload(reloadParams)
     }
+
+    override fun onDestroyInternal() = destroyDisposables.clear()
 
     override fun onNativeEvent(event: NativePlugin.Event) {
         // The two checks are independent, and events of any other type are dropped.
@@ -151,8 +161,8 @@ class LoginXActivity : WebXActivity() {
                 intent.getBooleanExtra("forResult", false)
             )
         }
-        if (event is OauthPlugin.StrokeHoldResult) {
-            viewModel.onStrokeHoldResult(event)
+        if (event is OauthPlugin.OauthError) {
+            viewModel.onStrokeHoldResult(event.result)
         }
     }
 
@@ -161,12 +171,12 @@ class LoginXActivity : WebXActivity() {
             LoaderState.HIDDEN -> binding.loadingViewSplash.apply {
                 // The fade only runs while the splash is visible, so a HIDDEN state repeated does
                 // not fade again.
-                if (isVisible()) {
+                if (isVisible) {
                     fadeOut()
                 }
             }
-            LoaderState.SHOWN -> binding.loadingViewSplash.apply {
-                setVisible(true)
+            LoaderState.SPLASH_LOADER -> binding.loadingViewSplash.apply {
+                isVisible = true
                 // Alpha is reset to 1 because an earlier fade may have left the splash
                 // transparent.
                 alpha = 1f
@@ -176,7 +186,7 @@ class LoginXActivity : WebXActivity() {
 
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
-        val deeplink = getParcelableExtraCompat(intent, "loginXArgument", LoginXArgument::class.java)
+        val deeplink = intent.getParcelableExtraCompat("loginXArgument", LoginXArgument::class.java)
         // The old locale is passed before currentLocale is updated, letting the view model compare
         // old and new; on first change the old value is the one read in onCreateWebXActivity.
         viewModel.onConfigurationChanged(

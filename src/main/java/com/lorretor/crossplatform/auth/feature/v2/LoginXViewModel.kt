@@ -2,6 +2,9 @@ package com.lorretor.crossplatform.auth.feature.v2
 
 import android.net.Uri
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.login.AuthSuccessHostService
+import app.signin.SignInResult
 import com.lorretor.analytics.events.deeplink.Source
 import com.lorretor.common.ui.R
 import com.lorretor.common.wechat.WeChatNotInstalledException
@@ -21,6 +24,8 @@ import reload.ReloadParams
 import subjects.EventSubject
 import app.webbridge.appendUriParts
 import app.webx.ReloadSnackbarFactory
+import kotlinx.coroutines.launch
+import java.util.Locale
 
 internal class LoginXViewModel constructor(
   private val urlProvider: SignupUrlBuilder,
@@ -36,13 +41,14 @@ internal class LoginXViewModel constructor(
     val LOG = TagLogTree(LoginXViewModel::class.java.simpleName)
   }
 
-  val uiStates: BehaviorSubject<UiState> = BehaviorSubject.create()
+  val uiState: BehaviorSubject<UiState> = BehaviorSubject.create()
   val events: EventSubject<Event> = EventSubject.create()
   internal var pendingDeepLink: DeepLink? = null
 
-  fun loadLoginUrl(argument: LoginXArgument, deepLink: DeepLink?) {
+  /** The screen's start: the page its argument names (the sign-up page without one) and the deep link kept for later. */
+  fun initLoginXViewModel(argument: LoginXArgument?, deepLink: DeepLink?) {
     // The splash loader is shown only when the environment flag is off; reload uses the same rule.
-    uiStates.onNext(
+    uiState.onNext(
       UiState(if (crossplatformConfig.isEnvironmentFlagEnabled) LoaderState.HIDDEN else LoaderState.SPLASH_LOADER),
     )
     // Team invites and referrals start from the signup URL and add their tokens as query
@@ -86,10 +92,42 @@ internal class LoginXViewModel constructor(
   }
 
   fun reload(reloadParams: ReloadParams) {
-    uiStates.onNext(
+    uiState.onNext(
       UiState(if (crossplatformConfig.isEnvironmentFlagEnabled) LoaderState.HIDDEN else LoaderState.SPLASH_LOADER),
     )
     events.onNext(Event.Reload(reloadParams))
+  }
+
+  /** The page is ready: the splash loader goes. */
+  fun onPreloadPage() {
+    uiState.onNext(UiState(LoaderState.HIDDEN))
+  }
+
+  /** The page asks to close the screen. */
+  fun onPreparePage() {
+    events.onNext(Event.Exit(null, null, null))
+  }
+
+  /** The page did not load in time: a snackbar offers to load it again. */
+  fun onPageStopped() {
+    events.onNext(Event.SnackbarEvent(Snackbar2.Show(strings.formatString(R.string.all_unexpected_error), -2,
+      action = Snackbar2.Action(strings.formatString(R.string.all_retry)) { reload(ReloadParams()) })))
+  }
+
+  /** Only a sign-in with a user context goes on (the service has already answered the page otherwise). */
+  fun onAuthResult(result: AuthSuccessHostService.AuthSuccessResult, isExit: Boolean) {
+    if (result !is AuthSuccessHostService.AuthSuccessResult.AuthSuccess) return
+    viewModelScope.launch { onAuthResultCoroutine(this@LoginXViewModel, isExit, result) }
+  }
+
+  /** A failed sign-in with a provider (Google, WeChat...) shows its error. */
+  fun onStrokeHoldResult(result: SignInResult) {
+    if (result is SignInResult.Failure) showError(result.error)
+  }
+
+  /** The sign-in page carries the locale: a new one loads the page again in it. */
+  fun onConfigurationChanged(oldLocale: Locale?, newLocale: Locale, argument: LoginXArgument?) {
+    if (oldLocale != newLocale) initLoginXViewModel(argument, pendingDeepLink)
   }
 
   fun showError(t: Throwable?) {

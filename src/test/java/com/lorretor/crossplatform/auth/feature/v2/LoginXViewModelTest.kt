@@ -85,7 +85,7 @@ class LoginXViewModelTest {
 
   private fun load(argument: LoginXArgument): Uri {
     val events = viewModel.events.test()
-    viewModel.loadLoginUrl(argument, null)
+    viewModel.initLoginXViewModel(argument, null)
     return Uri.parse((events.values().single() as LoginXViewModel.Event.LoadUrl).url)
   }
 
@@ -95,7 +95,7 @@ class LoginXViewModelTest {
     assertEquals(component.siteOrigin.trimEnd('/') + "/signup", url.toString().substringBefore('?'))
     assertEquals(listOf("join-1", null, "friend"),
         listOf("brandAccessToken", "brandingVariant", "referrer").map { url.getQueryParameter(it) })
-    assertEquals(LoaderState.SPLASH_LOADER, viewModel.uiStates.value!!.loaderState)
+    assertEquals(LoaderState.SPLASH_LOADER, viewModel.uiState.value!!.loaderState)
   }
 
   @Test

@@ -1,10 +1,9 @@
 package app.login2
 
-import actions.DeferredAction
 
 class LocaleUpdateTask(
   private val handler: PostLoginHandler
-) : DeferredAction {
+) : Runnable {
   override fun run() {
     // Prefer the locale stored in the "CL" cookie, else fall back to the configured locale.
     val cookieLocaleTag = handler.cookiePreferences

@@ -11,7 +11,7 @@ class PostLoginPartnershipEnroll(
     handler.partnershipFeatureEnroller
         .syncFlags(
             userContext = params.userContext,
-            shouldEnroll = params.isSignUp
+            forceSync = params.isSignUp
         )
   }
 }

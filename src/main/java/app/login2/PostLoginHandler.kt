@@ -1,11 +1,14 @@
 package app.login2
 
-import advertising.AdvertisingIdRefresher
+import profile2.AdvertisingIdRefresher
+import app.login.AuthSuccessHostService.AuthSuccessResult.AuthSuccess
 import app.cookies.CookiePreferences
 import app.flags.remote.RemoteFlagsService
 import app.services.BrazeTracker
 import dispatchers.DispatchersProvider
 import featureflags.FlagUpdater
+import io.reactivex.Completable
+import kotlinx.coroutines.rx2.rxCompletable
 import locale.LocaleManager
 import locale.LocaleSource
 import okhttp3.HttpUrl
@@ -26,4 +29,11 @@ class PostLoginHandler(
   val cookieUrl: HttpUrl,
   val schedulersProvider: Schedulers,
   val dispatchersProvider: DispatchersProvider
-)
+) {
+  /** The post-login tasks of one sign-in: flags, partnership enrolment, the Braze user and the user's locale. */
+  fun handleAuthSuccess(result: AuthSuccess): Completable = rxCompletable(dispatchersProvider.io()) {
+    PostLoginFlagsFetch(this@PostLoginHandler).invoke()
+    PostLoginPartnershipEnroll(this@PostLoginHandler, result).invoke()
+  }.observeOn(schedulersProvider.mainThread())
+    .doOnComplete { BrazeUserIdTracker(this, result).run(); LocaleUpdateTask(this).run() }
+}

@@ -2,9 +2,8 @@ package app.login
 
 import app.bridge2.BaseCrossplatformService
 import app.bridge2.CapabilityEvents
-import app.bridge2.wrapSuspend
+import capabilities.wrapFunction1
 import app.logging.TagLogTree
-import app.login.LoginPreferences
 import app.login2.PostLoginHandler
 import app.network2.OriginUrls
 import app.preferences.UserContext
@@ -44,7 +43,7 @@ class AuthSuccessHostService(
   val resultSubject: PublishSubject<AuthSuccessResult> = PublishSubject.create()
 
   override val notifyAuthSuccess: Capability<NotifyAuthSuccessRequest, NotifyAuthSuccessResponse> by
-      wrapSuspend { request: NotifyAuthSuccessRequest ->
+      wrapFunction1 { request: NotifyAuthSuccessRequest ->
         Single.defer(NotifyAuthSuccessCall(request, this))
       }
 

@@ -51,7 +51,7 @@ class NotifyAuthSuccessCall(
       AuthSuccessHostService.logger.debug("[DebugLogin] notifyAuthSuccess failed due to missing user context")
       // Without a user context the session is logged out before NoUserContext is published, and
       // the reply is an error rather than a failed Single.
-      service.logoutSession.logout2()
+      service.logoutSession.logout()
       service.resultSubject
           .onNext(AuthSuccessHostService.AuthSuccessResult.NoUserContext)
       return Single.just<NotifyAuthSuccessResponse>(

@@ -26,7 +26,7 @@ class LogoutSession(
         branchIoManager.logout()
         // Locks on the session manager so a concurrent reader never sees a half-replaced id.
         synchronized(sessionIdProvider) {
-            sessionIdProvider.sessionStore.update(sessionIdProvider.createSessionId())
+            sessionIdProvider.preferences.setSessionId(sessionIdProvider.newSession())
         }
         geTuiManager.onStop()
     }
