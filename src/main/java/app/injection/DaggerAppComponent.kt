@@ -614,7 +614,10 @@ class DaggerAppComponent private constructor() {
             )
         }
 
-        /** The tasks after a sign-in: flags, partnership enrolment (partnership is off: none), the Braze user, the locale. */
+        /**
+         * The tasks after a sign-in: flags, partnership enrolment (partnership is off: none), the Braze user, the locale
+         * (the site's CL cookie, else the device's: the app's supported-locale table reads no tags here).
+         */
         val postLoginHandler: app.login2.PostLoginHandler by lazy {
             app.login2.PostLoginHandler(remoteFlagsService,
                 object : app.services.BrazeTracker {
@@ -625,7 +628,8 @@ class DaggerAppComponent private constructor() {
                     override suspend fun syncFlags(userContext: app.preferences.UserContext, forceSync: Boolean): Any? = null
                 },
                 profile2.AdvertisingIdRefresher(profile.ProfileSessionTracker(profileApi, appsFlyerTracker)),
-                app.base.DefaultLocaleConfig(), locale.DefaultLocaleManager(arrayOf(Locale.getDefault()), emptyList()),
+                object : locale.LocaleSource { override fun getLocale(): Locale = Locale.getDefault() },
+                locale.DefaultLocaleManager(arrayOf(Locale.getDefault()), emptyList()),
                 cookiePreferences, siteOrigin.toHttpUrl(), schedulers, dispatchers)
         }
 
@@ -643,6 +647,13 @@ class DaggerAppComponent private constructor() {
         fun authSuccessService(options: BaseCrossplatformService.Options2) = app.login.AuthSuccessHostService(
             userContextManager, postLoginHandler, app.login.LoginPreferences(), logoutSession,
             app.network2.OriginUrls(siteOrigin), options)
+
+        /** SSO sign-in runs in a browser, which this build has not: the stand-in answers each SSO sign-in cancelled. */
+        val ssoHandler = app.sso.SsoHandler { io.reactivex.Single.just(app.sso.SsoResult.Cancelled) }
+
+        /** The web sign-in's Sso bridge service: starts an SSO sign-in at a path of the site, then answers its polls. */
+        fun ssoService(options: BaseCrossplatformService.Options2) =
+            app.login.SsoHostService(ssoHandler, app.network2.OriginUrls(siteOrigin), options)
 
         // The rest of the application's fields (EditorApplicationBase's @Inject fields).
 

@@ -12,6 +12,8 @@ import app.injection.AppModule
 import app.injection.DaggerAppComponent
 import app.injection.EditorModule
 import app.launch.ColdStartTimer
+import app.login.AuthSuccessHostService.AuthSuccessResult
+import app.network2.OriginUrls
 import app.modules.CoreModule
 import app.rpc.json.ObjectMapperJsonCodec
 import app.time.Clock
@@ -27,6 +29,8 @@ import dorvedex.ChannelManager
 import dorvedex.MessageTransformer
 import io.opentelemetry.api.trace.Span
 import kotlinx.coroutines.CoroutineScope
+import okhttp3.Cookie
+import okhttp3.HttpUrl.Companion.toHttpUrl
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import org.junit.After
@@ -110,6 +114,31 @@ class SignInPaymentBusTest {
       check(System.currentTimeMillis() < deadline) { "no signed-in user" }
       Thread.sleep(10)
     }
+  }
+
+  @Test
+  fun authSuccessWithoutAUserIsRefusedAndWithOneIsPublishedWithItsRedirectOnTheOrigin() {
+    val service = component.authSuccessService(BaseCrossplatformService.Options2(codec, CallLogSink()))
+    val results = service.resultSubject.test()
+    connect(service)
+    assertEquals("C", exec("s1", "AuthSuccess", "notifyAuthSuccess", mapOf("A" to "LOGIN"))["A?"])
+
+    val origin = server.origin.toHttpUrl()
+    component.cookiePreferences.storeCookies(origin, server.signIn("ada@example.com").second.map { Cookie.parse(origin, it)!! })
+    while (component.userContextManager.getUserContext() == null) Thread.sleep(10)
+    assertEquals("A", exec("s2", "AuthSuccess", "notifyAuthSuccess", mapOf("A" to "SIGNUP", "B" to "/design/1"))["A?"])
+    assertEquals(listOf(AuthSuccessResult.NoUserContext, AuthSuccessResult.AuthSuccess(component.userContextManager.getUserContext()!!,
+        true, OriginUrls(component.siteOrigin).ajaxUrl + "/design/1")), results.values())
+  }
+
+  @Test
+  fun ssoSignInIsAnsweredCancelledWithoutABrowserAndAnUnknownIdIsNotFound() {
+    connect(component.ssoService(BaseCrossplatformService.Options2(codec, CallLogSink())))
+    val id = (exec("o1", "Sso", "login", mapOf("A" to "/sso/start"))["A"] as Map<*, *>)["A"]
+    shadowOf(Looper.getMainLooper()).idle()
+    assertEquals(mapOf("A?" to "A", "A" to mapOf("A" to id, "B" to mapOf("A?" to "C"))),
+        exec("o2", "Sso", "getPendingLoginResult", mapOf("A" to id)))
+    assertEquals("B", exec("o3", "Sso", "getPendingLoginResult", mapOf("A" to "unknown"))["A?"])
   }
 
   @Test

@@ -6,7 +6,7 @@ import app.sso.SsoHandler
 import app.sso.SsoResult
 import app.webbridge.RpcResult
 import app.webbridge.RpcStateHolder
-import app.webbridge.UrlUtils
+import app.webbridge.joinUrl
 import com.lorretor.crossplatform.dto.SsoHostServiceClientProto.SsoService
 import com.lorretor.crossplatform.dto.CancelPendingSsoLoginErrorCode
 import com.lorretor.crossplatform.dto.CancelPendingSsoLoginRequest
@@ -19,8 +19,8 @@ import com.lorretor.crossplatform.dto.SsoLoginRequest
 import com.lorretor.crossplatform.dto.SsoLoginResponse
 import com.lorretor.crossplatform.dto.SsoLoginResult
 import app.pipeline.Processor as Capability
-import com.lorretor.crossplatform.service.api.CapabilityContext
-import com.lorretor.crossplatform.service.api.ReplyCallback
+import app.pipeline.CallContext as CapabilityContext
+import app.pipeline.ResultCallback as ReplyCallback
 import io.reactivex.rxkotlin.plusAssign
 import java.util.concurrent.ConcurrentHashMap
 
@@ -53,9 +53,9 @@ class SsoHostService(
       // The subscription is added to the service's disposables, so it lives until those are
       // cleared, not until the entry is removed.
       disposables += ssoHandler
-          .requireUrl(UrlUtils.joinUrl(apiEndPoints.ajaxUrl, arg.ssoRedirectPath))
+          .requireUrl(joinUrl(apiEndPoints.ajaxUrl, arg.ssoRedirectPath))
           .subscribeWith(state)
-      callback.reply(
+      callback.onResult(
           SsoLoginResponse.invoke(PendingSsoLoginResult.invoke(state.requestId)),
           null
       )
@@ -73,7 +73,7 @@ class SsoHostService(
           // An unknown id, or one already cancelled, yields NOT_FOUND.
           val holder = pendingLogins[arg.requestId]
           if (holder == null) {
-            callback.reply(
+            callback.onResult(
                 GetPendingSsoLoginResultResponse.GetPendingSsoLoginResultResponseError.invoke(
                     GetPendingSsoLoginErrorCode.NOT_FOUND
                 ),
@@ -116,7 +116,7 @@ class SsoHostService(
                   GetPendingSsoLoginErrorCode.UNKNOWN_GET_PENDING_SSO_LOGIN_RESULT_ERROR)
             }
           }
-          callback.reply(response, null)
+          callback.onResult(response, null)
         }
       }
 
@@ -130,7 +130,7 @@ class SsoHostService(
           // Removing the entry only stops later polls from finding it; the SSO flow itself keeps
           // running and its subscription is not disposed here.
           if (pendingLogins.remove(arg.requestId) == null) {
-            callback.reply(
+            callback.onResult(
                 CancelPendingSsoLoginResponse.CancelPendingSsoLoginResponseError.invoke(
                     CancelPendingSsoLoginErrorCode.NOT_FOUND_CANCEL_PENDING_SSO_LOGIN_ERROR,
                     "id not found"),
@@ -138,7 +138,7 @@ class SsoHostService(
             )
             return
           }
-          callback.reply(CancelPendingSsoLoginResponse.CancelPendingSsoLoginResponseSuccess, null)
+          callback.onResult(CancelPendingSsoLoginResponse.CancelPendingSsoLoginResponseSuccess, null)
         }
       }
 
