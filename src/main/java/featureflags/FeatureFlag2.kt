@@ -350,6 +350,15 @@ abstract class FeatureFlag2<T>(
                     WebXGroup,
             )
 
+    /** Read by the web home's editor-to-home analytics: an edited session is not counted as a reload reason. */
+    object IgnoreEditedSessionFlag :
+            IntegerDebugFlag(
+                    key = "IgnoreEditedSession",
+                    description = "Ignore edited session",
+                    descriptionDebug = "Do not count an edited session as a reason for reloading home",
+                    scope = WebXGroup,
+            )
+
     object HideSpinnerForOtherPagesFlag :
             IntegerDebugFlag(
                     key = "HideSpinnerForOtherPages",

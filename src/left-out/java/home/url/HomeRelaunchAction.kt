@@ -8,6 +8,6 @@ import com.lorretor.crossplatform.home.feature.v2.HomeXV2Activity
 class HomeRelaunchAction(private val activity: HomeXV2Activity) : (Unit) -> Unit {
 
     override fun invoke(unit: Unit) {
-      activity.homeRelaunchHandler.relaunch(activity)
+      activity.homeRelaunchHandler.onActivityCreated(activity)
     }
 }

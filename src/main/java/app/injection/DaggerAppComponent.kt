@@ -757,5 +757,29 @@ class DaggerAppComponent private constructor() {
             crossplatform.alipay.AlipayPaymentHostService(
                 crossplatform.alipay.AlipayPaymentWrapper(com.lorretor.alipay.AlipayModule(schedulers, alipayResultManager)),
                 options, schedulers)
+        // Part 06, the web home (HomeXV2Activity): its view model and what it rests on (helper home's block).
+
+        /** Home's page urls: on the site origin, with the app's common query parameters. */
+        val homeUrlBuilder: home.url.HomeUrlBuilder by lazy {
+            home.url.HomeUrlBuilder(app.webbridge.NativeUrlBuilder(app.network2.OriginUrls(siteOrigin),
+                app.flags3.FlagReader(apiConfig), app.network.ExpiringToken(kotlin.time.Duration.ZERO, clock)))
+        }
+
+        /** Timestamps of an editor-to-home navigation, for its analytics. */
+        val editorToHomeNavigationTracker: app.wiring.EditorToHomeNavigationTracker by lazy {
+            app.wiring.EditorToHomeNavigationTracker(clock, eventTracker, environment, applicationScope)
+        }
+
+        /** Design changes made elsewhere (the editor); home reloads its designs on the next resume. */
+        val designsChangedBus = app.sync.DesignsChangedBus()
+
+        /** Relaunch requests of the home screen (the signal it follows to start itself again). */
+        val homeRelaunchSignal = app.lifecycle.LifecycleSignal()
+
+        fun homeXV2ViewModel() = com.lorretor.crossplatform.home.feature.v2.HomeXV2ViewModel(
+            app.partnership.PartnershipState(environment, app.flags3.FlagReader(apiConfig),
+                app.partnership.DefaultPartnershipConfig(), webViewSpecificationProvider),
+            homeUrlBuilder, app.webx.ReloadSnackbarFactory(), editorToHomeNavigationTracker, connectivityMonitor,
+            app.webx.FontSizeFlagChecker(environment), localizedStringFormatter, environment)
     }
 }

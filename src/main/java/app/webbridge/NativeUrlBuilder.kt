@@ -11,7 +11,7 @@ import featureflags.DebugFlag
 /**
  * Builds urls on the site origin and appends the common query parameters.
  */
-internal class NativeUrlBuilder(
+class NativeUrlBuilder(
   private val apiEndPoints: OriginUrls,
   private val environment: ApiClient,
   private val nativeStartConsumable: ExpiringToken

@@ -4,41 +4,32 @@ import android.content.Intent
 import android.os.Bundle
 import android.widget.FrameLayout
 import androidx.activity.viewModels
-import androidx.core.view.ViewCompat
 import androidx.core.view.isVisible
 import androidx.lifecycle.lifecycleScope
-import app.appupdate.ActionConsumer
 import app.benchmark.BenchmarkHandler
 import app.bridge2.CapabilityEvents
-import app.core.ActivityLayoutInflater
-import app.dispatch.SnackbarRetryAction
-import app.feature.ConsumerAdapter
+import app.core.inflateLayout
 import app.lifecycle.ActivityListener
 import app.lifecycle.LifecycleSignal
 import navigation.DeepLinkNavigator
 import app.rating.MultiMapper
 import app.snackbar.SnackbarQueue
-import app.snackbar.ViewUtils2
+import app.snackbar.Snackbar2
 import app.snackbar.fadeOut
 import app.snackbar.setSplashExitAnimation
 import app.sync.DesignsChangedObserver
 import app.viewmodel.ViewModelFactory
-import com.lorretor.common.feature.base.BaseActivity
 import com.lorretor.crossplatform.common.plugin.WebViewErrorObserver
 import com.lorretor.crossplatform.feature.base.WebXActivity
 import com.lorretor.crossplatform.home.feature.HomeEntryPoint
 import com.lorretor.crossplatform.home.feature.HomeXArgument
 import com.lorretor.crossplatform.home.feature.R
+import com.lorretor.crossplatform.home.feature.databinding.ActivityWebHomeBinding
+import f4.b0.t
 import featureflags.FeatureFlag2
 import home.url.HomeRelaunchAction
 import home.url.LoaderState
-import home.url.RenderConsumer
-import localexport.HomeActionHandler
-import localexport.LocalVideoBinder
 import reload.ReloadParams
-import ui.insets.InsetsPadder
-import ui.loading.LoadingViewBinding
-import ui.snackbar.Snackbar2
 
 class HomeXV2Activity : WebXActivity() {
 
@@ -46,25 +37,22 @@ class HomeXV2Activity : WebXActivity() {
     const val ZERO_VALUE: Int = 0
   }
 
-  lateinit var activityInflater: ActivityLayoutInflater
-  lateinit var uiEventBus: DeepLinkNavigator
-  lateinit var webViewBridge: ActivityListener
-  lateinit var benchmarkTracker: SnackbarQueue
+  lateinit var activityRouter: DeepLinkNavigator
+  lateinit var homeRelaunchHandler: ActivityListener
+  lateinit var snackbarHandler: SnackbarQueue
   lateinit var appRelaunchEventBus: LifecycleSignal
   lateinit var designsChangedStore: DesignsChangedObserver
   lateinit var viewModelFactory: ViewModelFactory<HomeXV2ViewModel>
   lateinit var benchmarkHandler: BenchmarkHandler
-  lateinit var videoPlayerViewManager: LocalVideoBinder
 
-  lateinit var binding: LoadingViewBinding
+  lateinit var binding: ActivityWebHomeBinding
 
   val viewModel by viewModels<HomeXV2ViewModel> { viewModelFactory }
 
   override fun createRootLayout(): FrameLayout {
-    val rootView = activityInflater.inflateLayout(this, R.layout.activity_web_home)
-    binding = LoadingViewBinding.bind(rootView)
+    val rootView = inflateLayout(this, R.layout.activity_web_home)
+    binding = ActivityWebHomeBinding.bind(rootView)
 
-    ViewCompat.setOnApplyWindowInsetsListener(binding.emojiLoadingView.binding.contentContainer, InsetsPadder())
     return binding.webviewContainer
   }
 
@@ -79,33 +67,31 @@ class HomeXV2Activity : WebXActivity() {
 
     setSplashExitAnimation()
 
-    disposables.add(viewModel.eventSubject.subscribe(ConsumerAdapter(HomeActionHandler(this, 3), 2)))
-
-    videoPlayerViewManager.bind(this, binding.webviewContainer)
+    disposables.add(viewModel.eventSubject.subscribe { onEvent(it) })
 
     // With no argument, the root home is opened without the splash loader and with no error text.
     viewModel.openEntryPoint(
         entryPoint = getArgument()?.entryPoint ?: HomeEntryPoint.RootHome(),
-        useSplashLoader = getArgument()?.useSplashLoader ?: false,
-        errorTitle = getArgument()?.errorTitle,
-        errorMessage = getArgument()?.errorMessage,
+        allowSplash = getArgument()?.useSplashLoader ?: false,
+        dialogTitle = getArgument()?.errorTitle,
+        dialogBody = getArgument()?.errorMessage,
     )
 
     disposables.add(
         viewModel.stateSubject
             .distinctUntilChanged()
-            .subscribe(RenderConsumer(::render))
+            .subscribe { render(it) }
     )
 
     disposables.add(
-        appRelaunchEventBus.relaunchEvents.subscribe(MultiMapper(HomeRelaunchAction(this), 1))
+        appRelaunchEventBus.createdSignal.subscribe { HomeRelaunchAction(this).invoke(Unit) }
     )
   }
 
-  override fun onPreload() {
+  override fun whenPageReloads() {
     // The offline loader is shown only when the policy allows it; otherwise the current loader
     // stays.
-    if (!viewModel.offlineLoaderPolicy.shouldShow()) {
+    if (!viewModel.offlineLoaderPolicy.isEnabled()) {
       return
     }
     viewModel.loaderJob?.cancel(null)
@@ -113,23 +99,23 @@ class HomeXV2Activity : WebXActivity() {
   }
 
   override fun onPreparePage() {
-    viewModel.eventSubject.onNext(HomeXV2ViewModel.Event.Close)
+    viewModel.eventSubject.onNext(HomeXV2ViewModel.Event.Exit)
   }
 
   override fun onPageStopped() {
     viewModel.eventSubject.onNext(
-        HomeXV2ViewModel.Event.ShowSnackbar(viewModel.snackbarFactory.create(SnackbarRetryAction(viewModel, 2)))
+        HomeXV2ViewModel.Event.SnackbarEvent(viewModel.snackbarFactory.create { viewModel.reload(ReloadParams()) })
     )
   }
 
   override fun onPreloadPage() {
     viewModel.loaderJob?.cancel(null)
     viewModel.stateSubject.onNext(HomeXV2ViewModel.HomeState(LoaderState.HIDDEN))
-    viewModel.eventSubject.onNext(HomeXV2ViewModel.Event.ShowSnackbar(Snackbar2.Dismiss))
+    viewModel.eventSubject.onNext(HomeXV2ViewModel.Event.SnackbarEvent(Snackbar2.DismissEvent))
     viewModel.isLoading = false
     // Analytics put off by onResume are sent here once the page has loaded.
     if (viewModel.analyticsPending) {
-      viewModel.sendNavigationAnalytics(isEditorToHome = true)
+      viewModel.sendNavigationAnalytics(designEdited = true)
     }
     viewModel.isReloading = false
   }
@@ -137,14 +123,14 @@ class HomeXV2Activity : WebXActivity() {
   override fun onPreloadReady() {
     // While the policy keeps the offline loader for the current connectivity, the loader is not
     // hidden and the snackbar is not dismissed.
-    if (viewModel.offlineLoaderPolicy.shouldKeep(viewModel.connectivityMonitor.status())) {
+    if (viewModel.offlineLoaderPolicy.isEnabledUnless(viewModel.connectivityMonitor.isOnline())) {
       return
     }
     viewModel.stateSubject.onNext(HomeXV2ViewModel.HomeState(LoaderState.HIDDEN))
-    viewModel.eventSubject.onNext(HomeXV2ViewModel.Event.ShowSnackbar(Snackbar2.Dismiss))
+    viewModel.eventSubject.onNext(HomeXV2ViewModel.Event.SnackbarEvent(Snackbar2.DismissEvent))
   }
 
-  override fun reload(reloadParams: ReloadParams) {
+  override fun requestReload(reloadParams: ReloadParams) {
     viewModel.reload(reloadParams)
   }
 
@@ -153,7 +139,7 @@ class HomeXV2Activity : WebXActivity() {
       is WebViewErrorObserver.WebViewErrorEvent -> {
         val stateSubject = viewModel.stateSubject
         if (viewModel.analyticsPending) {
-          viewModel.sendNavigationAnalytics(isEditorToHome = false)
+          viewModel.sendNavigationAnalytics(designEdited = false)
         }
         // The loader job is cancelled only while a load is in progress.
         if (viewModel.isLoading) {
@@ -172,7 +158,7 @@ class HomeXV2Activity : WebXActivity() {
   }
 
   fun getArgument(): HomeXArgument? {
-    return BaseActivity.readArgument(intent, ActionConsumer(1)) as HomeXArgument?
+    return MultiMapper(1).invoke(intent) as HomeXArgument?
   }
 
   override fun onNewIntent(intent: Intent) {
@@ -189,9 +175,9 @@ class HomeXV2Activity : WebXActivity() {
     }
     viewModel.openEntryPoint(
         entryPoint = entryPoint,
-        useSplashLoader = arg?.useSplashLoader ?: false,
-        errorTitle = arg?.errorTitle,
-        errorMessage = arg?.errorMessage,
+        allowSplash = arg?.useSplashLoader ?: false,
+        dialogTitle = arg?.errorTitle,
+        dialogBody = arg?.errorMessage,
     )
   }
 
@@ -205,7 +191,7 @@ class HomeXV2Activity : WebXActivity() {
 
     // With EnableInstantBack on, an edited design never forces a reload here, so analytics can
     // still be sent straight away.
-    val eraserCleared = designEditedHint && !flags.isEnabled(FeatureFlag2.EnableInstantBack)
+    val eraserCleared = designEditedHint && !flags.isInRange(FeatureFlag2.EnableInstantBackFlag)
 
     val navigationTracker = viewModel.navigationTracker
     navigationTracker.designEdited.set(designEditedHint)
@@ -217,17 +203,36 @@ class HomeXV2Activity : WebXActivity() {
     // Analytics are deferred while a forced reload is due or a load is running; onPreloadPage or a
     // WebView error later sends them once analyticsPending is set.
     if (!eraserCleared && !viewModel.isLoading) {
-      viewModel.sendNavigationAnalytics(isEditorToHome = true)
+      viewModel.sendNavigationAnalytics(designEdited = true)
     } else {
       viewModel.analyticsPending = true
     }
 
     if (eraserCleared) {
-      val url = reloadUrl(ReloadParams())
+      val url = buildReloadUrl(ReloadParams())
       // No reload is started while one is already loading, or when no reload URL can be built.
       if (!viewModel.isLoading && url != null) {
         viewModel.reload(ReloadParams())
       }
+    }
+  }
+
+  /** The view model's one-shot events (the home branch of the merged dispatcher localexport.HomeActionHandler). */
+  private fun onEvent(event: HomeXV2ViewModel.Event) {
+    // The when is exhaustive over the event types, so adding an event without a branch no
+    // longer compiles.
+    when (event) {
+      // Exit simply finishes the activity; the remaining branches act on the activity or its
+      // router.
+      HomeXV2ViewModel.Event.Exit -> finish()
+      is HomeXV2ViewModel.Event.ShowDialog -> event.dialogState.show(this)
+      is HomeXV2ViewModel.Event.SnackbarEvent -> snackbarHandler.onEvent(binding.root, event.snackbar)
+      is HomeXV2ViewModel.Event.LoadUrl -> loadUrl(event.url)
+      is HomeXV2ViewModel.Event.Reload -> reloadPage(event.reloadParams)
+      HomeXV2ViewModel.Event.ShowOnboarding -> activityRouter.navigate(this)
+      HomeXV2ViewModel.Event.RelaunchPage -> homeRelaunchHandler.onActivityCreated(this)
+      // An Empty event opened the editor with no document; the router opens the editor for a document only.
+      is HomeXV2ViewModel.Event.Empty -> Unit
     }
   }
 
@@ -237,8 +242,8 @@ class HomeXV2Activity : WebXActivity() {
    */
   private fun render(state: HomeXV2ViewModel.HomeState) {
     val target = when (state.loaderState) {
-      LoaderState.RESUMING -> binding.staticLoadingView
-      LoaderState.BUFFERING -> binding.staticLoadingViewSplash
+      LoaderState.STATIC_LOADER -> binding.staticLoadingView
+      LoaderState.SPLASH_LOADER -> binding.staticLoadingViewSplash
       LoaderState.OFFLINE_LOADER -> binding.offlineLoadingView.also { it.startPhase1() }
       LoaderState.OFFLINE_LOADER_NO_PROGRESS -> {
         binding.offlineLoadingView.also {
@@ -246,31 +251,27 @@ class HomeXV2Activity : WebXActivity() {
           it.progressBar.isVisible = false
         }
       }
-      LoaderState.EMOJI -> binding.emojiLoadingView.also { it.showRandomEmoji(false, false) }
+      // The emoji loader (EmojiLoadingView) is not in the build: its config and emoji images are in no file of the
+      // tree, so the static loader shows in its place.
+      LoaderState.EMOJI_LOADER -> binding.staticLoadingView
       LoaderState.HIDDEN -> {
-        if (ViewUtils2.isVisible(binding.staticLoadingView)) {
+        if (binding.staticLoadingView.isVisible) {
           binding.staticLoadingView.hide()
         }
-        if (ViewUtils2.isVisible(binding.staticLoadingViewSplash)) {
+        if (binding.staticLoadingViewSplash.isVisible) {
           binding.staticLoadingViewSplash.fadeOut()
         }
         // finish runs before fadeOut so the offline loader ends its progress before fading.
-        if (ViewUtils2.isVisible(binding.offlineLoadingView)) {
+        if (binding.offlineLoadingView.isVisible) {
           binding.offlineLoadingView.finish()
             .also { binding.offlineLoadingView.fadeOut() }
-        }
-        if (binding.emojiLoadingView.visible) {
-          val emojiLoadingView = binding.emojiLoadingView
-          emojiLoadingView.fadeOut()
-          emojiLoadingView.animator.cancel()
-          emojiLoadingView.emojiJob?.cancel(null)
         }
         null
       }
     }
     // Alpha is reset to 1 because an earlier fadeOut may have left the view transparent.
     target?.also {
-      ViewUtils2.setVisible(it, true)
+      t.J3(it, true)
       it.alpha = 1F
     }
   }

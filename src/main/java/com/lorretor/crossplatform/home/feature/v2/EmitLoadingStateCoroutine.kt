@@ -3,7 +3,7 @@ package com.lorretor.crossplatform.home.feature.v2
 // Republishes the loader state for every update of the online state while navigating.
 private suspend fun HomeXV2ViewModel.emitLoadingState(
         showLoader: Boolean
-) =
+): Nothing =
         connectivityMonitor.onlineState.collect { got ->
             val online = got.isOnline
             val settled = got.hasSettled

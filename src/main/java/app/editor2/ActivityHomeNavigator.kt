@@ -19,9 +19,9 @@ class ActivityHomeNavigator(private val router: DeepLinkNavigator) : ActivityLis
       // Reuses the home screen if it is already on top.
       val singleTop = Intent.FLAG_ACTIVITY_SINGLE_TOP
 
-      router.openHome(
+      router.navigate(
         context = this,
-        flags = clearTop.or(singleTop),
+        requestCode = clearTop.or(singleTop),
       )
     }
   }

@@ -7,7 +7,7 @@ class FontSizeFlagChecker constructor(
     private val flags: FlagReader
 ) {
     fun isEnabled(): Boolean {
-        return flags.isEnabled(FeatureFlag2.EnableOfflineLoaderForHomeAndEditorFlag)
+        return flags.isInRange(FeatureFlag2.EnableOfflineLoaderForHomeAndEditorFlag)
     }
 
     /**

@@ -12,42 +12,46 @@ import com.lorretor.crossplatform.home.feature.HomeEntryPoint
 import com.lorretor.search.dto.SearchProto
 import app.connectivity.ConnectivityMonitor
 import dialog.DialogState
-import dialog.Snackbar2
-import featureflags.FeatureFlag
+import app.snackbar.Snackbar2
+import featureflags.FeatureFlag2
 import featureflags.FlagReader
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import app.localization.LocalizedStringFormatter
 import app.partnership.PartnershipState
 import reload.ReloadParams
-import rx.BehaviorSubject
-import rx.EventSubject
+import io.reactivex.subjects.BehaviorSubject
+import io.reactivex.subjects.PublishSubject
 import session.AlternateTypeOption
 import session.OrderOption
 import home.url.HomeUrlBuilder
-import url.LoaderState
-import webbridge.appendIfNotBlank
-import webbridge.appendUriParts
+import home.url.HomeUrlBuilder.Companion.appendHomeParameters
+import home.url.LoaderState
+import app.webbridge.appendIfNotBlank
+import app.webbridge.appendUriParts
 import app.webx.FontSizeFlagChecker
 import app.webx.ReloadSnackbarFactory
 import app.wiring.EditorToHomeNavigationTracker
 
-class HomeViewModel(
+class HomeXV2ViewModel(
     private val crossplatformConfig: PartnershipState,
     private val urlProvider: HomeUrlBuilder,
-    private val webxTimeoutSnackbarFactory: ReloadSnackbarFactory,
-    private val editorToHomeNavigationTracker: EditorToHomeNavigationTracker,
-    private val connectivityMonitor: ConnectivityMonitor,
-    private val homeAndEditorLoaderStateHelper: FontSizeFlagChecker,
+    val snackbarFactory: ReloadSnackbarFactory,
+    val navigationTracker: EditorToHomeNavigationTracker,
+    val connectivityMonitor: ConnectivityMonitor,
+    val offlineLoaderPolicy: FontSizeFlagChecker,
     private val strings: LocalizedStringFormatter,
     private val flags: FlagReader
 ) : ViewModel() {
-    private var analyticsPending: Boolean = false
-    private val stateSubject = BehaviorSubject.create<HomeState>()
-    private val eventSubject = EventSubject.create<Event>()
-    private var navigating: Boolean = false
+    var analyticsPending: Boolean = false
+    val stateSubject = BehaviorSubject.create<HomeState>()
+    val eventSubject = PublishSubject.create<Event>()
+    internal var navigating: Boolean = false
     private var firstLaunch: Boolean = true
-    private var loadJob: Job? = null
+    var loaderJob: Job? = null
+    /** A page load (an entry point or a reload) is running; the screen clears it once the page is ready. */
+    var isLoading: Boolean = false
+    var isReloading: Boolean = false
 
     fun publishState(allowSplash: Boolean) {
         val snapshot = connectivityMonitor.onlineState.value
@@ -57,14 +61,14 @@ class HomeViewModel(
         stateSubject.onNext(newState)
         // When the helper is disabled the state is published once and never refreshed on
         // connectivity changes.
-        if (!homeAndEditorLoaderStateHelper.isEnabled()) {
+        if (!offlineLoaderPolicy.isEnabled()) {
             return
         }
 
         // Cancel the previous collector before starting a new one, so only one job pushes states
         // and an older allowSplash value cannot overwrite the latest one.
-        loadJob?.cancel()
-        loadJob = viewModelScope.launch {
+        loaderJob?.cancel()
+        loaderJob = viewModelScope.launch {
             // Keep the loader state in step with connectivity changes
             connectivityMonitor.onlineState.collect { update ->
                 stateSubject.onNext(
@@ -90,13 +94,13 @@ class HomeViewModel(
         // connectivity check, and the two feature flags below are consulted only when the helper
         // branches do not match.
         return when {
-            crossplatformConfig.isEnvironmentFlagEnabled() -> LoaderState.HIDDEN
-            homeAndEditorLoaderStateHelper.isEnabledUnless(isOffline) -> LoaderState.OFFLINE_LOADER
+            crossplatformConfig.isEnvironmentFlagEnabled -> LoaderState.HIDDEN
+            offlineLoaderPolicy.isEnabledUnless(isOffline) -> LoaderState.OFFLINE_LOADER
             // With the helper enabled and the online state not yet settled, this returns the
             // splash or static loader and skips the emoji and hidden-spinner flags entirely.
-            homeAndEditorLoaderStateHelper.isEnabled() && !skipLoader -> defaultLoader
-            flags.isInRange(FeatureFlag.EnableEmojiLoaderForHomeFlag) -> LoaderState.EMOJI_LOADER
-            crossplatformConfig.flags.isInRange(FeatureFlag.HideSpinnerForHomeAndEditorFlag) ->
+            offlineLoaderPolicy.isEnabled() && !skipLoader -> defaultLoader
+            flags.isInRange(FeatureFlag2.EnableEmojiLoaderForHomeFlag) -> LoaderState.EMOJI_LOADER
+            crossplatformConfig.flags.isInRange(FeatureFlag2.HideSpinnerForHomeAndEditorFlag) ->
                 LoaderState.HIDDEN
 
             // Reached when the helper is disabled or the state has settled, and neither flag is in
@@ -114,8 +118,9 @@ class HomeViewModel(
     ) {
         // homeReadyAt is stamped before the URL is built, so it marks when opening began rather
         // than when the page finished loading.
-        editorToHomeNavigationTracker.homeReadyAt.set(editorToHomeNavigationTracker.clock.currentTimeMillis())
+        navigationTracker.homeReadyAt.set(navigationTracker.clock.currentTimeMillis())
         navigating = true
+        isLoading = true
         // Publishing first shows the loader before the LoadUrl event is emitted below.
         publishState(allowSplash)
         val webUrlUtils = urlProvider.webUrlUtils
@@ -173,7 +178,7 @@ class HomeViewModel(
                     }
                 }
                 is HomeEntryPoint.RootHome -> {
-                    HomeUrlBuilder.appendHomeParameters(this, entryPoint)
+                    appendHomeParameters(entryPoint)
                 }
                 is HomeEntryPoint.SearchWithCategory -> {
                     // The query parameter q is sent empty on purpose so the search page filters by
@@ -244,7 +249,8 @@ class HomeViewModel(
                     appendPath("_design-spec-selector").apply {
                         // Keys are appended in list order, and repeated parameter names are kept
                         // as separate entries rather than merged.
-                        entryPoint.typedCrossPageMediaKeys.forEach { key ->
+                        entryPoint.typedCrossPageMediaKeys.forEach { item ->
+                            val key = item as TypedCrossPageMediaKey
                             // Prefer the local media URI over the media keys when one is present
                             if (key.localMediaUri != null) {
                                 appendQueryParameter("localMediaUri", key.localMediaUri)
@@ -269,9 +275,7 @@ class HomeViewModel(
                 }
                 is HomeEntryPoint.TeamInvite -> {
                     // A team invite loads the default root home with an extra success flag.
-                    HomeUrlBuilder.appendHomeParameters(
-                        this, HomeEntryPoint.RootHome()
-                    ).appendQueryParameter("success", "true")
+                    appendHomeParameters(HomeEntryPoint.RootHome()).appendQueryParameter("success", "true")
                 }
             }
         }
@@ -281,13 +285,13 @@ class HomeViewModel(
             .build()
             .toString()
         eventSubject.onNext(Event.LoadUrl(webUrl))
-        editorToHomeNavigationTracker.designLoadedAt.set(editorToHomeNavigationTracker.clock.currentTimeMillis())
+        navigationTracker.designLoadedAt.set(navigationTracker.clock.currentTimeMillis())
 
         // The dialog is shown only when a body is given; a title alone shows nothing.
         if (dialogBody != null) {
             val dialogState = DialogState(
                 title = dialogTitle, message = dialogBody,
-                positiveButtonText = strings.formatString(R.string.all_ok)
+                positiveButton = strings.formatString(R.string.all_ok)
             )
             eventSubject.onNext(Event.ShowDialog(dialogState))
         }
@@ -298,7 +302,9 @@ class HomeViewModel(
         // Clearing navigating before publishing marks this as a reload, not an entry-point
         // navigation.
         navigating = false
-        editorToHomeNavigationTracker.designLoadedAt.set(editorToHomeNavigationTracker.clock.currentTimeMillis())
+        isLoading = true
+        isReloading = true
+        navigationTracker.designLoadedAt.set(navigationTracker.clock.currentTimeMillis())
         // Reloads never show the splash loader.
         publishState(allowSplash = false)
         eventSubject.onNext(Event.Reload(reloadParams))
@@ -307,23 +313,23 @@ class HomeViewModel(
 
     fun sendNavigationAnalytics(designEdited: Boolean) {
         val isFirstLaunch = firstLaunch
-        val tracker = editorToHomeNavigationTracker
-        val navigationStartedAt = tracker.navigationStartedAt.get()
+        val tracker = navigationTracker
+        val navigationStartedAt = tracker.editorOpenedAt.get()
         if (navigationStartedAt != null) {
             val now = tracker.clock.currentTimeMillis()
             val designLoadedAt = tracker.designLoadedAt.get()
-            val homeVisibleAt = tracker.homeVisibleAt.get()
+            val homeVisibleAt = tracker.homeShownAt.get()
             // Falls back to homeVisibleAt when no ready time was recorded, so the ready-based
             // durations may be measured from the visible time instead.
-            val homeReadyAt = tracker.homeReadyAt.get() ?: tracker.homeVisibleAt.get()
-            val sessionEdited = tracker.sessionEdited.get()
+            val homeReadyAt = tracker.homeReadyAt.get() ?: tracker.homeShownAt.get()
+            val sessionEdited = tracker.designEdited.get()
             val lowResources = tracker.lowResources.get()
-            val editedAgain = tracker.sessionEdited.get()
+            val editedAgain = tracker.designEdited.get()
             // A low-resource reload is counted only on the first launch; later navigations report
             // no such reason even if lowResources is set.
             val lowResourceReload = isFirstLaunch && lowResources
             val editedSessionReload =
-                editedAgain && !tracker.flags.isInRange(FeatureFlag.IgnoreEditedSessionFlag)
+                editedAgain && !tracker.flags.isInRange(FeatureFlag2.IgnoreEditedSessionFlag)
             // Both reasons may hold at once and are reported as "both"; with neither, the reason
             // is null.
             val reloadReason = when {
@@ -332,10 +338,10 @@ class HomeViewModel(
                 editedSessionReload -> "edited_session"
                 else -> null
             }
-            tracker.scope.launch {
+            tracker.appScope.launch {
                 tracker.onNavigated(sessionEdited)
             }
-            tracker.analyticsClient.trackEditorToHomeNavigated(
+            tracker.ixvifen.track(
                 CrossplatformEventAnalyticsProto.MobileEditorToHomeNavigatedEventProperties(
                     designLoadedAt != null,
                     reloadReason,

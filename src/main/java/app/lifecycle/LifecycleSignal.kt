@@ -1,10 +1,10 @@
 package app.lifecycle
 
-import app.callbacks.XChaCha20KeyParser
+import io.reactivex.subjects.PublishSubject
 
 class LifecycleSignal {
     /**
      * Created once per instance, when the instance is constructed.
      */
-    val createdSignal = XChaCha20KeyParser.createTask("create(...)")
+    val createdSignal: PublishSubject<Any> = PublishSubject.create()
 }

@@ -18,11 +18,11 @@ constructor(
     context: Context,
     attrs: AttributeSet?,
 ) : FrameLayout(context, attrs, 0) {
-  private val progressBar: ProgressBar
+  val progressBar: ProgressBar
 
   init {
     LayoutInflater.from(context).inflate(R.layout.view_offline_loader, this, true)
-    progressBar = findViewById(R.id.offline_progress_bar)
+    progressBar = findViewById<ProgressBar>(R.id.offline_progress_bar)!!
   }
 
   private var phase1Animator: ValueAnimator? = null
