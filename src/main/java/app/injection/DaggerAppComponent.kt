@@ -462,6 +462,7 @@ class DaggerAppComponent private constructor() {
                     instance.commonFeatureAnalyticsClient = eventTracker
                 }
                 is com.lorretor.app.editor.splash.SplashActivity -> inject(instance)
+                is com.lorretor.crossplatform.auth.feature.v2.LoginXActivity -> inject(instance)
                 is com.lorretor.app.editor.AppFirebaseMessagingService -> inject(instance)
                 is com.lorretor.alipay.AlipayActivity -> instance.alipayResultManager = alipayResultManager
                 else -> super.injectMembers(instance)
@@ -654,6 +655,36 @@ class DaggerAppComponent private constructor() {
         /** The web sign-in's Sso bridge service: starts an SSO sign-in at a path of the site, then answers its polls. */
         fun ssoService(options: BaseCrossplatformService.Options2) =
             app.login.SsoHostService(ssoHandler, app.network2.OriginUrls(siteOrigin), options)
+
+        fun inject(activity: com.lorretor.crossplatform.auth.feature.v2.LoginXActivity) {
+            injectWebX(activity, com.lorretor.analytics.tracking.TrackingLocation.WEB_LOGIN, "login")
+            activity.activityInflater = com.lorretor.app.editor.ActivityInflater()
+            activity.crossplatformHelper = helper.CrossplatformHelper()
+            activity.deepLinkRouter = loginDeepLinkRouter
+            activity.authNavigator = activityLauncher
+            // The sign-in page takes passwords: its window is kept out of screenshots.
+            activity.secureWindowSetting = security.SecureWindowSetting(true)
+            activity.viewModelProvider = app.viewmodel.ViewModelFactory(
+                object : inject.Provider<com.lorretor.crossplatform.auth.feature.v2.LoginXViewModel> {
+                    override fun get() = loginXViewModel()
+                })
+            activity.clearAppConfig = clearAppConfig
+            activity.userContextManager = userContextManager
+        }
+
+        /**
+         * The web sign-in's Oauth bridge service: sign-in with a provider (Google, WeChat, QQ...). No provider is in this
+         * build (they are stand-ins): a sign-in asked for fails as not installed, and no provider reports results.
+         */
+        fun oauthService(options: BaseCrossplatformService.Options) = com.lorretor.crossplatform.common.plugin.OauthPlugin(
+            app.network2.OriginUrls(siteOrigin),
+            {
+                app.oauth.OauthHandlerProvider.OauthHandler {
+                    io.reactivex.Single.just(app.signin.SignInResult.Failure(com.lorretor.oauth.OauthSignInException(
+                        app.signin.OauthErrorType.APP_NOT_INSTALLED, "no sign-in provider in this build", null)))
+                }
+            },
+            { emptyMap() }, { Unit }, options)
 
         // The rest of the application's fields (EditorApplicationBase's @Inject fields).
 

@@ -5,11 +5,9 @@ import app.auth.AuthenticatorsProvider
 import app.bridge2.ActivityResultListener
 import app.bridge2.BaseCrossplatformService
 import app.bridge2.CapabilityEvents
-import app.callbacks.ProviderFactory
 import app.network2.OriginUrls
 import app.oauth.OauthHandlerProvider
 import app.signin.SignInResult
-import com.lorretor.crossplatform.dto.OauthProto.Credentials.OauthAccessTokenCredentials
 import com.lorretor.crossplatform.dto.OauthProto.Credentials.OauthIdTokenCredentials
 import com.lorretor.crossplatform.dto.OauthProto.Credentials.OauthLinkTokenCredentials
 import com.lorretor.crossplatform.dto.OauthProto.RequestPermissionsErrorCode
@@ -21,12 +19,14 @@ import com.lorretor.crossplatform.dto.OauthProto.RequestPermissionsResponse.Requ
 import com.lorretor.crossplatform.publish.dto.OauthHostServiceClientProto
 import app.pipeline.Processor as Capability
 import com.lorretor.oauth.OauthSignInException
+import app.signin.OauthErrorType
+import javax.inject.Provider
 
 class OauthPlugin(
   internal val apiEndPoints: OriginUrls,
   oauthHandlerProvider: OauthHandlerProvider,
   authenticatorsProvider: AuthenticatorsProvider,
-  oauthTelemetryProvider: ProviderFactory,
+  oauthTelemetryProvider: Provider<*>,
   options: BaseCrossplatformService.Options
 ) : BaseCrossplatformService(options), OauthHostServiceClientProto.OauthService, CapabilityEvents, ActivityResultListener {
 
@@ -46,10 +46,9 @@ class OauthPlugin(
    */
   override fun observeErrors(): io.reactivex.Observable<CapabilityEvents.Event> {
     val results: io.reactivex.Observable<SignInResult> = io.reactivex.Observable
-        .g(authenticators.map { it.value.authFlow })
-        .e(nt.a_2.a, Int.MAX_VALUE, gt.e_2.a)
+        .merge(authenticators.map { it.value.authFlow })
     // Every sign-in result becomes an OauthError event, successes included.
-    return ut.d0_2(results, io.reactivex.functions.Function<SignInResult, CapabilityEvents.Event> { OauthError(it) })
+    return results.map<CapabilityEvents.Event> { OauthError(it) }
   }
 
   /**
@@ -70,8 +69,9 @@ class OauthPlugin(
      */
     fun SignInResult.toRequestPermissionsResponse(): RequestPermissionsResponse =
       when (this) {
-        is SignInResult.Initial ->
-          RequestPermissionsResult(OauthAccessTokenCredentials(null, null, null, null), null, null, null)
+        // Initial carries no credentials, and the response's credentials and permission lists are required: nothing
+        // was granted.
+        is SignInResult.Initial -> RequestPermissionsDenial
         is SignInResult.CodeReceived ->
           RequestPermissionsResult(
               OauthLinkTokenCredentials(code),
@@ -92,11 +92,11 @@ class OauthPlugin(
           RequestPermissionsError(
               code =
                   when ((rawError as? OauthSignInException)?.type) {
-                    OauthSignInException.Type.CONNECTION_ERROR -> RequestPermissionsErrorCode.NO_NETWORK_CONNECTION_ERROR
+                    OauthErrorType.INTERNET_UNAVAILABLE -> RequestPermissionsErrorCode.NO_NETWORK_CONNECTION_ERROR
                     // Server-not-found and Play Services failures are both reported as
                     // OAUTH_SERVER_NOT_FOUND.
-                    OauthSignInException.Type.SERVER_NOT_FOUND,
-                    OauthSignInException.Type.GOOGLE_PLAY_SERVICES_ERROR -> RequestPermissionsErrorCode.OAUTH_SERVER_NOT_FOUND
+                    OauthErrorType.OAUTH_SERVER_NOT_FOUND,
+                    OauthErrorType.NATIVE_OAUTH_FAILED -> RequestPermissionsErrorCode.OAUTH_SERVER_NOT_FOUND
                     else -> RequestPermissionsErrorCode.UNKNOWN_REQUEST_PERMISSIONS_ERROR
                   },
               message = rawError?.cause?.message ?: rawError?.message ?: "")

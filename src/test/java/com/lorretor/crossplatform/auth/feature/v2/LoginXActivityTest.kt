@@ -1,0 +1,95 @@
+package com.lorretor.crossplatform.auth.feature.v2
+
+import android.content.Intent
+import android.os.Looper
+import android.webkit.WebView
+import android.view.View
+import android.view.ViewGroup
+import androidx.work.impl.WorkManagerImpl
+import api.config.ApiConfig
+import apistub.ApiStubServer
+import app.login.AuthSuccessHostService.AuthSuccessResult
+import com.lorretor.app.editor.EditorApplication
+import com.lorretor.app.editor.splash.SplashActivity
+import okhttp3.Cookie
+import okhttp3.HttpUrl.Companion.toHttpUrl
+import org.junit.After
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * The web login under the real application and component, against the local API stand-in: the splash opens it when no
+ * user is signed in and it loads the sign-up page of the origin; a sign-in the page reports takes the user home.
+ */
+@RunWith(RobolectricTestRunner::class)
+class LoginXActivityTest {
+
+  companion object {
+    private lateinit var server: ApiStubServer
+
+    @BeforeClass
+    @JvmStatic
+    fun startServer() {
+      server = ApiStubServer()
+      System.setProperty(ApiConfig.ORIGIN_PROPERTY, server.origin)
+    }
+
+    @AfterClass
+    @JvmStatic
+    fun stopServer() = server.close()
+  }
+
+  // EditorApplication sets up WorkManager once per process; Robolectric makes an application for each test in one.
+  @After
+  fun releaseWorkManager() = WorkManagerImpl.setDelegate(null)
+
+  private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50))
+
+  private fun webViewIn(view: View): WebView? = view as? WebView
+      ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { webViewIn(group.getChildAt(it)) } }
+
+  @Test
+  fun withoutSignedInUserTheSplashOpensLoginAndItLoadsTheSignUpPage() {
+    val splash = Robolectric.buildActivity(SplashActivity::class.java,
+        Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup().get()
+    var next: Intent? = null
+    for (i in 0 until 100) {
+      idle()
+      next = shadowOf(splash).nextStartedActivity ?: shadowOf(splash).nextStartedActivityForResult?.intent
+      if (next != null) break
+      Thread.sleep(20)
+    }
+
+    val login = Robolectric.buildActivity(LoginXActivity::class.java, next).setup().get()
+    idle()
+    assertFalse(login.isFinishing)
+    val url = shadowOf(webViewIn(login.window.decorView)!!).lastLoadedUrl
+    assertTrue(url, url.startsWith(server.origin.trimEnd('/') + "/signup"))
+  }
+
+  @Test
+  fun aSignInThePageReportsTakesTheUserHomeInANewTask() {
+    val origin = server.origin.toHttpUrl()
+    val component = (RuntimeEnvironment.getApplication() as EditorApplication).startupTask
+    component.cookiePreferences.storeCookies(origin, server.signIn("ada@example.com").second.map { Cookie.parse(origin, it)!! })
+    while (!component.userContextManager.isUserContextValid()) Thread.sleep(10)
+    val login = Robolectric.buildActivity(LoginXActivity::class.java).setup().get()
+
+    login.onNativeEvent(AuthSuccessResult.AuthSuccess(component.userContextManager.getUserContext()!!, false, null))
+    idle()
+
+    val home = shadowOf(login).nextStartedActivity
+    assertEquals("com.lorretor.crossplatform.home.feature.v2.HomeXV2Activity", home.component!!.className)
+    val newTask = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
+    assertEquals(newTask, home.flags and newTask)
+  }
+}
