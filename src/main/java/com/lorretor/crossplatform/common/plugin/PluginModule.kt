@@ -5,6 +5,10 @@ import app.bridge2.BaseCrossplatformService
 import app.devicemonitor.DeviceTierUtil
 import app.localization.LocalizedStringFormatter
 import accessibility.AccessibilityHelper
+import advertising.AdvertisingIdProvider
+import analytics.appsflyer.AppsFlyerTracker
+import app.partner.PartnershipDetector
+import app.partnership2.PartnershipConfigStore
 import androidx.core.performance.DefaultDevicePerformance
 import com.lorretor.crossplatform.core.service.CrossplatformGeneratedService
 import com.lorretor.crossplatform.service.api.CrossplatformService
@@ -32,6 +36,11 @@ class PluginModule {
       deviceTierUtil: DeviceTierUtil,
       externalPayment: TelriRiaHostService,
       drawingShortcutHandler: DrawingShortcutHandler,
+      // part 05 services (host services helper)
+      partnershipDetector: PartnershipDetector,
+      partnershipConfigStore: PartnershipConfigStore,
+      advertisingIdProvider: AdvertisingIdProvider,
+      appsFlyerTracker: AppsFlyerTracker,
   ): Set<CrossplatformService> = linkedSetOf(
       HostCapabilitiesPlugin(Schedulers(), options),
       AppHostServiceImpl(options),
@@ -44,5 +53,11 @@ class PluginModule {
       HardwareInformationServiceImpl(deviceTierUtil, DefaultDevicePerformance(), context, options),
       ExternalPaymentPlugin(externalPayment, options),
       DrawingShortcutPlugin(drawingShortcutHandler, options),
+      // part 05 services (host services helper)
+      PartnershipConfigService(partnershipDetector, partnershipConfigStore, options),
+      AppsflyerServiceImpl(null, advertisingIdProvider, appsFlyerTracker, generatedOptions(options)),
   )
+
+  private fun generatedOptions(options: BaseCrossplatformService.Options) =
+      CrossplatformGeneratedService.ServiceOptions(options.protoTransformer, options.callLogSink)
 }

@@ -10,6 +10,23 @@ import android.view.WindowManager
 import android.webkit.WebMessage
 import androidx.appcompat.app.AppCompatActivity
 import app.analytics6.CallLogSink
+import advertising.AdvertisingId
+import advertising.AdvertisingIdProvider
+import analytics.appsflyer.AppsFlyerEvent
+import analytics.appsflyer.AppsFlyerTracker
+import app.media4.Optional
+import app.partner.PartnershipDetector
+import app.partnership2.PartnershipConfigStore
+import app.storage.DefaultDisk
+import com.lorretor.dynamicconfig.dto.ClientConfigProto
+import dynamicconfig.ConfigCacheStore
+import dynamicconfig.ConfigDiskCache
+import dynamicconfig.client.ConfigApi
+import dynamicconfig.service.ClientConfigService
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import java.nio.file.Files
 import app.devicemonitor.DeviceTierUtil
 import app.localization.LocalizedStringFormatter
 import app.webview2.WebViewServiceHost
@@ -99,6 +116,58 @@ class HostServicesBusTest {
     }
   }
 
+  private val flatPlans = mapOf("p1" to ClientConfigProto.Plans(listOf(ClientConfigProto.PlanId("plan-1"))))
+  private val tracker = object : AppsFlyerTracker {
+    val events = mutableListOf<AppsFlyerEvent>()
+    override fun track(event: AppsFlyerEvent) { events += event }
+    override fun init() = Unit
+    override fun getId() = "af-1"
+    override fun start() = Unit
+    override fun stop() = Unit
+    override fun setUserConsent(consent: Boolean) = Unit
+  }
+
+  /** The module's set as a web screen gets it; the client config lists plans for partner p1. */
+  private fun hostServices(
+      locales: LocaleProvider = object : LocaleProvider {
+        override fun getFallbackLocale(): Locale = Locale.US
+        override fun getPrimaryLocale(): Locale = Locale.ENGLISH
+      },
+      keys: KeyDownListener = KeyDownListener(),
+      shortcuts: DrawingShortcutHandler = DrawingShortcutHandler(object : EventTracker {
+        override fun sendEvent(eventProperties: EventProperties, isBackendRequired: Boolean, isAnonymous: Boolean, map: Map<String, Any>?) = Unit
+      }),
+      partner: String? = null,
+  ): Set<CrossplatformService> {
+    val app = RuntimeEnvironment.getApplication()
+    val dispatchers = DispatchersProviderImpl()
+    val config = ClientConfigProto.ClientConfig.fromJson(null, null, null, null, null, null, null, null, null,
+        ClientConfigProto.PartnerPlansConfig.fromJson(flatPlans, null), null)
+    val configService = ClientConfigService(
+        object : ConfigApi { override suspend fun fetchClientConfig() = config },
+        ConfigDiskCache(DefaultDisk(Files.createTempDirectory("config").toFile(), dispatchers),
+            json.TypedObjectMapper(mapper, ClientConfigProto.ClientConfig::class.java), dispatchers),
+        object : ConfigCacheStore {
+          override fun flush() {}
+          override fun lastModifiedTime() = 0L
+        },
+        CoroutineScope(SupervisorJob() + Dispatchers.Unconfined), dispatchers, 3_600_000L)
+    return PluginModule().hostServices(app, BaseCrossplatformService.Options2(codec, CallLogSink()),
+        DefaultLocaleManager(arrayOf(Locale.ENGLISH), emptyList()), locales, LocalizedStringFormatter(app, locales), keys,
+        DeviceTierUtil(app, app.filesDir, dispatchers),
+        object : TelriRiaHostService {
+          override fun resolve(url: String) = Single.never<ExternalPaymentStatus>()
+        }, shortcuts,
+        object : PartnershipDetector {
+          override val partnerSource get() = Single.just(Optional.fromNullable(partner))
+        },
+        PartnershipConfigStore(configService, Single.just(Optional.absent())),
+        object : AdvertisingIdProvider {
+          override val id = Single.just(AdvertisingId("ad-1"))
+        },
+        tracker)
+  }
+
   @Test
   fun hapticPatternIsAnsweredAlwaysAndPlayedOnceTheWebViewIsCreated() {
     val haptics = HapticsServiceBridge(options, HapticsServiceProvider())
@@ -146,12 +215,7 @@ class HostServicesBusTest {
     val shortcuts = DrawingShortcutHandler(object : EventTracker {
       override fun sendEvent(eventProperties: EventProperties, isBackendRequired: Boolean, isAnonymous: Boolean, map: Map<String, Any>?) = Unit
     })
-    val services = PluginModule().hostServices(app, BaseCrossplatformService.Options2(codec, CallLogSink()),
-        DefaultLocaleManager(arrayOf(Locale.ENGLISH), emptyList()), locales, LocalizedStringFormatter(app, locales), keys,
-        DeviceTierUtil(app, app.filesDir, DispatchersProviderImpl()),
-        object : TelriRiaHostService {
-          override fun resolve(url: String) = Single.never<ExternalPaymentStatus>()
-        }, shortcuts)
+    val services = hostServices(locales = locales, keys = keys, shortcuts = shortcuts)
     val host = WebViewServiceHost(Schedulers(), { TrackingLocation.values().first() }, services, emptySet())
     val webView = connect(*services.toTypedArray())
     host.attachServices(webView, Robolectric.buildActivity(AppCompatActivity::class.java).setup().get())
@@ -193,5 +257,20 @@ class HostServicesBusTest {
       shortcuts.shortcutEvents.onNext(DrawingShortcutEvent(DrawingShortcut.SWITCH_TO_ERASER, "i1"))
     }
     assertEquals(mapOf("A?" to "A", "F" to "s_pen", "G" to "i1"), shortcut["data"])
+  }
+
+  @Test
+  fun partnershipConfigAndAppsflyerAnswerFromTheirSources() {
+    connect(*hostServices(partner = "p1").toTypedArray())
+    // the partner's first prepaid plan goes with its id
+    assertEquals(mapOf("A" to "p1", "B" to "plan-1"),
+        exec("n1", "NativePartnershipConfig", "getPartnershipConfig", "{}")["data"])
+    assertEquals(mapOf("A" to "af-1", "B" to "ad-1", "C" to null), exec("a1", "Appsflyer", "readProperties", "{}")["data"])
+    exec("a2", "Appsflyer", "trackEvent", """{"A":"purchase","B":{"value":"9"}}""")
+    assertEquals(listOf(AppsFlyerEvent("purchase", mapOf("value" to "9"))), tracker.events)
+
+    // no partner detected: neither id nor plan, and the config is not read
+    connect(*hostServices().toTypedArray())
+    assertEquals(mapOf("A" to null, "B" to null), exec("n2", "NativePartnershipConfig", "getPartnershipConfig", "{}")["data"])
   }
 }

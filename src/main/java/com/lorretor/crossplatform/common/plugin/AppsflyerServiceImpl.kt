@@ -1,18 +1,18 @@
 package com.lorretor.crossplatform.common.plugin
 
 import advertising.AdvertisingIdProvider
-import analytics.RevenueTracker
-import analytics.TrackEvent
+import analytics.appsflyer.AppsFlyerEvent
+import analytics.appsflyer.AppsFlyerTracker
+import capabilities.wrapFunction1
 import com.lorretor.crossplatform.core.service.CrossplatformGeneratedService
 import com.lorretor.crossplatform.dto.AppsflyerHostServiceClientProto
 import com.lorretor.crossplatform.dto.AppsflyerProto
 import app.pipeline.Processor as ActionHandler
-import servicehost.CapabilityBuilder
 
 class AppsflyerServiceImpl(
   private val appsflyerKey: String?,
   private val advertisingIdProvider: AdvertisingIdProvider,
-  private val revenueTracker: RevenueTracker,
+  internal val revenueTracker: AppsFlyerTracker,
   options: CrossplatformGeneratedService.ServiceOptions
 ) : AppsflyerHostServiceClientProto.AppsflyerService, CrossplatformGeneratedService(options) {
 
@@ -21,8 +21,8 @@ class AppsflyerServiceImpl(
    * that provider.
    */
   override val readProperties by
-    CapabilityBuilder.create<AppsflyerProto.ReadPropertiesRequest, AppsflyerProto.ReadPropertiesResponse> { _ ->
-      advertisingIdProvider.getId().map(AdvertisingIdToProperties(this))
+    wrapFunction1 { _: AppsflyerProto.ReadPropertiesRequest ->
+      advertisingIdProvider.id.map(AdvertisingIdToProperties(this))
     }
 
   /**
@@ -32,11 +32,11 @@ class AppsflyerServiceImpl(
   override val trackEvent =
     ActionHandler<AppsflyerProto.TrackRequest, AppsflyerProto.TrackResponse> { action, sink, _ ->
       revenueTracker.track(
-        TrackEvent(
+        AppsFlyerEvent(
           action.name,
           action.properties
         )
       )
-      sink.respond(AppsflyerProto.TrackResponse, null)
+      sink.onResult(AppsflyerProto.TrackResponse, null)
     }
 }
