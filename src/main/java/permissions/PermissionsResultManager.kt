@@ -8,7 +8,7 @@ class PermissionsResultManager {
      * Replay of 1 lets a collector that starts late still get the last result, and the 5 extra
      * slots let tryEmit succeed without suspending.
      */
-    private val resultFlow = MutableSharedFlow<PermissionResult>(
+    val resultFlow = MutableSharedFlow<PermissionResult>(
         replay = 1,
         extraBufferCapacity = 5
     )
@@ -23,7 +23,7 @@ class PermissionsResultManager {
     }
 
     companion object {
-        private val logger = TagLogTree(PermissionsResultManager::class.java.simpleName)
+        val logger = TagLogTree(PermissionsResultManager::class.java.simpleName)
     }
 
     sealed class PermissionResult(val requestId: String) {

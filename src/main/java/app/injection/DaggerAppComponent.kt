@@ -463,9 +463,15 @@ class DaggerAppComponent private constructor() {
                 is com.lorretor.app.editor.splash.SplashActivity -> inject(instance)
                 is com.lorretor.app.editor.AppFirebaseMessagingService -> inject(instance)
                 is com.lorretor.alipay.AlipayActivity -> instance.alipayResultManager = alipayResultManager
+                is com.lorretor.permissions.ui.PermissionsActivity -> app.permissions.PermissionsActivityInjector.inject(
+                    instance, localizedStringFormatter, eventTracker, permissionsResultManager, permissionsSnackbarState)
                 else -> super.injectMembers(instance)
             }
         }
+
+        // Part 05: the runtime permissions screen; the requests and the screen share its result manager and snackbar state.
+        val permissionsResultManager by lazy { permissions.PermissionsResultManager() }
+        val permissionsSnackbarState by lazy { app.permissions.PermissionsSnackbarState() }
 
         // Part 11: the media in/out bridge services (blob storage, gallery, camera) and what they rest on.
 

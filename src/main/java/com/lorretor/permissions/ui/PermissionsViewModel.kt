@@ -9,7 +9,7 @@ import com.lorretor.permissions.PermissionsDenialPrompts
 import com.lorretor.permissions.PermissionsRationale
 import com.lorretor.permissions.StoragePermissions
 import com.lorretor.permissions.TopBanner
-import dialog.DialogBanner
+import dialog.BannerState
 import dialog.DialogState
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
@@ -27,13 +27,14 @@ class PermissionsViewModel(
     private val resultManager: PermissionsResultManager,
     private val analyticsClient: IxvifenHolder,
     private val snackbarBus: PermissionsSnackbarState,
-    private val rationaleRequestCode: Int,
-    private val settingsRequestCode: Int,
+    /** The string and icon the recent-apps entry of the screen shows. */
+    val taskLabel: Int,
+    val taskIcon: Int,
 ) : ViewModel() {
 
     sealed class ViewEffect {
-        data class ShowDialog(val dialogState: DialogState) : ViewEffect()
-        data class ShowTopBanner(val title: String, val message: String) : ViewEffect()
+        data class ShowDialogEffect(val dialogState: DialogState) : ViewEffect()
+        data class ShowTopBannerEffect(val title: String, val message: String) : ViewEffect()
         object ExitEffect : ViewEffect()
         object RequestPermissionsEffect : ViewEffect()
         object OpenSettingsEffect : ViewEffect()
@@ -57,20 +58,20 @@ class PermissionsViewModel(
     fun exitWithPermissionsDenied(deniedForever: Boolean, permissions: Array<String>) {
         analyticsClient.ixvifen.track(
             HostPermissionRequestedEventProperties(
-                permissions = permissions.joinToString(),
-                result = if (deniedForever) "denied_forever" else "denied",
-                rationaleShown = rationaleShown,
-                permanentlyDenied = permanentlyDenied,
+                permissionType = permissions.joinToString(),
+                permissionStatus = if (deniedForever) "denied_forever" else "denied",
+                primingDialogShown = rationaleShown,
+                deniedDialogShown = permanentlyDenied,
             ),
             false,
             false
         )
 
-        resultManager.notifyDenied(requestId = requestId, permanently = deniedForever)
+        resultManager.notifyDenied(requestId = requestId, deniedForever = deniedForever)
         // The snackbar state is only set when denial prompts were supplied. Without them, the
         // denial reaches callers only through the result manager.
         denialPrompts?.let {
-            snackbarBus.state.value = PermissionsSnackbarState.PermissionsDenied(
+            snackbarBus.mutableState.value = PermissionsSnackbarState.PermissionsSnackbarRequest(
                 deniedForever,
                 denialPrompts.snackbarMessage,
                 permissions.toList(),
@@ -89,10 +90,10 @@ class PermissionsViewModel(
     fun exitWithPermissionsGranted(permissions: Array<String>) {
         analyticsClient.ixvifen.track(
             HostPermissionRequestedEventProperties(
-                permissions = permissions.joinToString(),
-                result = "granted",
-                rationaleShown = rationaleShown,
-                permanentlyDenied = permanentlyDenied,
+                permissionType = permissions.joinToString(),
+                permissionStatus = "granted",
+                primingDialogShown = rationaleShown,
+                deniedDialogShown = permanentlyDenied,
             ),
             false,
             false
@@ -107,13 +108,31 @@ class PermissionsViewModel(
         }
     }
 
+    /**
+     * The system dialog's answer: all granted closes the screen as granted; a denial the user can
+     * no longer be asked again about leads to the settings dialog when denial prompts were given;
+     * any other denial closes the screen as denied.
+     */
+    fun onPermissionsResult(result: Map<String, Boolean>) {
+        val permissions = result.keys.toTypedArray()
+        when {
+            result.isNotEmpty() && result.values.all { it } -> exitWithPermissionsGranted(permissions)
+            permanentlyDenied && denialPrompts != null ->
+                requestSettingsWithDenialRationale(denialPrompts.rationale, permissions)
+            else -> exitWithPermissionsDenied(permanentlyDenied, permissions)
+        }
+    }
+
+    /** Back from the app settings: the permissions are asked again, and the answer closes the screen. */
+    fun onReturnFromActivitySettings() = requestPermissions()
+
     fun requestPermissions() {
         // Both effects are emitted from one coroutine, so the banner always comes before the
         // permission request.
         viewModelScope.launch {
             topBanner?.let {
                 effectChannel.emit(
-                    ViewEffect.ShowTopBanner(
+                    ViewEffect.ShowTopBannerEffect(
                         title = strings.formatString(it.title),
                         message = strings.formatString(it.message)
                     )
@@ -133,12 +152,12 @@ class PermissionsViewModel(
     ) {
         viewModelScope.launch {
             // show the rationale dialog; continuing requests the permissions
-            val message = strings.formatString(rationale.message)
+            val message = strings.formatString(rationale.priority)
             val title = strings.formatString(R.string.permission_rationale_title)
-            val banner = DialogBanner(
-                title = strings.formatString(rationale.top.title),
-                message = strings.formatString(rationale.top.message),
-                image = rationale.top.image
+            val banner = BannerState(
+                title = strings.formatString(rationale.banner.titleRes),
+                message = strings.formatString(rationale.banner.messageRes),
+                iconRes = rationale.banner.iconRes
             )
             val positiveButtonText = strings.formatString(R.string.all_continue)
             // A function reference that runs the full request path when invoked, including the
@@ -151,14 +170,14 @@ class PermissionsViewModel(
             val dialogState = DialogState(
                 message = message,
                 title = title,
-                banner = banner,
-                positiveButtonText = positiveButtonText,
-                positiveButtonInvoke = positiveButtonAction,
-                negativeButtonText = negativeButtonText,
-                negativeButtonClickAction = negativeButtonClickAction,
+                bannerState = banner,
+                positiveButton = positiveButtonText,
+                positiveButtonAction = positiveButtonAction,
+                negativeButton = negativeButtonText,
+                negativeButtonAction = negativeButtonClickAction,
                 onCancel = cancelAction,
             )
-            effectChannel.emit(ViewEffect.ShowDialog(dialogState))
+            effectChannel.emit(ViewEffect.ShowDialogEffect(dialogState))
         }
     }
 
@@ -172,12 +191,12 @@ class PermissionsViewModel(
     ) {
         viewModelScope.launch {
             // show the dialog that leads to the app settings
-            val message = strings.formatString(rationale.message)
+            val message = strings.formatString(rationale.priority)
             val title = strings.formatString(R.string.permission_denied_forever_title)
-            val banner = DialogBanner(
-                title = strings.formatString(rationale.top.title),
-                message = strings.formatString(rationale.top.message),
-                image = rationale.top.image
+            val banner = BannerState(
+                title = strings.formatString(rationale.banner.titleRes),
+                message = strings.formatString(rationale.banner.messageRes),
+                iconRes = rationale.banner.iconRes
             )
             val positiveText = strings.formatString(R.string.all_settings)
             // The click handler cannot suspend, so it starts its own coroutine. The trailing Unit
@@ -195,14 +214,14 @@ class PermissionsViewModel(
             val dialogState = DialogState(
                 message = message,
                 title = title,
-                banner = banner,
-                positiveButtonText = positiveText,
-                positiveButtonInvoke = positiveButtonAction,
-                negativeButtonText = negativeText,
-                negativeButtonClickAction = negativeButtonAction,
+                bannerState = banner,
+                positiveButton = positiveText,
+                positiveButtonAction = positiveButtonAction,
+                negativeButton = negativeText,
+                negativeButtonAction = negativeButtonAction,
                 onCancel = cancelAction,
             )
-            effectChannel.emit(ViewEffect.ShowDialog(dialogState))
+            effectChannel.emit(ViewEffect.ShowDialogEffect(dialogState))
         }
     }
 }

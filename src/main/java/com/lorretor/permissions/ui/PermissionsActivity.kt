@@ -4,6 +4,8 @@ import android.app.Activity
 import android.os.Build
 import android.os.Bundle
 import android.view.WindowManager
+import android.content.Context
+import android.content.Intent
 import androidx.activity.viewModels
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.app.ActivityCompat
@@ -16,13 +18,16 @@ import com.lorretor.permissions.PermissionsRationale
 import com.lorretor.permissions.ui.PermissionsViewModel.ViewEffect
 import databinding.PermissionsBinding
 import app.media4.ErrorReporter
-import helpers.getParcelableCompat
-import app.core.ActivityLayoutInflater
+import app.media4.getParcelableCompat
+import app.core.inflateLayout
+import com.lorretor.permissions.PermissionsDenialPrompts
+import com.lorretor.permissions.TopBanner
+import dagger.android.AndroidInjection
 import javax.inject.Inject
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.launch
 import app.viewmodel.ViewModelFactory
-import views.setTaskDescription
+import app.snackbar.setTaskDescription
 import views.setVisible
 import webview.WebViewInitializer
 
@@ -30,9 +35,6 @@ import webview.WebViewInitializer
  * helps to check permission using AndroidX and view model
  * */
 class PermissionsActivity : AppCompatActivity() {
-
-    @Inject
-    lateinit var activityInflater: ActivityLayoutInflater
 
     @Inject
     lateinit var requestPermissionsLauncherFactory: PermissionsResultObserver.PermissionsLauncherFactory
@@ -44,7 +46,7 @@ class PermissionsActivity : AppCompatActivity() {
 
     @Inject
     lateinit var viewModelFactory: ViewModelFactory<PermissionsViewModel>
-    private val viewModel: PermissionsViewModel by viewModels { viewModelFactory.provider }
+    private val viewModel: PermissionsViewModel by viewModels { viewModelFactory }
 
     private lateinit var binding: PermissionsBinding
 
@@ -52,6 +54,7 @@ class PermissionsActivity : AppCompatActivity() {
         // If WebView setup throws, the activity finishes before any binding or launcher exists;
         // the finally block still runs super.onCreate so the framework's required call happens on
         // both paths.
+        AndroidInjection.inject(this)
         try {
             WebViewInitializer.initialize(this)
         } catch (e: Exception) {
@@ -62,7 +65,8 @@ class PermissionsActivity : AppCompatActivity() {
             super.onCreate(savedInstanceState)
         }
 
-        binding = PermissionsBinding.bind(activityInflater.inflateLayout(this, R.layout.activity_permissions))
+        // activity_permissions (res) holds no views yet; its banner stands in activity_permissions_hs
+        binding = PermissionsBinding.bind(inflateLayout(this, R.layout.activity_permissions_hs))
         setTaskDescription(com.lorretor.common.ui.R.attr.colorRecentBar, viewModel.taskLabel, viewModel.taskIcon)
 
         overrideTransition(Activity.OVERRIDE_TRANSITION_OPEN)
@@ -110,7 +114,7 @@ class PermissionsActivity : AppCompatActivity() {
                         is ViewEffect.RequestPermissionsEffect -> {
                             // Permissions are read again from the intent here; a missing array
                             // throws MissingBundleException.
-                            requestPermissionsLauncher.launcher.launch(requestedPermissions)
+                            requestPermissionsLauncher.launcher?.launch(requestedPermissions)
                         }
                         is ViewEffect.OpenSettingsEffect -> {
                             appSettingsLauncher.showAppSettings()
@@ -162,5 +166,32 @@ class PermissionsActivity : AppCompatActivity() {
 
     companion object {
         const val DEFAULT_INDEX = 0
+        const val PERMISSION_KEY = "PERMISSION_KEY"
+        const val RATIONALE_KEY = "RATIONALE_KEY"
+        const val REQUEST_ID_KEY = "REQUEST_ID_KEY"
+        const val COMPAT_MODE_KEY = "COMPAT_MODE_KEY"
+        const val DENIAL_PROMPTS_KEY = "DENIAL_PROMPTS_KEY"
+        const val TOP_BANNER_KEY = "TOP_BANNER_KEY"
+
+        /** Opens the screen that asks for [permissions]; its answer reaches the result manager under [requestId]. */
+        fun startActivity(
+            context: Context,
+            permissions: ArrayList<String>,
+            requestId: String,
+            enableCompatMode: Boolean,
+            rationale: PermissionsRationale?,
+            denialPrompts: PermissionsDenialPrompts?,
+            topBanner: TopBanner?,
+        ) {
+            val intent = Intent(context, PermissionsActivity::class.java)
+                .putExtra(PERMISSION_KEY, permissions.toTypedArray())
+                .putExtra(REQUEST_ID_KEY, requestId)
+                .putExtra(COMPAT_MODE_KEY, enableCompatMode)
+                .putExtra(RATIONALE_KEY, rationale)
+                .putExtra(DENIAL_PROMPTS_KEY, denialPrompts)
+                .putExtra(TOP_BANNER_KEY, topBanner)
+            if (context !is Activity) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+            context.startActivity(intent)
+        }
     }
 }

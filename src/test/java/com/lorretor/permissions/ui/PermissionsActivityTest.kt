@@ -1,0 +1,61 @@
+package com.lorretor.permissions.ui
+
+import android.Manifest
+import android.content.pm.PackageManager
+import android.os.Looper
+import androidx.work.impl.WorkManagerImpl
+import com.lorretor.app.editor.EditorApplication
+import com.lorretor.permissions.PermissionsDenialPrompts
+import com.lorretor.permissions.PermissionsRationale
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import permissions.PermissionsResultManager.PermissionResult
+
+/** The runtime permissions screen under the manifest's application: started for a request, it answers the result manager. */
+@RunWith(RobolectricTestRunner::class)
+class PermissionsActivityTest {
+
+  // EditorApplication sets up WorkManager once per process; Robolectric makes an application for each test in one.
+  @After
+  fun releaseWorkManager() = WorkManagerImpl.setDelegate(null)
+
+  private val app get() = RuntimeEnvironment.getApplication() as EditorApplication
+
+  private fun open(requestId: String, prompts: PermissionsDenialPrompts? = null): PermissionsActivity {
+    PermissionsActivity.startActivity(app, arrayListOf(Manifest.permission.CAMERA), requestId, false, null, prompts, null)
+    val activity = Robolectric.buildActivity(PermissionsActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+    shadowOf(Looper.getMainLooper()).idle()
+    return activity
+  }
+
+  @Test
+  fun aGrantedPermissionIsAnsweredAsGrantedAndTheScreenCloses() {
+    shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
+    val activity = open("r1")
+    val result = app.startupTask.permissionsResultManager.resultFlow.replayCache.last()
+    assertTrue(result is PermissionResult.GrantedResult && result.requestId == "r1")
+    assertTrue(activity.isFinishing)
+  }
+
+  @Test
+  fun aDenialInTheSystemDialogIsAnsweredAsDeniedWithTheSnackbarOfItsPrompts() {
+    val prompts = PermissionsDenialPrompts(PermissionsRationale(0, PermissionsRationale.Banner.MEDIA_ACCESS), 7)
+    val activity = open("r2", prompts)
+    val asked = shadowOf(activity).lastRequestedPermission
+    assertEquals(listOf(Manifest.permission.CAMERA), asked.requestedPermissions.toList())
+
+    activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, intArrayOf(PackageManager.PERMISSION_DENIED))
+    shadowOf(Looper.getMainLooper()).idle()
+    val result = app.startupTask.permissionsResultManager.resultFlow.replayCache.last()
+    assertTrue(result is PermissionResult.DeniedResult && result.requestId == "r2" && !result.deniedForever)
+    assertEquals(7, app.startupTask.permissionsSnackbarState.stateFlow.value?.message)
+    assertTrue(activity.isFinishing)
+  }
+}
