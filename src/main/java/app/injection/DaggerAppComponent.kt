@@ -472,6 +472,10 @@ class DaggerAppComponent private constructor() {
         // Part 05: the runtime permissions screen; the requests and the screen share its result manager and snackbar state.
         val permissionsResultManager by lazy { permissions.PermissionsResultManager() }
         val permissionsSnackbarState by lazy { app.permissions.PermissionsSnackbarState() }
+        internal val permissionsHandler by lazy {
+            app.permissions.PermissionsHandler(application, com.lorretor.permissions.StoragePermissions(android.os.Build.VERSION.SDK_INT),
+                permissionsResultManager, dispatchers, applicationScope)
+        }
 
         // Part 11: the media in/out bridge services (blob storage, gallery, camera) and what they rest on.
 

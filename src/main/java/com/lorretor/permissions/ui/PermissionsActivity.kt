@@ -168,7 +168,7 @@ class PermissionsActivity : AppCompatActivity() {
         const val DEFAULT_INDEX = 0
         const val PERMISSION_KEY = "PERMISSION_KEY"
         const val RATIONALE_KEY = "RATIONALE_KEY"
-        const val REQUEST_ID_KEY = "REQUEST_ID_KEY"
+        const val REQUEST_ID_KEY = "REQUEST_ID"
         const val COMPAT_MODE_KEY = "COMPAT_MODE_KEY"
         const val DENIAL_PROMPTS_KEY = "DENIAL_PROMPTS_KEY"
         const val TOP_BANNER_KEY = "TOP_BANNER_KEY"

@@ -16,9 +16,17 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import permissions.PermissionRequest2
 import permissions.PermissionsResultManager.PermissionResult
+import com.lorretor.app.editor.R
+import com.lorretor.permissions.TopBanner
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.ExperimentalCoroutinesApi
+import kotlinx.coroutines.async
 
 /** The runtime permissions screen under the manifest's application: started for a request, it answers the result manager. */
+@OptIn(ExperimentalCoroutinesApi::class)
 @RunWith(RobolectricTestRunner::class)
 class PermissionsActivityTest {
 
@@ -36,11 +44,22 @@ class PermissionsActivityTest {
   }
 
   @Test
-  fun aGrantedPermissionIsAnsweredAsGrantedAndTheScreenCloses() {
+  fun aRequestOpensTheScreenAndAGrantedPermissionComesBackAsPersistent() {
     shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
-    val activity = open("r1")
-    val result = app.startupTask.permissionsResultManager.resultFlow.replayCache.last()
-    assertTrue(result is PermissionResult.GrantedResult && result.requestId == "r1")
+    val prompts = PermissionsDenialPrompts(PermissionsRationale(R.string.app_name, PermissionsRationale.Banner.MEDIA_ACCESS), 7)
+    val request = CoroutineScope(Dispatchers.Main).async {
+      app.startupTask.permissionsHandler.requestPermissions(listOf(Manifest.permission.CAMERA), false,
+          prompts.rationale, prompts, TopBanner(R.string.app_name, R.string.app_name))
+    }
+    shadowOf(Looper.getMainLooper()).idle()
+    val activity = Robolectric.buildActivity(PermissionsActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+    val deadline = System.currentTimeMillis() + 5_000
+    while (!request.isCompleted && System.currentTimeMillis() < deadline) {
+      shadowOf(Looper.getMainLooper()).idle()
+      Thread.sleep(10)
+    }
+    val result = request.getCompleted()
+    assertTrue(result is PermissionRequest2.PersistentRequest && result.permissions == listOf(Manifest.permission.CAMERA))
     assertTrue(activity.isFinishing)
   }
 

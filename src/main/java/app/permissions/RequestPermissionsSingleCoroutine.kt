@@ -5,7 +5,7 @@ import com.lorretor.permissions.PermissionsRationale
 import com.lorretor.permissions.TopBanner
 
 internal class RequestPermissionsSingleCoroutine(
-    private val handler: PermissionsHelperImpl,
+    private val handler: PermissionsHandler,
     private val permissions: List<String>,
     private val enableCompatMode: Boolean,
     private val rationale: PermissionsRationale,

@@ -9,11 +9,11 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.withContext
-import permissions.PermissionRequest
-import permissions.PermissionRequest.PersistentRequest
-import permissions.PermissionRequest.SingleRequest
-import permissions.PermissionsResultManager.Result.DeniedResult
-import permissions.PermissionsResultManager.Result.GrantedResult
+import permissions.PermissionRequest2 as PermissionRequest
+import permissions.PermissionRequest2.PersistentRequest
+import permissions.PermissionRequest2.SingleRequest
+import permissions.PermissionsResultManager.PermissionResult.DeniedResult
+import permissions.PermissionsResultManager.PermissionResult.GrantedResult
 import permissions.WaitForResultFlow
 
 internal class PermissionsRequestCoroutine(
@@ -45,7 +45,7 @@ internal class PermissionsRequestCoroutine(
         return try {
             // Starting an activity must happen on the main dispatcher; the result is awaited after
             // switching back.
-            withContext(handler.dispatchers.main) {
+            withContext(handler.dispatchers.main()) {
                 LaunchPermissionsActivity(
                     handler,
                     requestId,
