@@ -476,6 +476,8 @@ class DaggerAppComponent private constructor() {
             app.permissions.PermissionsHandler(application, com.lorretor.permissions.StoragePermissions(android.os.Build.VERSION.SDK_INT),
                 permissionsResultManager, dispatchers, applicationScope)
         }
+        /** The app's permission requests: each opens the permissions screen and awaits its answer. */
+        val permissionRequester: permissions.PermissionRequester get() = permissionsHandler
 
         // Part 11: the media in/out bridge services (blob storage, gallery, camera) and what they rest on.
 

@@ -2,6 +2,12 @@ package app.permissions
 
 import android.app.Application
 import android.content.Context
+import android.content.Intent
+import android.content.pm.PackageManager
+import androidx.core.content.ContextCompat
+import app.media4.AppSettingsIntentFactory
+import io.reactivex.Single
+import kotlinx.coroutines.rx2.rxSingle
 import com.lorretor.permissions.StoragePermissions
 import dispatchers.DispatchersProvider
 import java.util.concurrent.ConcurrentHashMap
@@ -11,6 +17,7 @@ import com.lorretor.permissions.TopBanner
 import java.util.UUID
 import kotlinx.coroutines.CoroutineScope
 import permissions.PermissionRequest2
+import permissions.PermissionRequester
 import permissions.PermissionsResultManager
 
 internal class PermissionsHandler(
@@ -19,7 +26,7 @@ internal class PermissionsHandler(
     val permissionsResultManager: PermissionsResultManager,
     val dispatchers: DispatchersProvider,
     val scope: CoroutineScope
-) {
+) : PermissionRequester {
     /**
      * Thread-safe because requests may be added and removed from different dispatchers.
      */
@@ -41,7 +48,36 @@ internal class PermissionsHandler(
         rationale: PermissionsRationale,
         denialPrompts: PermissionsDenialPrompts,
         topBanner: TopBanner
+    ): PermissionRequest2 = requestPermissionsAwait(permissions, enableCompatMode, rationale, denialPrompts, topBanner)
+
+    /** The app's settings page can be opened (the snackbar offers it only then). */
+    override fun canRequest(): Boolean = AppSettingsIntentFactory(context).createAppSettingsIntent(false) != null
+
+    override fun requestPermissionsFlow(
+        permissions: List<String>,
+        persistent: Boolean,
+        rationale: PermissionsRationale?,
+        prompt: PermissionsDenialPrompts?,
+        topBanner: TopBanner?
+    ): Single<PermissionRequest2> = rxSingle { requestPermissionsAwait(permissions, persistent, rationale, prompt, topBanner) }
+
+    /** [persistent] is the screen's compat mode, as the snackbar's retry passes it. */
+    override suspend fun requestPermissionsAwait(
+        permissions: List<String>,
+        persistent: Boolean,
+        rationale: PermissionsRationale?,
+        prompt: PermissionsDenialPrompts?,
+        topBanner: TopBanner?
     ): PermissionRequest2 = PermissionsRequestCoroutine(
-        scope, this, UUID.randomUUID().toString(), permissions, enableCompatMode, rationale, denialPrompts, topBanner
+        scope, this, UUID.randomUUID().toString(), permissions, persistent, rationale, prompt, topBanner
     )()
+
+    /** As its callers read it: true when every one of [permissions] is granted already. */
+    override fun hasPermissionsDenied(permissions: List<String>, persistent: Boolean): Boolean =
+        permissions.all { ContextCompat.checkSelfPermission(context, it) == PackageManager.PERMISSION_GRANTED }
+
+    /** The snackbar's settings action: opens the app's settings page in a task of its own. */
+    override fun reset() {
+        AppSettingsIntentFactory(context).createAppSettingsIntent(false)?.let { context.startActivity(it) }
+    }
 }

@@ -22,9 +22,9 @@ internal class PermissionsRequestCoroutine(
     private val requestId: String,
     private val permissions: List<String>,
     private val enableCompatMode: Boolean,
-    private val rationale: PermissionsRationale,
-    private val denialPrompts: PermissionsDenialPrompts,
-    private val topBanner: TopBanner
+    private val rationale: PermissionsRationale?,
+    private val denialPrompts: PermissionsDenialPrompts?,
+    private val topBanner: TopBanner?
 ) {
 
     /**
@@ -96,9 +96,9 @@ internal class PermissionsRequestCoroutine(
         private val requestId: String,
         private val permissions: List<String>,
         private val enableCompatMode: Boolean,
-        private val rationale: PermissionsRationale,
-        private val denialPrompts: PermissionsDenialPrompts,
-        private val topBanner: TopBanner
+        private val rationale: PermissionsRationale?,
+        private val denialPrompts: PermissionsDenialPrompts?,
+        private val topBanner: TopBanner?
     ) {
 
         operator fun invoke() {

@@ -48,7 +48,7 @@ class PermissionsActivityTest {
     shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
     val prompts = PermissionsDenialPrompts(PermissionsRationale(R.string.app_name, PermissionsRationale.Banner.MEDIA_ACCESS), 7)
     val request = CoroutineScope(Dispatchers.Main).async {
-      app.startupTask.permissionsHandler.requestPermissions(listOf(Manifest.permission.CAMERA), false,
+      app.startupTask.permissionRequester.requestPermissionsAwait(listOf(Manifest.permission.CAMERA), false,
           prompts.rationale, prompts, TopBanner(R.string.app_name, R.string.app_name))
     }
     shadowOf(Looper.getMainLooper()).idle()

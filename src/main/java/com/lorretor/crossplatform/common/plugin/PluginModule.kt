@@ -9,6 +9,7 @@ import advertising.AdvertisingIdProvider
 import analytics.appsflyer.AppsFlyerTracker
 import app.partner.PartnershipDetector
 import app.partnership2.PartnershipConfigStore
+import dispatchers.DispatchersProviderImpl
 import androidx.core.performance.DefaultDevicePerformance
 import com.lorretor.crossplatform.core.service.CrossplatformGeneratedService
 import com.lorretor.crossplatform.service.api.CrossplatformService
@@ -56,6 +57,7 @@ class PluginModule {
       // part 05 services (host services helper)
       PartnershipConfigService(partnershipDetector, partnershipConfigStore, options),
       AppsflyerServiceImpl(null, advertisingIdProvider, appsFlyerTracker, generatedOptions(options)),
+      SecureStorageServiceImpl(SecureStorageServiceImpl.PreferencesProvider(context), DispatchersProviderImpl(), options),
   )
 
   private fun generatedOptions(options: BaseCrossplatformService.Options) =

@@ -273,4 +273,13 @@ class HostServicesBusTest {
     connect(*hostServices().toTypedArray())
     assertEquals(mapOf("A" to null, "B" to null), exec("n2", "NativePartnershipConfig", "getPartnershipConfig", "{}")["data"])
   }
+
+  @Test
+  fun secureStorageKeepsAnItemUntilItIsRemoved() {
+    connect(*hostServices().toTypedArray())
+    exec("s1", "SecureStorage", "setItem", """{"A":"token","B":"t-1"}""")
+    assertEquals(mapOf("A" to "t-1"), exec("s2", "SecureStorage", "getItem", """{"A":"token"}""")["data"])
+    exec("s3", "SecureStorage", "removeItem", """{"A":"token"}""")
+    assertEquals(mapOf("A" to null), exec("s4", "SecureStorage", "getItem", """{"A":"token"}""")["data"])
+  }
 }

@@ -34,7 +34,7 @@ class SecureStorageServiceImpl(
   class PreferencesProvider(val context: Context)
 
   override val getItem: Capability<GetSecureStorageItemRequest, GetSecureStorageItemResponse> by
-    wrapSuspend request@ { request: GetSecureStorageItemRequest, _: CallContext ->
+    wrapSuspend request@ { request: GetSecureStorageItemRequest, _: CallContext? ->
       withContext(dispatchersProvider.io()) {
         return@withContext GetSecureStorageItemResponse.invoke(
           preferences.getString(request.key, null)
@@ -43,7 +43,7 @@ class SecureStorageServiceImpl(
     }
 
   override val setItem: Capability<SetSecureStorageItemRequest, SetSecureStorageItemResponse> by
-    wrapSuspend request@ { request: SetSecureStorageItemRequest, _: CallContext ->
+    wrapSuspend request@ { request: SetSecureStorageItemRequest, _: CallContext? ->
       withContext(dispatchersProvider.io()) {
         preferences.edit().run {
           val success = putString(request.key, request.value).commit()
@@ -57,7 +57,7 @@ class SecureStorageServiceImpl(
     }
 
   override val removeItem: Capability<RemoveSecureStorageItemRequest, RemoveSecureStorageItemResponse> by
-    wrapSuspend request@ { request: RemoveSecureStorageItemRequest, _: CallContext ->
+    wrapSuspend request@ { request: RemoveSecureStorageItemRequest, _: CallContext? ->
       withContext(dispatchersProvider.io()) {
         val success = preferences.edit().remove(request.key).commit()
         if (!success) {
@@ -73,7 +73,7 @@ class SecureStorageServiceImpl(
       override fun process(
         request: IsSecureStorageAvailableRequest,
         callback: ResultCallback<IsSecureStorageAvailableResponse>,
-        context: CallContext
+        context: CallContext?
       ) {
         return callback.onResult(IsSecureStorageAvailableResponse.invoke(true), null)
       }
