@@ -10,6 +10,7 @@ import analytics.appsflyer.AppsFlyerTracker
 import app.partner.PartnershipDetector
 import app.partnership2.PartnershipConfigStore
 import dispatchers.DispatchersProviderImpl
+import app.media3.MediaFileClient
 import androidx.core.performance.DefaultDevicePerformance
 import com.lorretor.crossplatform.core.service.CrossplatformGeneratedService
 import com.lorretor.crossplatform.service.api.CrossplatformService
@@ -63,6 +64,7 @@ class PluginModule {
       partnershipConfigStore: PartnershipConfigStore,
       advertisingIdProvider: AdvertisingIdProvider,
       appsFlyerTracker: AppsFlyerTracker,
+      fileClient: MediaFileClient,
   ): Set<CrossplatformService> = linkedSetOf(
       HostCapabilitiesPlugin(Schedulers(), options),
       AppHostServiceImpl(options),
@@ -79,6 +81,7 @@ class PluginModule {
       PartnershipConfigService(partnershipDetector, partnershipConfigStore, options),
       AppsflyerServiceImpl(null, advertisingIdProvider, appsFlyerTracker, generatedOptions(options)),
       SecureStorageServiceImpl(SecureStorageServiceImpl.PreferencesProvider(context), DispatchersProviderImpl(), options),
+      PrintWithLocalPrinterServiceImpl(options, fileClient, DispatchersProviderImpl(), PdfPrinter()),
   )
 
   private fun generatedOptions(options: BaseCrossplatformService.Options) =

@@ -27,6 +27,10 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import java.nio.file.Files
+import com.lorretor.media.client.SafeFileClientImpl
+import okhttp3.OkHttpClient
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
 import app.devicemonitor.DeviceTierUtil
 import app.localization.LocalizedStringFormatter
 import app.webview2.WebViewServiceHost
@@ -165,7 +169,8 @@ class HostServicesBusTest {
         object : AdvertisingIdProvider {
           override val id = Single.just(AdvertisingId("ad-1"))
         },
-        tracker)
+        tracker,
+        SafeFileClientImpl({ OkHttpClient() }, dispatchers, CoroutineScope(SupervisorJob() + Dispatchers.Unconfined)))
   }
 
   @Test
@@ -281,5 +286,25 @@ class HostServicesBusTest {
     assertEquals(mapOf("A" to "t-1"), exec("s2", "SecureStorage", "getItem", """{"A":"token"}""")["data"])
     exec("s3", "SecureStorage", "removeItem", """{"A":"token"}""")
     assertEquals(mapOf("A" to null), exec("s4", "SecureStorage", "getItem", """{"A":"token"}""")["data"])
+  }
+
+  @Test
+  fun printFetchesThePdfForThePrintJobAndAFailedFetchIsAnErrorCode() {
+    MockWebServer().use { server ->
+      server.enqueue(MockResponse().setBody("%PDF-1.4"))
+      server.enqueue(MockResponse().setResponseCode(404))
+      val services = hostServices()
+      connect(*services.toTypedArray())
+      (services.first { it.serviceIdentifier() == "PrintWithLocalPrinter" } as BaseCrossplatformService).activityRef
+          .set(Robolectric.buildActivity(AppCompatActivity::class.java).setup().get())
+      val pdf = """{"A":"${server.url("/doc.pdf")}"}"""
+      // the PDF is fetched, but this host has no print spooler: the job does not start
+      assertEquals(mapOf("A?" to "B", "A" to "G"),
+          exec("q1", "PrintWithLocalPrinter", "requestPrintWithLocalPrinter", pdf)["data"])
+      assertEquals(1, server.requestCount)
+      // the server's 404 fails the request: answered as an error code, not a bus error
+      assertEquals(mapOf("A?" to "B", "A" to "H"),
+          exec("q2", "PrintWithLocalPrinter", "requestPrintWithLocalPrinter", pdf)["data"])
+    }
   }
 }

@@ -10,7 +10,7 @@ import com.lorretor.crossplatform.dto.PrintWithLocalPrinterProto.LocalPrinterErr
 import com.lorretor.crossplatform.dto.PrintWithLocalPrinterProto.RequestPrintWithLocalPrinterRequest
 import com.lorretor.crossplatform.dto.PrintWithLocalPrinterProto.RequestPrintWithLocalPrinterResponse.RequestPrintWithLocalPrinterErrResponse
 import com.lorretor.crossplatform.dto.PrintWithLocalPrinterProto.RequestPrintWithLocalPrinterResponse.RequestPrintWithLocalPrinterOkResponse
-import com.lorretor.crossplatform.service.api.Session
+import app.pipeline.CallContext
 import java.io.IOException
 import kotlinx.coroutines.withContext
 
@@ -22,11 +22,11 @@ class PrintWithLocalPrinterServiceImpl(
   private val pdfPrinter: PdfPrinter
 ) : BaseCrossplatformService(options), PrintWithLocalPrinterHostServiceClientProto.PrintWithLocalPrinterService {
 
-  override val requestPrintWithLocalPrinter by wrapSuspend { request: RequestPrintWithLocalPrinterRequest, _: Session ->
+  override val requestPrintWithLocalPrinter by wrapSuspend { request: RequestPrintWithLocalPrinterRequest, _: CallContext? ->
     val bytes = try {
       // The load runs on the IO dispatcher, which keeps the blocking read off the calling thread.
       withContext(dispatchersProvider.io()) {
-        fileClient.load(request.pdfUrl, MediaType.PDF)
+        fileClient.load(request.pdfUrl, MediaType.PDF) as ByteArray
       }
     } catch (ioException: IOException) {
       return@wrapSuspend RequestPrintWithLocalPrinterErrResponse(LocalPrinterErrorCode.FETCH_FAILED)
