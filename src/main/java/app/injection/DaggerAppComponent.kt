@@ -446,9 +446,21 @@ class DaggerAppComponent private constructor() {
                 is com.lorretor.crossplatform.auth.feature.v2.LoginXActivity -> inject(instance)
                 is com.lorretor.app.editor.AppFirebaseMessagingService -> inject(instance)
                 is com.lorretor.alipay.AlipayActivity -> instance.alipayResultManager = alipayResultManager
+                is com.lorretor.permissions.ui.PermissionsActivity -> app.permissions.PermissionsActivityInjector.inject(
+                    instance, localizedStringFormatter, eventTracker, permissionsResultManager, permissionsSnackbarState)
                 else -> super.injectMembers(instance)
             }
         }
+
+        // Part 05: the runtime permissions screen; the requests and the screen share its result manager and snackbar state.
+        val permissionsResultManager by lazy { permissions.PermissionsResultManager() }
+        val permissionsSnackbarState by lazy { app.permissions.PermissionsSnackbarState() }
+        internal val permissionsHandler by lazy {
+            app.permissions.PermissionsHandler(application, com.lorretor.permissions.StoragePermissions(android.os.Build.VERSION.SDK_INT),
+                permissionsResultManager, dispatchers, applicationScope)
+        }
+        /** The app's permission requests: each opens the permissions screen and awaits its answer. */
+        val permissionRequester: permissions.PermissionRequester get() = permissionsHandler
 
         // Part 11: the media in/out bridge services (blob storage, gallery, camera) and what they rest on.
 
@@ -882,7 +894,14 @@ class DaggerAppComponent private constructor() {
                     localizedStringFormatter, webKeyDownListener, webDeviceTierUtil, object : com.lorretor.crossplatform.common.plugin.TelriRiaHostService {
                         // No external payment flow is joined (its plugin waits in left-out): the payment stays unpaid.
                         override fun resolve(url: String) = io.reactivex.Single.just(com.lorretor.crossplatform.common.plugin.ExternalPaymentStatus())
-                    }, com.lorretor.crossplatform.common.plugin.DrawingShortcutHandler(eventTracker))
+                    }, com.lorretor.crossplatform.common.plugin.DrawingShortcutHandler(eventTracker),
+                    object : PartnershipDetector {},
+                    app.partnership2.PartnershipConfigStore(clientConfigService, io.reactivex.Single.just(app.media4.Optional.absent())),
+                    // No advertising-id service (Google Play services) is in the build: the id is absent.
+                    object : advertising.AdvertisingIdProvider {
+                        override val id = io.reactivex.Single.just(advertising.AdvertisingId(null))
+                    }, appsFlyerTracker,
+                    com.lorretor.media.client.SafeFileClientImpl({ apiHttpClient }, dispatchers, applicationScope))
                 app.webview2.WebViewController(
                     app.webview2.CacheHandler(), webCookies,
                     app.webview2.FileDropDependencies(webFileDropStore, { it }, app.externalcontent.ExternalContentInterceptor(

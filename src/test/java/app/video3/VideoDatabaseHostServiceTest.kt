@@ -113,20 +113,13 @@ class VideoDatabaseHostServiceTest {
       override fun getFallbackLocale(): Locale = Locale.US
       override fun getPrimaryLocale(): Locale = Locale.ENGLISH
     }
-    val services = PluginModule().hostServices(app, BaseCrossplatformService.Options2(codec, CallLogSink()),
-        DefaultLocaleManager(arrayOf(Locale.ENGLISH), emptyList()), locales, LocalizedStringFormatter(app, locales),
-        KeyDownListener(), DeviceTierUtil(app, app.filesDir, DispatchersProviderImpl()),
-        object : TelriRiaHostService {
-          override fun resolve(url: String) = Single.never<com.lorretor.crossplatform.common.plugin.ExternalPaymentStatus>()
-        },
-        DrawingShortcutHandler(object : EventTracker {
-          override fun sendEvent(eventProperties: EventProperties, isBackendRequired: Boolean, isAnonymous: Boolean, map: Map<String, Any>?) = Unit
-        })) { options ->
+    // PluginModule.hostServices adds this service (its videoDatabase argument) with the screen's options.
+    val services = setOf(BaseCrossplatformService.Options2(codec, CallLogSink()).let { options ->
       VideoDatabaseHostService(users, repositories, Lazy { MediaSource(urls) }, Lazy { urls },
           Lazy<MediaRepository> { error("no gallery lookup in these tests") },
           GalleryMediaDiskReader(AssetFileWriter(app.filesDir), ImageDecoding, extractors, MimeTypeMap.getSingleton()),
           InMemoryVideoStore(), options) {}
-    }
+    })
     val webView = WebXSystemWebView(app)
     webView.loadUrl("https://localhost/page.html")
     val negotiators = object : WebXMessageBusNegotiator.WebXMessageBusNegotiatorFactory {

@@ -5,6 +5,12 @@ import app.bridge2.BaseCrossplatformService
 import app.devicemonitor.DeviceTierUtil
 import app.localization.LocalizedStringFormatter
 import accessibility.AccessibilityHelper
+import advertising.AdvertisingIdProvider
+import analytics.appsflyer.AppsFlyerTracker
+import app.partner.PartnershipDetector
+import app.partnership2.PartnershipConfigStore
+import dispatchers.DispatchersProviderImpl
+import app.media3.MediaFileClient
 import androidx.core.performance.DefaultDevicePerformance
 import com.lorretor.crossplatform.core.service.CrossplatformGeneratedService
 import com.lorretor.crossplatform.service.api.CrossplatformService
@@ -53,6 +59,12 @@ class PluginModule {
       deviceTierUtil: DeviceTierUtil,
       externalPayment: TelriRiaHostService,
       drawingShortcutHandler: DrawingShortcutHandler,
+      // part 05 services (host services helper)
+      partnershipDetector: PartnershipDetector,
+      partnershipConfigStore: PartnershipConfigStore,
+      advertisingIdProvider: AdvertisingIdProvider,
+      appsFlyerTracker: AppsFlyerTracker,
+      fileClient: MediaFileClient,
       videoDatabase: ((BaseCrossplatformService.Options2) -> CrossplatformService)? = null,
   ): Set<CrossplatformService> = linkedSetOf(
       HostCapabilitiesPlugin(Schedulers(), options),
@@ -66,10 +78,18 @@ class PluginModule {
       HardwareInformationServiceImpl(deviceTierUtil, DefaultDevicePerformance(), context, options),
       ExternalPaymentPlugin(externalPayment, options),
       DrawingShortcutPlugin(drawingShortcutHandler, options),
+      // part 05 services (host services helper)
+      PartnershipConfigService(partnershipDetector, partnershipConfigStore, options),
+      AppsflyerServiceImpl(null, advertisingIdProvider, appsFlyerTracker, generatedOptions(options)),
+      SecureStorageServiceImpl(SecureStorageServiceImpl.PreferencesProvider(context), DispatchersProviderImpl(), options),
+      PrintWithLocalPrinterServiceImpl(options, fileClient, DispatchersProviderImpl(), PdfPrinter()),
   ).apply {
     // VideoDatabase (app.video3.VideoDatabaseHostService), where the caller has the user's video repositories
     videoDatabase?.let { add(it(options)) }
   }
+
+  private fun generatedOptions(options: BaseCrossplatformService.Options) =
+      CrossplatformGeneratedService.ServiceOptions(options.protoTransformer, options.callLogSink)
 
   // part 11 (gallery, camera): the local media browser and the camera, beside hostServices; a screen's service set is
   // hostServices(...) + localMediaServices(...).
