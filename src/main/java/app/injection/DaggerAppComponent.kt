@@ -463,6 +463,7 @@ class DaggerAppComponent private constructor() {
                 is com.lorretor.app.editor.splash.SplashActivity -> inject(instance)
                 is com.lorretor.app.editor.AppFirebaseMessagingService -> inject(instance)
                 is com.lorretor.alipay.AlipayActivity -> instance.alipayResultManager = alipayResultManager
+                is com.lorretor.crossplatform.feature.CustomTabsLauncherActivity -> instance.customTabs = app.customtabs.CustomTabsHelper
                 else -> super.injectMembers(instance)
             }
         }
@@ -869,9 +870,7 @@ class DaggerAppComponent private constructor() {
                 val activity = webViewContainer.context as androidx.appcompat.app.AppCompatActivity
                 return com.lorretor.crossplatform.feature.base.WebXViewHolderImpl(webViewContainer, webViewDependencies, activity,
                     app.webx.FontSizeViewModel(activity, fontSizeService, fontSizePreferences), webSnackbars,
-                    app.partnership.PartnershipState(environment, app.flags3.FlagReader(apiConfig),
-                        app.partnership.DefaultPartnershipConfig(), webViewSpecificationProvider),
-                    schedulers, { webViewSpecificationProvider }, benchmarkLogger,
+                    webPartnershipState, schedulers, { webViewSpecificationProvider }, benchmarkLogger,
                     com.lorretor.crossplatform.common.plugin.ErrorObserverHolder())
             }
         }
@@ -936,9 +935,20 @@ class DaggerAppComponent private constructor() {
             override fun reset() = Unit
         }
 
+        val webPartnershipState: app.partnership.PartnershipState by lazy {
+            app.partnership.PartnershipState(environment, app.flags3.FlagReader(apiConfig),
+                app.partnership.DefaultPartnershipConfig(), webViewSpecificationProvider)
+        }
+
+        /** The WeChat SDK is not served: the web screens' fallbacks offer no WeChat mini program. */
+        val webCrossplatformDependencies: app.webview.CrossplatformDependencies by lazy {
+            app.webview.CrossplatformDependencies(webPartnershipState, schedulers, app.share2.NoWechatWrapper())
+        }
+
         /** Whether the device's WebView is too old for the web screens: then a screen opens the WebView error dialog. */
-        val webViewUpdateHelper = object : webviewupdate.WebViewUpdateHelper {
-            override fun outdatedWebViewIntent() = io.reactivex.Maybe.empty<android.content.Intent>()
+        val webViewUpdateHelper: webviewupdate.WebViewUpdateHelper by lazy {
+            webview.outdated.WebViewOutdatedChecker(webPartnershipState, schedulers, webViewSpecificationProvider,
+                webCrossplatformDependencies, application)
         }
     }
 }

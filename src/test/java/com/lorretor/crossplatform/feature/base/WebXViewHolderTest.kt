@@ -1,6 +1,7 @@
 package com.lorretor.crossplatform.feature.base
 
 import android.app.Application
+import android.content.Context
 import android.os.Bundle
 import android.os.Looper
 import android.widget.FrameLayout
@@ -32,6 +33,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import kotlin.time.Duration.Companion.nanoseconds
@@ -64,9 +66,21 @@ class WebXViewHolderTest {
     shadowOf(Looper.getMainLooper()).idle()
     assertTrue(screen.isFinishing)
   }
+
+  @Test
+  fun screenOnAnOutdatedWebViewOpensTheWebViewErrorDialog() {
+    // the WebView this device last reported: Chrome 70, below the flags' minimum (89)
+    RuntimeEnvironment.getApplication().getSharedPreferences("webview_specification", Context.MODE_PRIVATE).edit()
+        .putString("version_key", "70.0.3538.110").putInt("major_version_key", 70).putString("user_agent_key", "Chrome/70")
+        .putString("webview_package_key", "com.google.android.webview").commit()
+    val screen = Robolectric.buildActivity(OriginPageScreen::class.java).setup().get()
+
+    assertEquals("com.lorretor.crossplatform.feature.WebviewErrorDialogActivity",
+        shadowOf(screen).nextStartedActivity.component!!.className)
+  }
 }
 
-/** The application with the app's component; web screens are injected as the component injects every web screen. */
+/** The application with the app's component; web screens get the members the component gives every web screen. */
 class WebXComponentTestApplication : Application(), HasAndroidInjector {
   lateinit var component: DaggerAppComponent.AppComponentImpl
 
@@ -79,7 +93,9 @@ class WebXComponentTestApplication : Application(), HasAndroidInjector {
     )
   }
 
-  override fun androidInjector() = AndroidInjector<Any> { component.injectWebX(it as WebXActivity, TrackingLocation.WEB_HOME, "home") }
+  override fun androidInjector() = AndroidInjector<Any> {
+    if (it is WebXActivity) component.injectWebX(it, TrackingLocation.WEB_HOME, "home") else component.injectMembers(it)
+  }
 }
 
 /** A plain web screen that loads the origin's home page once its holder is bound. */

@@ -3,7 +3,7 @@ package com.lorretor.crossplatform.feature
 import android.net.Uri
 import android.os.Bundle
 import com.lorretor.common.feature.base.BaseActivity
-import customtabs.CustomTabsHelper
+import app.customtabs.CustomTabsHelper
 import javax.inject.Inject
 import app.logging.TagLogTree
 
@@ -20,10 +20,10 @@ class CustomTabsLauncherActivity : BaseActivity() {
     runCatching {
       Uri.parse(intent.getStringExtra("url"))
     }.onSuccess { uri ->
-      customTabs.openUrl(this, uri)
+      customTabs.launchCustomTab(this, uri)
     }.onFailure {
       // A missing or unparsable url is only logged; the activity still finishes below.
-      CustomTabsLauncherActivity.LOGGER.d(it)
+      CustomTabsLauncherActivity.LOGGER.logDebug(it, null)
     }
     finish()
   }

@@ -3,5 +3,5 @@ package webview.outdated
 /**
  * Passes only Outdated results, so UpToDate values are dropped from a stream.
  */
-private object IsOutdatedFilter :
+internal object IsOutdatedFilter :
     (WebViewOutdatedChecker.CheckResult) -> Boolean by { it is WebViewOutdatedChecker.CheckResult.Outdated }

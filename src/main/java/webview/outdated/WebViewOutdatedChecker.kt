@@ -2,6 +2,11 @@ package webview.outdated
 
 import analytics.WebViewSpecificationProvider
 import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import featureflags.FeatureFlag2
+import io.reactivex.Maybe
+import webviewupdate.WebViewUpdateHelper
 import app.partnership.PartnershipState
 import scheduling.Schedulers
 import app.webview.CrossplatformDependencies
@@ -14,7 +19,19 @@ internal class WebViewOutdatedChecker(
   private val schedulers: Schedulers,
   private val webViewSpecificationProvider: WebViewSpecificationProvider,
   val webViewOutdatedDialogFactory: CrossplatformDependencies,
-) {
+  private val context: Context,
+) : WebViewUpdateHelper {
+
+  /**
+   * The WebView error dialog when the WebView last seen on this device (its cached specification) is older than the
+   * minimum major version the flags give; nothing when it is up to date or not known yet.
+   */
+  override fun outdatedWebViewIntent(): Maybe<Intent> =
+    Maybe.fromCallable<WebViewSpecificationProvider.WebViewSpecification> { webViewSpecificationProvider.getCachedSpecification() }
+      .map { WebViewVersionPredicate(crossplatformConfig.flags.getValue(FeatureFlag2.WebXMinimumWebViewVersionFlag))(it) }
+      .filter { IsOutdatedFilter(it) }
+      .map { Intent().setClassName(context, "com.lorretor.crossplatform.feature.WebviewErrorDialogActivity") }
+
   /**
    * Implementations call exactly one of onConfirm or onCancel after the user responds.
    */

@@ -5,7 +5,7 @@ import androidx.appcompat.app.AppCompatActivity
 import app.wechat.WechatListener
 import io.reactivex.Completable
 import io.reactivex.Single
-import ut.n_2
+import io.reactivex.Observable
 
 interface WechatWrapper {
 
@@ -18,7 +18,7 @@ interface WechatWrapper {
 
   fun setListener(wechatListener: WechatListener)
 
-  fun handleResponse(intent: Intent): n_2
+  fun handleResponse(intent: Intent): Observable<*>
 
   /**
    * Completes with one of the ShareOutcome cases.

@@ -85,7 +85,7 @@ object CustomTabsHelper {
             activityOptions = ActivityOptions.makeBasic()
             TabIntent.Api34Compat.configureOptions(activityOptions!!)
         }
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.BAKLAVA) {
+        if (Build.VERSION.SDK_INT >= 36) { // BAKLAVA: above the build's compile SDK
             // On API 36 and up the API 34 branch has already run, so both settings end up in one
             // options bundle.
             if (activityOptions == null) {
