@@ -1,10 +1,10 @@
 package deeplink2
 
-import app.ixvifen.IxvifenHolder
+import analytics4.AnalyticsClient
 
 /**
  * Holds the analytics client used for deeplink events; no behaviour of its own.
  */
 class DeeplinkAnalyticsHolder(
-  private val deeplinkAnalyticsClient: IxvifenHolder,
+  val analyticsClient: AnalyticsClient,
 )

@@ -73,7 +73,9 @@ class StartExample {
       intent = null
       // A screen that routes on (the splash) does so once its background lookups answer: wait a while for it.
       for (i in 0 until 100) {
-        intent = shadowOf(activity).nextStartedActivity ?: shadowOf(activity).nextStartedActivityForResult?.intent
+        // Robolectric logs every start in both of its lists (plain and for-result): read one list, so each start is
+        // followed once.
+        intent = shadowOf(activity).nextStartedActivityForResult?.intent
         if (intent != null || activity.isFinishing) break
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50))
         Thread.sleep(20)

@@ -6,13 +6,13 @@ import com.lorretor.deeplink.DeepLink
 interface DeepLinkRouter {
 
     /**
-     * Returns a Boolean result; requestCode and isNewTask are optional, with isNewTask defaulting
-     * to false.
+     * Opens the link's destination; requestCode and isReferralReward are optional, with
+     * isReferralReward defaulting to false.
      */
     suspend fun open(
         context: Context,
         link: DeepLink,
         requestCode: Int? = null,
-        isNewTask: Boolean? = false,
-    ): Boolean
+        isReferralReward: Boolean? = false,
+    )
 }

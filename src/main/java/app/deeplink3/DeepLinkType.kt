@@ -15,10 +15,4 @@ enum class DeepLinkType(val value: String) {
   LOGIN("login"),
   REMOTE("remote-control"),
   SETTINGS("settings"),
-  CUSTOM_TAB("custom-tab"),
-  BROWSER("browser"),
-  DETAILS_SCREEN("details-screen"),
-  SECTION("section"),
-  RESULTS("results"),
-  FALLBACK_TASK("fallback-task"),
 }

@@ -2,6 +2,7 @@ package app.injection
 
 import accessibility.AccessibilityHelper
 import analytics.Analytics
+import analytics.ProfileAnalyticsClient
 import analytics.appsflyer.AppsFlyerPreferences
 import analytics.appsflyer.AppsFlyerPreferencesProvider
 import analytics.appsflyer.AppsFlyerSdkImpl
@@ -557,6 +558,64 @@ class DaggerAppComponent private constructor() {
             )
         }
 
+        /** Brand switches of the signed-in user (team invites, brand-switch links): the API's session call. */
+        val sessionChangeCookieService: profile.SessionChangeCookieService by lazy {
+            profile.SessionChangeCookieService(profileApi, userContextManager, remoteFlagsService,
+                ProfileAnalyticsClient(eventTracker), dispatchers)
+        }
+
+        /**
+         * The app's local web server, on a free loopback port from its first url: a request must carry the token of the
+         * url it was given (AuthTokenStore), answers allow the site origin. No route is joined to it yet (the local file
+         * and media routes wait outside the build): a request gets 404.
+         */
+        val localServer: app.web.WebServer by lazy {
+            val tokens = app.web.AuthTokenStore()
+            val auth = org.http4k.core.Filter { next ->
+                { request -> if (request.query("authToken") in tokens.tokens.values) next(request)
+                    else org.http4k.core.Response(org.http4k.core.Status.UNAUTHORIZED) }
+            }
+            val cors = org.http4k.core.Filter { next ->
+                { request -> next(request).header("Access-Control-Allow-Origin", apiConfig.baseUrl) }
+            }
+            app.web.WebServer(org.http4k.server.SunHttp(0), auth, cors, emptySet(), tokens)
+        }
+
+        val localFileUrlBuilder: app.bridge.middleware.LocalFileUrlBuilder by lazy {
+            app.bridge.middleware.LocalFileUrlBuilder(localServer, app.bridge.middleware.LocalFileTokenManager(environment))
+        }
+
+        /** Media shared into the app (share and view intents): put into the cross-page media storage for home's design-spec selector. */
+        val mediaShareHandler: app.filedrop.MediaShareHandler by lazy {
+            val shareAnalytics = app.analytics3.AnalyticsClient(eventTracker)
+            val mediaAccess = com.lorretor.permissions.PermissionsRationale.Banner.MEDIA_ACCESS
+            app.filedrop.MediaShareHandler(
+                schedulers, activityLauncher, shareAnalytics,
+                com.lorretor.permissions.StoragePermissions(android.os.Build.VERSION.SDK_INT),
+                permissions.HeldPermissionsRequester(application),
+                app.file.MediaUriHandler { android.webkit.MimeTypeMap.getSingleton().getExtensionFromMimeType(it) ?: it },
+                com.lorretor.crossplatform.common.plugin.FileDropStore(),
+                app.filedrop.DesignSpecSelectorXLauncher(schedulers, activityLauncher, localizedStringFormatter, shareAnalytics,
+                    app.filedrop.MediaKeyResolver(application.contentResolver, crossPageMediaStorage, dispatchers)),
+                dagger.Lazy { com.lorretor.permissions.TopBanner(mediaAccess.titleRes, mediaAccess.messageRes) },
+                localFileUrlBuilder, dispatchers,
+            )
+        }
+
+        /** The deep-link router: opens a resolved link's destination through the screens' launchers. */
+        val deepLinkDispatcher: app.deeplinking.DeepLinkDispatcher by lazy {
+            val invitations = invitation.mapping.InvitationRepository(apiRetrofit.create(app.invitation.InvitationApi::class.java))
+            app.deeplinking.DeepLinkDispatcher(
+                Provider { mediaShareHandler }, activityLauncher,
+                deeplink2.DeeplinkAnalyticsHolder(analytics4.AnalyticsClient(eventTracker)), userContextManager,
+                Provider { app.deeplink2.RouterDependencies(activityLauncher, userContextManager) },
+                browser.OpenBrowserHelper(),
+                app.deeplinking.BrandSwitchRedirectDeepLinkService(sessionChangeCookieService, deepLinkServices),
+                app.deeplinking.TeamInviteDeepLinkingService(invitations, sessionChangeCookieService),
+                deepLinkServices, remoteFlagsService, environment,
+            )
+        }
+
         // Part 06: the push service's Braze and AppsFlyer hands.
 
         val brazeClient: app.common.braze.BrazeClient by lazy { app.common.braze.BrazeClient() }
@@ -578,8 +637,7 @@ class DaggerAppComponent private constructor() {
                         foregroundObserver, app.devicemonitor.DeviceTierUtil(application, application.filesDir, dispatchers))
                 })
             activity.loginResultLauncherImpl = app.login2.LoginResultLauncherImpl(activityLauncher, userContextManager)
-            // The deep-link router (app.deeplinking.DeepLinkDispatcher) is not in the build yet: opening a link fails.
-            activity.deepLinkRouter = Provider { throw UnsupportedOperationException("no deep-link router in the build") }
+            activity.deepLinkRouter = Provider { deepLinkDispatcher }
             activity.branchSessionInitializer = branch.NoBranchSessionInitializer()
             activity.schedulers = schedulers
             activity.offlineNotificationHandler = app.branch.SerializedEmitter

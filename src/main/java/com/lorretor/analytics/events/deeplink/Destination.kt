@@ -12,11 +12,13 @@ import android.os.Parcelable
 enum class Destination(val label: String) : Parcelable {
     ACCEPT_REFERRAL("accept_referral"),
     CREATE_OPENING_OBJECTPANEL("create_opening_objectpanel"),
+    DEEPLINK_PARAM("deeplink_param"),
     DEEPLINK_X("deeplink_x"),
     EMAIL_VERIFIED("email_verified"),
     FORWARD_TO_BROWSER_FLOW("forward_to_browser_flow"),
     IMAGES_PRO_PAYWALL("images_pro_paywall"),
     JOIN_TEAM("join_team"),
+    LOGIN_TRANSFER_REDIRECT("login_transfer_redirect"),
     OPENLINK_IN_BROWSER("openlink_in_browser"),
     OPEN_IN_APP("open_in_app"),
     OPEN_PUSH_SETTINGS("open_push_settings"),

@@ -18,6 +18,7 @@ enum class Source(val label: String) : Parcelable {
     FALLBACK("fallback"),
     GOOGLE_UAC_V2("google_uac_v2"),
     IN_APP_MESSAGE("in_app_message"),
+    LOGIN_TRANSFER("login_transfer"),
     OPEN_FILE("open_file"),
     PUSH_NOTIFICATION("push_notification"),
     SHARE_FILES("share_files"),

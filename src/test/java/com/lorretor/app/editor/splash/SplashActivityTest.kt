@@ -5,7 +5,16 @@ import android.os.Looper
 import api.config.ApiConfig
 import apistub.ApiStubServer
 import com.lorretor.app.editor.EditorApplication
+import android.Manifest
+import android.net.Uri
+import androidx.core.content.FileProvider
+import com.lorretor.crossplatform.home.feature.HomeEntryPoint
+import com.lorretor.crossplatform.home.feature.HomeXArgument
 import okhttp3.Cookie
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
 import okhttp3.HttpUrl.Companion.toHttpUrl
 import org.junit.AfterClass
 import androidx.work.impl.WorkManagerImpl
@@ -31,6 +40,10 @@ class SplashActivityTest {
     fun startServer() {
       server = ApiStubServer()
       System.setProperty(ApiConfig.ORIGIN_PROPERTY, server.origin)
+      // The client config's link patterns: design links of the "au" site open the editor.
+      val config = """{"C":{"patterns":{"au":{"patterns":[{"path":"/au/design/*/edit","parameterKeys":[],"destinationScreen":"editor"}]}}}}"""
+      OkHttpClient().newCall(Request.Builder().url(server.origin + "/_ajax/env/v2/config")
+          .put(config.toRequestBody("application/json".toMediaType())).build()).execute().close()
     }
 
     @AfterClass
@@ -63,16 +76,47 @@ class SplashActivityTest {
     assertEquals("com.lorretor.crossplatform.auth.feature.v2.LoginXActivity", routeOf(launcherIntent()).component!!.className)
   }
 
-  @Test
-  fun withSignedInUserGoesHome() {
-    // The user signs in at the API; the app keeps the cookies the sign-in set for the origin.
+  /** The user signs in at the API; the app keeps the cookies the sign-in set for the origin. */
+  private fun signIn() {
     val origin = server.origin.toHttpUrl()
     val (_, cookies) = server.signIn("user@example.com")
     val component = (RuntimeEnvironment.getApplication() as EditorApplication).startupTask
     component.cookiePreferences.storeCookies(origin, cookies.map { Cookie.parse(origin, it)!! })
     // The user context follows the stored cookies on the application scope.
     while (!component.userContextManager.isUserContextValid()) Thread.sleep(10)
+  }
 
+  @Test
+  fun withSignedInUserGoesHome() {
+    signIn()
     assertEquals("com.lorretor.crossplatform.home.feature.v2.HomeXV2Activity", routeOf(launcherIntent()).component!!.className)
+  }
+
+  @Test
+  fun deepLinkGoesToItsTarget() {
+    signIn()
+
+    val link = Uri.parse(server.origin + "/au/design/DAF1234567a/edit")
+    val next = routeOf(Intent(Intent.ACTION_VIEW, link))
+    assertEquals("com.lorretor.crossplatform.editor.feature.v2.EditorXV2Activity", next.component!!.className)
+  }
+
+  @Test
+  fun sharedImageGoesToTheDesignSelectorWithItsMedia() {
+    signIn()
+    val app = RuntimeEnvironment.getApplication()
+    shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO,
+        Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+    // The app's file provider names the image (content uri, image/jpeg); its bytes are handed over as a stream.
+    val uri = FileProvider.getUriForFile(app, "${app.packageName}.fileprovider", java.io.File(app.cacheDir, "shared.jpg"))
+    shadowOf(app.contentResolver).registerInputStream(uri, java.io.ByteArrayInputStream(byteArrayOf(0xFF.toByte(), 0xD8.toByte(), 1, 2)))
+    val share = Intent(Intent.ACTION_SEND).setType("image/jpeg").putExtra(Intent.EXTRA_STREAM, uri)
+
+    val next = routeOf(share)
+    assertEquals("com.lorretor.crossplatform.home.feature.v2.HomeXV2Activity", next.component!!.className)
+    // Home opens on the design-spec selector with the image put into the cross-page media storage.
+    @Suppress("DEPRECATION")
+    val entry = (next.getParcelableExtra<HomeXArgument>("argument"))!!.entryPoint as HomeEntryPoint.DesignSpecSelectorX
+    assertEquals(1, entry.typedCrossPageMediaKeys.size)
   }
 }

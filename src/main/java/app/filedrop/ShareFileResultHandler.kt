@@ -1,6 +1,6 @@
 package app.filedrop
 
-import app.permissions.FileResult
+import permissions.PermissionRequest2
 import io.reactivex.Completable
 
 /**
@@ -11,22 +11,23 @@ class ShareFileResultHandler(
   private val mediaSource: ImportAction,
   private val correlationId: String,
   private val startTime: Long,
-) : (FileResult) -> Completable {
-  override fun invoke(result: FileResult): Completable {
+) : (PermissionRequest2) -> Completable {
+  override fun invoke(result: PermissionRequest2): Completable {
     return when (result) {
-      is FileResult.Success -> {
+      // A single (one-time) request is the answer of a denial.
+      is PermissionRequest2.PersistentRequest -> {
         // Only the MultipleUris path requests permissions, so this cast holds for every caller
         // shown.
         mediaSource as ImportAction.MultipleUris
         // On permission success, all selected uris are uploaded and imported together.
-        launcher.fileHandler.uploadAndImportToCanva(
+        launcher.designSpecSelectorXLauncher.uploadAndImportToCanva(
             mediaSource.context,
             mediaSource.typedUris,
             correlationId,
             startTime
         )
       }
-      is FileResult.Failure -> Completable.fromAction(ImportFailed(launcher, mediaSource))
+      is PermissionRequest2.SingleRequest -> Completable.fromAction(ImportFailed(launcher, mediaSource))
     }
   }
 }

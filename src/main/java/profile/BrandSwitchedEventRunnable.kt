@@ -1,12 +1,12 @@
 package profile
 
 import com.lorretor.analytics.protos.events.mobile.ProfileEventAnalyticsProto
-import lt.a_2
+import io.reactivex.functions.Action
 
 class BrandSwitchedEventRunnable(
   private val service: SessionChangeCookieService,
   private val props: ProfileEventAnalyticsProto.BrandSwitchedEventProperties
-) : a_2 {
+) : Action {
   /**
    * Sends the brand-switched event through the service's analytics client, using the properties
    * given at construction.

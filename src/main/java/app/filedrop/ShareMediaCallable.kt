@@ -1,5 +1,6 @@
 package app.filedrop
 
+import android.widget.Toast
 import com.lorretor.common.ui.R
 import com.lorretor.permissions.PermissionsDenialPrompts
 import com.lorretor.permissions.PermissionsRationale
@@ -18,21 +19,21 @@ class ShareMediaCallable(
         // The selector path needs media read permission first; a denial is passed to the result
         // handler as a Failure.
         launcher.permissionsHelper.requestPermissionsFlow(
-            com.lorretor.permissions.PermissionSets().apply {
+            launcher.storagePermissions.PermissionSets().apply {
               addReadPermissions()
               addFallbackPermissions()
             }.toPermissionList(),
             true,
             PermissionsRationale(
                 R.string.share_to_canva_permission_rationale,
-                PermissionsRationale.Kind.MEDIA_ACCESS),
+                PermissionsRationale.Banner.MEDIA_ACCESS),
             PermissionsDenialPrompts(
                 PermissionsRationale(
                     R.string.share_to_canva_permission_denied_forever,
-                    PermissionsRationale.Kind.MEDIA_ACCESS),
+                    PermissionsRationale.Banner.MEDIA_ACCESS),
                 R.string.share_to_canva_permission_snackbar
             ),
-            launcher.topBanner.toTopBanner()
+            launcher.topBanner.get()
         ).flatMapCompletable(
             ShareFileResultHandler(
                 launcher,
@@ -44,7 +45,7 @@ class ShareMediaCallable(
       is ImportAction.SingleUri -> Completable.defer {
         // Deferred so an exception thrown while starting the upload turns into an error that
         // onErrorComplete can catch.
-        launcher.fileHandler.launchFileUpload(
+        launcher.designSpecSelectorXLauncher.launchFileUpload(
             mediaSource.context,
             mediaSource.typedUri,
             startTime,
@@ -54,9 +55,10 @@ class ShareMediaCallable(
             .onErrorComplete {
               // Any upload error is swallowed after a short snackbar, so the returned Completable
               // always completes.
-              launcher.snackbarHandler.showSnackbar(
+              Toast.makeText(
+                  mediaSource.context,
                   mediaSource.context.getString(R.string.share_to_canva_import_unexpected_error),
-                  SnackbarHandler.Duration.SHORT)
+                  Toast.LENGTH_SHORT).show()
               true
             }
     }

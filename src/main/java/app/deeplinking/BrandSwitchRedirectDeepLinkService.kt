@@ -1,6 +1,6 @@
 package app.deeplinking
 
-import app.rx.await
+import kotlinx.coroutines.rx2.await
 import com.lorretor.analytics.events.deeplink.Source
 import com.lorretor.deeplink.DeepLink
 import com.lorretor.deeplink.DeepLinkEvent

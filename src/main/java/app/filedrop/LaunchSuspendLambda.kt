@@ -5,6 +5,6 @@ import kotlinx.coroutines.withContext
 suspend fun launch(
     launcher: DesignSpecSelectorXLauncher,
     typedUris: List<TypedUri>
-) = withContext(launcher.mediaKeyResolver.dispatchersProvider.background) {
+) = withContext(launcher.mediaKeyResolver.dispatchersProvider.io()) {
   launcher.mediaKeyResolver.launch(typedUris)
 }

@@ -2,7 +2,7 @@ package app.deeplinking
 
 import android.content.Context
 import androidx.core.net.toUri
-import browser.ConfigProvider
+import browser.OpenBrowserHelper
 import com.lorretor.analytics.events.deeplink.Destination
 import com.lorretor.analytics.events.deeplink.Source
 import com.lorretor.analytics.protos.events.mobile.DeeplinkEventAnalyticsProto
@@ -13,7 +13,7 @@ import com.lorretor.deeplink.HomeAction
 import deeplink.DeepLinkServices
 import deeplink2.DeeplinkAnalyticsHolder
 import app.deeplink3.DeepLinkType
-import featureflags.AppFlags
+import featureflags.FeatureFlag2 as AppFlags
 import featureflags.FlagReader
 import app.filedrop.DropCallback
 import app.filedrop.MediaShareHandler
@@ -26,7 +26,7 @@ import app.preferences.UserContextManager
 import app.flags.remote.RemoteFlagsService
 import app.deeplink2.DeepLinkRouter
 import app.deeplink2.RouterDependencies
-import uriutils.designId
+import app.uri.parseDesignId
 
 class DeepLinkDispatcher(
     val startFromFileLauncher: Provider<MediaShareHandler>,
@@ -34,8 +34,8 @@ class DeepLinkDispatcher(
     val analytics: DeeplinkAnalyticsHolder,
     val userContextManager: UserContextManager,
     val deepLinkXLauncher: Provider<RouterDependencies>,
-    val openBrowserHelper: ConfigProvider,
-    val brandSwitchRedirectDeepLinkService: BrandSwitchRedirectHandler,
+    val openBrowserHelper: OpenBrowserHelper,
+    val brandSwitchRedirectDeepLinkService: BrandSwitchRedirectDeepLinkService,
     val teamInviteDeepLinkingService: TeamInviteDeepLinkingService,
     val deepLinkEventFactory: DeepLinkServices,
     val remoteFlagsService: RemoteFlagsService,
@@ -61,10 +61,10 @@ class DeepLinkDispatcher(
             val uri = deepLink.trackingInfo.url?.toUri()
             analytics.analyticsClient.trackDeeplinkEventTriggered(
                 DeeplinkEventAnalyticsProto.DeeplinkTriggeredEventProperties(
-                    url = uri?.pathSegments?.firstOrNull(),
-                    queryParams = uri?.queryParameterNames?.toList().orEmpty(),
-                    source = deepLink.trackingInfo.source.value,
-                    destination = when (result) {
+                    urlPath = uri?.pathSegments?.firstOrNull(),
+                    urlQueryKeys = uri?.queryParameterNames?.toList().orEmpty(),
+                    source = deepLink.trackingInfo.source.label,
+                    actionType = when (result) {
                         is DeepLinkEvent.BrandSwitchRedirect -> Destination.SWITCH_TEAM
                         is DeepLinkEvent.TeamInvite -> Destination.TEAM_INVITE
                         is DeepLinkEvent.DeepLinkX -> Destination.DEEPLINK_X
@@ -87,8 +87,8 @@ class DeepLinkDispatcher(
                         is DeepLinkEvent.ShareFiles -> Destination.SHARE_TO_APP
                         is DeepLinkEvent.LoginTransferFinish -> Destination.LOGIN_TRANSFER_REDIRECT
                         is DeepLinkEvent.CanvaCastOnboarding -> Destination.UNKNOWN
-                    }.value,
-                    anyDeepLinkDestination = (result as? DeepLinkEvent.DeepLinkX)?.destination?.value,
+                    }.label,
+                    destination = (result as? DeepLinkEvent.DeepLinkX)?.destination?.value,
                 ),
             )
         }
@@ -99,20 +99,20 @@ class DeepLinkDispatcher(
             is DeepLinkEvent.Home -> activityRouter.openHomeEvent(
                 context = context,
                 requestCode = requestCode,
-                homeEvent = result,
+                deepLink = result,
             )
             is DeepLinkEvent.ShareFiles -> startFromFileLauncher.get()
                 .importMedia(
-                    dropCallback = DropCallback.SHARE_FILE,
+                    source = DropCallback.SHARE_FILE,
                     context = context,
-                    uriList = result.uris,
+                    uris = result.uris,
                 )
                 .await()
             is DeepLinkEvent.OpenFile -> startFromFileLauncher.get()
                 .importMedia(
-                    dropCallback = DropCallback.OPEN_FILE,
+                    source = DropCallback.OPEN_FILE,
                     context = context,
-                    uriList = listOf(result.mediaUri),
+                    uris = listOf(result.mediaUri),
                 )
                 .await()
             is DeepLinkEvent.NotificationSettings -> activityRouter.openDestination(
@@ -142,7 +142,7 @@ class DeepLinkDispatcher(
                     userContextManager.isUserContextValid() -> activityRouter.openHomeEvent(
                         context = context,
                         requestCode = requestCode,
-                        homeEvent = DeepLinkEvent.Home(
+                        deepLink = DeepLinkEvent.Home(
                             if (isReferralReward == true) {
                                 // Only an explicit true shows the reward. Both null and false fall
                                 // through to the invalid-referee error.
@@ -170,14 +170,14 @@ class DeepLinkDispatcher(
             is DeepLinkEvent.DeepLinkX -> deepLinkXLauncher.get().apply {
                 with(result) {
                     when (destination) {
-                        DeepLinkType.CUSTOM_TAB -> activityPathRouter.openUriInTab(
+                        DeepLinkType.HELP -> activityPathRouter.openUriInTab(
                             context,
                             url.toUri(),
                             requestCode,
                         )
                         // A signed-in user goes to the browser route with a null uri. A user
                         // without a valid context has the url itself opened.
-                        DeepLinkType.HOME -> when {
+                        DeepLinkType.LOGIN -> when {
                             userContextManager.isUserContextValid() ->
                                 activityPathRouter.openUriInBrowser(
                                     context,
@@ -190,49 +190,49 @@ class DeepLinkDispatcher(
                                 requestCode,
                             )
                         }
-                        DeepLinkType.BROWSER -> activityPathRouter.openUriInBrowser(
+                        DeepLinkType.HOME -> activityPathRouter.openUriInBrowser(
                             context,
                             url.toUri(),
                             requestCode,
                         )
                         DeepLinkType.EDITOR -> url.toUri().let {
                             activityPathRouter.openUriWithMetadata(
-                                context = context,
-                                isEditor = true,
-                                uri = it,
-                                designId = it.designId,
-                                virtualToken = null,
-                                requestCode = requestCode,
+                                context,
+                                /* isEditor = */ true,
+                                it,
+                                /* designId = */ it.parseDesignId(),
+                                /* virtualToken = */ null,
+                                requestCode,
                             )
                         }
                         // The details screen is opened exactly like the editor, with isEditor set
                         // to true and the design id taken from the url.
-                        DeepLinkType.DETAILS_SCREEN -> url.toUri().let {
+                        DeepLinkType.VIEWER -> url.toUri().let {
                             activityPathRouter.openUriWithMetadata(
-                                context = context,
-                                isEditor = true,
-                                uri = it,
-                                designId = it.designId,
-                                virtualToken = null,
-                                requestCode = requestCode,
+                                context,
+                                /* isEditor = */ true,
+                                it,
+                                /* designId = */ it.parseDesignId(),
+                                /* virtualToken = */ null,
+                                requestCode,
                             )
                         }
-                        DeepLinkType.SECTION -> activityPathRouter.openUriInSection(
+                        DeepLinkType.SETTINGS -> activityPathRouter.openUriInSection(
                             context,
                             url.toUri(),
                             requestCode,
                         )
-                        DeepLinkType.RESULTS -> activityPathRouter.openUriFromFeed(
+                        DeepLinkType.REMOTE -> activityPathRouter.openUriFromFeed(
                             context,
                             url.toUri(),
                             requestCode,
                         )
-                        DeepLinkType.FALLBACK_TASK -> activityPathRouter.openUriForResult(
+                        DeepLinkType.CHECKOUT -> activityPathRouter.openUriForResult(
                             context,
                             url.toUri(),
                             requestCode,
                         )
-                        DeepLinkType.LOGIN -> activityPathRouter.openUriInTask(
+                        DeepLinkType.ACCOUNT_CHECKUP -> activityPathRouter.openUriInTask(
                             context,
                             url.toUri(),
                             requestCode,
@@ -263,11 +263,11 @@ class DeepLinkDispatcher(
             } else {
                 // If there is no inner link to unwrap, the user is sent to the default home
                 // screen.
-                activityRouter.openHomeDefault(context, requestCode)
+                activityRouter.navigate(context, requestCode)
             }
         } catch (e: Throwable) {
-            logger.logError(error = e, message = "Cannot handle brand switch redirect deeplink")
-            activityRouter.openHomeDefault(context, requestCode)
+            logger.logError(throwable = e, message = "Cannot handle brand switch redirect deeplink")
+            activityRouter.navigate(context, requestCode)
         }
     }
 
@@ -282,21 +282,21 @@ class DeepLinkDispatcher(
         val didRefreshRemoteFlagsInTime =
             withTimeoutOrNull(REMOTE_FLAG_REFRESH_TIMEOUT_MS) { remoteFlagsService.refresh() }
         if (didRefreshRemoteFlagsInTime == null) {
-            logger.logWarning("Timed out refreshing flags for Canva Cast onboarding deeplink")
+            logger.logWarning(null, "Timed out refreshing flags for Canva Cast onboarding deeplink")
         }
 
         // The flag is read after the refresh attempt so that a freshly enabled flag can take
         // effect on this same link.
-        if (!flags.isEnabled(AppFlags.EnableCastOnboardingFlag)) {
-            logger.logWarning("Canva Cast onboarding is disabled, routing to home")
-            activityRouter.openHomeDefault(context, requestCode)
+        if (!flags.isInRange(AppFlags.EnableCastOnboardingFlag)) {
+            logger.logWarning(null, "Canva Cast onboarding is disabled, routing to home")
+            activityRouter.navigate(context, requestCode)
             return
         }
 
-        activityRouter.openCanvaCastOnboarding(
-            context = context,
-            deviceIdHash = deepLink.deviceIdHash,
-            requestCode = requestCode,
+        activityRouter.openNamedPageWithId(
+            context,
+            /* deviceIdHash = */ deepLink.deviceIdHash,
+            requestCode,
         )
     }
 
@@ -335,8 +335,8 @@ class DeepLinkDispatcher(
             val homeAction = teamInviteDeepLinkingService.createHomeAction(invite)
             activityRouter.openHomeEvent(context, requestCode, DeepLinkEvent.Home(homeAction))
         } catch (e: Throwable) {
-            logger.logError(error = e, message = "Cannot handle team invite deeplink")
-            activityRouter.openHomeDefault(context, requestCode)
+            logger.logError(throwable = e, message = "Cannot handle team invite deeplink")
+            activityRouter.navigate(context, requestCode)
         }
     }
 

@@ -1,9 +1,10 @@
 package app.filedrop
 
 import android.content.Context
-import app.file.MediaUriHandler
-import io.reactivex.rxjava3.core.Completable
-import io.reactivex.rxjava3.core.Flowable
+import android.net.Uri
+import io.reactivex.Completable
+import io.reactivex.Flowable
+import io.reactivex.Single
 import java.util.UUID
 import java.util.concurrent.Callable
 
@@ -13,7 +14,7 @@ import java.util.concurrent.Callable
  */
 class DroppedFilesTask(
     private val owner: MediaShareHandler,
-    private val files: List<DroppedFileData>,
+    private val files: List<Uri>,
     private val context: Context,
     private val callback: DropCallback,
 ) : Callable<Completable> {
@@ -23,7 +24,8 @@ class DroppedFilesTask(
         // submits an empty result.
         return Flowable.fromIterable(files)
             .flatMapSingle { data ->
-                MediaUriHandler.fromResolveMedia(owner.context, data, owner.cacheDir)
+                // Each file's MIME type is the one its provider reports.
+                Single.fromCallable { TypedUri(data, context.contentResolver.getType(data)) }
             }
             .toList()
             .flatMapCompletable(

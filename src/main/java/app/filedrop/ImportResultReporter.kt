@@ -3,7 +3,7 @@ package app.filedrop
 import android.content.Context
 import android.widget.Toast
 import com.lorretor.analytics.protos.events.mobile.ShareMediaToCanvaFeatureEventAnalyticsProto
-import com.lorretor.common.exceptions.UnsupportedFileTypeException
+import com.lorretor.common.util.UnsupportedFileTypeException
 import com.lorretor.common.ui.R
 import io.reactivex.functions.Action
 import java.io.FileNotFoundException
@@ -25,7 +25,7 @@ class ImportResultReporter(
     // A single failed item gets its own path: return home and toast, with a media-access message
     // when the file could not be found.
     if (successfulImports.isEmpty() && results.size == 1) {
-      launcher.activityRouter.showHome(context, null, null)
+      launcher.activityRouter.openNamedPage(context, null, null)
       val message = when {
         // FileNotFoundException wins over any other failure cause when choosing the message.
         failedImports.any { it.error is FileNotFoundException } ->
@@ -38,15 +38,15 @@ class ImportResultReporter(
       if (failedImports.any { it.error is UnsupportedFileTypeException }) {
         // Several items, none imported, at least one unsupported: home shows the generic error
         // plus a modal listing accepted formats.
-        launcher.activityRouter.showHome(
-            context = context,
-            importErrorMessage =
+        launcher.activityRouter.openNamedPage(
+            context,
+            /* importErrorMessage = */
                 launcher.strings.formatString(
                     R.string.files_import_generic_failure,
                 ),
-            modalMessage = launcher.unsupportedFormatMessage())
+            /* modalMessage = */ launcher.unsupportedFormatMessage())
       } else {
-        launcher.activityRouter.showHome(context, null, null)
+        launcher.activityRouter.openNamedPage(context, null, null)
         Toast.makeText(
                 context,
                 launcher.strings.formatString(R.string.files_import_generic_failure),
@@ -59,19 +59,18 @@ class ImportResultReporter(
       if (failedImports.any { it.error is UnsupportedFileTypeException }) {
         // Partial success still opens the selector with only the successful URIs; the
         // unsupported-format modal is added when relevant.
-        launcher.activityRouter.launchDesignSpecSelectorPage(
-            context = context,
-            importWarningMessage =
-                launcher.strings.formatString(R.string.files_import_generic_partial_failure),
-            modalMessage = launcher.unsupportedFormatMessage(),
-            successfullyImportedUrisForEditing = successfulImports.map { it.uri },
+        launcher.activityRouter.openPageWithList(
+            context,
+            /* importWarningMessage = */ launcher.strings.formatString(R.string.files_import_generic_partial_failure),
+            /* successfullyImportedUrisForEditing = */ ArrayList(successfulImports.map { it.uri }),
+            /* modalMessage = */ launcher.unsupportedFormatMessage(),
         )
       } else {
-        launcher.activityRouter.launchDesignSpecSelectorPage(
-            context = context,
-            importWarningMessage = null,
-            modalMessage = null,
-            successfullyImportedUrisForEditing = successfulImports.map { it.uri },
+        launcher.activityRouter.openPageWithList(
+            context,
+            /* importWarningMessage = */ null,
+            /* successfullyImportedUrisForEditing = */ ArrayList(successfulImports.map { it.uri }),
+            /* modalMessage = */ null,
         )
         // Without an unsupported-format cause, the partial-failure notice is a toast rather than a
         // page warning.
@@ -86,11 +85,11 @@ class ImportResultReporter(
       }
     } else {
       // all imports succeeds
-      launcher.activityRouter.launchDesignSpecSelectorPage(
-          context = context,
-          importWarningMessage = null,
-          modalMessage = null,
-          successfullyImportedUrisForEditing = successfulImports.map { it.uri },
+      launcher.activityRouter.openPageWithList(
+          context,
+          /* importWarningMessage = */ null,
+          /* successfullyImportedUrisForEditing = */ ArrayList(successfulImports.map { it.uri }),
+          /* modalMessage = */ null,
       )
 
       // Analytics fire only when every item succeeded. MIME types are counted by prefix; e.g.

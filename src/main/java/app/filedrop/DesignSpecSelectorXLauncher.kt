@@ -1,10 +1,13 @@
 package app.filedrop
 
+import android.content.Context
 import app.analytics3.AnalyticsClient
 import app.localization.LocalizedStringFormatter
 import app.logging.TagLogTree
 import com.lorretor.common.ui.R
 import navigation.DeepLinkNavigator
+import io.reactivex.Completable
+import kotlinx.coroutines.rx2.rxSingle
 import scheduling.Schedulers
 
 class DesignSpecSelectorXLauncher(
@@ -18,6 +21,29 @@ class DesignSpecSelectorXLauncher(
   companion object {
     val LOG = TagLogTree(DesignSpecSelectorXLauncher::class.java.simpleName)
   }
+
+  /**
+   * Puts the shared media into the cross-page media storage, then reports the results on the main
+   * thread: the design-spec selector page with the imported media, or home with the failure.
+   * Written from its caller (ShareFileResultHandler).
+   */
+  fun uploadAndImportToCanva(
+      context: Context,
+      typedUris: List<TypedUri>,
+      correlationId: String,
+      startTime: Long,
+  ): Completable =
+      rxSingle(mediaKeyResolver.dispatchersProvider.io()) { launch(this@DesignSpecSelectorXLauncher, typedUris) }
+          .observeOn(schedulers.mainThread())
+          .flatMapCompletable(ShareResultsHandler(this, context, typedUris, correlationId, startTime)::invoke)
+
+  /**
+   * A single file that skips the selector (a document, a HEIC or HEIF image) is uploaded from home:
+   * home opens. Handing the file to home's file drop (DroppedFileHandler) is not joined yet. Written
+   * from its caller (ShareMediaCallable).
+   */
+  fun launchFileUpload(context: Context, typedUri: TypedUri, startTime: Long, correlationId: String): Completable =
+      Completable.fromAction { activityRouter.openHome(context) }.subscribeOn(schedulers.mainThread())
 
   fun unsupportedFormatMessage(): String {
     val photoFormats = mediaKeyResolver.photoFormats

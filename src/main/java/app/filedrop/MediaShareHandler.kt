@@ -6,7 +6,7 @@ import app.analytics3.AnalyticsClient
 import app.bridge.middleware.LocalFileUrlBuilder
 import app.file.MediaUriHandler
 import app.logging.TagLogTree
-import app.util.Lazy
+import dagger.Lazy
 import com.lorretor.crossplatform.common.plugin.FileDropStore
 import com.lorretor.permissions.StoragePermissions
 import com.lorretor.permissions.TopBanner
@@ -21,38 +21,35 @@ import scheduling.Schedulers
  * URIs and source.
  */
 class MediaShareHandler(
-    private val schedulers: Schedulers,
-    private val activityRouter: DeepLinkNavigator,
-    private val analyticsClient: AnalyticsClient,
-    private val storagePermissions: StoragePermissions,
-    private val permissionsHelper: PermissionRequester,
-    private val mediaUriHandler: MediaUriHandler,
-    private val fileDropEventStore: FileDropStore,
-    private val designSpecSelectorXLauncher: DesignSpecSelectorXLauncher,
-    private val topBanner: Lazy<TopBanner>,
-    private val localInterceptUrlFactory: LocalFileUrlBuilder,
-    private val dispatchersProvider: DispatchersProvider,
+    val schedulers: Schedulers,
+    val activityRouter: DeepLinkNavigator,
+    val analyticsClient: AnalyticsClient,
+    val storagePermissions: StoragePermissions,
+    val permissionsHelper: PermissionRequester,
+    val mediaUriHandler: MediaUriHandler,
+    val fileDropEventStore: FileDropStore,
+    val designSpecSelectorXLauncher: DesignSpecSelectorXLauncher,
+    val topBanner: Lazy<TopBanner>,
+    val localInterceptUrlFactory: LocalFileUrlBuilder,
+    val dispatchersProvider: DispatchersProvider,
 ) {
 
   companion object {
     /**
      * Tag is the simple class name, so log lines read as MediaShareHandler.
      */
-    private val LOG = TagLogTree(MediaShareHandler::class.java.simpleName)
+    val LOG = TagLogTree(MediaShareHandler::class.java.simpleName)
   }
 
   fun importMedia(
-      source: MediaImportSource,
+      source: DropCallback,
       context: Context,
       uris: List<Uri>,
   ): Completable {
     // Deferring builds a fresh DroppedFilesTask on each subscription, so nothing runs, and no
     // permission is requested, until the caller subscribes; resubscribing repeats the whole
     // request.
-    return Completable.defer {
-      DroppedFilesTask(context, uris, source)
-          .requestStoragePermissions()
-    }
+    return Completable.defer(DroppedFilesTask(this, uris, context, source))
   }
 
 }

@@ -1,9 +1,9 @@
 package profile
 
 public interface SessionChangeCookieApi {
-  public fun postSwitchUserOrBrand(): qt.b_2
+  public fun postSwitchUserOrBrand(): io.reactivex.Completable
 
-  public fun switchBrand(brandId: kotlin.String): qt.c_2
+  public fun switchBrand(brandId: kotlin.String): io.reactivex.Completable
 
   /**
    * Suspends until the brand-switch request for the context's brand completes.

@@ -3,14 +3,14 @@ package app.filedrop
 import android.content.Context
 import com.lorretor.analytics.protos.events.mobile.ShareMediaToCanvaFeatureEventAnalyticsProto.MobileShareMediaToCanvaSharedEventProperties
 import app.media4.BinaryFileType
-import app.media4.FileType
-import app.media4.ImageFileType
+import app.media4.FileType2 as FileType
+import app.media4.FileType as ImageFileType
 import io.reactivex.Completable
 
 class ShareMediaSubmitter(
   private val launcher: MediaShareHandler,
   private val context: Context,
-  private val target: ShareMediaTarget,
+  private val target: DropCallback,
   private val correlationId: String,
   private val startTime: Long,
 ) : (List<TypedUri>) -> Completable {
@@ -20,7 +20,7 @@ class ShareMediaSubmitter(
     val mediaSource = if (typedUris.size == 1) {
       val typedUri = typedUris.first()
       // Single files of these types go through the design selector unless they are HEIC or HEIF.
-      when (typedUri.fileType) {
+      when (typedUri.parsedMimeType) {
         is ImageFileType, is BinaryFileType -> {
           // HEIC and HEIF images skip the selector and go straight to a single-file upload.
           if (typedUri.mimeType == FileType.HeicType.HEIC.mimeType || typedUri.mimeType == FileType.HeifType.HEIF.mimeType) {

@@ -3,11 +3,13 @@ package app.deeplinking
 import com.lorretor.deeplink.DeepLinkEvent
 import com.lorretor.deeplink.HomeAction
 import com.lorretor.invitation.dto.InvitationProto.AcceptBrandInvitationRequest
+import com.lorretor.invitation.dto.InvitationProto.AcceptBrandInvitationResponse.AcceptBrandInvitationSuccessResponse
 import com.lorretor.invitation.dto.InvitationProto.AcceptGroupInvitationRequest
+import com.lorretor.invitation.dto.InvitationProto.AcceptGroupInvitationResponse.AcceptGroupInvitationSuccessResponse
 import com.lorretor.invitation.dto.InvitationProto.Projection
 import invitation.mapping.DeepLinkInvitationType
 import invitation.mapping.InvitationRepository
-import kotlinx.coroutines.rx3.await
+import kotlinx.coroutines.rx2.await
 import profile.SessionChangeCookieApi
 
 class TeamInviteDeepLinkingService(
@@ -21,15 +23,15 @@ class TeamInviteDeepLinkingService(
         // by either invitation type.
         when (DeepLinkInvitationType.classify(joinToken, invite.invitationDestinationType)) {
             DeepLinkInvitationType.BRAND -> invitationService.invitationClient.acceptBrandInvitation(
-                AcceptBrandInvitationRequest(invitationId = joinToken)).map { it.brand.id }
+                AcceptBrandInvitationRequest(token = joinToken)).map { (it as AcceptBrandInvitationSuccessResponse).brand }
 
 
             DeepLinkInvitationType.GROUP -> invitationService.invitationClient.acceptGroupInvitation(
-                AcceptGroupInvitationRequest(invitationId = joinToken)).map { it.brandId }
+                AcceptGroupInvitationRequest(token = joinToken)).map { (it as AcceptGroupInvitationSuccessResponse).brand }
         }
             .await()
 
-            .let { sessionChangeService.switchBrand(it!!) }
+            .let { sessionChangeService.switchBrand(it) }
             .await()
     }
 
@@ -42,7 +44,7 @@ class TeamInviteDeepLinkingService(
 
         return HomeAction.TeamInvite(
             teamName = teamName,
-            joinToken = invite.joinToken,
+            token = invite.joinToken,
             invitationDestinationType = invite.invitationDestinationType
         )
     }
@@ -52,15 +54,15 @@ class TeamInviteDeepLinkingService(
         return invite.teamName ?: run {
             when (DeepLinkInvitationType.classify(invite.joinToken, invite.invitationDestinationType)) {
                 DeepLinkInvitationType.BRAND -> invitationService.invitationClient.getBrandInvitation(
-                    id = invite.joinToken,
-                    projections = listOf(
+                    token = invite.joinToken,
+                    projection = listOf(
                         Projection.BRAND_DETAILS.value), ).map {
-                    it.invitation.brandDetails!!.brandName
+                    it.invitation.brandDetails!!.teamName!!
                 }
 
                 DeepLinkInvitationType.GROUP -> invitationService.invitationClient.getGroupInvitation(
-                    id = invite.joinToken).map {
-                    it.groupName
+                    token = invite.joinToken).map {
+                    it.groupInfo.displayName
                 }
             }
                 .await()

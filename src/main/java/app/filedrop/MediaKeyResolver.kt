@@ -1,0 +1,46 @@
+package app.filedrop
+
+import app.media4.FileType2
+import com.lorretor.crossplatform.editor.dto.CrossPageMediaStorage
+import com.lorretor.crossplatform.editor.dto.TypedCrossPageMediaKey
+import com.lorretor.common.util.UnsupportedFileTypeException
+import dispatchers.DispatchersProvider
+import android.content.ContentResolver
+import kotlinx.coroutines.rx2.await
+
+/**
+ * Puts shared media into the cross-page media storage, one result per file in input order, for
+ * the design-spec selector page. Written from its callers (DesignSpecSelectorXLauncher,
+ * LaunchSuspendLambda, ImportResultReporter): a file whose type is not one of [photoFormats] or
+ * [videoFormats] fails with UnsupportedFileTypeException, a file that cannot be read with its
+ * reading error; a failure affects that file alone.
+ */
+class MediaKeyResolver(
+    private val contentResolver: ContentResolver,
+    private val crossPageMediaStorage: CrossPageMediaStorage,
+    val dispatchersProvider: DispatchersProvider,
+) {
+  val photoFormats: Set<FileType2> = setOf(
+      FileType2.PngType.PNG, FileType2.JpgType.JPG, FileType2.JpegType.JPEG, FileType2.WebpType.WEBP,
+      FileType2.HeicType.HEIC, FileType2.HeifType.HEIF, FileType2.GifType.GIF)
+  val videoFormats: Set<FileType2> = setOf(FileType2.Mp4Type.MP4, FileType2.ThreeGpType.THREE_GP)
+
+  sealed class Result {
+    class Success(val uri: TypedCrossPageMediaKey) : Result()
+    class Failure(val error: Throwable) : Result()
+  }
+
+  suspend fun launch(typedUris: List<TypedUri>): List<Result> = typedUris.map { typedUri ->
+    try {
+      val type = typedUri.parsedMimeType?.takeIf { it in photoFormats || it in videoFormats }
+          ?: throw UnsupportedFileTypeException()
+      val key = contentResolver.openInputStream(typedUri.uri)!!.use {
+        crossPageMediaStorage.putMedia(typedUri.uri.lastPathSegment, type.mimeType, it).await()
+      }
+      val keyType = if (type in videoFormats) TypedCrossPageMediaKey.KeyType.VIDEO else TypedCrossPageMediaKey.KeyType.IMAGE
+      Result.Success(TypedCrossPageMediaKey(keyType, key.value))
+    } catch (e: Exception) {
+      Result.Failure(e)
+    }
+  }
+}
