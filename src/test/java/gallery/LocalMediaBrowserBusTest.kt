@@ -1,5 +1,6 @@
 package gallery
 
+import android.app.Activity
 import android.app.Application
 import android.content.ContentProvider
 import android.content.ContentResolver
@@ -13,10 +14,13 @@ import android.os.CancellationSignal
 import android.os.Looper
 import android.provider.MediaStore
 import android.webkit.WebMessage
+import androidx.appcompat.app.AppCompatActivity
 import app.analytics6.CallLogSink
 import app.bridge2.BaseCrossplatformService
 import app.bridge2.BridgeRegistry
 import app.localization.LocalizedStringFormatter
+import app.media.CameraHostService
+import app.media2.ImageStorage
 import app.rpc.json.ObjectMapperJsonCodec
 import app.web.AuthTokenStore
 import app.web.WebServer
@@ -27,6 +31,13 @@ import com.lorretor.crossplatform.core.bus.CompactHashUtil
 import com.lorretor.crossplatform.core.bus.MessageBusImpl
 import com.lorretor.crossplatform.core.bus.WebXMessageBusNegotiator
 import com.lorretor.crossplatform.core.webview.WebXSystemWebView
+import com.lorretor.crossplatform.service.api.CrossplatformService
+import com.lorretor.permissions.PermissionsDenialPrompts
+import com.lorretor.permissions.PermissionsRationale
+import com.lorretor.permissions.TopBanner
+import io.reactivex.Single
+import permissions.PermissionRequest2
+import permissions.PermissionRequester
 import dorvedex.ChannelManager
 import dorvedex.MessageTransformer
 import featureflags.FlagReader
@@ -50,6 +61,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.fakes.RoboWebMessagePort
+import org.robolectric.shadows.ShadowActivity
 import scheduling.Schedulers
 
 /** The local media browser (PluginModule.localMediaServices) answers the web app from the device's MediaStore. */
@@ -73,11 +85,16 @@ class LocalMediaBrowserBusTest {
               "bucket_display_name" to "Camera"))
       return MatrixCursor(projection).apply { rows.forEach { row -> addRow(projection!!.map { row[it] }) } }
     }
-    override fun query(u: Uri, p: Array<String>?, s: String?, a: Array<String>?, o: String?): Cursor = error("unused")
+    override fun query(u: Uri, p: Array<String>?, s: String?, a: Array<String>?, o: String?): Cursor =
+        MatrixCursor(p).apply { if (a!!.single() == "9") addRow(p!!.map { photoRow[it] }) }
     override fun getType(uri: Uri): String? = null
-    override fun insert(uri: Uri, values: ContentValues?): Uri? = null
+    override fun insert(uri: Uri, values: ContentValues?): Uri = Uri.withAppendedPath(uri, "9").also { inserted += values!! }
     override fun delete(uri: Uri, s: String?, a: Array<String>?) = 0
-    override fun update(uri: Uri, v: ContentValues?, s: String?, a: Array<String>?) = 0
+    override fun update(uri: Uri, v: ContentValues?, s: String?, a: Array<String>?) = 1.also { updated += v!! }
+    val inserted = mutableListOf<ContentValues>()
+    val updated = mutableListOf<ContentValues>()
+    val photoRow get() = mapOf("_id" to "9", "media_type" to 1, "mime_type" to "image/jpeg", "_data" to photo,
+        "date_modified" to "200", "width" to 40, "height" to 30)
   }
 
   private val mapper = ObjectMapper().configure(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false)
@@ -90,21 +107,34 @@ class LocalMediaBrowserBusTest {
     override fun isInRange(flag: IntegerDebugFlag) = false
   }
 
-  private fun exec(id: String, method: String, data: String): Map<*, *> {
+  private fun exec(id: String, method: String, data: String, service: String = "LocalMediaBrowser", meanwhile: () -> Unit = {}): Map<*, *> {
     val before = page.receivedMessages.size
-    page.postMessage(WebMessage("""{"A?":"K","a":"$id","b":"LocalMediaBrowser","c":"$method","d":"data","data":$data}"""))
+    page.postMessage(WebMessage("""{"A?":"K","a":"$id","b":"$service","c":"$method","d":"data","data":$data}"""))
+    shadowOf(Looper.getMainLooper()).idle()
+    meanwhile()
     val deadline = System.currentTimeMillis() + 5_000
     while (page.receivedMessages.size <= before && System.currentTimeMillis() < deadline) {
       shadowOf(Looper.getMainLooper()).idle()
       Thread.sleep(10)
     }
-    return mapper.readValue(page.receivedMessages.last(), Map::class.java)["data"] as Map<*, *>
+    return mapper.readValue(page.receivedMessages.last(), Map::class.java)
   }
 
-  @Test
-  fun mediaAndFoldersAreListedFromTheMediaStoreAndAFailedQueryIsAnErrorAnswer() {
-    val app = RuntimeEnvironment.getApplication()
-    val store = Robolectric.setupContentProvider(FakeMediaStore::class.java, MediaStore.AUTHORITY)
+  private lateinit var store: FakeMediaStore
+  private val app get() = RuntimeEnvironment.getApplication()
+  private val granted = object : PermissionRequester {
+    override fun canRequest() = true
+    override fun requestPermissionsFlow(permissions: List<String>, persistent: Boolean, rationale: PermissionsRationale?,
+        prompt: PermissionsDenialPrompts?, topBanner: TopBanner?) = Single.just<PermissionRequest2>(PermissionRequest2.PersistentRequest(permissions))
+    override suspend fun requestPermissionsAwait(permissions: List<String>, persistent: Boolean, rationale: PermissionsRationale?,
+        prompt: PermissionsDenialPrompts?, topBanner: TopBanner?): PermissionRequest2 = error("unused")
+    override fun hasPermissionsDenied(permissions: List<String>, persistent: Boolean) = false
+    override fun reset() = Unit
+  }
+
+  /** The services of PluginModule.localMediaServices, connected to a page over the bus. */
+  private fun connect(): Set<CrossplatformService> {
+    store = Robolectric.setupContentProvider(FakeMediaStore::class.java, MediaStore.AUTHORITY)
     store.photo = File(app.cacheDir, "p.jpg").apply {
       outputStream().use { Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
     }.path
@@ -115,7 +145,7 @@ class LocalMediaBrowserBusTest {
       override fun getPrimaryLocale(): Locale = Locale.ENGLISH
     }
     val services = PluginModule().localMediaServices(app, BaseCrossplatformService.Options2(codec, CallLogSink()),
-        LocalizedStringFormatter(app, locales), server, noFlags)
+        LocalizedStringFormatter(app, locales), server, noFlags, granted, ImageStorage("Pictures", app.cacheDir, app.contentResolver), "Pixelwave")
     val webView = WebXSystemWebView(app)
     webView.loadUrl("https://localhost/page.html")
     val negotiators = object : WebXMessageBusNegotiator.WebXMessageBusNegotiatorFactory {
@@ -128,9 +158,14 @@ class LocalMediaBrowserBusTest {
     page = shadowOf(webView).createdPorts.last()[1]
     page.postMessage(WebMessage("SYN"))
     page.postMessage(WebMessage("ACK"))
+    return services
+  }
 
+  @Test
+  fun mediaAndFoldersAreListedFromTheMediaStoreAndAFailedQueryIsAnErrorAnswer() {
+    connect()
     // the recent folder is all media: newest first, 20 from 0; the video of a type the app does not read is left out
-    val media = exec("m1", "getLocalMedia", """{"A":["image/jpeg"],"B":0,"C":20,"E":"RECENT7y32rb7y348823r7wd3fr"}""")
+    val media = exec("m1", "getLocalMedia", """{"A":["image/jpeg"],"B":0,"C":20,"E":"RECENT7y32rb7y348823r7wd3fr"}""")["data"] as Map<*, *>
     assertEquals(listOf("A", 1), listOf(media["A?"], media["B"]))
     val photo = (media["A"] as List<*>).single() as Map<*, *>
     assertEquals(listOf("G", "image/jpeg", 40, 30), listOf(photo["A?"], photo["B"], photo["C"], photo["D"]))
@@ -142,11 +177,46 @@ class LocalMediaBrowserBusTest {
     assertEquals(listOf(20, 0), listOf(query.getInt(ContentResolver.QUERY_ARG_LIMIT), query.getInt(ContentResolver.QUERY_ARG_OFFSET)))
 
     // folders: each bucket once with its latest photo, then the recent entry
-    val folders = exec("f1", "getLocalFolders", """{"A":[]}""")["A"] as List<*>
+    val folders = (exec("f1", "getLocalFolders", """{"A":[]}""")["data"] as Map<*, *>)["A"] as List<*>
     assertEquals(listOf("Camera", "RECENT7y32rb7y348823r7wd3fr"), folders.map { (it as Map<*, *>)["A"] })
 
     store.fail = true
-    val error = exec("m2", "getLocalMedia", """{"B":0,"C":20}""")
+    val error = exec("m2", "getLocalMedia", """{"B":0,"C":20}""")["data"] as Map<*, *>
     assertEquals(listOf("B", "no media permission"), listOf(error["A?"], error["A"]))
+  }
+
+  /** The activity the camera was started for, once the main thread has launched it. */
+  private fun startedForResult(activity: Activity): ShadowActivity.IntentForResult {
+    val deadline = System.currentTimeMillis() + 5_000
+    while (true) {
+      shadowOf(Looper.getMainLooper()).idle()
+      shadowOf(activity).nextStartedActivityForResult?.let { return it }
+      check(System.currentTimeMillis() < deadline) { "no camera started" }
+      Thread.sleep(10)
+    }
+  }
+
+  @Test
+  fun aPhotoTakenWithTheCameraIsAnsweredFromTheGalleryAndACancelledOneIsAnError() {
+    val camera = connect().filterIsInstance<CameraHostService>().single()
+    val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+    camera.activityRef.set(activity)
+    camera.onWebViewCreate()
+
+    // the camera app is asked to write into a new gallery row; once it answers OK the row is no longer pending
+    val taken = exec("c1", "takePicture", """{"A":["image/jpeg"]}""", "Camera") {
+      val request = startedForResult(activity)
+      assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, request.intent.action)
+      assertEquals("content://media/external_primary/images/media/9", request.intent.getParcelableExtra<Uri>(MediaStore.EXTRA_OUTPUT).toString())
+      shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, null)
+    }["data"]
+    assertEquals(mapOf("A?" to "A", "A" to "9", "B" to "image/jpeg", "C" to 40, "D" to 30), taken)
+    assertEquals(0, store.updated.single().getAsInteger("is_pending"))
+
+    val cancelled = exec("c2", "takePicture", "{}", "Camera") {
+      val request = startedForResult(activity)
+      shadowOf(activity).receiveResult(request.intent, Activity.RESULT_CANCELED, null)
+    }["data"] as Map<*, *>
+    assertEquals(listOf("B", "Camera closed without media"), listOf(cancelled["A?"], cancelled["A"]))
   }
 }

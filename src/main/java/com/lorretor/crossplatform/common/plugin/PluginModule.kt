@@ -16,7 +16,21 @@ import locale.LocaleProvider
 import scheduling.Schedulers
 import app.bridge.middleware.LocalFileTokenManager
 import app.bridge.middleware.LocalFileUrlBuilder
+import android.os.Build
+import androidx.appcompat.app.AppCompatActivity
 import app.camera.MediaPickerContracts
+import app.injection.CameraTopBannerProvider
+import app.media.CameraHostService
+import app.media2.ImageStorage
+import com.lorretor.crossplatform.localmedia.ui.CameraLauncher
+import com.lorretor.crossplatform.localmedia.ui.CameraOpenerImpl
+import com.lorretor.crossplatform.localmedia.ui.CameraResultContract
+import com.lorretor.permissions.StoragePermissions
+import com.lorretor.permissions.TopBanner
+import permissions.PermissionRequester
+import permissions.StoragePermissionsHolder
+import telemetry.trace.NoopTracer
+import tracing.TracerHolder
 import app.feature.LocalVideoTokenProvider
 import app.feature.LocalVideoUriMapper
 import app.format.DurationFormatter
@@ -75,6 +89,9 @@ class PluginModule {
       strings: LocalizedStringFormatter,
       localServer: WebServer,
       flags: FlagReader,
+      permissions: PermissionRequester,
+      imageStorage: ImageStorage,
+      mediaFolderName: String,
   ): Set<CrossplatformService> {
     val types = FileType2.FileTypes.all()
     val videoTypes = types.filterIsInstance<FileType>().filter { it.mimeType.startsWith("video/") }.toSet()
@@ -85,10 +102,17 @@ class PluginModule {
         types.filterIsInstance<BinaryFileType>().toSet(), videoTypes)
     val gallery = GalleryMediaProvider(mediaStore, cloudMedia, Patterns)
     val fileUrls = LocalFileUrlBuilder(localServer, LocalFileTokenManager(flags))
+    val videoUrls = LocalVideoUriMapper(LocalVideoTokenProvider(), localServer)
+    val launchers = object : CameraLauncher.CameraLauncherFactory {
+      override fun create(activity: AppCompatActivity) =
+          CameraLauncher(Schedulers(), CameraResultContract(mediaFolderName, imageStorage, context, Schedulers()), activity)
+    }
+    val camera = CameraOpenerImpl(launchers, permissions, StoragePermissionsHolder(StoragePermissions(Build.VERSION.SDK_INT)),
+        { CameraTopBannerProvider().get() as TopBanner })
     return linkedSetOf(
         LocalMediaBrowserServicePlugin({ gallery }, { PermissionHelper(context) }, flags,
-            PickerHandler(MediaPickerContracts()), strings, LocalVideoUriMapper(LocalVideoTokenProvider(), localServer),
-            fileUrls, options),
+            PickerHandler(MediaPickerContracts()), strings, videoUrls, fileUrls, options),
+        CameraHostService(videoUrls, fileUrls, strings, { gallery }, { camera }, { TracerHolder(NoopTracer()) }, options),
     )
   }
 }

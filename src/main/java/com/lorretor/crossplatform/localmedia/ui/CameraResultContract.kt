@@ -10,20 +10,22 @@ import app.camera.CameraInput
 import app.camera.CameraIntent
 import app.logging.TagLogTree
 import app.media2.ImageStorage
-import app.media2.UpdateStorageResult
 import app.media4.FileNames
-import app.media4.FileType
+import app.camera.UpdatePendingCallable
+import app.media4.FileType2
+import io.reactivex.Single
+import io.reactivex.disposables.CompositeDisposable
 import scheduling.Schedulers
 import java.util.Date
 
 class CameraResultContract(
   private val mediaFolderName: String,
-  private val imageStorage: ImageStorage,
+  internal val imageStorage: ImageStorage,
   private val context: Context,
   private val schedulers: Schedulers
 ) : ActivityResultContract<CameraInput, CameraResult>() {
 
-  val disposables = jt.a_2()
+  val disposables = CompositeDisposable()
   private var pendingCapture: CameraIntent? = null
   val resultSubject: io.reactivex.subjects.PublishSubject<CameraResult> = io.reactivex.subjects.PublishSubject.create()
 
@@ -45,7 +47,7 @@ class CameraResultContract(
         // it must be deleted if nothing is captured.
         val storageInfo = imageStorage.insertImage(
           folderName = mediaFolderName,
-          fileNameWithExtension = fileNameWithExtension,
+          fileName = fileNameWithExtension,
           fileType = DEFAULT_FILE_TYPE,
           date = Date()
         )
@@ -121,30 +123,18 @@ class CameraResultContract(
       if (file != null) {
         // Finalizing the stored image runs on the io scheduler because it touches storage; its
         // outcome is pushed through resultSubject.
-        val disposable = vt.p_2 {
-          imageStorage.updatePending(
-            uri = file.uri,
-            fileNameWithExtension = file.fileNameWithExtension
-          )
-        }
-          .j(schedulers.io())
-          .h(
+        val disposable = Single.fromCallable(UpdatePendingCallable(this, file.uri, file.fileNameWithExtension))
+          .subscribeOn(schedulers.io())
+          .subscribe(
             {
-              when (it) {
-                is UpdateStorageResult.Updated ->
-                  resultSubject.onNext(CameraResult.CameraImageResult(it.uri))
-
-                UpdateStorageResult.ImageProcessingFailed,
-                UpdateStorageResult.ImageNotProcessed ->
-                  resultSubject.onNext(CameraResult.Cancelled)
-              }
+              resultSubject.onNext(CameraResult.CameraImageResult(it))
             },
             {
-              LOG.error(it)
+              LOG.logError(it)
               resultSubject.onNext(CameraResult.Cancelled)
             }
           )
-        du.a_2.a(disposables, disposable)
+        disposables.add(disposable)
 
         // The stored image is delivered later through resultSubject
         return CameraResult.Pending
@@ -169,7 +159,7 @@ class CameraResultContract(
 
   companion object {
 
-    private val DEFAULT_FILE_TYPE = FileType.JpgType.JPG
+    internal val DEFAULT_FILE_TYPE = FileType2.JpgType.JPG
 
     private val LOG = TagLogTree(CameraResultContract::class.java.simpleName)
   }

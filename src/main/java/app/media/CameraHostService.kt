@@ -2,14 +2,15 @@ package app.media
 
 import app.bridge.middleware.LocalFileUrlBuilder
 import app.bridge2.BaseCrossplatformService
-import app.camera.GalleryMediaProvider
+import gallery.GalleryMediaProvider
 import app.feature.LocalVideoUriMapper
 import app.localization.LocalizedStringFormatter
 import app.logging.TagLogTree
 import app.pipeline.CallContext
-import app.pipeline.CapabilityCallback
+import app.pipeline.ResultCallback as CapabilityCallback
 import app.pipeline.Processor
-import app.pipeline.Processor as ServiceCapability
+import capabilities.wrapFunction1 as ServiceCapability
+import javax.inject.Provider
 import com.lorretor.crossplatform.dto.CameraHostServiceClientProto
 import com.lorretor.crossplatform.dto.CameraProto.CaptureMediaRequest
 import com.lorretor.crossplatform.dto.CameraProto.CaptureMediaResponse
@@ -19,19 +20,19 @@ import com.lorretor.crossplatform.dto.CameraProto.TakePictureRequest
 import com.lorretor.crossplatform.dto.CameraProto.TakePictureResponse
 import com.lorretor.crossplatform.localmedia.ui.CameraOpener
 import com.lorretor.crossplatform.localmedia.ui.dto.OpenCameraConfig
-import io.reactivex.rxjava3.kotlin.subscribeBy
+import io.reactivex.rxkotlin.subscribeBy
 import tracing.TracerHolder
 
 /**
- * Dependencies wrapped in bs.a_2 are fetched with get() at each use rather than at construction.
+ * Dependencies wrapped in Provider are fetched with get() at each use rather than at construction.
  */
 class CameraHostService(
   val localVideoUrlFactory: LocalVideoUriMapper,
   val localInterceptUrlFactory: LocalFileUrlBuilder,
   val strings: LocalizedStringFormatter,
-  val galleryMediaProvider: bs.a_2<GalleryMediaProvider>,
-  val cameraOpener: bs.a_2<CameraOpener>,
-  val cameraTelemetry: bs.a_2<TracerHolder>,
+  val galleryMediaProvider: Provider<GalleryMediaProvider>,
+  val cameraOpener: Provider<CameraOpener>,
+  val cameraTelemetry: Provider<TracerHolder>,
   options: BaseCrossplatformService.Options
 ) : BaseCrossplatformService(options),
     CameraHostServiceClientProto.CameraService {
@@ -47,17 +48,17 @@ class CameraHostService(
       GetCapabilitiesHandler()
 
   /**
-   * Binds the opener to the current activity and subscribes to its errors; the subscription is
-   * added to the web view destroy disposables so it is released with them.
+   * Binds the opener to the activity the web view is created in and subscribes to its errors; the subscription is
+   * added to the service's disposables so it is released with them.
    */
-  override fun onWebViewDestroy() {
+  override fun onWebViewCreate() {
     val cameraOpener = this.cameraOpener
     cameraOpener.get()
-        .bind(getActivity())
+        .bind(activity)
     val subscription = cameraOpener.get()
         .errors()
-        .subscribeBy(onNext = CameraErrorHandler())
-    onWebViewDestroyDisposables.add(subscription)
+        .subscribeBy(onNext = { TAG.logError(it) })
+    disposables.add(subscription)
   }
 
   /**
@@ -71,8 +72,8 @@ class CameraHostService(
   fun openCamera(mimeTypes: List<String>) =
     // The camera starts in video mode when no types are requested or any requested type is a video
     cameraOpener.get()
-        .openCamera(OpenCameraConfig(mimeTypes.isEmpty() || mimeTypes.any { it.startsWith("video/") }))
-        .flatMap(CapturedMediaFunction(CapturedMediaMapper(this, 0), 0))
+        .show(OpenCameraConfig(mimeTypes.isEmpty() || mimeTypes.any { it.startsWith("video/") }))
+        .flatMap(CapturedMediaMapper(this))
 
   class GetCapabilitiesHandler : Processor<GetCapabilitiesRequest, GetCapabilitiesResponse> {
     override fun process(

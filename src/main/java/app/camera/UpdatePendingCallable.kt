@@ -23,13 +23,15 @@ class UpdatePendingCallable(private val owner: CameraResultContract, private val
             val resolver = storage.contentResolver
             val values = ContentValues(); values.put("is_pending", 0)
             val result = resolver.update(uri, values, null, null)
-            ImageStorage.LOG.debug("updateImageForApi29AndAbove() called with: isPending = false, result = $result")
+            LOG.logDebug("updateImageForApi29AndAbove() called with: isPending = false, result = $result")
         } else {
             val root = storage.externalStorageRoot
             // Before API 29 the file under the external storage root is updated by name instead.
-            ContentDispositionParser.updateFile(root, fileName)
+            ContentDispositionParser.getFileInDir(root, fileName)
         }
         // Returns the same URI it was given on both branches.
         return uri
     }
 }
+
+private val LOG = app.logging.TagLogTree(ImageStorage::class.java.simpleName)

@@ -2,7 +2,10 @@ package com.lorretor.crossplatform.localmedia.ui
 
 import androidx.appcompat.app.AppCompatActivity
 import app.camera.CameraPermissionSource
-import app.dialog.DialogState
+import app.media4.AppSettingsIntentFactory
+import dialog.DialogState
+import io.reactivex.disposables.CompositeDisposable
+import javax.inject.Provider
 import app.localization.LocalizedStringFormatter
 import com.lorretor.common.ui.R
 import com.lorretor.crossplatform.localmedia.ui.dto.OpenCameraConfig
@@ -14,12 +17,12 @@ class CameraOpenerImpl(
   val cameraLauncherFactory: CameraLauncher.CameraLauncherFactory,
   val permissionHelper: PermissionRequester,
   val cameraPermissions: StoragePermissionsHolder,
-  val topBanner: hn.i_2<TopBanner>
+  val topBanner: Provider<TopBanner>
 ) : CameraOpener {
 
   val errorSubject: io.reactivex.subjects.PublishSubject<Throwable> = io.reactivex.subjects.PublishSubject.create()
   var launcher: CameraLauncher? = null
-  val disposables = jt.a_2()
+  val disposables = CompositeDisposable()
 
   override fun bind(activity: AppCompatActivity) {
     // Replaces any earlier launcher without unregistering it; call release before binding to
@@ -45,12 +48,12 @@ class CameraOpenerImpl(
     DialogState(
       message = strings.formatString(R.string.editor_camera_permission_denied_forever),
       title = strings.formatString(R.string.editor_camera_permission_denied_forever_title),
-      positiveButtonText = strings.formatString(R.string.all_settings),
-      negativeButtonText = strings.formatString(R.string.all_not_now),
-      onPositiveButtonClick = Runnable {
+      positiveButton = strings.formatString(R.string.all_settings),
+      negativeButton = strings.formatString(R.string.all_not_now),
+      positiveButtonAction = {
         // Only the positive button sends the user to settings; the negative button just closes the
         // dialog.
-        cameraPermissions.requestPermissionFromSettings()
+        AppSettingsIntentFactory(activity).createAppSettingsIntent(reuseTask = true)?.let(activity::startActivity)
       }
     )
       .show(activity)
@@ -63,7 +66,7 @@ class CameraOpenerImpl(
     DialogState(
       message = strings.formatString(R.string.editor_camera_permission_rationale),
       title = strings.formatString(R.string.editor_camera_permission_rationale_title),
-      positiveButtonText = strings.formatString(R.string.all_ok_got_it)
+      positiveButton = strings.formatString(R.string.all_ok_got_it)
     )
       .show(activity)
   }
@@ -77,11 +80,11 @@ class CameraOpenerImpl(
       it.cameraLauncher.unregister()
       // Disposing here drops in-flight updatePending work; its result is lost rather than emitted
       // late.
-      it.cameraResultContract.disposables.a()
+      it.cameraResultContract.disposables.clear()
     }
 
     // Cleared so a later show without bind cannot reach an unregistered launcher.
     launcher = null
-    disposables.a()
+    disposables.clear()
   }
 }

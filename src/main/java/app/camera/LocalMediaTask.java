@@ -22,10 +22,10 @@ public final class LocalMediaTask implements Callable {
         // The launch happens before the subject is wrapped, so a result arriving after subscribe
         // is still seen. A result that arrives before subscribing depends on the subject's
         // behaviour.
-        cameraLauncher.cameraLauncher.launch(this.request);
-        subjects.EventSubject eventSubject = cameraLauncher.cameraResultContract.resultSubject;
+        cameraLauncher.getCameraLauncher().launch(this.request);
+        io.reactivex.subjects.PublishSubject eventSubject = cameraLauncher.getCameraResultContract().getResultSubject();
         // Fails fast with an exception if the subject is null.
         eventSubject.getClass();
-        return new observables.SubjectObservable<>(eventSubject);
+        return new io.reactivex.internal.operators.observable.ObservableHide<>(eventSubject);
     }
 }
