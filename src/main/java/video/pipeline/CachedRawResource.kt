@@ -1,9 +1,8 @@
 package video.pipeline
 
 import android.content.Context
-import app.rx2.Schedulers
-import vt.a_2
-import vt.p_2
+import io.reactivex.Single
+import scheduling.Schedulers
 
 /**
  * Constructor properties are assigned before cache is built, so the reader already sees resourceId
@@ -13,6 +12,6 @@ class CachedRawResource(
                                 val resourceId: Int, val context: Context,
                                 schedulers: Schedulers) {
   // Reads the raw resource once on the io scheduler and keeps the result.
-  val cache: a_2<ByteArray> = a_2(p_2(RawResourceReader(this)).j(schedulers.ioScheduler))
+  val cache: Single<ByteArray> = Single.fromCallable(RawResourceReader(this)).subscribeOn(schedulers.io()).cache()
 
 }

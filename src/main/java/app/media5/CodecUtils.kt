@@ -4,7 +4,7 @@ import android.media.MediaCodecInfo
 import android.media.MediaCodecList
 import android.os.Build
 import androidx.annotation.RequiresApi
-import codec.VideoEncoderCapabilities
+import app.video.VideoCodecCapabilities
 import logging.Logger
 
 object CodecUtils {
@@ -26,7 +26,7 @@ object CodecUtils {
      * On Q and above, every regular codec for the type is logged first; the capabilities
      * themselves still come from the first matching encoder.
      */
-    fun findVideoCapabilities(mimeType: String): VideoEncoderCapabilities =
+    fun findVideoCapabilities(mimeType: String): VideoCodecCapabilities =
         MediaCodecList(MediaCodecList.REGULAR_CODECS).let { codecList ->
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 codecList.codecInfos
@@ -36,7 +36,7 @@ object CodecUtils {
         }
             .also { if (it != null) LOG.error(it) }
             .let { findCodecCapabilities(mimeType).videoCapabilities }
-            ?.let { VideoEncoderCapabilities(it) }
+            ?.let { VideoCodecCapabilities(it) }
             ?: throw IllegalArgumentException("$mimeType is not video codec")
 
     /**

@@ -1,6 +1,5 @@
 package video.pipeline
 
-import streams.StreamUtils
 import java.util.concurrent.Callable
 
 class RawResourceReader(private val cachedResource: CachedRawResource) :
@@ -13,6 +12,6 @@ class RawResourceReader(private val cachedResource: CachedRawResource) :
     val inputStream = cachedResource.context.resources.openRawResource(
         cachedResource.resourceId)
     // The whole resource is read into memory.
-    return StreamUtils.readAll(inputStream)
+    return inputStream.use { it.readBytes() }
   }
 }
