@@ -1,6 +1,6 @@
 package app.render
 
-import timing.contains
+import app.video.model.contains
 
 internal object LayerUtils {
   /**

@@ -1,6 +1,6 @@
 package app.video.data
 
-import app.media4.FileBytesReader
+import app.logging.TagLogTree
 import video.pipeline.LocalVideoExportReason
 import com.bumptech.glide.gifdecoder.GifDecoder
 import com.bumptech.glide.gifdecoder.GifHeader
@@ -18,7 +18,7 @@ class GifDecoderFactory(val gifBitmapProvider: GifBitmapProvider) {
     fun createDecoder(width: Int, height: Int, path: String): StandardGifDecoder {
         // The whole file is read into memory, and the decoder below keeps reading this same
         // buffer.
-        val byteBuffer = FileBytesReader.read(File(path)).let(ByteBuffer::wrap)
+        val byteBuffer = File(path).readBytes().let(ByteBuffer::wrap)
         var header = parseHeader(byteBuffer)
         if (header.status != GifDecoder.STATUS_OK) {
             // parse once more when the first attempt fails
