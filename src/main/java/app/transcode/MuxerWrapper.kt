@@ -22,7 +22,8 @@ class MuxerWrapper(
     val videoTrackIndex = AtomicInteger(-1)
     val audioTrackIndex = AtomicInteger(-1)
     private var started = false
-    private var released = false
+    var released = false
+        private set
     private val lock = ReentrantLock()
     private val trackAddedCondition = lock.newCondition()
 

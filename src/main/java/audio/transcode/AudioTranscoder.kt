@@ -4,7 +4,7 @@ import android.media.MediaCodec
 import android.media.MediaExtractor
 import android.media.MediaFormat
 import app.logging.TagLogTree
-import app.transcode.MuxerManager
+import app.transcode.MuxerWrapper
 import java.nio.ByteBuffer
 
 /**
@@ -13,7 +13,7 @@ import java.nio.ByteBuffer
  */
 class AudioTranscoder(
     private val audioDecoderFactory: (MediaExtractor, MediaFormat) -> AudioDecoder = ::AudioDecoder,
-    private val audioEncoderFactory: (MediaFormat, MuxerManager) -> AudioEncoder = ::AudioEncoder,
+    private val audioEncoderFactory: (MediaFormat, MuxerWrapper) -> AudioEncoder = ::AudioEncoder,
     private val `yield`: () -> Unit = { java.lang.Thread.yield() },
 ) {
     /**
@@ -26,7 +26,7 @@ class AudioTranscoder(
      */
     fun transcode(
         audioExtractorSession: MediaExtractor,
-        muxerManager: MuxerManager,
+        muxerManager: MuxerWrapper,
         audioProcessingConfig: AudioProcessingConfig,
     ) {
         // Without selecting the track, readSampleData returns no samples for it.
@@ -40,7 +40,7 @@ class AudioTranscoder(
             val destTrackIndex = muxerManager.muxer.addTrack(trackFormat)
             muxerManager.audioTrackIndex.set(destTrackIndex)
             // The muxer may wait for other tracks; writes before it starts depend on how
-            // MuxerManager handles them.
+            // MuxerWrapper handles them.
             muxerManager.startIfReady()
 
             // Sized by the format's max input size so any single sample fits; a format without
@@ -92,7 +92,7 @@ class AudioTranscoder(
     fun pumpSamples(
         decoder: AudioDecoder,
         encoder: AudioEncoder,
-        muxerManager: MuxerManager,
+        muxerManager: MuxerWrapper,
     ) {
         var eosSentToEncoder = false
         var consecutiveStalls = 0
