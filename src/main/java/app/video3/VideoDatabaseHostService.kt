@@ -59,7 +59,7 @@ class VideoDatabaseHostService(
         val sourceRef = video.sourceRef
             ?: throw IllegalArgumentException("Cannot persist a video without a source id.")
         require(sourceRef.source == "DEVICE") { "Cannot persisted a non-device video." }
-        val sourceIdParts = sourceRef.id.split(*charArrayOf())
+        val sourceIdParts = sourceRef.id.split(':')
         val contentId = sourceIdParts[0]
         disposables.add(
             galleryVideoReader.get()
@@ -190,7 +190,7 @@ class VideoDatabaseHostService(
         }
       }
       IdType.SOURCE -> {
-        val sourceIdParts = id.split(*charArrayOf())
+        val sourceIdParts = id.split(':')
         val sourceId = ResourceSourceId(sourceIdParts[0], sourceIdParts.getOrNull(1))
         LocalVideoRef(
             "local:" + sourceId.toKey() + userContext.brand,

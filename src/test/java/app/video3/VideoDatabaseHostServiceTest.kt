@@ -159,12 +159,17 @@ class VideoDatabaseHostServiceTest {
     // the record an import leaves: the device video under the remote id the web app gave it
     repositories[user].resolveVideo(LocalVideoFile("local:c1B1", "R1", 640, 360, "/sdcard/a.mp4", "1", "/p/a.jpg", 2_500_000L))
         .subscribeOn(io.reactivex.schedulers.Schedulers.io()).blockingGet()
+    // one not yet uploaded: the web app asks for it by its gallery source id (content id:hash)
+    repositories[user].resolveVideo(LocalVideoFile("local:42:h1B1", null, 320, 180, "/sdcard/b.mp4", "1", "/p/b.jpg", null))
+        .subscribeOn(io.reactivex.schedulers.Schedulers.io()).blockingGet()
     connect()
 
     val video = exec("v1", "getVideo", """{"A":{"A":"REMOTE","B":"R1"}}""")["data"] as Map<*, *>
     val persisted = video["A"] as Map<*, *>
     assertEquals(listOf("R1", "IMPORTED", 2, 2.5, 640, 360), listOf("A", "B", "G", "L", "H", "I").map { persisted[it] })
     assertEquals(true, (persisted["E"] as List<*>).single().toString().contains("/local_video?id="))
+    val bySource = exec("v4", "getVideo", """{"A":{"A":"SOURCE","B":"42:h1"}}""")["data"] as Map<*, *>
+    assertEquals("local:42:h1B1", (bySource["A"] as Map<*, *>)["A"])
 
     // an id the database does not hold is answered with no video; a batch leaves it out
     assertEquals(mapOf("A" to null), exec("v2", "getVideo", """{"A":{"A":"REMOTE","B":"R2"}}""")["data"])
