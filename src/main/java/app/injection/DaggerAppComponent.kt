@@ -647,12 +647,6 @@ class DaggerAppComponent private constructor() {
         /** A start with no signed-in user drops the client config cached on disk (the file `client_config`). */
         val clearAppConfig = common.ClearAppConfig { File(application.filesDir, "client_config").delete() }
 
-        /** No deep-link router is in the build yet (it is app.deeplinking.DeepLinkDispatcher): opening a link fails. */
-        val loginDeepLinkRouter = object : app.deeplink2.DeepLinkRouter {
-            override suspend fun open(context: Context, link: com.lorretor.deeplink.DeepLink, requestCode: Int?,
-                isNewTask: Boolean?): Boolean = throw UnsupportedOperationException("no deep-link router in the build")
-        }
-
         internal fun loginXViewModel(): com.lorretor.crossplatform.auth.feature.v2.LoginXViewModel {
             val origin = app.network2.OriginUrls(siteOrigin)
             val apiClient = FlagReader(apiConfig)
@@ -712,7 +706,7 @@ class DaggerAppComponent private constructor() {
             injectWebX(activity, com.lorretor.analytics.tracking.TrackingLocation.WEB_LOGIN, "login")
             activity.activityInflater = com.lorretor.app.editor.ActivityInflater()
             activity.crossplatformHelper = helper.CrossplatformHelper()
-            activity.deepLinkRouter = loginDeepLinkRouter
+            activity.deepLinkRouter = deepLinkDispatcher
             activity.authNavigator = activityLauncher
             // The sign-in page takes passwords: its window is kept out of screenshots.
             activity.secureWindowSetting = security.SecureWindowSetting(true)
@@ -1081,7 +1075,7 @@ class DaggerAppComponent private constructor() {
                 }
             activity.permissionsSnackbarHandlerFactory = object : app.permissions.PermissionsSnackbarHandler.Factory {
                 override fun create(view: android.view.View) = app.permissions.PermissionsSnackbarHandler(
-                    webSnackbars, permissionsSnackbarState, webPermissionRequester, localizedStringFormatter, view)
+                    webSnackbars, permissionsSnackbarState, permissionRequester, localizedStringFormatter, view)
             }
             // The rating prompt waits in left-out (it needs the web screens): a screen tracks no rating state.
             activity.ratingTracker = object : rating.RatingTracker {
@@ -1097,27 +1091,6 @@ class DaggerAppComponent private constructor() {
         }
 
         val pageReloadBus = com.lorretor.crossplatform.core.bus.PageReloadBus()
-        val permissionsSnackbarState = app.permissions.PermissionsSnackbarState()
-
-        /**
-         * The app's permission requester waits in left-out with the permission screens: a permission snackbar of a web
-         * screen asks for nothing again.
-         */
-        val webPermissionRequester = object : permissions.PermissionRequester {
-            override fun canRequest() = false
-            override fun requestPermissionsFlow(permissions: List<String>, persistent: Boolean,
-                                                rationale: com.lorretor.permissions.PermissionsRationale?,
-                                                prompt: com.lorretor.permissions.PermissionsDenialPrompts?,
-                                                topBanner: com.lorretor.permissions.TopBanner?) =
-                io.reactivex.Single.never<permissions.PermissionRequest2>()
-            override suspend fun requestPermissionsAwait(permissions: List<String>, persistent: Boolean,
-                                                         rationale: com.lorretor.permissions.PermissionsRationale?,
-                                                         prompt: com.lorretor.permissions.PermissionsDenialPrompts?,
-                                                         topBanner: com.lorretor.permissions.TopBanner?) =
-                kotlinx.coroutines.awaitCancellation()
-            override fun hasPermissionsDenied(permissions: List<String>, persistent: Boolean) = false
-            override fun reset() = Unit
-        }
 
         val webPartnershipState: app.partnership.PartnershipState by lazy {
             app.partnership.PartnershipState(environment, app.flags3.FlagReader(apiConfig),
