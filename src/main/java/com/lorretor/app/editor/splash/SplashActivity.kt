@@ -113,7 +113,9 @@ class SplashActivity : BaseActivity() {
         return
       }
     }
-    // The login launcher is shown here and only started in onLaunchCompleted.
+    // An earlier registration of the login launcher is dropped (start) and the launcher registered here, so a login
+    // that the routing asks for after the screen resumed (a link resolved in the background) still opens.
+    loginResultLauncherImpl.start()
     loginResultLauncherImpl.initialize(this)
     setSplashExitAnimation(this)
 
@@ -123,7 +125,6 @@ class SplashActivity : BaseActivity() {
 
   override fun onLaunchCompleted() {
     branchSessionInitializer.endSession()
-    loginResultLauncherImpl.start()
   }
 
   suspend fun openDeepLink(
