@@ -7,7 +7,6 @@ import apistub.ApiStubServer
 import com.lorretor.app.editor.EditorApplication
 import android.Manifest
 import android.net.Uri
-import androidx.core.content.FileProvider
 import com.lorretor.crossplatform.home.feature.HomeEntryPoint
 import com.lorretor.crossplatform.home.feature.HomeXArgument
 import okhttp3.Cookie
@@ -107,8 +106,8 @@ class SplashActivityTest {
     val app = RuntimeEnvironment.getApplication()
     shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO,
         Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-    // The app's file provider names the image (content uri, image/jpeg); its bytes are handed over as a stream.
-    val uri = FileProvider.getUriForFile(app, "${app.packageName}.fileprovider", java.io.File(app.cacheDir, "shared.jpg"))
+    // A uri of the app's file provider names the image (image/jpeg); its bytes are handed over as a stream.
+    val uri = Uri.parse("content://${app.packageName}.fileprovider/cache/shared.jpg")
     shadowOf(app.contentResolver).registerInputStream(uri, java.io.ByteArrayInputStream(byteArrayOf(0xFF.toByte(), 0xD8.toByte(), 1, 2)))
     val share = Intent(Intent.ACTION_SEND).setType("image/jpeg").putExtra(Intent.EXTRA_STREAM, uri)
 
