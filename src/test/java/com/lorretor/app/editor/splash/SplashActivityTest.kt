@@ -106,8 +106,7 @@ class SplashActivityTest {
     val app = RuntimeEnvironment.getApplication()
     shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO,
         Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-    // The app's file provider names the image (content uri, image/jpeg); its bytes are handed over as a stream.
-    // (FileProvider keeps its roots of an earlier test's data dir in a static cache: the uri is written out.)
+    // A uri of the app's file provider names the image (image/jpeg); its bytes are handed over as a stream.
     val uri = Uri.parse("content://${app.packageName}.fileprovider/cache/shared.jpg")
     shadowOf(app.contentResolver).registerInputStream(uri, java.io.ByteArrayInputStream(byteArrayOf(0xFF.toByte(), 0xD8.toByte(), 1, 2)))
     val share = Intent(Intent.ACTION_SEND).setType("image/jpeg").putExtra(Intent.EXTRA_STREAM, uri)
