@@ -465,6 +465,7 @@ class DaggerAppComponent private constructor() {
                 is com.lorretor.app.editor.AppFirebaseMessagingService -> inject(instance)
                 is com.lorretor.alipay.AlipayActivity -> instance.alipayResultManager = alipayResultManager
                 is com.lorretor.crossplatform.feature.CustomTabsLauncherActivity -> instance.customTabs = app.customtabs.CustomTabsHelper
+                is com.lorretor.crossplatform.invoice.feature.InvoiceXActivity -> inject(instance)
                 else -> super.injectMembers(instance)
             }
         }
@@ -825,6 +826,26 @@ class DaggerAppComponent private constructor() {
             crossplatform.alipay.AlipayPaymentHostService(
                 crossplatform.alipay.AlipayPaymentWrapper(com.lorretor.alipay.AlipayModule(schedulers, alipayResultManager)),
                 options, schedulers)
+
+        // Part 07 (pay): purchases and subscriptions.
+        /** The China checkout's WechatPayment bridge service: the WeChat SDK is not served, a payment is answered NOT_INSTALLED (unpaid). */
+        fun wechatPaymentService(options: app.bridge2.BaseCrossplatformService.Options) =
+            crossplatform.alipay.WeChatPaymentService(
+                crossplatform.alipay.WeChatPaymentWrapper(app.share2.NoWechatWrapper()), options, schedulers)
+
+        /** The web invoice screen: its page (origin + the argument's path) and the common web-screen members. */
+        fun inject(activity: com.lorretor.crossplatform.invoice.feature.InvoiceXActivity) {
+            injectWebX(activity, com.lorretor.analytics.tracking.TrackingLocation.WEB_INVOICE, "invoice")
+            val urls = app.invoice.WebUrlHolder(app.webbridge.NativeUrlBuilder(app.network2.OriginUrls(siteOrigin),
+                FlagReader(apiConfig), app.network.ExpiringToken(5.milliseconds, clock)))
+            activity.viewModelProvider = app.viewmodel.ViewModelFactory(
+                object : inject.Provider<com.lorretor.crossplatform.invoice.feature.InvoiceXViewModel> {
+                    override fun get() = com.lorretor.crossplatform.invoice.feature.InvoiceXViewModel(
+                        urls, app.webx.ReloadSnackbarFactory(), webPartnershipState)
+                })
+            activity.activityInflater = com.lorretor.app.editor.ActivityInflater()
+            activity.timeoutSnackbar = webSnackbars
+        }
             // Part 04 (webx): the web screens' page host and WebView holder, and the members of WebXActivity.
 
         /** The page host of one web screen: its page state and the controller of its WebView (made on first use). */

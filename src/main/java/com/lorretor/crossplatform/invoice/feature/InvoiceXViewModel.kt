@@ -5,9 +5,9 @@ import app.partnership.PartnershipState
 import app.invoice.WebUrlHolder
 import io.reactivex.rxjava3.subjects.BehaviorSubject
 import io.reactivex.rxjava3.subjects.PublishSubject
-import snackbar.Snackbar
+import app.snackbar.Snackbar2 as Snackbar
 import app.webx.ReloadSnackbarFactory
-import urls.appendUriParts
+import app.webbridge.appendUriParts
 import reload.ReloadParams
 
 class InvoiceXViewModel(
@@ -28,14 +28,14 @@ class InvoiceXViewModel(
 
   fun load(invoiceXArgument: InvoiceXArgument) {
     uiState.onNext(
-        UiState(showLoadingOverlay = !crossplatformConfig.isFlagEnabled && !crossplatformConfig.isOverlayDisabled)
+        UiState(showLoadingOverlay = !crossplatformConfig.isFlagEnabled && !crossplatformConfig.isEnvironmentFlagEnabled)
     )
     val webUrlUtils = urlProvider.webUrlUtils
     // The URL is the holder's base builder with the argument's path parts appended, then the
     // common params added.
     events.onNext(
         Event.LoadUrl(
-            url = webUrlUtils.appendCommonParams(webUrlUtils.newBuilder().appendUriParts(invoiceXArgument.path)).build()
+            url = webUrlUtils.appendCommonParams(webUrlUtils.buildUri().appendUriParts(invoiceXArgument.path)).build()
                 .toString()
         )
     )
@@ -43,7 +43,7 @@ class InvoiceXViewModel(
 
   fun reload(reloadParams: ReloadParams) {
     uiState.onNext(
-        UiState(showLoadingOverlay = !crossplatformConfig.isFlagEnabled && !crossplatformConfig.isOverlayDisabled)
+        UiState(showLoadingOverlay = !crossplatformConfig.isFlagEnabled && !crossplatformConfig.isEnvironmentFlagEnabled)
     )
     // The overlay state is sent before Reload, so the overlay is already visible when the page
     // reloads.

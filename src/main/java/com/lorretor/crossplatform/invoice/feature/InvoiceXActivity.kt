@@ -8,11 +8,12 @@ import androidx.activity.viewModels
 import app.bridge2.CapabilityEvents
 import com.lorretor.crossplatform.feature.base.WebXActivity
 import com.lorretor.crossplatform.invoice.feature.databinding.ActivityInvoicexBinding
-import compat.getParcelableExtraCompat
+import app.media4.getParcelableExtraCompat
 import app.snackbar.SnackbarQueue
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.kotlin.plusAssign
 import javax.inject.Inject
-import app.core.ActivityLayoutInflater
+import com.lorretor.app.editor.ActivityInflater as ActivityLayoutInflater
 import app.logging.TagLogTree
 import snackbar.Snackbar
 import app.viewmodel.ViewModelFactory
@@ -33,6 +34,8 @@ class InvoiceXActivity : WebXActivity() {
 
   private val viewModel: InvoiceXViewModel by viewModels { viewModelProvider }
 
+  private val activityLifecycleSubscriptions = CompositeDisposable()
+
   override fun createRootLayout(): FrameLayout {
     // This sets binding, and onRestoreWebState reads it. So createRootLayout must run before the
     // state is restored.
@@ -52,11 +55,8 @@ class InvoiceXActivity : WebXActivity() {
       when (event) {
         is InvoiceXViewModel.Event.LoadUrl -> loadUrl(event.url)
         InvoiceXViewModel.Event.Dismiss -> finish()
-        is InvoiceXViewModel.Event.Reload -> reloadWebView(event.reloadParams)
-        is InvoiceXViewModel.Event.SnackbarEvent -> timeoutSnackbar.showSnackbar(
-            snackbar = event.snackbar,
-            container = binding.root
-        )
+        is InvoiceXViewModel.Event.Reload -> reloadPage(event.reloadParams)
+        is InvoiceXViewModel.Event.SnackbarEvent -> timeoutSnackbar.onEvent(binding.root, event.snackbar)
       }
     }
 
@@ -98,9 +98,11 @@ class InvoiceXActivity : WebXActivity() {
     viewModel.events.onNext(InvoiceXViewModel.Event.SnackbarEvent(Snackbar.LoadFailed))
   }
 
-  override fun reload(reloadParams: ReloadParams) {
+  override fun requestReload(reloadParams: ReloadParams) {
     viewModel.reload(reloadParams)
   }
+
+  override fun onDestroyInternal() = activityLifecycleSubscriptions.clear()
 
   override fun onNewIntent(intent: Intent) {
     super.onNewIntent(intent)

@@ -13,13 +13,13 @@ import com.lorretor.crossplatform.payment.wechat.WechatPaymentProto.ProcessPayme
 import com.lorretor.crossplatform.payment.wechat.WechatPaymentProto.ProcessPaymentResponse
 import com.lorretor.crossplatform.payment.wechat.WechatPaymentProto.ProcessRecurringSignOnlyRequest
 import com.lorretor.crossplatform.payment.wechat.WechatPaymentProto.ProcessRecurringSignOnlyResponse
-import reactive.Observables
-import subscribers.subscribeBy
+import io.reactivex.Single
+import io.reactivex.rxkotlin.subscribeBy
 import scheduling.Schedulers
 
 class WeChatPaymentService(
 weChatPaymentWrapper: WeChatPaymentWrapper,
-  options: BaseCrossplatformService.Options2,
+  options: BaseCrossplatformService.Options,
   schedulers: Schedulers
 ) : BaseCrossplatformService(options), WechatPaymentService {
 
@@ -46,23 +46,23 @@ weChatPaymentWrapper: WeChatPaymentWrapper,
     override fun process(
       request: ProcessPaymentRequest,
       callback: ResultCallback<ProcessPaymentResponse>,
-      callContext: CallContext
+      callContext: CallContext?
     ) {
       val wechatPaymentDetails = request.wechatPaymentDetails
 
       val api = weChatPaymentWrapper.weChatWrapper
-      val share = if (api.isSupported && api.isAppInstalled) {
+      val share = if (api.isSupported() && api.isAppInstalled()) {
         api.requestShareLink(
-            prepayId = wechatPaymentDetails.prepayId,
-            partnerId = wechatPaymentDetails.partnerId,
-            appId = wechatPaymentDetails.appId,
-            packageValue = wechatPaymentDetails.packageValue,
-            timestamp = wechatPaymentDetails.timestamp,
-            nonce = wechatPaymentDetails.nonce,
-            sign = wechatPaymentDetails.sign
+            wechatPaymentDetails.prepayId,
+            wechatPaymentDetails.partnerId,
+            wechatPaymentDetails.appId,
+            wechatPaymentDetails.packageValue,
+            wechatPaymentDetails.timestamp,
+            wechatPaymentDetails.nonce,
+            wechatPaymentDetails.sign
         )
       } else {
-        Observables.error(WeChatNotInstalled())
+        Single.error(WeChatNotInstalled())
       }
 
       share
@@ -71,7 +71,7 @@ weChatPaymentWrapper: WeChatPaymentWrapper,
           .observeOn(schedulers.mainThread())
           .subscribeBy(
               { error ->
-                LOG.d(error)
+                LOG.logDebug(error, null)
                 val result = when (error) {
                   is WeChatNotInstalled -> {
                     ProcessPaymentResponse.ProcessPaymentError(PaymentErrorCode.NOT_INSTALLED)
@@ -110,19 +110,16 @@ weChatPaymentWrapper: WeChatPaymentWrapper,
     override fun process(
       request: ProcessRecurringSignOnlyRequest,
       callback: ResultCallback<ProcessRecurringSignOnlyResponse>,
-      callContext: CallContext
+      callContext: CallContext?
     ) {
       val preEntrustwebId = request.preEntrustwebId
       val activity = service.activity
 
       val api = weChatPaymentWrapper.weChatWrapper
-      val share = if (api.isSupported && api.isAppInstalled) {
-        api.launchShare(
-            activity = activity,
-            path = preEntrustwebId
-        )
+      val share = if (api.isSupported() && api.isAppInstalled()) {
+        api.launchShare(activity, preEntrustwebId)
       } else {
-        Observables.error(WeChatNotInstalled())
+        Single.error(WeChatNotInstalled())
       }
 
       share
@@ -131,7 +128,7 @@ weChatPaymentWrapper: WeChatPaymentWrapper,
           .observeOn(schedulers.mainThread())
           .subscribeBy(
               { error ->
-                LOG.d(error)
+                LOG.logDebug(error, null)
                 val result = when (error) {
                   is WeChatNotInstalled -> {
                     ProcessRecurringSignOnlyResponse.ProcessRecurringSignOnlyError(PaymentErrorCode.NOT_INSTALLED)
