@@ -1,12 +1,12 @@
 package app.nve.player
 
 import app.media3.MediaKind
-import com.lorretor.crossplatform.video.nve.NveBundlePreparer
+import com.lorretor.crossplatform.video.nve.NveAssetDownloader
 import java.io.File
 import telemetry.trace.TraceSpan
 
 class CacheHitLambda(
-    private val owner: NveBundlePreparer,
+    private val owner: NveAssetDownloader,
     private val name: String,
     private val file: File,
     private val kind: MediaKind,

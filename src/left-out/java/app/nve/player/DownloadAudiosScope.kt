@@ -1,7 +1,7 @@
 package app.nve.player
 
 import app.media3.MediaKind
-import com.lorretor.crossplatform.video.nve.NveBundlePreparer
+import com.lorretor.crossplatform.video.nve.NveAssetDownloader
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
@@ -13,7 +13,7 @@ import telemetry.trace.TraceSpan
 class DownloadAudiosScope(
     private val scope: CoroutineScope,
     private val jobs: List<DownloadJob>,
-    private val owner: NveBundlePreparer,
+    private val owner: NveAssetDownloader,
     private val reporter: TraceSpan,
 ) {
     /**

@@ -13,17 +13,17 @@ import tracing.markCanceled
 import tracing.markSuccess
 
 private class PrepareBundleCoroutine(
-  private val preparer: NveBundlePreparer,
+  private val preparer: NveAssetDownloader,
   private val parentSpan: TraceSpan,
   private val documentInput: DocumentInput,
 ) {
-  suspend fun prepare(): NveBundlePreparer.PrepareResult {
+  suspend fun prepare(): NveAssetDownloader.PrepareResult {
     val bundleId = preparer.createBundleId()
     val bundleDir = File(preparer.bundleIdLazy.value, bundleId)
 
     val span = preparer.tracer.startSpan("nve.bundle.prepare", parentSpan, spanOpts = SpanOpts())
 
-    NveBundlePreparer.LOG.info(
+    NveAssetDownloader.LOG.info(
       "Preparing bundle: $bundleId at ${bundleDir.absolutePath}",
     )
 
@@ -62,7 +62,7 @@ private class PrepareBundleCoroutine(
         imageCount = imageDeferred.await()
       }
 
-      NveBundlePreparer.LOG.info(
+      NveAssetDownloader.LOG.info(
         "Bundle complete: $videoCount videos, $audioCount audio, $fontCount fonts, $imageCount images",
       )
 
@@ -74,7 +74,7 @@ private class PrepareBundleCoroutine(
       span.setCountAttribute(imageCount.toLong(), "nve.bundle.image_count")
       span.markSuccess()
 
-      return NveBundlePreparer.PrepareResult(
+      return NveAssetDownloader.PrepareResult(
         bundleId = bundleId,
         bundlePath = bundleDir.absolutePath,
         videoCount = videoCount,
@@ -95,7 +95,7 @@ private class PrepareBundleCoroutine(
       val errorType = e.javaClass.simpleName
       span.setAttribute("nve.asset.error_type", errorType)
       span.endWithError(DownloadErrorType.UNKNOWN)
-      NveBundlePreparer.LOG.error(e, "Bundle preparation failed")
+      NveAssetDownloader.LOG.error(e, "Bundle preparation failed")
       // Clean up partial bundle on failure
       if (bundleDir.exists()) {
         bundleDir.deleteRecursively()

@@ -25,7 +25,7 @@ class NveNativeBridgeImpl(
         NveAndroidWrapper.checkDocumentSupport(json, mode, allowedPartialFeatures)
 
     /**
-     * An empty pageNumbers array is passed to the wrapper as null, so callers never hand it an
+     * An empty pageNumbers array is passed to the wrapper as null options, so callers never hand it an
      * empty array. The bridge's own AssetManager is always supplied here.
      */
     override fun createExporter(
@@ -43,9 +43,9 @@ class NveNativeBridgeImpl(
             videoFormat,
             videoQuality,
             videoFrameRate,
-            videoFrameSize = videoFrameSize,
+            resolution = videoFrameSize,
             assetManager = assetManager,
-            pageNumbers = if (pageNumbers.isEmpty()) null else pageNumbers,
+            options = if (pageNumbers.isEmpty()) null else pageNumbers,
         )
 
     /**
@@ -86,7 +86,7 @@ class NveNativeBridgeImpl(
     /**
      * Reports the loader's current state without trying to load the library.
      */
-    override fun isAvailable(): Boolean = NveLibraryLoader.isAvailable
+    override fun isAvailable(): Boolean = NveLibraryLoader.isAvailable()
 
     /**
      * Unlike isAvailable, this asks the loader to load the library, then returns its result.

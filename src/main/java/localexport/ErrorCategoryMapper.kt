@@ -38,7 +38,7 @@ object ErrorCategoryMapper {
          return mapHttpStatusCategory(error.code())
       }
       if (error is SafeFileClientImpl.FileClientException) {
-         return mapHttpStatusCategory(error.response.statusCode)
+         return mapHttpStatusCategory(error.response.code)
       }
       // Network failures of any of these kinds are reported as offline, including TLS and timeout
       // errors.
@@ -55,10 +55,10 @@ object ErrorCategoryMapper {
     * A status in neither range, such as 302 or 200, falls through to OTHER.
     */
    fun mapHttpStatusCategory(statusCode: Int): LocalExportErrorCategory {
-      if (statusCode in HttpStatusRanges.clientErrors) {
+      if (statusCode in HttpStatusRanges.clientErrorRange) {
          return LocalExportErrorCategory.HTTP_4XX
       }
-      if (statusCode in HttpStatusRanges.serverErrors) {
+      if (statusCode in HttpStatusRanges.serverErrorRange) {
          return LocalExportErrorCategory.HTTP_5XX
       }
       return LocalExportErrorCategory.OTHER
