@@ -18,8 +18,8 @@ public final class CloseAppClickListener implements View.OnClickListener {
 
   @Override
   public final void onClick(View view) {
-      dialog.closeAppButtonAction.invoke();
-      dialog.dialog.dismiss();
+      dialog.getCloseAppButtonAction().invoke();
+      dialog.getDialog().dismiss();
     SensorsDataAutoTrackHelper.trackViewOnClick(view);
   }
 }

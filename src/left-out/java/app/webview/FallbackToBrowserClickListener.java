@@ -18,8 +18,8 @@ public final class FallbackToBrowserClickListener implements View.OnClickListene
 
   @Override
   public final void onClick(View view) {
-      dialog.fallbackToBrowserButtonAction.invoke();
-      dialog.dialog.dismiss();
+      dialog.getFallbackToBrowserButtonAction().invoke();
+      dialog.getDialog().dismiss();
     SensorsDataAutoTrackHelper.trackViewOnClick(view);
   }
 }

@@ -22,9 +22,8 @@ public final class WeChatMiniProgramClickListener implements View.OnClickListene
 
   @Override
   public final void onClick(View view) {
-    int flags = WebViewFallbackDialogView.NO_FLAGS;
       callback.invoke();
-      dialog.dialog.dismiss();
+      dialog.getDialog().dismiss();
     SensorsDataAutoTrackHelper.trackViewOnClick(view);
   }
 }

@@ -5,7 +5,8 @@ import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.view.ContextThemeWrapper
 import com.lorretor.app.editor.webview.WebViewFallbackDialogView
 import com.lorretor.common.ui.R
-import app.deferred.ActivityStorageCall
+import android.content.Intent
+import android.net.Uri
 import app.deferred.WeChatMiniProgramAction
 import webview.outdated.WebViewOutdatedChecker
 
@@ -33,9 +34,13 @@ class WebViewFallbackPresenter(
     val fallbackView = WebViewFallbackDialogView(
       context = contextWrapper,
       dialog = dialog,
-      openWechatMiniProgram = openWechatMiniProgram,
-      openCompatPAT = ActivityStorageCall(2, dependencies, activity),
-      onClose = onFinished
+      wechatMiniProgramAction = openWechatMiniProgram,
+      // opens the web app in the browser and leaves this screen, so back does not return to it
+      fallbackToBrowserButtonAction = {
+        activity.startActivity(Intent(Intent.ACTION_VIEW).setData(Uri.parse(dependencies.crossplatformConfig.url)))
+        activity.finish()
+      },
+      closeAppButtonAction = onFinished
     )
     dialog.setView(fallbackView)
     dialog.show()

@@ -5,7 +5,7 @@ import androidx.appcompat.app.AppCompatActivity
 import javax.inject.Inject
 import app.media4.ErrorReporter
 import app.webview.WebViewFallbackPresenter
-import webviewstatus.WebViewStatus
+import dagger.android.AndroidInjection
 
 class WebviewErrorDialogActivity : AppCompatActivity() {
 
@@ -17,7 +17,7 @@ class WebviewErrorDialogActivity : AppCompatActivity() {
         // has been requested.
         try {
             // Injects the dependencies of this activity.
-            cs.a_2.a(this)
+            AndroidInjection.inject(this)
         } catch (e: Exception) {
             ErrorReporter.logException(e)
             finish()
@@ -31,11 +31,9 @@ class WebviewErrorDialogActivity : AppCompatActivity() {
         // The dialog is shown on every start; onOutdated closes this activity, while onCancel
         // leaves it open.
         webviewOutdatedDialogFactory.show(
-            host = this,
-            webViewPackageName = "",
-            outdated = WebViewStatus.Outdated.Generic(),
-            onCancel = {},
-            onOutdated = { finish() }
+            activity = this,
+            onShow = {},
+            onFinished = { finish() }
         )
     }
 }

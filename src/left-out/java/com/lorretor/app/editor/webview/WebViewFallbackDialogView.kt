@@ -12,19 +12,18 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewbinding.ViewBindings
 import com.lorretor.app.editor.R
 import app.buttons.ThreeButtons
-import app.deferred.ActivityStorageCall
 import app.deferred.WeChatMiniProgramAction
 import app.webview.CloseAppClickListener
 import app.webview.FallbackToBrowserClickListener
 import app.webview.WeChatMiniProgramClickListener
-import theme.ThemedContext
+import androidx.appcompat.view.ContextThemeWrapper as ThemedContext
 
 @SuppressLint("ViewConstructor")
 class WebViewFallbackDialogView(
   context: ThemedContext,
   val dialog: AlertDialog,
   wechatMiniProgramAction: WeChatMiniProgramAction?,
-  val fallbackToBrowserButtonAction: ActivityStorageCall,
+  val fallbackToBrowserButtonAction: () -> Unit,
   val closeAppButtonAction: () -> Unit,
 ) : ConstraintLayout(context) {
 
@@ -71,7 +70,7 @@ class WebViewFallbackDialogView(
     // viewId still holds the ID of the lookup that failed, so the message names the first missing
     // view in check order.
     throw NullPointerException(
-        "Missing required view with ID: ".concat(root.resources.getResourceName(viewId))
+        "Missing required view with ID: " + root.resources.getResourceName(viewId)
     )
   }
 

@@ -70,7 +70,7 @@ class WebXViewHolderImpl(
     private val webViewModel = webViewFeatureDependencies.viewState
     private var webXViewHolder: WebXViewHolder? = null
     private val disposables = CompositeDisposable()
-    internal val eventSubject = io.reactivex.subjects.PublishSubject.create<CapabilityEvents.Event>()
+    private val eventSubject = io.reactivex.subjects.PublishSubject.create<CapabilityEvents.Event>()
     internal val preloadCompleted = MutableSharedFlow<Unit>(extraBufferCapacity = 1)
     internal val closeRequests = io.reactivex.subjects.PublishSubject.create<Unit>()
 
