@@ -33,7 +33,7 @@ class RecentUserOperations(
 
     companion object {
         // Two minutes, that is 120000 ms.
-        private val MAX_AGE_MILLIS = TimeUnit.MINUTES.toMillis(2L)
+        val MAX_AGE_MILLIS = TimeUnit.MINUTES.toMillis(2L)
         private val logger = TagLogTree(RecentUserOperations::class.java.simpleName)
         private const val MAX_ACCEPTED_RECENT_OPERATIONS = 100
     }

@@ -4,11 +4,23 @@ import android.util.Log
 
 /**
  * Tagged debug log: [logInternal] writes one entry to android.util.Log under the tag that
- * [setTag] set last; [DebugLogger] is the base of the per-class loggers (app.logging.TagLogTree).
+ * [setTag] set last, and hands it to each tree [plant] added (crash reporting's trees);
+ * [DebugLogger] is the base of the per-class loggers (app.logging.TagLogTree) and of those trees.
  */
 object ErrorLog {
 
   private val nextTag = ThreadLocal<String?>()
+
+  /** The tag of the entry being handed to the planted trees. */
+  private val entryTag = ThreadLocal<String?>()
+
+  private val trees = java.util.concurrent.CopyOnWriteArrayList<DebugLogger>()
+
+  /** Adds [tree] to the trees that every logged entry reaches. */
+  @JvmStatic
+  fun plant(tree: DebugLogger) {
+    trees += tree
+  }
 
   @JvmStatic
   fun setTag(tag: String?) {
@@ -26,16 +38,25 @@ object ErrorLog {
       else -> return
     }
     Log.println(priority, tag, text)
+    for (tree in trees) {
+      entryTag.set(tag)
+      tree.write(priority, t, message)
+    }
+    entryTag.set(null)
   }
 
   abstract class DebugLogger {
 
     abstract fun log(priority: Int, tag: String?, message: String, t: Throwable?)
 
+    /** Whether entries of [priority] reach [log]. */
+    open fun isLoggable(priority: Int): Boolean = true
+
     /** Formats [message] with [args] (String.format) when args are given. */
-    fun write(priority: Int, t: Throwable?, message: String?, vararg args: Any?) {
+    open fun write(priority: Int, t: Throwable?, message: String?, vararg args: Any?) {
+      if (!isLoggable(priority)) return
       val text = if (message != null && args.isNotEmpty()) String.format(message, *args) else message
-      log(priority, null, text ?: "", t)
+      log(priority, entryTag.get(), text ?: "", t)
     }
 
     fun d(message: String?, vararg args: Any?) = write(Log.DEBUG, null, message, *args)

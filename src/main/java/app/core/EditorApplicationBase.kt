@@ -266,6 +266,9 @@ abstract class EditorApplicationBase :
         // Built only after injection, because the factory is one of the injected fields.
         uncaughtExceptionHandler =
             defaultUncaughtExceptionHandlerFactory.create(FirebaseCrashlytics.getInstance())
+        // Crash reporting's log trees: what the app's loggers log from info up reaches Sentry and Crashlytics.
+        logger.ErrorLog.plant(SentryFilterTree())
+        logger.ErrorLog.plant(CrashlyticsFilterTree(FirebaseCrashlytics.getInstance()))
 
         workManagerHelper.configuration()
 

@@ -301,8 +301,8 @@ class DaggerAppComponent private constructor() {
 
         val webViewFeatureDependencies: WebViewFeatureDependencies by lazy { WebViewFeatureDependencies(preferencesStore) }
 
-        /** WorkManager with the app's worker factory; no worker provider is joined yet, so WorkManager builds each. */
-        val uniqueWorkEnqueuer: UniqueWorkEnqueuer by lazy { UniqueWorkEnqueuer(application, MapWorkerFactory(emptyMap())) }
+        /** WorkManager with the app's worker factory: the workers of [workerProviders] get the component's parts, WorkManager builds the rest. */
+        val uniqueWorkEnqueuer: UniqueWorkEnqueuer by lazy { UniqueWorkEnqueuer(application, MapWorkerFactory(workerProviders)) }
 
         val tracer: Tracer2 = NoopTracer()
         val appOpenListener = AppOpenListener()
@@ -704,12 +704,31 @@ class DaggerAppComponent private constructor() {
         private fun dataStore(name: String) =
             PreferenceDataStoreFactory.create(scope = applicationScope) { application.preferencesDataStoreFile(name) }
 
-        val processExitScheduler: ProcessExitScheduler by lazy {
+        val processExitCollector: ProcessExitCollector by lazy {
             val exitStore = dataStore("process_exit")
-            ProcessExitScheduler(
-                ProcessExitCollector(application, exitStore,
-                    MigrateProcessExitTimestamps(exitStore, dataStore("low_memory_kill"), preferences("anr"))),
-                uniqueWorkEnqueuer, applicationScope)
+            ProcessExitCollector(application, exitStore,
+                MigrateProcessExitTimestamps(exitStore, dataStore("low_memory_kill"), preferences("anr")))
+        }
+
+        val processExitScheduler: ProcessExitScheduler by lazy {
+            ProcessExitScheduler(processExitCollector, uniqueWorkEnqueuer, applicationScope)
+        }
+
+        /** ANRs and low-memory kills become analytics events, with the screen and user operations of their time. */
+        val appCrashReporter: analytics5.AppCrashReporter by lazy {
+            val operations = DataStoreFactory.create(serializer = analytics5.UserOperationsSerializer,
+                scope = applicationScope, produceFile = { File(application.filesDir, "datastore/user_operations") })
+            analytics5.AppCrashReporter(eventTracker, webScreenStoreV2, analytics5.RecentUserOperations(clock,
+                analytics5.RecentUserOperations.MAX_AGE_MILLIS, operations, 7L, applicationScope))
+        }
+
+        /** The workers WorkManager makes with the component's parts, by class name. */
+        val workerProviders: Map<String, app.context.WorkerProvider> by lazy {
+            mapOf("ReportProcessExitWorker" to object : app.context.WorkerProvider {
+                override fun create(appContext: android.content.Context, workerParameters: androidx.work.WorkerParameters) =
+                    com.lorretor.crossplatform.analytics.ReportProcessExitWorker(appContext, workerParameters,
+                        processExitCollector, appCrashReporter)
+            })
         }
 
         val trackingConsentUpdater: TrackingConsentUpdater by lazy {

@@ -5,22 +5,20 @@ import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters
 import analytics5.AppCrashReporter
 import analytics5.ProcessExitCollector
+import analytics5.doWorkCoroutine
 import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.withContext
 
 class ReportProcessExitWorker(
   context: Context,
   workerParams: WorkerParameters,
-  private val scanner: ProcessExitCollector,
-  private val tracker: AppCrashReporter
+  val scanner: ProcessExitCollector,
+  val tracker: AppCrashReporter
 ) : CoroutineWorker(context, workerParams) {
 
   override suspend fun doWork(): Result {
     // NonCancellable lets tracking finish even if the work is stopped, so collected exits are not
     // lost halfway.
-    return withContext(NonCancellable) {
-      tracker.reportProcessExits(scanner.collectExitReasons())
-      Result.success()
-    }
+    return withContext(NonCancellable) { doWorkCoroutine() }
   }
 }

@@ -1,12 +1,12 @@
 package app.core
 
-import oo.FirebaseCrashlytics
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import payment.launch.ThrowableFilter
 
 class CrashlyticsFilterTree(
     firebaseCrashlytics: FirebaseCrashlytics
 ) : CrashlyticsTree(firebaseCrashlytics) {
-  override fun h(
+  override fun write(
       priority: Int,
       throwable: Throwable?,
       message: String?,
@@ -15,7 +15,7 @@ class CrashlyticsFilterTree(
     // A throwable is forwarded only when shouldIgnore returns true. Messages without a throwable
     // always pass.
     if (throwable == null || ThrowableFilter.shouldIgnore(throwable, 0)) {
-      super.h(priority, throwable, message, *args)
+      super.write(priority, throwable, message, *args)
     }
   }
 }

@@ -3,16 +3,16 @@ package app.core
 import android.util.Log
 import app.media4.containsUrl
 import com.lorretor.common.exceptions.CaptureException
-import cz.a_2
-import oo.FirebaseCrashlytics
+import com.google.firebase.crashlytics.FirebaseCrashlytics
+import logger.ErrorLog
 
 open class CrashlyticsTree(
         val crashlytics: FirebaseCrashlytics
-) : a_2.b_2() {
+) : ErrorLog.DebugLogger() {
 
-  final override fun f(priority: Int): Boolean = priority >= Log.INFO
+  final override fun isLoggable(priority: Int): Boolean = priority >= Log.INFO
 
-  final override fun g(
+  final override fun log(
           priority: Int,
           tag: String?,
           message: String,

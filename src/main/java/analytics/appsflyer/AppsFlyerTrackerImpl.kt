@@ -9,9 +9,7 @@ import dispatchers.DispatchersProvider
 
 import java.util.concurrent.atomic.AtomicReference
 
-import kv.n_2
-
-import du.d_2
+import kotlinx.coroutines.rx2.rxSingle
 
 class AppsFlyerTrackerImpl(
   private val appsFlyerInstance: AppsFlyerSdk,
@@ -31,10 +29,10 @@ class AppsFlyerTrackerImpl(
 
   override fun init() {
     // Reads the Braze device id in the background and hands it on to AppsFlyer.
-    val brazeDeviceId = n_2.a(dispatchers.background()) {
+    val brazeDeviceId = rxSingle(dispatchers.io()) {
       braze.getDeviceId()
     }
-    d_2.e(brazeDeviceId, d_2.b_4) { deviceId ->
+    brazeDeviceId.subscribe { deviceId ->
       appsFlyerInstance.setAdditionalData(hashMapOf<String, Any>("brazeCustomerId" to deviceId))
     }
 
@@ -42,9 +40,9 @@ class AppsFlyerTrackerImpl(
     // init.
     appsFlyerInstance.init(appsFlyerDevKey)
 
-    userProvider.getPreferences()
-      .subscribe { preferences ->
-        val userId = preferences.getString(UserDataSource.ID_KEY, null)
+    userProvider.userIdObservable()
+      .subscribe { optionalUserId ->
+        val userId = optionalUserId.orNull()
         // getAndSet records every non-null id and pushes it only when it differs from the previous
         // one; null ids are ignored.
         if (userId != null && userId != currentUserId.getAndSet(userId)) {
@@ -54,7 +52,7 @@ class AppsFlyerTrackerImpl(
 
     analyticsObserver.toObservable()
       .subscribe { analyticsEvent ->
-        val eventName = analyticsEvent.getEvent()
+        val eventName = analyticsEvent.eventName
         // Only names in trackedEvents are forwarded, with no properties.
         if (eventName in trackedEvents) {
           appsFlyerInstance.logEvent(eventName, emptyMap())
@@ -70,6 +68,11 @@ class AppsFlyerTrackerImpl(
 
   override fun stop() {
     appsFlyerInstance.stop()
+  }
+
+  /** Tracking consent starts AppsFlyer's tracking; its withdrawal stops it. */
+  override fun setUserConsent(consent: Boolean) {
+    if (consent) start() else stop()
   }
 
   companion object {

@@ -3,10 +3,10 @@ package app.core
 import payment.launch.ThrowableFilter
 
 class SentryFilterTree : SentryTree() {
-  override fun h(priority: Int, t: Throwable?, message: String?, vararg args: Any?) {
+  override fun write(priority: Int, t: Throwable?, message: String?, vararg args: Any?) {
     // Throwables rejected by the filter are dropped.
     if (t == null || ThrowableFilter.shouldIgnore(t, 0)) {
-      super.h(priority, t, message, *args)
+      super.write(priority, t, message, *args)
     }
   }
 }

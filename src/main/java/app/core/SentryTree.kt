@@ -3,17 +3,17 @@ package app.core
 import android.util.Log
 import app.media4.containsUrl
 import com.lorretor.common.exceptions.CaptureException
-import cz.a_2
+import logger.ErrorLog
 import io.sentry.Breadcrumb
 import io.sentry.Sentry
 import io.sentry.SentryLevel
 
-open class SentryTree : a_2.b_2() {
+open class SentryTree : ErrorLog.DebugLogger() {
 
   // Only log info and above to Sentry.
-  final override fun f(priority: Int): Boolean = priority >= Log.INFO
+  final override fun isLoggable(priority: Int): Boolean = priority >= Log.INFO
 
-  final override fun g(
+  final override fun log(
       priority: Int,
       tag: String?,
       message: String,
@@ -27,19 +27,19 @@ open class SentryTree : a_2.b_2() {
     if (throwable is CaptureException) {
       val wrappedThrowable = throwable.throwable
       if (priority >= Log.ERROR) {
-        Sentry.o(SentryScopeCallback(this, priority, wrappedThrowable))
+        Sentry.withScope(SentryScopeCallback(this, priority, wrappedThrowable))
       } else {
         val event = Breadcrumb(wrappedThrowable.toString()).apply {
-          e = "error"
-          i = priority.toSentryLevel()
+          type = "error"
+          level = priority.toSentryLevel()
         }
-        Sentry.c().k(event)
+        Sentry.addBreadcrumb(event)
       }
     } else if (throwable == null) {
       val event = Breadcrumb(message).apply {
-        i = priority.toSentryLevel()
+        level = priority.toSentryLevel()
       }
-      Sentry.c().k(event)
+      Sentry.addBreadcrumb(event)
     }
   }
 
