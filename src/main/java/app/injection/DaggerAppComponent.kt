@@ -58,6 +58,9 @@ import app.media4.ContentDispositionParser
 import app.rpc.json.ObjectMapperJsonCodec
 import analytics.appsflyer.AppsFlyerEvent
 import analytics.appsflyer.AppsFlyerTracker
+import analytics.appsflyer.AppsFlyerTrackerImpl
+import analytics.appsflyer.AppsFlyerActivationTracker
+import analytics.AnalyticsEvents
 import analytics5.MigrateProcessExitTimestamps
 import analytics5.ProcessExitCollector
 import analytics5.ProcessExitScheduler
@@ -663,14 +666,20 @@ class DaggerAppComponent private constructor() {
         /** Branch stays off in this build (the component's Branch provider always picks the no-op manager). */
         val branchIoManager: BranchIoManager = NoOpBranchIoManager()
 
-        /** AppsFlyer's tracker is not joined yet (part 09): nothing is sent to AppsFlyer. */
-        val appsFlyerTracker: AppsFlyerTracker = object : AppsFlyerTracker {
-            override fun track(event: AppsFlyerEvent) = Unit
-            override fun init() = Unit
-            override fun getId(): String? = null
-            override fun start() = Unit
-            override fun stop() = Unit
-            override fun setUserConsent(consent: Boolean) = Unit
+        /**
+         * AppsFlyer's tracker over the AppsFlyer library, with a local dummy dev key: it forwards the app's tracked
+         * events of its list, follows the signed-in user and hands on the Braze device id.
+         */
+        val appsFlyerTracker: AppsFlyerTracker by lazy {
+            val preferences = AppsFlyerPreferences(clock, AppsFlyerPreferencesProvider(application))
+            val brazeSdk = object : app.services.BrazeSdk {
+                override suspend fun getDeviceId(): String = com.braze.Braze.getInstance(application).deviceId
+            }
+            AppsFlyerTrackerImpl(
+                AppsFlyerSdkImpl(application, preferences, attribution.DeepLinkListener(), attribution.ConversionListener(),
+                    null, null),
+                AppsFlyerActivationTracker(clock, preferences), analytics as AnalyticsEvents,
+                brazeSdk, userProvider, "local-dummy-appsflyer-key", dispatchers)
         }
 
         /** TordeRex's tracker is not joined yet: consent changes go nowhere. */
