@@ -60,6 +60,9 @@ import app.media4.ContentDispositionParser
 import app.rpc.json.ObjectMapperJsonCodec
 import analytics.appsflyer.AppsFlyerEvent
 import analytics.appsflyer.AppsFlyerTracker
+import analytics.appsflyer.AppsFlyerTrackerImpl
+import analytics.appsflyer.AppsFlyerActivationTracker
+import analytics.AnalyticsEvents
 import analytics5.MigrateProcessExitTimestamps
 import analytics5.ProcessExitCollector
 import analytics5.ProcessExitScheduler
@@ -301,8 +304,8 @@ class DaggerAppComponent private constructor() {
 
         val webViewFeatureDependencies: WebViewFeatureDependencies by lazy { WebViewFeatureDependencies(preferencesStore) }
 
-        /** WorkManager with the app's worker factory; no worker provider is joined yet, so WorkManager builds each. */
-        val uniqueWorkEnqueuer: UniqueWorkEnqueuer by lazy { UniqueWorkEnqueuer(application, MapWorkerFactory(emptyMap())) }
+        /** WorkManager with the app's worker factory: the workers of [workerProviders] get the component's parts, WorkManager builds the rest. */
+        val uniqueWorkEnqueuer: UniqueWorkEnqueuer by lazy { UniqueWorkEnqueuer(application, MapWorkerFactory(workerProviders)) }
 
         val tracer: Tracer2 = NoopTracer()
         val appOpenListener = AppOpenListener()
@@ -741,14 +744,20 @@ class DaggerAppComponent private constructor() {
         /** Branch stays off in this build (the component's Branch provider always picks the no-op manager). */
         val branchIoManager: BranchIoManager = NoOpBranchIoManager()
 
-        /** AppsFlyer's tracker is not joined yet (part 09): nothing is sent to AppsFlyer. */
-        val appsFlyerTracker: AppsFlyerTracker = object : AppsFlyerTracker {
-            override fun track(event: AppsFlyerEvent) = Unit
-            override fun init() = Unit
-            override fun getId(): String? = null
-            override fun start() = Unit
-            override fun stop() = Unit
-            override fun setUserConsent(consent: Boolean) = Unit
+        /**
+         * AppsFlyer's tracker over the AppsFlyer library, with a local dummy dev key: it forwards the app's tracked
+         * events of its list, follows the signed-in user and hands on the Braze device id.
+         */
+        val appsFlyerTracker: AppsFlyerTracker by lazy {
+            val preferences = AppsFlyerPreferences(clock, AppsFlyerPreferencesProvider(application))
+            val brazeSdk = object : app.services.BrazeSdk {
+                override suspend fun getDeviceId(): String = com.braze.Braze.getInstance(application).deviceId
+            }
+            AppsFlyerTrackerImpl(
+                AppsFlyerSdkImpl(application, preferences, attribution.DeepLinkListener(), attribution.ConversionListener(),
+                    null, null),
+                AppsFlyerActivationTracker(clock, preferences), analytics as AnalyticsEvents,
+                brazeSdk, userProvider, "local-dummy-appsflyer-key", dispatchers)
         }
 
         /** TordeRex's tracker is not joined yet: consent changes go nowhere. */
@@ -782,12 +791,31 @@ class DaggerAppComponent private constructor() {
         private fun dataStore(name: String) =
             PreferenceDataStoreFactory.create(scope = applicationScope) { application.preferencesDataStoreFile(name) }
 
-        val processExitScheduler: ProcessExitScheduler by lazy {
+        val processExitCollector: ProcessExitCollector by lazy {
             val exitStore = dataStore("process_exit")
-            ProcessExitScheduler(
-                ProcessExitCollector(application, exitStore,
-                    MigrateProcessExitTimestamps(exitStore, dataStore("low_memory_kill"), preferences("anr"))),
-                uniqueWorkEnqueuer, applicationScope)
+            ProcessExitCollector(application, exitStore,
+                MigrateProcessExitTimestamps(exitStore, dataStore("low_memory_kill"), preferences("anr")))
+        }
+
+        val processExitScheduler: ProcessExitScheduler by lazy {
+            ProcessExitScheduler(processExitCollector, uniqueWorkEnqueuer, applicationScope)
+        }
+
+        /** ANRs and low-memory kills become analytics events, with the screen and user operations of their time. */
+        val appCrashReporter: analytics5.AppCrashReporter by lazy {
+            val operations = DataStoreFactory.create(serializer = analytics5.UserOperationsSerializer,
+                scope = applicationScope, produceFile = { File(application.filesDir, "datastore/user_operations") })
+            analytics5.AppCrashReporter(eventTracker, webScreenStoreV2, analytics5.RecentUserOperations(clock,
+                analytics5.RecentUserOperations.MAX_AGE_MILLIS, operations, 7L, applicationScope))
+        }
+
+        /** The workers WorkManager makes with the component's parts, by class name. */
+        val workerProviders: Map<String, app.context.WorkerProvider> by lazy {
+            mapOf("ReportProcessExitWorker" to object : app.context.WorkerProvider {
+                override fun create(appContext: android.content.Context, workerParameters: androidx.work.WorkerParameters) =
+                    com.lorretor.crossplatform.analytics.ReportProcessExitWorker(appContext, workerParameters,
+                        processExitCollector, appCrashReporter)
+            })
         }
 
         val trackingConsentUpdater: TrackingConsentUpdater by lazy {
