@@ -12,13 +12,14 @@ import android.provider.MediaStore
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
+import app.loadtracking.ScreenshotData
 import java.util.Locale
 import java.util.regex.Pattern
 
 class ScreenshotDetector(
     private val context: Context,
     looper: Looper,
-    private val listener: (Screenshot?) -> Unit
+    private val listener: (ScreenshotData?) -> Unit
 ) : ContentObserver(Handler(looper)), DefaultLifecycleObserver {
 
   companion object {
@@ -32,7 +33,7 @@ class ScreenshotDetector(
    * onChange runs on the looper passed to the constructor, so results are re-posted to make the
    * listener always run on the main thread.
    */
-  fun postToMain(screenshot: Screenshot?) {
+  fun postToMain(screenshot: ScreenshotData?) {
     val handler =
         Handler(Looper.getMainLooper())
     handler.post { listener(screenshot) }
@@ -70,7 +71,7 @@ class ScreenshotDetector(
           // Detection is a case-insensitive name match, e.g. "Screenshot_01.png" matches while
           // "IMG_01.jpg" posts nothing at all.
           if (fileName.lowercase(Locale.ROOT).contains("screenshot")) {
-            postToMain(Screenshot(fileName, uri))
+            postToMain(ScreenshotData(fileName, uri))
           }
         } else {
           postToMain(null)
