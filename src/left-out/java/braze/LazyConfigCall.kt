@@ -1,7 +1,7 @@
 package braze
 
 import com.braze.configuration.CachedConfigurationProvider
-import kotlin.jvm.internal.g0_2
+import kotlin.jvm.internal.Ref
 
 /**
  * Deferred call whose target is chosen by which constructor was used.
@@ -20,7 +20,7 @@ class LazyConfigCall : Function0<Any?> {
     this.type = type
   }
 
-  constructor(type: g0_2, key: String?) {
+  constructor(type: Ref.ObjectRef<*>, key: String?) {
     this.block = 1
     this.key = key
     this.type = type
@@ -29,7 +29,7 @@ class LazyConfigCall : Function0<Any?> {
   override fun invoke(): Any? {
     return when (this.block) {
       0 -> CachedConfigurationProvider.b(this.type, this.key)
-      else -> com.braze.triggers.managers.a.a(this.type as g0_2, this.key)
+      else -> com.braze.triggers.managers.a.a(this.type as Ref.ObjectRef<*>, this.key)
     }
   }
 }

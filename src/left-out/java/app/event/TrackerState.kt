@@ -73,7 +73,7 @@ class TrackerState {
             }
         }
         val data: BaseEvent = OpenEvent(event, paramsStr)
-        data.time = System.currentTimeMillis()
+        data.localTimeMs = System.currentTimeMillis()
         data.appId = appId ?: ""
         // Read once so a concurrent init cannot change the worker between the null check and the
         // add.

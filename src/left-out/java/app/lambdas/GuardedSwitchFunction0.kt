@@ -4,10 +4,10 @@ import app.export2.SwitchingFunction0
 import com.braze.managers.h0 as h0_2
 import com.braze.managers.r as r_2
 import com.braze.ui.support.UriUtils
-import io.sentry.instrumentation.file.g_2
+import io.sentry.instrumentation.file.SentryFileInputStream
 import java.io.File
 import java.io.FileInputStream
-import kotlin.jvm.internal.g0_2
+import kotlin.jvm.internal.Ref
 
 /** Runs one of several small callbacks, chosen by [selector], on [target]. */
 class GuardedSwitchFunction0(@JvmField val target: Any?, @JvmField val selector: Int) : Function0<Any?> {
@@ -17,13 +17,13 @@ class GuardedSwitchFunction0(@JvmField val target: Any?, @JvmField val selector:
      */
     override fun invoke(): Any? {
         return when (selector) {
-            0 -> UriUtils.b(target as g0_2)
+            0 -> UriUtils.b(target as Ref.ObjectRef<*>)
 
             // The stream is opened here and handed over, so a missing file throws before g_2 is
             // called.
             1 -> {
                 val file = target as File
-                g_2.a_2.a(file, FileInputStream(file))
+                SentryFileInputStream.Factory.create(FileInputStream(file), file)
             }
 
             2 -> {

@@ -8,7 +8,7 @@ import com.braze.storage.ServerConfigDataStoreProvider
 import com.braze.ui.support.UriUtils
 import com.lorretor.crossplatform.editor.feature.v2.EditorXV2Activity
 import com.lorretor.crossplatform.editor.feature.v2.EditorXV2ViewModel
-import kotlin.jvm.internal.g0_2
+import kotlin.jvm.internal.Ref
 
 /** Runs one of several small callbacks, chosen by [selector], on [target]. */
 class SwitchFunction0(@JvmField val target: Any?, @JvmField val selector: Int) : Function0<Any?> {
@@ -19,7 +19,7 @@ class SwitchFunction0(@JvmField val target: Any?, @JvmField val selector: Int) :
     override fun invoke(): Any? {
         val target = this.target
         return when (selector) {
-            0 -> UriUtils.c(target as g0_2)
+            0 -> UriUtils.c(target as Ref.ObjectRef<*>)
 
             1 -> f_2.b(target as com.braze.models.response.a)
 
