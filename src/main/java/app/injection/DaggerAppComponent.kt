@@ -461,6 +461,7 @@ class DaggerAppComponent private constructor() {
                     instance.commonFeatureAnalyticsClient = eventTracker
                 }
                 is com.lorretor.app.editor.splash.SplashActivity -> inject(instance)
+                is com.lorretor.crossplatform.home.feature.v2.HomeXV2Activity -> inject(instance)
                 is com.lorretor.app.editor.AppFirebaseMessagingService -> inject(instance)
                 is com.lorretor.alipay.AlipayActivity -> instance.alipayResultManager = alipayResultManager
                 else -> super.injectMembers(instance)
@@ -965,5 +966,19 @@ class DaggerAppComponent private constructor() {
                 app.partnership.DefaultPartnershipConfig(), webViewSpecificationProvider),
             homeUrlBuilder, app.webx.ReloadSnackbarFactory(), editorToHomeNavigationTracker, connectivityMonitor,
             app.webx.FontSizeFlagChecker(environment), localizedStringFormatter, environment)
+
+        fun inject(activity: com.lorretor.crossplatform.home.feature.v2.HomeXV2Activity) {
+            injectWebX(activity, com.lorretor.analytics.tracking.TrackingLocation.WEB_HOME, "home")
+            activity.viewModelFactory = app.viewmodel.ViewModelFactory(
+                object : inject.Provider<com.lorretor.crossplatform.home.feature.v2.HomeXV2ViewModel> {
+                    override fun get() = homeXV2ViewModel()
+                })
+            activity.activityRouter = activityLauncher
+            activity.homeRelaunchHandler = app.editor2.ActivityHomeNavigator(activityLauncher)
+            activity.snackbarHandler = app.snackbar.SnackbarQueue()
+            activity.appRelaunchEventBus = homeRelaunchSignal
+            activity.designsChangedStore = app.sync.DesignsChangedObserver(designsChangedBus)
+            activity.benchmarkHandler = app.benchmark.BenchmarkHandler(benchmarkLogger)
+        }
     }
 }

@@ -9,7 +9,7 @@ import com.google.android.material.snackbar.Snackbar
  */
 class ReloadSnackbarFactory {
   /** A snackbar that stays until dismissed, whose reload button runs [onReload]. */
-  fun create(onReload: () -> Unit): Snackbar2 =
+  fun createReloadSnackbar(onReload: () -> Unit): Snackbar2 =
     Snackbar2.ShowEvent("The page is taking too long to load.", Snackbar.LENGTH_INDEFINITE, false,
       Snackbar2.SnackbarAction("Reload", onReload))
 }

@@ -11,6 +11,8 @@ import org.junit.AfterClass
 import androidx.work.impl.WorkManagerImpl
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import com.lorretor.crossplatform.home.feature.v2.HomeXV2Activity
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -73,6 +75,14 @@ class SplashActivityTest {
     // The user context follows the stored cookies on the application scope.
     while (!component.userContextManager.isUserContextValid()) Thread.sleep(10)
 
-    assertEquals("com.lorretor.crossplatform.home.feature.v2.HomeXV2Activity", routeOf(launcherIntent()).component!!.className)
+    val home = routeOf(launcherIntent())
+    assertEquals("com.lorretor.crossplatform.home.feature.v2.HomeXV2Activity", home.component!!.className)
+
+    // Home starts under the component.
+    val activity = Robolectric.buildActivity(HomeXV2Activity::class.java, home).setup().get()
+    shadowOf(Looper.getMainLooper()).idle()
+    assertFalse(activity.isFinishing)
+    // No WebView error dialog: its page host and layout were built.
+    assertEquals(null, shadowOf(activity).nextStartedActivity)
   }
 }

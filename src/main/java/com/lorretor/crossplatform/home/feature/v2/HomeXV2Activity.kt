@@ -104,7 +104,7 @@ class HomeXV2Activity : WebXActivity() {
 
   override fun onPageStopped() {
     viewModel.eventSubject.onNext(
-        HomeXV2ViewModel.Event.SnackbarEvent(viewModel.snackbarFactory.create { viewModel.reload(ReloadParams()) })
+        HomeXV2ViewModel.Event.SnackbarEvent(viewModel.snackbarFactory.createReloadSnackbar { viewModel.reload(ReloadParams()) })
     )
   }
 
