@@ -87,7 +87,7 @@ class InvoiceXActivity : WebXActivity() {
   override fun onPageStopped() {
     viewModel.events.onNext(
         InvoiceXViewModel.Event.SnackbarEvent(
-            viewModel.timeoutSnackbar.create { viewModel.events.onNext(InvoiceXViewModel.Event.Dismiss) }
+            viewModel.timeoutSnackbar.createReloadSnackbar { viewModel.events.onNext(InvoiceXViewModel.Event.Dismiss) }
         )
     )
   }
