@@ -1004,7 +1004,10 @@ class DaggerAppComponent private constructor() {
                     object : advertising.AdvertisingIdProvider {
                         override val id = io.reactivex.Single.just(advertising.AdvertisingId(null))
                     }, appsFlyerTracker,
-                    com.lorretor.media.client.SafeFileClientImpl({ apiHttpClient }, dispatchers, applicationScope))
+                    com.lorretor.media.client.SafeFileClientImpl({ apiHttpClient }, dispatchers, applicationScope)) +
+                    // The gallery and camera services (part 11), over the device's MediaStore and the app's media folder.
+                    pluginModule.localMediaServices(application, options, localizedStringFormatter, localServer, flagReader,
+                        permissionRequester, imageStorage, "Pixelwave")
                 app.webview2.WebViewController(
                     app.webview2.CacheHandler(), webCookies,
                     app.webview2.FileDropDependencies(webFileDropStore, { it }, app.externalcontent.ExternalContentInterceptor(
