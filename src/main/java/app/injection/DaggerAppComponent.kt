@@ -547,14 +547,11 @@ class DaggerAppComponent private constructor() {
         }
 
         val deepLinkResolver: app.deeplinking.DeepLinkResolver by lazy {
-            val appsFlyer = AppsFlyerSdkImpl(application,
-                AppsFlyerPreferences(clock, AppsFlyerPreferencesProvider(application)),
-                attribution.DeepLinkListener(), attribution.ConversionListener(), null, null)
             app.deeplinking.DeepLinkResolver(
                 emptySet(),
                 setOf(app.deeplinking.IntentDeepLinkParser(), app.deeplinking.ShareIntentDeepLinkResolver(),
                     app.deeplinking.AndroidAppLinksSource(deepLinkServices, app.deeplink6.OpenLinkUriResolver())),
-                app.deeplinking.AppsFlyerDeepLinkSource(deepLinkServices, appsFlyer, 200L),
+                app.deeplinking.AppsFlyerDeepLinkSource(deepLinkServices, appsFlyerSdk, 200L),
                 dispatchers, userContextManager, preferencesStore, preferencesStore, apiHostMatcher,
             )
         }
@@ -749,15 +746,19 @@ class DaggerAppComponent private constructor() {
          * AppsFlyer's tracker over the AppsFlyer library, with a local dummy dev key: it forwards the app's tracked
          * events of its list, follows the signed-in user and hands on the Braze device id.
          */
+        val appsFlyerPreferences by lazy { AppsFlyerPreferences(clock, AppsFlyerPreferencesProvider(application)) }
+
+        /** The one wrapper of the AppsFlyer library: the tracker and the deep-link resolver share it. */
+        val appsFlyerSdk by lazy {
+            AppsFlyerSdkImpl(application, appsFlyerPreferences, attribution.DeepLinkListener(), attribution.ConversionListener(),
+                null, null)
+        }
+
         val appsFlyerTracker: AppsFlyerTracker by lazy {
-            val preferences = AppsFlyerPreferences(clock, AppsFlyerPreferencesProvider(application))
             val brazeSdk = object : app.services.BrazeSdk {
                 override suspend fun getDeviceId(): String = com.braze.Braze.getInstance(application).deviceId
             }
-            AppsFlyerTrackerImpl(
-                AppsFlyerSdkImpl(application, preferences, attribution.DeepLinkListener(), attribution.ConversionListener(),
-                    null, null),
-                AppsFlyerActivationTracker(clock, preferences), analytics as AnalyticsEvents,
+            AppsFlyerTrackerImpl(appsFlyerSdk, AppsFlyerActivationTracker(clock, appsFlyerPreferences), analytics as AnalyticsEvents,
                 brazeSdk, userProvider, "local-dummy-appsflyer-key", dispatchers)
         }
 
@@ -1181,9 +1182,7 @@ class DaggerAppComponent private constructor() {
         val homeRelaunchSignal = app.lifecycle.LifecycleSignal()
 
         fun homeXV2ViewModel() = com.lorretor.crossplatform.home.feature.v2.HomeXV2ViewModel(
-            app.partnership.PartnershipState(environment, app.flags3.FlagReader(apiConfig),
-                app.partnership.DefaultPartnershipConfig(), webViewSpecificationProvider),
-            homeUrlBuilder, app.webx.ReloadSnackbarFactory(), editorToHomeNavigationTracker, connectivityMonitor,
+            webPartnershipState, homeUrlBuilder, app.webx.ReloadSnackbarFactory(), editorToHomeNavigationTracker, connectivityMonitor,
             app.webx.FontSizeFlagChecker(environment), localizedStringFormatter, environment)
 
         fun inject(activity: com.lorretor.crossplatform.home.feature.v2.HomeXV2Activity) {
