@@ -61,6 +61,8 @@ class ReportProcessExitWorkerTest {
     val end = System.currentTimeMillis() + 5000
     while (sent.size < 2 && System.currentTimeMillis() < end) Thread.sleep(20)
     assertEquals(listOf("Input dispatching timed out", null),
-        sent.filter { it.eventName == "native_application_not_responding" }.map { it.importantProperties["error_message"] })
+        // The tracker delivers events on its own threads: they are put back in the order of their exits' timestamps.
+        sent.filter { it.eventName == "native_application_not_responding" }
+            .sortedBy { it.importantProperties["timestamp"] as Double }.map { it.importantProperties["error_message"] })
   }
 }
