@@ -455,6 +455,14 @@ class DaggerAppComponent private constructor() {
                     instance, localizedStringFormatter, eventTracker, permissionsResultManager, permissionsSnackbarState)
                 is com.lorretor.crossplatform.feature.CustomTabsLauncherActivity -> instance.customTabs = app.customtabs.CustomTabsHelper
                 is com.lorretor.crossplatform.invoice.feature.InvoiceXActivity -> inject(instance)
+                is com.lorretor.crossplatform.checkout.feature.CheckoutXActivity -> inject(instance)
+                is com.lorretor.telriria.feature.CustomTabFlowActivity -> {
+                    instance.customTabs = app.customtabs.CustomTabsHelper
+                    instance.viewModelFactory = object : com.lorretor.telriria.feature.CustomTabFlowViewModel.ViewModelFactory {
+                        override fun create(savedStateHandle: androidx.lifecycle.SavedStateHandle) =
+                            com.lorretor.telriria.feature.CustomTabFlowViewModel(browserFlowResults, savedStateHandle)
+                    }
+                }
                 else -> super.injectMembers(instance)
             }
         }
@@ -962,6 +970,12 @@ class DaggerAppComponent private constructor() {
                 options, schedulers)
 
         // Part 07 (pay): purchases and subscriptions.
+        /** The results of browser flows (external payment): the custom-tab screen sends them, the waiting flow takes them. */
+        val browserFlowResults = app.provider2.DeepLinkHandler()
+
+        /** The web screens' external payment: the provider's page runs in a custom tab, and its redirect is the status. */
+        val externalPayment by lazy { telriria.TelriRiaPlugin(browser.BrowserFlowHandler(application, browserFlowResults)) }
+
         /** The China checkout's WechatPayment bridge service: the WeChat SDK is not served, a payment is answered NOT_INSTALLED (unpaid). */
         fun wechatPaymentService(options: app.bridge2.BaseCrossplatformService.Options) =
             crossplatform.alipay.WeChatPaymentService(
@@ -980,6 +994,21 @@ class DaggerAppComponent private constructor() {
             activity.activityInflater = com.lorretor.app.editor.ActivityInflater()
             activity.timeoutSnackbar = webSnackbars
         }
+
+        /** The web checkout screen: its page (origin + the argument's path), its snackbars and the home route on exit. */
+        fun inject(activity: com.lorretor.crossplatform.checkout.feature.CheckoutXActivity) {
+            injectWebX(activity, com.lorretor.analytics.tracking.TrackingLocation.WEB_CHECKOUT, "checkout")
+            val urls = com.lorretor.crossplatform.checkout.feature.CheckoutWebUrls(app.webbridge.NativeUrlBuilder(
+                app.network2.OriginUrls(siteOrigin), FlagReader(apiConfig), app.network.ExpiringToken(5.milliseconds, clock)))
+            activity.viewModelFactory = app.viewmodel.ViewModelFactory(
+                object : inject.Provider<com.lorretor.crossplatform.checkout.feature.CheckoutXViewModel> {
+                    override fun get() = com.lorretor.crossplatform.checkout.feature.CheckoutXViewModel(
+                        urls, app.webx.ReloadSnackbarFactory(), webPartnershipState)
+                })
+            activity.activityInflater = com.lorretor.app.editor.ActivityInflater()
+            activity.snackbarHandler = webSnackbars
+            activity.activityRouter = activityLauncher
+        }
             // Part 04 (webx): the web screens' page host and WebView holder, and the members of WebXActivity.
 
         /** The page host of one web screen: its page state and the controller of its WebView (made on first use). */
@@ -995,10 +1024,7 @@ class DaggerAppComponent private constructor() {
                 val options = BaseCrossplatformService.Options2(ObjectMapperJsonCodec(objectMapper), CallLogSink())
                 val services = pluginModule.hostServices(application, options, locale.DefaultLocaleManager(
                     arrayOf(application.resources.configuration.locales[0]), emptyList()), webLocaleProvider,
-                    localizedStringFormatter, webKeyDownListener, webDeviceTierUtil, object : com.lorretor.crossplatform.common.plugin.TelriRiaHostService {
-                        // No external payment flow is joined (its plugin waits in left-out): the payment stays unpaid.
-                        override fun resolve(url: String) = io.reactivex.Single.just(com.lorretor.crossplatform.common.plugin.ExternalPaymentStatus())
-                    }, com.lorretor.crossplatform.common.plugin.DrawingShortcutHandler(eventTracker),
+                    localizedStringFormatter, webKeyDownListener, webDeviceTierUtil, externalPayment, com.lorretor.crossplatform.common.plugin.DrawingShortcutHandler(eventTracker),
                     object : PartnershipDetector {},
                     app.partnership2.PartnershipConfigStore(clientConfigService, io.reactivex.Single.just(app.media4.Optional.absent())),
                     // No advertising-id service (Google Play services) is in the build: the id is absent.
@@ -1008,7 +1034,9 @@ class DaggerAppComponent private constructor() {
                     com.lorretor.media.client.SafeFileClientImpl({ apiHttpClient }, dispatchers, applicationScope)) +
                     // The gallery and camera services (part 11), over the device's MediaStore and the app's media folder.
                     pluginModule.localMediaServices(application, options, localizedStringFormatter, localServer, flagReader,
-                        permissionRequester, imageStorage, "Pixelwave")
+                        permissionRequester, imageStorage, "Pixelwave") +
+                    // The China checkout's payments (part 07): Alipay, and WeChat Pay (no WeChat: answered NOT_INSTALLED).
+                    setOf(alipayPaymentService(options), wechatPaymentService(options))
                 app.webview2.WebViewController(
                     app.webview2.CacheHandler(), webCookies,
                     app.webview2.FileDropDependencies(webFileDropStore, { it }, app.externalcontent.ExternalContentInterceptor(

@@ -9,14 +9,15 @@ import androidx.lifecycle.ViewModel
 import dagger.assisted.Assisted
 import dagger.assisted.AssistedFactory
 import dagger.assisted.AssistedInject
-import deeplink.DeepLinkManager
+import android.util.Log
+import app.provider2.DeepLinkHandler
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
-import logging.TaggedLogger
+import logging.Logger
 
 class CustomTabFlowViewModel @AssistedInject constructor(
-  val resultManager: DeepLinkManager,
+  val resultManager: DeepLinkHandler,
   @Assisted val savedStateHandle: SavedStateHandle
 ) : ViewModel() {
 
@@ -88,7 +89,7 @@ class CustomTabFlowViewModel @AssistedInject constructor(
   val restoredState: RestoredState = try {
     RestoredState(savedStateHandle.get<State?>(STATE_KEY) ?: State(), false)
   } catch (e: RuntimeException) {
-    LOG.warn(e, "Failed to restore custom tab flow state")
+    LOG.log(Log.WARN, e, "Failed to restore custom tab flow state")
     RestoredState(State(), true)
   }
 
@@ -141,6 +142,6 @@ class CustomTabFlowViewModel @AssistedInject constructor(
 
   companion object {
     const val STATE_KEY = "CustomTabFlowActivity.state"
-    val LOG = TaggedLogger(CustomTabFlowViewModel::class.java.simpleName)
+    val LOG = Logger(CustomTabFlowViewModel::class.java.simpleName)
   }
 }

@@ -17,9 +17,9 @@ import androidx.lifecycle.viewmodel.CreationExtras
 import com.lorretor.telriria.feature.CustomTabFlowViewModel.Companion.LOG
 import com.lorretor.telriria.feature.CustomTabFlowViewModel.Companion.STATE_KEY
 import com.lorretor.common.feature.base.BaseActivity
-import customtabs.CustomTabsHelper
-import deeplink.DeepLinkEvent
-import intents.getParcelableExtraCompat
+import app.customtabs.CustomTabsHelper
+import app.provider2.DeepLinkEvent2 as DeepLinkEvent
+import app.media4.getParcelableExtraCompat
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 
@@ -69,7 +69,7 @@ class CustomTabFlowActivity : BaseActivity() {
   private fun parseLaunchArgs(intent: Intent): CustomTabFlowViewModel.LaunchArgs.ViewIntentArgs? {
     return when {
       intent.action == Intent.ACTION_VIEW -> CustomTabFlowViewModel.LaunchArgs.ViewIntentArgs(intent.data)
-      else -> intent.getParcelableExtraCompat<Uri>(URI_KEY)
+      else -> intent.getParcelableExtraCompat(URI_KEY, Uri::class.java)
         ?.let { CustomTabFlowViewModel.LaunchArgs.ViewIntentArgs(it) }
     }
   }
@@ -138,7 +138,7 @@ class CustomTabFlowActivity : BaseActivity() {
                 isCancellable = false
               ).also { viewModel.savedStateHandle[STATE_KEY] = it }
             }
-            customTabs.launch(this@CustomTabFlowActivity, uri)
+            customTabs.launchCustomTab(this@CustomTabFlowActivity, uri)
           }
 
           // The result is cleared once consumed so that it isn't delivered again.
@@ -148,7 +148,7 @@ class CustomTabFlowActivity : BaseActivity() {
                 .also { viewModel.savedStateHandle[STATE_KEY] = it }
             }
             when (result) {
-              is TelriRiaFinishResult.DataReceived -> setResult(Activity.RESULT_OK, result.data)
+              is TelriRiaFinishResult.DataReceived -> setResult(Activity.RESULT_OK, result.dataIntent)
               TelriRiaFinishResult.Canceled -> setResult(Activity.RESULT_CANCELED)
             }
             // Finishing here is the only exit path, reached only through a stored result.

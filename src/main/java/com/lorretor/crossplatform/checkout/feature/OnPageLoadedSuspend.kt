@@ -1,6 +1,6 @@
 package com.lorretor.crossplatform.checkout.feature
 
-import snackbar.Snackbar
+import app.snackbar.Snackbar2 as Snackbar
 
 /**
  * Dismisses any shown snackbar, such as the timeout reload prompt, once the page finishes.

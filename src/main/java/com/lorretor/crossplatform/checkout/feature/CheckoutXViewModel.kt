@@ -2,21 +2,21 @@ package com.lorretor.crossplatform.checkout.feature
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import config.CheckoutXConfig
+import app.partnership.PartnershipState
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 import reload.ReloadParams
-import snackbar.Snackbar
-import weburl.appendUriParts
+import app.snackbar.Snackbar2 as Snackbar
+import app.webbridge.appendUriParts
 import app.webx.ReloadSnackbarFactory
 
 class CheckoutXViewModel(
   private val urlProvider: CheckoutWebUrls,
   internal val timeoutSnackbar: ReloadSnackbarFactory,
-  private val crossplatformConfig: CheckoutXConfig,
+  private val crossplatformConfig: PartnershipState,
 ) : ViewModel() {
 
   /**
@@ -35,7 +35,7 @@ class CheckoutXViewModel(
 
   // The loading overlay is shown only while neither config flag is enabled.
   private fun shouldShowLoadingOverlay() =
-    !crossplatformConfig.isFlagEnabled() && !crossplatformConfig.isEnvironmentFlagEnabled()
+    !crossplatformConfig.isFlagEnabled && !crossplatformConfig.isEnvironmentFlagEnabled
 
   fun onReadyToLoad(
     arguments: CheckoutXArguments,
@@ -49,7 +49,7 @@ class CheckoutXViewModel(
       // Used as an expression, so a new argument subtype will not compile until it gets a branch
       // here.
       val url = when (arguments) {
-        is CheckoutXArguments.Path -> urlUtils.uriBuilder(appendUriParts(urlUtils.basePath(), arguments.uri)).build()
+        is CheckoutXArguments.Path -> urlUtils.appendCommonParams(urlUtils.buildUri().appendUriParts(arguments.path)).build()
       }
       // The URL is built inside the coroutine, so the overlay state is already set when collectors
       // receive this event.

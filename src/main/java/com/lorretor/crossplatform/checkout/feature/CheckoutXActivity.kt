@@ -10,9 +10,9 @@ import androidx.lifecycle.repeatOnLifecycle
 import app.bridge2.CapabilityEvents
 import com.lorretor.crossplatform.checkout.feature.CheckoutXViewModel.Event
 import com.lorretor.crossplatform.feature.base.WebXActivity
-import databinding.LayoutCheckoutxActivityBinding
-import app.core.ActivityLayoutInflater
-import intents.getParcelableExtraCompat
+import com.lorretor.crossplatform.checkout.feature.databinding.LayoutCheckoutxActivityBinding
+import com.lorretor.app.editor.ActivityInflater as ActivityLayoutInflater
+import app.media4.getParcelableExtraCompat
 import javax.inject.Inject
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.onSubscription
@@ -54,7 +54,7 @@ class CheckoutXActivity : WebXActivity() {
 
   lateinit var binding: LayoutCheckoutxActivityBinding
 
-  override fun onCreateWebXActivity(savedInstanceState: Bundle?) {
+  override fun onRestoreWebState(savedInstanceState: Bundle?) {
     lifecycleScope.launch {
       // collectLatest drops a state still being applied when a newer one arrives, so the overlay
       // always reflects the latest state.
@@ -76,7 +76,7 @@ class CheckoutXActivity : WebXActivity() {
         CheckoutXArguments::class.java,
     )
     if (arguments == null) {
-      LOG.d(IllegalStateException("Launch Argument was null"))
+      LOG.logError(IllegalStateException("Launch Argument was null"))
       finish()
     } else {
       lifecycleScope.launch {
@@ -116,18 +116,18 @@ class CheckoutXActivity : WebXActivity() {
    * events.
    */
   override fun onPreparePage() {
-    viewModel.onExitRequested()
+    lifecycleScope.launch { viewModel.onExitRequested() }
   }
 
   override fun onPageStopped() {
-    viewModel.onWebViewLoadTimeout()
+    lifecycleScope.launch { viewModel.onWebViewLoadTimeout() }
   }
 
   override fun onPreloadPage() {
-    viewModel.onPageLoaded()
+    lifecycleScope.launch { viewModel.onPageLoaded() }
   }
 
-  override fun reload(reloadParams: ReloadParams) {
+  override fun requestReload(reloadParams: ReloadParams) {
     viewModel.onReloadRequested(reloadParams)
   }
 

@@ -4,8 +4,8 @@ import javax.inject.Inject
 import app.webbridge.NativeUrlBuilder
 
 /**
- * Holds only the injected NativeUrlBuilder; no members are declared.
+ * Holds only the injected NativeUrlBuilder, which the view model builds the page URL with.
  */
 class CheckoutWebUrls @Inject constructor(
-    private val webUrlUtils: NativeUrlBuilder,
+    val webUrlUtils: NativeUrlBuilder,
 )

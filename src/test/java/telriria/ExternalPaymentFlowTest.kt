@@ -1,0 +1,65 @@
+package telriria
+
+import android.content.Intent
+import android.net.Uri
+import android.os.Looper
+import androidx.work.impl.WorkManagerImpl
+import com.lorretor.app.editor.EditorApplication
+import com.lorretor.crossplatform.common.plugin.ExternalPaymentStatus
+import com.lorretor.telriria.feature.CustomTabFlowActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** The web screens' external payment as the component joins it: the provider's page opens in a custom tab, and the
+ *  redirect back (or the user's return without one) answers the payment's status. */
+@RunWith(RobolectricTestRunner::class)
+class ExternalPaymentFlowTest {
+
+  @After
+  fun releaseWorkManager() = WorkManagerImpl.setDelegate(null)
+
+  private val app get() = RuntimeEnvironment.getApplication() as EditorApplication
+
+  /** Asks for a payment and opens the flow screen that it starts; the custom tab is launched once it resumes. */
+  private fun startPayment(url: String): Pair<io.reactivex.observers.TestObserver<ExternalPaymentStatus>,
+      org.robolectric.android.controller.ActivityController<CustomTabFlowActivity>> {
+    val status = app.startupTask.externalPayment.resolve(url).test()
+    val started = shadowOf(app).nextStartedActivity
+    assertEquals(CustomTabFlowActivity::class.java.name, started.component!!.className)
+    val flow = Robolectric.buildActivity(CustomTabFlowActivity::class.java, started).setup()
+    shadowOf(Looper.getMainLooper()).idle()
+    val tab = shadowOf(app).nextStartedActivity
+    assertEquals(Intent.ACTION_VIEW, tab.action)
+    assertEquals(url, tab.dataString)
+    return status to flow
+  }
+
+  @Test
+  fun theProvidersRedirectAnswersItsQueryString() {
+    val (status, flow) = startPayment("https://pay.example.test/checkout?order=7")
+    flow.pause()
+    flow.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("app://payment/done?queryString=paid%3Dtrue")))
+    flow.resume()
+    shadowOf(Looper.getMainLooper()).idle()
+
+    status.awaitCount(1).assertValue(ExternalPaymentStatus("paid=true"))
+    assertTrue(flow.get().isFinishing)
+  }
+
+  @Test
+  fun returningWithoutARedirectIsAnsweredWithNoStatus() {
+    val (status, flow) = startPayment("https://pay.example.test/checkout?order=8")
+    flow.pause().resume()
+    shadowOf(Looper.getMainLooper()).idle()
+
+    status.awaitCount(1).assertValue(ExternalPaymentStatus(null))
+    assertTrue(flow.get().isFinishing)
+  }
+}
