@@ -1,7 +1,6 @@
 package telriria
 
 import browser.BrowserFlowHandler
-import app.provider2.NavigationAction
 import com.lorretor.crossplatform.common.plugin.TelriRiaHostService
 import com.lorretor.crossplatform.common.plugin.ExternalPaymentStatus
 import com.lorretor.crossplatform.common.plugin.UriNavigationCallback
