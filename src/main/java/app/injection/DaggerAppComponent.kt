@@ -237,6 +237,10 @@ class DaggerAppComponent private constructor() {
         /** The site origin whose cookies hold the signed-in user (OriginUrls' origin): the origin setting. */
         var siteOrigin: String = apiConfig.baseUrl
 
+        /** The site's urls and the API client of the origin setting: one each, shared by the component's parts. */
+        val originUrls by lazy { app.network2.OriginUrls(siteOrigin) }
+        val originApiClient by lazy { FlagReader(apiConfig) }
+
         /** The flags as the running build reads them: the remote flags (part 02 below), else each flag's default. */
         val environment: Environment by lazy { Environment(EpicFeatureFlags(flagReader)) }
 
@@ -338,7 +342,7 @@ class DaggerAppComponent private constructor() {
                 override fun createView(activity: AppCompatActivity) = AppUpdateActivityView(activity, siteOrigin, dialogFactory)
             }
             val updateChecker = UpdateChecker(updatechecker.ClientConfigUpdateConfigProvider(clientConfigService, flagReader),
-                FlagReader(apiConfig), versionCode, android.os.Build.VERSION.SDK_INT)
+                originApiClient, versionCode, android.os.Build.VERSION.SDK_INT)
             object : AppUpdatePresenter.Factory {
                 override fun create(activity: AppCompatActivity) =
                     AppUpdatePresenter(activity, viewFactory, AppUpdateViewModel(updateChecker, dialogPreferences))
@@ -535,7 +539,7 @@ class DaggerAppComponent private constructor() {
 
         /** Which links are the site's: the origin setting's host. */
         val apiHostMatcher: deeplink.ApiHostMatcher by lazy {
-            deeplink.ApiHostMatcher(FlagReader(apiConfig), mapOf(api.config.EnvironmentType.PROD to apiConfig), apiConfig)
+            deeplink.ApiHostMatcher(originApiClient, mapOf(api.config.EnvironmentType.PROD to apiConfig), apiConfig)
         }
 
         /** Link parsing; the DeepLinkX patterns come from the client config. */
@@ -650,8 +654,8 @@ class DaggerAppComponent private constructor() {
         val clearAppConfig = common.ClearAppConfig { File(application.filesDir, "client_config").delete() }
 
         internal fun loginXViewModel(): com.lorretor.crossplatform.auth.feature.v2.LoginXViewModel {
-            val origin = app.network2.OriginUrls(siteOrigin)
-            val apiClient = FlagReader(apiConfig)
+            val origin = originUrls
+            val apiClient = originApiClient
             return com.lorretor.crossplatform.auth.feature.v2.LoginXViewModel(
                 com.lorretor.crossplatform.auth.feature.v2.SignupUrlBuilder(origin,
                     app.webbridge.NativeUrlBuilder(origin, apiClient, app.network.ExpiringToken(5.milliseconds, clock))),
@@ -695,14 +699,14 @@ class DaggerAppComponent private constructor() {
         /** The web sign-in's AuthSuccess bridge service: the page tells it the user is signed in. */
         fun authSuccessService(options: BaseCrossplatformService.Options2) = app.login.AuthSuccessHostService(
             userContextManager, postLoginHandler, app.login.LoginPreferences(), logoutSession,
-            app.network2.OriginUrls(siteOrigin), options)
+            originUrls, options)
 
         /** SSO sign-in runs in a browser, which this build has not: the stand-in answers each SSO sign-in cancelled. */
         val ssoHandler = app.sso.SsoHandler { io.reactivex.Single.just(app.sso.SsoResult.Cancelled) }
 
         /** The web sign-in's Sso bridge service: starts an SSO sign-in at a path of the site, then answers its polls. */
         fun ssoService(options: BaseCrossplatformService.Options2) =
-            app.login.SsoHostService(ssoHandler, app.network2.OriginUrls(siteOrigin), options)
+            app.login.SsoHostService(ssoHandler, originUrls, options)
 
         fun inject(activity: com.lorretor.crossplatform.auth.feature.v2.LoginXActivity) {
             injectWebX(activity, com.lorretor.analytics.tracking.TrackingLocation.WEB_LOGIN, "login")
@@ -725,7 +729,7 @@ class DaggerAppComponent private constructor() {
          * build (they are stand-ins): a sign-in asked for fails as not installed, and no provider reports results.
          */
         fun oauthService(options: BaseCrossplatformService.Options) = com.lorretor.crossplatform.common.plugin.OauthPlugin(
-            app.network2.OriginUrls(siteOrigin),
+            originUrls,
             {
                 app.oauth.OauthHandlerProvider.OauthHandler {
                     io.reactivex.Single.just(app.signin.SignInResult.Failure(com.lorretor.oauth.OauthSignInException(
@@ -929,7 +933,7 @@ class DaggerAppComponent private constructor() {
         }
 
         val apiRetrofit: retrofit2.Retrofit by lazy {
-            retrofit2.Retrofit.Builder().baseUrl(app.network2.OriginUrls(siteOrigin).ajaxUrl).client(apiHttpClient)
+            retrofit2.Retrofit.Builder().baseUrl(originUrls.ajaxUrl).client(apiHttpClient)
                 .addConverterFactory(retrofit2.converter.jackson.JacksonConverterFactory.create(objectMapper))
                 .addCallAdapterFactory(retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory.create())
                 .build()
@@ -970,8 +974,8 @@ class DaggerAppComponent private constructor() {
         /** The web invoice screen: its page (origin + the argument's path) and the common web-screen members. */
         fun inject(activity: com.lorretor.crossplatform.invoice.feature.InvoiceXActivity) {
             injectWebX(activity, com.lorretor.analytics.tracking.TrackingLocation.WEB_INVOICE, "invoice")
-            val urls = app.invoice.WebUrlHolder(app.webbridge.NativeUrlBuilder(app.network2.OriginUrls(siteOrigin),
-                FlagReader(apiConfig), app.network.ExpiringToken(5.milliseconds, clock)))
+            val urls = app.invoice.WebUrlHolder(app.webbridge.NativeUrlBuilder(originUrls,
+                originApiClient, app.network.ExpiringToken(5.milliseconds, clock)))
             activity.viewModelProvider = app.viewmodel.ViewModelFactory(
                 object : inject.Provider<com.lorretor.crossplatform.invoice.feature.InvoiceXViewModel> {
                     override fun get() = com.lorretor.crossplatform.invoice.feature.InvoiceXViewModel(
@@ -1058,7 +1062,7 @@ class DaggerAppComponent private constructor() {
         val webDeviceHeaders: app.device.DeviceHeadersBuilder by lazy {
             app.device.DeviceHeadersBuilder(com.lorretor.devicemonitor.HardwarePerfCollector(webDeviceTierUtil,
                 app.update.TimeUpdateCondition(app.flags2.PreferencesTimestampStore(preferences("device_perf")), 24 * 60 * 60_000L, clock)),
-                accessibility.AccessibilityHelper(application), app.device.EnvironmentHeadersProvider(app.flags3.FlagReader(apiConfig)),
+                accessibility.AccessibilityHelper(application), app.device.EnvironmentHeadersProvider(originApiClient),
                 objectMapper, id.EventBuffer())
         }
 
@@ -1118,7 +1122,7 @@ class DaggerAppComponent private constructor() {
             activity.webXViewHolderFactory = webXViewHolderFactory
             activity.webViewDependenciesFactory = webViewDependenciesFactory
             activity.webViewRuntimeReloadStrategy = reload.WebViewRuntimeReloadStrategy(app.webbridge.NativeUrlBuilder(
-                app.network2.OriginUrls(siteOrigin), app.flags3.FlagReader(apiConfig),
+                originUrls, originApiClient,
                 app.network.ExpiringToken(kotlin.time.Duration.ZERO, clock)))
             activity.webViewVersionUpdateHelper = webViewUpdateHelper
             activity.objectMapper = objectMapper
@@ -1147,7 +1151,7 @@ class DaggerAppComponent private constructor() {
         val pageReloadBus = com.lorretor.crossplatform.core.bus.PageReloadBus()
 
         val webPartnershipState: app.partnership.PartnershipState by lazy {
-            app.partnership.PartnershipState(environment, app.flags3.FlagReader(apiConfig),
+            app.partnership.PartnershipState(environment, originApiClient,
                 app.partnership.DefaultPartnershipConfig(), webViewSpecificationProvider)
         }
 
@@ -1166,8 +1170,8 @@ class DaggerAppComponent private constructor() {
 
         /** Home's page urls: on the site origin, with the app's common query parameters. */
         val homeUrlBuilder: home.url.HomeUrlBuilder by lazy {
-            home.url.HomeUrlBuilder(app.webbridge.NativeUrlBuilder(app.network2.OriginUrls(siteOrigin),
-                app.flags3.FlagReader(apiConfig), app.network.ExpiringToken(kotlin.time.Duration.ZERO, clock)))
+            home.url.HomeUrlBuilder(app.webbridge.NativeUrlBuilder(originUrls,
+                originApiClient, app.network.ExpiringToken(kotlin.time.Duration.ZERO, clock)))
         }
 
         /** Timestamps of an editor-to-home navigation, for its analytics. */

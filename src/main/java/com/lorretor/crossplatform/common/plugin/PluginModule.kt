@@ -83,7 +83,7 @@ class PluginModule {
   ): Set<CrossplatformService> = linkedSetOf(
       HostCapabilitiesPlugin(Schedulers(), options),
       AppHostServiceImpl(options),
-      HostFlagsServiceImpl(CrossplatformGeneratedService.ServiceOptions(options.protoTransformer, options.callLogSink)),
+      HostFlagsServiceImpl(generatedOptions(options)),
       HapticsServiceBridge(options, HapticsServiceProvider()),
       WakeLockService(Schedulers(), options),
       LocaleServicePlugin(options, Schedulers(), localeManager, localeProvider, strings),
