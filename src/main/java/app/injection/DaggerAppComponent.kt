@@ -587,6 +587,40 @@ class DaggerAppComponent private constructor() {
             app.bridge.middleware.LocalFileUrlBuilder(localServer, app.bridge.middleware.LocalFileTokenManager(environment))
         }
 
+        // Part 10: the web screens' VideoDatabase service over each signed-in user's video database.
+
+        /** Each user's videos: a Room database `<userId>_Video.db`, then the API's video lookups (`video/`). */
+        val videoInfoRepositoryCache: app.video.data.VideoInfoRepositoryCache by lazy {
+            val videoApi = apiRetrofit.create(video.VideoApi::class.java)
+            app.video.data.VideoInfoRepositoryCache(object : app.video.data.VideoRepository.Factory {
+                override fun create(userContext: app.preferences.UserContext) = app.video.data.VideoRepository(videoApi,
+                    app.media4.VideoMetadataExtractorFactory(application.contentResolver, app.format.DurationFormatter()),
+                    android.graphics.Bitmap.CompressFormat.JPEG, app.media4.ImageDecoding, schedulers,
+                    app.preferences.SessionDependencies(application, dispatchers), object : app.storage.DiskWrapper.Factory {
+                        override fun create(disk: app.storage.FileDisk) = app.storage.DiskWrapper(disk, android.graphics.Bitmap.CompressFormat.JPEG)
+                    }, userContext)
+            })
+        }
+
+        /** The VideoDatabase bridge service; it reads the device's videos once the media permissions are held (the permissions screen asks). */
+        fun videoDatabaseService(options: BaseCrossplatformService.Options2): app.video3.VideoDatabaseHostService {
+            val urls = app.video3.LocalVideoUrls(app.feature.LocalVideoUriMapper(app.feature.LocalVideoTokenProvider(), localServer),
+                localFileUrlBuilder)
+            val extractors = app.media4.VideoMetadataExtractorFactory(application.contentResolver, app.format.DurationFormatter())
+            val videoTypes = app.media4.FileType2.FileTypes.all().filterIsInstance<app.media4.FileType>()
+                .filter { it.mimeType.startsWith("video/") }.toSet()
+            val banner = com.lorretor.permissions.PermissionsRationale.Banner.MEDIA_ACCESS
+            return app.video3.VideoDatabaseHostService(userContextManager, videoInfoRepositoryCache, Lazy { app.timeline.MediaSource(urls) },
+                Lazy { urls }, Lazy { app.video4.MediaRepository(application.contentResolver, schedulers, app.media4.ImageDecoding, extractors,
+                    gallery.CloudMediaTokenStore(), videoTypes) },
+                gallery.GalleryMediaDiskReader(app.storage.AssetFileWriter(application.cacheDir), app.media4.ImageDecoding, extractors,
+                    android.webkit.MimeTypeMap.getSingleton()),
+                app.video3.InMemoryVideoStore(), options,
+                com.lorretor.permissions.PermissionRequester(permissionRequester,
+                    com.lorretor.permissions.StoragePermissions(android.os.Build.VERSION.SDK_INT),
+                    Lazy { com.lorretor.permissions.TopBanner(banner.titleRes, banner.messageRes) }))
+        }
+
         /** Media shared into the app (share and view intents): put into the cross-page media storage for home's design-spec selector. */
         val mediaShareHandler: app.filedrop.MediaShareHandler by lazy {
             val shareAnalytics = app.analytics3.AnalyticsClient(eventTracker)
@@ -1009,7 +1043,8 @@ class DaggerAppComponent private constructor() {
                     object : advertising.AdvertisingIdProvider {
                         override val id = io.reactivex.Single.just(advertising.AdvertisingId(null))
                     }, appsFlyerTracker,
-                    com.lorretor.media.client.SafeFileClientImpl({ apiHttpClient }, dispatchers, applicationScope)) +
+                    com.lorretor.media.client.SafeFileClientImpl({ apiHttpClient }, dispatchers, applicationScope),
+                    ::videoDatabaseService) +
                     // The gallery and camera services (part 11), over the device's MediaStore and the app's media folder.
                     pluginModule.localMediaServices(application, options, localizedStringFormatter, localServer, flagReader,
                         permissionRequester, imageStorage, "Pixelwave")

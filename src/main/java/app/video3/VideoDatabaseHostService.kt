@@ -25,6 +25,7 @@ import com.lorretor.crossplatform.video.dto.CordovaVideoDatabaseProto.InsertVide
 import com.lorretor.crossplatform.video.dto.CordovaVideoDatabaseProto.PersistedVideo
 import com.lorretor.crossplatform.video.dto.CordovaVideoDatabaseProto.VideoId
 import com.lorretor.permissions.PermissionRequester
+import com.lorretor.common.ui.R
 import app.video.model.LocalVideoInfo
 import com.lorretor.video.model.LocalVideoRef
 import com.lorretor.video.model.RemoteVideoRef
@@ -251,7 +252,7 @@ class VideoDatabaseHostService(
         }
 
     return rxCompletable(EmptyCoroutineContext) {
-      localMediaReadPermissionsHelper.requestReadPermissions()
+      localMediaReadPermissionsHelper.requestMediaAccess(R.string.local_media_view_permission_rationale)
     }.andThen(
         Observable.fromIterable(remoteVideoRefs)
             .map(videoRepository::fetchVideoRefs)
