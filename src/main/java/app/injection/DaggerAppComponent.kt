@@ -1047,7 +1047,10 @@ class DaggerAppComponent private constructor() {
                     ::videoDatabaseService) +
                     // The gallery and camera services (part 11), over the device's MediaStore and the app's media folder.
                     pluginModule.localMediaServices(application, options, localizedStringFormatter, localServer, flagReader,
-                        permissionRequester, imageStorage, "Pixelwave")
+                        permissionRequester, imageStorage, "Pixelwave") +
+                    // The sign-in page's own services; their events (AuthSuccess, Oauth) reach the screen's onNativeEvent.
+                    if (activity is com.lorretor.crossplatform.auth.feature.v2.LoginXActivity) setOf(authHttpService(options),
+                        authSuccessService(options), ssoService(options), oauthService(options)) else emptySet()
                 app.webview2.WebViewController(
                     app.webview2.CacheHandler(), webCookies,
                     app.webview2.FileDropDependencies(webFileDropStore, { it }, app.externalcontent.ExternalContentInterceptor(

@@ -8,7 +8,8 @@ import android.view.ViewGroup
 import androidx.work.impl.WorkManagerImpl
 import api.config.ApiConfig
 import apistub.ApiStubServer
-import app.login.AuthSuccessHostService.AuthSuccessResult
+import android.webkit.WebMessage
+import com.lorretor.crossplatform.core.bus.WebXMessageBusNegotiator
 import com.lorretor.app.editor.EditorApplication
 import com.lorretor.app.editor.splash.SplashActivity
 import okhttp3.Cookie
@@ -83,12 +84,24 @@ class LoginXActivityTest {
     component.cookiePreferences.storeCookies(origin, server.signIn("ada@example.com").second.map { Cookie.parse(origin, it)!! })
     while (!component.userContextManager.isUserContextValid()) Thread.sleep(10)
     val login = Robolectric.buildActivity(LoginXActivity::class.java).setup().get()
-
-    login.onNativeEvent(AuthSuccessResult.AuthSuccess(component.userContextManager.getUserContext()!!, false, null))
     idle()
+    // the page opens its bus (AndroidBridge) and reports the sign-in to the AuthSuccess service
+    val webView = webViewIn(login.window.decorView)!!
+    (shadowOf(webView).getJavascriptInterface("AndroidBridge") as WebXMessageBusNegotiator.JsInterface).requestMessagePort("p")
+    idle()
+    val page = shadowOf(webView).createdPorts.last()[1]
+    page.postMessage(WebMessage("SYN"))
+    page.postMessage(WebMessage("ACK"))
+    page.postMessage(WebMessage("""{"A?":"K","a":"s1","b":"AuthSuccess","c":"notifyAuthSuccess","d":"data","data":{"A":"LOGIN"}}"""))
 
-    val home = shadowOf(login).nextStartedActivity
-    assertEquals("com.lorretor.crossplatform.home.feature.v2.HomeXV2Activity", home.component!!.className)
+    var home: Intent? = null
+    for (i in 0 until 200) {
+      idle()
+      home = shadowOf(login).nextStartedActivity
+      if (home != null) break
+      Thread.sleep(20)
+    }
+    assertEquals("com.lorretor.crossplatform.home.feature.v2.HomeXV2Activity", home!!.component!!.className)
     val newTask = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
     assertEquals(newTask, home.flags and newTask)
   }
