@@ -628,7 +628,7 @@ class DaggerAppComponent private constructor() {
             app.filedrop.MediaShareHandler(
                 schedulers, activityLauncher, shareAnalytics,
                 com.lorretor.permissions.StoragePermissions(android.os.Build.VERSION.SDK_INT),
-                permissions.HeldPermissionsRequester(application),
+                permissionRequester,
                 app.file.MediaUriHandler { android.webkit.MimeTypeMap.getSingleton().getExtensionFromMimeType(it) ?: it },
                 com.lorretor.crossplatform.common.plugin.FileDropStore(),
                 app.filedrop.DesignSpecSelectorXLauncher(schedulers, activityLauncher, localizedStringFormatter, shareAnalytics,

@@ -21,6 +21,7 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import com.lorretor.crossplatform.home.feature.v2.HomeXV2Activity
+import com.lorretor.permissions.ui.PermissionsActivity
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -59,13 +60,16 @@ class SplashActivityTest {
   private fun launcherIntent() = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
 
   /** Starts the splash screen and returns the Activity it goes on to, once its routing has run. */
-  private fun routeOf(intent: Intent): Intent {
-    val splash = Robolectric.buildActivity(SplashActivity::class.java, intent).setup().get()
+  private fun routeOf(intent: Intent): Intent = nextStartedBy(Robolectric.buildActivity(SplashActivity::class.java, intent).setup().get())
+
+  private fun nextStartedBy(splash: android.app.Activity): Intent {
     var next: Intent? = null
     for (i in 0 until 100) {
       // The main looper's clock moves only when told: the first-launch lookups' timeouts run on it.
       shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50))
-      next = shadowOf(splash).nextStartedActivity ?: shadowOf(splash).nextStartedActivityForResult?.intent
+      // Robolectric lists a start among the starts for a result too: both lists are read, so each start is read once.
+      val started = shadowOf(splash).nextStartedActivity
+      next = shadowOf(splash).nextStartedActivityForResult?.intent ?: started
       if (next != null) break
       Thread.sleep(20)
     }
@@ -121,7 +125,10 @@ class SplashActivityTest {
     shadowOf(app.contentResolver).registerInputStream(uri, java.io.ByteArrayInputStream(byteArrayOf(0xFF.toByte(), 0xD8.toByte(), 1, 2)))
     val share = Intent(Intent.ACTION_SEND).setType("image/jpeg").putExtra(Intent.EXTRA_STREAM, uri)
 
-    val next = routeOf(share)
+    // The handler asks for the media permissions through the permissions screen; they are held, so it answers granted.
+    val permissions = routeOf(share)
+    assertEquals("com.lorretor.permissions.ui.PermissionsActivity", permissions.component!!.className)
+    val next = nextStartedBy(Robolectric.buildActivity(PermissionsActivity::class.java, permissions).setup().get())
     assertEquals("com.lorretor.crossplatform.home.feature.v2.HomeXV2Activity", next.component!!.className)
     // Home opens on the design-spec selector with the image put into the cross-page media storage.
     @Suppress("DEPRECATION")
