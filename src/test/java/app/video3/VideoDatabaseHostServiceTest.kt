@@ -1,11 +1,15 @@
 package app.video3
 
 import android.Manifest
+import android.content.Intent
+import android.content.pm.PackageManager
 import android.os.Looper
 import android.webkit.WebMessage
 import api.config.ApiConfig
 import apistub.ApiStubServer
 import app.localvideo.LocalVideoFile
+import app.preferences.UserContext
+import com.lorretor.permissions.ui.PermissionsActivity
 import com.fasterxml.jackson.databind.DeserializationFeature
 import com.fasterxml.jackson.databind.ObjectMapper
 import com.lorretor.crossplatform.core.bus.WebXMessageBusNegotiator
@@ -65,9 +69,10 @@ class VideoDatabaseHostServiceTest {
     page.postMessage(WebMessage("ACK"))
   }
 
-  private fun exec(id: String, method: String, data: String): Map<*, *> {
+  private fun exec(id: String, method: String, data: String, meanwhile: () -> Unit = {}): Map<*, *> {
     val before = page.receivedMessages.size
     page.postMessage(WebMessage("""{"A?":"K","a":"$id","b":"VideoDatabase","c":"$method","d":"data","data":$data}"""))
+    meanwhile()
     val deadline = System.currentTimeMillis() + 5_000
     while (page.receivedMessages.size <= before && System.currentTimeMillis() < deadline) {
       shadowOf(Looper.getMainLooper()).idle()
@@ -76,12 +81,17 @@ class VideoDatabaseHostServiceTest {
     return mapper.readValue(page.receivedMessages.last(), Map::class.java)
   }
 
-  @Test
-  fun anImportedVideoIsAnsweredFromTheUsersVideoDatabase() {
+  /** The user signs in at the API; the component's user follows the cookies the sign-in set. */
+  private fun signIn(): UserContext {
     val origin = server.origin.toHttpUrl()
     component.cookiePreferences.storeCookies(origin, server.signIn("ada@example.com").second.map { Cookie.parse(origin, it)!! })
     while (component.userContextManager.getUserContext() == null) Thread.sleep(10)
-    val user = component.userContextManager.getUserContext()!!
+    return component.userContextManager.getUserContext()!!
+  }
+
+  @Test
+  fun anImportedVideoIsAnsweredFromTheUsersVideoDatabase() {
+    val user = signIn()
     val repositories = component.videoInfoRepositoryCache
     // the device's videos are read once the media permissions are held: held here, nothing is asked
     shadowOf(app).grantPermissions(Manifest.permission.MANAGE_EXTERNAL_STORAGE)
@@ -104,6 +114,34 @@ class VideoDatabaseHostServiceTest {
     assertEquals(emptyMap<String, Any>(), exec("v2", "getVideo", """{"A":{"A":"REMOTE","B":"R2"}}""")["data"])
     val batch = exec("v3", "getVideoBatch", """{"A":[{"A":"REMOTE","B":"R2"},{"A":"REMOTE","B":"R1"}]}""")["data"] as Map<*, *>
     assertEquals(listOf("R1"), (batch["A"] as List<*>).map { (it as Map<*, *>)["A"] })
+  }
+
+  @Test
+  fun withoutTheMediaPermissionsThePermissionsScreenAsksAndADenialAnswersNoVideo() {
+    val user = signIn()
+    component.videoInfoRepositoryCache[user]
+        .resolveVideo(LocalVideoFile("local:c1${user.brand}", "R1", 640, 360, "/sdcard/a.mp4", "1", "/p/a.jpg", 2_500_000L))
+        .subscribeOn(io.reactivex.schedulers.Schedulers.io()).blockingGet()
+    connect()
+    var asked: List<String>? = null
+    val answer = exec("v1", "getVideo", """{"A":{"A":"REMOTE","B":"R1"}}""") {
+      var started: Intent? = null
+      for (i in 0 until 500) {
+        shadowOf(Looper.getMainLooper()).idle()
+        started = shadowOf(app).nextStartedActivity
+        if (started != null) break
+        Thread.sleep(10)
+      }
+      // the user denies the system dialog of the permissions screen
+      val screen = Robolectric.buildActivity(PermissionsActivity::class.java, started).setup().get()
+      shadowOf(Looper.getMainLooper()).idle()
+      val request = shadowOf(screen).lastRequestedPermission
+      asked = request.requestedPermissions.toList()
+      screen.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+          IntArray(request.requestedPermissions.size) { PackageManager.PERMISSION_DENIED })
+    }
+    assertEquals(listOf(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO), asked)
+    assertEquals(emptyMap<String, Any>(), answer["data"])
   }
 
   @Test
