@@ -237,6 +237,10 @@ class DaggerAppComponent private constructor() {
         /** The site origin whose cookies hold the signed-in user (OriginUrls' origin): the origin setting. */
         var siteOrigin: String = apiConfig.baseUrl
 
+        /** The site's urls and the API client of the origin setting: one each, shared by the component's parts. */
+        val originUrls by lazy { app.network2.OriginUrls(siteOrigin) }
+        val originApiClient by lazy { FlagReader(apiConfig) }
+
         /** The flags as the running build reads them: the remote flags (part 02 below), else each flag's default. */
         val environment: Environment by lazy { Environment(EpicFeatureFlags(flagReader)) }
 
@@ -338,7 +342,7 @@ class DaggerAppComponent private constructor() {
                 override fun createView(activity: AppCompatActivity) = AppUpdateActivityView(activity, siteOrigin, dialogFactory)
             }
             val updateChecker = UpdateChecker(updatechecker.ClientConfigUpdateConfigProvider(clientConfigService, flagReader),
-                FlagReader(apiConfig), versionCode, android.os.Build.VERSION.SDK_INT)
+                originApiClient, versionCode, android.os.Build.VERSION.SDK_INT)
             object : AppUpdatePresenter.Factory {
                 override fun create(activity: AppCompatActivity) =
                     AppUpdatePresenter(activity, viewFactory, AppUpdateViewModel(updateChecker, dialogPreferences))
@@ -543,7 +547,7 @@ class DaggerAppComponent private constructor() {
 
         /** Which links are the site's: the origin setting's host. */
         val apiHostMatcher: deeplink.ApiHostMatcher by lazy {
-            deeplink.ApiHostMatcher(FlagReader(apiConfig), mapOf(api.config.EnvironmentType.PROD to apiConfig), apiConfig)
+            deeplink.ApiHostMatcher(originApiClient, mapOf(api.config.EnvironmentType.PROD to apiConfig), apiConfig)
         }
 
         /** Link parsing; the DeepLinkX patterns come from the client config. */
@@ -591,6 +595,40 @@ class DaggerAppComponent private constructor() {
             app.bridge.middleware.LocalFileUrlBuilder(localServer, app.bridge.middleware.LocalFileTokenManager(environment))
         }
 
+        // Part 10: the web screens' VideoDatabase service over each signed-in user's video database.
+
+        /** Each user's videos: a Room database `<userId>_Video.db`, then the API's video lookups (`video/`). */
+        val videoInfoRepositoryCache: app.video.data.VideoInfoRepositoryCache by lazy {
+            val videoApi = apiRetrofit.create(video.VideoApi::class.java)
+            app.video.data.VideoInfoRepositoryCache(object : app.video.data.VideoRepository.Factory {
+                override fun create(userContext: app.preferences.UserContext) = app.video.data.VideoRepository(videoApi,
+                    app.media4.VideoMetadataExtractorFactory(application.contentResolver, app.format.DurationFormatter()),
+                    android.graphics.Bitmap.CompressFormat.JPEG, app.media4.ImageDecoding, schedulers,
+                    app.preferences.SessionDependencies(application, dispatchers), object : app.storage.DiskWrapper.Factory {
+                        override fun create(disk: app.storage.FileDisk) = app.storage.DiskWrapper(disk, android.graphics.Bitmap.CompressFormat.JPEG)
+                    }, userContext)
+            })
+        }
+
+        /** The VideoDatabase bridge service; it reads the device's videos once the media permissions are held (the permissions screen asks). */
+        fun videoDatabaseService(options: BaseCrossplatformService.Options2): app.video3.VideoDatabaseHostService {
+            val urls = app.video3.LocalVideoUrls(app.feature.LocalVideoUriMapper(app.feature.LocalVideoTokenProvider(), localServer),
+                localFileUrlBuilder)
+            val extractors = app.media4.VideoMetadataExtractorFactory(application.contentResolver, app.format.DurationFormatter())
+            val videoTypes = app.media4.FileType2.FileTypes.all().filterIsInstance<app.media4.FileType>()
+                .filter { it.mimeType.startsWith("video/") }.toSet()
+            val banner = com.lorretor.permissions.PermissionsRationale.Banner.MEDIA_ACCESS
+            return app.video3.VideoDatabaseHostService(userContextManager, videoInfoRepositoryCache, Lazy { app.timeline.MediaSource(urls) },
+                Lazy { urls }, Lazy { app.video4.MediaRepository(application.contentResolver, schedulers, app.media4.ImageDecoding, extractors,
+                    gallery.CloudMediaTokenStore(), videoTypes) },
+                gallery.GalleryMediaDiskReader(app.storage.AssetFileWriter(application.cacheDir), app.media4.ImageDecoding, extractors,
+                    android.webkit.MimeTypeMap.getSingleton()),
+                app.video3.InMemoryVideoStore(), options,
+                com.lorretor.permissions.PermissionRequester(permissionRequester,
+                    com.lorretor.permissions.StoragePermissions(android.os.Build.VERSION.SDK_INT),
+                    Lazy { com.lorretor.permissions.TopBanner(banner.titleRes, banner.messageRes) }))
+        }
+
         /** Media shared into the app (share and view intents): put into the cross-page media storage for home's design-spec selector. */
         val mediaShareHandler: app.filedrop.MediaShareHandler by lazy {
             val shareAnalytics = app.analytics3.AnalyticsClient(eventTracker)
@@ -598,7 +636,7 @@ class DaggerAppComponent private constructor() {
             app.filedrop.MediaShareHandler(
                 schedulers, activityLauncher, shareAnalytics,
                 com.lorretor.permissions.StoragePermissions(android.os.Build.VERSION.SDK_INT),
-                permissions.HeldPermissionsRequester(application),
+                permissionRequester,
                 app.file.MediaUriHandler { android.webkit.MimeTypeMap.getSingleton().getExtensionFromMimeType(it) ?: it },
                 com.lorretor.crossplatform.common.plugin.FileDropStore(),
                 app.filedrop.DesignSpecSelectorXLauncher(schedulers, activityLauncher, localizedStringFormatter, shareAnalytics,
@@ -658,8 +696,8 @@ class DaggerAppComponent private constructor() {
         val clearAppConfig = common.ClearAppConfig { File(application.filesDir, "client_config").delete() }
 
         internal fun loginXViewModel(): com.lorretor.crossplatform.auth.feature.v2.LoginXViewModel {
-            val origin = app.network2.OriginUrls(siteOrigin)
-            val apiClient = FlagReader(apiConfig)
+            val origin = originUrls
+            val apiClient = originApiClient
             return com.lorretor.crossplatform.auth.feature.v2.LoginXViewModel(
                 com.lorretor.crossplatform.auth.feature.v2.SignupUrlBuilder(origin,
                     app.webbridge.NativeUrlBuilder(origin, apiClient, app.network.ExpiringToken(5.milliseconds, clock))),
@@ -703,14 +741,14 @@ class DaggerAppComponent private constructor() {
         /** The web sign-in's AuthSuccess bridge service: the page tells it the user is signed in. */
         fun authSuccessService(options: BaseCrossplatformService.Options2) = app.login.AuthSuccessHostService(
             userContextManager, postLoginHandler, app.login.LoginPreferences(), logoutSession,
-            app.network2.OriginUrls(siteOrigin), options)
+            originUrls, options)
 
         /** SSO sign-in runs in a browser, which this build has not: the stand-in answers each SSO sign-in cancelled. */
         val ssoHandler = app.sso.SsoHandler { io.reactivex.Single.just(app.sso.SsoResult.Cancelled) }
 
         /** The web sign-in's Sso bridge service: starts an SSO sign-in at a path of the site, then answers its polls. */
         fun ssoService(options: BaseCrossplatformService.Options2) =
-            app.login.SsoHostService(ssoHandler, app.network2.OriginUrls(siteOrigin), options)
+            app.login.SsoHostService(ssoHandler, originUrls, options)
 
         fun inject(activity: com.lorretor.crossplatform.auth.feature.v2.LoginXActivity) {
             injectWebX(activity, com.lorretor.analytics.tracking.TrackingLocation.WEB_LOGIN, "login")
@@ -733,7 +771,7 @@ class DaggerAppComponent private constructor() {
          * build (they are stand-ins): a sign-in asked for fails as not installed, and no provider reports results.
          */
         fun oauthService(options: BaseCrossplatformService.Options) = com.lorretor.crossplatform.common.plugin.OauthPlugin(
-            app.network2.OriginUrls(siteOrigin),
+            originUrls,
             {
                 app.oauth.OauthHandlerProvider.OauthHandler {
                     io.reactivex.Single.just(app.signin.SignInResult.Failure(com.lorretor.oauth.OauthSignInException(
@@ -937,7 +975,7 @@ class DaggerAppComponent private constructor() {
         }
 
         val apiRetrofit: retrofit2.Retrofit by lazy {
-            retrofit2.Retrofit.Builder().baseUrl(app.network2.OriginUrls(siteOrigin).ajaxUrl).client(apiHttpClient)
+            retrofit2.Retrofit.Builder().baseUrl(originUrls.ajaxUrl).client(apiHttpClient)
                 .addConverterFactory(retrofit2.converter.jackson.JacksonConverterFactory.create(objectMapper))
                 .addCallAdapterFactory(retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory.create())
                 .build()
@@ -984,8 +1022,8 @@ class DaggerAppComponent private constructor() {
         /** The web invoice screen: its page (origin + the argument's path) and the common web-screen members. */
         fun inject(activity: com.lorretor.crossplatform.invoice.feature.InvoiceXActivity) {
             injectWebX(activity, com.lorretor.analytics.tracking.TrackingLocation.WEB_INVOICE, "invoice")
-            val urls = app.invoice.WebUrlHolder(app.webbridge.NativeUrlBuilder(app.network2.OriginUrls(siteOrigin),
-                FlagReader(apiConfig), app.network.ExpiringToken(5.milliseconds, clock)))
+            val urls = app.invoice.WebUrlHolder(app.webbridge.NativeUrlBuilder(originUrls,
+                originApiClient, app.network.ExpiringToken(5.milliseconds, clock)))
             activity.viewModelProvider = app.viewmodel.ViewModelFactory(
                 object : inject.Provider<com.lorretor.crossplatform.invoice.feature.InvoiceXViewModel> {
                     override fun get() = com.lorretor.crossplatform.invoice.feature.InvoiceXViewModel(
@@ -1031,12 +1069,16 @@ class DaggerAppComponent private constructor() {
                     object : advertising.AdvertisingIdProvider {
                         override val id = io.reactivex.Single.just(advertising.AdvertisingId(null))
                     }, appsFlyerTracker,
-                    com.lorretor.media.client.SafeFileClientImpl({ apiHttpClient }, dispatchers, applicationScope)) +
+                    com.lorretor.media.client.SafeFileClientImpl({ apiHttpClient }, dispatchers, applicationScope),
+                    ::videoDatabaseService) +
                     // The gallery and camera services (part 11), over the device's MediaStore and the app's media folder.
                     pluginModule.localMediaServices(application, options, localizedStringFormatter, localServer, flagReader,
                         permissionRequester, imageStorage, "Pixelwave") +
                     // The China checkout's payments (part 07): Alipay, and WeChat Pay (no WeChat: answered NOT_INSTALLED).
-                    setOf(alipayPaymentService(options), wechatPaymentService(options))
+                    setOf(alipayPaymentService(options), wechatPaymentService(options)) +
+                    // The sign-in page's own services; their events (AuthSuccess, Oauth) reach the screen's onNativeEvent.
+                    if (activity is com.lorretor.crossplatform.auth.feature.v2.LoginXActivity) setOf(authHttpService(options),
+                        authSuccessService(options), ssoService(options), oauthService(options)) else emptySet()
                 app.webview2.WebViewController(
                     app.webview2.CacheHandler(), webCookies,
                     app.webview2.FileDropDependencies(webFileDropStore, { it }, app.externalcontent.ExternalContentInterceptor(
@@ -1086,7 +1128,7 @@ class DaggerAppComponent private constructor() {
         val webDeviceHeaders: app.device.DeviceHeadersBuilder by lazy {
             app.device.DeviceHeadersBuilder(com.lorretor.devicemonitor.HardwarePerfCollector(webDeviceTierUtil,
                 app.update.TimeUpdateCondition(app.flags2.PreferencesTimestampStore(preferences("device_perf")), 24 * 60 * 60_000L, clock)),
-                accessibility.AccessibilityHelper(application), app.device.EnvironmentHeadersProvider(app.flags3.FlagReader(apiConfig)),
+                accessibility.AccessibilityHelper(application), app.device.EnvironmentHeadersProvider(originApiClient),
                 objectMapper, id.EventBuffer())
         }
 
@@ -1146,7 +1188,7 @@ class DaggerAppComponent private constructor() {
             activity.webXViewHolderFactory = webXViewHolderFactory
             activity.webViewDependenciesFactory = webViewDependenciesFactory
             activity.webViewRuntimeReloadStrategy = reload.WebViewRuntimeReloadStrategy(app.webbridge.NativeUrlBuilder(
-                app.network2.OriginUrls(siteOrigin), app.flags3.FlagReader(apiConfig),
+                originUrls, originApiClient,
                 app.network.ExpiringToken(kotlin.time.Duration.ZERO, clock)))
             activity.webViewVersionUpdateHelper = webViewUpdateHelper
             activity.objectMapper = objectMapper
@@ -1175,7 +1217,7 @@ class DaggerAppComponent private constructor() {
         val pageReloadBus = com.lorretor.crossplatform.core.bus.PageReloadBus()
 
         val webPartnershipState: app.partnership.PartnershipState by lazy {
-            app.partnership.PartnershipState(environment, app.flags3.FlagReader(apiConfig),
+            app.partnership.PartnershipState(environment, originApiClient,
                 app.partnership.DefaultPartnershipConfig(), webViewSpecificationProvider)
         }
 
@@ -1194,8 +1236,8 @@ class DaggerAppComponent private constructor() {
 
         /** Home's page urls: on the site origin, with the app's common query parameters. */
         val homeUrlBuilder: home.url.HomeUrlBuilder by lazy {
-            home.url.HomeUrlBuilder(app.webbridge.NativeUrlBuilder(app.network2.OriginUrls(siteOrigin),
-                app.flags3.FlagReader(apiConfig), app.network.ExpiringToken(kotlin.time.Duration.ZERO, clock)))
+            home.url.HomeUrlBuilder(app.webbridge.NativeUrlBuilder(originUrls,
+                originApiClient, app.network.ExpiringToken(kotlin.time.Duration.ZERO, clock)))
         }
 
         /** Timestamps of an editor-to-home navigation, for its analytics. */
