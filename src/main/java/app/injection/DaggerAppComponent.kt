@@ -1008,7 +1008,8 @@ class DaggerAppComponent private constructor() {
                     com.lorretor.media.client.SafeFileClientImpl({ apiHttpClient }, dispatchers, applicationScope)) +
                     // The gallery and camera services (part 11), over the device's MediaStore and the app's media folder.
                     pluginModule.localMediaServices(application, options, localizedStringFormatter, localServer, flagReader,
-                        permissionRequester, imageStorage, "Pixelwave")
+                        permissionRequester, imageStorage, "Pixelwave") +
+                    localExportService(options) + accessibilityService(options)
                 app.webview2.WebViewController(
                     app.webview2.CacheHandler(), webCookies,
                     app.webview2.FileDropDependencies(webFileDropStore, { it }, app.externalcontent.ExternalContentInterceptor(
@@ -1037,6 +1038,20 @@ class DaggerAppComponent private constructor() {
                 override fun trackBackButtonPressed() = Unit
             }
         }
+
+        /** The native video engine (libnve_android, not in the build: its library does not load). */
+        val nveBridge: com.lorretor.nve.android.NveNativeBridge by lazy { com.lorretor.nve.android.NveNativeBridgeImpl(application.assets) }
+
+        /** The web screens' LocalExport bridge service (part 10), over the native video engine's bridge. */
+        fun localExportService(options: BaseCrossplatformService.Options) =
+            localexport.LocalExportService(options, com.lorretor.crossplatform.video.nve.NveDocumentSupportChecker(nveBridge))
+
+        /**
+         * The web screens' Accessibility bridge service: reduce motion, auto-play and captions from the system settings; the
+         * page's text-size setting is kept in the font size preferences and reaches the screen as a FontSizeRequest event.
+         */
+        fun accessibilityService(options: BaseCrossplatformService.Options): com.lorretor.crossplatform.service.api.CrossplatformService =
+            localexport.AccessibilityServiceImpl(accessibility.AccessibilityHelper(application), application, fontSizePreferences, options)
 
         val webLocaleProvider = object : locale.LocaleProvider {
             override fun getFallbackLocale(): Locale = Locale.getDefault()

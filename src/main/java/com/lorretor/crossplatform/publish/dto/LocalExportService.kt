@@ -16,9 +16,6 @@ class LocalExportHostServiceClientProto {
 
   interface LocalExportService : CrossplatformService {
 
-    val localExport: ActionHandler<LocalExportProto.LocalExportRequest, LocalExportProto.LocalExportResponse>?
-      get() = null
-
     val getSupportedMediaTypes: ActionHandler<LocalExportProto.GetSupportedMediaTypesRequest, LocalExportProto.GetSupportedMediaTypesResult>?
       get() = null
 
@@ -31,6 +28,9 @@ class LocalExportHostServiceClientProto {
     val cancelAllVideoExports: ActionHandler<LocalExportProto.CancelAllVideoExportsRequest, LocalExportProto.CancelAllVideoExportsResponse>?
       get() = null
 
+    val checkNveDocumentSupport: ActionHandler<LocalExportProto.CheckNveDocumentSupportRequest, LocalExportProto.CheckNveDocumentSupportResponse>?
+      get() = null
+
     override fun run(
       action: String,
       argument: Payload,
@@ -41,19 +41,10 @@ class LocalExportHostServiceClientProto {
       // unlisted name, which throws UnknownCapability. This lets callers tell "not provided by
       // this host" apart from "no such action".
       when (action) {
-        "localExport" -> {
-          // The handler is read once into a local, so the null check and the call use the same
-          // instance even if the getter is computed.
-          val rpc = localExport ?: throw CrossplatformService.CapabilityNotImplemented(action)
-          // The handler receives null as its context, not the caller's CallContext.
-          rpc.process(
-            toModel(argument, LocalExportProto.LocalExportRequest::class.java),
-            asTyped(callback, LocalExportProto.LocalExportResponse::class.java),
-            null
-          )
-        }
-
         "getSupportedMediaTypes" -> {
+          // The handler is read once into a local, so the null check and the call use the same
+          // instance even if the getter is computed. It receives null as its context, not the
+          // caller's CallContext.
           val rpc = getSupportedMediaTypes ?: throw CrossplatformService.CapabilityNotImplemented(action)
           rpc.process(
             toModel(argument, LocalExportProto.GetSupportedMediaTypesRequest::class.java),
@@ -91,6 +82,15 @@ class LocalExportHostServiceClientProto {
           )
         }
 
+        "checkNveDocumentSupport" -> {
+          val rpc = checkNveDocumentSupport ?: throw CrossplatformService.CapabilityNotImplemented(action)
+          rpc.process(
+            toModel(argument, LocalExportProto.CheckNveDocumentSupportRequest::class.java),
+            asTyped(callback, LocalExportProto.CheckNveDocumentSupportResponse::class.java),
+            null
+          )
+        }
+
         else -> throw CrossplatformService.UnknownCapability(action)
       }
     }
@@ -98,11 +98,10 @@ class LocalExportHostServiceClientProto {
     override fun runChannel(
       action: String,
       argument: Payload,
-      inboundStream: Flow<Payload>
+      inboundStream: Flow<out Payload>
     ): Flow<Any> {
-      // The block body has no return, so unsupportedChannel must never return normally. No channel
-      // actions exist for this service.
-      unsupportedChannel(action, argument, inboundStream)
+      // No channel actions exist for this service: the default throws CapabilityNotImplemented.
+      return CrossplatformService.a_2.a(action, argument, inboundStream)
     }
 
     /**
@@ -112,19 +111,19 @@ class LocalExportHostServiceClientProto {
 
     /**
      * Optional entries are listed only when their handler is non-null, so the advertised set
-     * follows the overrides. localExport and localExport2 are listed regardless of their handlers.
+     * follows the overrides. localExport2 is listed regardless of its handler.
      */
     override val capabilities: LocalExportHostServiceProto.LocalExportCapabilities
       get() = LocalExportHostServiceProto.LocalExportCapabilities(
-        service = "LocalExport",
-        localExport = "localExport", // required field
+        serviceName = "LocalExport",
         localExport2 = "localExport2", // required field
         getSupportedMediaTypes = if (getSupportedMediaTypes != null) "getSupportedMediaTypes" else null, // optional field
         getExportCapabilities = if (getExportCapabilities != null) "getExportCapabilities" else null, // optional field
         cancelAllVideoExports = if (cancelAllVideoExports != null) "cancelAllVideoExports" else null, // optional field
+        checkNveDocumentSupport = if (checkNveDocumentSupport != null) "checkNveDocumentSupport" else null, // optional field
       )
 
-    fun toModel(argument: Payload, typeReference: Class<*>): Any?
-    fun asTyped(callback: Callback, typeReference: Class<*>): TypedCallback<Any?>
+    fun <T> toModel(argument: Payload, typeReference: Class<T>): T
+    fun <T> asTyped(callback: Callback, typeReference: Class<T>): TypedCallback<T>
   }
 }

@@ -11,7 +11,7 @@ import app.pipeline.ResultCallback
  * Answers which media types local export supports; the list is the same for every request.
  */
 internal class GetSupportedMediaTypesHandler(
-    private val service: PublishController
+    private val service: LocalExportService
 ) : Processor<GetSupportedMediaTypesRequest, GetSupportedMediaTypesResult> {
     /**
      * The request and context are never read.
@@ -21,8 +21,6 @@ internal class GetSupportedMediaTypesHandler(
         callback: ResultCallback<GetSupportedMediaTypesResult>,
         context: CallContext?
     ) {
-        // The provider is initialised here; the reported media types are fixed.
-        service.mediaTypesProvider.value
         // The list order is PNG, JPG, MPEG, ANIMATED_GIF, and the error argument is always null.
         callback.onResult(
             GetSupportedMediaTypesResult(

@@ -10,7 +10,7 @@ import app.pipeline.ResultCallback
  * Stops every video export the controller is tracking.
  */
 internal class CancelAllVideoExportsHandler(
-    private val service: PublishController
+    private val service: LocalExportService
 ) : Processor<CancelAllVideoExportsRequest, CancelAllVideoExportsResponse> {
     override fun process(
         request: CancelAllVideoExportsRequest,
@@ -18,11 +18,11 @@ internal class CancelAllVideoExportsHandler(
         context: CallContext?
     ) {
         // The tracked exports are cleared before the job is cancelled.
-        service.videoExports.clear()
-        service.videoExportJob?.cancel(null)
+        service.videoExportDisposables.clear()
+        service.exportJob?.cancel(null)
         // Setting the field to null means a later cancel does nothing, and a new job can be set
         // afterwards.
-        service.videoExportJob = null
+        service.exportJob = null
         callback.onResult(CancelAllVideoExportsResponse, null)
     }
 }

@@ -2,19 +2,19 @@ package localexport
 
 import com.lorretor.crossplatform.publish.dto.LocalExportProto.CheckNveDocumentSupportRequest
 import com.lorretor.crossplatform.publish.dto.LocalExportProto.CheckNveDocumentSupportResponse
-import com.lorretor.crossplatform.publish.dto.LocalExportProto.NveDocumentSupportCheckMode
+import com.lorretor.crossplatform.publish.dto.NveDocumentSupportCheckMode
 import com.lorretor.crossplatform.video.nve.NveDocumentSupportChecker
-import plugin.ActionCallback
+import app.pipeline.CallContext as ActionOptions
 import app.pipeline.Processor as ActionHandler
-import plugin.ActionOptions
+import app.pipeline.ResultCallback as ActionCallback
 
 internal class NveSupportChecker(private val service: LocalExportService) :
-    ActionHandler<CheckNveDocumentSupportRequest> {
+    ActionHandler<CheckNveDocumentSupportRequest, CheckNveDocumentSupportResponse> {
 
     override fun process(
         action: CheckNveDocumentSupportRequest,
-        callback: ActionCallback,
-        options: ActionOptions
+        callback: ActionCallback<CheckNveDocumentSupportResponse>,
+        options: ActionOptions?
     ) {
         // Maps the request's check mode onto the checker's own enum; the when must cover every
         // request mode.

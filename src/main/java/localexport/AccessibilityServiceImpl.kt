@@ -26,7 +26,7 @@ import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.onStart
 import app.pipeline.Processor
 import app.pipeline.Transformer
-import subjects.SubjectFactory
+import io.reactivex.subjects.PublishSubject
 
 /**
  * Bridges Android accessibility settings to cross-platform clients: text size by request, reduce
@@ -39,7 +39,7 @@ internal class AccessibilityServiceImpl(
   options: BaseCrossplatformService.Options
 ) : BaseCrossplatformService(options), AccessibilityService, CapabilityEvents {
 
-  private val captionsSubject: io.reactivex.subjects.PublishSubject<Boolean> = SubjectFactory.create("create(...)")
+  private val captionsSubject: PublishSubject<Boolean> = PublishSubject.create()
 
   /**
    * Each call both publishes the flag to captionsSubject, which feeds observeErrors, and persists
@@ -47,13 +47,13 @@ internal class AccessibilityServiceImpl(
    */
   override val setTextSizeSettings = Processor<SetTextSizeSettingsRequest, SetTextSizeSettingsResponse> { request, callback, _ ->
     captionsSubject.onNext(request.respectSystemSettings)
-    preferences.respectSystemTextSize = request.respectSystemSettings
+    preferences.setRespectSystemTextSize(request.respectSystemSettings)
     callback.onResult(SetTextSizeSettingsResponse, null)
   }
 
   override val connectReduceMotionSettings = object: Transformer<ConnectReduceMotionSettingsRequest, ConnectReduceMotionClientMessage, ConnectReduceMotionServerMessage> {
     override fun transform(
-      request: ConnectReduceMotionSettingsRequest,
+      request: ConnectReduceMotionSettingsRequest?,
       inboundStream: Flow<ConnectReduceMotionClientMessage>
     ): Flow<ConnectReduceMotionServerMessage> {
       return ReduceMotionFlow(inboundStream, this@AccessibilityServiceImpl)
@@ -62,7 +62,7 @@ internal class AccessibilityServiceImpl(
   }
   override val connectAutoPlayVideosSettings = object: Transformer<ConnectAutoPlayVideosSettingsRequest, ConnectAutoPlayVideosSettingsClientMessage, ConnectAutoPlayVideosSettingsServerMessage> {
     override fun transform(
-      request: ConnectAutoPlayVideosSettingsRequest,
+      request: ConnectAutoPlayVideosSettingsRequest?,
       inboundStream: Flow<ConnectAutoPlayVideosSettingsClientMessage>
     ): Flow<ConnectAutoPlayVideosSettingsServerMessage> {
       return AutoPlayVideosFlow(inboundStream, this@AccessibilityServiceImpl)
@@ -71,7 +71,7 @@ internal class AccessibilityServiceImpl(
   }
   override val watchCaptionsSettings = object: Transformer<WatchCaptionsSettingsRequest, WatchCaptionsSettingsClientMessage, WatchCaptionsSettingsServerMessage> {
     override fun transform(
-      request: WatchCaptionsSettingsRequest,
+      request: WatchCaptionsSettingsRequest?,
       inboundStream: Flow<WatchCaptionsSettingsClientMessage>
     ): Flow<WatchCaptionsSettingsServerMessage> {
       val cm = context.getSystemService(Context.CAPTIONING_SERVICE) as CaptioningManager
@@ -109,12 +109,8 @@ internal class AccessibilityServiceImpl(
     /**
      * Maps every value pushed to captionsSubject by setTextSizeSettings into an event.
      */
-    override fun observeErrors(): io.reactivex.Observable<CapabilityEvents.Event> = ut.d0_2<Boolean, CapabilityEvents.Event>(
-      captionsSubject,
-      { enabled ->
-        CapabilityEvents.Event(enabled)
-      }
-    )
+    override fun observeErrors(): io.reactivex.Observable<CapabilityEvents.Event> =
+      captionsSubject.map<CapabilityEvents.Event> { enabled -> FontSizeRequest(enabled) }
 
   companion object {
     // Treats animation as disabled if either system scale is exactly 0; a missing setting defaults

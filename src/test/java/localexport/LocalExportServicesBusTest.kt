@@ -1,0 +1,147 @@
+package localexport
+
+import android.app.Application
+import android.os.Looper
+import android.provider.Settings
+import android.webkit.WebMessage
+import app.analytics6.CallLogSink
+import app.bindings.ApplicationModule
+import app.bridge2.BaseCrossplatformService
+import app.bridge2.BridgeRegistry
+import app.bridge2.CapabilityEvents
+import app.injection.AppModule
+import app.injection.DaggerAppComponent
+import app.injection.EditorModule
+import app.launch.ColdStartTimer
+import app.modules.CoreModule
+import app.rpc.json.ObjectMapperJsonCodec
+import app.time.Clock
+import app.timing.SplitStopwatch
+import com.fasterxml.jackson.databind.ObjectMapper
+import com.lorretor.crossplatform.common.plugin.PluginModule
+import com.lorretor.crossplatform.core.bus.CompactHashUtil
+import com.lorretor.crossplatform.core.bus.MessageBusImpl
+import com.lorretor.crossplatform.core.bus.WebXMessageBusNegotiator
+import com.lorretor.crossplatform.core.webview.WebXSystemWebView
+import com.lorretor.crossplatform.service.api.CrossplatformService
+import dorvedex.ChannelManager
+import dorvedex.MessageTransformer
+import io.opentelemetry.api.trace.Span
+import io.reactivex.Observable
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.SupervisorJob
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.fakes.RoboWebMessagePort
+import scheduling.Schedulers
+import kotlin.time.Duration.Companion.nanoseconds
+
+/** The LocalExport and Accessibility bridge services as the component builds them for the web screens, asked over the program's bus. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class, sdk = [35])
+class LocalExportServicesBusTest {
+
+  private val app = RuntimeEnvironment.getApplication()
+  private val component = DaggerAppComponent.AppComponentImpl(
+      PluginModule(), AppModule(), EditorModule(), app, Looper.getMainLooper(), SplitStopwatch(),
+      ApplicationModule.create(app), CoreModule(), CoroutineScope(SupervisorJob() + Dispatchers.Default),
+      ColdStartTimer(0.nanoseconds, Clock()), "instance-1",
+  )
+  private val mapper = ObjectMapper()
+  private val options = BaseCrossplatformService.Options2(ObjectMapperJsonCodec(component.objectMapper), CallLogSink())
+  private val service = component.localExportService(options)
+  private lateinit var page: RoboWebMessagePort
+
+  private fun connect(vararg services: CrossplatformService = arrayOf(service)) {
+    val webView = WebXSystemWebView(app)
+    webView.loadUrl("https://localhost/page.html")
+    val negotiators = object : WebXMessageBusNegotiator.WebXMessageBusNegotiatorFactory {
+      override fun create(webView: WebXSystemWebView) =
+          WebXMessageBusNegotiator(webView, Schedulers(), MessageBusImpl(), CompactHashUtil(), 5_000L) { Span.getInvalid() }
+    }
+    ChannelManager(negotiators, MessageTransformer(ObjectMapperJsonCodec(component.objectMapper)), Schedulers(),
+        BridgeRegistry(), webView, services.toList()) { null }
+    (shadowOf(webView).getJavascriptInterface("AndroidBridge") as WebXMessageBusNegotiator.JsInterface).requestMessagePort("p")
+    shadowOf(Looper.getMainLooper()).idle()
+    page = shadowOf(webView).createdPorts.last()[1]
+    page.postMessage(WebMessage("SYN"))
+    page.postMessage(WebMessage("ACK"))
+  }
+
+  private fun exec(id: String, method: String, data: String, service: String = "LocalExport") =
+      send("""{"A?":"K","a":"$id","b":"$service","c":"$method","d":"data","data":$data}""")
+
+  private fun send(message: String): Map<*, *> {
+    val before = page.receivedMessages.size
+    page.postMessage(WebMessage(message))
+    val deadline = System.currentTimeMillis() + 5_000
+    while (page.receivedMessages.size <= before && System.currentTimeMillis() < deadline) {
+      shadowOf(Looper.getMainLooper()).idle()
+      Thread.sleep(10)
+    }
+    return mapper.readValue(page.receivedMessages.last(), Map::class.java)
+  }
+
+  @Test
+  fun theWebAppLearnsWhatCanBeExportedAndThatTheNativeEngineIsMissing() {
+    connect()
+    val capabilities = exec("c1", "getExportCapabilities", "{}")["data"] as Map<*, *>
+    // the native video engine's library is not in the build: not offered
+    assertEquals(false, capabilities["H"])
+    assertEquals(true, capabilities["A"])
+    assertEquals(listOf("PNG", "JPG", "MPEG", "ANIMATED_GIF"),
+        (exec("m1", "getSupportedMediaTypes", "{}")["data"] as Map<*, *>)["supportedMediaTypes"])
+    // a document support check is answered with the error variant, not a bus error
+    val check = exec("n1", "checkNveDocumentSupport", """{"A":"{}","B":"STRICT"}""")
+    assertNull(check["b"])
+    assertEquals("NVE native library not available", (check["data"] as Map<*, *>)["D"])
+  }
+
+  @Test
+  fun cancelAllVideoExportsStopsTheRunningExportsAndItsJob() {
+    connect()
+    val job = Job()
+    service.exportJob = job
+    var disposed = false
+    service.videoExportDisposables.add(Observable.never<Unit>().doOnDispose { disposed = true }.subscribe())
+
+    assertNull(exec("x1", "cancelAllVideoExports", "{}")["b"])
+    assertTrue(disposed)
+    assertTrue(job.isCancelled)
+    assertNull(service.exportJob)
+    // the service stays usable for later exports
+    assertEquals(false, service.videoExportDisposables.isDisposed)
+  }
+
+  @Test
+  fun thePagesTextSizeSettingIsKeptAndReachesTheScreenAsAnEvent() {
+    val accessibility = component.accessibilityService(options)
+    val events = (accessibility as CapabilityEvents).observeErrors().test()
+    connect(accessibility)
+
+    assertNull(exec("t1", "setTextSizeSettings", """{"A":true}""", "Accessibility")["b"])
+    assertTrue(component.fontSizePreferences.getRespectSystemTextSize())
+    events.assertValue(FontSizeRequest(true))
+  }
+
+  @Test
+  fun reduceMotionIsAnsweredFromTheSystemAnimationScalesOnEachMessage() {
+    connect(component.accessibilityService(options))
+    val channel = send("""{"A?":"S","a":"c1","b":"Accessibility","c":"connectReduceMotionSettings","d":"data","data":{}}""")["b"]
+    fun reduceMotion() = (send("""{"A?":"U","a":"$channel","b":"data","d":"B","data":{}}""")["data"] as Map<*, *>)["A"]
+
+    assertEquals(false, reduceMotion())
+    // animations switched off in the system settings: the next message is answered with reduce motion on
+    Settings.Global.putFloat(app.contentResolver, Settings.Global.ANIMATOR_DURATION_SCALE, 0f)
+    assertEquals(true, reduceMotion())
+  }
+}
