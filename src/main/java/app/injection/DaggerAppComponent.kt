@@ -1076,6 +1076,8 @@ class DaggerAppComponent private constructor() {
                         permissionRequester, imageStorage, "Pixelwave") +
                     // The China checkout's payments (part 07): Alipay, and WeChat Pay (no WeChat: answered NOT_INSTALLED).
                     setOf(alipayPaymentService(options), wechatPaymentService(options)) +
+                    // Local export and accessibility (part 10).
+                    localExportService(options) + accessibilityService(options) +
                     // The sign-in page's own services; their events (AuthSuccess, Oauth) reach the screen's onNativeEvent.
                     if (activity is com.lorretor.crossplatform.auth.feature.v2.LoginXActivity) setOf(authHttpService(options),
                         authSuccessService(options), ssoService(options), oauthService(options)) else emptySet()
@@ -1107,6 +1109,20 @@ class DaggerAppComponent private constructor() {
                 override fun trackBackButtonPressed() = Unit
             }
         }
+
+        /** The native video engine (libnve_android, not in the build: its library does not load). */
+        val nveBridge: com.lorretor.nve.android.NveNativeBridge by lazy { com.lorretor.nve.android.NveNativeBridgeImpl(application.assets) }
+
+        /** The web screens' LocalExport bridge service (part 10), over the native video engine's bridge. */
+        fun localExportService(options: BaseCrossplatformService.Options) =
+            localexport.LocalExportService(options, com.lorretor.crossplatform.video.nve.NveDocumentSupportChecker(nveBridge))
+
+        /**
+         * The web screens' Accessibility bridge service: reduce motion, auto-play and captions from the system settings; the
+         * page's text-size setting is kept in the font size preferences and reaches the screen as a FontSizeRequest event.
+         */
+        fun accessibilityService(options: BaseCrossplatformService.Options): com.lorretor.crossplatform.service.api.CrossplatformService =
+            localexport.AccessibilityServiceImpl(accessibility.AccessibilityHelper(application), application, fontSizePreferences, options)
 
         val webLocaleProvider = object : locale.LocaleProvider {
             override fun getFallbackLocale(): Locale = Locale.getDefault()
