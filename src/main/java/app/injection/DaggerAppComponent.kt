@@ -215,6 +215,8 @@ class DaggerAppComponent private constructor() {
             "com.lorretor.app.editor.splash.SplashActivity" to factory(SplashInjectorFactoryProvider(this)),
             "com.lorretor.crossplatform.feature.WebviewErrorDialogActivity" to
                 factory(WebviewErrorDialogInjectorFactoryProvider(this)),
+            "com.lorretor.createwizard.feature.CreateWizardCustomDimensionsActivity" to
+                factory { ActivityInjectors.InjectorFactory(this) },
         )
 
         val dispatchingAndroidInjector: DispatchingAndroidInjector<Any> =
@@ -435,6 +437,7 @@ class DaggerAppComponent private constructor() {
             if (instance is BaseActivity && instance !is HardUpdateActivity && instance !is NotSupportedActivity) {
                 instance.appUpdateViewHolderFactory = appUpdatePresenterFactory
             }
+            if (instance is com.lorretor.common.feature.base.LoggedInActivity) injectLoggedIn(instance)
             when (instance) {
                 is HardUpdateActivity -> {
                     instance.strings = localizedStringFormatter
@@ -455,6 +458,7 @@ class DaggerAppComponent private constructor() {
                     instance, localizedStringFormatter, eventTracker, permissionsResultManager, permissionsSnackbarState)
                 is com.lorretor.crossplatform.feature.CustomTabsLauncherActivity -> instance.customTabs = app.customtabs.CustomTabsHelper
                 is com.lorretor.crossplatform.invoice.feature.InvoiceXActivity -> inject(instance)
+                is com.lorretor.createwizard.feature.CreateWizardCustomDimensionsActivity -> inject(instance)
                 else -> super.injectMembers(instance)
             }
         }
@@ -1184,6 +1188,25 @@ class DaggerAppComponent private constructor() {
         fun homeXV2ViewModel() = com.lorretor.crossplatform.home.feature.v2.HomeXV2ViewModel(
             webPartnershipState, homeUrlBuilder, app.webx.ReloadSnackbarFactory(), editorToHomeNavigationTracker, connectivityMonitor,
             app.webx.FontSizeFlagChecker(environment), localizedStringFormatter, environment)
+
+        // Part 08: the native screens that need a signed-in user, and the screens they lead to through the navigator.
+        fun injectLoggedIn(activity: com.lorretor.common.feature.base.LoggedInActivity) {
+            activity.loggedInViewModel = com.lorretor.common.feature.base.LoggedInViewModel(activity, userContextManager, activityLauncher)
+            // No native screen acts on a screenshot.
+            activity.screenshotDetector = com.lorretor.common.ui.android.ScreenshotDetector(activity, screenshotLooper) { }
+        }
+
+        val activityRouter by lazy { shared.core.common.navigation.router.ActivityRouter(activityLauncher) }
+
+        fun inject(activity: com.lorretor.createwizard.feature.CreateWizardCustomDimensionsActivity) {
+            activity.activityRouter = activityRouter
+            activity.viewModelFactory = javax.inject.Provider {
+                app.viewmodel.ViewModelFactory(object : inject.Provider<shared.core.createwizard.dimensions.CustomDimensionsViewModel> {
+                    override fun get() = shared.core.createwizard.dimensions.CustomDimensionsViewModel(
+                        shared.app.dimensions.custom.ui.CustomDimensionsViewModel(localizedStringFormatter), localizedStringFormatter)
+                })
+            }
+        }
 
         fun inject(activity: com.lorretor.crossplatform.home.feature.v2.HomeXV2Activity) {
             injectWebX(activity, com.lorretor.analytics.tracking.TrackingLocation.WEB_HOME, "home")

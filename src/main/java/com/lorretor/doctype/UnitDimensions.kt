@@ -40,6 +40,19 @@ class UnitDimensions(@JvmField val width: Double,
         }
     }
 
+    /** The same size in pixels, unrounded (96 px to the inch), for conversions between units. */
+    fun toPixelDimensions(): UnitDimensions = when (units) {
+        Units.PIXELS -> this
+        Units.INCHES -> UnitDimensions(width * PIXELS_PER_INCH, height * PIXELS_PER_INCH, Units.PIXELS)
+        Units.CENTIMETERS -> UnitDimensions(width / CENTIMETERS_PER_INCH * PIXELS_PER_INCH,
+                height / CENTIMETERS_PER_INCH * PIXELS_PER_INCH, Units.PIXELS)
+        Units.MILLIMETERS -> UnitDimensions(width / MILLIMETERS_PER_INCH * PIXELS_PER_INCH,
+                height / MILLIMETERS_PER_INCH * PIXELS_PER_INCH, Units.PIXELS)
+    }
+
+    fun copy(width: Double = this.width, height: Double = this.height, units: Units = this.units) =
+            UnitDimensions(width, height, units)
+
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
         if (other !is UnitDimensions) return false

@@ -36,17 +36,18 @@ class CreateWizardCustomDimensionsActivity : LoggedInActivity() {
         ?: DEFAULT_DIMENSIONS
   }
 
-  override fun onLoggedInCreate(savedInstanceState: Bundle?) {
-    super.onLoggedInCreate(savedInstanceState)
+  override fun onCreateLoggedIn(savedInstanceState: Bundle?) {
+    super.onCreateLoggedIn(savedInstanceState)
 
+    viewModel.customDimensionsViewModel.start(dimensions)
     setContentView(
         CustomDimensionView(this, viewModel.customDimensionsViewModel)
     )
 
-    compositeDisposable += viewModel.customDimensionsViewModel.cancel
+    disposables += viewModel.customDimensionsViewModel.cancel
         .subscribeBy { finish() }
 
-    compositeDisposable += viewModel.customDimensionsViewModel.openEditor
+    disposables += viewModel.customDimensionsViewModel.openEditor
         .map(ViewModelMapper(viewModel))
         .subscribeBy { editDocumentInfo ->
           activityRouter.createAndOpenEditor(this, editDocumentInfo)
@@ -55,8 +56,8 @@ class CreateWizardCustomDimensionsActivity : LoggedInActivity() {
         }
 
     // Dialogs are shown with this activity as host; the subscription is disposed with
-    // compositeDisposable.
-    compositeDisposable += viewModel.dialogs()
+    // disposables.
+    disposables += viewModel.dialogs()
         .subscribe {
           it.show(this)
         }

@@ -24,7 +24,7 @@ import shared.app.dimensions.custom.ui.databinding.CustomDimensionsViewBinding
 @SuppressLint("ViewConstructor")
 class CustomDimensionView @JvmOverloads constructor(
     context: Context,
-    private val viewModel: CustomDimensionsViewModel,
+    val viewModel: CustomDimensionsViewModel,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0
 ) : FrameLayout(context, attrs, defStyleAttr) {
@@ -60,6 +60,7 @@ class CustomDimensionView @JvmOverloads constructor(
             }
             dimensionsSpinner
                 .apply {
+                    adapter = spinnerAdapter
                     setOnItemSelectedListener(object : AdapterView.OnItemSelectedListener {
                         override fun onItemSelected(
                             parent: AdapterView<*>?,
@@ -67,9 +68,10 @@ class CustomDimensionView @JvmOverloads constructor(
                             position: Int,
                             id: Long
                         ) {
-                            // Nothing is updated until the view model has published a state.
+                            // Nothing is updated until the view model has published a state. Each render refills
+                            // the spinner, which selects its item again: the units already shown change nothing.
                             val state = viewModel.uiStateSubject.value
-                            if (state != null) {
+                            if (state != null && state.availableUnits[position] != state.dimensions.units) {
                                 // Spinner positions match availableUnits by index, the same order
                                 // render fills the adapter in.
                                 val units = state.availableUnits[position]

@@ -13,6 +13,23 @@ import com.lorretor.media.model.RemoteMediaRef
  */
 sealed class EditDocumentInfo(open val documentSource: DocumentSource) : Parcelable {
 
+  /** A new design with no content: a blank of a category, or of custom dimensions. */
+  @SuppressLint("ParcelCreator")
+  data class Blank(override val documentSource: DocumentSource) : EditDocumentInfo(documentSource) {
+
+    override fun describeContents() = 0
+    override fun writeToParcel(out: Parcel, flags: Int) {
+      out.writeParcelable(documentSource, flags)
+    }
+
+    companion object CREATOR : Parcelable.Creator<Blank> {
+      override fun createFromParcel(parcel: Parcel) =
+        Blank(parcel.readParcelable<DocumentSource>(Blank::class.java.classLoader)!!)
+
+      override fun newArray(size: Int) = arrayOfNulls<Blank>(size)
+    }
+  }
+
   sealed class Template(
     override val documentSource: DocumentSource.Template,
     open val usageToken: String?
@@ -40,7 +57,7 @@ sealed class EditDocumentInfo(open val documentSource: DocumentSource) : Parcela
          */
         override fun createFromParcel(parcel: Parcel) =
           CrossplatformTemplateV1(
-            parcel.readParcelable(CrossplatformTemplateV1::class.java.classLoader),
+            parcel.readParcelable(CrossplatformTemplateV1::class.java.classLoader)!!,
             parcel.readString()
           )
 
@@ -66,7 +83,7 @@ sealed class EditDocumentInfo(open val documentSource: DocumentSource) : Parcela
       companion object CREATOR : Parcelable.Creator<CrossplatformTemplateV2> {
         override fun createFromParcel(parcel: Parcel) =
           CrossplatformTemplateV2(
-            parcel.readParcelable(CrossplatformTemplateV2::class.java.classLoader),
+            parcel.readParcelable(CrossplatformTemplateV2::class.java.classLoader)!!,
             parcel.readString()
           )
 
@@ -107,8 +124,8 @@ sealed class EditDocumentInfo(open val documentSource: DocumentSource) : Parcela
            */
           override fun createFromParcel(parcel: Parcel) =
             TemplateV1Compat(
-              parcel.readParcelable(TemplateV1Compat::class.java.classLoader),
-              parcel.readParcelable(TemplateV1Compat::class.java.classLoader),
+              parcel.readParcelable(TemplateV1Compat::class.java.classLoader)!!,
+              parcel.readParcelable(TemplateV1Compat::class.java.classLoader)!!,
               parcel.readString()
             )
 
@@ -135,7 +152,7 @@ sealed class EditDocumentInfo(open val documentSource: DocumentSource) : Parcela
         companion object CREATOR : Parcelable.Creator<TemplateV2Compat> {
           override fun createFromParcel(parcel: Parcel) =
             TemplateV2Compat(
-              parcel.readParcelable(TemplateV2Compat::class.java.classLoader),
+              parcel.readParcelable(TemplateV2Compat::class.java.classLoader)!!,
               parcel.readString()
             )
 

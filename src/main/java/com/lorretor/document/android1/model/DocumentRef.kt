@@ -41,10 +41,10 @@ data class DocumentRef(
     val CREATOR = object : Parcelable.Creator<DocumentRef> {
       override fun createFromParcel(parcel: Parcel) = with(parcel) {
         DocumentRef(
-            readString(),
+            readString()!!,
             readString(),
             readInt(),
-            Schema.valueOf(readString()),
+            Schema.valueOf(readString()!!),
             readString()
         )
       }
