@@ -2,5 +2,5 @@ package app.help
 
 import app.editor2.ScreenLauncher
 
-/** Opens help (HelpXActivity). */
-class HelpXLauncher : ScreenLauncher("com.lorretor.crossplatform.help.HelpXActivity")
+/** Opens help (HelpXV2Activity). */
+class HelpXLauncher : ScreenLauncher("com.lorretor.crossplatform.help.v2.HelpXV2Activity")

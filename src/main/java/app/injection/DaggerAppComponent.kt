@@ -195,6 +195,8 @@ class DaggerAppComponent private constructor() {
             "com.lorretor.alipay.AlipayActivity" to factory(AlipayActivityInjectorFactoryProvider(this)),
             "com.lorretor.app.editor.AppFirebaseMessagingService" to factory { ActivityInjectors.InjectorFactory(this) },
             "com.lorretor.telriria.feature.AuthTabFlowActivity" to factory(AuthTabFlowInjectorFactoryProvider(this)),
+            "com.lorretor.crossplatform.canvacast.feature.CanvaCastOnboardingActivity" to
+                factory(CanvaCastOnboardingInjectorFactoryProvider(this)),
             "com.lorretor.crossplatform.checkout.feature.CheckoutXActivity" to factory(CheckoutXInjectorFactoryProvider(this)),
             "com.lorretor.telriria.feature.CustomTabFlowActivity" to factory(CustomTabFlowInjectorFactoryProvider(this)),
             "com.lorretor.crossplatform.feature.CustomTabsLauncherActivity" to
@@ -202,6 +204,7 @@ class DaggerAppComponent private constructor() {
             "com.lorretor.crossplatform.editor.feature.v2.EditorXV2Activity" to factory(EditorXV2InjectorFactoryProvider(this)),
             "com.lorretor.crossplatform.generic.feature.GenericXActivity" to factory(GenericXInjectorFactoryProvider(this)),
             "com.lorretor.common.feature.base.HardUpdateActivity" to factory(HardUpdateInjectorFactoryProvider(this)),
+            "com.lorretor.crossplatform.help.v2.HelpXV2Activity" to factory(HelpXV2InjectorFactoryProvider(this)),
             "com.lorretor.crossplatform.home.feature.v2.HomeXV2Activity" to factory(HomeXV2InjectorFactoryProvider(this)),
             "com.lorretor.crossplatform.invoice.feature.InvoiceXActivity" to factory(InvoiceXInjectorFactoryProvider(this)),
             "com.lorretor.crossplatform.auth.feature.v2.LoginXActivity" to factory(LoginXInjectorFactoryProvider(this)),
@@ -455,6 +458,11 @@ class DaggerAppComponent private constructor() {
                     instance, localizedStringFormatter, eventTracker, permissionsResultManager, permissionsSnackbarState)
                 is com.lorretor.crossplatform.feature.CustomTabsLauncherActivity -> instance.customTabs = app.customtabs.CustomTabsHelper
                 is com.lorretor.crossplatform.invoice.feature.InvoiceXActivity -> inject(instance)
+                is com.lorretor.crossplatform.settings.feature.v2.SettingsXV2Activity -> inject(instance)
+                is com.lorretor.crossplatform.generic.feature.GenericXActivity -> inject(instance)
+                is com.lorretor.crossplatform.canvacast.feature.CanvaCastOnboardingActivity -> inject(instance)
+                is com.lorretor.crossplatform.help.v2.HelpXV2Activity -> inject(instance)
+                is com.lorretor.crossplatform.remote.RemoteXActivity -> inject(instance)
                 else -> super.injectMembers(instance)
             }
         }
@@ -1197,6 +1205,79 @@ class DaggerAppComponent private constructor() {
             activity.appRelaunchEventBus = homeRelaunchSignal
             activity.designsChangedStore = app.sync.DesignsChangedObserver(designsChangedBus)
             activity.benchmarkHandler = app.benchmark.BenchmarkHandler(benchmarkLogger)
+        }
+
+        // Part 06 (helper screens): the web screens that the screen launchers open, each on a page of the site origin.
+
+        /** The url builder of these screens: the site origin, with the app's common query parameters. */
+        val webScreenUrls: app.webbridge.NativeUrlBuilder by lazy {
+            app.webbridge.NativeUrlBuilder(app.network2.OriginUrls(siteOrigin), app.flags3.FlagReader(apiConfig),
+                app.network.ExpiringToken(kotlin.time.Duration.ZERO, clock))
+        }
+
+        fun inject(activity: com.lorretor.crossplatform.settings.feature.v2.SettingsXV2Activity) {
+            injectWebX(activity, com.lorretor.analytics.tracking.TrackingLocation.SETTINGS, "settings")
+            activity.viewModelProvider = app.viewmodel.ViewModelFactory(
+                object : inject.Provider<com.lorretor.crossplatform.settings.feature.v2.SettingsXV2ViewModel> {
+                    override fun get() = com.lorretor.crossplatform.settings.feature.v2.SettingsXV2ViewModel(
+                        app.weburl.WebUrlUtilsHolder(webScreenUrls), app.webx.ReloadSnackbarFactory(), webPartnershipState)
+                })
+            activity.activityInflater = com.lorretor.app.editor.ActivityInflater()
+            activity.activityRouter = activityLauncher
+            activity.snackbarHandler = webSnackbars
+        }
+
+        /** Refusals of the signed-in user; a screen that needs one (the generic screen's account checkup) leaves on the first. */
+        val userForbiddenBus = app.session.UserForbiddenBus()
+
+        fun inject(activity: com.lorretor.crossplatform.generic.feature.GenericXActivity) {
+            injectWebX(activity, com.lorretor.analytics.tracking.TrackingLocation.GENERIC, "generic")
+            activity.requireLoggedInActivityBehaviorProvider = object : inject.Provider<app.activity.RequireLoggedInBehavior> {
+                override fun get() = app.activity.RequireLoggedInBehavior(activity, activityLauncher, userForbiddenBus)
+            }
+            activity.activityInflater = com.lorretor.app.editor.ActivityInflater()
+            activity.snackbarHandler = webSnackbars
+            activity.viewModelProvider = app.viewmodel.ViewModelFactory(
+                object : inject.Provider<com.lorretor.crossplatform.generic.feature.GenericXViewModel> {
+                    override fun get() = com.lorretor.crossplatform.generic.feature.GenericXViewModel(
+                        com.lorretor.crossplatform.generic.feature.WebUrlHolder(webScreenUrls), app.webx.ReloadSnackbarFactory(),
+                        webPartnershipState)
+                })
+        }
+
+        fun inject(activity: com.lorretor.crossplatform.canvacast.feature.CanvaCastOnboardingActivity) {
+            injectWebX(activity, com.lorretor.analytics.tracking.TrackingLocation.WEB_CANVA_CAST, "canva_cast_onboarding")
+            activity.activityInflater = com.lorretor.app.editor.ActivityInflater()
+            activity.activityRouter = activityLauncher
+            activity.snackbarHandler = webSnackbars
+            activity.viewModelFactory = app.viewmodel.ViewModelFactory(
+                object : inject.Provider<com.lorretor.crossplatform.canvacast.feature.CanvaCastOnboardingViewModel> {
+                    override fun get() = com.lorretor.crossplatform.canvacast.feature.CanvaCastOnboardingViewModel(
+                        app.factory2.WebUrlHandler(webScreenUrls), app.webx.ReloadSnackbarFactory(), webPartnershipState)
+                })
+        }
+
+        fun inject(activity: com.lorretor.crossplatform.help.v2.HelpXV2Activity) {
+            injectWebX(activity, com.lorretor.analytics.tracking.TrackingLocation.WEB_HELP, "help")
+            activity.activityInflater = com.lorretor.app.editor.ActivityInflater()
+            activity.snackbarHandler = webSnackbars
+            activity.viewModelFactory = app.viewmodel.ViewModelFactory(
+                object : inject.Provider<com.lorretor.crossplatform.help.v2.HelpXV2ViewModel> {
+                    override fun get() = com.lorretor.crossplatform.help.v2.HelpXV2ViewModel(
+                        app.help.WebUrlUtilsHolder(webScreenUrls), webPartnershipState, app.webx.ReloadSnackbarFactory())
+                })
+        }
+
+        fun inject(activity: com.lorretor.crossplatform.remote.RemoteXActivity) {
+            injectWebX(activity, com.lorretor.analytics.tracking.TrackingLocation.REMOTE, "remote")
+            activity.activityInflater = com.lorretor.app.editor.ActivityInflater()
+            activity.viewModelStoreOwner = userContextManager
+            activity.timeoutSnackbarHelper = webSnackbars
+            activity.argumentsHolder = app.viewmodel.ViewModelFactory(
+                object : inject.Provider<com.lorretor.crossplatform.remote.RemoteXViewModel> {
+                    override fun get() = com.lorretor.crossplatform.remote.RemoteXViewModel(
+                        app.webx.ReloadSnackbarFactory(), webPartnershipState, app.weburl.WebUrlUtilsHolder(webScreenUrls))
+                })
         }
     }
 }

@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.launch
 import reload.ReloadParams
-import snackbar.Snackbar
+import app.snackbar.Snackbar2 as Snackbar
 import app.webx.ReloadSnackbarFactory
 import app.factory2.WebUrlHandler
 
@@ -39,17 +39,17 @@ class CanvaCastOnboardingViewModel @Inject constructor(
    * The overlay shows only when both partnership flags are off; either flag on skips it.
    */
   private fun shouldShowLoadingOverlay(): Boolean {
-    return !crossplatformConfig.isFlagEnabled() && !crossplatformConfig.isEnvironmentFlagEnabled()
+    return !crossplatformConfig.isFlagEnabled && !crossplatformConfig.isEnvironmentFlagEnabled
   }
 
   fun onReadyToLoad(arguments: CanvaCastOnboardingArguments) {
     viewModelScope.launch {
       mutableUiState.value = UiState(showLoadingOverlay = shouldShowLoadingOverlay())
 
-      val uriBuilder = urlProvider.urlBuilder.buildUri("product-suite-integration", "authn", "cast")
+      val uriBuilder = urlProvider.webUrlUtils.buildUri("product-suite-integration", "authn", "cast")
         .appendQueryParameter(
           "redirect_uri",
-          urlProvider.urlBuilder.buildUri(
+          urlProvider.webUrlUtils.buildUri(
             "cast-device-onboarding-complete",
           ).build().toString(),
         )
@@ -61,7 +61,7 @@ class CanvaCastOnboardingViewModel @Inject constructor(
       }
 
       // Common params are appended last, after the redirect and optional deviceIdHash.
-      val initialUrl = urlProvider.urlBuilder.appendCommonParams(uriBuilder).build().toString()
+      val initialUrl = urlProvider.webUrlUtils.appendCommonParams(uriBuilder).build().toString()
       mutableEvents.emit(
         UiEvent.LoadUrl(initialUrl),
       )

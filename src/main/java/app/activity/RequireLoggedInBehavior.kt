@@ -6,7 +6,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
-import app.routing.ActivityRouter
+import navigation.DeepLinkNavigator as ActivityRouter
 import app.session.UserForbiddenBus
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
@@ -34,7 +34,8 @@ internal class RequireLoggedInBehavior(
       // to a new session.
       owner.repeatOnLifecycle(Lifecycle.State.CREATED) {
         userForbiddenBus.failures.first()
-        activityRouter.goToNewSession(activity, null)
+        // A new session: the sign-in, in a new task.
+        activityRouter.routeDeepLink(activity, null)
         activity.finish()
       }
     }

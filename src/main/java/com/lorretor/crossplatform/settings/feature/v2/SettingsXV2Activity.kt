@@ -9,7 +9,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.lifecycle.viewModelScope
 import app.bridge2.CapabilityEvents
-import app.core.ActivityLayoutInflater
+import com.lorretor.app.editor.ActivityInflater as ActivityLayoutInflater
 import app.media4.getParcelableExtraCompat
 import app.snackbar.SnackbarQueue
 import app.viewmodel.ViewModelFactory
@@ -42,14 +42,14 @@ class SettingsXV2Activity : WebXActivity() {
 
   override fun createRootLayout(): FrameLayout {
     val root =
-      activityInflater.inflateLayout(this, R.layout.activity_settingsx_v2)
+      activityInflater.inflate(this, R.layout.activity_settingsx_v2)
 
     // The binding must be set here because the collectors in onCreateWebXActivity read it.
     binding = ActivitySettingsxV2Binding.bind(root)
     return binding.webviewContainer
   }
 
-  override fun onCreateWebXActivity(savedInstanceState: Bundle?) {
+  override fun onRestoreWebState(savedInstanceState: Bundle?) {
     lifecycleScope.launch {
       // Both collectors stop when the lifecycle falls below CREATED and restart together when it
       // returns.
@@ -57,7 +57,7 @@ class SettingsXV2Activity : WebXActivity() {
         launch {
           // collectLatest drops an unfinished overlay update when a newer state arrives, so only
           // the latest flag is applied.
-          viewModel.uiStateFlow.collectLatest { uiState ->
+          viewModel.uiState.collectLatest { uiState ->
             if (uiState.showLoadingOverlay) {
               binding.loadingView.show()
             } else {
@@ -67,7 +67,7 @@ class SettingsXV2Activity : WebXActivity() {
         }
 
         launch {
-          viewModel.eventsFlow
+          viewModel.events
             .onStart {
               // Runs each time collection (re)starts, so a fresh collector after the lifecycle
               // drops below CREATED asks the view model to load again; a missing extra or missing
@@ -76,7 +76,7 @@ class SettingsXV2Activity : WebXActivity() {
                 intent.getParcelableExtraCompat(
                   "argument_key",
                   SettingsXArguments::class.java,
-                )?.launchContext ?: SettingsXLaunchContext.Root
+                )?.initialLaunchContext ?: SettingsXLaunchContext.Root
               // Launched in the view model scope so the load request is not cancelled when this
               // lifecycle-bound collector is.
               viewModel.viewModelScope.launch {
@@ -88,14 +88,15 @@ class SettingsXV2Activity : WebXActivity() {
               is SettingsXV2ViewModel.ViewEvent.LoadUrl -> loadUrl(event.url)
               is SettingsXV2ViewModel.ViewEvent.Reload -> reloadPage(event.reloadParams)
               SettingsXV2ViewModel.ViewEvent.ShowOnboarding -> {
-                activityRouter.openHome(this@SettingsXV2Activity, showOnboarding = true)
+                // The home route with onboarding (the router's navigate: no flags, onboarding on).
+                activityRouter.navigate(this@SettingsXV2Activity, null, true)
                 finish()
               }
 
               is SettingsXV2ViewModel.ViewEvent.Empty -> {
-                // A null second argument is passed through unchanged; finishing afterwards keeps
-                // this screen off the back stack.
-                activityRouter.openEditor(this@SettingsXV2Activity, null)
+                // Opens home with no path; finishing afterwards keeps this screen off the back
+                // stack.
+                activityRouter.openUriInBrowser(this@SettingsXV2Activity, null, null)
                 finish()
               }
 
@@ -142,7 +143,7 @@ class SettingsXV2Activity : WebXActivity() {
    */
   override fun onNativeEvent(event: CapabilityEvents.Event) {}
 
-  override fun reload(reloadParams: ReloadParams) {
+  override fun requestReload(reloadParams: ReloadParams) {
     viewModel.viewModelScope.launch {
       viewModel.onReloadRequested(reloadParams)
     }
@@ -157,7 +158,7 @@ class SettingsXV2Activity : WebXActivity() {
       this.intent.getParcelableExtraCompat(
         "argument_key",
         SettingsXArguments::class.java,
-      )?.launchContext ?: SettingsXLaunchContext.Root
+      )?.initialLaunchContext ?: SettingsXLaunchContext.Root
     viewModel.viewModelScope.launch {
       viewModel.onReadyToLoad(settingsXLaunchContext)
     }

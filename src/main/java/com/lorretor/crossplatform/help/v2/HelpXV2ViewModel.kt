@@ -11,10 +11,10 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 import app.partnership.PartnershipState
 import reload.ReloadParams
-import snackbar.Snackbar
-import webbridge.WebUrlUtils
-import webbridge.appendIfNotBlank
-import webbridge.appendUriParts
+import app.snackbar.Snackbar2 as Snackbar
+import app.webbridge.NativeUrlBuilder as WebUrlUtils
+import app.webbridge.appendIfNotBlank
+import app.webbridge.appendUriParts
 import app.webx.ReloadSnackbarFactory
 
 class HelpXV2ViewModel(
@@ -90,7 +90,7 @@ class HelpXV2ViewModel(
     viewModelScope.launch {
       mutableEvents.emit(
           ViewEvent.SnackbarEvent(
-              webxTimeoutSnackbarFactory.createReloadSnackbar(::onReloadRequested),
+              webxTimeoutSnackbarFactory.createReloadSnackbar { onReloadRequested(ReloadParams()) },
           ),
       )
     }

@@ -6,5 +6,5 @@ import app.webbridge.NativeUrlBuilder
  * Holds a NativeUrlBuilder and exposes nothing else.
  */
 class WebUrlHolder(
-    private val webUrlUtils: NativeUrlBuilder
+    val webUrlUtils: NativeUrlBuilder
 )

@@ -62,7 +62,7 @@ class SettingsXV2ViewModel(
     }
   }
 
-  fun onReadyToLoad(launchContext: SettingsXLaunchContext) {
+  internal fun onReadyToLoad(launchContext: SettingsXLaunchContext) {
     viewModelScope.launch {
       // The overlay state is reset before the URL is built, so a reload or relaunch shows the
       // overlay again under the same flag rule.
@@ -83,7 +83,7 @@ class SettingsXV2ViewModel(
         SettingsXLaunchContext.PrintOrders -> builder.appendPath("print-orders")
         SettingsXLaunchContext.PublicProfile -> builder.appendPath("public-profile")
         // Arbitrary paths start from the base URL, not from the settings page
-        is SettingsXLaunchContext.Path -> urlProvider.webUrlUtils.baseUriBuilder().appendUriParts(launchContext.uri)
+        is SettingsXLaunchContext.Path -> urlProvider.webUrlUtils.buildUri().appendUriParts(launchContext.path)
       }
       // Common params are appended to every branch, including arbitrary paths.
       _events.emit(
@@ -104,8 +104,8 @@ class SettingsXV2ViewModel(
 
   fun onWebViewLoadTimeout() {
     viewModelScope.launch {
-      // The lambda returns the holder's webUrlUtils, read when the factory calls it.
-      val snackbar = timeoutSnackbar.createReloadSnackbar { urlProvider.webUrlUtils }
+      // The snackbar's reload action reloads the page.
+      val snackbar = timeoutSnackbar.createReloadSnackbar { onReloadRequested(ReloadParams()) }
       _events.emit(ViewEvent.SnackbarEvent(snackbar))
     }
   }

@@ -10,11 +10,10 @@ import androidx.lifecycle.repeatOnLifecycle
 import app.bridge2.CapabilityEvents
 import com.lorretor.crossplatform.feature.base.WebXActivity
 import com.lorretor.crossplatform.generic.feature.databinding.ActivityGenericxBinding
-import common.ScreenMetrics
-import common.getParcelableExtraCompat
-import config.GenericXFeatureConfig
-import di.InstanceProvider
-import app.core.ActivityLayoutInflater
+import app.media4.ScreenMetrics
+import app.media4.getParcelableExtraCompat
+import inject.InstanceProvider
+import com.lorretor.app.editor.ActivityInflater as ActivityLayoutInflater
 import javax.inject.Inject
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.onSubscription
@@ -27,20 +26,17 @@ import app.viewmodel.ViewModelFactory
 class GenericXActivity : WebXActivity(), ScreenMetrics {
 
     @Inject
-    lateinit var requireLoggedInActivityBehaviorProvider: InstanceProvider<RequireLoggedInBehavior>
+    internal lateinit var requireLoggedInActivityBehaviorProvider: InstanceProvider<RequireLoggedInBehavior>
     private var loginObserver: RequireLoggedInBehavior? = null
 
     @Inject
     lateinit var activityInflater: ActivityLayoutInflater
 
     @Inject
-    lateinit var featureConfig: GenericXFeatureConfig
-
-    @Inject
     lateinit var snackbarHandler: SnackbarQueue
 
     @Inject
-    lateinit var viewModelProvider: ViewModelFactory<GenericXViewModel>
+    internal lateinit var viewModelProvider: ViewModelFactory<GenericXViewModel>
 
     lateinit var binding: ActivityGenericxBinding
 
@@ -49,10 +45,7 @@ class GenericXActivity : WebXActivity(), ScreenMetrics {
     }
 
     override fun createRootLayout(): FrameLayout =
-        activityInflater.inflateLayout(
-            activity = this,
-            resId = R.layout.activity_genericx
-        ).let {
+        activityInflater.inflate(this, R.layout.activity_genericx).let {
             ActivityGenericxBinding.bind(it)
         }.also {
             // The binding is stored before the container is returned, so the state collector can
@@ -60,7 +53,7 @@ class GenericXActivity : WebXActivity(), ScreenMetrics {
             binding = it
         }.webviewContainer
 
-    override fun onCreateWebXActivity(savedInstanceState: Bundle?) {
+    override fun onRestoreWebState(savedInstanceState: Bundle?) {
         // Runs before the collectors start, so a login requirement from the launch intent is in
         // place before the first load request.
         updateLoginObserver()
@@ -103,22 +96,22 @@ class GenericXActivity : WebXActivity(), ScreenMetrics {
     /**
      * Used when the intent carries no arguments.
      */
-    override fun getScreenName() = readArguments()?.screenName ?: "generic"
+    override fun screenName() = readArguments()?.screenName ?: "generic"
 
     override fun onPreparePage() {
-        viewModel.onPreparePage()
+        viewModel.onExitRequested()
     }
 
     override fun onPageStopped() {
-        viewModel.onPageStopped()
+        viewModel.onWebViewLoadTimeout()
     }
 
     override fun onPreloadPage() {
-        viewModel.onPreloadPage()
+        viewModel.onPageLoaded()
     }
 
-    override fun reload(reloadParams: ReloadParams) {
-        viewModel.reload(reloadParams)
+    override fun requestReload(reloadParams: ReloadParams) {
+        viewModel.onReloadRequested(reloadParams)
     }
 
     override fun onNewIntent(intent: Intent) {

@@ -8,25 +8,21 @@ import app.bridge2.CapabilityEvents
 import com.lorretor.crossplatform.feature.base.WebXActivity
 import com.lorretor.crossplatform.remote.RemoteXViewModel.Event
 import com.lorretor.crossplatform.remote.RemoteXViewModel.UiState
-import disposables.plusAssign
-import app.core.ActivityLayoutInflater
-import intents.getParcelableExtraCompat
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.kotlin.plusAssign
+import com.lorretor.app.editor.ActivityInflater as ActivityLayoutInflater
+import app.media4.getParcelableExtraCompat
 import javax.inject.Inject
-import app.logo.LogoLoaderHolder
+import com.lorretor.crossplatform.remote.databinding.ActivityRemotexBinding as LogoLoaderHolder
 import reload.ReloadParams
-import snackbar.TimeoutSnackbarHelper
-import snackbarmodel.Snackbar2
+import app.snackbar.SnackbarQueue as TimeoutSnackbarHelper
 import app.preferences.UserContextManager
 import app.viewmodel.ViewModelFactory
-import webview.WebViewFactory
 
 class RemoteXActivity : WebXActivity() {
 
   @Inject
   lateinit var activityInflater: ActivityLayoutInflater
-
-  @Inject
-  lateinit var webViewFactory: WebViewFactory
 
   @Inject
   lateinit var viewModelStoreOwner: UserContextManager
@@ -40,6 +36,8 @@ class RemoteXActivity : WebXActivity() {
   private val viewModel: RemoteXViewModel by viewModels<RemoteXViewModel> { argumentsHolder }
 
   lateinit var binding: LogoLoaderHolder
+
+  private val destroyDisposables = CompositeDisposable()
 
   override fun createRootLayout(): FrameLayout {
     val currentBinding = LogoLoaderHolder.bind(activityInflater.inflate(this, R.layout.activity_remotex))
@@ -71,7 +69,7 @@ class RemoteXActivity : WebXActivity() {
   }
 
 
-  override fun reload(reloadParams: ReloadParams) {
+  override fun requestReload(reloadParams: ReloadParams) {
     viewModel.reload(reloadParams)
   }
 
@@ -80,22 +78,22 @@ class RemoteXActivity : WebXActivity() {
   }
 
   private fun updateUiState(uiState: UiState) {
-    // Play or stop only when the requested overlay state differs from the animation, so repeated
-    // states do not restart it.
-    if(uiState.showLoadingOverlay != binding.loadingView.isAnimationPlaying)
-      if(uiState.showLoadingOverlay)
-        binding.loadingView.play() else binding.loadingView.stop()
+    // Showing a shown loader or hiding a hidden one changes nothing, so repeated states do not
+    // restart it.
+    if (uiState.showLoadingOverlay) binding.loadingView.show() else binding.loadingView.hide()
   }
 
   private fun handleEvent(event: Event) {
     when (event) {
       is Event.LoadUrl -> loadUrl(event.url)
-      is Event.Reload -> super.reload(event.reloadParams)
-      Event.Empty -> stopLoading()
-      is Event.SnackbarEvent -> if (event.snackbar is Snackbar2.DismissEvent)
-        timeoutSnackbarHelper.dismiss() else timeoutSnackbarHelper.show(event.snackbar, getString(R.string.feedback_link_remotex), this)
+      is Event.Reload -> reloadPage(event.reloadParams)
+      // Nothing to load (no arguments) or the page asks to close: the screen closes.
+      Event.Empty -> finish()
+      is Event.SnackbarEvent -> timeoutSnackbarHelper.onEvent(binding.webviewContainer, event.snackbar)
     }
   }
+
+  override fun onDestroyInternal() = destroyDisposables.clear()
 
   override fun onNewIntent(intent: Intent) {
     super.onNewIntent(intent)

@@ -1,15 +1,15 @@
 package com.lorretor.crossplatform.remote
 
 import androidx.lifecycle.ViewModel
-import config.CrossplatformConfig
+import app.partnership.PartnershipState as CrossplatformConfig
 import javax.inject.Inject
 import reload.ReloadParams
-import snackbarmodel.Snackbar2
+import app.snackbar.Snackbar2
 import subjects.EventSubject
-import subjects.StateSubject
-import timeout.TimeoutSnackbarFactory
-import urls.UrlProvider
-import urlutils.appendUriParts
+import io.reactivex.rxjava3.subjects.BehaviorSubject as StateSubject
+import app.webx.ReloadSnackbarFactory as TimeoutSnackbarFactory
+import app.weburl.WebUrlUtilsHolder as UrlProvider
+import app.webbridge.appendUriParts
 
 class RemoteXViewModel @Inject constructor(
     private val timeoutSnackbar: TimeoutSnackbarFactory,
@@ -28,11 +28,11 @@ class RemoteXViewModel @Inject constructor(
     }
 
     // The loading overlay is only shown while neither config flag is enabled
-    updateUiState(showLoadingOverlay = !crossplatformConfig.isFlagEnabled() && !crossplatformConfig.isEnvironmentFlagEnabled())
+    updateUiState(showLoadingOverlay = !crossplatformConfig.isFlagEnabled && !crossplatformConfig.isEnvironmentFlagEnabled)
 
     // The argument Uri parts are appended to the provider's base Uri, then the common query params
     // are added.
-    val appSpecificUrl = urlProvider.urlUtils.appendCommonParams(urlProvider.urlUtils.buildUri().appendUriParts(arguments.uri))
+    val appSpecificUrl = urlProvider.webUrlUtils.appendCommonParams(urlProvider.webUrlUtils.buildUri().appendUriParts(arguments.uri))
 
     events.onNext(Event.LoadUrl(appSpecificUrl.toString()))
   }
@@ -45,7 +45,7 @@ class RemoteXViewModel @Inject constructor(
 
   fun reload(reloadParams: ReloadParams) {
     // The loading overlay is only shown while neither config flag is enabled
-    updateUiState(showLoadingOverlay = !crossplatformConfig.isFlagEnabled() && !crossplatformConfig.isEnvironmentFlagEnabled())
+    updateUiState(showLoadingOverlay = !crossplatformConfig.isFlagEnabled && !crossplatformConfig.isEnvironmentFlagEnabled)
     events.onNext(Event.Reload(reloadParams))
   }
 
@@ -54,7 +54,7 @@ class RemoteXViewModel @Inject constructor(
         Event.SnackbarEvent(timeoutSnackbar.createReloadSnackbar {
           // Retrying from the snackbar emits Reload straight away, skipping the overlay update
           // done by reload().
-          this@RemoteXViewModel.events.onNext(Event.Reload(it))
+          this@RemoteXViewModel.events.onNext(Event.Reload(ReloadParams()))
         })
     )
   }

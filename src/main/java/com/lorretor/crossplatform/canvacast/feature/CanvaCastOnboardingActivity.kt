@@ -11,7 +11,7 @@ import androidx.lifecycle.viewModelScope
 import app.bridge2.CapabilityEvents
 import com.lorretor.crossplatform.canvacast.feature.CanvaCastOnboardingViewModel.UiEvent
 import com.lorretor.crossplatform.feature.base.WebXActivity
-import app.core.ActivityLayoutInflater
+import com.lorretor.app.editor.ActivityInflater as ActivityLayoutInflater
 import databinding.ActivityCanvaCastOnboardingBinding
 import javax.inject.Inject
 import kotlinx.coroutines.flow.onStart
@@ -19,8 +19,8 @@ import kotlinx.coroutines.launch
 import navigation.DeepLinkNavigator
 import reload.ReloadParams
 import app.snackbar.SnackbarQueue
-import util.ScreenMetrics
-import util.getParcelableExtraCompat
+import app.media4.ScreenMetrics
+import app.media4.getParcelableExtraCompat
 import app.viewmodel.ViewModelFactory
 
 class CanvaCastOnboardingActivity : WebXActivity(), ScreenMetrics {
@@ -35,15 +35,15 @@ class CanvaCastOnboardingActivity : WebXActivity(), ScreenMetrics {
 
     @Inject
     lateinit var viewModelFactory: ViewModelFactory<CanvaCastOnboardingViewModel>
-    private val viewModel by viewModels { viewModelFactory }
+    private val viewModel by viewModels<CanvaCastOnboardingViewModel> { viewModelFactory }
     lateinit var binding: ActivityCanvaCastOnboardingBinding
 
-    override fun getScreenName(): String = VIEW_NAME
+    override fun screenName(): String = VIEW_NAME
 
     // The web view is attached to the container, not to the layout root
     override fun createRootLayout(): FrameLayout {
         val binding = ActivityCanvaCastOnboardingBinding.bind(
-            activityInflater.inflateLayout(this, R.layout.activity_canva_cast_onboarding)
+            activityInflater.inflate(this, R.layout.activity_canva_cast_onboarding)
         )
         // The binding is kept so loadingView and webviewContainer can be reached after this
         // returns.
@@ -80,15 +80,15 @@ class CanvaCastOnboardingActivity : WebXActivity(), ScreenMetrics {
                         }
                         .collect { event: UiEvent ->
                             when (event) {
-                                is UiEvent.LoadUrlEvent -> loadUrl(event.url)
-                                is UiEvent.ReloadEvent -> reloadPage(event.reloadParams)
-                                UiEvent.ExitEvent -> {
+                                is UiEvent.LoadUrl -> loadUrl(event.url)
+                                is UiEvent.Reload -> reloadPage(event.reloadParams)
+                                UiEvent.Exit -> {
                                     // When this activity is the task root, finishing it would
                                     // leave an empty task, so the home screen is opened first.
-                                    if (isTaskRoot) activityRouter.openHomeScreen(this@CanvaCastOnboardingActivity)
+                                    if (isTaskRoot) activityRouter.openHome(this@CanvaCastOnboardingActivity)
                                     finish()
                                 }
-                                is UiEvent.SnackbarEvent -> snackbarHandler.show(
+                                is UiEvent.SnackbarEvent -> snackbarHandler.onEvent(
                                     binding.webviewContainer,
                                     event.snackbar
                                 )
@@ -127,7 +127,7 @@ class CanvaCastOnboardingActivity : WebXActivity(), ScreenMetrics {
         }
     }
 
-    override fun reload(reloadParams: ReloadParams) {
+    override fun requestReload(reloadParams: ReloadParams) {
         viewModel.viewModelScope.launch {
             viewModel.onReloadRequested(reloadParams)
         }

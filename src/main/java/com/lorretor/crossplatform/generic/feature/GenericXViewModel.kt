@@ -8,7 +8,7 @@ import reload.ReloadParams
 import app.snackbar.Snackbar2
 import app.webbridge.appendUriParts
 import app.webx.ReloadSnackbarFactory
-import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -46,13 +46,13 @@ internal class GenericXViewModel(
 
   val state: StateFlow<UiState> = _state
 
-  val events: Flow<Event> = _events
+  val events: SharedFlow<Event> = _events
 
   /**
    * The overlay shows only when both partnership flags are off, and either flag on skips it.
    */
   private fun shouldShowLoadingOverlay(): Boolean =
-    !crossplatformConfig.isFlagEnabled() && !crossplatformConfig.isEnvironmentFlagEnabled()
+    !crossplatformConfig.isFlagEnabled && !crossplatformConfig.isEnvironmentFlagEnabled
 
   fun onReadyToLoad(launchContext: GenericXLaunchContext?) {
     if (launchContext == null) {
@@ -94,9 +94,8 @@ internal class GenericXViewModel(
 
   fun onWebViewLoadTimeout() {
     viewModelScope.launch {
-      // The snackbar's reload action reruns onReadyToLoad, which rebuilds the URL and resets the
-      // overlay.
-      val reloadSnackbar = timeoutSnackbar.createReloadSnackbar(::onReadyToLoad)
+      // The snackbar's reload action reloads the page and resets the overlay.
+      val reloadSnackbar = timeoutSnackbar.createReloadSnackbar { onReloadRequested(ReloadParams()) }
       _events.emit(Event.SnackbarEvent(reloadSnackbar))
     }
   }

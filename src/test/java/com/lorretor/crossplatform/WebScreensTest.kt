@@ -1,0 +1,119 @@
+package com.lorretor.crossplatform
+
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebView
+import androidx.work.impl.WorkManagerImpl
+import api.config.ApiConfig
+import app.deeplink3.DeepLinkType
+import com.lorretor.analytics.events.deeplink.Source
+import com.lorretor.app.editor.EditorApplication
+import com.lorretor.crossplatform.canvacast.feature.CanvaCastOnboardingActivity
+import com.lorretor.crossplatform.generic.feature.GenericXActivity
+import com.lorretor.crossplatform.help.v2.HelpXV2Activity
+import com.lorretor.crossplatform.remote.RemoteXActivity
+import com.lorretor.crossplatform.settings.feature.v2.SettingsXV2Activity
+import com.lorretor.deeplink.DeepLink
+import com.lorretor.deeplink.DeepLinkEvent
+import com.lorretor.deeplink.DeepLinkTrackingInfo
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * The web screens that links and the app's routes open: each is routed by the component's router, starts under the
+ * component and loads its page from the origin setting.
+ */
+@RunWith(RobolectricTestRunner::class)
+class WebScreensTest {
+
+  // EditorApplication sets up WorkManager once per process; Robolectric makes an application for each test in one.
+  @After
+  fun releaseWorkManager() = WorkManagerImpl.setDelegate(null)
+
+  private val component get() = (RuntimeEnvironment.getApplication() as EditorApplication).startupTask
+  private val origin = Uri.parse(ApiConfig.fromSettings().baseUrl)
+
+  /** The intent that the router starts for [event]. */
+  private fun route(event: DeepLinkEvent): Intent {
+    val from = Robolectric.buildActivity(Activity::class.java).setup().get()
+    runBlocking { component.deepLinkDispatcher.open(from, DeepLink(event, DeepLinkTrackingInfo(Source.WEB_LINK, null))) }
+    return shadowOf(from).nextStartedActivityForResult?.intent ?: shadowOf(from).nextStartedActivity
+  }
+
+  private fun webViewIn(view: View): WebView? = when (view) {
+    is WebView -> view
+    is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { webViewIn(view.getChildAt(it)) }
+    else -> null
+  }
+
+  /** Starts [screen] with [intent] and returns the page its WebView loaded. */
+  private fun <A : Activity> pageOf(screen: Class<A>, intent: Intent): Uri {
+    assertEquals(screen.name, intent.component!!.className)
+    val activity = Robolectric.buildActivity(screen, intent).setup().get()
+    shadowOf(Looper.getMainLooper()).idle()
+    assertFalse(activity.isFinishing)
+    val page = Uri.parse(shadowOf(webViewIn(activity.window.decorView)!!).lastLoadedUrl)
+    assertEquals(origin.authority, page.authority)
+    return page
+  }
+
+  @Test
+  fun settingsLinkOpensItsSettingsPage() {
+    val link = DeepLinkEvent.DeepLinkX(DeepLinkType.SETTINGS, "$origin/settings/email-preferences?tab=1", true)
+    val page = pageOf(SettingsXV2Activity::class.java, route(link))
+    assertEquals("/settings/email-preferences", page.path)
+    assertEquals("1", page.getQueryParameter("tab"))
+  }
+
+  @Test
+  fun accountCheckupLinkOpensTheGenericScreenThatNeedsASignedInUser() {
+    val link = DeepLinkEvent.DeepLinkX(DeepLinkType.ACCOUNT_CHECKUP, "$origin/account/checkup", true)
+    val intent = route(link)
+    assertEquals("/account/checkup", pageOf(GenericXActivity::class.java, intent).path)
+
+    // The screen needs a signed-in user: a refusal of the user ends it and starts a new session (the sign-in).
+    val activity = Robolectric.buildActivity(GenericXActivity::class.java, intent).setup().get()
+    component.userForbiddenBus.failures.tryEmit(Unit)
+    shadowOf(Looper.getMainLooper()).idle()
+    assertTrue(activity.isFinishing)
+    assertEquals("com.lorretor.crossplatform.auth.feature.v2.LoginXActivity",
+        shadowOf(activity).nextStartedActivity.component!!.className)
+  }
+
+  @Test
+  fun castOnboardingRouteOpensTheCastSignInPageForTheDevice() {
+    val app = RuntimeEnvironment.getApplication()
+    component.activityLauncher.openNamedPageWithId(app, "hash-1", null)
+    val page = pageOf(CanvaCastOnboardingActivity::class.java, shadowOf(app).nextStartedActivity)
+    assertEquals("/product-suite-integration/authn/cast", page.path)
+    assertEquals("hash-1", page.getQueryParameter("deviceIdHash"))
+    assertEquals("$origin/cast-device-onboarding-complete", page.getQueryParameter("redirect_uri"))
+  }
+
+  @Test
+  fun helpLinkOpensItsHelpArticle() {
+    val link = DeepLinkEvent.DeepLinkX(DeepLinkType.HELP, "$origin/help/article/print-a-design", true)
+    assertEquals("/help/article/print-a-design", pageOf(HelpXV2Activity::class.java, route(link)).path)
+  }
+
+  @Test
+  fun remoteControlLinkOpensItsPage() {
+    val link = DeepLinkEvent.DeepLinkX(DeepLinkType.REMOTE, "$origin/remote/ABC123?role=presenter", false)
+    val page = pageOf(RemoteXActivity::class.java, route(link))
+    assertEquals("/remote/ABC123", page.path)
+    assertEquals("presenter", page.getQueryParameter("role"))
+  }
+}
