@@ -95,9 +95,9 @@ class WebScreensTest {
 
   @Test
   fun castOnboardingRouteOpensTheCastSignInPageForTheDevice() {
-    val app = RuntimeEnvironment.getApplication()
-    component.activityLauncher.openNamedPageWithId(app, "hash-1", null)
-    val page = pageOf(CanvaCastOnboardingActivity::class.java, shadowOf(app).nextStartedActivity)
+    val from = Robolectric.buildActivity(Activity::class.java).setup().get()
+    component.activityLauncher.openNamedPageWithId(from, "hash-1", null)
+    val page = pageOf(CanvaCastOnboardingActivity::class.java, shadowOf(from).nextStartedActivity)
     assertEquals("/product-suite-integration/authn/cast", page.path)
     assertEquals("hash-1", page.getQueryParameter("deviceIdHash"))
     assertEquals("$origin/cast-device-onboarding-complete", page.getQueryParameter("redirect_uri"))
