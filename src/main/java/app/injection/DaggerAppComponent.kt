@@ -825,6 +825,10 @@ class DaggerAppComponent private constructor() {
                 override fun create(appContext: android.content.Context, workerParameters: androidx.work.WorkerParameters) =
                     com.lorretor.crossplatform.analytics.ReportProcessExitWorker(appContext, workerParameters,
                         processExitCollector, appCrashReporter)
+            }, "OfflineSyncNotificationWorker" to object : app.context.WorkerProvider {
+                override fun create(appContext: android.content.Context, workerParameters: androidx.work.WorkerParameters) =
+                    com.lorretor.crossplatform.design.OfflineSyncNotificationWorker(appContext, workerParameters,
+                        application.packageName, app.tracing.Tracing(tracer))
             })
         }
 
@@ -1016,7 +1020,9 @@ class DaggerAppComponent private constructor() {
                     com.lorretor.media.client.SafeFileClientImpl({ apiHttpClient }, dispatchers, applicationScope)) +
                     // The gallery and camera services (part 11), over the device's MediaStore and the app's media folder.
                     pluginModule.localMediaServices(application, options, localizedStringFormatter, localServer, flagReader,
-                        permissionRequester, imageStorage, "Pixelwave")
+                        permissionRequester, imageStorage, "Pixelwave") +
+                    // The editor's editing-session and offline-edit notifications (part 06).
+                    contentNotificationService(options)
                 app.webview2.WebViewController(
                     app.webview2.CacheHandler(), webCookies,
                     app.webview2.FileDropDependencies(webFileDropStore, { it }, app.externalcontent.ExternalContentInterceptor(
@@ -1226,6 +1232,19 @@ class DaggerAppComponent private constructor() {
             activity.activityRouter = activityLauncher
             activity.snackbarHandler = webSnackbars
         }
+
+        /** The design and editing session the editor has open (for the app's reports). */
+        internal val editingContextStore = analytics5.StringPair()
+
+        /**
+         * The ContentNotification bridge service of the web screens: a closed editing session with edits marks the
+         * designs changed (home reloads them), and offline edits (behind their flag) schedule the offline-sync
+         * notification for when the device is back online.
+         */
+        internal fun contentNotificationService(options: BaseCrossplatformService.Options2) =
+            app.content.notification.ContentNotificationServiceImpl(designsChangedBus,
+                WebScreenStore(preferences("WebScreenStorePreferences"), webScreenStoreV2, applicationScope, dispatchers),
+                editingContextStore, uniqueWorkEnqueuer, app.tracing.Tracing(tracer), flagReader, options)
 
         /** Refusals of the signed-in user; a screen that needs one (the generic screen's account checkup) leaves on the first. */
         val userForbiddenBus = app.session.UserForbiddenBus()

@@ -25,7 +25,7 @@ import androidx.work.ExistingWorkPolicy
 import androidx.work.NetworkType
 import androidx.work.OneTimeWorkRequest
 
-class ContentNotificationServiceImpl(
+class ContentNotificationServiceImpl internal constructor(
   private val designsChangedBus: DesignsChangedBus,
   private val screenStore: WebScreenStore,
   private val editingContextStore: StringPair,
@@ -47,7 +47,7 @@ class ContentNotificationServiceImpl(
         override fun process(
           request: NotifyOfflineEditsRequest,
           callback: ResultCallback<NotifyOfflineEditsResponse>,
-          callContext: CallContext
+          callContext: CallContext?
         ) {
           // Tracked before enqueueing, so it records each request even when pending work is kept
           // and nothing new is queued.
@@ -85,14 +85,14 @@ class ContentNotificationServiceImpl(
       override fun process(
         request: NotifyEditingSessionHasOpenedRequest,
         callback: ResultCallback<NotifyEditingSessionHasOpenedResponse>,
-        callContext: CallContext
+        callContext: CallContext?
       ) {
         // Session id and design id are stored together so the screen store and editing context
         // agree on the open design.
-        screenStore.saveOpenDesignSessionId(request.designSessionId)
+        screenStore.openDesignSessionId(request.designSessionId)
         val editingContext = editingContextStore
-        editingContext.secondary = request.designSessionId
-        editingContext.primary = request.designId
+        editingContext.second = request.designSessionId
+        editingContext.first = request.designId
         callback.onResult(NotifyEditingSessionHasOpenedResponse, null)
       }
     }
@@ -105,7 +105,7 @@ class ContentNotificationServiceImpl(
       override fun process(
         request: NotifyEditingSessionWillCloseRequest,
         callback: ResultCallback<NotifyEditingSessionWillCloseResponse>,
-        callContext: CallContext
+        callContext: CallContext?
       ) {
         // Only an edited session signals changed designs, so unedited closes don't trigger
         // listeners.
@@ -113,10 +113,10 @@ class ContentNotificationServiceImpl(
           designsChangedBus.designsChanged.onNext(Unit)
         }
         // Clears the open session before replying, so later reads see no design open.
-        screenStore.saveOpenDesignSessionId(null)
+        screenStore.openDesignSessionId(null)
         val editingContext = editingContextStore
-        editingContext.secondary = null
-        editingContext.primary = null
+        editingContext.second = null
+        editingContext.first = null
         callback.onResult(NotifyEditingSessionWillCloseResponse, null)
       }
     }
