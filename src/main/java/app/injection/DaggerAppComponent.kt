@@ -195,6 +195,8 @@ class DaggerAppComponent private constructor() {
             "com.lorretor.alipay.AlipayActivity" to factory(AlipayActivityInjectorFactoryProvider(this)),
             "com.lorretor.app.editor.AppFirebaseMessagingService" to factory { ActivityInjectors.InjectorFactory(this) },
             "com.lorretor.telriria.feature.AuthTabFlowActivity" to factory(AuthTabFlowInjectorFactoryProvider(this)),
+            "com.lorretor.crossplatform.canvacast.feature.CanvaCastOnboardingActivity" to
+                factory(CanvaCastOnboardingInjectorFactoryProvider(this)),
             "com.lorretor.crossplatform.checkout.feature.CheckoutXActivity" to factory(CheckoutXInjectorFactoryProvider(this)),
             "com.lorretor.telriria.feature.CustomTabFlowActivity" to factory(CustomTabFlowInjectorFactoryProvider(this)),
             "com.lorretor.crossplatform.feature.CustomTabsLauncherActivity" to
@@ -202,6 +204,7 @@ class DaggerAppComponent private constructor() {
             "com.lorretor.crossplatform.editor.feature.v2.EditorXV2Activity" to factory(EditorXV2InjectorFactoryProvider(this)),
             "com.lorretor.crossplatform.generic.feature.GenericXActivity" to factory(GenericXInjectorFactoryProvider(this)),
             "com.lorretor.common.feature.base.HardUpdateActivity" to factory(HardUpdateInjectorFactoryProvider(this)),
+            "com.lorretor.crossplatform.help.v2.HelpXV2Activity" to factory(HelpXV2InjectorFactoryProvider(this)),
             "com.lorretor.crossplatform.home.feature.v2.HomeXV2Activity" to factory(HomeXV2InjectorFactoryProvider(this)),
             "com.lorretor.crossplatform.invoice.feature.InvoiceXActivity" to factory(InvoiceXInjectorFactoryProvider(this)),
             "com.lorretor.crossplatform.auth.feature.v2.LoginXActivity" to factory(LoginXInjectorFactoryProvider(this)),
@@ -471,6 +474,11 @@ class DaggerAppComponent private constructor() {
                     }
                 }
                 is com.lorretor.createwizard.feature.CreateWizardCustomDimensionsActivity -> inject(instance)
+                is com.lorretor.crossplatform.settings.feature.v2.SettingsXV2Activity -> inject(instance)
+                is com.lorretor.crossplatform.generic.feature.GenericXActivity -> inject(instance)
+                is com.lorretor.crossplatform.canvacast.feature.CanvaCastOnboardingActivity -> inject(instance)
+                is com.lorretor.crossplatform.help.v2.HelpXV2Activity -> inject(instance)
+                is com.lorretor.crossplatform.remote.RemoteXActivity -> inject(instance)
                 else -> super.injectMembers(instance)
             }
         }
@@ -867,6 +875,10 @@ class DaggerAppComponent private constructor() {
                 override fun create(appContext: android.content.Context, workerParameters: androidx.work.WorkerParameters) =
                     com.lorretor.crossplatform.analytics.ReportProcessExitWorker(appContext, workerParameters,
                         processExitCollector, appCrashReporter)
+            }, "OfflineSyncNotificationWorker" to object : app.context.WorkerProvider {
+                override fun create(appContext: android.content.Context, workerParameters: androidx.work.WorkerParameters) =
+                    com.lorretor.crossplatform.design.OfflineSyncNotificationWorker(appContext, workerParameters,
+                        application.packageName, app.tracing.Tracing(tracer))
             })
         }
 
@@ -1082,6 +1094,8 @@ class DaggerAppComponent private constructor() {
                     setOf(alipayPaymentService(options), wechatPaymentService(options)) +
                     // Local export and accessibility (part 10).
                     localExportService(options) + accessibilityService(options) +
+                    // The editor's editing-session and offline-edit notifications (part 06).
+                    contentNotificationService(options) +
                     // The sign-in page's own services; their events (AuthSuccess, Oauth) reach the screen's onNativeEvent.
                     if (activity is com.lorretor.crossplatform.auth.feature.v2.LoginXActivity) setOf(authHttpService(options),
                         authSuccessService(options), ssoService(options), oauthService(options)) else emptySet()
@@ -1306,6 +1320,92 @@ class DaggerAppComponent private constructor() {
             activity.appRelaunchEventBus = homeRelaunchSignal
             activity.designsChangedStore = app.sync.DesignsChangedObserver(designsChangedBus)
             activity.benchmarkHandler = app.benchmark.BenchmarkHandler(benchmarkLogger)
+        }
+
+        // Part 06 (helper screens): the web screens that the screen launchers open, each on a page of the site origin.
+
+        /** The url builder of these screens: the site origin, with the app's common query parameters. */
+        val webScreenUrls: app.webbridge.NativeUrlBuilder by lazy {
+            app.webbridge.NativeUrlBuilder(app.network2.OriginUrls(siteOrigin), app.flags3.FlagReader(apiConfig),
+                app.network.ExpiringToken(kotlin.time.Duration.ZERO, clock))
+        }
+
+        fun inject(activity: com.lorretor.crossplatform.settings.feature.v2.SettingsXV2Activity) {
+            injectWebX(activity, com.lorretor.analytics.tracking.TrackingLocation.SETTINGS, "settings")
+            activity.viewModelProvider = app.viewmodel.ViewModelFactory(
+                object : inject.Provider<com.lorretor.crossplatform.settings.feature.v2.SettingsXV2ViewModel> {
+                    override fun get() = com.lorretor.crossplatform.settings.feature.v2.SettingsXV2ViewModel(
+                        app.weburl.WebUrlUtilsHolder(webScreenUrls), app.webx.ReloadSnackbarFactory(), webPartnershipState)
+                })
+            activity.activityInflater = com.lorretor.app.editor.ActivityInflater()
+            activity.activityRouter = activityLauncher
+            activity.snackbarHandler = webSnackbars
+        }
+
+        /** The design and editing session the editor has open (for the app's reports). */
+        internal val editingContextStore = analytics5.StringPair()
+
+        /**
+         * The ContentNotification bridge service of the web screens: a closed editing session with edits marks the
+         * designs changed (home reloads them), and offline edits (behind their flag) schedule the offline-sync
+         * notification for when the device is back online.
+         */
+        internal fun contentNotificationService(options: BaseCrossplatformService.Options2) =
+            app.content.notification.ContentNotificationServiceImpl(designsChangedBus,
+                WebScreenStore(preferences("WebScreenStorePreferences"), webScreenStoreV2, applicationScope, dispatchers),
+                editingContextStore, uniqueWorkEnqueuer, app.tracing.Tracing(tracer), flagReader, options)
+
+        /** Refusals of the signed-in user; a screen that needs one (the generic screen's account checkup) leaves on the first. */
+        val userForbiddenBus = app.session.UserForbiddenBus()
+
+        fun inject(activity: com.lorretor.crossplatform.generic.feature.GenericXActivity) {
+            injectWebX(activity, com.lorretor.analytics.tracking.TrackingLocation.GENERIC, "generic")
+            activity.requireLoggedInActivityBehaviorProvider = object : inject.Provider<app.activity.RequireLoggedInBehavior> {
+                override fun get() = app.activity.RequireLoggedInBehavior(activity, activityLauncher, userForbiddenBus)
+            }
+            activity.activityInflater = com.lorretor.app.editor.ActivityInflater()
+            activity.snackbarHandler = webSnackbars
+            activity.viewModelProvider = app.viewmodel.ViewModelFactory(
+                object : inject.Provider<com.lorretor.crossplatform.generic.feature.GenericXViewModel> {
+                    override fun get() = com.lorretor.crossplatform.generic.feature.GenericXViewModel(
+                        com.lorretor.crossplatform.generic.feature.WebUrlHolder(webScreenUrls), app.webx.ReloadSnackbarFactory(),
+                        webPartnershipState)
+                })
+        }
+
+        fun inject(activity: com.lorretor.crossplatform.canvacast.feature.CanvaCastOnboardingActivity) {
+            injectWebX(activity, com.lorretor.analytics.tracking.TrackingLocation.WEB_CANVA_CAST, "canva_cast_onboarding")
+            activity.activityInflater = com.lorretor.app.editor.ActivityInflater()
+            activity.activityRouter = activityLauncher
+            activity.snackbarHandler = webSnackbars
+            activity.viewModelFactory = app.viewmodel.ViewModelFactory(
+                object : inject.Provider<com.lorretor.crossplatform.canvacast.feature.CanvaCastOnboardingViewModel> {
+                    override fun get() = com.lorretor.crossplatform.canvacast.feature.CanvaCastOnboardingViewModel(
+                        app.factory2.WebUrlHandler(webScreenUrls), app.webx.ReloadSnackbarFactory(), webPartnershipState)
+                })
+        }
+
+        fun inject(activity: com.lorretor.crossplatform.help.v2.HelpXV2Activity) {
+            injectWebX(activity, com.lorretor.analytics.tracking.TrackingLocation.WEB_HELP, "help")
+            activity.activityInflater = com.lorretor.app.editor.ActivityInflater()
+            activity.snackbarHandler = webSnackbars
+            activity.viewModelFactory = app.viewmodel.ViewModelFactory(
+                object : inject.Provider<com.lorretor.crossplatform.help.v2.HelpXV2ViewModel> {
+                    override fun get() = com.lorretor.crossplatform.help.v2.HelpXV2ViewModel(
+                        app.help.WebUrlUtilsHolder(webScreenUrls), webPartnershipState, app.webx.ReloadSnackbarFactory())
+                })
+        }
+
+        fun inject(activity: com.lorretor.crossplatform.remote.RemoteXActivity) {
+            injectWebX(activity, com.lorretor.analytics.tracking.TrackingLocation.REMOTE, "remote")
+            activity.activityInflater = com.lorretor.app.editor.ActivityInflater()
+            activity.viewModelStoreOwner = userContextManager
+            activity.timeoutSnackbarHelper = webSnackbars
+            activity.argumentsHolder = app.viewmodel.ViewModelFactory(
+                object : inject.Provider<com.lorretor.crossplatform.remote.RemoteXViewModel> {
+                    override fun get() = com.lorretor.crossplatform.remote.RemoteXViewModel(
+                        app.webx.ReloadSnackbarFactory(), webPartnershipState, app.weburl.WebUrlUtilsHolder(webScreenUrls))
+                })
         }
     }
 }
