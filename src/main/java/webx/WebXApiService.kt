@@ -5,6 +5,7 @@ import io.reactivex.Single
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
+import okhttp3.Response
 import okhttp3.RequestBody.Companion.toRequestBody
 import scheduling.Schedulers
 import util.joinPath
@@ -29,6 +30,22 @@ class WebXApiService(
       HttpResponse(response.code, response.body?.string(), response.message, null)
     }
   }.subscribeOn(schedulers.io())
+
+  /** The web app's own calls (the Http service): the whole response, headers included; the caller reads its body. */
+  fun get2(resourcePath: String, headers: Map<String, String>): Single<Response> = call(resourcePath, headers) { get() }
+
+  fun post2(resourcePath: String, body: String?, headers: Map<String, String>): Single<Response> =
+    call(resourcePath, headers) { post((body ?: "").toRequestBody(JSON)) }
+
+  fun delete2(resourcePath: String, headers: Map<String, String>): Single<Response> = call(resourcePath, headers) { delete() }
+
+  private fun call(resourcePath: String, headers: Map<String, String>, method: Request.Builder.() -> Request.Builder) =
+    Single.fromCallable {
+      val request = Request.Builder().url(origin.joinPath(resourcePath)).method()
+        .apply { headers.forEach { (name, value) -> header(name, value) } }
+        .build()
+      httpClient.newCall(request).execute()
+    }.subscribeOn(schedulers.io())
 
   private companion object {
     val JSON = "application/json".toMediaType()

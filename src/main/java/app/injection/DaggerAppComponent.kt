@@ -1005,7 +1005,8 @@ class DaggerAppComponent private constructor() {
                     object : advertising.AdvertisingIdProvider {
                         override val id = io.reactivex.Single.just(advertising.AdvertisingId(null))
                     }, appsFlyerTracker,
-                    com.lorretor.media.client.SafeFileClientImpl({ apiHttpClient }, dispatchers, applicationScope)) +
+                    com.lorretor.media.client.SafeFileClientImpl({ apiHttpClient }, dispatchers, applicationScope),
+                    webXApiService = webXApiService, environment = app.flags3.FlagReader(apiConfig)) +
                     // The gallery and camera services (part 11), over the device's MediaStore and the app's media folder.
                     pluginModule.localMediaServices(application, options, localizedStringFormatter, localServer, flagReader,
                         permissionRequester, imageStorage, "Pixelwave")

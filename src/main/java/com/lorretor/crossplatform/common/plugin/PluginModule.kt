@@ -55,6 +55,10 @@ import gallery.MediaStoreQuery
 import gallery.Patterns
 import gallery.PickerHandler
 import permission.PermissionHelper
+import app.crossplatform.OrientationController
+import orientation.OrientationHelper
+import api.config.ApiClient
+import webx.WebXApiService
 
 /**
  * The module instance of the bridge plugins that EditorApplicationBase hands the component. [hostServices] is the set
@@ -80,6 +84,8 @@ class PluginModule {
       appsFlyerTracker: AppsFlyerTracker,
       fileClient: MediaFileClient,
       videoDatabase: ((BaseCrossplatformService.Options2) -> CrossplatformService)? = null,
+      webXApiService: WebXApiService? = null,
+      environment: ApiClient? = null,
   ): Set<CrossplatformService> = linkedSetOf(
       HostCapabilitiesPlugin(Schedulers(), options),
       AppHostServiceImpl(options),
@@ -97,9 +103,12 @@ class PluginModule {
       AppsflyerServiceImpl(null, advertisingIdProvider, appsFlyerTracker, generatedOptions(options)),
       SecureStorageServiceImpl(SecureStorageServiceImpl.PreferencesProvider(context), DispatchersProviderImpl(), options),
       PrintWithLocalPrinterServiceImpl(options, fileClient, DispatchersProviderImpl(), PdfPrinter()),
+      OrientationPlugin(OrientationController(OrientationHelper()), options),
   ).apply {
     // VideoDatabase (app.video3.VideoDatabaseHostService), where the caller has the user's video repositories
     videoDatabase?.let { add(it(options)) }
+    // Http (the web app's API calls on the site origin, with the app's cookies), where the caller has the API client
+    if (webXApiService != null && environment != null) add(HttpServiceImpl(webXApiService, environment, options))
   }
 
   private fun generatedOptions(options: BaseCrossplatformService.Options) =

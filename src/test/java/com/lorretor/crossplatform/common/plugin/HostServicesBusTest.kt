@@ -1,6 +1,9 @@
 package com.lorretor.crossplatform.common.plugin
 
 import android.app.Application
+import android.content.pm.ActivityInfo
+import api.config.ApiConfig
+import app.flags3.FlagReader as ApiFlagReader
 import android.os.Build
 import android.os.Looper
 import android.os.PowerManager
@@ -142,6 +145,7 @@ class HostServicesBusTest {
         override fun sendEvent(eventProperties: EventProperties, isBackendRequired: Boolean, isAnonymous: Boolean, map: Map<String, Any>?) = Unit
       }),
       partner: String? = null,
+      api: webx.WebXApiService? = null,
   ): Set<CrossplatformService> {
     val app = RuntimeEnvironment.getApplication()
     val dispatchers = DispatchersProviderImpl()
@@ -170,7 +174,8 @@ class HostServicesBusTest {
           override val id = Single.just(AdvertisingId("ad-1"))
         },
         tracker,
-        SafeFileClientImpl({ OkHttpClient() }, dispatchers, CoroutineScope(SupervisorJob() + Dispatchers.Unconfined)))
+        SafeFileClientImpl({ OkHttpClient() }, dispatchers, CoroutineScope(SupervisorJob() + Dispatchers.Unconfined)),
+        webXApiService = api, environment = ApiFlagReader(ApiConfig.fromSettings()))
   }
 
   @Test
@@ -305,6 +310,62 @@ class HostServicesBusTest {
       // the server's 404 fails the request: answered as an error code, not a bus error
       assertEquals(mapOf("A?" to "B", "A" to "H"),
           exec("q2", "PrintWithLocalPrinter", "requestPrintWithLocalPrinter", pdf)["data"])
+    }
+  }
+
+  @Test
+  fun orientationIsReportedAndTheRequestedOneIsAppliedToTheActivity() {
+    val services = hostServices()
+    val webView = connect(*services.toTypedArray())
+    val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+    WebViewServiceHost(Schedulers(), { TrackingLocation.values().first() }, services, emptySet()).attachServices(webView, activity)
+
+    assertEquals(mapOf("A" to "B"), exec("o1", "Orientation", "getDeviceOrientation", "{}")["data"])
+    // a page that knows landscape hears of the change to portrait; one that knows portrait hears nothing
+    assertEquals(mapOf("A?" to "B", "A" to "B"),
+        exec("o2", "Orientation", "pollDeviceOrientationChangeStatus", """{"A":"D"}""")["data"])
+    assertEquals(mapOf("A?" to "A"), exec("o3", "Orientation", "pollDeviceOrientationChangeStatus", """{"A":"B"}""")["data"])
+
+    // lock, unlock, and back to the activity's own (manifest) orientation
+    exec("o4", "Orientation", "setAppOrientation", """{"A?":"A","A":"D"}""")
+    assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, activity.requestedOrientation)
+    exec("o5", "Orientation", "setAppOrientation", """{"A?":"B"}""")
+    assertEquals(ActivityInfo.SCREEN_ORIENTATION_FULL_USER, activity.requestedOrientation)
+    exec("o6", "Orientation", "setAppOrientation", """{"A?":"C"}""")
+    assertEquals(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED, activity.requestedOrientation)
+  }
+
+  @Test
+  fun httpCallsGoToTheSiteOriginAndAnswerStatusErrorsAndTheAskedHeaders() {
+    MockWebServer().use { server ->
+      server.enqueue(MockResponse().setBody("""{"id":1}""").addHeader("X-Keep", "k").addHeader("X-Drop", "d"))
+      server.enqueue(MockResponse().setResponseCode(403).setBody("""{"error":"denied","endUserMessage":"Sign in"}"""))
+      server.enqueue(MockResponse().setBody("ok"))
+      val http = hostServices(api = webx.WebXApiService(OkHttpClient(), server.url("/").toString(), Schedulers()))
+      connect(*http.toTypedArray())
+
+      // a GET with the page's headers; only the response headers the page names come back
+      val got = exec("x1", "CanvaApiService", "requestV2",
+          """{"A?":"C","A":"/_ajax/design/1?x=2","B":[{"A":"X-Page","B":"p"}],"F":["X-Keep"]}""")["data"]
+      assertEquals(mapOf("A" to 200, "B" to """{"id":1}""", "C" to null, "D" to null,
+          "E" to listOf(mapOf("A" to "X-Keep", "B" to "k")), "F" to null), got)
+      val request = server.takeRequest()
+      assertEquals(listOf("/_ajax/design/1?x=2", "p"), listOf(request.path, request.getHeader("X-Page")))
+
+      // an error status is an answer, with the server's error and user message
+      val denied = exec("x2", "CanvaApiService", "requestV2", """{"A?":"D","A":"/_ajax/x","C":"{}"}""")["data"] as Map<*, *>
+      assertEquals(listOf(403, "denied", "Sign in"), listOf(denied["A"], denied["C"], denied["D"]))
+      assertEquals("POST", server.takeRequest().method)
+
+      // the first form of a request is answered in the first form
+      assertEquals(mapOf("status" to 200, "body" to "ok", "message" to null, "endUserMessage" to null),
+          exec("x3", "CanvaApiService", "request", """{"method":"DELETE","path":"/_ajax/y"}""")["data"])
+      assertEquals("DELETE", server.takeRequest().method)
+
+      // no server: a bus error that names the method and the path without its query
+      server.shutdown()
+      val failed = exec("x4", "CanvaApiService", "requestV2", """{"A?":"C","A":"/_ajax/z?secret=1"}""").toString()
+      assertTrue(failed, failed.contains("GET - /_ajax/z") && !failed.contains("secret"))
     }
   }
 }

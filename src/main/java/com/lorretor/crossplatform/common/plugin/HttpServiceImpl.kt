@@ -1,7 +1,7 @@
 package com.lorretor.crossplatform.common.plugin
 
 import app.pipeline.Processor as Handler
-import com.lorretor.crossplatform.core.service.CrossplatformGeneratedService
+import app.bridge2.BaseCrossplatformService
 import com.lorretor.crossplatform.dto.CordovaHttpClientProto.Header
 import com.lorretor.crossplatform.dto.CordovaHttpClientProto.HttpRequest
 import com.lorretor.crossplatform.dto.CordovaHttpClientProto.HttpResponse
@@ -11,15 +11,15 @@ import com.lorretor.crossplatform.dto.CordovaHttpClientProto.HttpV2Request.GetV2
 import com.lorretor.crossplatform.dto.CordovaHttpClientProto.HttpV2Request.PostV2Request
 import com.lorretor.crossplatform.dto.CordovaHttpClientProto.HttpV2Response
 import com.lorretor.crossplatform.dto.HttpHostServiceClientProto.HttpService
-import environment.Environment
-import flags.Flag
-import io.reactivex.rxjava3.core.Maybe
-import io.reactivex.rxjava3.core.Single
-import io.reactivex.rxjava3.kotlin.plusAssign
-import io.reactivex.rxjava3.kotlin.subscribeBy
-import io.reactivex.rxjava3.subjects.PublishSubject
+import api.config.ApiClient
+import featureflags.DebugFlag.WebxServiceConsoleHttp as HttpPlugin
+import io.reactivex.Maybe
+import io.reactivex.Single
+import io.reactivex.rxkotlin.plusAssign
+import io.reactivex.rxkotlin.subscribeBy
+import io.reactivex.subjects.PublishSubject
 import java.util.Optional
-import listener.ActivityListener
+import app.lifecycle.ActivityListener
 import logging.Logger
 import okhttp3.Response
 import org.json.JSONException
@@ -32,20 +32,19 @@ import webx.WebXApiService
  */
 class HttpServiceImpl(
     private val webXApiService: WebXApiService,
-    private val environment: Environment,
-    private val canvaApiServiceUtils: CanvaApiServiceUtils,
-    options: CrossplatformGeneratedService.ServiceOptions,
-) : CrossplatformGeneratedService(options), HttpService {
+    private val environment: ApiClient,
+    options: BaseCrossplatformService.Options,
+) : BaseCrossplatformService(options), HttpService {
 
   // Converts the request to its V2 form and answers it through the V2 handler.
   private val requestHandler = Handler<HttpRequest, HttpResponse> { request, callback, _ ->
-    requestV2Handler.run(
+    requestV2Handler.process(
         when (request) {
           is HttpRequest.PostRequest -> PostV2Request(request.path, emptyList(), body = request.body)
           is HttpRequest.GetRequest -> GetV2Request(request.path)
           is HttpRequest.DeleteRequest -> DeleteV2Request(request.path)
         },
-        ResponseCallback(this, callback),
+        HttpV2ResponseCallback(callback, this),
         null,
     )
   }
@@ -56,7 +55,7 @@ class HttpServiceImpl(
    */
   private val requestV2Handler = Handler<HttpV2Request, HttpV2Response> { request, callback, _ ->
     val queryResultDisposable = when (request) {
-      is PostV2Request -> webXApiService.post(
+      is PostV2Request -> webXApiService.post2(
           request.path,
           request.body,
           request.headers.headersToMap(),
@@ -65,7 +64,7 @@ class HttpServiceImpl(
               onError = { callback.onError(createRequestError(it, request)) },
               onSuccess = { callback.onResult(it, null) },
           )
-      is GetV2Request -> webXApiService.get(
+      is GetV2Request -> webXApiService.get2(
           request.path,
           request.headers.headersToMap(),
       ).filterResponseHeaders(request.responseHeaderNamesFilter)
@@ -73,7 +72,7 @@ class HttpServiceImpl(
               onError = { callback.onError(createRequestError(it, request)) },
               onSuccess = { callback.onResult(it, null) },
           )
-      is DeleteV2Request -> webXApiService.delete(
+      is DeleteV2Request -> webXApiService.delete2(
           request.path,
           request.headers.headersToMap(),
       ).filterResponseHeaders(request.responseHeaderNamesFilter)
@@ -84,13 +83,13 @@ class HttpServiceImpl(
     }
     // Keeps the subscription in the service's compositeDisposable so an in-flight request can be
     // disposed along with it.
-    compositeDisposable += queryResultDisposable
+    disposables += queryResultDisposable
   }
 
   /**
-   * Whether the service is available is decided by the Flag.HttpPlugin flag.
+   * Whether the service is available (its calls are logged to the console) is decided by the HttpPlugin flag.
    */
-  override fun isAvailable(): Boolean = environment.isEnabled(Flag.HttpPlugin)
+  override val isAvailable: Boolean get() = environment.evaluateFlag(HttpPlugin)
 
   private val subject = PublishSubject.create<ActivityListener>()
 
@@ -153,7 +152,7 @@ class HttpServiceImpl(
         // If the body is not a JSON object, error and endUserMessage stay null and the raw body is
         // still returned.
         val jsonObject = try {
-          JSONObject(it.string())
+          JSONObject(bodyString)
         } catch (e: JSONException) {
           null
         }

@@ -4,7 +4,7 @@ import androidx.appcompat.app.AppCompatActivity
 import com.lorretor.crossplatform.dto.OrientationProto.Orientation
 import app.media4.Optional
 
-internal class OrientationResolver(
+class OrientationResolver(
   private val helper: OrientationController,
   private val activity: AppCompatActivity
 ) : Function2<Orientation, Optional<Int>, Int> {
@@ -14,7 +14,7 @@ internal class OrientationResolver(
    * used, and p1 is ignored.
    */
   override fun invoke(p1: Orientation, p2: Optional<Int>): Int {
-    return if (p2.isPresent) {
+    return if (p2.isPresent()) {
       p2.get()
     } else {
       helper.orientationHelper.getActivityInfoOrientation(activity)

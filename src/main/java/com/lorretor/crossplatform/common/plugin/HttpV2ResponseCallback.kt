@@ -9,7 +9,7 @@ import com.lorretor.crossplatform.dto.CordovaHttpClientProto.HttpV2Response
  */
 internal class HttpV2ResponseCallback(
   private val callback: ResultCallback<HttpResponse>,
-  private val converter: WebXHttpHostService
+  private val converter: HttpServiceImpl
 ) : ResultCallback<HttpV2Response> {
 
   /**

@@ -1,7 +1,6 @@
 package com.lorretor.crossplatform.common.plugin
 
 import android.content.pm.ActivityInfo
-import app.pipeline.ResultCallback as ServiceCallback
 import com.lorretor.crossplatform.dto.OrientationHostServiceClientProto.OrientationService
 import com.lorretor.crossplatform.dto.OrientationProto.GetDeviceOrientationRequest
 import com.lorretor.crossplatform.dto.OrientationProto.GetDeviceOrientationResponse
@@ -10,7 +9,6 @@ import com.lorretor.crossplatform.dto.OrientationProto.PollDeviceOrientationChan
 import com.lorretor.crossplatform.dto.OrientationProto.PollDeviceOrientationChangeStatusResponse
 import com.lorretor.crossplatform.dto.OrientationProto.SetAppOrientationRequest
 import com.lorretor.crossplatform.dto.OrientationProto.SetAppOrientationResponse
-import functions.ServiceFunction
 import io.reactivex.Observable
 import app.crossplatform.OrientationController
 import app.crossplatform.OrientationResolver
@@ -19,11 +17,11 @@ import app.pipeline.Processor as Capability
 import app.pipeline.ResultCallback
 import app.bridge2.BaseCrossplatformService
 import capabilities.capability
-import util.Optional
+import app.media4.Optional
 
 /**
- * Bridges the web client's orientation requests to the shared OrientationController, and reports
- * orientation changes back through service callback index 2.
+ * Bridges the web client's orientation requests to the shared OrientationController, and applies
+ * the requested orientation to the activity.
  */
 class OrientationPlugin(
     private val orientationController: OrientationController,
@@ -31,15 +29,22 @@ class OrientationPlugin(
 ) : BaseCrossplatformService(options), OrientationService {
 
   override val getDeviceOrientation: Capability<GetDeviceOrientationRequest, GetDeviceOrientationResponse>
-      by capability(CapabilityFunction(this, 0))
+      by capability { _: GetDeviceOrientationRequest ->
+        GetDeviceOrientationResponse(orientationController.orientationHelper.currentActivityOrientation(activity))
+      }
 
   override val pollDeviceOrientationChangeStatus:
       Capability<PollDeviceOrientationChangeStatusRequest, PollDeviceOrientationChangeStatusResponse>
-      by capability(ServiceFunction(this, 1))
+      by capability { request: PollDeviceOrientationChangeStatusRequest ->
+        // answered at once: changed when the orientation shown differs from the one the page knows
+        val current = orientationController.orientationHelper.currentActivityOrientation(activity)
+        if (current == request.orientation) PollDeviceOrientationChangeStatusResponse.DeviceOrientationUnchangedStatus
+        else PollDeviceOrientationChangeStatusResponse.DeviceOrientationChangedStatus(current)
+      }
 
   override val setAppOrientation: Capability<SetAppOrientationRequest, SetAppOrientationResponse> =
       object : Capability<SetAppOrientationRequest, SetAppOrientationResponse> {
-        override fun invoke(
+        override fun process(
             request: SetAppOrientationRequest,
             callback: ResultCallback<SetAppOrientationResponse>,
             context: CallContext?,
@@ -100,6 +105,6 @@ class OrientationPlugin(
             OrientationResolver(orientationController, activity),
         )
     // The subscription is held in disposables so it is released together with the service.
-    disposables.add(orientationChanges.subscribe(ServiceCallback(this, 2)))
+    disposables.add(orientationChanges.subscribe { activity.requestedOrientation = it })
   }
 }
