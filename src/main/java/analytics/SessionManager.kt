@@ -28,6 +28,10 @@ class SessionManager(
     return sessionId.id
   }
 
+  /** Starts a new session at once (the web app's resetSessionId). */
+  @Synchronized
+  fun resetSessionId() = preferences.setSessionId(newSession())
+
   /**
    * Does not store the new session; getSessionId persists it.
    */

@@ -1006,7 +1006,11 @@ class DaggerAppComponent private constructor() {
                         override val id = io.reactivex.Single.just(advertising.AdvertisingId(null))
                     }, appsFlyerTracker,
                     com.lorretor.media.client.SafeFileClientImpl({ apiHttpClient }, dispatchers, applicationScope),
-                    webXApiService = webXApiService, environment = app.flags3.FlagReader(apiConfig)) +
+                    webXApiService = webXApiService, environment = app.flags3.FlagReader(apiConfig),
+                    analytics = analytics, analyticsSessions = SessionManager(preferencesStore, clock, TimeUnit.MINUTES.toMillis(30)),
+                    ratingTracker = object : rating.RatingTracker {
+                        override fun trackState(activity: android.app.Activity) = io.reactivex.disposables.Disposables.disposed()
+                    }, trackingLocationFactory = trackingLocationFactory) +
                     // The gallery and camera services (part 11), over the device's MediaStore and the app's media folder.
                     pluginModule.localMediaServices(application, options, localizedStringFormatter, localServer, flagReader,
                         permissionRequester, imageStorage, "Pixelwave")

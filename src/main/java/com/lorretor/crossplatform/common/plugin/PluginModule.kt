@@ -59,6 +59,13 @@ import app.crossplatform.OrientationController
 import orientation.OrientationHelper
 import api.config.ApiClient
 import webx.WebXApiService
+import analytics.Analytics2
+import analytics.SessionIdProvider
+import com.fasterxml.jackson.databind.ObjectMapper
+import com.lorretor.analytics.tracking.TrackingLocation
+import rating.RatingTracker
+import app.injection.VersionCodeProvider
+import app.injection.VivoAppStoreProvider
 
 /**
  * The module instance of the bridge plugins that EditorApplicationBase hands the component. [hostServices] is the set
@@ -86,6 +93,10 @@ class PluginModule {
       videoDatabase: ((BaseCrossplatformService.Options2) -> CrossplatformService)? = null,
       webXApiService: WebXApiService? = null,
       environment: ApiClient? = null,
+      analytics: Analytics2? = null,
+      analyticsSessions: SessionIdProvider? = null,
+      ratingTracker: RatingTracker? = null,
+      trackingLocationFactory: (() -> TrackingLocation)? = null,
   ): Set<CrossplatformService> = linkedSetOf(
       HostCapabilitiesPlugin(Schedulers(), options),
       AppHostServiceImpl(options),
@@ -109,6 +120,13 @@ class PluginModule {
     videoDatabase?.let { add(it(options)) }
     // Http (the web app's API calls on the site origin, with the app's cookies), where the caller has the API client
     if (webXApiService != null && environment != null) add(HttpServiceImpl(webXApiService, environment, options))
+    // AnalyticsV2 (the web app's events, ids and session), where the caller has the app's analytics
+    if (analytics != null && analyticsSessions != null && ratingTracker != null && trackingLocationFactory != null) {
+      // the build and store the app's own analytics properties carry
+      add(AnalyticsPlugin(AnalyticsPlugin.AppBuildConfig(VersionCodeProvider().get() as String, context.packageName,
+          VivoAppStoreProvider().get(), context.packageManager.getPackageInfo(context.packageName, 0).versionName ?: ""), context, analytics,
+          ratingTracker, trackingLocationFactory, analyticsSessions, ObjectMapper(), options, partnershipDetector))
+    }
   }
 
   private fun generatedOptions(options: BaseCrossplatformService.Options) =

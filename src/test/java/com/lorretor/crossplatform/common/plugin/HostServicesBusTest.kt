@@ -2,6 +2,11 @@ package com.lorretor.crossplatform.common.plugin
 
 import android.app.Application
 import android.content.pm.ActivityInfo
+import analytics.SessionManager
+import app.time.Clock
+import app.core.PreferencesStore
+import io.reactivex.disposables.Disposables
+import rating.RatingTracker
 import api.config.ApiConfig
 import app.flags3.FlagReader as ApiFlagReader
 import android.os.Build
@@ -146,6 +151,7 @@ class HostServicesBusTest {
       }),
       partner: String? = null,
       api: webx.WebXApiService? = null,
+      analytics: analytics.Analytics? = null,
   ): Set<CrossplatformService> {
     val app = RuntimeEnvironment.getApplication()
     val dispatchers = DispatchersProviderImpl()
@@ -175,7 +181,11 @@ class HostServicesBusTest {
         },
         tracker,
         SafeFileClientImpl({ OkHttpClient() }, dispatchers, CoroutineScope(SupervisorJob() + Dispatchers.Unconfined)),
-        webXApiService = api, environment = ApiFlagReader(ApiConfig.fromSettings()))
+        webXApiService = api, environment = ApiFlagReader(ApiConfig.fromSettings()), analytics = analytics,
+        analyticsSessions = SessionManager(PreferencesStore(app.getSharedPreferences("analytics", 0)), Clock(), 60_000L),
+        ratingTracker = object : RatingTracker {
+          override fun trackState(activity: android.app.Activity) = Disposables.disposed()
+        }, trackingLocationFactory = { TrackingLocation.values().first() })
   }
 
   @Test
@@ -367,5 +377,37 @@ class HostServicesBusTest {
       val failed = exec("x4", "CanvaApiService", "requestV2", """{"A?":"C","A":"/_ajax/z?secret=1"}""").toString()
       assertTrue(failed, failed.contains("GET - /_ajax/z") && !failed.contains("secret"))
     }
+  }
+
+  @Test
+  fun analyticsTracksThePagesEventsWithItsLocationAndServesIdsAndSessions() {
+    val sent = mutableListOf<Pair<String, Map<String, Any?>>>()
+    val analytics = object : analytics.Analytics {
+      override suspend fun deviceId(): String? = null
+      override suspend fun anonymousId(): String? = "anon-1"
+      override fun trackAppInstall() = Unit
+      override fun setUserId(userId: String?) = Unit
+      override fun setAnonymousId(anonymousId: String?) = Unit
+      override fun sendEvent(eventProperties: EventProperties, isBackendRequired: Boolean, isAnonymous: Boolean, map: Map<String, Any>?) {
+        sent += eventProperties.eventType to eventProperties.toMap()
+      }
+    }
+    connect(*hostServices(analytics = analytics).toTypedArray())
+
+    // each property arrives as JSON; the page's own location is replaced by the screen's
+    exec("t1", "AnalyticsV2", "trackV2", """{"A":"design_opened","B":{"count":"2","location":"\"x\""}}""")
+    assertEquals(listOf("design_opened" to mapOf("count" to 2, "location" to TrackingLocation.values().first())), sent)
+
+    assertEquals(mapOf("A" to "anon-1"), exec("t2", "AnalyticsV2", "getAnonymousId", "{}")["data"])
+    // no device id yet: an empty one
+    assertEquals(mapOf("A" to ""), exec("t3", "AnalyticsV2", "getDeviceId", "{}")["data"])
+    val session = exec("t4", "AnalyticsV2", "getSessionId", "{}")["data"]
+    assertEquals(session, exec("t5", "AnalyticsV2", "getSessionId", "{}")["data"])
+    exec("t6", "AnalyticsV2", "resetSessionId", "{}")
+    assertTrue(session != exec("t7", "AnalyticsV2", "getSessionId", "{}")["data"])
+
+    val context = exec("t8", "AnalyticsV2", "getDeviceContext", "{}")["data"] as Map<*, *>
+    assertEquals(Build.MODEL, (context["A"] as Map<*, *>)["B"])
+    assertEquals(RuntimeEnvironment.getApplication().packageName, (context["C"] as Map<*, *>)["C"])
   }
 }

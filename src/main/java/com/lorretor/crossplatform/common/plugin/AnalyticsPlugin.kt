@@ -2,6 +2,7 @@ package com.lorretor.crossplatform.common.plugin
 
 import analytics.Analytics2
 import analytics.SessionIdProvider
+import app.pipeline.CallContext
 import android.content.Context
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
@@ -20,10 +21,9 @@ import com.lorretor.crossplatform.analytics.dto.DeviceContextProto.Os
 import com.lorretor.crossplatform.analytics.dto.DeviceContextProto.Screen
 import com.lorretor.crossplatform.dto.AnalyticsClientProto
 import com.fasterxml.jackson.databind.ObjectMapper
-import location.TrackingLocation
+import com.lorretor.analytics.tracking.TrackingLocation
 import app.media4.Optional
-import partnership.PartnershipDetector
-import app.pipeline.CallContext
+import app.partner.PartnershipDetector
 import app.pipeline.Processor
 import app.pipeline.ResultCallback
 import rating.RatingTracker
@@ -65,7 +65,7 @@ class AnalyticsPlugin(
   override val getDeviceContext: Processor<
       GetDeviceContextRequest,
       GetDeviceContextResponse> by wrapFunction1 {
-    partnershipDetector.analyticsPartnerName().map { analyticsPartnerName ->
+    partnershipDetector.preinstallSourceOrNull.map { analyticsPartnerName ->
       buildDeviceContextResponse(this, analyticsPartnerName)
     }
   }
@@ -73,13 +73,16 @@ class AnalyticsPlugin(
   override val getAnonymousId: Processor<
       AnalyticsClientProto.GetAnonymousIdRequest,
       AnalyticsClientProto.GetAnonymousIdResponse> by wrapFunction1 {
-    AnalyticsClientProto.GetAnonymousIdResponse(analytics.anonymousId)
+    // no id yet: an empty id rather than an error
+    analytics.anonymousIdMaybe().map { AnalyticsClientProto.GetAnonymousIdResponse(it) }
+        .toSingle(AnalyticsClientProto.GetAnonymousIdResponse(""))
   }
 
   override val getDeviceId: Processor<
       AnalyticsClientProto.GetDeviceIdRequest,
       AnalyticsClientProto.GetDeviceIdResponse> by wrapFunction1 {
-    AnalyticsClientProto.GetDeviceIdResponse(analytics.deviceId)
+    analytics.deviceIdMaybe().map { AnalyticsClientProto.GetDeviceIdResponse(it) }
+        .toSingle(AnalyticsClientProto.GetDeviceIdResponse(""))
   }
 
   override val trackV2 = object : Processor<
@@ -88,7 +91,7 @@ class AnalyticsPlugin(
     override fun process(
       request: AnalyticsClientProto.TrackV2Request,
       callback: ResultCallback<AnalyticsClientProto.TrackV2Response>,
-      callContext: CallContext
+      callContext: CallContext?
     ) {
       val map = request.properties
       // Each property value is a JSON string; it is parsed into a plain object so the event gets
@@ -99,9 +102,9 @@ class AnalyticsPlugin(
       // addition; a fresh location is taken for every event.
       val properties = mapping + Pair("location", trackingLocationFactory())
       analytics.trackEvent(
-        event = TrackEvent(properties, request.name),
-        connected = false,
-        permitSuperProperties = true
+        TrackEvent(properties, request.name),
+        isBackendRequired = false,
+        isAnonymous = false
       )
 
       // Rating counts rise only after the event has been handed to analytics.
@@ -120,9 +123,9 @@ class AnalyticsPlugin(
     override fun process(
       request: AnalyticsClientProto.GetSessionIdRequest,
       callback: ResultCallback<AnalyticsClientProto.GetSessionIdResponse>,
-      callContext: CallContext
+      callContext: CallContext?
     ) {
-      callback.onResult(AnalyticsClientProto.GetSessionIdResponse(sessionIdProvider.sessionId), null)
+      callback.onResult(AnalyticsClientProto.GetSessionIdResponse(sessionIdProvider.getSessionId()), null)
     }
   }
 
@@ -134,7 +137,7 @@ class AnalyticsPlugin(
     override fun process(
       request: AnalyticsClientProto.ResetSessionIdRequest,
       callback: ResultCallback<AnalyticsClientProto.ResetSessionIdResponse>,
-      callContext: CallContext
+      callContext: CallContext?
     ) {
       // The reply is sent only after the reset, so a following session id request sees the new id.
       sessionIdProvider.resetSessionId()
@@ -163,11 +166,11 @@ class AnalyticsPlugin(
           })
       val app = App(
           build = appBuildConfig.build,
-          type = "android_app",
+          name = "android_app",
           namespace = appBuildConfig.namespace,
           store = appBuildConfig.store,
           version = appBuildConfig.version,
-          partner = analyticsPartnerName.get())
+          preinstallManufacturerName = analyticsPartnerName.orNull())
       val displayMetrics = context.resources.displayMetrics
       // Pixels divided by density and rounded give dp; for example 2400 px at density 2.625 gives
       // 914 dp.
