@@ -97,6 +97,7 @@ class PluginModule {
       analyticsSessions: SessionIdProvider? = null,
       ratingTracker: RatingTracker? = null,
       trackingLocationFactory: (() -> TrackingLocation)? = null,
+      fileDropStore: FileDropStore? = null,
   ): Set<CrossplatformService> = linkedSetOf(
       HostCapabilitiesPlugin(Schedulers(), options),
       AppHostServiceImpl(options),
@@ -120,6 +121,8 @@ class PluginModule {
     videoDatabase?.let { add(it(options)) }
     // Http (the web app's API calls on the site origin, with the app's cookies), where the caller has the API client
     if (webXApiService != null && environment != null) add(HttpServiceImpl(webXApiService, environment, options))
+    // FileDrop (files dropped on the page's WebView, from the store its drag listener fills)
+    fileDropStore?.let { add(FileDropPlugin(it, Schedulers(), options)) }
     // AnalyticsV2 (the web app's events, ids and session), where the caller has the app's analytics
     if (analytics != null && analyticsSessions != null && ratingTracker != null && trackingLocationFactory != null) {
       // the build and store the app's own analytics properties carry

@@ -152,6 +152,7 @@ class HostServicesBusTest {
       partner: String? = null,
       api: webx.WebXApiService? = null,
       analytics: analytics.Analytics? = null,
+      drops: FileDropStore? = null,
   ): Set<CrossplatformService> {
     val app = RuntimeEnvironment.getApplication()
     val dispatchers = DispatchersProviderImpl()
@@ -185,7 +186,7 @@ class HostServicesBusTest {
         analyticsSessions = SessionManager(PreferencesStore(app.getSharedPreferences("analytics", 0)), Clock(), 60_000L),
         ratingTracker = object : RatingTracker {
           override fun trackState(activity: android.app.Activity) = Disposables.disposed()
-        }, trackingLocationFactory = { TrackingLocation.values().first() })
+        }, trackingLocationFactory = { TrackingLocation.values().first() }, fileDropStore = drops)
   }
 
   @Test
@@ -409,5 +410,30 @@ class HostServicesBusTest {
     val context = exec("t8", "AnalyticsV2", "getDeviceContext", "{}")["data"] as Map<*, *>
     assertEquals(Build.MODEL, (context["A"] as Map<*, *>)["B"])
     assertEquals(RuntimeEnvironment.getApplication().packageName, (context["C"] as Map<*, *>)["C"])
+  }
+
+  @Test
+  fun aFileDroppedOnThisScreenAnswersThePollAndOneOnAnotherWindowDoesNot() {
+    val drops = FileDropStore()
+    val services = hostServices(drops = drops)
+    val webView = connect(*services.toTypedArray())
+    val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+    WebViewServiceHost(Schedulers(), { TrackingLocation.values().first() }, services, emptySet()).attachServices(webView, activity)
+    val dropped = FileDropStore.FileDropState.Dropped(
+        listOf(FileDropStore.FileDropItem("https://localhost/_local/1", "image/png", "a.png")), activity.taskId)
+
+    val submitted = exec("f1", "FileDrop", "pollFileDropEvent", "{}") {
+      until { drops.eventSubject.hasObservers() }
+      drops.eventSubject.onNext(java.util.Optional.of(FileDropStore.FileDropState.Entered(activity.taskId + 1)))
+      drops.eventSubject.onNext(java.util.Optional.of(dropped))
+    }
+    assertEquals(mapOf("A?" to "E", "A" to listOf(mapOf("A" to "https://localhost/_local/1", "B" to "image/png", "C" to "a.png"))),
+        submitted["data"])
+    // the drag leaving the page cancels the next poll
+    val cancelled = exec("f2", "FileDrop", "pollFileDropEvent", "{}") {
+      until { drops.eventSubject.hasObservers() }
+      drops.eventSubject.onNext(java.util.Optional.of(FileDropStore.FileDropState.Exited(activity.taskId)))
+    }
+    assertEquals(mapOf("A?" to "B"), cancelled["data"])
   }
 }

@@ -9,12 +9,12 @@ import com.lorretor.crossplatform.dto.FileDropProto.PollFileDropEventResponse
 import app.pipeline.CallContext
 import app.pipeline.Processor
 import app.pipeline.ResultCallback
-import rx.LifecycleStateObserver
+import app.rx2.LifecycleStateObserver
 import scheduling.Schedulers
 import rx.filterPresent
-import rxkotlin.subscribeBy
+import io.reactivex.rxkotlin.subscribeBy
 import streams.subscribeWhen
-import util.Optional
+import java.util.Optional
 
 internal class FileDropPlugin(
   private val fileDropStore: FileDropStore,
@@ -29,47 +29,47 @@ internal class FileDropPlugin(
     override fun process(
       request: PollFileDropEventRequest,
       callback: ResultCallback<PollFileDropEventResponse>,
-      ctx: CallContext
+      ctx: CallContext?
     ) {
       // Poll requests fail unless onWebViewDestroy has set an observer and onDestroy has not yet
       // cleared it.
       val observer = requireNotNull(lifecycleObserver)
       disposables.add(
-          fileDropStore.stateSubject
+          fileDropStore.eventSubject
               // Drop events are only delivered while the activity is resumed.
-              .subscribeWhen(observer.state.hide().map { it.isAtLeast(Lifecycle.State.RESUMED) })
+              .subscribeWhen(observer.stateSubject.hide().map { it.isAtLeast(Lifecycle.State.RESUMED) })
               .filterPresent()
               .filter {
-                it.taskId == null || it.taskId == activity.taskId
+                it.windowId == activity.taskId
               }
               .observeOn(schedulers.mainThread())
               .map {
                 when (it) {
-                  is FileDropStore.FileDropEvent.Submitted -> PollFileDropEventResponse.FileDropSubmittedV2(
-                      droppedFiles = it.droppedFiles.map { droppedFile ->
+                  is FileDropStore.FileDropState.Dropped -> PollFileDropEventResponse.FileDropSubmittedV2(
+                      files = it.items.map { droppedFile ->
                         DroppedFileToken(
-                            uriToken = droppedFile.uriToken.toString(),
+                            url = droppedFile.uri,
                             mimeType = droppedFile.mimeType,
-                            fileName = droppedFile.fileName
+                            filename = droppedFile.fileName
                         )
                       }
                   )
-                  is FileDropStore.FileDropEvent.Cancelled -> PollFileDropEventResponse.FileDropCancelled
-                  is FileDropStore.FileDropEvent.Pending -> PollFileDropEventResponse.FileDropPending
+                  is FileDropStore.FileDropState.Exited -> PollFileDropEventResponse.FileDropCancelled
+                  is FileDropStore.FileDropState.Entered -> PollFileDropEventResponse.FileDropPending
                 }
               }
               .firstOrError()
               .onErrorReturnItem(PollFileDropEventResponse.NoFileDropEvent)
               .subscribeBy(onSuccess = {
                 callback.onResult(it, null)
-                fileDropStore.stateSubject.onNext(Optional.absent())
+                fileDropStore.eventSubject.onNext(Optional.empty())
               })
       )
     }
   }
 
-  override fun getPollFileDropEvent(): Processor<PollFileDropEventRequest,
-      PollFileDropEventResponse> = pollHandler
+  override val pollFileDropEvent: Processor<PollFileDropEventRequest,
+      PollFileDropEventResponse> get() = pollHandler
 
   /**
    * Replaces any earlier observer without removing it from the lifecycle, and starts from the

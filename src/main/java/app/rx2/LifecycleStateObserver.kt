@@ -3,11 +3,12 @@ package app.rx2
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
+import io.reactivex.subjects.BehaviorSubject
 
 class LifecycleStateObserver(initialState: Lifecycle.State) : LifecycleEventObserver {
 
     @JvmField
-    val stateSubject: fu.a_2<Lifecycle.State> = fu.a_2.n(initialState)
+    val stateSubject: BehaviorSubject<Lifecycle.State> = BehaviorSubject.createDefault(initialState)
 
     override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
         // Forwards the owner's current lifecycle state after the event, rather than the event
