@@ -1010,7 +1010,8 @@ class DaggerAppComponent private constructor() {
                     analytics = analytics, analyticsSessions = SessionManager(preferencesStore, clock, TimeUnit.MINUTES.toMillis(30)),
                     ratingTracker = object : rating.RatingTracker {
                         override fun trackState(activity: android.app.Activity) = io.reactivex.disposables.Disposables.disposed()
-                    }, trackingLocationFactory = trackingLocationFactory, fileDropStore = webFileDropStore) +
+                    }, trackingLocationFactory = trackingLocationFactory, fileDropStore = webFileDropStore,
+                    flags = flagReader) +
                     // The gallery and camera services (part 11), over the device's MediaStore and the app's media folder.
                     pluginModule.localMediaServices(application, options, localizedStringFormatter, localServer, flagReader,
                         permissionRequester, imageStorage, "Pixelwave")

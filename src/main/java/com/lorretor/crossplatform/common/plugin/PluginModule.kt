@@ -59,6 +59,7 @@ import app.crossplatform.OrientationController
 import orientation.OrientationHelper
 import api.config.ApiClient
 import webx.WebXApiService
+import java.util.concurrent.Executors
 import analytics.Analytics2
 import analytics.SessionIdProvider
 import com.fasterxml.jackson.databind.ObjectMapper
@@ -98,6 +99,7 @@ class PluginModule {
       ratingTracker: RatingTracker? = null,
       trackingLocationFactory: (() -> TrackingLocation)? = null,
       fileDropStore: FileDropStore? = null,
+      flags: FlagReader? = null,
   ): Set<CrossplatformService> = linkedSetOf(
       HostCapabilitiesPlugin(Schedulers(), options),
       AppHostServiceImpl(options),
@@ -123,6 +125,8 @@ class PluginModule {
     if (webXApiService != null && environment != null) add(HttpServiceImpl(webXApiService, environment, options))
     // FileDrop (files dropped on the page's WebView, from the store its drag listener fills)
     fileDropStore?.let { add(FileDropPlugin(it, Schedulers(), options)) }
+    // Credentials (passkeys through the system's credential manager; autofill where its flag is on)
+    flags?.let { add(PasskeyPlugin(credentialExecutor, context, options, it)) }
     // AnalyticsV2 (the web app's events, ids and session), where the caller has the app's analytics
     if (analytics != null && analyticsSessions != null && ratingTracker != null && trackingLocationFactory != null) {
       // the build and store the app's own analytics properties carry
@@ -131,6 +135,9 @@ class PluginModule {
           ratingTracker, trackingLocationFactory, analyticsSessions, ObjectMapper(), options, partnershipDetector))
     }
   }
+
+  /** The thread the credential manager answers the passkey calls on, shared by the screens. */
+  private val credentialExecutor by lazy { Executors.newSingleThreadExecutor() }
 
   private fun generatedOptions(options: BaseCrossplatformService.Options) =
       CrossplatformGeneratedService.ServiceOptions(options.protoTransformer, options.callLogSink)

@@ -153,6 +153,7 @@ class HostServicesBusTest {
       api: webx.WebXApiService? = null,
       analytics: analytics.Analytics? = null,
       drops: FileDropStore? = null,
+      flags: featureflags.FlagReader? = null,
   ): Set<CrossplatformService> {
     val app = RuntimeEnvironment.getApplication()
     val dispatchers = DispatchersProviderImpl()
@@ -186,7 +187,8 @@ class HostServicesBusTest {
         analyticsSessions = SessionManager(PreferencesStore(app.getSharedPreferences("analytics", 0)), Clock(), 60_000L),
         ratingTracker = object : RatingTracker {
           override fun trackState(activity: android.app.Activity) = Disposables.disposed()
-        }, trackingLocationFactory = { TrackingLocation.values().first() }, fileDropStore = drops)
+        }, trackingLocationFactory = { TrackingLocation.values().first() }, fileDropStore = drops,
+        flags = flags)
   }
 
   @Test
@@ -435,5 +437,18 @@ class HostServicesBusTest {
       drops.eventSubject.onNext(java.util.Optional.of(FileDropStore.FileDropState.Exited(activity.taskId)))
     }
     assertEquals(mapOf("A?" to "B"), cancelled["data"])
+  }
+
+  @Test
+  fun credentialsAnswerWhetherPasskeysAndTheirAutofillAreSupported() {
+    val services = hostServices(flags = featureflags.ProviderChainFlagReader(emptyList(), 1))
+    val webView = connect(*services.toTypedArray())
+    val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+    WebViewServiceHost(Schedulers(), { TrackingLocation.values().first() }, services, emptySet()).attachServices(webView, activity)
+
+    assertTrue(exec("k1", "HostCapabilitiesService", "getCapabilities", "{}")["data"].toString().contains("A=Credentials,"))
+    assertEquals(mapOf("A" to true), exec("k2", "Credentials", "isPublicKeyCredentialAvailable", "{}")["data"])
+    // autofill waits for its rollout flag
+    assertEquals(mapOf("A" to false), exec("k3", "Credentials", "isPasskeyAutofillAvailable", "{}")["data"])
   }
 }

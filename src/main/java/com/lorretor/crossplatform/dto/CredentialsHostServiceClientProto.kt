@@ -27,11 +27,16 @@ interface CredentialsHostServiceClientProto {
       get() = CredentialsHostServiceProto.CredentialsCapabilities.invoke(
         "Credentials",
         "isPublicKeyCredentialAvailable",
+        "isPasskeyAutofillAvailable".takeIf { isPasskeyAutofillAvailable != null },
         "createPublicKeyCredential",
         "getPublicKeyCredential"
       )
 
     val isPublicKeyCredentialAvailable: ServiceMethod<CredentialsProto.IsPublicKeyCredentialAvailableRequest, CredentialsProto.IsPublicKeyCredentialAvailableResponse>
+
+    /** Optional: advertised only where the host answers it. */
+    val isPasskeyAutofillAvailable: ServiceMethod<CredentialsProto.IsPasskeyAutofillAvailableRequest, CredentialsProto.IsPasskeyAutofillAvailableResponse>?
+      get() = null
 
     val createPublicKeyCredential: ServiceMethod<CredentialsProto.CreatePublicKeyCredentialRequest, CredentialsProto.CreatePublicKeyCredentialResponse>
 
@@ -50,6 +55,9 @@ interface CredentialsHostServiceClientProto {
             null
           )
         }
+        "isPasskeyAutofillAvailable" -> (isPasskeyAutofillAvailable ?: throw CrossplatformService.CapabilityNotImplemented(action)).process(
+            toModel(argument, CredentialsProto.IsPasskeyAutofillAvailableRequest::class.java),
+            asTyped(callback, CredentialsProto.IsPasskeyAutofillAvailableResponse::class.java), null)
         "createPublicKeyCredential" -> createPublicKeyCredential.run {
           this.process(
             data = toModel(argument, CredentialsProto.CreatePublicKeyCredentialRequest::class.java),

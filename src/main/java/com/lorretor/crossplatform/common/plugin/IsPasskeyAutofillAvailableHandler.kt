@@ -18,7 +18,7 @@ class IsPasskeyAutofillAvailableHandler(private val flags: FlagReader) :
   override fun process(
     req: IsPasskeyAutofillAvailableRequest,
     callback: ResultCallback<IsPasskeyAutofillAvailableResponse>,
-    callContext: CallContext
+    callContext: CallContext?
   ) {
     // We only support passkey autofill for API 28 and up.
     val isPasskeyAutofillAvailable = (

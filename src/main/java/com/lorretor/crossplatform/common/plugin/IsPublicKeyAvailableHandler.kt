@@ -16,7 +16,7 @@ class IsPublicKeyAvailableHandler :
   override fun process(
     req: IsPublicKeyCredentialAvailableRequest,
     callback: ResultCallback<IsPublicKeyCredentialAvailableResponse>,
-    callContext: CallContext
+    callContext: CallContext?
   ) {
     // We only support passkeys for API 28 and up.
     val available = Build.VERSION.SDK_INT >= Build.VERSION_CODES.P

@@ -23,7 +23,7 @@ import app.bridge2.BaseCrossplatformService
 import app.bridge2.BaseCrossplatformService.Options
 import app.pipeline.Processor
 import app.pipeline.ResultCallback
-import com.braze.support.BundleUtils.toStringMap
+import com.braze.support.toStringMap
 import com.lorretor.crossplatform.dto.CredentialsHostServiceClientProto.CredentialsService
 import com.lorretor.crossplatform.dto.CredentialsProto
 import com.lorretor.crossplatform.dto.CredentialsProto.CreatePublicKeyCredentialResponse
