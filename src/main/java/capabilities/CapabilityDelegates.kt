@@ -46,6 +46,9 @@ fun <In : Any, Out : Any> wrapFunction1(block: (In) -> Single<Out>) = Capability
   }
 }
 
+/** [wrapFunction1] as the host permissions service names it. */
+fun <In : Any, Out : Any> singleCapability(block: (In) -> Single<Out>) = wrapFunction1(block)
+
 /**
  * A capability run as a coroutine in the service's scope (a scope of its own for services that
  * have none); a failure goes to the callback's onError.

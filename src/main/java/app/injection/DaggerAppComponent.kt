@@ -1011,7 +1011,7 @@ class DaggerAppComponent private constructor() {
                     ratingTracker = object : rating.RatingTracker {
                         override fun trackState(activity: android.app.Activity) = io.reactivex.disposables.Disposables.disposed()
                     }, trackingLocationFactory = trackingLocationFactory, fileDropStore = webFileDropStore,
-                    flags = flagReader) +
+                    flags = flagReader, permissions = permissionRequester) +
                     // The gallery and camera services (part 11), over the device's MediaStore and the app's media folder.
                     pluginModule.localMediaServices(application, options, localizedStringFormatter, localServer, flagReader,
                         permissionRequester, imageStorage, "Pixelwave")

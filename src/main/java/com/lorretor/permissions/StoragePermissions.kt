@@ -9,6 +9,9 @@ import android.os.Build
  */
 class StoragePermissions(private val sdkVersion: Int) {
 
+  /** The API level the sets are chosen for. */
+  val sdkInt: Int get() = sdkVersion
+
   var enabled = false
 
   internal inner class PermissionSets {

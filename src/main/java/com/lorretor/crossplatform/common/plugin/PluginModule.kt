@@ -59,6 +59,8 @@ import app.crossplatform.OrientationController
 import orientation.OrientationHelper
 import api.config.ApiClient
 import webx.WebXApiService
+import notifications.NotificationSettingsHelper
+import permissions.PermissionsHelper
 import java.util.concurrent.Executors
 import analytics.Analytics2
 import analytics.SessionIdProvider
@@ -100,6 +102,7 @@ class PluginModule {
       trackingLocationFactory: (() -> TrackingLocation)? = null,
       fileDropStore: FileDropStore? = null,
       flags: FlagReader? = null,
+      permissions: PermissionRequester? = null,
   ): Set<CrossplatformService> = linkedSetOf(
       HostCapabilitiesPlugin(Schedulers(), options),
       AppHostServiceImpl(options),
@@ -127,6 +130,11 @@ class PluginModule {
     fileDropStore?.let { add(FileDropPlugin(it, Schedulers(), options)) }
     // Credentials (passkeys through the system's credential manager; autofill where its flag is on)
     flags?.let { add(PasskeyPlugin(credentialExecutor, context, options, it)) }
+    // HostPermissions (storage and push notification sets: checked, asked through the app's requester, or in settings)
+    permissions?.let {
+      add(HostPermissionsPlugin(PermissionsHelper(context, it), NotificationSettingsHelper(context), strings,
+          StoragePermissions(Build.VERSION.SDK_INT), options))
+    }
     // AnalyticsV2 (the web app's events, ids and session), where the caller has the app's analytics
     if (analytics != null && analyticsSessions != null && ratingTracker != null && trackingLocationFactory != null) {
       // the build and store the app's own analytics properties carry

@@ -7,6 +7,7 @@ import app.time.Clock
 import app.core.PreferencesStore
 import io.reactivex.disposables.Disposables
 import rating.RatingTracker
+import permissions.HeldPermissionsRequester
 import api.config.ApiConfig
 import app.flags3.FlagReader as ApiFlagReader
 import android.os.Build
@@ -154,6 +155,7 @@ class HostServicesBusTest {
       analytics: analytics.Analytics? = null,
       drops: FileDropStore? = null,
       flags: featureflags.FlagReader? = null,
+      permissions: permissions.PermissionRequester? = null,
   ): Set<CrossplatformService> {
     val app = RuntimeEnvironment.getApplication()
     val dispatchers = DispatchersProviderImpl()
@@ -188,7 +190,7 @@ class HostServicesBusTest {
         ratingTracker = object : RatingTracker {
           override fun trackState(activity: android.app.Activity) = Disposables.disposed()
         }, trackingLocationFactory = { TrackingLocation.values().first() }, fileDropStore = drops,
-        flags = flags)
+        flags = flags, permissions = permissions)
   }
 
   @Test
@@ -450,5 +452,27 @@ class HostServicesBusTest {
     assertEquals(mapOf("A" to true), exec("k2", "Credentials", "isPublicKeyCredentialAvailable", "{}")["data"])
     // autofill waits for its rollout flag
     assertEquals(mapOf("A" to false), exec("k3", "Credentials", "isPasskeyAutofillAvailable", "{}")["data"])
+  }
+  @Test
+  fun hostPermissionsAnswerFromTheHeldPermissionsAndRefuseSetsThisHostLacks() {
+    val app = RuntimeEnvironment.getApplication()
+    val services = hostServices(permissions = HeldPermissionsRequester(app))
+    val webView = connect(*services.toTypedArray())
+    val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+    WebViewServiceHost(Schedulers(), { TrackingLocation.values().first() }, services, emptySet()).attachServices(webView, activity)
+
+    // storage (export, local media) and push notifications
+    assertEquals(mapOf("A" to listOf("B", "C", "D", "F")), exec("r1", "HostPermissions", "getPermissionsCapabilities", "{}")["data"])
+    assertEquals(mapOf("A?" to "A", "A" to "C"), exec("r2", "HostPermissions", "checkPermissionsSet", """{"A":"C"}""")["data"])
+    shadowOf(app).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE)
+    assertEquals(mapOf("A?" to "A", "A" to "B"), exec("r3", "HostPermissions", "checkPermissionsSet", """{"A":"C"}""")["data"])
+    val granted = (exec("r4", "HostPermissions", "requestPermissionsSet", """{"A":"B"}""")["data"] as Map<*, *>)["A"] as Map<*, *>
+    assertEquals(listOf("C", "B"), listOf(granted["A?"], granted["B"]))
+
+    // the camera is not asked for through this service: an error answer with the request's id
+    val camera = (exec("r5", "HostPermissions", "requestPermissionsSet", """{"A":"H"}""")["data"] as Map<*, *>)["A"] as Map<*, *>
+    assertEquals(listOf("D", "The specified permission set is not supported."), listOf(camera["A?"], camera["B"]))
+    // a requester that cannot open settings refuses the manual flow
+    assertTrue(exec("r6", "HostPermissions", "requestManualPermissions", """{"A":"C"}""")["b"] != null)
   }
 }

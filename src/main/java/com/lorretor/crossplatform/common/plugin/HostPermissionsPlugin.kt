@@ -1,33 +1,32 @@
 package com.lorretor.crossplatform.common.plugin
 
 import android.Manifest
+import android.content.Intent
+import androidx.annotation.StringRes
+import androidx.appcompat.app.AlertDialog
 import androidx.core.app.NotificationManagerCompat
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
+import app.bridge2.BaseCrossplatformService
+import app.pipeline.CallContext
 import capabilities.singleCapability
 import com.lorretor.common.ui.R
-import com.lorretor.crossplatform.core.plugin.CrossplatformGeneratedService
 import com.lorretor.crossplatform.dto.HostPermissionsHostServiceClientProto.HostPermissionsService
 import com.lorretor.crossplatform.dto.HostPermissionsProto
-import common.PermissionsSetErrorMapper
-import disposal.plusAssign
-import functions.ManualPermissionsResultMapper
-import handlers.ManualPermissionsRequest
-import handlers.NotificationSettingsCallback
-import handlers.PermissionSettingsCallback
-import handlers.PermissionStateResponseMapper
-import handlers.RequestPermissionsResultMapper
+import io.reactivex.SingleOnSubscribe
+import io.reactivex.rxkotlin.plusAssign
 import java.util.LinkedHashSet
 import java.util.UUID
-import notifications.NotificationPermissionsRequest
 import notifications.NotificationSettingsHelper
-import operators.NotificationPermissionsResultMapper
+import permissions.PermissionRequest2
 import permissions.PermissionsHelper
-import permissions.StoragePermissions
-import reactive.Single
-import resources.StringsProvider
+import com.lorretor.permissions.StoragePermissions
+import io.reactivex.Single
+import app.localization.LocalizedStringFormatter as StringsProvider
 import app.pipeline.ResultCallback as ResponseCallback
 import app.pipeline.Processor as ServiceCapability
-import subjects.PublishSubject
-import subscription.subscribeBy
+import io.reactivex.subjects.PublishSubject
+import io.reactivex.rxkotlin.subscribeBy
 
 /**
  * Cordova host service that maps web permission-set requests onto Android runtime permissions or
@@ -38,13 +37,13 @@ public class HostPermissionsPlugin(
   private val notificationSettingsHelper: NotificationSettingsHelper,
   private val strings: StringsProvider,
   private val storagePermissions: StoragePermissions,
-  options: CrossplatformGeneratedService.Options,
-) : HostPermissionsService(options) {
+  options: BaseCrossplatformService.Options,
+) : BaseCrossplatformService(options), HostPermissionsService {
 
   /**
    * Emits once per onResume; onNext with no subscriber drops the event.
    */
-  private val resumeSubject = PublishSubject<Unit>()
+  private val resumeSubject = PublishSubject.create<Unit>()
 
   private val getPermissionsCapabilitiesHandler = object : ServiceCapability<
           HostPermissionsProto.GetPermissionsCapabilitiesRequest,
@@ -55,6 +54,7 @@ public class HostPermissionsPlugin(
     override fun process(
       request: HostPermissionsProto.GetPermissionsCapabilitiesRequest,
       callback: ResponseCallback<HostPermissionsProto.GetPermissionsCapabilitiesResponse>,
+      context: CallContext?,
     ) = HostPermissionsProto.PermissionsSet
       .values()
       .filter { toPermissionSet(it) != null }
@@ -69,6 +69,7 @@ public class HostPermissionsPlugin(
     override fun process(
           request: HostPermissionsProto.CheckPermissionsSetRequest,
           callback: ResponseCallback<HostPermissionsProto.CheckPermissionsSetResponse>,
+          context: CallContext?,
     ) = when (val set = toPermissionSet(request.permissions)) {
       is PermissionSet.AndroidPermissionSet -> {
         // hasPermissions gives only yes or no, so an Android set is never reported as
@@ -85,7 +86,7 @@ public class HostPermissionsPlugin(
           NonNativePermission.PUSH_NOTIFICATIONS -> {
             // The notification switch can only be turned back on from system settings, so a
             // disabled state counts as DENIED_FOREVER, not DENIED.
-            val result = when (NotificationManagerCompat.from(cordova.context).areNotificationsEnabled()) {
+            val result = when (NotificationManagerCompat.from(activity).areNotificationsEnabled()) {
               true -> HostPermissionsProto.PermissionSetState.GRANTED
               false -> HostPermissionsProto.PermissionSetState.DENIED_FOREVER
             }
@@ -111,13 +112,16 @@ public class HostPermissionsPlugin(
     when (val set = toPermissionSet(request.permissionSets)) {
       is PermissionSet.AndroidPermissionSet -> permissionsHelper
         .requestPermissions(set.permissions)
-        .map(RequestPermissionsResultMapper(uuid, 0))
-        .onErrorReturn(PermissionsSetErrorMapper(uuid, 9))
+        .map { permissionsSetResponse(uuid, it.toPermissionSetState()) }
+        .onErrorReturn {
+          HostPermissionsProto.RequestPermissionsSetResponse(
+            HostPermissionsProto.PendingPermissionsSet.PermissionsSetError(uuid, it.message))
+        }
       is PermissionSet.NonNativePermissionSet -> {
         when (set.permission) {
           NonNativePermission.PUSH_NOTIFICATIONS -> {
             requestNotificationPermissions()
-              .map(PermissionStateResponseMapper(uuid, 0))
+              .map { permissionsSetResponse(uuid, it) }
           }
         }
       }
@@ -143,6 +147,7 @@ public class HostPermissionsPlugin(
     override fun process(
           request: HostPermissionsProto.RequestManualPermissionsRequest,
           callback: ResponseCallback<HostPermissionsProto.RequestManualPermissionsResponse>,
+          context: CallContext?,
     ) {
       // Every branch of the manual flow ends in the settings screen, so nothing is started when it
       // cannot be opened.
@@ -152,16 +157,12 @@ public class HostPermissionsPlugin(
 
       val result = when (val set = toPermissionSet(request.permissionSets)) {
         is PermissionSet.AndroidPermissionSet -> {
+          // the rationale, then the app's settings page; the state is read again once the app is back
           Single
-            .create(
-              ManualPermissionsRequest(
-                strings,
-                set,
-                PermissionSettingsCallback(this@HostPermissionsPlugin),
-                permissionsHelper,
-              ),
-            )
-            .flatMap(ManualPermissionsResultMapper(this@HostPermissionsPlugin, set, 3))
+            .create(settingsPrompt(set.rationaleTitleRes, set.rationaleMessageRes) { permissionsHelper.openSettings() })
+            .flatMap { opened ->
+              afterSettings(opened) { if (permissionsHelper.hasPermissions(set.permissions)) HostPermissionsProto.PermissionSetState.GRANTED else HostPermissionsProto.PermissionSetState.DENIED_FOREVER }
+            }
         }
         is PermissionSet.NonNativePermissionSet -> {
           when (set.permission) {
@@ -316,6 +317,8 @@ public class HostPermissionsPlugin(
     HostPermissionsProto.PermissionsSet.MICROPHONE_PERMISSIONS,
     HostPermissionsProto.PermissionsSet.LOCAL_MEDIA_BROWSER_LIMITED_PERMISSIONS,
     HostPermissionsProto.PermissionsSet.CROSS_SITE_TRACKING_PERMISSIONS,
+    HostPermissionsProto.PermissionsSet.LOCAL_MEDIA_BROWSER_PARTIAL_PERMISSIONS,
+    HostPermissionsProto.PermissionsSet.BLUETOOTH_PERMISSIONS,
     -> null
   }
 
@@ -324,14 +327,53 @@ public class HostPermissionsPlugin(
    */
   private fun requestNotificationPermissions(): Single<HostPermissionsProto.PermissionSetState> {
     return Single
-      .create(
-        NotificationPermissionsRequest(strings, NotificationSettingsCallback(this), notificationSettingsHelper),
-      )
-      .flatMap(NotificationPermissionsResultMapper(this, 7))
+      .create(settingsPrompt(R.string.notification_permission_rationale_title, R.string.notification_permission_rationale) {
+        activity.startActivity(notificationSettingsHelper.createIntent(Intent.FLAG_ACTIVITY_NEW_TASK))
+      })
+      .flatMap { opened ->
+        afterSettings(opened) {
+          if (NotificationManagerCompat.from(activity).areNotificationsEnabled()) HostPermissionsProto.PermissionSetState.GRANTED
+          else HostPermissionsProto.PermissionSetState.DENIED_FOREVER
+        }
+      }
   }
 
-  override fun onResume(multitasking: Boolean) {
-    super.onResume(multitasking)
+  /** Asks (title, message) whether to open settings; answers whether the user went there. */
+  private fun settingsPrompt(@StringRes title: Int, @StringRes message: Int, openSettings: () -> Unit) =
+    SingleOnSubscribe<Boolean> { emitter ->
+      activity.runOnUiThread {
+        AlertDialog.Builder(activity)
+          .setTitle(strings.formatString(title))
+          .setMessage(strings.formatString(message))
+          .setPositiveButton(strings.formatString(R.string.all_settings)) { _, _ -> openSettings(); emitter.onSuccess(true) }
+          .setNegativeButton(strings.formatString(R.string.all_not_now)) { _, _ -> emitter.onSuccess(false) }
+          .setOnCancelListener { emitter.onSuccess(false) }
+          .show()
+      }
+    }
+
+  /** The state once the app is back from settings (at once when they were not opened). */
+  private fun afterSettings(opened: Boolean, state: () -> HostPermissionsProto.PermissionSetState) =
+    if (opened) resumeSubject.firstOrError().map { state() } else Single.fromCallable(state)
+
+  private fun permissionsSetResponse(uuid: String, state: HostPermissionsProto.PermissionSetState) =
+    HostPermissionsProto.RequestPermissionsSetResponse(HostPermissionsProto.PendingPermissionsSet.PermissionsSetResult(uuid, state))
+
+  /** Granted (a persistent answer), denied, or denied for good. */
+  private fun PermissionRequest2.toPermissionSetState() = when {
+    this is PermissionRequest2.PersistentRequest -> HostPermissionsProto.PermissionSetState.GRANTED
+    this is PermissionRequest2.SingleRequest && deniedForever -> HostPermissionsProto.PermissionSetState.DENIED_FOREVER
+    else -> HostPermissionsProto.PermissionSetState.DENIED
+  }
+
+  /** The screen's resumes reach [onResume] (the WebView host attaches the service to its screen). */
+  override fun onWebViewDestroy() {
+    activity.lifecycle.addObserver(LifecycleEventObserver { _, event ->
+      if (event == Lifecycle.Event.ON_RESUME) onResume(false)
+    })
+  }
+
+  fun onResume(multitasking: Boolean) {
     // Tells waiting flows that the app has returned, for example from the settings screen.
     resumeSubject.onNext(Unit)
   }
