@@ -1086,7 +1086,13 @@ class DaggerAppComponent private constructor() {
                         override val id = io.reactivex.Single.just(advertising.AdvertisingId(null))
                     }, appsFlyerTracker,
                     com.lorretor.media.client.SafeFileClientImpl({ apiHttpClient }, dispatchers, applicationScope),
-                    ::videoDatabaseService) +
+                    ::videoDatabaseService,
+                    webXApiService = webXApiService, environment = flagReader,
+                    analytics = analytics, analyticsSessions = SessionManager(preferencesStore, clock, TimeUnit.MINUTES.toMillis(30)),
+                    ratingTracker = object : rating.RatingTracker {
+                        override fun trackState(activity: android.app.Activity) = io.reactivex.disposables.Disposables.disposed()
+                    }, trackingLocationFactory = trackingLocationFactory, fileDropStore = webFileDropStore,
+                    flags = flagReader, permissions = permissionRequester) +
                     // The gallery and camera services (part 11), over the device's MediaStore and the app's media folder.
                     pluginModule.localMediaServices(application, options, localizedStringFormatter, localServer, flagReader,
                         permissionRequester, imageStorage, "Pixelwave") +

@@ -55,6 +55,20 @@ import gallery.MediaStoreQuery
 import gallery.Patterns
 import gallery.PickerHandler
 import permission.PermissionHelper
+import app.crossplatform.OrientationController
+import orientation.OrientationHelper
+import api.config.ApiClient
+import webx.WebXApiService
+import notifications.NotificationSettingsHelper
+import permissions.PermissionsHelper
+import java.util.concurrent.Executors
+import analytics.Analytics2
+import analytics.SessionIdProvider
+import com.fasterxml.jackson.databind.ObjectMapper
+import com.lorretor.analytics.tracking.TrackingLocation
+import rating.RatingTracker
+import app.injection.VersionCodeProvider
+import app.injection.VivoAppStoreProvider
 
 /**
  * The module instance of the bridge plugins that EditorApplicationBase hands the component. [hostServices] is the set
@@ -80,6 +94,15 @@ class PluginModule {
       appsFlyerTracker: AppsFlyerTracker,
       fileClient: MediaFileClient,
       videoDatabase: ((BaseCrossplatformService.Options2) -> CrossplatformService)? = null,
+      webXApiService: WebXApiService? = null,
+      environment: ApiClient? = null,
+      analytics: Analytics2? = null,
+      analyticsSessions: SessionIdProvider? = null,
+      ratingTracker: RatingTracker? = null,
+      trackingLocationFactory: (() -> TrackingLocation)? = null,
+      fileDropStore: FileDropStore? = null,
+      flags: FlagReader? = null,
+      permissions: PermissionRequester? = null,
   ): Set<CrossplatformService> = linkedSetOf(
       HostCapabilitiesPlugin(Schedulers(), options),
       AppHostServiceImpl(options),
@@ -97,10 +120,32 @@ class PluginModule {
       AppsflyerServiceImpl(null, advertisingIdProvider, appsFlyerTracker, generatedOptions(options)),
       SecureStorageServiceImpl(SecureStorageServiceImpl.PreferencesProvider(context), DispatchersProviderImpl(), options),
       PrintWithLocalPrinterServiceImpl(options, fileClient, DispatchersProviderImpl(), PdfPrinter()),
+      OrientationPlugin(OrientationController(OrientationHelper()), options),
   ).apply {
     // VideoDatabase (app.video3.VideoDatabaseHostService), where the caller has the user's video repositories
     videoDatabase?.let { add(it(options)) }
+    // Http (the web app's API calls on the site origin, with the app's cookies), where the caller has the API client
+    if (webXApiService != null && environment != null) add(HttpServiceImpl(webXApiService, environment, options))
+    // FileDrop (files dropped on the page's WebView, from the store its drag listener fills)
+    fileDropStore?.let { add(FileDropPlugin(it, Schedulers(), options)) }
+    // Credentials (passkeys through the system's credential manager; autofill where its flag is on)
+    flags?.let { add(PasskeyPlugin(credentialExecutor, context, options, it)) }
+    // HostPermissions (storage and push notification sets: checked, asked through the app's requester, or in settings)
+    permissions?.let {
+      add(HostPermissionsPlugin(PermissionsHelper(context, it), NotificationSettingsHelper(context), strings,
+          StoragePermissions(Build.VERSION.SDK_INT), options))
+    }
+    // AnalyticsV2 (the web app's events, ids and session), where the caller has the app's analytics
+    if (analytics != null && analyticsSessions != null && ratingTracker != null && trackingLocationFactory != null) {
+      // the build and store the app's own analytics properties carry
+      add(AnalyticsPlugin(AnalyticsPlugin.AppBuildConfig(VersionCodeProvider().get() as String, context.packageName,
+          VivoAppStoreProvider().get(), context.packageManager.getPackageInfo(context.packageName, 0).versionName ?: ""), context, analytics,
+          ratingTracker, trackingLocationFactory, analyticsSessions, ObjectMapper(), options, partnershipDetector))
+    }
   }
+
+  /** The thread the credential manager answers the passkey calls on, shared by the screens. */
+  private val credentialExecutor by lazy { Executors.newSingleThreadExecutor() }
 
   private fun generatedOptions(options: BaseCrossplatformService.Options) =
       CrossplatformGeneratedService.ServiceOptions(options.protoTransformer, options.callLogSink)

@@ -1,6 +1,15 @@
 package com.lorretor.crossplatform.common.plugin
 
 import android.app.Application
+import android.content.pm.ActivityInfo
+import analytics.SessionManager
+import app.time.Clock
+import app.core.PreferencesStore
+import io.reactivex.disposables.Disposables
+import rating.RatingTracker
+import permissions.HeldPermissionsRequester
+import api.config.ApiConfig
+import app.flags3.FlagReader as ApiFlagReader
 import android.os.Build
 import android.os.Looper
 import android.os.PowerManager
@@ -142,6 +151,11 @@ class HostServicesBusTest {
         override fun sendEvent(eventProperties: EventProperties, isBackendRequired: Boolean, isAnonymous: Boolean, map: Map<String, Any>?) = Unit
       }),
       partner: String? = null,
+      api: webx.WebXApiService? = null,
+      analytics: analytics.Analytics? = null,
+      drops: FileDropStore? = null,
+      flags: featureflags.FlagReader? = null,
+      permissions: permissions.PermissionRequester? = null,
   ): Set<CrossplatformService> {
     val app = RuntimeEnvironment.getApplication()
     val dispatchers = DispatchersProviderImpl()
@@ -170,7 +184,13 @@ class HostServicesBusTest {
           override val id = Single.just(AdvertisingId("ad-1"))
         },
         tracker,
-        SafeFileClientImpl({ OkHttpClient() }, dispatchers, CoroutineScope(SupervisorJob() + Dispatchers.Unconfined)))
+        SafeFileClientImpl({ OkHttpClient() }, dispatchers, CoroutineScope(SupervisorJob() + Dispatchers.Unconfined)),
+        webXApiService = api, environment = ApiFlagReader(ApiConfig.fromSettings()), analytics = analytics,
+        analyticsSessions = SessionManager(PreferencesStore(app.getSharedPreferences("analytics", 0)), Clock(), 60_000L),
+        ratingTracker = object : RatingTracker {
+          override fun trackState(activity: android.app.Activity) = Disposables.disposed()
+        }, trackingLocationFactory = { TrackingLocation.values().first() }, fileDropStore = drops,
+        flags = flags, permissions = permissions)
   }
 
   @Test
@@ -306,5 +326,153 @@ class HostServicesBusTest {
       assertEquals(mapOf("A?" to "B", "A" to "H"),
           exec("q2", "PrintWithLocalPrinter", "requestPrintWithLocalPrinter", pdf)["data"])
     }
+  }
+
+  @Test
+  fun orientationIsReportedAndTheRequestedOneIsAppliedToTheActivity() {
+    val services = hostServices()
+    val webView = connect(*services.toTypedArray())
+    val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+    WebViewServiceHost(Schedulers(), { TrackingLocation.values().first() }, services, emptySet()).attachServices(webView, activity)
+
+    assertEquals(mapOf("A" to "B"), exec("o1", "Orientation", "getDeviceOrientation", "{}")["data"])
+    // a page that knows landscape hears of the change to portrait; one that knows portrait hears nothing
+    assertEquals(mapOf("A?" to "B", "A" to "B"),
+        exec("o2", "Orientation", "pollDeviceOrientationChangeStatus", """{"A":"D"}""")["data"])
+    assertEquals(mapOf("A?" to "A"), exec("o3", "Orientation", "pollDeviceOrientationChangeStatus", """{"A":"B"}""")["data"])
+
+    // lock, unlock, and back to the activity's own (manifest) orientation
+    exec("o4", "Orientation", "setAppOrientation", """{"A?":"A","A":"D"}""")
+    assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, activity.requestedOrientation)
+    exec("o5", "Orientation", "setAppOrientation", """{"A?":"B"}""")
+    assertEquals(ActivityInfo.SCREEN_ORIENTATION_FULL_USER, activity.requestedOrientation)
+    exec("o6", "Orientation", "setAppOrientation", """{"A?":"C"}""")
+    assertEquals(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED, activity.requestedOrientation)
+  }
+
+  @Test
+  fun httpCallsGoToTheSiteOriginAndAnswerStatusErrorsAndTheAskedHeaders() {
+    MockWebServer().use { server ->
+      server.enqueue(MockResponse().setBody("""{"id":1}""").addHeader("X-Keep", "k").addHeader("X-Drop", "d"))
+      server.enqueue(MockResponse().setResponseCode(403).setBody("""{"error":"denied","endUserMessage":"Sign in"}"""))
+      server.enqueue(MockResponse().setBody("ok"))
+      val http = hostServices(api = webx.WebXApiService(OkHttpClient(), server.url("/").toString(), Schedulers()))
+      connect(*http.toTypedArray())
+
+      // a GET with the page's headers; only the response headers the page names come back
+      val got = exec("x1", "CanvaApiService", "requestV2",
+          """{"A?":"C","A":"/_ajax/design/1?x=2","B":[{"A":"X-Page","B":"p"}],"F":["X-Keep"]}""")["data"]
+      assertEquals(mapOf("A" to 200, "B" to """{"id":1}""", "C" to null, "D" to null,
+          "E" to listOf(mapOf("A" to "X-Keep", "B" to "k")), "F" to null), got)
+      val request = server.takeRequest()
+      assertEquals(listOf("/_ajax/design/1?x=2", "p"), listOf(request.path, request.getHeader("X-Page")))
+
+      // an error status is an answer, with the server's error and user message
+      val denied = exec("x2", "CanvaApiService", "requestV2", """{"A?":"D","A":"/_ajax/x","C":"{}"}""")["data"] as Map<*, *>
+      assertEquals(listOf(403, "denied", "Sign in"), listOf(denied["A"], denied["C"], denied["D"]))
+      assertEquals("POST", server.takeRequest().method)
+
+      // the first form of a request is answered in the first form
+      assertEquals(mapOf("status" to 200, "body" to "ok", "message" to null, "endUserMessage" to null),
+          exec("x3", "CanvaApiService", "request", """{"method":"DELETE","path":"/_ajax/y"}""")["data"])
+      assertEquals("DELETE", server.takeRequest().method)
+
+      // no server: a bus error that names the method and the path without its query
+      server.shutdown()
+      val failed = exec("x4", "CanvaApiService", "requestV2", """{"A?":"C","A":"/_ajax/z?secret=1"}""").toString()
+      assertTrue(failed, failed.contains("GET - /_ajax/z") && !failed.contains("secret"))
+    }
+  }
+
+  @Test
+  fun analyticsTracksThePagesEventsWithItsLocationAndServesIdsAndSessions() {
+    val sent = mutableListOf<Pair<String, Map<String, Any?>>>()
+    val analytics = object : analytics.Analytics {
+      override suspend fun deviceId(): String? = null
+      override suspend fun anonymousId(): String? = "anon-1"
+      override fun trackAppInstall() = Unit
+      override fun setUserId(userId: String?) = Unit
+      override fun setAnonymousId(anonymousId: String?) = Unit
+      override fun sendEvent(eventProperties: EventProperties, isBackendRequired: Boolean, isAnonymous: Boolean, map: Map<String, Any>?) {
+        sent += eventProperties.eventType to eventProperties.toMap()
+      }
+    }
+    connect(*hostServices(analytics = analytics).toTypedArray())
+
+    // each property arrives as JSON; the page's own location is replaced by the screen's
+    exec("t1", "AnalyticsV2", "trackV2", """{"A":"design_opened","B":{"count":"2","location":"\"x\""}}""")
+    assertEquals(listOf("design_opened" to mapOf("count" to 2, "location" to TrackingLocation.values().first())), sent)
+
+    assertEquals(mapOf("A" to "anon-1"), exec("t2", "AnalyticsV2", "getAnonymousId", "{}")["data"])
+    // no device id yet: an empty one
+    assertEquals(mapOf("A" to ""), exec("t3", "AnalyticsV2", "getDeviceId", "{}")["data"])
+    val session = exec("t4", "AnalyticsV2", "getSessionId", "{}")["data"]
+    assertEquals(session, exec("t5", "AnalyticsV2", "getSessionId", "{}")["data"])
+    exec("t6", "AnalyticsV2", "resetSessionId", "{}")
+    assertTrue(session != exec("t7", "AnalyticsV2", "getSessionId", "{}")["data"])
+
+    val context = exec("t8", "AnalyticsV2", "getDeviceContext", "{}")["data"] as Map<*, *>
+    assertEquals(Build.MODEL, (context["A"] as Map<*, *>)["B"])
+    assertEquals(RuntimeEnvironment.getApplication().packageName, (context["C"] as Map<*, *>)["C"])
+  }
+
+  @Test
+  fun aFileDroppedOnThisScreenAnswersThePollAndOneOnAnotherWindowDoesNot() {
+    val drops = FileDropStore()
+    val services = hostServices(drops = drops)
+    val webView = connect(*services.toTypedArray())
+    val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+    WebViewServiceHost(Schedulers(), { TrackingLocation.values().first() }, services, emptySet()).attachServices(webView, activity)
+    val dropped = FileDropStore.FileDropState.Dropped(
+        listOf(FileDropStore.FileDropItem("https://localhost/_local/1", "image/png", "a.png")), activity.taskId)
+
+    val submitted = exec("f1", "FileDrop", "pollFileDropEvent", "{}") {
+      until { drops.eventSubject.hasObservers() }
+      drops.eventSubject.onNext(java.util.Optional.of(FileDropStore.FileDropState.Entered(activity.taskId + 1)))
+      drops.eventSubject.onNext(java.util.Optional.of(dropped))
+    }
+    assertEquals(mapOf("A?" to "E", "A" to listOf(mapOf("A" to "https://localhost/_local/1", "B" to "image/png", "C" to "a.png"))),
+        submitted["data"])
+    // the drag leaving the page cancels the next poll
+    val cancelled = exec("f2", "FileDrop", "pollFileDropEvent", "{}") {
+      until { drops.eventSubject.hasObservers() }
+      drops.eventSubject.onNext(java.util.Optional.of(FileDropStore.FileDropState.Exited(activity.taskId)))
+    }
+    assertEquals(mapOf("A?" to "B"), cancelled["data"])
+  }
+
+  @Test
+  fun credentialsAnswerWhetherPasskeysAndTheirAutofillAreSupported() {
+    val services = hostServices(flags = featureflags.ProviderChainFlagReader(emptyList(), 1))
+    val webView = connect(*services.toTypedArray())
+    val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+    WebViewServiceHost(Schedulers(), { TrackingLocation.values().first() }, services, emptySet()).attachServices(webView, activity)
+
+    assertTrue(exec("k1", "HostCapabilitiesService", "getCapabilities", "{}")["data"].toString().contains("A=Credentials,"))
+    assertEquals(mapOf("A" to true), exec("k2", "Credentials", "isPublicKeyCredentialAvailable", "{}")["data"])
+    // autofill waits for its rollout flag
+    assertEquals(mapOf("A" to false), exec("k3", "Credentials", "isPasskeyAutofillAvailable", "{}")["data"])
+  }
+  @Test
+  fun hostPermissionsAnswerFromTheHeldPermissionsAndRefuseSetsThisHostLacks() {
+    val app = RuntimeEnvironment.getApplication()
+    val services = hostServices(permissions = HeldPermissionsRequester(app))
+    val webView = connect(*services.toTypedArray())
+    val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+    WebViewServiceHost(Schedulers(), { TrackingLocation.values().first() }, services, emptySet()).attachServices(webView, activity)
+
+    // storage (export, local media) and push notifications
+    assertEquals(mapOf("A" to listOf("B", "C", "D", "F")), exec("r1", "HostPermissions", "getPermissionsCapabilities", "{}")["data"])
+    assertEquals(mapOf("A?" to "A", "A" to "C"), exec("r2", "HostPermissions", "checkPermissionsSet", """{"A":"C"}""")["data"])
+    shadowOf(app).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE)
+    assertEquals(mapOf("A?" to "A", "A" to "B"), exec("r3", "HostPermissions", "checkPermissionsSet", """{"A":"C"}""")["data"])
+    val granted = (exec("r4", "HostPermissions", "requestPermissionsSet", """{"A":"B"}""")["data"] as Map<*, *>)["A"] as Map<*, *>
+    assertEquals(listOf("C", "B"), listOf(granted["A?"], granted["B"]))
+
+    // the camera is not asked for through this service: an error answer with the request's id
+    val camera = (exec("r5", "HostPermissions", "requestPermissionsSet", """{"A":"H"}""")["data"] as Map<*, *>)["A"] as Map<*, *>
+    assertEquals(listOf("D", "The specified permission set is not supported."), listOf(camera["A?"], camera["B"]))
+    // a requester that cannot open settings refuses the manual flow
+    assertTrue(exec("r6", "HostPermissions", "requestManualPermissions", """{"A":"C"}""")["b"] != null)
   }
 }
