@@ -23,6 +23,9 @@ import analytics.WebViewSpecificationProvider
 import analytics5.DeviceSettingsReporter
 import androidx.webkit.WebViewCompat
 import app.analytics4.CompositeAnalyticsTracker
+import app.analytics4.PropertyNormalizer
+import app.analytics4.PropertyRules
+import app.analytics4.SensorsDataTracker
 import app.config.remote.AnalyticsConfigClient
 import app.config.remote.RemoteFlagsClient
 import app.consent.HttpTrackingConsentClient
@@ -354,8 +357,18 @@ class DaggerAppComponent private constructor() {
             }
         }
 
-        /** The trackers each event reaches; CompositeAnalyticsTracker reads the set at each call. */
-        val analyticsTrackers: MutableSet<AnalyticsTracker> = LinkedHashSet()
+        /**
+         * The trackers each event reaches (SensorsData and Segment, as the code's tracker set names them);
+         * CompositeAnalyticsTracker reads the set at each call.
+         */
+        val analyticsTrackers: MutableSet<AnalyticsTracker> by lazy {
+            linkedSetOf(sensorsDataTracker, segmentTracker(userProvider))
+        }
+
+        /** SensorsData's tracker; the SDK sends to the API origin's `/sa` (the server URL is a setting of the SDK). */
+        val sensorsDataTracker: SensorsDataTracker by lazy {
+            SensorsDataTracker(PropertyNormalizer(PropertyRules()), schedulers, application, "$siteOrigin/sa")
+        }
         val analyticsTracker: AnalyticsTracker by lazy { CompositeAnalyticsTracker(analyticsTrackers) }
 
         val commonPropertiesBuilder: CommonPropertiesBuilder by lazy {
