@@ -20,6 +20,8 @@ import com.lorretor.crossplatform.core.bus.CompactHashUtil
 import com.lorretor.crossplatform.core.bus.MessageBusImpl
 import com.lorretor.crossplatform.core.bus.WebXMessageBusNegotiator
 import com.lorretor.crossplatform.core.webview.WebXSystemWebView
+import com.lorretor.crossplatform.feature.base.OriginPageScreen
+import com.lorretor.crossplatform.feature.base.WebXComponentTestApplication
 import com.lorretor.crossplatform.service.api.CrossplatformService
 import dorvedex.ChannelManager
 import dorvedex.MessageTransformer
@@ -29,8 +31,10 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -111,5 +115,16 @@ class MediaServicesBusTest {
     while (component.blobStorage.fileFor("old").exists() && System.currentTimeMillis() < deadline) Thread.sleep(10)
     assertFalse(component.blobStorage.fileFor("old").exists())
     assertEquals(true, component.blobStorage.fileFor("new").exists())
+  }
+
+  @Test
+  @Config(application = WebXComponentTestApplication::class)
+  fun aWebScreenKeepsThePagesBlobsInTheComponentsBlobStore() {
+    val screen = Robolectric.buildActivity(OriginPageScreen::class.java).setup().get()
+    connect(screen.pageHost.loadSpec.eventsManager.services.filterIsInstance<BlobStorageHostServiceImpl>().single())
+    assertEquals(null, put("p1", "drafts/2", "saved", 60_000)["b"])
+
+    val store = (RuntimeEnvironment.getApplication() as WebXComponentTestApplication).component.blobStorage
+    assertTrue(store.fileFor("drafts/2").exists())
   }
 }
