@@ -1115,6 +1115,8 @@ class DaggerAppComponent private constructor() {
                     localExportService(options) + accessibilityService(options) +
                     // The editor's editing-session and offline-edit notifications (part 06).
                     contentNotificationService(options) +
+                    // The web app's blobs on the device (part 11), over the component's one blob store.
+                    BlobStorageHostServiceImpl(blobStorage, options) +
                     // The sign-in page's own services; their events (AuthSuccess, Oauth) reach the screen's onNativeEvent.
                     if (activity is com.lorretor.crossplatform.auth.feature.v2.LoginXActivity) setOf(authHttpService(options),
                         authSuccessService(options), ssoService(options), oauthService(options)) else emptySet()
