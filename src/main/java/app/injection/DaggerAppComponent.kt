@@ -1100,7 +1100,7 @@ class DaggerAppComponent private constructor() {
                     }, appsFlyerTracker,
                     com.lorretor.media.client.SafeFileClientImpl({ apiHttpClient }, dispatchers, applicationScope),
                     ::videoDatabaseService,
-                    webXApiService = webXApiService, environment = flagReader,
+                    webXApiService = webXApiService, environment = originApiClient,
                     analytics = analytics, analyticsSessions = SessionManager(preferencesStore, clock, TimeUnit.MINUTES.toMillis(30)),
                     ratingTracker = object : rating.RatingTracker {
                         override fun trackState(activity: android.app.Activity) = io.reactivex.disposables.Disposables.disposed()
