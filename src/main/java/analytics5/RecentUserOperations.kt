@@ -6,6 +6,8 @@ import com.lorretor.editor.crossplatform.proto.UserOperations
 import app.crossplatform.editor.UserOperationMapper
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.launch
+import com.lorretor.editor.crossplatform.proto.UserOperation
 import app.logging.TagLogTree
 import app.clock.Clock
 import java.util.concurrent.TimeUnit
@@ -30,6 +32,23 @@ class RecentUserOperations(
             .map { UserOperationMapper(1)(it) as CrossplatformEventAnalyticsProto.UserOperation }
             .toList()
             .take(MAX_ACCEPTED_RECENT_OPERATIONS)
+
+    /**
+     * Records an operation the web app started, at the clock's time, newest first; operations older than
+     * [retentionMillis] days are dropped as it is stored.
+     */
+    fun add(name: String, type: String?) {
+        scope.launch {
+            dataStore.updateData { current ->
+                val now = clock.currentTimeMillis().toDouble()
+                val oldest = now - TimeUnit.DAYS.toMillis(retentionMillis)
+                val operation = UserOperation.newBuilder().setName(name).setType(type ?: "").setTimestamp(now).build()
+                UserOperations.newBuilder()
+                    .addAllUserOperations(listOf(operation) + current.userOperationsList.filter { it.timestamp >= oldest })
+                    .build()
+            }
+        }
+    }
 
     companion object {
         // Two minutes, that is 120000 ms.

@@ -267,7 +267,9 @@ class DaggerAppComponent private constructor() {
 
         val serviceWorkerClientInitializer: ServiceWorkerClientInitializer by lazy {
             ServiceWorkerClientInitializer(
-                Lazy { ServiceWorkerClientHolder(Lazy { InterceptingServiceWorkerClient(emptySet()) }) },
+                // A service worker's requests for the app's assets or local-intercept files get an empty 404.
+                Lazy { ServiceWorkerClientHolder(Lazy { InterceptingServiceWorkerClient(
+                    setOf(app.webview.intercept.AssetRequestInterceptor(app.network2.OriginUrls(siteOrigin)))) }) },
                 webViewStartUpInitializer,
             )
         }
@@ -454,6 +456,8 @@ class DaggerAppComponent private constructor() {
                 is com.lorretor.permissions.ui.PermissionsActivity -> app.permissions.PermissionsActivityInjector.inject(
                     instance, localizedStringFormatter, eventTracker, permissionsResultManager, permissionsSnackbarState)
                 is com.lorretor.crossplatform.feature.CustomTabsLauncherActivity -> instance.customTabs = app.customtabs.CustomTabsHelper
+                is com.lorretor.crossplatform.feature.WebviewErrorDialogActivity ->
+                    instance.webviewOutdatedDialogFactory = app.webview.WebViewFallbackPresenter(webCrossplatformDependencies)
                 is com.lorretor.crossplatform.invoice.feature.InvoiceXActivity -> inject(instance)
                 else -> super.injectMembers(instance)
             }
@@ -805,10 +809,14 @@ class DaggerAppComponent private constructor() {
 
         /** ANRs and low-memory kills become analytics events, with the screen and user operations of their time. */
         val appCrashReporter: analytics5.AppCrashReporter by lazy {
+            analytics5.AppCrashReporter(eventTracker, webScreenStoreV2, recentUserOperations)
+        }
+
+        /** The operations the web app reports starting (its Telemetry service), kept a week for the crash reports. */
+        val recentUserOperations: analytics5.RecentUserOperations by lazy {
             val operations = DataStoreFactory.create(serializer = analytics5.UserOperationsSerializer,
                 scope = applicationScope, produceFile = { File(application.filesDir, "datastore/user_operations") })
-            analytics5.AppCrashReporter(eventTracker, webScreenStoreV2, analytics5.RecentUserOperations(clock,
-                analytics5.RecentUserOperations.MAX_AGE_MILLIS, operations, 7L, applicationScope))
+            analytics5.RecentUserOperations(clock, analytics5.RecentUserOperations.MAX_AGE_MILLIS, operations, 7L, applicationScope)
         }
 
         /** The workers WorkManager makes with the component's parts, by class name. */
@@ -985,7 +993,7 @@ class DaggerAppComponent private constructor() {
         /** The page host of one web screen: its page state and the controller of its WebView (made on first use). */
         private inner class WebXPageDependencies(
             activity: androidx.appcompat.app.AppCompatActivity,
-            trackingLocationFactory: () -> com.lorretor.analytics.tracking.TrackingLocation,
+            private val trackingLocationFactory: () -> com.lorretor.analytics.tracking.TrackingLocation,
             pageLocation: String,
             touchInterceptor: ((android.view.MotionEvent) -> Boolean)?,
         ) : com.lorretor.crossplatform.feature.base.WebViewFeatureDependencies {
@@ -1008,7 +1016,8 @@ class DaggerAppComponent private constructor() {
                     com.lorretor.media.client.SafeFileClientImpl({ apiHttpClient }, dispatchers, applicationScope)) +
                     // The gallery and camera services (part 11), over the device's MediaStore and the app's media folder.
                     pluginModule.localMediaServices(application, options, localizedStringFormatter, localServer, flagReader,
-                        permissionRequester, imageStorage, "Pixelwave")
+                        permissionRequester, imageStorage, "Pixelwave") +
+                    webScreenServices(options)
                 app.webview2.WebViewController(
                     app.webview2.CacheHandler(), webCookies,
                     app.webview2.FileDropDependencies(webFileDropStore, { it }, app.externalcontent.ExternalContentInterceptor(
@@ -1026,17 +1035,23 @@ class DaggerAppComponent private constructor() {
             override val loadSpec get() = controller.value
             override fun isWebViewCreated() = controller.isInitialized()
             override fun createWebViewHolder() = controller.value
-            // The page load analytics are in no file of the tree: a page reports no load events.
+            /** The page's loading, as started and ended analytics events of the screen's tracking location. */
             override fun mobileFeaturePageAnalyticsFactory() = object : com.lorretor.crossplatform.feature.base.WebXPageAnalytics.Factory {
-                override fun create(createdAtMillis: Long) = object : com.lorretor.crossplatform.feature.base.WebXPageAnalytics {
-                    override fun trackFeatureLoadingStarted() = Unit
-                    override fun trackFeatureLoadingEnded(result: app.loadtracking.LoadResult, loadStartTimeMillis: Long?, loadCount: Int) = Unit
-                }
+                override fun create(createdAtMillis: Long) = com.lorretor.crossplatform.feature.base.MobileFeaturePageAnalytics(
+                    eventTracker, clock, connectivityMonitor, trackingLocationFactory, createdAtMillis)
             }
             override fun crossplatformAnalytics() = object : com.lorretor.crossplatform.feature.base.WebViewFeatureDependencies.CrossplatformAnalytics {
                 override fun trackBackButtonPressed() = Unit
             }
         }
+
+        /** The web screens' own services (part 04): the app theme, the status bar icons, device context and user operations. */
+        fun webScreenServices(options: BaseCrossplatformService.Options2): Set<com.lorretor.crossplatform.service.api.CrossplatformService> =
+            linkedSetOf(
+                com.lorretor.crossplatform.ui.common.plugins.ThemePlugin(themeState.themePreferences, schedulers, options),
+                com.lorretor.crossplatform.ui.common.plugins.StatusBarPlugin(schedulers, options),
+                app.startup.TelemetryHostService(webDeviceTierUtil, recentUserOperations, versionCode.toString(), options),
+            )
 
         val webLocaleProvider = object : locale.LocaleProvider {
             override fun getFallbackLocale(): Locale = Locale.getDefault()
@@ -1048,11 +1063,19 @@ class DaggerAppComponent private constructor() {
         val webContentTokens = app.externalcontent.ExternalContentRequestTokenManager(clock)
         val lastResumedWebViewStore = app.webview2.LastResumedWebViewStore()
 
-        /** A page's first request carries the signed-in user's cookies (the API client's cookie store) and the language. */
+        /**
+         * A page's first request carries the signed-in user's cookies (the API client's cookie store), the language, the
+         * installation id (CDI), the debug location overrides and the tracking consent token (CTC).
+         */
         val webCookies: cookies.CookiesProvider by lazy {
             val origin = siteOrigin.toHttpUrl()
+            val domain = app.cookies.CookieDomain(origin.host, origin.isHttps)
+            val consent = trackingConsentManager as TrackingConsentRepository
             cookies.CookiesProvider(listOf(apiHttpClient.cookieJar,
-                app.cookies2.LanguageCookieSource(app.cookies.CookieDomain(origin.host, origin.isHttps), webLocaleProvider)))
+                app.cookies2.LanguageCookieSource(domain, webLocaleProvider),
+                app.cookies2.CdiCookieSource(domain, appInstanceId),
+                app.cookies2.EnvironmentCookieSource(domain, app.flags3.FlagReader(apiConfig)),
+                app.cookies2.TrackingConsentCookieSource(domain, consent, objectMapper, consent.trackingConsentDao)))
         }
 
         val webDeviceHeaders: app.device.DeviceHeadersBuilder by lazy {

@@ -31,4 +31,7 @@ class PartnershipState(
    * Captured once at construction; later config changes do not update it.
    */
   val domain: String = environment.getConfig().domain
+
+  /** The site the web app runs at (the origin setting); the WebView fallback opens it in the browser. */
+  val url: String = environment.getConfig().baseUrl
 }

@@ -10,6 +10,7 @@ import webviewupdate.WebViewUpdateHelper
 import app.partnership.PartnershipState
 import scheduling.Schedulers
 import app.webview.CrossplatformDependencies
+import com.lorretor.crossplatform.feature.WebviewErrorDialogActivity
 
 /**
  * Checks whether the system WebView on this device is outdated.
@@ -30,7 +31,7 @@ internal class WebViewOutdatedChecker(
     Maybe.fromCallable<WebViewSpecificationProvider.WebViewSpecification> { webViewSpecificationProvider.getCachedSpecification() }
       .map { WebViewVersionPredicate(crossplatformConfig.flags.getValue(FeatureFlag2.WebXMinimumWebViewVersionFlag))(it) }
       .filter { IsOutdatedFilter(it) }
-      .map { Intent().setClassName(context, "com.lorretor.crossplatform.feature.WebviewErrorDialogActivity") }
+      .map { Intent(context, WebviewErrorDialogActivity::class.java) }
 
   /**
    * Implementations call exactly one of onConfirm or onCancel after the user responds.

@@ -15,6 +15,7 @@ import app.backpress.WebViewBackCallback
 import app.bridge2.CapabilityEvents
 import app.bridge2.IntentProvider
 import com.lorretor.common.feature.base.BaseActivity
+import com.lorretor.crossplatform.feature.WebviewErrorDialogActivity
 import com.fasterxml.jackson.annotation.JsonProperty
 import com.fasterxml.jackson.databind.ObjectMapper
 import scheduling.Schedulers
@@ -232,8 +233,10 @@ abstract class WebXActivity : BaseActivity(), IntentProvider {
         } catch (e: Exception) {
             log.error(e)
             startActivity(
-                // WebviewErrorDialogActivity waits outside the build; named by class name until it is back.
-                Intent().setClassName(this, "com.lorretor.crossplatform.feature.WebviewErrorDialogActivity")
+                Intent(
+                    this,
+                    WebviewErrorDialogActivity::class.java
+                )
             )
             finish()
             // mark the active screen load span as failed

@@ -8,8 +8,8 @@ import androidx.appcompat.app.AppCompatDelegate
 import android.content.res.Configuration
 import androidx.webkit.WebSettingsCompat
 import androidx.webkit.WebViewFeature
-import com.lorretor.crossplatform.core.plugin.CrossplatformGeneratedService
-import com.lorretor.crossplatform.core.plugin.CrossplatformGeneratedService.Options
+import app.bridge2.BaseCrossplatformService
+import app.bridge2.BaseCrossplatformService.Options
 import com.lorretor.crossplatform.core.webview.WebXSystemWebView
 import com.lorretor.crossplatform.dto.ThemeHostServiceClientProto.ThemeService
 import com.lorretor.crossplatform.dto.SetThemeRequest
@@ -26,7 +26,7 @@ class ThemePlugin(
   val themePreferences: ThemePreferences,
   val schedulersProvider: Schedulers,
   options: Options,
-) : CrossplatformGeneratedService(options), ThemeService {
+) : BaseCrossplatformService(options), ThemeService {
   override val setTheme =
     object : ServiceHandler<SetThemeRequest, SetThemeResponse> {
       override fun process(
@@ -54,7 +54,7 @@ class ThemePlugin(
           }.subscribeOn(schedulersProvider.io())
             .subscribeBy(onComplete = {
               val uiMode = activity.resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK
-              val view = webView.view as WebXSystemWebView
+              val view = webView as WebXSystemWebView
               @Suppress("DEPRECATION")
               if (WebViewFeature.isFeatureSupported(WebViewFeature.FORCE_DARK) &&
                 WebViewFeature.isFeatureSupported(WebViewFeature.FORCE_DARK_STRATEGY)

@@ -60,10 +60,10 @@ class TelemetryHostService(
       }
     }
 
-  override fun getGetDeviceContext(): Processor<GetDeviceContextRequest, GetDeviceContextResponse> =
-    deviceContextHandler
+  override val getDeviceContext: Processor<GetDeviceContextRequest, GetDeviceContextResponse>
+    get() = deviceContextHandler
 
-  override fun getTrackUserOperationStarted():
-    Processor<TrackUserOperationStartedRequest, TrackUserOperationStartedResponse> =
-    trackUserOperationHandler
+  override val trackUserOperationStarted:
+    Processor<TrackUserOperationStartedRequest, TrackUserOperationStartedResponse>
+    get() = trackUserOperationHandler
 }

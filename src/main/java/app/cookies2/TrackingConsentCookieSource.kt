@@ -3,23 +3,23 @@ package app.cookies2
 import android.util.Base64
 import app.cookies.CookieDomain
 import app.cookies.createCookie
-import com.lorretor.trackingconsent.TrackingConsentProto.TrackingConsentToken
+import com.lorretor.trackingconsent.TrackingConsentToken
 import com.fasterxml.jackson.databind.ObjectMapper
-import logging.TagLog
+import logging.Logger
 import okhttp3.Cookie
 import okhttp3.CookieJar
 import okhttp3.HttpUrl
-import tracking.consent.TrackingConsentManager
-import tracking.consent.TrackingConsentTokenDao
+import tracking.consent.TrackingConsentState
+import tracking.consent.TrackingConsentTokenStore
 
 internal class TrackingConsentCookieSource(
   private val cookieDomain: CookieDomain,
-  private val trackingConsentManager: TrackingConsentManager,
+  private val trackingConsentManager: TrackingConsentState,
   private val objectMapper: ObjectMapper,
-  private val trackingConsentDao: TrackingConsentTokenDao
+  private val trackingConsentDao: TrackingConsentTokenStore
 ) : CookieJar {
   private companion object {
-    val logger = TagLog(TrackingConsentCookieSource::class.java.simpleName)
+    val logger = Logger(TrackingConsentCookieSource::class.java.simpleName)
   }
 
   override fun saveFromResponse(url: HttpUrl, cookies: List<Cookie>) {
@@ -38,7 +38,7 @@ internal class TrackingConsentCookieSource(
     } catch (e: Exception) {
       // Invalid base64 or a dao failure is only logged, so handling of the response is never
       // interrupted.
-      logger.e(e)
+      logger.error(e)
     }
   }
 
@@ -65,7 +65,7 @@ internal class TrackingConsentCookieSource(
       ).filter { it.matches(url) }
     } catch (e: Exception) {
       // A serialisation failure drops only the CTC cookie for this request.
-      logger.e(e)
+      logger.error(e)
       emptyList()
     }
   }

@@ -1,10 +1,11 @@
 package com.lorretor.crossplatform.ui.common.plugins
 
-import io.reactivex.rxjava3.core.Completable
-import io.reactivex.rxjava3.kotlin.subscribeBy
+import io.reactivex.Completable
+import io.reactivex.rxkotlin.subscribeBy
+import app.bridge2.BaseCrossplatformService
+import app.bridge2.BaseCrossplatformService.Options
 import scheduling.Schedulers
 import ui.setDarkStatusBarContent
-import com.lorretor.crossplatform.core.plugin.CrossplatformGeneratedService.Options
 import com.lorretor.crossplatform.home.dto.StatusBarProto.SetStatusBarContentColourRequest
 import com.lorretor.crossplatform.home.dto.StatusBarProto.SetStatusBarContentColourResponse
 import com.lorretor.crossplatform.publish.dto.StatusBarHostServiceClientProto.StatusBarService
@@ -18,7 +19,7 @@ import app.pipeline.Processor as ServiceHandler
 class StatusBarPlugin(
   val schedulersProvider: Schedulers,
   options: Options,
-) : StatusBarService(options) {
+) : BaseCrossplatformService(options), StatusBarService {
   override val setStatusBarContentColour =
     object : ServiceHandler<SetStatusBarContentColourRequest, SetStatusBarContentColourResponse> {
       override fun process(
@@ -47,7 +48,8 @@ class StatusBarPlugin(
             }
           }
         }
-          .subscribeOn(schedulersProvider.io()).subscribeBy(
+          // The window's views may only be changed on the main thread (on another one Android throws).
+          .subscribeOn(schedulersProvider.mainThread()).subscribeBy(
             onError = { callback.onError(it) },
             onComplete = {
               callback.onResult(SetStatusBarContentColourResponse, null)
