@@ -1045,12 +1045,16 @@ class DaggerAppComponent private constructor() {
             }
         }
 
-        /** The web screens' own services (part 04): the app theme, the status bar icons, device context and user operations. */
+        /**
+         * The web screens' own services (part 04): the app theme, the status bar icons, device context and user operations,
+         * and Echo (a request's data sent back, for checking the bus).
+         */
         fun webScreenServices(options: BaseCrossplatformService.Options2): Set<com.lorretor.crossplatform.service.api.CrossplatformService> =
             linkedSetOf(
                 com.lorretor.crossplatform.ui.common.plugins.ThemePlugin(themeState.themePreferences, schedulers, options),
                 com.lorretor.crossplatform.ui.common.plugins.StatusBarPlugin(schedulers, options),
                 app.startup.TelemetryHostService(webDeviceTierUtil, recentUserOperations, versionCode.toString(), options),
+                app.wrapper.EchoServiceImpl(options),
             )
 
         val webLocaleProvider = object : locale.LocaleProvider {

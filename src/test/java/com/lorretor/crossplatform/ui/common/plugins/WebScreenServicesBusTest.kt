@@ -27,7 +27,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.fakes.RoboWebMessagePort
 
-/** The web screens' own services (Theme, StatusBar, Telemetry), called by the page over a screen's bus. */
+/** The web screens' own services (Theme, StatusBar, Telemetry, Echo), called by the page over a screen's bus. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = WebXComponentTestApplication::class, sdk = [35])
 class WebScreenServicesBusTest {
@@ -103,5 +103,11 @@ class WebScreenServicesBusTest {
       operations = runBlocking { component.recentUserOperations.loadRecentOperations(System.currentTimeMillis()) }
     }
     assertEquals(listOf("publish" to "click"), operations.map { it.name to it.type })
+  }
+
+  @Test
+  fun echoSendsTheRequestsDataBack() {
+    openScreen()
+    assertEquals(mapOf("A" to "ping"), exec("e1", "Echo", "echo", """{"A":"ping"}""")["data"])
   }
 }

@@ -37,8 +37,8 @@ class EchoServiceImpl(
   class EchoUnaryHandler : Processor<EchoRequest, EchoResponse> {
     override fun process(
         request: EchoRequest,
-        callback: ResultCallback<EchoResponse?>,
-        callContext: CallContext
+        callback: ResultCallback<EchoResponse>,
+        callContext: CallContext?
     ) {
       callback.onResult(
           EchoResponse(request.data),
@@ -51,11 +51,11 @@ class EchoServiceImpl(
       ConnectEchoRequest, ConnectEchoClientMessage, ConnectEchoServerMessage> {
 
     override fun transform(
-        create: ConnectEchoRequest,
+        create: ConnectEchoRequest?,
         inboundStream: Flow<ConnectEchoClientMessage>
     ): Flow<ConnectEchoServerMessage> {
       // The create request is only logged; it does not affect what is echoed.
-      LOG.logVerbose("connectEcho: got create request $create")
+      LOG.logDebug("connectEcho: got create request $create")
       return ConnectEchoStream(inboundStream)
     }
   }
