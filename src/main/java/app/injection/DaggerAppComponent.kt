@@ -1169,8 +1169,11 @@ class DaggerAppComponent private constructor() {
          */
         fun accessibilityService(options: BaseCrossplatformService.Options): com.lorretor.crossplatform.service.api.CrossplatformService =
             localexport.AccessibilityServiceImpl(accessibility.AccessibilityHelper(application), application, fontSizePreferences, options)
+
+        /**
          * The web screens' own services (part 04): the app theme, the status bar icons, device context and user operations,
          * and Echo (a request's data sent back, for checking the bus).
+         */
         fun webScreenServices(options: BaseCrossplatformService.Options2): Set<com.lorretor.crossplatform.service.api.CrossplatformService> =
             linkedSetOf(
                 com.lorretor.crossplatform.ui.common.plugins.ThemePlugin(themeState.themePreferences, schedulers, options),
