@@ -58,6 +58,8 @@ class AnalyticsTrackerSetTest {
     MockWebServer().use { server ->
       repeat(50) { server.enqueue(MockResponse().setBody("{}")) }
       val component = component(server)
+      // The SDK is a process singleton: an earlier test's application may have started it with another origin.
+      com.sensorsdata.analytics.android.sdk.SensorsDataAPI.sharedInstance().setServerUrl(server.url("/sa").toString())
       component.eventTracker.track(AppClosedEventProperties(duration = 5))
 
       var closed: org.json.JSONObject? = null
