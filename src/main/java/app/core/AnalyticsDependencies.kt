@@ -60,6 +60,7 @@ class AnalyticsDependencies(
             getuiAnalyticsTracker.initialize()
             douyinWrapper.initialize()
             miviliaWrapper.initialize()
+            tordeRexTracker.initialize()
             false
         }
     }

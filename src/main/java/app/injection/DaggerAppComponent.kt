@@ -94,7 +94,9 @@ import metrics.Metrics
 import mivilia.MiviliaWrapper
 import sentry.SentryManager
 import services.BrazeManager
+import torderex.ConsentedTordeRexTracker
 import torderex.TordeRexTracker
+import torderex.TordeRexTrackerImpl
 import analytics5.AppAnrStore
 import analytics5.ScreenStoreDataSerializer
 import analytics5.WebScreenStore
@@ -775,9 +777,9 @@ class DaggerAppComponent private constructor() {
                 brazeSdk, userProvider, "local-dummy-appsflyer-key", dispatchers)
         }
 
-        /** TordeRex's tracker is not joined yet: consent changes go nowhere. */
-        val tordeRexTracker: TordeRexTracker = object : TordeRexTracker {
-            override fun updateTracking(enabled: Boolean) = Unit
+        /** TordeRex's conversion tracker: set up at start, it sends its launch event once tracking is consented to. */
+        val tordeRexTracker: TordeRexTracker by lazy {
+            ConsentedTordeRexTracker(TordeRexTrackerImpl(application, false, applicationScope))
         }
 
         /** The signed-in user, as analytics and the consent updater follow it. */

@@ -38,6 +38,8 @@ class TagLogTree(val tag: String) : ErrorLog.DebugLogger() {
 
     fun logError(throwable: Throwable) = logError(throwable, null)
 
+    fun logMessage(message: String) = logInfo(null, message)
+
     fun logWarning(throwable: Throwable?, message: String?, vararg args: Any?) {
         message?.also { write(Log.WARN, null, it, *args) }
         throwable?.also { warning(it) }

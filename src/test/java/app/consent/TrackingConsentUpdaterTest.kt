@@ -64,7 +64,7 @@ class TrackingConsentUpdaterTest {
         override fun logout() {}
         override fun start() {}
       },
-      object : TordeRexTracker { override fun updateTracking(enabled: Boolean) { tordeRex += enabled } },
+      object : TordeRexTracker { override fun initialize() = Unit; override fun updateTracking(enabled: Boolean) { tordeRex += enabled } },
       updated,
       scope,
     )

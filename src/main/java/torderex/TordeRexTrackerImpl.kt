@@ -42,12 +42,12 @@ internal class TordeRexTrackerImpl(
             pending = debug
         }
 
-        with(AppSettings) {
+        run {
 
             // A sync time other than -1 means an earlier init already ran, so this call only logs
             // and changes nothing.
-            if (lastSyncTime != -1L) {
-                if (settingsStore.pending) {
+            if (AppSettings.lastSyncTime != -1L) {
+                if (AppSettings.settingsStore.pending) {
                     Log.d("Convert:BDConvert", "BDConvert 重复初始化")
                 }
             } else {
@@ -55,7 +55,7 @@ internal class TordeRexTrackerImpl(
                 // Off the main thread init stops without setting lastSyncTime, so a later call
                 // from the main thread can still run it.
                 if (!isMainThread) {
-                    if (settingsStore.pending) {
+                    if (AppSettings.settingsStore.pending) {
                         Log.e(
                             "Convert:BDConvert",
                             "初始化失败, BDConvert 在使用application初始化时,必须在主线程中调用\n" +
@@ -63,26 +63,26 @@ internal class TordeRexTrackerImpl(
                             null
                         )
                     }
-                    return@with
+                    return@run
                 }
 
                 val context: Context = application.applicationContext
 
-                if (settingsStore.pending) {
+                if (AppSettings.settingsStore.pending) {
                     Log.d("Convert:BDConvert", "BDConvert init")
                 }
                 // Set before the rest of setup, so any later init call is treated as a repeat.
-                lastSyncTime = System.currentTimeMillis()
+                AppSettings.lastSyncTime = System.currentTimeMillis()
 
                 // The store was just built with enabled false, so this launch branch is never
                 // taken here; activate() sends the event instead.
-                if (settingsStore.enabled) {
-                    if (enabled) {
-                        if (settingsStore.pending) {
+                if (AppSettings.settingsStore.enabled) {
+                    if (AppSettings.enabled) {
+                        if (AppSettings.settingsStore.pending) {
                             Log.d("Convert:BDConvert", "already sendLaunchEvent")
                         }
                     } else {
-                        enabled = true
+                        AppSettings.enabled = true
                         val syncRunnable = SettingsSyncRunnable(context)
                         val syncThread = Thread(syncRunnable)
                         syncThread.start()
@@ -118,16 +118,16 @@ internal class TordeRexTrackerImpl(
             job.await()
             logger.logMessage("TordeRex AppConvert sendLaunchEvent")
 
-            with(AppSettings) {
+            run {
 
                 // The enabled flag keeps the launch sync thread to one start, whether it comes
                 // from init or activate.
-                if (enabled) {
-                    if (settingsStore.pending) {
+                if (AppSettings.enabled) {
+                    if (AppSettings.settingsStore.pending) {
                         Log.d("Convert:BDConvert", "already sendLaunchEvent")
                     }
                 } else {
-                    enabled = true
+                    AppSettings.enabled = true
                     val syncRunnable = SettingsSyncRunnable(application)
                     val syncThread = Thread(syncRunnable)
                     syncThread.start()
