@@ -58,7 +58,9 @@ class AnalyticsTrackerSetTest {
     MockWebServer().use { server ->
       repeat(50) { server.enqueue(MockResponse().setBody("{}")) }
       val component = component(server)
-      component.eventTracker.track(AppClosedEventProperties(duration = 5))
+      // The SDK starts once per process, with the first tracker's server: point it at this server.
+      component.sensorsDataTracker.cache.blockingGet().setServerUrl(server.url("/sa").toString())
+      component.eventTracker.track(AppClosedEventProperties(duration = 41))
 
       var closed: org.json.JSONObject? = null
       val deadline = System.currentTimeMillis() + 20_000
@@ -69,11 +71,11 @@ class AnalyticsTrackerSetTest {
         val form = request.body.readUtf8().split('&').associate { it.substringBefore('=') to it.substringAfter('=') }
         val gzipped = Base64.getDecoder().decode(URLDecoder.decode(form.getValue("data_list"), "UTF-8"))
         val events = JSONArray(GZIPInputStream(gzipped.inputStream()).readBytes().decodeToString())
-        closed = (0 until events.length()).map { events.getJSONObject(it) }.firstOrNull { it.optString("event") == "app_closed" }
+        closed = (0 until events.length()).map { events.getJSONObject(it) }
+            .firstOrNull { it.optString("event") == "app_closed" && it.getJSONObject("properties").optInt("duration") == 41 }
       }
       assertNotNull("app_closed reached the SensorsData server", closed)
-      assertEquals(5, closed!!.getJSONObject("properties").getInt("duration"))
-      assertEquals("Vivo", closed.getJSONObject("properties").getString("store"))
+      assertEquals("Vivo", closed!!.getJSONObject("properties").getString("store"))
     }
   }
 }
