@@ -9,9 +9,12 @@ import java.util.concurrent.ConcurrentHashMap
 import org.http4k.core.Method.GET
 import org.http4k.core.Method.POST
 import org.http4k.core.Method.PUT
+import org.http4k.core.MemoryBody
 import org.http4k.core.Request
 import org.http4k.core.Response
 import org.http4k.core.Status.Companion.FORBIDDEN
+import org.http4k.core.Status.Companion.NOT_FOUND
+import org.http4k.core.Status.Companion.NO_CONTENT
 import org.http4k.core.Status.Companion.OK
 import org.http4k.core.Status.Companion.UNAUTHORIZED
 import org.http4k.core.body.form
@@ -31,7 +34,8 @@ import org.http4k.server.asServer
  * flags (`env/v3/flags`) with the analytics experiments (`env/analytics`), the CSRF token (`csrf3`), sign-in (`login`, which makes the user and session and sets the
  * "CAU" cookie the app reads its user from, base64 of `{"A": userId, "B": brandId}`, and a session cookie), the signed-in user (`profile/me`)
  * and sign-out (`logout`); the profile calls of sign-in (`profile/users/{userId}`: details and updates of the signed-in
- * user) and brand switch (`session/brand/switch`). Users, sessions, tokens, config and flags are kept in memory. Point the app at it with the
+ * user) and brand switch (`session/brand/switch`); files the web app exports (`files/{name}`: stored by PUT, returned by GET
+ * as an attachment). Users, sessions, tokens, config and flags are kept in memory. Point the app at it with the
  * origin setting: system property `api.origin` = [origin] (see `api.config.ApiConfig.fromSettings`).
  */
 class ApiStubServer(port: Int = 0) : AutoCloseable {
@@ -45,6 +49,7 @@ class ApiStubServer(port: Int = 0) : AutoCloseable {
   private val flagsByProjection = ConcurrentHashMap<String, Map<String, Any?>>()
   @Volatile private var clientConfig: Map<String, Any?> = emptyMap()
   @Volatile private var experiments: Map<String, String> = emptyMap()
+  private val files = ConcurrentHashMap<String, Pair<String, ByteArray>>()
 
   private fun ok(body: Any?) = Response(OK).header("Content-Type", "application/json").body(json.writeValueAsString(body))
 
@@ -111,6 +116,16 @@ class ApiStubServer(port: Int = 0) : AutoCloseable {
         profileUpdates.getOrPut(user.id) { ConcurrentHashMap() }.putAll(update.filterValues { it != null } as Map<String, Any>)
         ok(emptyMap<String, Any?>())
       }
+    },
+    "/_ajax/files/{name}" bind PUT to { request ->
+      files[request.path("name")!!] = (request.header("Content-Type") ?: "application/octet-stream") to request.body.stream.readBytes()
+      Response(NO_CONTENT)
+    },
+    "/_ajax/files/{name}" bind GET to { request ->
+      val name = request.path("name")!!
+      files[name]?.let { (type, bytes) ->
+        Response(OK).header("Content-Type", type).header("Content-Disposition", "attachment; filename=\"$name\"").body(MemoryBody(bytes))
+      } ?: Response(NOT_FOUND)
     },
     "/_ajax/session/brand/switch" bind POST to { request ->
       val user = sessionUser(request)

@@ -510,6 +510,27 @@ class DaggerAppComponent private constructor() {
 
         val blobStorageService: BlobStorageHostServiceImpl by lazy { BlobStorageHostServiceImpl(blobStorage, bridgeServiceOptions) }
 
+        /** Exports kept on the device by file token: downloads of the web app's files and blobs, written to MediaStore. */
+        val exportTokenRegistry: app.export2.ExportTokenRegistry by lazy { app.export2.ExportTokenRegistry() }
+        val exportPersister: com.lorretor.export.persistance.ExportPersister by lazy {
+            val documents = android.os.Environment.DIRECTORY_DOCUMENTS
+            val mediaPersister = com.lorretor.export.persistance.MediaPersister("Pixelwave", "exports", imageStorage,
+                app.media2.DocumentStorage(documents, android.os.Environment.getExternalStoragePublicDirectory(documents),
+                    application.contentResolver), videoStore, cacheStorage, application.contentResolver, clock)
+            com.lorretor.export.persistance.ExportPersister(apiRetrofit.create(app.media3.StreamingFileClient::class.java),
+                app.media4.Unzipper(dispatchers), exportTokenRegistry, com.lorretor.export.persistance.FileClientLoggerFactory(),
+                javax.inject.Provider { mediaPersister }, ads.FacebookAdsImageTaggerProvider(),
+                app.media6.StorageUriCompat(application.contentResolver), dispatchers)
+        }
+
+        /** The web app's downloads and uploads of files (ObsaLin) over the export persister; media access asks first. */
+        fun obsaLinService(options: BaseCrossplatformService.Options): obsalin.ObsaLinServiceImpl {
+            val mediaAccess = com.lorretor.permissions.PermissionsRationale.Banner.MEDIA_ACCESS
+            return obsalin.ObsaLinServiceImpl(javax.inject.Provider { exportPersister }, javax.inject.Provider { permissionRequester },
+                javax.inject.Provider { com.lorretor.permissions.StoragePermissions(android.os.Build.VERSION.SDK_INT) }, options,
+                dagger.Lazy { com.lorretor.permissions.TopBanner(mediaAccess.titleRes, mediaAccess.messageRes) }, dispatchers)
+        }
+
         val connectivityMonitor: ConnectivityMonitor by lazy {
             val connectivityManager = application.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
             ConnectivityMonitor(NetworkStateProviderImpl(connectivityManager, dispatchers), applicationScope)
@@ -1010,7 +1031,9 @@ class DaggerAppComponent private constructor() {
                     pluginModule.localMediaServices(application, options, localizedStringFormatter, localServer, flagReader,
                         permissionRequester, imageStorage, "Pixelwave") +
                     // The web app's blobs on the device (part 11), over the component's one blob store.
-                    BlobStorageHostServiceImpl(blobStorage, options)
+                    BlobStorageHostServiceImpl(blobStorage, options) +
+                    // Its file downloads and uploads (part 11), kept by file token.
+                    obsaLinService(options)
                 app.webview2.WebViewController(
                     app.webview2.CacheHandler(), webCookies,
                     app.webview2.FileDropDependencies(webFileDropStore, { it }, app.externalcontent.ExternalContentInterceptor(

@@ -2,15 +2,15 @@ package com.lorretor.export.persistance
 
 import android.net.Uri
 import app.export2.ExternalUri
-import media.FileType
+import app.media4.FileType2
 
 /**
  * Result of persisting one item; equality and hashing cover every constructor property.
  */
-internal class PersistedMedia(
+class PersistedMedia(
   val mediaIndex: Int,
   val contentUri: Uri,
-  val type: FileType,
+  val type: FileType2,
   val naming: EmailPublishHandler = EmailPublishHandler.ExportConfig,
   val external: ExternalUri? = null,
   val remoteUrl: Uri? = null

@@ -5,14 +5,18 @@ import android.content.ContentValues
 import android.os.Build
 import export.ExportType
 import app.export2.ExternalUri
-import media.FileUtil
+import app.media4.ContentDispositionParser
+import app.media4.FileType2
 import app.media4.StreamReader
-import mediastore.StorageUriCompat
+import app.media6.StorageUriCompat
+import android.net.Uri
+import java.util.zip.ZipInputStream
 import app.media2.CacheStorage
 import app.media2.DocumentStorage
 import app.media2.ImageStorage
 import app.media2.VideoStore
-import app.clock.Clock
+import app.time.Clock
+import app.logging.TagLogTree
 import java.io.ByteArrayInputStream
 import java.util.Date
 import java.util.concurrent.TimeUnit
@@ -21,7 +25,7 @@ import java.util.concurrent.TimeUnit
  * Writes exported media either to shared MediaStore collections (image, document, video) or to the
  * app cache, and describes where it ended up.
  */
-internal class MediaPersister(
+class MediaPersister(
   private val mediaFolderName: String,
   private val cacheFolderName: String,
   private val imageStorage: ImageStorage,
@@ -66,7 +70,7 @@ internal class MediaPersister(
         val resolver = documentStorage.contentResolver
         // Scoped storage (API 29+) takes a relative path, older versions need an absolute file path.
         val uri = if (Build.VERSION.SDK_INT >= 29) {
-          val relativePath = "${documentStorage.directoryPath}/$mediaFolderName"
+          val relativePath = "${documentStorage.documentRootDirPath}/$mediaFolderName"
           val mimeType = fileType.mimeType
           val values = ContentValues().apply {
             put("title", fileName)
@@ -77,8 +81,8 @@ internal class MediaPersister(
             // 1700000000.
             put("date_modified", TimeUnit.MILLISECONDS.toSeconds(now.time))
           }
-          val result = resolver.insert(StorageUriCompat.Documents.contentUri(), values)
-          DocumentStorage.logger.log(
+          val result = resolver.insert(StorageUriCompat.MediaContentUris.contentUri, values)
+          LOG.logDebug(
               "insertDocumentForApi29AndAbove() called with: fileName = %s, documentDirPath = %s, mimeType = %s, date = %s, result = %s",
               fileName,
               relativePath,
@@ -88,7 +92,7 @@ internal class MediaPersister(
           )
           result!!
         } else {
-          val absolutePath = FileUtil.resolveFile(documentStorage.directory, fileName).absolutePath
+          val absolutePath = ContentDispositionParser.getFileInDir(documentStorage.externalStorageRoot, fileName).absolutePath
           val mimeType = fileType.mimeType
           val values = ContentValues().apply {
             put("title", fileName)
@@ -97,8 +101,8 @@ internal class MediaPersister(
             put("mime_type", mimeType)
             put("date_modified", TimeUnit.MILLISECONDS.toSeconds(now.time))
           }
-          val result = resolver.insert(StorageUriCompat.Documents.contentUri(), values)
-          DocumentStorage.logger.log(
+          val result = resolver.insert(StorageUriCompat.MediaContentUris.contentUri, values)
+          LOG.logDebug(
               "insertDocumentPreApi29() called with: fileName = %s, absolutePath = %s, mimeType = %s, date = %s, result = %s",
               fileName,
               absolutePath,
@@ -120,19 +124,19 @@ internal class MediaPersister(
         val fileType = persistableMedia.type
         videoStorage.insertVideo(mediaFolderName, fileName, fileType, Date()).uri
           .also { uri ->
-            videoStorage.resolver.openOutputStream(uri)!!.use { outputStream ->
+            videoStorage.contentResolver.openOutputStream(uri)!!.use { outputStream ->
               streamToPersist.use { inputStream -> inputStream.copyTo(outputStream) }
             }
             // The update clears "is_pending" only after the bytes are fully copied, so other apps
             // see the video once it is complete.
             if (Build.VERSION.SDK_INT >= 29) {
-              val result = videoStorage.resolver.update(
+              val result = videoStorage.contentResolver.update(
                   uri,
                   ContentValues().apply { put("is_pending", 0) },
                   null,
                   null
               )
-              VideoStore.logger.log("updateVideoForApi29AndAbove() called with: isPending = false, result = $result")
+              VideoStore.logger.logDebug("updateVideoForApi29AndAbove() called with: isPending = false, result = $result")
             }
           }
       }
@@ -165,4 +169,45 @@ internal class MediaPersister(
     }
   }
 
+
+  /** Persists media of the collection its type belongs to (images, videos, else documents). */
+  fun persist(persistableMedia: PersistableMedia): PersistedMedia = persist(persistableMedia, exportTypeOf(persistableMedia.type))
+
+  /** Copies media that is kept elsewhere (in the app's cache) into the shared collection of its type. */
+  fun persist(media: PersistedMedia): PersistedMedia = persist(
+      PersistableMedia.StreamMedia(StreamReader { contentResolver.openInputStream(media.contentUri)!! }, media.type,
+          media.naming, media.mediaIndex, media.remoteUrl))
+
+  /**
+   * Persists a downloaded file: a zip, when asked to extract it, becomes one media per entry; anything else one media
+   * of the type its MIME type, else its file name's extension names (octet-stream when neither does).
+   */
+  fun persist(stream: StreamReader, responseSource: Uri?, extractZip: Boolean, mimeType: String?, fileName: String?): List<PersistedMedia> {
+    val type = mimeType?.let { FileType2.FileTypes.findByMimeType(it) }
+        ?: fileName?.let { with(ContentDispositionParser) { it.getExtension() } }?.let { FileType2.FileTypes.findByExtension(it) }
+        ?: FileType2.UnknownType.UNKNOWN
+    if (extractZip && type is FileType2.ZipType) {
+      val entries = stream.use { input ->
+        ZipInputStream(input).let { zip ->
+          generateSequence { zip.nextEntry }.filterNot { it.isDirectory }.map { it.name to zip.readBytes() }.toList()
+        }
+      }
+      return entries.mapIndexed { index, (name, bytes) ->
+        val entryType = with(ContentDispositionParser) { name.getExtension() }?.let { FileType2.FileTypes.findByExtension(it) }
+            ?: FileType2.UnknownType.UNKNOWN
+        persist(PersistableMedia.ByteArrayMedia(bytes, entryType, EmailPublishHandler.ExportConfig, index, responseSource))
+      }
+    }
+    return listOf(persist(PersistableMedia.StreamMedia(stream, type, EmailPublishHandler.ExportConfig, 0, responseSource)))
+  }
+
+  private fun exportTypeOf(type: FileType2) = when {
+    type.mimeType.startsWith("image/") -> ExportType.IMAGE
+    type.mimeType.startsWith("video/") -> ExportType.VIDEO
+    else -> ExportType.DOCUMENT
+  }
+
+  companion object {
+    private val LOG = TagLogTree(MediaPersister::class.java.simpleName)
+  }
 }

@@ -1,16 +1,16 @@
 package com.lorretor.export.persistance
 
 import android.net.Uri
-import media.FileType
+import app.media4.FileType2
 import app.media4.StreamReader
 
 /**
  * Media waiting to be written, either as an in-memory byte array or as a provider of streams.
  */
-internal sealed class PersistableMedia {
+sealed class PersistableMedia {
   abstract val mediaIndex: Int
 
-  abstract val type: FileType
+  abstract val type: FileType2
 
   abstract val namingConvention: EmailPublishHandler
 
@@ -18,7 +18,7 @@ internal sealed class PersistableMedia {
 
   class StreamMedia(
       val inputStreamProvider: StreamReader,
-      override val type: FileType,
+      override val type: FileType2,
       override val namingConvention: EmailPublishHandler,
       override val mediaIndex: Int = 0,
       override val remoteUrl: Uri? = null
@@ -26,9 +26,9 @@ internal sealed class PersistableMedia {
 
   class ByteArrayMedia(
       val byteArray: ByteArray,
-      override val type: FileType,
+      override val type: FileType2,
       override val namingConvention: EmailPublishHandler,
       override val mediaIndex: Int,
-      override val remoteUrl: Uri?
+      override val remoteUrl: Uri? = null
   ) : PersistableMedia()
 }

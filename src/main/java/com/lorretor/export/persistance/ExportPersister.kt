@@ -11,16 +11,17 @@ import app.export2.ExportTokenRegistry
 import app.export2.PersistedExport
 import app.media3.StreamingFileClient
 import kotlinx.coroutines.withContext
-import app.media4.BitmapBytes
+import app.media4.compressToBytes
+import app.media4.BinaryFileType
 import app.media4.CloseUtils
 import app.media4.ContentDispositionParser
 import app.media4.FileType2
 import app.media4.StreamReader
 import app.media4.Unzipper
-import app.media4.UriFileExtension
-import media.toMimeType
-import provider.GalleryMediaReader
-import storage.StorageUriCompat
+import app.media4.getFileNameFromUri
+import app.media4.mimeTypeOf
+import javax.inject.Provider
+import app.media6.StorageUriCompat
 import java.io.File
 import java.io.FileDescriptor
 import java.io.IOException
@@ -31,8 +32,8 @@ class ExportPersister(
     val streamingFileClient: StreamingFileClient,
     val unzipper: Unzipper,
     val persistance: ExportTokenRegistry,
-    val fileClientLoggerFactory: AuthPageConfigurator.FileClientLoggerFactory,
-    val mediaPersisterV2: GalleryMediaReader<MediaPersister>,
+    val fileClientLoggerFactory: FileClientLoggerFactory,
+    val mediaPersisterV2: Provider<MediaPersister>,
     val facebookAdsImageTagger: FacebookAdsImageTaggerProvider,
     val storageUriCompat: StorageUriCompat,
     val dispatchersProvider: DispatchersProvider
@@ -41,7 +42,7 @@ class ExportPersister(
     fun tagImages(persistedExport: PersistedExport) {
         for (persisted in persistedExport.media) {
             // Only JPG, PNG and WebP files are tagged; other types are skipped.
-            if (persisted.fileType != FileType2.JpgType && persisted.fileType != FileType2.PngType && persisted.fileType != FileType2.WebpType) continue
+            if (persisted.type !is FileType2.JpgType && persisted.type !is FileType2.PngType && persisted.type !is FileType2.WebpType) continue
             val contentUri = persisted.contentUri
 
             // From Q on, the content URI is opened directly in read-write mode; older versions
@@ -77,7 +78,7 @@ class ExportPersister(
         // provided dispatcher, in list order.
         val resolver = persistedExport.media.map {
             if (it.isExternal) it
-            else withContext(dispatchersProvider.dispatcher()) {
+            else withContext(dispatchersProvider.io()) {
                 mediaPersisterV2.get().persist(it)
             }
         }
@@ -90,13 +91,13 @@ class ExportPersister(
     suspend fun encodeBitmaps(list: ArrayList<Bitmap>, format: Bitmap.CompressFormat, namingConvention: EmailPublishHandler, mediaFrom: PersistedExport?): PersistedExport {
 
         val persistables: ArrayList<PersistableMedia> = list.mapIndexedTo(ArrayList<PersistableMedia>(list.size)) { index, bitmap ->
-            val bytes = BitmapBytes.compressToBytes(bitmap, format, 100)
+            val bytes = bitmap.compressToBytes(format, 100)
             // Each bitmap is recycled right after compression, so callers must not use the list's
             // bitmaps afterwards.
             bitmap.recycle()
             // The file type is looked up per bitmap; an unsupported format fails on the first
             // bitmap.
-            val type: FileType2 = FileType2.fromCompressFormat(format) ?: throw IllegalStateException("Could not determine the file type for persisting image")
+            val type: FileType2 = FileType2.FileTypes.all().filterIsInstance<BinaryFileType>().firstOrNull { it.compressFormat == format } ?: throw IllegalStateException("Could not determine the file type for persisting image")
             PersistableMedia.ByteArrayMedia(bytes, type, namingConvention, index)
         }
 
@@ -114,13 +115,13 @@ class ExportPersister(
         extractZip: Boolean
     ): PersistedExport {
 
-        val persisted = withContext(dispatchersProvider.dispatcher()) {
+        val persisted = withContext(dispatchersProvider.io()) {
             mediaPersisterV2.get().persist(stream, responseSource, extractZip, mimeType, fileName)
         }
 
         // The export's file type comes from the first persisted item, so an empty result fails
         // here with NoSuchElementException.
-        val fileType: FileType2 = persisted.first().fileType
+        val fileType: FileType2 = persisted.first().type
 
         val persistedExport = persistance.createExport(
             export = persisted,
@@ -150,21 +151,21 @@ class ExportPersister(
                 // numbering continues after the medias already in mediaFrom
                 val mediaIndex = startIndex + index
                 when (media) {
-                    is PersistableMedia.ByteArrayMedia -> PersistableMedia.ByteArrayMedia(media.byteArray, media.fileType, media.namingConvention, mediaIndex)
-                    is PersistableMedia.StreamMedia -> PersistableMedia.StreamMedia(media.inputStreamProvider, media.fileType, media.namingConvention, mediaIndex)
+                    is PersistableMedia.ByteArrayMedia -> PersistableMedia.ByteArrayMedia(media.byteArray, media.type, media.namingConvention, mediaIndex, media.remoteUrl)
+                    is PersistableMedia.StreamMedia -> PersistableMedia.StreamMedia(media.inputStreamProvider, media.type, media.namingConvention, mediaIndex, media.remoteUrl)
                 }
             }
             .map {
-                withContext(dispatchersProvider.dispatcher()) {
+                withContext(dispatchersProvider.io()) {
                     mediaPersisterV2.get().persist(it)
                 }
             }
             .let { if (mediaFrom != null) it + mediaFrom.media else it }
 
-        val fileType = persisted.first().fileType
+        val fileType = persisted.first().type
         // This check passes whenever any item matches the first item's type, and the first item
         // always does.
-        if (!persisted.any { it.fileType == fileType }) {
+        if (!persisted.any { it.type == fileType }) {
             throw IllegalStateException("PersistedExport's File Type is not consistent")
         }
         return if (mediaFrom == null) {
@@ -188,7 +189,7 @@ class ExportPersister(
         extractZip: Boolean
     ): PersistedExport {
 
-        val exporterLogger = fileClientLoggerFactory.create(source.toMimeType())
+        val exporterLogger = fileClientLoggerFactory.create(source.mimeTypeOf())
 
         // A socket timeout becomes TimeoutException, an IOException, so callers can tell it apart;
         // any other download failure is wrapped in RuntimeException.
@@ -207,35 +208,35 @@ class ExportPersister(
         val responseBody = downloadResponse.body().takeIf { response.isSuccessful }
 
         if (responseBody == null) {
-            throw RuntimeException("Export persister found an error { msg: ${response.message()}, errorCode: ${response.code()}}")
+            throw RuntimeException("Export persister found an error { msg: ${response.message}, errorCode: ${response.code}}")
         }
 
         exporterLogger.logResponse(responseBody.contentLength())
 
         val source2 = responseBody.source()
 
-        val contentType = responseBody.contentType()?.let { "${it.type()}/${it.subtype()}" }
+        val contentType = responseBody.contentType()?.let { "${it.type}/${it.subtype}" }
 
-        val contentDisposition = response.headers()["content-disposition"]
-        val fileNameStar = contentDisposition?.let { ContentDispositionParser.parseFileNameStar(it) }
-        val fileName = contentDisposition?.let { ContentDispositionParser.parseFileName(it) }
+        val contentDisposition = response.headers["content-disposition"]
+        val fileNameStar = contentDisposition?.let { with(ContentDispositionParser) { it.decodeFilenameStar() } }
+        val fileName = contentDisposition?.let { with(ContentDispositionParser) { it.parseFilename() } }
 
         val contentDisposition2 = source.getQueryParameter("response-content-disposition")
-        val fileNameStarFromQuery = contentDisposition2?.let { ContentDispositionParser.parseFileNameStar(it) }
-        val fileNameFromQuery = contentDisposition2?.let { ContentDispositionParser.parseFileName(it) }
+        val fileNameStarFromQuery = contentDisposition2?.let { with(ContentDispositionParser) { it.decodeFilenameStar() } }
+        val fileNameFromQuery = contentDisposition2?.let { with(ContentDispositionParser) { it.parseFilename() } }
 
         // Header values win over the URL's response-content-disposition query parameter, and
         // within each source filename* wins over plain filename.
         val fileName3 = fileNameStar ?: fileName ?: fileNameStarFromQuery ?: fileNameFromQuery
 
-        val extension = fileName3?.let { ContentDispositionParser.parseExtension(it) }
-            ?: UriFileExtension.extensionOf(source)
+        val extension = fileName3?.let { with(ContentDispositionParser) { it.getExtension() } }
+            ?: source.getFileNameFromUri()
 
         // A zip content type or a .zip extension forces application/zip; with no content type the
         // extension is mapped through FileType2, and otherwise the server's type is used as given.
         val mimeType = when {
             contentType == "application/zip" || extension == "zip" -> "application/zip"
-            contentType == null -> extension?.let { FileType2.findByExtension(it) }?.mimeType
+            contentType == null -> extension?.let { FileType2.FileTypes.findByExtension(it) }?.mimeType
             else -> contentType
         }
 
@@ -252,7 +253,7 @@ class ExportPersister(
         // The body source is closed here whether persisting succeeded or failed, and only after
         // the error is logged; the stored failure is rethrown below, so no exception skips the
         // close.
-        CloseUtils.close(source2)
+        CloseUtils.closeQuietly(source2)
 
         return result.getOrThrow()
     }

@@ -15,7 +15,7 @@ internal fun ObsaLinServiceImpl.requestDownloadBlobV2(
   // never emits an error.
   return permissionsHelper
       .requestPermissionsFlow(
-          com.lorretor.permissions.PermissionSets().apply {
+          storagePermissions.PermissionSets().apply {
             // Read permissions are requested together with fallback permissions in a single
             // prompt.
             addReadPermissions()
@@ -24,7 +24,7 @@ internal fun ObsaLinServiceImpl.requestDownloadBlobV2(
           true,
           PermissionsRationale(
               R.string.remote_asset_permission_rationale,
-              PermissionsRationale.RationaleType.MEDIA_ACCESS
+              PermissionsRationale.Banner.MEDIA_ACCESS
           ),
           topBanner = topBanner.get()
       )

@@ -9,7 +9,7 @@ class DownloadErrorMapper : Function<Throwable, DownloadError> {
   override fun apply(error: Throwable): DownloadError {
     // Every error is logged before mapping, so the download stream never fails and always ends
     // with an error response.
-    ObsaLinServiceImpl.logTag.e(error)
+    ObsaLinServiceImpl.logTag.logError(error)
     // Only a persister timeout gets its own code; a null message becomes an empty string.
     return when (error) {
       is ExportPersister.TimeoutException -> DownloadError(

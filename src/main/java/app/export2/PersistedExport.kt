@@ -1,0 +1,7 @@
+package app.export2
+
+import app.media4.FileType2
+import com.lorretor.export.persistance.PersistedMedia
+
+/** The media of one export, of one file type, kept in the registry under its export token. */
+class PersistedExport(val media: List<PersistedMedia>, val type: FileType2, val exportToken: String)

@@ -1,0 +1,151 @@
+package obsalin
+
+import android.net.Uri
+import android.content.ContentProvider
+import android.content.ContentValues
+import android.database.Cursor
+import android.os.Looper
+import android.os.ParcelFileDescriptor
+import android.provider.MediaStore
+import android.webkit.WebMessage
+import apistub.ApiStubServer
+import app.bridge2.BridgeRegistry
+import app.rpc.json.ObjectMapperJsonCodec
+import com.fasterxml.jackson.databind.ObjectMapper
+import com.lorretor.crossplatform.core.bus.CompactHashUtil
+import com.lorretor.crossplatform.core.bus.MessageBusImpl
+import com.lorretor.crossplatform.core.bus.WebXMessageBusNegotiator
+import com.lorretor.crossplatform.core.webview.WebXSystemWebView
+import com.lorretor.crossplatform.feature.base.OriginPageScreen
+import com.lorretor.crossplatform.feature.base.WebXComponentTestApplication
+import dorvedex.ChannelManager
+import dorvedex.MessageTransformer
+import io.opentelemetry.api.trace.Span
+import java.io.File
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import org.junit.After
+import org.junit.Assert.assertArrayEquals
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.fakes.RoboWebMessagePort
+import scheduling.Schedulers
+
+/** A web screen's ObsaLin service: the web app's files are downloaded from the origin into the gallery and uploaded. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = WebXComponentTestApplication::class, sdk = [35])
+class ObsaLinBusTest {
+
+  /** The device's MediaStore: each inserted row is a file of its own. */
+  class FakeMediaStore : ContentProvider() {
+    val inserted = mutableListOf<ContentValues>()
+    private val dir by lazy { File(context!!.cacheDir, "media-store").apply { mkdirs() } }
+    override fun onCreate() = true
+    override fun insert(uri: Uri, values: ContentValues?): Uri = Uri.withAppendedPath(uri, "${inserted.size + 1}").also { inserted += values!! }
+    override fun openFile(uri: Uri, mode: String): ParcelFileDescriptor =
+        ParcelFileDescriptor.open(File(dir, uri.lastPathSegment!!), ParcelFileDescriptor.parseMode(mode))
+    override fun query(u: Uri, p: Array<String>?, s: String?, a: Array<String>?, o: String?): Cursor? = null
+    override fun getType(uri: Uri): String? = null
+    override fun delete(uri: Uri, s: String?, a: Array<String>?) = 0
+    override fun update(uri: Uri, v: ContentValues?, s: String?, a: Array<String>?) = 1
+  }
+
+  private val png = byteArrayOf(0x89.toByte(), 0x50, 0x4E, 0x47, 1, 2, 3)
+  private val mapper = ObjectMapper()
+  private lateinit var stub: ApiStubServer
+  private lateinit var store: FakeMediaStore
+  private lateinit var page: RoboWebMessagePort
+  private val component get() = (RuntimeEnvironment.getApplication() as WebXComponentTestApplication).component
+
+  @Before
+  fun startOrigin() {
+    stub = ApiStubServer()
+    System.setProperty("api.origin", stub.origin)
+    store = Robolectric.setupContentProvider(FakeMediaStore::class.java, MediaStore.AUTHORITY)
+    OkHttpClient().newCall(Request.Builder().url("${stub.origin}/_ajax/files/design.png")
+        .put(png.toRequestBody("image/png".toMediaType())).build()).execute().close()
+    val screen = Robolectric.buildActivity(OriginPageScreen::class.java).setup().get()
+    val webView = WebXSystemWebView(screen)
+    val negotiators = object : WebXMessageBusNegotiator.WebXMessageBusNegotiatorFactory {
+      override fun create(webView: WebXSystemWebView) =
+          WebXMessageBusNegotiator(webView, Schedulers(), MessageBusImpl(), CompactHashUtil(), 5_000L) { Span.getInvalid() }
+    }
+    ChannelManager(negotiators, MessageTransformer(ObjectMapperJsonCodec(component.objectMapper)), Schedulers(), BridgeRegistry(),
+        webView, screen.pageHost.loadSpec.eventsManager.services.filterIsInstance<ObsaLinServiceImpl>()) { null }
+    (shadowOf(webView).getJavascriptInterface("AndroidBridge") as WebXMessageBusNegotiator.JsInterface).requestMessagePort("page-1")
+    shadowOf(Looper.getMainLooper()).idle()
+    page = shadowOf(webView).createdPorts.last()[1]
+    page.postMessage(WebMessage("SYN"))
+    page.postMessage(WebMessage("ACK"))
+  }
+
+  @After
+  fun stopOrigin() {
+    stub.close()
+    System.clearProperty("api.origin")
+  }
+
+  private fun exec(id: String, method: String, data: String): Map<*, *> {
+    val before = page.receivedMessages.size
+    page.postMessage(WebMessage("""{"A?":"K","a":"$id","b":"ObsaLin","c":"$method","d":"data","data":$data}"""))
+    val deadline = System.currentTimeMillis() + 10_000
+    while (page.receivedMessages.size <= before && System.currentTimeMillis() < deadline) {
+      shadowOf(Looper.getMainLooper()).idle()
+      Thread.sleep(10)
+    }
+    return mapper.readValue(page.receivedMessages.last(), Map::class.java)["data"] as Map<*, *>
+  }
+
+  private val images = MediaStore.Images.Media.getContentUri(MediaStore.VOLUME_EXTERNAL_PRIMARY)
+
+  private fun download(name: String) = exec("d-$name", "download", """{"url":"${stub.origin}/_ajax/files/$name","includeThumbnail":false}""")
+
+  @Test
+  fun aDownloadIsSavedToTheGalleryAndKeptUnderItsFileToken() {
+    val answer = download("design.png")
+
+    assertEquals(answer.toString(), "RESULT", answer["type"])
+    val media = component.exportPersister.getExport(answer["fileToken"] as String)!!.media.single()
+    assertEquals(Uri.withAppendedPath(images, "1"), media.contentUri)
+    assertEquals("image/png", store.inserted.single().getAsString(MediaStore.MediaColumns.MIME_TYPE))
+    assertArrayEquals(png, RuntimeEnvironment.getApplication().contentResolver.openInputStream(media.contentUri)!!.use { it.readBytes() })
+  }
+
+  @Test
+  fun aDownloadTheOriginRefusesIsAnErrorAnswerAndSavesNothing() {
+    val answer = download("missing.png")
+
+    assertEquals(listOf("ERROR", "UNKNOWN_DOWNLOAD_ERROR"), listOf(answer["type"], answer["code"]))
+    assertTrue(store.inserted.isEmpty())
+  }
+
+  @Test
+  fun aDownloadedFileIsUploadedAsAFormWithTheGivenFieldsAndAnUnknownTokenIsAnError() {
+    val token = download("design.png")["fileToken"]
+    MockWebServer().use { target ->
+      target.enqueue(MockResponse().setResponseCode(204))
+      val url = target.url("/bucket").toString()
+
+      assertEquals(mapOf("type" to "RESULT"), exec("u1", "upload", """{"fileToken":"$token","postUrl":"$url","formFields":{"key":"d/1.png"}}"""))
+      val body = target.takeRequest().body.readByteArray()
+      val text = String(body, Charsets.ISO_8859_1)
+      assertTrue(text.contains("name=\"key\"") && text.contains("d/1.png") && text.contains(String(png, Charsets.ISO_8859_1)))
+
+      val unknown = exec("u2", "upload", """{"fileToken":"nope","postUrl":"$url","formFields":{}}""")
+      assertEquals("UNKNOWN_UPLOAD_ERROR", unknown["code"])
+      assertEquals(1, target.requestCount)
+    }
+  }
+}
