@@ -1082,6 +1082,8 @@ class DaggerAppComponent private constructor() {
                     setOf(alipayPaymentService(options), wechatPaymentService(options)) +
                     // Local export and accessibility (part 10).
                     localExportService(options) + accessibilityService(options) +
+                    // Marketplace navigation (part 06/08): the page's actions open home's pages, the editor and the custom size screen.
+                    marketplaceNavigationService(activity, options) +
                     // The sign-in page's own services; their events (AuthSuccess, Oauth) reach the screen's onNativeEvent.
                     if (activity is com.lorretor.crossplatform.auth.feature.v2.LoginXActivity) setOf(authHttpService(options),
                         authSuccessService(options), ssoService(options), oauthService(options)) else emptySet()
@@ -1113,6 +1115,14 @@ class DaggerAppComponent private constructor() {
                 override fun trackBackButtonPressed() = Unit
             }
         }
+
+        /** The web screens' MarketplaceNavigation service, a Cordova plugin of the screen's activity (its screens open from it). */
+        fun marketplaceNavigationService(activity: androidx.appcompat.app.AppCompatActivity, options: BaseCrossplatformService.Options) =
+            com.lorretor.crossplatform.feature.MarketPlaceNavigationServicePlugin(activityRouter,
+                com.lorretor.crossplatform.core.plugin.CrossplatformGeneratedService.Options(ObjectMapperJsonCodec(objectMapper),
+                    options.callLogSink, app.bridge2.BridgeRegistry())).apply {
+                privateInitialize(serviceIdentifier(), org.apache.cordova.CordovaInterfaceImpl(activity), null, null)
+            }
 
         /** The native video engine (libnve_android, not in the build: its library does not load). */
         val nveBridge: com.lorretor.nve.android.NveNativeBridge by lazy { com.lorretor.nve.android.NveNativeBridgeImpl(application.assets) }
@@ -1282,7 +1292,7 @@ class DaggerAppComponent private constructor() {
             activity.screenshotDetector = com.lorretor.common.ui.android.ScreenshotDetector(activity, screenshotLooper) { }
         }
 
-        val activityRouter by lazy { shared.core.common.navigation.router.ActivityRouter(activityLauncher) }
+        val activityRouter by lazy { shared.core.common.navigation.router.ActivityRouter(activityLauncher, home.HomeXLauncher()) }
 
         fun inject(activity: com.lorretor.createwizard.feature.CreateWizardCustomDimensionsActivity) {
             activity.activityRouter = activityRouter

@@ -1,14 +1,21 @@
 package shared.core.common.navigation.router
 
 import android.app.Activity
+import android.content.Intent
 import android.net.Uri
+import android.os.Parcelable
 import com.lorretor.common.feature.editor.EditDocumentInfo
+import com.lorretor.createwizard.feature.CreateWizardCustomDimensionsActivity
 import com.lorretor.crossplatform.editor.dto.EditorDocumentContext
+import com.lorretor.crossplatform.home.feature.HomeEntryPoint
+import com.lorretor.crossplatform.home.feature.HomeXArgument
 import com.lorretor.document.model.DocumentSource
+import com.lorretor.doctype.UnitDimensions
+import home.HomeXLauncher
 import navigation.DeepLinkNavigator
 
 /** Opens the screens that the native screens lead to, through the app's navigator. */
-class ActivityRouter(private val navigator: DeepLinkNavigator) {
+class ActivityRouter(private val navigator: DeepLinkNavigator, private val homeXLauncher: HomeXLauncher) {
 
   /**
    * Opens the web editor on a new design: the site's design path with the `create` query and the design's size
@@ -23,5 +30,17 @@ class ActivityRouter(private val navigator: DeepLinkNavigator) {
       else -> source.categoryId?.let { path.appendQueryParameter("category", it) }
     }
     navigator.openEditor(activity, EditorDocumentContext.EditPath(path.build(), null, null))
+  }
+
+  /** Opens home on [entryPoint]: the home below in the task gets it as a new intent, else a new home starts. */
+  fun openHome(activity: Activity, entryPoint: HomeEntryPoint) {
+    activity.startActivity(homeXLauncher.createHomeIntent(activity, null,
+      Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP, HomeXArgument(entryPoint)))
+  }
+
+  /** Opens the create wizard's custom size screen with [dimensions] filled in. */
+  fun openCustomDimensions(activity: Activity, dimensions: UnitDimensions) {
+    activity.startActivity(Intent(activity, CreateWizardCustomDimensionsActivity::class.java)
+      .putExtra("custom_dimensions_arg_dimensions", dimensions as Parcelable))
   }
 }

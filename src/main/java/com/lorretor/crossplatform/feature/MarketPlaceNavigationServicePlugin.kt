@@ -24,10 +24,10 @@ import io.reactivex.subjects.Subject
 import kotlin.properties.ReadOnlyProperty
 import kotlin.reflect.KProperty
 import navigation.NavigationResult
-import plugin.CapabilityChannel
 import plugin.NavigationHost
 import plugin.NavigationHostEvents
-import routing.ActivityRouter
+import shared.core.common.navigation.router.ActivityRouter
+import app.pipeline.Processor as CapabilityChannel
 
 /**
  * Acts both as the generated marketplace navigation service and as a NavigationHost, so it can
