@@ -1,6 +1,6 @@
 package com.lorretor.document.dto
 
-import com.lorretor.media.dto.`MediaProto$MediaRef`
+import com.lorretor.media.dto.MediaProto
 import com.fasterxml.jackson.annotation.JsonCreator
 import com.fasterxml.jackson.annotation.JsonProperty
 
@@ -10,7 +10,7 @@ data class `DocumentContentAndroid1Proto$DocumentPageProto`(
     @get:JsonProperty("dpi") val dpi: Double? = null,
     @get:JsonProperty("elements") val elements: List<Any> = emptyList(),
     @get:JsonProperty("type") val type: String? = null,
-    @get:JsonProperty("layout") val layout: `MediaProto$MediaRef`? = null,
+    @get:JsonProperty("layout") val layout: MediaProto.MediaRef? = null,
     @get:JsonProperty("resizeContentBox") val resizeContentBox: `DocumentContentAndroid1Proto$BoxProto`? = null
     ) {
 
@@ -34,7 +34,7 @@ data class `DocumentContentAndroid1Proto$DocumentPageProto`(
         @JsonProperty("dpi") dpi: Double?,
         @JsonProperty("elements") elements: List<Any>?,
         @JsonProperty("type") type: String?,
-        @JsonProperty("layout") layout: `MediaProto$MediaRef`?,
+        @JsonProperty("layout") layout: MediaProto.MediaRef?,
         @JsonProperty("resizeContentBox") resizeContentBox: `DocumentContentAndroid1Proto$BoxProto`?
         ): `DocumentContentAndroid1Proto$DocumentPageProto` = `DocumentContentAndroid1Proto$DocumentPageProto`(
         height = height,

@@ -12,14 +12,14 @@ import com.fasterxml.jackson.annotation.JsonProperty
 @Suppress("DataClassPrivateConstructor", "DataClassShouldBeImmutable")
 data class `DocumentContentElementProto$LayoutElementLayoutProto` private constructor(
     @get:JsonProperty("A") val cells: Map<String, Any>,
-    @get:JsonProperty("B") val behavior: `DocumentContentLayoutProto$LayoutBehaviorProto`
+    @get:JsonProperty("B") val behavior: DocumentContentLayoutProto.LayoutBehaviorProto
 ) {
   /**
    * Goes through the private constructor; the map passed in is stored as is.
    */
   fun copySafe(
     cells: Map<String, Any> = this.cells,
-    behavior: `DocumentContentLayoutProto$LayoutBehaviorProto` = this.behavior
+    behavior: DocumentContentLayoutProto.LayoutBehaviorProto = this.behavior
   ): `DocumentContentElementProto$LayoutElementLayoutProto` =
       `DocumentContentElementProto$LayoutElementLayoutProto`(
           cells,
@@ -41,7 +41,7 @@ data class `DocumentContentElementProto$LayoutElementLayoutProto` private constr
     @JsonCreator
     fun fromJson(
         @JsonProperty("A") cells: Map<String, Any>?,
-        @JsonProperty("B") behavior: `DocumentContentLayoutProto$LayoutBehaviorProto`
+        @JsonProperty("B") behavior: DocumentContentLayoutProto.LayoutBehaviorProto
     ): `DocumentContentElementProto$LayoutElementLayoutProto` =
         `DocumentContentElementProto$LayoutElementLayoutProto`(
             cells ?: emptyMap(),
@@ -53,7 +53,7 @@ data class `DocumentContentElementProto$LayoutElementLayoutProto` private constr
      */
     operator fun invoke(
         cells: Map<String, Any> = emptyMap(),
-        behavior: `DocumentContentLayoutProto$LayoutBehaviorProto`
+        behavior: DocumentContentLayoutProto.LayoutBehaviorProto
     ): `DocumentContentElementProto$LayoutElementLayoutProto` =
         `DocumentContentElementProto$LayoutElementLayoutProto`(
             cells,
