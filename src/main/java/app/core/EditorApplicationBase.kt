@@ -314,6 +314,8 @@ abstract class EditorApplicationBase :
         if (ProcessChecker.isMainProcess(nveExportCleanupInitializer.context)) {
             nveExportCleanupInitializer.start()
         }
+        // The channel that the app's notifications post to.
+        app.sync.AlertsNotificationChannel.create(this)
 
         // Waits for whichever comes first, the app being opened in the foreground or a push being
         // received, and cancels the other wait.

@@ -987,7 +987,20 @@ class DaggerAppComponent private constructor() {
                     cookiePreferences.storeCookies(url, cookiePreferences.getCookies(url).filter { it.name !in names } +
                         cookies.filter { it.expiresAt > clock.currentTimeMillis() })
                 }
-            }).build()
+            })
+                // The interceptor list, outermost first: headers and user agent, connectivity, forbidden answers.
+                .addInterceptor(interceptors.DefaultHeaderInterceptor(apiNetworkConfig))
+                .addInterceptor(app.core.ConnectivityInterceptor(connectivityMonitor))
+                .addInterceptor(interceptors.ForbiddenRequestInterceptor(userForbiddenBus))
+                .build()
+        }
+
+        /** What every API call's headers are made of: the app's user agent, its language and the debug flags' headers. */
+        val apiNetworkConfig: app.network.NetworkConfig by lazy {
+            val versionName = application.packageManager.getPackageInfo(application.packageName, 0).versionName ?: ""
+            app.network.NetworkConfig(originUrls, webLocaleProvider,
+                app.useragent.UserAgent(VivoAppStoreProvider().get(), versionCode.toString(), versionName),
+                app.device.EnvironmentHeadersProvider(originApiClient))
         }
 
         val apiRetrofit: retrofit2.Retrofit by lazy {
@@ -1356,7 +1369,7 @@ class DaggerAppComponent private constructor() {
                 editingContextStore, uniqueWorkEnqueuer, app.tracing.Tracing(tracer), flagReader, options)
 
         /** Refusals of the signed-in user; a screen that needs one (the generic screen's account checkup) leaves on the first. */
-        val userForbiddenBus = app.session.UserForbiddenBus()
+        val userForbiddenBus by lazy { app.session.UserForbiddenBus() }
 
         fun inject(activity: com.lorretor.crossplatform.generic.feature.GenericXActivity) {
             injectWebX(activity, com.lorretor.analytics.tracking.TrackingLocation.GENERIC, "generic")

@@ -1,10 +1,12 @@
 package com.lorretor.app.editor
 
 import android.os.Looper
+import androidx.core.app.NotificationManagerCompat
 import androidx.work.impl.WorkManagerImpl
 import com.bytedance.sdk.open.aweme.init.DouYinSdkContext
 import com.lorretor.common.feature.base.NotSupportedActivity
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertSame
 import org.junit.Test
@@ -31,5 +33,12 @@ class EditorApplicationTest {
     // the SDKs that start on the idle main thread have started (Douyin holds the app's client key)
     shadowOf(Looper.getMainLooper()).idle()
     assertNotNull(DouYinSdkContext.inst().clientKey)
+  }
+
+  @Test
+  fun startMakesTheChannelThatTheAppsNotificationsPostTo() {
+    val app = RuntimeEnvironment.getApplication() as EditorApplication
+    val channel = NotificationManagerCompat.from(app).getNotificationChannel("com_lorretor_editor_canva_alerts_channel")
+    assertEquals("Alerts", channel!!.name)
   }
 }

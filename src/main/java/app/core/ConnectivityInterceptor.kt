@@ -5,8 +5,8 @@ import java.io.IOException
 import java.io.InterruptedIOException
 import java.net.ConnectException
 import java.net.UnknownHostException
-import xv.Interceptor
-import xv.Response
+import okhttp3.Interceptor
+import okhttp3.Response
 
 /**
  * An interceptor that triggers a connectivity check when a connection error occurs.
@@ -25,7 +25,7 @@ class ConnectivityInterceptor(val connectivityMonitor: ConnectivityMonitor) : In
       when (e) {
         is UnknownHostException,
         is ConnectException,
-        is InterruptedIOException -> connectivityMonitor.reevaluate(wifiNetworkGained = false)
+        is InterruptedIOException -> connectivityMonitor.reevaluate(false)
         else -> {
           // no-op
         }
