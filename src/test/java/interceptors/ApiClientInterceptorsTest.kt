@@ -12,10 +12,13 @@ import com.lorretor.crossplatform.generic.feature.GenericXActivity
 import com.lorretor.deeplink.DeepLink
 import com.lorretor.deeplink.DeepLinkEvent
 import com.lorretor.deeplink.DeepLinkTrackingInfo
+import app.login2.LocaleUpdateTask
 import kotlinx.coroutines.runBlocking
 import okhttp3.Cookie
 import okhttp3.HttpUrl.Companion.toHttpUrl
 import okhttp3.Request
+import androidx.appcompat.app.AppCompatDelegate
+import androidx.core.os.LocaleListCompat
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -76,5 +79,22 @@ class ApiClientInterceptorsTest {
     assertTrue(screen.isFinishing)
     assertEquals("com.lorretor.crossplatform.auth.feature.v2.LoginXActivity",
         shadowOf(screen).nextStartedActivity.component!!.className)
+  }
+
+  @Test
+  fun apiCallsCarryTheLanguageThatTheSignInSetForTheApp() {
+    val origin = server.origin.toHttpUrl()
+    val (_, cookies) = server.signIn("user@example.com")
+    // The site keeps the user's language in its CL cookie; after a sign-in the app takes it as the app's locale.
+    component.cookiePreferences.storeCookies(origin, cookies.map { Cookie.parse(origin, it)!! } + Cookie.parse(origin, "CL=fr-FR; Path=/")!!)
+    LocaleUpdateTask(component.postLoginHandler).run()
+    try {
+      val url = component.originUrls.ajaxUrl + "profile/me"
+      component.apiHttpClient.newCall(Request.Builder().url(url).build()).execute().use { response ->
+        assertEquals("fr-FR", response.request.header("Accept-Language"))
+      }
+    } finally {
+      AppCompatDelegate.setApplicationLocales(LocaleListCompat.getEmptyLocaleList())
+    }
   }
 }

@@ -1155,9 +1155,10 @@ class DaggerAppComponent private constructor() {
         fun accessibilityService(options: BaseCrossplatformService.Options): com.lorretor.crossplatform.service.api.CrossplatformService =
             localexport.AccessibilityServiceImpl(accessibility.AccessibilityHelper(application), application, fontSizePreferences, options)
 
-        val webLocaleProvider = object : locale.LocaleProvider {
-            override fun getFallbackLocale(): Locale = Locale.getDefault()
-            override fun getPrimaryLocale(): Locale = application.resources.configuration.locales[0]
+        /** The app's locale: the one the app set (after sign-in, from the site's cookie), else the device's. */
+        val webLocaleProvider: locale.LocaleProvider by lazy {
+            app.base.AppLocaleProvider(application, locale.DefaultLocaleManager(arrayOf(Locale.getDefault()), emptyList()),
+                object : locale.LocaleSource { override fun getLocale(): Locale = Locale.getDefault() }, userContextManager)
         }
         val webKeyDownListener = keys.KeyDownListener()
         val webDeviceTierUtil by lazy { app.devicemonitor.DeviceTierUtil(application, application.cacheDir, dispatchers) }
