@@ -18,6 +18,7 @@ import androidx.appcompat.app.AppCompatActivity
 import app.analytics6.CallLogSink
 import app.bridge2.BaseCrossplatformService
 import app.bridge2.BridgeRegistry
+import app.feature.LocalVideoTokenProvider
 import app.localization.LocalizedStringFormatter
 import app.media.CameraHostService
 import app.media2.ImageStorage
@@ -145,7 +146,7 @@ class LocalMediaBrowserBusTest {
       override fun getPrimaryLocale(): Locale = Locale.ENGLISH
     }
     val services = PluginModule().localMediaServices(app, BaseCrossplatformService.Options2(codec, CallLogSink()),
-        LocalizedStringFormatter(app, locales), server, noFlags, granted, ImageStorage("Pictures", app.cacheDir, app.contentResolver), "Pixelwave")
+        LocalizedStringFormatter(app, locales), server, LocalVideoTokenProvider(), noFlags, granted, ImageStorage("Pictures", app.cacheDir, app.contentResolver), "Pixelwave")
     val webView = WebXSystemWebView(app)
     webView.loadUrl("https://localhost/page.html")
     val negotiators = object : WebXMessageBusNegotiator.WebXMessageBusNegotiatorFactory {

@@ -574,21 +574,47 @@ class DaggerAppComponent private constructor() {
                 ProfileAnalyticsClient(eventTracker), dispatchers)
         }
 
+        /** The local videos that the media services hand out (`/local_video?id=<token>`), by token. */
+        val localVideoTokenProvider = app.feature.LocalVideoTokenProvider()
+
+        /** Reports the failures of the local video work to Sentry. */
+        val videoCrashLogger: app.video.export.VideoCrashLogger by lazy {
+            app.video.export.LocalVideoExportTracker(app.video.export.RunningTasksRegistry())
+        }
+
         /**
          * The app's local web server, on a free loopback port from its first url: a request must carry the token of the
-         * url it was given (AuthTokenStore), answers allow the site origin. No route is joined to it yet (the local file
-         * and media routes wait outside the build): a request gets 404.
+         * url it was given (AuthTokenStore), answers allow the site origin. Its routes: the local videos
+         * (`LocalVideoRoutes`); a request no route answers gets 404.
          */
         val localServer: app.web.WebServer by lazy {
+            val videoRoutes = app.feature.LocalVideoRoutes(videoCrashLogger,
+                app.feature.VideoExportContext(videoCrashLogger, app.video4.HevcFallbackOpener(application.contentResolver, application)),
+                localVideoTokenProvider).router
+            // a route answers the requests it matches, the others go on to the next route. The server frames each body
+            // itself from its length (the body's, else the route's Content-Length; none or 0: chunked), so a route's own
+            // framing headers are dropped and the server sends that many bytes of the body's stream
+            val routes = setOf(videoRoutes).map { router ->
+                org.http4k.core.Filter { next ->
+                    { request ->
+                        if (router.match(request) is org.http4k.routing.RouterMatch.MatchingHandler) {
+                            val response = router(request)
+                            val length = response.body.length ?: response.header("Content-Length")?.toLongOrNull()
+                            val framed = response.removeHeader("Transfer-Encoding").removeHeader("Content-Length")
+                            length?.let { framed.body(com.google.common.io.ByteStreams.limit(framed.body.stream, it), it) } ?: framed
+                        } else next(request)
+                    }
+                }
+            }.toSet()
             val tokens = app.web.AuthTokenStore()
             val auth = org.http4k.core.Filter { next ->
-                { request -> if (request.query("authToken") in tokens.tokens.values) next(request)
+                { request -> if (request.query("authToken")?.let { it in tokens.tokens.values } == true) next(request)
                     else org.http4k.core.Response(org.http4k.core.Status.UNAUTHORIZED) }
             }
             val cors = org.http4k.core.Filter { next ->
                 { request -> next(request).header("Access-Control-Allow-Origin", apiConfig.baseUrl) }
             }
-            app.web.WebServer(org.http4k.server.SunHttp(0), auth, cors, emptySet(), tokens)
+            app.web.WebServer(org.http4k.server.SunHttp(0), auth, cors, routes, tokens)
         }
 
         val localFileUrlBuilder: app.bridge.middleware.LocalFileUrlBuilder by lazy {
@@ -612,7 +638,7 @@ class DaggerAppComponent private constructor() {
 
         /** The VideoDatabase bridge service; it reads the device's videos once the media permissions are held (the permissions screen asks). */
         fun videoDatabaseService(options: BaseCrossplatformService.Options2): app.video3.VideoDatabaseHostService {
-            val urls = app.video3.LocalVideoUrls(app.feature.LocalVideoUriMapper(app.feature.LocalVideoTokenProvider(), localServer),
+            val urls = app.video3.LocalVideoUrls(app.feature.LocalVideoUriMapper(localVideoTokenProvider, localServer),
                 localFileUrlBuilder)
             val extractors = app.media4.VideoMetadataExtractorFactory(application.contentResolver, app.format.DurationFormatter())
             val videoTypes = app.media4.FileType2.FileTypes.all().filterIsInstance<app.media4.FileType>()
@@ -1072,7 +1098,7 @@ class DaggerAppComponent private constructor() {
                     com.lorretor.media.client.SafeFileClientImpl({ apiHttpClient }, dispatchers, applicationScope),
                     ::videoDatabaseService) +
                     // The gallery and camera services (part 11), over the device's MediaStore and the app's media folder.
-                    pluginModule.localMediaServices(application, options, localizedStringFormatter, localServer, flagReader,
+                    pluginModule.localMediaServices(application, options, localizedStringFormatter, localServer, localVideoTokenProvider, flagReader,
                         permissionRequester, imageStorage, "Pixelwave") +
                     // The China checkout's payments (part 07): Alipay, and WeChat Pay (no WeChat: answered NOT_INSTALLED).
                     setOf(alipayPaymentService(options), wechatPaymentService(options)) +

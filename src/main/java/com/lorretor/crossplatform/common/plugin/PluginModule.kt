@@ -112,6 +112,7 @@ class PluginModule {
       options: BaseCrossplatformService.Options2,
       strings: LocalizedStringFormatter,
       localServer: WebServer,
+      videoTokens: LocalVideoTokenProvider,
       flags: FlagReader,
       permissions: PermissionRequester,
       imageStorage: ImageStorage,
@@ -126,7 +127,7 @@ class PluginModule {
         types.filterIsInstance<BinaryFileType>().toSet(), videoTypes)
     val gallery = GalleryMediaProvider(mediaStore, cloudMedia, Patterns)
     val fileUrls = LocalFileUrlBuilder(localServer, LocalFileTokenManager(flags))
-    val videoUrls = LocalVideoUriMapper(LocalVideoTokenProvider(), localServer)
+    val videoUrls = LocalVideoUriMapper(videoTokens, localServer)
     val launchers = object : CameraLauncher.CameraLauncherFactory {
       override fun create(activity: AppCompatActivity) =
           CameraLauncher(Schedulers(), CameraResultContract(mediaFolderName, imageStorage, context, Schedulers()), activity)

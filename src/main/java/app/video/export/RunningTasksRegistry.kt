@@ -12,6 +12,6 @@ class RunningTasksRegistry {
         // Names are sorted so the reported value does not depend on map iteration order.
         val tasks = runningTasks.keys.map { it.name }.sorted().joinToString(",")
         Sentry.setTag("running_video_tasks", tasks)
-        Sentry.l(tasks)
+        Sentry.addBreadcrumb(tasks)
     }
 }

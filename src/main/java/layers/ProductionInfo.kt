@@ -3,4 +3,4 @@ package layers
 /**
  * Resolved scenes of a production, one entry per scene in list order.
  */
-internal data class ProductionInfo(val scenes: List<SceneInfo>)
+data class ProductionInfo(val scenes: List<SceneInfo>)

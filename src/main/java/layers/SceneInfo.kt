@@ -7,7 +7,7 @@ import app.video.model.AudioInfo
  * Resolved scene: durationUs is non-null here, and layers is a mutable ArrayList while overlays
  * and audio are read-only lists.
  */
-internal data class SceneInfo(
+data class SceneInfo(
     val width: Double,
     val height: Double,
     val layers: ArrayList<Layer>,

@@ -1,10 +1,10 @@
 package app.web
 
-import app.http.ExportRequest
-import app.http.HttpMessage
-import app.http.HttpResponse
-import app.http.HttpStatus
 import java.io.File
+import org.http4k.core.HttpMessage
+import org.http4k.core.Request
+import org.http4k.core.Response
+import org.http4k.core.Status
 
 /**
  * The tag changes whenever the path, modification time, size or any variant changes; it is the hex
@@ -20,10 +20,10 @@ fun File.computeETag(vararg variants: Any) = listOf(
 /**
  * Exact string match only, so a list of tags or a weak tag never matches.
  */
-fun ExportRequest.hasMatchingETag(eTag: String) = header("If-None-Match") == eTag
+fun Request.hasMatchingETag(eTag: String) = header("If-None-Match") == eTag
 
 fun responseForETag(eTag: String) =
-    HttpResponse.create(HttpStatus.NOT_MODIFIED)
+    Response(Status.NOT_MODIFIED)
         .addETagHeaders(eTag)
 
 fun HttpMessage.addETagHeaders(eTag: String) =

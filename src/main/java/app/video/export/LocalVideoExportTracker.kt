@@ -19,7 +19,7 @@ class LocalVideoExportTracker(
         internal val stuckWarning = RuntimeException("LocalVideoExportStuckWarning")
     }
 
-    override fun onTaskStarted(videoTask: VideoTask) {
+    override fun onTaskStarted(videoTask: VideoCrashLogger.VideoTask) {
         // A new task restarts stuck detection, so a stale count or reported flag does not carry
         // over.
         stuckDetector.reset()
@@ -35,7 +35,7 @@ class LocalVideoExportTracker(
         }
     }
 
-    override fun onTaskFinished(videoTask: VideoTask) {
+    override fun onTaskFinished(videoTask: VideoCrashLogger.VideoTask) {
         synchronized(runningTasksRegistry) {
             // A finish with no matching start is ignored, so counts never go below one.
             val runningCount = runningTasksRegistry.runningTasks[videoTask] ?: return
@@ -49,7 +49,7 @@ class LocalVideoExportTracker(
             if (runningTasksRegistry.runningTasks.isEmpty()) {
                 Sentry.removeTag("is_video_related")
                 Sentry.removeTag("running_video_tasks")
-                Sentry.j()
+                Sentry.clearBreadcrumbs()
             } else {
                 runningTasksRegistry.reportRunningTasks()
             }
@@ -75,7 +75,7 @@ class LocalVideoExportTracker(
         progress: Float,
         scenesInfo: String,
     ) {
-        val logAction = StuckLogAction(progress, scenesInfo)
+        val logAction = StuckVideoProcessor(progress, scenesInfo)
         // A change in progress restarts the count of unchanged checks
         if(stuckDetector.lastProgress != progress) {
             stuckDetector.lastProgress = progress
@@ -84,7 +84,7 @@ class LocalVideoExportTracker(
         }
         stuckDetector.count++
         if (stuckDetector.count > MAX_COUNT && !stuckDetector.reported) {
-            logAction.invoke()
+            Sentry.configureScope(logAction)
             stuckDetector.reported = true
         }
     }
