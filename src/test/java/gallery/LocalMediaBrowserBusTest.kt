@@ -17,6 +17,7 @@ import android.webkit.WebMessage
 import androidx.appcompat.app.AppCompatActivity
 import app.analytics6.CallLogSink
 import app.bridge2.BaseCrossplatformService
+import app.bridge.middleware.LocalFileTokenManager
 import app.bridge2.BridgeRegistry
 import app.feature.LocalVideoTokenProvider
 import app.localization.LocalizedStringFormatter
@@ -146,7 +147,7 @@ class LocalMediaBrowserBusTest {
       override fun getPrimaryLocale(): Locale = Locale.ENGLISH
     }
     val services = PluginModule().localMediaServices(app, BaseCrossplatformService.Options2(codec, CallLogSink()),
-        LocalizedStringFormatter(app, locales), server, LocalVideoTokenProvider(), noFlags, granted, ImageStorage("Pictures", app.cacheDir, app.contentResolver), "Pixelwave")
+        LocalizedStringFormatter(app, locales), server, LocalVideoTokenProvider(), LocalFileTokenManager(noFlags), noFlags, granted, ImageStorage("Pictures", app.cacheDir, app.contentResolver), "Pixelwave")
     val webView = WebXSystemWebView(app)
     webView.loadUrl("https://localhost/page.html")
     val negotiators = object : WebXMessageBusNegotiator.WebXMessageBusNegotiatorFactory {

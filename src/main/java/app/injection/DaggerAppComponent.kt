@@ -577,6 +577,11 @@ class DaggerAppComponent private constructor() {
         /** The local videos that the media services hand out (`/local_video?id=<token>`), by token. */
         val localVideoTokenProvider = app.feature.LocalVideoTokenProvider()
 
+        /** The local files and thumbnails that the media services hand out (`local-intercept/LocalFileRequest?file=<token>`), by token. */
+        val localFileTokenManager: app.bridge.middleware.LocalFileTokenManager by lazy {
+            app.bridge.middleware.LocalFileTokenManager(environment)
+        }
+
         /** Reports the failures of the local video work to Sentry. */
         val videoCrashLogger: app.video.export.VideoCrashLogger by lazy {
             app.video.export.LocalVideoExportTracker(app.video.export.RunningTasksRegistry())
@@ -585,16 +590,19 @@ class DaggerAppComponent private constructor() {
         /**
          * The app's local web server, on a free loopback port from its first url: a request must carry the token of the
          * url it was given (AuthTokenStore), answers allow the site origin. Its routes: the local videos
-         * (`LocalVideoRoutes`); a request no route answers gets 404.
+         * (`LocalVideoRoutes`) and the local files and thumbnails (`LocalFileInterceptor`); a request no route answers gets 404.
          */
         val localServer: app.web.WebServer by lazy {
             val videoRoutes = app.feature.LocalVideoRoutes(videoCrashLogger,
                 app.feature.VideoExportContext(videoCrashLogger, app.video4.HevcFallbackOpener(application.contentResolver, application)),
                 localVideoTokenProvider).router
+            val fileRoutes = app.bridge.middleware.LocalFileInterceptor(id.ThumbnailLoader(application),
+                id.BitmapLoader(application, app.media4.ImageDecoding), localFileTokenManager, tracer,
+                app.bridge.middleware.LocalInterceptTracker(eventTracker, flagReader, clock), flagReader).httpHandler
             // a route answers the requests it matches, the others go on to the next route. The server frames each body
             // itself from its length (the body's, else the route's Content-Length; none or 0: chunked), so a route's own
             // framing headers are dropped and the server sends that many bytes of the body's stream
-            val routes = setOf(videoRoutes).map { router ->
+            val routes = setOf(videoRoutes, fileRoutes).map { router ->
                 org.http4k.core.Filter { next ->
                     { request ->
                         if (router.match(request) is org.http4k.routing.RouterMatch.MatchingHandler) {
@@ -618,7 +626,7 @@ class DaggerAppComponent private constructor() {
         }
 
         val localFileUrlBuilder: app.bridge.middleware.LocalFileUrlBuilder by lazy {
-            app.bridge.middleware.LocalFileUrlBuilder(localServer, app.bridge.middleware.LocalFileTokenManager(environment))
+            app.bridge.middleware.LocalFileUrlBuilder(localServer, localFileTokenManager)
         }
 
         // Part 10: the web screens' VideoDatabase service over each signed-in user's video database.
@@ -1098,7 +1106,8 @@ class DaggerAppComponent private constructor() {
                     com.lorretor.media.client.SafeFileClientImpl({ apiHttpClient }, dispatchers, applicationScope),
                     ::videoDatabaseService) +
                     // The gallery and camera services (part 11), over the device's MediaStore and the app's media folder.
-                    pluginModule.localMediaServices(application, options, localizedStringFormatter, localServer, localVideoTokenProvider, flagReader,
+                    pluginModule.localMediaServices(application, options, localizedStringFormatter, localServer, localVideoTokenProvider,
+                        localFileTokenManager, flagReader,
                         permissionRequester, imageStorage, "Pixelwave") +
                     // The China checkout's payments (part 07): Alipay, and WeChat Pay (no WeChat: answered NOT_INSTALLED).
                     setOf(alipayPaymentService(options), wechatPaymentService(options)) +

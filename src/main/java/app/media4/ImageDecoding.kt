@@ -26,7 +26,7 @@ object ImageDecoding {
 
   private val logger = TagLogTree(ImageDecoding::class.java.simpleName)
 
-  private object ThumbnailSizes {
+  object ThumbnailSizes {
     val mini = Size(96, 96)
     val medium = Size(512, 384)
     val large = Size(1024, 786)

@@ -1,7 +1,6 @@
 package app.web
 
 import java.io.File
-import org.http4k.core.HttpMessage
 import org.http4k.core.Request
 import org.http4k.core.Response
 import org.http4k.core.Status
@@ -10,7 +9,7 @@ import org.http4k.core.Status
  * The tag changes whenever the path, modification time, size or any variant changes; it is the hex
  * list hash wrapped in double quotes.
  */
-fun File.computeETag(vararg variants: Any) = listOf(
+fun File.computeETag(vararg variants: Any?) = listOf(
     absolutePath,
     lastModified(),
     length(),
@@ -26,6 +25,6 @@ fun responseForETag(eTag: String) =
     Response(Status.NOT_MODIFIED)
         .addETagHeaders(eTag)
 
-fun HttpMessage.addETagHeaders(eTag: String) =
+fun Response.addETagHeaders(eTag: String) =
     header("ETag", eTag)
         .header("Cache-Control", "private, no-cache")

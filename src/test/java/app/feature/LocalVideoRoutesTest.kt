@@ -29,7 +29,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** The component's local server answers the local video urls that the media services hand the web app. */
+/** The component's local server answers the local video and file urls that the media services hand the web app. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = WebXComponentTestApplication::class, sdk = [35])
 class LocalVideoRoutesTest {
@@ -53,6 +53,7 @@ class LocalVideoRoutesTest {
   private val component = (app as WebXComponentTestApplication).component
   private val bytes = ByteArray(1000) { it.toByte() }
   private val video = File(app.cacheDir, "a.mp4").apply { writeBytes(bytes) }
+  private val poster = File(app.cacheDir, "a.jpg").apply { writeBytes(bytes.copyOf(300)) }
 
   private class Answer(val status: Int, val header: (String) -> String?, val body: ByteArray)
 
@@ -65,7 +66,7 @@ class LocalVideoRoutesTest {
   }
 
   @Test
-  fun aVideoUrlHandedOutOverTheBusIsServedWithItsBytesAndRefusedWithoutItsToken() {
+  fun aVideoAndItsPosterHandedOutOverTheBusAreServedWithTheirBytesAndRefusedWithoutTheToken() {
     // the user signs in; the device video is in the user's video database under the remote id R1
     val origin = server.origin.toHttpUrl()
     component.cookiePreferences.storeCookies(origin, server.signIn("ada@example.com").second.map { Cookie.parse(origin, it)!! })
@@ -73,7 +74,7 @@ class LocalVideoRoutesTest {
     val user = component.userContextManager.getUserContext()!!
     shadowOf(app).grantPermissions(Manifest.permission.MANAGE_EXTERNAL_STORAGE)
     component.videoInfoRepositoryCache[user]
-        .resolveVideo(LocalVideoFile("local:c1${user.brand}", "R1", 640, 360, video.path, "1", "/p/a.jpg", 2_500_000L))
+        .resolveVideo(LocalVideoFile("local:c1${user.brand}", "R1", 640, 360, video.path, "1", poster.path, 2_500_000L))
         .subscribeOn(io.reactivex.schedulers.Schedulers.io()).blockingGet()
     // a web screen's page asks the VideoDatabase service for it over the screen's bus
     val screen = Robolectric.buildActivity(OriginPageScreen::class.java).setup().get()
@@ -93,13 +94,19 @@ class LocalVideoRoutesTest {
     }
     val answer = ObjectMapper().configure(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false)
         .readValue(page.receivedMessages.last(), Map::class.java)
-    val url = (((answer["data"] as Map<*, *>)["A"] as Map<*, *>)["E"] as List<*>).single().toString()
+    val persisted = (answer["data"] as Map<*, *>)["A"] as Map<*, *>
+    val url = (persisted["E"] as List<*>).single().toString()
+    val posterUrl = (persisted["C"] as List<*>).single().toString()
 
     val served = get(url)
     assertEquals(200, served.status)
     assertArrayEquals(bytes, served.body)
     assertEquals("video/mp4", served.header("Content-Type"))
     assertEquals(server.origin, served.header("Access-Control-Allow-Origin"))
+    val posterServed = get(posterUrl)
+    assertEquals(200, posterServed.status)
+    assertArrayEquals(bytes.copyOf(300), posterServed.body)
+    assertEquals("image/jpeg", posterServed.header("Content-Type"))
     // the same url without its token, or with another, is refused
     assertEquals(401, get(url.substringBefore("&authToken=")).status)
     assertEquals(401, get(url.substringBefore("&authToken=") + "&authToken=x").status)
@@ -122,7 +129,11 @@ class LocalVideoRoutesTest {
     // a page that holds the file's ETag (given with a part) gets no bytes again
     assertEquals(304, get(url, "If-None-Match" to part.header("ETag")!!).status)
 
-    // an id no media service handed out, with the server's token
+    // an id no media service handed out, with the server's token; a file token likewise
     assertEquals(404, get(url.replace(Regex("id=[^&]+"), "id=unknown")).status)
+    val fileUrl = component.localFileUrlBuilder.buildFileUrl(poster.path)
+    assertEquals(404, get(fileUrl.replace(Regex("file=[^&]+"), "file=unknown")).status)
+    // an image's compression options must be numbers
+    assertEquals(400, get("$fileUrl&quality=high").status)
   }
 }

@@ -113,6 +113,7 @@ class PluginModule {
       strings: LocalizedStringFormatter,
       localServer: WebServer,
       videoTokens: LocalVideoTokenProvider,
+      fileTokens: LocalFileTokenManager,
       flags: FlagReader,
       permissions: PermissionRequester,
       imageStorage: ImageStorage,
@@ -126,7 +127,7 @@ class PluginModule {
     val cloudMedia = CloudMediaLoader(context.contentResolver, Schedulers(), extractors, CloudMediaTokenStore(),
         types.filterIsInstance<BinaryFileType>().toSet(), videoTypes)
     val gallery = GalleryMediaProvider(mediaStore, cloudMedia, Patterns)
-    val fileUrls = LocalFileUrlBuilder(localServer, LocalFileTokenManager(flags))
+    val fileUrls = LocalFileUrlBuilder(localServer, fileTokens)
     val videoUrls = LocalVideoUriMapper(videoTokens, localServer)
     val launchers = object : CameraLauncher.CameraLauncherFactory {
       override fun create(activity: AppCompatActivity) =

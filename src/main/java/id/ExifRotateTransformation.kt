@@ -3,24 +3,24 @@ package id
 import android.graphics.Bitmap
 import java.nio.ByteBuffer
 import java.security.MessageDigest
-import a8.m_2
-import e7.e_2
-import h7.d_2
-import n7.g_2
-import n7.w_2
+import com.bumptech.glide.load.Key
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation
+import com.bumptech.glide.load.resource.bitmap.TransformationUtils
+import com.bumptech.glide.util.Util
 
 /**
  * Re-orients a bitmap according to the given EXIF orientation.
  */
 class ExifRotateTransformation(
   val orientation: Int,
-) : g_2() {
+) : BitmapTransformation() {
 
   /**
    * The cache key depends on the class id and the orientation, so each orientation caches
    * separately.
    */
-  override fun b(messageDigest: MessageDigest) {
+  override fun updateDiskCacheKey(messageDigest: MessageDigest) {
     messageDigest.run {
       update(ID_BYTES)
       // Orientation is written as four big-endian bytes.
@@ -28,13 +28,13 @@ class ExifRotateTransformation(
     }
   }
 
-  override fun c(
-    pool: d_2,
+  override fun transform(
+    pool: BitmapPool,
     toTransform: Bitmap,
     outWidth: Int,
     outHeight: Int,
   ): Bitmap {
-    return w_2.a(pool, toTransform, orientation)
+    return TransformationUtils.rotateImageExif(pool, toTransform, orientation)
   }
 
   /**
@@ -44,7 +44,7 @@ class ExifRotateTransformation(
     return other is ExifRotateTransformation && other.orientation == orientation
   }
   override fun hashCode(): Int {
-    return m_2.g(-990173311, m_2.g(orientation, 17))
+    return Util.hashCode(-990173311, Util.hashCode(orientation, 17))
   }
 
   companion object {
@@ -52,6 +52,6 @@ class ExifRotateTransformation(
     /**
      * Computed once; the same bytes feed every digest.
      */
-    val ID_BYTES: ByteArray = ID.toByteArray(e_2.a)
+    val ID_BYTES: ByteArray = ID.toByteArray(Key.CHARSET)
   }
 }

@@ -2,9 +2,11 @@ package app.bridge.middleware
 
 import android.graphics.BitmapFactory
 import app.media4.BinaryFileType
-import app.media4.BitmapUtils
 import app.media4.ContentDispositionParser
+import app.media4.ContentDispositionParser.getExtension
+import app.media4.FileType2
 import app.media4.ImageDecoding
+import app.media4.toJpegBytes
 import app.web.addETagHeaders
 import app.web.computeETag
 import app.web.hasMatchingETag
@@ -28,6 +30,8 @@ import org.http4k.core.Method
 import org.http4k.core.Request
 import org.http4k.core.Response
 import org.http4k.core.Status
+import org.http4k.routing.bind
+import org.http4k.routing.routes
 import telemetry.trace.AttributeType
 import telemetry.trace.SpanAttribute
 import telemetry.trace.SpanOpts
@@ -45,23 +49,18 @@ class LocalFileInterceptor(
   private val localInterceptTracker: LocalInterceptTracker,
   private val flags: FlagReader
 ) {
-  private val router = xx.h_2.b(
-    yx.d_2(yx.c_2.a),
-    MiddlewareWrapperFactory()
-  )
-  val httpHandler = ay.n_2.c(
+  val httpHandler = routes(
     listOf(
-      ay.n_2.b("/local-intercept/LocalFileRequest", Method.GET)
-        .a(::handleLocalInterceptRequest)
+      "/local-intercept/LocalFileRequest" bind Method.GET to ::handleLocalInterceptRequest
     )
-  ).c(InterceptorFactory(this))
+  )
 
   private fun handleLocalInterceptRequest(request: Request): Response {
     // An unknown or missing token yields the not-found style response rather than an exception.
-    val localFileRequest = tokenManager.findRequest(request::V0)
-      ?: return Response.a(Status.D)
+    val localFileRequest = tokenManager.findRequest(request::query)
+      ?: return Response(Status.NOT_FOUND)
     return when (localFileRequest) {
-      is ImageRequest.ThumbnailRequest2 -> {
+      is ImageRequest.ThumbnailRequest -> {
         // Wall-clock start in nanoseconds, used as the span start so the span covers the whole
         // thumbnail generation.
         val traceStartNanos = TimeUnit.MILLISECONDS.toNanos(System.currentTimeMillis())
@@ -69,7 +68,7 @@ class LocalFileInterceptor(
         val quality = localFileRequest.quality
         val file = File(path)
 
-        if (!file.exists()) return Response.a(Status.D)
+        if (!file.exists()) return Response(Status.NOT_FOUND)
 
         // The ETag includes the quality, so the Fullscreen and Mini thumbnails of one file never
         // share a cached response.
@@ -78,21 +77,20 @@ class LocalFileInterceptor(
 
         val thumbnail = fileThumbnailProvider.loadThumbnail(
           file = file,
-          thumbnailSize = when (quality) {
+          expectedSize = when (quality) {
             Quality.Fullscreen -> ImageDecoding.ThumbnailSizes.large
             Quality.Mini -> ImageDecoding.ThumbnailSizes.medium
           }
-        ) ?: return Response.a(Status.D)
-        val thumbnailData = BitmapUtils.toJpegBytes(thumbnail) ?: return Response.a(Status.D)
-        val response = Response.a(Status.h)
-          .e(ByteArrayInputStream(thumbnailData), thumbnailData.size.toLong())
+        ) ?: return Response(Status.NOT_FOUND)
+        val thumbnailData = thumbnail.toJpegBytes() ?: return Response(Status.NOT_FOUND)
+        val response = Response(Status.OK)
+          .body(ByteArrayInputStream(thumbnailData), thumbnailData.size.toLong())
           .addETagHeaders(eTag)
 
         // pick the first file type whose signature matches the start of the thumbnail data
-        val mimeType = BinaryFileType
-          .fileTypes()
+        val mimeType = FileType2.FileTypes.all()
+          .filterIsInstance<BinaryFileType>()
           .filterNot { it.signature == null }
-          .Z()
           .firstOrNull { binaryFileType ->
             val signature = binaryFileType.signature
             // A signature fits only if it is no longer than the data and every non-null byte
@@ -104,7 +102,7 @@ class LocalFileInterceptor(
               .all { it }
           }?.mimeType
         val responseWithContentType = mimeType?.let {
-          response.d("Content-Type", it) as Response
+          response.header("Content-Type", it)
         } ?: response
 
         val spanType = when {
@@ -124,9 +122,8 @@ class LocalFileInterceptor(
       }
       is ImageRequest.FileRequest -> {
         val path = localFileRequest.filePath
-        val fileType = ContentDispositionParser
-          .parse(path)
-          ?.let { BinaryFileType.findByExtension(it) }
+        val fileType = path.getExtension()
+          ?.let { FileType2.FileTypes.findByExtension(it) }
         val mimeType = fileType?.mimeType
 
         // Only JPEG, JPG, PNG and WEBP may be compressed; other types are served unchanged.
@@ -137,15 +134,15 @@ class LocalFileInterceptor(
           } catch (e: IllegalArgumentException) {
             // Bad compression parameters give a client error carrying the parse message instead of
             // a silently uncompressed file.
-            return Response.a(Status.y)
-              .g(e.message ?: "image compression options could not be parsed")
+            return Response(Status.BAD_REQUEST)
+              .body(e.message ?: "image compression options could not be parsed")
           }
 
           val startTimeMillis = System.currentTimeMillis()
           val file = File(path)
           val response = when {
             // file not found
-            !file.exists() -> Response.a(Status.D)
+            !file.exists() -> Response(Status.NOT_FOUND)
 
             // no options given or the compression will be lossless, just serve the file
             (compressFileOptions.quality == null || compressFileOptions.quality == 100) &&
@@ -165,9 +162,9 @@ class LocalFileInterceptor(
               val responseMaxWidth = compressFileOptions.maxWidth
               val responseMaxHeight = compressFileOptions.maxHeight
               val compressedETag = file.computeETag(
-                quality = responseQuality,
-                compressedWidth = responseMaxWidth,
-                compressedHeight = responseMaxHeight
+                responseQuality,
+                responseMaxWidth,
+                responseMaxHeight
               )
 
               // The compressed ETag covers quality and both limits, so each option combination is
@@ -179,7 +176,7 @@ class LocalFileInterceptor(
                 val loadedBitmap = when {
                   // if max width and max height are both null, we are compressing the full size image
                   compressFileOptions.maxWidth == null && compressFileOptions.maxHeight == null ->
-                    bitmapFileLoader.decodeOrientedBitmap(imagePath = imagePath)
+                    bitmapFileLoader.decodeOrientedBitmap(filePath = imagePath)
                   // the max width or max height is given, resize the image and compress
                   else -> {
                     // Reads only the image dimensions without allocating pixels, to fill in
@@ -197,7 +194,7 @@ class LocalFileInterceptor(
                     // A file whose EXIF cannot be read is still loaded, just without the
                     // orientation fix.
                     val rotation = runCatching {
-                      ExifReader(imageFile)
+                      ExifReader(imageFile.path)
                     }.getOrNull()
 
                     // Blocks the calling thread until the load finishes; any load failure becomes
@@ -208,13 +205,13 @@ class LocalFileInterceptor(
                         .load(imageFile)
                       if (rotation != null) {
                         val rotateTransformation = ExifRotateTransformation(
-                          orientation = rotation.orientation
+                          orientation = rotation.readOrientation()
                         )
-                        loadAction.transform(rotateTransformation, true)
+                        loadAction.transform(rotateTransformation)
                       }
                       loadAction
-                        .downsample(DownsampleStrategy.b)
-                        .diskCacheStrategy(DiskCacheStrategy.a)
+                        .downsample(DownsampleStrategy.CENTER_INSIDE)
+                        .diskCacheStrategy(DiskCacheStrategy.NONE)
                         .submit(width, height)
                         .get()
                     }.getOrNull()
@@ -225,8 +222,8 @@ class LocalFileInterceptor(
                   throw BitmapDecodingException(mimeType)
                 }
 
-                val imageData = BitmapUtils
-                  .compressJpeg(loadedBitmap, responseQuality)
+                val imageData = loadedBitmap
+                  .toJpegBytes(responseQuality)
                   .let { compressedPhotoBytes ->
                     InputStreamData(
                       stream = ByteArrayInputStream(compressedPhotoBytes),
@@ -244,10 +241,10 @@ class LocalFileInterceptor(
                   }
                 val compressedFileSize = imageData.length
 
-                val compressedResponse = Response.a(Status.h)
-                  .e(imageData.stream, imageData.length)
+                val compressedResponse = Response(Status.OK)
+                  .body(imageData.stream, imageData.length)
                   .addETagHeaders(compressedETag)
-                  .d("Content-Type", mimeType) as Response
+                  .header("Content-Type", mimeType)
 
                 // This converts the start wall-clock time, not an elapsed duration, so the span
                 // starts when the request began and ends when traceGalleryFile ends it.
@@ -327,20 +324,20 @@ class LocalFileInterceptor(
      * Video is refused here even when the type was detected from the file name.
      */
     if (contentType?.contains("video") == true) {
-      return Response.a(Status.y).g("Video files should not be served via this endpoint")
+      return Response(Status.BAD_REQUEST).body("Video files should not be served via this endpoint")
     }
     val file = File(fileRequest.filePath).takeIf(File::exists)
-      ?: return Response.a(Status.D)
+      ?: return Response(Status.NOT_FOUND)
     val eTag = file.computeETag()
     if (request.hasMatchingETag(eTag)) {
       return responseForETag(eTag)
     }
 
-    val response = Response.a(Status.h)
-      .e(file.inputStream(), file.length())
+    val response = Response(Status.OK)
+      .body(file.inputStream(), file.length())
       .addETagHeaders(eTag)
       .run {
-        contentType?.let { d("Content-Type", it) as Response } ?: this
+        contentType?.let { header("Content-Type", it) } ?: this
       }
 
     /**
@@ -360,10 +357,10 @@ class LocalFileInterceptor(
 
   private companion object {
     val supportedImageTypes = setOf(
-      BinaryFileType.JPEG,
-      BinaryFileType.JPG,
-      BinaryFileType.PNG,
-      BinaryFileType.WEBP
+      FileType2.JpegType.JPEG,
+      FileType2.JpgType.JPG,
+      FileType2.PngType.PNG,
+      FileType2.WebpType.WEBP
     )
 
     /**
@@ -371,7 +368,7 @@ class LocalFileInterceptor(
      * throws IllegalArgumentException.
      */
     fun Request.parseCompressImageOptions(): CompressImageOptions {
-      val quality = V0("quality")
+      val quality = query("quality")
         ?.let {
           it.toIntOrNull() ?: throw IllegalArgumentException("The quality value could not be parsed")
         }?.also {
@@ -379,10 +376,10 @@ class LocalFileInterceptor(
             throw IllegalArgumentException("The quality value must be between 0 to 100")
           }
         }
-      val maxWidth = V0("maxWidth")?.let {
+      val maxWidth = query("maxWidth")?.let {
         it.toIntOrNull() ?: throw IllegalArgumentException("The max width value could not be parsed")
       }
-      val maxHeight = V0("maxHeight")?.let {
+      val maxHeight = query("maxHeight")?.let {
         it.toIntOrNull() ?: throw IllegalArgumentException("The max height value could not be parsed")
       }
 

@@ -1,7 +1,7 @@
 package app.bridge.middleware
 
 import com.lorretor.analytics.protos.events.mobile.CrossplatformEventAnalyticsProto.MobileLocalInterceptImageFileServedEventProperties
-import ec.Clock
+import app.clock.Clock
 import events.EventTracker
 import featureflags.FeatureFlag2
 import featureflags.FlagReader
@@ -22,20 +22,20 @@ class LocalInterceptTracker(
     compressedFileSizeBytes: Long? = null
   ) {
     // When the flag is off nothing is recorded, though callers still compute their arguments.
-    val enabled = flags[FeatureFlag2.EnableLocalInterceptImageAnalyticsFlag]
+    val enabled = flags.isInRange(FeatureFlag2.EnableLocalInterceptImageAnalyticsFlag)
     if (!enabled) {
       return
     }
-    ixvifen.trackEvent(
+    ixvifen.track(
       MobileLocalInterceptImageFileServedEventProperties(
         mimeType = mimeType ?: "",
-        durationMillis = clock.currentTimeMillis() - requestDurationInMillis,
-        fileLengthBytes = fileLengthBytes,
-        isCompressed = isCompressed,
-        compressedQuality = compressedQuality,
-        compressedMaxWidth = compressedMaxWidth,
-        compressedMaxHeight = compressedMaxHeight,
-        compressedFileSizeBytes = compressedFileSizeBytes
+        duration = clock.currentTimeMillis() - requestDurationInMillis,
+        initialFileSize = fileLengthBytes,
+        compressed = isCompressed,
+        quality = compressedQuality,
+        maxWidth = compressedMaxWidth,
+        maxHeight = compressedMaxHeight,
+        compressedFileSize = compressedFileSizeBytes
       )
     )
   }
