@@ -1,11 +1,14 @@
 package app.feature
 
 import android.Manifest
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
 import android.os.Looper
 import android.webkit.WebMessage
 import api.config.ApiConfig
 import apistub.ApiStubServer
 import app.localvideo.LocalVideoFile
+import app.webbridge.Quality
 import com.fasterxml.jackson.databind.DeserializationFeature
 import com.fasterxml.jackson.databind.ObjectMapper
 import com.lorretor.crossplatform.core.bus.WebXMessageBusNegotiator
@@ -59,6 +62,7 @@ class LocalVideoRoutesTest {
 
   private fun get(url: String, vararg headers: Pair<String, String>): Answer {
     val connection = URL(url).openConnection() as HttpURLConnection
+    connection.readTimeout = 20_000
     headers.forEach { (name, value) -> connection.setRequestProperty(name, value) }
     val status = connection.responseCode
     val body = (if (status < 400) connection.inputStream else connection.errorStream)?.use { it.readBytes() } ?: ByteArray(0)
@@ -113,7 +117,7 @@ class LocalVideoRoutesTest {
   }
 
   @Test
-  fun rangesAreServedInPartAndAnUnknownIdIsNotFound() {
+  fun rangesAreServedInPartUnknownTokensAreNotFoundAndThumbnailsAreDrawn() {
     val url = LocalVideoUriMapper(component.localVideoTokenProvider, component.localServer).registerPath(video.path)
 
     val part = get(url, "Range" to "bytes=100-199")
@@ -135,5 +139,13 @@ class LocalVideoRoutesTest {
     assertEquals(404, get(fileUrl.replace(Regex("file=[^&]+"), "file=unknown")).status)
     // an image's compression options must be numbers
     assertEquals(400, get("$fileUrl&quality=high").status)
+
+    // a photo's thumbnail (the gallery's urls) is drawn from the photo
+    val photo = File(app.cacheDir, "p.jpg").apply {
+      outputStream().use { Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
+    }
+    val thumbnail = get(component.localFileUrlBuilder.buildThumbnailUrl(photo.path, Quality.Mini))
+    assertEquals(listOf(200, "image/jpeg"), listOf(thumbnail.status, thumbnail.header("Content-Type")))
+    assertEquals(40, BitmapFactory.decodeByteArray(thumbnail.body, 0, thumbnail.body.size).width)
   }
 }
