@@ -157,6 +157,8 @@ class PluginModule {
       options: BaseCrossplatformService.Options2,
       strings: LocalizedStringFormatter,
       localServer: WebServer,
+      videoTokens: LocalVideoTokenProvider,
+      fileTokens: LocalFileTokenManager,
       flags: FlagReader,
       permissions: PermissionRequester,
       imageStorage: ImageStorage,
@@ -170,8 +172,8 @@ class PluginModule {
     val cloudMedia = CloudMediaLoader(context.contentResolver, Schedulers(), extractors, CloudMediaTokenStore(),
         types.filterIsInstance<BinaryFileType>().toSet(), videoTypes)
     val gallery = GalleryMediaProvider(mediaStore, cloudMedia, Patterns)
-    val fileUrls = LocalFileUrlBuilder(localServer, LocalFileTokenManager(flags))
-    val videoUrls = LocalVideoUriMapper(LocalVideoTokenProvider(), localServer)
+    val fileUrls = LocalFileUrlBuilder(localServer, fileTokens)
+    val videoUrls = LocalVideoUriMapper(videoTokens, localServer)
     val launchers = object : CameraLauncher.CameraLauncherFactory {
       override fun create(activity: AppCompatActivity) =
           CameraLauncher(Schedulers(), CameraResultContract(mediaFolderName, imageStorage, context, Schedulers()), activity)
