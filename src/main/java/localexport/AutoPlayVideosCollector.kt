@@ -10,9 +10,9 @@ internal class AutoPlayVideosCollector(
 ) : FlowCollector<ConnectAutoPlayVideosSettingsClientMessage> {
   /**
    * Reads the animation scales anew for every message, so each reply reflects the settings at that
-   * moment; the message content is ignored.
+   * moment; the message content is ignored. Auto-play is on unless the system animations are off.
    */
   override suspend fun emit(value: ConnectAutoPlayVideosSettingsClientMessage) {
     collector.emit(ConnectAutoPlayVideosSettingsServerMessage(
-      AccessibilityServiceImpl.isAnimationDisabled(service, service.context)))  }
+      !AccessibilityServiceImpl.isAnimationDisabled(service, service.context)))  }
 }

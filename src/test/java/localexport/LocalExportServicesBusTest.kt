@@ -144,4 +144,15 @@ class LocalExportServicesBusTest {
     Settings.Global.putFloat(app.contentResolver, Settings.Global.ANIMATOR_DURATION_SCALE, 0f)
     assertEquals(true, reduceMotion())
   }
+
+  @Test
+  fun autoPlayIsOnWithTheSystemAnimationsAndOffWithoutThem() {
+    connect(component.accessibilityService(options))
+    val channel = send("""{"A?":"S","a":"c1","b":"Accessibility","c":"connectAutoPlayVideosSettings","d":"data","data":{}}""")["b"]
+    fun autoPlay() = (send("""{"A?":"U","a":"$channel","b":"data","d":"B","data":{}}""")["data"] as Map<*, *>)["A"]
+
+    assertEquals(true, autoPlay())
+    Settings.Global.putFloat(app.contentResolver, Settings.Global.TRANSITION_ANIMATION_SCALE, 0f)
+    assertEquals(false, autoPlay())
+  }
 }
