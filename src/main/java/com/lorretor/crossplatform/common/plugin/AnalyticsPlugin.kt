@@ -104,7 +104,7 @@ class AnalyticsPlugin(
       analytics.trackEvent(
         TrackEvent(properties, request.name),
         isBackendRequired = false,
-        isAnonymous = false
+        isAnonymous = true
       )
 
       // Rating counts rise only after the event has been handed to analytics.
