@@ -863,8 +863,23 @@ class DaggerAppComponent private constructor() {
                 override fun create(appContext: android.content.Context, workerParameters: androidx.work.WorkerParameters) =
                     com.lorretor.crossplatform.analytics.ReportProcessExitWorker(appContext, workerParameters,
                         processExitCollector, appCrashReporter)
+            }, "OfflineSyncNotificationWorker" to object : app.context.WorkerProvider {
+                // The launch intent of this app opens from the notification (the generated factory names another build's id).
+                override fun create(appContext: android.content.Context, workerParameters: androidx.work.WorkerParameters) =
+                    com.lorretor.crossplatform.design.OfflineSyncNotificationWorker(appContext, workerParameters,
+                        application.packageName, offlineSyncTelemetry)
             })
         }
+
+        // Part 06: the ContentNotification bridge service of the web screens: the open editing session, designs changed
+        // on close, and offline edits, which schedule the offline-sync notification (OfflineSyncNotificationWorker).
+        val offlineSyncTelemetry by lazy { app.tracing.Tracing(tracer) }
+        val editingContextStore = analytics5.StringPair()
+
+        fun contentNotificationService(options: BaseCrossplatformService.Options2) =
+            app.content.notification.ContentNotificationServiceImpl(designsChangedBus,
+                WebScreenStore(preferences("WebScreenStorePreferences"), webScreenStoreV2, applicationScope, dispatchers),
+                editingContextStore, uniqueWorkEnqueuer, offlineSyncTelemetry, flagReader, options)
 
         val trackingConsentUpdater: TrackingConsentUpdater by lazy {
             TrackingConsentUpdater(
@@ -1078,6 +1093,8 @@ class DaggerAppComponent private constructor() {
                     setOf(alipayPaymentService(options), wechatPaymentService(options)) +
                     // Local export and accessibility (part 10).
                     localExportService(options) + accessibilityService(options) +
+                    // The editing-session and offline-edits notifications (part 06).
+                    contentNotificationService(options) +
                     // The sign-in page's own services; their events (AuthSuccess, Oauth) reach the screen's onNativeEvent.
                     if (activity is com.lorretor.crossplatform.auth.feature.v2.LoginXActivity) setOf(authHttpService(options),
                         authSuccessService(options), ssoService(options), oauthService(options)) else emptySet()

@@ -47,7 +47,7 @@ class ContentNotificationServiceImpl(
         override fun process(
           request: NotifyOfflineEditsRequest,
           callback: ResultCallback<NotifyOfflineEditsResponse>,
-          callContext: CallContext
+          callContext: CallContext?
         ) {
           // Tracked before enqueueing, so it records each request even when pending work is kept
           // and nothing new is queued.
@@ -85,11 +85,11 @@ class ContentNotificationServiceImpl(
       override fun process(
         request: NotifyEditingSessionHasOpenedRequest,
         callback: ResultCallback<NotifyEditingSessionHasOpenedResponse>,
-        callContext: CallContext
+        callContext: CallContext?
       ) {
         // Session id and design id are stored together so the screen store and editing context
         // agree on the open design.
-        screenStore.saveOpenDesignSessionId(request.designSessionId)
+        screenStore.openDesignSessionId(request.designSessionId)
         val editingContext = editingContextStore
         editingContext.secondary = request.designSessionId
         editingContext.primary = request.designId
@@ -105,7 +105,7 @@ class ContentNotificationServiceImpl(
       override fun process(
         request: NotifyEditingSessionWillCloseRequest,
         callback: ResultCallback<NotifyEditingSessionWillCloseResponse>,
-        callContext: CallContext
+        callContext: CallContext?
       ) {
         // Only an edited session signals changed designs, so unedited closes don't trigger
         // listeners.
@@ -113,7 +113,7 @@ class ContentNotificationServiceImpl(
           designsChangedBus.designsChanged.onNext(Unit)
         }
         // Clears the open session before replying, so later reads see no design open.
-        screenStore.saveOpenDesignSessionId(null)
+        screenStore.openDesignSessionId(null)
         val editingContext = editingContextStore
         editingContext.secondary = null
         editingContext.primary = null
