@@ -555,14 +555,18 @@ class DaggerAppComponent private constructor() {
             val configService = clientConfigService
             val uriService = app.deeplink5.UriDeepLinkService(emptySet(),
                 app.deeplink4.DeepLinkXParser(app.deeplink3.DeepLinkXConfigService(configService), apiHostMatcher), emptySet())
-            deeplink.DeepLinkServices(uriService, app.deeplink5.DeepLinkParams(emptyArray(), uriService))
+            // A push's JSON payload carries its link under "webUrl" (the key the generated factory gives).
+            deeplink.DeepLinkServices(uriService, app.deeplink5.DeepLinkParams(arrayOf("webUrl"), uriService))
         }
 
         val deepLinkResolver: app.deeplinking.DeepLinkResolver by lazy {
             app.deeplinking.DeepLinkResolver(
                 emptySet(),
                 setOf(app.deeplinking.IntentDeepLinkParser(), app.deeplinking.ShareIntentDeepLinkResolver(),
-                    app.deeplinking.AndroidAppLinksSource(deepLinkServices, app.deeplink6.OpenLinkUriResolver())),
+                    app.deeplinking.AndroidAppLinksSource(deepLinkServices, app.deeplink6.OpenLinkUriResolver()),
+                    // A tapped push notification: the JSON of its "key" extra (part 06).
+                    com.lorretor.app.editor.deeplinking.GeTuiPushNotificationSource(deepLinkServices, objectMapper,
+                        app.deeplinking.DeepLinkAnalytics(IxvifenHolder(eventTracker)))),
                 app.deeplinking.AppsFlyerDeepLinkSource(deepLinkServices, appsFlyerSdk, 200L),
                 dispatchers, userContextManager, preferencesStore, preferencesStore, apiHostMatcher,
             )

@@ -87,23 +87,23 @@ class GeTuiPushNotificationSource(
       }
 
       // Missing SensorsFocus fields are sent as empty strings rather than omitted.
-      pushNotificationAnalytics.analyticsClient.ixvifen.track(
+      pushNotificationAnalytics.deeplinkAnalyticsClient.ixvifen.track(
         PushNotificationOpenedEventProperties(
-          msgId = sensorsFocusModel.msgId ?: "",
-          msgTitle = sensorsFocusModel.customized?.title ?: "",
-          msgContent = sensorsFocusModel.customized?.content ?: "",
-          msgAction = sensorsFocusModel.customized?.webUrl ?: "",
+          sfMsgId = sensorsFocusModel.msgId ?: "",
+          sfMsgTitle = sensorsFocusModel.customized?.title ?: "",
+          sfMsgContent = sensorsFocusModel.customized?.content ?: "",
+          sfLinkUrl = sensorsFocusModel.customized?.webUrl ?: "",
           sfPlanId = sensorsFocusModel.planId ?: "",
-          audienceId = sensorsFocusModel.audienceId ?: "",
+          sfAudienceId = sensorsFocusModel.audienceId ?: "",
           sfPlanStrategyId = sensorsFocusModel.planStrategyId ?: "",
-          sfPlanStrategyUnitId = sensorsFocusModel.planStrategyUnitId ?: "",
+          sfStrategyUnitId = sensorsFocusModel.planStrategyUnitId ?: "",
           sfPlanType = sensorsFocusModel.sfPlanType ?: "",
-          enterPlanTime = sensorsFocusModel.enterPlanTime ?: "",
-          pushConfigId = sensorsFocusModel.channelId ?: "",
-          pushConfigName = sensorsFocusModel.channelCategory ?: "",
-          pushConfigGroup = sensorsFocusModel.channelServiceName ?: "",
-          notificationIsAllowed = true,
-          errOpenApp = deepLinkResolved
+          sfEnterPlanTime = sensorsFocusModel.enterPlanTime ?: "",
+          sfChannelId = sensorsFocusModel.channelId ?: "",
+          sfChannelCategory = sensorsFocusModel.channelCategory ?: "",
+          sfChannelServiceName = sensorsFocusModel.channelServiceName ?: "",
+          canParsePayload = true,
+          canHandleDeeplink = deepLinkResolved
         ),
         true,
         false
@@ -115,11 +115,11 @@ class GeTuiPushNotificationSource(
      * Only analyticPushId is defaulted to empty; the other properties are sent as null when
      * absent.
      */
-    pushNotificationAnalytics.analyticsClient.ixvifen.track(
+    pushNotificationAnalytics.deeplinkAnalyticsClient.ixvifen.track(
       PushNotificationTappedEventProperties(
-        analyticPushId = DeepLinkAnalytics.JsonStrings.getStringOrNull("analyticPushId", json) ?: "",
-        notificationIsAllowed = true,
-        errOpenApp = deepLinkResolved,
+        messageId = DeepLinkAnalytics.JsonStrings.getStringOrNull("analyticPushId", json) ?: "",
+        canParsePayload = true,
+        canHandleDeeplink = deepLinkResolved,
         analyticsPushId = DeepLinkAnalytics.JsonStrings.getStringOrNull("analytics_push_id", json),
         experimentGroup = DeepLinkAnalytics.JsonStrings.getStringOrNull("experiment_group", json),
         taskName = DeepLinkAnalytics.JsonStrings.getStringOrNull("task_name", json),
