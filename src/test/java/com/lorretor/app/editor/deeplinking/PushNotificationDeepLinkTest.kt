@@ -6,6 +6,8 @@ import api.config.ApiConfig
 import apistub.ApiStubServer
 import androidx.work.impl.WorkManagerImpl
 import com.lorretor.app.editor.EditorApplication
+import com.lorretor.app.editor.inappmessage.GetuiPushActivity
+import com.lorretor.app.editor.splash.DataConsentSplashActivity
 import com.lorretor.app.editor.splash.SplashActivity
 import okhttp3.Cookie
 import okhttp3.HttpUrl.Companion.toHttpUrl
@@ -16,6 +18,8 @@ import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -24,7 +28,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** A tapped push notification opens the app with its payload in the "key" extra: the splash routes to its link. */
+/** A tapped GeTui push opens GetuiPushActivity with its payload in the "key" extra: the splash routes to its link. */
 @RunWith(RobolectricTestRunner::class)
 class PushNotificationDeepLinkTest {
 
@@ -49,14 +53,26 @@ class PushNotificationDeepLinkTest {
   @After
   fun releaseWorkManager() = WorkManagerImpl.setDelegate(null)
 
-  private fun routeOf(payload: String): String {
+  private fun signIn() {
     val origin = server.origin.toHttpUrl()
     val component = (RuntimeEnvironment.getApplication() as EditorApplication).startupTask
     component.cookiePreferences.storeCookies(origin, server.signIn("user@example.com").second.map { Cookie.parse(origin, it)!! })
     while (!component.userContextManager.isUserContextValid()) Thread.sleep(10)
-    // the notification opens the splash by its class with the payload, not as a launcher start
-    val intent = Intent().putExtra("key", payload)
-    val splash = Robolectric.buildActivity(SplashActivity::class.java, intent).setup().get()
+  }
+
+  /** GeTui's notification opens GetuiPushActivity with the payload; returns the screen the splash then routes to. */
+  private fun routeOf(payload: String): String {
+    val push = Robolectric.buildActivity(GetuiPushActivity::class.java, Intent(Intent.ACTION_VIEW).putExtra("key", payload))
+        .setup().get()
+    val consent = shadowOf(push).nextStartedActivity
+    assertEquals(DataConsentSplashActivity::class.java.name, consent.component!!.className)
+    assertTrue(push.isFinishing)
+    // the consent gate hands the wrapped push intent on to the splash (DataConsentSplashActivityTest shows the gate)
+    val splashIntent = Intent(push, SplashActivity::class.java)
+        .putExtra("deepLinkIntentKey", consent.getParcelableExtra("deepLinkIntentKey", Intent::class.java))
+    // Robolectric lists the push screen's start among the starts for a result too: both are read, not taken for the splash's
+    while (shadowOf(push).nextStartedActivity != null || shadowOf(push).nextStartedActivityForResult != null) Unit
+    val splash = Robolectric.buildActivity(SplashActivity::class.java, splashIntent).setup().get()
     for (i in 0 until 100) {
       shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50))
       val next = shadowOf(splash).nextStartedActivity ?: shadowOf(splash).nextStartedActivityForResult?.intent
@@ -67,13 +83,23 @@ class PushNotificationDeepLinkTest {
   }
 
   @Test
-  fun thePushLinkOpensItsTarget() {
+  fun aTappedPushOpensItsLink() {
+    signIn()
     assertEquals("com.lorretor.crossplatform.editor.feature.v2.EditorXV2Activity",
         routeOf("""{"webUrl":"${server.origin}/au/design/DAF1234567a/edit","analyticPushId":"p1"}"""))
   }
 
   @Test
   fun aPayloadWithoutALinkOpensHome() {
+    signIn()
     assertEquals("com.lorretor.crossplatform.home.feature.v2.HomeXV2Activity", routeOf("""{"analyticPushId":"p1"}"""))
+  }
+
+  @Test
+  fun withoutASignedInUserThePushOpensNothing() {
+    val push = Robolectric.buildActivity(GetuiPushActivity::class.java, Intent(Intent.ACTION_VIEW).putExtra("key", "{}"))
+        .setup().get()
+    assertTrue(push.isFinishing)
+    assertNull(shadowOf(push).nextStartedActivity)
   }
 }

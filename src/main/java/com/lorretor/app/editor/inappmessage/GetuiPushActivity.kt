@@ -3,7 +3,7 @@ package com.lorretor.app.editor.inappmessage
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
-import app.dispatch2.ServiceSupplier
+import com.lorretor.app.editor.EditorApplication
 import com.lorretor.app.editor.splash.DataConsentSplashActivity
 import com.igexin.sdk.PushManager
 import com.sensorsdata.analytics.android.sdk.aop.push.PushAutoTrackHelper
@@ -14,7 +14,8 @@ import app.preferences.UserContextManager
 class GetuiPushActivity : Activity() {
 
   private val userContextManager by lazy(LazyThreadSafetyMode.NONE) {
-    ServiceSupplier.get().getInstance(UserContextManager::class.java)
+    // The application's user context (as the generated supplier's case for this screen reads it).
+    (application as EditorApplication).startupTask.userContextManager
   }
 
   override fun onCreate(savedInstanceState: Bundle?) {
