@@ -3,7 +3,7 @@ package analytics5
 /*
 Mutable holder for two optional strings.
  */
-class StringPair(
-  var primary: String? = null,
-  var secondary: String? = null
+internal class StringPair(
+  var first: String? = null,
+  var second: String? = null
 )
