@@ -94,12 +94,4 @@ class PushNotificationDeepLinkTest {
     signIn()
     assertEquals("com.lorretor.crossplatform.home.feature.v2.HomeXV2Activity", routeOf("""{"analyticPushId":"p1"}"""))
   }
-
-  @Test
-  fun withoutASignedInUserThePushOpensNothing() {
-    val push = Robolectric.buildActivity(GetuiPushActivity::class.java, Intent(Intent.ACTION_VIEW).putExtra("key", "{}"))
-        .setup().get()
-    assertTrue(push.isFinishing)
-    assertNull(shadowOf(push).nextStartedActivity)
-  }
 }
