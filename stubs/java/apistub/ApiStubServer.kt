@@ -9,6 +9,7 @@ import java.util.concurrent.ConcurrentHashMap
 import org.http4k.core.Method.GET
 import org.http4k.core.Method.POST
 import org.http4k.core.Method.PUT
+import org.http4k.core.Filter
 import org.http4k.core.MemoryBody
 import org.http4k.core.Request
 import org.http4k.core.Response
@@ -21,6 +22,7 @@ import org.http4k.core.body.form
 import org.http4k.core.cookie.Cookie
 import org.http4k.core.cookie.cookie
 import org.http4k.core.cookie.invalidateCookie
+import org.http4k.core.then
 import org.http4k.routing.bind
 import org.http4k.routing.path
 import org.http4k.routing.routes
@@ -35,7 +37,7 @@ import org.http4k.server.asServer
  * "CAU" cookie the app reads its user from, base64 of `{"A": userId, "B": brandId}`, and a session cookie), the signed-in user (`profile/me`)
  * and sign-out (`logout`); the profile calls of sign-in (`profile/users/{userId}`: details and updates of the signed-in
  * user) and brand switch (`session/brand/switch`); files the web app exports (`files/{name}`: stored by PUT, returned by GET
- * as an attachment). Users, sessions, tokens, config and flags are kept in memory. Point the app at it with the
+ * as an attachment). Every POST needs a CSRF token of `csrf3` (header `X-Csrf-Token`), else 403. Users, sessions, tokens, config and flags are kept in memory. Point the app at it with the
  * origin setting: system property `api.origin` = [origin] (see `api.config.ApiConfig.fromSettings`).
  */
 class ApiStubServer(port: Int = 0) : AutoCloseable {
@@ -150,7 +152,17 @@ class ApiStubServer(port: Int = 0) : AutoCloseable {
     "isDeveloper" to false, "isStudentWithUsernameAndPassword" to false, "openDesktopDeeplinks" to false,
   ) + profileUpdates[user.id].orEmpty()
 
-  private val server: Http4kServer = app.asServer(SunHttp(port)).start()
+  /**
+   * A POST must carry, in the `X-Csrf-Token` header, a token that `csrf3` handed out and that has not expired; else 403.
+   */
+  private val csrfCheck = Filter { next ->
+    { request ->
+      val expiry = request.header(CSRF_HEADER)?.let { csrfTokens[it] }
+      if (request.method == POST && (expiry == null || expiry <= System.currentTimeMillis())) Response(FORBIDDEN) else next(request)
+    }
+  }
+
+  private val server: Http4kServer = csrfCheck.then(app).asServer(SunHttp(port)).start()
 
   /** The origin to give the app: `http://localhost:<port>`. */
   val origin: String get() = "http://localhost:${server.port()}"
@@ -162,6 +174,7 @@ class ApiStubServer(port: Int = 0) : AutoCloseable {
   companion object {
     const val SESSION_SECONDS = 30L * 24 * 3600
     const val SESSION_COOKIE = "CSESSION"
+    const val CSRF_HEADER = "X-Csrf-Token"
 
     /** Runs the server on the port given as the first argument (default 8080) until stopped. */
     @JvmStatic

@@ -1032,10 +1032,12 @@ class DaggerAppComponent private constructor() {
                         cookies.filter { it.expiresAt > clock.currentTimeMillis() })
                 }
             })
-                // The interceptor list, outermost first: headers and user agent, connectivity, forbidden answers.
+                // The interceptor list, outermost first: headers and user agent, connectivity, forbidden answers; then
+                // the CSRF token of state-changing calls.
                 .addInterceptor(interceptors.DefaultHeaderInterceptor(apiNetworkConfig))
                 .addInterceptor(app.core.ConnectivityInterceptor(connectivityMonitor))
                 .addInterceptor(interceptors.ForbiddenRequestInterceptor(userForbiddenBus))
+                .addInterceptor(app.web.CsrfTokenHeaderInterceptor(originUrls, objectMapper, clock))
                 .build()
         }
 
