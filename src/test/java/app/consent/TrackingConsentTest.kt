@@ -40,6 +40,12 @@ class TrackingConsentTest {
   private val posts = AtomicInteger()
   private var status = 200
   private val server = HttpServer.create(InetSocketAddress("localhost", 0), 0).apply {
+    // The API client's CSRF token, which its POST carries.
+    createContext("/_ajax/csrf3") { exchange ->
+      val token = """{"A":"token-1","B":${Long.MAX_VALUE}}""".toByteArray()
+      exchange.sendResponseHeaders(200, token.size.toLong())
+      exchange.responseBody.use { it.write(token) }
+    }
     createContext("/privacypreference/trackingconsent/default/add") { exchange ->
       posts.incrementAndGet()
       exchange.sendResponseHeaders(status, -1)
