@@ -628,19 +628,29 @@ class DaggerAppComponent private constructor() {
 
         /**
          * The app's local web server, on a free loopback port from its first url: a request must carry the token of the
-         * url it was given (AuthTokenStore), answers allow the site origin. No route is joined to it yet (the local file
-         * and media routes wait outside the build): a request gets 404.
+         * url it was given (AuthTokenStore), answers allow the site origin. Its one route serves the exported sprites of
+         * [spriteStore] (`local-intercept/Sprite/<export>/<sprite>`); the local file and media routes wait outside the
+         * build. Any other request gets 404.
          */
         val localServer: app.web.WebServer by lazy {
             val tokens = app.web.AuthTokenStore()
             val auth = org.http4k.core.Filter { next ->
-                { request -> if (request.query("authToken") in tokens.tokens.values) next(request)
+                { request -> if (request.query("authToken")?.let { it in tokens.tokens.values } == true) next(request)
                     else org.http4k.core.Response(org.http4k.core.Status.UNAUTHORIZED) }
             }
             val cors = org.http4k.core.Filter { next ->
                 { request -> next(request).header("Access-Control-Allow-Origin", apiConfig.baseUrl) }
             }
-            app.web.WebServer(org.http4k.server.SunHttp(0), auth, cors, emptySet(), tokens)
+            val sprites = app.bridge.middleware.SpriteRoutes(spriteStore).router
+            val spriteRoutes = org.http4k.core.Filter { next ->
+                { request -> sprites(request).takeIf { it.status != org.http4k.core.Status.NOT_FOUND } ?: next(request) }
+            }
+            app.web.WebServer(org.http4k.server.SunHttp(0), auth, cors, setOf(spriteRoutes), tokens)
+        }
+
+        /** Exported sprite images, under the cache folder's `spritesheet_export`, each export evicted after a delay. */
+        val spriteStore: app.bridge.middleware.SpriteStore by lazy {
+            app.bridge.middleware.SpriteStore(applicationScope, dispatchers, application.cacheDir)
         }
 
         val localFileUrlBuilder: app.bridge.middleware.LocalFileUrlBuilder by lazy {
