@@ -646,7 +646,8 @@ class DaggerAppComponent private constructor() {
         /**
          * The app's local web server, on a free loopback port from its first url: a request must carry the token of the
          * url it was given (AuthTokenStore), answers allow the site origin. Its routes: the local videos
-         * (`LocalVideoRoutes`) and the local files and thumbnails (`LocalFileInterceptor`); a request no route answers gets 404.
+         * (`LocalVideoRoutes`) the local files and thumbnails (`LocalFileInterceptor`)
+         * and the exported sprites of [spriteStore] (`SpriteRoutes`); a request no route answers gets 404.
          */
         val localServer: app.web.WebServer by lazy {
             val videoRoutes = app.feature.LocalVideoRoutes(videoCrashLogger,
@@ -658,7 +659,7 @@ class DaggerAppComponent private constructor() {
             // a route answers the requests it matches, the others go on to the next route. The server frames each body
             // itself from its length (the body's, else the route's Content-Length; none or 0: chunked), so a route's own
             // framing headers are dropped and the server sends that many bytes of the body's stream
-            val routes = setOf(videoRoutes, fileRoutes).map { router ->
+            val routes = setOf(videoRoutes, fileRoutes, app.bridge.middleware.SpriteRoutes(spriteStore).router).map { router ->
                 org.http4k.core.Filter { next ->
                     { request ->
                         if (router.match(request) is org.http4k.routing.RouterMatch.MatchingHandler) {
@@ -679,6 +680,11 @@ class DaggerAppComponent private constructor() {
                 { request -> next(request).header("Access-Control-Allow-Origin", apiConfig.baseUrl) }
             }
             app.web.WebServer(org.http4k.server.SunHttp(0), auth, cors, routes, tokens)
+        }
+
+        /** Exported sprite images, under the cache folder's `spritesheet_export`, each export evicted after a delay. */
+        val spriteStore: app.bridge.middleware.SpriteStore by lazy {
+            app.bridge.middleware.SpriteStore(applicationScope, dispatchers, application.cacheDir)
         }
 
         val localFileUrlBuilder: app.bridge.middleware.LocalFileUrlBuilder by lazy {
@@ -1070,10 +1076,12 @@ class DaggerAppComponent private constructor() {
                         cookies.filter { it.expiresAt > clock.currentTimeMillis() })
                 }
             })
-                // The interceptor list, outermost first: headers and user agent, connectivity, forbidden answers.
+                // The interceptor list, outermost first: headers and user agent, connectivity, forbidden answers; then
+                // the CSRF token of state-changing calls.
                 .addInterceptor(interceptors.DefaultHeaderInterceptor(apiNetworkConfig))
                 .addInterceptor(app.core.ConnectivityInterceptor(connectivityMonitor))
                 .addInterceptor(interceptors.ForbiddenRequestInterceptor(userForbiddenBus))
+                .addInterceptor(app.web.CsrfTokenHeaderInterceptor(originUrls, objectMapper, clock))
                 .build()
         }
 
