@@ -1,6 +1,7 @@
 package dispatchers
 
 import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.Dispatchers
 
 /**
  * The coroutine dispatchers the app runs its work on, given as a dependency so tests can swap them.
@@ -9,4 +10,7 @@ interface DispatchersProvider {
   fun io(): CoroutineDispatcher
 
   fun main(): CoroutineDispatcher
+
+  /** CPU-bound work. */
+  fun background(): CoroutineDispatcher = Dispatchers.Default
 }

@@ -681,6 +681,20 @@ class DaggerAppComponent private constructor() {
                     Lazy { com.lorretor.permissions.TopBanner(banner.titleRes, banner.messageRes) }))
         }
 
+        // Part 05 (clipboard): the reader of shared, dropped and pasted URIs, and the web screens' Clipboard service.
+
+        /** Reads what a content or file URI holds; its copies go to the cache's "shared" folder and the cache's sources. */
+        val mediaUriHandler: app.file.MediaUriHandler by lazy {
+            app.file.MediaUriHandler(application.contentResolver, dispatchers, app.file.FileManager(application),
+                app.media2.MediaStorageDeps(application.contentResolver, dispatchers, app.storage.AssetFileWriter(application.cacheDir)),
+                "shared", cacheStorage, android.webkit.MimeTypeMap.getSingleton(), application)
+        }
+
+        /** The Clipboard bridge service: the page's text, HTML and media on the system clipboard. */
+        fun clipboardService(options: BaseCrossplatformService.Options2) = com.lorretor.crossplatform.common.plugin.ClipboardServiceImpl(
+            application, dispatchers, cacheStorage, android.webkit.MimeTypeMap.getSingleton(), mediaUriHandler, localFileUrlBuilder,
+            app.feature.LocalVideoUriMapper(app.feature.LocalVideoTokenProvider(), localServer), flagReader, "shared", options)
+
         /** Media shared into the app (share and view intents): put into the cross-page media storage for home's design-spec selector. */
         val mediaShareHandler: app.filedrop.MediaShareHandler by lazy {
             val shareAnalytics = app.analytics3.AnalyticsClient(eventTracker)
@@ -689,7 +703,7 @@ class DaggerAppComponent private constructor() {
                 schedulers, activityLauncher, shareAnalytics,
                 com.lorretor.permissions.StoragePermissions(android.os.Build.VERSION.SDK_INT),
                 permissionRequester,
-                app.file.MediaUriHandler { android.webkit.MimeTypeMap.getSingleton().getExtensionFromMimeType(it) ?: it },
+                mediaUriHandler,
                 com.lorretor.crossplatform.common.plugin.FileDropStore(),
                 app.filedrop.DesignSpecSelectorXLauncher(schedulers, activityLauncher, localizedStringFormatter, shareAnalytics,
                     app.filedrop.MediaKeyResolver(application.contentResolver, crossPageMediaStorage, dispatchers)),
@@ -1149,7 +1163,8 @@ class DaggerAppComponent private constructor() {
                     ratingTracker = object : rating.RatingTracker {
                         override fun trackState(activity: android.app.Activity) = io.reactivex.disposables.Disposables.disposed()
                     }, trackingLocationFactory = trackingLocationFactory, fileDropStore = webFileDropStore,
-                    flags = flagReader, permissions = permissionRequester) +
+                    flags = flagReader, permissions = permissionRequester,
+                    clipboard = ::clipboardService) +
                     // The gallery and camera services (part 11), over the device's MediaStore and the app's media folder.
                     pluginModule.localMediaServices(application, options, localizedStringFormatter, localServer, flagReader,
                         permissionRequester, imageStorage, "Pixelwave") +
@@ -1171,7 +1186,7 @@ class DaggerAppComponent private constructor() {
                         authSuccessService(options), ssoService(options), oauthService(options)) else emptySet()
                 app.webview2.WebViewController(
                     app.webview2.CacheHandler(), webCookies,
-                    app.webview2.FileDropDependencies(webFileDropStore, { it }, app.externalcontent.ExternalContentInterceptor(
+                    app.webview2.FileDropDependencies(webFileDropStore, mediaUriHandler, app.externalcontent.ExternalContentInterceptor(
                         application, webContentTokens)),
                     cookies.CookieManagerHelper(android.webkit.CookieManager.getInstance()), benchmarkLogger,
                     app.webview2.WebViewServiceHost(schedulers, trackingLocationFactory, services, emptySet()),

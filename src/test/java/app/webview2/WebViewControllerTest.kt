@@ -1,5 +1,11 @@
 package app.webview2
 
+import app.file.FileManager
+import app.file.MediaUriHandler
+import app.media2.CacheStorage
+import app.media2.MediaStorageDeps
+import app.media4.ContentDispositionParser
+import app.storage.AssetFileWriter
 import android.app.Application
 import android.os.Looper
 import android.webkit.CookieManager
@@ -130,7 +136,11 @@ class WebViewControllerTest {
     }
     val controller = WebViewController(
         CacheHandler(), CookiesProvider(listOf(LanguageCookieSource(CookieDomain("localhost", secure = false), locales))),
-        FileDropDependencies(FileDropStore(), { it }, ExternalContentInterceptor(app, ExternalContentRequestTokenManager(Clock()))),
+        FileDropDependencies(FileDropStore(), MediaUriHandler(app.contentResolver, DispatchersProviderImpl(),
+            FileManager(app), MediaStorageDeps(app.contentResolver, DispatchersProviderImpl(),
+            AssetFileWriter(app.cacheDir)), "shared", CacheStorage(app.cacheDir, "fileprovider",
+            ContentDispositionParser, app), android.webkit.MimeTypeMap.getSingleton(), app),
+            ExternalContentInterceptor(app, ExternalContentRequestTokenManager(Clock()))),
         CookieManagerHelper(CookieManager.getInstance()), benchmark, host, headers, WebViewFactory2(),
         LastResumedWebViewStore(), { _, _ -> }, activity, "login", null, { TrackingLocation.WEB_LOGIN },
         object : WebViewJavascriptInterface.Factory {

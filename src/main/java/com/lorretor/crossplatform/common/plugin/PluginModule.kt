@@ -103,6 +103,7 @@ class PluginModule {
       fileDropStore: FileDropStore? = null,
       flags: FlagReader? = null,
       permissions: PermissionRequester? = null,
+      clipboard: ((BaseCrossplatformService.Options2) -> CrossplatformService)? = null,
   ): Set<CrossplatformService> = linkedSetOf(
       HostCapabilitiesPlugin(Schedulers(), options),
       AppHostServiceImpl(options),
@@ -135,6 +136,8 @@ class PluginModule {
       add(HostPermissionsPlugin(PermissionsHelper(context, it), NotificationSettingsHelper(context), strings,
           StoragePermissions(Build.VERSION.SDK_INT), options))
     }
+    // Clipboard (ClipboardServiceImpl: the page's text, HTML and media on the system clipboard), where the caller has it
+    clipboard?.let { add(it(options)) }
     // AnalyticsV2 (the web app's events, ids and session), where the caller has the app's analytics
     if (analytics != null && analyticsSessions != null && ratingTracker != null && trackingLocationFactory != null) {
       // the build and store the app's own analytics properties carry

@@ -129,7 +129,7 @@ data class SetClipboardItemsResponse private constructor(@get:JsonProperty(value
         @JsonCreator
         fun fromJson(@JsonProperty(value = "A") success: Boolean): SetClipboardItemsResponse = SetClipboardItemsResponse(success)
 
-        operator fun invoke(success: Boolean): SetClipboardItemsResponse = SetClipboardItemsResponse(success)
+        operator fun invoke(result: Boolean): SetClipboardItemsResponse = SetClipboardItemsResponse(result)
     }
 
     fun copySafe(success: Boolean = this.success) = copy(success)
