@@ -14,6 +14,7 @@ import com.lorretor.crossplatform.feature.base.OriginPageScreen
 import com.lorretor.crossplatform.feature.base.WebXComponentTestApplication
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -47,6 +48,12 @@ class ClipboardServiceTest {
   private val app = RuntimeEnvironment.getApplication()
   private val mapper = ObjectMapper()
   private lateinit var page: RoboWebMessagePort
+
+  /** FileProvider keeps each authority's roots in a static map: drop those of an earlier test's application (its cache folder). */
+  @Before
+  fun forgetEarlierFileProviderRoots() {
+    (androidx.core.content.FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
+  }
 
   /** Opens a web screen and the page's end of its bus (the web app's handshake). */
   private fun connect() {
