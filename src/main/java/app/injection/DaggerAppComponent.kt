@@ -737,7 +737,7 @@ class DaggerAppComponent private constructor() {
         /** The Clipboard bridge service: the page's text, HTML and media on the system clipboard. */
         fun clipboardService(options: BaseCrossplatformService.Options2) = com.lorretor.crossplatform.common.plugin.ClipboardServiceImpl(
             application, dispatchers, cacheStorage, android.webkit.MimeTypeMap.getSingleton(), mediaUriHandler, localFileUrlBuilder,
-            app.feature.LocalVideoUriMapper(app.feature.LocalVideoTokenProvider(), localServer), flagReader, "shared", options)
+            app.feature.LocalVideoUriMapper(localVideoTokenProvider, localServer), flagReader, "shared", options)
 
         /** Media shared into the app (share and view intents): put into the cross-page media storage for home's design-spec selector. */
         val mediaShareHandler: app.filedrop.MediaShareHandler by lazy {
@@ -748,7 +748,7 @@ class DaggerAppComponent private constructor() {
                 com.lorretor.permissions.StoragePermissions(android.os.Build.VERSION.SDK_INT),
                 permissionRequester,
                 mediaUriHandler,
-                com.lorretor.crossplatform.common.plugin.FileDropStore(),
+                webFileDropStore,
                 app.filedrop.DesignSpecSelectorXLauncher(schedulers, activityLauncher, localizedStringFormatter, shareAnalytics,
                     app.filedrop.MediaKeyResolver(application.contentResolver, crossPageMediaStorage, dispatchers)),
                 dagger.Lazy { com.lorretor.permissions.TopBanner(mediaAccess.titleRes, mediaAccess.messageRes) },
