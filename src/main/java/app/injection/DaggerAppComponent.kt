@@ -283,7 +283,7 @@ class DaggerAppComponent private constructor() {
             ServiceWorkerClientInitializer(
                 // A service worker's requests for the app's assets or local-intercept files get an empty 404.
                 Lazy { ServiceWorkerClientHolder(Lazy { InterceptingServiceWorkerClient(
-                    setOf(app.webview.intercept.AssetRequestInterceptor(app.network2.OriginUrls(siteOrigin)))) }) },
+                    setOf(app.webview.intercept.AssetRequestInterceptor(originUrls))) }) },
                 webViewStartUpInitializer,
             )
         }
@@ -1170,7 +1170,7 @@ class DaggerAppComponent private constructor() {
         fun inject(activity: com.lorretor.crossplatform.checkout.feature.CheckoutXActivity) {
             injectWebX(activity, com.lorretor.analytics.tracking.TrackingLocation.WEB_CHECKOUT, "checkout")
             val urls = com.lorretor.crossplatform.checkout.feature.CheckoutWebUrls(app.webbridge.NativeUrlBuilder(
-                app.network2.OriginUrls(siteOrigin), FlagReader(apiConfig), app.network.ExpiringToken(5.milliseconds, clock)))
+                originUrls, originApiClient, app.network.ExpiringToken(5.milliseconds, clock)))
             activity.viewModelFactory = app.viewmodel.ViewModelFactory(
                 object : inject.Provider<com.lorretor.crossplatform.checkout.feature.CheckoutXViewModel> {
                     override fun get() = com.lorretor.crossplatform.checkout.feature.CheckoutXViewModel(
@@ -1314,7 +1314,7 @@ class DaggerAppComponent private constructor() {
             cookies.CookiesProvider(listOf(apiHttpClient.cookieJar,
                 app.cookies2.LanguageCookieSource(domain, webLocaleProvider),
                 app.cookies2.CdiCookieSource(domain, appInstanceId),
-                app.cookies2.EnvironmentCookieSource(domain, app.flags3.FlagReader(apiConfig)),
+                app.cookies2.EnvironmentCookieSource(domain, originApiClient),
                 app.cookies2.TrackingConsentCookieSource(domain, consent, objectMapper, consent.trackingConsentDao)))
         }
 
@@ -1485,7 +1485,7 @@ class DaggerAppComponent private constructor() {
 
         /** The url builder of these screens: the site origin, with the app's common query parameters. */
         val webScreenUrls: app.webbridge.NativeUrlBuilder by lazy {
-            app.webbridge.NativeUrlBuilder(app.network2.OriginUrls(siteOrigin), app.flags3.FlagReader(apiConfig),
+            app.webbridge.NativeUrlBuilder(originUrls, originApiClient,
                 app.network.ExpiringToken(kotlin.time.Duration.ZERO, clock))
         }
 
