@@ -435,6 +435,12 @@ class DaggerAppComponent private constructor() {
         }
 
         /**
+         * The analytics session (it lasts 30 minutes from its last read): one for the app, since a new id is made under
+         * its lock, shared by Segment, sign-out and the web screens' AnalyticsV2 service.
+         */
+        val analyticsSessionManager by lazy { SessionManager(preferencesStore, clock, TimeUnit.MINUTES.toMillis(30)) }
+
+        /**
          * The Segment tracker, following the signed-in user of [userProvider]; it sends through the API origin's host.
          * No referrer lookup is joined, and the write key is a local value.
          */
@@ -444,7 +450,7 @@ class DaggerAppComponent private constructor() {
                 override suspend fun fetchReferringId(): String? = null
             }
             return IxvifenAnalyticsTrackerImpl(application, dispatchers, userProvider, noReferrer,
-                SessionManager(preferencesStore, clock, TimeUnit.MINUTES.toMillis(30)), environment, "local-write-key",
+                analyticsSessionManager, environment, "local-write-key",
                 "${origin.host}:${origin.port}", appInstanceId, TimeUnit.SECONDS.toMillis(5), applicationScope)
         }
 
@@ -841,7 +847,7 @@ class DaggerAppComponent private constructor() {
         /** Sign-out: no logout handlers are joined yet; it starts a new analytics session. GeTui is a stand-in. */
         val logoutSession: app.signin.LogoutSession by lazy {
             app.signin.LogoutSession(branchIoManager, schedulers, emptySet(),
-                SessionManager(preferencesStore, clock, TimeUnit.MINUTES.toMillis(30)),
+                analyticsSessionManager,
                 object : app.callbacks2.TaskCallbacks {
                     override fun onStart() = Unit
                     override fun onStop() = Unit
@@ -1205,7 +1211,7 @@ class DaggerAppComponent private constructor() {
                     com.lorretor.media.client.SafeFileClientImpl({ apiHttpClient }, dispatchers, applicationScope),
                     ::videoDatabaseService,
                     webXApiService = webXApiService, environment = originApiClient,
-                    analytics = analytics, analyticsSessions = SessionManager(preferencesStore, clock, TimeUnit.MINUTES.toMillis(30)),
+                    analytics = analytics, analyticsSessions = analyticsSessionManager,
                     ratingTracker = object : rating.RatingTracker {
                         override fun trackState(activity: android.app.Activity) = io.reactivex.disposables.Disposables.disposed()
                     }, trackingLocationFactory = trackingLocationFactory, fileDropStore = webFileDropStore,
