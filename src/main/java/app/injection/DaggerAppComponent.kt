@@ -440,6 +440,11 @@ class DaggerAppComponent private constructor() {
          */
         val analyticsSessionManager by lazy { SessionManager(preferencesStore, clock, TimeUnit.MINUTES.toMillis(30)) }
 
+        /** The rating prompt waits in left-out: the web screens and their AnalyticsV2 service track no rating state. */
+        val noRatingTracker = object : rating.RatingTracker {
+            override fun trackState(activity: android.app.Activity) = io.reactivex.disposables.Disposables.disposed()
+        }
+
         /**
          * The Segment tracker, following the signed-in user of [userProvider]; it sends through the API origin's host.
          * No referrer lookup is joined, and the write key is a local value.
@@ -1212,9 +1217,7 @@ class DaggerAppComponent private constructor() {
                     ::videoDatabaseService,
                     webXApiService = webXApiService, environment = originApiClient,
                     analytics = analytics, analyticsSessions = analyticsSessionManager,
-                    ratingTracker = object : rating.RatingTracker {
-                        override fun trackState(activity: android.app.Activity) = io.reactivex.disposables.Disposables.disposed()
-                    }, trackingLocationFactory = trackingLocationFactory, fileDropStore = webFileDropStore,
+                    ratingTracker = noRatingTracker, trackingLocationFactory = trackingLocationFactory, fileDropStore = webFileDropStore,
                     flags = flagReader, permissions = permissionRequester,
                     clipboard = ::clipboardService) +
                     // The gallery and camera services (part 11), over the device's MediaStore and the app's media folder.
@@ -1400,10 +1403,7 @@ class DaggerAppComponent private constructor() {
                 override fun create(view: android.view.View) = app.permissions.PermissionsSnackbarHandler(
                     webSnackbars, permissionsSnackbarState, permissionRequester, localizedStringFormatter, view)
             }
-            // The rating prompt waits in left-out (it needs the web screens): a screen tracks no rating state.
-            activity.ratingTracker = object : rating.RatingTracker {
-                override fun trackState(activity: android.app.Activity) = io.reactivex.disposables.Disposables.disposed()
-            }
+            activity.ratingTracker = noRatingTracker
             activity.tracer = tracing.Tracer { io.opentelemetry.api.trace.Span.getInvalid() }
             activity.trackingLocationFactory = { trackingLocation }
             activity.pageLocationFactory = { location.PageLocation(pageLocation) }
