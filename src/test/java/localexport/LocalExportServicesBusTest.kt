@@ -23,7 +23,16 @@ import com.lorretor.crossplatform.core.bus.CompactHashUtil
 import com.lorretor.crossplatform.core.bus.MessageBusImpl
 import com.lorretor.crossplatform.core.bus.WebXMessageBusNegotiator
 import com.lorretor.crossplatform.core.webview.WebXSystemWebView
+import com.lorretor.crossplatform.publish.dto.LocalExportProto.LocalExport2Request
 import com.lorretor.crossplatform.service.api.CrossplatformService
+import com.lorretor.document.dto.DocumentBaseProto.DoctypeSpecProto
+import com.lorretor.document.dto.DocumentBaseProto.DocumentContentSummaryProto
+import com.lorretor.export.dto.ExportV2Proto.Destination.DownloadDestination
+import com.lorretor.export.dto.ExportV2Proto.ExportContent.DocumentReferenceExportContent
+import com.lorretor.export.dto.ExportV2Proto.ExportMediaQuality
+import com.lorretor.export.dto.ExportV2Proto.OutputSpec
+import com.lorretor.export.dto.ExportV2Proto.RenderSpec
+import app.media4.FileType2
 import dorvedex.ChannelManager
 import dorvedex.MessageTransformer
 import io.opentelemetry.api.trace.Span
@@ -154,5 +163,52 @@ class LocalExportServicesBusTest {
     assertEquals(true, autoPlay())
     Settings.Global.putFloat(app.contentResolver, Settings.Global.TRANSITION_ANIMATION_SCALE, 0f)
     assertEquals(false, autoPlay())
+  }
+
+  private fun export2(id: String, outputSpec: OutputSpec, preferNativeVideoEngine: Boolean? = null): Map<*, *> {
+    val request = LocalExport2Request(
+        DocumentContentSummaryProto(title = "Poster", doctype = DoctypeSpecProto.ReferenceDoctypeSpecProto("TAD1", 1)), "{}", 1,
+        RenderSpec(DocumentReferenceExportContent("DAF1", 1, prefetch = false), crops = false,
+            mediaQuality = ExportMediaQuality.PRINT, mediaDpi = 96, watermark = false),
+        outputSpec, preferNativeVideoEngine = preferNativeVideoEngine)
+    return exec(id, "localExport2", component.objectMapper.writeValueAsString(request))["data"] as Map<*, *>
+  }
+
+  @Test
+  fun localExport2RendersTheImagePagesIntoAnExportThatTheWebAppGetsTheTokenOf() {
+    connect()
+    val answer = export2("e1", OutputSpec.PngOutputSpec(DownloadDestination, pages = listOf(1, 2), width = 40, height = 30))
+
+    assertEquals("RESULT", answer["type"])
+    val export = component.exportPersister.getExport(answer["fileToken"] as String)!!
+    assertEquals(FileType2.PngType.PNG, export.type)
+    assertEquals(2, export.media.size)
+    // the pages are kept in MediaStore; the first is the thumbnail
+    assertEquals(export.media.first().contentUri.toString(), answer["thumbnailUrl"])
+    assertTrue(app.contentResolver.openInputStream(export.media[1].contentUri)!!.use { it.readBytes() }.isNotEmpty())
+  }
+
+  @Test
+  fun localExport2AnswersNotSupportedForImagesItCannotRenderAndForServerOnlyFormats() {
+    connect()
+    assertEquals("NOT_SUPPORTED", export2("w1", OutputSpec.WebpOutputSpec(DownloadDestination, width = 40, height = 30))["type"])
+    assertEquals("NOT_SUPPORTED", export2("p1", OutputSpec.PdfOutputSpec(DownloadDestination, rasterizePages = false))["type"])
+  }
+
+  @Test
+  fun localExport2WritesVideosThroughTheCompositorAndAnswersAnEngineFailureAsItsError() {
+    connect()
+    val mp4 = OutputSpec.Mp4OutputSpec(DownloadDestination, width = 64, height = 48)
+    val video = export2("v1", mp4)
+    assertEquals("RESULT", video["type"])
+    assertEquals(FileType2.Mp4Type.MP4, component.exportPersister.getExport(video["fileToken"] as String)!!.type)
+
+    // the native engine preferred: its library is not in the build, so the export fails with the engine's message
+    val failed = export2("v2", mp4, preferNativeVideoEngine = true)
+    assertEquals("ERROR", failed["type"])
+    assertEquals("UNKNOWN_LOCAL_EXPORT_ERROR", failed["code"])
+    assertEquals("NVE native library not available", failed["message"])
+    assertEquals("OTHER", failed["category"])
+    assertNull(service.exportJob)
   }
 }

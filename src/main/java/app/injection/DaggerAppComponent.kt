@@ -1278,9 +1278,15 @@ class DaggerAppComponent private constructor() {
         /** The native video engine (libnve_android, not in the build: its library does not load). */
         val nveBridge: com.lorretor.nve.android.NveNativeBridge by lazy { com.lorretor.nve.android.NveNativeBridgeImpl(application.assets) }
 
-        /** The web screens' LocalExport bridge service (part 10), over the native video engine's bridge. */
+        /**
+         * The web screens' LocalExport bridge service (part 10), over the native video engine's bridge; images render through
+         * the headless renderer and videos through the engine or the compositor (stand-ins), kept by the export persister.
+         */
         fun localExportService(options: BaseCrossplatformService.Options) =
-            localexport.LocalExportService(options, com.lorretor.crossplatform.video.nve.NveDocumentSupportChecker(nveBridge))
+            localexport.LocalExportService(options, com.lorretor.crossplatform.video.nve.NveDocumentSupportChecker(nveBridge),
+                nveBridge, telemetry.LocalExportTelemetry(tracer),
+                localexport.LocalExportRenderer(render.HeadlessRenderer(), exportPersister), render.VideoCompositor(),
+                exportPersister, dispatchers, application)
 
         /**
          * The web screens' Accessibility bridge service: reduce motion, auto-play and captions from the system settings; the

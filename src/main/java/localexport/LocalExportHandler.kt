@@ -11,20 +11,19 @@ import exportmapping.OutputTypeMapper
 import io.reactivex.rxjava3.kotlin.plusAssign
 import io.reactivex.rxjava3.kotlin.subscribeBy
 import kotlinx.coroutines.launch
-import plugin.ActionCallback
+import app.pipeline.CallContext as ActionOptions
 import app.pipeline.Processor as ActionHandler
-import plugin.ActionOptions
+import app.pipeline.ResultCallback as ActionCallback
 import render.LocalRenderRequest
-import tracing.SpanOptions
-import tracing.startSpan
+import telemetry.trace.SpanOpts as SpanOptions
 
 internal class LocalExportHandler(
     private val service: LocalExportService,
-) : ActionHandler<LocalExport2Request> {
+) : ActionHandler<LocalExport2Request, LocalExportResponse> {
     override fun process(
         action: LocalExport2Request,
-        callback: ActionCallback,
-        options: ActionOptions
+        callback: ActionCallback<LocalExportResponse>,
+        options: ActionOptions?
     ) {
         val outputSpec = action.outputSpec
         // Missing optional flags default to false.
@@ -52,7 +51,7 @@ internal class LocalExportHandler(
         val exportFormat = OutputTypeMapper.toExportFormat(outputSpec.type)
         val span = service.exportTelemetry.tracer.startSpan(
             "export.local.request",
-            options = SpanOptions(timeoutMs = 300000L),
+            opts = SpanOptions(timeoutMs = 300000L),
         )
         span.setAttribute("export.output_format", exportFormat?.formatName() ?: "unknown")
         // All responses go through the traced callback so the span ends with the outcome.
