@@ -165,12 +165,13 @@ class LocalExportServicesBusTest {
     assertEquals(false, autoPlay())
   }
 
-  private fun export2(id: String, outputSpec: OutputSpec, preferNativeVideoEngine: Boolean? = null): Map<*, *> {
+  private fun export2(id: String, outputSpec: OutputSpec, preferNativeVideoEngine: Boolean? = null,
+                      forceNativeVideoEngine: Boolean? = null): Map<*, *> {
     val request = LocalExport2Request(
         DocumentContentSummaryProto(title = "Poster", doctype = DoctypeSpecProto.ReferenceDoctypeSpecProto("TAD1", 1)), "{}", 1,
         RenderSpec(DocumentReferenceExportContent("DAF1", 1, prefetch = false), crops = false,
             mediaQuality = ExportMediaQuality.PRINT, mediaDpi = 96, watermark = false),
-        outputSpec, preferNativeVideoEngine = preferNativeVideoEngine)
+        outputSpec, preferNativeVideoEngine = preferNativeVideoEngine, forceNativeVideoEngine = forceNativeVideoEngine)
     return exec(id, "localExport2", component.objectMapper.writeValueAsString(request))["data"] as Map<*, *>
   }
 
@@ -209,6 +210,10 @@ class LocalExportServicesBusTest {
     assertEquals("UNKNOWN_LOCAL_EXPORT_ERROR", failed["code"])
     assertEquals("NVE native library not available", failed["message"])
     assertEquals("OTHER", failed["category"])
+    // forced, the support check is skipped and the engine's exporter cannot be made
+    val forced = export2("v3", mp4, preferNativeVideoEngine = true, forceNativeVideoEngine = true)
+    assertEquals("ERROR", forced["type"])
+    assertTrue(forced["message"] as String, (forced["message"] as String).startsWith("Failed to create native exporter"))
     assertNull(service.exportJob)
   }
 }
