@@ -1163,6 +1163,17 @@ class DaggerAppComponent private constructor() {
             crossplatform.alipay.WeChatPaymentService(
                 crossplatform.alipay.WeChatPaymentWrapper(app.share2.NoWechatWrapper()), options, schedulers)
 
+        /** The editor's InAppPayment bridge service: a document's products are paid through Google Play Billing (unpaid without Play). */
+        fun inAppPaymentService(activity: androidx.appcompat.app.AppCompatActivity, options: BaseCrossplatformService.Options) =
+            com.lorretor.crossplatform.ui.publish.plugins.InAppPaymentServicePlugin(
+                shared.app.crossplatform.publish.payment.model.InAppPaymentPluginModel(
+                    shared.app.crossplatform.publish.payment.model.PaymentHandler(billingManager), schedulers),
+                shared.app.common.util.GoogleApiAvailabilityHelper(),
+                com.lorretor.crossplatform.core.plugin.CrossplatformGeneratedService.Options(ObjectMapperJsonCodec(objectMapper),
+                    options.callLogSink, app.bridge2.BridgeRegistry())).apply {
+                privateInitialize(serviceIdentifier(), org.apache.cordova.CordovaInterfaceImpl(activity), null, null)
+            }
+
         /** The web invoice screen: its page (origin + the argument's path) and the common web-screen members. */
         fun inject(activity: com.lorretor.crossplatform.invoice.feature.InvoiceXActivity) {
             injectWebX(activity, com.lorretor.analytics.tracking.TrackingLocation.WEB_INVOICE, "invoice")
@@ -1224,8 +1235,9 @@ class DaggerAppComponent private constructor() {
                     pluginModule.localMediaServices(application, options, localizedStringFormatter, localServer, localVideoTokenProvider,
                         localFileTokenManager, flagReader,
                         permissionRequester, imageStorage, "Pixelwave") +
-                    // The China checkout's payments (part 07): Alipay, and WeChat Pay (no WeChat: answered NOT_INSTALLED).
-                    setOf(alipayPaymentService(options), wechatPaymentService(options)) +
+                    // The China checkout's payments (part 07): Alipay, and WeChat Pay (no WeChat: answered NOT_INSTALLED);
+                    // the editor's InAppPayment (Google Play Billing: unpaid without Play).
+                    setOf(alipayPaymentService(options), wechatPaymentService(options), inAppPaymentService(activity, options)) +
                     // Local export and accessibility (part 10).
                     localExportService(options) + accessibilityService(options) +
                     // The editor's editing-session and offline-edit notifications (part 06).

@@ -27,7 +27,7 @@ class InAppPaymentHostServiceClientProto {
     /**
      * Implementations supply the payment logic; the base class only decodes and dispatches.
      */
-    abstract val processPayment: ServiceHandler<ProcessPaymentRequest, Any>
+    abstract val processPayment: ServiceHandler<ProcessPaymentRequest, out Any>
 
     /**
      * A malformed JSON argument surfaces as JsonProcessingException from readValue before the

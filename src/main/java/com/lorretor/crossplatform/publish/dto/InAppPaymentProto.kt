@@ -2,6 +2,7 @@ package com.lorretor.crossplatform.publish.dto
 
 import com.lorretor.product.dto.ProductProto
 import com.fasterxml.jackson.annotation.JsonCreator
+import com.fasterxml.jackson.annotation.JsonInclude
 import com.fasterxml.jackson.annotation.JsonProperty
 
 class InAppPaymentProto {
@@ -48,7 +49,14 @@ class InAppPaymentProto {
     }
   }
 
-  class ProcessPaymentResponse {
+  /** The payment's outcome: its [type], and for an error its code. */
+  class ProcessPaymentResponse(
+    @get:JsonProperty("type")
+    val type: Type,
+    @get:JsonProperty("errorCode")
+    @get:JsonInclude(JsonInclude.Include.NON_NULL)
+    val errorCode: ProcessPaymentErrorCode? = null,
+  ) {
     /**
      * Outcome kinds a payment response can report; DRAFT is distinct from a completed RESULT.
      */

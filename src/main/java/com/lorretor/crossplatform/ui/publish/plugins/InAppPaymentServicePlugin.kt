@@ -8,9 +8,9 @@ import com.lorretor.crossplatform.publish.dto.InAppPaymentProto
 import com.lorretor.document.android1.model.RemoteDocumentRef
 import com.lorretor.document.dto.DocumentBaseProto
 import io.reactivex.Single
-import shared.app.common.util.ExceptionTracker
+import app.media4.ErrorReporter
 import shared.app.common.util.GoogleApiAvailabilityHelper
-import shared.app.common.util.capability
+import capabilities.wrapFunction1 as capability
 import app.pipeline.Processor as Capability
 import shared.app.crossplatform.publish.payment.model.InAppPaymentPluginModel
 
@@ -43,7 +43,7 @@ class InAppPaymentServicePlugin(
                     // reported instead of crashing.
                     cordova.activity?.let { activity ->
                         it.show(activity)
-                    } ?: ExceptionTracker.report(NullPointerException("Activity should never be null"))
+                    } ?: ErrorReporter.logException(NullPointerException("Activity should never be null"))
                 }
         )
 
@@ -53,7 +53,7 @@ class InAppPaymentServicePlugin(
             pluginModel.makePlayServicesAvailableSubject.observeOn(pluginModel.schedulers.mainThread()).subscribe {
                 cordova.activity?.let { activity ->
                     googleApiAvailabilityHelper.makeGooglePlayServicesAvailable(activity)
-                } ?: ExceptionTracker.report(NullPointerException("Activity should never be null"))
+                } ?: ErrorReporter.logException(NullPointerException("Activity should never be null"))
             }
         )
     }
