@@ -1174,6 +1174,14 @@ class DaggerAppComponent private constructor() {
                 privateInitialize(serviceIdentifier(), org.apache.cordova.CordovaInterfaceImpl(activity), null, null)
             }
 
+        /** The web checkout's GoogleBilling bridge service: the Google Play billing client's calls (no Play: nothing bought). */
+        fun googleBillingService(activity: androidx.appcompat.app.AppCompatActivity, options: BaseCrossplatformService.Options) =
+            com.lorretor.billingx.GoogleBillingPlugin(billingManager,
+                com.lorretor.crossplatform.core.plugin.CrossplatformGeneratedService.Options(ObjectMapperJsonCodec(objectMapper),
+                    options.callLogSink, app.bridge2.BridgeRegistry())).apply {
+                privateInitialize(serviceIdentifier(), org.apache.cordova.CordovaInterfaceImpl(activity), null, null)
+            }
+
         /** The web invoice screen: its page (origin + the argument's path) and the common web-screen members. */
         fun inject(activity: com.lorretor.crossplatform.invoice.feature.InvoiceXActivity) {
             injectWebX(activity, com.lorretor.analytics.tracking.TrackingLocation.WEB_INVOICE, "invoice")
@@ -1236,8 +1244,9 @@ class DaggerAppComponent private constructor() {
                         localFileTokenManager, flagReader,
                         permissionRequester, imageStorage, "Pixelwave") +
                     // The China checkout's payments (part 07): Alipay, and WeChat Pay (no WeChat: answered NOT_INSTALLED);
-                    // the editor's InAppPayment (Google Play Billing: unpaid without Play).
-                    setOf(alipayPaymentService(options), wechatPaymentService(options), inAppPaymentService(activity, options)) +
+                    // the editor's InAppPayment and the GoogleBilling calls (Google Play Billing: unpaid without Play).
+                    setOf(alipayPaymentService(options), wechatPaymentService(options), inAppPaymentService(activity, options),
+                        googleBillingService(activity, options)) +
                     // Local export and accessibility (part 10).
                     localExportService(options) + accessibilityService(options) +
                     // The editor's editing-session and offline-edit notifications (part 06).

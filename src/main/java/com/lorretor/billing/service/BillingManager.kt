@@ -31,7 +31,7 @@ class BillingManager(
      * Every purchase update is pushed to purchaseResponses; a null purchase list on success
      * becomes an empty list.
      */
-    private val billingClient: BillingClient = BillingClient.newBuilder(context)
+    val billingClient: BillingClient = BillingClient.newBuilder(context)
         .enablePendingPurchases()
         .setListener { resultCode, purchases ->
             LOG.debug("onPurchasesUpdated() called with: resultCode = $resultCode, purchases = $purchases")

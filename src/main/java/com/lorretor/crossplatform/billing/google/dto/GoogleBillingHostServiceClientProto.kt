@@ -1,7 +1,6 @@
 package com.lorretor.crossplatform.billing.google.dto
 
 import com.lorretor.crossplatform.service.api.CrossplatformService
-import I.doRun
 import com.lorretor.crossplatform.billing.google.dto.GoogleBillingProto.AcknowledgePurchaseRequest
 import com.lorretor.crossplatform.billing.google.dto.GoogleBillingProto.ConsumePurchaseRequest
 import com.lorretor.crossplatform.billing.google.dto.GoogleBillingProto.GetProrationModeCapabilitiesRequest
@@ -14,9 +13,10 @@ import com.lorretor.crossplatform.billing.google.dto.GoogleBillingProto.QueryPur
 import com.lorretor.crossplatform.billing.google.dto.GoogleBillingProto.QueryPurchasesV2Request
 import com.lorretor.crossplatform.billing.google.dto.GoogleBillingProto.QuerySkuDetailsRequest
 import com.lorretor.crossplatform.core.plugin.CrossplatformGeneratedService
+import app.rpc.json.ObjectMapperJsonCodec as ProtoTransformer
 import com.fasterxml.jackson.core.JsonProcessingException
 import java.util.concurrent.ExecutionException
-import y4.ServiceArgument
+import app.pipeline.ValueProvider as ServiceArgument
 import app.pipeline.CallContext as ServiceContext
 import app.pipeline.Processor as ServiceHandler
 import app.pipeline.ObjectResultCallback as ServiceResponder
@@ -58,6 +58,15 @@ class GoogleBillingHostServiceClientProto {
             queryPurchaseHistoryV2 = "queryPurchaseHistoryV2".takeIf { queryPurchaseHistoryV2 != null },
             launchBillingFlowV2 = "launchBillingFlowV2".takeIf { launchBillingFlowV2 != null }
         )
+
+        /** Decodes a capability's request (the handler's request type) from the argument's JSON. */
+        private inline fun <reified T> ProtoTransformer.readValue(json: String): T = mapper.readValue(json, T::class.java)
+
+        /** Runs a handler with its request; its answer goes to the responder. */
+        private fun <In : Any> ServiceResponder.doRun(serviceHandler: ServiceHandler<In, out Any>, arg: In) {
+            @Suppress("UNCHECKED_CAST")
+            (serviceHandler as ServiceHandler<In, Any>).process(arg, asTyped(), null)
+        }
 
         // requests
         abstract val querySkuDetails: ServiceHandler<QuerySkuDetailsRequest, out Any>
