@@ -508,6 +508,8 @@ class DaggerAppComponent private constructor() {
                 is com.lorretor.crossplatform.generic.feature.GenericXActivity -> inject(instance)
                 is com.lorretor.crossplatform.canvacast.feature.CanvaCastOnboardingActivity -> inject(instance)
                 is com.lorretor.crossplatform.help.v2.HelpXV2Activity -> inject(instance)
+                is com.lorretor.crossplatform.editor.feature.v2.EditorXV2Activity -> inject(instance)
+                is com.lorretor.eyedropper.feature.EyedropperFragment -> instance.presenter = colorPickerViewModelFactory()
                 is com.lorretor.crossplatform.remote.RemoteXActivity -> inject(instance)
                 else -> super.injectMembers(instance)
             }
@@ -1206,7 +1208,7 @@ class DaggerAppComponent private constructor() {
                 val options = BaseCrossplatformService.Options2(ObjectMapperJsonCodec(objectMapper), CallLogSink())
                 val services = pluginModule.hostServices(application, options, locale.DefaultLocaleManager(
                     arrayOf(application.resources.configuration.locales[0]), emptyList()), webLocaleProvider,
-                    localizedStringFormatter, webKeyDownListener, webDeviceTierUtil, externalPayment, com.lorretor.crossplatform.common.plugin.DrawingShortcutHandler(eventTracker),
+                    localizedStringFormatter, webKeyDownListener, webDeviceTierUtil, externalPayment, drawingShortcutHandler,
                     object : PartnershipDetector {},
                     app.partnership2.PartnershipConfigStore(clientConfigService, io.reactivex.Single.just(app.media4.Optional.absent())),
                     // No advertising-id service (Google Play services) is in the build: the id is absent.
@@ -1485,6 +1487,55 @@ class DaggerAppComponent private constructor() {
             activity.appRelaunchEventBus = homeRelaunchSignal
             activity.designsChangedStore = app.sync.DesignsChangedObserver(designsChangedBus)
             activity.benchmarkHandler = app.benchmark.BenchmarkHandler(benchmarkLogger)
+        }
+
+        // Part 06 (helper editor): the web editor (EditorXV2Activity, and SequenceViewerActivity, which extends it) and
+        // its eyedropper, stylus ink and drawing shortcuts.
+
+        /** The stroke events of the editor's stylus ink, shared by its screens. */
+        val drawEventStore = com.lorretor.crossplatform.common.plugin.DrawEventStore()
+
+        /** The drawing shortcuts of the editor's keyboard, which the DrawingShortcut service of its page reads. */
+        val drawingShortcutHandler by lazy { com.lorretor.crossplatform.common.plugin.DrawingShortcutHandler(eventTracker) }
+
+        val editorPreloadManager = com.lorretor.crossplatform.common.plugin.EditorPreloadManager()
+
+        fun colorPickerViewModelFactory() = app.viewmodel.ViewModelFactory(
+            object : inject.Provider<app.colorpicker.ColorPickerViewModel> {
+                override fun get() = app.colorpicker.ColorPickerViewModel(schedulers)
+            })
+
+        fun inject(activity: com.lorretor.crossplatform.editor.feature.v2.EditorXV2Activity) {
+            if (activity is com.lorretor.crossplatform.sequenceviewer.feature.SequenceViewerActivity) {
+                injectWebX(activity, com.lorretor.analytics.tracking.TrackingLocation.WEB_SEQUENCE_VIEWER, "sequence_viewer")
+            } else {
+                injectWebX(activity, com.lorretor.analytics.tracking.TrackingLocation.WEB_EDITOR, "editor")
+            }
+            // Its fragments (the eyedropper) inject through the screen.
+            activity.dispatchingAndroidInjector = DispatchingAndroidInjector_Factory.newInstance(emptyMap(), mapOf(
+                "com.lorretor.eyedropper.feature.EyedropperFragment" to factory {
+                    ActivityInjectors.EyedropperFragmentInjectorFactory(this, ActivityInjectors.EditorXV2ActivityInjector(this))
+                }))
+            activity.activityInflater = com.lorretor.app.editor.ActivityInflater()
+            activity.viewModelFactory = app.viewmodel.ViewModelFactory(
+                object : inject.Provider<com.lorretor.crossplatform.editor.feature.v2.EditorXV2ViewModel> {
+                    override fun get() = com.lorretor.crossplatform.editor.feature.v2.EditorXV2ViewModel(
+                        session.SessionCache(application.cacheDir, clock),
+                        // The sequence viewer's pages are sequences; the editor's, designs.
+                        if (activity is com.lorretor.crossplatform.sequenceviewer.feature.SequenceViewerActivity)
+                            app.editor.urls.EditorXUrlBuilder(webScreenUrls) else app.deferred2.EditorUrlFactoryImpl(webScreenUrls),
+                        webPartnershipState, editorToHomeNavigationTracker, app.webx.ReloadSnackbarFactory(), connectivityMonitor,
+                        app.webx.FontSizeFlagChecker(environment), environment, clock,
+                        com.lorretor.crossplatform.editor.feature.v2.ReloadDialogFactory())
+                })
+            activity.storagePermissions = com.lorretor.permissions.StoragePermissions(android.os.Build.VERSION.SDK_INT)
+            activity.permissionsHelper = permissionRequester
+            activity.screenshotLooper = screenshotLooper
+            activity.eyedropperViewModelFactory = colorPickerViewModelFactory()
+            activity.drawEventStore = drawEventStore
+            activity.drawingShortcutHandler = drawingShortcutHandler
+            activity.editorPreloadManager = editorPreloadManager
+            activity.videoPlayerViewManager = videoplayer.VideoPlayerViewManager()
         }
 
         // Part 06 (helper screens): the web screens that the screen launchers open, each on a page of the site origin.

@@ -42,7 +42,7 @@ internal class ScreenshotObserver constructor(
     // Only item URIs ending in a numeric id pass, so changes to the whole collection are ignored.
     if (uri != null && "$uri".contains("$EXTERNAL_CONTENT_URI/[0-9]+".toRegex())) {
       val readPermissionsCheck =
-        com.lorretor.permissions.PermissionSets().apply { addReadPermissions() }
+        storagePermissions.PermissionSets().apply { addReadPermissions() }
       // If this check fails, a screenshot is still reported, but without details.
       if (!permissionsHelper.hasPermissionsDenied(readPermissionsCheck.toPermissionList(), true)) {
         postScreenshot(null)

@@ -16,7 +16,7 @@ import android.view.View
 import android.widget.FrameLayout
 import androidx.core.view.doOnLayout
 import androidx.core.view.drawToBitmap
-import color.ColorFormatter
+import app.colorpicker.ColorPickerViewModel
 import java.util.Locale
 import kotlin.math.max
 import kotlin.math.min
@@ -91,6 +91,16 @@ class EyedropperView @JvmOverloads constructor(
     })
   }
 
+  /** Fades the eyedropper out; [onAnimationEnd] runs once it is gone. */
+  fun exit(onAnimationEnd: () -> Unit) {
+    animate().alpha(0f).withEndAction(onAnimationEnd).start()
+  }
+
+  /** The color picker's outcome: a selected color is the one this eyedropper reports. */
+  fun handleEvent(event: ColorPickerViewModel.Event) {
+    if (event is ColorPickerViewModel.Event.ColorSelected) onColorChanged(event.color)
+  }
+
   // Moves the marker to the given point, kept one pixel inside the view, and samples the color there.
   fun moveTo(x: Float, y: Float) {
     // Example: a width of 1080 maps x 2000 to 1079 and x -5 to 1; a zero width yields 1.
@@ -132,7 +142,7 @@ class EyedropperView @JvmOverloads constructor(
 
   // Locale.US keeps the lowercasing independent of the device locale.
   val currentColor: String
-    get() = ColorFormatter.toHex(marker.selectedColor).lowercase(Locale.US)
+    get() = "#%06X".format(marker.selectedColor and 0xFFFFFF).lowercase(Locale.US)
 
   class EyeDropperMarkerView(context: Context) : View(context, null, 0) {
     val sampleSize = 15

@@ -14,7 +14,7 @@ class EditorUrlFactoryImpl(
     // Only document context modes are accepted, and any other mode throws
     // IllegalArgumentException.
     require(mode is EditorXLaunchArgs.Mode.DocumentContext)
-    val documentContext = mode.documentContext
+    val documentContext = mode.editorDocumentContext
 
     return when (documentContext) {
       is EditorDocumentContext.WebEditV2 -> {

@@ -20,15 +20,13 @@ public final class EyedropperClickListener implements View.OnClickListener {
     }
 
     public final void onClick(View v) {
-        EyedropperFragment.Companion companion = EyedropperFragment.companion;
         // The value from the view model holder is cast to ColorPickerViewModel, so another type
         // here throws ClassCastException.
-        Object viewModel = this.fragment.viewModel.getValue();
-        ColorPickerViewModel.Event.Holder holder = ColorPickerViewModel.Event.Holder.instance;
-        ((ColorPickerViewModel)viewModel).events.onNext(holder);
+        Object viewModel = this.fragment.getViewModel();
+        ((ColorPickerViewModel)viewModel).getEvents().onNext(ColorPickerViewModel.Event.Cancelled.INSTANCE);
         FragmentManager fragmentManager = fragment.getParentFragmentManager();
         // Works on the parent manager, because the fragment's entry lives on that stack.
-        fragmentManager.N(-1, 1, "eyedropper");
+        fragmentManager.popBackStack("eyedropper", 1);
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }
 }

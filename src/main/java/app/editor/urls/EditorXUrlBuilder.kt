@@ -2,7 +2,7 @@ package app.editor.urls
 
 import app.deferred2.EditorUrlFactory
 import app.webbridge.NativeUrlBuilder
-import app.webbridge.UriExtensions
+import app.webbridge.appendUriParts
 import com.lorretor.crossplatform.editor.feature.EditorXLaunchArgs
 
 /**
@@ -19,11 +19,11 @@ class EditorXUrlBuilder(
    * IllegalArgumentException.
    */
   override fun buildUrl(mode: EditorXLaunchArgs.Mode): String {
-    // Smart-casts mode so sequenceId is reachable below.
+    // Smart-casts mode so its path is reachable below.
     require(mode is EditorXLaunchArgs.Mode.SequenceViewerContext)
     return webUrlUtils
-      .appendInstrumentationEnabled(
-        UriExtensions.appendUriParts(webUrlUtils.buildUri(), mode.sequenceId)
+      .appendCommonParams(
+        webUrlUtils.buildUri().appendUriParts(mode.path)
       )
       .build()
       .toString()

@@ -12,8 +12,8 @@ class EyedropperDoneClickListener(
   override fun onClick(view: View) {
     // The color is sent before the pop, while the fragment's binding is still available.
     fragment.viewModel.events.onNext(
-      ColorPickerViewModel.Action.ColorSelected(
-        fragment.binding.eyedropperView.currentColor
+      ColorPickerViewModel.Event.ColorSelected(
+        fragment.binding.eyedropper.currentColor
       )
     )
     // INCLUSIVE also removes the "eyedropper" entry itself, not only the entries above it.

@@ -1,7 +1,6 @@
 package session
 
 import app.logging.TagLogTree
-import app.media4.FilePaths
 import java.io.File
 import app.clock.Clock
 
@@ -13,7 +12,7 @@ class SessionCache(private val cacheDir: File, private val clock: Clock) {
      * exist at the time of the return.
      */
     fun getSessionFile(fileName: String): File =
-        FilePaths.child(FilePaths.child(cacheDir, "SessionCache"), fileName)
+        File(File(cacheDir, "SessionCache"), fileName)
 
     /**
      * Returns the [File] representing the path to a item saved in the Session Cache.
@@ -34,6 +33,19 @@ class SessionCache(private val cacheDir: File, private val clock: Clock) {
                 File(it, fileName)
                     .takeIf { file -> file.exists() }
             }
+    }
+
+    /** Starts the session [id]: its files stay until it ends. */
+    fun startSession(id: String) {
+        synchronized(pendingFiles) { pendingFiles.add(id) }
+    }
+
+    /** Ends the session [id]; once no session is open, the session files are deleted. */
+    fun endSession(id: String) {
+        synchronized(pendingFiles) {
+            pendingFiles.remove(id)
+            if (pendingFiles.isEmpty()) File(cacheDir, "SessionCache").deleteRecursively()
+        }
     }
 
     private companion object {

@@ -13,14 +13,14 @@ import argument.IntBundleArgument
 import app.colorpicker.ColorPickerViewModel
 import app.colorpicker.EyedropperClickListener
 import app.colorpicker.EyedropperDoneClickListener
-import com.lorretor.crossplatform.common.plugin.FragmentInjector
+import androidx.lifecycle.ViewModelProvider
+import dagger.android.support.AndroidSupportInjection as FragmentInjector
 import databinding.EyedropperBinding
-import factory.ServiceProvider
 import insets.FragmentWindowInsetsListener
 
 class EyedropperFragment : Fragment() {
 
-  private lateinit var binding: EyedropperBinding
+  lateinit var binding: EyedropperBinding
 
   // Id of the activity view whose pixels the eyedropper samples.
   private val viewId: Int by IntBundleArgument("view_id")
@@ -28,8 +28,9 @@ class EyedropperFragment : Fragment() {
    * Assigned by FragmentInjector in onAttach; viewModelLazy reads it only when the view model is
    * first accessed.
    */
-  lateinit var presenter: ServiceProvider
+  lateinit var presenter: ViewModelProvider.Factory
   private val viewModelLazy = activityViewModels<ColorPickerViewModel> { presenter }
+  val viewModel: ColorPickerViewModel get() = viewModelLazy.value
 
   override fun onAttach(context: Context) {
     // Injection comes before super.onAttach, so presenter is set before anything can resolve the
@@ -42,7 +43,7 @@ class EyedropperFragment : Fragment() {
     super.onCreate(savedInstanceState)
     if (savedInstanceState != null) {
       // Restored from saved state: drop the "eyedropper" back stack entry.
-      parentFragmentManager.N(-1, FragmentManager.POP_BACK_STACK_INCLUSIVE, "eyedropper")
+      parentFragmentManager.popBackStack("eyedropper", FragmentManager.POP_BACK_STACK_INCLUSIVE)
     }
   }
 
@@ -57,14 +58,14 @@ class EyedropperFragment : Fragment() {
     ViewCompat.setOnApplyWindowInsetsListener(binding.root, FragmentWindowInsetsListener(this))
     // The target view is captured to a bitmap once here, so later changes to it are not shown in
     // the marker.
-    binding.eyedropper.attachCentered(requireActivity().findViewById(viewId))
+    binding.eyedropper.attachCentered(requireActivity().findViewById<View>(viewId)!!)
     return binding.root
   }
 
   override fun onDestroy() {
     // Runs on every destroy, including recreation, so the activity-scoped view model gets
     // Dismissed whenever this fragment goes away.
-    viewModelLazy.value.events.onNext(ColorPickerViewModel.Event.Dismissed)
+    viewModelLazy.value.events.onNext(ColorPickerViewModel.Event.Cancelled)
     super.onDestroy()
   }
 

@@ -15,9 +15,9 @@ import android.widget.ImageView
 import com.lorretor.crossplatform.common.plugin.Stroke
 import com.lorretor.crossplatform.common.plugin.StrokeEvent
 import com.lorretor.crossplatform.common.plugin.StrokeTool
+import com.lorretor.crossplatform.common.plugin.StrokeToolType
 import com.lorretor.crossplatform.editor.feature.R
-import disposables.Disposables
-import events.EventSubject
+import io.reactivex.subjects.PublishSubject as EventSubject
 import scheduling.Schedulers
 import app.touch.LongPressDetector
 import app.touch.PenSample
@@ -37,9 +37,12 @@ class StylusInkView(context: Context, attrs: AttributeSet?) : FrameLayout(contex
   }
 
   /**
-   * Never assigned here, so any setter or method that reads it before it is set throws.
+   * Set by the screen (EditorXV2Activity) before the view is used; any member that reads it before then throws.
    */
-  private lateinit var inkView: InkView
+  lateinit var inkView: InkView
+
+  /** Whether stylus touches are drawn here (they then do not reach the page). */
+  var stylusInputEnabled = false
   private val inkSession = LongPressDetector(
       TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4f, resources.displayMetrics).toInt(),
       this,
@@ -106,6 +109,68 @@ class StylusInkView(context: Context, attrs: AttributeSet?) : FrameLayout(contex
     return false
   }
 
+  /**
+   * The screen's touch interceptor: while stylus input is on, a stylus touch is drawn here and reported on
+   * [strokeEvents] (held, each segment, completed), and does not reach the page.
+   */
+  fun isStylusEvent(event: MotionEvent): Boolean {
+    if (!stylusInputEnabled || event.getToolType(0) != MotionEvent.TOOL_TYPE_STYLUS) return false
+    val sample = PenSample(
+        event.getPointerId(0), event.eventTime, event.x, event.y, strokeTool?.tool ?: StrokeToolType.PEN,
+        event.buttonState, true, event.pressure.toDouble(), event.orientation.toDouble()
+    )
+    when (event.actionMasked) {
+      MotionEvent.ACTION_DOWN -> {
+        clearStroke()
+        drawingEnabled = true
+        inkView.setDrawingEnabled(true)
+        currentStroke = sample.also { it.active = true }
+        inkSession.start(event.x, event.y) {
+          currentStroke?.let { strokeEvents.onNext(StrokeEvent.StrokeHeld(createStrokeData(it))) }
+        }
+        addSample(sample)
+      }
+      MotionEvent.ACTION_MOVE -> {
+        inkSession.move(event.x, event.y)
+        addSample(sample)
+        strokeEvents.onNext(StrokeEvent.StrokeSegment(createStrokeData(sample)))
+      }
+      MotionEvent.ACTION_UP -> {
+        addSample(sample)
+        sample.sampleCount = inkView.model.state.points.size
+        strokeEvents.onNext(StrokeEvent.StrokeCompleted(createStrokeData(sample)))
+        clearStroke()
+      }
+      MotionEvent.ACTION_CANCEL -> {
+        clearStroke()
+        strokeEvents.onNext(StrokeEvent.Idle)
+      }
+    }
+    return true
+  }
+
+  private fun addSample(sample: PenSample) {
+    inkView.addPoint(sample.x, sample.y, InkModel.PenInfo(sample.pressure.toFloat()))
+    sample.sampleCount = 1
+  }
+
+  /** A stroke that the page draws begins with its tool. */
+  fun beginStroke(tool: StrokeTool) {
+    strokeTool = tool
+    drawingEnabled = true
+    inkView.setDrawingEnabled(true)
+  }
+
+  /** The next points of the page's stroke. */
+  fun addPoints(points: List<Stroke.Point>) {
+    points.forEach { inkView.addPoint(it.x, it.y, it.pressure?.let(InkModel::PenInfo)) }
+  }
+
+  /** The page's stroke ends: its ink goes. */
+  fun endStroke(@Suppress("UNUSED_PARAMETER") end: Unit) {
+    clearStroke()
+  }
+
   fun fadeOutBitmap(bitmap: Bitmap, startDelay: Long) {
     val imageView = ImageView(context).also { addView(it) }
     imageView.setImageBitmap(bitmap)
@@ -125,11 +190,10 @@ class StylusInkView(context: Context, attrs: AttributeSet?) : FrameLayout(contex
     }
     currentStroke = null
     // Ends any pending long-press subscription together with the cleared stroke.
-    inkSession.subscription?.let { Disposables.dispose(it) }
+    inkSession.subscription?.dispose()
   }
 
   fun createStrokeData(sample: PenSample): Stroke {
-    val precise = sample.timestamp
     val state = inkView.model.state
     // Keeps only the newest points of the sample. If the list is shorter, all of its points are
     // kept.
@@ -140,17 +204,17 @@ class StylusInkView(context: Context, attrs: AttributeSet?) : FrameLayout(contex
       // indexOf finds the first equal point, so duplicate points take the pressure of their first
       // copy.
       val pressure = state.penInfos[state.points.indexOf(point)]?.pressure
-      Stroke.Point2(x, y, pressure)
+      Stroke.Point(x, y, pressure)
     }
 
     return Stroke(
-        precise,
-        points,
+        sample.timestamp,
+        ArrayList(points),
         sample.tool,
-        sample.buttons,
-        sample.primary,
-        sample.pressure,
-        sample.orientation,
+        inkView.color,
+        true,
+        strokeTool?.thinning ?: 0.0,
+        strokeTool?.normalisedStrokeRadius ?: 0.0,
         width,
         height
     )

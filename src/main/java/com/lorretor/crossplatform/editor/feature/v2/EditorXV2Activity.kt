@@ -1,6 +1,5 @@
 package com.lorretor.crossplatform.editor.feature.v2
 
-import android.content.ContentResolver
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -26,40 +25,34 @@ import com.lorretor.crossplatform.editor.dto.EditorDocumentContext
 import com.lorretor.crossplatform.editor.feature.EditorXLaunchArgs
 import com.lorretor.crossplatform.editor.feature.R
 import com.lorretor.crossplatform.editor.feature.views.InkView
+import databinding.ActivityWebEditorBinding
 import com.lorretor.crossplatform.feature.R as FeatureR
 import com.lorretor.crossplatform.feature.base.WebXActivity
-import com.lorretor.crossplatform.feature.base.WebXPageHost
+import com.lorretor.crossplatform.feature.base.WebViewFeatureDependencies as WebXPageHost
 import com.lorretor.eyedropper.feature.EyedropperFragment
 import com.lorretor.eyedropper.feature.EyedropperView
 import com.lorretor.permissions.StoragePermissions
-import compat.getParcelableExtraCompat
-import scheduling.Schedulers
+import app.media4.getParcelableExtraCompat
 import dagger.android.AndroidInjector
 import dagger.android.DispatchingAndroidInjector
 import dagger.android.HasAndroidInjector
-import databinding.ActivityWebEditorBinding
-import events.WebXEvents
-import eyedropper.EyedropperViewModel
+import app.bridge2.CapabilityEvents as WebXEvents
+import app.colorpicker.ColorPickerViewModel as EyedropperViewModel
 import eyedropper.ExitEyedropperEvent
 import eyedropper.LaunchEyedropperEvent
 import eyedropper.ShowEyedropperEvent
-import flags.Flag
-import images.ImageLoader
+import featureflags.FeatureFlag2
 import com.lorretor.app.editor.ActivityInflater
-import io.reactivex.rxjava3.kotlin.plusAssign
+import io.reactivex.rxkotlin.plusAssign
 import java.util.UUID
 import javax.inject.Inject
 import loader.LoaderType
-import logging.UiEventLogger
-import permissions.PermissionsHelper
+import permissions.PermissionRequester as PermissionsHelper
 import preload.PreloadedWebX
 import reload.ReloadParams
 import app.loadtracking.ScreenshotObserver
-import app.network2.DispatcherHelper
-import app.network2.fadeOut
-import app.network2.fadeOutWithDuration
-import app.network2.isViewVisible
-import app.network2.setViewVisible
+import androidx.core.view.isVisible
+import app.snackbar.fadeOut
 import videoplayer.VideoPlayerViewManager
 import app.viewmodel.ViewModelFactory
 
@@ -72,15 +65,6 @@ open class EditorXV2Activity : WebXActivity(), HasAndroidInjector {
   lateinit var activityInflater: ActivityInflater
 
   @Inject
-  lateinit var uiEventLogger: UiEventLogger
-
-  @Inject
-  lateinit var schedulers: Schedulers
-
-  @Inject
-  lateinit var dispatcherHelper: DispatcherHelper
-
-  @Inject
   lateinit var viewModelFactory: ViewModelFactory<EditorXV2ViewModel>
 
   @Inject
@@ -90,13 +74,7 @@ open class EditorXV2Activity : WebXActivity(), HasAndroidInjector {
   lateinit var permissionsHelper: PermissionsHelper
 
   @Inject
-  lateinit var contentResolver: ContentResolver
-
-  @Inject
   lateinit var screenshotLooper: Looper
-
-  @Inject
-  lateinit var imageLoader: ImageLoader
 
   @Inject
   lateinit var eyedropperViewModelFactory: ViewModelFactory<EyedropperViewModel>
@@ -128,7 +106,7 @@ open class EditorXV2Activity : WebXActivity(), HasAndroidInjector {
     factoryProducer = { eyedropperViewModelFactory }
   )
 
-  private val isEmojiLoaderEnabled by lazy { flags.isEnabled(Flag.EmojiLoader) }
+  private val isEmojiLoaderEnabled by lazy { flags.isInRange(FeatureFlag2.EnableEmojiLoaderForEditorFlag) }
 
   final override fun createRootLayout(): FrameLayout {
     val binding = ActivityWebEditorBinding.bind(
@@ -141,15 +119,15 @@ open class EditorXV2Activity : WebXActivity(), HasAndroidInjector {
 
     if (isEmojiLoaderEnabled) {
       // The top inset is padded onto the close button, so it sits below the system bars.
-      ViewCompat.setOnApplyWindowInsetsListener(binding.emojiLoadingView.binding.closeButton) { view, insets ->
+      // The emoji loader (EmojiLoadingView, with its close button) is not in the build: the static loader shows.
+      ViewCompat.setOnApplyWindowInsetsListener(binding.emojiLoadingView) { view, insets ->
         view.updatePadding(top = insets.getInsets(WindowInsetsCompat.Type.systemBars()).top)
         insets
       }
-      binding.emojiLoadingView.setOnCloseListener { finish() }
     }
 
     val stylusView = binding.stylusInkView
-    val stylusInputSupported = flags.isEnabled(Flag.StylusInput)
+    val stylusInputSupported = flags.isInRange(FeatureFlag2.EnableDrawServicePluginFlag)
     val inkView = InkView(stylusView.context)
     inkView.setLayerType(View.LAYER_TYPE_SOFTWARE, null)
     stylusView.inkView = inkView
@@ -179,10 +157,10 @@ open class EditorXV2Activity : WebXActivity(), HasAndroidInjector {
 
   final override fun onRestoreWebState(savedInstanceState: Bundle?) {
     // Only changed states are rendered, so repeated equal states do not restart loader animations.
-    destroyDisposables += viewModel.uiState.distinctUntilChanged().hide()
+    disposables += viewModel.uiState.distinctUntilChanged().hide()
       .subscribe { render(it) }
 
-    destroyDisposables += viewModel.events.hide()
+    disposables += viewModel.events.hide()
       .subscribe { event ->
         when (event) {
           is EditorXV2ViewModel.Event.LoadUrl -> loadUrl(event.url)
@@ -193,26 +171,26 @@ open class EditorXV2Activity : WebXActivity(), HasAndroidInjector {
       }
 
     // Stroke updates from the store are moved to the main thread because they change the ink view.
-    destroyDisposables += drawEventStore.beginStrokeStream
+    disposables += drawEventStore.beginStrokeStream
       .observeOn(schedulers.mainThread())
       .subscribe { binding.stylusInkView.beginStroke(it) }
 
-    destroyDisposables += drawEventStore.addPointsStream
+    disposables += drawEventStore.addPointsStream
       .observeOn(schedulers.mainThread())
       .subscribe { binding.stylusInkView.addPoints(it) }
 
-    destroyDisposables += drawEventStore.endStrokeStream
+    disposables += drawEventStore.endStrokeStream
       .observeOn(schedulers.mainThread())
       .subscribe { binding.stylusInkView.endStroke(it) }
 
     // Strokes drawn locally go back to the store on the io scheduler, keeping that work off the
     // main thread.
-    destroyDisposables += binding.stylusInkView.strokeEvents
+    disposables += binding.stylusInkView.strokeEvents
       .observeOn(schedulers.io())
       .subscribe { drawEventStore.sendStrokeEvent(it) }
 
     val eyedropperViewModel = eyedropperViewModelLazy.value
-    destroyDisposables += eyedropperViewModel.events
+    disposables += eyedropperViewModel.events
       .observeOn(eyedropperViewModel.schedulers.mainThread())
       .subscribe { eyedropperView?.handleEvent(it) }
 
@@ -229,7 +207,7 @@ open class EditorXV2Activity : WebXActivity(), HasAndroidInjector {
     ) { }
   }
 
-  final override fun getCreateFeatureDependencies(): WebXPageHost {
+  final override fun createPageHost(): WebXPageHost {
     val preloadManager = editorPreloadManager
     var preloaded: PreloadedWebX? = null
     // A preloaded page is used only when the preload cache already has a state; otherwise a
@@ -248,16 +226,16 @@ open class EditorXV2Activity : WebXActivity(), HasAndroidInjector {
     }
     // A null page, or one that is not a WebXPageHost, falls through to the default dependencies.
     return preloaded as WebXPageHost?
-      ?: super.getCreateFeatureDependencies()
+      ?: super.createPageHost()
   }
 
-  final override fun onSaveWebState(outState: Bundle) {
+  final override fun saveWebState(outState: Bundle) {
     // The saved URL is the same reload URL used for restarts, so restoring and restarting open the
     // same page.
     outState.putString(CURRENT_URL_KEY, buildReloadUrl(ReloadParams()))
   }
 
-  final override fun onPreload() {
+  fun onPreload() {
     val viewModel = viewModel
     // The offline loader replaces the current state only while a load is still pending. A finished
     // load is not covered again.
@@ -297,15 +275,15 @@ open class EditorXV2Activity : WebXActivity(), HasAndroidInjector {
     // opposite ways. With the flag off, a load that is not finished when the preload is ready
     // counts as failed. With the flag on, the failure is reported when the bridge is ready
     // instead.
-    if (viewModel.loadTracker.isLoaded(viewModel.timeProvider.now()) ||
-      viewModel.flags.isEnabled(Flag.JsBridgeLoadTimeout)
+    if (viewModel.loadTracker.isLoaded(viewModel.timeProvider.currentTimeMillis()) ||
+      viewModel.flags.isInRange(FeatureFlag2.EnableEditorSkeletonLoadedEventFlag)
     ) {
       return
     }
     viewModel.onPageLoadFailed()
   }
 
-  final override fun reload(reloadParams: ReloadParams) {
+  final override fun requestReload(reloadParams: ReloadParams) {
     val viewModel = viewModel
     viewModel.events.onNext(EditorXV2ViewModel.Event.Reload(reloadParams))
     viewModel.startLoading(false)
@@ -313,11 +291,11 @@ open class EditorXV2Activity : WebXActivity(), HasAndroidInjector {
 
   final override fun onNativeEvent(event: WebXEvents.Event) {
     when (event) {
-      is WebViewJavascriptInterface.BridgeReadyEvent -> {
+      is WebViewJavascriptInterface.EditorSkeletonMounted -> {
         val viewModel = viewModel
         // This runs only with Flag.JsBridgeLoadTimeout on, which mirrors onPreloadReady.
-        if (!viewModel.loadTracker.isLoaded(viewModel.timeProvider.now()) &&
-          viewModel.flags.isEnabled(Flag.JsBridgeLoadTimeout)
+        if (!viewModel.loadTracker.isLoaded(viewModel.timeProvider.currentTimeMillis()) &&
+          viewModel.flags.isInRange(FeatureFlag2.EnableEditorSkeletonLoadedEventFlag)
         ) {
           viewModel.onPageLoadFailed()
         }
@@ -347,8 +325,7 @@ open class EditorXV2Activity : WebXActivity(), HasAndroidInjector {
         val frame = binding.webviewContainer
         val mCurrentEyedropperView = EyedropperView(
           this,
-          onSurfaceReady = event::onSurfaceReady,
-          onColorHovered = event::onColorHovered
+          onColorChanged = event.onColorHovered
         )
         eyedropperView = mCurrentEyedropperView
         frame.addView(mCurrentEyedropperView, ViewGroup.LayoutParams(-1, -1))
@@ -357,9 +334,9 @@ open class EditorXV2Activity : WebXActivity(), HasAndroidInjector {
         // Both coordinates are needed to start at a point. If either one is null, the view uses
         // its default start.
         if (startX != null && startY != null) {
-          mCurrentEyedropperView.startAt(frame, startX, startY)
+          mCurrentEyedropperView.setupAt(frame, startX, startY)
         } else {
-          mCurrentEyedropperView.start(frame)
+          mCurrentEyedropperView.attachCentered(frame)
         }
       }
 
@@ -378,7 +355,7 @@ open class EditorXV2Activity : WebXActivity(), HasAndroidInjector {
         eyedropperView = null
       }
 
-      is WebViewErrorObserver.ErrorEvent -> {
+      is WebViewErrorObserver.WebViewErrorEvent -> {
         val viewModel = viewModel
         val uiState = viewModel.uiState
         viewModel.loadingJob?.cancel(null)
@@ -408,17 +385,16 @@ open class EditorXV2Activity : WebXActivity(), HasAndroidInjector {
       return
     }
     try {
-      val launchArguments = getParcelableExtraCompat(
-        intent,
+      val launchArguments = intent.getParcelableExtraCompat(
         "launch_arguments",
         EditorXLaunchArgs::class.java
       )!!
       val viewModel = viewModel
       val launchMode = launchArguments.mode
-      val isReload = launchArguments.isReload
+      val isReload = launchArguments.showWarningDialogForSlowNetwork
       // Loading starts before the URL event is sent, so the load is tracked when the page begins.
       viewModel.startLoading(isReload)
-      val initUrl = viewModel.urlProvider.getEditorUrl(launchMode)
+      val initUrl = viewModel.urlProvider.buildUrl(launchMode)
       viewModel.events.onNext(EditorXV2ViewModel.Event.LoadUrl(initUrl))
     } catch (e: RuntimeException) {
       finish()
@@ -426,19 +402,14 @@ open class EditorXV2Activity : WebXActivity(), HasAndroidInjector {
   }
 
   private fun render(state: EditorXV2ViewModel.UiState) {
-    binding.webviewContainer.setViewVisible(state.showWebView)
+    binding.webviewContainer.isVisible = state.showWebView
 
     val loader: ViewGroup? = when (state.loaderType) {
       LoaderType.INITIAL_SPINNER -> {
         binding.spinnerLoadingView.apply {
-          fadeIn(
-            jumpToEnd = false,
-            greyscale = false
-          )
-          setOnCloseListener { finish() }
-          // Only the progress variant of the spinner is marked closeable here. The no-progress
-          // variant sets a close listener but leaves isCloseable as it was.
-          isCloseable = true
+          // The spinner is the logo loader (the editor's own EditorXLoadingView, with its close button, is not in the
+          // build).
+          show()
           // The top inset is applied as padding, so the close control stays clear of the system
           // bars.
           ViewCompat.setOnApplyWindowInsetsListener(this) { view, insets ->
@@ -450,20 +421,13 @@ open class EditorXV2Activity : WebXActivity(), HasAndroidInjector {
 
       LoaderType.EMOJI_LOADER -> {
         binding.emojiLoadingView.apply {
-          fadeIn(
-            isReverse = false,
-            isWithDelay = false
-          )
+          show()
         }
       }
 
       LoaderType.INITIAL_SPINNER_NO_PROGRESS -> {
         binding.spinnerLoadingView.apply {
-          fadeIn(
-            jumpToEnd = true,
-            greyscale = true
-          )
-          setOnCloseListener { finish() }
+          show()
           ViewCompat.setOnApplyWindowInsetsListener(this) { view, insets ->
             view.updatePadding(top = insets.getInsets(WindowInsetsCompat.Type.systemBars()).top)
             insets
@@ -473,32 +437,30 @@ open class EditorXV2Activity : WebXActivity(), HasAndroidInjector {
 
       LoaderType.OFFLINE_LOADER -> {
         binding.offlineLoadingView.apply {
-          show()
+          startPhase1()
         }
       }
 
       LoaderType.OFFLINE_LOADER_NO_PROGRESS -> {
         binding.offlineLoadingView.apply {
-          stopProgress()
-          progressView.visibility = View.GONE
+          cancelAnimators()
+          progressBar.visibility = View.GONE
         }
       }
 
       LoaderType.NO_LOADER -> {
-        if (binding.spinnerLoadingView.visible) {
+        if (binding.spinnerLoadingView.isVisible) {
           val spinnerLoadingView = binding.spinnerLoadingView
-          spinnerLoadingView.fadeOutWithDuration(
-            spinnerLoadingView.resources.getInteger(android.R.integer.config_shortAnimTime)
+          spinnerLoadingView.fadeOut(
+            spinnerLoadingView.resources.getInteger(android.R.integer.config_shortAnimTime).toLong()
           )
         }
-        if (binding.emojiLoadingView.visible) {
+        if (binding.emojiLoadingView.isVisible) {
           val emojiLoadingView = binding.emojiLoadingView
-          emojiLoadingView.fadeOut()
-          emojiLoadingView.animatorSet.cancel()
-          emojiLoadingView.loadingJob?.cancel(null)
+          emojiLoadingView.hide()
         }
-        if (binding.offlineLoadingView.isViewVisible()) {
-          binding.offlineLoadingView.stop()
+        if (binding.offlineLoadingView.isVisible) {
+          binding.offlineLoadingView.finish()
           binding.offlineLoadingView.fadeOut()
         }
         // NO_LOADER fades out whichever loaders are visible and returns null, so the block below
@@ -510,7 +472,7 @@ open class EditorXV2Activity : WebXActivity(), HasAndroidInjector {
     // Every other state forces its loader fully visible and opaque. This undoes any fade-out left
     // partway by an earlier NO_LOADER.
     loader?.apply {
-      setViewVisible(true)
+      isVisible = true
       alpha = 1F
     }
   }
@@ -521,7 +483,7 @@ open class EditorXV2Activity : WebXActivity(), HasAndroidInjector {
    * The restart intent reopens the editor on the current document path, built from the reload URL.
    * If there is no URL or no path, it falls back to the current intent.
    */
-  override fun createRestartIntent(): Intent = buildReloadUrl(ReloadParams())?.let {
+  override fun getIntent2(): Intent = buildReloadUrl(ReloadParams())?.let {
     Uri.parse(it).path?.let { path ->
       val documentPath = Uri.parse(path)
       Intent(this, javaClass).apply {
