@@ -17,6 +17,8 @@ interface DeepLinkNavigator : UriNavigator {
    */
   fun openHome(context: Context)
 
+  fun home(context: Context) = openHome(context)
+
   /**
    * Navigate to a named page.
    */

@@ -9,4 +9,6 @@ import events.EventTracker
  */
 class AnalyticsClient(val tracker: EventTracker) {
   fun trackEvent(properties: EventProperties) = tracker.track(properties)
+
+  fun trackMobileShareMediaToCanvaResolved(properties: EventProperties) = trackEvent(properties)
 }

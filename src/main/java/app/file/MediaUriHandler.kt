@@ -41,6 +41,9 @@ class MediaUriHandler(
     suspend fun getDataColumn(uri: Uri, selection: String?, selectionArgs: Array<String>?): String? =
         DataColumnQuery(this, uri, selection, selectionArgs)()
 
+    /** A file the app holds for a URI, with its MIME type (a single shared file, DroppedFileHandler). */
+    class MediaUriResult(val result: java.io.File, val mimeType: String)
+
     /** The MediaStore collections that a document id's type names. */
     enum class MediaStoreType(val volumeName: String, val uri: Uri) {
         IMAGE("image", MediaStore.Images.Media.EXTERNAL_CONTENT_URI),

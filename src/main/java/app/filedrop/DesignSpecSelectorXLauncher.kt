@@ -37,14 +37,6 @@ class DesignSpecSelectorXLauncher(
           .observeOn(schedulers.mainThread())
           .flatMapCompletable(ShareResultsHandler(this, context, typedUris, correlationId, startTime)::invoke)
 
-  /**
-   * A single file that skips the selector (a document, a HEIC or HEIF image) is uploaded from home:
-   * home opens. Handing the file to home's file drop (DroppedFileHandler) is not joined yet. Written
-   * from its caller (ShareMediaCallable).
-   */
-  fun launchFileUpload(context: Context, typedUri: TypedUri, startTime: Long, correlationId: String): Completable =
-      Completable.fromAction { activityRouter.openHome(context) }.subscribeOn(schedulers.mainThread())
-
   fun unsupportedFormatMessage(): String {
     val photoFormats = mediaKeyResolver.photoFormats
     val videoFormats = mediaKeyResolver.videoFormats

@@ -12,6 +12,9 @@ import com.lorretor.permissions.StoragePermissions
 import com.lorretor.permissions.TopBanner
 import dispatchers.DispatchersProvider
 import io.reactivex.Completable
+import files.copyToCacheCoroutine
+import java.io.File
+import kotlinx.coroutines.rx2.rxSingle
 import navigation.DeepLinkNavigator
 import permissions.PermissionRequester
 import scheduling.Schedulers
@@ -51,5 +54,20 @@ class MediaShareHandler(
     // request.
     return Completable.defer(DroppedFilesTask(this, uris, context, source))
   }
+
+  /**
+   * A single file that skips the selector (a document, a HEIC or HEIF image) is copied into the
+   * cache and handed to home's file drop (DroppedFileHandler); a failure opens home with a toast.
+   * Written from its callers (ShareMediaCallable, DroppedFileHandler, UnexpectedErrorHandler).
+   */
+  fun launchFileUpload(context: Context, typedUri: TypedUri, startTime: Long, correlationId: String): Completable =
+      rxSingle(dispatchersProvider.io()) { copyToCacheCoroutine(typedUri.uri, mediaUriHandler) }
+          .observeOn(schedulers.mainThread())
+          .map { copy ->
+            DroppedFileHandler(this, context, copy.name, typedUri, startTime, correlationId)(MediaUriHandler.MediaUriResult(
+                File(copy.path), typedUri.mimeType ?: mediaUriHandler.getMimeType(typedUri.uri)))
+          }
+          .ignoreElement()
+          .onErrorComplete(UnexpectedErrorHandler(context, this))
 
 }

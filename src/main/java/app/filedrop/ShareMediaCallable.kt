@@ -45,7 +45,7 @@ class ShareMediaCallable(
       is ImportAction.SingleUri -> Completable.defer {
         // Deferred so an exception thrown while starting the upload turns into an error that
         // onErrorComplete can catch.
-        launcher.designSpecSelectorXLauncher.launchFileUpload(
+        launcher.launchFileUpload(
             mediaSource.context,
             mediaSource.typedUri,
             startTime,

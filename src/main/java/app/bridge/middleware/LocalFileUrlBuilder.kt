@@ -23,6 +23,8 @@ class LocalFileUrlBuilder(
       )
     }
 
+  fun createUrl(file: java.io.File): String = buildFileUrl(file.path)
+
   /**
    * Thumbnail requests with the same path and quality reuse one token when caching is enabled.
    */

@@ -40,7 +40,7 @@ internal class FileDropPlugin(
               .subscribeWhen(observer.stateSubject.hide().map { it.isAtLeast(Lifecycle.State.RESUMED) })
               .filterPresent()
               .filter {
-                it.windowId == activity.taskId
+                it.windowId == null || it.windowId == activity.taskId
               }
               .observeOn(schedulers.mainThread())
               .map {

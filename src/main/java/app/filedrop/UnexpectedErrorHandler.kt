@@ -12,7 +12,7 @@ class UnexpectedErrorHandler(
      * Always reports the error as handled after logging, showing a toast and routing home.
      */
     override fun invoke(e: Throwable) = true.also {
-        MediaShareHandler.LOG.d(e)
+        MediaShareHandler.LOG.debug(e)
             Toast.makeText(
                 context,
                 R.string.all_unexpected_error,
