@@ -6,6 +6,10 @@ import com.lorretor.crossplatform.editor.dto.TypedCrossPageMediaKey
 import com.lorretor.common.util.UnsupportedFileTypeException
 import dispatchers.DispatchersProvider
 import android.content.ContentResolver
+import android.net.Uri
+import app.file.FileConverter
+import app.file.MediaUriHandler
+import files.getTypedFileCoroutine
 import kotlinx.coroutines.rx2.await
 
 /**
@@ -13,12 +17,15 @@ import kotlinx.coroutines.rx2.await
  * the design-spec selector page. Written from its callers (DesignSpecSelectorXLauncher,
  * LaunchSuspendLambda, ImportResultReporter): a file whose type is not one of [photoFormats] or
  * [videoFormats] fails with UnsupportedFileTypeException, a file that cannot be read with its
- * reading error; a failure affects that file alone.
+ * reading error; a failure affects that file alone. HEIC and HEIF images are converted to JPEG
+ * before they are stored, as SharedMediaKeyResolver does.
  */
 class MediaKeyResolver(
     private val contentResolver: ContentResolver,
     private val crossPageMediaStorage: CrossPageMediaStorage,
     val dispatchersProvider: DispatchersProvider,
+    private val mediaUriHandler: MediaUriHandler,
+    private val fileConverter: FileConverter,
 ) {
   val photoFormats: Set<FileType2> = setOf(
       FileType2.PngType.PNG, FileType2.JpgType.JPG, FileType2.JpegType.JPEG, FileType2.WebpType.WEBP,
@@ -34,7 +41,11 @@ class MediaKeyResolver(
     try {
       val type = typedUri.parsedMimeType?.takeIf { it in photoFormats || it in videoFormats }
           ?: throw UnsupportedFileTypeException()
-      val key = contentResolver.openInputStream(typedUri.uri)!!.use {
+      val key = if (type in transcodableTypes) {
+        val copy = getTypedFileCoroutine(typedUri.uri, type.mimeType, mediaUriHandler)!!
+        val jpeg = fileConverter.convertImage(copy, FileType2.JpgType.JPG, Uri.fromFile(copy.file), true)
+        jpeg.file.inputStream().use { crossPageMediaStorage.putMedia(jpeg.file.name, jpeg.mimeType, it).await() }
+      } else contentResolver.openInputStream(typedUri.uri)!!.use {
         crossPageMediaStorage.putMedia(typedUri.uri.lastPathSegment, type.mimeType, it).await()
       }
       val keyType = if (type in videoFormats) TypedCrossPageMediaKey.KeyType.VIDEO else TypedCrossPageMediaKey.KeyType.IMAGE
@@ -43,4 +54,6 @@ class MediaKeyResolver(
       Result.Failure(e)
     }
   }
+
+  private val transcodableTypes = setOf(FileType2.HeicType.HEIC, FileType2.HeifType.HEIF)
 }

@@ -761,7 +761,9 @@ class DaggerAppComponent private constructor() {
                 mediaUriHandler,
                 webFileDropStore,
                 app.filedrop.DesignSpecSelectorXLauncher(schedulers, activityLauncher, localizedStringFormatter, shareAnalytics,
-                    app.filedrop.MediaKeyResolver(application.contentResolver, crossPageMediaStorage, dispatchers)),
+                    app.filedrop.MediaKeyResolver(application.contentResolver, crossPageMediaStorage, dispatchers, mediaUriHandler,
+                        app.file.FileConverter(mediaUriHandler.mediaStorageDeps, mediaUriHandler,
+                            id.BitmapLoader(application, app.media4.ImageDecoding), applicationScope, dispatchers))),
                 dagger.Lazy { com.lorretor.permissions.TopBanner(mediaAccess.titleRes, mediaAccess.messageRes) },
                 localFileUrlBuilder, dispatchers,
             )

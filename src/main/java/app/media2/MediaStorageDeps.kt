@@ -19,6 +19,11 @@ class MediaStorageDeps(val contentResolver: ContentResolver, val dispatchers: Di
         val input = contentResolver.openInputStream(uri) ?: throw FileNotFoundException(uri.toString())
         MediaSource.DiskCopy(id, input.use { sourcesDisk(id, fileName, it) }, mimeType)
     }
+
+    /** Deletes the copy's folder. */
+    suspend fun deleteFromDisk(copy: MediaSource.DiskCopy) = withContext(dispatchers.io()) {
+        File(sourcesDisk.directory, copy.id).deleteRecursively()
+    }
 }
 
 /** The file type of the file's extension. */

@@ -1,5 +1,7 @@
 package app.filedrop
 
+import android.Manifest
+import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
@@ -14,6 +16,11 @@ import com.fasterxml.jackson.databind.ObjectMapper
 import com.lorretor.app.editor.EditorApplication
 import com.lorretor.app.editor.splash.SplashActivity
 import com.lorretor.crossplatform.core.bus.WebXMessageBusNegotiator
+import com.lorretor.crossplatform.editor.dto.CrossPageMediaKey
+import com.lorretor.crossplatform.editor.dto.TypedCrossPageMediaKey
+import com.lorretor.crossplatform.home.feature.HomeEntryPoint
+import com.lorretor.crossplatform.home.feature.HomeXArgument
+import com.lorretor.permissions.ui.PermissionsActivity
 import com.lorretor.crossplatform.home.feature.v2.HomeXV2Activity
 import okhttp3.Cookie
 import okhttp3.HttpUrl.Companion.toHttpUrl
@@ -31,9 +38,9 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
 /**
- * A single document shared with the app, under the real application and component: the splash hands it to the share
- * handler, which copies it, opens home and gives it to the file drop store, and home's FileDrop service hands it to
- * the page's next poll.
+ * Files shared with the app, under the real application and component. A single document: the splash hands it to the
+ * share handler, which copies it, opens home and gives it to the file drop store, and home's FileDrop service hands it
+ * to the page's next poll. Several images: HEIC ones are converted to JPEG for home's design-spec selector.
  */
 @RunWith(RobolectricTestRunner::class)
 class SharedFileDropTest {
@@ -64,21 +71,27 @@ class SharedFileDropTest {
   private fun webViewIn(view: View): WebView? = view as? WebView
       ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { webViewIn(group.getChildAt(it)) } }
 
-  /** Shares the uri with the app as a signed-in user and returns the screen the splash goes on to. */
-  private fun share(uri: Uri, type: String): Intent {
+  /** Shares with the app as a signed-in user and returns the screen the splash goes on to. */
+  private fun share(intent: Intent): Intent {
     val origin = server.origin.toHttpUrl()
     val component = (app as EditorApplication).startupTask
     component.cookiePreferences.storeCookies(origin, server.signIn("ada@example.com").second.map { Cookie.parse(origin, it)!! })
     while (!component.userContextManager.isUserContextValid()) Thread.sleep(10)
-    val splash = Robolectric.buildActivity(SplashActivity::class.java,
-        Intent(Intent.ACTION_SEND).setType(type).putExtra(Intent.EXTRA_STREAM, uri)).setup().get()
+    return nextStartedBy(Robolectric.buildActivity(SplashActivity::class.java, intent).setup().get())
+  }
+
+  private fun share(uri: Uri, type: String) = share(Intent(Intent.ACTION_SEND).setType(type).putExtra(Intent.EXTRA_STREAM, uri))
+
+  private fun nextStartedBy(activity: Activity): Intent {
     for (i in 0 until 100) {
       idle()
-      val next = shadowOf(splash).nextStartedActivity ?: shadowOf(splash).nextStartedActivityForResult?.intent
+      // Robolectric lists a start among the starts for a result too: both lists are read, so each start is read once.
+      val started = shadowOf(activity).nextStartedActivity
+      val next = shadowOf(activity).nextStartedActivityForResult?.intent ?: started
       if (next != null) return next
       Thread.sleep(20)
     }
-    throw AssertionError("the splash started no screen")
+    throw AssertionError("no screen started")
   }
 
   @Test
@@ -120,5 +133,31 @@ class SharedFileDropTest {
 
     assertEquals(HomeXV2Activity::class.java.name, next.component!!.className)
     assertEquals(app.getString(com.lorretor.common.ui.R.string.all_unexpected_error), ShadowToast.getTextOfLatestToast())
+  }
+
+  @Test
+  fun sharedHeicImagesAreConvertedToJpegForTheDesignSelector() {
+    shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO,
+        Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+    // a one-pixel PNG under a HEIC name, which the platform decodes; the JPEG is passed on as it is
+    val png = java.util.Base64.getDecoder().decode(
+        "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNk+M9QDwADhgGAWjR9awAAAABJRU5ErkJggg==")
+    val heic = Uri.parse("content://${app.packageName}.fileprovider/cache/photo.heic")
+    val jpeg = Uri.parse("content://${app.packageName}.fileprovider/cache/photo.jpg")
+    shadowOf(app.contentResolver).registerInputStreamSupplier(heic) { png.inputStream() }
+    shadowOf(app.contentResolver).registerInputStreamSupplier(jpeg) { byteArrayOf(0xFF.toByte(), 0xD8.toByte(), 7).inputStream() }
+
+    val permissions = share(Intent(Intent.ACTION_SEND_MULTIPLE).setType("image/*")
+        .putParcelableArrayListExtra(Intent.EXTRA_STREAM, arrayListOf(heic, jpeg)))
+    assertEquals(PermissionsActivity::class.java.name, permissions.component!!.className)
+    val next = nextStartedBy(Robolectric.buildActivity(PermissionsActivity::class.java, permissions).setup().get())
+
+    @Suppress("DEPRECATION")
+    val entry = next.getParcelableExtra<HomeXArgument>("argument")!!.entryPoint as HomeEntryPoint.DesignSpecSelectorX
+    val storage = (app as EditorApplication).startupTask.crossPageMediaStorage
+    val stored = entry.typedCrossPageMediaKeys.map { storage.getMediaBytes(CrossPageMediaKey((it as TypedCrossPageMediaKey).value!!)).blockingGet() }
+    // the HEIC one is a JPEG now (its start of image marker)
+    assertEquals(listOf(0xFF.toByte(), 0xD8.toByte()), stored[0].take(2))
+    assertEquals(listOf<Byte>(-1, -40, 7), stored[1].toList())
   }
 }

@@ -26,7 +26,7 @@ class FileConverter(
         deleteOriginal: Boolean
     ): MediaSource {
         // Same type needs no conversion, so the source is returned untouched and is never deleted.
-        if (mediaSource.fileType == outputFileType) {
+        if (mediaSource.metadata == outputFileType) {
             return mediaSource
         }
 
