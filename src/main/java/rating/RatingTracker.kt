@@ -7,6 +7,6 @@ import io.reactivex.disposables.Disposable
 interface RatingTracker {
     fun trackState(activity: Activity): Disposable
 
-    /** Counts an event the web app tracked toward the rating prompt (which waits in left-out: nothing counts). */
+    /** Counts an event the web app tracked toward the rating prompt (`app.rating.ReviewPromptController`). */
     fun recordEvent(eventName: String) = Unit
 }

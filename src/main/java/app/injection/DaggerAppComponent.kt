@@ -440,9 +440,16 @@ class DaggerAppComponent private constructor() {
          */
         val analyticsSessionManager by lazy { SessionManager(preferencesStore, clock, TimeUnit.MINUTES.toMillis(30)) }
 
-        /** The rating prompt waits in left-out: the web screens and their AnalyticsV2 service track no rating state. */
-        val noRatingTracker = object : rating.RatingTracker {
-            override fun trackState(activity: android.app.Activity) = io.reactivex.disposables.Disposables.disposed()
+        /**
+         * The rating prompt: the web screens' AnalyticsV2 service counts the client config's activation events, and each
+         * web screen shows Google Play's in-app review once enough were counted.
+         */
+        val ratingPromptController by lazy {
+            app.rating.ReviewPromptController(app.rating.ReviewPromptConfigService(clientConfigService),
+                app.rating.RatingPreferences(preferences("rating_preferences")), clock, schedulers, 0,
+                app.review.InAppReviewConfig(true, analytics, dagger.Lazy<app.review.ReviewRequester> {
+                    app.review.PlayReviewRequester(com.google.android.play.core.review.ReviewManagerFactory.create(application))
+                }))
         }
 
         /**
@@ -1217,7 +1224,7 @@ class DaggerAppComponent private constructor() {
                     ::videoDatabaseService,
                     webXApiService = webXApiService, environment = originApiClient,
                     analytics = analytics, analyticsSessions = analyticsSessionManager,
-                    ratingTracker = noRatingTracker, trackingLocationFactory = trackingLocationFactory, fileDropStore = webFileDropStore,
+                    ratingTracker = ratingPromptController, trackingLocationFactory = trackingLocationFactory, fileDropStore = webFileDropStore,
                     flags = flagReader, permissions = permissionRequester,
                     clipboard = ::clipboardService) +
                     // The gallery and camera services (part 11), over the device's MediaStore and the app's media folder.
@@ -1403,7 +1410,7 @@ class DaggerAppComponent private constructor() {
                 override fun create(view: android.view.View) = app.permissions.PermissionsSnackbarHandler(
                     webSnackbars, permissionsSnackbarState, permissionRequester, localizedStringFormatter, view)
             }
-            activity.ratingTracker = noRatingTracker
+            activity.ratingTracker = ratingPromptController
             activity.tracer = tracing.Tracer { io.opentelemetry.api.trace.Span.getInvalid() }
             activity.trackingLocationFactory = { trackingLocation }
             activity.pageLocationFactory = { location.PageLocation(pageLocation) }

@@ -1,8 +1,10 @@
 package app.review
 
+import android.app.Activity
+
 interface ReviewRequester {
   /**
    * Returns nothing, so callers get no result from the request.
    */
-  fun request()
+  fun request(activity: Activity)
 }

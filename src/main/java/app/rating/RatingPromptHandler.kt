@@ -1,9 +1,9 @@
 package app.rating
 
 import com.lorretor.crossplatform.feature.base.WebXActivity
-import pt.k_2
+import io.reactivex.disposables.Disposable
 
 interface RatingPromptHandler {
   fun recordEvent(eventName: String)
-  fun subscribeToRatingPrompts(activity: WebXActivity): k_2
+  fun subscribeToRatingPrompts(activity: WebXActivity): Disposable
 }
