@@ -711,12 +711,18 @@ class DaggerAppComponent private constructor() {
 
         // Part 10: the web screens' VideoDatabase service over each signed-in user's video database.
 
+        /** Opens videos for their metadata (retrying known transient failures); one for the video database and service. */
+        val videoMetadataExtractors by lazy { app.media4.VideoMetadataExtractorFactory(application.contentResolver, app.format.DurationFormatter()) }
+
+        /** The keys of cloud media: the local media browser hands them out, the VideoDatabase service resolves them. */
+        val cloudMediaTokenStore by lazy { gallery.CloudMediaTokenStore() }
+
         /** Each user's videos: a Room database `<userId>_Video.db`, then the API's video lookups (`video/`). */
         val videoInfoRepositoryCache: app.video.data.VideoInfoRepositoryCache by lazy {
             val videoApi = apiRetrofit.create(video.VideoApi::class.java)
             app.video.data.VideoInfoRepositoryCache(object : app.video.data.VideoRepository.Factory {
                 override fun create(userContext: app.preferences.UserContext) = app.video.data.VideoRepository(videoApi,
-                    app.media4.VideoMetadataExtractorFactory(application.contentResolver, app.format.DurationFormatter()),
+                    videoMetadataExtractors,
                     android.graphics.Bitmap.CompressFormat.JPEG, app.media4.ImageDecoding, schedulers,
                     app.preferences.SessionDependencies(application, dispatchers), object : app.storage.DiskWrapper.Factory {
                         override fun create(disk: app.storage.FileDisk) = app.storage.DiskWrapper(disk, android.graphics.Bitmap.CompressFormat.JPEG)
@@ -728,13 +734,13 @@ class DaggerAppComponent private constructor() {
         fun videoDatabaseService(options: BaseCrossplatformService.Options2): app.video3.VideoDatabaseHostService {
             val urls = app.video3.LocalVideoUrls(app.feature.LocalVideoUriMapper(localVideoTokenProvider, localServer),
                 localFileUrlBuilder)
-            val extractors = app.media4.VideoMetadataExtractorFactory(application.contentResolver, app.format.DurationFormatter())
+            val extractors = videoMetadataExtractors
             val videoTypes = app.media4.FileType2.FileTypes.all().filterIsInstance<app.media4.FileType>()
                 .filter { it.mimeType.startsWith("video/") }.toSet()
             val banner = com.lorretor.permissions.PermissionsRationale.Banner.MEDIA_ACCESS
             return app.video3.VideoDatabaseHostService(userContextManager, videoInfoRepositoryCache, Lazy { app.timeline.MediaSource(urls) },
                 Lazy { urls }, Lazy { app.video4.MediaRepository(application.contentResolver, schedulers, app.media4.ImageDecoding, extractors,
-                    gallery.CloudMediaTokenStore(), videoTypes) },
+                    cloudMediaTokenStore, videoTypes) },
                 gallery.GalleryMediaDiskReader(app.storage.AssetFileWriter(application.cacheDir), app.media4.ImageDecoding, extractors,
                     android.webkit.MimeTypeMap.getSingleton()),
                 app.video3.InMemoryVideoStore(), options,
@@ -1230,7 +1236,7 @@ class DaggerAppComponent private constructor() {
                     // The gallery and camera services (part 11), over the device's MediaStore and the app's media folder.
                     pluginModule.localMediaServices(application, options, localizedStringFormatter, localServer, localVideoTokenProvider,
                         localFileTokenManager, flagReader,
-                        permissionRequester, imageStorage, "Pixelwave") +
+                        permissionRequester, imageStorage, "Pixelwave", cloudMediaTokenStore) +
                     // The China checkout's payments (part 07): Alipay, and WeChat Pay (no WeChat: answered NOT_INSTALLED).
                     setOf(alipayPaymentService(options), wechatPaymentService(options)) +
                     // Local export and accessibility (part 10).

@@ -50,9 +50,9 @@ class MediaRepository(
      * local one for the same id.
      */
     fun loadMedia(id: String) : Maybe<GalleryVideo> {
-        // Cloud media ids are resolved by the cloud source (an id it issued names a cloud uri); when it yields
-        // nothing the local store is used.
-        val cloudUri = cloudMediaTokenPersistence.cloudMediaKeys[id]
+        // Cloud media ids are resolved by the cloud source (an id it issued, "cloud_media_<key>", names a cloud uri
+        // by its key); when it yields nothing the local store is used.
+        val cloudUri = cloudMediaTokenPersistence.cloudMediaKeys[id.removePrefix("cloud_media_")]
         val cloud = if (cloudUri == null) Maybe.empty() else Maybe.fromCallable(CloudMediaQuery(cloudSource, cloudUri))
         return cloud.switchIfEmpty(localSource.fetchById(id).toMaybe())
             .cast(GalleryVideo::class.java)

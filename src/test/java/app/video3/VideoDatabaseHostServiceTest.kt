@@ -1,6 +1,12 @@
 package app.video3
 
 import android.Manifest
+import android.content.ContentProvider
+import android.content.ContentValues
+import android.database.MatrixCursor
+import android.net.Uri
+import com.lorretor.crossplatform.video.dto.CordovaVideoDatabaseProto.InsertVideoRequest
+import com.lorretor.video.dto.VideoProto
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.os.Looper
@@ -69,9 +75,9 @@ class VideoDatabaseHostServiceTest {
     page.postMessage(WebMessage("ACK"))
   }
 
-  private fun exec(id: String, method: String, data: String, meanwhile: () -> Unit = {}): Map<*, *> {
+  private fun exec(id: String, method: String, data: String, service: String = "VideoDatabase", meanwhile: () -> Unit = {}): Map<*, *> {
     val before = page.receivedMessages.size
-    page.postMessage(WebMessage("""{"A?":"K","a":"$id","b":"VideoDatabase","c":"$method","d":"data","data":$data}"""))
+    page.postMessage(WebMessage("""{"A?":"K","a":"$id","b":"$service","c":"$method","d":"data","data":$data}"""))
     meanwhile()
     val deadline = System.currentTimeMillis() + 5_000
     while (page.receivedMessages.size <= before && System.currentTimeMillis() < deadline) {
@@ -142,6 +148,38 @@ class VideoDatabaseHostServiceTest {
     }
     assertEquals(listOf(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO), asked)
     assertEquals(emptyMap<String, Any>(), answer["data"])
+  }
+
+  @Test
+  fun aCloudVideoTheLocalMediaBrowserHandedOutIsInsertedFromTheCloudProvider() {
+    signIn()
+    shadowOf(app).grantPermissions(Manifest.permission.MANAGE_EXTERNAL_STORAGE)
+    Robolectric.setupContentProvider(CloudPhotos::class.java, "cloudtest")
+    connect()
+    val picked = exec("m1", "getLocalMediaByUri", """{"A":"content://cloudtest/com.google.android.apps.photos.cloudpicker/media/7"}""",
+        service = "LocalMediaBrowser")
+    assertNotNull(picked.toString(), picked["data"])
+    val id = "cloud_media_" + component.cloudMediaTokenStore.cloudMediaKeys.keys.single()
+    val video = VideoProto.Video(id = "V1", status = "READY", sourceRef = VideoProto.SourceRef("DEVICE", "$id:h1"), width = 640,
+        height = 360, restrictedAccess = false, licensing = VideoProto.Video.VideoLicensing.FREE, contentType = "VIDEO",
+        segment = VideoProto.Segment.values().first(), reviewStatus = VideoProto.ReviewStatusContainer.ReviewStatus.values().first(),
+        modifiedDate = 0L, creationDate = 0L)
+    val answer = exec("v1", "insertVideo", component.objectMapper.writeValueAsString(InsertVideoRequest(video)))
+    assertNull(answer.toString(), answer["b"])
+  }
+
+  /** A cloud media provider with one video, at the path the device's photo picker gives it. */
+  class CloudPhotos : ContentProvider() {
+    override fun onCreate() = true
+    override fun query(uri: Uri, projection: Array<String>?, selection: String?, args: Array<String>?, sort: String?) =
+        MatrixCursor(projection).apply {
+          addRow(projection!!.map { mapOf("_data" to "/cloud/v.mp4", "mime_type" to "video/mp4", "width" to 640, "height" to 360,
+              "_size" to 1000L, "duration" to 2000L)[it] ?: 0 })
+        }
+    override fun getType(uri: Uri) = "video/mp4"
+    override fun insert(uri: Uri, values: ContentValues?) = null
+    override fun delete(uri: Uri, selection: String?, args: Array<String>?) = 0
+    override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<String>?) = 0
   }
 
   @Test

@@ -166,13 +166,14 @@ class PluginModule {
       permissions: PermissionRequester,
       imageStorage: ImageStorage,
       mediaFolderName: String,
+      cloudMediaTokens: CloudMediaTokenStore,
   ): Set<CrossplatformService> {
     val types = FileType2.FileTypes.all()
     val videoTypes = types.filterIsInstance<FileType>().filter { it.mimeType.startsWith("video/") }.toSet()
     val extractors = VideoMetadataExtractorFactory(context.contentResolver, DurationFormatter())
     val mediaStore = MediaStoreQuery(context.contentResolver, Schedulers(), ImageDecoding, extractors,
         types.filterIsInstance<FileType>().filter { it.mimeType.startsWith("image/") }.toSet(), videoTypes)
-    val cloudMedia = CloudMediaLoader(context.contentResolver, Schedulers(), extractors, CloudMediaTokenStore(),
+    val cloudMedia = CloudMediaLoader(context.contentResolver, Schedulers(), extractors, cloudMediaTokens,
         types.filterIsInstance<BinaryFileType>().toSet(), videoTypes)
     val gallery = GalleryMediaProvider(mediaStore, cloudMedia, Patterns)
     val fileUrls = LocalFileUrlBuilder(localServer, fileTokens)
