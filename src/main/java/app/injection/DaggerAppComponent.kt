@@ -440,9 +440,16 @@ class DaggerAppComponent private constructor() {
          */
         val analyticsSessionManager by lazy { SessionManager(preferencesStore, clock, TimeUnit.MINUTES.toMillis(30)) }
 
-        /** The rating prompt waits in left-out: the web screens and their AnalyticsV2 service track no rating state. */
-        val noRatingTracker = object : rating.RatingTracker {
-            override fun trackState(activity: android.app.Activity) = io.reactivex.disposables.Disposables.disposed()
+        /**
+         * The rating prompt: the web screens' AnalyticsV2 service counts the client config's activation events, and each
+         * web screen shows Google Play's in-app review once enough were counted.
+         */
+        val ratingPromptController by lazy {
+            app.rating.ReviewPromptController(app.rating.ReviewPromptConfigService(clientConfigService),
+                app.rating.RatingPreferences(preferences("rating_preferences")), clock, schedulers, 0,
+                app.review.InAppReviewConfig(true, analytics, dagger.Lazy<app.review.ReviewRequester> {
+                    app.review.PlayReviewRequester(com.google.android.play.core.review.ReviewManagerFactory.create(application))
+                }))
         }
 
         /**
@@ -706,12 +713,18 @@ class DaggerAppComponent private constructor() {
 
         // Part 10: the web screens' VideoDatabase service over each signed-in user's video database.
 
+        /** Opens videos for their metadata (retrying known transient failures); one for the video database and service. */
+        val videoMetadataExtractors by lazy { app.media4.VideoMetadataExtractorFactory(application.contentResolver, app.format.DurationFormatter()) }
+
+        /** The keys of cloud media: the local media browser hands them out, the VideoDatabase service resolves them. */
+        val cloudMediaTokenStore by lazy { gallery.CloudMediaTokenStore() }
+
         /** Each user's videos: a Room database `<userId>_Video.db`, then the API's video lookups (`video/`). */
         val videoInfoRepositoryCache: app.video.data.VideoInfoRepositoryCache by lazy {
             val videoApi = apiRetrofit.create(video.VideoApi::class.java)
             app.video.data.VideoInfoRepositoryCache(object : app.video.data.VideoRepository.Factory {
                 override fun create(userContext: app.preferences.UserContext) = app.video.data.VideoRepository(videoApi,
-                    app.media4.VideoMetadataExtractorFactory(application.contentResolver, app.format.DurationFormatter()),
+                    videoMetadataExtractors,
                     android.graphics.Bitmap.CompressFormat.JPEG, app.media4.ImageDecoding, schedulers,
                     app.preferences.SessionDependencies(application, dispatchers), object : app.storage.DiskWrapper.Factory {
                         override fun create(disk: app.storage.FileDisk) = app.storage.DiskWrapper(disk, android.graphics.Bitmap.CompressFormat.JPEG)
@@ -723,13 +736,13 @@ class DaggerAppComponent private constructor() {
         fun videoDatabaseService(options: BaseCrossplatformService.Options2): app.video3.VideoDatabaseHostService {
             val urls = app.video3.LocalVideoUrls(app.feature.LocalVideoUriMapper(localVideoTokenProvider, localServer),
                 localFileUrlBuilder)
-            val extractors = app.media4.VideoMetadataExtractorFactory(application.contentResolver, app.format.DurationFormatter())
+            val extractors = videoMetadataExtractors
             val videoTypes = app.media4.FileType2.FileTypes.all().filterIsInstance<app.media4.FileType>()
                 .filter { it.mimeType.startsWith("video/") }.toSet()
             val banner = com.lorretor.permissions.PermissionsRationale.Banner.MEDIA_ACCESS
             return app.video3.VideoDatabaseHostService(userContextManager, videoInfoRepositoryCache, Lazy { app.timeline.MediaSource(urls) },
                 Lazy { urls }, Lazy { app.video4.MediaRepository(application.contentResolver, schedulers, app.media4.ImageDecoding, extractors,
-                    gallery.CloudMediaTokenStore(), videoTypes) },
+                    cloudMediaTokenStore, videoTypes) },
                 gallery.GalleryMediaDiskReader(app.storage.AssetFileWriter(application.cacheDir), app.media4.ImageDecoding, extractors,
                     android.webkit.MimeTypeMap.getSingleton()),
                 app.video3.InMemoryVideoStore(), options,
@@ -1240,13 +1253,13 @@ class DaggerAppComponent private constructor() {
                     ::videoDatabaseService,
                     webXApiService = webXApiService, environment = originApiClient,
                     analytics = analytics, analyticsSessions = analyticsSessionManager,
-                    ratingTracker = noRatingTracker, trackingLocationFactory = trackingLocationFactory, fileDropStore = webFileDropStore,
+                    ratingTracker = ratingPromptController, trackingLocationFactory = trackingLocationFactory, fileDropStore = webFileDropStore,
                     flags = flagReader, permissions = permissionRequester,
                     clipboard = ::clipboardService) +
                     // The gallery and camera services (part 11), over the device's MediaStore and the app's media folder.
                     pluginModule.localMediaServices(application, options, localizedStringFormatter, localServer, localVideoTokenProvider,
                         localFileTokenManager, flagReader,
-                        permissionRequester, imageStorage, "Pixelwave") +
+                        permissionRequester, imageStorage, "Pixelwave", cloudMediaTokenStore) +
                     // The China checkout's payments (part 07): Alipay, and WeChat Pay (no WeChat: answered NOT_INSTALLED);
                     // the editor's InAppPayment and the GoogleBilling calls (Google Play Billing: unpaid without Play).
                     setOf(alipayPaymentService(options), wechatPaymentService(options), inAppPaymentService(activity, options),
@@ -1434,7 +1447,7 @@ class DaggerAppComponent private constructor() {
                 override fun create(view: android.view.View) = app.permissions.PermissionsSnackbarHandler(
                     webSnackbars, permissionsSnackbarState, permissionRequester, localizedStringFormatter, view)
             }
-            activity.ratingTracker = noRatingTracker
+            activity.ratingTracker = ratingPromptController
             activity.tracer = tracing.Tracer { io.opentelemetry.api.trace.Span.getInvalid() }
             activity.trackingLocationFactory = { trackingLocation }
             activity.pageLocationFactory = { location.PageLocation(pageLocation) }
