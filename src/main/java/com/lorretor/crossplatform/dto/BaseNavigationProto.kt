@@ -601,4 +601,18 @@ object NavigateToLoggedInHelpResponse
  * No fields, so a single shared object is the reply every time.
  */
 object NavigateToLoggedInLoginResponse
+
+/**
+ * Written in the other navigation requests' wire form ("A" path, "B" optional target): the message is in no file, and
+ * the BaseNavigation client decodes the web app's navigateToWebsiteDomainSearch argument into it.
+ */
+data class NavigateToWebsiteDomainSearchRequest @JsonCreator constructor(
+  @get:JsonProperty("A") @param:JsonProperty("A") val path: String,
+  @get:JsonProperty("B") @param:JsonProperty("B") val target: BaseNavigationProto.NavigationTarget?
+)
+
+/**
+ * Fieldless, as the other navigation responses.
+ */
+object NavigateToWebsiteDomainSearchResponse
 }

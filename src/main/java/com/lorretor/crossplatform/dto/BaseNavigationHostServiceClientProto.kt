@@ -132,7 +132,7 @@ class BaseNavigationHostServiceClientProto {
      */
     override val capabilities: BaseNavigationCapabilities get() {
       return BaseNavigationCapabilities(
-        service = "BaseNavigation",
+        serviceName = "BaseNavigation",
         navigateToHome = navigateToHome?.let { "navigateToHome" },
         navigateToEditor = navigateToEditor?.let { "navigateToEditor" },
         navigateToSettings = navigateToSettings?.let { "navigateToSettings" },
