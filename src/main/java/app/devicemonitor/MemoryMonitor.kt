@@ -6,6 +6,9 @@ import android.content.res.Configuration
 import app.logging.TagLogTree
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.isActive
+import kotlinx.coroutines.launch
 import dispatchers.DispatchersProvider
 
 class MemoryMonitor constructor(
@@ -32,6 +35,28 @@ class MemoryMonitor constructor(
             if (it.lowMemory) return true
             return it.availMem < it.threshold * threshold / 100F
         } ?: false
+    }
+
+    /**
+     * Calls [callback] once memory runs low: at a background-level trim, or when a poll every [POLL_INTERVAL_MS] finds
+     * less available memory than [threshold] percent of the system's low-memory threshold (see [isLowMemory]).
+     */
+    fun startMonitoring(threshold: Int, callback: () -> Unit) {
+        synchronized(this) {
+            pollingJob?.cancel()
+            memoryCallback = callback
+            pollingJob = scope.launch(dispatchersProvider.background()) {
+                while (isActive) {
+                    delay(POLL_INTERVAL_MS)
+                    if (isLowMemory(threshold)) {
+                        synchronized(this@MemoryMonitor) { memoryCallback }?.let {
+                            LOG.e("Memory pressure via polling")
+                            it.invoke()
+                        }
+                    }
+                }
+            }
+        }
     }
 
     fun stopMonitoring() {
@@ -69,5 +94,8 @@ class MemoryMonitor constructor(
 
     companion object {
         val LOG = TagLogTree(MemoryMonitor::class.java.simpleName)
+
+        /** How often a running monitor checks the available memory (the code names no interval: chosen here). */
+        const val POLL_INTERVAL_MS = 5_000L
     }
 }

@@ -1233,6 +1233,8 @@ class DaggerAppComponent private constructor() {
                     // The web app's blobs on the device (part 11), over the component's one blob store.
                     BlobStorageHostServiceImpl(blobStorage, options) +
                     webScreenServices(options) +
+                    // The web editor's preload (part 05): the page preloads the editor in the background and hands it navigation data.
+                    com.lorretor.crossplatform.common.plugin.EditorPreloadServiceImpl(editorPreloader, options) +
                     // Its file downloads and uploads (part 11), kept by file token.
                     obsaLinService(options) +
                     // Marketplace navigation (part 06/08): the page's actions open home's pages, the editor and the custom size screen.
@@ -1265,6 +1267,40 @@ class DaggerAppComponent private constructor() {
             override fun crossplatformAnalytics() = object : com.lorretor.crossplatform.feature.base.WebViewFeatureDependencies.CrossplatformAnalytics {
                 override fun trackBackButtonPressed() = Unit
             }
+        }
+
+        /**
+         * The web editor preloaded in the background (the EditorPreload service): one store and preloader for the app. The
+         * shell is a WebViewController on the application's context (no screen yet, so its services are not attached until
+         * a screen takes it over with updateContext); its WebView comes from the web screens' WebViewFactory2, as theirs do.
+         */
+        val editorNavigationStore = com.lorretor.crossplatform.common.plugin.NavigationDataStore()
+        val editorPreloader: com.lorretor.crossplatform.common.plugin.EditorPreloader by lazy {
+            val shells = object : app.webview2.WebViewCreator {
+                override fun createWebView(contextWrapper: android.content.ContextWrapper,
+                                           webView: () -> com.lorretor.crossplatform.core.webview.WebXSystemWebView,
+                                           initialUrl: String, navigationInterceptor: ((String) -> app.webbridge.LocalInterceptUrl)?,
+                                           isUserVerificationPlatformAuthenticatorAvailable: Boolean) = object : app.webflow.WebFlowComponent {
+                    private val location = { com.lorretor.analytics.tracking.TrackingLocation.WEB_EDITOR }
+                    override val screenLoadStore = app.webview2.WebViewController(
+                        app.webview2.CacheHandler(), webCookies,
+                        app.webview2.FileDropDependencies(webFileDropStore, mediaUriHandler,
+                            app.externalcontent.ExternalContentInterceptor(application, webContentTokens)),
+                        cookies.CookieManagerHelper(android.webkit.CookieManager.getInstance()), benchmarkLogger,
+                        app.webview2.WebViewServiceHost(schedulers, location, webScreenServices(
+                            BaseCrossplatformService.Options2(ObjectMapperJsonCodec(objectMapper), CallLogSink())), emptySet()),
+                        webDeviceHeaders, app.webview2.WebViewFactory2(), lastResumedWebViewStore, { _, _ -> }, contextWrapper,
+                        initialUrl, null, location,
+                        object : com.lorretor.crossplatform.common.plugin.WebViewJavascriptInterface.Factory {
+                            override fun create(pageLocation: String) =
+                                com.lorretor.crossplatform.common.plugin.WebViewJavascriptInterface(schedulers, pageLocation)
+                        },
+                        webKeyDownListener, webChannels)
+                }
+            }
+            com.lorretor.crossplatform.common.plugin.EditorPreloader(application, shells, editorNavigationStore,
+                app.webbridge.NativeUrlBuilder(originUrls, originApiClient, app.network.ExpiringToken(kotlin.time.Duration.ZERO, clock)),
+                app.devicemonitor.MemoryMonitor(application, webDeviceTierUtil, dispatchers, applicationScope), tracer, flagReader)
         }
 
         /** The web screens' MarketplaceNavigation service, a Cordova plugin of the screen's activity (its screens open from it). */

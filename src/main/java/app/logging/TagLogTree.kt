@@ -36,6 +36,8 @@ class TagLogTree(val tag: String) : ErrorLog.DebugLogger() {
 
     fun logError(message: String, vararg args: Any?) = logError(null, message, *args)
 
+    fun logInfo(message: String, vararg args: Any?) = logInfo(null, message, *args)
+
     fun logError(throwable: Throwable) = logError(throwable, null)
 
     fun logMessage(message: String) = logInfo(null, message)

@@ -130,7 +130,7 @@ class WebViewController(
      * Order matters: pending cookie work stops first, then the dispatcher and services are
      * released before the web view they use is destroyed.
      */
-    private fun dispose() {
+    internal fun dispose() {
         disposable.dispose()
         webXServiceDispatcher.dispose()
         eventsManager.releaseServices()

@@ -2,19 +2,22 @@ package com.lorretor.crossplatform.common.plugin
 
 import android.app.Application
 import android.content.MutableContextWrapper
+import android.os.Handler
+import android.os.Looper
 import android.webkit.WebView
 import app.devicemonitor.MemoryMonitor
-import featureflags.FeatureFlag
+import featureflags.FeatureFlag2 as FeatureFlag
 import featureflags.FlagReader
-import injection.AppComponent
-import lambdas.IndexedLambda
+import com.lorretor.crossplatform.core.webview.WebXSystemWebView
 import app.logging.TagLogTree
 import telemetry.trace.AttributeType
 import telemetry.trace.EventOpts
 import telemetry.trace.SpanAttribute
-import telemetry.Tracer
+import telemetry.trace.Tracer2 as Tracer
 import app.webbridge.NativeUrlBuilder
 import app.webview2.WebViewCreator
+import java.util.concurrent.ExecutionException
+import java.util.concurrent.FutureTask
 
 /**
  * Holds at most one preloaded editor web view in store.shell. Every read or write of shell, and
@@ -33,7 +36,7 @@ class EditorPreloader(
         private val logger = TagLogTree(EditorPreloader::class.java.simpleName)
     }
 
-    fun clear() {
+    fun clear() = onMain {
         // This check is only for logging. The shell may change before the locked teardown below
         // runs.
         if (synchronized(store) { store.shell != null }) {
@@ -46,24 +49,20 @@ class EditorPreloader(
             // runCatching ensures that shell and navigation data are still reset if a teardown
             // step throws. Steps after the failing one are skipped.
             runCatching {
-                store.shell?.screenLoadStore?.run {
-                    disposable.dispose()
-                    webXServiceDispatcher.close()
-                    eventsManager.close()
-                    webView.destroy()
-                }
+                // the controller's own teardown: cookie work, the bus dispatcher, the services, then the web view
+                store.shell?.screenLoadStore?.dispose()
             }
             store.shell = null
             store.navigationDataState.value = null
         }
     }
 
-    fun preload(url: String) {
+    fun preload(url: String) = onMain {
         // Preloading is a no-op while a shell exists, even for a different url. Call clear first
         // to load another one.
         if (synchronized(store) { store.shell != null }) {
             // already loaded, nothing to do
-            return
+            return@onMain
         }
 
         // clear existing screen load store
@@ -75,7 +74,7 @@ class EditorPreloader(
         if (memoryMonitor.isLowMemory(lowMemoryThresholdPct)) {
             logger.logInfo("Skipping editor shell preload — system is low on memory")
             trackPreloadStatus("skipped_low_memory")
-            return
+            return@onMain
         }
 
         trackPreloadStatus("preloaded")
@@ -83,11 +82,11 @@ class EditorPreloader(
         val shell = webViewDependenciesFactory
             .createWebView(
                 MutableContextWrapper(application),
-                IndexedLambda(2),
+                { WebXSystemWebView(application) },
                 "editor",
                 null,
                 true,
-            ) as AppComponent.WebViewDependenciesImpl
+            )
         // The second argument waives the bound priority while the web view is not visible.
         shell.screenLoadStore.webView.setRendererPriorityPolicy(
             WebView.RENDERER_PRIORITY_BOUND,
@@ -108,6 +107,21 @@ class EditorPreloader(
             // Memory pressure clears the shell and navigation data, and clear also stops this
             // monitoring.
             clear()
+        }
+    }
+
+    /**
+     * Runs [block] on the main thread, where a WebView is made, loaded and destroyed (the bus calls its services on
+     * its io threads, the memory monitor on a background one); the caller waits for it and gets its error.
+     */
+    private fun onMain(block: () -> Unit) {
+        if (Looper.myLooper() == Looper.getMainLooper()) return block()
+        val task = FutureTask(block, Unit)
+        Handler(Looper.getMainLooper()).post(task)
+        try {
+            task.get()
+        } catch (e: ExecutionException) {
+            throw e.cause ?: e
         }
     }
 

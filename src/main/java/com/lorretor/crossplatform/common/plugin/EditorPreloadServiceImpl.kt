@@ -31,7 +31,7 @@ class EditorPreloadServiceImpl(
       override fun process(
         request: PreloadShellRequest,
         callback: ResultCallback<PreloadShellResponse>,
-        callContext: CallContext,
+        callContext: CallContext?,
       ) {
         // Any exception from preload or from building the URL becomes an error response carrying
         // its message, so the bridge always gets a result.
@@ -51,7 +51,7 @@ class EditorPreloadServiceImpl(
       override fun process(
         request: ClearPreloadRequest,
         callback: ResultCallback<ClearPreloadResponse>,
-        callContext: CallContext,
+        callContext: CallContext?,
       ) {
         // clear also succeeds when nothing is preloaded, so this handler always reports success.
         manager.clear()
@@ -65,7 +65,7 @@ class EditorPreloadServiceImpl(
       override fun process(
         request: SetNavigationDataRequest,
         callback: ResultCallback<SetNavigationDataResponse>,
-        callContext: CallContext,
+        callContext: CallContext?,
       ) {
         val documentId = request.documentId
         val documentSummary = request.documentSummary

@@ -2,6 +2,7 @@ package com.lorretor.crossplatform.common.plugin
 
 import kotlinx.coroutines.flow.MutableStateFlow
 import app.screenload.ScreenLoadProvider
+import app.webflow.WebFlowComponent
 
 class NavigationDataStore {
 
@@ -14,11 +15,14 @@ class NavigationDataStore {
     /**
      * Starts as null, meaning no navigation data has been set yet.
      */
-    val _navigationData = MutableStateFlow<NavigationData?>(null)
+    val navigationDataState = MutableStateFlow<NavigationData?>(null)
     /**
      * Exposes the same mutable flow, so readers can also write to it.
      */
-    val navigationData: MutableStateFlow<NavigationData?> = _navigationData
+    val navigationData: MutableStateFlow<NavigationData?> = navigationDataState
 
     var navigator: ScreenLoadProvider? = null
+
+    /** The preloaded editor page (EditorPreloader), or null; read and written under this store's lock. */
+    var shell: WebFlowComponent? = null
 }
