@@ -69,6 +69,7 @@ import com.lorretor.analytics.tracking.TrackingLocation
 import rating.RatingTracker
 import app.injection.VersionCodeProvider
 import app.injection.VivoAppStoreProvider
+import id.ThumbnailLoader
 
 /**
  * The module instance of the bridge plugins that EditorApplicationBase hands the component. [hostServices] is the set
@@ -187,6 +188,8 @@ class PluginModule {
         LocalMediaBrowserServicePlugin({ gallery }, { PermissionHelper(context) }, flags,
             PickerHandler(MediaPickerContracts()), strings, videoUrls, fileUrls, options),
         CameraHostService(videoUrls, fileUrls, strings, { gallery }, { camera }, { TracerHolder(NoopTracer()) }, options),
+        // AssetFetcher: the files and thumbnails behind the local file urls these services hand out, as base64
+        AssetFetcherPlugin(Schedulers(), fileTokens, ThumbnailLoader(context), options),
     )
   }
 }
