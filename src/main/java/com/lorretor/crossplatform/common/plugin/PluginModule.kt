@@ -70,6 +70,8 @@ import rating.RatingTracker
 import app.injection.VersionCodeProvider
 import app.injection.VivoAppStoreProvider
 import id.ThumbnailLoader
+import session.PluginSessionProvider
+import app.bridge2.BridgeRegistry
 
 /**
  * The module instance of the bridge plugins that EditorApplicationBase hands the component. [hostServices] is the set
@@ -145,6 +147,12 @@ class PluginModule {
       add(AnalyticsPlugin(AnalyticsPlugin.AppBuildConfig(VersionCodeProvider().get() as String, context.packageName,
           VivoAppStoreProvider().get(), context.packageManager.getPackageInfo(context.packageName, 0).versionName ?: ""), context, analytics,
           ratingTracker, trackingLocationFactory, analyticsSessions, ObjectMapper(), options, partnershipDetector))
+      // AnalyticsService, the first version of its track: the page's events, not anonymised, at the screen's location
+      add(AnalyticsServicePlugin(analytics, ratingTracker, PluginSessionProvider {
+        PluginSessionProvider.PluginSession(trackingLocationFactory())
+      }, com.lorretor.crossplatform.core.plugin.CrossplatformGeneratedService.Options(
+          options.protoTransformer as app.rpc.json.ObjectMapperJsonCodec,
+          options.callLogSink, BridgeRegistry())))
     }
   }
 

@@ -387,6 +387,7 @@ class HostServicesBusTest {
   @Test
   fun analyticsTracksThePagesEventsWithItsLocationAndServesIdsAndSessions() {
     val sent = mutableListOf<Pair<String, Map<String, Any?>>>()
+    val anonymous = mutableListOf<Boolean>()
     val analytics = object : analytics.Analytics {
       override suspend fun deviceId(): String? = null
       override suspend fun anonymousId(): String? = "anon-1"
@@ -395,6 +396,7 @@ class HostServicesBusTest {
       override fun setAnonymousId(anonymousId: String?) = Unit
       override fun sendEvent(eventProperties: EventProperties, isBackendRequired: Boolean, isAnonymous: Boolean, map: Map<String, Any>?) {
         sent += eventProperties.eventType to eventProperties.toMap()
+        anonymous += isAnonymous
       }
     }
     connect(*hostServices(analytics = analytics).toTypedArray())
@@ -402,6 +404,10 @@ class HostServicesBusTest {
     // each property arrives as JSON; the page's own location is replaced by the screen's
     exec("t1", "AnalyticsV2", "trackV2", """{"A":"design_opened","B":{"count":"2","location":"\"x\""}}""")
     assertEquals(listOf("design_opened" to mapOf("count" to 2, "location" to TrackingLocation.values().first())), sent)
+    // the first AnalyticsService's track: the same event form, not anonymised
+    exec("t0", "AnalyticsService", "track", """{"name":"page_shown","properties":{"n":"1"}}""")
+    assertEquals("page_shown" to mapOf("n" to 1, "location" to TrackingLocation.values().first()), sent.last())
+    assertEquals(listOf(true, false), anonymous)
 
     assertEquals(mapOf("A" to "anon-1"), exec("t2", "AnalyticsV2", "getAnonymousId", "{}")["data"])
     // no device id yet: an empty one

@@ -4,13 +4,13 @@ import com.lorretor.crossplatform.core.plugin.CrossplatformGeneratedService.Opti
 import com.lorretor.crossplatform.dto.AnalyticsHostServiceClientProto.AnalyticsService
 import com.lorretor.crossplatform.dto.CordovaAnalyticsClientProto.TrackRequest
 import com.lorretor.crossplatform.dto.CordovaAnalyticsClientProto.TrackResponse
-import events.AnalyticsEvent
+import tracking.TrackEvent as AnalyticsEvent
 import rating.RatingTracker
 import app.pipeline.ResultCallback as ServiceCallback
 import app.pipeline.CallContext as ServiceContext
 import app.pipeline.Processor as ServiceHandler
 import session.PluginSessionProvider
-import tracking.AnalyticsClient
+import analytics.Analytics2 as AnalyticsClient
 
 /**
  * Older track entry point. Unlike the V2 handler in AnalyticsHostServicePlugin, it publishes
@@ -35,19 +35,19 @@ internal class AnalyticsServicePlugin(
       // Each property value arrives as a JSON string
       val properties = request.properties.mapValues {
         // Each property value is parsed as JSON. Malformed input throws before the session lookup.
-        transformer.objectMapper.readValue(it.value, Any::class.java)
+        transformer.mapper.readValue(it.value, Any::class.java)
       }
       pluginSessionProvider.get()
         ?.crossplatformSession
         ?.let {
           // The session is stored under "location" and overrides any property the caller sent with
           // that key.
-          val event = AnalyticsEvent(request.name, properties + ("location" to it))
-          ixvifen.publishEvent(event, alsoPublishToWebX = false, anonymise = false)
-          ratingTracker.trackRatingEvent(request.name)
+          val event = AnalyticsEvent(properties + ("location" to it), request.name)
+          ixvifen.trackEvent(event, isBackendRequired = false, isAnonymous = false)
+          ratingTracker.recordEvent(request.name)
           callback.onResult(TrackResponse, null)
         } ?: run {
-        callback.onFailure(
+        callback.onError(
           IllegalStateException(
             "CrossplatformSession was not available for Analytics Service"
           )
