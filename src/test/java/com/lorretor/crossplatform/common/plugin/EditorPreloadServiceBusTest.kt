@@ -1,5 +1,7 @@
 package com.lorretor.crossplatform.common.plugin
 
+import android.app.ActivityManager
+import android.content.ComponentCallbacks2
 import android.os.Looper
 import android.webkit.WebMessage
 import api.config.ApiConfig
@@ -9,6 +11,7 @@ import com.lorretor.crossplatform.core.webview.WebXSystemWebView
 import com.lorretor.crossplatform.feature.base.OriginPageScreen
 import com.lorretor.crossplatform.feature.base.WebXComponentTestApplication
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
 import org.junit.Test
@@ -64,6 +67,22 @@ class EditorPreloadServiceBusTest {
     exec("p2", "preloadShell", """{"A":"design/D2/edit"}""")
     assertSame(shell, store.shell!!.screenLoadStore)
     assertEquals(mapOf("A?" to "A"), exec("c1", "clearPreload", "{}")["data"])
+    assertNull(store.shell)
+  }
+
+  @Test
+  fun lowMemorySkipsThePreloadAndMemoryPressureDropsIt() {
+    openScreen()
+    val app = RuntimeEnvironment.getApplication()
+    val activityManager = app.getSystemService(ActivityManager::class.java)
+    shadowOf(activityManager).setMemoryInfo(ActivityManager.MemoryInfo().apply { lowMemory = true })
+    assertEquals(mapOf("A?" to "A"), exec("p1", "preloadShell", """{"A":"design/D1/edit"}""")["data"])
+    assertNull(store.shell)
+
+    shadowOf(activityManager).setMemoryInfo(ActivityManager.MemoryInfo())
+    exec("p2", "preloadShell", """{"A":"design/D1/edit"}""")
+    assertNotNull(store.shell)
+    app.onTrimMemory(ComponentCallbacks2.TRIM_MEMORY_BACKGROUND)
     assertNull(store.shell)
   }
 
