@@ -2,7 +2,7 @@ package publish
 
 import android.content.pm.PackageManager
 import app.localization.LocalizedStringFormatter
-import app.share2.ShareOutcome
+import share.ShareIntentProviderWithTracking
 
 /**
  * This holds the dependencies that the share functions need, so they can be built without taking
@@ -13,8 +13,9 @@ class PublishDependencies(
   val strings: LocalizedStringFormatter,
 ) {
   /**
-   * Each instance creates its own relay, so an outcome is seen only by subscribers of this
+   * Each instance creates its own relay, so a share request is seen only by subscribers of this
    * particular instance.
    */
-  val resultRelay: io.reactivex.subjects.PublishSubject<ShareOutcome> = io.reactivex.subjects.PublishSubject.create()
+  val resultRelay: io.reactivex.subjects.PublishSubject<ShareIntentProviderWithTracking> =
+    io.reactivex.subjects.PublishSubject.create()
 }

@@ -585,6 +585,26 @@ class DaggerAppComponent private constructor() {
                 dagger.Lazy { com.lorretor.permissions.TopBanner(mediaAccess.titleRes, mediaAccess.messageRes) }, dispatchers)
         }
 
+        /**
+         * The web app's publish and share-out (NativePublish) over the exports kept by file token: saved to the gallery,
+         * opened in a share sheet or sent to an installed app. WeChat, Douyin and Mivilia have no SDK here: never available.
+         */
+        fun nativePublishService(options: BaseCrossplatformService.Options2,
+                                 trackingLocationFactory: () -> com.lorretor.analytics.tracking.TrackingLocation): app.export.NativePublishServiceImpl {
+            val dependencies = publish.PublishDependencies(application.packageManager, localizedStringFormatter)
+            val mediaAccess = com.lorretor.permissions.PermissionsRationale.Banner.MEDIA_ACCESS
+            val saver = publish.ExportSaver(permissionRequester, com.lorretor.permissions.StoragePermissions(android.os.Build.VERSION.SDK_INT),
+                schedulers, exportPersister, dagger.Lazy { com.lorretor.permissions.TopBanner(mediaAccess.titleRes, mediaAccess.messageRes) },
+                dispatchers)
+            val router = publish.PublishRouter(publish.NoWechatPublishHandler(), publish.DouyinPublishHandler(share.NoDouyinShareHandler()),
+                publish.MiviLiaTargetHandler(MiviliaWrapper()), publish.EmailPublishHandler(dependencies), application.packageManager,
+                localizedStringFormatter, saver, dispatchers)
+            return app.export.NativePublishServiceImpl(javax.inject.Provider { exportPersister },
+                app.singlecache.ValueCache(javax.inject.Provider { router }, schedulers),
+                app.singlecache.ValueCache(javax.inject.Provider { dependencies }, schedulers), eventTracker, trackingLocationFactory,
+                javax.inject.Provider { app.publish.trace.PublishTracer(tracer) }, schedulers, userContextManager, options)
+        }
+
         val connectivityMonitor: ConnectivityMonitor by lazy {
             val connectivityManager = application.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
             ConnectivityMonitor(NetworkStateProviderImpl(connectivityManager, dispatchers), applicationScope)
@@ -1235,6 +1255,8 @@ class DaggerAppComponent private constructor() {
                     webScreenServices(options) +
                     // Its file downloads and uploads (part 11), kept by file token.
                     obsaLinService(options) +
+                    // Publish and share-out of those files (part 11).
+                    nativePublishService(options, trackingLocationFactory) +
                     // Marketplace navigation (part 06/08): the page's actions open home's pages, the editor and the custom size screen.
                     marketplaceNavigationService(activity, options) +
                     // The sign-in page's own services; their events (AuthSuccess, Oauth) reach the screen's onNativeEvent.

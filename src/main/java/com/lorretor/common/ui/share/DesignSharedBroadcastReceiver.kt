@@ -21,8 +21,8 @@ class DesignSharedBroadcastReceiver(private val listener: DesignSharedListener) 
   /**
    * Random per instance; the matching broadcast must echo this exact string in its extras.
    */
-  private val sharedId = UUID.randomUUID().toString()
-  private val handled = AtomicBoolean(false)
+  val sharedId = UUID.randomUUID().toString()
+  val handled = AtomicBoolean(false)
 
   override fun onReceive(context: Context, intent: Intent) {
     val extras = intent.extras ?: return

@@ -152,6 +152,6 @@ class NativePublishHostServiceClientProto {
 
         fun <Model> toModel(argument: d_2, clazz: Class<Model>): Model
 
-        fun <Model : Any> asTyped(callback: c_2, clazz: Class<Model>): a_2<Model>
+        fun <Model> asTyped(callback: c_2, clazz: Class<Model>): a_2<Model>
     }
 }

@@ -9,9 +9,8 @@ import binding.ViewBinder;
 import com.lorretor.document.dto.DocumentBaseProto;
 import com.lorretor.export.persistance.PersistedMedia;
 import common.model.ShareIntentRequest;
-import events.EventSubject;
+import io.reactivex.subjects.PublishSubject;
 import kotlin.Unit;
-import kotlin.collections.CollectionsKt;
 import share.ShareIntentProviderWithTracking;
 
 import java.util.concurrent.Callable;
@@ -20,13 +19,13 @@ import java.util.concurrent.Callable;
  * Builds an ADD_TO_STORY intent for the first exported file and publishes the share request. It
  * returns Unit so it can run as a Callable.
  */
-public final class FacebookStoriesShareCallable implements Callable {
+public final class FacebookStoriesShareCallable implements Callable<Object> {
 
   public final PersistedExport exportData;
-  public final ScreenStore shareHandler;
+  public final PublishRouter shareHandler;
   public final String designTitle;
   public FacebookStoriesShareCallable(
-      ScreenStore shareHandler,
+      PublishRouter shareHandler,
       PersistedExport exportData,
       String designTitle) {
     this.exportData = exportData;
@@ -37,10 +36,9 @@ public final class FacebookStoriesShareCallable implements Callable {
   @Override
   public final Object call() {
     PersistedExport exportData = this.exportData;
-    Uri contentUri = ((PersistedMedia) CollectionsKt.C(exportData
-        .media)).contentUri;
+    Uri contentUri = exportData.getMedia().get(0).getContentUri();
     Intent intent = new Intent("com.facebook.stories.ADD_TO_STORY");
-    FileType2 fileType = exportData.type;
+    FileType2 fileType = exportData.getType();
     intent.setDataAndType(contentUri, fileType.getMimeType());
     // 1 grants read permission on the content URI to the receiving app.
     intent.setFlags(1);
@@ -51,9 +49,9 @@ public final class FacebookStoriesShareCallable implements Callable {
         .append("&utm_medium=embeds&utm_source=facebook_stories&utm_campaign=design_share");
     intent.putExtra("content_url", stringBuilder.toString());
     intent.putExtra("com.facebook.platform.extra.APPLICATION_ID", "YOUR_FACEBOOK_APP_ID");
-    EventSubject<ShareIntentProviderWithTracking> targetSubject = this.shareHandler.shareSubject;
+    PublishSubject<ShareIntentProviderWithTracking> targetSubject = this.shareHandler.getShareSubject();
     ShareIntentRequest request = new ShareIntentRequest(exportData.getUris(), fileType.getMimeType(),
-        new SwitchUserResultMapper(intent,0));
+        activity -> intent);
     targetSubject.onNext(ViewBinder.bind(request, this.designTitle, DocumentBaseProto.Schema.WEB_2
         .getValue()));
     return Unit.INSTANCE;

@@ -7,6 +7,13 @@ import app.export2.PersistedExport
 import app.localization.LocalizedStringFormatter
 import app.preferences.UserContext
 import app.share2.ShareOutcome
+import app.media4.ShareIntentLauncher
+import binding.ViewBinder
+import com.lorretor.document.dto.DocumentBaseProto
+import common.model.ShareIntentRequest
+import io.reactivex.Completable
+import kotlinx.coroutines.rx2.rxCompletable
+import share.ShareIntentProviderWithTracking
 
 /**
  * Handles publishing a persisted export to the required publish target using the
@@ -26,6 +33,17 @@ class PublishRouter(
   // Emits the result of the user having shared something we requested to be shared.
   val resultRelay: io.reactivex.subjects.PublishSubject<ShareOutcome> = io.reactivex.subjects.PublishSubject.create()
 
+  /** The share sheets this router asks for: the service opens each on its screen. */
+  val shareSubject: io.reactivex.subjects.PublishSubject<ShareIntentProviderWithTracking> =
+    io.reactivex.subjects.PublishSubject.create()
+
+  /** Asks for a share sheet of the export's media with the intent made for the screen's activity. */
+  private fun share(export: PersistedExport, documentId: String?, intent: (android.app.Activity) -> android.content.Intent) =
+    Completable.fromAction {
+      shareSubject.onNext(ViewBinder.bind(ShareIntentRequest(export.uris, export.type.mimeType, intent), documentId,
+        DocumentBaseProto.Schema.WEB_2.value))
+    }
+
   /**
    * One branch per target keeps the mapping from target to handler visible in a single place,
    * which is why the method is allowed to run long.
@@ -37,35 +55,31 @@ class PublishRouter(
     feature: String?,
     specializedPublishTarget: PublishTarget,
     persistedExport: PersistedExport,
-  ): io.reactivex.Completable {
+  ): Completable {
     // The when is exhaustive over PublishTarget, so adding a new target fails to compile until it
     // is given a branch here.
     return when (specializedPublishTarget) {
       PublishTarget.InstagramStory -> {
-        qt.h_2(
-          vt.k_2(
-            vt.p_2(InstagramStoryMediaCallable(persistedExport)),
-            MapperAdapter(InstagramStoryShareFunction(this, persistedExport, feature), 0)
-          )
-        )
+        io.reactivex.Single.fromCallable(InstagramStoryIntentCallable(persistedExport))
+          .flatMapCompletable { intent -> share(persistedExport, feature) { intent as android.content.Intent } }
       }
       // The email handler already returns its own async result, and this wraps it so that every
       // branch returns the same type.
       PublishTarget.Email -> {
-        qt.h_2(emailPublishTargetHandler.publish(persistedExport, feature))
+        emailPublishTargetHandler.publish(persistedExport, feature)
       }
       PublishTarget.Douyin -> {
         // The Douyin and Mivilia handler calls run on the IO dispatcher, because these are
         // blocking calls into the respective share handlers.
-        kv.g_2.a(dispatchers.io()) {
+        rxCompletable(dispatchers.io()) {
           douyinPublishTargetHandler.publish(activity, userContext, feature, persistedExport)
         }
       }
       PublishTarget.Mivilia -> {
-        kv.g_2.a(dispatchers.io()) {
+        rxCompletable(dispatchers.io()) {
           // For Mivilia, the Boolean returned by canPublish is the outcome of the share call
           // itself, not a check made before sharing.
-          miviliaPublishTargetHandler.canPublish(persistedExport)
+          check(miviliaPublishTargetHandler.canPublish(persistedExport) == true) { "Failed to publish to Mivilia" }
         }
       }
       PublishTarget.Wechat -> {
@@ -78,20 +92,23 @@ class PublishRouter(
       }
       // File2 only saves the export to the gallery and does not open any share UI.
       PublishTarget.File2 -> {
-        qt.h_2(saveToGalleryHelper.ensureSavedToGallery(persistedExport))
+        saveToGalleryHelper.ensureSavedToGallery(persistedExport).ignoreElement()
       }
       PublishTarget.NativeSharesheet -> {
         // This will save it to device's Photos and then show the native share sheet
-        vt.n_2(
-          saveToGalleryHelper.ensureSavedToGallery(persistedExport),
-          CompletableMapperAdapter(NativeShareSheetFunction(this, feature))
-        )
+        saveToGalleryHelper.ensureSavedToGallery(persistedExport).flatMapCompletable { saved ->
+          share(saved, feature) { activity ->
+            ShareIntentLauncher.createShareIntent(activity, saved.type.mimeType, saved.uris, null, null, null)
+          }
+        }
       }
       PublishTarget.FacebookStory -> {
-        qt.g_2(FacebookStoriesShareCallable(this, persistedExport, feature))
+        Completable.fromCallable(FacebookStoriesShareCallable(this, persistedExport, feature))
       }
       // LinkedIn runs as a runnable, so this branch completes without producing a value.
-      PublishTarget.LinkedIn -> qt.f_2(LinkedInShareRunnable(this, persistedExport, feature))
+      PublishTarget.LinkedIn -> Completable.fromAction(LinkedInShareRunnable(this, persistedExport, feature))
+      // Share targets go through their installed app's endpoints, not through this router.
+      is ShareTarget -> Completable.error(IllegalArgumentException("$specializedPublishTarget is not routed here"))
     }
   }
 }

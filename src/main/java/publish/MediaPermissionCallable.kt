@@ -1,38 +1,44 @@
 package publish
 
 import com.lorretor.common.ui.R
+import com.lorretor.crossplatform.ui.common.plugins.StoragePermissionsException
 import com.lorretor.permissions.PermissionsRationale
 import app.export2.PersistedExport
+import io.reactivex.Completable
+import io.reactivex.Single
 import java.util.concurrent.Callable
+import kotlinx.coroutines.rx2.rxSingle
 
 class MediaPermissionCallable(
   val publishHandler: ExportSaver,
   val persistedExport: PersistedExport
-)  : Callable<Any> {
+)  : Callable<Single<PersistedExport>> {
   @Suppress("DEPRECATION")
-  override fun call(): Any {
+  override fun call(): Single<PersistedExport> {
     // The fallback permissions are added before the list is built, so that they are included in
     // the request.
-    val permissionSets = com.lorretor.permissions.PermissionSets()
+    val permissionSets = publishHandler.storagePermissions.PermissionSets()
     permissionSets.addFallbackPermissions()
     val permissionsSingle = publishHandler.permissionsHelper
       .requestPermissionsFlow(
         permissions = permissionSets.toPermissionList(),
-        withFallback = false,
+        persistent = false,
         rationale = PermissionsRationale(
           R.string.editor_export_permission_rationale,
-          PermissionsRationale.RationaleType.MEDIA_ACCESS,
+          PermissionsRationale.Banner.MEDIA_ACCESS,
         ),
-        inflatedTopBanner = publishHandler.topBanner.get(),
+        topBanner = publishHandler.topBanner.get(),
       )
     // Fails with a StoragePermissionsException when the permissions were not granted
-    val mediaPermissionStatus = vt.n_2(permissionsSingle, DatabaseConfigFactory(ClientConfigMapper(0), 0))
+    val mediaPermissionStatus = permissionsSingle.flatMapCompletable { result ->
+      if (result.persistent) Completable.complete() else Completable.error(StoragePermissionsException())
+    }
     // Saving to the gallery runs on the IO dispatcher.
-    val exportSave = kv.n_2.a(publishHandler.dispatchers.io()) {
-      publishHandler.saveToGallery(persistedExport)
+    val exportSave = rxSingle(publishHandler.dispatchersProvider.io()) {
+      EnsureSavedToGalleryCoroutine(publishHandler, persistedExport)(this)
     }
     // The save only runs after the permission check completes, so a denial fails the flow before
     // anything is written.
-    return vt.d_2(exportSave, mediaPermissionStatus)
+    return mediaPermissionStatus.andThen(exportSave)
   }
 }

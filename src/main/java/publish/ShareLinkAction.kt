@@ -1,10 +1,11 @@
 package publish
 
 import android.app.Activity
+import android.content.Intent
 import com.lorretor.crossplatform.ui.R
 import app.export2.PersistedExport
 import app.media4.ShareIntentLauncher
-import sharing.ShareParams
+import common.model.PackageTarget
 
 /**
  * Launches a share intent for the persisted export with the share link message as subject
@@ -12,24 +13,24 @@ import sharing.ShareParams
 class ShareLinkAction(
   val persistedExport: PersistedExport,
   val dependencies: PublishDependencies,
-  val shareParams: ShareParams,
-) : (Activity) -> Any? {
+  val shareParams: PackageTarget,
+) : (Activity) -> Intent {
   /**
    * The subject text comes from a localized string, while the package and component names from
    * shareParams pick the receiving app.
    */
-  override fun invoke(activity: Activity): Any? {
+  override fun invoke(activity: Activity): Intent {
     // A null packageName or componentName is passed through unchanged, and ShareIntentLauncher
     // decides what that means.
-    return ShareIntentLauncher.launch(
-      activity = activity,
-      mime = persistedExport.type.mimeType,
-      uris = persistedExport.uris,
-      message = dependencies.strings.formatString(
+    return ShareIntentLauncher.createShareIntent(
+      activity,
+      persistedExport.type.mimeType,
+      persistedExport.uris,
+      dependencies.strings.formatString(
         R.string.collaborate_share_link_message_subject
       ),
       shareParams.packageName,
-      shareParams.componentName
+      shareParams.className
     )
   }
 }

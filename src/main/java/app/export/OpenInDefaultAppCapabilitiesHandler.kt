@@ -16,7 +16,7 @@ class OpenInDefaultAppCapabilitiesHandler(
     override fun process(
         request: OpenInDefaultAppCapabilitiesRequest,
         callback: ResultCallback<OpenInDefaultAppCapabilitiesResponse>,
-        context: CallContext
+        context: CallContext?
     ) {
         val fileToken = request.fileToken
         val openIntent = service.resolveOpenInDefaultApp(fileToken)
@@ -30,9 +30,9 @@ class OpenInDefaultAppCapabilitiesHandler(
         } else {
             // 0x10000 is PackageManager.MATCH_DEFAULT_ONLY, so only activities that accept the
             // default category count as able to open the file.
-            if (service.getActivity().packageManager.resolveActivity(openIntent.intent, 0x10000) != null) {
+            if (service.activity.packageManager.resolveActivity(openIntent.intent, 0x10000) != null) {
                 callback.onResult(
-                    OpenInDefaultAppCapabilitiesResponse.OpenInDefaultAppIsCapable(listOf(openIntent.mimeType)),
+                    OpenInDefaultAppCapabilitiesResponse.OpenInDefaultAppIsCapable(listOf(openIntent.appName)),
                     null
                 )
             } else {

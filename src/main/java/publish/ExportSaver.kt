@@ -1,11 +1,12 @@
 package publish
 
 import app.export2.PersistedExport
-import app.util.Lazy
+import dagger.Lazy
 import com.lorretor.export.persistance.ExportPersister
 import com.lorretor.permissions.StoragePermissions
 import com.lorretor.permissions.TopBanner
 import dispatchers.DispatchersProvider
+import io.reactivex.Single
 import permissions.PermissionRequester
 import scheduling.Schedulers
 
@@ -22,9 +23,9 @@ class ExportSaver(
      * Builds the task lazily from a callable and moves it to the background scheduler, so nothing
      * runs on the calling thread.
      */
-    fun ensureSavedToGallery(persistedExport: PersistedExport): vt.w_2<*> {
+    fun ensureSavedToGallery(persistedExport: PersistedExport): Single<PersistedExport> {
         val callable = MediaPermissionCallable(this, persistedExport)
-        return vt.c_2(callable).j(schedulers.io())
+        return Single.defer(callable).subscribeOn(schedulers.io())
     }
 
 }

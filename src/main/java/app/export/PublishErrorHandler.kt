@@ -1,6 +1,5 @@
 package app.export
 
-import app.media4.errorMessage
 import app.pipeline.ResultCallback
 import app.telemetry.DownloadErrorType
 import com.lorretor.crossplatform.publish.dto.NativePublishProto.PublishErrorCode
@@ -25,11 +24,11 @@ class PublishErrorHandler(
             is StoragePermissionsException -> {
                 // A missing storage permission gets its own code so the caller can tell it apart
                 // from other failures.
-                PublishResponse.PublishError(PublishErrorCode.PERMISSIONS_DENIED, errorMessage(throwable))
+                PublishResponse.PublishError(PublishErrorCode.PERMISSIONS_DENIED, throwable.message.orEmpty())
             }
 
             else -> {
-                PublishResponse.PublishError(PublishErrorCode.UNKNOWN_PUBLISH_ERROR, errorMessage(throwable))
+                PublishResponse.PublishError(PublishErrorCode.UNKNOWN_PUBLISH_ERROR, throwable.message.orEmpty())
             }
         }
         // The caller is answered before the span is touched, so the reply does not depend on

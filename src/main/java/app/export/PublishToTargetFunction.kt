@@ -19,8 +19,8 @@ class PublishToTargetFunction(
 
     override fun invoke(publishRouter: PublishRouter): Completable {
         return publishRouter.publish(
-            service.getActivity(),
-            service.sessionProvider.current(),
+            service.activity,
+            service.userContextManager.getUserContext(),
             request.documentId,
             target,
             persistedExport

@@ -18,6 +18,6 @@ class PublishResultHandler(
         val result = PublishResponse.PublishResult
         callback.onResult(result, null)
         val publishTracer = service.lazyDesignSharedHelper.value
-        publishTracer.endSpan(span, result)
+        publishTracer.recordResponse(span, result)
     }
 }

@@ -8,13 +8,12 @@ import com.lorretor.export.persistance.PersistedMedia;
 
 import java.util.concurrent.Callable;
 
-import kotlin.collections.CollectionsKt;
 
 /**
  * Builds an Instagram story intent for the first exported file only and returns it without
  * launching it.
  */
-public final class InstagramStoryIntentCallable implements Callable {
+public final class InstagramStoryIntentCallable implements Callable<Object> {
 
   public final PersistedExport exportData;
 
@@ -25,9 +24,9 @@ public final class InstagramStoryIntentCallable implements Callable {
   @Override
   public final Object call() {
     // An empty media list fails here.
-    Uri data = ((PersistedMedia) CollectionsKt.C(exportData.media)).contentUri;
+    Uri data = exportData.getMedia().get(0).getContentUri();
     Intent intent = new Intent("com.instagram.share.ADD_TO_STORY");
-    intent.setDataAndType(data, exportData.type.getMimeType());
+    intent.setDataAndType(data, exportData.getType().getMimeType());
     // 1 is FLAG_GRANT_READ_URI_PERMISSION for the content URI.
     intent.setFlags(1);
     return intent;

@@ -9,21 +9,20 @@ import binding.ViewBinder;
 import com.lorretor.document.dto.DocumentBaseProto;
 import com.lorretor.export.persistance.PersistedMedia;
 import common.model.ShareIntentRequest;
-import events.EventSubject;
-import kotlin.collections.CollectionsKt;
-import reactive.DeferredAction;
+import io.reactivex.subjects.PublishSubject;
+import io.reactivex.functions.Action;
 import share.ShareIntentProviderWithTracking;
 
 /**
  * Sends the first exported file to LinkedIn through an ACTION_SEND intent and publishes a tracked
  * share request on the screen's share subject.
  */
-public final class LinkedInShareRunnable implements DeferredAction {
+public final class LinkedInShareRunnable implements Action {
   public final PersistedExport exportData;
-  public final ScreenStore shareHandler;
+  public final PublishRouter shareHandler;
   public final String designTitle;
   public LinkedInShareRunnable(
-      ScreenStore shareHandler,
+      PublishRouter shareHandler,
       PersistedExport exportData,
       String designTitle) {
     this.exportData = exportData;
@@ -36,22 +35,22 @@ public final class LinkedInShareRunnable implements DeferredAction {
     Intent intent = new Intent("android.intent.action.SEND");
     // Limiting the intent to the LinkedIn package stops the system chooser from offering other
     // apps.
-    intent.setPackage(ShareTarget.LinkedIn.INSTANCE.endpoint.packageName);
+    intent.setPackage(ShareTarget.LinkedIn.instance.getEndpoint().getPackageName());
     intent.putExtra("com.linkedin.platform.extra.APPLICATION_ID", "YOUR_LINKEDIN_APP_ID");
     intent.putExtra("com.linkedin.platform.extra.LINK_ORIGIN", "DEEPLINK_APP");
     PersistedExport exportData = this.exportData;
     // Only the first media item is attached to the intent. An empty media list fails here before
     // anything is published.
-    Uri contentUri = ((PersistedMedia) CollectionsKt.C(exportData.media)).contentUri;
-    FileType2 fileType = exportData.type;
+    Uri contentUri = exportData.getMedia().get(0).getContentUri();
+    FileType2 fileType = exportData.getType();
     intent.setDataAndType(contentUri, fileType.getMimeType());
     intent.putExtra("android.intent.extra.STREAM", contentUri);
     // 1 is FLAG_GRANT_READ_URI_PERMISSION, which lets the receiving app read the content URI.
     intent.setFlags(1);
-    EventSubject<ShareIntentProviderWithTracking> targetSubject = this.shareHandler.shareSubject;
+    PublishSubject<ShareIntentProviderWithTracking> targetSubject = this.shareHandler.getShareSubject();
     // The request carries every export URI, while the intent above attaches only the first one.
     ShareIntentRequest request = new ShareIntentRequest(exportData.getUris(), fileType.getMimeType(),
-        new ResultMapper(intent, 0));
+        activity -> intent);
     String value = DocumentBaseProto.Schema.WEB_2.getValue();
     targetSubject.onNext(ViewBinder.bind(request, this.designTitle, value));
   }

@@ -14,29 +14,29 @@ fun Target.toPublishTarget() =
     Target.FILE -> PublishTarget.File2
     // The system share sheet first saves the export to the gallery, as handled in PublishRouter.
     Target.SHARE_SHEET -> PublishTarget.NativeSharesheet // android share sheet
-    Target.VIBER -> ShareTarget.Viber
-    Target.WHATSAPP -> ShareTarget.Whatsapp
-    Target.TELEGRAM_MESSENGER -> ShareTarget.TelegramMessenger
-    Target.LINE_MESSENGER -> ShareTarget.LineMessenger
-    Target.FACEBOOK_MESSENGER -> ShareTarget.FacebookMessenger
-    Target.TIKTOK -> ShareTarget.TikTok
-    Target.INSTAGRAM_POST -> ShareTarget.InstagramPost
+    Target.VIBER -> ShareTarget.Viber.instance
+    Target.WHATSAPP -> ShareTarget.Whatsapp.instance
+    Target.TELEGRAM_MESSENGER -> ShareTarget.TelegramMessenger.instance
+    Target.LINE_MESSENGER -> ShareTarget.LineMessenger.instance
+    Target.FACEBOOK_MESSENGER -> ShareTarget.FacebookMessenger.instance
+    Target.TIKTOK -> ShareTarget.TikTok.instance
+    Target.INSTAGRAM_POST -> ShareTarget.InstagramPost.instance
     Target.INSTAGRAM_STORY -> PublishTarget.InstagramStory
     Target.INSTAGRAM -> null
-    Target.WEIBO -> ShareTarget.Weibo
+    Target.WEIBO -> ShareTarget.Weibo.instance
     Target.FACEBOOK_LITE -> null
-    Target.FACEBOOK_PAGES -> ShareTarget.FacebookPages
-    Target.FACEBOOK_PROFILE -> ShareTarget.FacebookProfile
+    Target.FACEBOOK_PAGES -> ShareTarget.FacebookPages.instance
+    Target.FACEBOOK_PROFILE -> ShareTarget.FacebookProfile.instance
     Target.FACEBOOK_STORY -> PublishTarget.FacebookStory
     Target.WECHAT -> PublishTarget.Wechat
     Target.WECHAT_MOMENTS -> null
-    Target.QQ -> ShareTarget.Qq
+    Target.QQ -> ShareTarget.Qq.instance
     Target.LINKEDIN -> PublishTarget.LinkedIn
-    Target.SNAPCHAT -> ShareTarget.Snapchat
-    Target.GMAIL -> ShareTarget.Gmail
-    Target.WHATSAPP_BUSINESS -> ShareTarget.WhatsappBusiness
-    Target.GOOGLE_PHOTOS -> ShareTarget.GooglePhotos
-    Target.GOOGLE_DRIVE -> ShareTarget.GoogleDrive
+    Target.SNAPCHAT -> ShareTarget.Snapchat.instance
+    Target.GMAIL -> ShareTarget.Gmail.instance
+    Target.WHATSAPP_BUSINESS -> ShareTarget.WhatsappBusiness.instance
+    Target.GOOGLE_PHOTOS -> ShareTarget.GooglePhotos.instance
+    Target.GOOGLE_DRIVE -> ShareTarget.GoogleDrive.instance
     Target.IMESSAGE -> null
     // REDBOOK is the request name for the target that is called Mivilia here.
     Target.REDBOOK -> PublishTarget.Mivilia

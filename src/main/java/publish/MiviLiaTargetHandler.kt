@@ -17,7 +17,7 @@ class MiviLiaTargetHandler(val miviliaWrapper: MiviliaShareHandler) : MiviLiaPub
    * images.
    */
   override fun canPublish(export: PersistedExport): Boolean? {
-    if (export.type is FileType.Video) {
+    if (export.type is FileType && export.type.mimeType.startsWith("video/")) {
       // Share the first video in the list
       val firstVideo = export.media.firstOrNull()
       // A video export with no media falls through to shareImages with an empty list.
@@ -31,7 +31,7 @@ class MiviLiaTargetHandler(val miviliaWrapper: MiviliaShareHandler) : MiviLiaPub
     val images = export.media.map { media ->
       MiviliaImage(MediaSource.FromUri(media.contentUri))
     }
-    return miviliaWrapper.shareImages(images)
+    return miviliaWrapper.shareImages(ArrayList(images))
   }
 
   /**

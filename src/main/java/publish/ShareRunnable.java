@@ -1,11 +1,11 @@
 package publish;
 
 import app.export2.PersistedExport;
-import binding.ViewBinder;
 import com.lorretor.document.dto.DocumentBaseProto;
 import common.model.ShareIntentRequest;
-import events.EventSubject;
-import reactive.DeferredAction;
+import binding.ViewBinder;
+import io.reactivex.functions.Action;
+import io.reactivex.subjects.PublishSubject;
 import share.ShareIntentProviderWithTracking;
 import common.model.PackageTarget;
 
@@ -13,7 +13,7 @@ import common.model.PackageTarget;
  * Publishes a tracked share request on the dependencies' resultRelay. The link action also keeps
  * the export, the handler and the options.
  */
-public final class ShareRunnable implements DeferredAction {
+public final class ShareRunnable implements Action {
   public final PublishDependencies shareHandler;
   public final PersistedExport exportData;
   public final String designTitle;
@@ -32,10 +32,10 @@ public final class ShareRunnable implements DeferredAction {
   @Override
   public final void run() {
     PublishDependencies shareHandler = this.shareHandler;
-    EventSubject<ShareIntentProviderWithTracking> resultRelay = shareHandler.resultRelay;
+    PublishSubject<ShareIntentProviderWithTracking> resultRelay = shareHandler.getResultRelay();
     PersistedExport exportData = this.exportData;
     ShareIntentRequest request = new ShareIntentRequest(exportData.getUris(), exportData
-        .type.getMimeType(), new ShareLinkAction(exportData, shareHandler, shareOptions));
+        .getType().getMimeType(), new ShareLinkAction(exportData, shareHandler, shareOptions));
     String value = DocumentBaseProto.Schema.WEB_2.getValue();
     // Every share path passes the WEB_2 schema value as tracking context.
     resultRelay.onNext(ViewBinder.bind(request, designTitle, value));

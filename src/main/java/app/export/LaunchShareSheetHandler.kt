@@ -1,7 +1,5 @@
 package app.export
 
-import app.ids.ResourceIds
-import app.keys.KeyTemplate
 import app.pipeline.CallContext
 import app.pipeline.Processor
 import app.pipeline.ResultCallback
@@ -20,7 +18,7 @@ class LaunchShareSheetHandler(
     override fun process(
         request: LaunchShareSheetRequest,
         callback: ResultCallback<LaunchShareSheetResponse>,
-        context: CallContext
+        context: CallContext?
     ) {
         val service = owner as NativePublishServiceImpl
         // The exception handler in the launch context sends the error reply if launchShareSheet
@@ -32,18 +30,4 @@ class LaunchShareSheetHandler(
         }
     }
 
-    /**
-     * Creates a handler whose owner is a key built from a resource id; process casts owner to
-     * NativePublishServiceImpl, so such a handler fails there unless that key is one.
-     */
-    companion object {
-        @JvmStatic
-        fun fromResId(resId: Int): LaunchShareSheetHandler {
-            return LaunchShareSheetHandler(
-                KeyTemplate.create(
-                    ResourceIds.fromInt(resId)
-                )
-            )
-        }
-    }
 }

@@ -15,7 +15,7 @@ interface WeChatPublishHandler {
   fun publish(
     userContext: UserContext?,
     feature: String?,
-    export: PersistedExport): st.r_2<*>
+    export: PersistedExport): io.reactivex.Completable
 
   /**
    * Results are emitted here asynchronously, separate from the value that publish returns.

@@ -18,7 +18,7 @@ class OpenInDefaultAppHandler(
     override fun process(
         request: OpenInDefaultAppRequest,
         callback: ResultCallback<OpenInDefaultAppResponse>,
-        context: CallContext
+        context: CallContext?
     ) {
         // owner must be a NativePublishServiceImpl; any other type throws ClassCastException.
         val service = owner as NativePublishServiceImpl
@@ -27,18 +27,18 @@ class OpenInDefaultAppHandler(
             callback.onResult(OpenInDefaultAppResponse.OpenInDefaultAppError(OpenInDefaultAppErrorCode.FILE_NOT_FOUND), null)
         } else {
             try {
-                service.getActivity().startActivity(openIntent.intent)
+                service.activity.startActivity(openIntent.intent)
                 // The result is sent only if startActivity did not throw, so the caller never gets
                 // both a result and an error.
-                callback.onResult(OpenInDefaultAppResponse.OpenInDefaultAppResult(openIntent.mimeType), null)
+                callback.onResult(OpenInDefaultAppResponse.OpenInDefaultAppResult(openIntent.appName), null)
             } catch (activityNotFoundException: ActivityNotFoundException) {
-                NativePublishServiceImpl.LOG.info("No app found to handle intent: ${activityNotFoundException.message}")
+                NativePublishServiceImpl.LOG.logMessage("No app found to handle intent: ${activityNotFoundException.message}")
                 callback.onResult(
                     OpenInDefaultAppResponse.OpenInDefaultAppError(OpenInDefaultAppErrorCode.NO_APP_SUPPORT),
                     null
                 )
             } catch (exception: Exception) {
-                NativePublishServiceImpl.LOG.error(exception, "openInDefaultApp failed")
+                NativePublishServiceImpl.LOG.logError(exception, "openInDefaultApp failed")
                 callback.onResult(
                     OpenInDefaultAppResponse.OpenInDefaultAppError(
                         OpenInDefaultAppErrorCode.OPEN_IN_DEFAULT_APP_ERROR_UNKNOWN

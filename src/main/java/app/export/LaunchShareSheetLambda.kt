@@ -22,7 +22,7 @@ internal suspend fun NativePublishServiceImpl.launchShareSheet(
             callback.onResult(LaunchShareSheetResponse.LaunchShareSheetResult, null)
         }
         is LaunchShareSheetRequest.ShareRemoteUrl -> {
-            val activity = getActivity()
+            val activity = activity
             val url: String = request.url
             val text: String? = request.text
             // With text "Look" and url "u", the shared body is "Look\n\nu"; a null text shares the
@@ -38,7 +38,7 @@ internal suspend fun NativePublishServiceImpl.launchShareSheet(
             }
             val intent = builder.setText(shareContent).intent
             // Success is reported once the chooser is started, not after the user picks a target.
-            ShareIntentLauncher.startChooser(activity, 132, null, intent)
+            ShareIntentLauncher.showShareChooser(activity, 132, null, intent)
             callback.onResult(LaunchShareSheetResponse.LaunchShareSheetResult, null)
         }
     }

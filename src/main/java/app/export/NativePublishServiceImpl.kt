@@ -5,24 +5,19 @@ import android.content.Intent
 import android.content.IntentFilter
 import androidx.core.content.ContextCompat
 import app.bridge2.BaseCrossplatformService
-import app.bridge2.wrapFunction1
-import app.bridge2.wrapSuspend
 import app.export2.ExternalStorageLocation
-import app.export2.MediaType
 import app.logging.TagLogTree
-import app.media.EventConsumer
-import app.media.SwitchConsumer
+import app.media4.ShareIntentLauncher
+import app.pipeline.CallContext
 import app.pipeline.Processor
-import app.plugins.PublishCapabilitiesFunction
+import app.pipeline.ResultCallback
 import app.preferences.UserContextManager
-import app.signin.BrowserAuthDependencies
+import app.publish.trace.PublishTracer
 import app.singlecache.ValueCache
-import app.share.ShareTargetRouter
 import com.lorretor.analytics.protos.events.publish.PublishEventAnalyticsProto.PublishCompletedEventProperties
 import com.lorretor.analytics.share.DesignSharedInfo
+import com.lorretor.analytics.tracking.TrackingLocation
 import com.lorretor.common.ui.share.DesignSharedBroadcastReceiver
-import com.lorretor.common.ui.share.ShareSheetBroadcastReceiver
-import com.lorretor.crossplatform.common.plugin.OrientationFunction2
 import com.lorretor.crossplatform.publish.dto.NativePublishHostServiceClientProto.NativePublishService
 import com.lorretor.crossplatform.publish.dto.NativePublishProto.GetPublishCapabilitiesRequest
 import com.lorretor.crossplatform.publish.dto.NativePublishProto.GetPublishCapabilitiesResponse
@@ -36,44 +31,39 @@ import com.lorretor.crossplatform.publish.dto.NativePublishProto.OpenInDefaultAp
 import com.lorretor.crossplatform.publish.dto.NativePublishProto.OpenInDefaultAppResponse
 import com.lorretor.crossplatform.publish.dto.NativePublishProto.PublishRequest
 import com.lorretor.crossplatform.publish.dto.NativePublishProto.PublishResponse
-import com.lorretor.crossplatform.publish.dto.NativePublishProto.ShareUrlRequest
-import com.lorretor.crossplatform.publish.dto.NativePublishProto.ShareUrlResponse
 import com.lorretor.export.persistance.ExportPersister
 import events.EventTracker
-import invitation.mapping.AcceptBrandMapper
-import invitation.mapping.ApplyAdapter
-import invitation.mapping.ResponseMapper
+import export.ExportType
+import io.reactivex.rxkotlin.Singles
+import io.reactivex.rxkotlin.plusAssign
 import java.io.FileNotFoundException
+import javax.inject.Provider
 import kotlinx.coroutines.rx2.await
-import kotlinx.coroutines.rx2.awaitSingleOrNull
-import localexport.ServiceProvider
-import publish.ActionCallback
-import publish.ProcessingMapper
 import publish.PublishDependencies
 import publish.PublishRouter
 import publish.PublishTarget
+import scheduling.Schedulers
+import share.ShareIntentProviderWithTracking
 
 class NativePublishServiceImpl(
     private val exportPersisterProvider: Provider<ExportPersister>,
-    private val oauthHandler: BrowserAuthDependencies,
-    private val specializedPublishTargetHandler: ValueCache<PublishRouter>,
-    private val installedAppPublishTargetHandler: ValueCache<PublishDependencies>,
-    private val shareUrlTargetHandler: ValueCache<ShareTargetRouter>,
+    internal val specializedPublishTargetHandler: ValueCache<PublishRouter>,
+    internal val installedAppPublishTargetHandler: ValueCache<PublishDependencies>,
     private val ixvifen: EventTracker,
     private val trackingLocationFactory: () -> TrackingLocation,
-    private val publishTelemetryProvider: ServiceProvider,
+    private val publishTelemetryProvider: Provider<PublishTracer>,
     private val schedulers: Schedulers,
-    private val userContextManager: UserContextManager,
+    internal val userContextManager: UserContextManager,
     options: BaseCrossplatformService.Options2,
 ) : BaseCrossplatformService(options), NativePublishService {
   /**
    * The persister is only fetched from its provider on first use, not when the service is built.
    */
-  private val exportPersister by lazy { exportPersisterProvider.get() }
-  private val lazyDesignSharedHelper: Lazy<Unit> =
-      lazy { LazyThreadSafetyMode.NONE }
-  private val designSharedReceiver = DesignSharedBroadcastReceiver(::onDesignShared)
-  private val shareSheetReceiver = ShareSheetBroadcastReceiver(::onShareSheetInteracted)
+  internal val exportPersister by lazy { exportPersisterProvider.get() }
+  /** The publish tracer, made on the first publish. */
+  internal val lazyDesignSharedHelper: Lazy<PublishTracer> =
+      lazy(LazyThreadSafetyMode.NONE) { publishTelemetryProvider.get() }
+  internal val designSharedReceiver = DesignSharedBroadcastReceiver(::onDesignShared)
 
   /**
    * Throws FileNotFoundException carrying the file-not-found error code when the token has no
@@ -87,14 +77,14 @@ class NativePublishServiceImpl(
         )
     // Waits for the publish to finish before returning, so callers see its failure as an
     // exception.
-    specializedPublishTargetHandler.observable.awaitSingleOrNull()
-        ?.publish(
-            hostContext = getActivity(),
-            userContext = userContextManager.getUserContext(),
-            operationId = null,
-            publishTarget = PublishTarget.NativeSharesheet,
-            payload = safeFile,
-        )?.await()
+    specializedPublishTargetHandler.observable.await()
+        .publish(
+            activity,
+            userContextManager.getUserContext(),
+            null,
+            PublishTarget.NativeSharesheet,
+            safeFile,
+        ).await()
   }
 
   internal fun resolveOpenInDefaultApp(fileToken: String): ResolvedOpenInDefaultApp? {
@@ -102,8 +92,8 @@ class NativePublishServiceImpl(
     // entry is used.
     val export = exportPersister.getExport(fileToken) ?: return null
     val media = export.media.firstOrNull() ?: return null
-    val externalMedia = media.externalMedia
-    val contentResolver = getActivity().contentResolver
+    val externalMedia = media.external
+    val contentResolver = activity.contentResolver
     // Where the exported file ended up decides which app is named to the user
     val location = if (externalMedia == null) {
       ExternalStorageLocation.NOT_FOUND
@@ -116,7 +106,7 @@ class NativePublishServiceImpl(
             !cursor.moveToFirst() -> ExternalStorageLocation.NOT_FOUND
             // Images and videos are reported as living in the gallery; every other media type is
             // reported as living in files.
-            externalMedia.type == MediaType.IMAGE || externalMedia.type == MediaType.VIDEO ->
+            externalMedia.type == ExportType.IMAGE || externalMedia.type == ExportType.VIDEO ->
               ExternalStorageLocation.GALLERY
             else -> ExternalStorageLocation.FILES
           }
@@ -131,23 +121,33 @@ class NativePublishServiceImpl(
       // When the external copy cannot be found, no intent is offered, even though the internal
       // media uri might still exist.
       ExternalStorageLocation.NOT_FOUND -> {
-        LOG.w("Exported file not found in external storage")
+        LOG.logWarning(null, "Exported file not found in external storage")
         return null
       }
     }
     // On this path externalMedia is never null, because a null value leads to NOT_FOUND and an
     // early return; the fallback to media.uri is never taken.
-    val uri = externalMedia?.uri ?: media.uri
+    val uri = externalMedia?.uri ?: media.contentUri
     val intent = Intent(Intent.ACTION_VIEW)
-    intent.setDataAndType(uri, export.fileType.mimeType)
+    intent.setDataAndType(uri, export.type.mimeType)
     // The viewing app needs a read grant for the content uri, or it cannot open the file.
     intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
     return ResolvedOpenInDefaultApp(intent, appName)
   }
 
   override val getPublishCapabilities:
-      Processor<GetPublishCapabilitiesRequest, GetPublishCapabilitiesResponse> by
-              wrapFunction1(PublishCapabilitiesFunction(this, 1))
+      Processor<GetPublishCapabilitiesRequest, GetPublishCapabilitiesResponse> =
+      object : Processor<GetPublishCapabilitiesRequest, GetPublishCapabilitiesResponse> {
+        override fun process(input: GetPublishCapabilitiesRequest, output: ResultCallback<GetPublishCapabilitiesResponse>,
+                             options: CallContext?) {
+          // The endpoints are checked on the main thread, against the screen's activity.
+          disposables += Singles.zip(installedAppPublishTargetHandler.observable, specializedPublishTargetHandler.observable)
+              .observeOn(schedulers.mainThread())
+              .subscribe({ (dependencies, router) ->
+                output.onResult(GetPublishCapabilitiesResponse(PublishCapabilitiesFunction(activity)(dependencies, router)), null)
+              }, output::onError)
+        }
+      }
 
   override val openInDefaultAppCapabilities: Processor<OpenInDefaultAppCapabilitiesRequest,
       OpenInDefaultAppCapabilitiesResponse> =
@@ -160,15 +160,12 @@ class NativePublishServiceImpl(
       LaunchShareSheetHandler(this)
 
   override val publish: Processor<PublishRequest, PublishResponse> =
-      WebViewPublishHandler(this)
-
-  override val shareUrl: Processor<ShareUrlRequest, ShareUrlResponse> by
-              wrapSuspend(ShareUrlFunction(this, null))
+      PublishHandler(this)
 
   override fun onWebViewDestroy() {
     // Receivers are registered with RECEIVER_NOT_EXPORTED, so only broadcasts sent from inside
     // this app reach them.
-    with(getActivity()) {
+    with(activity) {
       val intentFilter = IntentFilter("com.lorretor.editor.DESIGN_SHARED")
       ContextCompat.registerReceiver(
           this,
@@ -181,41 +178,23 @@ class NativePublishServiceImpl(
       designSharedReceiver.handled.set(true)
     }
 
-    with(getActivity()) {
-      val intentFilter = IntentFilter("com.lorretor.editor.SHARE_SHEET_INTERACTED")
-      ContextCompat.registerReceiver(
-          this,
-          shareSheetReceiver,
-          intentFilter,
-          ContextCompat.RECEIVER_NOT_EXPORTED,
-      )
-      shareSheetReceiver.handled.set(true)
-    }
-
         // Results from both publish target caches are merged into one stream and delivered on the
         // main thread; the subscription is kept in disposables so it ends with the service.
         specializedPublishTargetHandler.result
-            .flatMapObservable(ApplyAdapter(ResponseMapper(1), 1))
+            .flatMapObservable { it.shareSubject }
             .mergeWith(
                 installedAppPublishTargetHandler.result
-                    .flatMapObservable(MappingLambda(AcceptBrandMapper(1), 0))
+                    .flatMapObservable { it.resultRelay }
             )
             .observeOn(schedulers.mainThread())
-            .subscribe(EventConsumer(SwitchFunction1Alt(this, 0), 1))
+            .subscribe(::launchShareSheet)
             .also {
               disposables.add(it)
             }
-
-        // This second subscription has no observeOn, so its consumer runs on whatever thread the
-        // result stream emits on.
-        specializedPublishTargetHandler.result
-            .flatMapObservable(ActionCallback(ProcessingMapper(1), 1))
-            .subscribe(SwitchConsumer(OrientationFunction2(this, 1), 1))
-            .also { disposables.add(it) }
   }
 
   override fun onDestroy() {
-    with(getActivity()) {
+    with(activity) {
       // Guarded by the handled flag because onDestroy can run without a prior onWebViewDestroy, or
       // run twice; the flag is cleared after unregistering so a repeat call does nothing.
       if (designSharedReceiver.handled.get()) {
@@ -223,16 +202,22 @@ class NativePublishServiceImpl(
         designSharedReceiver.handled.set(false)
       }
     }
-
-    with(getActivity()) {
-      if (shareSheetReceiver.handled.get()) {
-        unregisterReceiver(shareSheetReceiver)
-        shareSheetReceiver.handled.set(false)
-      }
-    }
   }
 
-  private fun onShareSheetInteracted(channel: String, component: ComponentName) {
+  /**
+   * Opens the chooser for one share request; the broadcast it answers with names this share's
+   * receiver and design.
+   */
+  private fun launchShareSheet(shareIntent: ShareIntentProviderWithTracking) {
+    val intent = shareIntent.intentProvider.invoke(activity)
+    // Broadcast sent back to this app once the design has been shared.
+    val sharedIntent = Intent("com.lorretor.editor.DESIGN_SHARED")
+    // Limiting the broadcast to this package keeps other apps from receiving it.
+    sharedIntent.setPackage(activity.packageName)
+    sharedIntent.putExtra("com.lorretor.editor.DESIGN_SHARED_INFO", shareIntent.designSharedInfo)
+    // The receiver's share id lets the returned broadcast be matched to this share.
+    sharedIntent.putExtra("com.lorretor.editor.DESIGN_SHARED_ID", designSharedReceiver.sharedId)
+    ShareIntentLauncher.showShareChooser(activity, 0, sharedIntent, intent)
   }
 
   /**
@@ -242,24 +227,23 @@ class NativePublishServiceImpl(
   private fun onDesignShared(info: DesignSharedInfo, component: ComponentName?) {
     val trackingLocation = trackingLocationFactory()
     val source = when (trackingLocation) {
-      TrackingLocation.HOME -> "home"
+      TrackingLocation.WEB_HOME -> "home"
       TrackingLocation.SETTINGS -> "settings"
-      TrackingLocation.EDITOR -> "editor"
-      TrackingLocation.PREVIEW -> "design_viewer"
-      TrackingLocation.SEQUENCE -> "sequence_viewer"
-      TrackingLocation.INVOICE -> "invoice"
+      TrackingLocation.WEB_EDITOR -> "editor"
+      TrackingLocation.WEB_SEQUENCE_VIEWER -> "sequence_viewer"
+      TrackingLocation.WEB_INVOICE -> "invoice"
       else -> null
     }
 
     ixvifen.trackEvent(
         PublishCompletedEventProperties(
-            action = "share_sheet",
-            designId = info.remoteId,
+            endpoint = "share_sheet",
+            documentId = info.remoteId,
             destination = "external_app",
-            projectOwnership = info.schema,
-            publishSource = source,
-            pageNumber = info.pageCount,
-            exportFormat = when (info.mimetype) {
+            schema = info.schema,
+            source = source,
+            pagesPublished = info.pageCount,
+            format = when (info.mimetype) {
               "application/pdf" -> "PDF"
               "image/svg+xml" -> "SVG"
               "image/jpeg" -> "JPG"
@@ -274,7 +258,6 @@ class NativePublishServiceImpl(
               "video/3gpp" -> "3GPP"
               else -> null
             },
-            targetApplication = component?.packageName,
         ),
         false,
         false,
@@ -288,7 +271,7 @@ class NativePublishServiceImpl(
   data class ResolvedOpenInDefaultApp(val intent: Intent, val appName: String)
 
   companion object {
-    private val LOG =
+    internal val LOG =
         TagLogTree(Companion::class.java.simpleName)
   }
 

@@ -1,10 +1,9 @@
 package publish
 
 import app.export2.PersistedExport
-import app.media4.PackageManagers
+import app.media4.isComponentEnabled
+import io.reactivex.Completable
 import java.util.concurrent.Callable
-import reactive.ActionCompletable
-import reactive.ErrorCompletable
 
 /**
  * Chooses the first usable endpoint of a share target and wraps the share in a completable.
@@ -13,21 +12,18 @@ import reactive.ErrorCompletable
 class EndpointPublishCallable(
     private val target: ShareTarget,
     private val handler: PublishDependencies,
-    private val text: String,
+    private val text: String?,
     private val request: PersistedExport
-) : Callable<Any> {
+) : Callable<Completable> {
 
-    override fun call(): Any {
+    override fun call(): Completable {
         // Endpoints are checked in order, primary first, and the first enabled component wins.
         // Later ones are not checked.
         val endpoint = target.endpoints.firstOrNull {
-            PackageManagers.isComponentEnabled(
-                handler.packageManager,
-                it
-            )
-        } ?: return ErrorCompletable(IllegalStateException("PublishEndpoint is no longer available."))
+            handler.packageManager.isComponentEnabled(it!!)
+        } ?: return Completable.error(IllegalStateException("PublishEndpoint is no longer available."))
 
         val shareAction = ShareRunnable(handler, request, text, endpoint)
-        return ActionCompletable(shareAction)
+        return Completable.fromAction(shareAction)
     }
 }

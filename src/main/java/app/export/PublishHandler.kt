@@ -12,7 +12,6 @@ import io.reactivex.rxkotlin.subscribeBy
 import publish.PublishTarget
 import publish.ShareTarget
 import publish.toPublishTarget
-import telemetry.trace.startSpan
 
 /**
  * Handles a publish request: looks up the persisted export by file token and publishes it,
@@ -25,7 +24,7 @@ class PublishHandler(
     override fun process(
         request: PublishRequest,
         callback: ResultCallback<PublishResponse>,
-        context: CallContext
+        context: CallContext?
     ) {
         // owner must be a NativePublishServiceImpl; any other type throws ClassCastException.
         val service = owner as NativePublishServiceImpl
@@ -34,16 +33,16 @@ class PublishHandler(
         // The span is started before the lookup so that every path, including a missing export,
         // ends it.
         val span = tracer2.startSpan("publish.request")
-        val exportPersister = service.exportPersister.value
+        val exportPersister = service.exportPersister
         val persistedExport = exportPersister.getExport(request.fileToken)
         // An unknown or expired file token is answered at once with an error, and nothing is
         // published.
         if (persistedExport == null) {
-            NativePublishServiceImpl.LOG.warn("Download for fileToken could not be found")
+            NativePublishServiceImpl.LOG.logWarning(null, "Download for fileToken could not be found")
             val publishError =
                 PublishResponse.PublishError(PublishErrorCode.UNKNOWN_PUBLISH_ERROR, "Download for fileToken could not be found")
             callback.onResult(publishError, null)
-            service.lazyDesignSharedHelper.value.endSpan(span, publishError)
+            service.lazyDesignSharedHelper.value.recordResponse(span, publishError)
         } else {
             // A target that does not map falls back to the native share sheet.
             val target = request.target.toPublishTarget()
@@ -51,10 +50,10 @@ class PublishHandler(
             // ShareTarget is checked first; if it were after PublishTarget its branch would never
             // be reached.
             val completable: Completable = when (target) {
-                is ShareTarget -> service.publishTargetDependencies.single
+                is ShareTarget -> service.installedAppPublishTargetHandler.observable
                     .flatMapCompletable(PublishDeferFunction(request, target, persistedExport)::invoke)
 
-                is PublishTarget -> service.publishRouterProvider.single
+                is PublishTarget -> service.specializedPublishTargetHandler.observable
                     .flatMapCompletable(PublishToTargetFunction(service, request, target, persistedExport)::invoke)
             }
             // The subscription is kept in the service's disposables so it can be disposed together

@@ -1,0 +1,150 @@
+package app.export
+
+import android.Manifest
+import android.content.ComponentName
+import android.content.Intent
+import android.content.IntentFilter
+import android.content.pm.PackageInfo
+import android.net.Uri
+import android.os.Looper
+import android.provider.MediaStore
+import android.webkit.WebMessage
+import apistub.ApiStubServer
+import com.fasterxml.jackson.databind.ObjectMapper
+import com.lorretor.crossplatform.core.bus.WebXMessageBusNegotiator
+import com.lorretor.crossplatform.core.webview.WebXSystemWebView
+import com.lorretor.crossplatform.feature.base.OriginPageScreen
+import com.lorretor.crossplatform.feature.base.WebXComponentTestApplication
+import com.lorretor.permissions.ui.PermissionsActivity
+import obsalin.ObsaLinBusTest
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.fakes.RoboWebMessagePort
+
+/** A web screen's NativePublish service: a file the web app downloaded (ObsaLin) is published by its file token. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = WebXComponentTestApplication::class, sdk = [35])
+class NativePublishBusTest {
+
+  private val app = RuntimeEnvironment.getApplication()
+  private val mapper = ObjectMapper()
+  private lateinit var stub: ApiStubServer
+  private lateinit var page: RoboWebMessagePort
+  private lateinit var fileToken: String
+  private lateinit var contentUri: Uri
+
+  @Before
+  fun openScreenWithADownloadedDesign() {
+    stub = ApiStubServer()
+    System.setProperty("api.origin", stub.origin)
+    Robolectric.setupContentProvider(ObsaLinBusTest.FakeMediaStore::class.java, MediaStore.AUTHORITY)
+    OkHttpClient().newCall(Request.Builder().url("${stub.origin}/_ajax/files/design.png")
+        .put(byteArrayOf(0x89.toByte(), 0x50, 0x4E, 0x47, 1).toRequestBody("image/png".toMediaType())).build()).execute().close()
+    // WhatsApp is installed and takes shared images.
+    val whatsapp = ComponentName("com.whatsapp", "com.whatsapp.ShareActivity")
+    shadowOf(app.packageManager).installPackage(PackageInfo().apply { packageName = "com.whatsapp" })
+    shadowOf(app.packageManager).addActivityIfNotPresent(whatsapp)
+    shadowOf(app.packageManager).addIntentFilterForActivity(whatsapp,
+        IntentFilter(Intent.ACTION_SEND, "image/png").apply { addCategory(Intent.CATEGORY_DEFAULT) })
+    shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+
+    val screen = Robolectric.buildActivity(OriginPageScreen::class.java).setup().get()
+    shadowOf(Looper.getMainLooper()).idle()
+    val webView = screen.container.getChildAt(0) as WebXSystemWebView
+    (shadowOf(webView).getJavascriptInterface("AndroidBridge") as WebXMessageBusNegotiator.JsInterface).requestMessagePort("p")
+    shadowOf(Looper.getMainLooper()).idle()
+    page = shadowOf(webView).createdPorts.last()[1]
+    page.postMessage(WebMessage("SYN"))
+    page.postMessage(WebMessage("ACK"))
+    fileToken = exec("d", "ObsaLin", "download", """{"url":"${stub.origin}/_ajax/files/design.png","includeThumbnail":false}""")["fileToken"] as String
+    contentUri = (app as WebXComponentTestApplication).component.exportPersister.getExport(fileToken)!!.media.single().contentUri
+  }
+
+  @After
+  fun stopOrigin() {
+    stub.close()
+    System.clearProperty("api.origin")
+  }
+
+  /** Sends the page's call and waits for its answer; the permissions screen the app opens meanwhile grants the held ones. */
+  private fun exec(id: String, service: String, method: String, data: String): Map<*, *> {
+    val before = page.receivedMessages.size
+    page.postMessage(WebMessage("""{"A?":"K","a":"$id","b":"$service","c":"$method","d":"data","data":$data}"""))
+    val deadline = System.currentTimeMillis() + 10_000
+    while (page.receivedMessages.size <= before && System.currentTimeMillis() < deadline) {
+      shadowOf(Looper.getMainLooper()).idle()
+      val asked = shadowOf(app).peekNextStartedActivity()
+      if (asked?.component?.className == PermissionsActivity::class.java.name) {
+        Robolectric.buildActivity(PermissionsActivity::class.java, shadowOf(app).nextStartedActivity).setup()
+      }
+      Thread.sleep(10)
+    }
+    shadowOf(Looper.getMainLooper()).idle()
+    return mapper.readValue(page.receivedMessages.last(), Map::class.java)["data"] as Map<*, *>
+  }
+
+  private fun publish(target: String) =
+      exec("p-$target", "NativePublish", "publish", """{"target":"$target","fileToken":"$fileToken","documentId":"D1"}""")
+
+  /** The share sheet the screen opened last: the chooser's share intent. */
+  @Suppress("DEPRECATION")
+  private fun sharedIntent(): Intent {
+    val chooser = shadowOf(app).nextStartedActivity
+    assertEquals(Intent.ACTION_CHOOSER, chooser.action)
+    return chooser.getParcelableExtra(Intent.EXTRA_INTENT)!!
+  }
+
+  @Test
+  fun theShareSheetOffersTheSavedExportToOtherApps() {
+    assertEquals(mapOf("type" to "RESULT"), publish("SHARE_SHEET"))
+
+    val share = sharedIntent()
+    @Suppress("DEPRECATION")
+    assertEquals(listOf(Intent.ACTION_SEND, "image/png", contentUri), listOf(share.action, share.type, share.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)))
+    assertNull(share.`package`)
+  }
+
+  @Test
+  fun anInstalledAppTargetSharesToThatAppAndSavingToTheDeviceOpensNoSheet() {
+    assertEquals(mapOf("type" to "RESULT"), publish("WHATSAPP"))
+    assertEquals(ComponentName("com.whatsapp", "com.whatsapp.ShareActivity"), sharedIntent().component)
+
+    assertEquals(mapOf("type" to "RESULT"), publish("FILE"))
+    assertNull(shadowOf(app).nextStartedActivity)
+  }
+
+  @Test
+  fun capabilitiesListWhatThisDeviceCanPublishTo() {
+    @Suppress("UNCHECKED_CAST")
+    val endpoints = exec("c", "NativePublish", "getPublishCapabilities", "{}")["nativeEndpoints"] as List<String>
+
+    assertTrue(endpoints.toString(), endpoints.containsAll(listOf("FILE", "WHATSAPP")))
+    assertTrue(endpoints.toString(), endpoints.none { it in listOf("VIBER", "WECHAT", "DOUYIN", "REDBOOK", "EMAIL", "CLIPBOARD") })
+  }
+
+  @Test
+  fun anUnavailableTargetOrUnknownFileIsAnErrorAnswer() {
+    // Viber is not installed; WeChat and Douyin have no SDK here.
+    assertEquals(listOf("ERROR", "UNKNOWN_PUBLISH_ERROR", "PublishEndpoint is no longer available."),
+        publish("VIBER").let { listOf(it["type"], it["code"], it["message"]) })
+    assertEquals("ERROR", publish("WECHAT")["type"])
+    assertEquals(listOf("ERROR", "Failed to publish to Douyin"), publish("DOUYIN").let { listOf(it["type"], it["message"]) })
+    val unknown = exec("u", "NativePublish", "publish", """{"target":"SHARE_SHEET","fileToken":"nope"}""")
+    assertEquals(listOf("ERROR", "Download for fileToken could not be found"), listOf(unknown["type"], unknown["message"]))
+    assertNull(shadowOf(app).nextStartedActivity)
+  }
+}
