@@ -3,6 +3,7 @@ package app.export
 import android.content.ComponentName
 import android.content.Intent
 import android.content.IntentFilter
+import androidx.core.app.ShareCompat
 import androidx.core.content.ContextCompat
 import app.bridge2.BaseCrossplatformService
 import app.export2.ExternalStorageLocation
@@ -31,6 +32,8 @@ import com.lorretor.crossplatform.publish.dto.NativePublishProto.OpenInDefaultAp
 import com.lorretor.crossplatform.publish.dto.NativePublishProto.OpenInDefaultAppResponse
 import com.lorretor.crossplatform.publish.dto.NativePublishProto.PublishRequest
 import com.lorretor.crossplatform.publish.dto.NativePublishProto.PublishResponse
+import com.lorretor.crossplatform.publish.dto.NativePublishProto.PublishUrlRequest
+import com.lorretor.crossplatform.publish.dto.NativePublishProto.PublishUrlResponse
 import com.lorretor.export.persistance.ExportPersister
 import events.EventTracker
 import export.ExportType
@@ -158,6 +161,23 @@ class NativePublishServiceImpl(
 
   override val launchShareSheet: Processor<LaunchShareSheetRequest, LaunchShareSheetResponse> =
       LaunchShareSheetHandler(this)
+
+  /**
+   * Responds as soon as the share sheet is launched; the response does not report whether
+   * anything was shared.
+   */
+  override val publishUrl: Processor<PublishUrlRequest, PublishUrlResponse> =
+      object : Processor<PublishUrlRequest, PublishUrlResponse> {
+        override fun process(request: PublishUrlRequest, callback: ResultCallback<PublishUrlResponse>, context: CallContext?) {
+          // With text "Hi" and url "u" the shared string is "Hi\n\nu"; without text only the url is
+          // sent.
+          val sendString = if (request.text == null) request.url else "${request.text}\n\n${request.url}"
+          val builder = ShareCompat.IntentBuilder(activity).setType("text/plain")
+          request.title?.let { builder.setSubject(it) }
+          ShareIntentLauncher.showShareChooser(activity, 132, null, builder.setText(sendString).intent)
+          callback.onResult(PublishUrlResponse(), null)
+        }
+      }
 
   override val publish: Processor<PublishRequest, PublishResponse> =
       PublishHandler(this)

@@ -59,7 +59,7 @@ class NativePublishBusTest {
     shadowOf(app.packageManager).installPackage(PackageInfo().apply { packageName = "com.whatsapp" })
     shadowOf(app.packageManager).addActivityIfNotPresent(whatsapp)
     shadowOf(app.packageManager).addIntentFilterForActivity(whatsapp,
-        IntentFilter(Intent.ACTION_SEND, "image/png").apply { addCategory(Intent.CATEGORY_DEFAULT) })
+        IntentFilter(Intent.ACTION_SEND, "image/png").apply { addDataType("text/plain"); addCategory(Intent.CATEGORY_DEFAULT) })
     shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
 
     val screen = Robolectric.buildActivity(OriginPageScreen::class.java).setup().get()
@@ -146,5 +146,19 @@ class NativePublishBusTest {
     val unknown = exec("u", "NativePublish", "publish", """{"target":"SHARE_SHEET","fileToken":"nope"}""")
     assertEquals(listOf("ERROR", "Download for fileToken could not be found"), listOf(unknown["type"], unknown["message"]))
     assertNull(shadowOf(app).nextStartedActivity)
+  }
+
+  @Test
+  fun aLinkIsSharedAsItsTextAndAMissingLocalFileIsAnError() {
+    val link = """"title":"Design","text":"Look","url":"https://example.test/d/1""""
+    assertEquals(mapOf("A?" to "A"), exec("l1", "NativePublish", "launchShareSheet", """{"shareType":"SHARE_REMOTE_URL",$link}"""))
+    val share = sharedIntent()
+    assertEquals(listOf("text/plain", "Look\n\nhttps://example.test/d/1", "Design"),
+        listOf(share.type, share.getStringExtra(Intent.EXTRA_TEXT), share.getStringExtra(Intent.EXTRA_SUBJECT)))
+    // The older publishUrl call shares the same text.
+    exec("l2", "NativePublish", "publishUrl", """{"A":"https://example.test/d/1","B":"Design","C":"Look"}""")
+    assertEquals("Look\n\nhttps://example.test/d/1", sharedIntent().getStringExtra(Intent.EXTRA_TEXT))
+
+    assertEquals("B", exec("l3", "NativePublish", "launchShareSheet", """{"shareType":"SHARE_LOCAL_FILE","fileToken":"nope"}""")["A?"])
   }
 }
