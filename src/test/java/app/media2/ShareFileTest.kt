@@ -22,6 +22,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import org.junit.Assert.assertEquals
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -43,6 +44,12 @@ class ShareFileTest {
       ApplicationModule.create(app), CoreModule(), CoroutineScope(SupervisorJob() + Dispatchers.Default),
       ColdStartTimer(0.nanoseconds, Clock()), "instance-1",
   )
+
+  /** FileProvider keeps each authority's roots in a static map: drop those of an earlier test's application (its cache folder). */
+  @Before
+  fun forgetEarlierFileProviderRoots() {
+    (androidx.core.content.FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
+  }
 
   @Test
   fun aSavedFileIsSharedAsAContentUriThatOtherAppsCanRead() {
