@@ -64,6 +64,11 @@ class SharedFileDropTest {
   @After
   fun releaseWorkManager() = WorkManagerImpl.setDelegate(null)
 
+  /** FileProvider keeps each authority's roots in a static map: drop those of this test's application (its cache folder). */
+  @After
+  fun forgetFileProviderRoots() =
+    (androidx.core.content.FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
+
   private val app = RuntimeEnvironment.getApplication()
 
   private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50))
