@@ -950,7 +950,7 @@ class DaggerAppComponent private constructor() {
                 BrazeHelper(),
                 Metrics(),
                 GetuiAnalyticsTracker(),
-                DouyinWrapper("local-dummy-douyin-key"),
+                DouyinWrapper(application, "local-dummy-douyin-key"),
                 MiviliaWrapper(),
                 KakaoWrapper(),
                 tordeRexTracker,

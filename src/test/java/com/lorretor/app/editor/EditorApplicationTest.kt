@@ -3,12 +3,14 @@ package com.lorretor.app.editor
 import android.os.Looper
 import androidx.core.app.NotificationManagerCompat
 import androidx.work.impl.WorkManagerImpl
+import app.event.OpenTracker
 import com.bytedance.sdk.open.aweme.init.DouYinSdkContext
 import com.lorretor.common.feature.base.NotSupportedActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -33,6 +35,7 @@ class EditorApplicationTest {
     // the SDKs that start on the idle main thread have started (Douyin holds the app's client key)
     shadowOf(Looper.getMainLooper()).idle()
     assertNotNull(DouYinSdkContext.inst().clientKey)
+    assertTrue(OpenTracker.tracker.started) // and its event tracker with the upload worker
   }
 
   @Test

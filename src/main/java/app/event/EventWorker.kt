@@ -5,20 +5,19 @@ import android.content.Context
 import android.os.Handler
 import android.os.HandlerThread
 import android.os.Message
-import analytics.config.EventConfigs
 import app.util.DebugLog
 import kotlin.math.max
 
 class EventWorker(
-    private val context: Context,
-    private val openTracker: TrackerState,
+    val context: Context,
+    val openTracker: TrackerState,
     private val cache: TrackerState.EventCache
 ) : Handler.Callback {
     val handler: Handler
     private val dbName by lazy {
         "${openTracker.appId ?: ""}_dy_open_event.db"
     }
-    private val dbStore by lazy {
+    val dbStore = lazy {
         OpenEventDbStore(
             context = context,
             appId = openTracker.appId ?: "",
@@ -32,7 +31,7 @@ class EventWorker(
 
     val workers = ArrayList<IntervalProvider>()
 
-    val config: OpenTrackerConfig by lazy { EventConfigs.getEventConfig().openTrackerConfig }
+    val config: OpenTrackerConfig by lazy { OpenTrackerConfig() }
 
     init {
         val appId = openTracker.appId ?: ""
@@ -56,13 +55,13 @@ class EventWorker(
         // Re-checked because another thread may have drained the list between the unlocked size
         // check and the copy.
         if (localList.size > 0) {
-            val db = dbStore.getDbHelper().getWritableDatabase()
+            val db = dbStore.value.dbHelper.writableDatabase
             try {
                 for (event in localList) {
                     val values = ContentValues()
-                    event.fillValues(values)
-                    val rowId = db.insert(event.tableName(), null, values)
-                    event.id = rowId
+                    event.fillContentValues(values)
+                    val rowId = db.insert(event.getTableName(), null, values)
+                    event.rowId = rowId
                     // A negative row id means the insert failed; the id is still written to the
                     // event, and the failed event is not retried or put back in the pending list.
                     if (rowId < 0) {
@@ -86,11 +85,11 @@ class EventWorker(
             size = pendingEvents.size
         }
         // Save at once when a full batch is reached, otherwise after the configured delay
-        if (size % config.flushBatchSize == 0) {
+        if (size % config.batchProcessEventCount == 0) {
             handler.removeMessages(MSG_SAVE_EVENTS)
             handler.sendEmptyMessage(MSG_SAVE_EVENTS)
         } else if (!handler.hasMessages(MSG_SAVE_EVENTS)) {
-            handler.sendEmptyMessageDelayed(MSG_SAVE_EVENTS, config.flushDelayMills)
+            handler.sendEmptyMessageDelayed(MSG_SAVE_EVENTS, config.batchProcessEventIntervalMills)
         }
         OpenEventNotifier.onEvent("on_receive_event", data)
     }

@@ -5,8 +5,9 @@ import android.database.Cursor
 import android.database.sqlite.SQLiteDatabase
 import android.database.sqlite.SQLiteException
 import android.os.Build
-import app.util2.DebugLog
-import util.EmailPublishHandler
+import android.content.Context
+import android.net.ConnectivityManager
+import app.util.DebugLog
 import app.util2.EventBus
 import com.bytedance.sdk.open.aweme.core.net.OpenHostRequest
 import com.bytedance.sdk.open.aweme.core.net.OpenHostResponse
@@ -23,27 +24,26 @@ import java.util.concurrent.ConcurrentHashMap
 class EventSyncWorker(private val engine: EventWorker) :
     IntervalProvider() {
 
-    override val intervals: LongArray
-        get() = longArrayOf(engine.config.intervalMs)
+    override fun getIntervals(): LongArray = longArrayOf(engine.config.sendWorkerRetryIntervalMills)
 
     /**
      * No packing or upload happens while the tracker is not open.
      */
     override fun shouldSkip(): Boolean {
-        return !engine.openTracker.isOpen
+        return !engine.openTracker.started
     }
 
-    private val startTime: Long = engine.config.defaultStartTime
+    private val startTime: Long = engine.config.sendWorkerIntervalMills
     /**
      * The start time is captured once at construction. It is used only while it lies within
      * windowStart..windowEnd; otherwise the current defaultStartTime is returned.
      */
     override fun getBaseInterval(): Long {
         val config = engine.config
-        if (config.windowStart > startTime
-            || config.windowEnd < startTime
+        if (config.sendWorkerMinIntervalMills > startTime
+            || config.sendWorkerMaxIntervalMills < startTime
         ) {
-            return engine.config.defaultStartTime
+            return engine.config.sendWorkerIntervalMills
         }
         return startTime
     }
@@ -66,7 +66,7 @@ class EventSyncWorker(private val engine: EventWorker) :
         DebugLog.logInfo("SendWorker", "run from $from")
         val dbStore = engine.dbStore.value
         val config = engine.config
-        val maxEvents = config.maxEvents
+        val maxEvents = config.packContainEventMaxCount
 
         // 先记录各表当前最大的_id，只打包这之前写入的事件
         val maxIds = HashMap<String, Long>()
@@ -75,7 +75,7 @@ class EventSyncWorker(private val engine: EventWorker) :
             // If the MAX query fails for a table, that table gets no entry in maxIds and is later
             // queried with no upper bound.
             database = dbStore.dbHelper.readableDatabase
-            for (event in dbStore.baseEventList) {
+            for (event in dbStore.priorityEvents) {
                 var cursor: Cursor? = null
                 try {
                     cursor = database.rawQuery("SELECT  MAX(_id) FROM " + event.getTableName(), null)
@@ -91,12 +91,12 @@ class EventSyncWorker(private val engine: EventWorker) :
         } catch (e: Throwable) {
             DebugLog.logDebug("OpenEventDBStore", "packData failed", e)
         } finally {
-            OpenEventDbStore.closeDb(database)
+            OpenEventDbStore.endTransactionSafely(database)
         }
 
         // 还有未打包的事件时，打包保存后继续下一轮
         while (true) {
-            val queryResults = HashMap<String, OpenEventDbStore.QueryResult>(dbStore.baseEventList.size)
+            val queryResults = HashMap<String, OpenEventDbStore.QueryEventResult>(dbStore.priorityEvents.size)
             var readableDatabase: SQLiteDatabase? = null
             try {
                 readableDatabase = dbStore.dbHelper.readableDatabase
@@ -105,10 +105,10 @@ class EventSyncWorker(private val engine: EventWorker) :
                 // maxEvents is a budget shared across tables in list order. For example, with a
                 // budget of 200, if common_event returns 150 rows, the next table is asked for
                 // only 50. The index stops advancing once the budget reaches 0.
-                while (remaining > 0 && type < dbStore.baseEventList.size) {
-                    val event = dbStore.baseEventList[type]
+                while (remaining > 0 && type < dbStore.priorityEvents.size) {
+                    val event = dbStore.priorityEvents[type]
                     val maxId = maxIds[event.getTableName()]
-                    val result = OpenEventDbStore.queryEvents(
+                    val result = OpenEventDbStore.queryEventByPriority(
                         readableDatabase, event, maxEvents, remaining,
                         if (maxId != null && maxId >= 0L) maxId else null
                     )
@@ -121,7 +121,7 @@ class EventSyncWorker(private val engine: EventWorker) :
             } catch (e: Throwable) {
                 DebugLog.logDebug("OpenEventDBStore", "packData failed", e)
             } finally {
-                OpenEventDbStore.closeDb(readableDatabase)
+                OpenEventDbStore.endTransactionSafely(readableDatabase)
             }
 
             // Only common_event rows become a pack. Rows from other tables alone end the loop.
@@ -132,11 +132,10 @@ class EventSyncWorker(private val engine: EventWorker) :
                     packEvent.localTimeMs = System.currentTimeMillis()
                     packEvent.appId = dbStore.appId
                     packEvent.eventCount = data.eventList.size
-                    packEvent.maxEventId = data.maxId
-                    packEvent.eventJsonArray = JSONArray()
+                                        packEvent.dataJsonArray = JSONArray()
                     packEvent.uploadJsonArray = JSONArray()
                     for (item in data.eventList) {
-                        packEvent.eventJsonArray?.put(item.eventJson)
+                        packEvent.dataJsonArray?.put(item.originJson)
                         packEvent.uploadJsonArray?.put(item.uploadJson)
                     }
                     try {
@@ -153,9 +152,9 @@ class EventSyncWorker(private val engine: EventWorker) :
                                 DebugLog.logDebug("OpenEventDBStore", "insertPackEvent fail")
                                 throw SQLiteException("insertPackEvent fail")
                             }
-                            // Deleting by _id<=maxEventId removes exactly the rows that were
+                            // Deleting by _id<=data.maxId removes exactly the rows that were
                             // packed, because the query never reads past the snapshot id.
-                            writableDatabase.execSQL("DELETE FROM common_event WHERE _id<=" + packEvent.maxEventId)
+                            writableDatabase.execSQL("DELETE FROM common_event WHERE _id<=" + data.maxId)
                             writableDatabase.setTransactionSuccessful()
                         } finally {
                             writableDatabase.endTransaction()
@@ -173,11 +172,11 @@ class EventSyncWorker(private val engine: EventWorker) :
         }
 
         // When offline, packs stay in open_pack_event for a later run.
-        if (!EmailPublishHandler.Companion.isNetworkAvailable(engine.context)) {
+        if ((engine.context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager).activeNetworkInfo?.isConnected != true) {
             DebugLog.logInfo("SendWorker", "sendPackEvent network not available")
             return false
         }
-        val batchSize = engine.config.batchSize
+        val batchSize = engine.config.queryPackEventCount
         val packEventList = ArrayList<PackEvent>()
         var packDatabase: SQLiteDatabase? = null
         try {
@@ -192,7 +191,7 @@ class EventSyncWorker(private val engine: EventWorker) :
         } catch (e: Throwable) {
             DebugLog.logDebug("OpenEventDBStore", "queryPackEventList failed", e)
         } finally {
-            OpenEventDbStore.closeDb(packDatabase)
+            OpenEventDbStore.endTransactionSafely(packDatabase)
         }
 
         if (packEventList.isEmpty()) {
@@ -231,7 +230,7 @@ class EventSyncWorker(private val engine: EventWorker) :
             var response: OpenHostResponse? = null
             try {
                 val params = JSONObject()
-                params.put("user_unique_id", engine.openTracker.uniqueId.value)
+                params.put("user_unique_id", engine.openTracker.deviceId)
                 params.put("device_model", Build.MODEL)
                 params.put("os_version", Build.VERSION.RELEASE)
                 params.put("app_id", engine.openTracker.appId ?: "")
@@ -243,7 +242,8 @@ class EventSyncWorker(private val engine: EventWorker) :
                     .addHostCommonParams(true)
                     .build()
                 // Any exception leaves response null, which takes the failure path below.
-                response = OpenHostNetwork.getInstance(engine.context).execute(request)
+                OpenHostNetwork.getInstance(engine.context)
+                response = OpenHostNetwork.execute(request)
             } catch (e: Exception) {
                 // 请求异常时response为空，按发送失败处理
             }

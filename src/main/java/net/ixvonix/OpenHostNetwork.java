@@ -55,7 +55,7 @@ public final class OpenHostNetwork {
             }else {
                 err= new OpenHostResponse(-1,e.getMessage(),request.getUrl(),OpenNetHeaders.empty,null,e);
             }
-            debug.DebugLog.log("",e);
+            app.util.DebugLog.logThrowable("",e);
         }
         return err;
     }
