@@ -16,6 +16,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.time.Duration
+import java.util.concurrent.Executors
 import java.util.concurrent.TimeUnit
 
 /** The Douyin event tracker: events it receives are stored, packed and uploaded to the origin setting by its sync worker. */
@@ -69,6 +70,7 @@ class EventUploadTest {
   fun aFailedUploadKeepsTheEventsForTheNextRun() {
     MockWebServer().use { server ->
       server.enqueue(MockResponse().setResponseCode(500))
+      server.enqueue(MockResponse().setBody("""{"status_code":0}"""))
       val tracker = trackerWithEvents(server)
 
       server.takeRequest(10, TimeUnit.SECONDS)!!
@@ -76,6 +78,13 @@ class EventUploadTest {
       val db = tracker.worker!!.dbStore.value.dbHelper.readableDatabase
       runUntil { DatabaseUtils.longForQuery(db, "SELECT COUNT(*) FROM open_pack_event WHERE fail_count = 1", null) == 1L }
       assertEquals(3L, DatabaseUtils.longForQuery(db, "SELECT event_count FROM open_pack_event", null))
+
+      // the send worker's next run sends the kept pack again (and packs no empty one beside it)
+      val run = Executors.newSingleThreadExecutor().submit<Boolean> { tracker.worker!!.workers[0].matchesKey("REQUEST_FROM_TIMER") }
+      assertTrue(run.get(10, TimeUnit.SECONDS))
+      val events = JSONObject(server.takeRequest(10, TimeUnit.SECONDS)!!.body.readUtf8()).getJSONArray("events")
+      assertEquals(3, events.length())
+      runUntil { count(tracker, "open_pack_event") == 0L }
     }
   }
 }
