@@ -674,19 +674,10 @@ class DaggerAppComponent private constructor() {
             val fileRoutes = app.bridge.middleware.LocalFileInterceptor(id.ThumbnailLoader(application),
                 id.BitmapLoader(application, app.media4.ImageDecoding), localFileTokenManager, tracer,
                 app.bridge.middleware.LocalInterceptTracker(eventTracker, flagReader, clock), flagReader).httpHandler
-            // a route answers the requests it matches, the others go on to the next route. The server frames each body
-            // itself from its length (the body's, else the route's Content-Length; none or 0: chunked), so a route's own
-            // framing headers are dropped and the server sends that many bytes of the body's stream
+            // a route answers the requests it matches, the others go on to the next route (the server frames the bodies)
             val routes = setOf(videoRoutes, fileRoutes, app.bridge.middleware.SpriteRoutes(spriteStore).router).map { router ->
                 org.http4k.core.Filter { next ->
-                    { request ->
-                        if (router.match(request) is org.http4k.routing.RouterMatch.MatchingHandler) {
-                            val response = router(request)
-                            val length = response.body.length ?: response.header("Content-Length")?.toLongOrNull()
-                            val framed = response.removeHeader("Transfer-Encoding").removeHeader("Content-Length")
-                            length?.let { framed.body(com.google.common.io.ByteStreams.limit(framed.body.stream, it), it) } ?: framed
-                        } else next(request)
-                    }
+                    { request -> if (router.match(request) is org.http4k.routing.RouterMatch.MatchingHandler) router(request) else next(request) }
                 }
             }.toSet()
             val tokens = app.web.AuthTokenStore()

@@ -1,6 +1,7 @@
 package app.web
 
 import app.logging.TagLogTree
+import com.google.common.io.ByteStreams
 import java.util.UUID
 import org.http4k.core.Filter
 import org.http4k.core.Response
@@ -21,6 +22,19 @@ class WebServer(
 ) {
     private companion object {
         private val log = TagLogTree(WebServer::class.java.simpleName)
+
+        /**
+         * The server frames each body itself from its length (the body's, else the route's Content-Length; none or 0:
+         * chunked), so a route's own framing headers are dropped and the server sends that many bytes of the body's stream.
+         */
+        private val framing = Filter { next ->
+            { request ->
+                val response = next(request)
+                val length = response.body.length ?: response.header("Content-Length")?.toLongOrNull()
+                val framed = response.removeHeader("Transfer-Encoding").removeHeader("Content-Length")
+                length?.let { framed.body(ByteStreams.limit(framed.body.stream, it), it) } ?: framed
+            }
+        }
     }
 
     /**
@@ -38,7 +52,7 @@ class WebServer(
 
         // Routes are chained after CORS and authentication, so every route sees both first.
         // a request no route answers gets 404
-        serverConfig.toServer(handler.then { Response(Status.NOT_FOUND) }).start()
+        serverConfig.toServer(framing.then(handler).then { Response(Status.NOT_FOUND) }).start()
     }
 
     fun buildUrl(path: String, queryItems: kotlin.collections.List<QueryParameter>): String = with(port.value.port()) {

@@ -21,7 +21,14 @@ class WebServerTest {
   private val hello = Filter { next ->
     { request -> if (request.uri.path == "/hello") Response(Status.OK).body("hi ${request.query("name")}") else next(request) }
   }
-  private val server = WebServer(SunHttp(0), auth, cors, setOf(hello), tokens)
+  /** A route that frames its answer itself: a stream of 5 bytes, of which its Content-Length names 3. */
+  private val framed = Filter { next ->
+    { request ->
+      if (request.uri.path == "/framed") Response(Status.OK).header("Content-Length", "3").body("abcde".byteInputStream())
+      else next(request)
+    }
+  }
+  private val server = WebServer(SunHttp(0), auth, cors, setOf(hello, framed), tokens)
 
   private fun get(url: String): Pair<Int, String> {
     val connection = URL(url).openConnection() as HttpURLConnection
@@ -35,6 +42,11 @@ class WebServerTest {
     val url = server.buildUrl("hello", listOf(QueryParameter("name", "page")))
     assertTrue(url, url.matches(Regex("http://localhost:\\d+/hello\\?name=page&authToken=[0-9a-f-]{36}")))
     assertEquals(200 to "hi page", get(url))
+  }
+
+  @Test
+  fun theServerFramesARoutesBodyByTheLengthTheRouteNames() {
+    assertEquals(200 to "abc", get(server.buildUrl("framed", emptyList())))
   }
 
   @Test
