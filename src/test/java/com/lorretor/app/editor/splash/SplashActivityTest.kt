@@ -57,6 +57,12 @@ class SplashActivityTest {
   @After
   fun releaseWorkManager() = WorkManagerImpl.setDelegate(null)
 
+  /** FileProvider keeps each authority's roots in a static map: drop those of an earlier test's application (its cache folder). */
+  @org.junit.Before
+  fun forgetEarlierFileProviderRoots() {
+    (androidx.core.content.FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
+  }
+
   private fun launcherIntent() = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
 
   /** Starts the splash screen and returns the Activity it goes on to, once its routing has run. */
