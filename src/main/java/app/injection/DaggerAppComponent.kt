@@ -1239,6 +1239,9 @@ class DaggerAppComponent private constructor() {
                     obsaLinService(options) +
                     // Marketplace navigation (part 06/08): the page's actions open home's pages, the editor and the custom size screen.
                     marketplaceNavigationService(activity, options) +
+                    // The web editor's own service (part 06): the Eyedropper, whose events reach the editor's onNativeEvent.
+                    (if (activity is com.lorretor.crossplatform.editor.feature.v2.EditorXV2Activity)
+                        setOf(app.colorpicker.EyedropperServiceImpl(flagReader, options)) else emptySet()) +
                     // The sign-in page's own services; their events (AuthSuccess, Oauth) reach the screen's onNativeEvent.
                     if (activity is com.lorretor.crossplatform.auth.feature.v2.LoginXActivity) setOf(authHttpService(options),
                         authSuccessService(options), ssoService(options), oauthService(options)) else emptySet()

@@ -6,13 +6,17 @@ import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.webkit.WebMessage
 import android.webkit.WebView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.work.impl.WorkManagerImpl
 import api.config.ApiConfig
 import app.deeplink3.DeepLinkType
 import com.lorretor.analytics.events.deeplink.Source
+import com.fasterxml.jackson.databind.ObjectMapper
 import com.lorretor.app.editor.EditorApplication
+import com.lorretor.crossplatform.core.bus.WebXMessageBusNegotiator
+import com.lorretor.eyedropper.feature.EyedropperFragment
 import com.lorretor.crossplatform.editor.feature.v2.EditorXV2Activity
 import com.lorretor.crossplatform.sequenceviewer.feature.SequenceViewerActivity
 import com.lorretor.deeplink.DeepLink
@@ -23,12 +27,15 @@ import loader.LoaderType
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.fakes.RoboWebMessagePort
 
 /**
  * The web editor: a design link is routed to it, and it starts under the component and loads the design's page from
@@ -83,5 +90,52 @@ class EditorXV2ActivityTest {
 
     val (_, page) = start(SequenceViewerActivity::class.java, shadowOf(from).nextStartedActivity)
     assertEquals("/sequence/SEQ42", page.path)
+  }
+
+  /** Sends the page's call of [method] of the Eyedropper service over the editor's bus and returns the answer's data. */
+  private fun RoboWebMessagePort.exec(id: String, method: String, data: String): Any? {
+    postMessage(WebMessage("""{"A?":"K","a":"$id","b":"Eyedropper","c":"$method","d":"data","data":$data}"""))
+    val deadline = System.currentTimeMillis() + 5_000
+    while (System.currentTimeMillis() < deadline) {
+      shadowOf(Looper.getMainLooper()).idle()
+      receivedMessages.mapNotNull { runCatching { ObjectMapper().readValue(it, Map::class.java) }.getOrNull() }
+          .firstOrNull { it["a"] == id }
+          ?.let { return it["data"] }
+      Thread.sleep(10)
+    }
+    throw AssertionError("no answer to $id")
+  }
+
+  @Test
+  fun pagesColorPickOpensTheEyedropperAndIsAnsweredWithItsOutcome() {
+    val from = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+    component.activityLauncher.openEditor(from,
+        com.lorretor.crossplatform.editor.dto.EditorDocumentContext.EditPath(Uri.parse("/design/DAF1/edit"), null, null))
+    val (editor, _) = start(EditorXV2Activity::class.java, shadowOf(from).nextStartedActivity)
+    // The page's end of the bus (the web app's handshake).
+    val webView = webViewIn(editor.window.decorView)!!
+    (shadowOf(webView).getJavascriptInterface("AndroidBridge") as WebXMessageBusNegotiator.JsInterface).requestMessagePort("p")
+    shadowOf(Looper.getMainLooper()).idle()
+    val page = shadowOf(webView).createdPorts.last()[1]
+    page.postMessage(WebMessage("SYN"))
+    page.postMessage(WebMessage("ACK"))
+
+    // A pick opens the eyedropper screen over the page; done answers the pick with the color under it.
+    val token = (page.exec("e1", "startColorPicking", "{}") as Map<*, *>)["A"]
+    shadowOf(Looper.getMainLooper()).idle()
+    val fragment = editor.supportFragmentManager.findFragmentByTag("eyedropper") as EyedropperFragment
+    fragment.binding.done.performClick()
+    shadowOf(Looper.getMainLooper()).idle()
+    val finished = page.exec("e3", "getColorPickingStatus", """{"A":"$token"}""") as Map<*, *>
+    assertEquals("C", finished["A?"])
+    assertTrue((finished["A"] as String).matches(Regex("#[0-9a-f]{6}")))
+    assertNull(editor.supportFragmentManager.findFragmentByTag("eyedropper"))
+
+    // A pick cancelled on the eyedropper screen is answered cancelled.
+    val second = (page.exec("e4", "startColorPicking", "{}") as Map<*, *>)["A"]
+    shadowOf(Looper.getMainLooper()).idle()
+    (editor.supportFragmentManager.findFragmentByTag("eyedropper") as EyedropperFragment).binding.cancel.performClick()
+    shadowOf(Looper.getMainLooper()).idle()
+    assertEquals(mapOf("A?" to "B"), page.exec("e5", "getColorPickingStatus", """{"A":"$second"}"""))
   }
 }

@@ -38,9 +38,10 @@ import dagger.android.DispatchingAndroidInjector
 import dagger.android.HasAndroidInjector
 import app.bridge2.CapabilityEvents as WebXEvents
 import app.colorpicker.ColorPickerViewModel as EyedropperViewModel
-import eyedropper.ExitEyedropperEvent
-import eyedropper.LaunchEyedropperEvent
-import eyedropper.ShowEyedropperEvent
+import app.colorpicker.EmptyColorPickerProps as ExitEyedropperEvent
+import app.colorpicker.ComponentHolder as LaunchEyedropperEvent
+import app.colorpicker.ColorPickerProps as ShowEyedropperEvent
+import app.colorpicker.EyedropperServiceImpl
 import featureflags.FeatureFlag2
 import com.lorretor.app.editor.ActivityInflater
 import io.reactivex.rxkotlin.plusAssign
@@ -192,7 +193,17 @@ open class EditorXV2Activity : WebXActivity(), HasAndroidInjector {
     val eyedropperViewModel = eyedropperViewModelLazy.value
     disposables += eyedropperViewModel.events
       .observeOn(eyedropperViewModel.schedulers.mainThread())
-      .subscribe { eyedropperView?.handleEvent(it) }
+      .subscribe {
+        eyedropperView?.handleEvent(it)
+        // The eyedropper screen's outcome answers the page's pending color pick.
+        pendingEyedropperEvent?.holder?.let { holder ->
+          when (it) {
+            is EyedropperViewModel.Event.ColorSelected -> holder.onSuccess(EyedropperServiceImpl.Color(it.color))
+            EyedropperViewModel.Event.Cancelled -> holder.cancel()
+          }
+        }
+        pendingEyedropperEvent = null
+      }
 
     videoPlayerViewManager.attach(this, binding.webviewContainer)
 
@@ -325,12 +336,13 @@ open class EditorXV2Activity : WebXActivity(), HasAndroidInjector {
         val frame = binding.webviewContainer
         val mCurrentEyedropperView = EyedropperView(
           this,
-          onColorChanged = event.onColorHovered
+          onColorChanged = event.onColorChanged::send,
+          onGestureEnd = event.onGestureEnd::close
         )
         eyedropperView = mCurrentEyedropperView
         frame.addView(mCurrentEyedropperView, ViewGroup.LayoutParams(-1, -1))
-        val startX = event.startX
-        val startY = event.startY
+        val startX = event.initialValue
+        val startY = event.currentValue
         // Both coordinates are needed to start at a point. If either one is null, the view uses
         // its default start.
         if (startX != null && startY != null) {

@@ -2,7 +2,7 @@ package app.colorpicker
 
 import app.bridge2.BaseCrossplatformService
 import app.bridge2.CapabilityEvents
-import app.bridge2.wrapSuspend
+import capabilities.wrapSuspend
 import app.pipeline.Transformer
 import app.webbridge.FilteredStateFlow
 import app.webbridge.RpcResult
@@ -15,7 +15,7 @@ import com.lorretor.crossplatform.dto.EyedropperProto.StartColorPickingResponse
 import com.lorretor.crossplatform.dto.EyedropperProto.StartRealTimeColorPickingClientMessage
 import com.lorretor.crossplatform.dto.EyedropperProto.StartRealTimeColorPickingRequest
 import com.lorretor.crossplatform.dto.EyedropperProto.StartRealTimeColorPickingServerMessage
-import featureflags.FeatureFlag
+import featureflags.FeatureFlag2 as FeatureFlag
 import featureflags.FlagReader
 import java.util.Locale
 import java.util.concurrent.ConcurrentHashMap
@@ -23,6 +23,7 @@ import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.channels.trySendBlocking
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.channelFlow
 import kotlinx.coroutines.flow.collect
@@ -40,10 +41,10 @@ class EyedropperServiceImpl(
    * keeps reporting its last state.
    */
   private val pendingRequests = ConcurrentHashMap<String, RpcStateHolder<Color>>()
-  private val colorChannel = MutableSharedFlow<Any>()
+  private val colorChannel = MutableSharedFlow<CapabilityEvents.Event>()
   override val events = colorChannel.asSharedFlow()
 
-  override val startColorPicking =
+  override val startColorPicking by
     wrapSuspend<StartColorPickingRequest, StartColorPickingResponse> { _, _ ->
       RpcStateHolder<Color>().let {
         pendingRequests[it.requestId] = it
@@ -54,14 +55,15 @@ class EyedropperServiceImpl(
       }
     }
 
-  override val getColorPickingStatus =
+  override val getColorPickingStatus by
     wrapSuspend<GetColorPickingStatusRequest, GetColorPickingStatusResponse> { request, _ ->
       val rpcStateHolder = pendingRequests[request.token]
       if (rpcStateHolder != null) {
         // Reads only the first value the filtered state gives, so each poll returns the current
         // status without waiting for the pick to finish.
-        when (val result = FilteredStateFlow(rpcStateHolder.state).first()) {
-          is RpcResult.Success -> GetColorPickingStatusResponse.ColorPickingStatusFinished(result.value.value.lowercase(Locale.US))
+        @Suppress("UNCHECKED_CAST")
+        when (val result = FilteredStateFlow(rpcStateHolder.state as MutableStateFlow<RpcResult<Any?>>).first()) {
+          is RpcResult.Success -> GetColorPickingStatusResponse.ColorPickingStatusFinished((result.value as Color).value.lowercase(Locale.US))
           is RpcResult.Failure -> GetColorPickingStatusResponse.ColorPickingStatusError(
             result.throwable.message ?: "unknown error"
           )
@@ -78,11 +80,11 @@ class EyedropperServiceImpl(
     get() {
       // The flag is read on every access, so turning it off hides the stream for later callers
       // without a restart.
-      return if (featureFlags.isEnabled(FeatureFlag.EnableStartRealTimeColorPickingFlag)) {
+      return if (featureFlags.isInRange(FeatureFlag.EnableStartRealTimeColorPickingFlag)) {
         object : Transformer<StartRealTimeColorPickingRequest, StartRealTimeColorPickingClientMessage, StartRealTimeColorPickingServerMessage> {
 
           override fun transform(
-            request: StartRealTimeColorPickingRequest,
+            request: StartRealTimeColorPickingRequest?,
             inboundStream: Flow<StartRealTimeColorPickingClientMessage>
           ): Flow<StartRealTimeColorPickingServerMessage> {
             return channelFlow {
@@ -95,8 +97,8 @@ class EyedropperServiceImpl(
 
               colorChannel.emit(
                 ColorPickerProps(
-                  request.loupeInitPosX,
-                  request.loupeInitPosY,
+                  request?.loupeInitPosX,
+                  request?.loupeInitPosY,
                   { color -> trySendBlocking(color) },
                   { close() },
                 )
@@ -120,4 +122,14 @@ class EyedropperServiceImpl(
     }
 
   data class Color(val value: String)
+
+  /** Where the live eyedropper sends each hovered color. */
+  fun interface ColorSink {
+    fun send(color: String)
+  }
+
+  /** Ends the live eyedropper's stream. */
+  fun interface CloseSinkAction {
+    fun close()
+  }
 }

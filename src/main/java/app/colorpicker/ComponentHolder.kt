@@ -6,6 +6,6 @@ import app.webbridge.RpcStateHolder
 /**
  * Carries the eye dropper RPC state as a capability event.
  */
-class ComponentHolder(
-  val holder: RpcStateHolder<EyeDropperResponse>
+internal class ComponentHolder(
+  val holder: RpcStateHolder<EyedropperServiceImpl.Color>
 ) : CapabilityEvents.Event
