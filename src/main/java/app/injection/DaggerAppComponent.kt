@@ -1228,6 +1228,8 @@ class DaggerAppComponent private constructor() {
                     setOf(alipayPaymentService(options), wechatPaymentService(options)) +
                     // Local export and accessibility (part 10).
                     localExportService(options) + accessibilityService(options) +
+                    // Cast device set-up over Bluetooth LE (part 05), when its flag is on and the API level allows.
+                    castSetupServices(options) +
                     // The editor's editing-session and offline-edit notifications (part 06).
                     contentNotificationService(options) +
                     // The web app's blobs on the device (part 11), over the component's one blob store.
@@ -1288,6 +1290,17 @@ class DaggerAppComponent private constructor() {
          */
         fun accessibilityService(options: BaseCrossplatformService.Options): com.lorretor.crossplatform.service.api.CrossplatformService =
             localexport.AccessibilityServiceImpl(accessibility.AccessibilityHelper(application), application, fontSizePreferences, options)
+
+        /**
+         * The web screens' CastSetup service (part 05): cast devices scanned, connected and provisioned over Bluetooth LE, a
+         * session of its own for each screen; bound when its flag is on, from API 31 (the Bluetooth scan and connect permissions).
+         */
+        fun castSetupServices(options: BaseCrossplatformService.Options): Set<com.lorretor.crossplatform.service.api.CrossplatformService> =
+            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.S &&
+                flagReader.isInRange(featureflags.FeatureFlag2.EnableCastOnboardingFlag)) {
+                setOf(app.ble.CastSetupHostService(app.ble.CastSetupSession(com.lorretor.admiral.ble.BleManager(application,
+                    app.bluetooth.BluetoothAdapterProvider(es.f_2(application)).get(), objectMapper)), objectMapper, options))
+            } else emptySet()
 
         /**
          * The web screens' own services (part 04): the app theme, the status bar icons, device context and user operations,

@@ -5,5 +5,5 @@ import ble.gatt.GattUuids
 class ReadNetworkStatusOrNullBytesFunction(
     private val session: ProvisioningSession,
 ) {
-    suspend operator fun invoke(): ByteArray? = session.gattClient.readCharacteristic(GattUuids.STATUS)
+    suspend operator fun invoke(): ByteArray? = session.gattClient.readCharacteristic(GattUuids.STATUS_UUID)
 }

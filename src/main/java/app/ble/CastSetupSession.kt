@@ -31,7 +31,7 @@ class CastSetupSession(private val bleManager: BleManager) {
    */
   private val scope = MutableStateFlow<Map<String, AdmiralDevice>>(emptyMap())
 
-  private var rescanTimer: Job? = null
+  internal var rescanTimer: Job? = null
 
   /**
    * Volatile because the scan job writes it on Dispatchers.Default while scan reads it under the
@@ -131,7 +131,7 @@ class CastSetupSession(private val bleManager: BleManager) {
                 bleManager.scanForDevices(
                     deviceFound = { admiral ->
                       this@CastSetupSession.scope.update { devices ->
-                        devices + (admiral.id to admiral)
+                        devices + (admiral.deviceIdHashHex to admiral)
                       }
                     },
                 )

@@ -69,21 +69,37 @@ import java.util.Base64
 import java.util.Locale
 import java.util.UUID
 import app.bridge2.BaseCrossplatformService
-import app.bridge2.wrapSuspend
+import app.bluetooth2.ConnectionStatus
+import app.bluetooth2.DeviceState
+import app.bluetooth2.NetworkCommand
+import app.bluetooth2.NetworkInterfaceParams
+import app.bluetooth2.NetworkIpConfig
+import app.bluetooth2.SavedWifi
+import app.bluetooth2.WifiScanResult
+import app.pipeline.CallContext
+import app.pipeline.Processor
+import capabilities.wrapSuspend
 import kotlinx.coroutines.TimeoutCancellationException
-import localexport.DelegatingAdapter2
+import com.lorretor.crossplatform.dto.CastSetupProto.NetworkConfigurationType
+import com.lorretor.crossplatform.dto.CastSetupProto.NetworkInterface
+import com.lorretor.crossplatform.dto.CastSetupProto.NetworkIpConfig as NetworkIpConfig_
+import com.lorretor.crossplatform.dto.CastSetupProto.NetworkLinkType
+import com.lorretor.crossplatform.dto.CastSetupProto.ProvisioningState
+import com.lorretor.crossplatform.dto.CastSetupProto.SavedWifiNetwork
+import com.lorretor.crossplatform.dto.CastSetupProto.WifiNetwork
+import com.lorretor.crossplatform.dto.CastSetupProto.WifiSecurityType
+import com.lorretor.crossplatform.dto.CastSetupProto.WifiState
 
-// This excerpt is the middle third of CastSetupHostService. It declares the session and
-// the delegate fields for each host call, and its constructor wires every call to the
-// coroutine that answers it. The other parts hold the remaining members.
+// CastSetupHostService declares the session and the delegate fields for each host call, and its
+// constructor wires every call to the coroutine that answers it; onDestroy and the mappers follow.
 class CastSetupHostService(
     private val castSetupSession: CastSetupSession,
     private val objectMapper: ObjectMapper,
     options: BaseCrossplatformService.Options,
 ) : BaseCrossplatformService(options), CastSetupService {
 
-    override val connectToDevice: DelegatingAdapter2<ConnectToDeviceRequest, ConnectToDeviceResponse> =
-        wrapSuspend { req, _ ->
+    override val connectToDevice: Processor<ConnectToDeviceRequest, ConnectToDeviceResponse> by
+        wrapSuspend { req: ConnectToDeviceRequest, _: CallContext? ->
         try {
             castSetupSession.connect(req.deviceIdHash)
             ConnectToDeviceResponse.ConnectToDeviceResult
@@ -113,8 +129,8 @@ class CastSetupHostService(
         }
     }
 
-    override val startScanForDevices: DelegatingAdapter2<StartScanForDevicesRequest, StartScanForDevicesResponse> =
-        wrapSuspend { req, _ ->
+    override val startScanForDevices: Processor<StartScanForDevicesRequest, StartScanForDevicesResponse> by
+        wrapSuspend { req: StartScanForDevicesRequest, _: CallContext? ->
         try {
             // The scan runs in serviceScope, not in the request's coroutine, so it can outlive
             // this call; results are collected through pollScanForDevices.
@@ -136,18 +152,18 @@ class CastSetupHostService(
         }
     }
 
-    override val pollScanForDevices: DelegatingAdapter2<PollScanForDevicesRequest, PollScanForDevicesResponse> =
-        wrapSuspend { _, _ ->
+    override val pollScanForDevices: Processor<PollScanForDevicesRequest, PollScanForDevicesResponse> by
+        wrapSuspend { _: PollScanForDevicesRequest, _: CallContext? ->
         try {
             // A failure to read the snapshot is reported as SCAN_FAILED whatever its cause, since
             // this call has no finer error codes to choose from.
             val snapshot = castSetupSession.scan()
             val devices = snapshot.devices.map { d ->
                 Device(
-                    d.getDeviceIdHashHex(),
-                    d.deviceName,
+                    d.deviceIdHashHex,
+                    d.name,
                     d.rssi,
-                    toProvisioningState(d.provisioningState),
+                    d.provisioningState.toProvisioningState(),
                 )
             }
             // The finished flag comes from the same snapshot as the device list, so the client can
@@ -160,8 +176,8 @@ class CastSetupHostService(
         }
     }
 
-    override val stopScanForDevices: DelegatingAdapter2<StopScanForDevicesRequest, StopScanForDevicesResponse> =
-        wrapSuspend { _, _ ->
+    override val stopScanForDevices: Processor<StopScanForDevicesRequest, StopScanForDevicesResponse> by
+        wrapSuspend { _: StopScanForDevicesRequest, _: CallContext? ->
         try {
             // Every stopScan failure maps to the single UNKNOWN code, so the client cannot tell
             // failure causes apart here.
@@ -174,8 +190,8 @@ class CastSetupHostService(
         }
     }
 
-    override val disconnectFromDevice: DelegatingAdapter2<DisconnectFromDeviceRequest, DisconnectFromDeviceResponse> =
-        wrapSuspend { _, _ ->
+    override val disconnectFromDevice: Processor<DisconnectFromDeviceRequest, DisconnectFromDeviceResponse> by
+        wrapSuspend { _: DisconnectFromDeviceRequest, _: CallContext? ->
         try {
             // Any exception from disconnect, including one raised when nothing is connected, is
             // reported as DISCONNECT_FAILED.
@@ -188,10 +204,10 @@ class CastSetupHostService(
         }
     }
 
-    override val getDeviceState: DelegatingAdapter2<GetDeviceStateRequest, GetDeviceStateResponse> =
-        wrapSuspend { _, _ ->
+    override val getDeviceState: Processor<GetDeviceStateRequest, GetDeviceStateResponse> by
+        wrapSuspend { _: GetDeviceStateRequest, _: CallContext? ->
         try {
-            val conn = castSetupSession.getConnection()
+            val conn = castSetupSession.requireConnection()
             // A state read that yields null returns READ_FAILED straight away, skipping the
             // network read; return@wrapSuspend leaves the lambda with this response and bypasses
             // the catch clauses.
@@ -206,8 +222,8 @@ class CastSetupHostService(
             // An errorCode of 0 is sent as null, so the client sees "no error" as an absent field
             // rather than as zero.
             GetDeviceStateResponse.GetDeviceStateResult(
-                toProvisioningState(state.provisioningState),
-                toWifiState(state.wifiState),
+                state.provisioningState.toProvisioningState(),
+                state.wifiState.toWifiState(),
                 when (state.cloudState.ordinal) {
                     0 -> CloudState.CLOUD_STATE_IDLE
                     1 -> CloudState.CLOUD_STATE_CONNECTING
@@ -216,7 +232,7 @@ class CastSetupHostService(
                 },
                 state.errorCode.takeIf { it != 0 },
                 state.uptimeSeconds.toInt(),
-                networks.map { toNetworkInterface(it) },
+                networks.map { it.toNetworkInterface() },
             )
         } catch (e: IllegalStateException) {
             GetDeviceStateResponse.GetDeviceStateError(GetDeviceStateErrorCode.GET_DEVICE_STATE_ERROR_CODE_NOT_CONNECTED, e.message ?: "")
@@ -225,11 +241,11 @@ class CastSetupHostService(
         }
     }
 
-    override val fetchWifiNetworks: DelegatingAdapter2<FetchWifiNetworksRequest, FetchWifiNetworksResponse> =
-        wrapSuspend { _, _ ->
+    override val fetchWifiNetworks: Processor<FetchWifiNetworksRequest, FetchWifiNetworksResponse> by
+        wrapSuspend { _: FetchWifiNetworksRequest, _: CallContext? ->
         try {
-            val networks = castSetupSession.getConnection().getWifiNetworks()
-            FetchWifiNetworksResponse.FetchWifiNetworksResult(networks.map { toWifiNetwork(it) })
+            val networks = castSetupSession.requireConnection().getWifiNetworks()
+            FetchWifiNetworksResponse.FetchWifiNetworksResult(networks.map { it.toWifiNetwork() })
         } catch (e: TimeoutCancellationException) {
             FetchWifiNetworksResponse.FetchWifiNetworksError(FetchWifiNetworksErrorCode.FETCH_WIFI_NETWORKS_ERROR_CODE_SCAN_TIMEOUT, e.message ?: "")
         } catch (e: IllegalStateException) {
@@ -239,17 +255,17 @@ class CastSetupHostService(
         }
     }
 
-    override val submitNetworkConfig: DelegatingAdapter2<SubmitNetworkConfigRequest, SubmitNetworkConfigResponse> =
-        wrapSuspend { req, _ ->
+    override val submitNetworkConfig: Processor<SubmitNetworkConfigRequest, SubmitNetworkConfigResponse> by
+        wrapSuspend { req: SubmitNetworkConfigRequest, _: CallContext? ->
         try {
-            val conn = castSetupSession.getConnection()
+            val conn = castSetupSession.requireConnection()
             // autoStatusRequest = true asks the connection to follow the write with a status
             // request; completeSetup sends the same request on its own.
             conn.writeNetworkConfig(req.toNetworkConfig(), autoStatusRequest = true)
             SubmitNetworkConfigResponse.SubmitNetworkConfigResult
         } catch (e: AdmiralProvisioningError) {
             // Derive the error code from the device's error text.
-            val reason = e.reason
+            val reason = e.errorMessage
             // Locale.ROOT keeps the matching independent of the user's locale; a default-locale
             // lowercase could turn "I" into a dotless i and miss the keywords.
             val lower = reason.lowercase(Locale.ROOT)
@@ -282,17 +298,17 @@ class CastSetupHostService(
         }
     }
 
-    override val fetchPairingKey: DelegatingAdapter2<FetchPairingKeyRequest, FetchPairingKeyResponse> =
-        wrapSuspend { _, _ ->
+    override val fetchPairingKey: Processor<FetchPairingKeyRequest, FetchPairingKeyResponse> by
+        wrapSuspend { _: FetchPairingKeyRequest, _: CallContext? ->
         try {
-            val conn = castSetupSession.getConnection()
+            val conn = castSetupSession.requireConnection()
             // The value 120_000 is passed to provisionDevice as is; its unit is defined by
             // provisionDevice.
             val pairingKey = conn.provisionDevice(120_000)
             FetchPairingKeyResponse.FetchPairingKeyResult(pairingKey)
         } catch (e: AdmiralProvisioningError) {
             // The device's reason string is passed through unchanged as the message.
-            FetchPairingKeyResponse.FetchPairingKeyError(FetchPairingKeyErrorCode.FETCH_PAIRING_KEY_ERROR_CODE_CLOUD_UNREACHABLE, e.reason)
+            FetchPairingKeyResponse.FetchPairingKeyError(FetchPairingKeyErrorCode.FETCH_PAIRING_KEY_ERROR_CODE_CLOUD_UNREACHABLE, e.errorMessage)
         } catch (e: TimeoutCancellationException) {
             FetchPairingKeyResponse.FetchPairingKeyError(FetchPairingKeyErrorCode.FETCH_PAIRING_KEY_ERROR_CODE_CLOUD_UNREACHABLE, e.message ?: "")
         } catch (e: IllegalStateException) {
@@ -302,15 +318,15 @@ class CastSetupHostService(
         }
     }
 
-    override val completeSetup: DelegatingAdapter2<CompleteSetupRequest, CompleteSetupResponse> =
-        wrapSuspend { _, _ ->
+    override val completeSetup: Processor<CompleteSetupRequest, CompleteSetupResponse> by
+        wrapSuspend { _: CompleteSetupRequest, _: CallContext? ->
         try {
-            castSetupSession.getConnection().sendStatusRequest()
+            castSetupSession.requireConnection().sendStatusRequest()
             CompleteSetupResponse.CompleteSetupResult
         } catch (e: IllegalStateException) {
             // isNotConnectedError splits IllegalStateException into a missing connection and a
             // failed write, so the same exception type can produce either code.
-            val code = if (e.isNotConnectedError())
+            val code = if (isNotConnectedError(e))
                 CompleteSetupErrorCode.COMPLETE_SETUP_ERROR_CODE_NOT_CONNECTED
             else CompleteSetupErrorCode.COMPLETE_SETUP_ERROR_CODE_WRITE_FAILED
             CompleteSetupResponse.CompleteSetupError(code, e.message ?: "")
@@ -319,11 +335,10 @@ class CastSetupHostService(
         }
     }
 
-    override val controlProvisioningState:
-        DelegatingAdapter2<ControlProvisioningStateRequest, ControlProvisioningStateResponse> =
-        wrapSuspend { req, _ ->
+    override val controlProvisioningState: Processor<ControlProvisioningStateRequest, ControlProvisioningStateResponse> by
+        wrapSuspend { req: ControlProvisioningStateRequest, _: CallContext? ->
         try {
-            val conn = castSetupSession.getConnection()
+            val conn = castSetupSession.requireConnection()
             when (req.action) {
                 ProvisioningControlAction.PROVISIONING_CONTROL_ACTION_START -> conn.negotiateMtu()
                 ProvisioningControlAction.PROVISIONING_CONTROL_ACTION_COMPLETE -> conn.sendStatusRequest()
@@ -333,7 +348,7 @@ class CastSetupHostService(
         } catch (e: IllegalStateException) {
             // The same IllegalStateException split as in the other connection calls: not connected
             // versus a failed write.
-            val code = if (e.isNotConnectedError())
+            val code = if (isNotConnectedError(e))
                 ControlProvisioningStateErrorCode.CONTROL_PROVISIONING_STATE_ERROR_CODE_NOT_CONNECTED
             else ControlProvisioningStateErrorCode.CONTROL_PROVISIONING_STATE_ERROR_CODE_WRITE_FAILED
             ControlProvisioningStateResponse.ControlProvisioningStateError(code, e.message ?: "")
@@ -342,12 +357,12 @@ class CastSetupHostService(
         }
     }
 
-    override val getHardwareInfo: DelegatingAdapter2<GetHardwareInfoRequest, GetHardwareInfoResponse> =
-        wrapSuspend { _, _ ->
+    override val getHardwareInfo: Processor<GetHardwareInfoRequest, GetHardwareInfoResponse> by
+        wrapSuspend { _: GetHardwareInfoRequest, _: CallContext? ->
         try {
             // A null result from getDeviceInfo is reported as READ_FAILED, the same code a
             // timed-out read gets.
-            val info = castSetupSession.getConnection().getDeviceInfo()
+            val info = castSetupSession.requireConnection().getDeviceInfo()
                 ?: return@wrapSuspend GetHardwareInfoResponse.GetHardwareInfoError(
                     GetHardwareInfoErrorCode.GET_HARDWARE_INFO_ERROR_CODE_READ_FAILED,
                     "Hardware info characteristic returned no data",
@@ -364,13 +379,13 @@ class CastSetupHostService(
         }
     }
 
-    override val identifyDevice: DelegatingAdapter2<IdentifyDeviceRequest, IdentifyDeviceResponse> =
-        wrapSuspend { req, _ ->
+    override val identifyDevice: Processor<IdentifyDeviceRequest, IdentifyDeviceResponse> by
+        wrapSuspend { req: IdentifyDeviceRequest, _: CallContext? ->
         try {
-            castSetupSession.getConnection().startWifiScan(req.durationSeconds)
+            castSetupSession.requireConnection().startWifiScan(req.durationSeconds)
             IdentifyDeviceResponse.IdentifyDeviceResult
         } catch (e: IllegalStateException) {
-            val code = if (e.isNotConnectedError())
+            val code = if (isNotConnectedError(e))
                 IdentifyDeviceErrorCode.IDENTIFY_DEVICE_ERROR_CODE_NOT_CONNECTED
             else IdentifyDeviceErrorCode.IDENTIFY_DEVICE_ERROR_CODE_WRITE_FAILED
             IdentifyDeviceResponse.IdentifyDeviceError(code, e.message ?: "")
@@ -379,11 +394,10 @@ class CastSetupHostService(
         }
     }
 
-    override val getSavedWifiNetworks:
-        DelegatingAdapter2<GetSavedWifiNetworksRequest, GetSavedWifiNetworksResponse> =
-        wrapSuspend { _, _ ->
+    override val getSavedWifiNetworks: Processor<GetSavedWifiNetworksRequest, GetSavedWifiNetworksResponse> by
+        wrapSuspend { _: GetSavedWifiNetworksRequest, _: CallContext? ->
         try {
-            val networks = castSetupSession.getConnection().getSavedNetworks()
+            val networks = castSetupSession.requireConnection().getSavedNetworks()
             // Each saved network is converted on its own; an empty list from the device gives an
             // empty result, not an error.
             GetSavedWifiNetworksResponse.GetSavedWifiNetworksResult(networks.map { it.toSavedWifiNetwork() })
@@ -396,22 +410,21 @@ class CastSetupHostService(
         }
     }
 
-    override val forgetSavedWifiNetwork:
-        DelegatingAdapter2<ForgetSavedWifiNetworkRequest, ForgetSavedWifiNetworkResponse> =
-        wrapSuspend { req, _ ->
+    override val forgetSavedWifiNetwork: Processor<ForgetSavedWifiNetworkRequest, ForgetSavedWifiNetworkResponse> by
+        wrapSuspend { req: ForgetSavedWifiNetworkRequest, _: CallContext? ->
         try {
-            castSetupSession.getConnection().deleteWifiNetwork(req.ssid)
+            castSetupSession.requireConnection().deleteWifiNetwork(req.ssid)
             ForgetSavedWifiNetworkResponse.ForgetSavedWifiNetworkResult
         } catch (e: AdmiralProvisioningError) {
             // A "not found" reason from the device is treated as a bad request, since the caller
             // named an ssid the device does not hold; any other provisioning error is a write
             // failure.
-            val code = if (e.reason.lowercase(Locale.ROOT).contains("not found"))
+            val code = if (e.errorMessage.lowercase(Locale.ROOT).contains("not found"))
                 ForgetSavedWifiNetworkErrorCode.FORGET_SAVED_WIFI_NETWORK_ERROR_CODE_INVALID_REQUEST
             else ForgetSavedWifiNetworkErrorCode.FORGET_SAVED_WIFI_NETWORK_ERROR_CODE_WRITE_FAILED
-            ForgetSavedWifiNetworkResponse.ForgetSavedWifiNetworkError(code, e.reason)
+            ForgetSavedWifiNetworkResponse.ForgetSavedWifiNetworkError(code, e.errorMessage)
         } catch (e: IllegalStateException) {
-            val code = if (e.isNotConnectedError())
+            val code = if (isNotConnectedError(e))
                 ForgetSavedWifiNetworkErrorCode.FORGET_SAVED_WIFI_NETWORK_ERROR_CODE_NOT_CONNECTED
             else ForgetSavedWifiNetworkErrorCode.FORGET_SAVED_WIFI_NETWORK_ERROR_CODE_WRITE_FAILED
             ForgetSavedWifiNetworkResponse.ForgetSavedWifiNetworkError(code, e.message ?: "")
@@ -420,14 +433,13 @@ class CastSetupHostService(
         }
     }
 
-    override val resetNetworkConfiguration:
-        DelegatingAdapter2<ResetNetworkConfigurationRequest, ResetNetworkConfigurationResponse> =
-        wrapSuspend { _, _ ->
+    override val resetNetworkConfiguration: Processor<ResetNetworkConfigurationRequest, ResetNetworkConfigurationResponse> by
+        wrapSuspend { _: ResetNetworkConfigurationRequest, _: CallContext? ->
         try {
-            castSetupSession.getConnection().resetDevice()
+            castSetupSession.requireConnection().resetDevice()
             ResetNetworkConfigurationResponse.ResetNetworkConfigurationResult
         } catch (e: IllegalStateException) {
-            val code = if (e.isNotConnectedError())
+            val code = if (isNotConnectedError(e))
                 ResetNetworkConfigurationErrorCode.RESET_NETWORK_CONFIGURATION_ERROR_CODE_NOT_CONNECTED
             else ResetNetworkConfigurationErrorCode.RESET_NETWORK_CONFIGURATION_ERROR_CODE_WRITE_FAILED
             ResetNetworkConfigurationResponse.ResetNetworkConfigurationError(code, e.message ?: "")
@@ -436,15 +448,15 @@ class CastSetupHostService(
         }
     }
 
-    override val getEthernetConfig: DelegatingAdapter2<GetEthernetConfigRequest, GetEthernetConfigResponse> =
-        wrapSuspend { _, _ ->
+    override val getEthernetConfig: Processor<GetEthernetConfigRequest, GetEthernetConfigResponse> by
+        wrapSuspend { _: GetEthernetConfigRequest, _: CallContext? ->
         try {
-            val status = castSetupSession.getConnection().getDeviceStatus()
+            val status = castSetupSession.requireConnection().getDeviceStatus()
             GetEthernetConfigResponse.GetEthernetConfigResult(status.toNetworkIpConfig())
         } catch (e: IllegalStateException) {
             // For this read, an IllegalStateException that is not a not-connected error is
             // reported as READ_FAILED rather than WRITE_FAILED.
-            val code = if (e.isNotConnectedError())
+            val code = if (isNotConnectedError(e))
                 GetEthernetConfigErrorCode.GET_ETHERNET_CONFIG_ERROR_CODE_NOT_CONNECTED
             else GetEthernetConfigErrorCode.GET_ETHERNET_CONFIG_ERROR_CODE_READ_FAILED
             GetEthernetConfigResponse.GetEthernetConfigError(code, e.message ?: "")
@@ -453,8 +465,8 @@ class CastSetupHostService(
         }
     }
 
-    override val getWifiIpConfig: DelegatingAdapter2<GetWifiIpConfigRequest, GetWifiIpConfigResponse> =
-        wrapSuspend { req, _ ->
+    override val getWifiIpConfig: Processor<GetWifiIpConfigRequest, GetWifiIpConfigResponse> by
+        wrapSuspend { req: GetWifiIpConfigRequest, _: CallContext? ->
         try {
             // The blank-ssid check runs before the connection is looked up, so a blank ssid yields
             // INVALID_REQUEST even when no device is connected. Whitespace-only values such as "
@@ -465,18 +477,18 @@ class CastSetupHostService(
                     "ssid is required",
                 )
             }
-            val status = castSetupSession.getConnection().getNetworkStatus(req.ssid)
+            val status = castSetupSession.requireConnection().getNetworkStatus(req.ssid)
             GetWifiIpConfigResponse.GetWifiIpConfigResult(status.toNetworkIpConfig())
         } catch (e: AdmiralProvisioningError) {
             // Only a reason containing "not found", matched case-insensitively, maps to
             // SSID_NOT_FOUND; every other provisioning error becomes READ_FAILED with the device's
             // text as the message.
-            val code = if (e.reason.lowercase(Locale.ROOT).contains("not found"))
+            val code = if (e.errorMessage.lowercase(Locale.ROOT).contains("not found"))
                 GetWifiIpConfigErrorCode.GET_WIFI_IP_CONFIG_ERROR_CODE_WIFI_SSID_NOT_FOUND
             else GetWifiIpConfigErrorCode.GET_WIFI_IP_CONFIG_ERROR_CODE_READ_FAILED
-            GetWifiIpConfigResponse.GetWifiIpConfigError(code, e.reason)
+            GetWifiIpConfigResponse.GetWifiIpConfigError(code, e.errorMessage)
         } catch (e: IllegalStateException) {
-            val code = if (e.isNotConnectedError())
+            val code = if (isNotConnectedError(e))
                 GetWifiIpConfigErrorCode.GET_WIFI_IP_CONFIG_ERROR_CODE_NOT_CONNECTED
             else GetWifiIpConfigErrorCode.GET_WIFI_IP_CONFIG_ERROR_CODE_READ_FAILED
             GetWifiIpConfigResponse.GetWifiIpConfigError(code, e.message ?: "")
@@ -485,8 +497,8 @@ class CastSetupHostService(
         }
     }
 
-    override val writeVolumeConfig: DelegatingAdapter2<WriteVolumeConfigRequest, WriteVolumeConfigResponse> =
-        wrapSuspend { req, _ ->
+    override val writeVolumeConfig: Processor<WriteVolumeConfigRequest, WriteVolumeConfigResponse> by
+        wrapSuspend { req: WriteVolumeConfigRequest, _: CallContext? ->
         try {
             // The basic decoder rejects characters outside the standard alphabet and bad padding
             // by throwing IllegalArgumentException; runCatching turns that into null, which
@@ -497,13 +509,13 @@ class CastSetupHostService(
                     "payload_base64 is not valid base64",
                 )
             // Forward the decoded bytes unchanged over the established connection.
-            val conn = castSetupSession.getConnection()
+            val conn = castSetupSession.requireConnection()
             // The payload is sent without any length or content checks here; any limits are left
             // to writeVolumeConfig and the device.
             conn.writeVolumeConfig(payload)
             WriteVolumeConfigResponse.WriteVolumeConfigResult
         } catch (e: IllegalStateException) {
-            val code = if (e.isNotConnectedError())
+            val code = if (isNotConnectedError(e))
                 WriteVolumeConfigErrorCode.WRITE_VOLUME_CONFIG_ERROR_CODE_NOT_CONNECTED
             else WriteVolumeConfigErrorCode.WRITE_VOLUME_CONFIG_ERROR_CODE_WRITE_FAILED
             WriteVolumeConfigResponse.WriteVolumeConfigError(code, e.message ?: "")
@@ -516,4 +528,90 @@ class CastSetupHostService(
      * The service UUID is read once from GattUuids when the instance is created.
      */
     private val serviceUuid: UUID = GattUuids.SERVICE_UUID
+
+    /**
+     * Stop the rescan timer before tearing down the connection, and clear every reference
+     * afterwards so later calls find no timer and no connection.
+     */
+    override fun onDestroy() {
+        castSetupSession.rescanTimer?.cancel()
+        castSetupSession.rescanTimer = null
+        castSetupSession.connection?.let {
+            // Disconnect comes before close, because close releases the GATT client and nothing
+            // can be sent on it afterwards. Clearing the field stops a second destroy from closing
+            // it twice.
+            it.gattClient.gatt?.let { g -> g.disconnect(); g.close() }
+            it.gattClient.gatt = null
+        }
+        castSetupSession.connection = null
+    }
+
+    /**
+     * This matches on the exception message text, ignoring case, so any IllegalStateException
+     * whose message contains "Not connected" counts. An exception with no message never matches.
+     */
+    fun isNotConnectedError(e: IllegalStateException): Boolean =
+        e.message?.contains("Not connected", ignoreCase = true) == true
+    /**
+     * These `when` expressions have no else branch. Adding a value to the source enum fails
+     * compilation until it is mapped here.
+     */
+    fun DeviceState.WifiStatus.toWifiState(): WifiState = when (this) {
+        DeviceState.WifiStatus.Disconnected -> WifiState.WIFI_STATE_IDLE
+        DeviceState.WifiStatus.Scanning -> WifiState.WIFI_STATE_SCANNING
+        DeviceState.WifiStatus.Connecting -> WifiState.WIFI_STATE_CONNECTING
+        DeviceState.WifiStatus.Connected -> WifiState.WIFI_STATE_CONNECTED
+        DeviceState.WifiStatus.HasIp -> WifiState.WIFI_STATE_HAS_IP
+    }
+    fun SavedWifi.toSavedWifiNetwork(): SavedWifiNetwork = SavedWifiNetwork(ssid = ssid, priority = priority)
+    // --- mappers ---
+    fun WifiScanResult.toWifiNetwork(): WifiNetwork = WifiNetwork(
+        ssid = ssid,
+        rssi = rssi,
+        securityType = if (isEncrypted) WifiSecurityType.WIFI_SECURITY_TYPE_ENCRYPTED
+            else WifiSecurityType.WIFI_SECURITY_TYPE_OPEN,
+    )
+    fun SubmitNetworkConfigRequest.toNetworkConfig(): NetworkCommand {
+        val dns = if (this.dns.isEmpty()) null else this.dns.joinToString(", ")
+        return when (networkType) {
+            // Wi-Fi needs an SSID. A null SSID throws IllegalArgumentException with the message
+            // below instead of building a command, and a missing passphrase is sent as an empty
+            // string.
+            NetworkConfigurationType.NETWORK_CONFIGURATION_TYPE_WIFI -> NetworkCommand.WifiConfig(
+                requireNotNull(ssid) { "ssid required for Wi-Fi save" },
+                passphrase ?: "",
+                priority, staticIpCidr, gateway, dns,
+            )
+            // Ethernet takes only the IP settings, so any SSID, passphrase or priority in the
+            // request is dropped here.
+            NetworkConfigurationType.NETWORK_CONFIGURATION_TYPE_ETHERNET ->
+                NetworkCommand.Ethernet(staticIpCidr, gateway, dns)
+        }
+    }
+    fun NetworkIpConfig.toNetworkIpConfig(): NetworkIpConfig_ = NetworkIpConfig_(
+        dhcp = dhcp,
+        staticIpCidr = staticIpCidr,
+        gateway = gateway,
+        dns = dns?.split(",")?.map { it.trim() }?.filter { it.isNotEmpty() } ?: emptyList(),
+    )
+    fun NetworkInterfaceParams.toNetworkInterface(): NetworkInterface = NetworkInterface(
+        ipAddress = ip,
+        label = name,
+        linkType = when (interfaceType) {
+            NetworkInterfaceParams.NetworkLinkKind.WIFI -> NetworkLinkType.NETWORK_LINK_TYPE_WIFI
+            NetworkInterfaceParams.NetworkLinkKind.ETHERNET -> NetworkLinkType.NETWORK_LINK_TYPE_ETHERNET
+        },
+    )
+
+    companion object {
+        // Kept in the companion so this mapping can be used without a service instance.
+        fun ConnectionStatus.toProvisioningState(): ProvisioningState = when (this) {
+            ConnectionStatus.Unprovisioned -> ProvisioningState.PROVISIONING_STATE_UNPROVISIONED
+            ConnectionStatus.WifiConfigured -> ProvisioningState.PROVISIONING_STATE_WIFI_CONFIGURED
+            ConnectionStatus.WifiConnected -> ProvisioningState.PROVISIONING_STATE_WIFI_CONNECTED
+            ConnectionStatus.CloudPaired -> ProvisioningState.PROVISIONING_STATE_CLOUD_PAIRED
+            ConnectionStatus.FullyProvisioned -> ProvisioningState.PROVISIONING_STATE_FULLY_PROVISIONED
+            ConnectionStatus.Error -> ProvisioningState.PROVISIONING_STATE_ERROR
+        }
+    }
 }

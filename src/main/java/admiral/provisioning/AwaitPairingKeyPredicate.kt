@@ -5,6 +5,6 @@ import app.bluetooth2.DeviceState
 
 class AwaitPairingKeyPredicate {
     operator fun invoke(state: DeviceState): Boolean =
-        state.connectionStatus == ConnectionStatus.CLOUD_PAIRED ||
-            state.keyState == DeviceState.KeyState.KEY_READY
+        state.provisioningState == ConnectionStatus.CloudPaired ||
+            state.cloudState == DeviceState.CloudState.KeyReady
 }

@@ -2,7 +2,7 @@ package admiral.provisioning
 
 import ble.gatt.GattUuids
 import ble.gatt.NotificationAssembler
-import ble.gatt.NotificationAssembler.AssembledNotification
+import ble.gatt.NotificationAssembler.Result as AssembledNotification
 import kotlinx.coroutines.CoroutineScope
 
 /**

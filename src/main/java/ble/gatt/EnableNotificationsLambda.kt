@@ -4,7 +4,7 @@ import android.bluetooth.BluetoothGatt
 import android.bluetooth.BluetoothGattDescriptor
 import android.os.Build
 import androidx.annotation.RequiresPermission
-import com.lorretor.admiral.ble.gatt.AdmiralGattClient.GattEvent
+import ble.gatt.AdmiralGattClient.GattEvent
 import java.util.UUID
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.filterIsInstance

@@ -5,5 +5,5 @@ import ble.gatt.GattUuids
 class ReadNetworkStatusBytesFunction(
     private val session: ProvisioningSession,
 ) {
-    suspend operator fun invoke(): ByteArray = session.gattClient.readCharacteristic(GattUuids.STATUS)
+    suspend operator fun invoke(): ByteArray = session.gattClient.readCharacteristic(GattUuids.STATUS_UUID)
 }

@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.onSubscription
 import java.util.UUID
 
 class WriteCharacteristicContinuation2(
-    private val client: GattClient,
+    private val client: AdmiralGattClient,
     private val characteristicUuid: UUID,
     private val gatt: BluetoothGatt,
     private val characteristic: BluetoothGattCharacteristic,
@@ -29,7 +29,7 @@ class WriteCharacteristicContinuation2(
                         characteristic = characteristic,
                         value = value,
                     ).execute()
-                }.filterIsInstance<GattClient.GattEvent.CharacteristicWrite>()
+                }.filterIsInstance<AdmiralGattClient.GattEvent.CharacteristicWrite>()
                 .filter { it.uuid == characteristicUuid }
                 .first()
         // The request was accepted, but the remote side reported a failure in the callback status.

@@ -3,7 +3,7 @@ package admiral.provisioning
 import ble.gatt.GattNotification
 import ble.gatt.GattUuids
 import ble.gatt.NotificationAssembler
-import ble.gatt.NotificationAssembler.AssembledNotification
+import ble.gatt.NotificationAssembler.Result as AssembledNotification
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector

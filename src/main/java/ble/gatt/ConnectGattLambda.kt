@@ -3,7 +3,7 @@ package ble.gatt
 import android.bluetooth.BluetoothDevice
 import android.bluetooth.BluetoothGatt
 import androidx.annotation.RequiresPermission
-import com.lorretor.admiral.ble.gatt.AdmiralGattClient.GattEvent
+import ble.gatt.AdmiralGattClient.GattEvent
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.onStart

@@ -6,16 +6,16 @@ import app.bluetooth2.NetworkInterfaceParams
 
 fun List<NetworkInterfaceParams>.containsAddressOfType(
     type: NetworkInterfaceParams.NetworkLinkKind
-): Boolean = any { it.kind == type && !it.address.isNullOrBlank() }
+): Boolean = any { it.interfaceType == type && !it.ip.isNullOrBlank() }
 
 suspend fun hasReachedNetworkConfigConnectedState(
     command: NetworkCommand,
     deviceState: DeviceState,
-    networkConfigWriter: NetworkConfigWriter
+    networkConfigWriter: suspend () -> List<NetworkInterfaceParams>?
 ): Boolean {
     // Without an IP address on the device no command counts as connected, including delete and
     // empty.
-    if (deviceState.wifiStatus != DeviceState.WifiStatus.HAS_IP) return false
+    if (deviceState.wifiState != DeviceState.WifiStatus.HasIp) return false
     return when (command) {
         is NetworkCommand.WifiConfig -> {
             val nets = networkConfigWriter()
@@ -24,7 +24,7 @@ suspend fun hasReachedNetworkConfigConnectedState(
             nets?.containsAddressOfType(NetworkInterfaceParams.NetworkLinkKind.WIFI) == true
         }
 
-        is NetworkCommand.EthernetConfig -> {
+        is NetworkCommand.Ethernet -> {
             val nets = networkConfigWriter()
             nets?.containsAddressOfType(NetworkInterfaceParams.NetworkLinkKind.ETHERNET) == true
         }

@@ -1,7 +1,6 @@
 package admiral.provisioning
 
 import app.bluetooth2.NetworkIpConfig
-import app.bluetooth2.NetworkIpConfig.NetworkIpConfigDto
 import app.bluetooth2.NetworkInterfaceParams
 import app.bluetooth2.NetworkInterfaceParams.NetworkLinkKind
 import app.bluetooth2.SavedWifi
@@ -18,7 +17,7 @@ object ProvisioningJson {
             return NetworkIpConfig()
         }
         return runCatching {
-            objectMapper.readValue(t, NetworkIpConfigDto::class.java).toConfig()
+            objectMapper.readValue(t, NetworkIpConfig.Dto::class.java).toConfig()
         }.getOrElse { NetworkIpConfig() }
     }
 
