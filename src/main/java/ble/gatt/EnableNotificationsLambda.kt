@@ -9,7 +9,7 @@ import java.util.UUID
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.flow.first
-import kotlinx.coroutines.flow.onStart
+import kotlinx.coroutines.flow.onSubscription
 
 /**
  * Suspends until the descriptor write for one characteristic completes, and throws if it is
@@ -24,7 +24,7 @@ internal object EnableNotificationsLambda {
         characteristicUuid: UUID,
         client: AdmiralGattClient,
     ) {
-        client.responses.onStart {
+        client.responses.onSubscription {
             // From API 33 the value is passed directly and a status code comes back; older
             // releases take the value from the descriptor and return only a boolean.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {

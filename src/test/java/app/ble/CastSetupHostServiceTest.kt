@@ -2,6 +2,10 @@ package app.ble
 
 import android.Manifest
 import android.app.Application
+import android.bluetooth.BluetoothGatt
+import android.bluetooth.BluetoothGattCharacteristic
+import android.bluetooth.BluetoothGattDescriptor
+import android.bluetooth.BluetoothGattService
 import android.bluetooth.BluetoothManager
 import android.bluetooth.le.ScanRecord
 import android.bluetooth.le.ScanResult
@@ -34,6 +38,7 @@ import dorvedex.MessageTransformer
 import io.opentelemetry.api.trace.Span
 import java.nio.ByteBuffer
 import java.nio.ByteOrder
+import java.util.UUID
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -66,6 +71,8 @@ class CastSetupHostServiceTest {
   private val mapper = ObjectMapper().configure(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false)
   private lateinit var page: RoboWebMessagePort
   private val adapter get() = (app.getSystemService(Context.BLUETOOTH_SERVICE) as BluetoothManager).adapter
+
+  private companion object { const val ADDRESS = "00:11:22:33:44:55" }
 
   @After fun clearOrigin() { System.clearProperty(ApiConfig.ORIGIN_PROPERTY) }
 
@@ -102,12 +109,13 @@ class CastSetupHostServiceTest {
     page.postMessage(WebMessage("ACK"))
   }
 
-  private fun exec(id: String, method: String, data: String = "{}"): Map<*, *> {
+  private fun exec(id: String, method: String, data: String = "{}", meanwhile: () -> Unit = {}): Map<*, *> {
     val before = page.receivedMessages.size
     page.postMessage(WebMessage("""{"A?":"K","a":"$id","b":"CastSetup","c":"$method","d":"data","data":$data}"""))
     val deadline = System.currentTimeMillis() + 5_000
     while (page.receivedMessages.size <= before && System.currentTimeMillis() < deadline) {
       shadowOf(Looper.getMainLooper()).idle()
+      meanwhile()
       Thread.sleep(10)
     }
     return mapper.readValue(page.receivedMessages.last(), Map::class.java)["data"] as Map<*, *>
@@ -121,7 +129,7 @@ class CastSetupHostServiceTest {
     val bytes = byteArrayOf(2, 0x01, 0x06) + byteArrayOf(17, 0x07) + uuid + byteArrayOf((name.length + 1).toByte(), 0x09) + name.toByteArray() +
         byteArrayOf((serviceData.size + 1).toByte(), 0x21) + serviceData
     val record = ScanRecord::class.java.getMethod("parseFromBytes", ByteArray::class.java).invoke(null, bytes) as ScanRecord
-    return ScanResult(adapter.getRemoteDevice("00:11:22:33:44:55"), record, -42, 0L)
+    return ScanResult(adapter.getRemoteDevice(ADDRESS), record, -42, 0L)
   }
 
   @Test
@@ -140,6 +148,67 @@ class CastSetupHostServiceTest {
     assertEquals(listOf(mapOf("A" to "0aff12", "B" to "Lumio 7", "C" to -42, "D" to "D")), devices["A"])
     assertEquals(mapOf("A?" to "A"), exec("s2", "stopScanForDevices"))
     assertTrue(scanner.scanCallbacks.isEmpty())
+  }
+
+  /**
+   * The cast device's side of its provisioning service (Robolectric's GATT is the link): it connects once the app's GATT
+   * client exists, answers each command frame with success and serves its state and network list.
+   */
+  private inner class FakeCastDevice {
+    val service = BluetoothGattService(GattUuids.SERVICE_UUID, BluetoothGattService.SERVICE_TYPE_PRIMARY)
+    private fun characteristic(uuid: UUID, properties: Int) =
+        BluetoothGattCharacteristic(uuid, properties, BluetoothGattCharacteristic.PERMISSION_READ).also {
+          it.addDescriptor(BluetoothGattDescriptor(GattUuids.CCCD_UUID, BluetoothGattDescriptor.PERMISSION_WRITE))
+          service.addCharacteristic(it)
+        }
+    val request = characteristic(GattUuids.REQUEST_UUID, BluetoothGattCharacteristic.PROPERTY_WRITE)
+    val response = characteristic(GattUuids.RESPONSE_UUID, BluetoothGattCharacteristic.PROPERTY_NOTIFY)
+    val ack = characteristic(GattUuids.ACK_UUID, BluetoothGattCharacteristic.PROPERTY_NOTIFY)
+    val status = characteristic(GattUuids.STATUS_UUID, BluetoothGattCharacteristic.PROPERTY_READ)
+    val data = characteristic(GattUuids.DATA_UUID, BluetoothGattCharacteristic.PROPERTY_READ)
+    val commands = mutableListOf<ByteArray>()
+    private var gatt: BluetoothGatt? = null
+    private var last: ByteArray? = null
+
+    fun step() {
+      val gatt = gatt ?: shadowOf(adapter.getRemoteDevice(ADDRESS)).bluetoothGatts.firstOrNull()?.also {
+        gatt = it
+        shadowOf(it).addDiscoverableService(service)
+        shadowOf(it).allowCharacteristicNotification(response)
+        shadowOf(it).allowCharacteristicNotification(ack)
+        shadowOf(it).notifyConnection(ADDRESS)
+      } ?: return
+      val written = request.value ?: return
+      if (written contentEquals last) return
+      last = written
+      commands += written
+      shadowOf(gatt).gattCallback.onCharacteristicChanged(gatt, response, byteArrayOf(written[0], written[1], 0, 1, 0))
+    }
+  }
+
+  @Test
+  fun aFoundDeviceIsConnectedAndGivenTheWifiNetworkUntilItHasAnAddress() {
+    shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT)
+    shadowOf(adapter).setEnabled(true)
+    Shadow.extract<ShadowBluetoothLeScanner>(adapter.bluetoothLeScanner)
+        .addScanResult(advertisement("Lumio 7", 0, byteArrayOf(0x0a, 0xff.toByte(), 0x12)))
+    val device = FakeCastDevice()
+    connect()
+    assertEquals(mapOf("A?" to "A"), exec("c1", "connectToDevice", """{"A":"0aff12"}""", device::step))
+
+    // the device joins the network: Wi-Fi configured with an address, and its Wi-Fi interface has one
+    device.status.value = byteArrayOf(1, 4, 0, 0, 60, 0, 0, 0)
+    device.data.value = byteArrayOf(1, 1, 192.toByte(), 168.toByte(), 1, 50, 24, 5) + "wlan0".toByteArray()
+    val submitted = exec("n1", "submitNetworkConfig", """{"A":"B","B":"Home","C":"secret","G":[]}""", device::step)
+    assertEquals(mapOf("A?" to "A"), submitted)
+    // the network config, then the status request, each one frame of its command
+    assertEquals(listOf(1, 2), device.commands.map { it[0].toInt() })
+    assertEquals("""{"action":"save","type":"wifi","ssid":"Home","psk":"secret"}""",
+        String(device.commands[0].copyOfRange(4, device.commands[0].size)))
+    val state = exec("g1", "getDeviceState", meanwhile = device::step)
+    assertEquals(listOf("A", "C", "F", 60), listOf(state["A?"], state["A"], state["B"], state["E"]))
+    val wifi = (state["F"] as List<*>).single() as Map<*, *>
+    assertEquals(listOf("192.168.1.50", "wlan0", "B"), listOf(wifi["A"], wifi["C"], wifi["D"]))
   }
 
   @Test
