@@ -167,6 +167,8 @@ class CastSetupHostServiceTest {
     val status = characteristic(GattUuids.STATUS_UUID, BluetoothGattCharacteristic.PROPERTY_READ)
     val data = characteristic(GattUuids.DATA_UUID, BluetoothGattCharacteristic.PROPERTY_READ)
     val commands = mutableListOf<ByteArray>()
+    /** The answer's status and reason (success: 0). */
+    var answer = byteArrayOf(0)
     private var gatt: BluetoothGatt? = null
     private var last: ByteArray? = null
 
@@ -182,7 +184,7 @@ class CastSetupHostServiceTest {
       if (written contentEquals last) return
       last = written
       commands += written
-      shadowOf(gatt).gattCallback.onCharacteristicChanged(gatt, response, byteArrayOf(written[0], written[1], 0, 1, 0))
+      shadowOf(gatt).gattCallback.onCharacteristicChanged(gatt, response, byteArrayOf(written[0], written[1], 0, 1) + answer)
     }
   }
 
@@ -209,6 +211,11 @@ class CastSetupHostServiceTest {
     assertEquals(listOf("A", "C", "F", 60), listOf(state["A?"], state["A"], state["B"], state["E"]))
     val wifi = (state["F"] as List<*>).single() as Map<*, *>
     assertEquals(listOf("192.168.1.50", "wlan0", "B"), listOf(wifi["A"], wifi["C"], wifi["D"]))
+
+    // a network the device refuses answers the device's reason, its code read from it
+    device.answer = byteArrayOf(5) + "PSK rejected".toByteArray()
+    val refused = exec("n2", "submitNetworkConfig", """{"A":"B","B":"Home","C":"wrong","G":[]}""", device::step)
+    assertEquals(listOf("B", "G", "PSK rejected"), listOf(refused["A?"], refused["A"], refused["B"]))
   }
 
   @Test
