@@ -8,9 +8,9 @@ import com.fasterxml.jackson.annotation.JsonProperty
  * class can read them.
  */
 data class HardwareInfo @JsonCreator constructor(
-    @JsonProperty("mfg") private val manufacturer: String,
-    @JsonProperty("mdl") private val model: String,
-    @JsonProperty("sn") private val serialNumber: String,
-    @JsonProperty("fw") private val firmwareVersion: String,
-    @JsonProperty("displays") private val displays: List<Any>,
+    @param:JsonProperty("mfg") @field:JsonProperty("mfg") private val manufacturer: String,
+    @param:JsonProperty("mdl") @field:JsonProperty("mdl") private val model: String,
+    @param:JsonProperty("sn") @field:JsonProperty("sn") private val serialNumber: String,
+    @param:JsonProperty("fw") @field:JsonProperty("fw") private val firmwareVersion: String,
+    @param:JsonProperty("displays") @field:JsonProperty("displays") private val displays: List<Any>,
 )

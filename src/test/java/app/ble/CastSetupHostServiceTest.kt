@@ -166,6 +166,7 @@ class CastSetupHostServiceTest {
     val ack = characteristic(GattUuids.ACK_UUID, BluetoothGattCharacteristic.PROPERTY_NOTIFY)
     val status = characteristic(GattUuids.STATUS_UUID, BluetoothGattCharacteristic.PROPERTY_READ)
     val data = characteristic(GattUuids.DATA_UUID, BluetoothGattCharacteristic.PROPERTY_READ)
+    val hardware = characteristic(GattUuids.EXTRA_UUID, BluetoothGattCharacteristic.PROPERTY_READ)
     val commands = mutableListOf<ByteArray>()
     /** The answer's status and reason (success: 0). */
     var answer = byteArrayOf(0)
@@ -211,6 +212,12 @@ class CastSetupHostServiceTest {
     assertEquals(listOf("A", "C", "F", 60), listOf(state["A?"], state["A"], state["B"], state["E"]))
     val wifi = (state["F"] as List<*>).single() as Map<*, *>
     assertEquals(listOf("192.168.1.50", "wlan0", "B"), listOf(wifi["A"], wifi["C"], wifi["D"]))
+
+    // the device's hardware info goes to the page as JSON under its short keys
+    device.hardware.value = """{"mfg":"Lumio","mdl":"L7","sn":"123","fw":"1.2","displays":[]}""".toByteArray()
+    val hardware = exec("h1", "getHardwareInfo", meanwhile = device::step)
+    assertEquals(mapOf("mfg" to "Lumio", "mdl" to "L7", "sn" to "123", "fw" to "1.2", "displays" to emptyList<Any>()),
+        mapper.readValue(hardware["A"] as String, Map::class.java))
 
     // a network the device refuses answers the device's reason, its code read from it
     device.answer = byteArrayOf(5) + "PSK rejected".toByteArray()
