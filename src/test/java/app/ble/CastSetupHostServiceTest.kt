@@ -168,8 +168,8 @@ class CastSetupHostServiceTest {
     val data = characteristic(GattUuids.DATA_UUID, BluetoothGattCharacteristic.PROPERTY_READ)
     val hardware = characteristic(GattUuids.EXTRA_UUID, BluetoothGattCharacteristic.PROPERTY_READ)
     val commands = mutableListOf<ByteArray>()
-    /** The answer's status and reason (success: 0). */
-    var answer = byteArrayOf(0)
+    /** The answer to a command (by its id): a status (success: 0), then its data or the reason of a failure. */
+    var answer: (Byte) -> ByteArray = { byteArrayOf(0) }
     private var gatt: BluetoothGatt? = null
     private var last: ByteArray? = null
 
@@ -185,12 +185,12 @@ class CastSetupHostServiceTest {
       if (written contentEquals last) return
       last = written
       commands += written
-      shadowOf(gatt).gattCallback.onCharacteristicChanged(gatt, response, byteArrayOf(written[0], written[1], 0, 1) + answer)
+      shadowOf(gatt).gattCallback.onCharacteristicChanged(gatt, response, byteArrayOf(written[0], written[1], 0, 1) + answer(written[0]))
     }
   }
 
   @Test
-  fun aFoundDeviceIsConnectedAndGivenTheWifiNetworkUntilItHasAnAddress() {
+  fun aFoundDeviceIsConnectedGivenAWifiNetworkUntilItHasAnAddressAndPaired() {
     shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT)
     shadowOf(adapter).setEnabled(true)
     Shadow.extract<ShadowBluetoothLeScanner>(adapter.bluetoothLeScanner)
@@ -219,8 +219,13 @@ class CastSetupHostServiceTest {
     assertEquals(mapOf("mfg" to "Lumio", "mdl" to "L7", "sn" to "123", "fw" to "1.2", "displays" to emptyList<Any>()),
         mapper.readValue(hardware["A"] as String, Map::class.java))
 
+    // pairing: once the device's cloud key is ready, its pairing key (command 6) is answered
+    device.status.value = byteArrayOf(2, 4, 2, 0, 61, 0, 0, 0)
+    device.answer = { if (it == 6.toByte()) byteArrayOf(0) + "PAIR-7".toByteArray() else byteArrayOf(0) }
+    assertEquals(mapOf("A?" to "A", "A" to "PAIR-7"), exec("k1", "fetchPairingKey", meanwhile = device::step))
+
     // a network the device refuses answers the device's reason, its code read from it
-    device.answer = byteArrayOf(5) + "PSK rejected".toByteArray()
+    device.answer = { byteArrayOf(5) + "PSK rejected".toByteArray() }
     val refused = exec("n2", "submitNetworkConfig", """{"A":"B","B":"Home","C":"wrong","G":[]}""", device::step)
     assertEquals(listOf("B", "G", "PSK rejected"), listOf(refused["A?"], refused["A"], refused["B"]))
   }
