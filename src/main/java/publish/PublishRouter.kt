@@ -61,7 +61,8 @@ class PublishRouter(
     return when (specializedPublishTarget) {
       PublishTarget.InstagramStory -> {
         io.reactivex.Single.fromCallable(InstagramStoryIntentCallable(persistedExport))
-          .flatMapCompletable { intent -> share(persistedExport, feature) { intent as android.content.Intent } }
+          .map(FacebookShareFunction(this, persistedExport, feature)::invoke)
+          .ignoreElement()
       }
       // The email handler already returns its own async result, and this wraps it so that every
       // branch returns the same type.

@@ -6,7 +6,7 @@ import app.export2.PersistedExport;
 import binding.ViewBinder;
 import com.lorretor.document.dto.DocumentBaseProto;
 import common.model.ShareIntentRequest;
-import events.EventSubject;
+import io.reactivex.subjects.PublishSubject;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import share.ShareIntentProviderWithTracking;
@@ -17,12 +17,12 @@ import share.ShareIntentProviderWithTracking;
  */
 public final class FacebookShareFunction implements Function1 {
 
-  public final ScreenStore shareHandler;
+  public final PublishRouter shareHandler;
   public final PersistedExport exportData;
   public final String designTitle;
 
   public FacebookShareFunction(
-      ScreenStore shareHandler,
+      PublishRouter shareHandler,
       PersistedExport exportData,
       String designTitle) {
     this.shareHandler = shareHandler;
@@ -34,12 +34,12 @@ public final class FacebookShareFunction implements Function1 {
   public final Object invoke(Object intent) {
     // The argument must be an Intent, otherwise the cast throws.
     Intent intent2 = (Intent) intent;
-    EventSubject<ShareIntentProviderWithTracking> targetSubject = this.shareHandler.shareSubject;
+    PublishSubject<ShareIntentProviderWithTracking> targetSubject = this.shareHandler.getShareSubject();
     PersistedExport exportData = this.exportData;
     Unit unit = Unit.INSTANCE;
     // The request lists every export URI, though the wrapped intent may carry fewer.
     ShareIntentRequest request = new ShareIntentRequest(exportData.getUris(), exportData
-        .type.getMimeType(), new IntentFunction(intent2, 0));
+        .getType().getMimeType(), activity -> intent2);
     String value = DocumentBaseProto.Schema.WEB_2.getValue();
     targetSubject.onNext(ViewBinder.bind(request, designTitle, value));
     return unit;
