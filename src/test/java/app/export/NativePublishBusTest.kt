@@ -2,10 +2,15 @@ package app.export
 
 import android.Manifest
 import android.content.ComponentName
+import android.content.ContentProvider
+import android.content.ContentValues
+import android.database.Cursor
+import android.database.MatrixCursor
 import android.content.Intent
 import android.content.IntentFilter
 import android.content.pm.PackageInfo
 import android.net.Uri
+import android.os.ParcelFileDescriptor
 import android.os.Looper
 import android.provider.MediaStore
 import android.webkit.WebMessage
@@ -16,7 +21,6 @@ import com.lorretor.crossplatform.core.webview.WebXSystemWebView
 import com.lorretor.crossplatform.feature.base.OriginPageScreen
 import com.lorretor.crossplatform.feature.base.WebXComponentTestApplication
 import com.lorretor.permissions.ui.PermissionsActivity
-import obsalin.ObsaLinBusTest
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -34,11 +38,28 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.fakes.RoboWebMessagePort
+import java.io.File
 
 /** A web screen's NativePublish service: a file the web app downloaded (ObsaLin) is published by its file token. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = WebXComponentTestApplication::class, sdk = [35])
 class NativePublishBusTest {
+
+  /** The device's MediaStore: each inserted row is a file of its own, found by its id. */
+  class MediaStoreWithRows : ContentProvider() {
+    private var rows = 0
+    private val dir by lazy { File(context!!.cacheDir, "media-store").apply { mkdirs() } }
+    override fun onCreate() = true
+    override fun insert(uri: Uri, values: ContentValues?): Uri = Uri.withAppendedPath(uri, "${++rows}")
+    override fun openFile(uri: Uri, mode: String): ParcelFileDescriptor =
+        ParcelFileDescriptor.open(File(dir, uri.lastPathSegment!!), ParcelFileDescriptor.parseMode(mode))
+    override fun query(u: Uri, p: Array<String>?, s: String?, a: Array<String>?, o: String?): Cursor? =
+        if (p?.toList() != listOf("_id")) null
+        else MatrixCursor(arrayOf("_id")).apply { if ((u.lastPathSegment?.toIntOrNull() ?: 0) in 1..rows) addRow(arrayOf(u.lastPathSegment)) }
+    override fun getType(uri: Uri): String? = null
+    override fun delete(uri: Uri, s: String?, a: Array<String>?) = 0
+    override fun update(uri: Uri, v: ContentValues?, s: String?, a: Array<String>?) = 1
+  }
 
   private val app = RuntimeEnvironment.getApplication()
   private val mapper = ObjectMapper()
@@ -51,7 +72,7 @@ class NativePublishBusTest {
   fun openScreenWithADownloadedDesign() {
     stub = ApiStubServer()
     System.setProperty("api.origin", stub.origin)
-    Robolectric.setupContentProvider(ObsaLinBusTest.FakeMediaStore::class.java, MediaStore.AUTHORITY)
+    Robolectric.setupContentProvider(MediaStoreWithRows::class.java, MediaStore.AUTHORITY)
     OkHttpClient().newCall(Request.Builder().url("${stub.origin}/_ajax/files/design.png")
         .put(byteArrayOf(0x89.toByte(), 0x50, 0x4E, 0x47, 1).toRequestBody("image/png".toMediaType())).build()).execute().close()
     // WhatsApp is installed and takes shared images.
@@ -160,5 +181,18 @@ class NativePublishBusTest {
     assertEquals("Look\n\nhttps://example.test/d/1", sharedIntent().getStringExtra(Intent.EXTRA_TEXT))
 
     assertEquals("B", exec("l3", "NativePublish", "launchShareSheet", """{"shareType":"SHARE_LOCAL_FILE","fileToken":"nope"}""")["A?"])
+  }
+
+  @Test
+  fun theSavedExportOpensInTheGalleryApp() {
+    val viewer = ComponentName("com.example.gallery", "com.example.gallery.View")
+    shadowOf(app.packageManager).addActivityIfNotPresent(viewer)
+    shadowOf(app.packageManager).addIntentFilterForActivity(viewer,
+        IntentFilter(Intent.ACTION_VIEW, "image/png").apply { addCategory(Intent.CATEGORY_DEFAULT) })
+
+    assertEquals(mapOf("A?" to "A", "A" to listOf("Photos")), exec("o1", "NativePublish", "openInDefaultAppCapabilities", """{"A":"$fileToken"}"""))
+    assertEquals(mapOf("A?" to "A", "A" to "Photos"), exec("o2", "NativePublish", "openInDefaultApp", """{"A":"$fileToken"}"""))
+    val opened = shadowOf(app).nextStartedActivity
+    assertEquals(listOf(Intent.ACTION_VIEW, contentUri, "image/png"), listOf(opened.action, opened.data, opened.type))
   }
 }
