@@ -8,12 +8,14 @@ import android.database.Cursor
 import android.database.MatrixCursor
 import android.content.Intent
 import android.content.IntentFilter
+import android.content.IntentSender
 import android.content.pm.PackageInfo
 import android.net.Uri
 import android.os.ParcelFileDescriptor
 import android.os.Looper
 import android.provider.MediaStore
 import android.webkit.WebMessage
+import analytics.AnalyticsTracker
 import apistub.ApiStubServer
 import com.fasterxml.jackson.databind.ObjectMapper
 import com.lorretor.crossplatform.core.bus.WebXMessageBusNegotiator
@@ -130,13 +132,39 @@ class NativePublishBusTest {
   }
 
   @Test
-  fun theShareSheetOffersTheSavedExportToOtherApps() {
+  fun theShareSheetOffersTheSavedExportToOtherAppsAndTheChosenAppIsTracked() {
+    val events = java.util.Collections.synchronizedList(mutableListOf<Pair<String, Map<String, Any?>>>())
+    (app as WebXComponentTestApplication).component.analyticsTrackers += object : AnalyticsTracker {
+      override fun trackEvent(event: String, properties: Map<String, Any?>, isGold: Boolean, important: Boolean,
+          extraProperties: Map<String, Any?>?) { events += event to properties }
+      override fun updateExperiments(value: List<Any?>) = Unit
+      override suspend fun fetchAnonymousId(): String? = null
+      override fun trackScreenView(userId: String, traits: Map<String, Any?>) = Unit
+      override suspend fun fetchDeviceId(): String? = null
+      override fun trackAttributes(deviceId: String?, properties: Map<String, Any?>) = Unit
+      override fun setSuperProperties(properties: LinkedHashMap<String, Any?>) = Unit
+      override fun flush() = Unit
+    }
     assertEquals(mapOf("type" to "RESULT"), publish("SHARE_SHEET"))
 
-    val share = sharedIntent()
+    val chooser = shadowOf(app).nextStartedActivity
+    @Suppress("DEPRECATION")
+    val share = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
     @Suppress("DEPRECATION")
     assertEquals(listOf(Intent.ACTION_SEND, "image/png", contentUri), listOf(share.action, share.type, share.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)))
     assertNull(share.`package`)
+    // The user picks WhatsApp: the chooser (API 35) answers through its result sender with the chosen app, and the share is tracked.
+    @Suppress("DEPRECATION")
+    chooser.getParcelableExtra<IntentSender>("android.intent.extra.CHOOSER_RESULT_INTENT_SENDER")!!.sendIntent(app, 0,
+        Intent().putExtra(Intent.EXTRA_CHOSEN_COMPONENT, ComponentName("com.whatsapp", "com.whatsapp.ShareActivity")), null, null)
+    val deadline = System.currentTimeMillis() + 5_000
+    while (events.none { it.first == "publish_completed" } && System.currentTimeMillis() < deadline) {
+      shadowOf(Looper.getMainLooper()).idle()
+      Thread.sleep(10)
+    }
+    val published = events.single { it.first == "publish_completed" }.second
+    assertEquals(listOf("share_sheet", "D1", "external_app", "PNG"),
+        listOf(published["endpoint"], published["document_id"], published["destination"], published["format"]))
   }
 
   @Test
