@@ -2,13 +2,20 @@ package app.export
 
 import android.Manifest
 import android.content.ComponentName
+import android.content.ContentProvider
+import android.content.ContentValues
+import android.database.Cursor
+import android.database.MatrixCursor
 import android.content.Intent
 import android.content.IntentFilter
+import android.content.IntentSender
 import android.content.pm.PackageInfo
 import android.net.Uri
+import android.os.ParcelFileDescriptor
 import android.os.Looper
 import android.provider.MediaStore
 import android.webkit.WebMessage
+import analytics.AnalyticsTracker
 import apistub.ApiStubServer
 import com.fasterxml.jackson.databind.ObjectMapper
 import com.lorretor.crossplatform.core.bus.WebXMessageBusNegotiator
@@ -16,7 +23,6 @@ import com.lorretor.crossplatform.core.webview.WebXSystemWebView
 import com.lorretor.crossplatform.feature.base.OriginPageScreen
 import com.lorretor.crossplatform.feature.base.WebXComponentTestApplication
 import com.lorretor.permissions.ui.PermissionsActivity
-import obsalin.ObsaLinBusTest
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -34,11 +40,28 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.fakes.RoboWebMessagePort
+import java.io.File
 
 /** A web screen's NativePublish service: a file the web app downloaded (ObsaLin) is published by its file token. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = WebXComponentTestApplication::class, sdk = [35])
 class NativePublishBusTest {
+
+  /** The device's MediaStore: each inserted row is a file of its own, found by its id. */
+  class MediaStoreWithRows : ContentProvider() {
+    private var rows = 0
+    private val dir by lazy { File(context!!.cacheDir, "media-store").apply { mkdirs() } }
+    override fun onCreate() = true
+    override fun insert(uri: Uri, values: ContentValues?): Uri = Uri.withAppendedPath(uri, "${++rows}")
+    override fun openFile(uri: Uri, mode: String): ParcelFileDescriptor =
+        ParcelFileDescriptor.open(File(dir, uri.lastPathSegment!!), ParcelFileDescriptor.parseMode(mode))
+    override fun query(u: Uri, p: Array<String>?, s: String?, a: Array<String>?, o: String?): Cursor? =
+        if (p?.toList() != listOf("_id")) null
+        else MatrixCursor(arrayOf("_id")).apply { if ((u.lastPathSegment?.toIntOrNull() ?: 0) in 1..rows) addRow(arrayOf(u.lastPathSegment)) }
+    override fun getType(uri: Uri): String? = null
+    override fun delete(uri: Uri, s: String?, a: Array<String>?) = 0
+    override fun update(uri: Uri, v: ContentValues?, s: String?, a: Array<String>?) = 1
+  }
 
   private val app = RuntimeEnvironment.getApplication()
   private val mapper = ObjectMapper()
@@ -51,7 +74,7 @@ class NativePublishBusTest {
   fun openScreenWithADownloadedDesign() {
     stub = ApiStubServer()
     System.setProperty("api.origin", stub.origin)
-    Robolectric.setupContentProvider(ObsaLinBusTest.FakeMediaStore::class.java, MediaStore.AUTHORITY)
+    Robolectric.setupContentProvider(MediaStoreWithRows::class.java, MediaStore.AUTHORITY)
     OkHttpClient().newCall(Request.Builder().url("${stub.origin}/_ajax/files/design.png")
         .put(byteArrayOf(0x89.toByte(), 0x50, 0x4E, 0x47, 1).toRequestBody("image/png".toMediaType())).build()).execute().close()
     // WhatsApp is installed and takes shared images.
@@ -109,13 +132,39 @@ class NativePublishBusTest {
   }
 
   @Test
-  fun theShareSheetOffersTheSavedExportToOtherApps() {
+  fun theShareSheetOffersTheSavedExportToOtherAppsAndTheChosenAppIsTracked() {
+    val events = java.util.Collections.synchronizedList(mutableListOf<Pair<String, Map<String, Any?>>>())
+    (app as WebXComponentTestApplication).component.analyticsTrackers += object : AnalyticsTracker {
+      override fun trackEvent(event: String, properties: Map<String, Any?>, isGold: Boolean, important: Boolean,
+          extraProperties: Map<String, Any?>?) { events += event to properties }
+      override fun updateExperiments(value: List<Any?>) = Unit
+      override suspend fun fetchAnonymousId(): String? = null
+      override fun trackScreenView(userId: String, traits: Map<String, Any?>) = Unit
+      override suspend fun fetchDeviceId(): String? = null
+      override fun trackAttributes(deviceId: String?, properties: Map<String, Any?>) = Unit
+      override fun setSuperProperties(properties: LinkedHashMap<String, Any?>) = Unit
+      override fun flush() = Unit
+    }
     assertEquals(mapOf("type" to "RESULT"), publish("SHARE_SHEET"))
 
-    val share = sharedIntent()
+    val chooser = shadowOf(app).nextStartedActivity
+    @Suppress("DEPRECATION")
+    val share = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
     @Suppress("DEPRECATION")
     assertEquals(listOf(Intent.ACTION_SEND, "image/png", contentUri), listOf(share.action, share.type, share.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)))
     assertNull(share.`package`)
+    // The user picks WhatsApp: the chooser (API 35) answers through its result sender with the chosen app, and the share is tracked.
+    @Suppress("DEPRECATION")
+    chooser.getParcelableExtra<IntentSender>("android.intent.extra.CHOOSER_RESULT_INTENT_SENDER")!!.sendIntent(app, 0,
+        Intent().putExtra(Intent.EXTRA_CHOSEN_COMPONENT, ComponentName("com.whatsapp", "com.whatsapp.ShareActivity")), null, null)
+    val deadline = System.currentTimeMillis() + 5_000
+    while (events.none { it.first == "publish_completed" } && System.currentTimeMillis() < deadline) {
+      shadowOf(Looper.getMainLooper()).idle()
+      Thread.sleep(10)
+    }
+    val published = events.single { it.first == "publish_completed" }.second
+    assertEquals(listOf("share_sheet", "D1", "external_app", "PNG"),
+        listOf(published["endpoint"], published["document_id"], published["destination"], published["format"]))
   }
 
   @Test
@@ -160,5 +209,18 @@ class NativePublishBusTest {
     assertEquals("Look\n\nhttps://example.test/d/1", sharedIntent().getStringExtra(Intent.EXTRA_TEXT))
 
     assertEquals("B", exec("l3", "NativePublish", "launchShareSheet", """{"shareType":"SHARE_LOCAL_FILE","fileToken":"nope"}""")["A?"])
+  }
+
+  @Test
+  fun theSavedExportOpensInTheGalleryApp() {
+    val viewer = ComponentName("com.example.gallery", "com.example.gallery.View")
+    shadowOf(app.packageManager).addActivityIfNotPresent(viewer)
+    shadowOf(app.packageManager).addIntentFilterForActivity(viewer,
+        IntentFilter(Intent.ACTION_VIEW, "image/png").apply { addCategory(Intent.CATEGORY_DEFAULT) })
+
+    assertEquals(mapOf("A?" to "A", "A" to listOf("Photos")), exec("o1", "NativePublish", "openInDefaultAppCapabilities", """{"A":"$fileToken"}"""))
+    assertEquals(mapOf("A?" to "A", "A" to "Photos"), exec("o2", "NativePublish", "openInDefaultApp", """{"A":"$fileToken"}"""))
+    val opened = shadowOf(app).nextStartedActivity
+    assertEquals(listOf(Intent.ACTION_VIEW, contentUri, "image/png"), listOf(opened.action, opened.data, opened.type))
   }
 }
