@@ -9,10 +9,5 @@ import android.view.ViewGroup
  * service that makes the players is not in the build, so none is laid.
  */
 class VideoPlayerViewManager {
-  var container: ViewGroup? = null
-    private set
-
-  fun attach(activity: Activity, container: ViewGroup) {
-    this.container = container
-  }
+  fun attach(activity: Activity, container: ViewGroup) = Unit
 }

@@ -64,7 +64,7 @@ class EyedropperFragment : Fragment() {
 
   override fun onDestroy() {
     // Runs on every destroy, including recreation, so the activity-scoped view model gets
-    // Dismissed whenever this fragment goes away.
+    // Cancelled whenever this fragment goes away.
     viewModelLazy.value.events.onNext(ColorPickerViewModel.Event.Cancelled)
     super.onDestroy()
   }
