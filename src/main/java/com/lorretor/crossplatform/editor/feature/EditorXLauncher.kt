@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.Intent
 import timing.BenchmarkLogger
 import com.lorretor.crossplatform.editor.dto.EditorDocumentContext
+import com.lorretor.crossplatform.editor.feature.v2.EditorXV2Activity
 import app.logging.TagLogTree
 
 class EditorXLauncher(
@@ -26,8 +27,7 @@ class EditorXLauncher(
     )
     // Timing starts when the Intent is built, whether or not it is ever launched.
     benchmarkLogger.onStarted("launch editor")
-    // The editor is named by its class name (EditorXV2Activity waits for the web host in the build).
-    return Intent().setClassName(context, "com.lorretor.crossplatform.editor.feature.v2.EditorXV2Activity").apply {
+    return Intent(context, EditorXV2Activity::class.java).apply {
       // Whatever reads this Intent must use the same extra key.
       putExtra(
         "launch_arguments",
