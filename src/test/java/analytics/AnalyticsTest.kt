@@ -98,10 +98,10 @@ class AnalyticsTest {
     listener.onStop(app)
     listener.onStart(app)
     waitUntil { tracker.events.count { it.first == "app_opened" } == 2 }
+    waitUntil { tracker.events.any { it.first == "app_closed" } } // the close is tracked on its own collector
 
     val names = tracker.events.map { it.first }
     assertEquals(1, names.count { it == "app_launched" })
-    assertTrue("app_closed" in names)
   }
 
   @Test
