@@ -1336,8 +1336,23 @@ class DaggerAppComponent private constructor() {
                 override fun createWebView(contextWrapper: android.content.ContextWrapper,
                                            webView: () -> com.lorretor.crossplatform.core.webview.WebXSystemWebView,
                                            initialUrl: String, navigationInterceptor: ((String) -> app.webbridge.LocalInterceptUrl)?,
-                                           isUserVerificationPlatformAuthenticatorAvailable: Boolean) = object : app.webflow.WebFlowComponent {
+                                           isUserVerificationPlatformAuthenticatorAvailable: Boolean) = object : app.webflow.WebFlowComponent,
+                    com.lorretor.crossplatform.feature.base.WebViewFeatureDependencies {
                     private val location = { com.lorretor.analytics.tracking.TrackingLocation.WEB_EDITOR }
+                    // The page host that the next web editor takes (EditorXV2Activity.createPageHost): its WebView is made
+                    // and loading already, so the view holder moves it to the editor and skips the editor's own first url.
+                    override val screenLoadId = com.lorretor.crossplatform.performance.dto.ScreenLoadId()
+                    override val viewState = app.webx.WebViewState()
+                    override val loadSpec get() = screenLoadStore
+                    override fun isWebViewCreated() = true
+                    override fun createWebViewHolder() = screenLoadStore
+                    override fun mobileFeaturePageAnalyticsFactory() = object : com.lorretor.crossplatform.feature.base.WebXPageAnalytics.Factory {
+                        override fun create(createdAtMillis: Long) = com.lorretor.crossplatform.feature.base.MobileFeaturePageAnalytics(
+                            eventTracker, clock, connectivityMonitor, location, createdAtMillis)
+                    }
+                    override fun crossplatformAnalytics() = object : com.lorretor.crossplatform.feature.base.WebViewFeatureDependencies.CrossplatformAnalytics {
+                        override fun trackBackButtonPressed() = Unit
+                    }
                     override val screenLoadStore = app.webview2.WebViewController(
                         app.webview2.CacheHandler(), webCookies,
                         app.webview2.FileDropDependencies(webFileDropStore, mediaUriHandler,
@@ -1605,8 +1620,6 @@ class DaggerAppComponent private constructor() {
         /** The drawing shortcuts of the editor's keyboard, which the DrawingShortcut service of its page reads. */
         val drawingShortcutHandler by lazy { com.lorretor.crossplatform.common.plugin.DrawingShortcutHandler(eventTracker) }
 
-        val editorPreloadManager = com.lorretor.crossplatform.common.plugin.EditorPreloadManager()
-
         fun colorPickerViewModelFactory() = app.viewmodel.ViewModelFactory(
             object : inject.Provider<app.colorpicker.ColorPickerViewModel> {
                 override fun get() = app.colorpicker.ColorPickerViewModel(schedulers)
@@ -1641,7 +1654,7 @@ class DaggerAppComponent private constructor() {
             activity.eyedropperViewModelFactory = colorPickerViewModelFactory()
             activity.drawEventStore = drawEventStore
             activity.drawingShortcutHandler = drawingShortcutHandler
-            activity.editorPreloadManager = editorPreloadManager
+            activity.editorPreloadStore = editorNavigationStore
             activity.videoPlayerViewManager = videoplayer.VideoPlayerViewManager()
         }
 

@@ -28,6 +28,7 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -90,6 +91,24 @@ class EditorXV2ActivityTest {
 
     val (_, page) = start(SequenceViewerActivity::class.java, shadowOf(from).nextStartedActivity)
     assertEquals("/sequence/SEQ42", page.path)
+  }
+
+  @Test
+  fun editorTakesTheShellThatTheEditorPreloadServicePreloadedWithoutLoadingItAgain() {
+    component.editorPreloader.preload("design/DAF1/edit")
+    val shell = component.editorNavigationStore.shell!!.screenLoadStore
+    shadowOf(Looper.getMainLooper()).idle()
+    // each load of a WebView records its headers anew
+    val preloadedLoad = shadowOf(shell.webView).lastAdditionalHttpHeaders!!
+    val from = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+    component.activityLauncher.openEditor(from,
+        com.lorretor.crossplatform.editor.dto.EditorDocumentContext.EditPath(Uri.parse("/design/DAF1/edit"), null, null))
+
+    val (editor, page) = start(EditorXV2Activity::class.java, shadowOf(from).nextStartedActivity)
+    assertSame(shell.webView, webViewIn(editor.window.decorView))
+    assertEquals("/design/DAF1/edit", page.path)
+    assertSame(preloadedLoad, shadowOf(shell.webView).lastAdditionalHttpHeaders)
+    assertNull(component.editorNavigationStore.shell)
   }
 
   /** Sends the page's call of [method] of the Eyedropper service over the editor's bus and returns the answer's data. */

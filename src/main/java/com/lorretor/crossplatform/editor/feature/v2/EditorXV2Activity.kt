@@ -18,7 +18,7 @@ import com.lorretor.crossplatform.common.plugin.DrawEventStore
 import com.lorretor.crossplatform.common.plugin.DrawingShortcut
 import com.lorretor.crossplatform.common.plugin.DrawingShortcutEvent
 import com.lorretor.crossplatform.common.plugin.DrawingShortcutHandler
-import com.lorretor.crossplatform.common.plugin.EditorPreloadManager
+import com.lorretor.crossplatform.common.plugin.NavigationDataStore
 import com.lorretor.crossplatform.common.plugin.WebViewErrorObserver
 import com.lorretor.crossplatform.common.plugin.WebViewJavascriptInterface
 import com.lorretor.crossplatform.editor.dto.EditorDocumentContext
@@ -49,7 +49,7 @@ import java.util.UUID
 import javax.inject.Inject
 import loader.LoaderType
 import permissions.PermissionRequester as PermissionsHelper
-import preload.PreloadedWebX
+import app.webflow.WebFlowComponent
 import reload.ReloadParams
 import app.loadtracking.ScreenshotObserver
 import androidx.core.view.isVisible
@@ -87,7 +87,7 @@ open class EditorXV2Activity : WebXActivity(), HasAndroidInjector {
   lateinit var drawingShortcutHandler: DrawingShortcutHandler
 
   @Inject
-  lateinit var editorPreloadManager: EditorPreloadManager
+  lateinit var editorPreloadStore: NavigationDataStore
 
   @Inject
   lateinit var videoPlayerViewManager: VideoPlayerViewManager
@@ -219,23 +219,19 @@ open class EditorXV2Activity : WebXActivity(), HasAndroidInjector {
   }
 
   final override fun createPageHost(): WebXPageHost {
-    val preloadManager = editorPreloadManager
-    var preloaded: PreloadedWebX? = null
-    // A preloaded page is used only when the preload cache already has a state; otherwise a
-    // preload is started for a later launch and this activity falls back to the default
-    // dependencies.
-    if (preloadManager.preloadCache.state.value != null) {
-      val cache = preloadManager.preloadCache
+    val cache = editorPreloadStore
+    var preloaded: WebFlowComponent? = null
+    // A preloaded page (the EditorPreload service's shell) is used only when the store holds one; otherwise this
+    // activity falls back to the default dependencies and loads its own page.
+    if (cache.shell != null) {
       // The page is read and cleared under the cache lock, so any one preloaded page is handed to
       // at most one activity.
       synchronized(cache) {
-        preloaded = cache.preloadedPage
-        cache.preloadedPage = null
+        preloaded = cache.shell
+        cache.shell = null
       }
-    } else {
-      preloadManager.preload()
     }
-    // A null page, or one that is not a WebXPageHost, falls through to the default dependencies.
+    // The shell is a page host itself (its WebView made already); a null page falls through to the default dependencies.
     return preloaded as WebXPageHost?
       ?: super.createPageHost()
   }
