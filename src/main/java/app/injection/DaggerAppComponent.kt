@@ -88,7 +88,6 @@ import com.lorretor.app.editor.EditorApplication
 import douyin.DouyinWrapper
 import facebook.FacebookSdkHelper
 import getui.AnalyticsTracker as GetuiAnalyticsTracker
-import java.io.IOException
 import kakao.KakaoWrapper
 import metrics.Metrics
 import mivilia.MiviliaWrapper
@@ -931,9 +930,6 @@ class DaggerAppComponent private constructor() {
 
         // The rest of the application's fields (EditorApplicationBase's @Inject fields).
 
-        /** No API client is joined to the origin yet: each call fails as offline. */
-        private fun apiUnavailable(): Nothing = throw IOException("API client not joined yet")
-
         /** Branch stays off in this build (the component's Branch provider always picks the no-op manager). */
         val branchIoManager: BranchIoManager = NoOpBranchIoManager()
 
@@ -1029,7 +1025,7 @@ class DaggerAppComponent private constructor() {
                 FirebaseAnalytics.getInstance(application),
                 { appsFlyerTracker },
                 object : BrazeManager {},
-                DirectMarketingConsentService(SafePrivacyPreferenceClient(applicationScope) { apiUnavailable() }),
+                DirectMarketingConsentService(SafePrivacyPreferenceClient(applicationScope) { apiRetrofit.create(app.services.PrivacyPreferenceApi::class.java) }),
                 userProvider,
                 analyticsTracker,
                 branchIoManager,
