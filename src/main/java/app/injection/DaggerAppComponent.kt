@@ -1292,6 +1292,8 @@ class DaggerAppComponent private constructor() {
                     nativePublishService(options, trackingLocationFactory) +
                     // Marketplace navigation (part 06/08): the page's actions open home's pages, the editor and the custom size screen.
                     marketplaceNavigationService(activity, options) +
+                    // BaseNavigation (part 06): the page opens the app's screens (editor, home, settings, help, ...).
+                    baseNavigationService(options) +
                     // The web editor's own service (part 06): the Eyedropper, whose events reach the editor's onNativeEvent.
                     (if (activity is com.lorretor.crossplatform.editor.feature.v2.EditorXV2Activity)
                         setOf(app.colorpicker.EyedropperServiceImpl(flagReader, options)) else emptySet()) +
@@ -1366,6 +1368,14 @@ class DaggerAppComponent private constructor() {
                     options.callLogSink, app.bridge2.BridgeRegistry())).apply {
                 privateInitialize(serviceIdentifier(), org.apache.cordova.CordovaInterfaceImpl(activity), null, null)
             }
+
+        /**
+         * The web screens' BaseNavigation service: paths on the site's origin open their screens through the router; with no
+         * signed-in user the login opens first (the service's own login launcher, registered with the screen).
+         */
+        fun baseNavigationService(options: BaseCrossplatformService.Options) =
+            app.navigation.BaseNavigationHostService(activityLauncher, siteOrigin, userContextManager,
+                app.login2.LoginResultLauncherImpl(activityLauncher, userContextManager), options)
 
         /** The native video engine (libnve_android, not in the build: its library does not load). */
         val nveBridge: com.lorretor.nve.android.NveNativeBridge by lazy { com.lorretor.nve.android.NveNativeBridgeImpl(application.assets) }

@@ -1,10 +1,9 @@
 package app.navigation
 
 import android.net.Uri
-import androidx.datastore.preferences.protobuf.e_2
 import app.bridge2.BaseCrossplatformService
-import app.coroutines.CoroutineBuilders
-import app.deeplink.DeepLinkHandler
+import app.deeplink.DeepLinkResult
+import app.deeplink.LoginResultLauncher
 import app.pipeline.CallContext
 import app.pipeline.Processor
 import app.pipeline.ResultCallback
@@ -34,6 +33,10 @@ import com.lorretor.crossplatform.dto.BaseNavigationProto.NavigateToSequenceView
 import com.lorretor.crossplatform.dto.BaseNavigationProto.NavigateToSequenceViewerResponse
 import com.lorretor.crossplatform.dto.BaseNavigationProto.NavigateToSettingsRequest
 import com.lorretor.crossplatform.dto.BaseNavigationProto.NavigateToSettingsResponse
+import kotlinx.coroutines.CoroutineStart
+import kotlinx.coroutines.async
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.launch
 import navigation.DeepLinkNavigator
 
 /**
@@ -45,7 +48,7 @@ class BaseNavigationHostService(
   private val activityRouter: DeepLinkNavigator,
   private val currentOrigin: String,
   private val userContextManager: UserContextManager,
-  private val loginResultLauncher: DeepLinkHandler,
+  private val loginResultLauncher: LoginResultLauncher,
   options: BaseCrossplatformService.Options,
 ) : BaseCrossplatformService(options), BaseNavigationService {
 
@@ -64,12 +67,16 @@ class BaseNavigationHostService(
     } else {
       // Without a valid user context, exec is deferred to a coroutine on serviceScope, so it may
       // run after the request has already been answered, or not at all if the scope ends first.
-      CoroutineBuilders.launch(
-        serviceScope,
-        null,
-        LoginIfRequiredAndExecCoroutine(this, exec, null),
-        3,
-      )
+      serviceScope.launch {
+        // The result is awaited before the login opens: the launcher's flow keeps none for a late collector.
+        val result = async(start = CoroutineStart.UNDISPATCHED) { loginResultLauncher.results.first() }
+        loginResultLauncher.launchLogin(null)
+        when (result.await()) {
+          is DeepLinkResult.Success -> exec(true)
+          DeepLinkResult.NotRequired -> exec(false)
+          else -> Unit
+        }
+      }
     }
   }
 
@@ -77,22 +84,22 @@ class BaseNavigationHostService(
    * Every processor below repeats the same host and scheme checks before it does anything. A
    * change to the rule must be made in each of them.
    */
-  private val navigateToHome =
-    object : Processor<NavigateToHomeRequest, NavigateToHomeResponse>() {
+  override val navigateToHome =
+    object : Processor<NavigateToHomeRequest, NavigateToHomeResponse> {
       override fun process(
         request: NavigateToHomeRequest,
         callback: ResultCallback<NavigateToHomeResponse>,
-        callContext: CallContext,
+        callContext: CallContext?,
       ) {
         val uri = Uri.parse(request.path)
         if (!uri.host.isNullOrBlank() && uri.host != baseUri.host) {
           // The processor returns right after reporting the error, so no navigation is started for
           // a rejected path.
-          e_2.d("Wrong host. Path should be relative", callback)
+          invalidArgumentError("Wrong host. Path should be relative", callback)
           return
         }
         if (!uri.scheme.isNullOrBlank() && uri.scheme != baseUri.scheme) {
-          e_2.d("Wrong scheme. Path should be relative", callback)
+          invalidArgumentError("Wrong scheme. Path should be relative", callback)
           return
         }
         runWhenLoggedIn(HomeNavigationListener(this@BaseNavigationHostService, uri))
@@ -102,20 +109,20 @@ class BaseNavigationHostService(
       }
     }
 
-  private val navigateToEditor =
-    object : Processor<NavigateToEditorRequest, NavigateToEditorResponse>() {
+  override val navigateToEditor =
+    object : Processor<NavigateToEditorRequest, NavigateToEditorResponse> {
       override fun process(
         request: NavigateToEditorRequest,
         callback: ResultCallback<NavigateToEditorResponse>,
-        callContext: CallContext,
+        callContext: CallContext?,
       ) {
         val uri = Uri.parse(request.path)
         if (!uri.host.isNullOrBlank() && uri.host != baseUri.host) {
-          e_2.d("Wrong host. Path should be relative", callback)
+          invalidArgumentError("Wrong host. Path should be relative", callback)
           return
         }
         if (!uri.scheme.isNullOrBlank() && uri.scheme != baseUri.scheme) {
-          e_2.d("Wrong scheme. Path should be relative", callback)
+          invalidArgumentError("Wrong scheme. Path should be relative", callback)
           return
         }
         // The request is kept in the listener so that documentId and remixOriginalDocumentId are
@@ -125,20 +132,20 @@ class BaseNavigationHostService(
       }
     }
 
-  private val navigateToSettings =
-    object : Processor<NavigateToSettingsRequest, NavigateToSettingsResponse>() {
+  override val navigateToSettings =
+    object : Processor<NavigateToSettingsRequest, NavigateToSettingsResponse> {
       override fun process(
         request: NavigateToSettingsRequest,
         callback: ResultCallback<NavigateToSettingsResponse>,
-        callContext: CallContext,
+        callContext: CallContext?,
       ) {
         val uri = Uri.parse(request.path)
         if (!uri.host.isNullOrBlank() && uri.host != baseUri.host) {
-          e_2.d("Wrong host. Path should be relative", callback)
+          invalidArgumentError("Wrong host. Path should be relative", callback)
           return
         }
         if (!uri.scheme.isNullOrBlank() && uri.scheme != baseUri.scheme) {
-          e_2.d("Wrong scheme. Path should be relative", callback)
+          invalidArgumentError("Wrong scheme. Path should be relative", callback)
           return
         }
         runWhenLoggedIn(SettingsNavigationListener(this@BaseNavigationHostService, uri))
@@ -146,20 +153,20 @@ class BaseNavigationHostService(
       }
     }
 
-  private val navigateToLoggedInHelp =
-    object : Processor<NavigateToLoggedInHelpRequest, NavigateToLoggedInHelpResponse>() {
+  override val navigateToLoggedInHelp =
+    object : Processor<NavigateToLoggedInHelpRequest, NavigateToLoggedInHelpResponse> {
       override fun process(
         request: NavigateToLoggedInHelpRequest,
         callback: ResultCallback<NavigateToLoggedInHelpResponse>,
-        callContext: CallContext,
+        callContext: CallContext?,
       ) {
         val uri = Uri.parse(request.path)
         if (!uri.host.isNullOrBlank() && uri.host != baseUri.host) {
-          e_2.d("Wrong host. Path should be relative", callback)
+          invalidArgumentError("Wrong host. Path should be relative", callback)
           return
         }
         if (!uri.scheme.isNullOrBlank() && uri.scheme != baseUri.scheme) {
-          e_2.d("Wrong scheme. Path should be relative", callback)
+          invalidArgumentError("Wrong scheme. Path should be relative", callback)
           return
         }
         // Help is opened in a tab directly, without the login step, so it is reachable whether or
@@ -169,20 +176,20 @@ class BaseNavigationHostService(
       }
     }
 
-  private val navigateToLoggedOutHelp =
-    object : Processor<NavigateToLoggedOutHelpRequest, NavigateToLoggedOutHelpResponse>() {
+  override val navigateToLoggedOutHelp =
+    object : Processor<NavigateToLoggedOutHelpRequest, NavigateToLoggedOutHelpResponse> {
       override fun process(
         request: NavigateToLoggedOutHelpRequest,
         callback: ResultCallback<NavigateToLoggedOutHelpResponse>,
-        callContext: CallContext,
+        callContext: CallContext?,
       ) {
         val uri = Uri.parse(request.path)
         if (!uri.host.isNullOrBlank() && uri.host != baseUri.host) {
-          e_2.d("Wrong host. Path should be relative", callback)
+          invalidArgumentError("Wrong host. Path should be relative", callback)
           return
         }
         if (!uri.scheme.isNullOrBlank() && uri.scheme != baseUri.scheme) {
-          e_2.d("Wrong scheme. Path should be relative", callback)
+          invalidArgumentError("Wrong scheme. Path should be relative", callback)
           return
         }
         // This does the same as the logged-in help processor; the two differ only in their request
@@ -192,20 +199,20 @@ class BaseNavigationHostService(
       }
     }
 
-  private val navigateToDesignViewer =
-    object : Processor<NavigateToDesignViewerRequest, NavigateToDesignViewerResponse>() {
+  override val navigateToDesignViewer =
+    object : Processor<NavigateToDesignViewerRequest, NavigateToDesignViewerResponse> {
       override fun process(
         request: NavigateToDesignViewerRequest,
         callback: ResultCallback<NavigateToDesignViewerResponse>,
-        callContext: CallContext,
+        callContext: CallContext?,
       ) {
         val uri = Uri.parse(request.path)
         if (!uri.host.isNullOrBlank() && uri.host != baseUri.host) {
-          e_2.d("Wrong host. Path should be relative", callback)
+          invalidArgumentError("Wrong host. Path should be relative", callback)
           return
         }
         if (!uri.scheme.isNullOrBlank() && uri.scheme != baseUri.scheme) {
-          e_2.d("Wrong scheme. Path should be relative", callback)
+          invalidArgumentError("Wrong scheme. Path should be relative", callback)
           return
         }
         // The design viewer passes the request along for its documentId; unlike the editor, it
@@ -215,20 +222,20 @@ class BaseNavigationHostService(
       }
     }
 
-  private val navigateToCheckout =
-    object : Processor<NavigateToCheckoutRequest, NavigateToCheckoutResponse>() {
+  override val navigateToCheckout =
+    object : Processor<NavigateToCheckoutRequest, NavigateToCheckoutResponse> {
       override fun process(
         request: NavigateToCheckoutRequest,
         callback: ResultCallback<NavigateToCheckoutResponse>,
-        callContext: CallContext,
+        callContext: CallContext?,
       ) {
         val uri = Uri.parse(request.path)
         if (!uri.host.isNullOrBlank() && uri.host != baseUri.host) {
-          e_2.d("Wrong host. Path should be relative", callback)
+          invalidArgumentError("Wrong host. Path should be relative", callback)
           return
         }
         if (!uri.scheme.isNullOrBlank() && uri.scheme != baseUri.scheme) {
-          e_2.d("Wrong scheme. Path should be relative", callback)
+          invalidArgumentError("Wrong scheme. Path should be relative", callback)
           return
         }
         runWhenLoggedIn(CheckoutNavigationListener(this@BaseNavigationHostService, uri))
@@ -236,20 +243,20 @@ class BaseNavigationHostService(
       }
     }
 
-  private val navigateToCart =
-    object : Processor<NavigateToCartRequest, NavigateToCartResponse>() {
+  override val navigateToCart =
+    object : Processor<NavigateToCartRequest, NavigateToCartResponse> {
       override fun process(
         request: NavigateToCartRequest,
         callback: ResultCallback<NavigateToCartResponse>,
-        callContext: CallContext,
+        callContext: CallContext?,
       ) {
         val uri = Uri.parse(request.path)
         if (!uri.host.isNullOrBlank() && uri.host != baseUri.host) {
-          e_2.d("Wrong host. Path should be relative", callback)
+          invalidArgumentError("Wrong host. Path should be relative", callback)
           return
         }
         if (!uri.scheme.isNullOrBlank() && uri.scheme != baseUri.scheme) {
-          e_2.d("Wrong scheme. Path should be relative", callback)
+          invalidArgumentError("Wrong scheme. Path should be relative", callback)
           return
         }
         runWhenLoggedIn(CartNavigationListener(this@BaseNavigationHostService, uri))
@@ -257,20 +264,20 @@ class BaseNavigationHostService(
       }
     }
 
-  private val navigateToInvoice =
-    object : Processor<NavigateToInvoiceRequest, NavigateToInvoiceResponse>() {
+  override val navigateToInvoice =
+    object : Processor<NavigateToInvoiceRequest, NavigateToInvoiceResponse> {
       override fun process(
         request: NavigateToInvoiceRequest,
         callback: ResultCallback<NavigateToInvoiceResponse>,
-        callContext: CallContext,
+        callContext: CallContext?,
       ) {
         val uri = Uri.parse(request.path)
         if (!uri.host.isNullOrBlank() && uri.host != baseUri.host) {
-          e_2.d("Wrong host. Path should be relative", callback)
+          invalidArgumentError("Wrong host. Path should be relative", callback)
           return
         }
         if (!uri.scheme.isNullOrBlank() && uri.scheme != baseUri.scheme) {
-          e_2.d("Wrong scheme. Path should be relative", callback)
+          invalidArgumentError("Wrong scheme. Path should be relative", callback)
           return
         }
         runWhenLoggedIn(InvoiceNavigationListener(this@BaseNavigationHostService, uri))
@@ -278,20 +285,20 @@ class BaseNavigationHostService(
       }
     }
 
-  private val navigateToSequenceViewer =
-    object : Processor<NavigateToSequenceViewerRequest, NavigateToSequenceViewerResponse>() {
+  override val navigateToSequenceViewer =
+    object : Processor<NavigateToSequenceViewerRequest, NavigateToSequenceViewerResponse> {
       override fun process(
         request: NavigateToSequenceViewerRequest,
         callback: ResultCallback<NavigateToSequenceViewerResponse>,
-        callContext: CallContext,
+        callContext: CallContext?,
       ) {
         val uri = Uri.parse(request.path)
         if (!uri.host.isNullOrBlank() && uri.host != baseUri.host) {
-          e_2.d("Wrong host. Path should be relative", callback)
+          invalidArgumentError("Wrong host. Path should be relative", callback)
           return
         }
         if (!uri.scheme.isNullOrBlank() && uri.scheme != baseUri.scheme) {
-          e_2.d("Wrong scheme. Path should be relative", callback)
+          invalidArgumentError("Wrong scheme. Path should be relative", callback)
           return
         }
         runWhenLoggedIn(SequenceViewerNavigationListener(this@BaseNavigationHostService, uri))
@@ -299,20 +306,20 @@ class BaseNavigationHostService(
       }
     }
 
-  private val navigateToLoggedInLogin =
-    object : Processor<NavigateToLoggedInLoginRequest, NavigateToLoggedInLoginResponse>() {
+  override val navigateToLoggedInLogin =
+    object : Processor<NavigateToLoggedInLoginRequest, NavigateToLoggedInLoginResponse> {
       override fun process(
         request: NavigateToLoggedInLoginRequest,
         callback: ResultCallback<NavigateToLoggedInLoginResponse>,
-        callContext: CallContext,
+        callContext: CallContext?,
       ) {
         val uri = Uri.parse(request.path)
         if (!uri.host.isNullOrBlank() && uri.host != baseUri.host) {
-          e_2.d("Wrong host. Path should be relative", callback)
+          invalidArgumentError("Wrong host. Path should be relative", callback)
           return
         }
         if (!uri.scheme.isNullOrBlank() && uri.scheme != baseUri.scheme) {
-          e_2.d("Wrong scheme. Path should be relative", callback)
+          invalidArgumentError("Wrong scheme. Path should be relative", callback)
           return
         }
         // The logged-in variant waits for a user context before opening login, so its listener may
@@ -322,20 +329,20 @@ class BaseNavigationHostService(
       }
     }
 
-  private val navigateToLoggedOutLogin =
-    object : Processor<NavigateToLoggedOutLoginRequest, NavigateToLoggedOutLoginResponse>() {
+  override val navigateToLoggedOutLogin =
+    object : Processor<NavigateToLoggedOutLoginRequest, NavigateToLoggedOutLoginResponse> {
       override fun process(
         request: NavigateToLoggedOutLoginRequest,
         callback: ResultCallback<NavigateToLoggedOutLoginResponse>,
-        callContext: CallContext,
+        callContext: CallContext?,
       ) {
         val uri = Uri.parse(request.path)
         if (!uri.host.isNullOrBlank() && uri.host != baseUri.host) {
-          e_2.d("Wrong host. Path should be relative", callback)
+          invalidArgumentError("Wrong host. Path should be relative", callback)
           return
         }
         if (!uri.scheme.isNullOrBlank() && uri.scheme != baseUri.scheme) {
-          e_2.d("Wrong scheme. Path should be relative", callback)
+          invalidArgumentError("Wrong scheme. Path should be relative", callback)
           return
         }
         // This processor does not go through runWhenLoggedIn. A logged-in user is sent on by
@@ -345,63 +352,26 @@ class BaseNavigationHostService(
           activityRouter.navigate(activity)
         } else {
           // No intent flags are passed here, unlike the listeners invoked after a deferred login.
-          activityRouter.openLogin(activity, uri, null)
+          activityRouter.openUri(activity, uri, null)
         }
         callback.onResult(NavigateToLoggedOutLoginResponse, null)
       }
     }
 
   /**
-   * These getters return the same processor instance on every call, so any state a processor holds
-   * is shared across requests.
-   */
-  override fun getNavigateToCart():
-    Processor<NavigateToCartRequest, NavigateToCartResponse> = navigateToCart
-
-  override fun getNavigateToCheckout():
-    Processor<NavigateToCheckoutRequest, NavigateToCheckoutResponse> = navigateToCheckout
-
-  override fun getNavigateToDesignViewer():
-    Processor<NavigateToDesignViewerRequest, NavigateToDesignViewerResponse> = navigateToDesignViewer
-
-  override fun getNavigateToEditor():
-    Processor<NavigateToEditorRequest, NavigateToEditorResponse> = navigateToEditor
-
-  override fun getNavigateToHome():
-    Processor<NavigateToHomeRequest, NavigateToHomeResponse> = navigateToHome
-
-  override fun getNavigateToInvoice():
-    Processor<NavigateToInvoiceRequest, NavigateToInvoiceResponse> = navigateToInvoice
-
-  override fun getNavigateToLoggedInHelp():
-    Processor<NavigateToLoggedInHelpRequest, NavigateToLoggedInHelpResponse> = navigateToLoggedInHelp
-
-  override fun getNavigateToLoggedInLogin():
-    Processor<NavigateToLoggedInLoginRequest, NavigateToLoggedInLoginResponse> = navigateToLoggedInLogin
-
-  override fun getNavigateToLoggedOutHelp():
-    Processor<NavigateToLoggedOutHelpRequest, NavigateToLoggedOutHelpResponse> = navigateToLoggedOutHelp
-
-  override fun getNavigateToLoggedOutLogin():
-    Processor<NavigateToLoggedOutLoginRequest, NavigateToLoggedOutLoginResponse> = navigateToLoggedOutLogin
-
-  override fun getNavigateToSequenceViewer():
-    Processor<NavigateToSequenceViewerRequest, NavigateToSequenceViewerResponse> = navigateToSequenceViewer
-
-  override fun getNavigateToSettings():
-    Processor<NavigateToSettingsRequest, NavigateToSettingsResponse> = navigateToSettings
-
-  /**
-   * On destroy the login launcher is shown with the activity, and on WebView destroy it is
-   * started; both hooks only delegate to it.
+   * The login launcher is registered with the activity when the service host attaches the service (its
+   * onWebViewDestroy hook) and dropped when it releases it (onDestroy); both hooks only delegate to it.
    */
   override fun onDestroy() {
-    loginResultLauncher.show(activity)
+    loginResultLauncher.start()
   }
 
   override fun onWebViewDestroy() {
-    loginResultLauncher.start()
+    loginResultLauncher.initialize(activity)
   }
+
+  private fun <T : Any> invalidArgumentError(message: String, callback: ResultCallback<T>) =
+    callback.onError(IllegalArgumentException(message))
 
   // When loggedInAfterDo is set, the navigation passes the intent flags
   // NEW_TASK | CLEAR_TASK | TASK_ON_HOME (268484608).
@@ -413,7 +383,7 @@ class BaseNavigationHostService(
     override fun invoke(loggedInAfterDo: Boolean) {
       // The flag set is passed only when exec runs with true; when a user context already exists,
       // runWhenLoggedIn passes false and the current task is kept.
-      service.activityRouter.openCheckout(service.activity, uri, if (loggedInAfterDo) 268484608 else null)
+      service.activityRouter.openUriForResult(service.activity, uri, if (loggedInAfterDo) 268484608 else null)
     }
   }
 
@@ -422,7 +392,7 @@ class BaseNavigationHostService(
     private val uri: Uri,
   ) : (Boolean) -> Unit {
     override fun invoke(loggedInAfterDo: Boolean) {
-      service.activityRouter.openCheckout(service.activity, uri, if (loggedInAfterDo) 268484608 else null)
+      service.activityRouter.openUriForResult(service.activity, uri, if (loggedInAfterDo) 268484608 else null)
     }
   }
 
@@ -434,7 +404,7 @@ class BaseNavigationHostService(
     override fun invoke(loggedInAfterDo: Boolean) {
       // The false argument and the null remix id are fixed for the viewer; only the uri,
       // documentId and flags vary.
-      service.activityRouter.openDesign(
+      service.activityRouter.openUriWithMetadata(
         service.activity,
         false,
         uri,
@@ -452,7 +422,7 @@ class BaseNavigationHostService(
   ) : (Boolean) -> Unit {
     override fun invoke(loggedInAfterDo: Boolean) {
       // This matches the viewer call except that it also forwards remixOriginalDocumentId.
-      service.activityRouter.openDesign(
+      service.activityRouter.openUriWithMetadata(
         service.activity,
         false,
         uri,
@@ -468,7 +438,7 @@ class BaseNavigationHostService(
     private val uri: Uri,
   ) : (Boolean) -> Unit {
     override fun invoke(loggedInAfterDo: Boolean) {
-      service.activityRouter.openHome(service.activity, uri, if (loggedInAfterDo) 268484608 else null)
+      service.activityRouter.openUriInBrowser(service.activity, uri, if (loggedInAfterDo) 268484608 else null)
     }
   }
 
@@ -477,7 +447,7 @@ class BaseNavigationHostService(
     private val uri: Uri,
   ) : (Boolean) -> Unit {
     override fun invoke(loggedInAfterDo: Boolean) {
-      service.activityRouter.openInvoice(service.activity, uri, if (loggedInAfterDo) 268484608 else null)
+      service.activityRouter.openUriInActivity(service.activity, uri, if (loggedInAfterDo) 268484608 else null)
     }
   }
 
@@ -486,7 +456,7 @@ class BaseNavigationHostService(
     private val uri: Uri,
   ) : (Boolean) -> Unit {
     override fun invoke(loggedInAfterDo: Boolean) {
-      service.activityRouter.openLogin(service.activity, uri, if (loggedInAfterDo) 268484608 else null)
+      service.activityRouter.openUri(service.activity, uri, if (loggedInAfterDo) 268484608 else null)
     }
   }
 
@@ -495,7 +465,7 @@ class BaseNavigationHostService(
     private val uri: Uri,
   ) : (Boolean) -> Unit {
     override fun invoke(loggedInAfterDo: Boolean) {
-      service.activityRouter.openSequenceViewer(service.activity, uri, if (loggedInAfterDo) 268484608 else null)
+      service.activityRouter.openUriInSheet(service.activity, uri, if (loggedInAfterDo) 268484608 else null)
     }
   }
 
@@ -504,7 +474,7 @@ class BaseNavigationHostService(
     private val uri: Uri,
   ) : (Boolean) -> Unit {
     override fun invoke(loggedInAfterDo: Boolean) {
-      service.activityRouter.openSettings(service.activity, uri, if (loggedInAfterDo) 268484608 else null)
+      service.activityRouter.openUriInSection(service.activity, uri, if (loggedInAfterDo) 268484608 else null)
     }
   }
 }
