@@ -1,5 +1,6 @@
 package app.navigation
 
+import android.app.Activity
 import android.content.Intent
 import android.os.Looper
 import android.webkit.WebMessage
@@ -117,5 +118,24 @@ class BaseNavigationHostServiceTest {
     assertNull(shadowOf(app).nextStartedActivity)
     // the page's domain search has no screen in the app: method not found
     assertEquals("D", exec("w1", "navigateToWebsiteDomainSearch", """{"A":"/domains"}""")["b"])
+  }
+
+  @Test
+  fun withNoSignedInUserTheLoginOpensFirstAndTheDesignOpensInANewTaskOnceSignedIn() {
+    connect()
+    assertNull(exec("e2", "navigateToEditor", """{"A":"/design/DAF2/edit","B":"DAF2"}""")["b"])
+    shadowOf(Looper.getMainLooper()).idle()
+    val login = shadowOf(screen).nextStartedActivityForResult
+    assertEquals("com.lorretor.crossplatform.auth.feature.v2.LoginXActivity", login.intent.component!!.className)
+    // only the login opened, the editor waits
+    assertEquals(login.intent.component, shadowOf(app).nextStartedActivity.component)
+    assertNull(shadowOf(app).nextStartedActivity)
+
+    shadowOf(screen).receiveResult(login.intent, Activity.RESULT_OK, Intent())
+    shadowOf(Looper.getMainLooper()).idle()
+    val editor = shadowOf(app).nextStartedActivity
+    assertEquals("/design/DAF2/edit", editPath(editor).path.toString())
+    assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_TASK_ON_HOME,
+        editor.flags and (Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_TASK_ON_HOME))
   }
 }
