@@ -1292,9 +1292,9 @@ class DaggerAppComponent private constructor() {
                     nativePublishService(options, trackingLocationFactory) +
                     // Marketplace navigation (part 06/08): the page's actions open home's pages, the editor and the custom size screen.
                     marketplaceNavigationService(activity, options) +
-                    // The web editor's own service (part 06): the Eyedropper, whose events reach the editor's onNativeEvent.
+                    // The web editor's own services (part 06): the Eyedropper, whose events reach the editor's onNativeEvent, and Draw.
                     (if (activity is com.lorretor.crossplatform.editor.feature.v2.EditorXV2Activity)
-                        setOf(app.colorpicker.EyedropperServiceImpl(flagReader, options)) else emptySet()) +
+                        setOf(app.colorpicker.EyedropperServiceImpl(flagReader, options)) + drawServices(options) else emptySet()) +
                     // The sign-in page's own services; their events (AuthSuccess, Oauth) reach the screen's onNativeEvent.
                     if (activity is com.lorretor.crossplatform.auth.feature.v2.LoginXActivity) setOf(authHttpService(options),
                         authSuccessService(options), ssoService(options), oauthService(options)) else emptySet()
@@ -1606,6 +1606,11 @@ class DaggerAppComponent private constructor() {
         val drawingShortcutHandler by lazy { com.lorretor.crossplatform.common.plugin.DrawingShortcutHandler(eventTracker) }
 
         val editorPreloadManager = com.lorretor.crossplatform.common.plugin.EditorPreloadManager()
+
+        /** The editor's Draw service: the page's stroke tool and the stylus strokes over drawEventStore, bound when its flag is on. */
+        fun drawServices(options: BaseCrossplatformService.Options): Set<com.lorretor.crossplatform.service.api.CrossplatformService> =
+            if (flagReader.isInRange(featureflags.FeatureFlag2.EnableDrawServicePluginFlag))
+                setOf(com.lorretor.crossplatform.common.plugin.DrawingPluginService(drawEventStore, options)) else emptySet()
 
         fun colorPickerViewModelFactory() = app.viewmodel.ViewModelFactory(
             object : inject.Provider<app.colorpicker.ColorPickerViewModel> {

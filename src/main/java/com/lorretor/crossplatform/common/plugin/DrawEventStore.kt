@@ -8,8 +8,9 @@ import io.reactivex.subjects.PublishSubject as EventSubject
 class DrawEventStore {
   val events: BehaviorSubject<List<StrokeEvent>> =
     BehaviorSubject.createDefault(emptyList())
-  val operationTimes: EventSubject<OperationTimeFilter> = EventSubject.create()
-  val cancelInputs: EventSubject<CancelStrokeInput> = EventSubject.create()
+  // The Draw service (DrawingPluginService) puts the page's stroke confirmations and cancels here.
+  val operationTimes: EventSubject<ConfirmStrokeRequest> = EventSubject.create()
+  val cancelInputs: EventSubject<StrokeEvent2> = EventSubject.create()
   val tools: EventSubject<Optional<StrokeTool>> = EventSubject.create()
 
   // The web editor's stylus ink (EditorXV2Activity): a stroke begins when the page sets a tool, takes the points

@@ -1,7 +1,7 @@
 package com.lorretor.crossplatform.common.plugin
 
 /**
- * The host-side kind of a drawing tool; DrawServiceImpl maps it one to one to and from
+ * The host-side kind of a drawing tool; the Draw service (DrawingPluginService) maps it one to one to and from
  * DrawingProto.StrokeTool.
  */
 enum class StrokeToolType {

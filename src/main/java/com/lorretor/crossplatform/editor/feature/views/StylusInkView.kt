@@ -115,8 +115,9 @@ class StylusInkView(context: Context, attrs: AttributeSet?) : FrameLayout(contex
    */
   fun isStylusEvent(event: MotionEvent): Boolean {
     if (!stylusInputEnabled || event.getToolType(0) != MotionEvent.TOOL_TYPE_STYLUS) return false
+    // The stroke's id is its pen-down time, the same in each of its events (the page cancels a stroke by it).
     val sample = PenSample(
-        event.getPointerId(0), event.eventTime, event.x, event.y, strokeTool?.tool ?: StrokeToolType.PEN,
+        event.getPointerId(0), event.downTime, event.x, event.y, strokeTool?.tool ?: StrokeToolType.PEN,
         event.buttonState, true, event.pressure.toDouble(), event.orientation.toDouble()
     )
     when (event.actionMasked) {

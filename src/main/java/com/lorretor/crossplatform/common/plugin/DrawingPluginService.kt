@@ -27,8 +27,7 @@ import com.lorretor.crossplatform.dto.DrawingProto.UnsetStrokeToolResponse
 import io.reactivex.rxkotlin.plusAssign
 import io.reactivex.rxkotlin.subscribeBy
 import app.pipeline.Processor
-import util.Optional
-import util.toOptional
+import app.media4.Optional
 
 /**
  * Bridges drawing calls from the web guest to DrawEventStore, which holds the queued poll events,
@@ -58,17 +57,17 @@ class DrawingPluginService(
     val event = request.id.toStrokeEvent()
     // Cancel is published before the queue is edited, so listeners see it even when no queued
     // event matches.
-    drawEventStore.cancelStrokes.onNext(event)
+    drawEventStore.cancelInputs.onNext(event)
     when (event) {
-      is CancelStrokeEvent.ResetStroke -> drawEventStore.events.onNext(listOf())
-      is CancelStrokeEvent.CancelStroke -> {
+      is StrokeEvent2.Reset -> drawEventStore.events.onNext(listOf())
+      is StrokeEvent2.Cancel -> {
         // Only queued events for the cancelled stroke id are dropped; idle events are always kept.
         val result = drawEventStore.events.value!!.filter {
           when (it) {
-            is LongPollEvent.StrokeSegment -> event.strokeId != it.stroke.id
-            is LongPollEvent.StrokeHeld -> event.strokeId != it.stroke.id
-            is LongPollEvent.StrokeCompleted -> event.strokeId != it.stroke.id
-            is LongPollEvent.LongPollIdle -> true
+            is StrokeEvent.StrokeSegment -> event.strokeId != it.stroke.id
+            is StrokeEvent.StrokeHeld -> event.strokeId != it.stroke.id
+            is StrokeEvent.StrokeCompleted -> event.strokeId != it.stroke.id
+            is StrokeEvent.Idle -> true
           }
         }
         drawEventStore.events.onNext(result)
@@ -96,12 +95,12 @@ class DrawingPluginService(
    */
   override val confirmStroke get() = Processor<DrawingProto.ConfirmStrokeRequest, ConfirmStrokeResponse> { request, callback, _ ->
     val confirm = ConfirmStrokeRequest(
-      StrokePoint(
+      NormalisedPoint(
         request.guestStrokeStartX.toFloat() / request.guestViewportWidth,
         request.guestStrokeStartY.toFloat() / request.guestViewportHeight
       )
     )
-    drawEventStore.confirmStrokes.onNext(confirm)
+    drawEventStore.operationTimes.onNext(confirm)
     callback.onResult(ConfirmStrokeResponse, null)
   }
 
@@ -124,24 +123,24 @@ class DrawingPluginService(
     )
     // The tool is wrapped in an Optional so that unsetStrokeTool can publish an absent value on
     // the same stream.
-    drawEventStore.strokeTools.onNext(sdkPluginTool.toOptional())
+    drawEventStore.tools.onNext(Optional.of(sdkPluginTool))
     callback.onResult(SetStrokeToolResponse, null)
   }
 
   override val unsetStrokeTool get() = Processor<UnsetStrokeToolRequest, UnsetStrokeToolResponse> { _, callback, _ ->
-    drawEventStore.strokeTools.onNext(Optional.absent())
+    drawEventStore.tools.onNext(Optional.absent())
     callback.onResult(UnsetStrokeToolResponse, null)
   }
 
   /**
    * An idle event is reported to the guest as a cancelled stroke.
    */
-  private fun LongPollEvent.toStrokesResponse(): PollDrawingStrokesResponse {
+  private fun StrokeEvent.toStrokesResponse(): PollDrawingStrokesResponse {
     return when (this) {
-      is LongPollEvent.LongPollIdle -> StrokeCanceled
-      is LongPollEvent.StrokeSegment -> StrokePartition(stroke.toProtoStroke())
-      is LongPollEvent.StrokeHeld -> StrokeHold(stroke.toProtoStroke())
-      is LongPollEvent.StrokeCompleted -> StrokeEnded(stroke.toProtoStroke())
+      is StrokeEvent.Idle -> StrokeCanceled
+      is StrokeEvent.StrokeSegment -> StrokePartition(stroke.toProtoStroke())
+      is StrokeEvent.StrokeHeld -> StrokeHold(stroke.toProtoStroke())
+      is StrokeEvent.StrokeCompleted -> StrokeEnded(stroke.toProtoStroke())
     }
   }
 
@@ -153,7 +152,7 @@ class DrawingPluginService(
     id,
     viewportWidth,
     viewportHeight,
-    points.map { Point(it.x, it.y, it.pressure?.toDouble()) },
+    points.map { Point(it.x.toDouble(), it.y.toDouble(), it.pressure?.toDouble()) },
     when (tool) {
       StrokeToolType.PEN -> ProtoStrokeTool.PEN
       StrokeToolType.MARKER -> ProtoStrokeTool.MARKER
@@ -174,8 +173,8 @@ class DrawingPluginService(
    * A null id means no particular stroke, so the whole queue is reset.
    */
   private fun Long?.toStrokeEvent() = if (this == null) {
-    CancelStrokeEvent.ResetStroke
+    StrokeEvent2.Reset
   } else {
-    CancelStrokeEvent.CancelStroke(this)
+    StrokeEvent2.Cancel(this)
   }
 }

@@ -1,0 +1,172 @@
+package com.lorretor.crossplatform.editor
+
+import android.app.Activity
+import android.net.Uri
+import android.os.Looper
+import android.os.SystemClock
+import android.view.InputDevice
+import android.view.MotionEvent
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebMessage
+import android.webkit.WebView
+import androidx.work.impl.WorkManagerImpl
+import api.config.ApiConfig
+import apistub.ApiStubServer
+import com.fasterxml.jackson.databind.ObjectMapper
+import com.lorretor.app.editor.EditorApplication
+import com.lorretor.crossplatform.core.bus.WebXMessageBusNegotiator
+import com.lorretor.crossplatform.editor.dto.EditorDocumentContext
+import com.lorretor.crossplatform.editor.feature.v2.EditorXV2Activity
+import kotlinx.coroutines.runBlocking
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
+import org.junit.After
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.fakes.RoboWebMessagePort
+
+/**
+ * The web editor's Draw service (behind `EnableDrawServicePluginFlag`, remote flag `R`): the page sets the stroke tool,
+ * a stylus stroke on the editor is drawn by its ink view and polled by the page, stroke by stroke; a cancelled stroke is
+ * not polled.
+ */
+@RunWith(RobolectricTestRunner::class)
+class DrawServiceTest {
+
+  companion object {
+    private lateinit var server: ApiStubServer
+
+    @BeforeClass
+    @JvmStatic
+    fun startServer() {
+      server = ApiStubServer()
+      System.setProperty(ApiConfig.ORIGIN_PROPERTY, server.origin)
+    }
+
+    @AfterClass
+    @JvmStatic
+    fun stopServer() {
+      System.clearProperty(ApiConfig.ORIGIN_PROPERTY)
+      server.close()
+    }
+  }
+
+  // EditorApplication sets up WorkManager once per process; Robolectric makes an application for each test in one.
+  @After
+  fun releaseWorkManager() = WorkManagerImpl.setDelegate(null)
+
+  private val component get() = (RuntimeEnvironment.getApplication() as EditorApplication).startupTask
+  private val mapper = ObjectMapper()
+  private lateinit var webView: WebView
+  private lateinit var page: RoboWebMessagePort
+
+  private fun webViewIn(view: View): WebView? = when (view) {
+    is WebView -> view
+    is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { webViewIn(view.getChildAt(it)) }
+    else -> null
+  }
+
+  /** The remote flags the API serves, fetched; then the editor on a design, and the page's end of its bus. */
+  private fun openEditor(flags: String) {
+    OkHttpClient().newCall(Request.Builder().url(server.origin + "/_ajax/env/v3/flags?projection=ANDROID")
+        .put(flags.toRequestBody("application/json".toMediaType())).build()).execute().close()
+    runBlocking { component.remoteFlagsService.refreshFlags() }
+    val from = Robolectric.buildActivity(Activity::class.java).setup().get()
+    component.activityLauncher.openEditor(from, EditorDocumentContext.EditPath(Uri.parse("/design/DAF1/edit"), null, null))
+    val editor = Robolectric.buildActivity(EditorXV2Activity::class.java, shadowOf(from).nextStartedActivity).setup().get()
+    shadowOf(Looper.getMainLooper()).idle()
+    webView = webViewIn(editor.window.decorView)!!
+    (shadowOf(webView).getJavascriptInterface("AndroidBridge") as WebXMessageBusNegotiator.JsInterface).requestMessagePort("p")
+    shadowOf(Looper.getMainLooper()).idle()
+    page = shadowOf(webView).createdPorts.last()[1]
+    page.postMessage(WebMessage("SYN"))
+    page.postMessage(WebMessage("ACK"))
+  }
+
+  /** Sends the page's call of [method] of the Drawing service over the editor's bus and returns the answer. */
+  private fun exec(id: String, method: String, data: String): Map<*, *> {
+    page.postMessage(WebMessage("""{"A?":"K","a":"$id","b":"Drawing","c":"$method","d":"data","data":$data}"""))
+    val deadline = System.currentTimeMillis() + 5_000
+    while (System.currentTimeMillis() < deadline) {
+      shadowOf(Looper.getMainLooper()).idle()
+      page.receivedMessages.mapNotNull { runCatching { mapper.readValue(it, Map::class.java) }.getOrNull() }.firstOrNull { it["a"] == id }?.let { return it }
+      Thread.sleep(10)
+    }
+    throw AssertionError("no answer to $id")
+  }
+
+  /** A stylus stroke on the editor from ([x0], [y0]) to ([x1], [y1]), as the screen's WebView receives it. */
+  private fun stylusStroke(x0: Float, y0: Float, x1: Float, y1: Float) {
+    val down = SystemClock.uptimeMillis()
+    fun touch(action: Int, x: Float, y: Float) {
+      val properties = MotionEvent.PointerProperties().apply { id = 0; toolType = MotionEvent.TOOL_TYPE_STYLUS }
+      val coords = MotionEvent.PointerCoords().apply { this.x = x; this.y = y; pressure = 0.5f }
+      val event = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, 1, arrayOf(properties), arrayOf(coords),
+          0, 0, 1f, 1f, 0, 0, InputDevice.SOURCE_STYLUS, 0)
+      webView.dispatchTouchEvent(event)
+      SystemClock.sleep(5)
+    }
+    touch(MotionEvent.ACTION_DOWN, x0, y0)
+    touch(MotionEvent.ACTION_MOVE, x1, y1)
+    touch(MotionEvent.ACTION_UP, x1, y1)
+  }
+
+  private val poll = """{"A":1000,"B":2000}"""
+
+  private fun Map<*, *>.stroke() = (this["data"] as Map<*, *>)["A"] as Map<*, *>
+
+  @Test
+  fun aStylusStrokeOnTheEditorReachesThePageThroughTheDrawService() {
+    openEditor("""{"A":{"R":1}}""")
+    // The page offers red pen strokes.
+    exec("t1", "setStrokeTool", """{"A":"B","B":{"A":255,"B":0,"C":0,"D":255},"C":1000,"D":2000,"F":10.0,"G":0.5}""")
+    stylusStroke(100f, 120f, 300f, 320f)
+
+    // The page polls the stroke's segment, then the whole stroke once it ended.
+    val segment = exec("p1", "pollDrawingStrokes", poll)
+    assertEquals("E", (segment["data"] as Map<*, *>)["A?"])
+    assertEquals(listOf(mapOf("A" to 300.0, "B" to 320.0, "C" to 0.5)), segment.stroke()["D"])
+    val ended = exec("p2", "pollDrawingStrokes", poll)
+    assertEquals("F", (ended["data"] as Map<*, *>)["A?"])
+    val stroke = ended.stroke()
+    assertEquals(segment.stroke()["A"], stroke["A"])
+    assertEquals(listOf(100.0 to 120.0, 300.0 to 320.0, 300.0 to 320.0),
+        (stroke["D"] as List<*>).map { (it as Map<*, *>)["A"] to it["B"] })
+    assertEquals("B", stroke["E"])
+    assertEquals(mapOf("A" to 255, "B" to 0, "C" to 0, "D" to 255), stroke["F"])
+  }
+
+  @Test
+  fun aStrokeThePageCancelsIsNotPolled() {
+    openEditor("""{"A":{"R":1}}""")
+    exec("t1", "setStrokeTool", """{"A":"C","B":{"A":0,"B":0,"C":255,"D":255},"C":1000,"D":2000,"F":10.0,"G":0.5}""")
+    stylusStroke(10f, 10f, 60f, 60f)
+    SystemClock.sleep(20)
+    stylusStroke(400f, 400f, 500f, 500f)
+    val first = exec("p1", "pollDrawingStrokes", poll).stroke()
+    // Cancelled, the first stroke's end is not polled: the next poll is the second stroke.
+    exec("c1", "cancelStroke", """{"A":${first["A"]}}""")
+    val next = exec("p2", "pollDrawingStrokes", poll).stroke()
+    assertNotEquals(first["A"], next["A"])
+    assertEquals(500.0, ((next["D"] as List<*>).single() as Map<*, *>)["A"])
+  }
+
+  @Test
+  fun withItsFlagOffTheEditorHasNoDrawService() {
+    openEditor("{}")
+    // The page's call is answered with an error: no Drawing service on the bus.
+    assertEquals("C", exec("t1", "setStrokeTool",
+        """{"A":"B","B":{"A":255,"B":0,"C":0,"D":255},"C":1000,"D":2000,"F":10.0,"G":0.5}""")["b"])
+  }
+}
