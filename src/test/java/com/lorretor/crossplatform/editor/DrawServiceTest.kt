@@ -18,6 +18,8 @@ import com.lorretor.app.editor.EditorApplication
 import com.lorretor.crossplatform.core.bus.WebXMessageBusNegotiator
 import com.lorretor.crossplatform.editor.dto.EditorDocumentContext
 import com.lorretor.crossplatform.editor.feature.v2.EditorXV2Activity
+import com.lorretor.crossplatform.editor.feature.views.StylusInkView
+import androidx.core.view.allViews
 import kotlinx.coroutines.runBlocking
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
@@ -69,6 +71,7 @@ class DrawServiceTest {
   private val component get() = (RuntimeEnvironment.getApplication() as EditorApplication).startupTask
   private val mapper = ObjectMapper()
   private lateinit var webView: WebView
+  private lateinit var editor: EditorXV2Activity
   private lateinit var page: RoboWebMessagePort
 
   private fun webViewIn(view: View): WebView? = when (view) {
@@ -84,7 +87,7 @@ class DrawServiceTest {
     runBlocking { component.remoteFlagsService.refreshFlags() }
     val from = Robolectric.buildActivity(Activity::class.java).setup().get()
     component.activityLauncher.openEditor(from, EditorDocumentContext.EditPath(Uri.parse("/design/DAF1/edit"), null, null))
-    val editor = Robolectric.buildActivity(EditorXV2Activity::class.java, shadowOf(from).nextStartedActivity).setup().get()
+    editor = Robolectric.buildActivity(EditorXV2Activity::class.java, shadowOf(from).nextStartedActivity).setup().get()
     shadowOf(Looper.getMainLooper()).idle()
     webView = webViewIn(editor.window.decorView)!!
     (shadowOf(webView).getJavascriptInterface("AndroidBridge") as WebXMessageBusNegotiator.JsInterface).requestMessagePort("p")
@@ -107,7 +110,7 @@ class DrawServiceTest {
   }
 
   /** A stylus stroke on the editor from ([x0], [y0]) to ([x1], [y1]), as the screen's WebView receives it. */
-  private fun stylusStroke(x0: Float, y0: Float, x1: Float, y1: Float) {
+  private fun stylusStroke(x0: Float, y0: Float, x1: Float, y1: Float, lift: Boolean = true) {
     val down = SystemClock.uptimeMillis()
     fun touch(action: Int, x: Float, y: Float) {
       val properties = MotionEvent.PointerProperties().apply { id = 0; toolType = MotionEvent.TOOL_TYPE_STYLUS }
@@ -119,7 +122,7 @@ class DrawServiceTest {
     }
     touch(MotionEvent.ACTION_DOWN, x0, y0)
     touch(MotionEvent.ACTION_MOVE, x1, y1)
-    touch(MotionEvent.ACTION_UP, x1, y1)
+    if (lift) touch(MotionEvent.ACTION_UP, x1, y1)
   }
 
   private val poll = """{"A":1000,"B":2000}"""
@@ -148,7 +151,7 @@ class DrawServiceTest {
   }
 
   @Test
-  fun aStrokeThePageCancelsIsNotPolled() {
+  fun aStrokeThePageCancelsIsNotPolledAndItsInkIsCleared() {
     openEditor("""{"A":{"R":1}}""")
     exec("t1", "setStrokeTool", """{"A":"C","B":{"A":0,"B":0,"C":255,"D":255},"C":1000,"D":2000,"F":10.0,"G":0.5}""")
     stylusStroke(10f, 10f, 60f, 60f)
@@ -160,6 +163,14 @@ class DrawServiceTest {
     val next = exec("p2", "pollDrawingStrokes", poll).stroke()
     assertNotEquals(first["A"], next["A"])
     assertEquals(500.0, ((next["D"] as List<*>).single() as Map<*, *>)["A"])
+
+    // A cancel of every stroke clears the ink of the stroke being drawn.
+    val ink = (editor.window.decorView.allViews
+        .single { it is StylusInkView } as StylusInkView).inkView.model.state.points
+    stylusStroke(700f, 700f, 800f, 800f, lift = false)
+    assertEquals(2, ink.size)
+    exec("c2", "cancelStroke", "{}")
+    assertEquals(0, ink.size)
   }
 
   @Test

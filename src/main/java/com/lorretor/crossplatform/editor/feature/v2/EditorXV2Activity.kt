@@ -19,6 +19,7 @@ import com.lorretor.crossplatform.common.plugin.DrawingShortcut
 import com.lorretor.crossplatform.common.plugin.DrawingShortcutEvent
 import com.lorretor.crossplatform.common.plugin.DrawingShortcutHandler
 import com.lorretor.crossplatform.common.plugin.EditorPreloadManager
+import com.lorretor.crossplatform.common.plugin.StrokeEvent2
 import com.lorretor.crossplatform.common.plugin.WebViewErrorObserver
 import com.lorretor.crossplatform.common.plugin.WebViewJavascriptInterface
 import com.lorretor.crossplatform.editor.dto.EditorDocumentContext
@@ -183,6 +184,17 @@ open class EditorXV2Activity : WebXActivity(), HasAndroidInjector {
     disposables += drawEventStore.endStrokeStream
       .observeOn(schedulers.mainThread())
       .subscribe { binding.stylusInkView.endStroke(it) }
+
+    // The page's cancel (Draw service) clears the ink: a reset always, a cancel when it names the stroke being drawn.
+    disposables += drawEventStore.cancelInputs
+      .observeOn(schedulers.mainThread())
+      .subscribe { request ->
+        val stylusView = binding.stylusInkView
+        if (request is StrokeEvent2.Reset ||
+          request is StrokeEvent2.Cancel && request.strokeId == stylusView.currentStroke?.timestamp) {
+          stylusView.clearStroke()
+        }
+      }
 
     // Strokes drawn locally go back to the store on the io scheduler, keeping that work off the
     // main thread.

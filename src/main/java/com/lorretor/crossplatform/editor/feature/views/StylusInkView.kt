@@ -48,7 +48,9 @@ class StylusInkView(context: Context, attrs: AttributeSet?) : FrameLayout(contex
       this,
       Schedulers()
   )
-  private var currentStroke: PenSample? = null
+  /** The pen-down sample of the stroke being drawn (its timestamp is the stroke's id). */
+  var currentStroke: PenSample? = null
+    private set
   private var drawingEnabled = false
 
   var strokeTool: StrokeTool? = null
