@@ -23,6 +23,9 @@ import analytics.WebViewSpecificationProvider
 import analytics5.DeviceSettingsReporter
 import androidx.webkit.WebViewCompat
 import app.analytics4.CompositeAnalyticsTracker
+import app.analytics4.GeTuiAnalyticsTracker
+import app.inappmessage.GetuiAnalyticsImpl
+import tracking.consent.TrackingConsentState
 import app.analytics4.PropertyNormalizer
 import app.analytics4.PropertyRules
 import app.analytics4.SensorsDataTracker
@@ -375,7 +378,30 @@ class DaggerAppComponent private constructor() {
          * CompositeAnalyticsTracker reads the set at each call.
          */
         val analyticsTrackers: MutableSet<AnalyticsTracker> by lazy {
-            linkedSetOf(sensorsDataTracker, segmentTracker(userProvider))
+            linkedSetOf(sensorsDataTracker, segmentTracker(userProvider), geTuiTrackerInSet)
+        }
+
+        /**
+         * GeTui's tracker (the SDK is a stand-in): the SDK starts at idle time (its flush), and an event goes out once
+         * the client config's GeTui section names it and the GETUI consent (or the web app's eligibility) allows it.
+         */
+        val geTuiAnalyticsTracker: GeTuiAnalyticsTracker by lazy {
+            GeTuiAnalyticsTracker(application, GetuiAnalyticsImpl(), VivoAppStoreProvider().get(), clientConfigService,
+                eventTracker, trackingConsentManager as TrackingConsentState, objectMapper, tracer, schedulers,
+                appOpenTracker, io.reactivex.Single.fromCallable { appInstanceId }, applicationScope)
+        }
+
+        /** The GeTui tracker as one of the set: each event goes to its track; it has no ids, profiles or flush of its own. */
+        private val geTuiTrackerInSet = object : AnalyticsTracker {
+            override fun trackEvent(event: String, properties: Map<String, Any?>, isGold: Boolean, important: Boolean,
+                extraProperties: Map<String, Any?>?) = geTuiAnalyticsTracker.track(event, properties)
+            override fun updateExperiments(value: List<Any?>) {}
+            override suspend fun fetchAnonymousId(): String? = null
+            override fun trackScreenView(userId: String, traits: Map<String, Any?>) {}
+            override suspend fun fetchDeviceId(): String? = null
+            override fun trackAttributes(deviceId: String?, properties: Map<String, Any?>) {}
+            override fun setSuperProperties(properties: LinkedHashMap<String, Any?>) {}
+            override fun flush() {}
         }
 
         /** SensorsData's tracker; the SDK sends to the API origin's `/sa` (the server URL is a setting of the SDK). */
@@ -977,7 +1003,7 @@ class DaggerAppComponent private constructor() {
                 FacebookSdkHelper(),
                 BrazeHelper(),
                 Metrics(),
-                GetuiAnalyticsTracker(),
+                GetuiAnalyticsTracker { geTuiAnalyticsTracker.flush() },
                 DouyinWrapper(application, "local-dummy-douyin-key"),
                 MiviliaWrapper(),
                 KakaoWrapper(),
@@ -1266,7 +1292,7 @@ class DaggerAppComponent private constructor() {
                     analytics = analytics, analyticsSessions = analyticsSessionManager,
                     ratingTracker = ratingPromptController, trackingLocationFactory = trackingLocationFactory, fileDropStore = webFileDropStore,
                     flags = flagReader, permissions = permissionRequester,
-                    clipboard = ::clipboardService) +
+                    clipboard = ::clipboardService, getuiTracker = geTuiAnalyticsTracker) +
                     // The gallery and camera services (part 11), over the device's MediaStore and the app's media folder.
                     pluginModule.localMediaServices(application, options, localizedStringFormatter, localServer, localVideoTokenProvider,
                         localFileTokenManager, flagReader,

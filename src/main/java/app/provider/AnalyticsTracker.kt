@@ -1,14 +1,15 @@
 package app.provider
 
-import app.core.WebViewFeatureDependencies
-
+/**
+ * The GeTui tracker as the app drives it (GeTuiAnalyticsTracker; the GetuiAnalytics bridge service calls it too).
+ */
 interface AnalyticsTracker {
   /**
    * Sends one named event along with its property map.
    */
-  fun track(eventName: String, properties: Map<String, Any>)
+  fun track(eventName: String, properties: Map<String, Any?>)
 
   fun flush()
 
-  fun setSink(sink: WebViewFeatureDependencies)
+  fun setSink(eligibility: EligibilityState)
 }

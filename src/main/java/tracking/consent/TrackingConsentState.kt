@@ -1,5 +1,7 @@
 package tracking.consent
 
+import app.provider.EligibilityState
+import com.lorretor.dynamicconfig.dto.ClientConfigProto
 import com.lorretor.trackingconsent.TrackingConsentToken
 import consent.ConsentType
 import io.reactivex.rxjava3.core.Observable
@@ -10,7 +12,7 @@ import io.reactivex.rxjava3.subjects.Subject
  * targeting and app-instance-id answers, the encoded list itself, the update events and the
  * current token. In the form TrackingConsentRepository, its one implementation, gives it.
  */
-internal interface TrackingConsentState {
+interface TrackingConsentState {
   fun settingsFlow(): Observable<Set<ConsentType>>
   fun getuiConsentFlow(): Observable<Boolean>
   fun targetingConsentFlow(): Observable<Boolean>
@@ -18,4 +20,16 @@ internal interface TrackingConsentState {
   fun encodedConsentFlow(): Observable<List<Int>>
   fun eventSource(): Subject<Unit>
   fun getToken(): TrackingConsentToken?
+
+  /**
+   * The GeTui tracker's eligibility once its [config] is known: eligible while the GETUI consent is given, else
+   * ineligible (RxJava 2, as the tracker reads it).
+   */
+  fun eligibility(config: ClientConfigProto.GeTuiConfig): io.reactivex.Observable<EligibilityState> =
+    io.reactivex.Observable.create { emitter ->
+      val subscription = getuiConsentFlow().subscribe(
+          { emitter.onNext(if (it) EligibilityState.ELIGIBLE else EligibilityState.INELIGIBLE) },
+          emitter::onError, emitter::onComplete)
+      emitter.setCancellable(subscription::dispose)
+    }
 }

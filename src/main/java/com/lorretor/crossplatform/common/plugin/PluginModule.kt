@@ -1,5 +1,6 @@
 package com.lorretor.crossplatform.common.plugin
 
+import com.lorretor.app.editor.inappmessage.GetuiAnalyticsServiceImpl
 import android.content.Context
 import app.bridge2.BaseCrossplatformService
 import app.devicemonitor.DeviceTierUtil
@@ -107,6 +108,7 @@ class PluginModule {
       flags: FlagReader? = null,
       permissions: PermissionRequester? = null,
       clipboard: ((BaseCrossplatformService.Options2) -> CrossplatformService)? = null,
+      getuiTracker: app.provider.AnalyticsTracker? = null,
   ): Set<CrossplatformService> = linkedSetOf(
       HostCapabilitiesPlugin(Schedulers(), options),
       AppHostServiceImpl(options),
@@ -141,6 +143,8 @@ class PluginModule {
     }
     // Clipboard (ClipboardServiceImpl: the page's text, HTML and media on the system clipboard), where the caller has it
     clipboard?.let { add(it(options)) }
+    // GetuiAnalytics (the web app's GeTui events and account eligibility), where the caller has the GeTui tracker
+    getuiTracker?.let { add(GetuiAnalyticsServiceImpl(it, generatedOptions(options))) }
     // AnalyticsV2 (the web app's events, ids and session), where the caller has the app's analytics
     if (analytics != null && analyticsSessions != null && ratingTracker != null && trackingLocationFactory != null) {
       // the build and store the app's own analytics properties carry

@@ -3,7 +3,6 @@ package app.inappmessage
 import android.content.Context
 import app.logging.TagLogTree
 import app.media4.ProfileMapper
-import app.timeline.Timeline
 import com.getui.gs.sdk.GsManager
 
 class GetuiAnalyticsImpl: GetuiAnalytics {
@@ -14,7 +13,7 @@ class GetuiAnalyticsImpl: GetuiAnalytics {
 
   override fun trackEvent(event: String, properties: Map<String, Any>) {
     TAG.d("track event: $event")
-    (sdkHolder.value as GsManager).onEvent(event, ProfileMapper.map(properties))
+    (sdkHolder.value as GsManager).onEvent(event, ProfileMapper.toJson(properties))
   }
 
   /**
@@ -28,7 +27,7 @@ class GetuiAnalyticsImpl: GetuiAnalytics {
   /**
    * Created on first use by whichever member runs first.
    */
-  private val sdkHolder = lazy(Timeline(4))
+  private val sdkHolder = lazy { GsManager.getInstance() }
 
   companion object {
     private val TAG = TagLogTree(GetuiAnalyticsImpl::class.java.simpleName)

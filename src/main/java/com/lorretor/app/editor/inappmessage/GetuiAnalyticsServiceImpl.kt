@@ -1,7 +1,7 @@
 package com.lorretor.app.editor.inappmessage
 
-import analytics.EligibilityStatus
-import analytics.Tracker
+import app.provider.AnalyticsTracker as Tracker
+import app.provider.EligibilityState
 import com.lorretor.crossplatform.core.service.CrossplatformGeneratedService
 import com.lorretor.crossplatform.core.service.CrossplatformGeneratedService.ServiceOptions
 import com.lorretor.crossplatform.dto.GetuiAnalyticsHostServiceClientProto.GetuiAnalyticsService
@@ -49,13 +49,13 @@ class GetuiAnalyticsServiceImpl(
       context: RequestContext?
     ) {
       // The when has no else branch, so adding a value to the request enum will not compile until
-      // it is mapped to an EligibilityStatus here.
-      val parsedStatus = when (request.status) {
-        NotifyAccountEligibilityRequest.AccountEligibilityStatus.PENDING -> EligibilityStatus.PENDING
-        NotifyAccountEligibilityRequest.AccountEligibilityStatus.ENABLED -> EligibilityStatus.ENABLED
-        NotifyAccountEligibilityRequest.AccountEligibilityStatus.DISABLED -> EligibilityStatus.DISABLED
+      // it is mapped to an EligibilityState here.
+      val parsedStatus: EligibilityState = when (request.status) {
+        NotifyAccountEligibilityRequest.AccountEligibilityStatus.PENDING -> EligibilityState.PENDING
+        NotifyAccountEligibilityRequest.AccountEligibilityStatus.ENABLED -> EligibilityState.ELIGIBLE
+        NotifyAccountEligibilityRequest.AccountEligibilityStatus.DISABLED -> EligibilityState.INELIGIBLE
       }
-      tracker.updateAccountEligibility(parsedStatus)
+      tracker.setSink(parsedStatus)
       callback.onResult(NotifyAccountEligibilityResponse, null)
     }
   }

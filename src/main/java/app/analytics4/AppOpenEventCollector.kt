@@ -9,8 +9,8 @@ class AppOpenEventCollector(
     private val tracker: GeTuiAnalyticsTracker
 ) : FlowCollector<AppEventProperties> {
     override suspend fun emit(value: AppEventProperties) {
-        // The cast throws ClassCastException if toProperties returns any other properties type.
-        val properties = value.toProperties(eventName) as AppOpenedEventProperties
+        // The cast throws ClassCastException if toEventProperties returns any other properties type.
+        val properties = value.toEventProperties<AppOpenedEventProperties>(eventName)
         // The proto's eventType becomes the event name, and toMap() its properties.
         tracker.track(properties.eventType, properties.toMap())
     }

@@ -8,19 +8,24 @@ import app.logging.TagLogTree
 import app.provider.AnalyticsTracker
 import app.provider.EligibilityState
 import scheduling.Schedulers
-import app.rx.mapNotNull
 import com.lorretor.analytics.protos.events.mobile.VendorEventAnalyticsProto.MessagingVendorIdMappedEventProperties
 import com.fasterxml.jackson.databind.ObjectMapper
 import com.getui.gs.ias.core.GsConfig
-import events.Account
-import io.reactivex.rxjava3.core.Single
-import io.reactivex.rxjava3.kotlin.subscribeBy
-import io.reactivex.rxjava3.subjects.PublishSubject
+import com.lorretor.dynamicconfig.dto.ClientConfigProto
+import events.EventTracker
+import io.reactivex.Maybe
+import io.reactivex.Single
+import io.reactivex.rxkotlin.subscribeBy
+import io.reactivex.subjects.PublishSubject
+import java.util.Date
 import java.util.concurrent.ConcurrentLinkedQueue
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.rx3.await
-import telemetry.trace.Tracer
+import kotlinx.coroutines.rx2.await
+import telemetry.trace.AttributeType
+import telemetry.trace.SpanAttribute
+import telemetry.trace.Tracer2
+import telemetry.trace.markSuccess
 import tracking.consent.TrackingConsentState
 
 /**
@@ -31,10 +36,10 @@ class GeTuiAnalyticsTracker(
     private val gsManager: GetuiAnalytics,
     private val store: String,
     configService: ClientConfigService,
-    private val analytics: Account,
+    private val analytics: EventTracker,
     private val trackingConsentManager: TrackingConsentState,
     private val objectMapper: ObjectMapper,
-    private val tracer: Tracer,
+    private val tracer: Tracer2,
     private val schedulers: Schedulers,
     private val appOpenListener: AppOpenTracker,
     private val instanceId: Single<String>,
@@ -64,10 +69,21 @@ class GeTuiAnalyticsTracker(
      * called and events stay queued as PENDING.
      */
     init {
-        configService.fetch()
-            .mapNotNull { it.geTui }
+        val geTuiConfig = configService.clientConfig
+            .flatMap { Maybe.fromCallable<ClientConfigProto.GeTuiConfig> { it.getuiConfig } }
+            .cache()
+        // What reaches the subject goes to the SDK: only the events that the config's analytics name, with only their
+        // configured properties, each value that is no primitive as a JSON string.
+        geTuiConfig
+            .flatMapObservable { config ->
+                subject.filter { config.analytics.containsKey(it.event) }
+                    .map { configuredProperties(config.analytics, it) }
+            }
+            .map(::withJsonValues)
+            .subscribeBy(onNext = ::send, onError = { log.logError(it, "GeTui events stopped") })
+        geTuiConfig
             .flatMapObservable { config -> trackingConsentManager.eligibility(config) }
-            .subscribeBy(onNext = ::setSink)
+            .subscribeBy(onNext = ::setSink, onError = { log.logError(it, "GeTui eligibility unknown") })
     }
 
     /**
@@ -77,8 +93,8 @@ class GeTuiAnalyticsTracker(
         GsConfig.setInstallChannel(store)
         gsManager.init(context)
 
-        val properties = MessagingVendorIdMappedEventProperties(gsManager.clientId(), "GeTui")
-        analytics.trackMessagingVendorIdMapped(properties)
+        val properties = MessagingVendorIdMappedEventProperties(gsManager.getGtcId2(), "GeTui")
+        analytics.track(properties)
 
         scope.launch {
             // A failed instanceId lookup is treated as null rather than stopping app-open
@@ -124,7 +140,7 @@ class GeTuiAnalyticsTracker(
                         dropPendingEvents()
                     }.subscribeOn(schedulers.io())
                         .subscribeBy(onSuccess = { droppedCount ->
-                            log.i("App entered ineligible state. Dropped %s events", droppedCount)
+                            log.logInfo(null, "App entered ineligible state. Dropped %s events", droppedCount)
                         })
                 }
             }
@@ -163,6 +179,51 @@ class GeTuiAnalyticsTracker(
                 // do nothing
             }
         }
+    }
+
+    /**
+     * Keeps only the event properties listed in the analytics config of the event; events without
+     * a config lose all their properties.
+     */
+    private fun configuredProperties(
+        analyticsConfigs: Map<String, ClientConfigProto.GeTuiConfigAnalytics>,
+        getuiEvent: GetuiEvent
+    ): GetuiEvent {
+        val analytics = analyticsConfigs[getuiEvent.event]
+        val properties = if (analytics == null) {
+            emptyMap<String, Any?>()
+        } else {
+            // Only the names of the configured properties matter here; their configured values are not
+            // used.
+            getuiEvent.properties.filterKeys { analytics.properties.keys.contains(it) }
+        }
+        return getuiEvent.copy(properties = properties)
+    }
+
+    private fun withJsonValues(getuiEvent: GetuiEvent): GetuiEvent {
+        val properties = getuiEvent.properties.toMutableMap()
+        for ((key, value) in getuiEvent.properties) {
+            // Non-primitive values are sent as JSON strings; values that can't be converted are dropped
+            if (value !is String && value !is Number && value !is Boolean && value !is Date) {
+                // If the value fails to convert, it is removed rather than sent in raw form.
+                runCatching { objectMapper.writeValueAsString(value) }
+                    .onSuccess { properties[key] = it }
+                    .onFailure {
+                        log.logInfo(it, "can't converting (%s, %s) to JSON string", key, value)
+                        properties.remove(key)
+                    }
+            }
+        }
+        return getuiEvent.copy(properties = properties)
+    }
+
+    private fun send(event: GetuiEvent) {
+        @Suppress("UNCHECKED_CAST")
+        gsManager.trackEvent(event.event, event.properties.filterValues { it != null } as Map<String, Any>)
+        // The span is started and marked successful right away, recording only that the
+        // event was tracked.
+        tracer.startSpan("getui.event", attributes = listOf(SpanAttribute("getui_event_name", AttributeType.STRING, event.event)))
+            .markSuccess()
     }
 
     data class GetuiEvent(

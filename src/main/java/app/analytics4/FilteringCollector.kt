@@ -4,12 +4,12 @@ import analytics.AppEventProperties
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
- * Passes on only AppForeground values and silently drops every other value, including null.
+ * Passes on only app-open (foreground) values and silently drops every other value, including null.
  */
 internal class FilteringCollector<T : AppEventProperties?>(private val downstream: FlowCollector<@UnsafeVariance T>) : FlowCollector<T> {
 
     override suspend fun emit(value: T) {
-        if (value is AppEventProperties.AppForeground) {
+        if (value is AppEventProperties.AppOpenedProperties) {
             downstream.emit(value)
         }
     }

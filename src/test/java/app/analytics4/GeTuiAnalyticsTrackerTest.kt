@@ -1,0 +1,132 @@
+package app.analytics4
+
+import android.content.Context
+import android.os.Looper
+import android.webkit.WebMessage
+import api.config.ApiConfig
+import apistub.ApiStubServer
+import app.consent.SharedPreferencesTrackingConsentStore
+import com.fasterxml.jackson.databind.ObjectMapper
+import com.getui.gs.sdk.GsManager
+import com.lorretor.analytics.protos.events.mobile.AnalyticsEventAnalyticsProto.AppClosedEventProperties
+import com.lorretor.crossplatform.core.bus.WebXMessageBusNegotiator
+import com.lorretor.crossplatform.core.webview.WebXSystemWebView
+import com.lorretor.crossplatform.feature.base.OriginPageScreen
+import com.lorretor.crossplatform.feature.base.WebXComponentTestApplication
+import com.lorretor.trackingconsent.TrackingConsentToken
+import consent.ConsentType
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.fakes.RoboWebMessagePort
+
+/**
+ * The GeTui tracker as the component joins it: in the tracker set behind the GETUI consent, and behind the web
+ * screens' GetuiAnalytics service. The client config's GeTui section names the events and properties it sends.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = WebXComponentTestApplication::class, sdk = [35])
+class GeTuiAnalyticsTrackerTest {
+
+  companion object {
+    private lateinit var server: ApiStubServer
+
+    @BeforeClass
+    @JvmStatic
+    fun startServer() {
+      server = ApiStubServer()
+      System.setProperty(ApiConfig.ORIGIN_PROPERTY, server.origin)
+      val config = """{"H":{"analyticsAllowlistJson":"","analytics":{
+          "app_closed":{"properties":{"duration":{}}},"design_opened":{"properties":{"kind":{}}}}}}"""
+      OkHttpClient().newCall(Request.Builder().url(server.origin + "/_ajax/env/v2/config")
+          .put(config.toRequestBody("application/json".toMediaType())).build()).execute().close()
+    }
+
+    @AfterClass
+    @JvmStatic
+    fun stopServer() {
+      server.close()
+      System.clearProperty(ApiConfig.ORIGIN_PROPERTY)
+    }
+  }
+
+  private val app = RuntimeEnvironment.getApplication() as WebXComponentTestApplication
+
+  /** The first event the GeTui SDK was given under [name] whose properties hold [key] = [value] (waits up to 10 s). */
+  private fun sdkEvent(name: String, key: String, value: Any): GsManager.Event? {
+    val deadline = System.currentTimeMillis() + 10_000
+    while (System.currentTimeMillis() < deadline) {
+      GsManager.getInstance().events.firstOrNull { it.name == name && it.properties.opt(key)?.toString() == value.toString() }?.let { return it }
+      shadowOf(Looper.getMainLooper()).idle()
+      Thread.sleep(20)
+    }
+    return null
+  }
+
+  @Test
+  fun anAppEventReachesGeTuiWithItsConfiguredPropertiesOnceGetuiIsConsentedTo() {
+    val bits = (1 shl ConsentType.GETUI.bit) or (1 shl ConsentType.PERFORMANCE.bit)
+    SharedPreferencesTrackingConsentStore(ObjectMapper(), app.getSharedPreferences("TrackingConsentPreferences", Context.MODE_PRIVATE))
+        .setToken(TrackingConsentToken.fromJson(1, 2, true, listOf(bits), listOf(bits), null))
+
+    app.component.eventTracker.track(AppClosedEventProperties(duration = 4141))
+
+    val closed = sdkEvent("app_closed", "duration", 4141)
+    assertNotNull("app_closed reached the GeTui SDK: " + GsManager.getInstance().events.map { it.name + it.properties }, closed)
+    // the app's common properties (store, versions, ...) are not named by the config: only the duration goes
+    assertEquals(listOf("duration"), closed!!.properties.keys().asSequence().toList())
+  }
+
+  private lateinit var page: RoboWebMessagePort
+
+  private fun exec(id: String, method: String, data: String): Map<*, *> {
+    val before = page.receivedMessages.size
+    page.postMessage(WebMessage("""{"A?":"K","a":"$id","b":"GetuiAnalytics","c":"$method","d":"data","data":$data}"""))
+    val deadline = System.currentTimeMillis() + 5_000
+    while (page.receivedMessages.size <= before && System.currentTimeMillis() < deadline) {
+      shadowOf(Looper.getMainLooper()).idle()
+      Thread.sleep(10)
+    }
+    return ObjectMapper().readValue(page.receivedMessages.last(), Map::class.java)
+  }
+
+  @Test
+  fun thePagesEventsWaitForItsAccountEligibilityAndAreDroppedWhileItIsDisabled() {
+    // no consent token, and the API stand-in serves none: only the page's eligibility decides
+    val screen = Robolectric.buildActivity(OriginPageScreen::class.java).setup().get()
+    shadowOf(Looper.getMainLooper()).idle()
+    val webView = screen.container.getChildAt(0) as WebXSystemWebView
+    (shadowOf(webView).getJavascriptInterface("AndroidBridge") as WebXMessageBusNegotiator.JsInterface).requestMessagePort("p")
+    shadowOf(Looper.getMainLooper()).idle()
+    page = shadowOf(webView).createdPorts.last()[1]
+    page.postMessage(WebMessage("SYN"))
+    page.postMessage(WebMessage("ACK"))
+
+    val waiting = exec("g1", "track", """{"A":"design_opened","B":{"kind":"first","other":"x"}}""")
+    assertEquals(listOf("g1", null), listOf(waiting["a"], waiting["b"]))
+    assertEquals(null, exec("g2", "notifyAccountEligibility", """{"A":"C"}""")["b"])
+    val first = sdkEvent("design_opened", "kind", "first")
+    assertNotNull("the waiting event went out once the account was eligible", first)
+    assertEquals(listOf("kind"), first!!.properties.keys().asSequence().toList())
+
+    assertEquals(null, exec("g3", "notifyAccountEligibility", """{"A":"D"}""")["b"])
+    exec("g4", "track", """{"A":"design_opened","B":{"kind":"dropped"}}""")
+    Thread.sleep(300) // the tracker dispatches on its io thread, after the answer
+    exec("g5", "notifyAccountEligibility", """{"A":"C"}""")
+    exec("g6", "track", """{"A":"design_opened","B":{"kind":"last"}}""")
+    assertNotNull(sdkEvent("design_opened", "kind", "last"))
+    assertEquals(emptyList<GsManager.Event>(), GsManager.getInstance().events.filter { it.properties.opt("kind") == "dropped" })
+  }
+}
