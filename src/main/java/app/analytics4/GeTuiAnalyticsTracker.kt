@@ -140,7 +140,7 @@ class GeTuiAnalyticsTracker(
                         dropPendingEvents()
                     }.subscribeOn(schedulers.io())
                         .subscribeBy(onSuccess = { droppedCount ->
-                            log.logInfo(null, "App entered ineligible state. Dropped %s events", droppedCount)
+                            log.i("App entered ineligible state. Dropped %s events", droppedCount)
                         })
                 }
             }

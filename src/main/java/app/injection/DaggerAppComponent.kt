@@ -24,6 +24,7 @@ import analytics5.DeviceSettingsReporter
 import androidx.webkit.WebViewCompat
 import app.analytics4.CompositeAnalyticsTracker
 import app.analytics4.GeTuiAnalyticsTracker
+import app.analytics4.StringListener
 import app.inappmessage.GetuiAnalyticsImpl
 import tracking.consent.TrackingConsentState
 import app.analytics4.PropertyNormalizer
@@ -202,6 +203,7 @@ class DaggerAppComponent private constructor() {
         private val injectorFactoriesByName: Map<String, Provider<AndroidInjector.Factory<*>>> = mapOf(
             "com.lorretor.alipay.AlipayActivity" to factory(AlipayActivityInjectorFactoryProvider(this)),
             "com.lorretor.app.editor.AppFirebaseMessagingService" to factory { ActivityInjectors.InjectorFactory(this) },
+            "com.lorretor.app.editor.inappmessage.GeTuiIntentService" to factory(GeTuiServiceInjectorFactoryProvider(this)),
             "com.lorretor.telriria.feature.AuthTabFlowActivity" to factory(AuthTabFlowInjectorFactoryProvider(this)),
             "com.lorretor.crossplatform.canvacast.feature.CanvaCastOnboardingActivity" to
                 factory(CanvaCastOnboardingInjectorFactoryProvider(this)),
@@ -521,6 +523,11 @@ class DaggerAppComponent private constructor() {
                 is com.lorretor.crossplatform.auth.feature.v2.LoginXActivity -> inject(instance)
                 is com.lorretor.crossplatform.home.feature.v2.HomeXV2Activity -> inject(instance)
                 is com.lorretor.app.editor.AppFirebaseMessagingService -> inject(instance)
+                // GeTui push's service: the client id goes to the trackers that take it (SensorsData), arrivals to the push state.
+                is com.lorretor.app.editor.inappmessage.GeTuiIntentService -> {
+                    instance.analytics = analyticsTracker as StringListener
+                    instance.pushNotificationObserver = pushStateHolder
+                }
                 is com.lorretor.alipay.AlipayActivity -> instance.alipayResultManager = alipayResultManager
                 is com.lorretor.permissions.ui.PermissionsActivity -> app.permissions.PermissionsActivityInjector.inject(
                     instance, localizedStringFormatter, eventTracker, permissionsResultManager, permissionsSnackbarState)
@@ -903,14 +910,15 @@ class DaggerAppComponent private constructor() {
                 cookiePreferences, siteOrigin.toHttpUrl(), schedulers, dispatchers)
         }
 
-        /** Sign-out: no logout handlers are joined yet; it starts a new analytics session. GeTui is a stand-in. */
+        /** Sign-out: no logout handlers are joined yet; it starts a new analytics session and unbinds GeTui's push alias. */
         val logoutSession: app.signin.LogoutSession by lazy {
             app.signin.LogoutSession(branchIoManager, schedulers, emptySet(),
-                analyticsSessionManager,
-                object : app.callbacks2.TaskCallbacks {
-                    override fun onStart() = Unit
-                    override fun onStop() = Unit
-                }, cookiePreferences)
+                analyticsSessionManager, geTuiManager, cookiePreferences)
+        }
+
+        /** GeTui push (SDK stand-in): started at idle time, it binds the signed-in user's id as the device's alias. */
+        val geTuiManager: app.inappmessage.GeTuiManager by lazy {
+            app.inappmessage.GeTuiManager(application, userContextManager, preferences("getui"), applicationScope)
         }
 
         /** The web sign-in's AuthSuccess bridge service: the page tells it the user is signed in. */
@@ -1003,7 +1011,8 @@ class DaggerAppComponent private constructor() {
                 FacebookSdkHelper(),
                 BrazeHelper(),
                 Metrics(),
-                GetuiAnalyticsTracker { geTuiAnalyticsTracker.flush() },
+                // GeTui push starts first, then its analytics (SensorsIdleHandler's order; its SensorsFocus manager is left out).
+                GetuiAnalyticsTracker { geTuiManager.onStart(); geTuiAnalyticsTracker.flush() },
                 DouyinWrapper(application, "local-dummy-douyin-key"),
                 MiviliaWrapper(),
                 KakaoWrapper(),

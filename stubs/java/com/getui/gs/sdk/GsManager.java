@@ -56,6 +56,16 @@ public class GsManager {
         events.add(new Event(name, properties));
     }
 
+    /** A popup message was shown: kept as the event "popup_show". */
+    public void onPopupShowEvent(JSONObject properties) {
+        events.add(new Event("popup_show", properties));
+    }
+
+    /** A popup message was clicked: kept as the event "popup_click". */
+    public void onPopupClickEvent(JSONObject properties) {
+        events.add(new Event("popup_click", properties));
+    }
+
     /** The events the app handed to the SDK, in order. */
     public List<Event> getEvents() {
         synchronized (events) {

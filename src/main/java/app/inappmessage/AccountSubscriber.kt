@@ -2,8 +2,8 @@ package app.inappmessage
 
 import app.preferences.UserContext
 import app.preferences.UserContextManager
-import gv.p0_2
 import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.launch
 import java.util.UUID
 
@@ -13,8 +13,8 @@ class AccountSubscriber(
 ) {
 
     suspend fun run() {
-        // Every emitted user context triggers a fresh alias registration attempt.
-        userContextManager.userContext.collect(p0_2.a(AliasEmitter(geTuiManager)))
+        // Every emitted user context (none while signed out) triggers a fresh alias registration attempt.
+        userContextManager.userContext.filterNotNull().collect(AliasEmitter(geTuiManager))
     }
 
     private class AliasEmitter(private val geTuiManager:GeTuiManager) : FlowCollector<UserContext> {

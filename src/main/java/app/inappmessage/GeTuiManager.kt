@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.SharedPreferences
 import app.callbacks2.TaskCallbacks
 import app.preferences.UserContextManager
-import app.dispatch.LoginEventSupplier
+import app.logging.TagLogTree
 import com.igexin.sdk.PushManager
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.CoroutineScope
@@ -28,7 +28,7 @@ class GeTuiManager(
         private const val KEY_ALIAS = "alias"
         private const val KEY_SN = "sn"
         // NONE mode skips locking, so the first access must not race between threads.
-        private val loginEvent = lazy(LazyThreadSafetyMode.NONE, LoginEventSupplier(7))
+        private val loginEvent = lazy(LazyThreadSafetyMode.NONE) { TagLogTree("getui-logs") }
     }
 
 

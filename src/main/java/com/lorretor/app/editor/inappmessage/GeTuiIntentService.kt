@@ -9,7 +9,7 @@ import com.igexin.sdk.message.GTNotificationMessage
 import com.igexin.sdk.message.GTPopupMessage
 import com.igexin.sdk.message.GTTransmitMessage
 import com.sensorsdata.analytics.android.sdk.aop.push.PushAutoTrackHelper
-import injection.Injector
+import dagger.android.AndroidInjection
 import javax.inject.Inject
 import app.logging.TagLogTree
 import org.json.JSONException
@@ -32,7 +32,7 @@ class GeTuiIntentService : GTIntentService() {
   override fun onCreate() {
     // Injection must run before super.onCreate so that the injected fields are set before the SDK
     // can deliver any callback that reads them.
-    Injector.inject(this)
+    AndroidInjection.inject(this)
     super.onCreate()
   }
 
@@ -45,7 +45,7 @@ class GeTuiIntentService : GTIntentService() {
       message: GTNotificationMessage
   ) {
     // Marks a push notification as arrived so observers of the push state can react to it.
-    pushNotificationObserver.flag.updateState(null, true)
+    pushNotificationObserver.flag.value = true
   }
 
   override fun onReceiveMessageData(
@@ -116,7 +116,7 @@ class GeTuiIntentService : GTIntentService() {
       // passed to the tracker.
       GsManager.getInstance().onPopupShowEvent(JSONObject(gtPopupMessage.getEventProperties().toString()))
     } catch (jsonException: JSONException) {
-      LOG.log("Failed to track showing GETUI popup message event because ${jsonException.message}")
+      LOG.warn("Failed to track showing GETUI popup message event because ${jsonException.message}")
     }
 
   }
@@ -126,7 +126,7 @@ class GeTuiIntentService : GTIntentService() {
     try {
       GsManager.getInstance().onPopupClickEvent(JSONObject(gtPopupMessage.getEventProperties().toString()))
     } catch (jsonException: JSONException) {
-      LOG.log("Failed to track clicking GETUI popup message event because ${jsonException.message}")
+      LOG.warn("Failed to track clicking GETUI popup message event because ${jsonException.message}")
     }
   }
 

@@ -1,0 +1,5 @@
+package com.igexin.sdk.message;
+
+/** Stand-in for the Getui push SDK's GTTransmitMessage (the SDK is not served): a message it hands the app's service. */
+public class GTTransmitMessage {
+}
