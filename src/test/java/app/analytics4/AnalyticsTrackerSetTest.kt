@@ -67,7 +67,8 @@ class AnalyticsTrackerSetTest {
       while (closed == null && System.currentTimeMillis() < deadline) {
         component.analyticsTracker.flush()
         val request = server.takeRequest(500, TimeUnit.MILLISECONDS) ?: continue
-        assertEquals("/sa", request.path)
+        // the GeTui tracker of the set reads the client config from the same origin
+        if (request.path != "/sa") continue
         val form = request.body.readUtf8().split('&').associate { it.substringBefore('=') to it.substringAfter('=') }
         val gzipped = Base64.getDecoder().decode(URLDecoder.decode(form.getValue("data_list"), "UTF-8"))
         val events = JSONArray(GZIPInputStream(gzipped.inputStream()).readBytes().decodeToString())

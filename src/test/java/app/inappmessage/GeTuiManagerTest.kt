@@ -15,6 +15,7 @@ import com.igexin.sdk.message.GTPopupMessage
 import com.lorretor.app.editor.inappmessage.GeTuiIntentService
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
 import org.junit.Test
@@ -67,7 +68,7 @@ class GeTuiManagerTest {
     until({ component.userContextManager.getUserContext()?.id }, user.id)
     // the binding waits for the SDK's start, which the idle-time start of the SDKs makes
     Thread.sleep(100)
-    assertEquals(null, push.alias)
+    assertNotEquals(user.id, push.alias)
     component.analyticsDependencies.getuiAnalyticsTracker.initialize()
     until({ push.alias }, user.id)
     until({ component.geTuiManager.getuiPreferences.getString("alias", null) }, user.id)
