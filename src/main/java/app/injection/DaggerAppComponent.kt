@@ -23,6 +23,10 @@ import analytics.WebViewSpecificationProvider
 import analytics5.DeviceSettingsReporter
 import androidx.webkit.WebViewCompat
 import app.analytics4.CompositeAnalyticsTracker
+import app.analytics4.GeTuiAnalyticsTracker
+import app.analytics4.StringListener
+import app.inappmessage.GetuiAnalyticsImpl
+import tracking.consent.TrackingConsentState
 import app.analytics4.PropertyNormalizer
 import app.analytics4.PropertyRules
 import app.analytics4.SensorsDataTracker
@@ -198,6 +202,7 @@ class DaggerAppComponent private constructor() {
         private val injectorFactoriesByName: Map<String, Provider<AndroidInjector.Factory<*>>> = mapOf(
             "com.lorretor.alipay.AlipayActivity" to factory(AlipayActivityInjectorFactoryProvider(this)),
             "com.lorretor.app.editor.AppFirebaseMessagingService" to factory { ActivityInjectors.InjectorFactory(this) },
+            "com.lorretor.app.editor.inappmessage.GeTuiIntentService" to factory(GeTuiServiceInjectorFactoryProvider(this)),
             "com.lorretor.telriria.feature.AuthTabFlowActivity" to factory(AuthTabFlowInjectorFactoryProvider(this)),
             "com.lorretor.crossplatform.canvacast.feature.CanvaCastOnboardingActivity" to
                 factory(CanvaCastOnboardingInjectorFactoryProvider(this)),
@@ -374,7 +379,30 @@ class DaggerAppComponent private constructor() {
          * CompositeAnalyticsTracker reads the set at each call.
          */
         val analyticsTrackers: MutableSet<AnalyticsTracker> by lazy {
-            linkedSetOf(sensorsDataTracker, segmentTracker(userProvider))
+            linkedSetOf(sensorsDataTracker, segmentTracker(userProvider), geTuiTrackerInSet)
+        }
+
+        /**
+         * GeTui's tracker (the SDK is a stand-in): the SDK starts at idle time (its flush), and an event goes out once
+         * the client config's GeTui section names it and the GETUI consent (or the web app's eligibility) allows it.
+         */
+        val geTuiAnalyticsTracker: GeTuiAnalyticsTracker by lazy {
+            GeTuiAnalyticsTracker(application, GetuiAnalyticsImpl(), VivoAppStoreProvider().get(), clientConfigService,
+                eventTracker, trackingConsentManager as TrackingConsentState, objectMapper, tracer, schedulers,
+                appOpenTracker, io.reactivex.Single.fromCallable { appInstanceId }, applicationScope)
+        }
+
+        /** The GeTui tracker as one of the set: each event goes to its track; it has no ids, profiles or flush of its own. */
+        private val geTuiTrackerInSet = object : AnalyticsTracker {
+            override fun trackEvent(event: String, properties: Map<String, Any?>, isGold: Boolean, important: Boolean,
+                extraProperties: Map<String, Any?>?) = geTuiAnalyticsTracker.track(event, properties)
+            override fun updateExperiments(value: List<Any?>) {}
+            override suspend fun fetchAnonymousId(): String? = null
+            override fun trackScreenView(userId: String, traits: Map<String, Any?>) {}
+            override suspend fun fetchDeviceId(): String? = null
+            override fun trackAttributes(deviceId: String?, properties: Map<String, Any?>) {}
+            override fun setSuperProperties(properties: LinkedHashMap<String, Any?>) {}
+            override fun flush() {}
         }
 
         /** SensorsData's tracker; the SDK sends to the API origin's `/sa` (the server URL is a setting of the SDK). */
@@ -494,6 +522,11 @@ class DaggerAppComponent private constructor() {
                 is com.lorretor.crossplatform.auth.feature.v2.LoginXActivity -> inject(instance)
                 is com.lorretor.crossplatform.home.feature.v2.HomeXV2Activity -> inject(instance)
                 is com.lorretor.app.editor.AppFirebaseMessagingService -> inject(instance)
+                // GeTui push's service: the client id goes to the trackers that take it (SensorsData), arrivals to the push state.
+                is com.lorretor.app.editor.inappmessage.GeTuiIntentService -> {
+                    instance.analytics = analyticsTracker as StringListener
+                    instance.pushNotificationObserver = pushStateHolder
+                }
                 is com.lorretor.alipay.AlipayActivity -> instance.alipayResultManager = alipayResultManager
                 is com.lorretor.permissions.ui.PermissionsActivity -> app.permissions.PermissionsActivityInjector.inject(
                     instance, localizedStringFormatter, eventTracker, permissionsResultManager, permissionsSnackbarState)
@@ -876,14 +909,15 @@ class DaggerAppComponent private constructor() {
                 cookiePreferences, siteOrigin.toHttpUrl(), schedulers, dispatchers)
         }
 
-        /** Sign-out: no logout handlers are joined yet; it starts a new analytics session. GeTui is a stand-in. */
+        /** Sign-out: no logout handlers are joined yet; it starts a new analytics session and unbinds GeTui's push alias. */
         val logoutSession: app.signin.LogoutSession by lazy {
             app.signin.LogoutSession(branchIoManager, schedulers, emptySet(),
-                analyticsSessionManager,
-                object : app.callbacks2.TaskCallbacks {
-                    override fun onStart() = Unit
-                    override fun onStop() = Unit
-                }, cookiePreferences)
+                analyticsSessionManager, geTuiManager, cookiePreferences)
+        }
+
+        /** GeTui push (SDK stand-in): started at idle time, it binds the signed-in user's id as the device's alias. */
+        val geTuiManager: app.inappmessage.GeTuiManager by lazy {
+            app.inappmessage.GeTuiManager(application, userContextManager, preferences("getui"), applicationScope)
         }
 
         /** The web sign-in's AuthSuccess bridge service: the page tells it the user is signed in. */
@@ -973,7 +1007,8 @@ class DaggerAppComponent private constructor() {
                 FacebookSdkHelper(),
                 BrazeHelper(),
                 Metrics(),
-                GetuiAnalyticsTracker(),
+                // GeTui push starts first, then its analytics (SensorsIdleHandler's order; its SensorsFocus manager is left out).
+                GetuiAnalyticsTracker { geTuiManager.onStart(); geTuiAnalyticsTracker.flush() },
                 DouyinWrapper(application, "local-dummy-douyin-key"),
                 MiviliaWrapper(),
                 KakaoWrapper(),
@@ -1262,7 +1297,7 @@ class DaggerAppComponent private constructor() {
                     analytics = analytics, analyticsSessions = analyticsSessionManager,
                     ratingTracker = ratingPromptController, trackingLocationFactory = trackingLocationFactory, fileDropStore = webFileDropStore,
                     flags = flagReader, permissions = permissionRequester,
-                    clipboard = ::clipboardService) +
+                    clipboard = ::clipboardService, getuiTracker = geTuiAnalyticsTracker) +
                     // The gallery and camera services (part 11), over the device's MediaStore and the app's media folder.
                     pluginModule.localMediaServices(application, options, localizedStringFormatter, localServer, localVideoTokenProvider,
                         localFileTokenManager, flagReader,
