@@ -37,7 +37,10 @@ import org.http4k.server.asServer
  * "CAU" cookie the app reads its user from, base64 of `{"A": userId, "B": brandId}`, and a session cookie), the signed-in user (`profile/me`)
  * and sign-out (`logout`); the profile calls of sign-in (`profile/users/{userId}`: details and updates of the signed-in
  * user) and brand switch (`session/brand/switch`); files the web app exports (`files/{name}`: stored by PUT, returned by GET
- * as an attachment). Every POST needs a CSRF token of `csrf3` (header `X-Csrf-Token`), else 403. Users, sessions, tokens, config and flags are kept in memory. Point the app at it with the
+ * as an attachment); privacy: the tracking consent (`privacypreference/trackingconsent/default/add`: the consent token of
+ * the session's user, else of the device's CDI cookie, made once from the default consent that `.../default` PUT sets,
+ * none at first, and sent as the "CTC" cookie, base64 of the token's JSON) and the privacy preferences the signed-in
+ * user last set (`privacypreference/privacypreferences/{userId}`: GET, PUT; none set at first). Every POST needs a CSRF token of `csrf3` (header `X-Csrf-Token`), else 403. Users, sessions, tokens, config and flags are kept in memory. Point the app at it with the
  * origin setting: system property `api.origin` = [origin] (see `api.config.ApiConfig.fromSettings`).
  */
 class ApiStubServer(port: Int = 0) : AutoCloseable {
@@ -52,6 +55,12 @@ class ApiStubServer(port: Int = 0) : AutoCloseable {
   @Volatile private var clientConfig: Map<String, Any?> = emptyMap()
   @Volatile private var experiments: Map<String, String> = emptyMap()
   private val files = ConcurrentHashMap<String, Pair<String, ByteArray>>()
+  /** The consent categories' bit lists that a new consent token is informed of and consents to. */
+  @Volatile private var defaultConsent: List<Int> = emptyList()
+  private val consentTokens = ConcurrentHashMap<String, Map<String, Any>>()
+  private val privacyPreferences = ConcurrentHashMap<String, Map<String, Any?>>()
+  /** When each user's preferences were first and last set. */
+  private val preferenceTimes = ConcurrentHashMap<String, Pair<Long, Long>>()
 
   private fun ok(body: Any?) = Response(OK).header("Content-Type", "application/json").body(json.writeValueAsString(body))
 
@@ -117,6 +126,32 @@ class ApiStubServer(port: Int = 0) : AutoCloseable {
         val update = json.readValue(request.bodyString(), Map::class.java) as Map<String, Any?>
         profileUpdates.getOrPut(user.id) { ConcurrentHashMap() }.putAll(update.filterValues { it != null } as Map<String, Any>)
         ok(emptyMap<String, Any?>())
+      }
+    },
+    "/_ajax/privacypreference/trackingconsent/default" bind PUT to { request ->
+      defaultConsent = json.readValue(request.bodyString(), IntArray::class.java).toList()
+      ok(defaultConsent)
+    },
+    "/_ajax/privacypreference/trackingconsent/default/add" bind POST to { request ->
+      val key = sessionUser(request)?.id ?: request.cookie("CDI")?.value
+      val now = System.currentTimeMillis()
+      val newToken = { _: String -> mapOf("A" to now, "B" to now, "D" to true, "I" to defaultConsent, "J" to defaultConsent) }
+      val token = if (key == null) newToken("") else consentTokens.computeIfAbsent(key, newToken)
+      val value = Base64.getEncoder().withoutPadding().encodeToString(json.writeValueAsBytes(token))
+      ok(emptyMap<String, Any?>()).header("Set-Cookie", Cookie("CTC", value, path = "/").fullCookieString(true))
+    },
+    "/_ajax/privacypreference/privacypreferences/{userId}" bind GET to { request ->
+      profileCall(request) { user ->
+        val (created, updated) = preferenceTimes[user.id] ?: (0L to 0L)
+        ok(mapOf("E" to user.id, "A" to created, "B" to updated, "C" to privacyPreferences[user.id].orEmpty()))
+      }
+    },
+    "/_ajax/privacypreference/privacypreferences/{userId}" bind PUT to { request ->
+      profileCall(request) { user ->
+        val now = System.currentTimeMillis()
+        privacyPreferences[user.id] = json.readValue(request.bodyString(), Map::class.java) as Map<String, Any?>
+        preferenceTimes[user.id] = (preferenceTimes[user.id]?.first ?: now) to now
+        ok(privacyPreferences[user.id])
       }
     },
     "/_ajax/files/{name}" bind PUT to { request ->

@@ -450,7 +450,15 @@ class DaggerAppComponent private constructor() {
         /** The user's tracking consent: the stored consent token, fetched from the API origin when there is none. */
         val trackingConsentManager: TrackingConsentManager by lazy {
             TrackingConsentRepository(SharedPreferencesTrackingConsentStore(objectMapper, preferences("TrackingConsentPreferences")),
-                TrackingConsentService(HttpTrackingConsentClient(apiHttpClient, siteOrigin.toHttpUrl())), PublishSubject.create())
+                TrackingConsentService(HttpTrackingConsentClient(apiHttpClient, originUrls.ajaxUrl.toHttpUrl())), PublishSubject.create())
+        }
+
+        /** The tracking consent cookie (CTC): sent from the stored consent token; an answer's CTC stores its token. */
+        val trackingConsentCookies: okhttp3.CookieJar by lazy {
+            val origin = siteOrigin.toHttpUrl()
+            val consent = trackingConsentManager as TrackingConsentRepository
+            app.cookies2.TrackingConsentCookieSource(app.cookies.CookieDomain(origin.host, origin.isHttps), consent, objectMapper,
+                consent.trackingConsentDao)
         }
 
         /** The installation's id, kept under the key the app stores it in; made here (no Firebase installation id). */
@@ -1154,10 +1162,14 @@ class DaggerAppComponent private constructor() {
             okhttp3.OkHttpClient.Builder().cookieJar(object : okhttp3.CookieJar {
                 override fun loadForRequest(url: okhttp3.HttpUrl) = cookiePreferences.getCookies(url).filter { it.matches(url) }
 
-                override fun saveFromResponse(url: okhttp3.HttpUrl, cookies: List<okhttp3.Cookie>) = synchronized(cookiePreferences) {
-                    val names = cookies.map { it.name }.toSet()
-                    cookiePreferences.storeCookies(url, cookiePreferences.getCookies(url).filter { it.name !in names } +
-                        cookies.filter { it.expiresAt > clock.currentTimeMillis() })
+                override fun saveFromResponse(url: okhttp3.HttpUrl, cookies: List<okhttp3.Cookie>) {
+                    // The consent token's cookie goes to the consent store, the others to the cookie store.
+                    if (cookies.any { it.name == "CTC" }) trackingConsentCookies.saveFromResponse(url, cookies)
+                    synchronized(cookiePreferences) {
+                        val names = cookies.map { it.name }.toSet()
+                        cookiePreferences.storeCookies(url, cookiePreferences.getCookies(url).filter { it.name !in names } +
+                            cookies.filter { it.name != "CTC" && it.expiresAt > clock.currentTimeMillis() })
+                    }
                 }
             })
                 // The interceptor list, outermost first: headers and user agent, connectivity, forbidden answers; then
@@ -1484,12 +1496,11 @@ class DaggerAppComponent private constructor() {
         val webCookies: cookies.CookiesProvider by lazy {
             val origin = siteOrigin.toHttpUrl()
             val domain = app.cookies.CookieDomain(origin.host, origin.isHttps)
-            val consent = trackingConsentManager as TrackingConsentRepository
             cookies.CookiesProvider(listOf(apiHttpClient.cookieJar,
                 app.cookies2.LanguageCookieSource(domain, webLocaleProvider),
                 app.cookies2.CdiCookieSource(domain, appInstanceId),
                 app.cookies2.EnvironmentCookieSource(domain, originApiClient),
-                app.cookies2.TrackingConsentCookieSource(domain, consent, objectMapper, consent.trackingConsentDao)))
+                trackingConsentCookies))
         }
 
         val webDeviceHeaders: app.device.DeviceHeadersBuilder by lazy {

@@ -75,11 +75,28 @@ class GeTuiAnalyticsTrackerTest {
     return null
   }
 
+  private fun putDefaultConsent(bits: Int) {
+    OkHttpClient().newCall(Request.Builder().url(server.origin + "/_ajax/privacypreference/trackingconsent/default")
+        .put("[$bits]".toRequestBody("application/json".toMediaType())).build()).execute().close()
+  }
+
+  private val consentStore
+    get() = SharedPreferencesTrackingConsentStore(ObjectMapper(), app.getSharedPreferences("TrackingConsentPreferences", Context.MODE_PRIVATE))
+
+  @Test
+  fun withNoConsentTokenAnEventWaitsUntilTheConsentCallGivesGetui() {
+    putDefaultConsent(1 shl ConsentType.GETUI.bit)
+
+    app.component.eventTracker.track(AppClosedEventProperties(duration = 4242))
+
+    assertNotNull("app_closed went out once the API's consent token gave GETUI", sdkEvent("app_closed", "duration", 4242))
+    assertEquals(listOf(1 shl ConsentType.GETUI.bit), consentStore.getToken()!!.consented)
+  }
+
   @Test
   fun anAppEventReachesGeTuiWithItsConfiguredPropertiesOnceGetuiIsConsentedTo() {
     val bits = (1 shl ConsentType.GETUI.bit) or (1 shl ConsentType.PERFORMANCE.bit)
-    SharedPreferencesTrackingConsentStore(ObjectMapper(), app.getSharedPreferences("TrackingConsentPreferences", Context.MODE_PRIVATE))
-        .setToken(TrackingConsentToken.fromJson(1, 2, true, listOf(bits), listOf(bits), null))
+    consentStore.setToken(TrackingConsentToken.fromJson(1, 2, true, listOf(bits), listOf(bits), null))
 
     app.component.eventTracker.track(AppClosedEventProperties(duration = 4141))
 
@@ -103,8 +120,9 @@ class GeTuiAnalyticsTrackerTest {
   }
 
   @Test
-  fun thePagesEventsWaitForItsAccountEligibilityAndAreDroppedWhileItIsDisabled() {
-    // no consent token, and the API stand-in serves none: only the page's eligibility decides
+  fun thePagesEventsGoOutWhileItsAccountIsEligibleAndAreDroppedWhileItIsNot() {
+    // the API stand-in's consent token gives no GETUI consent: then only the page's eligibility decides
+    putDefaultConsent(0)
     val screen = Robolectric.buildActivity(OriginPageScreen::class.java).setup().get()
     shadowOf(Looper.getMainLooper()).idle()
     val webView = screen.container.getChildAt(0) as WebXSystemWebView
@@ -113,19 +131,27 @@ class GeTuiAnalyticsTrackerTest {
     page = shadowOf(webView).createdPorts.last()[1]
     page.postMessage(WebMessage("SYN"))
     page.postMessage(WebMessage("ACK"))
+    val deadline = System.currentTimeMillis() + 10_000
+    while (consentStore.getToken() == null && System.currentTimeMillis() < deadline) {
+      shadowOf(Looper.getMainLooper()).idle()
+      Thread.sleep(20)
+    }
+    Thread.sleep(100) // the tracker reads the stored token right after it is stored
 
-    val waiting = exec("g1", "track", """{"A":"design_opened","B":{"kind":"first","other":"x"}}""")
-    assertEquals(listOf("g1", null), listOf(waiting["a"], waiting["b"]))
+    val dropped = exec("g1", "track", """{"A":"design_opened","B":{"kind":"dropped"}}""")
+    assertEquals(listOf("g1", null), listOf(dropped["a"], dropped["b"]))
+    Thread.sleep(300) // the tracker dispatches on its io thread, after the answer
     assertEquals(null, exec("g2", "notifyAccountEligibility", """{"A":"C"}""")["b"])
+    exec("g3", "track", """{"A":"design_opened","B":{"kind":"first","other":"x"}}""")
     val first = sdkEvent("design_opened", "kind", "first")
-    assertNotNull("the waiting event went out once the account was eligible", first)
+    assertNotNull("the event went out while the account was eligible", first)
     assertEquals(listOf("kind"), first!!.properties.keys().asSequence().toList())
 
-    assertEquals(null, exec("g3", "notifyAccountEligibility", """{"A":"D"}""")["b"])
-    exec("g4", "track", """{"A":"design_opened","B":{"kind":"dropped"}}""")
+    assertEquals(null, exec("g4", "notifyAccountEligibility", """{"A":"D"}""")["b"])
+    exec("g5", "track", """{"A":"design_opened","B":{"kind":"dropped"}}""")
     Thread.sleep(300) // the tracker dispatches on its io thread, after the answer
-    exec("g5", "notifyAccountEligibility", """{"A":"C"}""")
-    exec("g6", "track", """{"A":"design_opened","B":{"kind":"last"}}""")
+    exec("g6", "notifyAccountEligibility", """{"A":"C"}""")
+    exec("g7", "track", """{"A":"design_opened","B":{"kind":"last"}}""")
     assertNotNull(sdkEvent("design_opened", "kind", "last"))
     assertEquals(emptyList<GsManager.Event>(), GsManager.getInstance().events.filter { it.properties.opt("kind") == "dropped" })
   }

@@ -26,7 +26,7 @@ import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicInteger
 import kotlin.time.Duration.Companion.nanoseconds
 
-/** The component's tracking consent asks the API origin for the default consent when no token is stored. */
+/** The component's tracking consent asks the API (under /_ajax/) for the default consent when no token is stored. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class TrackingConsentTest {
@@ -46,7 +46,7 @@ class TrackingConsentTest {
       exchange.sendResponseHeaders(200, token.size.toLong())
       exchange.responseBody.use { it.write(token) }
     }
-    createContext("/privacypreference/trackingconsent/default/add") { exchange ->
+    createContext("/_ajax/privacypreference/trackingconsent/default/add") { exchange ->
       posts.incrementAndGet()
       exchange.sendResponseHeaders(status, -1)
       exchange.close()
