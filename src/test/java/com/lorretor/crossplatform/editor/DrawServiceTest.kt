@@ -10,6 +10,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebMessage
 import android.webkit.WebView
+import android.widget.ImageView
 import androidx.work.impl.WorkManagerImpl
 import api.config.ApiConfig
 import apistub.ApiStubServer
@@ -37,6 +38,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.fakes.RoboWebMessagePort
+import java.time.Duration
 
 /**
  * The web editor's Draw service (behind `EnableDrawServicePluginFlag`, remote flag `R`): the page sets the stroke tool,
@@ -129,12 +131,18 @@ class DrawServiceTest {
 
   private fun Map<*, *>.stroke() = (this["data"] as Map<*, *>)["A"] as Map<*, *>
 
+  private val stylusView get() = editor.window.decorView.allViews.single { it is StylusInkView } as StylusInkView
+
   @Test
   fun aStylusStrokeOnTheEditorReachesThePageThroughTheDrawService() {
     openEditor("""{"A":{"R":1}}""")
     // The page offers red pen strokes.
     exec("t1", "setStrokeTool", """{"A":"B","B":{"A":255,"B":0,"C":0,"D":255},"C":1000,"D":2000,"F":10.0,"G":0.5}""")
     stylusStroke(100f, 120f, 300f, 320f)
+    // The ended stroke's ink fades out as an image, which then goes.
+    assertEquals(1, stylusView.allViews.count { it is ImageView })
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+    assertEquals(0, stylusView.allViews.count { it is ImageView })
 
     // The page polls the stroke's segment, then the whole stroke once it ended.
     val segment = exec("p1", "pollDrawingStrokes", poll)
@@ -165,12 +173,20 @@ class DrawServiceTest {
     assertEquals(500.0, ((next["D"] as List<*>).single() as Map<*, *>)["A"])
 
     // A cancel of every stroke clears the ink of the stroke being drawn.
-    val ink = (editor.window.decorView.allViews
-        .single { it is StylusInkView } as StylusInkView).inkView.model.state.points
+    val ink = stylusView.inkView.model.state.points
     stylusStroke(700f, 700f, 800f, 800f, lift = false)
     assertEquals(2, ink.size)
     exec("c2", "cancelStroke", "{}")
     assertEquals(0, ink.size)
+  }
+
+  @Test
+  fun whenThePageUnsetsTheStrokeToolTheInkViewHides() {
+    openEditor("""{"A":{"R":1}}""")
+    exec("t1", "setStrokeTool", """{"A":"B","B":{"A":255,"B":0,"C":0,"D":255},"C":1000,"D":2000,"F":10.0,"G":0.5}""")
+    assertEquals(View.VISIBLE, stylusView.visibility)
+    exec("u1", "unsetStrokeTool", "{}")
+    assertEquals(View.GONE, stylusView.visibility)
   }
 
   @Test

@@ -1,6 +1,7 @@
 package com.lorretor.crossplatform.editor.feature.views
 
 import android.content.Context
+import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.Paint
@@ -51,6 +52,11 @@ class InkView(context: Context) : View(context) {
     model.state.penInfos.clear()
     invalidate()
   }
+
+  /** The ink as drawn, or null while the view has no size. */
+  fun captureBitmap(): Bitmap? =
+    if (width == 0 || height == 0) null
+    else Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).also { draw(Canvas(it)) }
 
   override fun onDraw(canvas: Canvas) {
     super.onDraw(canvas)

@@ -142,6 +142,8 @@ class StylusInkView(context: Context, attrs: AttributeSet?) : FrameLayout(contex
         addSample(sample)
         sample.sampleCount = inkView.model.state.points.size
         strokeEvents.onNext(StrokeEvent.StrokeCompleted(createStrokeData(sample)))
+        // The ended stroke's ink fades out, later the more points it has, after one second at most.
+        inkView.captureBitmap()?.let { fadeOutBitmap(it, minOf((sample.sampleCount / 3000f * 1000L).toLong(), 1000L)) }
         clearStroke()
       }
       MotionEvent.ACTION_CANCEL -> {
@@ -169,9 +171,10 @@ class StylusInkView(context: Context, attrs: AttributeSet?) : FrameLayout(contex
     points.forEach { inkView.addPoint(it.x, it.y, it.pressure?.let(InkModel::PenInfo)) }
   }
 
-  /** The page's stroke ends: its ink goes. */
+  /** The page unsets the tool: its ink goes and the view hides. */
   fun endStroke(@Suppress("UNUSED_PARAMETER") end: Unit) {
     clearStroke()
+    strokeTool = null
   }
 
   fun fadeOutBitmap(bitmap: Bitmap, startDelay: Long) {
