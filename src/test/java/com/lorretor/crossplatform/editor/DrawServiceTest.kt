@@ -187,6 +187,9 @@ class DrawServiceTest {
     assertEquals(View.VISIBLE, stylusView.visibility)
     exec("u1", "unsetStrokeTool", "{}")
     assertEquals(View.GONE, stylusView.visibility)
+    // Hidden, the view draws no stylus touches: they go to the page's WebView.
+    stylusStroke(10f, 10f, 60f, 60f, lift = false)
+    assertEquals(0, stylusView.inkView.model.state.points.size)
   }
 
   @Test

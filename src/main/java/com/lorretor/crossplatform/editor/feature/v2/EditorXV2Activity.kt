@@ -152,10 +152,10 @@ open class EditorXV2Activity : WebXActivity(), HasAndroidInjector {
 
   /**
    * Touch events the stylus view recognises as stylus input are intercepted before the web view
-   * gets them.
+   * gets them, while the stylus view shows (the page has set a stroke tool).
    */
   final override fun getTouchInterceptor(): (MotionEvent) -> Boolean =
-    { event -> binding.stylusInkView.isStylusEvent(event) }
+    { event -> binding.stylusInkView.isVisible && binding.stylusInkView.isStylusEvent(event) }
 
   final override fun onRestoreWebState(savedInstanceState: Bundle?) {
     // Only changed states are rendered, so repeated equal states do not restart loader animations.
