@@ -12,6 +12,7 @@ import android.webkit.WebView
 import androidx.work.impl.WorkManagerImpl
 import api.config.ApiConfig
 import apistub.ApiStubServer
+import app.media2.forgetFileProviderRoots
 import com.fasterxml.jackson.databind.ObjectMapper
 import com.lorretor.app.editor.EditorApplication
 import com.lorretor.app.editor.splash.SplashActivity
@@ -64,10 +65,10 @@ class SharedFileDropTest {
   @After
   fun releaseWorkManager() = WorkManagerImpl.setDelegate(null)
 
-  /** FileProvider keeps each authority's roots in a static map: drop those of this test's application (its cache folder). */
+  /** Drops another test's FileProvider roots (see forgetFileProviderRoots). */
   @After
-  fun forgetFileProviderRoots() =
-    (androidx.core.content.FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
+  fun forgetThisTestsFileProviderRoots() =
+    forgetFileProviderRoots()
 
   private val app = RuntimeEnvironment.getApplication()
 

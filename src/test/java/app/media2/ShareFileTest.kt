@@ -45,10 +45,10 @@ class ShareFileTest {
       ColdStartTimer(0.nanoseconds, Clock()), "instance-1",
   )
 
-  /** FileProvider keeps each authority's roots in a static map: drop those of an earlier test's application (its cache folder). */
+  /** Drops another test's FileProvider roots (see forgetFileProviderRoots). */
   @Before
   fun forgetEarlierFileProviderRoots() {
-    (androidx.core.content.FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
+    forgetFileProviderRoots()
   }
 
   @Test

@@ -4,6 +4,7 @@ import android.content.Intent
 import android.os.Looper
 import api.config.ApiConfig
 import apistub.ApiStubServer
+import app.media2.forgetFileProviderRoots
 import com.lorretor.app.editor.EditorApplication
 import android.Manifest
 import android.net.Uri
@@ -57,10 +58,10 @@ class SplashActivityTest {
   @After
   fun releaseWorkManager() = WorkManagerImpl.setDelegate(null)
 
-  /** FileProvider keeps each authority's roots in a static map: drop those of an earlier test's application (its cache folder). */
+  /** Drops another test's FileProvider roots (see forgetFileProviderRoots). */
   @org.junit.Before
   fun forgetEarlierFileProviderRoots() {
-    (androidx.core.content.FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
+    forgetFileProviderRoots()
   }
 
   private fun launcherIntent() = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)

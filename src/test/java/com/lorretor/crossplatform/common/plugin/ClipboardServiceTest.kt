@@ -7,6 +7,7 @@ import android.util.Base64
 import android.webkit.WebMessage
 import api.config.ApiConfig
 import apistub.ApiStubServer
+import app.media2.forgetFileProviderRoots
 import com.fasterxml.jackson.databind.ObjectMapper
 import com.lorretor.crossplatform.core.bus.WebXMessageBusNegotiator
 import com.lorretor.crossplatform.core.webview.WebXSystemWebView
@@ -49,10 +50,10 @@ class ClipboardServiceTest {
   private val mapper = ObjectMapper()
   private lateinit var page: RoboWebMessagePort
 
-  /** FileProvider keeps each authority's roots in a static map: drop those of an earlier test's application (its cache folder). */
+  /** Drops another test's FileProvider roots (see forgetFileProviderRoots). */
   @Before
   fun forgetEarlierFileProviderRoots() {
-    (androidx.core.content.FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
+    forgetFileProviderRoots()
   }
 
   /** Opens a web screen and the page's end of its bus (the web app's handshake). */
