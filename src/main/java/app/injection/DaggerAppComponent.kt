@@ -940,6 +940,23 @@ class DaggerAppComponent private constructor() {
         fun ssoService(options: BaseCrossplatformService.Options2) =
             app.login.SsoHostService(ssoHandler, originUrls, options)
 
+        /**
+         * One-tap phone number sign-in (the carrier SDK's stand-in: no SIM, so its device check fails and no page shows):
+         * one service for the app, which keeps whether the check passed. The SDK key is a local dummy.
+         */
+        val phoneAuthService: app.phoneauth.PhoneAuthService by lazy {
+            app.phoneauth.PhoneAuthService(application, "local-dummy-auth-key", false,
+                app.phoneauth.PageResources(application, localizedStringFormatter))
+        }
+
+        /** The web screens' Cellular service: the page asks for the phone number through the one-tap page. */
+        fun cellularService(options: BaseCrossplatformService.Options2) =
+            localexport.CellularServiceImpl(phoneAuthService, localexport.CellularTracker(application, eventTracker), options)
+
+        /** The web sign-in's HostAuth service: one-tap phone sign-in when the device offers it. */
+        internal fun hostAuthService(options: BaseCrossplatformService.Options2) =
+            app.auth.host.HostAuthHostService(options, phoneAuthService)
+
         fun inject(activity: com.lorretor.crossplatform.auth.feature.v2.LoginXActivity) {
             injectWebX(activity, com.lorretor.analytics.tracking.TrackingLocation.WEB_LOGIN, "login")
             activity.activityInflater = com.lorretor.app.editor.ActivityInflater()
@@ -1340,9 +1357,11 @@ class DaggerAppComponent private constructor() {
                     // The web editor's own services (part 06): the Eyedropper, whose events reach the editor's onNativeEvent, and Draw.
                     (if (activity is com.lorretor.crossplatform.editor.feature.v2.EditorXV2Activity)
                         setOf(app.colorpicker.EyedropperServiceImpl(flagReader, options)) + drawServices(options) else emptySet()) +
+                    // The one-tap phone number sign-in's Cellular service (parts 05/07); on the sign-in page it pre-checks the device.
+                    cellularService(options) +
                     // The sign-in page's own services; their events (AuthSuccess, Oauth) reach the screen's onNativeEvent.
                     if (activity is com.lorretor.crossplatform.auth.feature.v2.LoginXActivity) setOf(authHttpService(options),
-                        authSuccessService(options), ssoService(options), oauthService(options)) else emptySet()
+                        authSuccessService(options), ssoService(options), oauthService(options), hostAuthService(options)) else emptySet()
                 app.webview2.WebViewController(
                     app.webview2.CacheHandler(), webCookies,
                     app.webview2.FileDropDependencies(webFileDropStore, mediaUriHandler, app.externalcontent.ExternalContentInterceptor(

@@ -5,5 +5,5 @@ package app.phoneauth
  */
 data class ConsentState(
     val consentCheckBoxChecked: Boolean?,
-    val consentPrivacyTextUris: ArrayList<*>
+    val consentPrivacyTextUris: List<Pair<String, String>>
 )

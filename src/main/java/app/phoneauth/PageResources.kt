@@ -5,7 +5,7 @@ import app.localization.LocalizedStringFormatter
 import app.logging.TagLogTree
 
 class PageResources(
-    private val context: Context,
+    val context: Context,
     val strings: LocalizedStringFormatter
 ) {
 

@@ -28,14 +28,14 @@ class HostAuthHostServiceClientProto {
         /**
          * Requests authorization from host.
          */
-        fun getAuthorize(): b_2<HostAuthProto.HostAuthRequest,
+        val authorize: b_2<HostAuthProto.HostAuthRequest,
                 HostAuthProto.HostAuthResponse>
 
         /**
          * Unlike the optional getters in other services, this one is abstract, so run never needs
          * a null check before calling it.
          */
-        fun getGetHostAuthCapabilities(): b_2<HostAuthProto.GetHostAuthCapabilitiesRequest,
+        val getHostAuthCapabilities: b_2<HostAuthProto.GetHostAuthCapabilitiesRequest,
                 HostAuthProto.GetHostAuthCapabilitiesResponse>
 
         /**
@@ -55,7 +55,7 @@ class HostAuthHostServiceClientProto {
             // Only the two advertised actions dispatch; any other string throws UnknownCapability.
             // The continuation argument is always replaced with null.
             return when (action) {
-                "authorize" -> this.getAuthorize().process(
+                "authorize" -> this.authorize.process(
                     toModel(
                         argument,
                         HostAuthProto.HostAuthRequest::class.java
@@ -66,7 +66,7 @@ class HostAuthHostServiceClientProto {
                     ),
                     null
                 )
-                "getHostAuthCapabilities" -> this.getGetHostAuthCapabilities().process(
+                "getHostAuthCapabilities" -> this.getHostAuthCapabilities.process(
                     toModel(
                         argument,
                         HostAuthProto.GetHostAuthCapabilitiesRequest::class.java

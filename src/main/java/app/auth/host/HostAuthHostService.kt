@@ -1,20 +1,20 @@
 package app.auth.host
 
 import app.bridge2.BaseCrossplatformService
-import app.bridge2.wrapSuspend
+import app.bridge2.BaseCrossplatformService.Options2
 import app.phoneauth.AuthorizeResult
-import app.phoneauth.AuthorizeResult.ErrorCode.AUTH_PAGE_CANT_BE_CREATED
-import app.phoneauth.AuthorizeResult.ErrorCode.CANNOT_GET_AUTH_PAGE_MODEL
-import app.phoneauth.AuthorizeResult.ErrorCode.CANNOT_LAUNCH_AUTH_ACTIVITY
-import app.phoneauth.AuthorizeResult.ErrorCode.GET_LOGIN_TOKEN_FAILED
-import app.phoneauth.AuthorizeResult.ErrorCode.GET_LOGIN_TOKEN_TIMEOUT
-import app.phoneauth.AuthorizeResult.ErrorCode.GET_NO_DATA_FROM_AUTH_PAGE
-import app.phoneauth.AuthorizeResult.ErrorCode.HTTP_STAGE_PRECHECK_FAILED
-import app.phoneauth.AuthorizeResult.ErrorCode.POLICY_AUTH_PAGE_USER_NOT_PRESSED
-import app.phoneauth.AuthorizeResult.ErrorCode.PRECHECK_NOT_AVAILABLE
+import app.phoneauth.AuthorizeResult.AuthorizeErrorCode.FUNCTION_TIME_OUT
+import app.phoneauth.AuthorizeResult.AuthorizeErrorCode.GET_TOKEN_FAIL
+import app.phoneauth.AuthorizeResult.AuthorizeErrorCode.NET_SIM_CHANGE
+import app.phoneauth.AuthorizeResult.AuthorizeErrorCode.NO_MOBILE_NETWORK_FAIL
+import app.phoneauth.AuthorizeResult.AuthorizeErrorCode.NO_SIM_FAIL
+import app.phoneauth.AuthorizeResult.AuthorizeErrorCode.PHONE_UNSAFE_FAIL
+import app.phoneauth.AuthorizeResult.AuthorizeErrorCode.SERVICE_NOT_INITIALIZED
+import app.phoneauth.AuthorizeResult.AuthorizeErrorCode.START_AUTHPAGE_FAIL
 import app.phoneauth.PhoneAuthWrapper
 import app.phoneauth.PreCheckResult
 import app.pipeline.CallContext
+import capabilities.wrapSuspend
 import com.lorretor.crossplatform.dto.HostAuthHostServiceClientProto
 import com.lorretor.crossplatform.dto.HostAuthProto.Credentials
 import com.lorretor.crossplatform.dto.HostAuthProto.GetHostAuthCapabilitiesRequest
@@ -40,7 +40,7 @@ internal class HostAuthHostService(
    * wrapper's current precheck state.
    */
   override val getHostAuthCapabilities by wrapSuspend {
-        _: GetHostAuthCapabilitiesRequest, _: CallContext ->
+        _: GetHostAuthCapabilitiesRequest, _: CallContext? ->
 
     val authResponse = phoneNumberAuthWrapper.initialize()
 
@@ -58,11 +58,11 @@ internal class HostAuthHostService(
    * The inner when picks a flow per platform and must stay exhaustive, so a new HostAuthPlatform
    * value fails to compile until it is handled here.
    */
-  override val authorize by wrapSuspend { it: HostAuthRequest, _: CallContext ->
+  override val authorize by wrapSuspend { it: HostAuthRequest, _: CallContext? ->
 
     when (val authorizeResponse = when(it.platform) {
       HostAuthPlatform.QUICK_PHONE ->{
-        phoneNumberAuthWrapper.showAuthPage(null)
+        phoneNumberAuthWrapper.showAuthPage(null) as AuthorizeResult
       }
     }) {
       is AuthorizeResult.Authorized -> HostAuthResult(Credentials.ChinaCarrierCodeCredentials(authorizeResponse.carrierCode))
@@ -76,18 +76,17 @@ internal class HostAuthHostService(
         // category here.
         when(authorizeResponse.errorCode) {
 
-          // Precheck unavailable or no data from the page are reported as the platform not being
+          // A failed precheck (no one-tap on this device) is reported as the platform not being
           // supported.
-          PRECHECK_NOT_AVAILABLE, GET_NO_DATA_FROM_AUTH_PAGE -> HostAuthError(PLATFORM_NOT_SUPPORTED, errorMessage)
-          CANNOT_LAUNCH_AUTH_ACTIVITY, AUTH_PAGE_CANT_BE_CREATED, CANNOT_GET_AUTH_PAGE_MODEL ->
+          SERVICE_NOT_INITIALIZED, NO_SIM_FAIL, PHONE_UNSAFE_FAIL -> HostAuthError(PLATFORM_NOT_SUPPORTED, errorMessage)
+          START_AUTHPAGE_FAIL ->
             HostAuthError(CANNOT_LAUNCH_HOST_AUTH, errorMessage)
-          // Precheck HTTP failures and login token failures or timeouts are all reported as no
+          // No mobile data and login token failures or timeouts are all reported as no
           // network connection.
-          HTTP_STAGE_PRECHECK_FAILED, GET_LOGIN_TOKEN_FAILED, GET_LOGIN_TOKEN_TIMEOUT -> HostAuthError(
+          NO_MOBILE_NETWORK_FAIL, NET_SIM_CHANGE, GET_TOKEN_FAIL, FUNCTION_TIME_OUT -> HostAuthError(
             NO_NETWORK_CONNECTION, errorMessage)
-          // The user not pressing the policy control has no matching host code, so it falls back
-          // to UNKNOWN.
-          POLICY_AUTH_PAGE_USER_NOT_PRESSED -> HostAuthError(UNKNOWN, errorMessage)
+          // Any other failure has no matching host code, so it falls back to UNKNOWN.
+          AuthorizeResult.AuthorizeErrorCode.UNKNOWN -> HostAuthError(UNKNOWN, errorMessage)
         }
       }
 

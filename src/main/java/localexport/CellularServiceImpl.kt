@@ -1,7 +1,7 @@
 package localexport
 
 import app.bridge2.BaseCrossplatformService
-import bridge.handleByCalling
+import capabilities.wrapSuspend as handleByCalling
 import com.lorretor.crossplatform.dto.CellularHostServiceClientProto.CellularService
 import com.lorretor.crossplatform.dto.CellularProto.GetEncryptedPhoneNumberErrorCode
 import com.lorretor.crossplatform.dto.CellularProto.GetEncryptedPhoneNumberRequest
@@ -22,15 +22,16 @@ import localexport.CellularTracker.Event.REQUESTED
 import app.phoneauth.AuthorizeResult.AuthorizeFailed
 import app.phoneauth.AuthorizeResult.Authorized
 import app.phoneauth.AuthorizeResult.Cancelled
-import app.phoneauth.AuthorizeResult.ErrorCode.GET_EAT_FAIL
-import app.phoneauth.AuthorizeResult.ErrorCode.GET_EAT_TIME_OUT
-import app.phoneauth.AuthorizeResult.ErrorCode.GET_MASK_FAIL
-import app.phoneauth.AuthorizeResult.ErrorCode.GET_MASK_TIME_OUT
-import app.phoneauth.AuthorizeResult.ErrorCode.NO_NETWORK_CONNECTION
-import app.phoneauth.AuthorizeResult.ErrorCode.SDK_CALL_FAIL
-import app.phoneauth.AuthorizeResult.ErrorCode.SYSTEM_EXCEPTION
-import app.phoneauth.AuthorizeResult.ErrorCode.UNKNOWN
-import app.phoneauth.AuthorizeResult.ErrorCode.USER_DENY
+import app.phoneauth.AuthorizeResult
+import app.phoneauth.AuthorizeResult.AuthorizeErrorCode.FUNCTION_TIME_OUT
+import app.phoneauth.AuthorizeResult.AuthorizeErrorCode.GET_TOKEN_FAIL
+import app.phoneauth.AuthorizeResult.AuthorizeErrorCode.NET_SIM_CHANGE
+import app.phoneauth.AuthorizeResult.AuthorizeErrorCode.NO_MOBILE_NETWORK_FAIL
+import app.phoneauth.AuthorizeResult.AuthorizeErrorCode.NO_SIM_FAIL
+import app.phoneauth.AuthorizeResult.AuthorizeErrorCode.PHONE_UNSAFE_FAIL
+import app.phoneauth.AuthorizeResult.AuthorizeErrorCode.SERVICE_NOT_INITIALIZED
+import app.phoneauth.AuthorizeResult.AuthorizeErrorCode.START_AUTHPAGE_FAIL
+import app.phoneauth.AuthorizeResult.AuthorizeErrorCode.UNKNOWN
 import app.phoneauth.AuthorizeResult.Switched
 import app.phoneauth.ConsentState
 import app.phoneauth.ConsentStyle
@@ -42,7 +43,7 @@ import app.phoneauth.PreCheckResult.InitSuccess
 import app.phoneauth.PreCheckResult.NoCellularData
 import app.phoneauth.PreCheckResult.NoSimCard
 import app.phoneauth.PreCheckResult.UnsafeDevice
-import tracking.TrackingLocation
+import com.lorretor.analytics.tracking.TrackingLocation
 import kotlinx.coroutines.launch
 import java.util.concurrent.CancellationException
 
@@ -79,12 +80,12 @@ class CellularServiceImpl(
     if ((dialogParams.consentCheckbox?.labelTextChunks?.size ?: 0) > 3) {
       tracker.track(ERROR, "invalid_request")
       return GetEncryptedPhoneNumberError(
-        errorCode = GetEncryptedPhoneNumberErrorCode.UNKNOWN,
-        debugMessage = "Displaying more than 3 consent URIs is not supported by the SDK.",
+        code = GetEncryptedPhoneNumberErrorCode.UNKNOWN,
+        message = "Displaying more than 3 consent URIs is not supported by the SDK.",
       )
     }
 
-    val initState: PreCheckResult = authWrapper.initialize()
+    val initState = authWrapper.initialize() as PreCheckResult
     when (initState) {
       is InitSuccess -> tracker.track(ENV_CHECK_SUCCESS, if (initState.cached) "${tracker.baseMessage()}|cached" else tracker.baseMessage())
       is EnvironmentUnavailable -> tracker.trackEnvironmentFailure("environment_unavailable", initState.rawCode)
@@ -96,25 +97,25 @@ class CellularServiceImpl(
     // to CANNOT_LAUNCH with an empty debug message.
     if (initState !is InitSuccess) {
       return GetEncryptedPhoneNumberError(
-        errorCode = GetEncryptedPhoneNumberErrorCode.CANNOT_LAUNCH,
-        debugMessage = "",
+        code = GetEncryptedPhoneNumberErrorCode.CANNOT_LAUNCH,
+        message = "",
       )
     }
 
     // Build AuthUiState
     val authUiState = PhoneNumberAuthUiState(
-      title = dialogParams.title,
-      agreeButtonLabel = dialogParams.agreeButtonLabel,
-      denyButtonLabel = dialogParams.denyButtonLabel,
+      titleText = dialogParams.title,
+      agreeButtonText = dialogParams.agreeButtonLabel,
+      disagreeButtonText = dialogParams.denyButtonLabel,
       consentState = dialogParams.consentCheckbox?.let { checkbox ->
         ConsentState(
-          checked = checkbox.checked,
-          links = checkbox.labelTextChunks.mapNotNull { chunk ->
+          consentCheckBoxChecked = checkbox.checked,
+          consentPrivacyTextUris = checkbox.labelTextChunks.mapNotNull { chunk ->
             chunk.uri?.let { chunk.text to it }
           },
         )
       },
-      consentStyle = when (dialogParams.style) {
+      uiStyle = when (dialogParams.style) {
         Style.MODAL -> ConsentStyle.MODAL
         Style.FULL_SCREEN -> ConsentStyle.FULL_SCREEN
         // A request with no style falls back to full screen, the same as FULL_SCREEN.
@@ -122,7 +123,7 @@ class CellularServiceImpl(
       },
     )
 
-    val authorizeResult = authWrapper.showAuthPage(authUiState)
+    val authorizeResult = authWrapper.showAuthPage(authUiState) as AuthorizeResult
     when (authorizeResult) {
       is Authorized -> tracker.track(AUTHORIZE_SUCCESS, null)
       is Cancelled -> tracker.track(AUTHORIZE_CANCELLED, null)
@@ -137,23 +138,23 @@ class CellularServiceImpl(
     // Tracking and the response are built in two separate passes over the same result, so adding a
     // result type means updating both when blocks.
     return when (authorizeResult) {
-      is Authorized -> GetEncryptedPhoneNumberResult(authorizeResult.encryptedPhoneNumber)
+      is Authorized -> GetEncryptedPhoneNumberResult(authorizeResult.carrierCode)
       is Switched -> GetEncryptedPhoneNumberDenial
       is Cancelled -> GetEncryptedPhoneNumberCancel
       is AuthorizeFailed -> {
-        // Several distinct SDK failures collapse into three public codes; USER_DENY and
-        // GET_EAT_FAIL are reported as NO_NETWORK_CONNECTION, not as a denial, so callers see them
+        // Several distinct SDK failures collapse into three public codes; a changed SIM or
+        // network and token failures are reported as NO_NETWORK_CONNECTION, so callers see them
         // as connectivity problems.
         val errorCode = when (authorizeResult.errorCode) {
-          SYSTEM_EXCEPTION,
-          SDK_CALL_FAIL,
-          GET_MASK_FAIL,
-          GET_MASK_TIME_OUT,
-          GET_EAT_TIME_OUT,
+          SERVICE_NOT_INITIALIZED,
+          START_AUTHPAGE_FAIL,
+          NO_SIM_FAIL,
+          PHONE_UNSAFE_FAIL,
           -> GetEncryptedPhoneNumberErrorCode.CANNOT_LAUNCH
-          GET_EAT_FAIL,
-          NO_NETWORK_CONNECTION,
-          USER_DENY,
+          NO_MOBILE_NETWORK_FAIL,
+          NET_SIM_CHANGE,
+          GET_TOKEN_FAIL,
+          FUNCTION_TIME_OUT,
           -> GetEncryptedPhoneNumberErrorCode.NO_NETWORK_CONNECTION
           UNKNOWN -> GetEncryptedPhoneNumberErrorCode.UNKNOWN
         }
@@ -167,7 +168,7 @@ class CellularServiceImpl(
   override fun onWebViewCreate() {
     // trackingLocation is only set once the web view exists; calling this earlier throws instead
     // of silently skipping the dispatch.
-    val currentLocation = trackingLocation.get()
+    val currentLocation = hostRef.get()
       ?: throw NullPointerException("TrackingLocation only available after onWebViewCreate")
     if (currentLocation == TrackingLocation.WEB_LOGIN) {
       serviceScope.launch {

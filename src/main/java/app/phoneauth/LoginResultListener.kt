@@ -1,11 +1,10 @@
 package app.phoneauth
 
-import app.video.data.ResponseHandler
 import com.mobile.auth.gatewayauth.TokenResultListener
 import com.mobile.auth.gatewayauth.model.TokenRet
 
 class LoginResultListener(
-    private val callback: ResponseHandler,
+    private val callback: (Any?) -> Any?,
     private val wrapper: PhoneAuthService
 ) : TokenResultListener {
 
@@ -35,12 +34,12 @@ class LoginResultListener(
         // Success callbacks carry several codes: 600001 only means the page is showing, and only
         // 600000 delivers a token and closes the page.
         when (ret?.code) {
-            "600001" -> PhoneAuthService.LOG.a("show authorization page successfully")
+            "600001" -> PhoneAuthService.LOG.d("show authorization page successfully")
             "600000" -> {
                 callback(AuthorizeResult.Authorized(ret.token))
                 wrapper.dismiss()
             }
-            else -> PhoneAuthService.LOG.c("Login failed because ${ret?.msg}(#${ret?.code})")
+            else -> PhoneAuthService.LOG.w("Login failed because ${ret?.msg}(#${ret?.code})")
         }
     }
 

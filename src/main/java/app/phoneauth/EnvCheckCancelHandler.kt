@@ -5,9 +5,9 @@ package app.phoneauth
  */
 class EnvCheckCancelHandler(
     private val service: PhoneAuthService
-) : (Throwable) -> Unit {
+) : (Throwable?) -> Unit {
 
-    override fun invoke(error: Throwable) {
+    override fun invoke(error: Throwable?) {
         service.getHelper(null)
     }
 }

@@ -1,11 +1,10 @@
 package app.phoneauth
 
-import app.video.data.ResponseHandler
 import com.mobile.auth.gatewayauth.TokenResultListener
 import com.mobile.auth.gatewayauth.model.TokenRet
 
 class EnvCheckResultListener(
-    private val callback: ResponseHandler,
+    private val callback: (Any?) -> Any?,
 ) : TokenResultListener {
 
     /**
@@ -14,7 +13,7 @@ class EnvCheckResultListener(
     override fun onTokenFailed(ret: String) {
         val tokenRet = TokenRet.fromJson(ret)
         val code = tokenRet?.code
-        PhoneAuthService.LOG.c("check env failed：${tokenRet?.msg}(#${tokenRet?.code})")
+        PhoneAuthService.LOG.w("check env failed：${tokenRet?.msg}(#${tokenRet?.code})")
         // Only three codes map to specific results; every other code, including null, is treated
         // as an unavailable environment.
         val result = when (code) {

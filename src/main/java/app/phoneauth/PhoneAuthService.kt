@@ -6,7 +6,6 @@ import android.graphics.Color
 import android.graphics.Typeface
 import android.os.Build
 import androidx.core.content.ContextCompat
-import app.video.data.ResponseHandler
 import app.logging.TagLogTree
 import app.media.AuthUiClickListener
 import app.prelogin.PreLoginListener
@@ -25,7 +24,7 @@ import kotlinx.coroutines.withTimeoutOrNull
 
 class PhoneAuthService(
   private val context: Context,
-  private val secretInfo: String,
+  internal val secretInfo: String,
   private val sandbox: Boolean,
   private val configurator: PageResources,
 ) : PhoneAuthWrapper {
@@ -92,7 +91,7 @@ class PhoneAuthService(
       // Shared with the listener and action mapper so the continuation is resumed at most once,
       // whichever callback fires first.
       val didResume = AtomicBoolean(false)
-      val callback = ResponseHandler(2, continuation, didResume)
+      val callback = resumeOnce(continuation, didResume)
       // getHelper replaces the cached helper with one bound to this call's listener, so later
       // calls to getHelper(null) operate on the same instance.
       val helper = getHelper(LoginResultListener(callback, this))
@@ -108,10 +107,10 @@ class PhoneAuthService(
           }
       val delegate =
           AuthPageViewDelegate(
-              authPageLayoutId = layoutId,
-              configurator = configurator,
-              customUiState = uiState,
-              authPageActionProcessor = actionHandler)
+              layoutId = layoutId,
+              resources = configurator,
+              uiState = uiState,
+              actions = actionHandler)
       val authRegisterXmlConfig =
           AuthRegisterXmlConfig.Builder().setLayout(layoutId, delegate).build()
       helper.addAuthRegisterXmlConfig(authRegisterXmlConfig)
@@ -144,7 +143,7 @@ class PhoneAuthService(
             setNumberTypeface(Typeface.DEFAULT_BOLD)
             setLogBtnText(
                 uiState?.agreeButtonText
-                    ?: configurator.strings.getString(R.string.auth_page_agree_button))
+                    ?: configurator.strings.formatString(R.string.auth_page_agree_button))
             setLogBtnTextSizeDp(
                 configurator.getInteger(R.integer.auth_page_agree_button_text_size))
             setLogBtnTextColor(
@@ -206,7 +205,7 @@ class PhoneAuthService(
   suspend fun awaitLoginResult(): PreCheckResult {
     // If the environment check does not finish within TIMEOUT (10 s), the result is
     // EnvironmentUnavailable with reason "client_timeout".
-    return withTimeoutOrNull(TIMEOUT) { EnvCheckCoroutine(this) }
+    return withTimeoutOrNull(TIMEOUT) { EnvCheckCoroutine(this@PhoneAuthService) }
         ?: PreCheckResult.EnvironmentUnavailable("client_timeout")
   }
 
@@ -220,7 +219,7 @@ class PhoneAuthService(
   }
 
   companion object {
-    private val LOG = TagLogTree(PhoneAuthService::class.java.getSimpleName())
+    internal val LOG = TagLogTree(PhoneAuthService::class.java.getSimpleName())
     private val TIMEOUT = 10.seconds
   }
 }

@@ -1,9 +1,8 @@
 package app.phoneauth
 
-import app.video.data.ResponseHandler
 
 class BehaviorToActionMapper(
-    private val callback: ResponseHandler,
+    private val callback: (Any?) -> Any?,
     private val wrapper: PhoneAuthService
 ) : (DouyinPublishHandler) -> Unit {
 
