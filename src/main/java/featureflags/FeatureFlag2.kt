@@ -334,6 +334,15 @@ abstract class FeatureFlag2<T>(
                     scope = WebXGroup,
             )
 
+    /** The local renderer reports its export metrics for a playback session's render (read by VideoPlayback). */
+    object ExportMetricForRendererEventFlag :
+            BooleanDebugFlag(
+                    key = "ExportMetricForRendererEvent",
+                    description = "Export metric for renderer event",
+                    descriptionDebug = "Have the local renderer report its export metrics",
+                    scope = null,
+            )
+
     object HardcodeHomeStickyCookieFlag :
             IntegerDebugFlag(
                     key = "HardcodeHomeStickyCookieBuildNumber",

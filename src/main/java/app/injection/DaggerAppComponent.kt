@@ -1476,7 +1476,23 @@ class DaggerAppComponent private constructor() {
                 com.lorretor.crossplatform.ui.common.plugins.StatusBarPlugin(schedulers, options),
                 app.startup.TelemetryHostService(webDeviceTierUtil, recentUserOperations, versionCode.toString(), options),
                 app.wrapper.EchoServiceImpl(options),
+                // Video playback sessions and the local renderer that renders them (part 10).
+                videoPlaybackService(options), localRendererService(options),
             )
+
+        /** The open video playback sessions (the editor lays a player for each) and the renders that wait for the renderer. */
+        val videoPlaybackHandler = videoplayback.VideoPlaybackHandler()
+        val localExportHandlerFactory = localexport.LocalExportHandlerFactory()
+
+        /** The web screens' VideoPlayback service: a session renders its document through the local renderer, then opens. */
+        fun videoPlaybackService(options: BaseCrossplatformService.Options) =
+            com.lorretor.crossplatform.ui.common.plugins.VideoPlaybackServiceImpl({ videoPlaybackHandler },
+                { localExportHandlerFactory }, flagReader, schedulers,
+                com.lorretor.crossplatform.core.service.CrossplatformGeneratedService.ServiceOptions(options.protoTransformer, options.callLogSink))
+
+        /** The web screens' LocalRenderer service: the renderer page's getRender and notifyComplete, answered by the render factory. */
+        fun localRendererService(options: BaseCrossplatformService.Options2) =
+            app.publish.renderer.LocalRendererClient(options).also { localExportHandlerFactory.serve(it) }
 
         /** The app's locale: the one the app set (after sign-in, from the site's cookie), else the device's. */
         val webLocaleProvider: locale.LocaleProvider by lazy {
@@ -1712,7 +1728,7 @@ class DaggerAppComponent private constructor() {
             activity.drawEventStore = drawEventStore
             activity.drawingShortcutHandler = drawingShortcutHandler
             activity.editorPreloadStore = editorNavigationStore
-            activity.videoPlayerViewManager = videoplayer.VideoPlayerViewManager()
+            activity.videoPlayerViewManager = videoplayer.VideoPlayerViewManager(videoPlaybackHandler)
         }
 
         // Part 06 (helper screens): the web screens that the screen launchers open, each on a page of the site origin.

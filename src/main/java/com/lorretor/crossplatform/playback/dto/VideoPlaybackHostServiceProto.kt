@@ -23,17 +23,17 @@ data class VideoPlaybackCapabilities private constructor(
   @get:JsonProperty("C")
   val destroyPlaybackSession: String,
   @get:JsonProperty("D")
-  val seekToTime: String,
+  val seekToTime: String?,
   @get:JsonProperty("H")
-  val updatePlaybackSession: String
+  val updatePlaybackSession: String?
 ) {
   fun copySafe(
     serviceName: String = this.serviceName,
     prefetchMediaAssets: String? = this.prefetchMediaAssets,
     createPlaybackSession2: String = this.createPlaybackSession2,
     destroyPlaybackSession: String = this.destroyPlaybackSession,
-    seekToTime: String = this.seekToTime,
-    updatePlaybackSession: String = this.updatePlaybackSession
+    seekToTime: String? = this.seekToTime,
+    updatePlaybackSession: String? = this.updatePlaybackSession
   ): VideoPlaybackCapabilities = copy(
     serviceName,
     prefetchMediaAssets,
@@ -50,7 +50,7 @@ data class VideoPlaybackCapabilities private constructor(
 
   companion object {
     /**
-     * Only prefetchMediaAssets is nullable; every other key is typed non-null.
+     * prefetchMediaAssets, seekToTime and updatePlaybackSession are optional (null when not served).
      */
     @JsonCreator
     @JvmStatic
@@ -59,8 +59,8 @@ data class VideoPlaybackCapabilities private constructor(
       @JsonProperty("I") prefetchMediaAssets: String?,
       @JsonProperty("G") createPlaybackSession2: String,
       @JsonProperty("C") destroyPlaybackSession: String,
-      @JsonProperty("D") seekToTime: String,
-      @JsonProperty("H") updatePlaybackSession: String
+      @JsonProperty("D") seekToTime: String?,
+      @JsonProperty("H") updatePlaybackSession: String?
     ): VideoPlaybackCapabilities = VideoPlaybackCapabilities(
       serviceName,
       prefetchMediaAssets,
@@ -79,8 +79,8 @@ data class VideoPlaybackCapabilities private constructor(
       prefetchMediaAssets: String? = null,
       createPlaybackSession2: String,
       destroyPlaybackSession: String,
-      seekToTime: String,
-      updatePlaybackSession: String
+      seekToTime: String?,
+      updatePlaybackSession: String?
     ): VideoPlaybackCapabilities = VideoPlaybackCapabilities(
       serviceName,
       prefetchMediaAssets,

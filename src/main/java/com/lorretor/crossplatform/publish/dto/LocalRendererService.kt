@@ -75,11 +75,10 @@ class LocalRendererHostServiceClientProto {
     override fun runChannel(
       action: String,
       argument: Payload,
-      inboundStream: Flow<Payload>
+      inboundStream: Flow<out Payload>
     ): Flow<Any> {
-      // The block body has no return, so unsupportedChannel must never return normally. No
-      // streaming actions are served.
-      unsupportedChannel(action, argument, inboundStream)
+      // No streaming actions are served: the default refuses the channel.
+      return CrossplatformService.a_2.a(action, argument, inboundStream)
     }
 
     override fun serviceIdentifier(): String = "LocalRenderer"
@@ -89,14 +88,14 @@ class LocalRendererHostServiceClientProto {
      */
     override val capabilities: LocalRendererHostServiceProto.LocalRendererCapabilities
       get() = LocalRendererHostServiceProto.LocalRendererCapabilities(
-        service = "LocalRenderer",
+        serviceName = "LocalRenderer",
         getRender = "getRender", // required field
         notifyComplete = "notifyComplete", // required field
         supplyScenesMetadata = if (supplyScenesMetadata != null) "supplyScenesMetadata" else null, // optional field
         notifyRenderingComplete = if (notifyRenderingComplete != null) "notifyRenderingComplete" else null, // optional field
       )
 
-    fun toModel(argument: Payload, typeReference: Class<*>): Any?
-    fun asTyped(callback: Callback, typeReference: Class<*>): TypedCallback<Any?>
+    fun <T> toModel(argument: Payload, typeReference: Class<T>): T
+    fun <T> asTyped(callback: Callback, typeReference: Class<T>): TypedCallback<T>
   }
 }

@@ -8,6 +8,12 @@ import com.lorretor.crossplatform.publish.dto.LocalRendererServiceProto.GetRende
 import com.lorretor.crossplatform.publish.dto.LocalRendererServiceProto.GetRenderResponse
 import com.lorretor.crossplatform.publish.dto.LocalRendererServiceProto.NotifyCompleteRequest
 import com.lorretor.crossplatform.publish.dto.LocalRendererServiceProto.NotifyCompleteResponse
+import com.lorretor.crossplatform.render.plugins.GetRenderErrorHandler
+import com.lorretor.crossplatform.render.plugins.GetRenderSuccessHandler
+import com.lorretor.crossplatform.render.plugins.NotifyCompleteErrorHandler
+import com.lorretor.crossplatform.render.plugins.NotifyCompleteSuccessHandler
+import io.reactivex.rxkotlin.plusAssign
+import io.reactivex.rxkotlin.subscribeBy
 
 /**
  * Bridges host calls to local renderer listeners: each incoming call becomes an event that a
@@ -25,13 +31,9 @@ class LocalRendererClient(
     val event = GetRenderEvent()
     // Subscribe to the response before publishing, so an answer given synchronously by a listener
     // is not missed.
-    du.a_2.a(
-      disposables,
-      du.d_2.e(
-        event.responseSubject,
-        { resultCallback.onError(it) },
-        { resultCallback.onResult(it, null) },
-      ),
+    disposables += event.responseSubject.subscribeBy(
+      GetRenderErrorHandler(resultCallback),
+      GetRenderSuccessHandler(resultCallback),
     )
     // If nothing observes the renderer events, the callback is never called.
     getRenderSubject.onNext(event)
@@ -39,13 +41,9 @@ class LocalRendererClient(
 
   override val notifyComplete: Processor<NotifyCompleteRequest, NotifyCompleteResponse> = Processor { request, resultCallback, _ ->
     val event = NotifyCompleteEvent(request)
-    du.a_2.a(
-      disposables,
-      du.d_2.d(
-        event.completionSubject,
-        { resultCallback.onError(it) },
-        { resultCallback.onResult(NotifyCompleteResponse, null) },
-      ),
+    disposables += event.completionSubject.subscribeBy(
+      NotifyCompleteErrorHandler(resultCallback),
+      NotifyCompleteSuccessHandler(resultCallback),
     )
     // The response carries no data; completing the event's completion subject is enough to answer.
     notifyCompleteSubject.onNext(event)
@@ -55,10 +53,10 @@ class LocalRendererClient(
    * Both event streams are merged, so one observer receives render and completion requests alike.
    */
   override fun observeErrors(): io.reactivex.Observable<CapabilityEvents.Event> =
-    io.reactivex.Observable.h(getRenderSubject, notifyCompleteSubject)
+    io.reactivex.Observable.merge(getRenderSubject, notifyCompleteSubject)
 
   class GetRenderEvent : CapabilityEvents.Event {
-    val responseSubject: fu.f_2<GetRenderResponse> = fu.f_2<GetRenderResponse>()
+    val responseSubject: io.reactivex.subjects.SingleSubject<GetRenderResponse> = io.reactivex.subjects.SingleSubject.create()
   }
 
   class NotifyCompleteEvent(
@@ -67,6 +65,6 @@ class LocalRendererClient(
     /**
      * Completes without a value; an error here is passed back to the caller as the call's error.
      */
-    val completionSubject: fu.b_2 = fu.b_2()
+    val completionSubject: io.reactivex.subjects.CompletableSubject = io.reactivex.subjects.CompletableSubject.create()
   }
 }

@@ -1,9 +1,9 @@
 package com.lorretor.crossplatform.playback.dto
 
-import capability.Argument
+import app.pipeline.ValueProvider as Argument
 import app.pipeline.ObjectResultCallback as Callback
 import app.pipeline.Processor as CapabilityHandler
-import capability.Sender
+import app.pipeline.CallContext as Sender
 import app.pipeline.ResultCallback as TypedCallback
 import com.lorretor.crossplatform.playback.dto.VideoPlaybackHostServiceProto.VideoPlaybackCapabilities
 import com.lorretor.crossplatform.playback.dto.VideoPlaybackProto.CreatePlaybackSession2Request
@@ -90,16 +90,14 @@ object VideoPlaybackHostServiceClientProto {
         UpdatePlaybackSessionResponse>?
       get() = null
 
-    // Optional capabilities are only advertised when a handler is provided.
+    // Optional capabilities are only advertised when a handler is provided; the capabilities message names the
+    // session, seek and update actions alone.
     override val capabilities: VideoPlaybackCapabilities
       get() = VideoPlaybackCapabilities(
         serviceName = "VideoPlayback",
-        createPlaybackSession = "createPlaybackSession",
         createPlaybackSession2 = "createPlaybackSession2",
         destroyPlaybackSession = "destroyPlaybackSession",
         seekToTime = "seekToTime".takeIf { seekToTime != null },
-        nextVideoFrame = "nextVideoFrame".takeIf { nextVideoFrame != null },
-        nextAudioFrame = "nextAudioFrame".takeIf { nextAudioFrame != null },
         updatePlaybackSession = "updatePlaybackSession".takeIf { updatePlaybackSession != null }
     )
 
@@ -116,38 +114,38 @@ object VideoPlaybackHostServiceClientProto {
       // missing here reaches the else branch and throws UnknownCapability. Each handler is given
       // null in place of the incoming sender.
       when (action) {
-        "createPlaybackSession" -> createPlaybackSession.handle(
+        "createPlaybackSession" -> createPlaybackSession.process(
                 toModel(argument, CreatePlaybackSessionRequest::class.java),
                 asTyped(callback, CreatePlaybackSessionResponse::class.java),
                 null)
-        "createPlaybackSession2" -> createPlaybackSession2.handle(
+        "createPlaybackSession2" -> createPlaybackSession2.process(
                 toModel(argument, CreatePlaybackSession2Request::class.java),
                 asTyped(callback, CreatePlaybackSessionResponse::class.java),
                 null)
-        "destroyPlaybackSession" -> destroyPlaybackSession.handle(
+        "destroyPlaybackSession" -> destroyPlaybackSession.process(
                 toModel(argument, DestroyPlaybackSessionRequest::class.java),
                 asTyped(callback, DestroyPlaybackSessionResponse::class.java),
                 null)
         "seekToTime" ->
-                seekToTime?.handle(
+                seekToTime?.process(
                     toModel(argument, SeekToTimeRequest::class.java),
                     asTyped(callback, SeekToTimeResponse::class.java),
                     null
                 ) ?: throw CrossplatformService.CapabilityNotImplemented(action)
         "nextVideoFrame" ->
-                nextVideoFrame?.handle(
+                nextVideoFrame?.process(
                     toModel(argument, NextVideoFrameRequest::class.java),
                     asTyped(callback, NextVideoFrameResponse::class.java),
                     null
                 ) ?: throw CrossplatformService.CapabilityNotImplemented(action)
         "nextAudioFrame" ->
-                nextAudioFrame?.handle(
+                nextAudioFrame?.process(
                     toModel(argument, NextAudioFrameRequest::class.java),
                     asTyped(callback, NextAudioFrameResponse::class.java),
                     null
                 ) ?: throw CrossplatformService.CapabilityNotImplemented(action)
         "updatePlaybackSession" ->
-                updatePlaybackSession?.handle(
+                updatePlaybackSession?.process(
                     toModel(argument, UpdatePlaybackSessionRequest::class.java),
                     asTyped(callback, UpdatePlaybackSessionResponse::class.java),
                     null

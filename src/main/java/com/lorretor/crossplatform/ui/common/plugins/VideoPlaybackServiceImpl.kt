@@ -1,6 +1,6 @@
 package com.lorretor.crossplatform.ui.common.plugins
 
-import capabilities.capability
+import capabilities.wrapFunction1
 import com.lorretor.crossplatform.core.service.CrossplatformGeneratedService
 import com.lorretor.crossplatform.playback.dto.VideoPlaybackHostServiceClientProto
 import com.lorretor.crossplatform.playback.dto.VideoPlaybackProto.CreatePlaybackSession2Request
@@ -13,9 +13,9 @@ import com.lorretor.crossplatform.playback.dto.VideoPlaybackProto.SeekToTimeRequ
 import com.lorretor.crossplatform.playback.dto.VideoPlaybackProto.SeekToTimeResponse
 import com.lorretor.crossplatform.publish.dto.LocalRendererServiceProto.GetRenderResponse
 import com.lorretor.export.persistance.ExportPersistence
-import featureflags.FeatureFlag.EXPORT_METRIC_FOR_RENDERER_EVENT
-import featureflags.FeatureFlags
-import geometry.Size
+import featureflags.FeatureFlag2.ExportMetricForRendererEventFlag as EXPORT_METRIC_FOR_RENDERER_EVENT
+import featureflags.FlagReader as FeatureFlags
+import common.model.Size
 import io.reactivex.Single
 import io.reactivex.rxkotlin.subscribeBy
 import localexport.LocalExportHandlerFactory
@@ -69,10 +69,10 @@ class VideoPlaybackServiceImpl(
         requestContext: RequestContext?,
       ) {
         val input = action.input
-        // The render spec is copied with scale fixed at 1.0, so playback renders at the output
+        // The render spec is copied with its scale factor fixed at 1.0, so playback renders at the output
         // size given by outputSpec whatever scale the caller sent.
         val getReqPayload = GetRenderResponse(
-          videoRendererSpec = input.renderSpec.copy(scale = 1.0),
+          videoRendererSpec = input.renderSpec.copySafe(scaleFactor = 1.0),
           width = outputSpecWidth(input.outputSpec),
           height = outputSpecHeight(input.outputSpec),
           documentContentBlob = input.documentContentBlob,
@@ -153,7 +153,7 @@ class VideoPlaybackServiceImpl(
    * seekToTime calls the handler synchronously while the Single is built, so any exception it
    * throws escapes before subscription.
    */
-  override val seekToTime: ActionHandler<SeekToTimeRequest, SeekToTimeResponse> by capability { request: SeekToTimeRequest ->
+  override val seekToTime: ActionHandler<SeekToTimeRequest, SeekToTimeResponse> by wrapFunction1 { request: SeekToTimeRequest ->
     Single.just(serviceLazy.value.seekToTime(request))
   }
 }
