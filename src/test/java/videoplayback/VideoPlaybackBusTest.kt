@@ -136,6 +136,7 @@ class VideoPlaybackBusTest {
     assertEquals(64, render["B"])
     assertEquals(48, render["C"])
     assertEquals("{\"pages\":[]}", render["D"])
+    assertEquals(true, render["N"])
     assertEquals(1.0, (render["A"] as Map<*, *>)["scaleFactor"])
     assertNull(exec("n1", "LocalRenderer", "notifyComplete", """{"A?":"A","A":[{}]}""")["b"])
 

@@ -19,7 +19,7 @@ class LocalRendererServiceProto {
 
   object GetRenderRequest
 
-  /** What the renderer renders: the document with its media and fonts, at the given size. */
+  /** What the renderer renders: the document with its media and fonts, at the given size (for a playback session: playback). */
   @ConsistentCopyVisibility
   data class GetRenderResponse private constructor(
       @get:JsonProperty("A") val videoRendererSpec: RenderSpec,
@@ -34,7 +34,8 @@ class LocalRendererServiceProto {
       @get:JsonProperty("J") val fontFallbackFamily: String?,
       @get:JsonProperty("K") val fontFallbackCssUrl: String?,
       @get:JsonProperty("L") val exportMetricForRenderer: Boolean?,
-      @get:JsonProperty("M") val embargoedEmbeds: Boolean?
+      @get:JsonProperty("M") val embargoedEmbeds: Boolean?,
+      @get:JsonProperty("N") val playback: Boolean?
   ) {
     companion object {
       @JsonCreator
@@ -52,9 +53,10 @@ class LocalRendererServiceProto {
           @JsonProperty("J") fontFallbackFamily: String?,
           @JsonProperty("K") fontFallbackCssUrl: String?,
           @JsonProperty("L") exportMetricForRenderer: Boolean?,
-          @JsonProperty("M") embargoedEmbeds: Boolean?
+          @JsonProperty("M") embargoedEmbeds: Boolean?,
+          @JsonProperty("N") playback: Boolean?
       ) = GetRenderResponse(videoRendererSpec, width, height, documentContentBlob, mediaMap, videoFiles, audioFiles,
-          fontFiles, embeds, fontFallbackFamily, fontFallbackCssUrl, exportMetricForRenderer, embargoedEmbeds)
+          fontFiles, embeds, fontFallbackFamily, fontFallbackCssUrl, exportMetricForRenderer, embargoedEmbeds, playback)
 
       operator fun invoke(
           videoRendererSpec: RenderSpec,
@@ -69,9 +71,10 @@ class LocalRendererServiceProto {
           fontFallbackFamily: String?,
           fontFallbackCssUrl: String?,
           exportMetricForRenderer: Boolean? = null,
-          embargoedEmbeds: Boolean? = null
+          embargoedEmbeds: Boolean? = null,
+          playback: Boolean? = null
       ) = GetRenderResponse(videoRendererSpec, width, height, documentContentBlob, mediaMap, videoFiles, audioFiles,
-          fontFiles, embeds, fontFallbackFamily, fontFallbackCssUrl, exportMetricForRenderer, embargoedEmbeds)
+          fontFiles, embeds, fontFallbackFamily, fontFallbackCssUrl, exportMetricForRenderer, embargoedEmbeds, playback)
     }
   }
 

@@ -85,6 +85,8 @@ class VideoPlaybackServiceImpl(
           fontFallbackCssUrl = input.fontFallbackCssUrl,
           exportMetricForRenderer = flags[EXPORT_METRIC_FOR_RENDERER_EVENT],
           embargoedEmbeds = true,
+          // As the service's other version asks: the renderer renders for playback.
+          playback = true,
         )
 
         // These recompute the same values passed into getReqPayload above; RenderRequest and
