@@ -783,17 +783,21 @@ class DaggerAppComponent private constructor() {
             })
         }
 
+        /** The device's videos by gallery id: the MediaStore's, and the cloud media that the local media browser handed out. */
+        val galleryVideoRepository: app.video4.MediaRepository by lazy {
+            app.video4.MediaRepository(application.contentResolver, schedulers, app.media4.ImageDecoding, videoMetadataExtractors,
+                cloudMediaTokenStore, app.media4.FileType2.FileTypes.all().filterIsInstance<app.media4.FileType>()
+                    .filter { it.mimeType.startsWith("video/") }.toSet())
+        }
+
         /** The VideoDatabase bridge service; it reads the device's videos once the media permissions are held (the permissions screen asks). */
         fun videoDatabaseService(options: BaseCrossplatformService.Options2): app.video3.VideoDatabaseHostService {
             val urls = app.video3.LocalVideoUrls(app.feature.LocalVideoUriMapper(localVideoTokenProvider, localServer),
                 localFileUrlBuilder)
             val extractors = videoMetadataExtractors
-            val videoTypes = app.media4.FileType2.FileTypes.all().filterIsInstance<app.media4.FileType>()
-                .filter { it.mimeType.startsWith("video/") }.toSet()
             val banner = com.lorretor.permissions.PermissionsRationale.Banner.MEDIA_ACCESS
             return app.video3.VideoDatabaseHostService(userContextManager, videoInfoRepositoryCache, Lazy { app.timeline.MediaSource(urls) },
-                Lazy { urls }, Lazy { app.video4.MediaRepository(application.contentResolver, schedulers, app.media4.ImageDecoding, extractors,
-                    cloudMediaTokenStore, videoTypes) },
+                Lazy { urls }, Lazy { galleryVideoRepository },
                 gallery.GalleryMediaDiskReader(app.storage.AssetFileWriter(application.cacheDir), app.media4.ImageDecoding, extractors,
                     android.webkit.MimeTypeMap.getSingleton()),
                 app.video3.InMemoryVideoStore(), options,
@@ -1320,6 +1324,8 @@ class DaggerAppComponent private constructor() {
                         googleBillingService(activity, options)) +
                     // Local export and accessibility (part 10).
                     localExportService(options) + accessibilityService(options) +
+                    // Local media processing (parts 10/10b): a device video transformed by the transcode engine.
+                    localMediaProcessingService(options) +
                     // Cast device set-up over Bluetooth LE (part 05), when its flag is on and the API level allows.
                     castSetupServices(options) +
                     // The editor's editing-session and offline-edit notifications (part 06).
@@ -1447,6 +1453,16 @@ class DaggerAppComponent private constructor() {
                 nveBridge, telemetry.LocalExportTelemetry(tracer),
                 localexport.LocalExportRenderer(render.HeadlessRenderer(), exportPersister), render.VideoCompositor(),
                 exportPersister, dispatchers, application)
+
+        /**
+         * The web screens' LocalMediaProcessing bridge service (parts 10/10b): a device video (by its gallery id) re-encoded, scaled or
+         * sampled into the cache by the transcode engine, and served by the local server; cleanup deletes the copy.
+         */
+        fun localMediaProcessingService(options: BaseCrossplatformService.Options2) =
+            app.video3.LocalMediaProcessingServiceImpl(app.transcode.VideoTransformer(application, tracer,
+                app.transcode.VideoTransformEngine(flagReader), app.util.TransformSurfaceHandler(), dispatchers, app.media5.CodecUtils,
+                audio.transcode.AudioTranscoder()), app.feature.LocalVideoUriMapper(localVideoTokenProvider, localServer),
+                Lazy { galleryVideoRepository }, application, tracer, options)
 
         /**
          * The web screens' Accessibility bridge service: reduce motion, auto-play and captions from the system settings; the

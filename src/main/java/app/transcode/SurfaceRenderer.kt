@@ -5,13 +5,16 @@ import android.opengl.EGL14
 import android.opengl.EGLConfig
 import android.opengl.EGLContext
 import android.opengl.EGLDisplay
+import android.opengl.EGLExt
 import android.opengl.EGLSurface
+import android.opengl.GLES11Ext
 import android.opengl.GLES20
 import android.view.Surface
 import com.lorretor.video.transform.TransformSurfaceException
 import java.nio.ByteBuffer
 import java.nio.ByteOrder
 import java.nio.FloatBuffer
+import java.util.concurrent.TimeUnit
 import java.util.concurrent.locks.ReentrantLock
 import kotlin.concurrent.withLock
 
@@ -77,7 +80,9 @@ internal class SurfaceRenderer(
 
     private var surfaceTexture: SurfaceTexture? = null
     private var textureId = 0
-    private var surface: Surface? = null
+    /** The surface the decoder renders into (the SurfaceTexture's); null once released. */
+    var surface: Surface? = null
+        private set
 
     private var program = 0
     private lateinit var vertexBuffer: FloatBuffer
@@ -237,6 +242,47 @@ internal class SurfaceRenderer(
     fun cancel() {
         lock.withLock { frameAvailableCondition.signalAll() }
         release()
+    }
+
+    /**
+     * Waits for the decoder's next frame, at most the timeout in milliseconds, and latches it into
+     * the texture; false when none came in time or the renderer was cancelled.
+     */
+    fun awaitNewImage(): Boolean {
+        lock.withLock {
+            var remainingNanos = TimeUnit.MILLISECONDS.toNanos(timeUs)
+            while (!frameAvailable) {
+                if (remainingNanos <= 0L) return false
+                remainingNanos = frameAvailableCondition.awaitNanos(remainingNanos)
+            }
+            frameAvailable = false
+        }
+        val texture = surfaceTexture ?: return false
+        texture.updateTexImage()
+        return true
+    }
+
+    /** Draws the latched frame over the whole output, rotated by the texture coordinates. */
+    fun drawImage() {
+        GLES20.glViewport(0, 0, outputWidth, outputHeight)
+        GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT)
+        GLES20.glActiveTexture(GLES20.GL_TEXTURE0)
+        GLES20.glBindTexture(GLES11Ext.GL_TEXTURE_EXTERNAL_OES, textureId)
+        GLES20.glEnableVertexAttribArray(positionLocation)
+        GLES20.glVertexAttribPointer(positionLocation, 3, GLES20.GL_FLOAT, false, 0, vertexBuffer)
+        GLES20.glEnableVertexAttribArray(texCoordLocation)
+        GLES20.glVertexAttribPointer(texCoordLocation, 2, GLES20.GL_FLOAT, false, 0, texCoordBuffer)
+        GLES20.glDrawArrays(GLES20.GL_TRIANGLE_STRIP, 0, 4)
+    }
+
+    /** Stamps the next buffer handed to the encoder with the frame's time. */
+    fun setPresentationTime(timeNanos: Long) {
+        EGLExt.eglPresentationTimeANDROID(eglDisplay, eglSurface, timeNanos)
+    }
+
+    /** Hands the drawn frame to the encoder's input surface. */
+    fun swapBuffers() {
+        EGL14.eglSwapBuffers(eglDisplay, eglSurface)
     }
 
     override fun onFrameAvailable(surfaceTexture: SurfaceTexture) {

@@ -50,3 +50,13 @@ fun TraceSpan.endWithError(statusCategory: DownloadErrorType) {
     )
     endAt(null)
 }
+
+/** Records a named event on the span, and on its user operation where it has one. */
+fun TraceSpan.addEvent(
+    name: String,
+    eventOpts: EventOpts = EventOpts(getStartTimeNanos()),
+    attributes: List<SpanAttribute<*>>? = null,
+) {
+    getSpan()?.addEvent(name, attributes.orEmpty().toOtelAttributes())
+    getUserOperation()?.addEvent(name, eventOpts, attributes)
+}

@@ -6,7 +6,7 @@ import functions.SceneItemFactory
 /**
  * Creates a [SurfaceRenderer] that draws into the given output surface.
  */
-class TransformSurfaceFactory : SceneItemFactory<Surface, Int, Int, Int, Long, SurfaceRenderer> {
+internal class TransformSurfaceFactory : SceneItemFactory<Surface, Int, Int, Int, Long, SurfaceRenderer> {
     /**
      * Thin factory, so that renderer creation goes through one place with a fixed parameter order.
      */

@@ -46,7 +46,7 @@ internal class MuxingCoroutine(
                             videoExtractor,
                             listener,
                             this@run
-                        )()
+                        )(it)
                     }
                 }
             }
@@ -54,12 +54,12 @@ internal class MuxingCoroutine(
             val deferredAudioJob = audioSource?.run {
                 async(dispatchers.io()) {
                     transformer.tracer.runTraced("video.transform.audio_engine.process_audio", options) {
-                        ExtractionAction.createAction(
+                        ExtractionAction(
                             transformer,
                             audioExtractor,
                             listener,
                             this@run
-                        ).invoke()
+                        ).invoke(it) as Unit
                     }
                 }
             }

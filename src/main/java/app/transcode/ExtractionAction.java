@@ -2,39 +2,41 @@ package app.transcode;
 
 import android.media.MediaExtractor;
 
+import audio.transcode.AudioProcessingConfig;
+
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 import telemetry.trace.TraceSpan;
 
 /**
- * Video counterpart of ExtractionAction; the span is also passed into the engine.
+ * Runs the audio transcode inside a trace span and records the failure reason on the span.
  */
-public final class TrackExtractionAction implements Function1 {
+public final class ExtractionAction implements Function1 {
   public final VideoTransformer owner;
 
   public final MediaExtractor extractor;
 
   public final MuxerWrapper track;
 
-  public final VideoProcessingConfig callback;
+  public final AudioProcessingConfig sink;
 
-  public TrackExtractionAction(
+  public ExtractionAction(
       VideoTransformer owner,
       MediaExtractor extractor,
       MuxerWrapper track,
-      VideoProcessingConfig callback) {
+      AudioProcessingConfig sink) {
     this.owner = owner;
     this.extractor = extractor;
     this.track = track;
-    this.callback = callback;
+    this.sink = sink;
   }
 
   @Override
   public final Object invoke(Object value) {
     TraceSpan span = (TraceSpan) value;
     try {
-      owner.videoTransformEngine.transcode(extractor, track, callback, span);
+      owner.getAudioEngine().transcode(extractor, track, sink);
     } catch (Throwable th) {
       String message = th.getMessage();
       span.setAttribute(

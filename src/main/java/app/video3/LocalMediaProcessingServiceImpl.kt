@@ -1,11 +1,11 @@
 package app.video3
 
 import android.content.Context
+import android.media.MediaMetadataRetriever
 import android.net.Uri
 import app.bridge2.BaseCrossplatformService
-import app.bridge2.wrapSuspend
 import app.feature.LocalVideoUriMapper
-import app.inject.GalleryMediaReader
+import dagger.Lazy as GalleryMediaReader
 import app.pipeline.CallContext
 import app.telemetry.DownloadErrorType
 import app.transcode.ContainerFormat
@@ -22,7 +22,8 @@ import com.lorretor.crossplatform.dto.LocalMediaProcessingProto.TransformVideoRe
 import com.lorretor.crossplatform.dto.LocalMediaProcessingProto.TransformVideoResponse
 import com.lorretor.crossplatform.dto.LocalMediaProcessingProto.TransformVideoResponse.TransformVideoError
 import io.sentry.Sentry
-import io.sentry.cache.a_2
+import app.video.export.LocalVideoExportSentryLogAction
+import capabilities.wrapSuspend
 import java.io.File
 import java.io.IOException
 import java.util.UUID
@@ -47,7 +48,7 @@ class LocalMediaProcessingServiceImpl(
       request: TransformVideoRequest, callContext: CallContext? ->
     val spanOpts = callContext?.traceContext?.let { SpanOpts(traceContext = it) }
     val span = tracer.startSpan(
-        "local_media_processing_service.transform_video", spanOpts = spanOpts)
+        "local_media_processing_service.transform_video", opts = spanOpts)
     try {
       withContext(Dispatchers.IO) {
         transformVideoTask(request, span)
@@ -56,7 +57,7 @@ class LocalMediaProcessingServiceImpl(
       // Ending with null after an error path has already called endWithError; the span is ended
       // here on every outcome, including cancellation and exceptions not caught in
       // transformVideoTask.
-      span.end(null)
+      span.endAt(null)
     }
   }
 
@@ -115,9 +116,9 @@ class LocalMediaProcessingServiceImpl(
     }
 
     val transformConfig = TransformEngine.TransformParams(
-        inputUri = Uri.fromFile(inputVideoFile),
+        localInputUri = Uri.fromFile(inputVideoFile),
         outputFile = outputImageFile,
-        outputTracks = outputTracks,
+        includedOutputTracks = outputTracks,
         maxLongestEdge = request.params.maxLongestEdge,
         frameSamplingConfig = samplingConfig,
         quality = request.params.quality?.toFloat(),
@@ -139,10 +140,10 @@ class LocalMediaProcessingServiceImpl(
 
         TransformVideoResponse.TransformVideoSuccess(
             ProcessedVideo(
-                key = transformResult.outputFile.name,
-                url = finalUrl,
-                contentType = outputContainerFormat.outputContentType(),
-                durationSeconds = duration,
+                localMediaKey = transformResult.outputFile.name,
+                videoUrl = finalUrl,
+                mimeType = outputContainerFormat.outputContentType(),
+                duration = duration,
                 width = width,
                 height = height,
             ),
@@ -219,7 +220,28 @@ class LocalMediaProcessingServiceImpl(
 
   // Reports the exception to the crash reporter.
   private fun reportError(e: Exception) {
-    Sentry.configureScope(a_2(e))
+    Sentry.configureScope(LocalVideoExportSentryLogAction(e))
+  }
+
+  private fun outputContainerType(type: LocalMediaProcessingProto.VideoOutputContainerType): ContainerFormat =
+      when (type) {
+        LocalMediaProcessingProto.VideoOutputContainerType.MP4 -> ContainerFormat.MP4
+      }
+
+  // The output's width, height and duration in seconds; a value the file does not hold is 0.
+  private fun readVideoMetadata(file: File): Triple<Int, Int, Double> {
+    val retriever = MediaMetadataRetriever()
+    try {
+      retriever.setDataSource(file.path)
+      fun read(key: Int) = retriever.extractMetadata(key)?.toLongOrNull() ?: 0L
+      return Triple(
+          read(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH).toInt(),
+          read(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT).toInt(),
+          read(MediaMetadataRetriever.METADATA_KEY_DURATION) / 1000.0,
+      )
+    } finally {
+      retriever.release()
+    }
   }
 
   // Prefers `frameSamplingConfig`; otherwise uses `targetFps` with at most 10 frames in total.

@@ -2,41 +2,39 @@ package app.transcode;
 
 import android.media.MediaExtractor;
 
-import audio.transcode.AudioProcessingConfig;
-
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 import telemetry.trace.TraceSpan;
 
 /**
- * Runs the audio transcode inside a trace span and records the failure reason on the span.
+ * Video counterpart of ExtractionAction; the span is also passed into the engine.
  */
-public final class ExtractionAction implements Function1 {
+public final class TrackExtractionAction implements Function1 {
   public final VideoTransformer owner;
 
   public final MediaExtractor extractor;
 
   public final MuxerWrapper track;
 
-  public final AudioProcessingConfig sink;
+  public final VideoProcessingConfig callback;
 
-  public ExtractionAction(
+  public TrackExtractionAction(
       VideoTransformer owner,
       MediaExtractor extractor,
       MuxerWrapper track,
-      AudioProcessingConfig sink) {
+      VideoProcessingConfig callback) {
     this.owner = owner;
     this.extractor = extractor;
     this.track = track;
-    this.sink = sink;
+    this.callback = callback;
   }
 
   @Override
   public final Object invoke(Object value) {
     TraceSpan span = (TraceSpan) value;
     try {
-      owner.audioEngine.transcode(extractor, track, sink);
+      owner.getVideoTransformEngine().transform(extractor, track, callback, span);
     } catch (Throwable th) {
       String message = th.getMessage();
       span.setAttribute(

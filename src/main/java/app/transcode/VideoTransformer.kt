@@ -7,7 +7,8 @@ import android.media.MediaFormat
 import android.media.MediaMetadataRetriever
 import android.media.MediaMuxer
 import android.net.Uri
-import app.dispatch.MediaExtractorCallDispatcher
+import app.transcode.TransformEngine.TransformParams
+import app.transcode.TransformEngine.TransformResult
 import app.media5.CodecUtils
 import app.nve.player.HasDecoderForMediaFormat
 import app.telemetry.DownloadErrorType
@@ -22,11 +23,13 @@ import java.io.IOException
 import kotlin.math.ceil
 import kotlin.math.max
 import kotlin.math.min
+import kotlinx.coroutines.coroutineScope
 import telemetry.trace.AttributeType
 import telemetry.trace.EventOpts
 import telemetry.trace.SpanAttribute
 import telemetry.trace.TraceSpan
 import telemetry.trace.Tracer2
+import telemetry.trace.addEvent
 import telemetry.trace.endWithError
 import telemetry.trace.markSuccess
 
@@ -42,8 +45,8 @@ class VideoTransformer(
 
     val audioProcessingPlannerFactory =
         AudioProcessingPlannerFactory()
-    val mediaExtractorFactory =
-        MediaExtractorCallDispatcher(2)
+    val mediaExtractorFactory: () -> MediaExtractor =
+        ::MediaExtractor
     val hasDecoderForMediaFormat =
         HasDecoderForMediaFormat(1)
     val mediaMuxerFactory =
@@ -57,7 +60,7 @@ class VideoTransformer(
     ): TransformResult {
         val currentSpan =
             tracer.startSpan("video.transform.request", parentSpan)
-        currentSpan.setAttributes(
+        currentSpan.addAttributes(
             listOf(
                 SpanAttribute(
                     "video.max_longest_edge",
@@ -84,7 +87,7 @@ class VideoTransformer(
         // matters, because Throwable last also catches cancellation and errors.
         return try {
             validateParams(params)
-            val inputUri = params.inputUri
+            val inputUri = params.localInputUri
 
             SpanAttributes.setInputAttributes(currentSpan, inputUri)
             runTransform(inputUri, outputFile, params, currentSpan)
@@ -112,7 +115,7 @@ class VideoTransformer(
     ): TransformResult.Failure {
         currentSpan.addEvent(
             name = "video.transform.error",
-            eventOpts = EventOpts(attributes = currentSpan.eventAttributes()),
+            eventOpts = EventOpts(currentSpan.getStartTimeNanos()),
             attributes = listOf(
                 SpanAttribute("error_description", AttributeType.STRING, error.message ?: "unknown"),
             ),
@@ -174,17 +177,17 @@ class VideoTransformer(
             // The muxer manager is told which tracks to expect, because each config being non-null
             // determines which tracks will be written.
             muxerManagerResource = prepareMuxer(containerFormat, outputFile, videoConfig, audioEditStrategy)
-            dv.j0_2.c(
-                MuxingCoroutine(
+            coroutineScope {
+                with(MuxingCoroutine(
                     videoConfig,
                     audioEditStrategy,
                     muxerManagerResource,
-                    this,
+                    this@VideoTransformer,
                     currentSpan,
                     videoExtractor,
                     audioExtractor,
-                ),
-            )
+                )) { process() }
+            }
         } finally {
             // The muxer is released only if it is not already released, because the muxing step
             // may have released it on success. The extractors are released on every path.

@@ -8,6 +8,7 @@ import featureflags.FeatureFlag2
 import featureflags.FlagReader
 import java.util.ArrayDeque
 import telemetry.trace.TraceSpan
+import telemetry.trace.addEvent
 
 /**
  * Video Transform Engine that orchestrates a MediaExtractor, a MediaCodec decoder and encoder,
@@ -81,7 +82,7 @@ class VideoTransformEngine(
             consecutiveStalls += 1
             // The stall count only grows the log; there is no limit, so a codec that never
             // progresses keeps this loop running.
-            LOG.logWarningMessage("Encoder and decoder both stalled, sleeping. (consecutive stalls: $consecutiveStalls)")
+            LOG.logWarning(null, "Encoder and decoder both stalled, sleeping. (consecutive stalls: $consecutiveStalls)")
 
             // Sleep briefly instead of busy-waiting until a codec can make progress.
             delayMs(10)
@@ -233,7 +234,7 @@ class VideoTransformEngine(
         if (outputToSurface) {
             span.addEvent("video.frame_dropped")
         }
-        LOG.logDebugMessage("Dropped frame with timestamp: ${presentationTimeUs}us")
+        LOG.logDebug("Dropped frame with timestamp: ${presentationTimeUs}us")
         return false
     }
 
@@ -274,7 +275,7 @@ class VideoTransformEngine(
 
         // Create the transformation surface from the encoder's input surface
         val renderer = transformSurfaceFactory.create(
-            encoder.inputSurface, surfaceConfig.width, surfaceConfig.height, surfaceConfig.rotation, timeoutMs
+            encoder.inputSurface, surfaceConfig.outputWidth, surfaceConfig.outputHeight, surfaceConfig.rotation, timeoutMs
         )
 
         // Create the decoder for the source file's mime type
