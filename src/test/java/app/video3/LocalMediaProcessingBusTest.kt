@@ -85,9 +85,9 @@ class LocalMediaProcessingBusTest {
   @After
   fun tearDown() = DataSource.reset()
 
-  private fun exec(id: String, method: String, data: String): Map<*, *> {
+  private fun exec(id: String, method: String, data: String, service: String = "LocalMediaProcessing"): Map<*, *> {
     val before = page.receivedMessages.size
-    page.postMessage(WebMessage("""{"A?":"K","a":"$id","b":"LocalMediaProcessing","c":"$method","d":"data","data":$data}"""))
+    page.postMessage(WebMessage("""{"A?":"K","a":"$id","b":"$service","c":"$method","d":"data","data":$data}"""))
     val deadline = System.currentTimeMillis() + 10_000
     while (page.receivedMessages.size <= before && System.currentTimeMillis() < deadline) {
       shadowOf(Looper.getMainLooper()).idle()
@@ -98,6 +98,9 @@ class LocalMediaProcessingBusTest {
 
   @Test
   fun aDevicesVideosAudioIsTransformedIntoTheCacheAndCleanupDeletesIt() {
+    // the screen's host capabilities offer both actions to the web app
+    assertTrue(exec("h1", "getCapabilities", "{}", "HostCapabilitiesService")["data"].toString()
+        .contains("{A=LocalMediaProcessing, B=transformVideo, C=cleanupProcessedMedia}"))
     val answer = exec("t1", "transformVideo", """{"A":"42:h1","B":{"D":"B","G":["C"]}}""")
     val video = (answer["data"] as Map<*, *>)["A"] as Map<*, *>
     val output = File(app.cacheDir, video["A"] as String)
