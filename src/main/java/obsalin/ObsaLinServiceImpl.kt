@@ -2,7 +2,10 @@ package obsalin
 
 import app.bridge2.BaseCrossplatformService
 import app.bridge2.ObservableCapability
+import app.export2.ObsaLinServer
 import com.lorretor.crossplatform.dto.ObsaLinHostServiceClientProto
+import com.lorretor.crossplatform.dto.ObsaLinProto.CreateUploadUrlRequest
+import com.lorretor.crossplatform.dto.ObsaLinProto.CreateUploadUrlResponse
 import com.lorretor.crossplatform.dto.ObsaLinProto.DownloadBlobV2Request
 import com.lorretor.crossplatform.dto.ObsaLinProto.DownloadBlobV2Response
 import com.lorretor.crossplatform.dto.ObsaLinProto.DownloadRequest
@@ -16,6 +19,7 @@ import com.lorretor.permissions.TopBanner
 import dispatchers.DispatchersProvider
 import dagger.Lazy as ValueHolder
 import javax.inject.Provider as DependencyProvider
+import io.reactivex.Single
 import okhttp3.OkHttpClient
 import kotlinx.coroutines.rx2.rxSingle
 import app.logging.TagLogTree
@@ -28,6 +32,7 @@ class ObsaLinServiceImpl(
     options: BaseCrossplatformService.Options,
     val topBanner: ValueHolder<TopBanner>,
     val dispatchersProvider: DispatchersProvider,
+    val obsaLinUrlFactory: ObsaLinServer,
 ) : BaseCrossplatformService(options), ObsaLinHostServiceClientProto.ObsaLinService {
 
   // Only its name is used, as the logger tag.
@@ -56,6 +61,10 @@ class ObsaLinServiceImpl(
 
   override val downloadBlobV2: Capability<DownloadBlobV2Request, DownloadBlobV2Response> =
       ObservableCapability(disposables) { arg: DownloadBlobV2Request, _ -> requestDownloadBlobV2(arg) }
+
+  /** A loopback url of the local server where the page posts a file; kept under the answered file token. */
+  override val createUploadUrl: Capability<CreateUploadUrlRequest, CreateUploadUrlResponse> =
+      ObservableCapability(disposables) { arg: CreateUploadUrlRequest, _ -> Single.fromCallable(CreateUploadUrlCallable(this, arg)) }
 
   companion object {
     /**

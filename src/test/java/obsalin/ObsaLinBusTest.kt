@@ -148,4 +148,36 @@ class ObsaLinBusTest {
       assertEquals(1, target.requestCount)
     }
   }
+
+  private fun post(url: String, body: ByteArray) = OkHttpClient().newCall(Request.Builder().url(url)
+      .post(body.toRequestBody("image/png".toMediaType())).build()).execute().use { it.code }
+
+  @Test
+  fun aFilePostedToTheCreatedUploadUrlIsKeptUnderItsFileTokenAndUploadsFromThere() {
+    val created = exec("c1", "createUploadUrl", """{"B":"image/png","C":"page.png"}""")
+    val url = created["A"] as String
+    assertTrue(url, url.startsWith("http://localhost:") && "/upload_bytes/" in url && "authToken=" in url)
+
+    val preflight = Request.Builder().url(url).method("OPTIONS", null).header("Origin", component.apiConfig.baseUrl).build()
+    assertEquals("POST", OkHttpClient().newCall(preflight).execute().use { it.header("Access-Control-Allow-Methods") })
+    assertEquals(200, post(url, png))
+    val media = component.exportPersister.getExport(created["B"] as String)!!.media.single()
+    assertEquals("image/png", store.inserted.single().getAsString(MediaStore.MediaColumns.MIME_TYPE))
+    MockWebServer().use { target ->
+      target.enqueue(MockResponse().setResponseCode(204))
+      val answer = exec("u3", "upload", """{"fileToken":"${created["B"]}","postUrl":"${target.url("/bucket")}","formFields":{}}""")
+      assertEquals(mapOf("type" to "RESULT"), answer)
+      assertTrue(String(target.takeRequest().body.readByteArray(), Charsets.ISO_8859_1).contains(String(png, Charsets.ISO_8859_1)))
+    }
+    assertEquals(Uri.withAppendedPath(images, "1"), media.contentUri)
+  }
+
+  @Test
+  fun anUploadWithoutTheServersTokenOrWithAnUnknownExportTokenIsRefusedAndSavesNothing() {
+    val url = exec("c2", "createUploadUrl", """{"B":"image/png","C":"page.png"}""")["A"] as String
+
+    assertEquals(401, post(url.substringBefore("?"), png))
+    assertEquals(400, post(url.replace(Regex("upload_bytes/[^?]+"), "upload_bytes/nope"), png))
+    assertTrue(store.inserted.isEmpty())
+  }
 }

@@ -631,8 +631,12 @@ class DaggerAppComponent private constructor() {
             val mediaAccess = com.lorretor.permissions.PermissionsRationale.Banner.MEDIA_ACCESS
             return obsalin.ObsaLinServiceImpl(javax.inject.Provider { exportPersister }, javax.inject.Provider { permissionRequester },
                 javax.inject.Provider { com.lorretor.permissions.StoragePermissions(android.os.Build.VERSION.SDK_INT) }, options,
-                dagger.Lazy { com.lorretor.permissions.TopBanner(mediaAccess.titleRes, mediaAccess.messageRes) }, dispatchers)
+                dagger.Lazy { com.lorretor.permissions.TopBanner(mediaAccess.titleRes, mediaAccess.messageRes) }, dispatchers,
+                app.export2.ObsaLinServer(obsaLinTokenManager, localServer))
         }
+
+        /** The uploads that the page was handed a local server url for (ObsaLin's createUploadUrl), by export token. */
+        val obsaLinTokenManager: app.export2.ObsaLinTokenManager by lazy { app.export2.ObsaLinTokenManager() }
 
         /**
          * The web app's publish and share-out (NativePublish) over the exports kept by file token: saved to the gallery,
@@ -727,7 +731,8 @@ class DaggerAppComponent private constructor() {
          * The app's local web server, on a free loopback port from its first url: a request must carry the token of the
          * url it was given (AuthTokenStore), answers allow the site origin. Its routes: the local videos
          * (`LocalVideoRoutes`) the local files and thumbnails (`LocalFileInterceptor`)
-         * and the exported sprites of [spriteStore] (`SpriteRoutes`); a request no route answers gets 404.
+         * and the exported sprites of [spriteStore] (`SpriteRoutes`), and the page's uploads of files that ObsaLin handed
+         * it a url for (`ObsaLinRoutes`, kept by the export persister); a request no route answers gets 404.
          */
         val localServer: app.web.WebServer by lazy {
             val videoRoutes = app.feature.LocalVideoRoutes(videoCrashLogger,
@@ -737,7 +742,8 @@ class DaggerAppComponent private constructor() {
                 id.BitmapLoader(application, app.media4.ImageDecoding), localFileTokenManager, tracer,
                 app.bridge.middleware.LocalInterceptTracker(eventTracker, flagReader, clock), flagReader).httpHandler
             // a route answers the requests it matches, the others go on to the next route (the server frames the bodies)
-            val routes = setOf(videoRoutes, fileRoutes, app.bridge.middleware.SpriteRoutes(spriteStore).router).map { router ->
+            val routes = setOf(videoRoutes, fileRoutes, app.bridge.middleware.SpriteRoutes(spriteStore).router,
+                app.export2.ObsaLinRoutes(obsaLinTokenManager, exportPersister, apiConfig.baseUrl).routes).map { router ->
                 org.http4k.core.Filter { next ->
                     { request -> if (router.match(request) is org.http4k.routing.RouterMatch.MatchingHandler) router(request) else next(request) }
                 }
