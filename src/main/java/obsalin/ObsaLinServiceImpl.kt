@@ -3,6 +3,7 @@ package obsalin
 import app.bridge2.BaseCrossplatformService
 import app.bridge2.ObservableCapability
 import app.export2.ObsaLinServer
+import app.export2.PersistedExport
 import com.lorretor.crossplatform.dto.ObsaLinHostServiceClientProto
 import com.lorretor.crossplatform.dto.ObsaLinProto.CreateUploadUrlRequest
 import com.lorretor.crossplatform.dto.ObsaLinProto.CreateUploadUrlResponse
@@ -10,6 +11,8 @@ import com.lorretor.crossplatform.dto.ObsaLinProto.DownloadBlobV2Request
 import com.lorretor.crossplatform.dto.ObsaLinProto.DownloadBlobV2Response
 import com.lorretor.crossplatform.dto.ObsaLinProto.DownloadRequest
 import com.lorretor.crossplatform.dto.ObsaLinProto.DownloadResponse
+import com.lorretor.crossplatform.dto.ObsaLinProto.DownloadV2Request
+import com.lorretor.crossplatform.dto.ObsaLinProto.DownloadV2Response
 import com.lorretor.crossplatform.dto.ObsaLinProto.UploadRequest
 import com.lorretor.crossplatform.dto.ObsaLinProto.UploadResponse
 import app.pipeline.Processor as Capability
@@ -17,6 +20,7 @@ import com.lorretor.export.persistance.ExportPersister
 import com.lorretor.permissions.StoragePermissions
 import com.lorretor.permissions.TopBanner
 import dispatchers.DispatchersProvider
+import gallerytelemetry.GalleryTelemetry
 import dagger.Lazy as ValueHolder
 import javax.inject.Provider as DependencyProvider
 import io.reactivex.Single
@@ -33,6 +37,7 @@ class ObsaLinServiceImpl(
     val topBanner: ValueHolder<TopBanner>,
     val dispatchersProvider: DispatchersProvider,
     val obsaLinUrlFactory: ObsaLinServer,
+    val galleryTelemetry: GalleryTelemetry,
 ) : BaseCrossplatformService(options), ObsaLinHostServiceClientProto.ObsaLinService {
 
   // Only its name is used, as the logger tag.
@@ -54,9 +59,22 @@ class ObsaLinServiceImpl(
    * DownloadResponse.
    */
   override val download: Capability<DownloadRequest, DownloadResponse> = ObservableCapability(disposables) { arg: DownloadRequest, _ ->
+    val span = galleryTelemetry.startSpan()
     rxSingle { persistDownload(arg) }
         .map<DownloadResponse>(ResultMapper())
         .onErrorReturn(DownloadErrorMapper())
+        .doOnSuccess(SpanResponseRecorder(this, span))
+        .doOnError(SpanErrorRecorder(this, span))
+  }
+
+  /** Like download, and a zip is extracted when the request asks to unzip it; each span ends with the answer. */
+  override val downloadV2: Capability<DownloadV2Request, DownloadV2Response> = ObservableCapability(disposables) { arg: DownloadV2Request, _ ->
+    val span = galleryTelemetry.startSpan()
+    rxSingle(dispatchersProvider.io()) { DownloadV2Coroutine(this@ObsaLinServiceImpl, arg)(this) as PersistedExport }
+        .map<DownloadV2Response> { DownloadV2Response.DownloadV2Result(it.exportToken) }
+        .onErrorReturn { DownloadErrorMapper().apply(it).let { error -> DownloadV2Response.DownloadV2Error(error.code, error.message) } }
+        .doOnSuccess(ObsaLinDownloadResponseAction(this, span))
+        .doOnError(SpanErrorRecorder(this, span))
   }
 
   override val downloadBlobV2: Capability<DownloadBlobV2Request, DownloadBlobV2Response> =

@@ -180,4 +180,20 @@ class ObsaLinBusTest {
     assertEquals(400, post(url.replace(Regex("upload_bytes/[^?]+"), "upload_bytes/nope"), png))
     assertTrue(store.inserted.isEmpty())
   }
+
+  @Test
+  fun aZipDownloadedByDownloadV2IsUnzippedWhenAskedAndAMissingFileIsAnErrorAnswer() {
+    val zip = java.io.ByteArrayOutputStream().also { bytes ->
+      java.util.zip.ZipOutputStream(bytes).use { out -> listOf("a.png", "b.png").forEach { out.putNextEntry(java.util.zip.ZipEntry(it)); out.write(png) } }
+    }.toByteArray()
+    OkHttpClient().newCall(Request.Builder().url("${stub.origin}/_ajax/files/pages.zip")
+        .put(zip.toRequestBody("application/zip".toMediaType())).build()).execute().close()
+    fun downloadV2(name: String, unzip: Boolean) =
+        exec("v-$name-$unzip", "downloadV2", """{"url":"${stub.origin}/_ajax/files/$name","includeThumbnail":false,"unzip":$unzip}""")
+
+    val unzipped = downloadV2("pages.zip", true)
+    assertEquals(unzipped.toString(), 2, component.exportPersister.getExport(unzipped["fileToken"] as String)!!.media.size)
+    assertEquals(1, component.exportPersister.getExport(downloadV2("pages.zip", false)["fileToken"] as String)!!.media.size)
+    assertEquals(listOf("ERROR", "UNKNOWN_DOWNLOAD_ERROR"), downloadV2("missing.zip", true).let { listOf(it["type"], it["code"]) })
+  }
 }

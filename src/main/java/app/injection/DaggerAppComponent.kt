@@ -632,7 +632,7 @@ class DaggerAppComponent private constructor() {
             return obsalin.ObsaLinServiceImpl(javax.inject.Provider { exportPersister }, javax.inject.Provider { permissionRequester },
                 javax.inject.Provider { com.lorretor.permissions.StoragePermissions(android.os.Build.VERSION.SDK_INT) }, options,
                 dagger.Lazy { com.lorretor.permissions.TopBanner(mediaAccess.titleRes, mediaAccess.messageRes) }, dispatchers,
-                app.export2.ObsaLinServer(obsaLinTokenManager, localServer))
+                app.export2.ObsaLinServer(obsaLinTokenManager, localServer), gallerytelemetry.GalleryTelemetry(tracer))
         }
 
         /** The uploads that the page was handed a local server url for (ObsaLin's createUploadUrl), by export token. */

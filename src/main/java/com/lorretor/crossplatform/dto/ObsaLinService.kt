@@ -32,6 +32,9 @@ class ObsaLinHostServiceClientProto {
     val createUploadUrl: b_2<ObsaLinProto.CreateUploadUrlRequest, ObsaLinProto.CreateUploadUrlResponse>?
       get() = null
 
+    val downloadV2: b_2<ObsaLinProto.DownloadV2Request, ObsaLinProto.DownloadV2Response>?
+      get() = null
+
     fun <T> asTyped(callback: c_2, clazz: Class<T>): a_2<T>
 
     fun <T> toModel(argument: d_2, clazz: Class<T>): T
@@ -49,6 +52,7 @@ class ObsaLinHostServiceClientProto {
         if (downloadBlob != null) "downloadBlob" else null,
         if (downloadBlobV2 != null) "downloadBlobV2" else null,
         if (createUploadUrl != null) "createUploadUrl" else null,
+        if (downloadV2 != null) "downloadV2" else null,
     )
 
     @Throws(
@@ -95,6 +99,12 @@ class ObsaLinHostServiceClientProto {
           (createUploadUrl ?: throw CrossplatformService.CapabilityNotImplemented(action)).process(
               toModel(argument, ObsaLinProto.CreateUploadUrlRequest::class.java),
               asTyped(callback, ObsaLinProto.CreateUploadUrlResponse::class.java),
+              null
+          )
+        "downloadV2" ->
+          (downloadV2 ?: throw CrossplatformService.CapabilityNotImplemented(action)).process(
+              toModel(argument, ObsaLinProto.DownloadV2Request::class.java),
+              asTyped(callback, ObsaLinProto.DownloadV2Response::class.java),
               null
           )
         else -> throw CrossplatformService.UnknownCapability(action)

@@ -14,7 +14,6 @@ internal fun ObsaLinDownloadResponseAction(
   span: TraceSpan
 ): (ObsaLinProto.DownloadV2Response) -> Unit =
   { response ->
-    service.downloadTelemetry()
     when (response) {
       is ObsaLinProto.DownloadV2Response.DownloadV2Result -> span.markSuccess()
       is ObsaLinProto.DownloadV2Response.DownloadV2Error -> {

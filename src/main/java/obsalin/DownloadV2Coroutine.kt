@@ -12,8 +12,7 @@ class DownloadV2Coroutine(
   override suspend fun invoke(scope: CoroutineScope): Any? {
     val exportPersister = service.exportPersister
     val uri = Uri.parse(request.url)
-    // The second argument is the negation of unzip, so a request that asks to unzip passes false
-    // here.
-    return exportPersister.persistFromUri(uri, !request.unzip)
+    // A zip is extracted when the request asks to unzip it.
+    return exportPersister.downloadAndPersist(uri, request.unzip)
   }
 }
