@@ -159,7 +159,8 @@ class ObsaLinBusTest {
     assertTrue(url, url.startsWith("http://localhost:") && "/upload_bytes/" in url && "authToken=" in url)
 
     val preflight = Request.Builder().url(url).method("OPTIONS", null).header("Origin", component.apiConfig.baseUrl).build()
-    assertEquals("POST", OkHttpClient().newCall(preflight).execute().use { it.header("Access-Control-Allow-Methods") })
+    val allowed = OkHttpClient().newCall(preflight).execute().use { it.headers("Access-Control-Allow-Origin") to it.header("Access-Control-Allow-Methods") }
+    assertEquals(listOf(component.apiConfig.baseUrl) to "POST", allowed)
     assertEquals(200, post(url, png))
     val media = component.exportPersister.getExport(created["B"] as String)!!.media.single()
     assertEquals("image/png", store.inserted.single().getAsString(MediaStore.MediaColumns.MIME_TYPE))

@@ -754,7 +754,7 @@ class DaggerAppComponent private constructor() {
                     else org.http4k.core.Response(org.http4k.core.Status.UNAUTHORIZED) }
             }
             val cors = org.http4k.core.Filter { next ->
-                { request -> next(request).header("Access-Control-Allow-Origin", apiConfig.baseUrl) }
+                { request -> next(request).replaceHeader("Access-Control-Allow-Origin", apiConfig.baseUrl) }
             }
             app.web.WebServer(org.http4k.server.SunHttp(0), auth, cors, routes, tokens)
         }
