@@ -2,6 +2,11 @@ package localexport
 
 import android.content.Context
 import android.graphics.Bitmap
+import app.export3.ExportRequest
+import app.export4.LayerBoxCalculator
+import app.export4.Snapshot
+import app.export4.VideoRendererLimits
+import app.export4.toSceneOffset
 import app.export2.PersistedExport
 import app.media4.BinaryFileType
 import app.media4.FileType2
@@ -11,9 +16,13 @@ import com.lorretor.export.persistance.ExportPersister
 import exportformat.ExportFormat
 import exportformat.ImageExportFormat
 import io.reactivex.rxjava3.core.Single
+import app.video.render.GlTextureSizeProbe
 import kotlinx.coroutines.rx3.rxSingle
+import layers.SceneWithSprites
+import layers.SpriteMap
 import render.HeadlessRenderer
 import render.LocalRenderRequest
+import kotlin.math.ceil
 import kotlin.math.roundToInt
 
 /**
@@ -45,6 +54,26 @@ class LocalExportRenderer(
       onProgress((index + 1f) / pages.size)
     }
     exportPersister.encodeBitmaps(bitmaps, type.compressFormat!!, EmailPublishHandler.ExportConfig, null)
+  }
+
+  /** Limits each sprite's box to the renderer's maximum size. */
+  private val layerBoxCalculator by lazy { LayerBoxCalculator(VideoRendererLimits(GlTextureSizeProbe())) }
+
+  /**
+   * Renders a spritesheet request: each page of the output spec (the first when it names none) is laid out by the
+   * headless renderer as a scene at the output size, and each snapshot box of its layers ([LayerBoxCalculator]; a box over
+   * the renderer's limit fails the request) is drawn as a sprite, keyed by the box's offset.
+   */
+  internal fun renderSpritesheet(context: Context, request: ExportRequest): List<SceneWithSprites> {
+    val width = request.outputSpec.width ?: request.renderSpec.renderWidth ?: 1080
+    val height = request.outputSpec.height ?: request.renderSpec.renderHeight ?: 1080
+    return request.outputSpec.pages.ifEmpty { listOf(1) }.map { page ->
+      val scene = headlessRenderer.renderScene(page, width, height)
+      val snapshots = layerBoxCalculator.layersToBoxes(scene.layers).map { box ->
+        Snapshot(box, headlessRenderer.renderSprite(context, page, ceil(box.width).toInt(), ceil(box.height).toInt()))
+      }
+      SceneWithSprites(scene, SpriteMap(snapshots.associateTo(LinkedHashMap()) { it.snapshotBox.offset.toSceneOffset() to it.bitmap }))
+    }
   }
 }
 

@@ -1320,6 +1320,8 @@ class DaggerAppComponent private constructor() {
                         googleBillingService(activity, options)) +
                     // Local export and accessibility (part 10).
                     localExportService(options) + accessibilityService(options) +
+                    // Sprite sheets of a video design (part 10), kept in the component's one sprite store.
+                    localVideoCompositionService(options) +
                     // Cast device set-up over Bluetooth LE (part 05), when its flag is on and the API level allows.
                     castSetupServices(options) +
                     // The editor's editing-session and offline-edit notifications (part 06).
@@ -1447,6 +1449,14 @@ class DaggerAppComponent private constructor() {
                 nveBridge, telemetry.LocalExportTelemetry(tracer),
                 localexport.LocalExportRenderer(render.HeadlessRenderer(), exportPersister), render.VideoCompositor(),
                 exportPersister, dispatchers, application)
+
+        /**
+         * The web screens' LocalVideoComposition bridge service (part 10): generateSpritesheet lays a video design's pages out
+         * as scenes (the headless renderer stand-in) and stores their sprites in [spriteStore], answered as urls of [localServer].
+         */
+        fun localVideoCompositionService(options: BaseCrossplatformService.Options) =
+            localexport.LocalVideoCompositionHostService(options, localexport.LocalExportRenderer(render.HeadlessRenderer(), exportPersister),
+                app.export4.SceneRasterizer(app.bridge.middleware.LocalServerHolder(localServer), spriteStore, schedulers))
 
         /**
          * The web screens' Accessibility bridge service: reduce motion, auto-play and captions from the system settings; the

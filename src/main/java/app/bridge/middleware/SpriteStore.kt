@@ -14,7 +14,8 @@ class SpriteStore(
     private val dispatchers: DispatchersProvider,
     private val diskDir: File,
 ) {
-  private val exportIds = ConcurrentHashMap<String, Set<String>>()
+  /** The sprite ids written for each export (the rasterizer adds them as it writes). */
+  val spriteIds = ConcurrentHashMap<String, MutableSet<String>>()
   private val evictionJobs = ConcurrentHashMap<String, Job>()
   private val locks = ConcurrentHashMap<String, Any>()
 
@@ -29,14 +30,14 @@ class SpriteStore(
     appScope.launch(dispatchers.io()) {
       // Export folders not known to this instance are left over from an earlier run, so they are
       // removed.
-      File(diskDir, "spritesheet_export").listFiles()?.filterNot { it.name in exportIds.keys }?.forEach {
+      File(diskDir, "spritesheet_export").listFiles()?.filterNot { it.name in spriteIds.keys }?.forEach {
             it.deleteRecursively()
           }
     }
   }
 
-  private fun deleteExport(exportId: String) {
-    exportIds.remove(exportId)?.forEach { spriteId -> spriteFile(exportId, spriteId).delete() }
+  fun deleteExport(exportId: String) {
+    spriteIds.remove(exportId)?.forEach { spriteId -> spriteFile(exportId, spriteId).delete() }
     File(File(diskDir, "spritesheet_export"), exportId).delete()
   }
 

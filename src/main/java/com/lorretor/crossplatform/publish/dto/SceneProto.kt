@@ -6,6 +6,7 @@ import com.fasterxml.jackson.annotation.JsonIgnore
 import com.fasterxml.jackson.annotation.JsonProperty
 import com.fasterxml.jackson.annotation.JsonSubTypes
 import com.fasterxml.jackson.annotation.JsonTypeInfo
+import com.fasterxml.jackson.annotation.JsonValue
 
 /**
  * Holds the scene's layer types, which map to and from short JSON keys. Each key on a getter must
@@ -125,13 +126,10 @@ class SceneProto {
                 durationUs: Long? = this.durationUs,
                 transformOrigin: Point? = this.transformOrigin,
 
-                @param:Suppress("ArrayInDataClass")
                 transforms: Map<String, SceneProto.Transforms> = this.transforms,
 
-                @param:Suppress("ArrayInDataClass")
                 alphaMasks: List<Any> = this.alphaMasks,
 
-                @param:Suppress("ArrayInDataClass")
                 timedEffects: List<SceneProto.TimedEffect> = this.timedEffects,
 
                 layers: List<Layer> = this.layers,
@@ -219,13 +217,10 @@ class SceneProto {
                     durationUs: Long? = null,
                     transformOrigin: Point? = null,
 
-                    @param:Suppress("ArrayInDataClass")
                     transforms: Map<String, SceneProto.Transforms> = emptyMap(),
 
-                    @param:Suppress("ArrayInDataClass")
                     alphaMasks: List<Any> = emptyList(),
 
-                    @param:Suppress("ArrayInDataClass")
                     timedEffects: List<SceneProto.TimedEffect> = emptyList(),
 
                     layers: List<Layer> = emptyList(),
@@ -314,13 +309,10 @@ class SceneProto {
                 durationUs: Long? = this.durationUs,
                 transformOrigin: Point? = this.transformOrigin,
 
-                @param:Suppress("ArrayInDataClass")
                 transforms: Map<String, SceneProto.Transforms> = this.transforms,
 
-                @param:Suppress("ArrayInDataClass")
                 alphaMasks: List<Any> = this.alphaMasks,
 
-                @param:Suppress("ArrayInDataClass")
                 timedEffects: List<SceneProto.TimedEffect> = this.timedEffects,
 
                 offset: Point = this.offset,
@@ -398,13 +390,10 @@ class SceneProto {
                     durationUs: Long? = null,
                     transformOrigin: Point? = null,
 
-                    @param:Suppress("ArrayInDataClass")
                     transforms: Map<String, SceneProto.Transforms> = emptyMap(),
 
-                    @param:Suppress("ArrayInDataClass")
                     alphaMasks: List<Any> = emptyList(),
 
-                    @param:Suppress("ArrayInDataClass")
                     timedEffects: List<SceneProto.TimedEffect> = emptyList(),
                     offset: Point,
                     spriteId: String? = null
@@ -486,13 +475,10 @@ class SceneProto {
                 durationUs: Long? = this.durationUs,
                 transformOrigin: Point? = this.transformOrigin,
 
-                @param:Suppress("ArrayInDataClass")
                 transforms: Map<String, SceneProto.Transforms> = this.transforms,
 
-                @param:Suppress("ArrayInDataClass")
                 alphaMasks: List<Any> = this.alphaMasks,
 
-                @param:Suppress("ArrayInDataClass")
                 timedEffects: List<SceneProto.TimedEffect> = this.timedEffects,
 
                 color: String = this.color
@@ -563,13 +549,10 @@ class SceneProto {
                     durationUs: Long? = null,
                     transformOrigin: Point? = null,
 
-                    @param:Suppress("ArrayInDataClass")
                     transforms: Map<String, SceneProto.Transforms> = emptyMap(),
 
-                    @param:Suppress("ArrayInDataClass")
                     alphaMasks: List<Any> = emptyList(),
 
-                    @param:Suppress("ArrayInDataClass")
                     timedEffects: List<SceneProto.TimedEffect> = emptyList(),
                     color: String
                 ) = ColorLayer(
@@ -682,19 +665,15 @@ class SceneProto {
                 durationUs: Long? = this.durationUs,
                 transformOrigin: Point? = this.transformOrigin,
 
-                @param:Suppress("ArrayInDataClass")
                 transforms: Map<String, SceneProto.Transforms> = this.transforms,
 
-                @param:Suppress("ArrayInDataClass")
                 alphaMasks: List<Any> = this.alphaMasks,
 
-                @param:Suppress("ArrayInDataClass")
                 timedEffects: List<SceneProto.TimedEffect> = this.timedEffects,
                 id: String = this.id,
                 flipX: Boolean = this.flipX,
                 flipY: Boolean = this.flipY,
 
-                @param:Suppress("ArrayInDataClass")
                 recoloring: Map<String, String> = this.recoloring,
                 playbackRate: Double? = this.playbackRate,
                 filter: Filter? = this.filter,
@@ -706,12 +685,10 @@ class SceneProto {
                 lutOffset: Point? = this.lutOffset,
                 imageBox: Box = this.imageBox,
 
-                @param:Suppress("ArrayInDataClass")
                 audioEffects: List<Any> = this.audioEffects,
                 fadeIn: FadeAudioEffectProto? = this.fadeIn,
                 fadeOut: FadeAudioEffectProto? = this.fadeOut,
 
-                @param:Suppress("ArrayInDataClass")
                 videoTimelines: List<Any> = this.videoTimelines,
                 maskSpriteId: String? = this.maskSpriteId,
                 lutSpriteId: String? = this.lutSpriteId,
@@ -846,19 +823,15 @@ class SceneProto {
                     durationUs: Long? = null,
                     transformOrigin: Point? = null,
 
-                    @param:Suppress("ArrayInDataClass")
                     transforms: Map<String, SceneProto.Transforms> = emptyMap(),
 
-                    @param:Suppress("ArrayInDataClass")
                     alphaMasks: List<Any> = emptyList(),
 
-                    @param:Suppress("ArrayInDataClass")
                     timedEffects: List<SceneProto.TimedEffect> = emptyList(),
                     id: String,
                     flipX: Boolean = false,
                     flipY: Boolean = false,
 
-                    @param:Suppress("ArrayInDataClass")
                     recoloring: Map<String, String> = emptyMap(),
                     playbackRate: Double? = null,
                     filter: Filter? = null,
@@ -870,12 +843,10 @@ class SceneProto {
                     lutOffset: Point? = null,
                     imageBox: Box,
 
-                    @param:Suppress("ArrayInDataClass")
                     audioEffects: List<Any> = emptyList(),
                     fadeIn: FadeAudioEffectProto? = null,
                     fadeOut: FadeAudioEffectProto? = null,
 
-                    @param:Suppress("ArrayInDataClass")
                     videoTimelines: List<Any> = emptyList(),
                     maskSpriteId: String? = null,
                     lutSpriteId: String? = null,
@@ -983,13 +954,10 @@ class SceneProto {
                 durationUs: Long? = this.durationUs,
                 transformOrigin: Point? = this.transformOrigin,
 
-                @param:Suppress("ArrayInDataClass")
                 transforms: Map<String, SceneProto.Transforms> = this.transforms,
 
-                @param:Suppress("ArrayInDataClass")
                 alphaMasks: List<Any> = this.alphaMasks,
 
-                @param:Suppress("ArrayInDataClass")
                 timedEffects: List<SceneProto.TimedEffect> = this.timedEffects,
                 imageDimensions: Dimensions? = this.imageDimensions,
                 offset: Point = this.offset,
@@ -1085,13 +1053,10 @@ class SceneProto {
                     durationUs: Long? = null,
                     transformOrigin: Point? = null,
 
-                    @param:Suppress("ArrayInDataClass")
                     transforms: Map<String, SceneProto.Transforms> = emptyMap(),
 
-                    @param:Suppress("ArrayInDataClass")
                     alphaMasks: List<Any> = emptyList(),
 
-                    @param:Suppress("ArrayInDataClass")
                     timedEffects: List<SceneProto.TimedEffect> = emptyList(),
                     imageDimensions: Dimensions? = null,
                     offset: Point,
@@ -1184,13 +1149,10 @@ class SceneProto {
                 durationUs: Long? = this.durationUs,
                 transformOrigin: Point? = this.transformOrigin,
 
-                @param:Suppress("ArrayInDataClass")
                 transforms: Map<String, SceneProto.Transforms> = this.transforms,
 
-                @param:Suppress("ArrayInDataClass")
                 alphaMasks: List<Any> = this.alphaMasks,
 
-                @param:Suppress("ArrayInDataClass")
                 timedEffects: List<SceneProto.TimedEffect> = this.timedEffects,
                 id: String = this.id,
                 chartElement: ChartElementProto = this.chartElement
@@ -1266,13 +1228,10 @@ class SceneProto {
                     durationUs: Long? = null,
                     transformOrigin: Point? = null,
 
-                    @param:Suppress("ArrayInDataClass")
                     transforms: Map<String, SceneProto.Transforms> = emptyMap(),
 
-                    @param:Suppress("ArrayInDataClass")
                     alphaMasks: List<Any> = emptyList(),
 
-                    @param:Suppress("ArrayInDataClass")
                     timedEffects: List<SceneProto.TimedEffect> = emptyList(),
                     id: String,
                     chartElement: ChartElementProto
@@ -1643,4 +1602,58 @@ data class AudioTrack private constructor(
             audioEffects ?: emptyList<Any>())
   }
 }
+
+  /**
+   * Times are in microseconds; no check ties startUs to endUs, so an end before the start is
+   * accepted as given.
+   */
+  data class Trim private constructor(
+          @get:JsonProperty("A") val startUs: Long,
+          @get:JsonProperty("B") val endUs: Long
+  ) {
+      fun copySafe(
+              startUs: Long = this.startUs,
+              endUs: Long = this.endUs
+      ): Trim = copy(startUs = startUs, endUs = endUs)
+
+      override fun toString(): String = "Trim(startUs=$startUs, endUs=$endUs)"
+
+      companion object {
+          operator fun invoke(
+                  startUs: Long,
+                  endUs: Long
+          ): Trim = Trim(startUs, endUs)
+
+          @JsonCreator
+          @JvmStatic
+          fun fromJson(
+                  @JsonProperty("A") startUs: Long,
+                  @JsonProperty("B") endUs: Long
+          ): Trim = Trim(startUs, endUs)
+      }
+  }
+
+  /**
+   * The easing of a transform keyframe (SceneMapper maps each to its easing function). The wire values are one letter
+   * each, in the order the values are listed; the reserved ones are read and fall back to linear.
+   */
+  enum class TimingFunction {
+    LINEAR, QUADRATIC_IN, QUADRATIC_OUT, QUADRATIC_IN_OUT, CUBIC_IN, CUBIC_OUT, CUBIC_IN_OUT, EXPONENTIAL_OUT, SINE_IN,
+    ELASTIC_IN, ELASTIC_OUT, SUBDUED_ELASTIC_IN, SUBDUED_ELASTIC_OUT, QUARTIC_IN, QUARTIC_OUT,
+    RESERVED_2, RESERVED_3, RESERVED_4, RESERVED_5, RESERVED_6, RESERVED_7, RESERVED_8;
+
+    @get:JsonValue
+    val value: String
+      get() = ('A' + ordinal).toString()
+
+    companion object {
+      @JvmStatic
+      @JsonCreator
+      fun fromValue(value: String): TimingFunction =
+          entries.firstOrNull { it.value == value } ?: throw IllegalArgumentException("unknown TimingFunction value: $value")
+    }
+  }
+
+  /** A layer's timed effect; no code reads its fields, so it is kept as the web app sends it and written back the same. */
+  class TimedEffect @JsonCreator(mode = JsonCreator.Mode.DELEGATING) constructor(@get:JsonValue val fields: Map<String, Any?>)
 }

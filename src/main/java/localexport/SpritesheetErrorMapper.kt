@@ -1,7 +1,7 @@
 package localexport
 
 import com.lorretor.crossplatform.dto.LocalVideoCompositionProto
-import functions.MapFunction
+import io.reactivex.functions.Function as MapFunction
 
 class SpritesheetErrorMapper(
    val service: LocalVideoCompositionHostService,
@@ -13,7 +13,7 @@ class SpritesheetErrorMapper(
     */
    override fun apply(t: Any): Any {
       val error = t as Throwable
-      service.spritePersister.remove(spriteId)
+      service.spritePersister.cancelExport(spriteId)
       val message = error.message
       // Every error maps to the UNKNOWN code; the message may be null.
       return LocalVideoCompositionProto.GenerateSpritesheetResponse.GenerateSpritesheetErrorResponse.invoke(

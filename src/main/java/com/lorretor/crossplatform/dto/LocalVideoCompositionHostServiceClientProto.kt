@@ -52,8 +52,8 @@ object LocalVideoCompositionHostServiceClientProto {
     override fun runChannel(
       action: String,
       argument: Payload,
-      inboundStream: Ec.Stream<out Payload>
-    ): Ec.Stream<Any> {
+      inboundStream: Ec.f_2<out Payload>
+    ): Ec.f_2<Any> {
       return CrossplatformService.a_2.a(action, argument, inboundStream)
     }
 

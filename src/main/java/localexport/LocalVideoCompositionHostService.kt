@@ -1,11 +1,11 @@
 package localexport
 
 import app.bridge2.BaseCrossplatformService
-import bridge.wrapFunction1
+import app.providers.SceneRasterizerContract as SpritePersister
+import capabilities.wrapFunction1
 import com.lorretor.crossplatform.dto.LocalVideoCompositionHostServiceClientProto
 import com.lorretor.crossplatform.dto.LocalVideoCompositionProto
 import app.pipeline.Processor
-import providers.SpritePersister
 
 /**
  * Exposes spritesheet generation to the cross-platform bridge; the renderer and sprite persister
@@ -13,7 +13,7 @@ import providers.SpritePersister
  */
 class LocalVideoCompositionHostService(
    options: BaseCrossplatformService.Options,
-   val localExportRenderer: LocalExportHandler2,
+   val localExportRenderer: LocalExportRenderer,
    val spritePersister: SpritePersister
 ) : BaseCrossplatformService(options), LocalVideoCompositionHostServiceClientProto.LocalVideoCompositionService {
    /**

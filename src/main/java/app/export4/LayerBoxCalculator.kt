@@ -93,8 +93,8 @@ internal class LayerBoxCalculator(
 
     if (width > maxDimension || height > maxDimension) {
       throw NotSupportedRenderDimentionsException(
-          width = width.toInt(),
-          height = height.toInt(),
+          renderWidth = width.toInt(),
+          renderHeight = height.toInt(),
           maxWidth = maxDimension,
           maxHeight = maxDimension,
       )
