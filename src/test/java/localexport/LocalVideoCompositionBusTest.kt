@@ -118,6 +118,10 @@ class LocalVideoCompositionBusTest {
         assertEquals(64 to 48, image.width to image.height)
       }
     }
+    // the store knows the sprites it was given: evicting the export deletes them
+    val url = ((scenes.first() as Map<*, *>)["B"] as List<*>).map { (it as Map<*, *>)["B"] as String }.single()
+    component.spriteStore.deleteExport(url.substringAfter("/Sprite/").substringBefore("/"))
+    OkHttpClient().newCall(Request.Builder().url(url).build()).execute().use { assertEquals(404, it.code) }
   }
 
   @Test
