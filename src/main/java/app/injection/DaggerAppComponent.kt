@@ -1349,6 +1349,8 @@ class DaggerAppComponent private constructor() {
                     localExportService(options) + accessibilityService(options) +
                     // Local media processing (parts 10/10b): a device video transformed by the transcode engine.
                     localMediaProcessingService(options) +
+                    // Sprite sheets of a video design (part 10), kept in the component's one sprite store.
+                    localVideoCompositionService(options) +
                     // Cast device set-up over Bluetooth LE (part 05), when its flag is on and the API level allows.
                     castSetupServices(options) +
                     // The editor's editing-session and offline-edit notifications (part 06).
@@ -1488,6 +1490,14 @@ class DaggerAppComponent private constructor() {
                 app.transcode.VideoTransformEngine(flagReader), app.util.TransformSurfaceHandler(), dispatchers, app.media5.CodecUtils,
                 audio.transcode.AudioTranscoder()), app.feature.LocalVideoUriMapper(localVideoTokenProvider, localServer),
                 Lazy { galleryVideoRepository }, application, tracer, options)
+
+        /**
+         * The web screens' LocalVideoComposition bridge service (part 10): generateSpritesheet lays a video design's pages out
+         * as scenes (the headless renderer stand-in) and stores their sprites in [spriteStore], answered as urls of [localServer].
+         */
+        fun localVideoCompositionService(options: BaseCrossplatformService.Options) =
+            localexport.LocalVideoCompositionHostService(options, localexport.LocalExportRenderer(render.HeadlessRenderer(), exportPersister),
+                app.export4.SceneRasterizer(app.bridge.middleware.LocalServerHolder(localServer), spriteStore, schedulers))
 
         /**
          * The web screens' Accessibility bridge service: reduce motion, auto-play and captions from the system settings; the
