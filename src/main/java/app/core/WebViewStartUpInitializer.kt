@@ -3,9 +3,9 @@ package app.core
 import android.content.Context
 import androidx.webkit.WebViewCompat
 import androidx.webkit.WebViewStartUpConfig
-import app.flags.FeatureFlags
 import app.logging.TagLogTree
 import dispatchers.DispatchersProvider
+import featureflags.FeatureFlag2
 import featureflags.FlagReader
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.asExecutor
@@ -16,7 +16,8 @@ import kotlinx.coroutines.flow.first
  * Starts the WebView provider in the background at application start, so the first screen's
  * WebView does not pay for it on the main thread. [awaitStartUpSettled] suspends until the
  * start-up has finished (or failed, or was not attempted); the default user agent and the service
- * worker client wait for it. Written from its callers (EditorApplicationBase,
+ * worker client wait for it. It runs when the remote flag EnableAsyncWebViewStartUp is in range; its
+ * background tasks run through [WrappingExecutor], so a failed one settles too. Written from its callers (EditorApplicationBase,
  * ServiceWorkerClientInitializer, DefaultUserAgentProvider; not in the tree).
  */
 class WebViewStartUpInitializer(
@@ -28,12 +29,12 @@ class WebViewStartUpInitializer(
     val startUpSettled = MutableStateFlow(false)
 
     fun start() {
-        if (!flags.isEnabled(FeatureFlags.WebViewAsyncStartUp)) {
+        if (!flags.isInRange(FeatureFlag2.EnableAsyncWebViewStartUpFlag)) {
             startUpSettled.value = true
             return
         }
         runCatching {
-            val config = WebViewStartUpConfig.Builder(dispatchers.io().asExecutor()).build()
+            val config = WebViewStartUpConfig.Builder(WrappingExecutor(dispatchers.io().asExecutor(), this)).build()
             WebViewCompat.startUpWebView(context, config) { startUpSettled.value = true }
         }.onFailure {
             // Anything waiting on start-up is released even when it failed.

@@ -20,11 +20,4 @@ object FeatureFlags {
         "Install the application hooks",
         "Logs each Activity's creation and destruction from the application",
     )
-
-    /** Starts the WebView provider in the background (app.core.WebViewStartUpInitializer). */
-    object WebViewAsyncStartUp : BooleanDebugFlag(
-        "android_webview_async_startup",
-        "Start WebView asynchronously",
-        "Starts the WebView provider on a background executor at application start",
-    )
 }

@@ -1,7 +1,5 @@
 package app.core;
 
-import kotlin.Unit;
-
 /**
  * Runs a task and catches any Throwable, so a failure never escapes to the executing thread.
  */
@@ -12,21 +10,16 @@ public final class SafeRunnable implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        Object outcome;
-        Runnable runnable = this.task;
+        Throwable failure = null;
         try {
-            hu.h_2.a_2 resultCompanion = hu.h_2.b;
-            runnable.run();
-            outcome = Unit.a;
+            this.task.run();
         } catch (Throwable throwable) {
-            hu.h_2.a_2 resultCompanion2 = hu.h_2.b;
-            outcome = hu.i_2.a(throwable);
+            failure = throwable;
         }
-        Throwable failure = hu.h_2.a(outcome);
         if (failure != null) {
             // On failure, the settled signal is emitted before the error is logged, so anything
             // waiting on startup is released even when it failed.
-            this.reporter.startUpSettled.S(Unit.a);
+            this.reporter.getStartUpSettled().setValue(true);
             WebViewStartUpInitializer.logger.error(failure, "WebView async startup failed");
         }
     }
