@@ -1327,8 +1327,10 @@ class DaggerAppComponent private constructor() {
                     // The web app's blobs on the device (part 11), over the component's one blob store.
                     BlobStorageHostServiceImpl(blobStorage, options) +
                     webScreenServices(options) +
-                    // The web editor's preload (part 05): the page preloads the editor in the background and hands it navigation data.
-                    com.lorretor.crossplatform.common.plugin.EditorPreloadServiceImpl(editorPreloader, options) +
+                    // The web editor's preload (part 05): the page preloads the editor in the background and hands it navigation data;
+                    // bound while its flag (PreloadEditorShell) is in range.
+                    (if (flagReader.isInRange(featureflags.FeatureFlag2.PreloadEditorShellFlag))
+                        setOf(com.lorretor.crossplatform.common.plugin.EditorPreloadServiceImpl(editorPreloader, options)) else emptySet()) +
                     // Its file downloads and uploads (part 11), kept by file token.
                     obsaLinService(options) +
                     // Publish and share-out of those files (part 11).

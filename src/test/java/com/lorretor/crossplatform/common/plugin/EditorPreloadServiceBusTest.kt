@@ -5,15 +5,23 @@ import android.content.ComponentCallbacks2
 import android.os.Looper
 import android.webkit.WebMessage
 import api.config.ApiConfig
+import apistub.ApiStubServer
 import com.fasterxml.jackson.databind.ObjectMapper
 import com.lorretor.crossplatform.core.bus.WebXMessageBusNegotiator
 import com.lorretor.crossplatform.core.webview.WebXSystemWebView
 import com.lorretor.crossplatform.feature.base.OriginPageScreen
 import com.lorretor.crossplatform.feature.base.WebXComponentTestApplication
+import kotlinx.coroutines.runBlocking
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
+import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -32,7 +40,29 @@ class EditorPreloadServiceBusTest {
   private lateinit var page: RoboWebMessagePort
   private val store get() = (RuntimeEnvironment.getApplication() as WebXComponentTestApplication).component.editorNavigationStore
 
-  private fun openScreen() {
+  companion object {
+    private lateinit var server: ApiStubServer
+
+    @BeforeClass
+    @JvmStatic
+    fun startServer() {
+      server = ApiStubServer()
+      System.setProperty(ApiConfig.ORIGIN_PROPERTY, server.origin)
+    }
+
+    @AfterClass
+    @JvmStatic
+    fun stopServer() {
+      System.clearProperty(ApiConfig.ORIGIN_PROPERTY)
+      server.close()
+    }
+  }
+
+  /** The remote flags the API serves (by default the PreloadEditorShell flag, `BU`, from build 1), fetched; then a web screen. */
+  private fun openScreen(flags: String = """{"A":{"BU":1}}""") {
+    OkHttpClient().newCall(Request.Builder().url(server.origin + "/_ajax/env/v3/flags?projection=ANDROID")
+        .put(flags.toRequestBody("application/json".toMediaType())).build()).execute().close()
+    runBlocking { (RuntimeEnvironment.getApplication() as WebXComponentTestApplication).component.remoteFlagsService.refreshFlags() }
     val screen = Robolectric.buildActivity(OriginPageScreen::class.java).setup().get()
     shadowOf(Looper.getMainLooper()).idle()
     val webView = screen.container.getChildAt(0) as WebXSystemWebView
@@ -95,5 +125,12 @@ class EditorPreloadServiceBusTest {
     // data for another design clears the preload and what was stored
     exec("s2", "setNavigationData", """{"A":"D2"}""")
     assertNull(store.navigationData.value)
+  }
+
+  @Test
+  fun withItsFlagOffThePageHasNoEditorPreload() {
+    openScreen("{}")
+    assertEquals("C", exec("p1", "preloadShell", """{"A":"design/D1/edit"}""")["b"]) // an error: no such service
+    assertNull(store.shell)
   }
 }
