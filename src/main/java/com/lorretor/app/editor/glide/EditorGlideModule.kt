@@ -2,25 +2,24 @@ package com.lorretor.app.editor.glide
 
 import android.content.Context
 import com.bumptech.glide.GlideBuilder
-import glidecache.LruResourceCache
-import glideengine.DiskCacheDirectory
-import glideengine.DiskLruCacheFactory
-import glideengine.MemorySizeCalculator
-import glidemodule.AppGlideModule
+import com.bumptech.glide.load.engine.cache.DiskLruCacheFactory
+import com.bumptech.glide.load.engine.cache.LruResourceCache
+import com.bumptech.glide.load.engine.cache.MemorySizeCalculator
+import com.bumptech.glide.module.AppGlideModule
 import java.io.File
 
 class EditorGlideModule : AppGlideModule() {
-
   override fun applyOptions(context: Context, builder: GlideBuilder) {
-    val calculator = MemorySizeCalculator(MemorySizeCalculator.Builder(context))
+    val calculator = MemorySizeCalculator.Builder(context).build()
     // The in-memory resource cache is sized by the calculator from the device's memory instead of
     // a fixed byte count.
-    builder.d = LruResourceCache(calculator.memoryCacheSize)
-
+    builder.setMemoryCache(LruResourceCache(calculator.memoryCacheSize.toLong()))
     val appCacheDir = File(context.cacheDir, "image_manager_disk_cache")
-    builder.i = DiskLruCacheFactory(
-        /* directory= */ DiskCacheDirectory(appCacheDir.absolutePath),
-        /* diskCacheSize= */ DISK_CACHE_SIZE
+    builder.setDiskCache(
+        DiskLruCacheFactory(
+            /* diskCacheFolder= */ appCacheDir.absolutePath,
+            /* diskCacheSize= */ DISK_CACHE_SIZE
+        )
     )
   }
 
