@@ -6,8 +6,11 @@ import app.loadtracking.ResultHandler
 import app.provider2.DeepLinkEvent2
 import app.provider2.DeepLinkHandler
 import app.provider2.NavigationAction
+import android.content.Intent
 import io.reactivex.Single
 import telriria.TelriRiaLauncher
+import telriria.TelriRiaResult
+import telriria.TelriRiaType
 
 /**
  * Runs a page in the browser (CustomTabFlowActivity opens it in a custom tab) and answers with what the flow ended
@@ -33,4 +36,20 @@ class BrowserFlowHandler(
         context.startActivity(TelriRiaLauncher().createIntent(context, Uri.parse(url))
           .addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK))
       }
+
+  /** Whether a browser other than this app can open a flow's page (the custom tab's, or the plain view it falls back to). */
+  val isWindowAvailable: Boolean
+    get() = context.packageManager.queryIntentActivities(Intent(Intent.ACTION_VIEW, Uri.parse("https://")), 0)
+      .any { it.activityInfo.packageName != context.packageName }
+
+  /** Opens [url] as [resolve] does; the URI handed back is the redirect, a return without one cancels the flow. */
+  @Suppress("UNUSED_PARAMETER")
+  fun launch(url: String, type: TelriRiaType): Single<TelriRiaResult> =
+    resolve(url) { true }.map { action ->
+      when (action) {
+        is NavigationAction.OpenUri -> TelriRiaResult.Redirect(action.data)
+        NavigationAction.Dismiss -> TelriRiaResult.Cancelled
+        NavigationAction.Ignore -> TelriRiaResult.Invalid
+      }
+    }
 }

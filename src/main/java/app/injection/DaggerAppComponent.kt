@@ -1329,6 +1329,8 @@ class DaggerAppComponent private constructor() {
                     webScreenServices(options) +
                     // The web editor's preload (part 05): the page preloads the editor in the background and hands it navigation data.
                     com.lorretor.crossplatform.common.plugin.EditorPreloadServiceImpl(editorPreloader, options) +
+                    // External links (parts 04/05): the browser, an app for the link, a custom tab or a window beside the app.
+                    externalNavigationService(activity, options) +
                     // Its file downloads and uploads (part 11), kept by file token.
                     obsaLinService(options) +
                     // Publish and share-out of those files (part 11).
@@ -1419,6 +1421,21 @@ class DaggerAppComponent private constructor() {
                 app.devicemonitor.MemoryMonitor(application, webDeviceTierUtil, dispatchers, applicationScope), tracer, flagReader)
         }
 
+        /** Where the web screens' ExternalNavigation service keeps the user's "open links beside the app" choice. */
+        val externalNavigationDependencies by lazy {
+            app.external.navigation.ExternalNavigationDependencies(app.external.navigation.ExternalNavigationPreferences(
+                application.getSharedPreferences("external_navigation_preferences", 0)), schedulers)
+        }
+
+        /** The web screens' ExternalNavigation service, a Cordova plugin of the screen's activity (links open from it). */
+        fun externalNavigationService(activity: androidx.appcompat.app.AppCompatActivity, options: BaseCrossplatformService.Options) =
+            com.lorretor.crossplatform.ui.common.plugins.ExternalNavigationServiceImpl(externalNavigationDependencies, eventTracker,
+                localizedStringFormatter, browser.OpenBrowserHelper(), id.CompactScreenDetector(), app.customtabs.CustomTabsHelper,
+                id.AppContext(application), com.lorretor.crossplatform.core.service.CrossplatformGeneratedService.ServiceOptions(
+                    ObjectMapperJsonCodec(objectMapper), options.callLogSink)).apply {
+                privateInitialize(serviceIdentifier(), org.apache.cordova.CordovaInterfaceImpl(activity), null, null)
+            }
+
         /** The web screens' MarketplaceNavigation service, a Cordova plugin of the screen's activity (its screens open from it). */
         fun marketplaceNavigationService(activity: androidx.appcompat.app.AppCompatActivity, options: BaseCrossplatformService.Options) =
             com.lorretor.crossplatform.feature.MarketPlaceNavigationServicePlugin(activityRouter,
@@ -1476,7 +1493,18 @@ class DaggerAppComponent private constructor() {
                 com.lorretor.crossplatform.ui.common.plugins.StatusBarPlugin(schedulers, options),
                 app.startup.TelemetryHostService(webDeviceTierUtil, recentUserOperations, versionCode.toString(), options),
                 app.wrapper.EchoServiceImpl(options),
-            )
+                // Editor-to-home navigations, to the page that listens (home, once it is shown again).
+                com.lorretor.crossplatform.common.plugin.NavigationNotificationServiceImpl(editorToHomeNavigationTracker, options),
+                // ExternalAppConfig: an external app's authorization page in the custom-tab flow, as external payment's.
+                com.lorretor.crossplatform.ui.common.plugins.ExternalAppConfigServiceImpl(
+                    browser.BrowserFlowHandler(application, browserFlowResults), apiConfig,
+                    com.lorretor.crossplatform.core.service.CrossplatformGeneratedService.ServiceOptions(
+                        options.protoTransformer, options.callLogSink)),
+            ).apply {
+                // KeyboardFocus: the page asks to focus an element of its WebView and raise the keyboard, when its flag is on.
+                if (flagReader.isInRange(featureflags.FeatureFlag2.EnableKeyboardFocusServiceFlag))
+                    add(com.lorretor.crossplatform.common.plugin.KeyboardFocusServiceImpl(options))
+            }
 
         /** The app's locale: the one the app set (after sign-in, from the site's cookie), else the device's. */
         val webLocaleProvider: locale.LocaleProvider by lazy {

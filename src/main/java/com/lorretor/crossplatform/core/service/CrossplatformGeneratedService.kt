@@ -93,7 +93,7 @@ abstract class CrossplatformGeneratedService(
   }
 
   private var isReset = false
-  private val disposables = CompositeDisposable()
+  protected val disposables = CompositeDisposable()
 
   private var initialized: Boolean = false
 }

@@ -557,6 +557,12 @@ open class EditorXV2Activity : WebXActivity(), HasAndroidInjector {
     return super.dispatchKeyEvent(event)
   }
 
+  /** The editor finishing starts the editor-to-home navigation that home's resume tracks. */
+  override fun onPause() {
+    super.onPause()
+    if (isFinishing) viewModel.onEditorClosing()
+  }
+
   final override fun onNewIntent(intent: Intent) {
     super.onNewIntent(intent)
     // A new intent is handled without saved state, so it always loads from its own launch

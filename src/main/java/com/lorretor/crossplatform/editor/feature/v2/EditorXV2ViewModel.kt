@@ -142,6 +142,9 @@ class EditorXV2ViewModel(
     emitLoadingState(!isReload)
   }
 
+  /** The editor is closing: the navigation back to home starts now (home reports it once shown, and tells its page). */
+  fun onEditorClosing() = editorToHomeNavigationTracker.editorOpenedAt.set(timeProvider.currentTimeMillis())
+
   /** The page is ready (or gave up loading): the loader goes and the load counts as ended. */
   fun onPageLoadFailed() {
     loadTracker.end(timeProvider.currentTimeMillis())

@@ -10,7 +10,7 @@ import com.lorretor.crossplatform.dto.KeyboardFocusProto.RequestKeyboardFocusRes
 import kotlinx.coroutines.CancellableContinuation
 import kotlinx.coroutines.suspendCancellableCoroutine
 import org.json.JSONObject
-import service.CrossplatformService
+import app.bridge2.BaseCrossplatformService as CrossplatformService
 import capabilities.wrapSuspend
 import kotlin.coroutines.resume
 

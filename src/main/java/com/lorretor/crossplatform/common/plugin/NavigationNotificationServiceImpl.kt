@@ -5,6 +5,7 @@ import com.lorretor.crossplatform.dto.NavigationNotificationHostServiceClientPro
 import com.lorretor.crossplatform.echo.dto.NavigationNotificationProto.ConnectNavigationNotificationClientMessage
 import com.lorretor.crossplatform.echo.dto.NavigationNotificationProto.ConnectNavigationNotificationRequest
 import com.lorretor.crossplatform.echo.dto.NavigationNotificationProto.ConnectNavigationNotificationServerMessage
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 import app.pipeline.Transformer
 import app.wiring.EditorToHomeNavigationTracker
@@ -26,8 +27,10 @@ class NavigationNotificationServiceImpl(
         Transformer<
             ConnectNavigationNotificationRequest, ConnectNavigationNotificationClientMessage,
             ConnectNavigationNotificationServerMessage
-            > =
-        { _, _ ->
+            > = object : Transformer<ConnectNavigationNotificationRequest, ConnectNavigationNotificationClientMessage,
+            ConnectNavigationNotificationServerMessage> {
+        override fun transform(createdFrom: ConnectNavigationNotificationRequest?,
+                               current: Flow<ConnectNavigationNotificationClientMessage>) =
             editorToHomeNavigationTracker.events
                 .map {
                     // Only whether the design was edited is forwarded; other event fields are
@@ -36,5 +39,5 @@ class NavigationNotificationServiceImpl(
                         it.designEdited
                     )
                 }
-        }
+    }
 }

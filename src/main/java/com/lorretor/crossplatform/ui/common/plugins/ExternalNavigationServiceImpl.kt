@@ -1,25 +1,24 @@
 package com.lorretor.crossplatform.ui.common.plugins
 
-import Kb.Single
+import io.reactivex.Single
 import app.pipeline.Processor as ActionHandler
 import app.pipeline.CallContext as RequestContext
 import app.pipeline.ResultCallback as ResponseCallback
-import Q6.Logger
-import T5.AdjacentDialogAction
-import T5.MultiWindowHelper
-import U5.OpenUriOnResult
-import U5.ShowDialogFunction
-import Xb.CreateSingle
-import Z2.AdvertisingIdToProperties
-import Z5.CustomTabs
-import P2.CrossplatformUiAnalyticsClient
-import gc.plusAssign
-import gc.subscribeBy
-import h4.Strings
-import k4.ActivityResolver
-import k4.CompactScreenDetector
-import o4.OpenBrowserHelper
+import logging.Logger
+import app.external.navigation.OpenLinkAdjacentlyDialogSource as AdjacentDialogAction
+import app.external.navigation.ExternalNavigationDependencies as MultiWindowHelper
+import com.lorretor.analytics.protos.events.mobile.CommonEventAnalyticsProto.MobileExternalUriNavigatedEventProperties as AdvertisingIdToProperties
+import app.customtabs.CustomTabsHelper as CustomTabs
+import events.EventTracker as CrossplatformUiAnalyticsClient
+import io.reactivex.rxkotlin.plusAssign
+import io.reactivex.rxkotlin.subscribeBy
+import app.localization.LocalizedStringFormatter as Strings
+import id.AppContext as ActivityResolver
+import id.CompactScreenDetector
+import browser.OpenBrowserHelper
 import android.content.Intent
+import app.snackbar.openExternalUri
+import dialog.DialogState
 import android.net.Uri
 import android.os.Build
 import com.lorretor.crossplatform.core.service.CrossplatformGeneratedService
@@ -59,7 +58,7 @@ class ExternalNavigationServiceImpl(
       )
 
       with(impl.cordova.activity) {
-        impl.customTabs.openUri(this, uri)
+        impl.customTabs.launchCustomTab(this, uri)
       }
     }
   }
@@ -70,17 +69,17 @@ class ExternalNavigationServiceImpl(
    */
   private fun canOpenInMultiWindow(): Boolean =
       with(cordova.activity) {
-        !compactScreenDetector.isCompact(this) &&
+        !compactScreenDetector.isCompactScreen(appCompatActivity()) &&
             Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
       }
 
-  private fun publishWindowProps(
+  internal fun publishWindowProps(
       inThirdOfSplitScreen: Boolean,
       inThreeColumnWebViewLayout: Boolean?
   ) {
     // The second property is true below API 24 too, because the multi-window check is only valid
     // from N onward.
-    crossplatformUiAnalyticsClient.client.track(
+    crossplatformUiAnalyticsClient.track(
         AdvertisingIdToProperties(
             canOpenInMultiWindow(),
             Build.VERSION.SDK_INT < Build.VERSION_CODES.N ||
@@ -96,17 +95,16 @@ class ExternalNavigationServiceImpl(
   private val navigateToExternalUriHandler =
       object : ActionHandler<NavigateToExternalUriRequest, NavigateToExternalUriResponse> {
         override fun process(
-            arg: NavigateToExternalUriRequest?,
+            arg: NavigateToExternalUriRequest,
             callback: ResponseCallback<NavigateToExternalUriResponse>,
             context: RequestContext?
         ) {
-          // A null request throws here before any callback runs, so the caller gets no response.
-          when (arg!!.target) {
+          when (arg.target) {
             // https links open in the browser, other schemes in an app that can handle them.
             BrowserTypeHint.EXTERNAL -> {
               val uri = Uri.parse(arg.uri)
               if (uri.scheme == "https") {
-                openBrowserHelper.openBrowser(activity(), uri)
+                openBrowserHelper.openInBrowser(appCompatActivity(), uri)
               } else {
                 // tel opens the dialer instead of calling, and mailto uses SENDTO so only mail
                 // apps match; other schemes get an intent with just the data set.
@@ -118,9 +116,9 @@ class ExternalNavigationServiceImpl(
 
                 // Verify that there's an application
                 if (intent.resolveActivity(activityResolver.context.packageManager) != null) {
-                  activity().startActivity(intent)
+                  appCompatActivity().startActivity(intent)
                 } else {
-                  LOG.e("No apps are available to resolve this intent")
+                  LOG.error("No apps are available to resolve this intent")
                 }
               }
             }
@@ -146,19 +144,19 @@ class ExternalNavigationServiceImpl(
   private val navigateToPopupExternalUriHandler =
       object : ActionHandler<NavigateToPopupExternalUriRequest, NavigateToPopupExternalUriResponse> {
         override fun process(
-            arg: NavigateToPopupExternalUriRequest?,
+            arg: NavigateToPopupExternalUriRequest,
             callback: ResponseCallback<NavigateToPopupExternalUriResponse>,
             context: RequestContext?
         ) {
           // Popup requests ignore the browser hint and always use a custom tab.
-          openExternalUri(this@ExternalNavigationServiceImpl, Uri.parse(arg!!.uri))
+          openExternalUri(this@ExternalNavigationServiceImpl, Uri.parse(arg.uri))
           callback.onResult(NavigateToPopupExternalUriResponse, null)
         }
       }
 
-  override fun getNavigateToExternalUri() = navigateToExternalUriHandler
+  override val navigateToExternalUri get() = navigateToExternalUriHandler
 
-  override fun getNavigateToPopupExternalUri() = navigateToPopupExternalUriHandler
+  override val navigateToPopupExternalUri get() = navigateToPopupExternalUriHandler
 
   /**
    * The subscription joins the service's disposables, so the pending dialog result is dropped when
@@ -169,15 +167,38 @@ class ExternalNavigationServiceImpl(
 
     // Asks the user first unless opening adjacently was already chosen for always.
     val single: Single<Boolean> =
-        if (multiWindowHelper.preferences.sharedPreferences.getBoolean("always_open_adjacently_key", false)) {
+        if (multiWindowHelper.externalNavigationPreferences.preferences.getBoolean("always_open_adjacently_key", false)) {
           // The stored preference skips the dialog and counts as a yes.
           Single.just(true)
         } else {
-          CreateSingle(AdjacentDialogAction(strings, showDialog, multiWindowHelper))
-              .subscribeOn(multiWindowHelper.schedulersProvider.io())
+          Single.create(AdjacentDialogAction(strings, showDialog, multiWindowHelper))
+              .subscribeOn(multiWindowHelper.schedulers.io())
         }
 
     // OpenUriOnResult gets the user's choice and the URI.
     disposables += single.subscribeBy(onSuccess = OpenUriOnResult(this, uri))
+  }
+}
+
+/** Shows the service's dialog on its activity, on the activity's main thread (the dialog source runs on io). */
+class ShowDialogFunction(private val service: ExternalNavigationServiceImpl) : (DialogState) -> Unit {
+  override fun invoke(state: DialogState) {
+    val activity = service.appCompatActivity()
+    activity.runOnUiThread { state.show(activity) }
+  }
+}
+
+/**
+ * The user's answer to opening the link beside the app: yes opens it in the browser in an adjacent window, no in a
+ * custom tab on the current activity.
+ */
+class OpenUriOnResult(private val service: ExternalNavigationServiceImpl, private val uri: Uri) : (Boolean) -> Unit {
+  override fun invoke(openAdjacently: Boolean) {
+    if (openAdjacently) {
+      service.publishWindowProps(inThirdOfSplitScreen = true, inThreeColumnWebViewLayout = true)
+      service.appCompatActivity().openExternalUri(uri, newTask = true)
+    } else {
+      ExternalNavigationServiceImpl.openExternalUri(service, uri)
+    }
   }
 }

@@ -2,9 +2,16 @@ package com.lorretor.crossplatform.ui.common.plugins
 
 import android.net.Uri
 import auth.AuthorizationError
-import auth.UrlResolver
-import telriria.TelriRiaHandler
+import api.config.ApiConfig as UrlResolver
+import app.webbridge.RpcResult
+import app.webbridge.RpcStateHolder
+import app.webbridge.joinUrl
+import browser.BrowserFlowHandler as TelriRiaHandler
+import io.reactivex.Single
+import io.reactivex.disposables.Disposable
+import io.reactivex.rxkotlin.plusAssign
 import telriria.TelriRiaResult
+import telriria.TelriRiaType
 import com.lorretor.crossplatform.core.service.CrossplatformGeneratedService
 import com.lorretor.crossplatform.dto.ExternalAppConfigHostServiceClientProto.ExternalAppConfigService
 import com.lorretor.crossplatform.dto.ExternalAppConfigProto.CancelAuthorizationRequest
@@ -22,9 +29,6 @@ import logging.Logger
 import app.pipeline.Processor as ActionHandler
 import app.pipeline.CallContext as RequestContext
 import app.pipeline.ResultCallback as ResponseCallback
-import util.FlowState
-import util.PendingFlow
-import util.UrlUtils
 
 class ExternalAppConfigServiceImpl(
     private val telriRiaHandler: TelriRiaHandler,
@@ -34,8 +38,8 @@ class ExternalAppConfigServiceImpl(
     /**
      * Entries are never removed here, so status stays queryable for the life of this service.
      */
-    private val pendingFlows = ConcurrentHashMap<String, PendingFlow<TelriRiaResult>>()
-    private val cancellables = ConcurrentHashMap<String, Mb.b_2>()
+    private val pendingFlows = ConcurrentHashMap<String, RpcStateHolder<TelriRiaResult>>()
+    private val cancellables = ConcurrentHashMap<String, Disposable>()
 
     override val requestAuthorization = object : ActionHandler<RequestAuthorizationRequest, RequestAuthorizationResponse> {
         override fun process(
@@ -43,10 +47,9 @@ class ExternalAppConfigServiceImpl(
             callback: ResponseCallback<RequestAuthorizationResponse>,
             context: RequestContext?,
         ) {
-            val flow = PendingFlow<TelriRiaResult>()
+            val flow = RpcStateHolder<TelriRiaResult>()
 
-            Xb.m_2(
-                Xb.p_2(Callable {
+            Single.fromCallable(Callable {
                     // Checked inside the callable so a missing window fails the flow and is
                     // reported through status polling, not thrown to the caller.
                     if (!telriRiaHandler.isWindowAvailable) {
@@ -59,7 +62,7 @@ class ExternalAppConfigServiceImpl(
                         val resolvedUrl = if (authorizeUrl.startsWith("http")) {
                             authorizeUrl
                         } else {
-                            UrlUtils.resolve(urlResolver.config.baseUrl, authorizeUrl)
+                            joinUrl(urlResolver.baseUrl, authorizeUrl)
                         }
 
                         Uri.parse(resolvedUrl)
@@ -72,18 +75,17 @@ class ExternalAppConfigServiceImpl(
                         // invalid-URL error.
                         throw CannotBuildUrlException
                     }
-                }),
-                Nb.g_2<String, TelriRiaResult> { path -> telriRiaHandler.launch(path, TelriRiaType.DEFAULT) }
-            ).c(flow)
+                }).flatMap { path -> telriRiaHandler.launch(path, TelriRiaType.DEFAULT) }
+                .subscribe(flow)
 
             // The flow is registered under its id only after the chain is wired, so status and
             // cancel calls can find it by the id returned to the caller.
-            cancellables[flow.id] = flow
-            gc.a_2.a(compositeDisposable, flow)
-            pendingFlows[flow.id] = flow
+            cancellables[flow.requestId] = flow
+            disposables += flow
+            pendingFlows[flow.requestId] = flow
             // The response returns immediately with the flow id; the outcome is obtained later
             // through getAuthorizationStatus polling.
-            callback.onResult(RequestAuthorizationResponse(flow.id), null)
+            callback.onResult(RequestAuthorizationResponse(flow.requestId), null)
         }
     }
 
@@ -100,27 +102,27 @@ class ExternalAppConfigServiceImpl(
                 callback.onResult(
                     GetAuthorizationStatusResponse.AuthorizationErrorStatus(
                         requestId = request.requestId,
-                        errors = listOf(AuthorizationError.NO_REQUEST_FOUND.code)
+                        rawErrors = listOf(AuthorizationError.NO_REQUEST_FOUND.code)
                     ),
                     null
                 )
                 return
             }
 
-            val response = when (val state = flow.state()) {
-                is FlowState.Pending -> GetAuthorizationStatusResponse.AuthorizationPendingStatus(request.requestId)
-                is FlowState.Failed -> {
+            val response = when (val state = flow.state.value) {
+                is RpcResult.Loading -> GetAuthorizationStatusResponse.AuthorizationPendingStatus(request.requestId)
+                is RpcResult.Failure -> {
                     // The two marker exceptions map to fixed error codes; any other failure is
                     // reported by its message, or by its string form if it has no message.
-                    val error = when (state.error) {
+                    val error = when (state.throwable) {
                         CannotBuildUrlException -> AuthorizationError.INVALID_URL.code
                         CannotGetWindowException -> AuthorizationError.WINDOW_NOT_AVAILABLE.code
-                        else -> state.error.message ?: state.error.toString()
+                        else -> state.throwable.message ?: state.throwable.toString()
                     }
 
                     GetAuthorizationStatusResponse.AuthorizationErrorStatus(request.requestId, listOf(error))
                 }
-                is FlowState.Completed -> {
+                is RpcResult.Success -> {
                     when (val result = state.value) {
                         is TelriRiaResult.Redirect -> {
                             val uri = result.uri
@@ -137,13 +139,13 @@ class ExternalAppConfigServiceImpl(
                             if (success == null || authorizationState == null || success.toBooleanStrictOrNull() == null) {
                                 GetAuthorizationStatusResponse.AuthorizationErrorStatus(
                                     requestId = request.requestId,
-                                    errors = listOf(AuthorizationError.INVALID_REDIRECT_PARAMETERS.code),
+                                    rawErrors = listOf(AuthorizationError.INVALID_REDIRECT_PARAMETERS.code),
                                     state = authorizationState
                                 )
                             } else if (errors != null) {
                                 GetAuthorizationStatusResponse.AuthorizationErrorStatus(
                                     requestId = request.requestId,
-                                    errors = errors,
+                                    rawErrors = errors,
                                     state = authorizationState
                                 )
                             } else if (success.toBooleanStrictOrNull() == true) {
@@ -165,11 +167,11 @@ class ExternalAppConfigServiceImpl(
                         TelriRiaResult.Cancelled -> GetAuthorizationStatusResponse.AuthorizationCancelledStatus(request.requestId)
                         TelriRiaResult.Invalid -> GetAuthorizationStatusResponse.AuthorizationErrorStatus(
                             requestId = request.requestId,
-                            errors = listOf(AuthorizationError.INVALID_REDIRECT_PARAMETERS.code)
+                            rawErrors = listOf(AuthorizationError.INVALID_REDIRECT_PARAMETERS.code)
                         )
                     }
                 }
-                is FlowState.Cancelled -> {
+                is RpcResult.Idle -> {
                     GetAuthorizationStatusResponse.AuthorizationCancelledStatus(request.requestId)
                 }
             }
@@ -184,12 +186,10 @@ class ExternalAppConfigServiceImpl(
             context: RequestContext?,
         ) {
             // Stops the running flow subscription, if any
-            cancellables.remove(request.requestId)?.a()
+            cancellables.remove(request.requestId)?.dispose()
             // Only a flow that is still pending is moved to cancelled; a completed or failed flow
             // keeps its result so later status calls still report it.
-            pendingFlows[request.requestId]?.takeIf { it.state() is FlowState.Pending }?.let {
-                it.observer.onSuccess(FlowState.Cancelled())
-            }
+            pendingFlows[request.requestId]?.takeIf { it.state.value is RpcResult.Loading }?.cancel()
             callback.onResult(CancelAuthorizationResponse, null)
         }
     }
