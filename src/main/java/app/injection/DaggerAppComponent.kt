@@ -1184,10 +1184,12 @@ class DaggerAppComponent private constructor() {
         /**
          * The API's HTTP client: its cookies live in the app's cookie store (where UserContextManager reads the signed-in
          * user from the CAU cookie); a Set-Cookie replaces the stored cookie of that name, and an expired one removes it.
+         * A call also carries the supplied cookies after the stored ones, in the order of the app's cookie jar list.
          */
         val apiHttpClient: okhttp3.OkHttpClient by lazy {
             okhttp3.OkHttpClient.Builder().cookieJar(object : okhttp3.CookieJar {
-                override fun loadForRequest(url: okhttp3.HttpUrl) = cookiePreferences.getCookies(url).filter { it.matches(url) }
+                override fun loadForRequest(url: okhttp3.HttpUrl) = cookiePreferences.getCookies(url).filter { it.matches(url) } +
+                    suppliedCookies.flatMap { it.loadForRequest(url) }
 
                 override fun saveFromResponse(url: okhttp3.HttpUrl, cookies: List<okhttp3.Cookie>) {
                     // The consent token's cookie goes to the consent store, the others to the cookie store.
@@ -1559,18 +1561,19 @@ class DaggerAppComponent private constructor() {
         val lastResumedWebViewStore = app.webview2.LastResumedWebViewStore()
 
         /**
-         * A page's first request carries the signed-in user's cookies (the API client's cookie store), the language, the
-         * installation id (CDI), the debug location overrides and the tracking consent token (CTC).
+         * The cookies only supplied to the site's calls, never stored: the installation id (CDI), the language, the
+         * tracking consent token (CTC), the debug location overrides and the analytics session (ASI).
          */
-        val webCookies: cookies.CookiesProvider by lazy {
+        val suppliedCookies: List<okhttp3.CookieJar> by lazy {
             val origin = siteOrigin.toHttpUrl()
             val domain = app.cookies.CookieDomain(origin.host, origin.isHttps)
-            cookies.CookiesProvider(listOf(apiHttpClient.cookieJar,
-                app.cookies2.LanguageCookieSource(domain, webLocaleProvider),
-                app.cookies2.CdiCookieSource(domain, appInstanceId),
-                app.cookies2.EnvironmentCookieSource(domain, originApiClient),
-                trackingConsentCookies))
+            listOf(app.cookies2.CdiCookieSource(domain, appInstanceId), app.cookies2.LanguageCookieSource(domain, webLocaleProvider),
+                trackingConsentCookies, app.cookies2.EnvironmentCookieSource(domain, originApiClient),
+                app.cookies2.AsiCookieSource(domain, analyticsSessionManager))
         }
+
+        /** A page's first request carries the API client's cookies: the signed-in user's and the supplied ones. */
+        val webCookies: cookies.CookiesProvider by lazy { cookies.CookiesProvider(listOf(apiHttpClient.cookieJar)) }
 
         val webDeviceHeaders: app.device.DeviceHeadersBuilder by lazy {
             app.device.DeviceHeadersBuilder(com.lorretor.devicemonitor.HardwarePerfCollector(webDeviceTierUtil,

@@ -1,6 +1,6 @@
 package app.cookies2
 
-import analytics.AsiProvider
+import analytics.SessionManager
 import app.cookies.CookieDomain
 import app.cookies.createCookie
 import okhttp3.Cookie
@@ -9,7 +9,7 @@ import okhttp3.HttpUrl
 
 internal class AsiCookieSource(
   private val cookieDomain: CookieDomain,
-  private val asiProvider: AsiProvider
+  private val asiProvider: SessionManager
 ) : CookieJar {
   override fun saveFromResponse(url: HttpUrl, cookies: List<Cookie>) {
     // no-op: "ASI" cookies are only supplied, never stored
