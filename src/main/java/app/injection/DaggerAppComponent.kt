@@ -1055,6 +1055,14 @@ class DaggerAppComponent private constructor() {
                 override fun create(appContext: android.content.Context, workerParameters: androidx.work.WorkerParameters) =
                     com.lorretor.crossplatform.analytics.ReportProcessExitWorker(appContext, workerParameters,
                         processExitCollector, appCrashReporter)
+            }, "ReportAppCrashWorker" to object : app.context.WorkerProvider {
+                override fun create(appContext: android.content.Context, workerParameters: androidx.work.WorkerParameters) =
+                    com.lorretor.crossplatform.analytics.ReportAppCrashWorker(appContext, workerParameters,
+                        eventTracker, recentUserOperations)
+            }, "ReportWebViewCrashWorker" to object : app.context.WorkerProvider {
+                override fun create(appContext: android.content.Context, workerParameters: androidx.work.WorkerParameters) =
+                    com.lorretor.crossplatform.analytics.ReportWebViewCrashWorker(appContext, workerParameters,
+                        eventTracker, recentUserOperations)
             }, "OfflineSyncNotificationWorker" to object : app.context.WorkerProvider {
                 override fun create(appContext: android.content.Context, workerParameters: androidx.work.WorkerParameters) =
                     com.lorretor.crossplatform.design.OfflineSyncNotificationWorker(appContext, workerParameters,
