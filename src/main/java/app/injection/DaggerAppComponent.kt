@@ -1000,6 +1000,12 @@ class DaggerAppComponent private constructor() {
             ConsentedTordeRexTracker(TordeRexTrackerImpl(application, false, applicationScope))
         }
 
+        /** Sends each analytics event to Firebase too, with the signed-in user of its time. */
+        val firebaseEvents: app.analytics.AnalyticsDependencies by lazy {
+            app.analytics.AnalyticsDependencies(FirebaseAnalytics.getInstance(application), analytics as AnalyticsEvents,
+                userProvider, { commonPropertiesBuilder })
+        }
+
         /** The signed-in user, as analytics and the consent updater follow it. */
         val userProvider: UserProviderImpl by lazy { UserProviderImpl(userContextManager) }
 
@@ -1009,7 +1015,8 @@ class DaggerAppComponent private constructor() {
                 { BrazeConfig.Builder().setApiKey("local-dummy-braze-key").build() },
                 { branchIoManager },
                 { appsFlyerTracker },
-                { analyticsInitializer(userProvider) },
+                // The app's analytics start with their Firebase copy.
+                { firebaseEvents.start(); analyticsInitializer(userProvider) },
                 userProvider,
                 SentryManager(dsn = "", environment = "local"),
                 FacebookSdkHelper(),

@@ -2,24 +2,24 @@ package app.analytics
 
 import android.os.Build
 import android.os.Bundle
-import analytics.AnalyticsEventSource
+import analytics.AnalyticsEvents
 import app.media4.Optional
 
 class AnalyticsDispatcher(
   private val deps: AnalyticsDependencies,
   private val user: Optional<String>
-) : (AnalyticsEventSource.EventInfo) -> Unit {
-  override fun invoke(info: AnalyticsEventSource.EventInfo) {
+) : (AnalyticsEvents.EventInfo) -> Unit {
+  override fun invoke(info: AnalyticsEvents.EventInfo) {
     val properties = deps.propertiesProvider.get()
     val userId = user.orNull()
 
     // Insertion order is kept, and later puts override earlier keys, so event-specific properties
     // win over common ones.
-    val eventProperties = LinkedHashMap<String, Any>()
+    val eventProperties = LinkedHashMap<String, Any?>()
     with(properties) {
       eventProperties["build"] = buildVersion
-      eventProperties["locale"] = language.primaryLocale.toLanguageTag()
-      eventProperties["country_code"] = language.primaryLocale.country
+      eventProperties["locale"] = language.getPrimaryLocale().toLanguageTag()
+      eventProperties["country_code"] = language.getPrimaryLocale().country
       eventProperties["api_level"] = Build.VERSION.SDK_INT
       // Omitted entirely when there is no user, rather than sent empty.
       userId?.let { eventProperties["userId"] = it }
