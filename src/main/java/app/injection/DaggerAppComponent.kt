@@ -327,7 +327,15 @@ class DaggerAppComponent private constructor() {
         /** WorkManager with the app's worker factory: the workers of [workerProviders] get the component's parts, WorkManager builds the rest. */
         val uniqueWorkEnqueuer: UniqueWorkEnqueuer by lazy { UniqueWorkEnqueuer(application, MapWorkerFactory(workerProviders)) }
 
-        val tracer: Tracer2 = NoopTracer()
+        /**
+         * OpenTelemetry tracing (VariantFactory's tracer): spans of the signed-in user's session, exported to the origin
+         * setting as the telemetry flags say; every trace is sampled (the ratio is chosen here).
+         */
+        val tracer: Tracer2 by lazy {
+            telemetry.trace.BasicTracer(app.telemetry.TracerSessionManager(
+                app.telemetry.TelemetryConfig(originApiClient, appInstanceId, "chinaVivo", offlineTrackerHolder.tracker, applicationScope),
+                userContextManager, app.tracing2.SessionIdProvider(clock), 1.0), schedulers, clock)
+        }
         val appOpenListener = AppOpenListener()
         val pushStateHolder = PushStateHolder()
         val foregroundObserver = ForegroundObserver()
