@@ -331,11 +331,15 @@ class DaggerAppComponent private constructor() {
          * OpenTelemetry tracing (VariantFactory's tracer): spans of the signed-in user's session, exported to the origin
          * setting as the telemetry flags say; every trace is sampled (the ratio is chosen here).
          */
-        val tracer: Tracer2 by lazy {
-            telemetry.trace.BasicTracer(app.telemetry.TracerSessionManager(
+        val tracer: Tracer2 by lazy { telemetry.trace.BasicTracer(tracerSessionManager, schedulers, clock) }
+        val tracerSessionManager: app.telemetry.TracerSessionManager by lazy {
+            app.telemetry.TracerSessionManager(
                 app.telemetry.TelemetryConfig(originApiClient, appInstanceId, "chinaVivo", offlineTrackerHolder.tracker, applicationScope),
-                userContextManager, app.tracing2.SessionIdProvider(clock), 1.0), schedulers, clock)
+                userContextManager, app.tracing2.SessionIdProvider(clock), 1.0)
         }
+
+        /** Plain OpenTelemetry spans of the tracer's session (the message bus's handshake span). */
+        val spanTracer = tracing.Tracer { tracerSessionManager.getSession().tracer.spanBuilder(it).startSpan() }
         val appOpenListener = AppOpenListener()
         val pushStateHolder = PushStateHolder()
         val foregroundObserver = ForegroundObserver()
@@ -1541,7 +1545,7 @@ class DaggerAppComponent private constructor() {
                     override fun create(webView: com.lorretor.crossplatform.core.webview.WebXSystemWebView) =
                         com.lorretor.crossplatform.core.bus.WebXMessageBusNegotiator(webView, schedulers,
                             com.lorretor.crossplatform.core.bus.MessageBusImpl(), com.lorretor.crossplatform.core.bus.CompactHashUtil(),
-                            5_000L) { io.opentelemetry.api.trace.Span.getInvalid() }
+                            5_000L, spanTracer)
                 }, dorvedex.MessageTransformer(ObjectMapperJsonCodec(objectMapper)), schedulers, app.bridge2.BridgeRegistry(),
                     webView, services) { null }
         }
@@ -1603,7 +1607,7 @@ class DaggerAppComponent private constructor() {
                     webSnackbars, permissionsSnackbarState, permissionRequester, localizedStringFormatter, view)
             }
             activity.ratingTracker = ratingPromptController
-            activity.tracer = tracing.Tracer { io.opentelemetry.api.trace.Span.getInvalid() }
+            activity.tracer = spanTracer
             activity.trackingLocationFactory = { trackingLocation }
             activity.pageLocationFactory = { location.PageLocation(pageLocation) }
             activity.screenStore = WebScreenStore(preferences("WebScreenStorePreferences"), webScreenStoreV2, applicationScope, dispatchers)
