@@ -1375,7 +1375,9 @@ class DaggerAppComponent private constructor() {
                     app.webview2.FileDropDependencies(webFileDropStore, mediaUriHandler, app.externalcontent.ExternalContentInterceptor(
                         application, webContentTokens)),
                     cookies.CookieManagerHelper(android.webkit.CookieManager.getInstance()), benchmarkLogger,
-                    app.webview2.WebViewServiceHost(schedulers, trackingLocationFactory, services, emptySet()),
+                    // The page's app name is traced on the sign-in and remote pages (WebViewTracker, part 09).
+                    app.webview2.WebViewServiceHost(schedulers, trackingLocationFactory, services,
+                        setOf(analytics5.WebViewTracker(tracer, trackingLocationFactory))),
                     webDeviceHeaders, app.webview2.WebViewFactory2(), lastResumedWebViewStore, { _, _ -> }, activity,
                     pageLocation, touchInterceptor, trackingLocationFactory,
                     object : com.lorretor.crossplatform.common.plugin.WebViewJavascriptInterface.Factory {

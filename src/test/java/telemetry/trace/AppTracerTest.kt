@@ -1,16 +1,34 @@
 package telemetry.trace
 
+import android.app.Application
 import android.os.Looper
 import android.webkit.WebMessage
 import api.config.ApiConfig
+import app.bindings.ApplicationModule
+import app.injection.AppModule
+import app.injection.DaggerAppComponent
+import app.injection.EditorModule
+import app.launch.ColdStartTimer
+import app.modules.CoreModule
+import app.time.Clock
+import app.timing.SplitStopwatch
+import com.lorretor.analytics.tracking.TrackingLocation
+import com.lorretor.crossplatform.common.plugin.PluginModule
 import com.lorretor.crossplatform.core.bus.WebXMessageBusNegotiator
 import com.lorretor.crossplatform.core.webview.WebXSystemWebView
 import com.lorretor.crossplatform.feature.base.OriginPageScreen
+import com.lorretor.crossplatform.feature.base.WebXActivity
 import com.lorretor.crossplatform.feature.base.WebXComponentTestApplication
 import com.sun.net.httpserver.HttpServer
+import dagger.android.AndroidInjector
+import dagger.android.HasAndroidInjector
 import java.net.InetSocketAddress
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.TimeUnit
+import kotlin.time.Duration.Companion.nanoseconds
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
 import org.junit.AfterClass
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
@@ -54,7 +72,10 @@ class AppTracerTest {
     }
   }
 
-  private val component = (RuntimeEnvironment.getApplication() as WebXComponentTestApplication).component
+  private val component = when (val app = RuntimeEnvironment.getApplication()) {
+    is LoginPageTestApplication -> app.component
+    else -> (app as WebXComponentTestApplication).component
+  }
 
   private fun exported(spanName: String): Boolean {
     val deadline = System.currentTimeMillis() + 10_000
@@ -85,5 +106,35 @@ class AppTracerTest {
       shadowOf(Looper.getMainLooper()).idle()
     }
     assertTrue(exported("webx.bridge.handshake"))
+  }
+
+  @Test
+  @Config(application = LoginPageTestApplication::class)
+  fun theSignInPagesAppNameIsTraced() {
+    val screen = Robolectric.buildActivity(OriginPageScreen::class.java).setup().get()
+    shadowOf(Looper.getMainLooper()).idle()
+    val webView = screen.container.getChildAt(0) as WebXSystemWebView
+    // The WebView host's part: the page finishes loading and its script answers with the page's app name.
+    shadowOf(webView).webViewClient.onPageFinished(webView, "http://localhost/login")
+    shadowOf(webView).lastEvaluatedJavascriptCallback.onReceiveValue("\"login-app\"")
+    assertTrue(exported("debug.page.app.name"))
+  }
+}
+
+/** The web screens' application of [WebXComponentTestApplication], with its screens at the sign-in page's tracking location. */
+class LoginPageTestApplication : Application(), HasAndroidInjector {
+  lateinit var component: DaggerAppComponent.AppComponentImpl
+
+  override fun onCreate() {
+    super.onCreate()
+    component = DaggerAppComponent.AppComponentImpl(
+        PluginModule(), AppModule(), EditorModule(), this, Looper.getMainLooper(), SplitStopwatch(),
+        ApplicationModule.create(this), CoreModule(), CoroutineScope(SupervisorJob() + Dispatchers.Default),
+        ColdStartTimer(0.nanoseconds, Clock()), "instance-1",
+    )
+  }
+
+  override fun androidInjector() = AndroidInjector<Any> {
+    if (it is WebXActivity) component.injectWebX(it, TrackingLocation.WEB_LOGIN, "login") else component.injectMembers(it)
   }
 }
