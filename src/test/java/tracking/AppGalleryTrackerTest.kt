@@ -5,6 +5,23 @@ import android.content.ContentValues
 import android.database.Cursor
 import android.database.MatrixCursor
 import android.net.Uri
+import android.os.Looper
+import analytics.AnalyticsTracker
+import app.bindings.ApplicationModule
+import app.injection.AppModule
+import app.injection.DaggerAppComponent
+import app.injection.EditorModule
+import app.launch.ColdStartTimer
+import app.modules.CoreModule
+import app.time.Clock
+import app.timing.SplitStopwatch
+import com.lorretor.crossplatform.common.plugin.PluginModule
+import java.util.concurrent.CompletableFuture
+import java.util.concurrent.TimeUnit
+import kotlin.time.Duration.Companion.nanoseconds
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -45,5 +62,35 @@ class AppGalleryTrackerTest {
       ),
       AppGalleryTracker(context).getProperties()
     )
+  }
+
+  @Test
+  fun theAppsInstallCarriesTheStoresReferrer() {
+    val app = RuntimeEnvironment.getApplication()
+    Robolectric.setupContentProvider(GalleryProvider::class.java, "com.huawei.appmarket.commondata")
+    val component = DaggerAppComponent.AppComponentImpl(
+        PluginModule(), AppModule(), EditorModule(), app, Looper.getMainLooper(), SplitStopwatch(),
+        ApplicationModule.create(app), CoreModule(), CoroutineScope(SupervisorJob() + Dispatchers.Default),
+        ColdStartTimer(0.nanoseconds, Clock()), "launch-1",
+    )
+    // One more tracker in the component's set, which records the install's properties.
+    val install = CompletableFuture<Map<String, Any?>>()
+    component.analyticsTrackers += object : AnalyticsTracker {
+      override fun trackEvent(event: String, properties: Map<String, Any?>, isGold: Boolean, important: Boolean,
+                              extraProperties: Map<String, Any?>?) {}
+      override fun updateExperiments(value: List<Any?>) {}
+      override suspend fun fetchAnonymousId(): String? = null
+      override fun trackScreenView(userId: String, traits: Map<String, Any?>) {}
+      override suspend fun fetchDeviceId(): String? = null
+      override fun trackAttributes(deviceId: String?, properties: Map<String, Any?>) {}
+      override fun setSuperProperties(properties: LinkedHashMap<String, Any?>) { install.complete(properties) }
+      override fun flush() {}
+    }
+
+    component.analytics.trackAppInstall()
+
+    val properties = install.get(10, TimeUnit.SECONDS)
+    assertEquals("ch1", properties["advertiser_channel"])
+    assertEquals("100", properties["advertiser_enter_ag_time"])
   }
 }

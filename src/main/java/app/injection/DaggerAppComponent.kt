@@ -439,11 +439,9 @@ class DaggerAppComponent private constructor() {
         }
 
         val analytics: Analytics by lazy {
-            // No install referrer source is joined: an install carries no referrer properties.
-            val noReferrer = object : PropertiesProvider {
-                override fun getProperties(): Map<String, Any> = emptyMap()
-            }
-            AnalyticsImpl({ analyticsTracker }, { commonPropertiesBuilder }, { noReferrer }, dispatchers, applicationScope)
+            // An install carries the referrer of the store it came from: Huawei AppGallery's (the generated ProviderFactory's).
+            AnalyticsImpl({ analyticsTracker }, { commonPropertiesBuilder }, { tracking.AppGalleryTracker(application) },
+                dispatchers, applicationScope)
         }
 
         val analyticsContainer: AnalyticsContainer by lazy { AnalyticsContainer(analytics) }
