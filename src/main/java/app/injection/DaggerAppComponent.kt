@@ -327,7 +327,19 @@ class DaggerAppComponent private constructor() {
         /** WorkManager with the app's worker factory: the workers of [workerProviders] get the component's parts, WorkManager builds the rest. */
         val uniqueWorkEnqueuer: UniqueWorkEnqueuer by lazy { UniqueWorkEnqueuer(application, MapWorkerFactory(workerProviders)) }
 
-        val tracer: Tracer2 = NoopTracer()
+        /**
+         * OpenTelemetry tracing (VariantFactory's tracer): spans of the signed-in user's session, exported to the origin
+         * setting as the telemetry flags say; every trace is sampled (the ratio is chosen here).
+         */
+        val tracer: Tracer2 by lazy { telemetry.trace.BasicTracer(tracerSessionManager, schedulers, clock) }
+        val tracerSessionManager: app.telemetry.TracerSessionManager by lazy {
+            app.telemetry.TracerSessionManager(
+                app.telemetry.TelemetryConfig(originApiClient, appInstanceId, "chinaVivo", offlineTrackerHolder.tracker, applicationScope),
+                userContextManager, app.tracing2.SessionIdProvider(clock), 1.0)
+        }
+
+        /** Plain OpenTelemetry spans of the tracer's session (the message bus's handshake span). */
+        val spanTracer = tracing.Tracer { tracerSessionManager.getSession().tracer.spanBuilder(it).startSpan() }
         val appOpenListener = AppOpenListener()
         val pushStateHolder = PushStateHolder()
         val foregroundObserver = ForegroundObserver()
@@ -427,11 +439,9 @@ class DaggerAppComponent private constructor() {
         }
 
         val analytics: Analytics by lazy {
-            // No install referrer source is joined: an install carries no referrer properties.
-            val noReferrer = object : PropertiesProvider {
-                override fun getProperties(): Map<String, Any> = emptyMap()
-            }
-            AnalyticsImpl({ analyticsTracker }, { commonPropertiesBuilder }, { noReferrer }, dispatchers, applicationScope)
+            // An install carries the referrer of the store it came from: Huawei AppGallery's (the generated ProviderFactory's).
+            AnalyticsImpl({ analyticsTracker }, { commonPropertiesBuilder }, { tracking.AppGalleryTracker(application) },
+                dispatchers, applicationScope)
         }
 
         val analyticsContainer: AnalyticsContainer by lazy { AnalyticsContainer(analytics) }
@@ -1027,6 +1037,12 @@ class DaggerAppComponent private constructor() {
             ConsentedTordeRexTracker(TordeRexTrackerImpl(application, false, applicationScope))
         }
 
+        /** Sends each analytics event to Firebase too, with the signed-in user of its time. */
+        val firebaseEvents: app.analytics.AnalyticsDependencies by lazy {
+            app.analytics.AnalyticsDependencies(FirebaseAnalytics.getInstance(application), analytics as AnalyticsEvents,
+                userProvider, { commonPropertiesBuilder })
+        }
+
         /** The signed-in user, as analytics and the consent updater follow it. */
         val userProvider: UserProviderImpl by lazy { UserProviderImpl(userContextManager) }
 
@@ -1036,7 +1052,8 @@ class DaggerAppComponent private constructor() {
                 { BrazeConfig.Builder().setApiKey("local-dummy-braze-key").build() },
                 { branchIoManager },
                 { appsFlyerTracker },
-                { analyticsInitializer(userProvider) },
+                // The app's analytics start with their Firebase copy.
+                { firebaseEvents.start(); analyticsInitializer(userProvider) },
                 userProvider,
                 SentryManager(dsn = "", environment = "local"),
                 FacebookSdkHelper(),
@@ -1082,6 +1099,14 @@ class DaggerAppComponent private constructor() {
                 override fun create(appContext: android.content.Context, workerParameters: androidx.work.WorkerParameters) =
                     com.lorretor.crossplatform.analytics.ReportProcessExitWorker(appContext, workerParameters,
                         processExitCollector, appCrashReporter)
+            }, "ReportAppCrashWorker" to object : app.context.WorkerProvider {
+                override fun create(appContext: android.content.Context, workerParameters: androidx.work.WorkerParameters) =
+                    com.lorretor.crossplatform.analytics.ReportAppCrashWorker(appContext, workerParameters,
+                        eventTracker, recentUserOperations)
+            }, "ReportWebViewCrashWorker" to object : app.context.WorkerProvider {
+                override fun create(appContext: android.content.Context, workerParameters: androidx.work.WorkerParameters) =
+                    com.lorretor.crossplatform.analytics.ReportWebViewCrashWorker(appContext, workerParameters,
+                        eventTracker, recentUserOperations)
             }, "OfflineSyncNotificationWorker" to object : app.context.WorkerProvider {
                 override fun create(appContext: android.content.Context, workerParameters: androidx.work.WorkerParameters) =
                     com.lorretor.crossplatform.design.OfflineSyncNotificationWorker(appContext, workerParameters,
@@ -1387,7 +1412,9 @@ class DaggerAppComponent private constructor() {
                     app.webview2.FileDropDependencies(webFileDropStore, mediaUriHandler, app.externalcontent.ExternalContentInterceptor(
                         application, webContentTokens)),
                     cookies.CookieManagerHelper(android.webkit.CookieManager.getInstance()), benchmarkLogger,
-                    app.webview2.WebViewServiceHost(schedulers, trackingLocationFactory, services, emptySet()),
+                    // The page's app name is traced on the sign-in and remote pages (WebViewTracker, part 09).
+                    app.webview2.WebViewServiceHost(schedulers, trackingLocationFactory, services,
+                        setOf(analytics5.WebViewTracker(tracer, trackingLocationFactory))),
                     webDeviceHeaders, app.webview2.WebViewFactory2(), lastResumedWebViewStore, { _, _ -> }, activity,
                     pageLocation, touchInterceptor, trackingLocationFactory,
                     object : com.lorretor.crossplatform.common.plugin.WebViewJavascriptInterface.Factory {
@@ -1618,7 +1645,7 @@ class DaggerAppComponent private constructor() {
                     override fun create(webView: com.lorretor.crossplatform.core.webview.WebXSystemWebView) =
                         com.lorretor.crossplatform.core.bus.WebXMessageBusNegotiator(webView, schedulers,
                             com.lorretor.crossplatform.core.bus.MessageBusImpl(), com.lorretor.crossplatform.core.bus.CompactHashUtil(),
-                            5_000L) { io.opentelemetry.api.trace.Span.getInvalid() }
+                            5_000L, spanTracer)
                 }, dorvedex.MessageTransformer(ObjectMapperJsonCodec(objectMapper)), schedulers, app.bridge2.BridgeRegistry(),
                     webView, services) { null }
         }
@@ -1680,7 +1707,7 @@ class DaggerAppComponent private constructor() {
                     webSnackbars, permissionsSnackbarState, permissionRequester, localizedStringFormatter, view)
             }
             activity.ratingTracker = ratingPromptController
-            activity.tracer = tracing.Tracer { io.opentelemetry.api.trace.Span.getInvalid() }
+            activity.tracer = spanTracer
             activity.trackingLocationFactory = { trackingLocation }
             activity.pageLocationFactory = { location.PageLocation(pageLocation) }
             activity.screenStore = WebScreenStore(preferences("WebScreenStorePreferences"), webScreenStoreV2, applicationScope, dispatchers)
