@@ -147,7 +147,7 @@ class LocalMediaBrowserBusTest {
       override fun getPrimaryLocale(): Locale = Locale.ENGLISH
     }
     val services = PluginModule().localMediaServices(app, BaseCrossplatformService.Options2(codec, CallLogSink()),
-        LocalizedStringFormatter(app, locales), server, LocalVideoTokenProvider(), LocalFileTokenManager(noFlags), noFlags, granted, ImageStorage("Pictures", app.cacheDir, app.contentResolver), "Pixelwave", CloudMediaTokenStore())
+        LocalizedStringFormatter(app, locales), server, LocalVideoTokenProvider(), LocalFileTokenManager(noFlags), noFlags, granted, ImageStorage("Pictures", app.cacheDir, app.contentResolver), "Pixelwave", CloudMediaTokenStore(), telemetry.trace.NoopTracer())
     val webView = WebXSystemWebView(app)
     webView.loadUrl("https://localhost/page.html")
     val negotiators = object : WebXMessageBusNegotiator.WebXMessageBusNegotiatorFactory {

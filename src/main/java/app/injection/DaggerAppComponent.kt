@@ -142,7 +142,6 @@ import java.io.File
 import kotlin.time.Duration.Companion.milliseconds
 import okhttp3.HttpUrl.Companion.toHttpUrl
 import scheduling.Schedulers
-import telemetry.trace.NoopTracer
 import telemetry.trace.Tracer2
 import app.bindings.ApplicationModule
 import app.launch.ColdStartTimer
@@ -1367,7 +1366,7 @@ class DaggerAppComponent private constructor() {
                     // The gallery and camera services (part 11), over the device's MediaStore and the app's media folder.
                     pluginModule.localMediaServices(application, options, localizedStringFormatter, localServer, localVideoTokenProvider,
                         localFileTokenManager, flagReader,
-                        permissionRequester, imageStorage, "Pixelwave", cloudMediaTokenStore) +
+                        permissionRequester, imageStorage, "Pixelwave", cloudMediaTokenStore, tracer) +
                     // The China checkout's payments (part 07): Alipay, and WeChat Pay (no WeChat: answered NOT_INSTALLED);
                     // the editor's InAppPayment and the GoogleBilling calls (Google Play Billing: unpaid without Play).
                     setOf(alipayPaymentService(options), wechatPaymentService(options), inAppPaymentService(activity, options),

@@ -36,7 +36,7 @@ import com.lorretor.permissions.StoragePermissions
 import com.lorretor.permissions.TopBanner
 import permissions.PermissionRequester
 import permissions.StoragePermissionsHolder
-import telemetry.trace.NoopTracer
+import telemetry.trace.Tracer2
 import tracing.TracerHolder
 import app.feature.LocalVideoTokenProvider
 import app.feature.LocalVideoUriMapper
@@ -180,6 +180,7 @@ class PluginModule {
       imageStorage: ImageStorage,
       mediaFolderName: String,
       cloudMediaTokens: CloudMediaTokenStore,
+      tracer: Tracer2,
   ): Set<CrossplatformService> {
     val types = FileType2.FileTypes.all()
     val videoTypes = types.filterIsInstance<FileType>().filter { it.mimeType.startsWith("video/") }.toSet()
@@ -200,7 +201,7 @@ class PluginModule {
     return linkedSetOf(
         LocalMediaBrowserServicePlugin({ gallery }, { PermissionHelper(context) }, flags,
             PickerHandler(MediaPickerContracts()), strings, videoUrls, fileUrls, options),
-        CameraHostService(videoUrls, fileUrls, strings, { gallery }, { camera }, { TracerHolder(NoopTracer()) }, options),
+        CameraHostService(videoUrls, fileUrls, strings, { gallery }, { camera }, { TracerHolder(tracer) }, options),
         // AssetFetcher: the files and thumbnails behind the local file urls these services hand out, as base64
         AssetFetcherPlugin(Schedulers(), fileTokens, ThumbnailLoader(context), options),
     )
