@@ -1086,6 +1086,10 @@ class DaggerAppComponent private constructor() {
                 override fun create(appContext: android.content.Context, workerParameters: androidx.work.WorkerParameters) =
                     com.lorretor.crossplatform.design.OfflineSyncNotificationWorker(appContext, workerParameters,
                         application.packageName, app.tracing.Tracing(tracer))
+            }, "ReportWebViewCrashWorker" to object : app.context.WorkerProvider {
+                override fun create(appContext: android.content.Context, workerParameters: androidx.work.WorkerParameters) =
+                    com.lorretor.crossplatform.analytics.ReportWebViewCrashWorker(appContext, workerParameters,
+                        eventTracker, recentUserOperations)
             })
         }
 
@@ -1379,7 +1383,11 @@ class DaggerAppComponent private constructor() {
                     app.webview2.FileDropDependencies(webFileDropStore, mediaUriHandler, app.externalcontent.ExternalContentInterceptor(
                         application, webContentTokens)),
                     cookies.CookieManagerHelper(android.webkit.CookieManager.getInstance()), benchmarkLogger,
-                    app.webview2.WebViewServiceHost(schedulers, trackingLocationFactory, services, emptySet()),
+                    app.webview2.WebViewServiceHost(schedulers, trackingLocationFactory, services, setOf(
+                        // A lost WebView renderer is reported and the pages are asked to recreate (part 04).
+                        com.lorretor.crossplatform.core.webview.WebViewRenderProcessGoneHandler(trackingLocationFactory,
+                            screenLoadId, editingContextStore, webViewCrashAnalytics, pageReloadBus,
+                            lastResumedWebViewStore, clock, webViewCrashTimes))),
                     webDeviceHeaders, app.webview2.WebViewFactory2(), lastResumedWebViewStore, { _, _ -> }, activity,
                     pageLocation, touchInterceptor, trackingLocationFactory,
                     object : com.lorretor.crossplatform.common.plugin.WebViewJavascriptInterface.Factory {
@@ -1545,6 +1553,12 @@ class DaggerAppComponent private constructor() {
         val webFileDropStore = com.lorretor.crossplatform.common.plugin.FileDropStore()
         val webContentTokens = app.externalcontent.ExternalContentRequestTokenManager(clock)
         val lastResumedWebViewStore = app.webview2.LastResumedWebViewStore()
+        /** The WebView renderer losses of all screens: the last one handled and the last recreate asked for. */
+        val webViewCrashTimes = app.webview2.TimeRange()
+        val webViewCrashAnalytics: com.lorretor.crossplatform.analytics.ReducedAnalyticsContext by lazy {
+            com.lorretor.crossplatform.analytics.ReducedAnalyticsContext(clock,
+                androidx.lifecycle.ProcessLifecycleOwner.get(), uniqueWorkEnqueuer, instanceId)
+        }
 
         /**
          * A page's first request carries the signed-in user's cookies (the API client's cookie store), the language, the

@@ -4,18 +4,18 @@ import android.webkit.RenderProcessGoneDetail
 import android.webkit.WebView
 import androidx.lifecycle.Lifecycle
 import androidx.work.WorkManager
-import com.lorretor.analytics.protos.events.mobile.`CrossplatformEventAnalyticsProto$MobileWebviewCrashedEventProperties`
+import com.lorretor.analytics.protos.events.mobile.CrossplatformEventAnalyticsProto.MobileWebviewCrashedEventProperties
 import com.lorretor.crossplatform.analytics.ReducedAnalyticsContext
 import com.lorretor.crossplatform.analytics.ReportWebViewCrashWorker
 import com.lorretor.crossplatform.core.bus.PageReloadBus
 import com.lorretor.crossplatform.performance.dto.ScreenLoadId
-import editing.EditingContextStore
+import analytics5.StringPair
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicInteger
 import java.util.concurrent.atomic.AtomicReference
 import app.logging.TagLogTree
 import app.clock.Clock
-import tracking.TrackingLocation
+import com.lorretor.analytics.tracking.TrackingLocation
 import app.webview2.LastResumedWebViewStore
 import app.webview2.TimeRange
 import app.webview2.TrimmedStringCallback
@@ -26,10 +26,10 @@ import app.webview2.WebViewClientObserver
  * unless the losses repeat within a minute.
  */
 
-class WebViewRenderProcessGoneHandler(
+class WebViewRenderProcessGoneHandler internal constructor(
   private val trackingLocationFactory: () -> TrackingLocation,
   private val screenLoadId: ScreenLoadId,
-  private val editingContextStore: EditingContextStore,
+  private val editingContextStore: StringPair,
   private val webViewCrashAnalytics: ReducedAnalyticsContext,
   private val webXPageReloadBus: PageReloadBus,
   private val lastResumedWebViewStore: LastResumedWebViewStore,
@@ -49,12 +49,12 @@ class WebViewRenderProcessGoneHandler(
 
     val pageId = trackingLocationFactory().name
     val loadingId = screenLoadId.loadingId
-    val designId = editingContextStore.designId
-    val doctypeId = editingContextStore.doctypeId
+    val designId = editingContextStore.first
+    val designSessionId = editingContextStore.second
     val instanceId = (view as? WebXSystemWebView)?.instanceId
     val currentPageStack = pageStack.get()
 
-    val lifecycle = webViewCrashAnalytics.lifecycle
+    val lifecycle = webViewCrashAnalytics.processLifecycle.lifecycle
     // STARTED but not RESUMED maps to inactive; anything below STARTED is background.
     val appState = when (lifecycle.currentState) {
       Lifecycle.State.STARTED -> "inactive"
@@ -63,8 +63,8 @@ class WebViewRenderProcessGoneHandler(
     }
     val isForeground = lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)
     val timestamp = webViewCrashAnalytics.clock.currentTimeMillis().toDouble()
-    val webViewVersion = webViewCrashAnalytics.webViewVersion
-    val properties = `CrossplatformEventAnalyticsProto$MobileWebviewCrashedEventProperties`(
+    val appLaunchId = webViewCrashAnalytics.appLaunchId
+    val properties = MobileWebviewCrashedEventProperties(
         pageId,
         null,
         appState,
@@ -75,25 +75,25 @@ class WebViewRenderProcessGoneHandler(
         null,
         null,
         emptyList(),
-        doctypeId,
+        designSessionId,
         designId,
-        webViewVersion,
+        appLaunchId,
         instanceId,
     )
-    ReducedAnalyticsContext.logger.info(
+    logger.info(
         "enqueueTrackMobileWebviewCrashed($properties, pageStack=$currentPageStack)"
     )
     // Persisting the report through WorkManager waits at most one second; a timeout or failure is
     // logged and the rest of the handling still runs.
     runCatching {
-      val workEnqueuer = webViewCrashAnalytics.workEnqueuer
-      val request = ReportWebViewCrashWorker.createWorkRequest(properties, currentPageStack)
+      val workEnqueuer = webViewCrashAnalytics.workManager
+      val request = ReportWebViewCrashWorker.WorkRequestFactory.buildRequest(properties, currentPageStack)
       WorkManager.getInstance(workEnqueuer.context)
           .enqueue(request)
           .result
           .get(1, TimeUnit.SECONDS)
     }.onFailure {
-      ReducedAnalyticsContext.logger.error(it, "Failed to persist webview crash report")
+      logger.error(it, "Failed to persist webview crash report")
     }
 
     // The load id is cleared after it was copied into the report, so the next load isn't tied to
@@ -107,7 +107,7 @@ class WebViewRenderProcessGoneHandler(
           "System killed the WebView rendering process to reclaim memory."
       )
     }
-    logger.d(message)
+    logger.d(message, null)
   }
 
   class RenderProcessGoneException(
@@ -148,7 +148,7 @@ class WebViewRenderProcessGoneHandler(
 
         if (!isCrashLoop) {
           // Ask the pages to recreate
-          webXPageReloadBus.reloadEvents.n(PageReloadBus.PageReloadAction.Recreate)
+          webXPageReloadBus.reloadEvents.tryEmit(PageReloadBus.PageReloadAction.Recreate)
           // The window restarts only when a recreate is requested, so losses inside it keep
           // counting as a loop.
           state.startMillis = now

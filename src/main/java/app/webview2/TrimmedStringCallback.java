@@ -12,7 +12,7 @@ import kotlin.text.StringsKt;
  * Stores a trimmed script result into the handler's page stack, but only while the navigation
  * count still matches.
  */
-public final class TrimmedStringCallback implements ValueCallback {
+public final class TrimmedStringCallback implements ValueCallback<String> {
     public final WebViewRenderProcessGoneHandler handler;
     public final int expectedId;
 
@@ -23,18 +23,18 @@ public final class TrimmedStringCallback implements ValueCallback {
     }
 
     @Override
-    public final void onReceiveValue(Object obj) {
-        String str = (String) obj;
+    public final void onReceiveValue(String obj) {
+        String str = obj;
         WebViewRenderProcessGoneHandler webViewRenderProcessGoneHandler = this.handler;
         // Only store the value if no newer request has been made since this one.
-        if (webViewRenderProcessGoneHandler.navigationCount.get() == this.expectedId) {
-            AtomicReference<String> pageStack = webViewRenderProcessGoneHandler.pageStack;
+        if (webViewRenderProcessGoneHandler.getNavigationCount().get() == this.expectedId) {
+            AtomicReference<String> pageStack = webViewRenderProcessGoneHandler.getPageStack();
             String value = null;
             // The literal text "null", "undefined", a null value, or a blank value after trimming
             // is stored as null. This clears any older value instead of keeping it.
             if (str != null && !str.equals("null") && !str.equals("undefined")) {
-                String trimmed = StringsKt.H(str);
-                if (!StringsKt.B(trimmed)) {
+                String trimmed = StringsKt.trim((CharSequence) str).toString();
+                if (!StringsKt.isBlank(trimmed)) {
                     value = trimmed;
                 }
             }
