@@ -1110,10 +1110,6 @@ class DaggerAppComponent private constructor() {
                 override fun create(appContext: android.content.Context, workerParameters: androidx.work.WorkerParameters) =
                     com.lorretor.crossplatform.design.OfflineSyncNotificationWorker(appContext, workerParameters,
                         application.packageName, app.tracing.Tracing(tracer))
-            }, "ReportWebViewCrashWorker" to object : app.context.WorkerProvider {
-                override fun create(appContext: android.content.Context, workerParameters: androidx.work.WorkerParameters) =
-                    com.lorretor.crossplatform.analytics.ReportWebViewCrashWorker(appContext, workerParameters,
-                        eventTracker, recentUserOperations)
             })
         }
 
