@@ -5,6 +5,9 @@ import android.app.Application
 import android.content.ContentProvider
 import android.content.ContentResolver
 import android.content.ContentValues
+import android.content.Intent
+import android.content.ComponentName
+import android.content.IntentFilter
 import android.database.Cursor
 import android.database.MatrixCursor
 import android.graphics.Bitmap
@@ -13,6 +16,7 @@ import android.os.Bundle
 import android.os.CancellationSignal
 import android.os.Looper
 import android.provider.MediaStore
+import android.provider.Settings
 import android.webkit.WebMessage
 import androidx.appcompat.app.AppCompatActivity
 import app.analytics6.CallLogSink
@@ -21,11 +25,12 @@ import app.bridge.middleware.LocalFileTokenManager
 import app.bridge2.BridgeRegistry
 import app.feature.LocalVideoTokenProvider
 import app.localization.LocalizedStringFormatter
-import app.media.CameraHostService
 import app.media2.ImageStorage
 import app.rpc.json.ObjectMapperJsonCodec
 import app.web.AuthTokenStore
 import app.web.WebServer
+import app.webview2.WebViewServiceHost
+import com.lorretor.analytics.tracking.TrackingLocation
 import com.fasterxml.jackson.databind.DeserializationFeature
 import com.fasterxml.jackson.databind.ObjectMapper
 import com.lorretor.crossplatform.common.plugin.PluginModule
@@ -123,6 +128,7 @@ class LocalMediaBrowserBusTest {
   }
 
   private lateinit var store: FakeMediaStore
+  private lateinit var webView: WebXSystemWebView
   private val app get() = RuntimeEnvironment.getApplication()
   private val granted = object : PermissionRequester {
     override fun canRequest() = true
@@ -148,7 +154,7 @@ class LocalMediaBrowserBusTest {
     }
     val services = PluginModule().localMediaServices(app, BaseCrossplatformService.Options2(codec, CallLogSink()),
         LocalizedStringFormatter(app, locales), server, LocalVideoTokenProvider(), LocalFileTokenManager(noFlags), noFlags, granted, ImageStorage("Pictures", app.cacheDir, app.contentResolver), "Pixelwave", CloudMediaTokenStore())
-    val webView = WebXSystemWebView(app)
+    webView = WebXSystemWebView(app)
     webView.loadUrl("https://localhost/page.html")
     val negotiators = object : WebXMessageBusNegotiator.WebXMessageBusNegotiatorFactory {
       override fun create(webView: WebXSystemWebView) =
@@ -198,12 +204,40 @@ class LocalMediaBrowserBusTest {
     }
   }
 
+  /** The screen's host attaches the services to its activity, as a web screen does. */
+  private fun attach(services: Set<CrossplatformService>, activity: AppCompatActivity) =
+      WebViewServiceHost(Schedulers(), { TrackingLocation.WEB_HOME }, services, emptySet()).attachServices(webView, activity)
+
+  @Test
+  fun aPermissionSettingsRequestOpensTheAppsSettingsAndIsAnsweredWhenTheScreenResumes() {
+    val details = Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.fromParts("package", app.packageName, null))
+    val settings = ComponentName("settings", "AppDetails")
+    shadowOf(app.packageManager).addActivityIfNotPresent(settings)
+    shadowOf(app.packageManager).addIntentFilterForActivity(settings, IntentFilter(details.action).apply {
+      addCategory(Intent.CATEGORY_DEFAULT)
+      addDataScheme("package")
+    })
+    val screen = Robolectric.buildActivity(AppCompatActivity::class.java).setup()
+    attach(connect(), screen.get())
+    val answer = exec("s1", "openPermissionSettings", "{}") {
+      // the user comes back from the settings screen
+      val deadline = System.currentTimeMillis() + 5_000
+      var started: Intent? = null
+      while (started == null && System.currentTimeMillis() < deadline) {
+        Thread.sleep(10)
+        shadowOf(Looper.getMainLooper()).idle()
+        started = shadowOf(app).nextStartedActivity
+      }
+      assertEquals(details.data, started?.data)
+      screen.pause().resume()
+    }
+    assertEquals(listOf("s1", emptyMap<Any, Any>()), listOf(answer["a"], answer["data"]))
+  }
+
   @Test
   fun aPhotoTakenWithTheCameraIsAnsweredFromTheGalleryAndACancelledOneIsAnError() {
-    val camera = connect().filterIsInstance<CameraHostService>().single()
     val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
-    camera.activityRef.set(activity)
-    camera.onWebViewCreate()
+    attach(connect(), activity)
 
     // the camera app is asked to write into a new gallery row; once it answers OK the row is no longer pending
     val taken = exec("c1", "takePicture", """{"A":["image/jpeg"]}""", "Camera") {

@@ -49,9 +49,10 @@ class CameraHostService(
 
   /**
    * Binds the opener to the activity the web view is created in and subscribes to its errors; the subscription is
-   * added to the service's disposables so it is released with them.
+   * added to the service's disposables so it is released with them. The host calls this hook when it attaches the
+   * services to the screen (`WebViewServiceHost.attachServices`).
    */
-  override fun onWebViewCreate() {
+  override fun onWebViewDestroy() {
     val cameraOpener = this.cameraOpener
     cameraOpener.get()
         .bind(activity)

@@ -178,8 +178,8 @@ class LocalMediaBrowserServicePlugin(
             )
         }
 
-    /** The screen's resumes reach [onResume] from the activity the web view is created in. */
-    override fun onWebViewCreate() {
+    /** The screen's resumes reach [onResume] from the activity the host attaches the services to. */
+    override fun onWebViewDestroy() {
         activity.lifecycle.addObserver(object : DefaultLifecycleObserver {
             override fun onResume(owner: LifecycleOwner) = onResume(false)
         })
