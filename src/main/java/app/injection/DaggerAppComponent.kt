@@ -702,7 +702,9 @@ class DaggerAppComponent private constructor() {
                     app.deeplinking.AndroidAppLinksSource(deepLinkServices, app.deeplink6.OpenLinkUriResolver()),
                     // A tapped push notification: the JSON of its "key" extra (part 06).
                     com.lorretor.app.editor.deeplinking.GeTuiPushNotificationSource(deepLinkServices, objectMapper,
-                        app.deeplinking.DeepLinkAnalytics(IxvifenHolder(eventTracker)))),
+                        app.deeplinking.DeepLinkAnalytics(IxvifenHolder(eventTracker))),
+                    // An in-app popup's link, under "sensor_source_key" (part 06).
+                    app.deeplinking.SensorsFocusDeepLinkSource(deepLinkServices.uriDeeplinkService)),
                 app.deeplinking.AppsFlyerDeepLinkSource(deepLinkServices, appsFlyerSdk, 200L),
                 dispatchers, userContextManager, preferencesStore, preferencesStore, apiHostMatcher,
             )
