@@ -6,7 +6,7 @@ import java.net.URLDecoder
 
 class OpenLinkUriResolver : UrlExtractor {
   override fun resolve(uri: Uri): Uri? {
-    return if (uri.scheme == "canvaeditor" && uri.host == "open") {
+    return if (uri.scheme == "exampleeditor" && uri.host == "open") {
       uri.queryParameterNames.firstOrNull { it.equals("webURL", ignoreCase = true) }?.let {
         val queryParameter = uri.getQueryParameter(it) ?: return null
         val decodedUri = URLDecoder.decode(queryParameter, "UTF-8")

@@ -689,8 +689,14 @@ class DaggerAppComponent private constructor() {
         /** Link parsing; the DeepLinkX patterns come from the client config. */
         val deepLinkServices: deeplink.DeepLinkServices by lazy {
             val configService = clientConfigService
-            val uriService = app.deeplink5.UriDeepLinkService(emptySet(),
-                app.deeplink4.DeepLinkXParser(app.deeplink3.DeepLinkXConfigService(configService), apiHostMatcher), emptySet())
+            // The links that no DeepLinkX pattern covers: the app's own scheme, team invites, referrals... (part 06).
+            val uriService = app.deeplink5.UriDeepLinkService(
+                setOf(app.deeplink6.OpenLinkUriResolver(), app.deeplink6.CanvaUriRewriter(apiHostMatcher)),
+                app.deeplink4.DeepLinkXParser(app.deeplink3.DeepLinkXConfigService(configService), apiHostMatcher),
+                linkedSetOf(app.deeplink4.NotificationSettingsParser(), app.deeplink4.OpenExternalUrlParser(apiHostMatcher),
+                    app.deeplink4.CanvaCastOnboardingParser(), app.deeplink4.ExternalPaymentParser(),
+                    app.deeplink4.LoginSwitchParser(apiHostMatcher, flagReader), app.deeplink4.BrandJoinParser(apiHostMatcher, flagReader),
+                    app.deeplink4.LoginTransferFinishParser(apiHostMatcher, flagReader), app.deeplink4.ReferralsParser(apiHostMatcher)))
             // A push's JSON payload carries its link under "webUrl" (the key the generated factory gives).
             deeplink.DeepLinkServices(uriService, app.deeplink5.DeepLinkParams(arrayOf("webUrl"), uriService))
         }

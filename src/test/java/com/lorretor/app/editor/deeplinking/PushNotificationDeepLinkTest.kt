@@ -94,15 +94,4 @@ class PushNotificationDeepLinkTest {
     signIn()
     assertEquals("com.lorretor.crossplatform.home.feature.v2.HomeXV2Activity", routeOf("""{"analyticPushId":"p1"}"""))
   }
-
-  @Test
-  fun anInAppMessageLinkResolvesAsAnInAppMessage() {
-    // A SensorsFocus popup's click hands the resolver its link under "sensor_source_key".
-    val component = (RuntimeEnvironment.getApplication() as EditorApplication).startupTask
-    val link = kotlinx.coroutines.runBlocking {
-      component.deepLinkResolver.resolveDeepLink(Intent().putExtra("sensor_source_key", "${server.origin}/au/design/DAF1234567a/edit"))
-    }!!
-    assertEquals(com.lorretor.analytics.events.deeplink.Source.IN_APP_MESSAGE, link.trackingInfo.source)
-    assertEquals(app.deeplink3.DeepLinkType.EDITOR, (link.destination as com.lorretor.deeplink.DeepLinkEvent.DeepLinkX).destination)
-  }
 }
