@@ -122,6 +122,14 @@ class SplashActivityTest {
   }
 
   @Test
+  fun brandSwitchLinkSwitchesTheBrandThenOpensItsRedirect() {
+    signIn()
+    val link = Uri.parse(server.origin + "/login/switch?brand=B2&redirect=/au/design/DAF1234567a/edit")
+    val next = routeOf(Intent(Intent.ACTION_VIEW, link))
+    assertEquals("com.lorretor.crossplatform.editor.feature.v2.EditorXV2Activity", next.component!!.className)
+  }
+
+  @Test
   fun sharedImageGoesToTheDesignSelectorWithItsMedia() {
     signIn()
     val app = RuntimeEnvironment.getApplication()
