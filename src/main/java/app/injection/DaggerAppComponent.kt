@@ -943,8 +943,19 @@ class DaggerAppComponent private constructor() {
             userContextManager, postLoginHandler, app.login.LoginPreferences(), logoutSession,
             originUrls, options)
 
-        /** SSO sign-in runs in a browser, which this build has not: the stand-in answers each SSO sign-in cancelled. */
-        val ssoHandler = app.sso.SsoHandler { io.reactivex.Single.just(app.sso.SsoResult.Cancelled) }
+        /**
+         * SSO sign-in runs in the browser flow (the custom-tab screen): the redirect back is the payload handed to the
+         * page, a return without one cancels, a redirect with no URI is an error.
+         */
+        val ssoHandler = app.sso.SsoHandler { url ->
+            browser.BrowserFlowHandler(application, browserFlowResults).resolve(url) { true }.map { action ->
+                when (action) {
+                    is app.provider2.NavigationAction.OpenUri -> app.sso.SsoResult.Success(action.data.toString())
+                    app.provider2.NavigationAction.Dismiss -> app.sso.SsoResult.Cancelled
+                    app.provider2.NavigationAction.Ignore -> app.sso.SsoResult.Error
+                }
+            }
+        }
 
         /** The web sign-in's Sso bridge service: starts an SSO sign-in at a path of the site, then answers its polls. */
         fun ssoService(options: BaseCrossplatformService.Options2) =

@@ -132,11 +132,11 @@ class SignInPaymentBusTest {
   }
 
   @Test
-  fun ssoSignInIsAnsweredCancelledWithoutABrowserAndAnUnknownIdIsNotFound() {
+  fun ssoSignInIsPendingWhileTheBrowserRunsAndAnUnknownIdIsNotFound() {
     connect(component.ssoService(BaseCrossplatformService.Options2(codec, CallLogSink())))
     val id = (exec("o1", "Sso", "login", mapOf("A" to "/sso/start"))["A"] as Map<*, *>)["A"]
     shadowOf(Looper.getMainLooper()).idle()
-    assertEquals(mapOf("A?" to "A", "A" to mapOf("A" to id, "B" to mapOf("A?" to "C"))),
+    assertEquals(mapOf("A?" to "A", "A" to mapOf("A" to id, "B" to null)),
         exec("o2", "Sso", "getPendingLoginResult", mapOf("A" to id)))
     assertEquals("B", exec("o3", "Sso", "getPendingLoginResult", mapOf("A" to "unknown"))["A?"])
   }
