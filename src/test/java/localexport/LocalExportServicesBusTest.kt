@@ -101,18 +101,19 @@ class LocalExportServicesBusTest {
   }
 
   @Test
-  fun theWebAppLearnsWhatCanBeExportedAndThatTheNativeEngineIsMissing() {
+  fun theWebAppLearnsWhatCanBeExportedAndWhichDocumentsTheNativeEngineTakes() {
     connect()
     val capabilities = exec("c1", "getExportCapabilities", "{}")["data"] as Map<*, *>
-    // the native video engine's library is not in the build: not offered
-    assertEquals(false, capabilities["H"])
+    // the native video engine's library (its stand-in) loads: offered
+    assertEquals(true, capabilities["H"])
     assertEquals(true, capabilities["A"])
     assertEquals(listOf("PNG", "JPG", "MPEG", "ANIMATED_GIF"),
         (exec("m1", "getSupportedMediaTypes", "{}")["data"] as Map<*, *>)["supportedMediaTypes"])
-    // a document support check is answered with the error variant, not a bus error
-    val check = exec("n1", "checkNveDocumentSupport", """{"A":"{}","B":"STRICT"}""")
+    assertEquals(true, (exec("n1", "checkNveDocumentSupport", """{"A":"{}","B":"STRICT"}""")["data"] as Map<*, *>)["A"])
+    // a document the engine refuses is answered with the error variant, not a bus error
+    val check = exec("n2", "checkNveDocumentSupport", """{"A":"[]","B":"STRICT"}""")
     assertNull(check["b"])
-    assertEquals("NVE native library not available", (check["data"] as Map<*, *>)["D"])
+    assertEquals("Document is not a JSON object", (check["data"] as Map<*, *>)["D"])
   }
 
   @Test
@@ -166,9 +167,9 @@ class LocalExportServicesBusTest {
   }
 
   private fun export2(id: String, outputSpec: OutputSpec, preferNativeVideoEngine: Boolean? = null,
-                      forceNativeVideoEngine: Boolean? = null): Map<*, *> {
+                      forceNativeVideoEngine: Boolean? = null, document: String = "{}"): Map<*, *> {
     val request = LocalExport2Request(
-        DocumentContentSummaryProto(title = "Poster", doctype = DoctypeSpecProto.ReferenceDoctypeSpecProto("TAD1", 1)), "{}", 1,
+        DocumentContentSummaryProto(title = "Poster", doctype = DoctypeSpecProto.ReferenceDoctypeSpecProto("TAD1", 1)), document, 1,
         RenderSpec(DocumentReferenceExportContent("DAF1", 1, prefetch = false), crops = false,
             mediaQuality = ExportMediaQuality.PRINT, mediaDpi = 96, watermark = false),
         outputSpec, preferNativeVideoEngine = preferNativeVideoEngine, forceNativeVideoEngine = forceNativeVideoEngine)
@@ -197,23 +198,26 @@ class LocalExportServicesBusTest {
   }
 
   @Test
-  fun localExport2WritesVideosThroughTheCompositorAndAnswersAnEngineFailureAsItsError() {
+  fun localExport2WritesVideosThroughTheCompositorOrTheNativeEngineAndAnswersAnEngineFailureAsItsError() {
     connect()
     val mp4 = OutputSpec.Mp4OutputSpec(DownloadDestination, width = 64, height = 48)
     val video = export2("v1", mp4)
     assertEquals("RESULT", video["type"])
     assertEquals(FileType2.Mp4Type.MP4, component.exportPersister.getExport(video["fileToken"] as String)!!.type)
 
-    // the native engine preferred: its library is not in the build, so the export fails with the engine's message
-    val failed = export2("v2", mp4, preferNativeVideoEngine = true)
+    // the native engine preferred: the engine writes the video from the document's bundle, kept as the export
+    val native = export2("v2", mp4, preferNativeVideoEngine = true)
+    assertEquals("RESULT", native["type"])
+    val nativeVideo = component.exportPersister.getExport(native["fileToken"] as String)!!.media.first().contentUri
+    assertTrue(app.contentResolver.openInputStream(nativeVideo)!!.use { String(it.readBytes()) }.startsWith("NVE stand-in video 64x48"))
+    // a document that fails the engine's strict check fails the export with the engine's message
+    val failed = export2("v3", mp4, preferNativeVideoEngine = true, document = "[]")
     assertEquals("ERROR", failed["type"])
     assertEquals("UNKNOWN_LOCAL_EXPORT_ERROR", failed["code"])
-    assertEquals("NVE native library not available", failed["message"])
+    assertEquals("Document is not a JSON object", failed["message"])
     assertEquals("OTHER", failed["category"])
-    // forced, the support check is skipped and the engine's exporter cannot be made
-    val forced = export2("v3", mp4, preferNativeVideoEngine = true, forceNativeVideoEngine = true)
-    assertEquals("ERROR", forced["type"])
-    assertTrue(forced["message"] as String, (forced["message"] as String).startsWith("Failed to create native exporter"))
+    // forced, the check is skipped and the engine exports it
+    assertEquals("RESULT", export2("v4", mp4, preferNativeVideoEngine = true, forceNativeVideoEngine = true, document = "[]")["type"])
     assertNull(service.exportJob)
   }
 }
