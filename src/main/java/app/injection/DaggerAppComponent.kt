@@ -1433,10 +1433,10 @@ class DaggerAppComponent private constructor() {
                     // The page's app name is traced on the sign-in and remote pages (WebViewTracker, part 09); a lost WebView
                     // renderer is reported and the pages are asked to recreate (part 04).
                     app.webview2.WebViewServiceHost(schedulers, trackingLocationFactory, services, setOf(
-                        analytics5.WebViewTracker(tracer, trackingLocationFactory),
                         com.lorretor.crossplatform.core.webview.WebViewRenderProcessGoneHandler(trackingLocationFactory,
                             screenLoadId, editingContextStore, webViewCrashAnalytics, pageReloadBus,
-                            lastResumedWebViewStore, clock, webViewCrashTimes))),
+                            lastResumedWebViewStore, clock, webViewCrashTimes),
+                        analytics5.WebViewTracker(tracer, trackingLocationFactory))),
                     webDeviceHeaders, app.webview2.WebViewFactory2(), lastResumedWebViewStore, { _, _ -> }, activity,
                     pageLocation, touchInterceptor, trackingLocationFactory,
                     object : com.lorretor.crossplatform.common.plugin.WebViewJavascriptInterface.Factory {
