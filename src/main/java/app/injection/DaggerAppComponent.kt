@@ -1379,7 +1379,10 @@ class DaggerAppComponent private constructor() {
                     app.webview2.FileDropDependencies(webFileDropStore, mediaUriHandler, app.externalcontent.ExternalContentInterceptor(
                         application, webContentTokens)),
                     cookies.CookieManagerHelper(android.webkit.CookieManager.getInstance()), benchmarkLogger,
-                    app.webview2.WebViewServiceHost(schedulers, trackingLocationFactory, services, emptySet()),
+                    // Part 05: the page's navigation off the site origin opens in the browser (the code names no allow list).
+                    app.webview2.WebViewServiceHost(schedulers, trackingLocationFactory, services, setOf(
+                        com.lorretor.crossplatform.common.plugin.NavigationInterceptor(originUrls, originApiClient, emptySet(),
+                            browser.OpenBrowserHelper(), activity))),
                     webDeviceHeaders, app.webview2.WebViewFactory2(), lastResumedWebViewStore, { _, _ -> }, activity,
                     pageLocation, touchInterceptor, trackingLocationFactory,
                     object : com.lorretor.crossplatform.common.plugin.WebViewJavascriptInterface.Factory {

@@ -3,7 +3,7 @@ package com.lorretor.crossplatform.common.plugin
 import android.content.Context
 import android.net.Uri
 import android.webkit.WebResourceRequest
-import browser.ExternalBrowserHelper
+import browser.OpenBrowserHelper
 import api.config.ApiClient
 import featureflags.DebugFlag
 import app.logging.TagLogTree
@@ -13,7 +13,7 @@ import app.webview2.WebViewClientObserver
 /**
  * Navigation blocker. Always allows the website origin.
  *
- * @param environment Used for the [DebugFlag.Navigation.EnableAllDomains] debug flag.
+ * @param environment Used for the [DebugFlag.EnableAllDomains] debug flag.
  * @param allowList All URLs that match these will be allowed through WebView, all else will be
  * blocked.
  * @param openBrowserHelper To open the url in external browser if it is blocked.
@@ -22,7 +22,7 @@ class NavigationInterceptor(
   private val apiEndPoints: OriginUrls,
   private val environment: ApiClient,
   private val allowList: Set<Regex>,
-  private val openBrowserHelper: ExternalBrowserHelper,
+  private val openBrowserHelper: OpenBrowserHelper,
   private val context: Context,
 ) : WebViewClientObserver {
   private companion object {
@@ -37,7 +37,7 @@ class NavigationInterceptor(
     // A null request or URL matches no rule, so it is blocked without opening anything.
     val url = request?.url?.toString()
     return if (
-      environment.evaluateFlag(DebugFlag.Navigation.EnableAllDomains) ||
+      environment.evaluateFlag(DebugFlag.EnableAllDomains) ||
       url?.startsWith(apiEndPoints.siteOrigin) == true ||
       url?.startsWith(prefix = "file://") == true ||
       url?.startsWith(prefix = "about:blank") == true ||
@@ -48,7 +48,7 @@ class NavigationInterceptor(
       LOG.debug("Navigation blocked, attempting to open in external browser: $url")
       // Only a non-null URL is forwarded; the block still applies when nothing is opened.
       url?.let {
-        openBrowserHelper.openUrlInExternalBrowser(context, Uri.parse(it))
+        openBrowserHelper.openInBrowser(context, Uri.parse(it))
       }
       true
     }
