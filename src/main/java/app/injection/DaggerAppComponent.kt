@@ -1379,10 +1379,13 @@ class DaggerAppComponent private constructor() {
                     app.webview2.FileDropDependencies(webFileDropStore, mediaUriHandler, app.externalcontent.ExternalContentInterceptor(
                         application, webContentTokens)),
                     cookies.CookieManagerHelper(android.webkit.CookieManager.getInstance()), benchmarkLogger,
-                    // Part 05: the page's navigation off the site origin opens in the browser (the code names no allow list).
+                    // Part 05: the page's navigation off the site origin opens in the browser (the code names no allow list);
+                    // the files dropped on the page are served at the local intercept urls the drop hands it.
                     app.webview2.WebViewServiceHost(schedulers, trackingLocationFactory, services, setOf(
                         com.lorretor.crossplatform.common.plugin.NavigationInterceptor(originUrls, originApiClient, emptySet(),
-                            browser.OpenBrowserHelper(), activity))),
+                            browser.OpenBrowserHelper(), activity),
+                        com.lorretor.crossplatform.common.plugin.ExternalContentWebViewClient(
+                            app.externalcontent.ExternalContentInterceptor(application, webContentTokens)))),
                     webDeviceHeaders, app.webview2.WebViewFactory2(), lastResumedWebViewStore, { _, _ -> }, activity,
                     pageLocation, touchInterceptor, trackingLocationFactory,
                     object : com.lorretor.crossplatform.common.plugin.WebViewJavascriptInterface.Factory {
@@ -1438,7 +1441,9 @@ class DaggerAppComponent private constructor() {
                             app.externalcontent.ExternalContentInterceptor(application, webContentTokens)),
                         cookies.CookieManagerHelper(android.webkit.CookieManager.getInstance()), benchmarkLogger,
                         app.webview2.WebViewServiceHost(schedulers, location, webScreenServices(
-                            BaseCrossplatformService.Options2(ObjectMapperJsonCodec(objectMapper), CallLogSink())), emptySet()),
+                            BaseCrossplatformService.Options2(ObjectMapperJsonCodec(objectMapper), CallLogSink())), setOf(
+                            com.lorretor.crossplatform.common.plugin.ExternalContentWebViewClient(
+                                app.externalcontent.ExternalContentInterceptor(application, webContentTokens)))),
                         webDeviceHeaders, app.webview2.WebViewFactory2(), lastResumedWebViewStore, { _, _ -> }, contextWrapper,
                         initialUrl, null, location,
                         object : com.lorretor.crossplatform.common.plugin.WebViewJavascriptInterface.Factory {

@@ -3,14 +3,14 @@ package com.lorretor.crossplatform.common.plugin
 import android.webkit.WebResourceRequest
 import android.webkit.WebResourceResponse
 import android.webkit.WebView
-import externalcontent.ExternalContentRequestFactory
+import app.externalcontent.ExternalContentInterceptor
 import app.webview2.WebViewClientObserver
 
 /**
  * Serves external content requests through the content resolver.
  */
 class ExternalContentWebViewClient(
-  private val externalContentRequestFactory: ExternalContentRequestFactory,
+  private val externalContentRequestFactory: ExternalContentInterceptor,
 ) : WebViewClientObserver {
 
   override fun shouldInterceptRequest(
