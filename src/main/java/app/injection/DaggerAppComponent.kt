@@ -1431,12 +1431,18 @@ class DaggerAppComponent private constructor() {
                         application, webContentTokens)),
                     cookies.CookieManagerHelper(android.webkit.CookieManager.getInstance()), benchmarkLogger,
                     // The page's app name is traced on the sign-in and remote pages (WebViewTracker, part 09); a lost WebView
-                    // renderer is reported and the pages are asked to recreate (part 04).
+                    // renderer is reported and the pages are asked to recreate (part 04); the page's navigation off the site
+                    // origin opens in the browser (the code names no allow list) and the files dropped on the page are served
+                    // at the local intercept urls the drop hands it (part 05).
                     app.webview2.WebViewServiceHost(schedulers, trackingLocationFactory, services, setOf(
                         com.lorretor.crossplatform.core.webview.WebViewRenderProcessGoneHandler(trackingLocationFactory,
                             screenLoadId, editingContextStore, webViewCrashAnalytics, pageReloadBus,
                             lastResumedWebViewStore, clock, webViewCrashTimes),
-                        analytics5.WebViewTracker(tracer, trackingLocationFactory))),
+                        analytics5.WebViewTracker(tracer, trackingLocationFactory),
+                        com.lorretor.crossplatform.common.plugin.NavigationInterceptor(originUrls, originApiClient, emptySet(),
+                            browser.OpenBrowserHelper(), activity),
+                        com.lorretor.crossplatform.common.plugin.ExternalContentWebViewClient(
+                            app.externalcontent.ExternalContentInterceptor(application, webContentTokens)))),
                     webDeviceHeaders, app.webview2.WebViewFactory2(), lastResumedWebViewStore, { _, _ -> }, activity,
                     pageLocation, touchInterceptor, trackingLocationFactory,
                     object : com.lorretor.crossplatform.common.plugin.WebViewJavascriptInterface.Factory {
@@ -1492,7 +1498,9 @@ class DaggerAppComponent private constructor() {
                             app.externalcontent.ExternalContentInterceptor(application, webContentTokens)),
                         cookies.CookieManagerHelper(android.webkit.CookieManager.getInstance()), benchmarkLogger,
                         app.webview2.WebViewServiceHost(schedulers, location, webScreenServices(
-                            BaseCrossplatformService.Options2(ObjectMapperJsonCodec(objectMapper), CallLogSink())), emptySet()),
+                            BaseCrossplatformService.Options2(ObjectMapperJsonCodec(objectMapper), CallLogSink())), setOf(
+                            com.lorretor.crossplatform.common.plugin.ExternalContentWebViewClient(
+                                app.externalcontent.ExternalContentInterceptor(application, webContentTokens)))),
                         webDeviceHeaders, app.webview2.WebViewFactory2(), lastResumedWebViewStore, { _, _ -> }, contextWrapper,
                         initialUrl, null, location,
                         object : com.lorretor.crossplatform.common.plugin.WebViewJavascriptInterface.Factory {
