@@ -36,7 +36,9 @@ import org.http4k.server.asServer
  * flags (`env/v3/flags`) with the analytics experiments (`env/analytics`), the CSRF token (`csrf3`), sign-in (`login`, which makes the user and session and sets the
  * "CAU" cookie the app reads its user from, base64 of `{"A": userId, "B": brandId}`, and a session cookie), the signed-in user (`profile/me`)
  * and sign-out (`logout`); the profile calls of sign-in (`profile/users/{userId}`: details and updates of the signed-in
- * user) and brand switch (`session/brand/switch`); files the web app exports (`files/{name}`: stored by PUT, returned by GET
+ * user) and brand switch (`session/brand/switch`: into a team the user joined, with a new CAU cookie); team invitations
+ * (`invitation/brand/invitation`: the invitation of a token that [inviteToTeam] made, and `.../accept`, which joins the
+ * signed-in user to its team); files the web app exports (`files/{name}`: stored by PUT, returned by GET
  * as an attachment); privacy: the tracking consent (`privacypreference/trackingconsent/default/add`: the consent token of
  * the session's user, else of the device's CDI cookie, made once from the default consent that `.../default` PUT sets,
  * none at first, and sent as the "CTC" cookie, base64 of the token's JSON) and the privacy preferences the signed-in
@@ -61,6 +63,19 @@ class ApiStubServer(port: Int = 0) : AutoCloseable {
   private val privacyPreferences = ConcurrentHashMap<String, Map<String, Any?>>()
   /** When each user's preferences were first and last set. */
   private val preferenceTimes = ConcurrentHashMap<String, Pair<Long, Long>>()
+
+  /** Team invitations by token: the brand that the token joins and its team name; the brands each user has joined. */
+  private val brandInvitations = ConcurrentHashMap<String, Pair<String, String>>()
+  private val joinedBrands = ConcurrentHashMap<String, MutableSet<String>>()
+
+  /** A team admin invites to a new team named [teamName] with a multi-use link; returns the link's token. */
+  fun inviteToTeam(teamName: String): String =
+    UUID.randomUUID().toString().also { brandInvitations[it] = UUID.randomUUID().toString() to teamName }
+
+  /** The CAU cookie that holds [user] and the brand they act in. */
+  private fun userCookie(user: User): String =
+    Cookie("CAU", Base64.getEncoder().encodeToString(json.writeValueAsBytes(mapOf("A" to user.id, "B" to user.brandId))),
+      path = "/", expires = Instant.now().plusSeconds(SESSION_SECONDS)).fullCookieString(true)
 
   private fun ok(body: Any?) = Response(OK).header("Content-Type", "application/json").body(json.writeValueAsString(body))
 
@@ -167,7 +182,35 @@ class ApiStubServer(port: Int = 0) : AutoCloseable {
     "/_ajax/session/brand/switch" bind POST to { request ->
       val user = sessionUser(request)
       val brandId = (json.readValue(request.bodyString(), Map::class.java) as Map<String, Any?>)["id"] as? String
-      if (user == null || brandId.isNullOrBlank()) Response(UNAUTHORIZED) else ok(emptyMap<String, Any?>())
+      when {
+        user == null || brandId.isNullOrBlank() -> Response(UNAUTHORIZED)
+        // A brand the user joined: the session and the CAU cookie act in it from now on.
+        joinedBrands[user.id].orEmpty().contains(brandId) -> user.copy(brandId = brandId).let { switched ->
+          sessions[request.cookie(SESSION_COOKIE)!!.value] = switched
+          ok(emptyMap<String, Any?>()).header("Set-Cookie", userCookie(switched))
+        }
+        else -> ok(emptyMap<String, Any?>())
+      }
+    },
+    // Team invitations (app.invitation.InvitationApi): the invitation of a token, and accepting it (the user joins its brand).
+    "/_ajax/invitation/brand/invitation" bind GET to { request ->
+      brandInvitations[request.query("token")]?.let { (brandId, teamName) ->
+        val details = if ("B" in request.queries("projection")) mapOf("A" to teamName) else null
+        ok(mapOf("A" to mapOf("A?" to "B", "N" to brandId, "P" to "admin", "L" to details, "A" to request.query("token"))))
+      } ?: Response(NOT_FOUND)
+    },
+    "/_ajax/invitation/brand/invitation/accept" bind POST to { request ->
+      val user = sessionUser(request)
+      val token = (json.readValue(request.bodyString(), Map::class.java) as Map<String, Any?>)["A"] as? String
+      val invitation = token?.let { brandInvitations[it] }
+      when {
+        user == null -> Response(UNAUTHORIZED)
+        invitation == null -> ok(mapOf("A?" to "B", "A" to "H", "B" to "No invitation for this token"))
+        else -> {
+          joinedBrands.getOrPut(user.id) { ConcurrentHashMap.newKeySet() }.add(invitation.first)
+          ok(mapOf("A?" to "A", "A" to mapOf("user" to user.id, "brand" to invitation.first), "B" to invitation.first))
+        }
+      }
     },
   )
 
