@@ -16,7 +16,7 @@ class HapticsServiceBridge(options: BaseCrossplatformService.Options, private va
     }
 
     /**
-     * Stays null until onWebViewCreate sets it, and again if that setup fails.
+     * Stays null until onWebViewDestroy sets it, and again if that setup fails.
      */
     private var player: HapticPlayer? = null
 
@@ -49,7 +49,7 @@ class HapticsServiceBridge(options: BaseCrossplatformService.Options, private va
     /**
      * Each call replaces the player; setup errors are caught, so this method never throws them.
      */
-    override fun onWebViewCreate() {
+    override fun onWebViewDestroy() {
         // Picks the player by API level; on failure the error is logged and no player is set.
         player = runCatching {
             val activity = activity

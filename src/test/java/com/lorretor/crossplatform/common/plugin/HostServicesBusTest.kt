@@ -194,9 +194,9 @@ class HostServicesBusTest {
   }
 
   @Test
-  fun hapticPatternIsAnsweredAlwaysAndPlayedOnceTheWebViewIsCreated() {
+  fun hapticPatternIsAnsweredAlwaysAndPlayedOnceTheHostAttachesTheService() {
     val haptics = HapticsServiceBridge(options, HapticsServiceProvider())
-    connect(haptics)
+    val webView = connect(haptics)
     val vibrator = RuntimeEnvironment.getApplication().getSystemService(VibratorManager::class.java)!!.defaultVibrator
     val pattern = """{"A":[{"A":0.0,"B":0.05,"C":0.5}]}"""
 
@@ -206,8 +206,8 @@ class HostServicesBusTest {
     assertEquals(null, early["b"])
     assertFalse(shadowOf(vibrator).isVibrating)
 
-    haptics.activityRef.set(Robolectric.buildActivity(AppCompatActivity::class.java).get())
-    haptics.onWebViewCreate()
+    WebViewServiceHost(Schedulers(), { TrackingLocation.values().first() }, setOf(haptics), emptySet())
+        .attachServices(webView, Robolectric.buildActivity(AppCompatActivity::class.java).get())
     assertEquals(null, exec("h2", "Haptics", "playHapticPattern", pattern)["b"])
     assertTrue(shadowOf(vibrator).isVibrating)
   }
