@@ -1420,7 +1420,7 @@ class DaggerAppComponent private constructor() {
                     // The web editor's own services (part 06): the Eyedropper, whose events reach the editor's onNativeEvent, and Draw.
                     (if (activity is com.lorretor.crossplatform.editor.feature.v2.EditorXV2Activity)
                         setOf(app.colorpicker.EyedropperServiceImpl(flagReader, options)) + drawServices(options) else emptySet()) +
-                    // The one-tap phone number sign-in's Cellular service (parts 05/07); on the sign-in page it pre-checks the device.
+                    // The one-tap phone number sign-in's Cellular service (parts 05/07).
                     cellularService(options) +
                     // The sign-in page's own services; their events (AuthSuccess, Oauth) reach the screen's onNativeEvent.
                     if (activity is com.lorretor.crossplatform.auth.feature.v2.LoginXActivity) setOf(authHttpService(options),
