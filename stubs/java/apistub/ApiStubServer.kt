@@ -38,7 +38,8 @@ import org.http4k.server.asServer
  * and sign-out (`logout`); the profile calls of sign-in (`profile/users/{userId}`: details and updates of the signed-in
  * user) and brand switch (`session/brand/switch`: into a team the user joined, with a new CAU cookie); team invitations
  * (`invitation/brand/invitation`: the invitation of a token that [inviteToTeam] made, and `.../accept`, which joins the
- * signed-in user to its team); files the web app exports (`files/{name}`: stored by PUT, returned by GET
+ * signed-in user to its team); group invitations (`invitation/group/invitation`: the invitation and group of a token
+ * that [inviteToGroup] made, and `.../accept`, which joins the signed-in user to the group's brand); files the web app exports (`files/{name}`: stored by PUT, returned by GET
  * as an attachment); privacy: the tracking consent (`privacypreference/trackingconsent/default/add`: the consent token of
  * the session's user, else of the device's CDI cookie, made once from the default consent that `.../default` PUT sets,
  * none at first, and sent as the "CTC" cookie, base64 of the token's JSON) and the privacy preferences the signed-in
@@ -71,6 +72,13 @@ class ApiStubServer(port: Int = 0) : AutoCloseable {
   /** A team admin invites to a new team named [teamName] with a multi-use link; returns the link's token. */
   fun inviteToTeam(teamName: String): String =
     UUID.randomUUID().toString().also { brandInvitations[it] = UUID.randomUUID().toString() to teamName }
+
+  /** Group invitations by token: the group that the token joins, the group's brand and its name. */
+  private val groupInvitations = ConcurrentHashMap<String, Triple<String, String, String>>()
+
+  /** A group admin invites to a new group named [groupName], in a brand of its own, with a multi-use link; returns the link's token. */
+  fun inviteToGroup(groupName: String): String =
+    UUID.randomUUID().toString().also { groupInvitations[it] = Triple(UUID.randomUUID().toString(), UUID.randomUUID().toString(), groupName) }
 
   /** The CAU cookie that holds [user] and the brand they act in. */
   private fun userCookie(user: User): String =
@@ -209,6 +217,26 @@ class ApiStubServer(port: Int = 0) : AutoCloseable {
         else -> {
           joinedBrands.getOrPut(user.id) { ConcurrentHashMap.newKeySet() }.add(invitation.first)
           ok(mapOf("A?" to "A", "A" to mapOf("user" to user.id, "brand" to invitation.first), "B" to invitation.first))
+        }
+      }
+    },
+    // Group invitations: the invitation of a token with its group, and accepting it (the user joins the group's brand).
+    "/_ajax/invitation/group/invitation" bind GET to { request ->
+      groupInvitations[request.query("token")]?.let { (groupId, brandId, groupName) ->
+        ok(mapOf("A" to mapOf("A?" to "B", "M" to groupId, "L" to "admin", "A" to request.query("token")),
+          "B" to mapOf("A" to groupId, "B" to brandId, "C" to groupName)))
+      } ?: Response(NOT_FOUND)
+    },
+    "/_ajax/invitation/group/invitation/accept" bind POST to { request ->
+      val user = sessionUser(request)
+      val token = (json.readValue(request.bodyString(), Map::class.java) as Map<String, Any?>)["A"] as? String
+      val invitation = token?.let { groupInvitations[it] }
+      when {
+        user == null -> Response(UNAUTHORIZED)
+        invitation == null -> ok(mapOf("A?" to "B", "A" to "J", "B" to "No invitation for this token"))
+        else -> {
+          joinedBrands.getOrPut(user.id) { ConcurrentHashMap.newKeySet() }.add(invitation.second)
+          ok(mapOf("A?" to "A", "A" to invitation.second, "B" to invitation.first))
         }
       }
     },

@@ -92,6 +92,18 @@ class TeamInviteJoinTest {
   }
 
   @Test
+  fun groupInviteLinkJoinsTheGroupsBrandAndOpensHomeOnIt() {
+    val ownBrand = signIn("cy@example.com")
+    val token = server.inviteToGroup("Print Group")
+
+    // A group link: accepted and named through the group invitation calls.
+    val home = open(DeepLinkEvent.TeamInvite(token, null, null, null, "group"))
+
+    assertEquals(HomeEntryPoint.TeamInvite("Print Group", token, "group"), home.entryPoint())
+    assertNotEquals(ownBrand, component.userContextManager.getUserContext()!!.brand)
+  }
+
+  @Test
   fun inviteThatTheServerRefusesOpensPlainHome() {
     val ownBrand = signIn("bob@example.com")
 
