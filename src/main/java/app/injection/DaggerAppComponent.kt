@@ -1427,8 +1427,7 @@ class DaggerAppComponent private constructor() {
                         authSuccessService(options), ssoService(options), oauthService(options), hostAuthService(options)) else emptySet()
                 app.webview2.WebViewController(
                     app.webview2.CacheHandler(), webCookies,
-                    app.webview2.FileDropDependencies(webFileDropStore, mediaUriHandler, app.externalcontent.ExternalContentInterceptor(
-                        application, webContentTokens)),
+                    app.webview2.FileDropDependencies(webFileDropStore, mediaUriHandler, externalContentInterceptor),
                     cookies.CookieManagerHelper(android.webkit.CookieManager.getInstance()), benchmarkLogger,
                     // The page's app name is traced on the sign-in and remote pages (WebViewTracker, part 09); a lost WebView
                     // renderer is reported and the pages are asked to recreate (part 04); the page's navigation off the site
@@ -1442,7 +1441,7 @@ class DaggerAppComponent private constructor() {
                         com.lorretor.crossplatform.common.plugin.NavigationInterceptor(originUrls, originApiClient, emptySet(),
                             browser.OpenBrowserHelper(), activity),
                         com.lorretor.crossplatform.common.plugin.ExternalContentWebViewClient(
-                            app.externalcontent.ExternalContentInterceptor(application, webContentTokens)))),
+                            externalContentInterceptor))),
                     webDeviceHeaders, app.webview2.WebViewFactory2(), lastResumedWebViewStore, { _, _ -> }, activity,
                     pageLocation, touchInterceptor, trackingLocationFactory,
                     object : com.lorretor.crossplatform.common.plugin.WebViewJavascriptInterface.Factory {
@@ -1495,12 +1494,12 @@ class DaggerAppComponent private constructor() {
                     override val screenLoadStore = app.webview2.WebViewController(
                         app.webview2.CacheHandler(), webCookies,
                         app.webview2.FileDropDependencies(webFileDropStore, mediaUriHandler,
-                            app.externalcontent.ExternalContentInterceptor(application, webContentTokens)),
+                            externalContentInterceptor),
                         cookies.CookieManagerHelper(android.webkit.CookieManager.getInstance()), benchmarkLogger,
                         app.webview2.WebViewServiceHost(schedulers, location, webScreenServices(
                             BaseCrossplatformService.Options2(ObjectMapperJsonCodec(objectMapper), CallLogSink())), setOf(
                             com.lorretor.crossplatform.common.plugin.ExternalContentWebViewClient(
-                                app.externalcontent.ExternalContentInterceptor(application, webContentTokens)))),
+                                externalContentInterceptor))),
                         webDeviceHeaders, app.webview2.WebViewFactory2(), lastResumedWebViewStore, { _, _ -> }, contextWrapper,
                         initialUrl, null, location,
                         object : com.lorretor.crossplatform.common.plugin.WebViewJavascriptInterface.Factory {
@@ -1643,6 +1642,8 @@ class DaggerAppComponent private constructor() {
         val webDeviceTierUtil by lazy { app.devicemonitor.DeviceTierUtil(application, application.cacheDir, dispatchers) }
         val webFileDropStore = com.lorretor.crossplatform.common.plugin.FileDropStore()
         val webContentTokens = app.externalcontent.ExternalContentRequestTokenManager(clock)
+        /** Resolves the local intercept urls of the files dropped on a page (the drop listener and the WebView client). */
+        val externalContentInterceptor = app.externalcontent.ExternalContentInterceptor(application, webContentTokens)
         val lastResumedWebViewStore = app.webview2.LastResumedWebViewStore()
         /** The WebView renderer losses of all screens: the last one handled and the last recreate asked for. */
         val webViewCrashTimes = app.webview2.TimeRange()
