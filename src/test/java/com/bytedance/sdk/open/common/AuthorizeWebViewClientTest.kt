@@ -8,11 +8,13 @@ import android.os.Looper
 import com.bytedance.sdk.open.aweme.authorize.ui.BaseWebAuthorizeActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowAlertDialog
@@ -29,6 +31,9 @@ class AuthorizeWebViewClientTest {
 
   @Test
   fun redirectEndsThePageWithTheAuthCode() {
+    // The SDK starts its page by class: the app's manifest declares it.
+    val context = RuntimeEnvironment.getApplication()
+    assertNotNull(context.packageManager.resolveActivity(Intent(context, BaseWebAuthorizeActivity::class.java), 0))
     val activity = start()
     val client = shadowOf(activity.webView).webViewClient as AuthorizeWebViewClient
     client.onPageFinished(activity.webView, "https://open.example.test/oauth")
