@@ -28,7 +28,7 @@ sealed class BottomSheetMenuType : Parcelable {
 
       class Creator : Parcelable.Creator<YourDesignsMenu> {
         override fun createFromParcel(parcel: Parcel): YourDesignsMenu =
-            YourDesignsMenu(parcel.readParcelable(YourDesignsMenu::class.java.classLoader))
+            YourDesignsMenu(parcel.readParcelable<FolderItem>(YourDesignsMenu::class.java.classLoader)!!)
 
         override fun newArray(size: Int): Array<YourDesignsMenu?> = arrayOfNulls(size)
       }
@@ -53,7 +53,7 @@ sealed class BottomSheetMenuType : Parcelable {
 
       class Creator : Parcelable.Creator<TeamStreamMenu> {
         override fun createFromParcel(parcel: Parcel): TeamStreamMenu =
-            TeamStreamMenu(parcel.readParcelable(TeamStreamMenu::class.java.classLoader))
+            TeamStreamMenu(parcel.readParcelable<FolderItem>(TeamStreamMenu::class.java.classLoader)!!)
 
         override fun newArray(size: Int): Array<TeamStreamMenu?> = arrayOfNulls(size)
       }

@@ -35,9 +35,9 @@ data class DocumentItem(
     class Creator : Parcelable.Creator<DocumentItem> {
       override fun createFromParcel(parcel: Parcel): DocumentItem {
         return DocumentItem(
-            parcel.readParcelable(DocumentItem::class.java.classLoader),
-            parcel.readString(),
-            AccessControlListRole.valueOf(parcel.readString())
+            parcel.readParcelable<DocumentRef>(DocumentItem::class.java.classLoader)!!,
+            parcel.readString()!!,
+            AccessControlListRole.valueOf(parcel.readString()!!)
         )
       }
 

@@ -50,8 +50,8 @@ data class FolderItem(
          */
         override fun createFromParcel(src: Parcel): FolderItem {
             return FolderItem(
-                    src.readParcelable(FolderItem::class.java.classLoader),
-                    src.readString(),
+                    src.readParcelable<DocumentRef>(FolderItem::class.java.classLoader)!!,
+                    src.readString()!!,
                     src.readString(),
                     if (src.readInt() != 0) Thumbnail.CREATOR.createFromParcel(src) else null,
                     src.readLong(),
@@ -60,7 +60,7 @@ data class FolderItem(
                     if (src.readInt() != 0) {
                         // valueOf throws IllegalArgumentException if the stored name no longer
                         // exists in the enum.
-                        AccessControlListRole.valueOf(src.readString())
+                        AccessControlListRole.valueOf(src.readString()!!)
                     } else null
             )
         }
