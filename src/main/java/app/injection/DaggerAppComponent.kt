@@ -153,6 +153,10 @@ import dagger.android.DispatchingAndroidInjector
 import dagger.android.DispatchingAndroidInjector_Factory
 import javax.inject.Provider
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.launch
 import androidx.appcompat.app.AppCompatActivity
 import app.base.StoreLauncher
 import app.flags3.FlagReader
@@ -267,7 +271,17 @@ class DaggerAppComponent private constructor() {
                 CookieUrlHolder(siteOrigin.toHttpUrl()),
                 clock,
                 applicationScope,
-            )
+            ).also { users ->
+                // The local user database keeps each user who signs in (the CAU cookie's user).
+                applicationScope.launch(dispatchers.io()) {
+                    users.userContext.filterNotNull().map { it.id }.distinctUntilChanged()
+                        .collect { userDb.getUserDao().insert(com.lorretor.profile.dao.User(it, null)) }
+                }
+            }
+        }
+
+        val userDb: com.lorretor.app.editor.db.UserDb by lazy {
+            androidx.room.Room.databaseBuilder(application, com.lorretor.app.editor.db.UserDb::class.java, "user.db").build()
         }
 
         val dataConsentDialogHelper: DataConsentDialogHelper by lazy {

@@ -1,33 +1,64 @@
 package com.lorretor.app.editor.db
 
-import androidx.room.Room
+import android.os.Looper
+import app.bindings.ApplicationModule
+import app.injection.AppModule
+import app.injection.DaggerAppComponent
+import app.injection.EditorModule
+import app.launch.ColdStartTimer
+import app.modules.CoreModule
+import app.time.Clock
+import app.timing.SplitStopwatch
+import com.lorretor.crossplatform.common.plugin.PluginModule
 import com.lorretor.profile.dao.User
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.runBlocking
+import okhttp3.Cookie
+import okhttp3.HttpUrl.Companion.toHttpUrl
+import okio.ByteString.Companion.encodeUtf8
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
+import kotlin.time.Duration.Companion.nanoseconds
 
-// The manifest's EditorApplication waits on the parts its injected fields come from; a plain Application hosts this.
+/** The component's user database keeps the signed-in user, and a later start finds it there. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class UserDbTest {
-    private val context = RuntimeEnvironment.getApplication()
+  private val app = RuntimeEnvironment.getApplication()
 
-    private fun open() = Room.databaseBuilder(context, UserDb::class.java, "user.db").allowMainThreadQueries().build()
+  private fun component() = DaggerAppComponent.AppComponentImpl(
+      PluginModule(), AppModule(), EditorModule(), app, Looper.getMainLooper(), SplitStopwatch(),
+      ApplicationModule.create(app), CoreModule(), CoroutineScope(SupervisorJob() + Dispatchers.Default),
+      ColdStartTimer(0.nanoseconds, Clock()), "instance-1",
+  )
 
-    @Test
-    fun keepsTheUserAcrossReopening() {
-        open().apply {
-            getUserDao().insert(User("u1", "Ada"))
-            getUserDao().insert(User("u1", "Ada L."))
-            close()
-        }
-        val db = open()
-        assertEquals(User("u1", "Ada L."), db.getUserDao().findById("u1"))
-        assertNull(db.getUserDao().findById("u2"))
-        db.close()
+  // Room keeps its queries off the main thread, which is the test's.
+  private fun DaggerAppComponent.AppComponentImpl.keptUser(id: String) =
+      runBlocking(Dispatchers.IO) { userDb.getUserDao().findById(id) }
+
+  @Test
+  fun signedInUserIsKeptInTheUserDb() {
+    val first = component()
+    val origin = first.siteOrigin.toHttpUrl()
+    val cau = Cookie.Builder().name("CAU").domain(origin.host)
+        .value("""{"A":"user-1","B":"brand-1"}""".encodeUtf8().base64())
+        .expiresAt(System.currentTimeMillis() + 3_600_000).build()
+    first.cookiePreferences.storeCookies(origin, listOf(cau))
+    first.userContextManager
+
+    val deadline = System.currentTimeMillis() + 5_000
+    while (first.keptUser("user-1") == null) {
+      check(System.currentTimeMillis() < deadline) { "the signed-in user was not kept" }
+      Thread.sleep(10)
     }
+    first.userDb.close()
+
+    assertEquals(User("user-1", null), component().keptUser("user-1"))
+  }
 }
