@@ -3,14 +3,10 @@ package app.main.account.dao.user
 import androidx.room.Dao
 import androidx.room.Insert
 import androidx.room.OnConflictStrategy
-import androidx.room.Query
 import com.lorretor.profile.dao.User
 
 @Dao
 interface UserDao {
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     fun insert(user: User)
-
-    @Query("SELECT * FROM user WHERE userId = ?")
-    fun findById(userId: String): User?
 }

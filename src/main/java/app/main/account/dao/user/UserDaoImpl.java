@@ -1,11 +1,7 @@
 package app.main.account.dao.user;
 
-import android.database.Cursor;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
-import androidx.room.RoomSQLiteQuery;
-import androidx.room.util.CursorUtil;
-import androidx.room.util.DBUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 import com.lorretor.profile.dao.User;
 
@@ -44,26 +40,6 @@ public final class UserDaoImpl implements UserDao {
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
-    }
-  }
-
-  @Override
-  public User findById(String userId) {
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM user WHERE userId = ?", 1);
-    _statement.bindString(1, userId);
-    __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
-    try {
-      final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "userId");
-      final int _cursorIndexOfDisplayName = CursorUtil.getColumnIndexOrThrow(_cursor, "displayName");
-      if (_cursor.moveToFirst()) {
-        return new User(_cursor.getString(_cursorIndexOfUserId),
-            _cursor.isNull(_cursorIndexOfDisplayName) ? null : _cursor.getString(_cursorIndexOfDisplayName));
-      }
-      return null;
-    } finally {
-      _cursor.close();
-      _statement.release();
     }
   }
 }

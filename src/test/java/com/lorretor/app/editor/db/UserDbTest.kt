@@ -10,7 +10,6 @@ import app.modules.CoreModule
 import app.time.Clock
 import app.timing.SplitStopwatch
 import com.lorretor.crossplatform.common.plugin.PluginModule
-import com.lorretor.profile.dao.User
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -38,9 +37,12 @@ class UserDbTest {
       ColdStartTimer(0.nanoseconds, Clock()), "instance-1",
   )
 
-  // Room keeps its queries off the main thread, which is the test's.
-  private fun DaggerAppComponent.AppComponentImpl.keptUser(id: String) =
-      runBlocking(Dispatchers.IO) { userDb.getUserDao().findById(id) }
+  /** The kept user's row (id, display name), read off the main thread as Room asks. */
+  private fun DaggerAppComponent.AppComponentImpl.keptUser(id: String) = runBlocking(Dispatchers.IO) {
+    userDb.query("SELECT userId, displayName FROM user WHERE userId = ?", arrayOf(id)).use {
+      if (it.moveToFirst()) it.getString(0) to it.getString(1) else null
+    }
+  }
 
   @Test
   fun signedInUserIsKeptInTheUserDb() {
@@ -59,6 +61,6 @@ class UserDbTest {
     }
     first.userDb.close()
 
-    assertEquals(User("user-1", null), component().keptUser("user-1"))
+    assertEquals("user-1" to null, component().keptUser("user-1"))
   }
 }
