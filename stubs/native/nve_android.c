@@ -1,7 +1,7 @@
 /*
  * Stand-in for the native video engine library libnve_android (a renderer, not served): the JNI entry points that
  * NveAndroidWrapper's export and support check call. It renders nothing: an export checks the bundle the app prepared
- * (its document.json), reports its progress and writes a plain file naming the engine, the size, the frame rate, the
+ * (its documentBundle), reports its progress and writes a plain file naming the engine, the size, the frame rate, the
  * bit rates and the document's length to the output path. Every document that is a JSON object is supported, with no
  * feature lists.
  */
@@ -109,10 +109,10 @@ JNIEXPORT jboolean JNICALL Java_com_lorretor_nve_android_NveAndroidWrapper_start
     return JNI_FALSE;
   }
   char document_path[4096];
-  snprintf(document_path, sizeof document_path, "%s/document.json", e->bundle_path);
+  snprintf(document_path, sizeof document_path, "%s/documentBundle", e->bundle_path);
   struct stat st;
   if (stat(document_path, &st) != 0) {
-    fail(e, 2, "BUNDLE_INVALID", "Bundle has no document.json");
+    fail(e, 2, "BUNDLE_INVALID", "Bundle has no documentBundle");
     return JNI_FALSE;
   }
   progress(env, e, 0.0f, "started");

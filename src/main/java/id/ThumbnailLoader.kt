@@ -66,4 +66,9 @@ class ThumbnailLoader(val context: Context) {
         }
         return thumbnail
     }
+
+    /** Copies the file at [url] (a local media URL of the app's server) into [target]; blocks, so off the main thread. */
+    fun copyFileBlocking(url: String, metadataFile: File, target: File) {
+        java.net.URL(url).openStream().use { input -> target.outputStream().use { input.copyTo(it) } }
+    }
 }

@@ -15,8 +15,8 @@ import com.lorretor.crossplatform.publish.dto.LocalExportProto.GetSupportedMedia
 import com.lorretor.crossplatform.publish.dto.LocalExportProto.LocalExport2Request
 import com.lorretor.crossplatform.publish.dto.LocalExportProto.LocalExportResponse
 import com.lorretor.crossplatform.video.nve.NveDocumentSupportChecker
+import com.lorretor.crossplatform.video.nve.NveExporter
 import com.lorretor.export.persistance.ExportPersister
-import com.lorretor.nve.android.NveNativeBridge
 import dispatchers.DispatchersProvider
 import io.reactivex.disposables.CompositeDisposable
 import kotlinx.coroutines.CoroutineScope
@@ -33,7 +33,7 @@ import telemetry.LocalExportTelemetry
 class LocalExportService(
     options: BaseCrossplatformService.Options,
     val nveDocumentSupportChecker: NveDocumentSupportChecker,
-    val nveBridge: NveNativeBridge,
+    val nveExporter: NveExporter,
     val exportTelemetry: LocalExportTelemetry,
     val localExportRenderer: LocalExportRenderer,
     val videoCompositor: VideoCompositor,

@@ -1,14 +1,13 @@
 package localexport
 
-import android.util.Size
 import app.media4.FileType2
 import app.media4.StreamReader
-import app.video.export.NveExportFailure
-import com.lorretor.crossplatform.video.nve.NveDocumentSupportChecker
+import com.lorretor.crossplatform.playback.dto.LocalVideoPlaybackProto
+import com.lorretor.crossplatform.video.nve.NveExporter
+import com.lorretor.crossplatform.video.nve.doExport
 import com.lorretor.crossplatform.video.nve.NveExportException
 import com.lorretor.export.persistance.EmailPublishHandler
 import com.lorretor.export.persistance.PersistableMedia
-import com.lorretor.nve.android.NveAndroidWrapper
 import exportformat.ExportFormat
 import exportformat.VideoExportFormat
 import exportmapping.OutputTypeMapper
@@ -21,9 +20,10 @@ import java.util.UUID
 import kotlin.coroutines.cancellation.CancellationException
 
 /**
- * Exports an MP4 through the native video engine: the document must pass the engine's strict support check (unless
- * the request forces the engine), its content goes into a bundle folder, and the engine writes the video, which is then
- * persisted as the export. A failure of the engine is answered as an error of its category.
+ * Exports an MP4 through the native video engine's exporter: it prepares the document's bundle (the content and the
+ * assets it names, fetched from their URLs), checks the document strictly (unless the request forces the engine) and has
+ * the engine write the video, which is then persisted as the export. A failure of the engine is answered as an error of
+ * its category.
  */
 internal suspend fun LocalExportService.runNveExport(
     request: LocalRenderRequest,
@@ -31,41 +31,18 @@ internal suspend fun LocalExportService.runNveExport(
     span: TraceSpan,
     callback: LocalExportTelemetry.TracedCallback,
 ) = exportVideo(exportFormat, callback) { output ->
-  if (!request.forceNativeVideoEngine) {
-    val support = nveDocumentSupportChecker.checkSupport(request.documentContentBlob, NveDocumentSupportChecker.CheckMode.STRICT)
-    if (!support.supported) {
-      throw NveExportException(support.errorMessage?.takeIf { it.isNotEmpty() } ?: "Document not supported by NVE", null, null)
-    }
+  val (width, height) = request.outputSize()
+  // The exporter reads the content, media, videos, audio and fonts; the page count and length only describe them.
+  val input = LocalVideoPlaybackProto.DocumentInput(request.documentContentBlob, request.documentContentSummary.pages.size,
+      request.renderSpec, request.outputSpec, request.mediaMap, request.videoFiles, request.audioFiles, request.fontFiles,
+      request.embeds, request.fontFallbackFamily, request.fontFallbackCssUrl, documentDurationUs = 0L)
+  val result = nveExporter.doExport(input, span, request.forceNativeVideoEngine, output.path,
+      NveExporter.ExportOptions(NVE_FPS, NVE_VIDEO_BITRATE, NVE_AUDIO_BITRATE, width, height)) { progress, status ->
+    LocalExportService.logger.info("NVE export progress: ${(progress * 100).toInt()}% - $status")
   }
-  val bundle = File(renderContext().cacheDir, "nve/bundle-${output.nameWithoutExtension}").apply { mkdirs() }
-  try {
-    File(bundle, "document.json").writeText(request.documentContentBlob)
-    val (width, height) = request.outputSize()
-    val created = try {
-      nveBridge.createExporter(output.path, bundle.path, NVE_GOP_SIZE, NVE_VIDEO_BITRATE, NVE_AUDIO_BITRATE, Size(width, height))
-    } catch (e: LinkageError) {
-      throw NveExportException("Failed to create native exporter: ${e.message ?: e.javaClass.simpleName}", e, null)
-    }
-    if (!created.isSuccess) {
-      throw NveExportException("Failed to create native exporter: ${created.errorMessage ?: "no error details from NVE"}", null, null)
-    }
-    try {
-      nveBridge.setExportProgressCallback(created.handle, object : NveAndroidWrapper.ExportProgressCallback {
-        override fun onProgress(progress: Float, status: String) {
-          LocalExportService.logger.info("NVE export progress: ${(progress * 100).toInt()}% - $status")
-        }
-      })
-      if (!nveBridge.startExport(created.handle)) {
-        val failure = nveBridge.getExportFailure(created.handle)
-        span.setAttribute("export.nve_status_code", nveBridge.getExportErrorStatusCode(created.handle).toString())
-        throw NveExportException(nveBridge.getExportError(created.handle) ?: "NVE export failed", null,
-            failure?.let { NveExportFailure(it.code, it.mediaUri, it.detail) })
-      }
-    } finally {
-      nveBridge.destroyExporter(created.handle)
-    }
-  } finally {
-    bundle.deleteRecursively()
+  if (result is NveExporter.ExportResult.Error) {
+    result.statusCode?.let { span.setAttribute("export.nve_status_code", it.toString()) }
+    throw NveExportException(result.message, result.cause, result.failure)
   }
 }
 
@@ -114,7 +91,7 @@ private suspend fun LocalExportService.exportVideo(
   }
 }
 
-/** One key frame a second at the engine's 25 fps, and its default bit rates. */
-private const val NVE_GOP_SIZE = 25
+/** The engine's 25 fps (its exporter puts a key frame each second) and its default bit rates. */
+private const val NVE_FPS = 25
 private const val NVE_VIDEO_BITRATE = 8_000_000
 private const val NVE_AUDIO_BITRATE = 128_000

@@ -3,6 +3,7 @@ package localexport
 import android.app.Application
 import android.os.Looper
 import android.provider.Settings
+import apistub.ApiStubServer
 import android.webkit.WebMessage
 import app.analytics6.CallLogSink
 import app.bindings.ApplicationModule
@@ -25,6 +26,7 @@ import com.lorretor.crossplatform.core.bus.WebXMessageBusNegotiator
 import com.lorretor.crossplatform.core.webview.WebXSystemWebView
 import com.lorretor.crossplatform.publish.dto.LocalExportProto.LocalExport2Request
 import com.lorretor.crossplatform.service.api.CrossplatformService
+import com.lorretor.document.dto.DocumentBaseProto.AudioFilesProto
 import com.lorretor.document.dto.DocumentBaseProto.DoctypeSpecProto
 import com.lorretor.document.dto.DocumentBaseProto.DocumentContentSummaryProto
 import com.lorretor.export.dto.ExportV2Proto.Destination.DownloadDestination
@@ -44,6 +46,8 @@ import kotlinx.coroutines.SupervisorJob
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.AfterClass
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -53,11 +57,27 @@ import org.robolectric.annotation.Config
 import org.robolectric.fakes.RoboWebMessagePort
 import scheduling.Schedulers
 import kotlin.time.Duration.Companion.nanoseconds
+import java.net.HttpURLConnection
+import java.net.URL
 
 /** The LocalExport and Accessibility bridge services as the component builds them for the web screens, asked over the program's bus. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class, sdk = [35])
 class LocalExportServicesBusTest {
+
+  companion object {
+    private lateinit var server: ApiStubServer
+
+    @BeforeClass
+    @JvmStatic
+    fun startServer() {
+      server = ApiStubServer()
+    }
+
+    @AfterClass
+    @JvmStatic
+    fun stopServer() = server.close()
+  }
 
   private val app = RuntimeEnvironment.getApplication()
   private val component = DaggerAppComponent.AppComponentImpl(
@@ -167,12 +187,14 @@ class LocalExportServicesBusTest {
   }
 
   private fun export2(id: String, outputSpec: OutputSpec, preferNativeVideoEngine: Boolean? = null,
-                      forceNativeVideoEngine: Boolean? = null, document: String = "{}"): Map<*, *> {
+                      forceNativeVideoEngine: Boolean? = null, document: String = "{}",
+                      audioFiles: List<AudioFilesProto> = emptyList()): Map<*, *> {
     val request = LocalExport2Request(
         DocumentContentSummaryProto(title = "Poster", doctype = DoctypeSpecProto.ReferenceDoctypeSpecProto("TAD1", 1)), document, 1,
         RenderSpec(DocumentReferenceExportContent("DAF1", 1, prefetch = false), crops = false,
             mediaQuality = ExportMediaQuality.PRINT, mediaDpi = 96, watermark = false),
-        outputSpec, preferNativeVideoEngine = preferNativeVideoEngine, forceNativeVideoEngine = forceNativeVideoEngine)
+        outputSpec, audioFiles = audioFiles, preferNativeVideoEngine = preferNativeVideoEngine,
+        forceNativeVideoEngine = forceNativeVideoEngine)
     return exec(id, "localExport2", component.objectMapper.writeValueAsString(request))["data"] as Map<*, *>
   }
 
@@ -198,7 +220,7 @@ class LocalExportServicesBusTest {
   }
 
   @Test
-  fun localExport2WritesVideosThroughTheCompositorOrTheNativeEngineAndAnswersAnEngineFailureAsItsError() {
+  fun localExport2WritesVideosThroughTheCompositorOrTheNativeEngineAndFailsOnADocumentItCannotBundle() {
     connect()
     val mp4 = OutputSpec.Mp4OutputSpec(DownloadDestination, width = 64, height = 48)
     val video = export2("v1", mp4)
@@ -210,14 +232,32 @@ class LocalExportServicesBusTest {
     assertEquals("RESULT", native["type"])
     val nativeVideo = component.exportPersister.getExport(native["fileToken"] as String)!!.media.first().contentUri
     assertTrue(app.contentResolver.openInputStream(nativeVideo)!!.use { String(it.readBytes()) }.startsWith("NVE stand-in video 64x48"))
-    // a document that fails the engine's strict check fails the export with the engine's message
+    // a document that is no JSON object makes no bundle: the export fails
     val failed = export2("v3", mp4, preferNativeVideoEngine = true, document = "[]")
     assertEquals("ERROR", failed["type"])
     assertEquals("UNKNOWN_LOCAL_EXPORT_ERROR", failed["code"])
-    assertEquals("Document is not a JSON object", failed["message"])
     assertEquals("OTHER", failed["category"])
-    // forced, the check is skipped and the engine exports it
-    assertEquals("RESULT", export2("v4", mp4, preferNativeVideoEngine = true, forceNativeVideoEngine = true, document = "[]")["type"])
     assertNull(service.exportJob)
+  }
+
+  @Test
+  fun theNativeEngineExportFetchesTheAudioTheDocumentNamesIntoItsBundleAndFailsWhenItIsMissing() {
+    connect()
+    val url = "${server.origin}/_ajax/files/track.mp3"
+    (URL(url).openConnection() as HttpURLConnection).run {
+      requestMethod = "PUT"
+      doOutput = true
+      outputStream.use { it.write(byteArrayOf(1, 2, 3)) }
+      assertEquals(204, responseCode)
+    }
+    fun audio(url: String) = component.objectMapper.readValue("""{"id":"AU1","files":[{"url":"$url"}]}""", AudioFilesProto::class.java)
+    val mp4 = OutputSpec.Mp4OutputSpec(DownloadDestination, width = 64, height = 48)
+
+    assertEquals("RESULT", export2("a1", mp4, preferNativeVideoEngine = true, audioFiles = listOf(audio(url)))["type"])
+    // the bundle with the fetched track is deleted once the engine has written the video
+    assertTrue(app.cacheDir.walk().none { it.extension == "mp3" })
+    // a track the server does not have: no bundle, no video
+    val missing = export2("a2", mp4, preferNativeVideoEngine = true, audioFiles = listOf(audio("${server.origin}/_ajax/files/none.mp3")))
+    assertEquals("ERROR", missing["type"])
   }
 }

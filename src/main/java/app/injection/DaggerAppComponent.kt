@@ -1549,12 +1549,25 @@ class DaggerAppComponent private constructor() {
         val nveBridge: com.lorretor.nve.android.NveNativeBridge by lazy { com.lorretor.nve.android.NveNativeBridgeImpl(application.assets) }
 
         /**
+         * The native video engine's exporter (part 10): its bundle preparer fetches the assets a document names with the API
+         * client (local ones from the local server) into the cache, and the engine's bridge writes the video.
+         */
+        val nveExporter by lazy {
+            com.lorretor.crossplatform.video.nve.NveExporter(com.lorretor.crossplatform.video.nve.NveAssetDownloader(application,
+                com.lorretor.media.client.SafeFileClientImpl({ apiHttpClient }, dispatchers, applicationScope),
+                app.feature.LocalVideoUriMapper(localVideoTokenProvider, localServer), localFileTokenManager,
+                id.ThumbnailLoader(application), session.SessionCache(application.cacheDir, clock), dispatchers,
+                app.nve.player.VideoFileSelector(device.DecoderCapabilities()), tracer),
+                nveBridge, com.lorretor.crossplatform.video.nve.NveDocumentSupportChecker(nveBridge))
+        }
+
+        /**
          * The web screens' LocalExport bridge service (part 10), over the native video engine's bridge; images render through
          * the headless renderer and videos through the engine or the compositor (stand-ins), kept by the export persister.
          */
         fun localExportService(options: BaseCrossplatformService.Options) =
             localexport.LocalExportService(options, com.lorretor.crossplatform.video.nve.NveDocumentSupportChecker(nveBridge),
-                nveBridge, telemetry.LocalExportTelemetry(tracer),
+                nveExporter, telemetry.LocalExportTelemetry(tracer),
                 localexport.LocalExportRenderer(render.HeadlessRenderer(), exportPersister), render.VideoCompositor(),
                 exportPersister, dispatchers, application)
 

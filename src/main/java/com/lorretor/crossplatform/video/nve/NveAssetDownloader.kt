@@ -34,12 +34,12 @@ import com.fasterxml.jackson.databind.node.ArrayNode
 import com.fasterxml.jackson.databind.node.ObjectNode
 import app.logging.TagLogTree
 import app.media3.MediaFileClient
-import files.MediaFileType
+import app.media3.MediaType as MediaFileType
 import app.feature.LocalVideoUriMapper
 import app.bridge.middleware.LocalFileTokenManager
 import app.nve.player.DownloadJob
-import nvebundle.FontDownloadJob
-import nvebundle.VideoAssetDownloadJob
+import app.nve.player.DownloadJob2 as FontDownloadJob
+import app.nve.player.VideoDownloadJob as VideoAssetDownloadJob
 import app.nve.player.VideoDownloadJob
 import app.nve.player.VideoFileSelector
 import app.telemetry.DownloadErrorType
@@ -48,10 +48,10 @@ import id.ThumbnailLoader
 import session.SessionCache
 import telemetry.trace.SpanOpts
 import telemetry.trace.TraceSpan
-import tracing.Tracer
-import tracing.endWithError
-import tracing.markCanceled
-import tracing.markSuccess
+import telemetry.trace.Tracer2 as Tracer
+import telemetry.trace.endWithError
+import telemetry.trace.markCanceled
+import telemetry.trace.markSuccess
 import java.io.File
 import java.io.IOException
 import java.net.SocketException
@@ -77,13 +77,13 @@ class NveAssetDownloader(
     private val sessionCache: SessionCache,
     private val dispatchersProvider: DispatchersProvider,
     private val videoVariantSelector: VideoFileSelector,
-    private val tracer: Tracer,
+    internal val tracer: Tracer,
 ) {
     /**
-     * Created once per downloader instance on first read, so every bundle this instance prepares
-     * shares the same "nve_" id with 8 random UUID characters.
+     * The folder in the app's cache, made once per downloader instance on first read, that holds every bundle this
+     * instance prepares: "nve_" with 8 random UUID characters.
      */
-    private val bundleIdLazy = lazy { createBundleId() }
+    internal val bundleIdLazy = lazy { File(context.cacheDir, createBundleId()) }
 
     data class PrepareResult(
         val bundleId: String,
@@ -116,7 +116,7 @@ class NveAssetDownloader(
     )
 
     companion object {
-        private val LOG = TagLogTree(NveAssetDownloader::class.java.simpleName)
+        internal val LOG = TagLogTree(NveAssetDownloader::class.java.simpleName)
 
         // One lock per key so that concurrent requests for the same file run one after another.
         private val inFlightDownloads = ConcurrentHashMap<String, Mutex>()
@@ -338,7 +338,7 @@ class NveAssetDownloader(
      * can resolve each URL to its downloaded file. The key and extension rules here must stay the
      * same as in prefetch.
      */
-    private fun writeDocumentBundle(
+    internal fun writeDocumentBundle(
         bundleDir: File,
         input: LocalVideoPlaybackProto.DocumentInput,
     ) {
@@ -381,8 +381,8 @@ class NveAssetDownloader(
                         VideoProto.VideoFile2(
                             width = selectedVariant.width,
                             height = selectedVariant.height,
-                            access = "SOURCE",
-                            needsResizeToHeight = false,
+                            quality = "SOURCE",
+                            watermarked = false,
                             container = VideoProto.VideoContainer.MP4,
                             url = fileUrl,
                         ),
@@ -395,22 +395,22 @@ class NveAssetDownloader(
                     // A missing or non-positive duration is only logged; the video is still
                     // written with that duration.
                     if (resolvedDuration == null || resolvedDuration <= 0.0) {
-                        LOG.logWarn("Video ${video.id} has no duration")
+                        LOG.warn("Video ${video.id} has no duration")
                     }
                     Video(
                         id = video.id,
-                        state = "IMPORTED",
-                        files = mappedFiles,
-                        duration = resolvedDuration,
+                        status = "IMPORTED",
+                        videoFiles2 = mappedFiles,
+                        durationSecs = resolvedDuration,
                         width = video.width,
                         height = video.height,
-                        isEdited = false,
+                        restrictedAccess = false,
                         licensing = Video.VideoLicensing.NOT_APPLICABLE,
-                        mediaType = "VIDEO",
+                        contentType = "VIDEO",
                         segment = Segment.LISTED,
                         reviewStatus = ReviewStatusContainer.ReviewStatus.NOT_APPLICABLE,
                         creationDate = System.currentTimeMillis(),
-                        editedAt = System.currentTimeMillis(),
+                        modifiedDate = System.currentTimeMillis(),
                     )
                 }
             }
@@ -435,7 +435,7 @@ class NveAssetDownloader(
                         val fileUrl = "https://audio-local.assets.example/$relativePath"
 
                         AudioFile(
-                            metadata =
+                            qualityMetadata =
                                 AudioQualityMetadata(
                                     container =
                                         when (extension.lowercase()) {
@@ -453,13 +453,13 @@ class NveAssetDownloader(
                 } else {
                     Audio(
                         id = audio.id,
-                        title = "",
-                        state = "IMPORTED",
-                        isDubbable = false,
+                        brand = "",
+                        status = "IMPORTED",
+                        restrictedAccess = false,
                         licensing = AudioLicensingProto.AudioLicensing.NOT_APPLICABLE,
                         segment = AudioProto.Segment.LISTED,
                         files = audioFiles,
-                        editedAt = System.currentTimeMillis(),
+                        modifiedDate = System.currentTimeMillis(),
                         creationDate = System.currentTimeMillis(),
                     )
                 }
@@ -489,7 +489,7 @@ class NveAssetDownloader(
 
                                 FontFile(
                                     url = fileUrl,
-                                    bundleRelativePath = relativePath,
+                                    fileUri = relativePath,
                                     format =
                                         when (fontFile.format.name.uppercase()) {
                                             "TRUETYPE", "TTF" -> FontFormat.TTF
@@ -532,10 +532,10 @@ class NveAssetDownloader(
                         id = font.id,
                         version = font.version,
                         name = font.name,
-                        isVariableFont = false,
+                        hidden = false,
                         needsLigatures = font.needsLigatures,
-                        isEnterpriseOnly = false,
-                        requiresBrand = false,
+                        library = false,
+                        premium = false,
                         fonts = fontVariants,
                     )
                 }
@@ -561,13 +561,13 @@ class NveAssetDownloader(
                         val fileUrl = "https://media.assets.example/$fileName"
                         MediaFile(
                             quality = imgFile.quality ?: MediaProto.MediaQuality.PRINT,
-                            version = 0,
+                            page = 0,
                             url = fileUrl,
-                            isPlaceholder = false,
+                            urlDenied = false,
                             width = imgFile.width,
                             height = imgFile.height,
-                            isWatermarked = imgFile.watermarked,
-                            isSpriteSheet = imgFile.spritesheet,
+                            watermarked = imgFile.watermarked,
+                            spritesheet = imgFile.spritesheet,
                             mimeType =
                                 imgFile.mimeType
                                     ?: when (extension.lowercase()) {
@@ -591,18 +591,18 @@ class NveAssetDownloader(
                         version = images.version,
                         files = files,
                         importState = images.importStatus ?: MediaProto.MediaImportState.IMPORTED,
-                        ingestionStatus = MediaProto.MediaIngestionStatus.APPROVED,
+                        status = MediaProto.MediaIngestionStatus.APPROVED,
                         licensing = images.licensing ?: MediaProto.Licensing.FREE,
                         spritesheetMetadata = images.spritesheetMetadata,
-                        editedAt = System.currentTimeMillis(),
-                        hasUploadedAssets = false,
-                        isReImported = false,
-                        hasAnyNonDarkenedThumbnail = false,
-                        appliedPolygonFilter = false,
-                        appliedPaletteSwap = false,
-                        hasAnimatedThumbnail = false,
-                        hasVectorFile = false,
-                        hasTransparentBackground = false,
+                        modifiedDate = System.currentTimeMillis(),
+                        listed = false,
+                        background = false,
+                        cutout = false,
+                        isolated = false,
+                        photoholder = false,
+                        textholder = false,
+                        repeating = false,
+                        recolorable = false,
                     )
                 val licensingInfo =
                     when (images.licensingInfo?.type) {
@@ -613,15 +613,15 @@ class NveAssetDownloader(
                 Media(
                     id = mediaId,
                     brand = images.brand ?: "",
-                    mediaType = images.type,
-                    userContent = userContent,
+                    type = images.type,
+                    bundle = userContent,
                     segment = MediaProto.MediaSegment.LISTED,
-                    requiresBrand = false,
-                    isHidden = false,
-                    licensingInfo = licensingInfo,
-                    isAnimated = false,
-                    createdAt = System.currentTimeMillis(),
-                    editedAt = System.currentTimeMillis(),
+                    deactivated = false,
+                    oneTimeUseDiscountable = false,
+                    licensing = licensingInfo,
+                    restrictedAccess = false,
+                    created = System.currentTimeMillis(),
+                    updated = System.currentTimeMillis(),
                 )
             }
         // An empty list still converts to an empty ArrayNode, which the size check below leaves
@@ -638,7 +638,7 @@ class NveAssetDownloader(
      * Returns the number of videos queued, counting both cache hits and fresh downloads.
      * coroutineScope means the first failure cancels the other downloads and is rethrown.
      */
-    private suspend fun prefetchVideos(bundleDir: File, videoFiles: List<DocumentBaseProto.VideoFilesProto>, span: TraceSpan): Int {
+    internal suspend fun prefetchVideos(bundleDir: File, videoFiles: List<DocumentBaseProto.VideoFilesProto>, span: TraceSpan): Int {
         if (videoFiles.isEmpty()) return 0
         val downloads =
             videoFiles.mapNotNull { video ->
@@ -659,10 +659,10 @@ class NveAssetDownloader(
 
                 VideoAssetDownloadJob(
                     url = url,
-                    file = File(targetDir, "$key.$extension"),
-                    metadata = File(targetDir, "$key.$extension.meta"),
+                    targetFile = File(targetDir, "$key.$extension"),
+                    metaFile = File(targetDir, "$key.$extension.meta"),
                     isLocal = isLocal,
-                    cacheKey = cacheFileName,
+                    cacheFileName = cacheFileName,
                 )
             }
 
@@ -674,9 +674,9 @@ class NveAssetDownloader(
             downloads.map { job ->
                 async {
                     if (job.isLocal) {
-                        copyLocalVideo(job.url, job.file, job.metadata, span)
+                        copyLocalVideo(job.url, job.targetFile, job.metaFile, span)
                     } else {
-                        downloadFile(job.url, job.file, job.metadata, MediaFileType.VIDEO, span, job.cacheKey)
+                        downloadFile(job.url, job.targetFile, job.metaFile, MediaFileType.VIDEO, span, job.cacheFileName)
                     }
                 }
             }.awaitAll()
@@ -689,7 +689,7 @@ class NveAssetDownloader(
      * Downloads every non-blank audio file, not just one variant. Returns the number of files
      * queued.
      */
-    private suspend fun prefetchAudio(bundleDir: File, audioFiles: List<DocumentBaseProto.AudioFilesProto>, span: TraceSpan): Int {
+    internal suspend fun prefetchAudio(bundleDir: File, audioFiles: List<DocumentBaseProto.AudioFilesProto>, span: TraceSpan): Int {
         if (audioFiles.isEmpty()) {
             return 0
         }
@@ -706,9 +706,9 @@ class NveAssetDownloader(
                         val extension = extensionOf(url, "mp3")
                         DownloadJob(
                             url = url,
-                            file = File(targetDir, "$key.$extension"),
-                            metadata = File(targetDir, "$key.$extension.meta"),
-                            logIdentifier = "audio_${audio.id}.$extension",
+                            targetFile = File(targetDir, "$key.$extension"),
+                            metaFile = File(targetDir, "$key.$extension.meta"),
+                            cacheFileName = "audio_${audio.id}.$extension",
                         )
                     }
                 }
@@ -721,7 +721,7 @@ class NveAssetDownloader(
         coroutineScope {
             downloads.map { job ->
                 async {
-                    downloadFile(job.url, job.file, job.metadata, MediaFileType.AUDIO, span, job.logIdentifier)
+                    downloadFile(job.url, job.targetFile, job.metaFile, MediaFileType.AUDIO, span, job.cacheFileName)
                 }
             }.awaitAll()
         }
@@ -729,7 +729,7 @@ class NveAssetDownloader(
         return downloads.size
     }
 
-    private suspend fun prefetchFonts(bundleDir: File, input: LocalVideoPlaybackProto.DocumentInput, span: TraceSpan): Int {
+    internal suspend fun prefetchFonts(bundleDir: File, input: LocalVideoPlaybackProto.DocumentInput, span: TraceSpan): Int {
         if (input.fontFiles.isEmpty()) {
             return 0
         }
@@ -747,9 +747,9 @@ class NveAssetDownloader(
                             val key = toCacheKey(url)
                             FontDownloadJob(
                                 url = url,
-                                file = resolveInside(targetDir, "${font.name}.$key.$extension"),
-                                metadata = resolveInside(targetDir, "${font.name}.$key.$extension.meta"),
-                                logIdentifier = "font_${font.id}_$key.$extension",
+                                targetFile = resolveInside(targetDir, "${font.name}.$key.$extension"),
+                                metaFile = resolveInside(targetDir, "${font.name}.$key.$extension.meta"),
+                                cacheFileName = "font_${font.id}_$key.$extension",
                             )
                         }
                     }
@@ -763,7 +763,7 @@ class NveAssetDownloader(
         coroutineScope {
             downloads.map { job ->
                 async {
-                    downloadFile(job.url, job.file, job.metadata, MediaFileType.FONT, span, job.logIdentifier)
+                    downloadFile(job.url, job.targetFile, job.metaFile, MediaFileType.FONT, span, job.cacheFileName)
                 }
             }.awaitAll()
         }
@@ -775,7 +775,7 @@ class NveAssetDownloader(
      * Same rules as prefetchVideos: a count of queued files, and the first failure cancels the
      * rest. Local URLs are copied through the thumbnail loader instead of downloaded.
      */
-    private suspend fun prefetchImages(bundleDir: File, input: LocalVideoPlaybackProto.DocumentInput, span: TraceSpan): Int {
+    internal suspend fun prefetchImages(bundleDir: File, input: LocalVideoPlaybackProto.DocumentInput, span: TraceSpan): Int {
         val images = input.mediaMap.mapNotNull { toImageMedia(it) }
         if (images.isEmpty()) return 0
         val downloads =
@@ -790,10 +790,10 @@ class NveAssetDownloader(
                     val cacheFileName = if (isLocal) null else "image_${img.id}_${file.width}_${file.height}.$extension"
                     VideoDownloadJob(
                         url = url,
-                        file = File(targetDir, "$key.$extension"),
-                        metadata = File(targetDir, "$key.$extension.meta"),
+                        targetFile = File(targetDir, "$key.$extension"),
+                        metaFile = File(targetDir, "$key.$extension.meta"),
                         isLocal = isLocal,
-                        cacheKey = cacheFileName,
+                        cacheFileName = cacheFileName,
                     )
                 }
             }
@@ -802,9 +802,9 @@ class NveAssetDownloader(
             downloads.map { job ->
                 async {
                     if (job.isLocal) {
-                        copyLocalImage(job.url, job.file, job.metadata, span)
+                        copyLocalImage(job.url, job.targetFile, job.metaFile, span)
                     } else {
-                        downloadFile(job.url, job.file, job.metadata, MediaFileType.IMAGE, span, job.cacheKey)
+                        downloadFile(job.url, job.targetFile, job.metaFile, MediaFileType.IMAGE, span, job.cacheFileName)
                     }
                 }
             }.awaitAll()
@@ -812,7 +812,7 @@ class NveAssetDownloader(
         return downloads.size
     }
 
-    private fun createBundleId(): String {
+    internal fun createBundleId(): String {
         // Example: "nve_3f2a9c1d". Eight hex characters keep the id short.
         return "nve_${UUID.randomUUID().toString().take(8)}"
     }
@@ -926,6 +926,17 @@ class NveAssetDownloader(
             else -> "ttf"
         }
     }
+
+    /** Prepares a bundle of [documentInput]: its document and the assets it names, fetched into a new folder. */
+    suspend fun prepareBundle(parentSpan: TraceSpan, documentInput: LocalVideoPlaybackProto.DocumentInput): PrepareResult =
+        PrepareBundleCoroutine(this, parentSpan, documentInput).prepare()
+
+    /** Deletes a prepared bundle's folder. */
+    suspend fun cleanupBundle(bundlePath: String) {
+        withContext(dispatchersProvider.io()) { File(bundlePath).deleteRecursively() }
+    }
+
+    private fun clearCacheFile(key: String) = sessionCache.getSessionFile(key).delete()
 
     suspend fun clearCacheEntry(key: String) {
         withContext(dispatchersProvider.io()) {

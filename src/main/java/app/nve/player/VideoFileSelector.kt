@@ -1,14 +1,15 @@
 package app.nve.player
 
-import app.feature.MultiTaskFunction
 import app.logging.TagLogTree
 import com.lorretor.document.dto.DocumentBaseProto.VideoContainer
 import com.lorretor.document.dto.DocumentBaseProto.VideoFileReference
+import device.DecoderCapabilities
+import device.DecoderSupport
 
 class VideoFileSelector(
     decoderCapabilities: DecoderCapabilities,
 ) {
-    private val capabilityChecker = MultiTaskFunction(decoderCapabilities, 1)
+    private val capabilityChecker = decoderCapabilities
 
     fun selectVariant(files: List<VideoFileReference>): VideoFileReference? {
         // Containers are tried in supportedContainers order, and the first one with any variant
@@ -35,7 +36,7 @@ class VideoFileSelector(
                 variant to capabilityChecker.invoke(variant)
             }
             val supportedVariants = capabilityResults
-                .filter { it.second == WebViewUsableChecker.SUPPORTED }
+                .filter { it.second == DecoderSupport.SUPPORTED }
                 .map { it.first }
             if (supportedVariants.isNotEmpty()) {
                 // Among supported variants the largest pixel area wins, even above full HD.
@@ -54,18 +55,18 @@ class VideoFileSelector(
                 // every variant is UNSUPPORTED, all of them are used again so something is still
                 // returned.
                 val unknownOrMightBeSupportedVariants = capabilityResults
-                    .filter { it.second != WebViewUsableChecker.UNSUPPORTED }
+                    .filter { it.second != DecoderSupport.UNSUPPORTED }
                     .map { it.first }
                 val fallback = pickFullHdOrFallback(unknownOrMightBeSupportedVariants.ifEmpty { variantsInContainer })
                 // Any UNSUPPORTED result means capabilities were checked and rejected; otherwise
                 // the checker gave no definite answer.
-                if (capabilityResults.any { it.second == WebViewUsableChecker.UNSUPPORTED }) {
-                    logger.warning(
+                if (capabilityResults.any { it.second == DecoderSupport.UNSUPPORTED }) {
+                    logger.warn(
                         "No NVE MP4 video variant is supported by Android decoder capabilities; " +
                             "selected smallest fallback ${fallback?.describeSize()}",
                     )
                 } else {
-                    logger.warning(
+                    logger.warn(
                         "Android decoder capabilities are unavailable; selected conservative " +
                             "fallback ${fallback?.describeSize()}",
                     )

@@ -8,11 +8,11 @@ import kotlinx.coroutines.coroutineScope
 import app.telemetry.DownloadErrorType
 import telemetry.trace.SpanOpts
 import telemetry.trace.TraceSpan
-import tracing.endWithError
-import tracing.markCanceled
-import tracing.markSuccess
+import telemetry.trace.endWithError
+import telemetry.trace.markCanceled
+import telemetry.trace.markSuccess
 
-private class PrepareBundleCoroutine(
+internal class PrepareBundleCoroutine(
   private val preparer: NveAssetDownloader,
   private val parentSpan: TraceSpan,
   private val documentInput: DocumentInput,
@@ -21,7 +21,7 @@ private class PrepareBundleCoroutine(
     val bundleId = preparer.createBundleId()
     val bundleDir = File(preparer.bundleIdLazy.value, bundleId)
 
-    val span = preparer.tracer.startSpan("nve.bundle.prepare", parentSpan, spanOpts = SpanOpts())
+    val span = preparer.tracer.startSpan("nve.bundle.prepare", parentSpan, opts = SpanOpts())
 
     NveAssetDownloader.LOG.info(
       "Preparing bundle: $bundleId at ${bundleDir.absolutePath}",
@@ -68,10 +68,10 @@ private class PrepareBundleCoroutine(
 
       // Counts are attached only on success; on failure the span carries just the exception's
       // simple class name.
-      span.setCountAttribute(videoCount.toLong(), "nve.bundle.video_count")
-      span.setCountAttribute(audioCount.toLong(), "nve.bundle.audio_count")
-      span.setCountAttribute(fontCount.toLong(), "nve.bundle.font_count")
-      span.setCountAttribute(imageCount.toLong(), "nve.bundle.image_count")
+      span.setIntAttribute(videoCount, "nve.bundle.video_count")
+      span.setIntAttribute(audioCount, "nve.bundle.audio_count")
+      span.setIntAttribute(fontCount, "nve.bundle.font_count")
+      span.setIntAttribute(imageCount, "nve.bundle.image_count")
       span.markSuccess()
 
       return NveAssetDownloader.PrepareResult(

@@ -1,5 +1,6 @@
 package com.lorretor.crossplatform.video.nve
 
+import android.util.Size
 import com.lorretor.crossplatform.playback.dto.LocalVideoPlaybackProto
 import java.io.File
 import kotlin.coroutines.coroutineContext
@@ -59,12 +60,11 @@ internal suspend fun NveExporter.doExport(
     try {
         val createResult = wrapper.createExporter(
             outputPath = outputPath,
-            bundlePath = prepareBundleResult.bundlePath,
-            fps = options.fps,
+            templateId = prepareBundleResult.bundlePath,
+            gopSize = options.fps,
             videoBitrate = options.videoBitrate,
-            outputWidth = options.width,
-            outputHeight = options.height,
-            audioTracks = options.audioTracks.toList(),
+            audioBitrate = options.audioBitrate,
+            resolution = Size(options.width, options.height),
         )
 
         // A failed create gives no handle to destroy, so only the bundle is removed, and the
