@@ -28,6 +28,9 @@ import com.lorretor.crossplatform.publish.dto.LocalExportProto.LocalExport2Reque
 import com.lorretor.crossplatform.service.api.CrossplatformService
 import com.lorretor.document.dto.DocumentBaseProto.AudioFilesProto
 import com.lorretor.document.dto.DocumentBaseProto.DoctypeSpecProto
+import com.lorretor.document.dto.DocumentBaseProto.VideoFilesProto
+import app.feature.LocalVideoUriMapper
+import java.io.File
 import com.lorretor.document.dto.DocumentBaseProto.DocumentContentSummaryProto
 import com.lorretor.export.dto.ExportV2Proto.Destination.DownloadDestination
 import com.lorretor.export.dto.ExportV2Proto.ExportContent.DocumentReferenceExportContent
@@ -188,12 +191,12 @@ class LocalExportServicesBusTest {
 
   private fun export2(id: String, outputSpec: OutputSpec, preferNativeVideoEngine: Boolean? = null,
                       forceNativeVideoEngine: Boolean? = null, document: String = "{}",
-                      audioFiles: List<AudioFilesProto> = emptyList()): Map<*, *> {
+                      audioFiles: List<AudioFilesProto> = emptyList(), videoFiles: List<VideoFilesProto> = emptyList()): Map<*, *> {
     val request = LocalExport2Request(
         DocumentContentSummaryProto(title = "Poster", doctype = DoctypeSpecProto.ReferenceDoctypeSpecProto("TAD1", 1)), document, 1,
         RenderSpec(DocumentReferenceExportContent("DAF1", 1, prefetch = false), crops = false,
             mediaQuality = ExportMediaQuality.PRINT, mediaDpi = 96, watermark = false),
-        outputSpec, audioFiles = audioFiles, preferNativeVideoEngine = preferNativeVideoEngine,
+        outputSpec, videoFiles = videoFiles, audioFiles = audioFiles, preferNativeVideoEngine = preferNativeVideoEngine,
         forceNativeVideoEngine = forceNativeVideoEngine)
     return exec(id, "localExport2", component.objectMapper.writeValueAsString(request))["data"] as Map<*, *>
   }
@@ -259,5 +262,21 @@ class LocalExportServicesBusTest {
     // a track the server does not have: no bundle, no video
     val missing = export2("a2", mp4, preferNativeVideoEngine = true, audioFiles = listOf(audio("${server.origin}/_ajax/files/none.mp3")))
     assertEquals("ERROR", missing["type"])
+  }
+
+  @Test
+  fun aDeviceVideoTheDocumentNamesIsCopiedIntoTheBundleFromItsFileAndAGoneOneFailsTheExport() {
+    connect()
+    val clip = File(app.filesDir, "clip.mp4").apply { writeBytes(byteArrayOf(0, 0, 0, 24)) }
+    // the local server's URL of a device video, as the web app gets it
+    val url = LocalVideoUriMapper(component.localVideoTokenProvider, component.localServer).registerPath(clip.path)
+    val video = component.objectMapper.readValue(
+        """{"id":"V1","width":64,"height":48,"files":[{"url":"$url","width":64,"height":48,"watermarked":false,"container":"MP4"}]}""",
+        VideoFilesProto::class.java)
+    val mp4 = OutputSpec.Mp4OutputSpec(DownloadDestination, width = 64, height = 48)
+
+    assertEquals("RESULT", export2("l1", mp4, preferNativeVideoEngine = true, videoFiles = listOf(video))["type"])
+    clip.delete()
+    assertEquals("ERROR", export2("l2", mp4, preferNativeVideoEngine = true, videoFiles = listOf(video))["type"])
   }
 }
