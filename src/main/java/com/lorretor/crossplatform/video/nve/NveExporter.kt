@@ -49,7 +49,7 @@ class NveExporter(
     }
 
     /**
-     * Runs the created exporter off the caller's thread, forwarding its progress; cancelling the caller cancels the
+     * Runs the created exporter on a thread of its own, forwarding its progress; cancelling the caller cancels the
      * native export. A failed export is answered with the engine's error, failure and status code.
      */
     internal suspend fun runNativeExport(
@@ -58,9 +58,15 @@ class NveExporter(
         progressListener: ExportProgressListener,
     ): ExportResult {
         wrapper.setExportProgressCallback(handle, ExportProgressForwarder(progressListener))
-        val exported = suspendCancellableCoroutine { continuation ->
-            continuation.invokeOnCancellation(CancelExportHandler(handle, this))
-            thread(name = "nve-export") { continuation.resume(wrapper.startExport(handle)) }
+        var export: Thread? = null
+        val exported = try {
+            suspendCancellableCoroutine { continuation ->
+                continuation.invokeOnCancellation(CancelExportHandler(handle, this))
+                export = thread(name = "nve-export") { continuation.resume(wrapper.startExport(handle)) }
+            }
+        } finally {
+            // A cancelled export has been asked to stop; the exporter is released only once the engine has returned.
+            export?.join()
         }
         if (exported && File(outputPath).exists()) return ExportResult.Success(outputPath)
         val failure = wrapper.getExportFailure(handle)
