@@ -17,14 +17,18 @@ import flagapi.FlagOption
 import java.io.File
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowMediaCodec
+import org.robolectric.shadows.ShadowMediaExtractor
+import org.robolectric.shadows.util.DataSource
 import telemetry.trace.NoopTracer
 
-/** The transformer's encoder settings (size, rotation, sampled frames) and its checks of a request. */
+/** The transformer's encoder settings (size, rotation, sampled frames), its checks of a request and its audio re-encoding. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class, sdk = [35])
 class VideoTransformerTest {
@@ -66,5 +70,35 @@ class VideoTransformerTest {
         transformer.transform(params(null, FrameSamplingConfig(null, null)), null))
     assertEquals(TransformResult.Failure("At least one output track type must be included."),
         transformer.transform(params(null, null, emptySet()), null))
+  }
+
+  @Test
+  fun anAudioTrackTheMp4CannotHoldIsDecodedAndReEncodedToAac() = runBlocking {
+    val app = RuntimeEnvironment.getApplication()
+    val input = File(app.filesDir, "talk.webm").apply { writeBytes(ByteArray(16)) }
+    DataSource.setFileDescriptorTransform { _, _ -> "talk" }
+    ShadowMediaExtractor.addTrack(DataSource.toDataSource("talk"),
+        MediaFormat.createAudioFormat(MediaFormat.MIMETYPE_AUDIO_OPUS, 48_000, 2).apply {
+          setInteger(MediaFormat.KEY_MAX_INPUT_SIZE, 1024)
+        }, ByteArray(3000) { it.toByte() })
+    // Robolectric's codecs copy their input: the decoder's output is the opus samples, the encoder's the same bytes
+    var decoded = 0
+    var encoded = 0
+    ShadowMediaCodec.addDecoder(MediaFormat.MIMETYPE_AUDIO_OPUS, ShadowMediaCodec.CodecConfig(1024, 1024) { from, to ->
+      decoded += from.remaining(); to.put(from)
+    })
+    ShadowMediaCodec.addEncoder(MediaFormat.MIMETYPE_AUDIO_AAC, ShadowMediaCodec.CodecConfig(1024, 1024) { from, to ->
+      encoded += from.remaining(); to.put(from)
+    })
+    val output = File(app.cacheDir, "talk.mp4")
+
+    val result = transformer.transform(TransformParams(Uri.fromFile(input), output,
+        includedOutputTracks = setOf(TrackType.AUDIO), maxLongestEdge = null, frameSamplingConfig = null, quality = null), null)
+    DataSource.reset()
+
+    assertEquals(TransformResult.Success(output), result)
+    assertEquals(3000, decoded)
+    assertEquals(3000, encoded)
+    assertTrue(output.length() > 0)
   }
 }
