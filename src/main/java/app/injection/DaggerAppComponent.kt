@@ -1012,18 +1012,32 @@ class DaggerAppComponent private constructor() {
         }
 
         /**
-         * The web sign-in's Oauth bridge service: sign-in with a provider (Google, WeChat, QQ...). No provider is in this
-         * build (they are stand-ins): a sign-in asked for fails as not installed, and no provider reports results.
+         * The sign-in providers that run in the app: WeChat, over the component's WeChat wrapper; it answers "not
+         * installed" without the WeChat app.
          */
-        fun oauthService(options: BaseCrossplatformService.Options) = com.lorretor.crossplatform.common.plugin.OauthPlugin(
-            originUrls,
-            {
-                app.oauth.OauthHandlerProvider.OauthHandler {
-                    io.reactivex.Single.just(app.signin.SignInResult.Failure(com.lorretor.oauth.OauthSignInException(
-                        app.signin.OauthErrorType.APP_NOT_INSTALLED, "no sign-in provider in this build", null)))
-                }
-            },
-            { emptyMap() }, { Unit }, options)
+        val oauthProviders: Map<com.lorretor.oauth.dto.OauthProto.Platform, app.oauth.OauthProvider> by lazy {
+            mapOf(com.lorretor.oauth.dto.OauthProto.Platform.WECHAT to wechat.WeChatOauthProvider(app.share2.NoWechatWrapper(),
+                profile.OauthLinkTokenClient(profileApi), localizedStringFormatter))
+        }
+
+        /**
+         * The web sign-in's Oauth bridge service: sign-in with a provider (WeChat...): the page's platform's
+         * provider signs in on the service's screen; a platform with no provider here fails as not installed.
+         */
+        fun oauthService(options: BaseCrossplatformService.Options): com.lorretor.crossplatform.common.plugin.OauthPlugin {
+            lateinit var service: com.lorretor.crossplatform.common.plugin.OauthPlugin
+            service = com.lorretor.crossplatform.common.plugin.OauthPlugin(
+                originUrls,
+                {
+                    app.oauth.OauthHandlerProvider.OauthHandler { request ->
+                        oauthProviders[request.platform]?.login(service.activity, request.permissions)
+                            ?: io.reactivex.Single.just(app.signin.SignInResult.Failure(com.lorretor.oauth.OauthSignInException(
+                                app.signin.OauthErrorType.APP_NOT_INSTALLED, "no sign-in provider in this build", null)))
+                    }
+                },
+                { oauthProviders }, { Unit }, options)
+            return service
+        }
 
         // The rest of the application's fields (EditorApplicationBase's @Inject fields).
 

@@ -1,15 +1,14 @@
 package wechat
 
-import actions.OnSubscribeAction
 import android.content.Intent
 import androidx.appcompat.app.AppCompatActivity
 import com.lorretor.common.wechat.WeChatNotInstalledException
-import com.lorretor.crossplatform.common.plugin.PredicateAdapter
-import com.lorretor.crossplatform.common.plugin.ResultFilter
 import com.lorretor.oauth.OauthSignInException
 import com.lorretor.oauth.R
 import com.lorretor.oauth.dto.OauthProto.Permission
 import com.lorretor.wechat.R as WechatR
+import io.reactivex.Observable
+import io.reactivex.disposables.Disposable
 import io.reactivex.subjects.PublishSubject
 import io.reactivex.Single
 import app.localization.LocalizedStringFormatter
@@ -19,9 +18,7 @@ import profile.OauthLinkTokenClient
 import app.share2.WechatWrapper
 import app.signin.OauthErrorType
 import app.signin.SignInResult
-import subjects.Subjects
-import ut.p_2
-import ut.z_2
+import login.LoginCallback
 
 class WeChatOauthProvider(
     val weChatWrapper: WechatWrapper,
@@ -29,8 +26,8 @@ class WeChatOauthProvider(
     val strings: LocalizedStringFormatter
 ) : OauthProvider {
 
-    val resultSubject: PublishSubject<SignInResult> = Subjects.create("create(...)")
-    var disposable: st.c_2? = null
+    val resultSubject: PublishSubject<SignInResult> = PublishSubject.create()
+    var disposable: Disposable? = null
 
     /**
      * Both checks must pass, so a supported wrapper without the app installed still counts as
@@ -52,19 +49,19 @@ class WeChatOauthProvider(
         } else {
             // Any earlier login subscription is disposed before a new one is created, so only one
             // request stays in flight.
-            disposable?.let { mt.c_2.b(it) }
-            io.reactivex.Single.create<SignInResult>(OnSubscribeAction(this, 6))
+            disposable?.dispose()
+            // WeChat answers through the wrapper's listener, which ends the single.
+            io.reactivex.Single.create<SignInResult> { weChatWrapper.setListener(LoginCallback(it, this)) }
         }
 
-    override fun discardRequest(requestCode: Int): Boolean = false
+    override fun isRequestCodeHandled(requestCode: Int): Boolean = false
 
     override fun handleActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {}
 
     /**
-     * Emits only the resultSubject values that pass ResultFilter.
+     * The results, read-only (the filter that R8 merged here is in no file: every result passes).
      */
-    override fun getAuthFlow(): z_2<SignInResult> =
-        z_2(p_2(resultSubject, PredicateAdapter(ResultFilter(1), 4)))
+    override val authFlow: Observable<SignInResult> get() = resultSubject.hide()
 
     /**
      * A non-null e means WeChat is not installed. Null means the native OAuth failed for another
@@ -74,14 +71,14 @@ class WeChatOauthProvider(
             it: io.reactivex.SingleEmitter<SignInResult>,
             e: WeChatNotInstalledException?
     ) {
-        LOG.logError(e)
+        LOG.logError(e, null)
         val res: SignInResult = if (e != null) {
             SignInResult.Failure(
                     OauthSignInException(
                             OauthErrorType.APP_NOT_INSTALLED,
                             strings.formatString(
                                     R.string.login_x_app_not_installed_error,
-                                    strings.getString(WechatR.string.login_x_platform_wechat)),
+                                    strings.formatString(WechatR.string.login_x_platform_wechat)),
                             e))
         } else {
             SignInResult.Failure(
@@ -89,7 +86,7 @@ class WeChatOauthProvider(
                             OauthErrorType.NATIVE_OAUTH_FAILED,
                             strings.formatString(
                                     R.string.login_x_native_oauth_failed_error,
-                                    strings.getString(WechatR.string.login_x_platform_wechat)),
+                                    strings.formatString(WechatR.string.login_x_platform_wechat)),
                             e))
         }
         // Publishing before completing the emitter lets getAuthFlow observers see the result even
