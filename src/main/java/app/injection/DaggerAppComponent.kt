@@ -1011,12 +1011,18 @@ class DaggerAppComponent private constructor() {
             activity.userContextManager = userContextManager
         }
 
+        /** The app's one wrapper of the WeChat SDK (sign-in, WeChat Pay, sharing), with local dummy app ids. */
+        val wechatWrapper: app.share2.WechatWrapper by lazy {
+            wechat.WeChatWrapperImpl(application, "local-dummy-wechat-mini-app", "local-dummy-wechat-app", schedulers,
+                wechat.WeChatEventHandler(), dispatchers)
+        }
+
         /**
          * The sign-in providers that run in the app: WeChat, over the component's WeChat wrapper; it answers "not
          * installed" without the WeChat app.
          */
         val oauthProviders: Map<com.lorretor.oauth.dto.OauthProto.Platform, app.oauth.OauthProvider> by lazy {
-            mapOf(com.lorretor.oauth.dto.OauthProto.Platform.WECHAT to wechat.WeChatOauthProvider(app.share2.NoWechatWrapper(),
+            mapOf(com.lorretor.oauth.dto.OauthProto.Platform.WECHAT to wechat.WeChatOauthProvider(wechatWrapper,
                 profile.OauthLinkTokenClient(profileApi), localizedStringFormatter))
         }
 
@@ -1318,7 +1324,7 @@ class DaggerAppComponent private constructor() {
         /** The China checkout's WechatPayment bridge service: the WeChat SDK is not served, a payment is answered NOT_INSTALLED (unpaid). */
         fun wechatPaymentService(options: app.bridge2.BaseCrossplatformService.Options) =
             crossplatform.alipay.WeChatPaymentService(
-                crossplatform.alipay.WeChatPaymentWrapper(app.share2.NoWechatWrapper()), options, schedulers)
+                crossplatform.alipay.WeChatPaymentWrapper(wechatWrapper), options, schedulers)
 
         /** The editor's InAppPayment bridge service: a document's products are paid through Google Play Billing (unpaid without Play). */
         fun inAppPaymentService(activity: androidx.appcompat.app.AppCompatActivity, options: BaseCrossplatformService.Options) =
@@ -1776,7 +1782,7 @@ class DaggerAppComponent private constructor() {
 
         /** The WeChat SDK is not served: the web screens' fallbacks offer no WeChat mini program. */
         val webCrossplatformDependencies: app.webview.CrossplatformDependencies by lazy {
-            app.webview.CrossplatformDependencies(webPartnershipState, schedulers, app.share2.NoWechatWrapper())
+            app.webview.CrossplatformDependencies(webPartnershipState, schedulers, wechatWrapper)
         }
 
         /** Whether the device's WebView is too old for the web screens: then a screen opens the WebView error dialog. */

@@ -1,6 +1,6 @@
 package wechat
 
-import androidx.credentials.playservices.controllers.GetRestoreCredential.g_2
+import com.tencent.mm.opensdk.modelbase.BaseResp
 import com.tencent.mm.opensdk.modelpay.PayReq
 import io.reactivex.SingleOnSubscribe
 import app.share2.ShareOutcome
@@ -28,7 +28,18 @@ class PayRequest(
         req.timeStamp = timeStamp
         req.nonceStr = nonceStr
         req.sign = sign
-        api.eventHandler.listener = g_2(emitter, 5)
+        api.eventHandler.listener = OutcomeListener(emitter)
         api.api.sendReq(req)
+    }
+}
+
+/** Ends a pay or sign request with WeChat's answer: paid or signed, cancelled by the user, or failed. */
+class OutcomeListener(private val emitter: io.reactivex.SingleEmitter<ShareOutcome>) : WeChatEventHandler.ResponseListener {
+    override fun onResponse(response: BaseResp) {
+        emitter.onSuccess(when (response.errCode) {
+            BaseResp.ErrCode.ERR_OK -> ShareOutcome.ShareSuccess
+            BaseResp.ErrCode.ERR_USER_CANCEL -> ShareOutcome.ShareCancelled
+            else -> ShareOutcome.ShareFailure
+        })
     }
 }

@@ -6,13 +6,13 @@ import com.tencent.mm.opensdk.modelbase.BaseResp
 import com.tencent.mm.opensdk.modelmsg.ShowMessageFromWX
 import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler
 import io.reactivex.subjects.PublishSubject
-import listeners.NoopResponseListener
-import subjects.Subjects
 
 class WeChatEventHandler : IWXAPIEventHandler {
 
-    val results: PublishSubject<WechatIntentResult> = Subjects.create("create(...)")
-    var listener: ResponseListener = NoopResponseListener()
+    val results: PublishSubject<WechatIntentResult> = PublishSubject.create()
+    var listener: ResponseListener = object : ResponseListener {
+        override fun onResponse(response: BaseResp) = Unit
+    }
 
     override fun onReq(req: BaseReq?) {
         if (req is ShowMessageFromWX.Req) {

@@ -3,10 +3,10 @@ package wechat
 import android.content.Context
 import android.content.Intent
 import androidx.appcompat.app.AppCompatActivity
-import callbacks.ResponseListenerAdapter
 import scheduling.Schedulers
 import com.lorretor.common.wechat.WeChatNotInstalledException
 import com.lorretor.common.wechat.WechatIntentResult
+import com.tencent.mm.opensdk.modelbase.BaseResp
 import com.tencent.mm.opensdk.modelmsg.SendAuth
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX
 import com.tencent.mm.opensdk.modelmsg.WXImageObject
@@ -15,17 +15,17 @@ import com.tencent.mm.opensdk.modelmsg.WXWebpageObject
 import com.tencent.mm.opensdk.openapi.IWXAPI
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
 import dispatchers.DispatchersProvider
+import io.reactivex.Completable
+import io.reactivex.Observable
 import io.reactivex.Single
-import io.sentry.m1_2
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
 import login.LoginCallback
 import app.share2.ShareOutcome
 import app.share2.WechatWrapper
 import app.signin.SignInResult
-import ut.e0_2
-import ut.n_2
-import ut.z_2
+import app.wechat.WechatListener
+import com.lorretor.oauth.dto.OauthProto
 
 class WeChatWrapperImpl(
         context: Context,
@@ -52,18 +52,19 @@ class WeChatWrapperImpl(
      * Without WeChat, the login fails at once unless the emitter is already disposed. Otherwise
      * WeChat replies through the event handler.
      */
-    override fun setListener(loginCallback: LoginCallback) {
+    override fun setListener(wechatListener: WechatListener) {
+        val loginCallback = wechatListener as LoginCallback
         if (!api.isWXAppInstalled) {
             @Suppress("UNCHECKED_CAST")
             val it = loginCallback.emitter as io.reactivex.SingleEmitter<SignInResult>
-            if (!it.b()) {
+            if (!it.isDisposed) {
                 (loginCallback.provider as WeChatOauthProvider)
                         .emitLoginResult(it, WeChatNotInstalledException())
             }
         } else {
             // The listener must be set before sendReq, because the auth response arrives through
             // onResp.
-            eventHandler.listener = ResponseListenerAdapter(loginCallback, 2)
+            eventHandler.listener = AuthResponseListener(loginCallback)
             val req = SendAuth.Req()
             req.scope = "snsapi_userinfo"
             api.sendReq(req)
@@ -94,13 +95,13 @@ class WeChatWrapperImpl(
                 timeStamp = timeStamp,
                 nonceStr = nonceStr,
                 sign = sign))
-                .j(schedulers.mainThread())
+                .subscribeOn(schedulers.mainThread())
     }
 
     override fun launchShare(
             context: AppCompatActivity,
             preSignToken: String
-    ): Single<Any> =
+    ): Single<ShareOutcome> =
         if (api.isWXAppInstalled) {
             io.reactivex.Single.create(BusinessWebviewRequest(api = this, preEntrustwebId = preSignToken))
         } else Single.error(WeChatNotInstalledException())
@@ -125,16 +126,17 @@ class WeChatWrapperImpl(
 
     override fun observeResults(): io.reactivex.Completable =
             if (api.isWXAppInstalled) {
-                qt.b_2(m1_2(this))
+                eventHandler.results.ignoreElements()
             } else {
-                qt.e_2(WeChatNotInstalledException())
+                Completable.error(WeChatNotInstalledException())
             }
 
     /**
      * Merges the handler's result stream with a one-shot action that passes the intent to WeChat.
      */
-    override fun handleIntent(intent: Intent): n_2<WechatIntentResult> =
-            n_2(e0_2(z_2(eventHandler.results), qt.f_2(IntentAction(this, intent))))
+    override fun handleResponse(intent: Intent): Observable<WechatIntentResult> =
+            Observable.merge(eventHandler.results.hide(),
+                    Completable.fromAction { api.handleIntent(intent, eventHandler) }.toObservable())
 
     override fun onNewIntent(intent: Intent) {
         api.handleIntent(intent, eventHandler)
@@ -169,4 +171,23 @@ class WeChatWrapperImpl(
                     api.sendReq(req)
                 }
             }
+
+    /**
+     * Ends a WeChat sign-in with WeChat's answer: the auth code it granted, a cancel as the browser closed, anything
+     * else as a native failure.
+     */
+    class AuthResponseListener(private val loginCallback: LoginCallback) : WeChatEventHandler.ResponseListener {
+        override fun onResponse(response: BaseResp) {
+            val provider = loginCallback.provider as WeChatOauthProvider
+            when {
+                response is SendAuth.Resp && response.errCode == BaseResp.ErrCode.ERR_OK -> SignInResult.CodeReceived(
+                        response.code, listOf(OauthProto.Permission.GET_BASIC_PROFILE), emptyList(), null)
+                response.errCode == BaseResp.ErrCode.ERR_USER_CANCEL -> SignInResult.BrowserClosed
+                else -> null
+            }?.let {
+                provider.resultSubject.onNext(it)
+                loginCallback.emitter.onSuccess(it)
+            } ?: provider.emitLoginResult(loginCallback.emitter, null)
+        }
+    }
 }
