@@ -1,8 +1,10 @@
 // Stand-in for part of the QQ open SDK (not served); only the members the SDK set-up calls.
 package opensdk;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 
 /** The SDK's client for one app id (the shared instance is held in {@link #instance}). */
@@ -28,6 +30,21 @@ public final class OpenSdkClient {
     return !context.getPackageManager().queryIntentActivities(intent, 0).isEmpty();
   }
 
+  /** True when the QQ app is on the device. */
+  public static boolean isQQInstalled(Context context) {
+    try {
+      context.getPackageManager().getPackageInfo("com.tencent.mobileqq", 0);
+      return true;
+    } catch (PackageManager.NameNotFoundException e) {
+      return false;
+    }
+  }
+
+  /** Hands a login screen's result to [listener]: this SDK starts no login screen, so any result is a cancel. */
+  public static void handleResultData(Intent data, UiListener listener) {
+    listener.onCancel();
+  }
+
   public static void trace(String method, String key, String value) {
     sdklog.SdkLog.info("openSDK_LOG.Tencent", method + " " + key + "=" + value);
   }
@@ -37,6 +54,13 @@ public final class OpenSdkClient {
 
     Auth(String appId) {
       this.token = new Token(appId);
+    }
+
+    /** Signs in with QQ: without the QQ app and its login screen here, the user gets no further: a cancel. */
+    public void login(Activity activity, UiListener listener) {
+      trace("login", "appid", token.appId);
+      // answered later, as the SDK's login screen would
+      new android.os.Handler(android.os.Looper.getMainLooper()).post(listener::onCancel);
     }
   }
 

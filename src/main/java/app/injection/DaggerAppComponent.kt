@@ -1018,12 +1018,15 @@ class DaggerAppComponent private constructor() {
         }
 
         /**
-         * The sign-in providers that run in the app: WeChat, over the component's WeChat wrapper; it answers "not
-         * installed" without the WeChat app.
+         * The sign-in providers that run in the app: WeChat, over the component's WeChat wrapper, and QQ, over the QQ
+         * SDK's stand-in with a local dummy app id; each answers "not installed" without its app.
          */
         val oauthProviders: Map<com.lorretor.oauth.dto.OauthProto.Platform, app.oauth.OauthProvider> by lazy {
+            val linkTokens = profile.OauthLinkTokenClient(profileApi)
             mapOf(com.lorretor.oauth.dto.OauthProto.Platform.WECHAT to wechat.WeChatOauthProvider(wechatWrapper,
-                profile.OauthLinkTokenClient(profileApi), localizedStringFormatter))
+                linkTokens, localizedStringFormatter),
+                com.lorretor.oauth.dto.OauthProto.Platform.QQ to qqauth.QqLoginProvider(
+                    qqauth.QqWrapper(application, "local-dummy-qq-app"), linkTokens, localizedStringFormatter))
         }
 
         /**

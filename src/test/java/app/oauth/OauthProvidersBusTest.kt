@@ -23,8 +23,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.fakes.RoboWebMessagePort
 
 /**
- * Sign-in with WeChat from the web login's Oauth service, under the real application and component: the
- * platform's provider is asked, and without WeChat on the device it answers that the app is not installed.
+ * Sign-in with WeChat and QQ from the web login's Oauth service, under the real application and component: the
+ * platform's provider is asked, and without its app on the device it answers that the app is not installed.
  */
 @RunWith(RobolectricTestRunner::class)
 class OauthProvidersBusTest {
@@ -82,12 +82,14 @@ class OauthProvidersBusTest {
   }
 
   @Test
-  fun theWeChatProviderAnswersThatWeChatIsNotInstalled() {
+  fun eachPlatformsProviderAnswersThatItsAppIsNotInstalled() {
     openLogin()
     assertEquals(mapOf("type" to "ERROR", "code" to "UNKNOWN_REQUEST_PERMISSIONS_ERROR", "message" to "WeChat is not installed."),
         requestPermissions("o1", "WECHAT"))
+    assertEquals(mapOf("type" to "ERROR", "code" to "UNKNOWN_REQUEST_PERMISSIONS_ERROR", "message" to "QQ is not installed."),
+        requestPermissions("o2", "QQ"))
     // a platform with no provider in the app
     assertEquals(mapOf("type" to "ERROR", "code" to "UNKNOWN_REQUEST_PERMISSIONS_ERROR", "message" to "no sign-in provider in this build"),
-        requestPermissions("o2", "QQ"))
+        requestPermissions("o3", "KAKAO"))
   }
 }

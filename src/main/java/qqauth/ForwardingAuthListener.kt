@@ -5,9 +5,9 @@ import org.json.JSONObject
 /**
  * Adapts SDK callbacks to QqAuthCallback and drops the error detail on failure.
  */
-class ForwardingAuthListener(val delegate: QqAuthCallback) : ir.b_2 {
+class ForwardingAuthListener(val delegate: QqAuthCallback) : opensdk.UiListener {
 
-    override fun a(response: JSONObject) {
+    override fun onComplete(response: JSONObject) {
         delegate.onSuccess(response)
     }
 
@@ -15,7 +15,7 @@ class ForwardingAuthListener(val delegate: QqAuthCallback) : ir.b_2 {
         delegate.onCancel()
     }
 
-    override fun b(error: ir.d_2) {
+    override fun onError(error: opensdk.UiError) {
         delegate.onError()
     }
 }

@@ -5,9 +5,9 @@ import org.json.JSONObject
 /**
  * Same mapping as ForwardingAuthListener; LoginCallable uses it for the login call.
  */
-class DelegatingAuthListener(val delegate: QqAuthCallback) : ir.b_2 {
+class DelegatingAuthListener(val delegate: QqAuthCallback) : opensdk.UiListener {
 
-    override fun a(response: JSONObject) {
+    override fun onComplete(response: JSONObject) {
         delegate.onSuccess(response)
     }
 
@@ -15,7 +15,7 @@ class DelegatingAuthListener(val delegate: QqAuthCallback) : ir.b_2 {
         delegate.onCancel()
     }
 
-    override fun b(error: ir.d_2) {
+    override fun onError(error: opensdk.UiError) {
         delegate.onError()
     }
 }

@@ -1,21 +1,20 @@
 package qqauth
 
-import app.media.ApplyAdapter
 import android.content.Intent
 import androidx.appcompat.app.AppCompatActivity
-import app.blobstorage.ActionFunction
 import com.lorretor.authn.client.AuthnProto
-import com.lorretor.crossplatform.common.plugin.IndexedPredicate
 import com.lorretor.oauth.OauthSignInException
 import com.lorretor.oauth.R
 import com.lorretor.oauth.dto.OauthProto
-import publish.ResultMapper
 import app.localization.LocalizedStringFormatter
 import app.logging.TagLogTree
 import profile.OauthLinkTokenClient
 import app.oauth.OauthProvider
 import org.json.JSONObject
-import rxutil.RxFilters
+import opensdk.OpenSdkClient
+import io.reactivex.Observable
+import io.reactivex.disposables.Disposable
+import io.reactivex.subjects.PublishSubject
 import app.signin.OauthErrorType
 import app.signin.SignInResult
 
@@ -29,12 +28,12 @@ class QqLoginProvider(
     val strings: LocalizedStringFormatter
 ) : OauthProvider {
 
-    val resultSubject: io.reactivex.subjects.PublishSubject<SignInResult> = aa.g_2.a("create(...)")
+    val resultSubject: PublishSubject<SignInResult> = PublishSubject.create()
     /**
      * Lazy, so login and handleActivityResult share a single AuthListener.
      */
     val callbackLazy: Lazy<QqAuthCallback> = lazy { AuthListener(this) }
-    var loginDisposable: st.c_2? = null
+    var loginDisposable: Disposable? = null
 
 
     companion object {
@@ -52,18 +51,19 @@ class QqLoginProvider(
                     token
                 )
             )
-            val linkTokens = st.j_2(credentials, RxFilters.OauthLinkTokenMatcher())
-            val results = st.t_2(
-                linkTokens,
-                androidx.credentials.playservices.s_2(ResultMapper(provider, 1), 2)
-            )
+            // The link token is the code the page signs in with; a failed exchange is a native failure.
             // Stored so that a later login call can act on this request first.
-            provider.loginDisposable = du.d_2.j(
-                results,
-                SpriteExportFunction(0, subject, provider),
-                ActionFunction(subject, 1),
-                2
-            )
+            provider.loginDisposable = credentials
+                .filter { LinkTokenPredicate(it) }
+                .map<SignInResult> {
+                    SignInResult.CodeReceived(it.token, listOf(OauthProto.Permission.GET_BASIC_PROFILE), emptyList(), null)
+                }
+                .subscribe({ subject.onNext(it) }, { error ->
+                    LOG.logError(error, null)
+                    subject.onNext(SignInResult.Failure(OauthSignInException(OauthErrorType.NATIVE_OAUTH_FAILED,
+                        provider.strings.formatString(R.string.login_x_native_oauth_failed_error,
+                            provider.strings.formatString(com.lorretor.tencent.R.string.login_x_platform_qq)), error)))
+                })
         }
 
         /**
@@ -77,7 +77,7 @@ class QqLoginProvider(
             val provider = this.provider
             val subject = provider.resultSubject
             // No throwable is available here, so both the log call and the exception get null.
-            LOG.d(null as? Throwable)
+            LOG.logError(null, null)
             val string2 = provider.strings.formatString(
                 R.string.login_x_native_oauth_failed_error,
                 provider.strings.formatString(com.lorretor.tencent.R.string.login_x_platform_qq)
@@ -87,31 +87,22 @@ class QqLoginProvider(
         }
     }
 
-    override fun getAuthFlow(): ut.z_2<SignInResult> {
-        val flow = ut.p_2(
-            resultSubject,
-            ApplyAdapter(IndexedPredicate(2), 6)
-        )
-        return ut.z_2(flow)
-    }
+    /** The results, read-only (the filter that R8 merged here is in no file: every result passes). */
+    override val authFlow: Observable<SignInResult>
+        get() = resultSubject.hide()
 
     /**
      * Every result is routed to the same shared callback, whatever the requestCode.
      */
     override fun handleActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         val callback: QqAuthCallback = callbackLazy.value
-        val listener: ir.b_2 = ForwardingAuthListener(callback)
-        er.a_2.g(
-            "openSDK_LOG.Tencent",
-            "handleResultData() data = null ? " + (data == null).toString() + ", listener = null ? false".toString()
-        )
-        ir.c_2.a("handleResultData")
-        ar.c_2.a()
-        ar.c_2.c(data, listener)
+        val listener: opensdk.UiListener = ForwardingAuthListener(callback)
+        OpenSdkClient.trace("handleResultData", "data", (data != null).toString())
+        OpenSdkClient.handleResultData(data, listener)
     }
 
     override fun isAvailable(): Boolean {
-        return qqWrapper.availableLazy.value as Boolean
+        return qqWrapper.availableLazy.value
     }
 
     /**
@@ -138,9 +129,16 @@ class QqLoginProvider(
         }
         // Any earlier link-token request is passed to mt.c_2.b before a new login begins.
         val disposable = loginDisposable
-        if (disposable != null) {
-            mt.c_2.b(disposable)
-        }
-        return vt.c_2(LoginCallable(this, activity))
+        disposable?.dispose()
+        return io.reactivex.Single.defer(LoginCallable(this, activity))
+    }
+}
+
+/** The app's hold on the QQ SDK: its client for the app id, made once, and whether the QQ app is on the device. */
+class QqWrapper(context: android.content.Context, appId: String) {
+    val sdkLazy: Lazy<OpenSdkClient> = lazy { OpenSdkClient(appId, context) }
+    val availableLazy: Lazy<Boolean> = lazy {
+        sdkLazy.value
+        OpenSdkClient.isQQInstalled(context).also { OpenSdkClient.trace("isQQInstalled", "installed", it.toString()) }
     }
 }
