@@ -1025,19 +1025,42 @@ class DaggerAppComponent private constructor() {
             activity.userContextManager = userContextManager
         }
 
+        /** The app's one wrapper of the WeChat SDK (sign-in, WeChat Pay, sharing), with local dummy app ids. */
+        val wechatWrapper: app.share2.WechatWrapper by lazy {
+            wechat.WeChatWrapperImpl(application, "local-dummy-wechat-mini-app", "local-dummy-wechat-app", schedulers,
+                wechat.WeChatEventHandler(), dispatchers)
+        }
+
         /**
-         * The web sign-in's Oauth bridge service: sign-in with a provider (Google, WeChat, QQ...). No provider is in this
-         * build (they are stand-ins): a sign-in asked for fails as not installed, and no provider reports results.
+         * The sign-in providers that run in the app: WeChat, over the component's WeChat wrapper, and QQ, over the QQ
+         * SDK's stand-in with a local dummy app id; each answers "not installed" without its app.
          */
-        fun oauthService(options: BaseCrossplatformService.Options) = com.lorretor.crossplatform.common.plugin.OauthPlugin(
-            originUrls,
-            {
-                app.oauth.OauthHandlerProvider.OauthHandler {
-                    io.reactivex.Single.just(app.signin.SignInResult.Failure(com.lorretor.oauth.OauthSignInException(
-                        app.signin.OauthErrorType.APP_NOT_INSTALLED, "no sign-in provider in this build", null)))
-                }
-            },
-            { emptyMap() }, { Unit }, options)
+        val oauthProviders: Map<com.lorretor.oauth.dto.OauthProto.Platform, app.oauth.OauthProvider> by lazy {
+            val linkTokens = profile.OauthLinkTokenClient(profileApi)
+            mapOf(com.lorretor.oauth.dto.OauthProto.Platform.WECHAT to wechat.WeChatOauthProvider(wechatWrapper,
+                linkTokens, localizedStringFormatter),
+                com.lorretor.oauth.dto.OauthProto.Platform.QQ to qqauth.QqLoginProvider(
+                    qqauth.QqWrapper(application, "local-dummy-qq-app"), linkTokens, localizedStringFormatter))
+        }
+
+        /**
+         * The web sign-in's Oauth bridge service: sign-in with a provider (WeChat...): the page's platform's
+         * provider signs in on the service's screen; a platform with no provider here fails as not installed.
+         */
+        fun oauthService(options: BaseCrossplatformService.Options): com.lorretor.crossplatform.common.plugin.OauthPlugin {
+            lateinit var service: com.lorretor.crossplatform.common.plugin.OauthPlugin
+            service = com.lorretor.crossplatform.common.plugin.OauthPlugin(
+                originUrls,
+                {
+                    app.oauth.OauthHandlerProvider.OauthHandler { request ->
+                        oauthProviders[request.platform]?.login(service.activity, request.permissions)
+                            ?: io.reactivex.Single.just(app.signin.SignInResult.Failure(com.lorretor.oauth.OauthSignInException(
+                                app.signin.OauthErrorType.APP_NOT_INSTALLED, "no sign-in provider in this build", null)))
+                    }
+                },
+                { oauthProviders }, { Unit }, options)
+            return service
+        }
 
         // The rest of the application's fields (EditorApplicationBase's @Inject fields).
 
@@ -1318,7 +1341,7 @@ class DaggerAppComponent private constructor() {
         /** The China checkout's WechatPayment bridge service: the WeChat SDK is not served, a payment is answered NOT_INSTALLED (unpaid). */
         fun wechatPaymentService(options: app.bridge2.BaseCrossplatformService.Options) =
             crossplatform.alipay.WeChatPaymentService(
-                crossplatform.alipay.WeChatPaymentWrapper(app.share2.NoWechatWrapper()), options, schedulers)
+                crossplatform.alipay.WeChatPaymentWrapper(wechatWrapper), options, schedulers)
 
         /** The editor's InAppPayment bridge service: a document's products are paid through Google Play Billing (unpaid without Play). */
         fun inAppPaymentService(activity: androidx.appcompat.app.AppCompatActivity, options: BaseCrossplatformService.Options) =
@@ -1789,7 +1812,7 @@ class DaggerAppComponent private constructor() {
 
         /** The WeChat SDK is not served: the web screens' fallbacks offer no WeChat mini program. */
         val webCrossplatformDependencies: app.webview.CrossplatformDependencies by lazy {
-            app.webview.CrossplatformDependencies(webPartnershipState, schedulers, app.share2.NoWechatWrapper())
+            app.webview.CrossplatformDependencies(webPartnershipState, schedulers, wechatWrapper)
         }
 
         /** Whether the device's WebView is too old for the web screens: then a screen opens the WebView error dialog. */
