@@ -24,12 +24,11 @@ class WebScreenStoreV2(
     timestamp: Long,
     store: DataStore<ScreenStoreData>,
   ): String? {
-    // Entries are kept newest first, so lastOrNull picks the oldest entry at or before the
-    // timestamp rather than the latest.
+    // Entries are kept newest first, so the first one at or before the timestamp is the latest.
     return store.data
       .first()
       .screenStoreEntriesList
-      .lastOrNull { it.timestamp <= timestamp }
+      .firstOrNull { it.timestamp <= timestamp }
       ?.value
       ?.takeIf { it.isNotEmpty() }
   }

@@ -44,9 +44,12 @@ class AppCrashReporterTest {
     screens.startSession("launch-1")
     while (screens.getValueAt(1_000, screens.locationStore) == null) delay(10)
     while (screens.getValueAt(1_000, screens.appLaunchIdStore) == null) delay(10)
+    nowMillis = 1_200
+    screens.saveValue("settings", screens.locationStore)
+    while (screens.locationStore.data.first().screenStoreEntriesCount < 2) delay(10)
     nowMillis = 5_000
     screens.saveValue("home", screens.locationStore)
-    while (screens.locationStore.data.first().screenStoreEntriesCount < 2) delay(10)
+    while (screens.locationStore.data.first().screenStoreEntriesCount < 3) delay(10)
 
     val operations = DataStoreFactory.create(UserOperationsSerializer, scope = scope) { File(context.filesDir, "ops.pb") }
     operations.updateData { ops ->
@@ -69,7 +72,7 @@ class AppCrashReporterTest {
     reporter.reportProcessExits(ProcessExits(listOf(ProcessExits.Anr(1_500, "Input dispatching timed out")), emptyList()))
 
     val anr = sent.single() as NativeApplicationNotRespondingEventProperties
-    assertEquals("editor", anr.location)
+    assertEquals("settings", anr.location)
     assertEquals("launch-1", anr.appLaunchId)
     assertEquals("Input dispatching timed out", anr.errorMessage)
     assertEquals(listOf(CrossplatformEventAnalyticsProto.UserOperation("tap_export", 1_400.0, "click")), anr.userOperations)
