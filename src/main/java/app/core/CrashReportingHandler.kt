@@ -1,24 +1,62 @@
 package app.core
 
+import analytics5.WebScreenStoreV2
+import androidx.lifecycle.Lifecycle
+import androidx.work.WorkManager
 import app.logging.TagLogTree
 import com.google.firebase.crashlytics.FirebaseCrashlytics
+import com.lorretor.analytics.protos.events.mobile.AnalyticsEventAnalyticsProto.NativeAppCrashedEventProperties
+import com.lorretor.crossplatform.analytics.ReducedAnalyticsContext
+import com.lorretor.crossplatform.analytics.ReportAppCrashWorker
 import io.reactivex.exceptions.UndeliverableException
 import io.reactivex.functions.Consumer
+import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeoutOrNull
 
 /**
  * The application's crash handler: records an uncaught exception with Crashlytics before the
- * process goes down. [FilteringUncaughtExceptionHandler] hands it only the exceptions that are not
- * filtered out. Written from EditorApplicationBase's calls (not in the tree).
+ * process goes down, and queues the app-crash report ([ReportAppCrashWorker], which WorkManager
+ * runs on a later launch) with the screen of the crash's time. [FilteringUncaughtExceptionHandler]
+ * hands it only the exceptions that are not filtered out. Written from EditorApplicationBase's
+ * calls (not in the tree).
  */
-class CrashReportingHandler(val crashlytics: FirebaseCrashlytics) : Thread.UncaughtExceptionHandler {
+class CrashReportingHandler(
+    val crashlytics: FirebaseCrashlytics,
+    private val analyticsContext: ReducedAnalyticsContext,
+    private val screenStore: WebScreenStoreV2,
+) : Thread.UncaughtExceptionHandler {
 
     override fun uncaughtException(thread: Thread, throwable: Throwable) {
         crashlytics.recordException(throwable)
+        // As the WebView crash report: the request is persisted (waited for at most a second)
+        // before the process ends; a failure is only logged.
+        runCatching {
+            val request = ReportAppCrashWorker.createRequest(crashedEvent(throwable))
+            WorkManager.getInstance(analyticsContext.workManager.context).enqueue(request).result.get(1, TimeUnit.SECONDS)
+        }.onFailure { LOG.logError(it, "Failed to persist app crash report") }
+    }
+
+    private fun crashedEvent(throwable: Throwable): NativeAppCrashedEventProperties {
+        val timestamp = analyticsContext.clock.currentTimeMillis()
+        fun screenValue(store: androidx.datastore.core.DataStore<com.lorretor.editor.crossplatform.proto.ScreenStoreData>) =
+            runBlocking { withTimeoutOrNull(500) { screenStore.getValueAt(timestamp, store) } }
+        return NativeAppCrashedEventProperties(
+            inForeground = analyticsContext.processLifecycle.lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED),
+            // WorkManager's input holds at most 10 KB; the length kept is chosen here.
+            crashDetails = throwable.stackTraceToString().take(4_000),
+            timestamp = timestamp.toDouble(),
+            location = screenValue(screenStore.locationStore),
+            navigationCorrelationId = screenValue(screenStore.navigationCorrelationIdStore),
+            designSessionId = screenValue(screenStore.designSessionIdStore),
+            appLaunchId = analyticsContext.appLaunchId,
+        )
     }
 
     /** Built after injection, with the Crashlytics instance the application passes. */
-    class Factory {
-        fun create(crashlytics: FirebaseCrashlytics): CrashReportingHandler = CrashReportingHandler(crashlytics)
+    class Factory(private val analyticsContext: ReducedAnalyticsContext, private val screenStore: WebScreenStoreV2) {
+        fun create(crashlytics: FirebaseCrashlytics): CrashReportingHandler =
+            CrashReportingHandler(crashlytics, analyticsContext, screenStore)
     }
 
     /**

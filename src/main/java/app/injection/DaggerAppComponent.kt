@@ -342,7 +342,7 @@ class DaggerAppComponent private constructor() {
         val appOpenListener = AppOpenListener()
         val pushStateHolder = PushStateHolder()
         val foregroundObserver = ForegroundObserver()
-        val crashReportingHandlerFactory = CrashReportingHandler.Factory()
+        val crashReportingHandlerFactory by lazy { CrashReportingHandler.Factory(webViewCrashAnalytics, webScreenStoreV2) }
         val themeState: ThemeState by lazy { ThemeState(ThemePreferences(preferences("theme_preferences"))) }
 
         /** The events the screens track go through the app's analytics. */
