@@ -3,6 +3,7 @@ package analytics5
 import accessibility.AccessibilityHelper
 import android.content.Context
 import android.content.Intent
+import android.net.ConnectivityManager
 import android.os.Looper
 import android.os.PowerManager
 import org.robolectric.RuntimeEnvironment
@@ -42,9 +43,9 @@ class LowPowerModeReportTest {
       },
       CoroutineScope(Dispatchers.Unconfined))
 
-  private fun storedLowPower(expected: Int) {
+  private fun storedSetting(expected: Int, key: String = "DEVICE_SETTINGS_LOW_POWER") {
     val end = System.currentTimeMillis() + 5000
-    while (preferences.getInt("DEVICE_SETTINGS_LOW_POWER", -1) != expected &&
+    while (preferences.getInt(key, -1) != expected &&
         System.currentTimeMillis() < end) Thread.sleep(10)
   }
 
@@ -53,15 +54,32 @@ class LowPowerModeReportTest {
     val powerManager = context.getSystemService(PowerManager::class.java)!!
     shadowOf(powerManager).setIsPowerSaveMode(true)
     reporter.watchLowPowerModeChanges()
-    storedLowPower(1)
+    storedSetting(1)
 
     shadowOf(powerManager).setIsPowerSaveMode(false)
     context.sendBroadcast(Intent(PowerManager.ACTION_POWER_SAVE_MODE_CHANGED))
     shadowOf(Looper.getMainLooper()).idle()
-    storedLowPower(0)
+    storedSetting(0)
 
     assertEquals(
         listOf("low_power_mode_settings_changed" to true, "low_power_mode_settings_changed" to false),
+        events.toList())
+  }
+
+  @Test
+  fun dataSaverStateAndItsBroadcastChangeAreReported() {
+    val connectivity = shadowOf(context.getSystemService(ConnectivityManager::class.java)!!)
+    connectivity.setRestrictBackgroundStatus(ConnectivityManager.RESTRICT_BACKGROUND_STATUS_ENABLED)
+    reporter.watchLowDataModeChanges()
+    storedSetting(1, "DEVICE_SETTINGS_LOW_DATA")
+
+    connectivity.setRestrictBackgroundStatus(ConnectivityManager.RESTRICT_BACKGROUND_STATUS_DISABLED)
+    context.sendBroadcast(Intent(ConnectivityManager.ACTION_RESTRICT_BACKGROUND_CHANGED))
+    shadowOf(Looper.getMainLooper()).idle()
+    storedSetting(0, "DEVICE_SETTINGS_LOW_DATA")
+
+    assertEquals(
+        listOf("low_data_mode_settings_changed" to true, "low_data_mode_settings_changed" to false),
         events.toList())
   }
 
