@@ -2,8 +2,10 @@ package apistub
 
 import com.fasterxml.jackson.databind.ObjectMapper
 import com.fasterxml.jackson.module.kotlin.jacksonObjectMapper
+import com.google.protobuf.CodedInputStream
 import java.time.Instant
 import java.util.Base64
+import java.util.Collections
 import java.util.UUID
 import java.util.concurrent.ConcurrentHashMap
 import org.http4k.core.Method.GET
@@ -43,7 +45,9 @@ import org.http4k.server.asServer
  * as an attachment); privacy: the tracking consent (`privacypreference/trackingconsent/default/add`: the consent token of
  * the session's user, else of the device's CDI cookie, made once from the default consent that `.../default` PUT sets,
  * none at first, and sent as the "CTC" cookie, base64 of the token's JSON) and the privacy preferences the signed-in
- * user last set (`privacypreference/privacypreferences/{userId}`: GET, PUT; none set at first). Every POST needs a CSRF token of `csrf3` (header `X-Csrf-Token`), else 403. Users, sessions, tokens, config and flags are kept in memory. Point the app at it with the
+ * user last set (`privacypreference/privacypreferences/{userId}`: GET, PUT; none set at first). Every POST under `/_ajax/` needs a CSRF token of `csrf3` (header `X-Csrf-Token`), else 403.
+ * Beside the API it is the telemetry collector that the tracer exports to (`/v1/traces`, OTLP/HTTP protobuf): it keeps
+ * the names of the spans it is sent ([spans]). Users, sessions, tokens, config and flags are kept in memory. Point the app at it with the
  * origin setting: system property `api.origin` = [origin] (see `api.config.ApiConfig.fromSettings`).
  */
 class ApiStubServer(port: Int = 0) : AutoCloseable {
@@ -103,7 +107,16 @@ class ApiStubServer(port: Int = 0) : AutoCloseable {
       .map { it.fullCookieString(true) } // true: the value unquoted
   }
 
+  /** The names of the spans exported to `/v1/traces`, in the order they came. */
+  val spans: MutableList<String> = Collections.synchronizedList(mutableListOf())
+
   private val app = routes(
+    "/v1/traces" bind POST to { request ->
+      // ExportTraceServiceRequest: resource_spans (1) > scope_spans (2) > spans (2) > name (5)
+      spans += fields(request.body.stream.readBytes(), 1).flatMap { fields(it, 2) }.flatMap { fields(it, 2) }
+        .flatMap { span -> fields(span, 5).map { String(it) } }
+      Response(OK).header("Content-Type", "application/x-protobuf")
+    },
     "/_ajax/env/v2/config" bind GET to { ok(clientConfig) },
     "/_ajax/env/v2/config" bind PUT to { request ->
       clientConfig = json.readValue(request.bodyString(), Map::class.java) as Map<String, Any?>
@@ -242,6 +255,17 @@ class ApiStubServer(port: Int = 0) : AutoCloseable {
     },
   )
 
+  /** The length-delimited fields numbered [number] of the protobuf message [bytes]. */
+  private fun fields(bytes: ByteArray, number: Int): List<ByteArray> {
+    val input = CodedInputStream.newInstance(bytes)
+    val found = mutableListOf<ByteArray>()
+    while (true) {
+      val tag = input.readTag()
+      if (tag == 0) return found
+      if (tag ushr 3 == number && tag and 7 == 2) found += input.readByteArray() else input.skipField(tag)
+    }
+  }
+
   /** Fields that profile updates set, per user id. */
   private val profileUpdates = ConcurrentHashMap<String, ConcurrentHashMap<String, Any>>()
 
@@ -259,12 +283,13 @@ class ApiStubServer(port: Int = 0) : AutoCloseable {
   ) + profileUpdates[user.id].orEmpty()
 
   /**
-   * A POST must carry, in the `X-Csrf-Token` header, a token that `csrf3` handed out and that has not expired; else 403.
+   * An API POST must carry, in the `X-Csrf-Token` header, a token that `csrf3` handed out and that has not expired; else
+   * 403. The collector's path is not the API's.
    */
   private val csrfCheck = Filter { next ->
     { request ->
       val expiry = request.header(CSRF_HEADER)?.let { csrfTokens[it] }
-      if (request.method == POST && (expiry == null || expiry <= System.currentTimeMillis())) Response(FORBIDDEN) else next(request)
+      if (request.method == POST && request.uri.path.startsWith("/_ajax/") && (expiry == null || expiry <= System.currentTimeMillis())) Response(FORBIDDEN) else next(request)
     }
   }
 
