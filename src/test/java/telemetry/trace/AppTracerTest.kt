@@ -3,6 +3,7 @@ package telemetry.trace
 import android.app.Application
 import android.os.Looper
 import android.webkit.WebMessage
+import apistub.ApiStubServer
 import api.config.ApiConfig
 import app.bindings.ApplicationModule
 import app.injection.AppModule
@@ -19,11 +20,8 @@ import com.lorretor.crossplatform.core.webview.WebXSystemWebView
 import com.lorretor.crossplatform.feature.base.OriginPageScreen
 import com.lorretor.crossplatform.feature.base.WebXActivity
 import com.lorretor.crossplatform.feature.base.WebXComponentTestApplication
-import com.sun.net.httpserver.HttpServer
 import dagger.android.AndroidInjector
 import dagger.android.HasAndroidInjector
-import java.net.InetSocketAddress
-import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.TimeUnit
 import kotlin.time.Duration.Companion.nanoseconds
 import kotlinx.coroutines.CoroutineScope
@@ -40,34 +38,27 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** The component's tracers record the app's spans through OpenTelemetry and export them to the origin setting. */
+/** The component's tracers record the app's spans through OpenTelemetry and export them to the origin setting's collector. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = WebXComponentTestApplication::class, sdk = [35])
 class AppTracerTest {
 
   companion object {
-    /** The bodies of the OTLP exports that reach the origin's `/v1/traces`. */
-    private val exports = LinkedBlockingQueue<String>()
-    private lateinit var origin: HttpServer
+    /** The start's API stand-in, also the collector of the spans exported to the origin's `/v1/traces`. */
+    private lateinit var origin: ApiStubServer
     private var previousOrigin: String? = null
 
     @BeforeClass
     @JvmStatic
     fun startOrigin() {
-      origin = HttpServer.create(InetSocketAddress("localhost", 0), 0)
-      origin.createContext("/v1/traces") { exchange ->
-        exports += String(exchange.requestBody.readBytes(), Charsets.ISO_8859_1)
-        exchange.sendResponseHeaders(200, -1)
-        exchange.close()
-      }
-      origin.start()
-      previousOrigin = System.setProperty(ApiConfig.ORIGIN_PROPERTY, "http://localhost:${origin.address.port}")
+      origin = ApiStubServer()
+      previousOrigin = System.setProperty(ApiConfig.ORIGIN_PROPERTY, origin.origin)
     }
 
     @AfterClass
     @JvmStatic
     fun stopOrigin() {
-      origin.stop(0)
+      origin.close()
       previousOrigin?.let { System.setProperty(ApiConfig.ORIGIN_PROPERTY, it) } ?: System.clearProperty(ApiConfig.ORIGIN_PROPERTY)
     }
   }
@@ -81,7 +72,7 @@ class AppTracerTest {
     val deadline = System.currentTimeMillis() + 10_000
     while (System.currentTimeMillis() < deadline) {
       component.tracerSessionManager.getSession().tracerProvider.forceFlush().join(5, TimeUnit.SECONDS)
-      if (exports.any { spanName in it }) return true
+      if (spanName in origin.spans) return true
       Thread.sleep(50)
     }
     return false
