@@ -202,6 +202,7 @@ class DaggerAppComponent private constructor() {
             "com.lorretor.alipay.AlipayActivity" to factory(AlipayActivityInjectorFactoryProvider(this)),
             "com.lorretor.app.editor.AppFirebaseMessagingService" to factory { ActivityInjectors.InjectorFactory(this) },
             "com.lorretor.app.editor.inappmessage.GeTuiIntentService" to factory(GeTuiServiceInjectorFactoryProvider(this)),
+            "com.lorretor.app.editor.deeplinking.BrazePushReceiver" to factory { ActivityInjectors.InjectorFactory(this) },
             "com.lorretor.telriria.feature.AuthTabFlowActivity" to factory(AuthTabFlowInjectorFactoryProvider(this)),
             "com.lorretor.crossplatform.canvacast.feature.CanvaCastOnboardingActivity" to
                 factory(CanvaCastOnboardingInjectorFactoryProvider(this)),
@@ -544,6 +545,9 @@ class DaggerAppComponent private constructor() {
                     instance.analytics = analyticsTracker as StringListener
                     instance.pushNotificationObserver = pushStateHolder
                 }
+                // A tapped Braze push opens the start with its link.
+                is com.lorretor.app.editor.deeplinking.BrazePushReceiver ->
+                    instance.viewModel = app.core.editor.screen.deeplinking.BrazePushViewModel(application)
                 is com.lorretor.alipay.AlipayActivity -> instance.alipayResultManager = alipayResultManager
                 is com.lorretor.permissions.ui.PermissionsActivity -> app.permissions.PermissionsActivityInjector.inject(
                     instance, localizedStringFormatter, eventTracker, permissionsResultManager, permissionsSnackbarState)
