@@ -177,6 +177,23 @@ class NativePublishBusTest {
   }
 
   @Test
+  fun storiesAndLinkedInOpenTheirAppsWithTheSavedExport() {
+    for ((pkg, action) in listOf("com.instagram.android" to "com.instagram.share.ADD_TO_STORY",
+        "com.facebook.katana" to "com.facebook.stories.ADD_TO_STORY", "com.linkedin.android" to Intent.ACTION_SEND)) {
+      val app2 = ComponentName(pkg, "$pkg.Share")
+      shadowOf(app.packageManager).addActivityIfNotPresent(app2)
+      shadowOf(app.packageManager).addIntentFilterForActivity(app2,
+          IntentFilter(action, "image/png").apply { addCategory(Intent.CATEGORY_DEFAULT) })
+    }
+    assertEquals(mapOf("type" to "RESULT"), publish("INSTAGRAM_STORY"))
+    assertEquals(listOf("com.instagram.share.ADD_TO_STORY", contentUri, "image/png"), sharedIntent().let { listOf(it.action, it.data, it.type) })
+    assertEquals(mapOf("type" to "RESULT"), publish("FACEBOOK_STORY"))
+    assertEquals(listOf("com.facebook.stories.ADD_TO_STORY", contentUri), sharedIntent().let { listOf(it.action, it.data) })
+    assertEquals(mapOf("type" to "RESULT"), publish("LINKEDIN"))
+    assertEquals(listOf(Intent.ACTION_SEND, "com.linkedin.android", contentUri), sharedIntent().let { listOf(it.action, it.`package`, it.data) })
+  }
+
+  @Test
   fun capabilitiesListWhatThisDeviceCanPublishTo() {
     @Suppress("UNCHECKED_CAST")
     val endpoints = exec("c", "NativePublish", "getPublishCapabilities", "{}")["nativeEndpoints"] as List<String>
