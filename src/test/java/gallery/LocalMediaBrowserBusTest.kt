@@ -193,6 +193,17 @@ class LocalMediaBrowserBusTest {
     assertEquals(listOf("B", "no media permission"), listOf(error["A?"], error["A"]))
   }
 
+  @Test
+  fun aMediaUriIsAnsweredAsItsGalleryMediaAndAnUnknownOneIsAnError() {
+    connect()
+    val found = exec("u1", "getLocalMediaByUri", """{"A":"content://media/external/images/media/9"}""")["data"] as Map<*, *>
+    val photo = found["A"] as Map<*, *>
+    assertEquals(listOf("A", "G", "image/jpeg", 40, 30), listOf(found["A?"], photo["A?"], photo["B"], photo["C"], photo["D"]))
+    assertTrue(photo["A"].toString().startsWith("9:"))
+
+    assertEquals("B", (exec("u2", "getLocalMediaByUri", """{"A":"content://elsewhere/files/3"}""")["data"] as Map<*, *>)["A?"])
+  }
+
   /** The activity the camera was started for, once the main thread has launched it. */
   private fun startedForResult(activity: Activity): ShadowActivity.IntentForResult {
     val deadline = System.currentTimeMillis() + 5_000
