@@ -11,6 +11,7 @@ import android.content.IntentFilter
 import android.database.Cursor
 import android.database.MatrixCursor
 import android.graphics.Bitmap
+import android.media.MediaFormat
 import android.net.Uri
 import android.os.Bundle
 import android.os.CancellationSignal
@@ -69,6 +70,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.fakes.RoboWebMessagePort
 import org.robolectric.shadows.ShadowActivity
+import org.robolectric.shadows.ShadowMediaExtractor
+import org.robolectric.shadows.util.DataSource
 import scheduling.Schedulers
 
 /** The local media browser (PluginModule.localMediaServices) answers the web app from the device's MediaStore. */
@@ -93,7 +96,7 @@ class LocalMediaBrowserBusTest {
       return MatrixCursor(projection).apply { rows.forEach { row -> addRow(projection!!.map { row[it] }) } }
     }
     override fun query(u: Uri, p: Array<String>?, s: String?, a: Array<String>?, o: String?): Cursor =
-        MatrixCursor(p).apply { if (a!!.single() == "9") addRow(p!!.map { photoRow[it] }) }
+        MatrixCursor(p).apply { (if (a!!.single() == "9") photoRow else videoRow.takeIf { a.single() == "10" })?.let { row -> addRow(p!!.map { row[it] }) } }
     override fun getType(uri: Uri): String? = null
     override fun insert(uri: Uri, values: ContentValues?): Uri = Uri.withAppendedPath(uri, "9").also { inserted += values!! }
     override fun delete(uri: Uri, s: String?, a: Array<String>?) = 0
@@ -102,6 +105,9 @@ class LocalMediaBrowserBusTest {
     val updated = mutableListOf<ContentValues>()
     val photoRow get() = mapOf("_id" to "9", "media_type" to 1, "mime_type" to "image/jpeg", "_data" to photo,
         "date_modified" to "200", "width" to 40, "height" to 30)
+    var video = ""
+    val videoRow get() = mapOf("_id" to "10", "media_type" to 3, "mime_type" to "video/mp4", "_data" to video,
+        "date_modified" to "300", "_size" to 4096L, "duration" to 2_000L)
   }
 
   private val mapper = ObjectMapper().configure(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false)
@@ -202,6 +208,27 @@ class LocalMediaBrowserBusTest {
     assertTrue(photo["A"].toString().startsWith("9:"))
 
     assertEquals("B", (exec("u2", "getLocalMediaByUri", """{"A":"content://elsewhere/files/3"}""")["data"] as Map<*, *>)["A?"])
+  }
+
+  @Test
+  fun aVideoRecordedWithTheCameraIsAnsweredAsAPlayableLocalVideo() {
+    val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+    attach(connect(), activity)
+    store.video = File(app.cacheDir, "v.mp4").apply { writeBytes(ByteArray(4096)) }.path
+    DataSource.setFileDescriptorTransform { _, _ -> "v" }
+    ShadowMediaExtractor.addTrack(DataSource.toDataSource("v"), MediaFormat.createVideoFormat(MediaFormat.MIMETYPE_VIDEO_AVC, 64, 48), ByteArray(100))
+
+    // photo or video: the chooser offers the photo first and the video recorder beside it; the recorder answers its uri
+    val answer = exec("v1", "captureMedia", """{"A":["image/jpeg","video/mp4"]}""", "Camera") {
+      val request = startedForResult(activity)
+      @Suppress("DEPRECATION")
+      val recorder = request.intent.getParcelableArrayExtra(Intent.EXTRA_INITIAL_INTENTS)!!.single() as Intent
+      assertEquals(listOf(Intent.ACTION_CHOOSER, MediaStore.ACTION_VIDEO_CAPTURE), listOf(request.intent.action, recorder.action))
+      shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, Intent().setData(Uri.parse("content://media/external/video/media/10")))
+    }["data"] as Map<*, *>
+    val video = answer["A"] as Map<*, *>
+    assertEquals(listOf("A", "H", "video/mp4", 64, 48, 2_000_000), listOf(answer["A?"], video["A?"], video["B"], video["C"], video["D"], video["d"]))
+    assertTrue(video["b"].toString(), video["b"].toString().startsWith("http://localhost:"))
   }
 
   /** The activity the camera was started for, once the main thread has launched it. */
