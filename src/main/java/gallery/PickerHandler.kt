@@ -1,6 +1,8 @@
 package gallery
 
 import android.net.Uri
+import androidx.activity.ComponentActivity
+import app.camera.EventForwarder
 import app.camera.MediaPickerContracts
 import featureflags.BooleanDebugFlag
 import io.reactivex.Single
@@ -27,6 +29,12 @@ class PickerHandler(private val contracts: MediaPickerContracts) {
           .doOnSubscribe {
             contracts.mediaPickerLauncher.launch(MediaPickerContracts.OpenMediaPickerContractRequest(listOf("image/*", "video/*")))
           }
+
+  /** Registers the screen's picker launcher; the picker's answers reach [pickMedia] through the contracts' subject. */
+  fun bind(activity: ComponentActivity) {
+    contracts.mediaPickerLauncher = activity.activityResultRegistry.register("mediaPickerLauncher",
+        MediaPickerContracts.OpenMediaPickerContract()) { EventForwarder(contracts).onActivityResult(it) }
+  }
 
   /** The flag the local media browser offers its media picker under (off unless set). */
   object MediaPickerFlag : BooleanDebugFlag("MediaPicker", "Media picker", "Offer the system media picker to the web app")

@@ -147,7 +147,7 @@ class LocalMediaBrowserBusTest {
   }
 
   /** The services of PluginModule.localMediaServices, connected to a page over the bus. */
-  private fun connect(): Set<CrossplatformService> {
+  private fun connect(flags: FlagReader = noFlags): Set<CrossplatformService> {
     store = Robolectric.setupContentProvider(FakeMediaStore::class.java, MediaStore.AUTHORITY)
     store.photo = File(app.cacheDir, "p.jpg").apply {
       outputStream().use { Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
@@ -159,7 +159,7 @@ class LocalMediaBrowserBusTest {
       override fun getPrimaryLocale(): Locale = Locale.ENGLISH
     }
     val services = PluginModule().localMediaServices(app, BaseCrossplatformService.Options2(codec, CallLogSink()),
-        LocalizedStringFormatter(app, locales), server, LocalVideoTokenProvider(), LocalFileTokenManager(noFlags), noFlags, granted, ImageStorage("Pictures", app.cacheDir, app.contentResolver), "Pixelwave", CloudMediaTokenStore(), telemetry.trace.NoopTracer())
+        LocalizedStringFormatter(app, locales), server, LocalVideoTokenProvider(), LocalFileTokenManager(noFlags), flags, granted, ImageStorage("Pictures", app.cacheDir, app.contentResolver), "Pixelwave", CloudMediaTokenStore(), telemetry.trace.NoopTracer())
     webView = WebXSystemWebView(app)
     webView.loadUrl("https://localhost/page.html")
     val negotiators = object : WebXMessageBusNegotiator.WebXMessageBusNegotiatorFactory {
@@ -229,6 +229,26 @@ class LocalMediaBrowserBusTest {
     val video = answer["A"] as Map<*, *>
     assertEquals(listOf("A", "H", "video/mp4", 64, 48, 2_000_000), listOf(answer["A?"], video["A?"], video["B"], video["C"], video["D"], video["d"]))
     assertTrue(video["b"].toString(), video["b"].toString().startsWith("http://localhost:"))
+  }
+
+  @Test
+  fun theSystemPickerOfferedUnderItsFlagAnswersThePickedMediaOrACancel() {
+    val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+    attach(connect(object : FlagReader by noFlags {
+      override fun isEnabled(flag: Flag<Boolean>) = flag == PickerHandler.MediaPickerFlag
+    }), activity)
+
+    val picked = exec("k1", "openMediaPicker", "{}") {
+      val request = startedForResult(activity)
+      assertEquals(listOf(Intent.ACTION_GET_CONTENT, "*/*"), listOf(request.intent.action, request.intent.type))
+      shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, Intent().setData(Uri.parse("content://media/external/images/media/9")))
+    }["data"] as Map<*, *>
+    assertEquals(listOf("A", "G", "image/jpeg"), listOf(picked["A?"], (picked["A"] as Map<*, *>)["A?"], (picked["A"] as Map<*, *>)["B"]))
+
+    val cancelled = exec("k2", "openMediaPicker", "{}") {
+      shadowOf(activity).receiveResult(startedForResult(activity).intent, Activity.RESULT_CANCELED, null)
+    }["data"] as Map<*, *>
+    assertEquals("C", cancelled["A?"])
   }
 
   /** The activity the camera was started for, once the main thread has launched it. */

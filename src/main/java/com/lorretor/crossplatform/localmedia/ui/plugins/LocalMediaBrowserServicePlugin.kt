@@ -178,8 +178,12 @@ class LocalMediaBrowserServicePlugin(
             )
         }
 
-    /** The screen's resumes reach [onResume] from the activity the host attaches the services to. */
+    /**
+     * The screen's resumes reach [onResume] from the activity the host attaches the services to; the media picker's
+     * launcher is registered on it.
+     */
     override fun onWebViewDestroy() {
+        if (openMediaPicker != null) pickerHandler.bind(activity)
         activity.lifecycle.addObserver(object : DefaultLifecycleObserver {
             override fun onResume(owner: LifecycleOwner) = onResume(false)
         })
