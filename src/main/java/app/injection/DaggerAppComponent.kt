@@ -1674,17 +1674,25 @@ class DaggerAppComponent private constructor() {
                 objectMapper, id.EventBuffer())
         }
 
-        /** The page's message bus: the AndroidBridge interface on its WebView, then a channel to the host's services. */
+        /**
+         * The page's message bus: the AndroidBridge interface on its WebView, then a channel to the host's services; a
+         * debuggable app also gives the page the debug bridge over the same services.
+         */
         val webChannels = object : dorvedex.ChannelManager.ChannelManagerFactory {
             override fun create(webView: com.lorretor.crossplatform.core.webview.WebXSystemWebView,
-                                services: List<com.lorretor.crossplatform.service.api.CrossplatformService>) =
-                dorvedex.ChannelManager(object : com.lorretor.crossplatform.core.bus.WebXMessageBusNegotiator.WebXMessageBusNegotiatorFactory {
+                                services: List<com.lorretor.crossplatform.service.api.CrossplatformService>): dorvedex.ChannelManager {
+                val transformer = dorvedex.MessageTransformer(ObjectMapperJsonCodec(objectMapper))
+                return dorvedex.ChannelManager(object : com.lorretor.crossplatform.core.bus.WebXMessageBusNegotiator.WebXMessageBusNegotiatorFactory {
                     override fun create(webView: com.lorretor.crossplatform.core.webview.WebXSystemWebView) =
                         com.lorretor.crossplatform.core.bus.WebXMessageBusNegotiator(webView, schedulers,
                             com.lorretor.crossplatform.core.bus.MessageBusImpl(), com.lorretor.crossplatform.core.bus.CompactHashUtil(),
                             5_000L, spanTracer)
-                }, dorvedex.MessageTransformer(ObjectMapperJsonCodec(objectMapper)), schedulers, app.bridge2.BridgeRegistry(),
-                    webView, services) { null }
+                }, transformer, schedulers, app.bridge2.BridgeRegistry(), webView, services) {
+                    dorvedex.DebugExecBridge.Factory(services, transformer).takeIf {
+                        application.applicationInfo.flags and android.content.pm.ApplicationInfo.FLAG_DEBUGGABLE != 0
+                    }
+                }
+            }
         }
 
         val webViewDependenciesFactory = object : dependencies.WebViewDependenciesFactory {
