@@ -3,6 +3,8 @@ package permissions
 import android.content.Context
 import android.content.pm.PackageManager
 import androidx.core.content.ContextCompat
+import com.lorretor.permissions.PermissionsDenialPrompts
+import io.reactivex.Maybe
 import io.reactivex.Single
 
 /**
@@ -18,6 +20,20 @@ class PermissionsHelper(private val context: Context, private val requester: Per
   /** A persistent answer means granted; a single one carries whether it was denied for good. */
   fun requestPermissions(permissions: List<String>): Single<PermissionRequest2> =
       requester.requestPermissionsFlow(permissions, false)
+
+  /**
+   * Asks for [permissions] with the prompts for a denial, and answers only once they are granted (a WebView's media
+   * request is then granted; a denied one never is). The permissions screen shows the denial's snackbar itself.
+   * Written from its caller (WebViewChromeClient).
+   */
+  @Suppress("UNUSED_PARAMETER")
+  fun requestPermissionsFlow(
+      permissions: List<String>,
+      showDeniedSnackbar: Boolean,
+      denialPrompts: PermissionsDenialPrompts?,
+  ): Maybe<PermissionRequest2> =
+      requester.requestPermissionsFlow(permissions, false, prompt = denialPrompts)
+          .filter { it is PermissionRequest2.PersistentRequest }
 
   fun canOpenSettings(): Boolean = requester.canRequest()
 

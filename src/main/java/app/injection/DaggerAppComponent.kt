@@ -1442,7 +1442,7 @@ class DaggerAppComponent private constructor() {
                             browser.OpenBrowserHelper(), activity),
                         com.lorretor.crossplatform.common.plugin.ExternalContentWebViewClient(
                             externalContentInterceptor))),
-                    webDeviceHeaders, app.webview2.WebViewFactory2(), lastResumedWebViewStore, { _, _ -> }, activity,
+                    webDeviceHeaders, app.webview2.WebViewFactory2(webChromeClients), lastResumedWebViewStore, { _, _ -> }, activity,
                     pageLocation, touchInterceptor, trackingLocationFactory,
                     object : com.lorretor.crossplatform.common.plugin.WebViewJavascriptInterface.Factory {
                         override fun create(pageLocation: String) =
@@ -1500,7 +1500,7 @@ class DaggerAppComponent private constructor() {
                             BaseCrossplatformService.Options2(ObjectMapperJsonCodec(objectMapper), CallLogSink())), setOf(
                             com.lorretor.crossplatform.common.plugin.ExternalContentWebViewClient(
                                 externalContentInterceptor))),
-                        webDeviceHeaders, app.webview2.WebViewFactory2(), lastResumedWebViewStore, { _, _ -> }, contextWrapper,
+                        webDeviceHeaders, app.webview2.WebViewFactory2(webChromeClients), lastResumedWebViewStore, { _, _ -> }, contextWrapper,
                         initialUrl, null, location,
                         object : com.lorretor.crossplatform.common.plugin.WebViewJavascriptInterface.Factory {
                             override fun create(pageLocation: String) =
@@ -1672,6 +1672,14 @@ class DaggerAppComponent private constructor() {
                 app.update.TimeUpdateCondition(app.flags2.PreferencesTimestampStore(preferences("device_perf")), 24 * 60 * 60_000L, clock)),
                 accessibility.AccessibilityHelper(application), app.device.EnvironmentHeadersProvider(originApiClient),
                 objectMapper, id.EventBuffer())
+        }
+
+        /** Each web screen's WebView chrome client: the page's file chooser, media permission requests and full-screen video. */
+        internal val webChromeClients = object : app.webview2.FullScreenChromeClient.FullScreenChromeClientFactory {
+            override fun create(fileChooserLauncher: app.filechooser.FileChooserLauncher, activity: AppCompatActivity,
+                                webView: com.lorretor.crossplatform.core.webview.WebXSystemWebView) =
+                app.webview2.FullScreenChromeClient(webview.WebViewPermissionMapper(
+                    permissions.PermissionsHelper(application, permissionRequester), schedulers), fileChooserLauncher, activity, webView)
         }
 
         /**

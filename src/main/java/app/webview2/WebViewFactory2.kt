@@ -1,6 +1,8 @@
 package app.webview2
 
 import android.content.Context
+import androidx.appcompat.app.AppCompatActivity
+import app.filechooser.FileChooserLauncher
 import com.lorretor.crossplatform.common.plugin.WebViewJavascriptInterface
 import com.lorretor.crossplatform.core.webview.WebXSystemWebView
 
@@ -8,9 +10,12 @@ import com.lorretor.crossplatform.core.webview.WebXSystemWebView
  * Makes the WebView a hosted page runs in: scripts and DOM storage on (the web app needs both), and a client that
  * asks the host's observers (the services that watch loads, errors and requests) first. Written from its callers
  * (WebViewController, LocalExportController); the page lifecycle interface is kept by the controller, the name the
- * page reads it under is in no file of the tree, so it is not added here.
+ * page reads it under is in no file of the tree, so it is not added here. A screen's WebView gets the chrome client of
+ * [chromeClientFactory] (the page's file chooser, media permission requests and full-screen video).
  */
-class WebViewFactory2 {
+class WebViewFactory2 internal constructor(
+    private val chromeClientFactory: FullScreenChromeClient.FullScreenChromeClientFactory,
+) {
     @Suppress("UNUSED_PARAMETER")
     fun create(
         context: Context,
@@ -21,5 +26,8 @@ class WebViewFactory2 {
         settings.javaScriptEnabled = true
         settings.domStorageEnabled = true
         webViewClient = ObserverWebViewClient(eventsManager.observers)
+        if (!headless && context is AppCompatActivity) {
+            webChromeClient = chromeClientFactory.create(FileChooserLauncher(context), context, this)
+        }
     }
 }

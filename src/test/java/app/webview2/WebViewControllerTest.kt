@@ -15,6 +15,10 @@ import android.webkit.WebResourceRequest
 import android.webkit.WebResourceResponse
 import android.webkit.WebView
 import androidx.appcompat.app.AppCompatActivity
+import app.filechooser.FileChooserLauncher
+import permissions.HeldPermissionsRequester
+import permissions.PermissionsHelper
+import webview.WebViewPermissionMapper
 import api.config.ApiConfig
 import app.analytics6.CallLogSink
 import app.bridge2.BaseCrossplatformService
@@ -141,7 +145,12 @@ class WebViewControllerTest {
             AssetFileWriter(app.cacheDir)), "shared", CacheStorage(app.cacheDir, "fileprovider",
             ContentDispositionParser, app), android.webkit.MimeTypeMap.getSingleton(), app),
             ExternalContentInterceptor(app, ExternalContentRequestTokenManager(Clock()))),
-        CookieManagerHelper(CookieManager.getInstance()), benchmark, host, headers, WebViewFactory2(),
+        CookieManagerHelper(CookieManager.getInstance()), benchmark, host, headers,
+        WebViewFactory2(object : FullScreenChromeClient.FullScreenChromeClientFactory {
+          override fun create(fileChooserLauncher: FileChooserLauncher, activity: AppCompatActivity, webView: WebXSystemWebView) =
+              FullScreenChromeClient(WebViewPermissionMapper(PermissionsHelper(app, HeldPermissionsRequester(app)), Schedulers()),
+                  fileChooserLauncher, activity, webView)
+        }),
         LastResumedWebViewStore(), { _, _ -> }, activity, "login", null, { TrackingLocation.WEB_LOGIN },
         object : WebViewJavascriptInterface.Factory {
           override fun create(pageLocation: String) = WebViewJavascriptInterface(Schedulers(), pageLocation)

@@ -38,6 +38,13 @@ class PermissionsRationale(
       R.string.media_access_banner_title,
       R.string.media_access_banner_message,
       R.drawable.ic_folder
+    ),
+    CAMERA_ACCESS(R.string.camera_access_banner_title, R.string.camera_access_banner_message, R.drawable.ic_camera),
+    MICROPHONE_ACCESS(R.string.microphone_access_banner_title, R.string.microphone_access_banner_message, R.drawable.ic_mic),
+    CAMERA_AND_MIC_ACCESS(
+      R.string.camera_and_microphone_access_banner_title,
+      R.string.camera_and_microphone_access_banner_message,
+      R.drawable.ic_camera
     )
   }
 

@@ -32,6 +32,7 @@ import webview.JavascriptEventFilter
 import app.webview2.NoOpValueCallback
 import webview.ServiceWorkerErrorFilter
 import app.webview2.WebViewController as WebXViewHolder
+import app.webview2.WebViewChromeClient
 import app.webx.SafeInsetParameters
 import io.reactivex.Observable
 import io.reactivex.disposables.CompositeDisposable
@@ -234,9 +235,8 @@ class WebXViewHolderImpl(
 
     override fun onConfigurationChanged(newConfig: Configuration) {
         webXViewHolder?.apply {
-            // WebViewChromeClient waits in src/left-out (its permission prompts are another version of
-            // PermissionsRationale), and no WebView of the build is given one yet:
-            // (webView.webChromeClient as? WebViewChromeClient)?.onConfigurationChanged(newConfig)
+            // A full-screen video is laid out again for the new configuration.
+            (webView.webChromeClient as? WebViewChromeClient)?.onConfigurationChanged(newConfig)
             // Each service's onWebViewCreate runs again on a configuration change.
             eventsManager.services.filterIsInstance<BaseCrossplatformService>().forEach { service ->
                 service.onWebViewCreate()

@@ -14,11 +14,11 @@ import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import app.deferred.DefaultVideoPoster
 import app.filechooser.FileChooserLauncher
-import app.rx.DisposableHolder
 import com.lorretor.common.ui.R
 import com.lorretor.permissions.PermissionsDenialPrompts
 import com.lorretor.permissions.PermissionsRationale
-import com.lorretor.permissions.PermissionsRationale.Access
+import com.lorretor.permissions.PermissionsRationale.Banner as Access
+import io.reactivex.disposables.SerialDisposable as DisposableHolder
 import io.reactivex.rxkotlin.subscribeBy
 import webview.WebViewPermissionMapper
 
@@ -43,6 +43,7 @@ open class WebViewChromeClient(
    * The poster bitmap is loaded once, on first request, and the same bitmap is returned
    * afterwards.
    */
+  @get:JvmName("loadedDefaultVideoPoster")
   private val defaultVideoPoster by lazy {
     DefaultVideoPoster().loadBitmap()
   }

@@ -2,24 +2,24 @@ package webview
 
 import android.Manifest
 import android.webkit.PermissionRequest
-import events.EmailPublishHandler
+import io.reactivex.disposables.SerialDisposable
 import permissions.PermissionsHelper
 import scheduling.Schedulers
 
 class WebViewPermissionMapper(
-  private val permissionsHelper: PermissionsHelper,
-  private val schedulersProvider: Schedulers
+  val permissionsHelper: PermissionsHelper,
+  val schedulersProvider: Schedulers
 ) {
 
   /**
    * Audio capture needs both permissions; video capture needs only the camera permission.
    */
-  private val permissionMap = mapOf(
+  val permissionMap = mapOf(
     PermissionRequest.RESOURCE_VIDEO_CAPTURE to setOf(Manifest.permission.CAMERA),
     PermissionRequest.RESOURCE_AUDIO_CAPTURE to setOf(Manifest.permission.MODIFY_AUDIO_SETTINGS, Manifest.permission.RECORD_AUDIO)
   )
   /**
    * Holds requests still waiting for a permission answer.
    */
-  private val pendingRequests = EmailPublishHandler<Any>()
+  val pendingRequests = SerialDisposable()
 }

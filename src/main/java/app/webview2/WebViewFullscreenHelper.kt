@@ -9,8 +9,8 @@ import android.view.ViewGroup
 import android.webkit.WebChromeClient
 import android.webkit.WebView
 import androidx.appcompat.app.AppCompatActivity
-import app.log.Logger
 import app.logging.TagLogTree
+import logger.ErrorLog.DebugLogger as Logger
 
 /**
  * Holds at most one fullscreen custom view at a time, re-attaching it to the WebView's parent
@@ -63,7 +63,7 @@ class WebViewFullscreenHelper(
     }
   }
 
-  fun onShowCustomView(view: View, callback: WebChromeClient.CustomViewCallback) {
+  fun enterFullScreen(view: View, callback: WebChromeClient.CustomViewCallback) {
     // Only one fullscreen session is allowed, and a detached WebView has no parent to host the
     // custom view.
     if (fullscreenState != null || webview.parent == null) {
@@ -86,13 +86,13 @@ class WebViewFullscreenHelper(
               parentView = parentView,
               layoutParams = layoutParams,
               fullscreenCustomView = view,
-              fullscreenCallback = callback,
-              requestedOrientation = activity.requestedOrientation,
-              savedSystemUiVisibility =
+              customViewCallback = callback,
+              originalActivityOrientation = activity.requestedOrientation,
+              originalSystemUiVisibility =
                   if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) null else {
                     activity.window.decorView.systemUiVisibility
                   },
-              savedSystemBarsBehavior =
+              originalSystemBarsBehavior =
                   if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                     activity.window.insetsController?.systemBarsBehavior
                   } else {
@@ -104,5 +104,23 @@ class WebViewFullscreenHelper(
       logger.error("Failed to enter fullscreen mode")
       fullscreenState = null
     }
+  }
+
+  /**
+   * Leaves full screen: the custom view goes, the orientation and system bars of before come back, and the page is
+   * told its custom view is hidden. Written from its caller (FullScreenChromeClient).
+   */
+  fun exitFullScreen() {
+    val state = fullscreenState ?: return
+    fullscreenState = null
+    state.parentView.removeView(state.fullscreenCustomView)
+    activity.requestedOrientation = state.originalActivityOrientation
+    immersiveHelper.restore(activity, state.originalSystemUiVisibility, state.originalSystemBarsBehavior)
+    state.customViewCallback?.onCustomViewHidden()
+  }
+
+  /** The activity is gone: its full-screen state is dropped. */
+  fun clear() {
+    fullscreenState = null
   }
 }

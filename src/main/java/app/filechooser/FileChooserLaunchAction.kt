@@ -1,12 +1,11 @@
 package app.filechooser
 
 import android.webkit.WebChromeClient.FileChooserParams
-import lt.DeferredAction
 
 class FileChooserLaunchAction(
     private val observer: FileChooserLauncher,
     private val params: FileChooserParams
-) : DeferredAction {
+) : Runnable {
     /**
      * Needs onCreate of the launcher to have run first, since launcher is lateinit.
      */

@@ -8,15 +8,16 @@ import android.webkit.WebChromeClient.FileChooserParams
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
-import app.media4.ScreenStore
-import fu.CompletableSubject
-import fu.EventSubject
-import g.ResultLauncher
-import h.ActivityResultContract
+import androidx.activity.result.ActivityResultLauncher as ResultLauncher
+import androidx.activity.result.contract.ActivityResultContract
+import app.media4.Optional as ScreenStore
+import io.reactivex.Single
+import io.reactivex.subjects.CompletableSubject
+import io.reactivex.subjects.PublishSubject as EventSubject
 
 class FileChooserLauncher(private val activity: AppCompatActivity) : DefaultLifecycleObserver {
     // Completes once the launcher has been registered
-    val subject = CompletableSubject()
+    val subject: CompletableSubject = CompletableSubject.create()
     lateinit var launcher: ResultLauncher<FileChooserParams>
 
     val uriResults: EventSubject<ScreenStore<Array<Uri>?>> = EventSubject.create()
@@ -39,6 +40,14 @@ class FileChooserLauncher(private val activity: AppCompatActivity) : DefaultLife
     override fun onDestroy(owner: LifecycleOwner) {
         launcher.unregister()
     }
+
+    /**
+     * Shows the system picker for a page's file input once the launcher is registered, and answers the picked files;
+     * a cancelled pick fails, and the caller answers the page none. Written from its caller (WebViewChromeClient).
+     */
+    fun launch(params: FileChooserParams): Single<Array<Uri>> =
+        subject.andThen(uriResults.firstOrError().doOnSubscribe { FileChooserLaunchAction(this, params).run() })
+            .map { checkNotNull(it.orNull()) { "no file picked" } }
 
     class FileChooserContract : ActivityResultContract<FileChooserParams, Array<Uri>?>() {
         override fun createIntent(context: Context, input: FileChooserParams) = input.createIntent().apply {
