@@ -1,14 +1,18 @@
 package app.webview2
 
+import android.Manifest
 import android.app.Activity
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.net.Uri
 import android.os.Looper
+import android.webkit.PermissionRequest
 import android.webkit.ValueCallback
 import android.webkit.WebChromeClient.FileChooserParams
 import com.lorretor.crossplatform.core.webview.WebXSystemWebView
 import com.lorretor.crossplatform.feature.base.OriginPageScreen
 import com.lorretor.crossplatform.feature.base.WebXComponentTestApplication
+import com.lorretor.permissions.ui.PermissionsActivity
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -17,10 +21,11 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** A web screen's chrome client as the component gives it: the page's file input opens the system picker. */
+/** A web screen's chrome client as the component gives it: the page's file input and its camera requests. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = WebXComponentTestApplication::class, sdk = [35], shadows = [ShadowFileChooserParams::class])
 class WebViewChromeClientTest {
@@ -73,5 +78,57 @@ class WebViewChromeClientTest {
     assertEquals("*/*", picker.type)
     assertEquals(1, answer.answers.size)
     assertNull(answer.answers.single())
+  }
+
+  private class CameraRequest : PermissionRequest() {
+    var granted: Array<String>? = null
+    override fun getOrigin(): Uri = Uri.parse("http://localhost:8080")
+    override fun getResources() = arrayOf(RESOURCE_VIDEO_CAPTURE)
+    override fun grant(resources: Array<String>) { granted = resources }
+    override fun deny() = Unit
+  }
+
+  /** The page asks for the camera; the user answers the permissions screen's system dialog. */
+  private fun askForTheCamera(answer: Int): Pair<List<String>, CameraRequest> {
+    val app = RuntimeEnvironment.getApplication()
+    val screen = Robolectric.buildActivity(OriginPageScreen::class.java).setup().get()
+    shadowOf(Looper.getMainLooper()).idle()
+    val webView = screen.container.getChildAt(0) as WebXSystemWebView
+    val request = CameraRequest()
+    webView.webChromeClient!!.onPermissionRequest(request)
+    var started: Intent? = null
+    for (i in 0 until 500) {
+      shadowOf(Looper.getMainLooper()).idle()
+      started = shadowOf(app).nextStartedActivity
+      if (started != null) break
+      Thread.sleep(10)
+    }
+    val permissions = Robolectric.buildActivity(PermissionsActivity::class.java, started).setup().get()
+    shadowOf(Looper.getMainLooper()).idle()
+    val asked = shadowOf(permissions).lastRequestedPermission
+    if (answer == PackageManager.PERMISSION_GRANTED) shadowOf(app).grantPermissions(*asked.requestedPermissions)
+    permissions.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+        IntArray(asked.requestedPermissions.size) { answer })
+    for (i in 0 until 100) {
+      shadowOf(Looper.getMainLooper()).idle()
+      if (request.granted != null) break
+      Thread.sleep(10)
+    }
+    return asked.requestedPermissions.toList() to request
+  }
+
+  @Test
+  fun aPagesCameraRequestIsGrantedOnceThePermissionsScreenHasTheCamera() {
+    val (asked, request) = askForTheCamera(PackageManager.PERMISSION_GRANTED)
+
+    assertEquals(listOf(Manifest.permission.CAMERA), asked)
+    assertArrayEquals(arrayOf(PermissionRequest.RESOURCE_VIDEO_CAPTURE), request.granted)
+  }
+
+  @Test
+  fun aDeniedCameraIsNeverGrantedToThePage() {
+    val (_, request) = askForTheCamera(PackageManager.PERMISSION_DENIED)
+
+    assertNull(request.granted)
   }
 }
