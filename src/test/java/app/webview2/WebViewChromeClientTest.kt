@@ -3,10 +3,13 @@ package app.webview2
 import android.Manifest
 import android.app.Activity
 import android.content.Intent
+import android.content.pm.ActivityInfo
 import android.content.pm.PackageManager
 import android.net.Uri
 import android.os.Looper
+import android.view.View
 import android.webkit.PermissionRequest
+import android.webkit.WebChromeClient
 import android.webkit.ValueCallback
 import android.webkit.WebChromeClient.FileChooserParams
 import com.lorretor.crossplatform.core.webview.WebXSystemWebView
@@ -16,6 +19,7 @@ import com.lorretor.permissions.ui.PermissionsActivity
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -25,7 +29,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** A web screen's chrome client as the component gives it: the page's file input and its camera requests. */
+/** A web screen's chrome client as the component gives it: the page's file input, its camera requests and full-screen video. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = WebXComponentTestApplication::class, sdk = [35], shadows = [ShadowFileChooserParams::class])
 class WebViewChromeClientTest {
@@ -130,5 +134,24 @@ class WebViewChromeClientTest {
     val (_, request) = askForTheCamera(PackageManager.PERMISSION_DENIED)
 
     assertNull(request.granted)
+  }
+
+  @Test
+  fun aFullScreenVideoTakesTheScreenInLandscapeUntilThePageLeavesIt() {
+    val screen = Robolectric.buildActivity(OriginPageScreen::class.java).setup().get()
+    shadowOf(Looper.getMainLooper()).idle()
+    val webView = screen.container.getChildAt(0) as WebXSystemWebView
+    val video = View(screen)
+    var hidden = 0
+    val chromeClient = webView.webChromeClient!!
+
+    chromeClient.onShowCustomView(video, WebChromeClient.CustomViewCallback { hidden++ })
+    assertSame(screen.container, video.parent)
+    assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, screen.requestedOrientation)
+
+    chromeClient.onHideCustomView()
+    assertNull(video.parent)
+    assertEquals(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED, screen.requestedOrientation)
+    assertEquals(1, hidden)
   }
 }
