@@ -1483,7 +1483,7 @@ class DaggerAppComponent private constructor() {
                             browser.OpenBrowserHelper(), activity),
                         com.lorretor.crossplatform.common.plugin.ExternalContentWebViewClient(
                             externalContentInterceptor))),
-                    webDeviceHeaders, app.webview2.WebViewFactory2(), lastResumedWebViewStore, { _, _ -> }, activity,
+                    webDeviceHeaders, app.webview2.WebViewFactory2(webChromeClients), lastResumedWebViewStore, { _, _ -> }, activity,
                     pageLocation, touchInterceptor, trackingLocationFactory,
                     object : com.lorretor.crossplatform.common.plugin.WebViewJavascriptInterface.Factory {
                         override fun create(pageLocation: String) =
@@ -1541,7 +1541,7 @@ class DaggerAppComponent private constructor() {
                             BaseCrossplatformService.Options2(ObjectMapperJsonCodec(objectMapper), CallLogSink())), setOf(
                             com.lorretor.crossplatform.common.plugin.ExternalContentWebViewClient(
                                 externalContentInterceptor))),
-                        webDeviceHeaders, app.webview2.WebViewFactory2(), lastResumedWebViewStore, { _, _ -> }, contextWrapper,
+                        webDeviceHeaders, app.webview2.WebViewFactory2(webChromeClients), lastResumedWebViewStore, { _, _ -> }, contextWrapper,
                         initialUrl, null, location,
                         object : com.lorretor.crossplatform.common.plugin.WebViewJavascriptInterface.Factory {
                             override fun create(pageLocation: String) =
@@ -1728,17 +1728,33 @@ class DaggerAppComponent private constructor() {
                 objectMapper, id.EventBuffer())
         }
 
-        /** The page's message bus: the AndroidBridge interface on its WebView, then a channel to the host's services. */
+        /** Each web screen's WebView chrome client: the page's file chooser, media permission requests and full-screen video. */
+        internal val webChromeClients = object : app.webview2.FullScreenChromeClient.FullScreenChromeClientFactory {
+            override fun create(fileChooserLauncher: app.filechooser.FileChooserLauncher, activity: AppCompatActivity,
+                                webView: com.lorretor.crossplatform.core.webview.WebXSystemWebView) =
+                app.webview2.FullScreenChromeClient(webview.WebViewPermissionMapper(
+                    permissions.PermissionsHelper(application, permissionRequester), schedulers), fileChooserLauncher, activity, webView)
+        }
+
+        /**
+         * The page's message bus: the AndroidBridge interface on its WebView, then a channel to the host's services; a
+         * debuggable app also gives the page the debug bridge over the same services.
+         */
         val webChannels = object : dorvedex.ChannelManager.ChannelManagerFactory {
             override fun create(webView: com.lorretor.crossplatform.core.webview.WebXSystemWebView,
-                                services: List<com.lorretor.crossplatform.service.api.CrossplatformService>) =
-                dorvedex.ChannelManager(object : com.lorretor.crossplatform.core.bus.WebXMessageBusNegotiator.WebXMessageBusNegotiatorFactory {
+                                services: List<com.lorretor.crossplatform.service.api.CrossplatformService>): dorvedex.ChannelManager {
+                val transformer = dorvedex.MessageTransformer(ObjectMapperJsonCodec(objectMapper))
+                return dorvedex.ChannelManager(object : com.lorretor.crossplatform.core.bus.WebXMessageBusNegotiator.WebXMessageBusNegotiatorFactory {
                     override fun create(webView: com.lorretor.crossplatform.core.webview.WebXSystemWebView) =
                         com.lorretor.crossplatform.core.bus.WebXMessageBusNegotiator(webView, schedulers,
                             com.lorretor.crossplatform.core.bus.MessageBusImpl(), com.lorretor.crossplatform.core.bus.CompactHashUtil(),
                             5_000L, spanTracer)
-                }, dorvedex.MessageTransformer(ObjectMapperJsonCodec(objectMapper)), schedulers, app.bridge2.BridgeRegistry(),
-                    webView, services) { null }
+                }, transformer, schedulers, app.bridge2.BridgeRegistry(), webView, services) {
+                    dorvedex.DebugExecBridge.Factory(services, transformer).takeIf {
+                        application.applicationInfo.flags and android.content.pm.ApplicationInfo.FLAG_DEBUGGABLE != 0
+                    }
+                }
+            }
         }
 
         val webViewDependenciesFactory = object : dependencies.WebViewDependenciesFactory {
