@@ -3,6 +3,7 @@ package app.analytics4
 import android.annotation.SuppressLint
 import android.content.Context
 import analytics.AnalyticsTracker
+import app.bridge.middleware.SdkActionFunction
 import com.sensorsdata.analytics.android.sdk.SAConfigOptions
 import com.sensorsdata.analytics.android.sdk.SensorsDataAPI
 import io.reactivex.Single
@@ -12,13 +13,14 @@ import io.reactivex.internal.operators.single.SingleFromCallable
 import io.reactivex.internal.operators.single.SingleZipArray
 import org.json.JSONObject
 import scheduling.Schedulers
+import session2.LogoutHandler
 
 class SensorsDataTracker(
   sensorsDataEventsAdapter: PropertyNormalizer,
   val schedulers: Schedulers,
   context: Context,
   sensorsDataUrl: String
-) : AnalyticsTracker, StringListener {
+) : AnalyticsTracker, StringListener, LogoutHandler {
   val eventsAdapter: PropertyNormalizer = sensorsDataEventsAdapter
 
   // SDK instance, resolved once and replayed to every subscriber
@@ -82,6 +84,12 @@ class SensorsDataTracker(
   suspend override fun fetchAnonymousId(): String? = null
 
   override fun updateExperiments(value: List<Any?>) {
+  }
+
+  /** Sign-out: the SDK forgets the signed-in user's login id (SdkActionFunction). */
+  @SuppressLint("CheckResult")
+  override fun logout() {
+    cache.subscribe({ SdkActionFunction().invoke(it) }, Functions.ERROR_CONSUMER)
   }
 
   @SuppressLint("CheckResult")

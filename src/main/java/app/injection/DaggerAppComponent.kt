@@ -958,9 +958,18 @@ class DaggerAppComponent private constructor() {
                 cookiePreferences, siteOrigin.toHttpUrl(), schedulers, dispatchers)
         }
 
-        /** Sign-out: no logout handlers are joined yet; it starts a new analytics session and unbinds GeTui's push alias. */
+        /**
+         * Sign-out: its handlers make SensorsData forget the user, empty the user database and drop the WebView's
+         * cookies; then it starts a new analytics session and unbinds GeTui's push alias.
+         */
         val logoutSession: app.signin.LogoutSession by lazy {
-            app.signin.LogoutSession(branchIoManager, schedulers, emptySet(),
+            app.signin.LogoutSession(branchIoManager, schedulers, setOf(sensorsDataTracker,
+                object : session2.LogoutHandler {
+                    override fun logout() { applicationScope.launch(dispatchers.io()) { userDb.clearAllTables() } }
+                },
+                object : session2.LogoutHandler {
+                    override fun logout() = android.webkit.CookieManager.getInstance().removeAllCookies(null)
+                }),
                 analyticsSessionManager, geTuiManager, cookiePreferences)
         }
 
