@@ -55,7 +55,8 @@ class GeTuiManager(
     }
 
     /**
-     * Unbinds only when both alias and sn were stored by an earlier bind.
+     * Unbinds only when both alias and sn were stored by an earlier bind; the stored pair goes with it, so the next
+     * sign-in of the same user binds again.
      */
     override fun onStop() {
         scope.launch {
@@ -64,6 +65,7 @@ class GeTuiManager(
             val sn = getuiPreferences.getString(KEY_SN,null)
             if(alias != null && sn!=null) {
                 pushManager.unBindAlias(context, alias, true, sn)
+                getuiPreferences.edit().remove(KEY_ALIAS).remove(KEY_SN).apply()
             }
         }
     }

@@ -13,6 +13,7 @@ import com.fasterxml.jackson.databind.ObjectMapper
 import com.lorretor.app.editor.EditorApplication
 import com.lorretor.crossplatform.auth.feature.v2.LoginXActivity
 import com.lorretor.crossplatform.core.bus.WebXMessageBusNegotiator
+import com.igexin.sdk.PushManager
 import com.sensorsdata.analytics.android.sdk.SensorsDataAPI
 import okhttp3.Cookie
 import okhttp3.HttpUrl.Companion.toHttpUrl
@@ -105,5 +106,22 @@ class LogoutSessionTest {
     assertNull(CookieManager.getInstance().getCookie(server.origin))
     assertNotEquals(session, component.analyticsSessionManager.preferences.sessionId)
     assertNull(component.userContextManager.getUserContext())
+  }
+
+  @Test
+  fun theSameUserSigningInAgainAfterASignOutIsBoundAsGeTuiAliasAgain() {
+    val origin = server.origin.toHttpUrl()
+    val component = (RuntimeEnvironment.getApplication() as EditorApplication).startupTask
+    val (user, cookies) = server.signIn("again@example.com")
+    val cau = cookies.map { Cookie.parse(origin, it)!! }
+    component.cookiePreferences.storeCookies(origin, cau)
+    waitFor("the alias bound") { PushManager.getInstance().alias == user.id }
+
+    component.logoutSession.logout()
+    waitFor("the alias unbound") { PushManager.getInstance().alias == null }
+    component.cookiePreferences.storeCookies(origin, emptyList())
+    waitFor("no user context") { component.userContextManager.getUserContext() == null }
+    component.cookiePreferences.storeCookies(origin, cau)
+    waitFor("the alias bound again") { PushManager.getInstance().alias == user.id }
   }
 }
