@@ -1,4 +1,4 @@
-// Stand-in for part of the QQ open SDK (not served); only the members the SDK set-up calls.
+// Stand-in for part of the QQ open SDK (not served); only the members the SDK set-up and the QQ sign-in call.
 package opensdk;
 
 import android.app.Activity;

@@ -14,7 +14,7 @@ class LoginCallable(val provider: QqLoginProvider, val activity: AppCompatActivi
     override fun call(): Single<SignInResult> {
         val authLazy = provider.qqWrapper.sdkLazy
         val callback = provider.callbackLazy.value
-        val tencent = authLazy.value
+        val tencent = authLazy.value as OpenSdkClient
         val listener = DelegatingAuthListener(callback)
         OpenSdkClient.trace("login", "scope", "get_user_info")
         // The SDK's login (its OEM channel set-up is the SDK's own) answers the shared callback.

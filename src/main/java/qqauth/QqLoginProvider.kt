@@ -127,16 +127,19 @@ class QqLoginProvider(
             )
             return io.reactivex.Single.just(failure)
         }
-        // Any earlier link-token request is passed to mt.c_2.b before a new login begins.
+        // Any earlier link-token request is disposed before a new login begins.
         val disposable = loginDisposable
         disposable?.dispose()
         return io.reactivex.Single.defer(LoginCallable(this, activity))
     }
 }
 
-/** The app's hold on the QQ SDK: its client for the app id, made once, and whether the QQ app is on the device. */
+/**
+ * The app's hold on the QQ SDK: its client for the app id, set up once by the SDK set-up (none when the app declares no
+ * QQ callback), and whether the QQ app is on the device.
+ */
 class QqWrapper(context: android.content.Context, appId: String) {
-    val sdkLazy: Lazy<OpenSdkClient> = lazy { OpenSdkClient(appId, context) }
+    val sdkLazy: Lazy<OpenSdkClient?> = lazy { app.deferred.StorageSetOrSdkInit(1, appId, context).invoke() as OpenSdkClient? }
     val availableLazy: Lazy<Boolean> = lazy {
         sdkLazy.value
         OpenSdkClient.isQQInstalled(context).also { OpenSdkClient.trace("isQQInstalled", "installed", it.toString()) }

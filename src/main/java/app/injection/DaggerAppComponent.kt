@@ -1342,7 +1342,7 @@ class DaggerAppComponent private constructor() {
         /** The web screens' external payment: the provider's page runs in a custom tab, and its redirect is the status. */
         val externalPayment by lazy { telriria.TelriRiaPlugin(browser.BrowserFlowHandler(application, browserFlowResults)) }
 
-        /** The China checkout's WechatPayment bridge service: the WeChat SDK is not served, a payment is answered NOT_INSTALLED (unpaid). */
+        /** The China checkout's WechatPayment bridge service, over the WeChat wrapper: without the WeChat app a payment is answered NOT_INSTALLED (unpaid). */
         fun wechatPaymentService(options: app.bridge2.BaseCrossplatformService.Options) =
             crossplatform.alipay.WeChatPaymentService(
                 crossplatform.alipay.WeChatPaymentWrapper(wechatWrapper), options, schedulers)
@@ -1814,7 +1814,7 @@ class DaggerAppComponent private constructor() {
                 app.partnership.DefaultPartnershipConfig(), webViewSpecificationProvider)
         }
 
-        /** The WeChat SDK is not served: the web screens' fallbacks offer no WeChat mini program. */
+        /** Over the WeChat wrapper: without the WeChat app the web screens' fallbacks offer no WeChat mini program. */
         val webCrossplatformDependencies: app.webview.CrossplatformDependencies by lazy {
             app.webview.CrossplatformDependencies(webPartnershipState, schedulers, wechatWrapper)
         }

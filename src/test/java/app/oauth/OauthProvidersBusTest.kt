@@ -88,6 +88,8 @@ class OauthProvidersBusTest {
         requestPermissions("o1", "WECHAT"))
     assertEquals(mapOf("type" to "ERROR", "code" to "UNKNOWN_REQUEST_PERMISSIONS_ERROR", "message" to "QQ is not installed."),
         requestPermissions("o2", "QQ"))
+    // the QQ provider set the SDK up for its app id
+    assertEquals("local-dummy-qq-app", opensdk.OpenSdkClient.instance.auth.token.appId)
     // a platform with no provider in the app
     assertEquals(mapOf("type" to "ERROR", "code" to "UNKNOWN_REQUEST_PERMISSIONS_ERROR", "message" to "no sign-in provider in this build"),
         requestPermissions("o3", "KAKAO"))
