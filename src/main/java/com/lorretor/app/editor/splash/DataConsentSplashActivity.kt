@@ -88,6 +88,8 @@ class DataConsentSplashActivity : Activity() {
     if (deepLinkIntent != null) {
       splashIntent.putExtra("deepLinkIntentKey", deepLinkIntent)
     }
+    // The splash reads a tap on the offline-sync notification from its own intent.
+    splashIntent.putExtra("from_offline_notification", intent.getBooleanExtra("from_offline_notification", false))
     startActivity(splashIntent)
     // This activity only hands off, so it finishes right after starting the splash screen.
     finish()

@@ -30,6 +30,17 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import android.app.NotificationManager
+import androidx.work.ListenableWorker
+import androidx.work.WorkerFactory
+import androidx.work.WorkerParameters
+import androidx.work.impl.utils.futures.SettableFuture
+import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
+import com.lorretor.crossplatform.design.OfflineSyncNotificationWorker
+import java.util.UUID
+import java.util.concurrent.Executors
+import java.util.concurrent.TimeUnit
+import org.junit.Assert.assertTrue
 
 /** The splash routing, under the real application and component, against the local API stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -149,5 +160,33 @@ class SplashActivityTest {
     @Suppress("DEPRECATION")
     val entry = (next.getParcelableExtra<HomeXArgument>("argument"))!!.entryPoint as HomeEntryPoint.DesignSpecSelectorX
     assertEquals(1, entry.typedCrossPageMediaKeys.size)
+  }
+
+  @Test
+  fun aTapOnTheOfflineSyncNotificationIsTraced() {
+    val app = RuntimeEnvironment.getApplication() as EditorApplication
+    val component = app.startupTask
+    app.dataConsentDialogHelper.recordAccepted()
+    // WorkManager's part: the app's worker factory makes the worker, which posts the notification.
+    val executor = Executors.newSingleThreadExecutor()
+    val parameters = WorkerParameters(UUID.randomUUID(), androidx.work.Data.EMPTY, emptyList(), WorkerParameters.RuntimeExtras(),
+        0, 0, executor, WorkManagerTaskExecutor(executor), WorkerFactory.getDefaultWorkerFactory(),
+        { _, _, _ -> SettableFuture.create() }, { _, _, _ -> SettableFuture.create() })
+    val worker = component.uniqueWorkEnqueuer.workerFactory
+        .createWorker(app, OfflineSyncNotificationWorker::class.java.name, parameters) as OfflineSyncNotificationWorker
+    assertEquals(ListenableWorker.Result.success(), worker.doWork())
+    val notification = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.single()
+
+    // The user taps it: its intent starts the launcher, the consent gate, which goes on to the splash.
+    val gate = Robolectric.buildActivity(DataConsentSplashActivity::class.java, shadowOf(notification.contentIntent).savedIntent)
+        .setup().get()
+    routeOf(shadowOf(gate).nextStartedActivity)
+
+    val deadline = System.currentTimeMillis() + 10_000
+    while ("offline.notification.tapped" !in server.spans && System.currentTimeMillis() < deadline) {
+      component.tracerSessionManager.getSession().tracerProvider.forceFlush().join(5, TimeUnit.SECONDS)
+      Thread.sleep(50)
+    }
+    assertTrue("offline.notification.tapped" in server.spans)
   }
 }
