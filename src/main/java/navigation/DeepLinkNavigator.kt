@@ -13,9 +13,9 @@ import com.lorretor.deeplink.DeepLinkEvent
 interface DeepLinkNavigator : UriNavigator {
 
   /**
-   * Navigate home.
+   * Navigate home; [skipStartLoader] asks home to keep the splash loader (a start whose user is signed in).
    */
-  fun openHome(context: Context)
+  fun openHome(context: Context, skipStartLoader: Boolean = false)
 
   fun home(context: Context) = openHome(context)
 

@@ -124,9 +124,9 @@ class ActivityLauncher(
     )
   }
 
-  override fun openHome(context: Context) {
+  override fun openHome(context: Context, skipStartLoader: Boolean) {
     traceRoute(route = "resumeHome")
-    val entryPoint = HomeXArgument(HomeEntryPoint.Resume)
+    val entryPoint = HomeXArgument(HomeEntryPoint.Resume, useSplashLoader = skipStartLoader)
     context.startActivity(
         buildHomeIntent(
             context = context,

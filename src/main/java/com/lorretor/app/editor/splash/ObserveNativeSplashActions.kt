@@ -39,7 +39,7 @@ suspend fun ObserveNativeSplashActions(activity: SplashActivity) {
                         SplashViewModel.SplashAction.Ignore -> Unit
                         is SplashViewModel.SplashAction.OpenHome -> {
                             with(action) {
-                                activity.activityRouter.openHome(activity)
+                                activity.activityRouter.openHome(activity, skipStartLoader = useSplashLoader)
                                 if (useSplashLoader) {
                                     // Passing zero for both animations removes the transition, so
                                     // the splash loader shows straight into home.

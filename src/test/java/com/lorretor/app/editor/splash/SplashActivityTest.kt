@@ -114,6 +114,9 @@ class SplashActivityTest {
     signIn()
     val home = routeOf(launcherIntent())
     assertEquals("com.lorretor.crossplatform.home.feature.v2.HomeXV2Activity", home.component!!.className)
+    // The user is signed in: home keeps the splash's loader.
+    @Suppress("DEPRECATION")
+    assertTrue(home.getParcelableExtra<HomeXArgument>("argument")!!.useSplashLoader)
 
     // Home starts under the component.
     val activity = Robolectric.buildActivity(HomeXV2Activity::class.java, home).setup().get()
