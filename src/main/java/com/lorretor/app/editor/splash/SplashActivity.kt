@@ -132,7 +132,8 @@ class SplashActivity : BaseActivity() {
   ) {
     val router = deepLinkRouter.get()
     // The deep link router is taken from the provider only when a deep link is opened.
-    router.open(this@SplashActivity, action.deepLink)
+    // A sign-up's link (a referral) shows its reward, as the login screen's own links do.
+    router.open(this@SplashActivity, action.deepLink, isReferralReward = action.fromSignUp)
   }
 
   override fun finish() {

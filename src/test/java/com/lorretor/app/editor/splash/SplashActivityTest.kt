@@ -41,6 +41,11 @@ import java.util.UUID
 import java.util.concurrent.Executors
 import java.util.concurrent.TimeUnit
 import org.junit.Assert.assertTrue
+import android.app.Activity
+import com.lorretor.analytics.events.deeplink.Source
+import com.lorretor.deeplink.DeepLink
+import com.lorretor.deeplink.DeepLinkEvent
+import com.lorretor.deeplink.DeepLinkTrackingInfo
 
 /** The splash routing, under the real application and component, against the local API stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -191,5 +196,19 @@ class SplashActivityTest {
       Thread.sleep(50)
     }
     assertTrue("offline.notification.tapped" in server.spans)
+  }
+
+  @Test
+  fun aSignUpThatSuggestsAReferralShowsItsReward() {
+    val splash = Robolectric.buildActivity(SplashActivity::class.java, launcherIntent()).setup().get()
+    val login = nextStartedBy(splash)
+    signIn()
+    // The login screen's part: it answers a sign-up that suggests the referral link the user came with.
+    val referral = DeepLink(DeepLinkEvent.Referrals("code-1", false), DeepLinkTrackingInfo(Source.DEEPLINKX, null))
+    shadowOf(splash).receiveResult(login, Activity.RESULT_OK,
+        Intent().putExtra("from_signup", true).putExtra("suggested_deeplink", referral))
+    val home = nextStartedBy(splash)
+    @Suppress("DEPRECATION")
+    assertEquals(HomeEntryPoint.RootHome(showOnboarding = false), home.getParcelableExtra<HomeXArgument>("argument")!!.entryPoint)
   }
 }
