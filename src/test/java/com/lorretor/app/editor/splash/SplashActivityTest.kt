@@ -30,6 +30,22 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import android.app.NotificationManager
+import androidx.work.ListenableWorker
+import androidx.work.WorkerFactory
+import androidx.work.WorkerParameters
+import androidx.work.impl.utils.futures.SettableFuture
+import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
+import com.lorretor.crossplatform.design.OfflineSyncNotificationWorker
+import java.util.UUID
+import java.util.concurrent.Executors
+import java.util.concurrent.TimeUnit
+import org.junit.Assert.assertTrue
+import android.app.Activity
+import com.lorretor.analytics.events.deeplink.Source
+import com.lorretor.deeplink.DeepLink
+import com.lorretor.deeplink.DeepLinkEvent
+import com.lorretor.deeplink.DeepLinkTrackingInfo
 
 /** The splash routing, under the real application and component, against the local API stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -103,6 +119,9 @@ class SplashActivityTest {
     signIn()
     val home = routeOf(launcherIntent())
     assertEquals("com.lorretor.crossplatform.home.feature.v2.HomeXV2Activity", home.component!!.className)
+    // The user is signed in: home keeps the splash's loader.
+    @Suppress("DEPRECATION")
+    assertTrue(home.getParcelableExtra<HomeXArgument>("argument")!!.useSplashLoader)
 
     // Home starts under the component.
     val activity = Robolectric.buildActivity(HomeXV2Activity::class.java, home).setup().get()
@@ -149,5 +168,47 @@ class SplashActivityTest {
     @Suppress("DEPRECATION")
     val entry = (next.getParcelableExtra<HomeXArgument>("argument"))!!.entryPoint as HomeEntryPoint.DesignSpecSelectorX
     assertEquals(1, entry.typedCrossPageMediaKeys.size)
+  }
+
+  @Test
+  fun aTapOnTheOfflineSyncNotificationIsTraced() {
+    val app = RuntimeEnvironment.getApplication() as EditorApplication
+    val component = app.startupTask
+    app.dataConsentDialogHelper.recordAccepted()
+    // WorkManager's part: the app's worker factory makes the worker, which posts the notification.
+    val executor = Executors.newSingleThreadExecutor()
+    val parameters = WorkerParameters(UUID.randomUUID(), androidx.work.Data.EMPTY, emptyList(), WorkerParameters.RuntimeExtras(),
+        0, 0, executor, WorkManagerTaskExecutor(executor), WorkerFactory.getDefaultWorkerFactory(),
+        { _, _, _ -> SettableFuture.create() }, { _, _, _ -> SettableFuture.create() })
+    val worker = component.uniqueWorkEnqueuer.workerFactory
+        .createWorker(app, OfflineSyncNotificationWorker::class.java.name, parameters) as OfflineSyncNotificationWorker
+    assertEquals(ListenableWorker.Result.success(), worker.doWork())
+    val notification = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.single()
+
+    // The user taps it: its intent starts the launcher, the consent gate, which goes on to the splash.
+    val gate = Robolectric.buildActivity(DataConsentSplashActivity::class.java, shadowOf(notification.contentIntent).savedIntent)
+        .setup().get()
+    routeOf(shadowOf(gate).nextStartedActivity)
+
+    val deadline = System.currentTimeMillis() + 10_000
+    while ("offline.notification.tapped" !in server.spans && System.currentTimeMillis() < deadline) {
+      component.tracerSessionManager.getSession().tracerProvider.forceFlush().join(5, TimeUnit.SECONDS)
+      Thread.sleep(50)
+    }
+    assertTrue("offline.notification.tapped" in server.spans)
+  }
+
+  @Test
+  fun aSignUpThatSuggestsAReferralShowsItsReward() {
+    val splash = Robolectric.buildActivity(SplashActivity::class.java, launcherIntent()).setup().get()
+    val login = nextStartedBy(splash)
+    signIn()
+    // The login screen's part: it answers a sign-up that suggests the referral link the user came with.
+    val referral = DeepLink(DeepLinkEvent.Referrals("code-1", false), DeepLinkTrackingInfo(Source.DEEPLINKX, null))
+    shadowOf(splash).receiveResult(login, Activity.RESULT_OK,
+        Intent().putExtra("from_signup", true).putExtra("suggested_deeplink", referral))
+    val home = nextStartedBy(splash)
+    @Suppress("DEPRECATION")
+    assertEquals(HomeEntryPoint.RootHome(showOnboarding = false), home.getParcelableExtra<HomeXArgument>("argument")!!.entryPoint)
   }
 }
