@@ -12,6 +12,7 @@ import app.launch.ColdStartTimer
 import app.modules.CoreModule
 import app.time.Clock
 import app.timing.SplitStopwatch
+import com.lorretor.app.editor.splash.SplashActivity
 import com.lorretor.common.feature.base.HardUpdateActivity
 import com.lorretor.common.feature.base.NotSupportedActivity
 import com.lorretor.common.ui.R
@@ -61,9 +62,9 @@ class AppUpdateRoutingTest {
 
   /**
    * Serves the client config's Android versions (and the remote flags) at the origin setting, runs the check on a screen
-   * and gives the screen it opened, if any.
+   * (or as the splash screen opens, [onSplash]) and gives the screen it opened, if any.
    */
-  private fun check(soft: Int, hard: Int, minimumApiLevel: Int? = null, flags: String = "{}"): Class<*>? {
+  private fun check(soft: Int, hard: Int, minimumApiLevel: Int? = null, flags: String = "{}", onSplash: Boolean = false): Class<*>? {
     MockWebServer().use { server ->
       server.dispatcher = object : Dispatcher() {
         override fun dispatch(request: RecordedRequest) = when (request.path) {
@@ -77,8 +78,9 @@ class AppUpdateRoutingTest {
       System.setProperty(ApiConfig.ORIGIN_PROPERTY, "http://localhost:${server.port}")
       val component = (RuntimeEnvironment.getApplication() as App).component
       runBlocking { component.remoteFlagsService.refreshFlags() }
-      val screen = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
-      component.appUpdatePresenterFactory.create(screen).checkForUpdate(allowSoftUpdate = true)
+      val screen = if (onSplash) Robolectric.buildActivity(SplashActivity::class.java).create().get() else
+        Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+          .also { component.appUpdatePresenterFactory.create(it).checkForUpdate(allowSoftUpdate = true) }
       val next = shadowOf(screen).nextStartedActivity ?: return null
       Robolectric.buildActivity(Class.forName(next.component!!.className) as Class<AppCompatActivity>, next).setup()
       return Class.forName(next.component!!.className)
@@ -90,9 +92,10 @@ class AppUpdateRoutingTest {
     return ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.title)!!.text
   }
 
+  /** The screens check as they open (BaseActivity, joined by the component): the splash screen is the first. */
   @Test
-  fun aHardUpdateOpensTheUpdateScreen() {
-    assertEquals(HardUpdateActivity::class.java, check(soft = build + 2, hard = build + 1))
+  fun aHardUpdateOpensTheUpdateScreenFromTheSplashScreen() {
+    assertEquals(HardUpdateActivity::class.java, check(soft = build + 2, hard = build + 1, onSplash = true))
     assertEquals("Update needed", shownTitle())
   }
 
@@ -103,9 +106,12 @@ class AppUpdateRoutingTest {
   }
 
   @Test
-  fun aSoftUpdateAsksInADialog() {
+  fun aSoftUpdateAsksInADialogWhoseUpdateButtonOpensTheStore() {
     assertNull(check(soft = build + 1, hard = 1))
     assertEquals("Update available", shownTitle())
+    ShadowDialog.getLatestDialog().findViewById<android.view.View>(R.id.primary_button)!!.performClick()
+    val store = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+    assertEquals("market://details?id=" + RuntimeEnvironment.getApplication().packageName, store.dataString)
   }
 
   @Test

@@ -1694,13 +1694,8 @@ class DaggerAppComponent private constructor() {
                 WebXPageDependencies(activity, trackingLocationFactory, pageLocation, touchInterceptor)
         }
 
-        /** The font size setting of the web pages (the user's accessibility setting, read from the profile API). */
-        val fontSizePreferences = object : app.flow.FontSizePreferences {
-            private val prefs by lazy { preferences("font_size") }
-            override fun getRespectSystemTextSize() = prefs.getBoolean("respect_system_text_size", false)
-            override fun setRespectSystemTextSize(respectSystemTextSize: Boolean) =
-                prefs.edit().putBoolean("respect_system_text_size", respectSystemTextSize).apply()
-        }
+        /** The font size setting of the web pages (the user's accessibility setting, read from the profile API): the app's preferences store. */
+        val fontSizePreferences: app.flow.FontSizePreferences get() = preferencesStore
         val fontSizeService: app.flow.FontSizeService by lazy {
             app.flow.FontSizeService(profileApi, clientConfigService, userContextManager, fontSizePreferences, applicationScope)
         }
