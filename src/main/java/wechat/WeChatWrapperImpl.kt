@@ -132,11 +132,12 @@ class WeChatWrapperImpl(
             }
 
     /**
-     * Merges the handler's result stream with a one-shot action that passes the intent to WeChat.
+     * Merges the handler's result stream with a one-shot action that passes the intent to WeChat, and ends with the
+     * intent's one result (the entry screen finishes when it ends).
      */
     override fun handleResponse(intent: Intent): Observable<WechatIntentResult> =
             Observable.merge(eventHandler.results.hide(),
-                    Completable.fromAction { api.handleIntent(intent, eventHandler) }.toObservable())
+                    Completable.fromAction { api.handleIntent(intent, eventHandler) }.toObservable()).take(1)
 
     override fun onNewIntent(intent: Intent) {
         api.handleIntent(intent, eventHandler)
@@ -159,6 +160,8 @@ class WeChatWrapperImpl(
      */
     private suspend fun sendMediaMessage(message: WXMediaMessage): ShareOutcome =
             withContext(dispatchers.main()) {
+                // Without WeChat no answer would ever come: the share fails as the wrapper's other requests do.
+                if (!api.isWXAppInstalled) throw WeChatNotInstalledException()
                 // Only one share can be pending at a time, because a new listener replaces the
                 // previous one and the earlier continuation then never resumes.
                 suspendCancellableCoroutine<ShareOutcome> { continuation ->

@@ -667,7 +667,8 @@ class DaggerAppComponent private constructor() {
 
         /**
          * The web app's publish and share-out (NativePublish) over the exports kept by file token: saved to the gallery,
-         * opened in a share sheet or sent to an installed app. WeChat, Douyin and Mivilia have no SDK here: never available.
+         * opened in a share sheet or sent to an installed app; WeChat through the WeChat wrapper (with a user and a
+         * text) or the WeChat app's share. Douyin and Mivilia have no SDK here: never available.
          */
         fun nativePublishService(options: BaseCrossplatformService.Options2,
                                  trackingLocationFactory: () -> com.lorretor.analytics.tracking.TrackingLocation): app.export.NativePublishServiceImpl {
@@ -676,7 +677,9 @@ class DaggerAppComponent private constructor() {
             val saver = publish.ExportSaver(permissionRequester, com.lorretor.permissions.StoragePermissions(android.os.Build.VERSION.SDK_INT),
                 schedulers, exportPersister, dagger.Lazy { com.lorretor.permissions.TopBanner(mediaAccess.titleRes, mediaAccess.messageRes) },
                 dispatchers)
-            val router = publish.PublishRouter(publish.NoWechatPublishHandler(), publish.DouyinPublishHandler(share.NoDouyinShareHandler()),
+            val wechat = publish.PublishTargetService(dependencies, exportPersister, application.packageManager,
+                localizedStringFormatter, wechatWrapper, app.media4.ImageDecoding, schedulers, dispatchers)
+            val router = publish.PublishRouter(wechat, publish.DouyinPublishHandler(share.NoDouyinShareHandler()),
                 publish.MiviLiaTargetHandler(MiviliaWrapper()), publish.EmailPublishHandler(dependencies), application.packageManager,
                 localizedStringFormatter, saver, dispatchers)
             return app.export.NativePublishServiceImpl(javax.inject.Provider { exportPersister },
@@ -1342,7 +1345,7 @@ class DaggerAppComponent private constructor() {
         /** The web screens' external payment: the provider's page runs in a custom tab, and its redirect is the status. */
         val externalPayment by lazy { telriria.TelriRiaPlugin(browser.BrowserFlowHandler(application, browserFlowResults)) }
 
-        /** The China checkout's WechatPayment bridge service: the WeChat SDK is not served, a payment is answered NOT_INSTALLED (unpaid). */
+        /** The China checkout's WechatPayment bridge service: without the WeChat app a payment is answered NOT_INSTALLED (unpaid). */
         fun wechatPaymentService(options: app.bridge2.BaseCrossplatformService.Options) =
             crossplatform.alipay.WeChatPaymentService(
                 crossplatform.alipay.WeChatPaymentWrapper(wechatWrapper), options, schedulers)
@@ -1814,7 +1817,7 @@ class DaggerAppComponent private constructor() {
                 app.partnership.DefaultPartnershipConfig(), webViewSpecificationProvider)
         }
 
-        /** The WeChat SDK is not served: the web screens' fallbacks offer no WeChat mini program. */
+        /** Without the WeChat app the web screens' fallbacks offer no WeChat mini program. */
         val webCrossplatformDependencies: app.webview.CrossplatformDependencies by lazy {
             app.webview.CrossplatformDependencies(webPartnershipState, schedulers, wechatWrapper)
         }

@@ -23,6 +23,8 @@ import com.lorretor.crossplatform.core.webview.WebXSystemWebView
 import com.lorretor.crossplatform.feature.base.OriginPageScreen
 import com.lorretor.crossplatform.feature.base.WebXComponentTestApplication
 import com.lorretor.permissions.ui.PermissionsActivity
+import okhttp3.Cookie
+import okhttp3.HttpUrl.Companion.toHttpUrl
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -187,10 +189,18 @@ class NativePublishBusTest {
 
   @Test
   fun anUnavailableTargetOrUnknownFileIsAnErrorAnswer() {
-    // Viber is not installed; WeChat and Douyin have no SDK here.
-    assertEquals(listOf("ERROR", "UNKNOWN_PUBLISH_ERROR", "PublishEndpoint is no longer available."),
-        publish("VIBER").let { listOf(it["type"], it["code"], it["message"]) })
-    assertEquals("ERROR", publish("WECHAT")["type"])
+    // Viber and WeChat are not installed (with no signed-in user WeChat's publish goes to the WeChat app's share); Douyin
+    // has no SDK here.
+    for (target in listOf("VIBER", "WECHAT")) {
+      assertEquals(listOf("ERROR", "UNKNOWN_PUBLISH_ERROR", "PublishEndpoint is no longer available."),
+          publish(target).let { listOf(it["type"], it["code"], it["message"]) })
+    }
+    // A signed-in user's WeChat publish goes to the WeChat wrapper first, which fails without WeChat, then to the app's share.
+    val origin = stub.origin.toHttpUrl()
+    val component = (app as WebXComponentTestApplication).component
+    component.cookiePreferences.storeCookies(origin, stub.signIn("ada@example.com").second.map { Cookie.parse(origin, it)!! })
+    while (component.userContextManager.getUserContext() == null) Thread.sleep(10)
+    assertEquals("PublishEndpoint is no longer available.", publish("WECHAT")["message"])
     assertEquals(listOf("ERROR", "Failed to publish to Douyin"), publish("DOUYIN").let { listOf(it["type"], it["message"]) })
     val unknown = exec("u", "NativePublish", "publish", """{"target":"SHARE_SHEET","fileToken":"nope"}""")
     assertEquals(listOf("ERROR", "Download for fileToken could not be found"), listOf(unknown["type"], unknown["message"]))

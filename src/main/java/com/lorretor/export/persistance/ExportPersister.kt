@@ -262,6 +262,11 @@ class ExportPersister(
         return persistance.exports[fileToken]
     }
 
+    /** The bytes of one persisted media, read from its content uri (what a share to WeChat sends). */
+    suspend fun retrieveData(media: PersistedMedia): ByteArray = withContext(dispatchersProvider.io()) {
+        storageUriCompat.contentResolver.openInputStream(media.contentUri)!!.use { it.readBytes() }
+    }
+
     /**
      * Wraps download timeouts as an IOException that keeps the original cause.
      */

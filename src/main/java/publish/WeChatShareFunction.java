@@ -5,7 +5,7 @@ import android.content.ComponentName;
 import app.export2.PersistedExport;
 import com.lorretor.analytics.share.DesignSharedInfo;
 import com.lorretor.document.dto.DocumentBaseProto;
-import events.EventSubject;
+import io.reactivex.subjects.PublishSubject;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import share.DesignSharedInfoWithPackageName;
@@ -29,12 +29,12 @@ public final class WeChatShareFunction implements Function1 {
   @Override
   public final Object invoke(Object unit) {
     Unit unit2 = (Unit) unit;
-    EventSubject<DesignSharedInfoWithPackageName> targetSubject = shareSession.targetSubject;
+    PublishSubject<DesignSharedInfoWithPackageName> targetSubject = shareSession.getTargetSubject();
     String value = DocumentBaseProto.Schema.WEB_2.getValue();
-    String mimeType = exportData.type.getMimeType();
+    String mimeType = exportData.getType().getMimeType();
     // The media count and "-1" go in as fixed tracking fields, for example 3 for a three-page
     // export. The null fills a field left unset.
-    DesignSharedInfo designSharedInfo = new DesignSharedInfo(exportData.media.size(), "-1", designTitle, value, null,
+    DesignSharedInfo designSharedInfo = new DesignSharedInfo(exportData.getMedia().size(), "-1", designTitle, value, null,
         mimeType);
     // The component is written as package/class, so unflattenFromString yields package
     // com.tencent.mm with a fully qualified class name.

@@ -3,33 +3,33 @@ package app.base
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
-import app.auth.AuthPageOptions
-import app.auth.InsertResult
+import app.core.EditorApplicationBase
 import app.deeplink2.DeepLinkRouter
 import app.deeplinking.DeepLinkResolver
-import app.dispatch2.DispatchLambda
-import app.export.SwitchFunction0
-import app.media.ApplyAdapter
-import app.media.CrossplatformLambda
-import app.navigation.DeepLinkOpener
 import app.share2.WechatWrapper
+import com.lorretor.common.wechat.WechatIntentResult
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
 import com.sensorsdata.analytics.android.sdk.aop.push.PushAutoTrackHelper
-import io.reactivex.rxjava3.disposables.Disposable
+import io.reactivex.Completable
+import io.reactivex.disposables.Disposable
+import io.reactivex.disposables.Disposables
 import kotlinx.coroutines.runBlocking
 
 abstract class WechatEntryBaseActivity : Activity() {
 
-    private val wechatMessageHandler: Lazy<WechatWrapper?> =
-        lazy(LazyThreadSafetyMode.NONE, AuthPageOptions(this, 4))
-    private val deepLinkParser: Lazy<DeepLinkResolver> =
-        lazy(LazyThreadSafetyMode.NONE, SwitchFunction0(this, 8))
-    private val webLinkHandler: Lazy<DeepLinkRouter> =
-        lazy(LazyThreadSafetyMode.NONE, DispatchLambda(this, 4))
-    private val shareHandler: Lazy<DeepLinkOpener> =
-        lazy(LazyThreadSafetyMode.NONE, InsertResult(this, 4))
+    /** The app's component, which holds the one WeChat wrapper and the deep-link resolver and router. */
+    private val component get() = (application as EditorApplicationBase).startupTask
 
-    private var subscription: Disposable = Disposable.disposed()
+    private val wechatMessageHandler: Lazy<WechatWrapper> =
+        lazy(LazyThreadSafetyMode.NONE) { component.wechatWrapper }
+    private val deepLinkParser: Lazy<WechatWrapper> =
+        lazy(LazyThreadSafetyMode.NONE) { wechatMessageHandler.value }
+    private val webLinkHandler: Lazy<DeepLinkResolver> =
+        lazy(LazyThreadSafetyMode.NONE) { component.deepLinkResolver }
+    private val shareHandler: Lazy<DeepLinkRouter> =
+        lazy(LazyThreadSafetyMode.NONE) { component.deepLinkDispatcher }
+
+    private var subscription: Disposable = Disposables.disposed()
 
     /**
      * The activity exists only to handle this one intent, and it finishes once the response has
@@ -38,7 +38,15 @@ abstract class WechatEntryBaseActivity : Activity() {
     final override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         subscription = deepLinkParser.value.handleResponse(intent)
-            .flatMapCompletable(ApplyAdapter(CrossplatformLambda(this, 5), 8))
+            .flatMapCompletable { result ->
+                // Dismissed and cancelled results show nothing; a message WeChat shows opens its link.
+                when (val response = result as WechatIntentResult) {
+                    WechatIntentResult.DismissedResult, WechatIntentResult.CancelledResult -> Completable.complete()
+                    is WechatIntentResult.ShowMessageRequest -> Completable.fromAction {
+                        handleShowMessageRequest(Intent().putExtra("wechat intent key", response))
+                    }
+                }
+            }
             .onErrorComplete()
             .subscribe {
                 this.finish()

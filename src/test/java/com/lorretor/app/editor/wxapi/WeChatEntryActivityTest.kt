@@ -1,0 +1,75 @@
+package com.lorretor.app.editor.wxapi
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Bundle
+import android.os.Looper
+import androidx.work.impl.WorkManagerImpl
+import app.share2.ShareOutcome
+import app.signin.SignInResult
+import com.lorretor.app.editor.EditorApplication
+import com.lorretor.oauth.dto.OauthProto
+import com.tencent.mm.opensdk.channel.a.a as WeChatChecksum
+import com.tencent.mm.opensdk.constants.Build
+import com.tencent.mm.opensdk.modelbase.BaseResp
+import com.tencent.mm.opensdk.modelmsg.SendAuth
+import com.tencent.mm.opensdk.modelpay.PayResp
+import io.reactivex.Single
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import wechat.PayRequest
+import wechat.WeChatOauthProvider
+import wechat.WeChatWrapperImpl
+
+/** WeChat's answers reach the app through its entry screens, which hand them to the component's WeChat wrapper. */
+@RunWith(RobolectricTestRunner::class)
+class WeChatEntryActivityTest {
+
+  @After
+  fun releaseWorkManager() = WorkManagerImpl.setDelegate(null)
+
+  private val component get() = (RuntimeEnvironment.getApplication() as EditorApplication).startupTask
+
+  /** The intent WeChat starts the screen with: its answer's bundle, WeChat's token and the message's checksum. */
+  private fun answer(screen: Class<out Activity>, response: BaseResp): Intent {
+    val content = "weixin://sendresp?appid=local-dummy-wechat-app"
+    return Intent(RuntimeEnvironment.getApplication(), screen).putExtras(Bundle().also { response.toBundle(it) })
+        .putExtra("wx_token_key", "com.tencent.mm.openapi.token")
+        .putExtra("_mmessage_content", content)
+        .putExtra("_mmessage_sdkVersion", Build.SDK_INT)
+        .putExtra("_mmessage_appPackage", "com.tencent.mm")
+        .putExtra("_mmessage_checksum", WeChatChecksum.a(content, Build.SDK_INT, "com.tencent.mm"))
+  }
+
+  private fun <T : Any> Single<T>.answeredThrough(screen: Class<out Activity>, response: BaseResp): T {
+    val observer = test()
+    shadowOf(Looper.getMainLooper()).idle()
+    val entry = Robolectric.buildActivity(screen, answer(screen, response)).create().get()
+    shadowOf(Looper.getMainLooper()).idle()
+    assertTrue(entry.isFinishing)
+    return observer.values().single()
+  }
+
+  @Test
+  fun weChatsAnswersEndTheWaitingSignInAndPayment() {
+    val wrapper = component.wechatWrapper as WeChatWrapperImpl
+    val provider = component.oauthProviders.getValue(OauthProto.Platform.WECHAT) as WeChatOauthProvider
+    // the sign-in waits as the wrapper leaves it when WeChat is installed
+    val signIn = Single.create<SignInResult> {
+      wrapper.eventHandler.listener = WeChatWrapperImpl.AuthResponseListener(login.LoginCallback(it, provider))
+    }
+    val granted = SendAuth.Resp().apply { errCode = BaseResp.ErrCode.ERR_OK; code = "wechat-code" }
+    assertEquals("wechat-code", (signIn.answeredThrough(WXEntryActivity::class.java, granted) as SignInResult.CodeReceived).code)
+
+    val pay = Single.create(PayRequest(wrapper, "prepay", "partner", "app", "Sign=WXPay", "1", "nonce", "sign"))
+    val paid = PayResp().apply { errCode = BaseResp.ErrCode.ERR_OK }
+    assertEquals(ShareOutcome.ShareSuccess, pay.answeredThrough(WXPayEntryActivity::class.java, paid))
+  }
+}
