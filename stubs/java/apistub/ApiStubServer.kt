@@ -37,7 +37,8 @@ import org.http4k.server.asServer
  * example. It answers the calls the start makes under `<origin>/_ajax/`: the client config (`env/v2/config`) and client
  * flags (`env/v3/flags`) with the analytics experiments (`env/analytics`), the CSRF token (`csrf3`), sign-in (`login`, which makes the user and session and sets the
  * "CAU" cookie the app reads its user from, base64 of `{"A": userId, "B": brandId}`, and a session cookie), the signed-in user (`profile/me`)
- * and sign-out (`logout`); the profile calls of sign-in (`profile/users/{userId}`: details and updates of the signed-in
+ * and sign-out (`logout`); the sign-in providers' exchange of what a platform granted (`authn/users/oauthexchange`: an
+ * OAuth code or access token becomes a link token, one per platform and grant, [oauthLinkToken]); the profile calls of sign-in (`profile/users/{userId}`: details and updates of the signed-in
  * user) and brand switch (`session/brand/switch`: into a team the user joined, with a new CAU cookie); team invitations
  * (`invitation/brand/invitation`: the invitation of a token that [inviteToTeam] made, and `.../accept`, which joins the
  * signed-in user to its team); group invitations (`invitation/group/invitation`: the invitation and group of a token
@@ -107,6 +108,12 @@ class ApiStubServer(port: Int = 0) : AutoCloseable {
       .map { it.fullCookieString(true) } // true: the value unquoted
   }
 
+  /** Link tokens by the platform and the code or access token that they were exchanged for. */
+  private val oauthLinkTokens = ConcurrentHashMap<String, String>()
+
+  /** The link token that [platform]'s [grant] (an OAuth code or access token) was exchanged for, if it was. */
+  fun oauthLinkToken(platform: String, grant: String): String? = oauthLinkTokens["$platform:$grant"]
+
   /** The names of the spans exported to `/v1/traces`, in the order they came. */
   val spans: MutableList<String> = Collections.synchronizedList(mutableListOf())
 
@@ -147,6 +154,13 @@ class ApiStubServer(port: Int = 0) : AutoCloseable {
         val (user, cookies) = signIn(email)
         cookies.fold(ok(user)) { response, cookie -> response.header("Set-Cookie", cookie) }
       }
+    },
+    "/_ajax/authn/users/oauthexchange" bind POST to { request ->
+      // CreateOauthLinkTokenRequest: credentials "A", a code "U" or an access token "e" of platform "V"
+      val credentials = json.readValue(request.bodyString(), Map::class.java)["A"] as Map<String, Any?>
+      val platform = credentials["V"] as String
+      val token = oauthLinkTokens.computeIfAbsent("$platform:${credentials["U"] ?: credentials["e"]}") { UUID.randomUUID().toString() }
+      ok(mapOf("A" to mapOf("token" to token, "platform" to platform)))
     },
     "/_ajax/profile/me" bind GET to { request -> sessionUser(request)?.let { ok(it) } ?: Response(UNAUTHORIZED) },
     "/_ajax/logout" bind POST to { request ->

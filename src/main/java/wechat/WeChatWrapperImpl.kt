@@ -64,7 +64,7 @@ class WeChatWrapperImpl(
         } else {
             // The listener must be set before sendReq, because the auth response arrives through
             // onResp.
-            eventHandler.listener = AuthResponseListener(loginCallback)
+            eventHandler.listener = app.rx2.WeChatAuthResponseHandler(loginCallback)
             val req = SendAuth.Req()
             req.scope = "snsapi_userinfo"
             api.sendReq(req)
@@ -171,23 +171,4 @@ class WeChatWrapperImpl(
                     api.sendReq(req)
                 }
             }
-
-    /**
-     * Ends a WeChat sign-in with WeChat's answer: the auth code it granted, a cancel as the browser closed, anything
-     * else as a native failure.
-     */
-    class AuthResponseListener(private val loginCallback: LoginCallback) : WeChatEventHandler.ResponseListener {
-        override fun onResponse(response: BaseResp) {
-            val provider = loginCallback.provider as WeChatOauthProvider
-            when {
-                response is SendAuth.Resp && response.errCode == BaseResp.ErrCode.ERR_OK -> SignInResult.CodeReceived(
-                        response.code, listOf(OauthProto.Permission.GET_BASIC_PROFILE), emptyList(), null)
-                response.errCode == BaseResp.ErrCode.ERR_USER_CANCEL -> SignInResult.BrowserClosed
-                else -> null
-            }?.let {
-                provider.resultSubject.onNext(it)
-                loginCallback.emitter.onSuccess(it)
-            } ?: provider.emitLoginResult(loginCallback.emitter, null)
-        }
-    }
 }

@@ -22,7 +22,7 @@ class LoginErrorHandler(
                                 OauthErrorType.NATIVE_OAUTH_FAILED,
                                 wechatLogin.strings.formatString(
                                         R.string.login_x_native_oauth_failed_error,
-                                        wechatLogin.strings.getString(
+                                        wechatLogin.strings.formatString(
                                                 WechatR.string.login_x_platform_wechat)),
                                 null))
         emitter.onSuccess(result)

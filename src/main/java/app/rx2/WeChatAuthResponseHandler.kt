@@ -1,12 +1,9 @@
 package app.rx2
 
-import app.blobstorage.ActionHandler
-import app.blobstorage.FunctionAdapter
-import app.blobstorage.TaskMapper
-import app.oauth.WeChatLoginCallback
 import app.signin.SignInResult
+import login.LoginCallback
+import wechat.LoginErrorHandler
 import wechat.WeChatEventHandler
-import wechat.WeChatLoginErrorHandler
 import wechat.WeChatOauthProvider
 import com.lorretor.authn.client.AuthnProto
 import com.lorretor.oauth.dto.OauthProto
@@ -14,29 +11,25 @@ import com.tencent.mm.opensdk.modelbase.BaseResp
 import com.tencent.mm.opensdk.modelmsg.SendAuth
 
 /**
- * One class serves two roles: apply needs a ComposedVideoMapper target, and onResponse needs a
- * WeChatLoginCallback target.
+ * Ends a WeChat sign-in with WeChat's answer (the wrapper sets it for a sign-in). Its other role, an R8-merged
+ * mapper of the left-out ComposedVideoMapper, is not built.
  */
 class WeChatAuthResponseHandler(
-        val target: Any,
-        val kind: Int
-) : io.reactivex.functions.Function<Any, Any>, WeChatEventHandler.ResponseListener {
-
-    override fun apply(p0: Any): Any = (target as ComposedVideoMapper).invoke(p0)
+        val target: LoginCallback
+) : WeChatEventHandler.ResponseListener {
 
     override fun onResponse(response: BaseResp) {
-        val callback = target as WeChatLoginCallback
-        @Suppress("UNCHECKED_CAST")
-        val emitter = callback.emitter as io.reactivex.SingleEmitter<Any>
+        val callback = target
+        val emitter = callback.emitter
         // Only ERR_OK with a SendAuth.Resp starts a login; cancel succeeds with BrowserClosed, and
         // every other case calls fail.
         when (response.errCode) {
             BaseResp.ErrCode.ERR_OK -> {
                 if (response is SendAuth.Resp) {
                     val code = response.code
-                    if (!emitter.b()) {
+                    if (!emitter.isDisposed) {
                         val provider = callback.provider as WeChatOauthProvider
-                        val credentials = provider.authService.login(
+                        val credentials = provider.loginService.createOauthLinkToken(
                                 AuthnProto.OauthCredentials.OauthCodeCredentials.invoke(
                                         code,
                                         OauthProto.Platform.WECHAT,
@@ -45,13 +38,15 @@ class WeChatAuthResponseHandler(
                         )
                         // OauthLinkTokenFilter accepts only OauthLinkTokenCredentials results from
                         // the login.
-                        val linkTokens = st.j_2(credentials, OauthLinkTokenFilter())
-                        val result = st.t_2(linkTokens, FunctionAdapter(ActionHandler(provider, 3), 6))
-                        provider.loginDisposable = du.d_2.j(
-                                result,
-                                WeChatLoginErrorHandler(emitter, provider),
-                                TaskMapper(emitter, 2),
-                                2
+                        val linkTokens = credentials.filter(OauthLinkTokenFilter())
+                        // The link token is the code the page signs in with.
+                        val result = linkTokens.map<SignInResult> {
+                            SignInResult.CodeReceived(it.token,
+                                    listOf(OauthProto.Permission.GET_BASIC_PROFILE), emptyList(), null)
+                        }
+                        provider.disposable = result.subscribe(
+                                { emitter.onSuccess(it) },
+                                LoginErrorHandler(emitter, provider)
                         )
                     }
                 } else {
@@ -61,7 +56,7 @@ class WeChatAuthResponseHandler(
             // Cancelling is reported as a successful BrowserClosed result rather than through
             // fail, which keeps it apart from real errors.
             BaseResp.ErrCode.ERR_USER_CANCEL -> {
-                if (!emitter.b()) {
+                if (!emitter.isDisposed) {
                     emitter.onSuccess(SignInResult.BrowserClosed)
                 }
             }
@@ -70,4 +65,7 @@ class WeChatAuthResponseHandler(
             }
         }
     }
+
+    /** A native failure: the provider ends the sign-in with it. */
+    private fun LoginCallback.fail() = (provider as WeChatOauthProvider).emitLoginResult(emitter, null)
 }
