@@ -23,7 +23,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
-import java.util.Collections
+import java.util.concurrent.CopyOnWriteArrayList
 import kotlin.time.Duration.Companion.nanoseconds
 
 /** Events tracked through the component's Analytics reach the trackers of its set, with the common properties. */
@@ -40,8 +40,9 @@ class AnalyticsTest {
 
   /** Records what reaches it, as a backend would receive it. */
   private class RecordingTracker : AnalyticsTracker {
-    val calls: MutableList<String> = Collections.synchronizedList(mutableListOf())
-    val events: MutableList<Pair<String, Map<String, Any?>>> = Collections.synchronizedList(mutableListOf())
+    // read by the test's thread while the trackers' threads add: each read walks a snapshot
+    val calls: MutableList<String> = CopyOnWriteArrayList()
+    val events: MutableList<Pair<String, Map<String, Any?>>> = CopyOnWriteArrayList()
     override fun trackEvent(event: String, properties: Map<String, Any?>, isGold: Boolean, important: Boolean,
         extraProperties: Map<String, Any?>?) { events += event to properties }
     override fun updateExperiments(value: List<Any?>) = Unit

@@ -17,8 +17,8 @@ import app.time.Clock
 import app.timing.SplitStopwatch
 import com.lorretor.crossplatform.analytics.ReportProcessExitWorker
 import com.lorretor.crossplatform.common.plugin.PluginModule
-import java.util.Collections
 import java.util.UUID
+import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.Executors
 import kotlin.time.Duration.Companion.nanoseconds
 import kotlinx.coroutines.CoroutineScope
@@ -46,7 +46,7 @@ class ReportProcessExitWorkerTest {
 
   @Test
   fun anrsOfTheInputAreReportedWithTheirDescriptions() {
-    val sent = Collections.synchronizedList(mutableListOf<AnalyticsEvents.EventInfo>())
+    val sent = CopyOnWriteArrayList<AnalyticsEvents.EventInfo>()
     (component.analytics as AnalyticsEvents).toObservable().subscribe { sent += it }
     val exits = ProcessExits(listOf(ProcessExits.Anr(1_000, "Input dispatching timed out"), ProcessExits.Anr(2_000, null)),
         emptyList())

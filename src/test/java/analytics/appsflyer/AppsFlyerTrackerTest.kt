@@ -15,7 +15,7 @@ import app.timing.SplitStopwatch
 import com.lorretor.analytics.protos.events.mobile.AnalyticsEventAnalyticsProto.AppClosedEventProperties
 import com.lorretor.crossplatform.common.plugin.PluginModule
 import events.EventProperties
-import java.util.Collections
+import java.util.concurrent.CopyOnWriteArrayList
 import kotlin.time.Duration.Companion.nanoseconds
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -41,7 +41,7 @@ class AppsFlyerTrackerTest {
 
   /** Records what reaches the AppsFlyer library. */
   private class RecordingSdk(private val real: AppsFlyerSdkImpl) : AppsFlyerSdk {
-    val calls: MutableList<String> = Collections.synchronizedList(mutableListOf())
+    val calls: MutableList<String> = CopyOnWriteArrayList()
     override fun init(key: String): AppsFlyerSdkImpl = real.also { calls += "init $key" }
     override fun logEvent(eventName: String, properties: Map<String, Any>) { calls += "event $eventName $properties" }
     override fun getAppsFlyerUid(): String? = null

@@ -14,7 +14,7 @@ import com.google.firebase.analytics.FirebaseAnalytics
 import com.lorretor.analytics.protos.events.mobile.AnalyticsEventAnalyticsProto.NativeAppCrashedEventProperties
 import com.lorretor.crossplatform.common.plugin.PluginModule
 import java.lang.reflect.Proxy
-import java.util.Collections
+import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.ExecutorService
 import kotlin.time.Duration.Companion.nanoseconds
 import kotlinx.coroutines.CoroutineScope
@@ -39,7 +39,7 @@ class FirebaseEventsTest {
    * here by one that records the events the SDK hands it.
    */
   private fun recordFirebaseEvents(): MutableList<Pair<String, Bundle>> {
-    val logged = Collections.synchronizedList(mutableListOf<Pair<String, Bundle>>())
+    val logged = CopyOnWriteArrayList<Pair<String, Bundle>>()
     val sdk = FirebaseAnalytics::class.java.getDeclaredField("zzb").apply { isAccessible = true }
         .get(FirebaseAnalytics.getInstance(app))
     fun field(name: String) = sdk.javaClass.getDeclaredField(name).apply { isAccessible = true }

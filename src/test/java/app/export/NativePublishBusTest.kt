@@ -133,7 +133,7 @@ class NativePublishBusTest {
 
   @Test
   fun theShareSheetOffersTheSavedExportToOtherAppsAndTheChosenAppIsTracked() {
-    val events = java.util.Collections.synchronizedList(mutableListOf<Pair<String, Map<String, Any?>>>())
+    val events = java.util.concurrent.CopyOnWriteArrayList<Pair<String, Map<String, Any?>>>()
     (app as WebXComponentTestApplication).component.analyticsTrackers += object : AnalyticsTracker {
       override fun trackEvent(event: String, properties: Map<String, Any?>, isGold: Boolean, important: Boolean,
           extraProperties: Map<String, Any?>?) { events += event to properties }

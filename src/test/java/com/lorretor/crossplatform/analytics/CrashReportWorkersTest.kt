@@ -19,8 +19,8 @@ import app.timing.SplitStopwatch
 import com.lorretor.analytics.protos.events.mobile.AnalyticsEventAnalyticsProto.NativeAppCrashedEventProperties
 import com.lorretor.analytics.protos.events.mobile.CrossplatformEventAnalyticsProto.MobileWebviewCrashedEventProperties
 import com.lorretor.crossplatform.common.plugin.PluginModule
-import java.util.Collections
 import java.util.UUID
+import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.Executors
 import kotlin.time.Duration.Companion.nanoseconds
 import kotlinx.coroutines.CoroutineScope
@@ -58,7 +58,7 @@ class CrashReportWorkersTest {
 
   @Test
   fun crashesQueuedAsWorkAreSent() {
-    val sent = Collections.synchronizedList(mutableListOf<AnalyticsEvents.EventInfo>())
+    val sent = CopyOnWriteArrayList<AnalyticsEvents.EventInfo>()
     (component.analytics as AnalyticsEvents).toObservable().subscribe { sent += it }
 
     assertEquals(ListenableWorker.Result.success(), runWorker(ReportAppCrashWorker.createRequest(

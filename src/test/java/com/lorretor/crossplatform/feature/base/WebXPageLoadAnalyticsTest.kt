@@ -11,14 +11,14 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import java.util.Collections
+import java.util.concurrent.CopyOnWriteArrayList
 
 /** A web screen reports its page's loading as the component joins it: started, then ended once the launch completes. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = WebXComponentTestApplication::class, sdk = [35])
 class WebXPageLoadAnalyticsTest {
 
-  private val events: MutableList<Pair<String, Map<String, Any?>>> = Collections.synchronizedList(mutableListOf())
+  private val events: MutableList<Pair<String, Map<String, Any?>>> = CopyOnWriteArrayList()
 
   @After
   fun clearOriginSetting() {
