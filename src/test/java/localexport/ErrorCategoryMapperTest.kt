@@ -1,5 +1,6 @@
 package localexport
 
+import app.core.releaseTestWorkManager
 import com.lorretor.crossplatform.publish.dto.LocalExportProto.LocalExportErrorCategory
 import com.lorretor.media.client.SafeFileClientImpl
 import java.net.SocketTimeoutException
@@ -7,7 +8,6 @@ import okhttp3.Protocol
 import okhttp3.Request
 import okhttp3.Response
 import org.junit.Assert.assertEquals
-import androidx.work.impl.WorkManagerImpl
 import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner
 class ErrorCategoryMapperTest {
     // EditorApplication sets up WorkManager once per process; Robolectric makes an application for each test in one.
     @After
-    fun releaseWorkManager() = WorkManagerImpl.setDelegate(null)
+    fun releaseWorkManager() = releaseTestWorkManager()
 
     private fun fileClientError(code: Int) = SafeFileClientImpl.FileClientException(
         Response.Builder().request(Request.Builder().url("http://localhost/a").build())

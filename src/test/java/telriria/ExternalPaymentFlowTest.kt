@@ -3,7 +3,7 @@ package telriria
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
-import androidx.work.impl.WorkManagerImpl
+import app.core.releaseTestWorkManager
 import com.lorretor.app.editor.EditorApplication
 import com.lorretor.crossplatform.common.plugin.ExternalPaymentStatus
 import com.lorretor.telriria.feature.CustomTabFlowActivity
@@ -23,7 +23,7 @@ import org.robolectric.Shadows.shadowOf
 class ExternalPaymentFlowTest {
 
   @After
-  fun releaseWorkManager() = WorkManagerImpl.setDelegate(null)
+  fun releaseWorkManager() = releaseTestWorkManager()
 
   private val app get() = RuntimeEnvironment.getApplication() as EditorApplication
 

@@ -1,6 +1,5 @@
 package app.core
 
-import androidx.work.impl.WorkManagerImpl
 import app.logging.TagLogTree
 import com.lorretor.common.exceptions.CaptureException
 import io.sentry.Sentry
@@ -20,7 +19,7 @@ class CrashReportingTreesTest {
   @After
   fun release() {
     Sentry.close()
-    WorkManagerImpl.setDelegate(null)
+    releaseTestWorkManager()
   }
 
   @Test

@@ -1,9 +1,9 @@
 package app.deeplinking
 
 import android.app.Activity
-import androidx.work.impl.WorkManagerImpl
 import api.config.ApiConfig
 import apistub.ApiStubServer
+import app.core.releaseTestWorkManager
 import com.lorretor.analytics.events.deeplink.Source
 import com.lorretor.app.editor.EditorApplication
 import com.lorretor.deeplink.DeepLink
@@ -41,7 +41,7 @@ class DeepLinkDispatcherTest {
   }
 
   @After
-  fun releaseWorkManager() = WorkManagerImpl.setDelegate(null)
+  fun releaseWorkManager() = releaseTestWorkManager()
 
   @Test
   fun teamInviteThatCannotBeAcceptedOpensHome() {

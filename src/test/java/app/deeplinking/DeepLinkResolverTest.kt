@@ -2,9 +2,9 @@ package app.deeplinking
 
 import android.content.Intent
 import android.net.Uri
-import androidx.work.impl.WorkManagerImpl
 import api.config.ApiConfig
 import apistub.ApiStubServer
+import app.core.releaseTestWorkManager
 import app.deeplink3.DeepLinkType
 import com.lorretor.analytics.events.deeplink.Source
 import com.lorretor.app.editor.EditorApplication
@@ -49,7 +49,7 @@ class DeepLinkResolverTest {
   }
 
   @After
-  fun releaseWorkManager() = WorkManagerImpl.setDelegate(null)
+  fun releaseWorkManager() = releaseTestWorkManager()
 
   private fun resolve(intent: Intent): DeepLink = runBlocking {
     (RuntimeEnvironment.getApplication() as EditorApplication).startupTask.deepLinkResolver.resolveDeepLink(intent)

@@ -9,9 +9,9 @@ import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebMessage
 import android.webkit.WebView
-import androidx.work.impl.WorkManagerImpl
 import api.config.ApiConfig
 import apistub.ApiStubServer
+import app.core.releaseTestWorkManager
 import app.media2.forgetFileProviderRoots
 import com.fasterxml.jackson.databind.ObjectMapper
 import com.lorretor.app.editor.EditorApplication
@@ -63,7 +63,7 @@ class SharedFileDropTest {
 
   // EditorApplication sets up WorkManager once per process; Robolectric makes an application for each test in one.
   @After
-  fun releaseWorkManager() = WorkManagerImpl.setDelegate(null)
+  fun releaseWorkManager() = releaseTestWorkManager()
 
   /** Drops another test's FileProvider roots (see forgetFileProviderRoots). */
   @After

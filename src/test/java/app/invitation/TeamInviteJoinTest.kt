@@ -4,9 +4,9 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Looper
 import androidx.core.content.IntentCompat
-import androidx.work.impl.WorkManagerImpl
 import api.config.ApiConfig
 import apistub.ApiStubServer
+import app.core.releaseTestWorkManager
 import com.lorretor.analytics.events.deeplink.Source
 import com.lorretor.app.editor.EditorApplication
 import com.lorretor.crossplatform.home.feature.HomeEntryPoint
@@ -52,7 +52,7 @@ class TeamInviteJoinTest {
   private val component get() = (RuntimeEnvironment.getApplication() as EditorApplication).startupTask
 
   @After
-  fun releaseWorkManager() = WorkManagerImpl.setDelegate(null)
+  fun releaseWorkManager() = releaseTestWorkManager()
 
   /** Signs a new user in; the app keeps the sign-in's cookies. Returns the user's own brand. */
   private fun signIn(email: String): String {

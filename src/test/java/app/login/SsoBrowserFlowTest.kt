@@ -3,9 +3,9 @@ package app.login
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
-import androidx.work.impl.WorkManagerImpl
 import app.analytics6.CallLogSink
 import app.bridge2.BaseCrossplatformService
+import app.core.releaseTestWorkManager
 import app.pipeline.ResultCallback
 import app.rpc.json.ObjectMapperJsonCodec
 import com.fasterxml.jackson.databind.ObjectMapper
@@ -30,7 +30,7 @@ import org.robolectric.Shadows.shadowOf
 class SsoBrowserFlowTest {
 
   @After
-  fun releaseWorkManager() = WorkManagerImpl.setDelegate(null)
+  fun releaseWorkManager() = releaseTestWorkManager()
 
   private val app get() = RuntimeEnvironment.getApplication() as EditorApplication
 

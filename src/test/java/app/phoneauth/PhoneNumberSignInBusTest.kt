@@ -5,9 +5,9 @@ import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebMessage
 import android.webkit.WebView
-import androidx.work.impl.WorkManagerImpl
 import api.config.ApiConfig
 import apistub.ApiStubServer
+import app.core.releaseTestWorkManager
 import com.fasterxml.jackson.databind.ObjectMapper
 import com.lorretor.crossplatform.auth.feature.v2.LoginXActivity
 import com.lorretor.crossplatform.core.bus.WebXMessageBusNegotiator
@@ -49,7 +49,7 @@ class PhoneNumberSignInBusTest {
 
   // EditorApplication sets up WorkManager once per process; Robolectric makes an application for each test in one.
   @After
-  fun releaseWorkManager() = WorkManagerImpl.setDelegate(null)
+  fun releaseWorkManager() = releaseTestWorkManager()
 
   private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50))
 

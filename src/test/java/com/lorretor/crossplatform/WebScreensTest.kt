@@ -7,8 +7,8 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
-import androidx.work.impl.WorkManagerImpl
 import api.config.ApiConfig
+import app.core.releaseTestWorkManager
 import app.deeplink3.DeepLinkType
 import com.lorretor.analytics.events.deeplink.Source
 import com.lorretor.app.editor.EditorApplication
@@ -41,7 +41,7 @@ class WebScreensTest {
 
   // EditorApplication sets up WorkManager once per process; Robolectric makes an application for each test in one.
   @After
-  fun releaseWorkManager() = WorkManagerImpl.setDelegate(null)
+  fun releaseWorkManager() = releaseTestWorkManager()
 
   private val component get() = (RuntimeEnvironment.getApplication() as EditorApplication).startupTask
   private val origin = Uri.parse(ApiConfig.fromSettings().baseUrl)

@@ -2,10 +2,10 @@ package com.lorretor.app.editor
 
 import android.app.NotificationManager
 import android.content.Context
+import app.core.releaseTestWorkManager
 import com.braze.Braze
 import com.braze.configuration.BrazeConfig
 import com.google.firebase.messaging.RemoteMessage
-import androidx.work.impl.WorkManagerImpl
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -26,7 +26,7 @@ class AppFirebaseMessagingServiceTest {
 
   // EditorApplication sets up WorkManager once per process; Robolectric makes an application for each test in one.
   @After
-  fun releaseWorkManager() = WorkManagerImpl.setDelegate(null)
+  fun releaseWorkManager() = releaseTestWorkManager()
 
   @Before
   fun configureBraze() {

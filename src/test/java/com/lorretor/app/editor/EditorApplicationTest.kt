@@ -2,7 +2,7 @@ package com.lorretor.app.editor
 
 import android.os.Looper
 import androidx.core.app.NotificationManagerCompat
-import androidx.work.impl.WorkManagerImpl
+import app.core.releaseTestWorkManager
 import app.event.OpenTracker
 import com.bytedance.sdk.open.aweme.init.DouYinSdkContext
 import com.lorretor.common.feature.base.NotSupportedActivity
@@ -24,7 +24,7 @@ class EditorApplicationTest {
 
   // EditorApplication sets up WorkManager once per process; Robolectric makes an application for each test in one.
   @After
-  fun releaseWorkManager() = WorkManagerImpl.setDelegate(null)
+  fun releaseWorkManager() = releaseTestWorkManager()
 
   @Test
   fun applicationStartsAndInjectsActivities() {

@@ -8,9 +8,9 @@ import android.widget.Spinner
 import android.widget.TextView
 import androidx.appcompat.widget.SwitchCompat
 import androidx.appcompat.widget.Toolbar
-import androidx.work.impl.WorkManagerImpl
 import api.config.ApiConfig
 import apistub.ApiStubServer
+import app.core.releaseTestWorkManager
 import com.lorretor.app.editor.EditorApplication
 import com.lorretor.crossplatform.editor.dto.EditorDocumentContext
 import com.lorretor.crossplatform.editor.feature.EditorXLaunchArgs
@@ -53,7 +53,7 @@ class CreateWizardCustomDimensionsActivityTest {
   }
 
   @After
-  fun releaseWorkManager() = WorkManagerImpl.setDelegate(null)
+  fun releaseWorkManager() = releaseTestWorkManager()
 
   private fun signIn() {
     val origin = server.origin.toHttpUrl()

@@ -11,9 +11,9 @@ import android.view.ViewGroup
 import android.webkit.WebMessage
 import android.webkit.WebView
 import android.widget.ImageView
-import androidx.work.impl.WorkManagerImpl
 import api.config.ApiConfig
 import apistub.ApiStubServer
+import app.core.releaseTestWorkManager
 import com.fasterxml.jackson.databind.ObjectMapper
 import com.lorretor.app.editor.EditorApplication
 import com.lorretor.crossplatform.core.bus.WebXMessageBusNegotiator
@@ -68,7 +68,7 @@ class DrawServiceTest {
 
   // EditorApplication sets up WorkManager once per process; Robolectric makes an application for each test in one.
   @After
-  fun releaseWorkManager() = WorkManagerImpl.setDelegate(null)
+  fun releaseWorkManager() = releaseTestWorkManager()
 
   private val component get() = (RuntimeEnvironment.getApplication() as EditorApplication).startupTask
   private val mapper = ObjectMapper()

@@ -9,8 +9,8 @@ import android.view.ViewGroup
 import android.webkit.WebMessage
 import android.webkit.WebView
 import androidx.appcompat.app.AppCompatActivity
-import androidx.work.impl.WorkManagerImpl
 import api.config.ApiConfig
+import app.core.releaseTestWorkManager
 import app.deeplink3.DeepLinkType
 import com.lorretor.analytics.events.deeplink.Source
 import com.fasterxml.jackson.databind.ObjectMapper
@@ -47,7 +47,7 @@ class EditorXV2ActivityTest {
 
   // EditorApplication sets up WorkManager once per process; Robolectric makes an application for each test in one.
   @After
-  fun releaseWorkManager() = WorkManagerImpl.setDelegate(null)
+  fun releaseWorkManager() = releaseTestWorkManager()
 
   private val component get() = (RuntimeEnvironment.getApplication() as EditorApplication).startupTask
   private val origin = Uri.parse(ApiConfig.fromSettings().baseUrl)

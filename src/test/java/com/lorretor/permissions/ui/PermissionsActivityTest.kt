@@ -3,7 +3,7 @@ package com.lorretor.permissions.ui
 import android.Manifest
 import android.content.pm.PackageManager
 import android.os.Looper
-import androidx.work.impl.WorkManagerImpl
+import app.core.releaseTestWorkManager
 import com.lorretor.app.editor.EditorApplication
 import com.lorretor.permissions.PermissionsDenialPrompts
 import com.lorretor.permissions.PermissionsRationale
@@ -32,7 +32,7 @@ class PermissionsActivityTest {
 
   // EditorApplication sets up WorkManager once per process; Robolectric makes an application for each test in one.
   @After
-  fun releaseWorkManager() = WorkManagerImpl.setDelegate(null)
+  fun releaseWorkManager() = releaseTestWorkManager()
 
   private val app get() = RuntimeEnvironment.getApplication() as EditorApplication
 

@@ -4,7 +4,7 @@ import android.content.Intent
 import android.os.Looper
 import api.config.ApiConfig
 import apistub.ApiStubServer
-import androidx.work.impl.WorkManagerImpl
+import app.core.releaseTestWorkManager
 import com.lorretor.app.editor.EditorApplication
 import com.lorretor.app.editor.inappmessage.GetuiPushActivity
 import com.lorretor.app.editor.splash.DataConsentSplashActivity
@@ -51,7 +51,7 @@ class PushNotificationDeepLinkTest {
   }
 
   @After
-  fun releaseWorkManager() = WorkManagerImpl.setDelegate(null)
+  fun releaseWorkManager() = releaseTestWorkManager()
 
   private fun signIn() {
     val origin = server.origin.toHttpUrl()

@@ -2,9 +2,9 @@ package com.lorretor.app.editor.inappmessage
 
 import android.content.Intent
 import android.net.Uri
-import androidx.work.impl.WorkManagerImpl
 import api.config.ApiConfig
 import apistub.ApiStubServer
+import app.core.releaseTestWorkManager
 import com.lorretor.app.editor.EditorApplication
 import okhttp3.Cookie
 import okhttp3.HttpUrl.Companion.toHttpUrl
@@ -41,7 +41,7 @@ class GetuiPushActivityTest {
   }
 
   @After
-  fun releaseWorkManager() = WorkManagerImpl.setDelegate(null)
+  fun releaseWorkManager() = releaseTestWorkManager()
 
   private val push = Intent(Intent.ACTION_VIEW, Uri.parse("https://example.com/design/D1/edit")).putExtra("gtaction", "90001")
 

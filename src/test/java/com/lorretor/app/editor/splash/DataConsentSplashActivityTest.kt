@@ -2,8 +2,8 @@ package com.lorretor.app.editor.splash
 
 import android.content.Intent
 import android.view.View
+import app.core.releaseTestWorkManager
 import com.lorretor.common.ui.R
-import androidx.work.impl.WorkManagerImpl
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -23,7 +23,7 @@ class DataConsentSplashActivityTest {
 
   // EditorApplication sets up WorkManager once per process; Robolectric makes an application for each test in one.
   @After
-  fun releaseWorkManager() = WorkManagerImpl.setDelegate(null)
+  fun releaseWorkManager() = releaseTestWorkManager()
 
   private fun launch() = Robolectric.buildActivity(
     DataConsentSplashActivity::class.java,

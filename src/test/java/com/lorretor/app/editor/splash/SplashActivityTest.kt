@@ -4,6 +4,7 @@ import android.content.Intent
 import android.os.Looper
 import api.config.ApiConfig
 import apistub.ApiStubServer
+import app.core.releaseTestWorkManager
 import app.media2.forgetFileProviderRoots
 import com.lorretor.app.editor.EditorApplication
 import android.Manifest
@@ -17,7 +18,6 @@ import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
 import okhttp3.HttpUrl.Companion.toHttpUrl
 import org.junit.AfterClass
-import androidx.work.impl.WorkManagerImpl
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -56,7 +56,7 @@ class SplashActivityTest {
 
   // EditorApplication sets up WorkManager once per process; Robolectric makes an application for each test in one.
   @After
-  fun releaseWorkManager() = WorkManagerImpl.setDelegate(null)
+  fun releaseWorkManager() = releaseTestWorkManager()
 
   /** Drops another test's FileProvider roots (see forgetFileProviderRoots). */
   @org.junit.Before

@@ -7,9 +7,9 @@ import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebMessage
 import android.webkit.WebView
+import app.core.releaseTestWorkManager
 import com.fasterxml.jackson.databind.ObjectMapper
 import com.lorretor.crossplatform.core.bus.WebXMessageBusNegotiator
-import androidx.work.impl.WorkManagerImpl
 import api.config.ApiConfig
 import com.lorretor.analytics.events.deeplink.Source
 import com.lorretor.app.editor.EditorApplication
@@ -33,7 +33,7 @@ import org.robolectric.Shadows.shadowOf
 class CheckoutXActivityTest {
 
   @After
-  fun releaseWorkManager() = WorkManagerImpl.setDelegate(null)
+  fun releaseWorkManager() = releaseTestWorkManager()
 
   private fun webViewIn(view: View): WebView? = when (view) {
     is WebView -> view

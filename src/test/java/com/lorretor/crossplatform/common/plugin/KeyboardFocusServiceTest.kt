@@ -9,9 +9,9 @@ import android.view.ViewGroup
 import android.view.inputmethod.InputMethodManager
 import android.webkit.WebMessage
 import android.webkit.WebView
-import androidx.work.impl.WorkManagerImpl
 import api.config.ApiConfig
 import apistub.ApiStubServer
+import app.core.releaseTestWorkManager
 import com.fasterxml.jackson.databind.ObjectMapper
 import com.lorretor.app.editor.EditorApplication
 import com.lorretor.crossplatform.core.bus.WebXMessageBusNegotiator
@@ -63,7 +63,7 @@ class KeyboardFocusServiceTest {
 
   // EditorApplication sets up WorkManager once per process; Robolectric makes an application for each test in one.
   @After
-  fun releaseWorkManager() = WorkManagerImpl.setDelegate(null)
+  fun releaseWorkManager() = releaseTestWorkManager()
 
   private val component get() = (RuntimeEnvironment.getApplication() as EditorApplication).startupTask
   private val mapper = ObjectMapper()

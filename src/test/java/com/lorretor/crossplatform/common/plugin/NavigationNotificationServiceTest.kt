@@ -4,10 +4,10 @@ import android.net.Uri
 import android.os.Looper
 import android.webkit.WebMessage
 import androidx.appcompat.app.AppCompatActivity
-import androidx.work.impl.WorkManagerImpl
 import app.analytics6.CallLogSink
 import app.bridge2.BaseCrossplatformService
 import app.bridge2.BridgeRegistry
+import app.core.releaseTestWorkManager
 import app.rpc.json.ObjectMapperJsonCodec
 import com.fasterxml.jackson.databind.ObjectMapper
 import com.lorretor.app.editor.EditorApplication
@@ -37,7 +37,7 @@ class NavigationNotificationServiceTest {
 
   // EditorApplication sets up WorkManager once per process; Robolectric makes an application for each test in one.
   @After
-  fun releaseWorkManager() = WorkManagerImpl.setDelegate(null)
+  fun releaseWorkManager() = releaseTestWorkManager()
 
   private val component get() = (RuntimeEnvironment.getApplication() as EditorApplication).startupTask
   private val mapper = ObjectMapper()

@@ -5,6 +5,7 @@ import android.content.ClipDescription
 import android.net.Uri
 import android.view.DragEvent
 import android.webkit.WebMessage
+import app.core.releaseTestWorkManager
 import com.fasterxml.jackson.databind.ObjectMapper
 import com.lorretor.crossplatform.core.bus.WebXMessageBusNegotiator
 import android.os.Looper
@@ -12,7 +13,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
-import androidx.work.impl.WorkManagerImpl
 import com.lorretor.app.editor.EditorApplication
 import com.lorretor.crossplatform.auth.feature.v2.LoginXActivity
 import org.junit.After
@@ -38,7 +38,7 @@ class WebScreenWebViewClientTest {
 
   // EditorApplication sets up WorkManager once per process; Robolectric makes an application for each test in one.
   @After
-  fun releaseWorkManager() = WorkManagerImpl.setDelegate(null)
+  fun releaseWorkManager() = releaseTestWorkManager()
 
   /** Drops another test's FileProvider roots (see forgetFileProviderRoots). */
   @After

@@ -5,8 +5,8 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
-import androidx.work.impl.WorkManagerImpl
 import api.config.ApiConfig
+import app.core.releaseTestWorkManager
 import com.lorretor.crossplatform.core.bus.InvoiceXLauncher
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -23,7 +23,7 @@ class InvoiceXActivityTest {
 
   // EditorApplication sets up WorkManager once per process; Robolectric makes an application for each test in one.
   @After
-  fun releaseWorkManager() = WorkManagerImpl.setDelegate(null)
+  fun releaseWorkManager() = releaseTestWorkManager()
 
   private fun webViewIn(view: View): WebView? = when (view) {
     is WebView -> view

@@ -5,10 +5,10 @@ import android.os.Looper
 import android.webkit.WebView
 import android.view.View
 import android.view.ViewGroup
-import androidx.work.impl.WorkManagerImpl
 import api.config.ApiConfig
 import apistub.ApiStubServer
 import android.webkit.WebMessage
+import app.core.releaseTestWorkManager
 import com.lorretor.crossplatform.core.bus.WebXMessageBusNegotiator
 import com.lorretor.app.editor.EditorApplication
 import com.lorretor.app.editor.splash.SplashActivity
@@ -51,7 +51,7 @@ class LoginXActivityTest {
 
   // EditorApplication sets up WorkManager once per process; Robolectric makes an application for each test in one.
   @After
-  fun releaseWorkManager() = WorkManagerImpl.setDelegate(null)
+  fun releaseWorkManager() = releaseTestWorkManager()
 
   private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50))
 

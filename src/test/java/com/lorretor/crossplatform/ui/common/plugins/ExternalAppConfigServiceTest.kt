@@ -6,10 +6,10 @@ import android.content.IntentFilter
 import android.net.Uri
 import android.os.Looper
 import android.webkit.WebMessage
-import androidx.work.impl.WorkManagerImpl
 import app.analytics6.CallLogSink
 import app.bridge2.BaseCrossplatformService
 import app.bridge2.BridgeRegistry
+import app.core.releaseTestWorkManager
 import app.rpc.json.ObjectMapperJsonCodec
 import com.fasterxml.jackson.databind.ObjectMapper
 import com.lorretor.app.editor.EditorApplication
@@ -41,7 +41,7 @@ class ExternalAppConfigServiceTest {
 
   // EditorApplication sets up WorkManager once per process; Robolectric makes an application for each test in one.
   @After
-  fun releaseWorkManager() = WorkManagerImpl.setDelegate(null)
+  fun releaseWorkManager() = releaseTestWorkManager()
 
   private val app get() = RuntimeEnvironment.getApplication() as EditorApplication
   private val mapper = ObjectMapper()
