@@ -31,6 +31,7 @@ import kotlin.time.Duration.Companion.nanoseconds
 class AssetRequestInterceptionTest {
 
   private val app = RuntimeEnvironment.getApplication()
+  init { System.clearProperty("api.origin") } // the default origin: a test run before may have left its own set
   private val component = DaggerAppComponent.AppComponentImpl(
       PluginModule(), AppModule(), EditorModule(), app, Looper.getMainLooper(), SplitStopwatch(),
       ApplicationModule.create(app), CoreModule(), CoroutineScope(SupervisorJob() + Dispatchers.Default),
