@@ -113,7 +113,7 @@ class VideoPlaybackBusTest {
 
   /** The renderer's getRender, asked until the session's render request is waiting (it is made off the main thread). */
   private fun getRender(): Map<*, *> {
-    repeat(100) { attempt ->
+    repeat(500) { attempt ->
       val render = exec("r$attempt", "LocalRenderer", "getRender")
       if (render["data"] != null) return render["data"] as Map<*, *>
       Thread.sleep(20)

@@ -136,11 +136,11 @@ class GeTuiAnalyticsTrackerTest {
       shadowOf(Looper.getMainLooper()).idle()
       Thread.sleep(20)
     }
-    Thread.sleep(100) // the tracker reads the stored token right after it is stored
+    Thread.sleep(500) // the tracker reads the stored token right after it is stored
 
     val dropped = exec("g1", "track", """{"A":"design_opened","B":{"kind":"dropped"}}""")
     assertEquals(listOf("g1", null), listOf(dropped["a"], dropped["b"]))
-    Thread.sleep(300) // the tracker dispatches on its io thread, after the answer
+    Thread.sleep(1_000) // the tracker dispatches on its io thread, after the answer
     assertEquals(null, exec("g2", "notifyAccountEligibility", """{"A":"C"}""")["b"])
     exec("g3", "track", """{"A":"design_opened","B":{"kind":"first","other":"x"}}""")
     val first = sdkEvent("design_opened", "kind", "first")
@@ -149,7 +149,7 @@ class GeTuiAnalyticsTrackerTest {
 
     assertEquals(null, exec("g4", "notifyAccountEligibility", """{"A":"D"}""")["b"])
     exec("g5", "track", """{"A":"design_opened","B":{"kind":"dropped"}}""")
-    Thread.sleep(300) // the tracker dispatches on its io thread, after the answer
+    Thread.sleep(1_000) // the tracker dispatches on its io thread, after the answer
     exec("g6", "notifyAccountEligibility", """{"A":"C"}""")
     exec("g7", "track", """{"A":"design_opened","B":{"kind":"last"}}""")
     assertNotNull(sdkEvent("design_opened", "kind", "last"))

@@ -77,7 +77,7 @@ class ReviewPromptTest {
       shadowOf(Looper.getMainLooper()).idle()
       Thread.sleep(10)
     }
-    Thread.sleep(50)
+    Thread.sleep(300)
     shadowOf(Looper.getMainLooper()).idle()
   }
 

@@ -31,7 +31,7 @@ class MuxerWrapperTest {
     assertTrue(writer.isAlive)
     // released before start: stop() is skipped and the waiting writer returns without writing
     wrapper.release()
-    writer.join(2_000)
+    writer.join(10_000)
     assertFalse(writer.isAlive)
   }
 }

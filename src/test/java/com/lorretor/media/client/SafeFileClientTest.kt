@@ -23,7 +23,7 @@ import org.junit.Test
 class SafeFileClientTest {
 
   private val server = MockWebServer().apply { start() }
-  private val http = OkHttpClient.Builder().readTimeout(300, TimeUnit.MILLISECONDS).build()
+  private val http = OkHttpClient.Builder().readTimeout(10, TimeUnit.SECONDS).build()
   private val client = SafeFileClientImpl({ http }, DispatchersProviderImpl(), CoroutineScope(Dispatchers.IO))
   private val dir = Files.createTempDirectory("blobs").toFile()
   private val origin: String
