@@ -104,9 +104,10 @@ class SensorsDataTracker(
     deviceId: String?,
     properties: Map<String, Any?>
   ) {
-    // Profile JSON is built on the computation scheduler, apart from the SDK lookup.
+    // The profile payload is an Activity (the SDK's ScreenAutoTracker), which needs a Looper: it is built on the main
+    // thread (on the computation scheduler its Handler failed, an error that reached the crash handler), apart from the SDK lookup.
     val jsonData = SingleFromCallable(ProfileJsonCallable(deviceId, this, properties))
-      .subscribeOn(schedulers.computation())
+      .subscribeOn(schedulers.mainThread())
 
     // Waits for both the SDK instance and the activity before tracking
     SingleZipArray(
