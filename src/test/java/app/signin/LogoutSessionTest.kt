@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import android.webkit.CookieManager
 import android.webkit.WebMessage
 import android.webkit.WebView
-import androidx.work.impl.WorkManagerImpl
+import app.core.releaseTestWorkManager
 import api.config.ApiConfig
 import apistub.ApiStubServer
 import com.fasterxml.jackson.databind.ObjectMapper
@@ -54,7 +54,7 @@ class LogoutSessionTest {
 
   // EditorApplication sets up WorkManager once per process; Robolectric makes an application for each test in one.
   @After
-  fun releaseWorkManager() = WorkManagerImpl.setDelegate(null)
+  fun releaseWorkManager() = releaseTestWorkManager()
 
   private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50))
 

@@ -3,7 +3,7 @@ package com.lorretor.app.editor.deeplinking
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
-import androidx.work.impl.WorkManagerImpl
+import app.core.releaseTestWorkManager
 import android.app.NotificationManager
 import android.content.Context
 import com.braze.Braze
@@ -31,7 +31,7 @@ import org.robolectric.Shadows.shadowOf
 class BrazePushReceiverTest {
 
   @After
-  fun releaseWorkManager() = WorkManagerImpl.setDelegate(null)
+  fun releaseWorkManager() = releaseTestWorkManager()
 
   private val application = RuntimeEnvironment.getApplication()
 

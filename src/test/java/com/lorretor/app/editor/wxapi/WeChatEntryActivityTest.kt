@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import android.os.Looper
-import androidx.work.impl.WorkManagerImpl
+import app.core.releaseTestWorkManager
 import app.share2.ShareOutcome
 import app.signin.SignInResult
 import com.lorretor.app.editor.EditorApplication
@@ -33,7 +33,7 @@ import wechat.WeChatWrapperImpl
 class WeChatEntryActivityTest {
 
   @After
-  fun releaseWorkManager() = WorkManagerImpl.setDelegate(null)
+  fun releaseWorkManager() = releaseTestWorkManager()
 
   private val component get() = (RuntimeEnvironment.getApplication() as EditorApplication).startupTask
 
