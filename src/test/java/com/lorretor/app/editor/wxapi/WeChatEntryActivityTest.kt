@@ -63,10 +63,10 @@ class WeChatEntryActivityTest {
     val provider = component.oauthProviders.getValue(OauthProto.Platform.WECHAT) as WeChatOauthProvider
     // the sign-in waits as the wrapper leaves it when WeChat is installed
     val signIn = Single.create<SignInResult> {
-      wrapper.eventHandler.listener = WeChatWrapperImpl.AuthResponseListener(login.LoginCallback(it, provider))
+      wrapper.eventHandler.listener = app.rx2.WeChatAuthResponseHandler(login.LoginCallback(it, provider))
     }
-    val granted = SendAuth.Resp().apply { errCode = BaseResp.ErrCode.ERR_OK; code = "wechat-code" }
-    assertEquals("wechat-code", (signIn.answeredThrough(WXEntryActivity::class.java, granted) as SignInResult.CodeReceived).code)
+    val cancelled = SendAuth.Resp().apply { errCode = BaseResp.ErrCode.ERR_USER_CANCEL }
+    assertEquals(SignInResult.BrowserClosed, signIn.answeredThrough(WXEntryActivity::class.java, cancelled))
 
     val pay = Single.create(PayRequest(wrapper, "prepay", "partner", "app", "Sign=WXPay", "1", "nonce", "sign"))
     val paid = PayResp().apply { errCode = BaseResp.ErrCode.ERR_OK }
