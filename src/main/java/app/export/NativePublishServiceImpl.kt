@@ -14,6 +14,7 @@ import app.pipeline.Processor
 import app.pipeline.ResultCallback
 import app.preferences.UserContextManager
 import app.publish.trace.PublishTracer
+import app.share.ShareTargetRouter
 import app.singlecache.ValueCache
 import com.lorretor.analytics.protos.events.publish.PublishEventAnalyticsProto.PublishCompletedEventProperties
 import com.lorretor.analytics.share.DesignSharedInfo
@@ -34,6 +35,8 @@ import com.lorretor.crossplatform.publish.dto.NativePublishProto.PublishRequest
 import com.lorretor.crossplatform.publish.dto.NativePublishProto.PublishResponse
 import com.lorretor.crossplatform.publish.dto.NativePublishProto.PublishUrlRequest
 import com.lorretor.crossplatform.publish.dto.NativePublishProto.PublishUrlResponse
+import com.lorretor.crossplatform.publish.dto.NativePublishProto.ShareUrlRequest
+import com.lorretor.crossplatform.publish.dto.NativePublishProto.ShareUrlResponse
 import com.lorretor.export.persistance.ExportPersister
 import events.EventTracker
 import export.ExportType
@@ -41,6 +44,7 @@ import io.reactivex.rxkotlin.Singles
 import io.reactivex.rxkotlin.plusAssign
 import java.io.FileNotFoundException
 import javax.inject.Provider
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.rx2.await
 import publish.PublishDependencies
 import publish.PublishRouter
@@ -48,7 +52,7 @@ import publish.PublishTarget
 import scheduling.Schedulers
 import share.ShareIntentProviderWithTracking
 
-class NativePublishServiceImpl(
+class NativePublishServiceImpl internal constructor(
     private val exportPersisterProvider: Provider<ExportPersister>,
     internal val specializedPublishTargetHandler: ValueCache<PublishRouter>,
     internal val installedAppPublishTargetHandler: ValueCache<PublishDependencies>,
@@ -58,6 +62,7 @@ class NativePublishServiceImpl(
     private val schedulers: Schedulers,
     internal val userContextManager: UserContextManager,
     options: BaseCrossplatformService.Options2,
+    internal val shareTargetRouterProvider: ValueCache<ShareTargetRouter>,
 ) : BaseCrossplatformService(options), NativePublishService {
   /**
    * The persister is only fetched from its provider on first use, not when the service is built.
@@ -181,6 +186,16 @@ class NativePublishServiceImpl(
 
   override val publish: Processor<PublishRequest, PublishResponse> =
       PublishHandler(this)
+
+  /** Shares a link to WeChat or Kakao through the share target router, in the service's scope. */
+  override val shareUrl: Processor<ShareUrlRequest, ShareUrlResponse> =
+      object : Processor<ShareUrlRequest, ShareUrlResponse> {
+        override fun process(request: ShareUrlRequest, callback: ResultCallback<ShareUrlResponse>, context: CallContext?) {
+          serviceScope.launch {
+            callback.onResult(shareUrl(request), null)
+          }
+        }
+      }
 
   override fun onWebViewDestroy() {
     // Receivers are registered with RECEIVER_NOT_EXPORTED, so only broadcasts sent from inside

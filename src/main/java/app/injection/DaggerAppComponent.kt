@@ -685,7 +685,14 @@ class DaggerAppComponent private constructor() {
             return app.export.NativePublishServiceImpl(javax.inject.Provider { exportPersister },
                 app.singlecache.ValueCache(javax.inject.Provider { router }, schedulers),
                 app.singlecache.ValueCache(javax.inject.Provider { dependencies }, schedulers), eventTracker, trackingLocationFactory,
-                javax.inject.Provider { app.publish.trace.PublishTracer(tracer) }, schedulers, userContextManager, options)
+                javax.inject.Provider { app.publish.trace.PublishTracer(tracer) }, schedulers, userContextManager, options,
+                app.singlecache.ValueCache(javax.inject.Provider { shareTargetRouter }, schedulers))
+        }
+
+        /** Link shares (NativePublish's shareUrl): WeChat through the WeChat wrapper; Kakao has no SDK here (KakaoWrapper). */
+        internal val shareTargetRouter: app.share.ShareTargetRouter by lazy {
+            app.share.ShareTargetRouter(app.share.WeChatShareConfig(wechatWrapper), app.share.KakaoShareConfig(KakaoWrapper(), flagReader),
+                apiRetrofit.create(app.media3.StreamingFileClient::class.java), app.media4.ImageDecoding, dispatchers)
         }
 
         val connectivityMonitor: ConnectivityMonitor by lazy {

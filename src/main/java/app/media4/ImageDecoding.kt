@@ -104,7 +104,7 @@ object ImageDecoding {
     }
   }
 
-  private fun decodeBytes(bytes: ByteArray): Bitmap? {
+  fun decodeBytes(bytes: ByteArray): Bitmap? {
     val opts = BitmapFactory.Options()
     opts.inSampleSize = 1
     return BitmapFactory.decodeByteArray(

@@ -239,6 +239,14 @@ class NativePublishBusTest {
   }
 
   @Test
+  fun aKakaoLinkShareOpensNothingAndAnswersAnUnknownError() {
+    // Kakao's SDK is not served: the router takes the link and reports it as not shared.
+    val answer = exec("k", "NativePublish", "shareUrl", """{"target":"KAKAO","url":"https://example.test/d/1","title":"Design"}""")
+    assertEquals(listOf("B", "SHARE_URL_ERROR_UNKNOWN"), listOf(answer["A?"], answer["A"]))
+    assertNull(shadowOf(app).nextStartedActivity)
+  }
+
+  @Test
   fun theSavedExportOpensInTheGalleryApp() {
     val viewer = ComponentName("com.example.gallery", "com.example.gallery.View")
     shadowOf(app.packageManager).addActivityIfNotPresent(viewer)

@@ -31,6 +31,9 @@ class NativePublishHostServiceClientProto {
         val launchShareSheet: b_2<NativePublishProto.LaunchShareSheetRequest, NativePublishProto.LaunchShareSheetResponse>?
             get() = null
 
+        val shareUrl: b_2<NativePublishProto.ShareUrlRequest, NativePublishProto.ShareUrlResponse>?
+            get() = null
+
         override val capabilities: NativePublishHostServiceProto.NativePublishCapabilities
             get() = NativePublishHostServiceProto.NativePublishCapabilities.invoke(
                 serviceName = "NativePublish",
@@ -39,7 +42,8 @@ class NativePublishHostServiceClientProto {
                 publishUrl = "publishUrl",
                 openInDefaultAppCapabilities = openInDefaultAppCapabilities?.let { "openInDefaultAppCapabilities" },
                 openInDefaultApp = openInDefaultApp?.let { "openInDefaultApp" },
-                launchShareSheet = launchShareSheet?.let { "launchShareSheet" }
+                launchShareSheet = launchShareSheet?.let { "launchShareSheet" },
+                shareUrl = shareUrl?.let { "shareUrl" }
             )
 
         @Throws(PackageManager.NameNotFoundException::class, JsonProcessingException::class, ExecutionException::class, JSONException::class)
@@ -134,6 +138,22 @@ class NativePublishHostServiceClientProto {
                     asTyped(
                         callback,
                         NativePublishProto.LaunchShareSheetResponse::class.java
+                    ),
+                    null
+                )
+
+                "shareUrl" -> (
+                    shareUrl ?: throw CrossplatformService.CapabilityNotImplemented(
+                        action
+                    )
+                    ).process(
+                    toModel(
+                        argument,
+                        NativePublishProto.ShareUrlRequest::class.java
+                    ),
+                    asTyped(
+                        callback,
+                        NativePublishProto.ShareUrlResponse::class.java
                     ),
                     null
                 )

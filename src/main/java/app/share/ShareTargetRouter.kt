@@ -42,13 +42,13 @@ internal class ShareTargetRouter(
           withContext(dispatchers.io()) {
             try {
               val resp = streamingFileClient.downloadFile(url)
-              if (resp.raw.isSuccessful) resp.body?.bytes() else null
+              if (resp.raw().isSuccessful) resp.body()?.bytes() else null
             } catch (_: Throwable) {
               null
             }
           }
         }?.let { bytes ->
-          withContext(dispatchers.computation()) {
+          withContext(dispatchers.background()) {
             try {
               bitmapHelper.decodeBytes(bytes)?.let { bm ->
                 // Center-crop to a square before scaling.

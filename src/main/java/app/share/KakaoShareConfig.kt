@@ -1,12 +1,12 @@
 package app.share
 
-import com.google.crypto.tink.shaded.protobuf.h1_2
 import featureflags.FlagReader
+import kakao.KakaoWrapper
 
 /**
  * Holds the Kakao wrapper together with the flag reader it is built alongside.
  */
 internal class KakaoShareConfig(
-  val kakaoWrapper: h1_2,
+  val kakaoWrapper: KakaoWrapper,
   val flags: FlagReader,
 )

@@ -13,9 +13,9 @@ import kotlinx.coroutines.rx2.await
 internal suspend fun NativePublishServiceImpl.shareUrl(
     request: ShareUrlRequest
 ): ShareUrlResponse {
-    val shareTargetRouter: ShareTargetRouter = shareTargetRouterProvider.single.await()
+    val shareTargetRouter: ShareTargetRouter = shareTargetRouterProvider.observable.await()
     val shareUrlResponse: Boolean =
-        shareTargetRouter.handle(getActivity(), request)
+        shareTargetRouter.handle(activity, request)
     return if (shareUrlResponse) {
         ShareUrlResponse.ShareUrlResult
     } else {
