@@ -44,6 +44,7 @@ import io.reactivex.rxkotlin.Singles
 import io.reactivex.rxkotlin.plusAssign
 import java.io.FileNotFoundException
 import javax.inject.Provider
+import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.rx2.await
 import publish.PublishDependencies
@@ -187,11 +188,14 @@ class NativePublishServiceImpl internal constructor(
   override val publish: Processor<PublishRequest, PublishResponse> =
       PublishHandler(this)
 
-  /** Shares a link to WeChat or Kakao through the share target router, in the service's scope. */
+  /**
+   * Shares a link to WeChat or Kakao through the share target router, in the service's scope; a failure (WeChat not
+   * installed) is the call's error answer.
+   */
   override val shareUrl: Processor<ShareUrlRequest, ShareUrlResponse> =
       object : Processor<ShareUrlRequest, ShareUrlResponse> {
         override fun process(request: ShareUrlRequest, callback: ResultCallback<ShareUrlResponse>, context: CallContext?) {
-          serviceScope.launch {
+          serviceScope.launch(CoroutineExceptionHandler { _, e -> callback.onError(e) }) {
             callback.onResult(shareUrl(request), null)
           }
         }

@@ -31,6 +31,7 @@ import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -106,7 +107,11 @@ class NativePublishBusTest {
   }
 
   /** Sends the page's call and waits for its answer; the permissions screen the app opens meanwhile grants the held ones. */
-  private fun exec(id: String, service: String, method: String, data: String): Map<*, *> {
+  private fun exec(id: String, service: String, method: String, data: String): Map<*, *> =
+      answer(id, service, method, data)["data"] as Map<*, *>
+
+  /** The whole answer: its data, or its error field. */
+  private fun answer(id: String, service: String, method: String, data: String): Map<*, *> {
     val before = page.receivedMessages.size
     page.postMessage(WebMessage("""{"A?":"K","a":"$id","b":"$service","c":"$method","d":"data","data":$data}"""))
     val deadline = System.currentTimeMillis() + 10_000
@@ -119,7 +124,7 @@ class NativePublishBusTest {
       Thread.sleep(10)
     }
     shadowOf(Looper.getMainLooper()).idle()
-    return mapper.readValue(page.receivedMessages.last(), Map::class.java)["data"] as Map<*, *>
+    return mapper.readValue(page.receivedMessages.last(), Map::class.java)
   }
 
   private fun publish(target: String) =
@@ -239,11 +244,15 @@ class NativePublishBusTest {
   }
 
   @Test
-  fun aKakaoLinkShareOpensNothingAndAnswersAnUnknownError() {
+  fun aKakaoLinkShareOpensNothingAndAWeChatOneWithoutWeChatIsAnError() {
     // Kakao's SDK is not served: the router takes the link and reports it as not shared.
     val answer = exec("k", "NativePublish", "shareUrl", """{"target":"KAKAO","url":"https://example.test/d/1","title":"Design"}""")
     assertEquals(listOf("B", "SHARE_URL_ERROR_UNKNOWN"), listOf(answer["A?"], answer["A"]))
     assertNull(shadowOf(app).nextStartedActivity)
+    // WeChat's link share needs the WeChat app: without it the call is answered with an error.
+    val wechat = answer("w", "NativePublish", "shareUrl", """{"target":"WECHAT","url":"https://example.test/d/1"}""")
+    assertNotNull(wechat.toString(), wechat["b"])
+    assertNull(wechat["data"])
   }
 
   @Test
