@@ -13,35 +13,26 @@ enum class DecoderSupport { SUPPORTED, UNSUPPORTED, UNKNOWN }
  * NVE video variant selector calls).
  */
 class DecoderCapabilities : (DocumentBaseProto.VideoFileReference) -> DecoderSupport {
-  val capabilityCache = HashMap<String, List<MediaCodecInfo.VideoCapabilities>>()
+  /** The AVC decoders' capabilities, queried once (the query is costly); a failed query is tried again next time. */
+  private val capabilities by lazy { queryCapabilities() }
 
   override fun invoke(reference: DocumentBaseProto.VideoFileReference): DecoderSupport {
     val width = reference.width
     val height = reference.height
-    var list: List<MediaCodecInfo.VideoCapabilities>? = null
-    // The decoder query is skipped for unknown or zero dimensions, which are always reported as unsupported.
-    if (width > 0 && height > 0) {
-      try {
-        // Decoder capabilities are queried once per MIME type and cached, because the query is costly.
-        list = capabilityCache.getOrPut("video/avc") { queryCapabilities() }
-      } catch (e: Exception) {
-        // A failed query leaves the list null, which yields UNKNOWN rather than UNSUPPORTED.
-        logger.warn(e)
-      }
+    // Unknown or zero dimensions are always reported as unsupported, without asking the decoders.
+    if (width <= 0 || height <= 0) return DecoderSupport.UNSUPPORTED
+    val list = try {
+      capabilities
+    } catch (e: Exception) {
+      // A failed query yields UNKNOWN rather than UNSUPPORTED.
+      logger.warn(e)
+      null
     }
-    return if (width > 0 && height > 0) {
-      if (!list.isNullOrEmpty()) {
-        // The frame may fit either way round
-        if (list.any { it.isSizeSupported(width, height) || it.isSizeSupported(height, width) }) {
-          DecoderSupport.SUPPORTED
-        } else {
-          DecoderSupport.UNSUPPORTED
-        }
-      } else {
-        DecoderSupport.UNKNOWN
-      }
-    } else {
-      DecoderSupport.UNSUPPORTED
+    return when {
+      list.isNullOrEmpty() -> DecoderSupport.UNKNOWN
+      // The frame may fit either way round
+      list.any { it.isSizeSupported(width, height) || it.isSizeSupported(height, width) } -> DecoderSupport.SUPPORTED
+      else -> DecoderSupport.UNSUPPORTED
     }
   }
 
