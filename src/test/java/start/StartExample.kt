@@ -9,6 +9,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.startup.InitializationProvider
 import org.robolectric.RuntimeEnvironment
 import api.config.ApiConfig
 import apistub.ApiStubServer
@@ -56,6 +57,8 @@ class StartExample {
   fun start() {
     val context = RuntimeEnvironment.getApplication()
     println("application: ${context.javaClass.name}, API origin: ${System.getProperty(ApiConfig.ORIGIN_PROPERTY)}")
+    // Android creates the manifest's startup provider as the process starts (it starts the process lifecycle).
+    Robolectric.setupContentProvider(InitializationProvider::class.java)
     var intent: Intent? = context.packageManager.getLaunchIntentForPackage(context.packageName)
     var activity: Activity? = null
     while (intent != null) {
