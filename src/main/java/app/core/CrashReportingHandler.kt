@@ -8,6 +8,7 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.lorretor.analytics.protos.events.mobile.AnalyticsEventAnalyticsProto.NativeAppCrashedEventProperties
 import com.lorretor.crossplatform.analytics.ReducedAnalyticsContext
 import com.lorretor.crossplatform.analytics.ReportAppCrashWorker
+import io.reactivex.exceptions.OnErrorNotImplementedException
 import io.reactivex.exceptions.UndeliverableException
 import io.reactivex.functions.Consumer
 import java.util.concurrent.TimeUnit
@@ -61,12 +62,14 @@ class CrashReportingHandler(
 
     /**
      * RxJava's global error handler. An error that no subscriber could take (RxJava wraps it in
-     * [UndeliverableException]) of one of the filtered types is only logged; any other goes to the
-     * thread's uncaught exception handler, as RxJava does without a handler.
+     * [UndeliverableException], or in [OnErrorNotImplementedException] for a subscriber with no
+     * error handler, as the consent updater's) of one of the filtered types is only logged; any
+     * other goes to the thread's uncaught exception handler, as RxJava does without a handler.
      */
     class ConsumerAdapter(private val blockedTypes: List<Class<out Throwable>>) : Consumer<Throwable> {
         override fun accept(error: Throwable) {
-            val cause = if (error is UndeliverableException && error.cause != null) error.cause!! else error
+            val wrapped = error is UndeliverableException || error is OnErrorNotImplementedException
+            val cause = if (wrapped && error.cause != null) error.cause!! else error
             if (isBlocked(blockedTypes, cause)) {
                 LOG.w(cause, "undeliverable rx error")
                 return
