@@ -62,3 +62,9 @@ fun <In : Any, Out : Any> wrapSuspend(block: suspend (In, CallContext?) -> Out) 
     }
   }
 }
+
+/** A [wrapFunction1] capability that the service offers only while [predicate] holds (null, not offered, otherwise). */
+fun <In : Any, Out : Any> buildWhen(predicate: () -> Boolean, block: (In) -> Single<Out>): ReadOnlyProperty<Any?, Processor<In, Out>?> {
+  val capability = wrapFunction1(block)
+  return ReadOnlyProperty { service, property -> if (predicate()) capability.getValue(service, property) else null }
+}

@@ -1477,6 +1477,8 @@ class DaggerAppComponent private constructor() {
                     marketplaceNavigationService(activity, options) +
                     // BaseNavigation (part 06): the page opens the app's screens (editor, home, settings, help, ...).
                     baseNavigationService(options) +
+                    // Session (part 04): the page signs out, switches team or user, then opens a screen or reloads.
+                    sessionService(activity, options) +
                     // The web editor's own services (part 06): the Eyedropper, whose events reach the editor's onNativeEvent, and Draw.
                     (if (activity is com.lorretor.crossplatform.editor.feature.v2.EditorXV2Activity)
                         setOf(app.colorpicker.EyedropperServiceImpl(flagReader, options)) + drawServices(options) else emptySet()) +
@@ -1604,6 +1606,18 @@ class DaggerAppComponent private constructor() {
         fun baseNavigationService(options: BaseCrossplatformService.Options) =
             app.navigation.BaseNavigationHostService(activityLauncher, siteOrigin, userContextManager,
                 app.login2.LoginResultLauncherImpl(activityLauncher, userContextManager), options)
+
+        /**
+         * The web screens' Session service, a Cordova plugin of the screen's activity: sign-out (at the API, then the app's
+         * LogoutSession) and team switch (the API's brand switch), then the router opens the next screen or the pages reload.
+         */
+        fun sessionService(activity: androidx.appcompat.app.AppCompatActivity, options: BaseCrossplatformService.Options) =
+            com.lorretor.crossplatform.feature.plugins.SessionServiceImpl({ sessionChangesHandler }, { activityLauncher },
+                schedulers, pageReloadBus, flagReader, com.lorretor.crossplatform.core.service.CrossplatformGeneratedService.ServiceOptions(
+                    ObjectMapperJsonCodec(objectMapper), options.callLogSink)).apply {
+                privateInitialize(serviceIdentifier(), org.apache.cordova.CordovaInterfaceImpl(activity), null, null)
+            }
+        val sessionChangesHandler by lazy { sessionchanges.SessionChangesHandler(sessionChangeCookieService, profileApi, logoutSession) }
 
         /** The native video engine (libnve_android, not in the build: its library does not load). */
         val nveBridge: com.lorretor.nve.android.NveNativeBridge by lazy { com.lorretor.nve.android.NveNativeBridgeImpl(application.assets) }

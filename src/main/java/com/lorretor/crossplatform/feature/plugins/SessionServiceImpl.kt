@@ -1,40 +1,37 @@
 package com.lorretor.crossplatform.feature.plugins
 
-import capabilities.build
+import app.navigation.NavigateToCartTask
+import app.navigation.NavigateToCheckoutTask
+import app.navigation.NavigateToHelpTask
+import app.navigation.NavigateToHomeTask
+import app.navigation.NavigateToInvoiceTask
+import app.navigation.NavigateToSettingsTask
+import app.navigation.NavigateToTeamDesignViewerTask
+import app.navigation.NavigateToTeamEditorTask
+import app.navigation.NavigateToUserDesignViewerTask
+import app.navigation.NavigateToUserEditorTask
+import app.navigation.SettingsNavigationRunnable
+import app.navigation.SwitchTeamRedirectTask
+import android.content.Intent
+import android.net.Uri
+import androidx.appcompat.app.AppCompatActivity
+import capabilities.wrapFunction1 as build
 import capabilities.buildWhen
-import com.lorretor.crossplatform.core.bus.WebXPageReloadBus
+import com.lorretor.crossplatform.core.bus.PageReloadBus as WebXPageReloadBus
 import com.lorretor.crossplatform.core.service.CrossplatformGeneratedService
 import com.lorretor.crossplatform.home.dto.SessionProto
 import com.lorretor.crossplatform.publish.dto.SessionHostServiceClientProto
 import app.pipeline.Processor as Capability
 import app.pipeline.CallContext as RequestContext
 import app.pipeline.ResultCallback as ResponseCallback
-import designmakeractions.NavigateToDesignMakerAction
-import designvieweractions.UserNavigateToDesignViewerAction
-import featureflags.FeatureFlags
+import featureflags.FlagReader as FeatureFlags
 import featureflags.Flag
-import helpactions.NavigateToHelpAction
-import homeactions.NavigateToHomeAction
 import io.reactivex.Single
+import io.reactivex.functions.Action
 import javax.inject.Provider
-import routing.ActivityRouter
+import navigation.DeepLinkNavigator as ActivityRouter
 import scheduling.Schedulers
-import sessionactions.NavigateToCartAction
-import sessionactions.NavigateToCheckoutAction
-import sessionactions.NavigateToDesignViewerAction
-import sessionactions.NavigateToEditorAction
-import sessionactions.NavigateToInvoiceAction
-import sessionactions.NavigateToSettingsAction
-import sessionactions.SwitchTeamCompletedAction
-import sessionactions.SwitchTeamErrorMapper
-import sessionactions.UserNavigateToEditorAction
-import sessionactions.UserNavigateToHomeAction
-import sessionactions.UserNavigateToSettingsAction
 import sessionchanges.SessionChangesHandler
-import signoutactions.SignOutCompletedAction
-import signoutcallables.CompleteSignOutCallable
-import teamreloadactions.TeamSwitchReloadAction
-import userreloadactions.UserSwitchReloadAction
 
 /**
  * Both the handler and the router come in as Providers, so neither is resolved when the service is
@@ -59,7 +56,13 @@ public class SessionServiceImpl(
    * Resolved lazily on first use, like the session handler, so building the service never
    * constructs the router.
    */
-  private val activityRouter: ActivityRouter by lazy { activityRouterProvider.get() }
+  val activityRouter: ActivityRouter by lazy { activityRouterProvider.get() }
+
+  /** The screen whose web page this service serves (the navigation tasks start their screens from it). */
+  val activity: AppCompatActivity get() = appCompatActivity()
+
+  /** After a switch, every web page reloads in the new session (the reload leaves no screen out). */
+  private val reloadPages = Action { webXPageReloadBus.reloadEvents.tryEmit(WebXPageReloadBus.PageReloadAction.Reload(null)) }
 
   /**
    * A failed brand switch still yields a response, because the error mapper turns it into a result
@@ -68,9 +71,11 @@ public class SessionServiceImpl(
   override val switchTeam:
       Capability<SessionProto.SwitchTeamRequest, SessionProto.SwitchTeamResponse> by build { req: SessionProto.SwitchTeamRequest ->
     sessionChangesHandler.switchBrand(req.brandId)
-        .doOnComplete(SwitchTeamCompletedAction(0, req, this@SessionServiceImpl))
-        .toSingleDefault<SessionProto.SwitchTeamResponse>(SessionProto.SwitchTeamResponse.SwitchTeamResult.INSTANCE)
-        .onErrorReturn(SwitchTeamErrorMapper(0))
+        .doOnComplete(SwitchTeamRedirectTask(req, this@SessionServiceImpl))
+        .toSingleDefault<SessionProto.SwitchTeamResponse>(SessionProto.SwitchTeamResponse.SwitchTeamResult)
+        .onErrorReturn {
+          SessionProto.SwitchTeamResponse.SwitchTeamError(SessionProto.SessionErrorCode.UNKNOWN_SESSION_ERROR, it.message.orEmpty())
+        }
   }
 
   /**
@@ -80,8 +85,8 @@ public class SessionServiceImpl(
   override val signOut:
       Capability<SessionProto.SignOutRequest, SessionProto.SignOutResponse> by build { request: SessionProto.SignOutRequest ->
     sessionChangesHandler.signOut(request.allSessions)
-        .doOnComplete(SignOutCompletedAction(this@SessionServiceImpl, 2))
-        .toSingleDefault(SessionProto.SignOutResponse.INSTANCE)
+        .doOnComplete(NavigateToHomeTask(this@SessionServiceImpl))
+        .toSingleDefault(SessionProto.SignOutResponse)
   }
 
   /**
@@ -90,7 +95,11 @@ public class SessionServiceImpl(
    */
   override val completeSignOut:
       Capability<SessionProto.CompleteSignOutRequest, SessionProto.CompleteSignOutResponse> by build { it: SessionProto.CompleteSignOutRequest ->
-    Single.fromCallable(CompleteSignOutCallable(2, this@SessionServiceImpl, it))
+    Single.fromCallable {
+      // The login opens on the page's login path, in a task of its own.
+      activityRouter.openUri(activity, it.loginPath?.let(Uri::parse), Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
+      SessionProto.CompleteSignOutResponse
+    }
         .subscribeOn(schedulers.io())
   }
 
@@ -105,12 +114,12 @@ public class SessionServiceImpl(
           callback: ResponseCallback<SessionProto.CompleteRefreshResponse>,
           context: RequestContext?,
         ) {
-          // The bus is keyed by the host's hash code, so only the page bound to this service's
-          // host should react to the reload.
-          webXPageReloadBus.reload(getHost().hashCode())
+          // The reload carries the host's hash code: the pages of the other screens reload, the
+          // host's own is left out (the bus's activityHashCodeToExclude).
+          webXPageReloadBus.reloadEvents.tryEmit(WebXPageReloadBus.PageReloadAction.Reload(activity.hashCode()))
           // The callback runs right after posting the reload and does not wait for the page to
           // reload; the error argument is always null here.
-          callback.invoke(SessionProto.CompleteRefreshResponse.INSTANCE, null)
+          callback.onResult(SessionProto.CompleteRefreshResponse, null)
         }
       }
 
@@ -122,8 +131,8 @@ public class SessionServiceImpl(
     request: SessionProto.CompleteSwitchTeamAndNavigateToCartRequest ->
     sessionChangesHandler.switchTeam(request.teamId)
         .observeOn(schedulers.io())
-        .doOnComplete(NavigateToCartAction(this@SessionServiceImpl, request))
-        .andThen(Single.just(SessionProto.CompleteSwitchTeamAndNavigateToCartResponse.INSTANCE))
+        .doOnComplete(NavigateToCartTask(this@SessionServiceImpl, request))
+        .andThen(Single.just(SessionProto.CompleteSwitchTeamAndNavigateToCartResponse))
   }
 
   /**
@@ -138,31 +147,22 @@ public class SessionServiceImpl(
     request: SessionProto.CompleteSwitchTeamAndNavigateToCheckoutRequest ->
     sessionChangesHandler.switchTeam(request.teamId)
         .observeOn(schedulers.io())
-        .doOnComplete(NavigateToCheckoutAction(0, this@SessionServiceImpl, request))
-        .andThen(Single.just(SessionProto.CompleteSwitchTeamAndNavigateToCheckoutResponse.INSTANCE))
+        .doOnComplete(NavigateToCheckoutTask(this@SessionServiceImpl, request))
+        .andThen(Single.just(SessionProto.CompleteSwitchTeamAndNavigateToCheckoutResponse))
   }
 
   /**
    * If switchTeam fails, doOnComplete never fires, so no navigation happens and the error reaches
    * the caller.
    */
-  override val completeSwitchTeamAndNavigateToDesignMaker: Capability<SessionProto.CompleteSwitchTeamAndNavigateToDesignMakerRequest,
-      SessionProto.CompleteSwitchTeamAndNavigateToDesignMakerResponse>? by buildWhen({ flags.get(Flag.SwitchTeamNavigation) }) {
-    request: SessionProto.CompleteSwitchTeamAndNavigateToDesignMakerRequest ->
-    sessionChangesHandler.switchTeam(request.teamId)
-        .observeOn(schedulers.io())
-        .doOnComplete(NavigateToDesignMakerAction(1, this@SessionServiceImpl, request))
-        .andThen(Single.just(SessionProto.CompleteSwitchTeamAndNavigateToDesignMakerResponse.INSTANCE))
-  }
-
   override val completeSwitchTeamAndNavigateToDesignViewer:
       Capability<SessionProto.CompleteSwitchTeamAndNavigateToDesignViewerRequest,
       SessionProto.CompleteSwitchTeamAndNavigateToDesignViewerResponse>? by buildWhen({ flags.get(Flag.SwitchTeamNavigation) }) {
     request: SessionProto.CompleteSwitchTeamAndNavigateToDesignViewerRequest ->
     sessionChangesHandler.switchTeam(request.teamId)
         .observeOn(schedulers.io())
-        .doOnComplete(NavigateToDesignViewerAction(this@SessionServiceImpl, request))
-        .andThen(Single.just(SessionProto.CompleteSwitchTeamAndNavigateToDesignViewerResponse.INSTANCE))
+        .doOnComplete(NavigateToTeamDesignViewerTask(this@SessionServiceImpl, request))
+        .andThen(Single.just(SessionProto.CompleteSwitchTeamAndNavigateToDesignViewerResponse))
   }
 
   override val completeSwitchTeamAndNavigateToEditor: Capability<SessionProto.CompleteSwitchTeamAndNavigateToEditorRequest,
@@ -170,8 +170,8 @@ public class SessionServiceImpl(
     request: SessionProto.CompleteSwitchTeamAndNavigateToEditorRequest ->
     sessionChangesHandler.switchTeam(request.teamId)
         .observeOn(schedulers.io())
-        .doOnComplete(NavigateToEditorAction(this@SessionServiceImpl, request))
-        .andThen(Single.just(SessionProto.CompleteSwitchTeamAndNavigateToEditorResponse.INSTANCE))
+        .doOnComplete(NavigateToTeamEditorTask(this@SessionServiceImpl, request))
+        .andThen(Single.just(SessionProto.CompleteSwitchTeamAndNavigateToEditorResponse))
   }
 
   override val completeSwitchTeamAndNavigateToHelp: Capability<SessionProto.CompleteSwitchTeamAndNavigateToHelpRequest,
@@ -179,8 +179,8 @@ public class SessionServiceImpl(
     request: SessionProto.CompleteSwitchTeamAndNavigateToHelpRequest ->
     sessionChangesHandler.switchTeam(request.teamId)
         .observeOn(schedulers.io())
-        .doOnComplete(NavigateToHelpAction(1, this@SessionServiceImpl, request))
-        .andThen(Single.just(SessionProto.CompleteSwitchTeamAndNavigateToHelpResponse.INSTANCE))
+        .doOnComplete(NavigateToHelpTask(this@SessionServiceImpl, request))
+        .andThen(Single.just(SessionProto.CompleteSwitchTeamAndNavigateToHelpResponse))
   }
 
   override val completeSwitchTeamAndNavigateToHome:
@@ -189,8 +189,8 @@ public class SessionServiceImpl(
     request: SessionProto.CompleteSwitchTeamAndNavigateToHomeRequest ->
     sessionChangesHandler.switchTeam(request.teamId)
         .observeOn(schedulers.io())
-        .doOnComplete(NavigateToHomeAction(1, this@SessionServiceImpl, request))
-        .andThen(Single.just(SessionProto.CompleteSwitchTeamAndNavigateToHomeResponse.INSTANCE))
+        .doOnComplete(NavigateToHomeTask(this@SessionServiceImpl))
+        .andThen(Single.just(SessionProto.CompleteSwitchTeamAndNavigateToHomeResponse))
   }
 
   override val completeSwitchTeamAndNavigateToInvoice: Capability<SessionProto.CompleteSwitchTeamAndNavigateToInvoiceRequest,
@@ -198,8 +198,8 @@ public class SessionServiceImpl(
     request: SessionProto.CompleteSwitchTeamAndNavigateToInvoiceRequest ->
     sessionChangesHandler.switchTeam(request.teamId)
         .observeOn(schedulers.io())
-        .doOnComplete(NavigateToInvoiceAction(0, this@SessionServiceImpl, request))
-        .andThen(Single.just(SessionProto.CompleteSwitchTeamAndNavigateToInvoiceResponse.INSTANCE))
+        .doOnComplete(NavigateToInvoiceTask(this@SessionServiceImpl, request))
+        .andThen(Single.just(SessionProto.CompleteSwitchTeamAndNavigateToInvoiceResponse))
   }
 
   override val completeSwitchTeamAndNavigateToSettings: Capability<SessionProto.CompleteSwitchTeamAndNavigateToSettingsRequest,
@@ -207,8 +207,8 @@ public class SessionServiceImpl(
     request: SessionProto.CompleteSwitchTeamAndNavigateToSettingsRequest ->
     sessionChangesHandler.switchTeam(request.teamId)
         .observeOn(schedulers.io())
-        .doOnComplete(NavigateToSettingsAction(this@SessionServiceImpl, request))
-        .andThen(Single.just(SessionProto.CompleteSwitchTeamAndNavigateToSettingsResponse.INSTANCE))
+        .doOnComplete(NavigateToSettingsTask(this@SessionServiceImpl, request))
+        .andThen(Single.just(SessionProto.CompleteSwitchTeamAndNavigateToSettingsResponse))
   }
 
   /**
@@ -220,8 +220,8 @@ public class SessionServiceImpl(
     request: SessionProto.CompleteSwitchTeamAndReloadRequest ->
     sessionChangesHandler.switchTeam(request.teamId)
         .observeOn(schedulers.io())
-        .doOnComplete(TeamSwitchReloadAction(this@SessionServiceImpl, 2))
-        .andThen(Single.just(SessionProto.CompleteSwitchTeamAndReloadResponse.INSTANCE))
+        .doOnComplete(reloadPages)
+        .andThen(Single.just(SessionProto.CompleteSwitchTeamAndReloadResponse))
   }
 
   /**
@@ -233,8 +233,8 @@ public class SessionServiceImpl(
     request: SessionProto.CompleteSwitchUserAndNavigateToDesignViewerRequest ->
     sessionChangesHandler.switchUser(request.userId)
         .observeOn(schedulers.io())
-        .doOnComplete(UserNavigateToDesignViewerAction(2, this@SessionServiceImpl, request))
-        .andThen(Single.just(SessionProto.CompleteSwitchUserAndNavigateToDesignViewerResponse.INSTANCE))
+        .doOnComplete(NavigateToUserDesignViewerTask(this@SessionServiceImpl, request))
+        .andThen(Single.just(SessionProto.CompleteSwitchUserAndNavigateToDesignViewerResponse))
   }
 
   override val completeSwitchUserAndNavigateToEditor:
@@ -242,8 +242,8 @@ public class SessionServiceImpl(
     request: SessionProto.CompleteSwitchUserAndNavigateToEditorRequest ->
     sessionChangesHandler.switchUser(request.userId)
         .observeOn(schedulers.io())
-        .doOnComplete(UserNavigateToEditorAction(this@SessionServiceImpl, request))
-        .andThen(Single.just(SessionProto.CompleteSwitchUserAndNavigateToEditorResponse.INSTANCE))
+        .doOnComplete(NavigateToUserEditorTask(this@SessionServiceImpl, request))
+        .andThen(Single.just(SessionProto.CompleteSwitchUserAndNavigateToEditorResponse))
   }
 
   override val completeSwitchUserAndNavigateToHome:
@@ -251,8 +251,8 @@ public class SessionServiceImpl(
     request: SessionProto.CompleteSwitchUserAndNavigateToHomeRequest ->
     sessionChangesHandler.switchUser(request.userId)
         .observeOn(schedulers.io())
-        .doOnComplete(UserNavigateToHomeAction(0, this@SessionServiceImpl, request))
-        .andThen(Single.just(SessionProto.CompleteSwitchUserAndNavigateToHomeResponse.INSTANCE))
+        .doOnComplete(NavigateToHomeTask(this@SessionServiceImpl))
+        .andThen(Single.just(SessionProto.CompleteSwitchUserAndNavigateToHomeResponse))
   }
 
   override val completeSwitchUserAndNavigateToSettings:
@@ -260,8 +260,8 @@ public class SessionServiceImpl(
     request: SessionProto.CompleteSwitchUserAndNavigateToSettingsRequest ->
     sessionChangesHandler.switchUser(request.userId)
         .observeOn(schedulers.io())
-        .doOnComplete(UserNavigateToSettingsAction(this@SessionServiceImpl, request))
-        .andThen(Single.just(SessionProto.CompleteSwitchUserAndNavigateToSettingsResponse.INSTANCE))
+        .doOnComplete(SettingsNavigationRunnable(this@SessionServiceImpl, request))
+        .andThen(Single.just(SessionProto.CompleteSwitchUserAndNavigateToSettingsResponse))
   }
 
   override val completeSwitchUserAndReload:
@@ -271,7 +271,7 @@ public class SessionServiceImpl(
     request: SessionProto.CompleteSwitchUserAndReloadRequest ->
     sessionChangesHandler.switchUser(request.userId)
         .observeOn(schedulers.io())
-        .doOnComplete(UserSwitchReloadAction(this@SessionServiceImpl, 1))
-        .andThen(Single.just(SessionProto.CompleteSwitchUserAndReloadResponse.INSTANCE))
+        .doOnComplete(reloadPages)
+        .andThen(Single.just(SessionProto.CompleteSwitchUserAndReloadResponse))
   }
 }

@@ -1,14 +1,15 @@
 package app.navigation
 
-import action.DeferredAction
+import com.lorretor.crossplatform.feature.plugins.SessionServiceImpl
+import io.reactivex.functions.Action as DeferredAction
 import android.content.Intent
 import android.net.Uri
-import com.lorretor.crossplatform.home.dto.`SessionProto$CompleteSwitchUserAndNavigateToDesignViewerRequest` as CompleteSwitchUserAndNavigateToDesignViewerRequest
+import com.lorretor.crossplatform.home.dto.SessionProto.CompleteSwitchUserAndNavigateToDesignViewerRequest as CompleteSwitchUserAndNavigateToDesignViewerRequest
 
 /** Similar to [NavigateToTeamEditorTask], except it navigates to the User's Design Viewer after the
  * switch user API call completes. */
 class NavigateToUserDesignViewerTask(
-  private val host: SessionHostPlugin,
+  private val host: SessionServiceImpl,
   private val request: CompleteSwitchUserAndNavigateToDesignViewerRequest
 ) : DeferredAction {
   /**
@@ -18,11 +19,11 @@ class NavigateToUserDesignViewerTask(
   override fun run() {
     host.activityRouter.openUriWithMetadata(
       host.activity,
-      createNewTask = false,
-      uri = Uri.parse(request.path),
-      originDocumentId = request.documentId,
-      remixDocumentId = null,
-      activityFlags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK or
+      /* createNewTask = */ false,
+      /* uri = */ Uri.parse(request.path),
+      /* originDocumentId = */ request.documentId,
+      /* remixDocumentId = */ null,
+      /* activityFlags = */ Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK or
         Intent.FLAG_ACTIVITY_TASK_ON_HOME
     )
   }

@@ -1,14 +1,15 @@
 package app.navigation
 
-import action.DeferredAction
+import com.lorretor.crossplatform.feature.plugins.SessionServiceImpl
+import io.reactivex.functions.Action as DeferredAction
 import android.content.Intent
 import android.net.Uri
-import com.lorretor.crossplatform.home.dto.`SessionProto$CompleteSwitchTeamAndNavigateToCartRequest` as CompleteSwitchTeamAndNavigateToCartRequest
+import com.lorretor.crossplatform.home.dto.SessionProto.CompleteSwitchTeamAndNavigateToCartRequest as CompleteSwitchTeamAndNavigateToCartRequest
 
 /** Similar to [NavigateToTeamEditorTask], except it navigates to the Cart page after the switch
  * team API call completes. */
 class NavigateToCartTask(
-  private val host: SessionHostPlugin,
+  private val host: SessionServiceImpl,
   private val request: CompleteSwitchTeamAndNavigateToCartRequest
 ) : DeferredAction {
   override fun run() {

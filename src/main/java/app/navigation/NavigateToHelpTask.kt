@@ -1,13 +1,14 @@
 package app.navigation
 
-import action.DeferredAction
+import com.lorretor.crossplatform.feature.plugins.SessionServiceImpl
+import io.reactivex.functions.Action as DeferredAction
 import android.content.Intent
 import android.net.Uri
-import com.lorretor.crossplatform.home.dto.`SessionProto$CompleteSwitchTeamAndNavigateToHelpRequest` as CompleteSwitchTeamAndNavigateToHelpRequest
+import com.lorretor.crossplatform.home.dto.SessionProto.CompleteSwitchTeamAndNavigateToHelpRequest as CompleteSwitchTeamAndNavigateToHelpRequest
 
 /** Navigates to the Help page after the switch team API call completes. */
 class NavigateToHelpTask(
-  private val host: SessionHostPlugin,
+  private val host: SessionServiceImpl,
   private val request: CompleteSwitchTeamAndNavigateToHelpRequest
 ) : DeferredAction {
   override fun run() {

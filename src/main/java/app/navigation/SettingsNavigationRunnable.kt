@@ -1,16 +1,18 @@
 package app.navigation
 
 import android.content.Intent
+import com.lorretor.crossplatform.feature.plugins.SessionServiceImpl
+import io.reactivex.functions.Action
 import android.net.Uri
 import com.lorretor.crossplatform.home.dto.SessionProto
 
 class SettingsNavigationRunnable(
-  val service: SessionHostPlugin,
+  val service: SessionServiceImpl,
   val request: SessionProto.CompleteSwitchUserAndNavigateToSettingsRequest
-) : lt.a_2 {
+) : Action {
   override fun run() {
     service.activityRouter.openUriInSection(
-      service.currentActivity(),
+      service.activity,
       Uri.parse(request.path),
       Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_TASK_ON_HOME
     )

@@ -1,14 +1,15 @@
 package app.navigation
 
-import action.DeferredAction
+import com.lorretor.crossplatform.feature.plugins.SessionServiceImpl
+import io.reactivex.functions.Action as DeferredAction
 import android.content.Intent
 import android.net.Uri
-import com.lorretor.crossplatform.home.dto.`SessionProto$CompleteSwitchTeamAndNavigateToCheckoutRequest` as CompleteSwitchTeamAndNavigateToCheckoutRequest
+import com.lorretor.crossplatform.home.dto.SessionProto.CompleteSwitchTeamAndNavigateToCheckoutRequest as CompleteSwitchTeamAndNavigateToCheckoutRequest
 
 /** Similar to [NavigateToTeamEditorTask], except it navigates to the Checkout page after the switch
  * team API call completes. */
 class NavigateToCheckoutTask(
-  private val host: SessionHostPlugin,
+  private val host: SessionServiceImpl,
   private val request: CompleteSwitchTeamAndNavigateToCheckoutRequest
 ) : DeferredAction {
   override fun run() {

@@ -1,14 +1,15 @@
 package app.navigation
 
-import action.DeferredAction
+import com.lorretor.crossplatform.feature.plugins.SessionServiceImpl
+import io.reactivex.functions.Action as DeferredAction
 import android.content.Intent
 import android.net.Uri
-import com.lorretor.crossplatform.home.dto.`SessionProto$CompleteSwitchTeamAndNavigateToInvoiceRequest` as CompleteSwitchTeamAndNavigateToInvoiceRequest
+import com.lorretor.crossplatform.home.dto.SessionProto.CompleteSwitchTeamAndNavigateToInvoiceRequest as CompleteSwitchTeamAndNavigateToInvoiceRequest
 
 /** Similar to [NavigateToTeamEditorTask], except it navigates to the Invoices page after the switch
  * team API call completes. */
 class NavigateToInvoiceTask(
-  private val host: SessionHostPlugin,
+  private val host: SessionServiceImpl,
   private val request: CompleteSwitchTeamAndNavigateToInvoiceRequest
 ) : DeferredAction {
   override fun run() {

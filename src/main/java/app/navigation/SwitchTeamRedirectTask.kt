@@ -1,12 +1,13 @@
 package app.navigation
 
-import action.DeferredAction
+import com.lorretor.crossplatform.feature.plugins.SessionServiceImpl
+import io.reactivex.functions.Action as DeferredAction
 import android.content.Intent
 import com.lorretor.crossplatform.editor.dto.EditV2Parameters
 import com.lorretor.crossplatform.editor.dto.EditorDocumentContext
-import com.lorretor.crossplatform.home.dto.`SessionProto$SwitchTeamRedirect2`.HomeInviteOnboardingRedirect
-import com.lorretor.crossplatform.home.dto.`SessionProto$SwitchTeamRedirect2`.RequestDesignAccessRedirect
-import com.lorretor.crossplatform.home.dto.`SessionProto$SwitchTeamRequest` as SwitchTeamRequest
+import com.lorretor.crossplatform.home.dto.SessionProto.SwitchTeamRedirect2.HomeInviteOnboardingRedirect
+import com.lorretor.crossplatform.home.dto.SessionProto.SwitchTeamRedirect2.RequestDesignAccessRedirect
+import com.lorretor.crossplatform.home.dto.SessionProto.SwitchTeamRequest as SwitchTeamRequest
 
 /**
  * Deferred action that leaves the session by routing to the target the request's redirect names,
@@ -14,7 +15,7 @@ import com.lorretor.crossplatform.home.dto.`SessionProto$SwitchTeamRequest` as S
  */
 class SwitchTeamRedirectTask(
   private val request: SwitchTeamRequest,
-  private val host: SessionHostPlugin
+  private val host: SessionServiceImpl
 ) : DeferredAction {
   override fun run() {
     // Use the redirect from the SwitchTeamRequest first - otherwise, default to the Home Activity.
@@ -32,9 +33,9 @@ class SwitchTeamRedirectTask(
       }
       is HomeInviteOnboardingRedirect -> {
         // Same flags as the fallback, but without the transition animation.
-        host.activityRouter.openHomeWithFlags(host.activity, activityFlags = activityFlags, animate = false)
+        host.activityRouter.navigate(host.activity, activityFlags, animated = false)
       }
-      null -> host.activityRouter.openHomeWithFlags(host.activity, activityFlags = activityFlags)
+      null -> host.activityRouter.navigate(host.activity, activityFlags)
     }
   }
 }
