@@ -11,6 +11,7 @@ import api.config.EnvironmentType
 import app.bindings.ApplicationModule
 import app.deeplink.DeepLinkResult
 import app.deeplink3.DeepLinkXConfigService
+import app.deeplink4.CanvaCastOnboardingParser
 import app.deeplink4.DeepLinkXParser
 import app.deeplink5.DeepLinkParams
 import app.deeplink5.UriDeepLinkService
@@ -31,6 +32,7 @@ import attribution.ConversionListener
 import attribution.DeepLinkListener
 import com.fasterxml.jackson.module.kotlin.jacksonObjectMapper
 import com.lorretor.crossplatform.common.plugin.PluginModule
+import com.lorretor.analytics.events.deeplink.Source
 import com.lorretor.deeplink.DeepLinkEvent
 import com.lorretor.dynamicconfig.dto.ClientConfigProto
 import deeplink.ApiHostMatcher
@@ -72,6 +74,8 @@ class SplashViewModelTest {
       ColdStartTimer(0.nanoseconds, Clock()), "instance-1",
   )
   private val origin = component.siteOrigin.toHttpUrl()
+  /** The AppsFlyer SDK's conversion listener: the install's attribution data lands here. */
+  private val conversions = ConversionListener()
 
   private val viewModel: SplashViewModel by lazy {
     ScreenOpenTracker.install(component.tracer, Schedulers())
@@ -83,9 +87,10 @@ class SplashViewModelTest {
         ConfigDiskCache(DefaultDisk(Files.createTempDirectory("config").toFile(), component.dispatchers),
             json.TypedObjectMapper(jacksonObjectMapper(), ClientConfigProto.ClientConfig::class.java), component.dispatchers),
         component.preferencesStore, component.applicationScope, component.dispatchers, 0L)
-    val uriService = UriDeepLinkService(emptySet(), DeepLinkXParser(DeepLinkXConfigService(configService), hostMatcher), emptySet())
+    val uriService = UriDeepLinkService(emptySet(), DeepLinkXParser(DeepLinkXConfigService(configService), hostMatcher),
+        setOf(CanvaCastOnboardingParser()))
     val appsFlyer = AppsFlyerSdkImpl(app, AppsFlyerPreferences(component.clock, AppsFlyerPreferencesProvider(app)),
-        DeepLinkListener(), ConversionListener(), null, null)
+        DeepLinkListener(), conversions, null, null)
     val resolver = DeepLinkResolver(emptySet(), emptySet(),
         AppsFlyerDeepLinkSource(DeepLinkServices(uriService, DeepLinkParams(emptyArray(), uriService)), appsFlyer, 200L),
         component.dispatchers, component.userContextManager, component.preferencesStore, component.preferencesStore,
@@ -124,8 +129,7 @@ class SplashViewModelTest {
     assertEquals(SplashAction.Ignore, awaitAction(2))
   }
 
-  @Test
-  fun withSignedInUserGoesHome() {
+  private fun signIn() {
     val cau = Cookie.Builder().name("CAU").value("""{"A":"user-1","B":"brand-1"}""".encodeUtf8().base64())
         .domain(origin.host).expiresAt(System.currentTimeMillis() + 3_600_000).build()
     component.cookiePreferences.storeCookies(origin, listOf(cau))
@@ -134,9 +138,26 @@ class SplashViewModelTest {
       check(System.currentTimeMillis() < deadline)
       Thread.sleep(10)
     }
+  }
 
+  @Test
+  fun withSignedInUserGoesHome() {
+    signIn()
     start(launcherIntent(), fromLauncher = true)
     assertEquals(SplashAction.OpenHome(requireLogin = false, useSplashLoader = true), awaitAction(1))
+  }
+
+  @Test
+  fun firstLaunchOpensTheAppsFlyerDeferredLinkInPlaceOfHome() {
+    signIn()
+    // The install's attribution carries its deep link value ("af_dp").
+    conversions.onConversionDataSuccess(mutableMapOf("af_dp" to "exampleeditor://open/example-cast-onboarding?deviceIdHash=hash-1"))
+    start(launcherIntent(), fromLauncher = true)
+
+    val action = awaitAction(1) as SplashAction.OpenDeepLink
+    assertEquals(DeepLinkEvent.CanvaCastOnboarding("hash-1", fromNotification = false), action.deepLink.destination)
+    assertEquals(Source.APPSFLYER, action.deepLink.trackingInfo.source)
+    assertEquals(false, action.requireLogin)
   }
 
   @Test
