@@ -233,6 +233,8 @@ class DaggerAppComponent private constructor() {
                 factory(WebviewErrorDialogInjectorFactoryProvider(this)),
             "com.lorretor.createwizard.feature.CreateWizardCustomDimensionsActivity" to
                 factory { ActivityInjectors.InjectorFactory(this) },
+            "com.lorretor.designviewer.ui.fullscreen.DesignViewerFullscreenActivity" to
+                factory { ActivityInjectors.InjectorFactory(this) },
         )
 
         val dispatchingAndroidInjector: DispatchingAndroidInjector<Any> =
@@ -578,6 +580,7 @@ class DaggerAppComponent private constructor() {
                     }
                 }
                 is com.lorretor.createwizard.feature.CreateWizardCustomDimensionsActivity -> inject(instance)
+                is com.lorretor.designviewer.ui.fullscreen.DesignViewerFullscreenActivity -> inject(instance)
                 is com.lorretor.crossplatform.settings.feature.v2.SettingsXV2Activity -> inject(instance)
                 is com.lorretor.crossplatform.generic.feature.GenericXActivity -> inject(instance)
                 is com.lorretor.crossplatform.canvacast.feature.CanvaCastOnboardingActivity -> inject(instance)
@@ -1893,6 +1896,16 @@ class DaggerAppComponent private constructor() {
                 app.viewmodel.ViewModelFactory(object : inject.Provider<shared.core.createwizard.dimensions.CustomDimensionsViewModel> {
                     override fun get() = shared.core.createwizard.dimensions.CustomDimensionsViewModel(
                         shared.app.dimensions.custom.ui.CustomDimensionsViewModel(localizedStringFormatter), localizedStringFormatter)
+                })
+            }
+        }
+
+        /** The full-screen design viewer: its pages and opened page are the arguments it is started with. */
+        fun inject(activity: com.lorretor.designviewer.ui.fullscreen.DesignViewerFullscreenActivity) {
+            activity.activityInflater = com.lorretor.app.editor.ActivityInflater()
+            activity.viewModelFactory = javax.inject.Provider {
+                app.viewmodel.ViewModelFactory(object : inject.Provider<app.main.designviewer.ui.fullscreen.DesignViewerFullscreenViewModel> {
+                    override fun get() = app.main.designviewer.ui.fullscreen.DesignViewerFullscreenViewModel(activity.intent.extras)
                 })
             }
         }
