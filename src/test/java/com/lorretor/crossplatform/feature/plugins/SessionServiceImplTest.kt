@@ -7,11 +7,16 @@ import api.config.ApiConfig
 import apistub.ApiStubServer
 import app.invitation.InvitationApi
 import com.fasterxml.jackson.databind.ObjectMapper
+import com.lorretor.crossplatform.core.bus.PageReloadBus
 import com.lorretor.crossplatform.core.bus.WebXMessageBusNegotiator
 import com.lorretor.crossplatform.core.webview.WebXSystemWebView
 import com.lorretor.crossplatform.feature.base.OriginPageScreen
 import com.lorretor.crossplatform.feature.base.WebXComponentTestApplication
 import com.lorretor.invitation.dto.InvitationProto
+import java.util.concurrent.CopyOnWriteArrayList
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import okhttp3.Cookie
 import okhttp3.HttpUrl.Companion.toHttpUrl
 import org.junit.AfterClass
@@ -142,7 +147,7 @@ class SessionServiceImplTest {
   }
 
   @Test
-  fun switchUserThenSettingsOpensTheSettingsInANewTask() {
+  fun switchUserThenSettingsOpensTheSettingsInANewTaskAndThenReloadReloadsEveryPage() {
     val user = signIn("cy@example.com")
     connect()
 
@@ -151,5 +156,14 @@ class SessionServiceImplTest {
     val settings = nextStarted()!!
     assertEquals("com.lorretor.crossplatform.settings.feature.v2.SettingsXV2Activity", settings.component!!.className)
     assertEquals(CLEARED_TASK, settings.flags and CLEARED_TASK)
+
+    // A switch and reload: the web screens hear a reload that leaves none of them out.
+    val reloads = CopyOnWriteArrayList<PageReloadBus.PageReloadAction>()
+    val listening = CoroutineScope(Dispatchers.Unconfined).launch { component.pageReloadBus.reloadEvents.collect { reloads += it } }
+    assertNull(exec("u2", "completeSwitchUserAndReload", """{"A":"${user.id}"}""")["b"])
+    waitFor { reloads.isNotEmpty() }
+    listening.cancel()
+    assertEquals(listOf(PageReloadBus.PageReloadAction.Reload(null)), reloads)
+    assertNull(shadowOf(app).nextStartedActivity)
   }
 }
