@@ -2,6 +2,7 @@ package app.video.data
 
 import com.lorretor.audio.dto.AudioProto.Container
 import app.media3.MediaFileClient
+import session.SessionCache
 import java.util.Locale
 
 class VideoFileSupport(
