@@ -7,6 +7,7 @@ import java.time.Instant
 import java.util.Base64
 import java.util.Collections
 import java.util.UUID
+import java.security.SecureRandom
 import java.util.concurrent.ConcurrentHashMap
 import org.http4k.core.Method.GET
 import org.http4k.core.Method.POST
@@ -15,6 +16,7 @@ import org.http4k.core.Filter
 import org.http4k.core.MemoryBody
 import org.http4k.core.Request
 import org.http4k.core.Response
+import org.http4k.core.Status.Companion.BAD_REQUEST
 import org.http4k.core.Status.Companion.FORBIDDEN
 import org.http4k.core.Status.Companion.NOT_FOUND
 import org.http4k.core.Status.Companion.NO_CONTENT
@@ -114,6 +116,17 @@ class ApiStubServer(port: Int = 0) : AutoCloseable {
   /** The link token that [platform]'s [grant] (an OAuth code or access token) was exchanged for, if it was. */
   fun oauthLinkToken(platform: String, grant: String): String? = oauthLinkTokens["$platform:$grant"]
 
+  /** A phone verification: the number texted, its state, the code sent and the sign-in step it is for. */
+  private data class PhoneCode(val phoneNumber: String, val state: String, val code: String, val type: String)
+  /** Phone verifications by their token. */
+  private val phoneCodes = ConcurrentHashMap<String, PhoneCode>()
+  private val random = SecureRandom()
+  /** The last code texted to each phone number (the phone's inbox). */
+  private val textedCodes = ConcurrentHashMap<String, String>()
+
+  /** The last verification code texted to [phoneNumber], if one was. */
+  fun textedCode(phoneNumber: String): String? = textedCodes[phoneNumber]
+
   /** The names of the spans exported to `/v1/traces`, in the order they came. */
   val spans: MutableList<String> = Collections.synchronizedList(mutableListOf())
 
@@ -161,6 +174,26 @@ class ApiStubServer(port: Int = 0) : AutoCloseable {
       val platform = credentials["V"] as String
       val token = oauthLinkTokens.computeIfAbsent("$platform:${credentials["U"] ?: credentials["e"]}") { UUID.randomUUID().toString() }
       ok(mapOf("A" to mapOf("token" to token, "platform" to platform)))
+    },
+    // The native phone sign-in (com.lorretor.profile.service.LoginApi): a random six-digit code is texted (kept in
+    // textedCodes), and a code is verified once, against the state and token that its sending answered.
+    "/_ajax/login/phone/code" bind POST to { request ->
+      val body = json.readValue(request.bodyString(), Map::class.java) as Map<String, String>
+      val code = PhoneCode(body.getValue("phoneNumber"), UUID.randomUUID().toString(), "%06d".format(random.nextInt(1_000_000)), body.getValue("type"))
+      val token = UUID.randomUUID().toString()
+      phoneCodes[token] = code
+      textedCodes[code.phoneNumber] = code.code
+      ok(mapOf("state" to code.state, "token" to token))
+    },
+    "/_ajax/login/phone/code/verify" bind POST to { request ->
+      val body = json.readValue(request.bodyString(), Map::class.java) as Map<String, String>
+      val sent = phoneCodes[body["token"]]
+      if (sent == null || sent != PhoneCode(body["phoneNumber"] ?: "", body["state"] ?: "", body["code"] ?: "", body["type"] ?: "")) {
+        Response(BAD_REQUEST)
+      } else {
+        phoneCodes.remove(body["token"])
+        ok(mapOf("token" to UUID.randomUUID().toString()))
+      }
     },
     "/_ajax/profile/me" bind GET to { request -> sessionUser(request)?.let { ok(it) } ?: Response(UNAUTHORIZED) },
     "/_ajax/logout" bind POST to { request ->

@@ -233,6 +233,7 @@ class DaggerAppComponent private constructor() {
                 factory(WebviewErrorDialogInjectorFactoryProvider(this)),
             "com.lorretor.createwizard.feature.CreateWizardCustomDimensionsActivity" to
                 factory { ActivityInjectors.InjectorFactory(this) },
+            "com.lorretor.app.editor.login.phone.PhoneVerifyActivity" to factory { ActivityInjectors.InjectorFactory(this) },
         )
 
         val dispatchingAndroidInjector: DispatchingAndroidInjector<Any> =
@@ -585,6 +586,7 @@ class DaggerAppComponent private constructor() {
                 is com.lorretor.crossplatform.editor.feature.v2.EditorXV2Activity -> inject(instance)
                 is com.lorretor.eyedropper.feature.EyedropperFragment -> instance.presenter = colorPickerViewModelFactory()
                 is com.lorretor.crossplatform.remote.RemoteXActivity -> inject(instance)
+                is com.lorretor.app.editor.login.phone.PhoneVerifyActivity -> inject(instance)
                 else -> super.injectMembers(instance)
             }
         }
@@ -1330,6 +1332,21 @@ class DaggerAppComponent private constructor() {
 
         val profileApi: app.profile.ProfileApi by lazy {
             app.profile.ProfileApiClient(Lazy { apiRetrofit.create(app.profile.ProfileApi::class.java) }, schedulers)
+        }
+
+        /** Part 07: the native sign-in's phone verification calls. */
+        val loginService by lazy { com.lorretor.profile.service.LoginService(apiRetrofit.create(com.lorretor.profile.service.LoginApi::class.java)) }
+
+        /** The sign-in's code screen: its view model verifies the code of the verification that its intent carries. */
+        fun inject(activity: com.lorretor.app.editor.login.phone.PhoneVerifyActivity) {
+            activity.activityInflater = com.lorretor.app.editor.ActivityInflater()
+            activity.viewModelFactory = javax.inject.Provider {
+                app.viewmodel.ViewModelFactory(object : inject.Provider<com.lorretor.app.editor.login.phone.PhoneVerifyViewModel> {
+                    override fun get() = com.lorretor.app.editor.login.phone.PhoneVerifyViewModel(
+                        com.lorretor.app.editor.login.phone.PhoneVerifyActivity.args(activity.intent), loginService,
+                        localizedStringFormatter, schedulers)
+                })
+            }
         }
 
         /** The web screens' API calls (on the site origin, through the API client and its cookies). */

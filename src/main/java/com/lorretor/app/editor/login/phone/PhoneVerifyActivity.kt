@@ -12,7 +12,7 @@ import cn.canva.editor.R
 import com.lorretor.app.editor.ActivityInflater
 import com.lorretor.app.editor.databinding.ActivityPhoneVerifyBinding
 import com.lorretor.common.feature.base.BaseActivity
-import com.lorretor.common.util.Optional.None
+import app.media4.Optional.Absent as None
 import app.viewmodel.ViewModelFactory
 import com.lorretor.profile.service.LoginService
 import com.google.android.material.snackbar.Snackbar
@@ -44,9 +44,9 @@ class PhoneVerifyActivity : BaseActivity() {
 
     // The three casts throw if an extra is missing, so callers must launch this screen through
     // start(), which writes all three keys.
-    val sendCodeData = intent.getParcelableExtra(DATA) as SendCodeData
+    val sendCodeData = intent.getParcelableExtra<SendCodeData>(DATA) as SendCodeData
     val requestedType = intent.getSerializableExtra(REQUEST_TYPE) as LoginService.VerifyRequestType
-    val activityToOpen = intent.getParcelableExtra(OPEN_ACTIVITY) as Intent
+    val activityToOpen = intent.getParcelableExtra<Intent>(OPEN_ACTIVITY) as Intent
 
     binding.label.text =
         HtmlCompat.fromHtml(resources.getString(R.string.phone_verify_instructions, sendCodeData.phoneNumber), HtmlCompat.FROM_HTML_MODE_LEGACY)
@@ -97,7 +97,7 @@ class PhoneVerifyActivity : BaseActivity() {
           // start mid-flight.
           binding.resendButton.isVisible = !state.isLoading
           binding.verificationCode.isEnabled = !state.isLoading
-          binding.verificationCode.setPinBoxColor(
+          binding.verificationCode.pinBoxColor = (
               if (state.error.isPresent()) ContextCompat.getColor(this, R.color.login_error)
               else {
                 ContextCompat.getColor(this, R.color.login_normal)
@@ -144,6 +144,10 @@ class PhoneVerifyActivity : BaseActivity() {
     private const val DATA = "data"
     private const val REQUEST_TYPE = "requestType"
     private const val OPEN_ACTIVITY = "openActivity"
+
+    /** The verification that the screen's intent carries, as [start] writes it. */
+    fun args(intent: Intent) = PhoneVerifyArgs(intent.getParcelableExtra<SendCodeData>(DATA)!!,
+        intent.getSerializableExtra(REQUEST_TYPE) as LoginService.VerifyRequestType, intent.getParcelableExtra<Intent>(OPEN_ACTIVITY)!!)
 
     fun start(context: Context, args: PhoneVerifyArgs) {
       Intent(context, PhoneVerifyActivity::class.java).apply {
