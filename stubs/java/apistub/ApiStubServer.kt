@@ -39,7 +39,8 @@ import org.http4k.server.asServer
  * example. It answers the calls the start makes under `<origin>/_ajax/`: the client config (`env/v2/config`) and client
  * flags (`env/v3/flags`) with the analytics experiments (`env/analytics`), the CSRF token (`csrf3`), sign-in (`login`, which makes the user and session and sets the
  * "CAU" cookie the app reads its user from, base64 of `{"A": userId, "B": brandId}`, and a session cookie), the signed-in user (`profile/me`)
- * and sign-out (`logout`); the sign-in providers' exchange of what a platform granted (`authn/users/oauthexchange`: an
+ * and sign-out (`logout`); the phone sign-in's codes (`login/phone/code`: texts a random code, [textedCode], and
+ * `login/phone/code/verify`: checks it once); the sign-in providers' exchange of what a platform granted (`authn/users/oauthexchange`: an
  * OAuth code or access token becomes a link token, one per platform and grant, [oauthLinkToken]); the profile calls of sign-in (`profile/users/{userId}`: details and updates of the signed-in
  * user) and brand switch (`session/brand/switch`: into a team the user joined, with a new CAU cookie); team invitations
  * (`invitation/brand/invitation`: the invitation of a token that [inviteToTeam] made, and `.../accept`, which joins the

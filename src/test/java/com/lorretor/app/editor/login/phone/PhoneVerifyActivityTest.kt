@@ -7,6 +7,9 @@ import api.config.ApiConfig
 import apistub.ApiStubServer
 import app.core.releaseTestWorkManager
 import cn.canva.editor.R
+import io.reactivex.plugins.RxJavaPlugins
+import io.reactivex.schedulers.TestScheduler
+import java.util.concurrent.TimeUnit
 import com.lorretor.app.editor.EditorApplication
 import com.lorretor.profile.service.LoginService.VerifyRequestType
 import org.junit.After
@@ -96,5 +99,29 @@ class PhoneVerifyActivityTest {
     screen.binding.verificationCode.setText("1")
     shadowOf(Looper.getMainLooper()).idle()
     assertNull(screen.binding.phoneLayout.error)
+  }
+
+  @Test
+  fun aNewCodeCanBeAskedForOnceTheCountdownEnds() {
+    val clock = TestScheduler()
+    RxJavaPlugins.setComputationSchedulerHandler { clock }
+    try {
+      val screen = openCodeScreen()
+      val resend = screen.binding.resendButton
+      assertFalse(resend.isEnabled)
+      clock.advanceTimeBy(PhoneVerifyViewModel.RESEND_SECONDS, TimeUnit.SECONDS)
+      shadowOf(Looper.getMainLooper()).idle()
+      assertTrue(resend.isEnabled)
+      assertEquals(screen.getString(R.string.phone_verify_resend), resend.text)
+
+      resend.performClick()
+      idleUntil { !resend.isEnabled && resend.isShown }
+      // The new code is checked against the new verification.
+      screen.binding.verificationCode.setText(server.textedCode(PHONE))
+      idleUntil { screen.isFinishing }
+      assertEquals(SIGN_UP, shadowOf(screen).nextStartedActivity.component!!.className)
+    } finally {
+      RxJavaPlugins.setComputationSchedulerHandler(null)
+    }
   }
 }
