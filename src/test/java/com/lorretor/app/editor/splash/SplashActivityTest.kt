@@ -158,9 +158,15 @@ class SplashActivityTest {
     val uri = Uri.parse("content://${app.packageName}.fileprovider/cache/shared.jpg")
     shadowOf(app.contentResolver).registerInputStream(uri, java.io.ByteArrayInputStream(byteArrayOf(0xFF.toByte(), 0xD8.toByte(), 1, 2)))
     val share = Intent(Intent.ACTION_SEND).setType("image/jpeg").putExtra(Intent.EXTRA_STREAM, uri)
+    // The share reaches the launcher that the manifest offers for it, the consent gate, which hands it to the splash.
+    (app as EditorApplication).dataConsentDialogHelper.recordAccepted()
+    val launcher = app.packageManager.resolveActivity(share, 0)!!.activityInfo
+    assertEquals(DataConsentSplashActivity::class.java.name, launcher.name)
+    val gate = Robolectric.buildActivity(DataConsentSplashActivity::class.java, Intent(share).setClassName(app, launcher.name))
+        .setup().get()
 
     // The handler asks for the media permissions through the permissions screen; they are held, so it answers granted.
-    val permissions = routeOf(share)
+    val permissions = routeOf(nextStartedBy(gate))
     assertEquals("com.lorretor.permissions.ui.PermissionsActivity", permissions.component!!.className)
     val next = nextStartedBy(Robolectric.buildActivity(PermissionsActivity::class.java, permissions).setup().get())
     assertEquals("com.lorretor.crossplatform.home.feature.v2.HomeXV2Activity", next.component!!.className)
