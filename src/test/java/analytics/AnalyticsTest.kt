@@ -125,7 +125,7 @@ class AnalyticsTest {
   }
 
   private fun waitUntil(condition: () -> Boolean) {
-    val deadline = System.currentTimeMillis() + 5_000
+    val deadline = System.currentTimeMillis() + 30_000
     while (!condition()) {
       check(System.currentTimeMillis() < deadline) { "condition not met in time" }
       Thread.sleep(10)

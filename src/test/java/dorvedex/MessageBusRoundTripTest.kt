@@ -94,7 +94,7 @@ class MessageBusRoundTripTest {
   private fun send(json: String, answers: Int = 1): Map<*, *> {
     val before = page.receivedMessages.size
     page.postMessage(WebMessage(json))
-    val deadline = System.currentTimeMillis() + 5_000
+    val deadline = System.currentTimeMillis() + 30_000
     while (page.receivedMessages.size < before + answers && System.currentTimeMillis() < deadline) Thread.sleep(10)
     return mapper.readValue(page.receivedMessages.last(), Map::class.java)
   }

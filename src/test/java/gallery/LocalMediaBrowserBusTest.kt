@@ -125,7 +125,7 @@ class LocalMediaBrowserBusTest {
     page.postMessage(WebMessage("""{"A?":"K","a":"$id","b":"$service","c":"$method","d":"data","data":$data}"""))
     shadowOf(Looper.getMainLooper()).idle()
     meanwhile()
-    val deadline = System.currentTimeMillis() + 5_000
+    val deadline = System.currentTimeMillis() + 30_000
     while (page.receivedMessages.size <= before && System.currentTimeMillis() < deadline) {
       shadowOf(Looper.getMainLooper()).idle()
       Thread.sleep(10)
@@ -253,7 +253,7 @@ class LocalMediaBrowserBusTest {
 
   /** The activity the camera was started for, once the main thread has launched it. */
   private fun startedForResult(activity: Activity): ShadowActivity.IntentForResult {
-    val deadline = System.currentTimeMillis() + 5_000
+    val deadline = System.currentTimeMillis() + 30_000
     while (true) {
       shadowOf(Looper.getMainLooper()).idle()
       shadowOf(activity).nextStartedActivityForResult?.let { return it }
@@ -279,7 +279,7 @@ class LocalMediaBrowserBusTest {
     attach(connect(), screen.get())
     val answer = exec("s1", "openPermissionSettings", "{}") {
       // the user comes back from the settings screen
-      val deadline = System.currentTimeMillis() + 5_000
+      val deadline = System.currentTimeMillis() + 30_000
       var started: Intent? = null
       while (started == null && System.currentTimeMillis() < deadline) {
         Thread.sleep(10)

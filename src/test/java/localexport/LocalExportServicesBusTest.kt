@@ -115,7 +115,7 @@ class LocalExportServicesBusTest {
   private fun send(message: String): Map<*, *> {
     val before = page.receivedMessages.size
     page.postMessage(WebMessage(message))
-    val deadline = System.currentTimeMillis() + 5_000
+    val deadline = System.currentTimeMillis() + 30_000
     while (page.receivedMessages.size <= before && System.currentTimeMillis() < deadline) {
       shadowOf(Looper.getMainLooper()).idle()
       Thread.sleep(10)

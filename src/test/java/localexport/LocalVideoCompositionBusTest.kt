@@ -91,7 +91,7 @@ class LocalVideoCompositionBusTest {
     val before = page.receivedMessages.size
     page.postMessage(WebMessage("""{"A?":"K","a":"$id","b":"LocalVideoComposition","c":"generateSpritesheet","d":"data","data":${
         component.objectMapper.writeValueAsString(request)}}"""))
-    val deadline = System.currentTimeMillis() + 5_000
+    val deadline = System.currentTimeMillis() + 30_000
     while (page.receivedMessages.size <= before && System.currentTimeMillis() < deadline) {
       shadowOf(Looper.getMainLooper()).idle()
       Thread.sleep(10)

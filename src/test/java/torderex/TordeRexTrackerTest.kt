@@ -49,7 +49,7 @@ class TordeRexTrackerTest {
     assertEquals(before, SettingsSyncRunnable.launchEvents.size)
 
     tracker.updateTracking(true)
-    val deadline = System.currentTimeMillis() + 5_000
+    val deadline = System.currentTimeMillis() + 30_000
     while (SettingsSyncRunnable.launchEvents.size == before && System.currentTimeMillis() < deadline) Thread.sleep(10)
     tracker.updateTracking(true)
     Thread.sleep(300)

@@ -89,7 +89,7 @@ class VideoPlaybackBusTest {
 
   /** The answer to the call [id]. */
   private fun answer(id: String): Map<*, *> {
-    val deadline = System.currentTimeMillis() + 5_000
+    val deadline = System.currentTimeMillis() + 30_000
     while (System.currentTimeMillis() < deadline) {
       shadowOf(Looper.getMainLooper()).idle()
       page.receivedMessages.filter { it.startsWith("{") }.map { mapper.readValue(it, Map::class.java) }

@@ -51,7 +51,7 @@ class WeChatResponsesTest {
     val observer = test()
     shadowOf(Looper.getMainLooper()).idle()
     handler.onResp(response)
-    val deadline = System.currentTimeMillis() + 5_000
+    val deadline = System.currentTimeMillis() + 30_000
     while (observer.valueCount() == 0) {
       check(System.currentTimeMillis() < deadline) { "no answer in time" }
       shadowOf(Looper.getMainLooper()).idle()

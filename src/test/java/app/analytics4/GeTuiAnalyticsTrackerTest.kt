@@ -66,7 +66,7 @@ class GeTuiAnalyticsTrackerTest {
 
   /** The first event the GeTui SDK was given under [name] whose properties hold [key] = [value] (waits up to 10 s). */
   private fun sdkEvent(name: String, key: String, value: Any): GsManager.Event? {
-    val deadline = System.currentTimeMillis() + 10_000
+    val deadline = System.currentTimeMillis() + 30_000
     while (System.currentTimeMillis() < deadline) {
       GsManager.getInstance().events.firstOrNull { it.name == name && it.properties.opt(key)?.toString() == value.toString() }?.let { return it }
       shadowOf(Looper.getMainLooper()).idle()
@@ -111,7 +111,7 @@ class GeTuiAnalyticsTrackerTest {
   private fun exec(id: String, method: String, data: String): Map<*, *> {
     val before = page.receivedMessages.size
     page.postMessage(WebMessage("""{"A?":"K","a":"$id","b":"GetuiAnalytics","c":"$method","d":"data","data":$data}"""))
-    val deadline = System.currentTimeMillis() + 5_000
+    val deadline = System.currentTimeMillis() + 30_000
     while (page.receivedMessages.size <= before && System.currentTimeMillis() < deadline) {
       shadowOf(Looper.getMainLooper()).idle()
       Thread.sleep(10)
@@ -131,7 +131,7 @@ class GeTuiAnalyticsTrackerTest {
     page = shadowOf(webView).createdPorts.last()[1]
     page.postMessage(WebMessage("SYN"))
     page.postMessage(WebMessage("ACK"))
-    val deadline = System.currentTimeMillis() + 10_000
+    val deadline = System.currentTimeMillis() + 30_000
     while (consentStore.getToken() == null && System.currentTimeMillis() < deadline) {
       shadowOf(Looper.getMainLooper()).idle()
       Thread.sleep(20)

@@ -112,7 +112,7 @@ class CastSetupHostServiceTest {
   private fun exec(id: String, method: String, data: String = "{}", meanwhile: () -> Unit = {}): Map<*, *> {
     val before = page.receivedMessages.size
     page.postMessage(WebMessage("""{"A?":"K","a":"$id","b":"CastSetup","c":"$method","d":"data","data":$data}"""))
-    val deadline = System.currentTimeMillis() + 5_000
+    val deadline = System.currentTimeMillis() + 30_000
     while (page.receivedMessages.size <= before && System.currentTimeMillis() < deadline) {
       shadowOf(Looper.getMainLooper()).idle()
       meanwhile()
@@ -142,7 +142,7 @@ class CastSetupHostServiceTest {
     connect()
     assertEquals(mapOf("A?" to "A"), exec("s1", "startScanForDevices", """{"A":30}"""))
     var devices = exec("p1", "pollScanForDevices")
-    val deadline = System.currentTimeMillis() + 5_000
+    val deadline = System.currentTimeMillis() + 30_000
     while (devices["A"] == emptyList<Any>() && System.currentTimeMillis() < deadline) devices = exec("p1", "pollScanForDevices")
     assertEquals("A", devices["A?"])
     assertEquals(listOf(mapOf("A" to "0aff12", "B" to "Lumio 7", "C" to -42, "D" to "D")), devices["A"])

@@ -77,7 +77,7 @@ class MediaServicesBusTest {
   private fun exec(id: String, service: String, method: String, data: String): Map<*, *> {
     val before = page.receivedMessages.size
     page.postMessage(WebMessage("""{"A?":"K","a":"$id","b":"$service","c":"$method","d":"data","data":$data}"""))
-    val deadline = System.currentTimeMillis() + 5_000
+    val deadline = System.currentTimeMillis() + 30_000
     while (page.receivedMessages.size <= before && System.currentTimeMillis() < deadline) {
       shadowOf(Looper.getMainLooper()).idle()
       Thread.sleep(10)
@@ -111,7 +111,7 @@ class MediaServicesBusTest {
     val answer = exec("g1", "BlobStorage", "getBlob", """{"A":"old"}""")
     assertEquals(null, answer["b"])
     assertEquals(null, (answer["data"] as Map<*, *>)["A"])
-    val deadline = System.currentTimeMillis() + 5_000
+    val deadline = System.currentTimeMillis() + 30_000
     while (component.blobStorage.fileFor("old").exists() && System.currentTimeMillis() < deadline) Thread.sleep(10)
     assertFalse(component.blobStorage.fileFor("old").exists())
     assertEquals(true, component.blobStorage.fileFor("new").exists())

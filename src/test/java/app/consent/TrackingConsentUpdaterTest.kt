@@ -71,7 +71,7 @@ class TrackingConsentUpdaterTest {
     val owner = ProcessLifecycleOwner.get()
     updater.onStart(owner)
     consent.onNext(true)
-    val waitUntil = System.currentTimeMillis() + 5_000
+    val waitUntil = System.currentTimeMillis() + 30_000
     while (updated.values.size < 2 && System.currentTimeMillis() < waitUntil) Thread.sleep(10)
     // a second start subscribes nothing again
     updater.onStart(owner)

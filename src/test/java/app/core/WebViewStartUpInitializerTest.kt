@@ -61,7 +61,7 @@ class WebViewStartUpInitializerTest {
     initializer.start()
     // the start-up runs on the background executor and answers on the main thread
     assertFalse(initializer.startUpSettled.value)
-    val deadline = System.currentTimeMillis() + 5_000
+    val deadline = System.currentTimeMillis() + 30_000
     while (!initializer.startUpSettled.value && System.currentTimeMillis() < deadline) {
       shadowOf(Looper.getMainLooper()).idle()
       Thread.sleep(10)

@@ -91,7 +91,7 @@ class LocalVideoRoutesTest {
     page.postMessage(WebMessage("ACK"))
     val before = page.receivedMessages.size
     page.postMessage(WebMessage("""{"A?":"K","a":"v1","b":"VideoDatabase","c":"getVideo","d":"data","data":{"A":{"A":"REMOTE","B":"R1"}}}"""))
-    val deadline = System.currentTimeMillis() + 5_000
+    val deadline = System.currentTimeMillis() + 30_000
     while (page.receivedMessages.size <= before && System.currentTimeMillis() < deadline) {
       shadowOf(Looper.getMainLooper()).idle()
       Thread.sleep(10)

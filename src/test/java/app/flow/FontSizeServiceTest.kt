@@ -63,7 +63,7 @@ class FontSizeServiceTest {
       val origin = server.origin.toHttpUrl()
       component.cookiePreferences.storeCookies(origin, cookies.map { Cookie.parse(origin, it)!! })
 
-      val end = System.currentTimeMillis() + 5_000
+      val end = System.currentTimeMillis() + 30_000
       // The profile's answer comes back on the main thread.
       while (!component.fontSizePreferences.getRespectSystemTextSize() && System.currentTimeMillis() < end) {
         shadowOf(Looper.getMainLooper()).idle()

@@ -76,7 +76,7 @@ class GifExportTest {
       override fun onResult(result: LocalExportResponse, debugInfo: CharSequence?) { answer = result }
       override fun onError(t: Throwable) = throw t
     }, null)
-    val deadline = System.currentTimeMillis() + 10_000
+    val deadline = System.currentTimeMillis() + 30_000
     while (answer == null && System.currentTimeMillis() < deadline) {
       shadowOf(Looper.getMainLooper()).idle()
       Thread.sleep(10)

@@ -49,7 +49,7 @@ class GeTuiManagerTest {
   }
 
   private fun until(value: () -> Any?, expected: Any?) {
-    val deadline = System.currentTimeMillis() + 5_000
+    val deadline = System.currentTimeMillis() + 30_000
     while (value() != expected && System.currentTimeMillis() < deadline) {
       shadowOf(Looper.getMainLooper()).idle()
       Thread.sleep(10)

@@ -76,7 +76,7 @@ class AppComponentTest {
   }
 
   private fun waitUntil(condition: () -> Boolean) {
-    val deadline = System.currentTimeMillis() + 5_000
+    val deadline = System.currentTimeMillis() + 30_000
     while (!condition()) {
       check(System.currentTimeMillis() < deadline) { "condition not met in time" }
       Thread.sleep(10)

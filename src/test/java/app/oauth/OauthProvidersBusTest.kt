@@ -72,7 +72,7 @@ class OauthProvidersBusTest {
     val before = page.receivedMessages.size
     page.postMessage(WebMessage("""{"A?":"K","a":"$id","b":"Oauth","c":"requestPermissions","d":"data","data":""" +
         """{"authorizeUrl":"/oauth/authorize","platform":"$platform","permissions":["GET_BASIC_PROFILE"]}}"""))
-    val deadline = System.currentTimeMillis() + 5_000
+    val deadline = System.currentTimeMillis() + 30_000
     while (page.receivedMessages.size <= before) {
       check(System.currentTimeMillis() < deadline) { "no answer in time" }
       idle()

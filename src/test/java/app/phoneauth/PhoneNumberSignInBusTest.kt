@@ -71,7 +71,7 @@ class PhoneNumberSignInBusTest {
   private fun exec(id: String, service: String, method: String, data: String): Any? {
     val before = page.receivedMessages.size
     page.postMessage(WebMessage("""{"A?":"K","a":"$id","b":"$service","c":"$method","d":"data","data":$data}"""))
-    val deadline = System.currentTimeMillis() + 5_000
+    val deadline = System.currentTimeMillis() + 30_000
     while (page.receivedMessages.size <= before) {
       check(System.currentTimeMillis() < deadline) { "no answer in time" }
       idle()

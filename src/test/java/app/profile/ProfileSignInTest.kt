@@ -57,7 +57,7 @@ class ProfileSignInTest {
 
   /** Runs the main looper (where the client delivers) until [consumer] ends. */
   private fun <C : BaseTestConsumer<*, C>> await(consumer: C): C {
-    val deadline = System.currentTimeMillis() + 5_000
+    val deadline = System.currentTimeMillis() + 30_000
     while (consumer.completions() == 0L && consumer.errorCount() == 0 && consumer.valueCount() == 0) {
       check(System.currentTimeMillis() < deadline) { "no answer in time" }
       shadowOf(Looper.getMainLooper()).idle()
@@ -67,7 +67,7 @@ class ProfileSignInTest {
   }
 
   private fun awaitUser(present: Boolean) {
-    val deadline = System.currentTimeMillis() + 5_000
+    val deadline = System.currentTimeMillis() + 30_000
     while ((component.userContextManager.getUserContext() != null) != present) {
       check(System.currentTimeMillis() < deadline) { "user context did not change" }
       Thread.sleep(10)

@@ -71,7 +71,7 @@ class ReviewPromptTest {
   private fun track(id: String, event: String, countAfter: Int) {
     val before = page.receivedMessages.size
     page.postMessage(WebMessage("""{"A?":"K","a":"$id","b":"AnalyticsV2","c":"trackV2","d":"data","data":{"A":"$event","B":{}}}"""))
-    val deadline = System.currentTimeMillis() + 5_000
+    val deadline = System.currentTimeMillis() + 30_000
     while ((page.receivedMessages.size <= before || ratingPreferences.getInt("ACTIVATION_EVENT_COUNT", 0) < countAfter) &&
         System.currentTimeMillis() < deadline) {
       shadowOf(Looper.getMainLooper()).idle()

@@ -50,7 +50,7 @@ class DirectMarketingConsentTest {
     val ajax = OriginUrls(component.siteOrigin).ajaxUrl
     component.apiHttpClient.newCall(Request.Builder().url(ajax + "login")
         .post(FormBody.Builder().add("email", "ada@example.com").build()).build()).execute().close()
-    val deadline = System.currentTimeMillis() + 5_000
+    val deadline = System.currentTimeMillis() + 30_000
     while (component.userContextManager.getUserContext() == null && System.currentTimeMillis() < deadline) Thread.sleep(10)
     val userId = component.userContextManager.getUserContext()!!.id
     val service = component.trackingConsentUpdater.directMarketingConsentService

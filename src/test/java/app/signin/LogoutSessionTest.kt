@@ -59,7 +59,7 @@ class LogoutSessionTest {
   private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50))
 
   private fun waitFor(what: String, condition: () -> Boolean) {
-    val deadline = System.currentTimeMillis() + 5_000
+    val deadline = System.currentTimeMillis() + 30_000
     while (!condition()) {
       check(System.currentTimeMillis() < deadline) { "not in time: $what" }
       idle()

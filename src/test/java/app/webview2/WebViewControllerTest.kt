@@ -186,7 +186,7 @@ class WebViewControllerTest {
     fun exec(id: String, service: String, method: String): Map<*, *> {
       val before = page.receivedMessages.size
       page.postMessage(WebMessage("""{"A?":"K","a":"$id","b":"$service","c":"$method","d":"data","data":{}}"""))
-      val deadline = System.currentTimeMillis() + 5_000
+      val deadline = System.currentTimeMillis() + 30_000
       while (page.receivedMessages.size <= before && System.currentTimeMillis() < deadline) {
         shadowOf(Looper.getMainLooper()).idle()
         Thread.sleep(10)

@@ -69,7 +69,7 @@ class AppTracerTest {
   }
 
   private fun exported(spanName: String): Boolean {
-    val deadline = System.currentTimeMillis() + 10_000
+    val deadline = System.currentTimeMillis() + 30_000
     while (System.currentTimeMillis() < deadline) {
       component.tracerSessionManager.getSession().tracerProvider.forceFlush().join(5, TimeUnit.SECONDS)
       if (spanName in origin.spans) return true

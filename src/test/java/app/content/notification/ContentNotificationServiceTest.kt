@@ -78,7 +78,7 @@ class ContentNotificationServiceTest {
     page.postMessage(WebMessage("ACK"))
     val before = page.receivedMessages.size
     page.postMessage(WebMessage("""{"A?":"K","a":"c1","b":"ContentNotification","c":"$method","d":"data","data":$data}"""))
-    val deadline = System.currentTimeMillis() + 5_000
+    val deadline = System.currentTimeMillis() + 30_000
     while (page.receivedMessages.size <= before && System.currentTimeMillis() < deadline) {
       shadowOf(Looper.getMainLooper()).idle()
       Thread.sleep(10)

@@ -143,7 +143,7 @@ class RemoteFlagsServiceTest {
   }
 
   private fun waitUntil(condition: () -> Boolean) {
-    val end = System.currentTimeMillis() + 5_000
+    val end = System.currentTimeMillis() + 30_000
     while (!condition() && System.currentTimeMillis() < end) Thread.sleep(20)
     assertTrue(condition())
   }

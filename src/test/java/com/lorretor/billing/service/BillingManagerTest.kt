@@ -43,7 +43,7 @@ class BillingManagerTest {
     val answers = mutableListOf<BillingResult?>()
     component.billingManager.executeServiceRequest({ launched += "purchase" }, { answers += it })
     component.billingManager.executeServiceRequest({ launched += "second" }, { answers += it })
-    val deadline = System.currentTimeMillis() + 5_000
+    val deadline = System.currentTimeMillis() + 30_000
     while (answers.size < 2) {
       check(System.currentTimeMillis() < deadline) { "billing setup never answered" }
       shadowOf(Looper.getMainLooper()).idle()

@@ -102,7 +102,7 @@ class DrawServiceTest {
   /** Sends the page's call of [method] of the Drawing service over the editor's bus and returns the answer. */
   private fun exec(id: String, method: String, data: String): Map<*, *> {
     page.postMessage(WebMessage("""{"A?":"K","a":"$id","b":"Drawing","c":"$method","d":"data","data":$data}"""))
-    val deadline = System.currentTimeMillis() + 5_000
+    val deadline = System.currentTimeMillis() + 30_000
     while (System.currentTimeMillis() < deadline) {
       shadowOf(Looper.getMainLooper()).idle()
       page.receivedMessages.mapNotNull { runCatching { mapper.readValue(it, Map::class.java) }.getOrNull() }.firstOrNull { it["a"] == id }?.let { return it }

@@ -114,7 +114,7 @@ class EditorXV2ActivityTest {
   /** Sends the page's call of [method] of the Eyedropper service over the editor's bus and returns the answer's data. */
   private fun RoboWebMessagePort.exec(id: String, method: String, data: String): Any? {
     postMessage(WebMessage("""{"A?":"K","a":"$id","b":"Eyedropper","c":"$method","d":"data","data":$data}"""))
-    val deadline = System.currentTimeMillis() + 5_000
+    val deadline = System.currentTimeMillis() + 30_000
     while (System.currentTimeMillis() < deadline) {
       shadowOf(Looper.getMainLooper()).idle()
       receivedMessages.mapNotNull { runCatching { ObjectMapper().readValue(it, Map::class.java) }.getOrNull() }

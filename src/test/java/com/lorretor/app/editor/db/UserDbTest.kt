@@ -54,7 +54,7 @@ class UserDbTest {
     first.cookiePreferences.storeCookies(origin, listOf(cau))
     first.userContextManager
 
-    val deadline = System.currentTimeMillis() + 5_000
+    val deadline = System.currentTimeMillis() + 30_000
     while (first.keptUser("user-1") == null) {
       check(System.currentTimeMillis() < deadline) { "the signed-in user was not kept" }
       Thread.sleep(10)

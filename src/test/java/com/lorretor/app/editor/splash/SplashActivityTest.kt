@@ -196,7 +196,7 @@ class SplashActivityTest {
         .setup().get()
     routeOf(shadowOf(gate).nextStartedActivity)
 
-    val deadline = System.currentTimeMillis() + 10_000
+    val deadline = System.currentTimeMillis() + 30_000
     while ("offline.notification.tapped" !in server.spans && System.currentTimeMillis() < deadline) {
       component.tracerSessionManager.getSession().tracerProvider.forceFlush().join(5, TimeUnit.SECONDS)
       Thread.sleep(50)

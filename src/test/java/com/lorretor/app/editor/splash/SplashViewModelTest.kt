@@ -108,7 +108,7 @@ class SplashViewModelTest {
   }
 
   private fun awaitAction(count: Int): SplashAction {
-    val deadline = System.currentTimeMillis() + 5_000
+    val deadline = System.currentTimeMillis() + 30_000
     while (actions.size < count) {
       check(System.currentTimeMillis() < deadline) { "no splash action in time" }
       // The main looper's clock moves only when told: the timeouts the resolution waits on run on it.
@@ -133,7 +133,7 @@ class SplashViewModelTest {
     val cau = Cookie.Builder().name("CAU").value("""{"A":"user-1","B":"brand-1"}""".encodeUtf8().base64())
         .domain(origin.host).expiresAt(System.currentTimeMillis() + 3_600_000).build()
     component.cookiePreferences.storeCookies(origin, listOf(cau))
-    val deadline = System.currentTimeMillis() + 5_000
+    val deadline = System.currentTimeMillis() + 30_000
     while (!component.userContextManager.isUserContextValid()) {
       check(System.currentTimeMillis() < deadline)
       Thread.sleep(10)

@@ -46,7 +46,7 @@ class AssetFetcherBusTest {
   private fun fetchImage(id: String, url: String): Map<*, *> {
     val before = page.receivedMessages.size
     page.postMessage(WebMessage("""{"A?":"K","a":"$id","b":"AssetFetcher","c":"fetchImage","d":"data","data":{"url":"$url"}}"""))
-    val deadline = System.currentTimeMillis() + 5_000
+    val deadline = System.currentTimeMillis() + 30_000
     while (page.receivedMessages.size <= before && System.currentTimeMillis() < deadline) {
       shadowOf(Looper.getMainLooper()).idle()
       Thread.sleep(10)

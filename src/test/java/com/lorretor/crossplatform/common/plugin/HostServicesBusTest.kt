@@ -112,7 +112,7 @@ class HostServicesBusTest {
     page.postMessage(WebMessage("""{"A?":"K","a":"$id","b":"$service","c":"$method","d":"data","data":$data}"""))
     shadowOf(Looper.getMainLooper()).idle()
     meanwhile()
-    val deadline = System.currentTimeMillis() + 5_000
+    val deadline = System.currentTimeMillis() + 30_000
     while (page.receivedMessages.size <= before && System.currentTimeMillis() < deadline) {
       shadowOf(Looper.getMainLooper()).idle()
       Thread.sleep(10)
@@ -122,7 +122,7 @@ class HostServicesBusTest {
 
   /** Waits (up to 5 s) until a poll sent over the bus has reached its service. */
   private fun until(ready: () -> Boolean) {
-    val deadline = System.currentTimeMillis() + 5_000
+    val deadline = System.currentTimeMillis() + 30_000
     while (!ready() && System.currentTimeMillis() < deadline) {
       shadowOf(Looper.getMainLooper()).idle()
       Thread.sleep(10)

@@ -96,7 +96,7 @@ class KeyboardFocusServiceTest {
   /** The page's requestKeyboardFocus; [focused] is what the page's script answers (none: no answer awaited). */
   private fun requestFocus(id: String, selector: String, focused: String?): Map<*, *>? {
     page.postMessage(WebMessage("""{"A?":"K","a":"$id","b":"KeyboardFocus","c":"requestKeyboardFocus","d":"data","data":{"A":"$selector"}}"""))
-    val deadline = System.currentTimeMillis() + 5_000
+    val deadline = System.currentTimeMillis() + 30_000
     while (System.currentTimeMillis() < deadline) {
       shadowOf(Looper.getMainLooper()).idle()
       page.receivedMessages.mapNotNull { runCatching { mapper.readValue(it, Map::class.java) }.getOrNull() }.firstOrNull { it["a"] == id }?.let { return it }

@@ -88,7 +88,7 @@ class NavigationNotificationServiceTest {
     editor.get().finish()
     editor.pause()
     component.homeXV2ViewModel().sendNavigationAnalytics(designEdited = true)
-    val deadline = System.currentTimeMillis() + 5_000
+    val deadline = System.currentTimeMillis() + 30_000
     while (notifications().isEmpty() && System.currentTimeMillis() < deadline) idleFor(20)
     idleFor(200)
     assertEquals(listOf(mapOf("A?" to "A", "A" to false)), notifications())

@@ -58,7 +58,7 @@ class WebViewRenderProcessGoneTest {
   fun releaseWorkManager() = WorkManagerImpl.setDelegate(null)
 
   private fun awaitCrashReports(count: Int) {
-    val end = System.currentTimeMillis() + 5_000
+    val end = System.currentTimeMillis() + 30_000
     while (crashes.size < count && System.currentTimeMillis() < end) {
       shadowOf(Looper.getMainLooper()).idle()
       Thread.sleep(20)

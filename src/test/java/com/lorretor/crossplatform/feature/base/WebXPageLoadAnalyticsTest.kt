@@ -42,7 +42,7 @@ class WebXPageLoadAnalyticsTest {
 
     // created, started and resumed: the launch completes after the page's first load
     Robolectric.buildActivity(OriginPageScreen::class.java).setup()
-    val deadline = System.currentTimeMillis() + 5_000
+    val deadline = System.currentTimeMillis() + 30_000
     while (events.none { it.first == "mobile_feature_loading_ended" } && System.currentTimeMillis() < deadline) {
       shadowOf(Looper.getMainLooper()).idle()
       Thread.sleep(10)

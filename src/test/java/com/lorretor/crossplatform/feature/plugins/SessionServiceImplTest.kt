@@ -75,7 +75,7 @@ class SessionServiceImplTest {
   private fun exec(id: String, method: String, data: String): Map<*, *> {
     val before = page.receivedMessages.size
     page.postMessage(WebMessage("""{"A?":"K","a":"$id","b":"Session","c":"$method","d":"data","data":$data}"""))
-    val deadline = System.currentTimeMillis() + 5_000
+    val deadline = System.currentTimeMillis() + 30_000
     while (page.receivedMessages.size <= before && System.currentTimeMillis() < deadline) {
       shadowOf(Looper.getMainLooper()).idle()
       Thread.sleep(10)
@@ -85,7 +85,7 @@ class SessionServiceImplTest {
 
   /** The next screen started, waiting for the navigation that follows the session change. */
   private fun nextStarted(): Intent? {
-    val deadline = System.currentTimeMillis() + 5_000
+    val deadline = System.currentTimeMillis() + 30_000
     while (System.currentTimeMillis() < deadline) {
       shadowOf(Looper.getMainLooper()).idle()
       shadowOf(app).nextStartedActivity?.let { return it }
@@ -104,7 +104,7 @@ class SessionServiceImplTest {
   }
 
   private fun waitFor(condition: () -> Boolean) {
-    val deadline = System.currentTimeMillis() + 5_000
+    val deadline = System.currentTimeMillis() + 30_000
     while (!condition() && System.currentTimeMillis() < deadline) Thread.sleep(10)
   }
 

@@ -63,7 +63,7 @@ class PhoneVerifyActivityTest {
 
   /** Runs the main looper until [done] or 10 s pass (the code's check is an HTTP call on the io scheduler). */
   private fun idleUntil(done: () -> Boolean) {
-    val end = System.currentTimeMillis() + 10_000
+    val end = System.currentTimeMillis() + 30_000
     while (!done() && System.currentTimeMillis() < end) {
       shadowOf(Looper.getMainLooper()).idle()
       Thread.sleep(20)

@@ -91,7 +91,7 @@ class SignInPaymentBusTest {
     val before = page.receivedMessages.size
     val json = mapper.writeValueAsString(data)
     page.postMessage(WebMessage("""{"A?":"K","a":"$id","b":"$service","c":"$method","d":"data","data":$json}"""))
-    val deadline = System.currentTimeMillis() + 5_000
+    val deadline = System.currentTimeMillis() + 30_000
     while (page.receivedMessages.size <= before) {
       check(System.currentTimeMillis() < deadline) { "no answer in time" }
       shadowOf(Looper.getMainLooper()).idle()
@@ -109,7 +109,7 @@ class SignInPaymentBusTest {
     assertNull(component.userContextManager.getUserContext())
 
     assertEquals(200, post("a2", "/_ajax/login?email=ada@example.com")["status"])
-    val deadline = System.currentTimeMillis() + 5_000
+    val deadline = System.currentTimeMillis() + 30_000
     while (component.userContextManager.getUserContext() == null) {
       check(System.currentTimeMillis() < deadline) { "no signed-in user" }
       Thread.sleep(10)

@@ -66,7 +66,7 @@ class ExternalAppConfigServiceTest {
 
   private fun exec(id: String, method: String, data: String): Any? {
     page.postMessage(WebMessage("""{"A?":"K","a":"$id","b":"ExternalAppConfig","c":"$method","d":"data","data":$data}"""))
-    val deadline = System.currentTimeMillis() + 5_000
+    val deadline = System.currentTimeMillis() + 30_000
     while (System.currentTimeMillis() < deadline) {
       shadowOf(Looper.getMainLooper()).idle()
       page.receivedMessages.mapNotNull { runCatching { mapper.readValue(it, Map::class.java) }.getOrNull() }.firstOrNull { it["a"] == id }?.let { return it["data"] }

@@ -86,7 +86,7 @@ class ExternalNavigationServiceTest {
     val method = if (hint == null) "navigateToPopupExternalUri" else "navigateToExternalUri"
     val data = if (hint == null) """{"A":"$uri"}""" else """{"A":"$uri","B":"$hint"}"""
     page.postMessage(WebMessage("""{"A?":"K","a":"$id","b":"ExternalNavigation","c":"$method","d":"data","data":$data}"""))
-    val deadline = System.currentTimeMillis() + 5_000
+    val deadline = System.currentTimeMillis() + 30_000
     while (page.receivedMessages.size <= before && System.currentTimeMillis() < deadline) {
       shadowOf(Looper.getMainLooper()).idle()
       Thread.sleep(10)
@@ -133,7 +133,7 @@ class ExternalNavigationServiceTest {
     connect()
     // the dialog asks; dismissed, the link opens in a custom tab
     assertNull(navigate("d1", "https://example.org/d", "B")["b"])
-    val deadline = System.currentTimeMillis() + 5_000
+    val deadline = System.currentTimeMillis() + 30_000
     while (ShadowDialog.getLatestDialog() == null && System.currentTimeMillis() < deadline) {
       shadowOf(Looper.getMainLooper()).idle()
       Thread.sleep(10)

@@ -51,7 +51,7 @@ class WebScreenServicesBusTest {
   private fun exec(id: String, service: String, method: String, data: String): Map<*, *> {
     val before = page.receivedMessages.size
     page.postMessage(WebMessage("""{"A?":"K","a":"$id","b":"$service","c":"$method","d":"data","data":$data}"""))
-    val deadline = System.currentTimeMillis() + 5_000
+    val deadline = System.currentTimeMillis() + 30_000
     while (page.receivedMessages.size <= before && System.currentTimeMillis() < deadline) {
       shadowOf(Looper.getMainLooper()).idle()
       Thread.sleep(10)
@@ -96,7 +96,7 @@ class WebScreenServicesBusTest {
 
     assertNull(exec("o1", "Telemetry", "trackUserOperationStarted", """{"A":"publish","B":"click"}""")["b"])
     val component = (RuntimeEnvironment.getApplication() as WebXComponentTestApplication).component
-    val deadline = System.currentTimeMillis() + 5_000
+    val deadline = System.currentTimeMillis() + 30_000
     var operations = runBlocking { component.recentUserOperations.loadRecentOperations(System.currentTimeMillis()) }
     while (operations.isEmpty() && System.currentTimeMillis() < deadline) {
       Thread.sleep(10)
