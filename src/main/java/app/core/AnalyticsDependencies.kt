@@ -7,6 +7,7 @@ import android.os.Looper
 import braze.BrazeHelper
 import app.branch.BranchIoManager
 import com.braze.Braze
+import com.braze.BrazeActivityLifecycleCallbackListener
 import com.braze.configuration.BrazeConfig
 import dagger.Lazy
 import douyin.DouyinWrapper
@@ -51,6 +52,9 @@ class AnalyticsDependencies(
     fun start(application: Application) {
         sentryManager.init(application)
         Braze.configure(application, brazeConfig.get())
+        // Each screen opens a Braze session while started and shows Braze's in-app messages while resumed (the screens
+        // extend AppCompatActivity, so none extends the base activity com.appboy's AppboyBaseFragmentActivity).
+        application.registerActivityLifecycleCallbacks(BrazeActivityLifecycleCallbackListener())
         analyticsInitializer.get().start()
         appsFlyerTracker.get().init()
         branchIoManager.get().start()

@@ -1,9 +1,12 @@
 package com.lorretor.app.editor
 
 import android.os.Looper
+import android.view.View
 import androidx.core.app.NotificationManagerCompat
 import app.core.releaseTestWorkManager
 import app.event.OpenTracker
+import com.braze.models.inappmessage.InAppMessageSlideup
+import com.braze.ui.inappmessage.BrazeInAppMessageManager
 import com.bytedance.sdk.open.aweme.init.DouYinSdkContext
 import com.lorretor.common.feature.base.NotSupportedActivity
 import org.junit.After
@@ -36,6 +39,25 @@ class EditorApplicationTest {
     shadowOf(Looper.getMainLooper()).idle()
     assertNotNull(DouYinSdkContext.inst().clientKey)
     assertTrue(OpenTracker.tracker.started) // and its event tracker with the upload worker
+  }
+
+  @Test
+  fun brazeInAppMessagesShowOnTheResumedScreen() { // Braze's lifecycle listener, registered as Braze starts
+    val controller = Robolectric.buildActivity(NotSupportedActivity::class.java).setup()
+    val manager = BrazeInAppMessageManager.getInstance()
+    assertSame(controller.get(), manager.activity)
+    manager.addInAppMessage(InAppMessageSlideup().apply { message = "New templates" })
+    // Braze prepares the message in the background, then adds its view to the screen on the main thread
+    val shown = ArrayList<View>()
+    repeat(50) {
+      if (shown.isEmpty()) {
+        Thread.sleep(100)
+        shadowOf(Looper.getMainLooper()).idle()
+        controller.get().window.decorView.findViewsWithText(shown, "New templates", View.FIND_VIEWS_WITH_TEXT)
+      }
+    }
+    assertEquals(1, shown.size)
+    manager.hideCurrentlyDisplayingInAppMessage(false)
   }
 
   @Test
