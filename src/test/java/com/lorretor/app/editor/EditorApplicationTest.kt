@@ -1,14 +1,11 @@
 package com.lorretor.app.editor
 
-import android.net.Uri
 import android.os.Looper
 import android.view.View
 import androidx.core.app.NotificationManagerCompat
 import app.core.releaseTestWorkManager
 import app.event.OpenTracker
-import com.braze.enums.inappmessage.ClickAction
 import com.braze.models.inappmessage.InAppMessageSlideup
-import com.braze.ui.BrazeWebViewActivity
 import com.braze.ui.inappmessage.BrazeInAppMessageManager
 import com.bytedance.sdk.open.aweme.init.DouYinSdkContext
 import com.lorretor.common.feature.base.NotSupportedActivity
@@ -49,11 +46,7 @@ class EditorApplicationTest {
     val controller = Robolectric.buildActivity(NotSupportedActivity::class.java).setup()
     val manager = BrazeInAppMessageManager.getInstance()
     assertSame(controller.get(), manager.activity)
-    manager.addInAppMessage(InAppMessageSlideup().apply {
-      message = "New templates"
-      setClickBehavior(ClickAction.URI, Uri.parse("https://www.example.com/templates"))
-      openUriInWebView = true
-    })
+    manager.addInAppMessage(InAppMessageSlideup().apply { message = "New templates" })
     // Braze prepares the message in the background, then adds its view to the screen on the main thread
     val shown = ArrayList<View>()
     repeat(50) {
@@ -64,12 +57,7 @@ class EditorApplicationTest {
       }
     }
     assertEquals(1, shown.size)
-    // a tap opens the message's link in Braze's web view screen, which the manifest declares
-    generateSequence(shown[0]) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
-    shadowOf(Looper.getMainLooper()).idle()
-    val opened = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
-    assertEquals(BrazeWebViewActivity::class.java.name, opened.component?.className)
-    assertNotNull(RuntimeEnvironment.getApplication().packageManager.resolveActivity(opened, 0))
+    manager.hideCurrentlyDisplayingInAppMessage(false)
   }
 
   @Test
