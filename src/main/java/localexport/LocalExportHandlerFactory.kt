@@ -22,10 +22,22 @@ class LocalExportHandlerFactory {
 
   private val pending = ArrayDeque<PendingRender>()
 
+  private val requests = io.reactivex.subjects.PublishSubject.create<RenderRequest>().toSerialized()
+
+  /** Each render as it starts to wait: a screen's headless renderer (WebXPresenter) loads the renderer page for it. */
+  val renderRequests: io.reactivex.Observable<RenderRequest> = requests.hide()
+
   fun productionInfo(request: RenderRequest): Single<ProductionInfo> = Single.defer {
     val render = PendingRender(request)
     synchronized(pending) { pending.addLast(render) }
+    requests.onNext(request)
     render.result.doOnDispose { synchronized(pending) { pending.remove(render) } }
+  }
+
+  /** Fails every waiting render with [error] (the renderer page failed to load, or its screen is gone). */
+  fun fail(error: Throwable) {
+    val failed = synchronized(pending) { pending.toList().also { pending.clear() } }
+    failed.forEach { it.result.onError(error) }
   }
 
   /** Answers the renderer calls of a screen's LocalRenderer service. */

@@ -1706,6 +1706,32 @@ class DaggerAppComponent private constructor() {
         fun localRendererService(options: BaseCrossplatformService.Options2) =
             app.publish.renderer.LocalRendererClient(options).also { localExportHandlerFactory.serve(it) }
 
+        /**
+         * The headless local renderer of a screen (part 10; RenderFactory's role): a hidden WebView in the screen that loads
+         * the renderer page of the origin setting, at the render's size, for each render that waits for the renderer; the
+         * page's own LocalRenderer service answers it those renders, and its load errors fail them.
+         */
+        internal val localRenderers = object : app.webx2.WebXPresenter.WebXPresenterFactory {
+            override fun create(activity: AppCompatActivity) = app.webx2.WebXPresenter(activity,
+                app.webx2.DorveDexDispatcher(localExportHandlerFactory, schedulers),
+                object : app.webview2.LocalExportController.LocalExportControllerFactory {
+                    override fun create(activity: AppCompatActivity): app.webview2.LocalExportController {
+                        val cacheHandler = app.webview2.CacheHandler()
+                        return app.webview2.LocalExportController(cacheHandler, webCookies,
+                            app.webview2.WebViewServiceHost(schedulers, { com.lorretor.analytics.tracking.TrackingLocation.WEB_EXPORT },
+                                setOf(localRendererService(BaseCrossplatformService.Options2(ObjectMapperJsonCodec(objectMapper),
+                                    CallLogSink()))), setOf(cacheHandler)),
+                            cookies.CookieManagerHelper(android.webkit.CookieManager.getInstance()), webDeviceHeaders, activity,
+                            app.webview2.WebViewFactory2(webChromeClients),
+                            object : com.lorretor.crossplatform.common.plugin.WebViewJavascriptInterface.Factory {
+                                override fun create(pageLocation: String) =
+                                    com.lorretor.crossplatform.common.plugin.WebViewJavascriptInterface(schedulers, pageLocation)
+                            }, webChannels)
+                    }
+                },
+                com.lorretor.crossplatform.common.plugin.ErrorObserverHolder(), app.webx2.WebUrlProvider(webScreenUrls), schedulers)
+        }
+
         /** The app's locale: the one the app set (after sign-in, from the site's cookie), else the device's. */
         val webLocaleProvider: locale.LocaleProvider by lazy {
             app.base.AppLocaleProvider(application, locale.DefaultLocaleManager(arrayOf(Locale.getDefault()), emptyList()),
@@ -1957,6 +1983,12 @@ class DaggerAppComponent private constructor() {
             activity.permissionsHelper = permissionRequester
             activity.screenshotLooper = screenshotLooper
             activity.eyedropperViewModelFactory = colorPickerViewModelFactory()
+            // The editor's video playback renders through the local renderer page, in a headless WebView of the screen (part 10).
+            activity.lifecycle.addObserver(object : androidx.lifecycle.DefaultLifecycleObserver {
+                private var renderer: app.webx2.WebXPresenter? = null
+                override fun onCreate(owner: androidx.lifecycle.LifecycleOwner) { renderer = localRenderers.create(activity) }
+                override fun onDestroy(owner: androidx.lifecycle.LifecycleOwner) { renderer?.dispose() }
+            })
             activity.drawEventStore = drawEventStore
             activity.drawingShortcutHandler = drawingShortcutHandler
             activity.editorPreloadStore = editorNavigationStore

@@ -4,6 +4,7 @@ import android.content.Context
 import androidx.appcompat.app.AppCompatActivity
 import app.filechooser.FileChooserLauncher
 import com.lorretor.crossplatform.common.plugin.WebViewJavascriptInterface
+import com.lorretor.crossplatform.core.webview.HeadlessSystemWebView
 import com.lorretor.crossplatform.core.webview.WebXSystemWebView
 
 /**
@@ -11,7 +12,8 @@ import com.lorretor.crossplatform.core.webview.WebXSystemWebView
  * asks the host's observers (the services that watch loads, errors and requests) first. Written from its callers
  * (WebViewController, LocalExportController); the page lifecycle interface is kept by the controller, the name the
  * page reads it under is in no file of the tree, so it is not added here. A screen's WebView gets the chrome client of
- * [chromeClientFactory] (the page's file chooser, media permission requests and full-screen video).
+ * [chromeClientFactory] (the page's file chooser, media permission requests and full-screen video); a headless one
+ * (the local renderer's, LocalExportController) is a [HeadlessSystemWebView].
  */
 class WebViewFactory2 internal constructor(
     private val chromeClientFactory: FullScreenChromeClient.FullScreenChromeClientFactory,
@@ -22,7 +24,7 @@ class WebViewFactory2 internal constructor(
         eventsManager: WebViewServiceHost,
         javascriptInterface: WebViewJavascriptInterface,
         headless: Boolean,
-    ): WebXSystemWebView = WebXSystemWebView(context).apply {
+    ): WebXSystemWebView = (if (headless) HeadlessSystemWebView(context) else WebXSystemWebView(context)).apply {
         settings.javaScriptEnabled = true
         settings.domStorageEnabled = true
         webViewClient = ObserverWebViewClient(eventsManager.observers)

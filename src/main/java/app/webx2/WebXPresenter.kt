@@ -12,8 +12,8 @@ import app.webview2.LocalExportController
 import app.webview2.LocalExportController.LocalExportControllerFactory
 import com.lorretor.crossplatform.common.plugin.ErrorObserverHolder
 import com.lorretor.crossplatform.core.webview.HeadlessSystemWebView
-import io.reactivex.rxjava3.disposables.CompositeDisposable
-import io.reactivex.rxjava3.kotlin.plusAssign
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.rxkotlin.plusAssign
 
 @SuppressLint("NewApi")
 internal class WebXPresenter(
@@ -62,7 +62,7 @@ internal class WebXPresenter(
         // Scripts are evaluated in order on the scheduler given to observeOn; the evaluation
         // result is discarded.
         disposables += viewModel.webViewCommands
-            .observeOn(eu.a_2.c)
+            .observeOn(schedulers.mainThread())
             .map { script -> webView.evaluateJavascript(script, null) }
             .subscribe { }
 
@@ -72,7 +72,7 @@ internal class WebXPresenter(
         // Errors of the web view merged with those of the service worker
         disposables += webXWebView.cacheHandler.errors()
             .mergeWith(
-                ut.p_2(serviceWorkerErrorDispatcher.errors.observeOn(schedulers.mainThread())) { _ ->
+                serviceWorkerErrorDispatcher.errors.observeOn(schedulers.mainThread()).filter { _ ->
                     webView.isAttachedToWindow
                 }
             )

@@ -21,8 +21,8 @@ internal class HeadlessViewLoader(
 
         val webXWebView = presenter.webXWebView
         val webUrlUtils = urlProvider.webUrlUtils
-        val builder = webUrlUtils.mobilePageUrl("local-renderer").appendQueryParameter("platform", "ANDROID")
+        val builder = webUrlUtils.buildUri("local-renderer").appendQueryParameter("platform", "ANDROID")
         // Loads through the presenter's controller.
-        webXWebView.loadUrl(webUrlUtils.appendDefaultParameters(builder).build().toString())
+        webXWebView.loadUrl(webUrlUtils.appendCommonParams(builder).build().toString())
     }
 }

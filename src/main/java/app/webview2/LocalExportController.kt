@@ -1,5 +1,6 @@
 package app.webview2
 
+import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
 import app.device.DeviceHeadersBuilder
 import com.lorretor.crossplatform.common.plugin.WebViewJavascriptInterface
@@ -15,7 +16,7 @@ import dorvedex.ChannelManager
  * factory flag set to true, unlike the page controller.
  */
 internal class LocalExportController(
-    private val cacheHandler: CacheHandler,
+    internal val cacheHandler: CacheHandler,
     private val cookiesProvider: CookiesProvider,
     private val eventsManager: WebViewServiceHost,
     private val cookieManagerHelper: CookieManagerHelper,
@@ -31,7 +32,7 @@ internal class LocalExportController(
      */
     private var disposable: Disposable = Disposables.disposed()
 
-    private val webView: WebXSystemWebView = webViewFactory.create(
+    internal val webView: WebXSystemWebView = webViewFactory.create(
         activity,
         eventsManager,
         webViewJavascriptInterfaceFactory.create("local_export"),
@@ -47,6 +48,29 @@ internal class LocalExportController(
         // Created after attachServices so the dispatcher gets the services just attached for this
         // web view.
         webXServiceDispatcher = webXServiceDispatcherFactory.create(webView, eventsManager.services)
+    }
+
+    /**
+     * Loads [url] once its cookies are set, as the page controller does, with headers built without an activity
+     * (the left-out step LoadUrlWithoutTimingTask).
+     */
+    fun loadUrl(url: String) {
+        cacheHandler.clearCache(webView)
+        disposable.dispose()
+        disposable = cookieManagerHelper.setCookies(url, cookiesProvider.getCookies(url))
+            .subscribe { webView.loadUrl(url, headersProvider.buildHeaders(null)) }
+    }
+
+    /**
+     * The pending cookie work, then the dispatcher and services, then the web view they use, taken out of its parent
+     * first (the left-out step WebViewDestroyer).
+     */
+    fun destroy() {
+        disposable.dispose()
+        webXServiceDispatcher.dispose()
+        eventsManager.releaseServices()
+        (webView.parent as? ViewGroup)?.removeView(webView)
+        webView.destroy()
     }
 
     interface LocalExportControllerFactory {
