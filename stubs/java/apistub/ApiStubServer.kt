@@ -8,6 +8,7 @@ import java.util.Base64
 import java.util.Collections
 import java.util.UUID
 import java.util.concurrent.ConcurrentHashMap
+import org.http4k.core.Method.DELETE
 import org.http4k.core.Method.GET
 import org.http4k.core.Method.POST
 import org.http4k.core.Method.PUT
@@ -42,7 +43,9 @@ import org.http4k.server.asServer
  * user) and brand switch (`session/brand/switch`: into a team the user joined, with a new CAU cookie); team invitations
  * (`invitation/brand/invitation`: the invitation of a token that [inviteToTeam] made, and `.../accept`, which joins the
  * signed-in user to its team); group invitations (`invitation/group/invitation`: the invitation and group of a token
- * that [inviteToGroup] made, and `.../accept`, which joins the signed-in user to the group's brand); files the web app exports (`files/{name}`: stored by PUT, returned by GET
+ * that [inviteToGroup] made, and `.../accept`, which joins the signed-in user to the group's brand); a team's members
+ * (`profile/brands/{brandId}/members`: pages of them, removing one, setting a role) and its join link token
+ * (`invitation/brand/{brandId}/token`); files the web app exports (`files/{name}`: stored by PUT, returned by GET
  * as an attachment); privacy: the tracking consent (`privacypreference/trackingconsent/default/add`: the consent token of
  * the session's user, else of the device's CDI cookie, made once from the default consent that `.../default` PUT sets,
  * none at first, and sent as the "CTC" cookie, base64 of the token's JSON) and the privacy preferences the signed-in
@@ -78,12 +81,40 @@ class ApiStubServer(port: Int = 0) : AutoCloseable {
   fun inviteToTeam(teamName: String): String =
     UUID.randomUUID().toString().also { brandInvitations[it] = UUID.randomUUID().toString() to teamName }
 
+  /** The user of [email] (made if new) joins the team of [brandId], as accepting its invitation does; returns the user. */
+  fun joinTeam(email: String, brandId: String): User =
+    signIn(email).first.also { joinedBrands.getOrPut(it.id) { ConcurrentHashMap.newKeySet() }.add(brandId) }
+
   /** Group invitations by token: the group that the token joins, the group's brand and its name. */
   private val groupInvitations = ConcurrentHashMap<String, Triple<String, String, String>>()
 
   /** A group admin invites to a new group named [groupName], in a brand of its own, with a multi-use link; returns the link's token. */
   fun inviteToGroup(groupName: String): String =
     UUID.randomUUID().toString().also { groupInvitations[it] = Triple(UUID.randomUUID().toString(), UUID.randomUUID().toString(), groupName) }
+
+  /** Roles set in a brand, by brand and user id; unset: its own brand's user is ADMIN, who joined it MEMBER. */
+  private val brandRoles = ConcurrentHashMap<Pair<String, String>, String>()
+
+  /** The members of [brandId], each with their role: its own user, then who joined it, by email. */
+  private fun brandMembers(brandId: String): List<Map<String, String>> =
+    usersByEmail.values.filter { it.brandId == brandId || joinedBrands[it.id].orEmpty().contains(brandId) }
+      .sortedWith(compareBy({ it.brandId != brandId }, { it.email }))
+      .map { member ->
+        mapOf("user" to member.id, "email" to member.email,
+          "role" to (brandRoles[brandId to member.id] ?: if (member.brandId == brandId) "ADMIN" else "MEMBER"))
+      }
+
+  /**
+   * Runs [block] with the session's user and the members of the path's brand, when the user is one of them: no
+   * session 401, not a member 403.
+   */
+  private fun brandCall(request: Request, block: (User, List<Map<String, String>>) -> Response): Response {
+    val user = sessionUser(request) ?: return Response(UNAUTHORIZED)
+    val members = brandMembers(request.path("brandId")!!)
+    return if (members.any { it["user"] == user.id }) block(user, members) else Response(FORBIDDEN)
+  }
+
+  private fun isAdmin(user: User, members: List<Map<String, String>>) = members.any { it["user"] == user.id && it["role"] == "ADMIN" }
 
   /** The CAU cookie that holds [user] and the brand they act in. */
   private fun userCookie(user: User): String =
@@ -247,6 +278,52 @@ class ApiStubServer(port: Int = 0) : AutoCloseable {
         }
       }
     },
+    // Team members (the team management screen's BrandMembersApi): pages of MEMBERS_PAGE members, a continuation
+    // (the next index) while more follow; an admin removes members and sets roles, anyone removes themselves.
+    "/_ajax/profile/brands/{brandId}/members" bind GET to { request ->
+      brandCall(request) { _, members ->
+        val from = request.query("continuation")?.toIntOrNull() ?: 0
+        val next = (from + MEMBERS_PAGE).takeIf { it < members.size }
+        ok(mapOf("members" to members.drop(from).take(MEMBERS_PAGE), "continuation" to next?.toString()))
+      }
+    },
+    "/_ajax/profile/brands/{brandId}/members/{userId}" bind DELETE to { request ->
+      brandCall(request) { user, members ->
+        val brandId = request.path("brandId")!!
+        val member = usersByEmail.values.firstOrNull { it.id == request.path("userId") && members.any { m -> m["user"] == it.id } }
+        when {
+          member == null -> Response(NOT_FOUND)
+          // Its own user stays in a brand; another member goes only by an admin.
+          member.brandId == brandId || (member.id != user.id && !isAdmin(user, members)) -> Response(FORBIDDEN)
+          else -> {
+            joinedBrands[member.id]?.remove(brandId)
+            brandRoles.remove(brandId to member.id)
+            Response(NO_CONTENT)
+          }
+        }
+      }
+    },
+    "/_ajax/profile/brands/{brandId}/members/{userId}" bind POST to { request ->
+      brandCall(request) { user, members ->
+        val role = (json.readValue(request.bodyString(), Map::class.java) as Map<String, Any?>)["role"] as? String
+        when {
+          members.none { it["user"] == request.path("userId") } -> Response(NOT_FOUND)
+          !isAdmin(user, members) || role !in setOf("ADMIN", "MEMBER") -> Response(FORBIDDEN)
+          else -> {
+            brandRoles[request.path("brandId")!! to request.path("userId")!!] = role!!
+            Response(NO_CONTENT)
+          }
+        }
+      }
+    },
+    // A member's join link token for their team (the site's /brand/join?token= link; accepted as the invitations above).
+    "/_ajax/invitation/brand/{brandId}/token" bind POST to { request ->
+      brandCall(request) { _, _ ->
+        val brandId = request.path("brandId")!!
+        val teamName = brandInvitations.values.firstOrNull { it.first == brandId }?.second ?: "Team"
+        ok(mapOf("token" to UUID.randomUUID().toString().also { brandInvitations[it] = brandId to teamName }))
+      }
+    },
     // Group invitations: the invitation of a token with its group, and accepting it (the user joins the group's brand).
     "/_ajax/invitation/group/invitation" bind GET to { request ->
       groupInvitations[request.query("token")]?.let { (groupId, brandId, groupName) ->
@@ -320,6 +397,7 @@ class ApiStubServer(port: Int = 0) : AutoCloseable {
     const val SESSION_SECONDS = 30L * 24 * 3600
     const val SESSION_COOKIE = "CSESSION"
     const val CSRF_HEADER = "X-Csrf-Token"
+    const val MEMBERS_PAGE = 20
 
     /** Runs the server on the port given as the first argument (default 8080) until stopped. */
     @JvmStatic

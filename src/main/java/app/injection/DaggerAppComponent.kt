@@ -235,6 +235,8 @@ class DaggerAppComponent private constructor() {
                 factory { ActivityInjectors.InjectorFactory(this) },
             "com.lorretor.designviewer.ui.fullscreen.DesignViewerFullscreenActivity" to
                 factory { ActivityInjectors.InjectorFactory(this) },
+            "com.lorretor.team.feature.management.TeamManagementActivity" to
+                factory { ActivityInjectors.InjectorFactory(this) },
         )
 
         val dispatchingAndroidInjector: DispatchingAndroidInjector<Any> =
@@ -581,6 +583,7 @@ class DaggerAppComponent private constructor() {
                 }
                 is com.lorretor.createwizard.feature.CreateWizardCustomDimensionsActivity -> inject(instance)
                 is com.lorretor.designviewer.ui.fullscreen.DesignViewerFullscreenActivity -> inject(instance)
+                is com.lorretor.team.feature.management.TeamManagementActivity -> inject(instance)
                 is com.lorretor.crossplatform.settings.feature.v2.SettingsXV2Activity -> inject(instance)
                 is com.lorretor.crossplatform.generic.feature.GenericXActivity -> inject(instance)
                 is com.lorretor.crossplatform.canvacast.feature.CanvaCastOnboardingActivity -> inject(instance)
@@ -1910,6 +1913,18 @@ class DaggerAppComponent private constructor() {
                 app.viewmodel.ViewModelFactory(object : inject.Provider<shared.core.createwizard.dimensions.CustomDimensionsViewModel> {
                     override fun get() = shared.core.createwizard.dimensions.CustomDimensionsViewModel(
                         shared.app.dimensions.custom.ui.CustomDimensionsViewModel(localizedStringFormatter), localizedStringFormatter)
+                })
+            }
+        }
+
+        /** Team management: the signed-in user's team members, through the API client's brand members calls. */
+        fun inject(activity: com.lorretor.team.feature.management.TeamManagementActivity) {
+            activity.activityRouter = activityRouter
+            activity.viewModelFactory = javax.inject.Provider {
+                app.viewmodel.ViewModelFactory(object : inject.Provider<app.core.team.feature.management.TeamManagementViewModel> {
+                    override fun get() = app.core.team.feature.management.TeamManagementViewModel(
+                        apiRetrofit.create(app.core.team.feature.management.BrandMembersApi::class.java), userContextManager,
+                        siteOrigin, activity.resources)
                 })
             }
         }

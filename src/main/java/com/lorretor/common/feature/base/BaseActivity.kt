@@ -5,6 +5,7 @@ import android.content.pm.ActivityInfo
 import android.os.Bundle
 import android.view.WindowManager
 import androidx.appcompat.app.AppCompatActivity
+import androidx.appcompat.widget.Toolbar
 import appupdate.AppUpdatePresenter
 import dagger.android.AndroidInjection
 import io.reactivex.disposables.CompositeDisposable
@@ -66,6 +67,9 @@ abstract class BaseActivity : AppCompatActivity() {
     open fun onDestroyInternal() = Unit
 
     open fun getIntent2(): Intent = intent
+
+    /** Makes [toolbar] the screen's action bar (the screens' theme has none). */
+    fun setupToolbar(toolbar: Toolbar) = setSupportActionBar(toolbar)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         onBeforeInject()

@@ -38,6 +38,12 @@ class ActivityRouter(private val navigator: DeepLinkNavigator, private val homeX
       Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP, HomeXArgument(entryPoint)))
   }
 
+  /** Starts the app again at home; with [clearTop] the screens above a home in the task close. */
+  fun start(activity: Activity, clearTop: Boolean = false) {
+    activity.startActivity(homeXLauncher.createHomeIntent(activity, null,
+      if (clearTop) Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_NEW_TASK else null, HomeXArgument()))
+  }
+
   /** Opens the create wizard's custom size screen with [dimensions] filled in. */
   fun openCustomDimensions(activity: Activity, dimensions: UnitDimensions) {
     activity.startActivity(Intent(activity, CreateWizardCustomDimensionsActivity::class.java)

@@ -7,7 +7,7 @@ import android.view.MenuItem
 import androidx.activity.viewModels
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.core.common.navigation.router.ActivityRouter
+import shared.core.common.navigation.router.ActivityRouter
 import app.core.common.ui.list.items.LoadingItem
 import app.core.common.ui.list.items.RetryItem
 import app.core.common.ui.scroll.ItemVisibilityListener
