@@ -41,7 +41,7 @@ import org.http4k.server.asServer
  * flags (`env/v3/flags`) with the analytics experiments (`env/analytics`), the CSRF token (`csrf3`), sign-in (`login`, which makes the user and session and sets the
  * "CAU" cookie the app reads its user from, base64 of `{"A": userId, "B": brandId}`, and a session cookie), the signed-in user (`profile/me`)
  * and sign-out (`logout`); the phone sign-in's codes (`login/phone/code`: texts a random code, [textedCode], and
- * `login/phone/code/verify`: checks it once); the sign-in providers' exchange of what a platform granted (`authn/users/oauthexchange`: an
+ * `login/phone/code/verify`: checks it once; `login/phone/signup`: a verified number's sign-up, users keyed by the number); the sign-in providers' exchange of what a platform granted (`authn/users/oauthexchange`: an
  * OAuth code or access token becomes a link token, one per platform and grant, [oauthLinkToken]); the profile calls of sign-in (`profile/users/{userId}`: details and updates of the signed-in
  * user) and brand switch (`session/brand/switch`: into a team the user joined, with a new CAU cookie); team invitations
  * (`invitation/brand/invitation`: the invitation of a token that [inviteToTeam] made, and `.../accept`, which joins the
@@ -153,6 +153,8 @@ class ApiStubServer(port: Int = 0) : AutoCloseable {
   /** Phone verifications by their token. */
   private val phoneCodes = ConcurrentHashMap<String, PhoneCode>()
   private val random = SecureRandom()
+  /** Phone numbers by the token that their code's verification answered. */
+  private val verifiedPhones = ConcurrentHashMap<String, String>()
   /** The last code texted to each phone number (the phone's inbox). */
   private val textedCodes = ConcurrentHashMap<String, String>()
 
@@ -224,7 +226,19 @@ class ApiStubServer(port: Int = 0) : AutoCloseable {
         Response(BAD_REQUEST)
       } else {
         phoneCodes.remove(body["token"])
-        ok(mapOf("token" to UUID.randomUUID().toString()))
+        ok(mapOf("token" to UUID.randomUUID().toString().also { verifiedPhones[it] = sent.phoneNumber }))
+      }
+    },
+    // A verified phone number signs up once with a password of at least 8 characters, and is signed in.
+    "/_ajax/login/phone/signup" bind POST to { request ->
+      val body = json.readValue(request.bodyString(), Map::class.java) as Map<String, String>
+      val phoneNumber = body["phoneNumber"]
+      if (phoneNumber == null || verifiedPhones[body["token"]] != phoneNumber || (body["password"]?.length ?: 0) < 8) {
+        Response(BAD_REQUEST)
+      } else {
+        verifiedPhones.remove(body["token"])
+        val (user, cookies) = signIn(phoneNumber)
+        cookies.fold(ok(user)) { response, cookie -> response.header("Set-Cookie", cookie) }
       }
     },
     "/_ajax/profile/me" bind GET to { request -> sessionUser(request)?.let { ok(it) } ?: Response(UNAUTHORIZED) },

@@ -236,6 +236,7 @@ class DaggerAppComponent private constructor() {
             "com.lorretor.designviewer.ui.fullscreen.DesignViewerFullscreenActivity" to
                 factory { ActivityInjectors.InjectorFactory(this) },
             "com.lorretor.app.editor.login.phone.PhoneVerifyActivity" to factory { ActivityInjectors.InjectorFactory(this) },
+            "com.lorretor.app.editor.login.phone.PhoneSignUpActivity" to factory { ActivityInjectors.InjectorFactory(this) },
             "com.lorretor.team.feature.management.TeamManagementActivity" to
                 factory { ActivityInjectors.InjectorFactory(this) },
         )
@@ -593,6 +594,7 @@ class DaggerAppComponent private constructor() {
                 is com.lorretor.eyedropper.feature.EyedropperFragment -> instance.presenter = colorPickerViewModelFactory()
                 is com.lorretor.crossplatform.remote.RemoteXActivity -> inject(instance)
                 is com.lorretor.app.editor.login.phone.PhoneVerifyActivity -> inject(instance)
+                is com.lorretor.app.editor.login.phone.PhoneSignUpActivity -> inject(instance)
                 else -> super.injectMembers(instance)
             }
         }
@@ -1351,6 +1353,21 @@ class DaggerAppComponent private constructor() {
                     override fun get() = com.lorretor.app.editor.login.phone.PhoneVerifyViewModel(
                         com.lorretor.app.editor.login.phone.PhoneVerifyActivity.args(activity.intent), loginService,
                         localizedStringFormatter, schedulers)
+                })
+            }
+        }
+
+        /** The phone sign-up's password screen: its view model signs up the number that the code screen verified, then goes home. */
+        fun inject(activity: com.lorretor.app.editor.login.phone.PhoneSignUpActivity) {
+            activity.activityInflater = com.lorretor.app.editor.ActivityInflater()
+            activity.viewModelFactory = javax.inject.Provider {
+                app.viewmodel.ViewModelFactory(object : inject.Provider<com.lorretor.app.editor.login.phone.PhoneSignUpViewModel> {
+                    override fun get() = com.lorretor.app.editor.login.phone.PhoneSignUpViewModel(
+                        activity.intent.getParcelableExtra(com.lorretor.app.editor.login.phone.PhoneVerifyViewModel.VERIFY_DATA)!!,
+                        loginService, userContextManager.userContext, postLoginHandler, localizedStringFormatter, schedulers) {
+                        activityLauncher.navigate(application, android.content.Intent.FLAG_ACTIVITY_NEW_TASK or
+                            android.content.Intent.FLAG_ACTIVITY_CLEAR_TASK, false, false)
+                    }
                 })
             }
         }

@@ -1,5 +1,6 @@
 package com.lorretor.profile.service
 
+import io.reactivex.Completable
 import io.reactivex.Single
 import retrofit2.http.Body
 import retrofit2.http.POST
@@ -17,4 +18,8 @@ interface LoginApi {
   /** Checks `code` against the verification of `state` and `token`; an HTTP 400 answers a wrong code. */
   @POST("login/phone/code/verify")
   fun verifyCode(@Body request: Map<String, String>): Single<Map<String, String>>
+
+  /** Makes the account of a verified `phoneNumber` (its verified `token`) with `password` and signs it in; HTTP 400 refuses the password. */
+  @POST("login/phone/signup")
+  fun signUp(@Body request: Map<String, String>): Completable
 }

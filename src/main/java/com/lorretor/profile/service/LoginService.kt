@@ -2,10 +2,14 @@ package com.lorretor.profile.service
 
 import com.lorretor.app.editor.login.phone.SendCodeData
 import com.lorretor.app.editor.login.phone.VerifyCodeData
+import io.reactivex.Completable
 import io.reactivex.Single
 import retrofit2.HttpException
 
-/** The native sign-in's phone verification over [LoginApi]: sends a code to a phone number and checks the typed code. */
+/**
+ * The native sign-in's phone calls over [LoginApi]: sends a code to a phone number, checks the typed code, and signs up
+ * the verified number.
+ */
 class LoginService(private val api: LoginApi) {
 
   /** What a phone verification is for: the screen that opens once the code is verified. */
@@ -22,5 +26,15 @@ class LoginService(private val api: LoginApi) {
       .map { VerifyCodeData(data.phoneNumber, code, data.state, it.getValue("token")) }
       .onErrorResumeNext { e: Throwable ->
         Single.error(if (e is HttpException && e.code() == 400) VerificationException(e.message()) else e)
+      }
+
+  /**
+   * Makes the account of the verified phone number with [password] and signs it in (the answer's cookies hold the
+   * user); fails with [SignUpException] when the server refuses the password (HTTP 400).
+   */
+  fun signUp(data: VerifyCodeData, password: String): Completable =
+    api.signUp(mapOf("phoneNumber" to data.phoneNumber, "token" to data.token, "password" to password))
+      .onErrorResumeNext { e: Throwable ->
+        Completable.error(if (e is HttpException && e.code() == 400) SignUpException() else e)
       }
 }

@@ -33,7 +33,7 @@ class PhoneVerifyActivityTest {
   companion object {
     private lateinit var server: ApiStubServer
     private const val PHONE = "+8613800138000"
-    /** The screen that a sign-up code opens once verified (the manifest's; not in the build yet). */
+    /** The screen that a sign-up code opens once verified (the phone sign-up's password screen). */
     private const val SIGN_UP = "com.lorretor.app.editor.login.phone.PhoneSignUpActivity"
 
     @BeforeClass

@@ -15,13 +15,12 @@ import f4.b0.t
 import io.reactivex.rxkotlin.plusAssign
 import javax.inject.Inject
 import javax.inject.Provider
-import shared.core.common.ui.input.EditorActionListener
-import shared.core.common.util.Optional
+import com.lorretor.common.ui.text.EditorActionListener
+import app.media4.Optional
+import com.lorretor.app.editor.login.email.LoginError
 import app.viewmodel.ViewModelFactory
 import com.lorretor.app.editor.ActivityInflater
-import shared.core.editor.main.databinding.ActivityPhoneSignupBinding
-import shared.core.editor.main.login.phone.ErrorMessageMapper
-import shared.core.editor.main.login.phone.PhoneSignUpViewModel
+import com.lorretor.app.editor.databinding.ActivityPhoneSignupBinding
 
 /** This activity handles the case of Phone Signing Up */
 class PhoneSignUpActivity : BaseActivity() {
@@ -36,7 +35,7 @@ class PhoneSignUpActivity : BaseActivity() {
     val binding = ActivityPhoneSignupBinding.bind(
         activityInflater.inflate(this, R.layout.activity_phone_signup)
     )
-    setSupportActionBarFrom(binding.included.toolbar)
+    setSupportActionBar(binding.included.toolbar)
     with(supportActionBar) {
       this?.setDisplayShowTitleEnabled(false)
       this?.setDisplayHomeAsUpEnabled(true)
@@ -59,11 +58,11 @@ class PhoneSignUpActivity : BaseActivity() {
     disposables += viewModel.uiState()
         .subscribe { model ->
           binding.signupButton.isEnabled = model.enabled
-          binding.signupButton.loading = model.loading
+          binding.signupButton.setLoading(model.loading)
           // Any present error marks the password field as errored, and the mapped text goes to the
           // layout in the next step.
-          binding.password.state =
-              if (model.error.isPresent()) TextInputView.State.ERROR else TextInputView.State.NONE
+          binding.password.setState(
+              if (model.error.isPresent()) TextInputView.InputState.ERROR else TextInputView.InputState.NONE)
           binding.passwordLayout.error = errorMessage(model.error)
         }
 
@@ -118,6 +117,6 @@ class PhoneSignUpActivity : BaseActivity() {
   /**
    * An empty Optional gives null, which clears the layout error and shows no snackbar.
    */
-  private fun errorMessage(error: Optional<*>): Spanned? =
+  private fun errorMessage(error: Optional<LoginError>): Spanned? =
       error.map(ErrorMessageMapper(this)).orNull()
 }
