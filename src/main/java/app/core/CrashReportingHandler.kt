@@ -8,8 +8,8 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.lorretor.analytics.protos.events.mobile.AnalyticsEventAnalyticsProto.NativeAppCrashedEventProperties
 import com.lorretor.crossplatform.analytics.ReducedAnalyticsContext
 import com.lorretor.crossplatform.analytics.ReportAppCrashWorker
+import app.media4.ErrorReporter
 import io.reactivex.exceptions.OnErrorNotImplementedException
-import io.reactivex.exceptions.UndeliverableException
 import io.reactivex.functions.Consumer
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.runBlocking
@@ -61,21 +61,27 @@ class CrashReportingHandler(
     }
 
     /**
-     * RxJava's global error handler. An error that no subscriber could take (RxJava wraps it in
-     * [UndeliverableException], or in [OnErrorNotImplementedException] for a subscriber with no
-     * error handler, as the consent updater's) of one of the filtered types is only logged; any
-     * other goes to the thread's uncaught exception handler, as RxJava does without a handler.
+     * RxJava's global error handler (its body is case 3 of the R8-merged `PluginRxFunction`). A subscriber's missing
+     * error handler ([OnErrorNotImplementedException]) and a plain [RuntimeException] wrapper are unwrapped; an error of
+     * one of the filtered types (or a subclass) is dropped, any other is logged through [ErrorReporter]. Nothing is
+     * rethrown, so an unhandled Rx error never ends the app.
      */
     class ConsumerAdapter(private val blockedTypes: List<Class<out Throwable>>) : Consumer<Throwable> {
-        override fun accept(error: Throwable) {
-            val wrapped = error is UndeliverableException || error is OnErrorNotImplementedException
-            val cause = if (wrapped && error.cause != null) error.cause!! else error
-            if (isBlocked(blockedTypes, cause)) {
-                LOG.w(cause, "undeliverable rx error")
-                return
+        override fun accept(throwable: Throwable) {
+            var error = throwable
+            var cause = error.cause
+            if (error is OnErrorNotImplementedException && cause != null) {
+                error = cause
+                cause = error.cause
             }
-            val thread = Thread.currentThread()
-            thread.uncaughtExceptionHandler?.uncaughtException(thread, error)
+            if (error.javaClass == RuntimeException::class.java && cause != null) {
+                if (!error.message.isNullOrEmpty()) LOG.e("unwrapped RuntimeException: %s", error.message)
+                error = cause
+            }
+            if (!isBlocked(blockedTypes, error)) {
+                LOG.d("rx error: %s", error)
+                ErrorReporter.logException(error)
+            }
         }
     }
 

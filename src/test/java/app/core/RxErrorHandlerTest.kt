@@ -8,11 +8,12 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowLog
 
 /**
- * The application's RxJava error handler (set in onCreate): a network failure that reaches a subscriber with no error
- * handler (the consent updater's, when the app starts offline) is only logged; any other error still goes to the
- * thread's crash handler.
+ * The application's RxJava error handler (set in onCreate): an error that reaches a subscriber with no error handler
+ * is unwrapped; a network failure (the consent updater's, when the app starts offline), also inside a plain
+ * RuntimeException, is dropped; any other is reported through ErrorReporter; none ends the app.
  */
 @RunWith(RobolectricTestRunner::class)
 class RxErrorHandlerTest {
@@ -21,17 +22,20 @@ class RxErrorHandlerTest {
   fun releaseWorkManager() = releaseTestWorkManager()
 
   @Test
-  fun unhandledNetworkFailureIsLoggedOtherErrorsCrash() {
+  fun networkFailuresAreDroppedOtherErrorsReportedNoneCrash() {
     RuntimeEnvironment.getApplication()
     val thread = Thread.currentThread()
     val crashes = mutableListOf<Throwable>()
     thread.uncaughtExceptionHandler = Thread.UncaughtExceptionHandler { _, error -> crashes += error }
+    fun reported() = ShadowLog.getLogsForTag("ErrorReporter").map { it.throwable?.javaClass ?: it.msg }
     try {
       Observable.error<Unit>(ConnectException("offline")).subscribe {}
-      assertEquals(emptyList<Throwable>(), crashes)
+      Observable.error<Unit>(RuntimeException("wrapped", ConnectException("offline"))).subscribe {}
+      assertEquals(emptyList<Any>(), reported())
 
       Observable.error<Unit>(IllegalStateException("bug")).subscribe {}
-      assertEquals(listOf(IllegalStateException::class.java), crashes.map { it.cause!!.javaClass })
+      assertEquals(1, reported().size)
+      assertEquals(emptyList<Throwable>(), crashes)
     } finally {
       thread.uncaughtExceptionHandler = null
     }
