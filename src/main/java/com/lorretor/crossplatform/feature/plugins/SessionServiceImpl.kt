@@ -114,8 +114,8 @@ public class SessionServiceImpl(
           callback: ResponseCallback<SessionProto.CompleteRefreshResponse>,
           context: RequestContext?,
         ) {
-          // The reload carries the host's hash code: the pages of the other screens reload, the
-          // host's own is left out (the bus's activityHashCodeToExclude).
+          // The bus is keyed by the host's hash code, so only the page bound to this service's
+          // host should react to the reload.
           webXPageReloadBus.reloadEvents.tryEmit(WebXPageReloadBus.PageReloadAction.Reload(activity.hashCode()))
           // The callback runs right after posting the reload and does not wait for the page to
           // reload; the error argument is always null here.
