@@ -236,6 +236,8 @@ class DaggerAppComponent private constructor() {
             "com.lorretor.designviewer.ui.fullscreen.DesignViewerFullscreenActivity" to
                 factory { ActivityInjectors.InjectorFactory(this) },
             "com.lorretor.app.editor.login.phone.PhoneVerifyActivity" to factory { ActivityInjectors.InjectorFactory(this) },
+            "com.lorretor.team.feature.management.TeamManagementActivity" to
+                factory { ActivityInjectors.InjectorFactory(this) },
         )
 
         val dispatchingAndroidInjector: DispatchingAndroidInjector<Any> =
@@ -582,6 +584,7 @@ class DaggerAppComponent private constructor() {
                 }
                 is com.lorretor.createwizard.feature.CreateWizardCustomDimensionsActivity -> inject(instance)
                 is com.lorretor.designviewer.ui.fullscreen.DesignViewerFullscreenActivity -> inject(instance)
+                is com.lorretor.team.feature.management.TeamManagementActivity -> inject(instance)
                 is com.lorretor.crossplatform.settings.feature.v2.SettingsXV2Activity -> inject(instance)
                 is com.lorretor.crossplatform.generic.feature.GenericXActivity -> inject(instance)
                 is com.lorretor.crossplatform.canvacast.feature.CanvaCastOnboardingActivity -> inject(instance)
@@ -1740,6 +1743,32 @@ class DaggerAppComponent private constructor() {
         fun localRendererService(options: BaseCrossplatformService.Options2) =
             app.publish.renderer.LocalRendererClient(options).also { localExportHandlerFactory.serve(it) }
 
+        /**
+         * The headless local renderer of a screen (part 10; RenderFactory's role): a hidden WebView in the screen that loads
+         * the renderer page of the origin setting, at the render's size, for each render that waits for the renderer; the
+         * page's own LocalRenderer service answers it those renders, and its load errors fail them.
+         */
+        internal val localRenderers = object : app.webx2.WebXPresenter.WebXPresenterFactory {
+            override fun create(activity: AppCompatActivity) = app.webx2.WebXPresenter(activity,
+                app.webx2.DorveDexDispatcher(localExportHandlerFactory, schedulers),
+                object : app.webview2.LocalExportController.LocalExportControllerFactory {
+                    override fun create(activity: AppCompatActivity): app.webview2.LocalExportController {
+                        val cacheHandler = app.webview2.CacheHandler()
+                        return app.webview2.LocalExportController(cacheHandler, webCookies,
+                            app.webview2.WebViewServiceHost(schedulers, { com.lorretor.analytics.tracking.TrackingLocation.WEB_EXPORT },
+                                setOf(localRendererService(BaseCrossplatformService.Options2(ObjectMapperJsonCodec(objectMapper),
+                                    CallLogSink()))), setOf(cacheHandler)),
+                            cookies.CookieManagerHelper(android.webkit.CookieManager.getInstance()), webDeviceHeaders, activity,
+                            app.webview2.WebViewFactory2(webChromeClients),
+                            object : com.lorretor.crossplatform.common.plugin.WebViewJavascriptInterface.Factory {
+                                override fun create(pageLocation: String) =
+                                    com.lorretor.crossplatform.common.plugin.WebViewJavascriptInterface(schedulers, pageLocation)
+                            }, webChannels)
+                    }
+                },
+                com.lorretor.crossplatform.common.plugin.ErrorObserverHolder(), app.webx2.WebUrlProvider(webScreenUrls), schedulers)
+        }
+
         /** The app's locale: the one the app set (after sign-in, from the site's cookie), else the device's. */
         val webLocaleProvider: locale.LocaleProvider by lazy {
             app.base.AppLocaleProvider(application, locale.DefaultLocaleManager(arrayOf(Locale.getDefault()), emptyList()),
@@ -1931,6 +1960,18 @@ class DaggerAppComponent private constructor() {
             }
         }
 
+        /** Team management: the signed-in user's team members, through the API client's brand members calls. */
+        fun inject(activity: com.lorretor.team.feature.management.TeamManagementActivity) {
+            activity.activityRouter = activityRouter
+            activity.viewModelFactory = javax.inject.Provider {
+                app.viewmodel.ViewModelFactory(object : inject.Provider<app.core.team.feature.management.TeamManagementViewModel> {
+                    override fun get() = app.core.team.feature.management.TeamManagementViewModel(
+                        apiRetrofit.create(app.core.team.feature.management.BrandMembersApi::class.java), userContextManager,
+                        siteOrigin, activity.resources)
+                })
+            }
+        }
+
         /** The full-screen design viewer: its pages and opened page are the arguments it is started with. */
         fun inject(activity: com.lorretor.designviewer.ui.fullscreen.DesignViewerFullscreenActivity) {
             activity.activityInflater = com.lorretor.app.editor.ActivityInflater()
@@ -2001,6 +2042,12 @@ class DaggerAppComponent private constructor() {
             activity.permissionsHelper = permissionRequester
             activity.screenshotLooper = screenshotLooper
             activity.eyedropperViewModelFactory = colorPickerViewModelFactory()
+            // The editor's video playback renders through the local renderer page, in a headless WebView of the screen (part 10).
+            activity.lifecycle.addObserver(object : androidx.lifecycle.DefaultLifecycleObserver {
+                private var renderer: app.webx2.WebXPresenter? = null
+                override fun onCreate(owner: androidx.lifecycle.LifecycleOwner) { renderer = localRenderers.create(activity) }
+                override fun onDestroy(owner: androidx.lifecycle.LifecycleOwner) { renderer?.dispose() }
+            })
             activity.drawEventStore = drawEventStore
             activity.drawingShortcutHandler = drawingShortcutHandler
             activity.editorPreloadStore = editorNavigationStore
