@@ -6,6 +6,7 @@ import android.app.Application
 import android.os.Looper
 import braze.BrazeHelper
 import app.branch.BranchIoManager
+import app.inappmessage.SensorsFocusManager
 import com.braze.Braze
 import com.braze.BrazeActivityLifecycleCallbackListener
 import com.braze.configuration.BrazeConfig
@@ -31,14 +32,15 @@ class AnalyticsDependencies(
     analyticsInitializer: Lazy<AnalyticsInitializer>,
     val userProvider: UserProviderImpl,
     val sentryManager: SentryManager,
+    @JvmField val inAppMessageHandler: SensorsFocusManager,
     facebookSdkHelper: FacebookSdkHelper,
     brazeHelper: BrazeHelper,
     val metrics: Metrics,
-    val getuiAnalyticsTracker: AnalyticsTracker,
-    val douyinWrapper : DouyinWrapper,
-    val miviliaWrapper : MiviliaWrapper,
+    @JvmField val getuiAnalyticsTracker: AnalyticsTracker,
+    @JvmField val douyinWrapper : DouyinWrapper,
+    @JvmField val miviliaWrapper : MiviliaWrapper,
     kakaoWrapper: KakaoWrapper,
-    val tordeRexTracker: TordeRexTracker
+    @JvmField val tordeRexTracker: TordeRexTracker
 ) {
     val brazeConfig: Lazy<BrazeConfig> = brazeConfig
     val branchIoManager: Lazy<BranchIoManager> = branchIoManager
@@ -58,14 +60,7 @@ class AnalyticsDependencies(
         analyticsInitializer.get().start()
         appsFlyerTracker.get().init()
         branchIoManager.get().start()
-        // The rest start once the main thread is idle, once (SensorsIdleHandler's order; that handler, which also
-        // starts the SensorsFocus in-app messages, waits in left-out with SensorsFocusManager).
-        Looper.myQueue().addIdleHandler {
-            getuiAnalyticsTracker.initialize()
-            douyinWrapper.initialize()
-            miviliaWrapper.initialize()
-            tordeRexTracker.initialize()
-            false
-        }
+        // The rest start once the main thread is idle, once: GeTui push, the SensorsFocus in-app popups and the others.
+        Looper.myQueue().addIdleHandler(SensorsIdleHandler(this))
     }
 }

@@ -1142,16 +1142,27 @@ class DaggerAppComponent private constructor() {
                 { firebaseEvents.start(); analyticsInitializer(userProvider) },
                 userProvider,
                 SentryManager(dsn = "", environment = "local"),
+                sensorsFocusManager,
                 FacebookSdkHelper(),
                 BrazeHelper(),
                 Metrics(),
-                // GeTui push starts first, then its analytics (SensorsIdleHandler's order; its SensorsFocus manager is left out).
-                GetuiAnalyticsTracker { geTuiManager.onStart(); geTuiAnalyticsTracker.flush() },
+                // GeTui push starts before it, in SensorsIdleHandler.
+                GetuiAnalyticsTracker { geTuiAnalyticsTracker.flush() },
                 DouyinWrapper(application, "local-dummy-douyin-key"),
                 MiviliaWrapper(),
                 KakaoWrapper(),
                 tordeRexTracker,
             )
+        }
+
+        /**
+         * The SensorsFocus in-app popups (part 06): a popup's link or custom action opens through the router from the
+         * application, as an in-app message link; the custom action's link is under "webUrl", as a push's.
+         */
+        val sensorsFocusManager: app.inappmessage.SensorsFocusManager by lazy {
+            app.inappmessage.SensorsFocusManager(geTuiManager, application,
+                app.inappmessage.SensorsFocusPopupHandler(application, deepLinkResolver, deepLinkDispatcher, arrayOf("webUrl"),
+                    IxvifenHolder(eventTracker), dispatchers))
         }
 
         private fun dataStore(name: String) =

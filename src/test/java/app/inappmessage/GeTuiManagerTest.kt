@@ -69,7 +69,7 @@ class GeTuiManagerTest {
     // the binding waits for the SDK's start, which the idle-time start of the SDKs makes
     Thread.sleep(100)
     assertNotEquals(user.id, push.alias)
-    component.analyticsDependencies.getuiAnalyticsTracker.initialize()
+    app.core.SensorsIdleHandler(component.analyticsDependencies).queueIdle()
     until({ push.alias }, user.id)
     until({ component.geTuiManager.getuiPreferences.getString("alias", null) }, user.id)
 

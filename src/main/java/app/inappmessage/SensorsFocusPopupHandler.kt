@@ -1,12 +1,12 @@
 package app.inappmessage
 
+import android.app.Application
 import android.content.Intent
-import app.core.EditorApplicationBase
-import app.coroutines.PatternCorePlugin
 import app.deeplink2.DeepLinkRouter
 import app.deeplinking.DeepLinkResolver
 import app.logging.TagLogTree
 import app.ixvifen.IxvifenHolder
+import dispatchers.DispatchersProvider
 import com.lorretor.analytics.protos.events.mobile.DeeplinkEventAnalyticsProto.InAppMessageClickedEventProperties
 import io.reactivex.Maybe
 import kotlinx.coroutines.rx2.rxCompletable
@@ -14,12 +14,12 @@ import kotlinx.coroutines.rx2.rxMaybe
 import kotlin.coroutines.EmptyCoroutineContext
 
 class SensorsFocusPopupHandler(
-    private val context: EditorApplicationBase,
+    val context: Application,
     private val deepLinkFactory: DeepLinkResolver,
     private val deepLinkRouter: DeepLinkRouter,
-    private val deeplinkFieldKeys: Array<String>,
+    val deeplinkFieldKeys: Array<String>,
     private val deeplinkAnalyticsClient: IxvifenHolder,
-    dispatchersProvider: PatternCorePlugin
+    dispatchersProvider: DispatchersProvider
 ) {
 
   /**
@@ -50,24 +50,23 @@ class SensorsFocusPopupHandler(
     }
   }
 
-  private fun reportClick(
+  fun reportClick(
       deeplink: String,
       triggerEvent: String?,
       clicked: Boolean,
       closed: Boolean
   ) {
     val properties = InAppMessageClickedEventProperties(
-        inappmessageName = deeplink,
-        inappmessagePosition = "",
-        triggerEvent = triggerEvent,
-        clicked = clicked,
-        closed = closed)
-        // Only the clicked and closed flags vary between calls; the position is always sent as an
-        // empty string.
+        plan = deeplink,
+        messageId = "",
+        action = triggerEvent ?: "",
+        canParsePayload = clicked,
+        canHandleDeeplink = closed)
+        // Only the two flags vary between calls; the message id is always sent as an empty string.
         deeplinkAnalyticsClient.ixvifen.track(properties, false, false)
   }
 
   companion object {
-    private val LOG = TagLogTree(SensorsFocusPopupHandler::class.java.simpleName)
+    val LOG = TagLogTree(SensorsFocusPopupHandler::class.java.simpleName)
   }
 }

@@ -5,7 +5,7 @@ import android.content.ClipboardManager
 import android.content.Context
 import com.sensorsdata.sf.ui.listener.PopupListener
 import com.sensorsdata.sf.ui.view.SensorsFocusActionModel
-import app.inappmessage.SensorsFocusActionHandler
+import app.inappmessage.SensorsFocusPopupHandler
 import app.inappmessage.SensorsFocusManager
 
 /**
@@ -14,11 +14,11 @@ import app.inappmessage.SensorsFocusManager
 class SensorsPopupListener(@JvmField val sensorsFocusManager: Any?) : PopupListener {
 
     override fun onPopupClick(planId: String, actionModel: SensorsFocusActionModel) {
-        val actionHandler = (sensorsFocusManager as SensorsFocusManager).actionHandler
+        val actionHandler = (sensorsFocusManager as SensorsFocusManager).sensorsFocusPopupHandler
         when (actionModel) {
             SensorsFocusActionModel.OPEN_LINK -> {
                 // For links, the action value is passed as both arguments.
-                actionHandler.handleAction(planId, actionModel.value, actionModel.value)
+                actionHandler.handleDeeplink(planId, actionModel.value, actionModel.value)
             }
             SensorsFocusActionModel.COPY -> {
                 val value = actionModel.value
@@ -35,11 +35,11 @@ class SensorsPopupListener(@JvmField val sensorsFocusManager: Any?) : PopupListe
                         .getSystemService(Context.CLIPBOARD_SERVICE) as? ClipboardManager
                     clipboardManager?.setPrimaryClip(ClipData.newPlainText(label, copyText))
 
-                    actionHandler.trackCopyResult(planId, actionModel.extra.toString(), true, true)
+                    actionHandler.reportClick(planId, actionModel.extra.toString(), true, true)
                 } catch (e: Exception) {
                     // Every failure is tracked with both result flags false before it is logged.
-                    actionHandler.trackCopyResult(planId, actionModel.extra.toString(), false, false)
-                    SensorsFocusActionHandler.LOG.error(e, "Exception while handling SensorsFocus copy aciton.")
+                    actionHandler.reportClick(planId, actionModel.extra.toString(), false, false)
+                    SensorsFocusPopupHandler.LOG.error(e, "Exception while handling SensorsFocus copy aciton.")
                 }
             }
             SensorsFocusActionModel.CUSTOMIZE -> {
@@ -51,7 +51,7 @@ class SensorsPopupListener(@JvmField val sensorsFocusManager: Any?) : PopupListe
 
                 // Keys are tried in order and the first non-blank value wins; for example, with
                 // keys a then b and a blank under a, b's value is used.
-                for (key in actionHandler.customActionKeys) {
+                for (key in actionHandler.deeplinkFieldKeys) {
                     val candidate = extras.optString(key, "")
                     if (candidate.isNotBlank()) {
                         value = candidate
@@ -59,7 +59,7 @@ class SensorsPopupListener(@JvmField val sensorsFocusManager: Any?) : PopupListe
                     }
                 }
 
-                actionHandler.handleAction(planId, extraJson, value)
+                actionHandler.handleDeeplink(planId, extraJson, value)
             }
             // Closing needs no work here; onPopupClose logs the closing.
             SensorsFocusActionModel.CLOSE -> {

@@ -21,7 +21,7 @@ public final class SensorsIdleHandler implements MessageQueue.IdleHandler {
         SensorsFocusManager sensorsFocusManager = analyticsDependencies.inAppMessageHandler;
         // The push manager initializes before the focus SDK starts, and the SDK's popup listener
         // is bound to the same manager.
-        sensorsFocusManager.geTuiManager.initialize();
+        sensorsFocusManager.geTuiManager.onStart();
         SensorsFocusAPI.startWithConfigOptions(sensorsFocusManager.context, new SFConfigOptions("https://sfo.tenant.example:8202/api/v2").setPopupListener(new SensorsPopupListener(sensorsFocusManager)));
         analyticsDependencies.getuiAnalyticsTracker.initialize();
         analyticsDependencies.douyinWrapper.initialize();
