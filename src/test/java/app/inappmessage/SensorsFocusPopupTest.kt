@@ -102,7 +102,13 @@ class SensorsFocusPopupTest {
 
     SensorsFocusActionModel.COPY.extra = JSONObject()
     listener.onPopupClick("plan-9", SensorsFocusActionModel.COPY)
-    assertEquals(listOf(listOf("plan-8", true, true), listOf("plan-9", false, false)),
-        clicks.map { listOf(it["plan"], it["can_parse_payload"], it["can_handle_deeplink"]) })
+    // the events reach the trackers in the background, in no set order
+    val deadline = System.currentTimeMillis() + 30_000
+    while (clicks.size < 2 && System.currentTimeMillis() < deadline) {
+      shadowOf(Looper.getMainLooper()).idle()
+      Thread.sleep(10)
+    }
+    assertEquals(setOf(listOf("plan-8", true, true), listOf("plan-9", false, false)),
+        clicks.map { listOf(it["plan"], it["can_parse_payload"], it["can_handle_deeplink"]) }.toSet())
   }
 }
