@@ -41,7 +41,7 @@ import org.http4k.server.asServer
  * flags (`env/v3/flags`) with the analytics experiments (`env/analytics`), the CSRF token (`csrf3`), sign-in (`login`, which makes the user and session and sets the
  * "CAU" cookie the app reads its user from, base64 of `{"A": userId, "B": brandId}`, and a session cookie), the signed-in user (`profile/me`)
  * and sign-out (`logout`); the phone sign-in's codes (`login/phone/code`: texts a random code, [textedCode], and
- * `login/phone/code/verify`: checks it once; `login/phone/signup`: a verified number's sign-up, users keyed by the number); the sign-in providers' exchange of what a platform granted (`authn/users/oauthexchange`: an
+ * `login/phone/code/verify`: checks it once; `login/phone/signup`: a verified number's sign-up, users keyed by the number; `login/email/signup`: a new email's sign-up with its password; `login/email/check`: whether an email has one; `login` with a password checks it, and asks an account of [requireMfa] for a texted code, `login/mfa/verify` and `login/mfa/code`; `login/email/reset`: a reset link to an account's email); the sign-in providers' exchange of what a platform granted (`authn/users/oauthexchange`: an
  * OAuth code or access token becomes a link token, one per platform and grant, [oauthLinkToken]); the profile calls of sign-in (`profile/users/{userId}`: details and updates of the signed-in
  * user) and brand switch (`session/brand/switch`: into a team the user joined, with a new CAU cookie); team invitations
  * (`invitation/brand/invitation`: the invitation of a token that [inviteToTeam] made, and `.../accept`, which joins the
@@ -155,11 +155,35 @@ class ApiStubServer(port: Int = 0) : AutoCloseable {
   private val random = SecureRandom()
   /** Phone numbers by the token that their code's verification answered. */
   private val verifiedPhones = ConcurrentHashMap<String, String>()
+  /** The password of each email that signed up with one. */
+  private val emailPasswords = ConcurrentHashMap<String, String>()
+  /** The phone number of each email whose login asks for a second factor ([requireMfa]); pending second factors by token. */
+  private val mfaPhones = ConcurrentHashMap<String, String>()
+  private val mfaLogins = ConcurrentHashMap<String, String>()
+
+  /** Makes the account of [email] with [password], as its sign-up does (`login/email/signup`). */
+  fun signUp(email: String, password: String) {
+    emailPasswords[email] = password
+  }
+
+  /** The account of [email] asks for a code texted to [phoneNumber] at each login with its password. */
+  fun requireMfa(email: String, phoneNumber: String) {
+    mfaPhones[email] = phoneNumber
+  }
+
+  /** The emails that a password reset link was sent to. */
+  val resetLinksSent: MutableSet<String> = ConcurrentHashMap.newKeySet()
+
   /** The last code texted to each phone number (the phone's inbox). */
   private val textedCodes = ConcurrentHashMap<String, String>()
 
   /** The last verification code texted to [phoneNumber], if one was. */
   fun textedCode(phoneNumber: String): String? = textedCodes[phoneNumber]
+
+  /** Texts a random six-digit code to [phoneNumber]. */
+  private fun textCode(phoneNumber: String) {
+    textedCodes[phoneNumber] = "%06d".format(random.nextInt(1_000_000))
+  }
 
   /** The names of the spans exported to `/v1/traces`, in the order they came. */
   val spans: MutableList<String> = Collections.synchronizedList(mutableListOf())
@@ -195,8 +219,15 @@ class ApiStubServer(port: Int = 0) : AutoCloseable {
     },
     "/_ajax/login" bind POST to { request ->
       val email = request.form("email") ?: request.query("email")
-      if (email.isNullOrBlank()) {
+      val password = request.form("password")
+      if (email.isNullOrBlank() || (password != null && emailPasswords[email] != password)) {
         Response(UNAUTHORIZED)
+      } else if (password != null && mfaPhones.containsKey(email)) {
+        // The account's second factor: a code texted to its phone, which login/mfa/verify checks.
+        val token = UUID.randomUUID().toString()
+        mfaLogins[token] = email
+        textCode(mfaPhones.getValue(email))
+        ok(mapOf("mfaToken" to token, "phoneNumber" to mfaPhones.getValue(email).let { "*".repeat(it.length - 4) + it.takeLast(4) }))
       } else {
         val (user, cookies) = signIn(email)
         cookies.fold(ok(user)) { response, cookie -> response.header("Set-Cookie", cookie) }
@@ -240,6 +271,47 @@ class ApiStubServer(port: Int = 0) : AutoCloseable {
         val (user, cookies) = signIn(phoneNumber)
         cookies.fold(ok(user)) { response, cookie -> response.header("Set-Cookie", cookie) }
       }
+    },
+    // An email with no account yet signs up once with a password of at least 8 characters, and is signed in.
+    "/_ajax/login/email/signup" bind POST to { request ->
+      val body = json.readValue(request.bodyString(), Map::class.java) as Map<String, String>
+      val email = body["email"]
+      val password = body["password"].orEmpty()
+      if (email.isNullOrBlank() || password.length < 8 || usersByEmail.containsKey(email)) {
+        Response(BAD_REQUEST)
+      } else {
+        emailPasswords[email] = password
+        val (user, cookies) = signIn(email)
+        cookies.fold(ok(user)) { response, cookie -> response.header("Set-Cookie", cookie) }
+      }
+    },
+    // Whether an email has an account with a password; an email without "@" is refused.
+    "/_ajax/login/email/check" bind POST to { request ->
+      val email = (json.readValue(request.bodyString(), Map::class.java) as Map<String, String>)["email"].orEmpty()
+      if ('@' !in email) Response(BAD_REQUEST) else ok(mapOf("exists" to emailPasswords.containsKey(email)))
+    },
+    // A login's second factor: the code last texted to the account's phone signs it in, once.
+    "/_ajax/login/mfa/verify" bind POST to { request ->
+      val body = json.readValue(request.bodyString(), Map::class.java) as Map<String, String>
+      val email = mfaLogins[body["token"]]
+      if (email == null || body["code"] == null || textedCodes[mfaPhones[email]] != body["code"]) {
+        Response(BAD_REQUEST)
+      } else {
+        mfaLogins.remove(body["token"])
+        textedCodes.remove(mfaPhones[email])
+        val (user, cookies) = signIn(email)
+        cookies.fold(ok(user)) { response, cookie -> response.header("Set-Cookie", cookie) }
+      }
+    },
+    "/_ajax/login/mfa/code" bind POST to { request ->
+      val email = mfaLogins[(json.readValue(request.bodyString(), Map::class.java) as Map<String, String>)["token"]]
+      if (email == null) Response(BAD_REQUEST) else ok(mapOf<String, String>().also { textCode(mfaPhones.getValue(email)) })
+    },
+    // A password reset link, "emailed" to an email that has an account ([resetLinksSent]).
+    "/_ajax/login/email/reset" bind POST to { request ->
+      val email = (json.readValue(request.bodyString(), Map::class.java) as Map<String, String>)["email"]
+      if (email == null || !emailPasswords.containsKey(email)) Response(NOT_FOUND)
+      else ok(emptyMap<String, String>()).also { resetLinksSent.add(email) }
     },
     "/_ajax/profile/me" bind GET to { request -> sessionUser(request)?.let { ok(it) } ?: Response(UNAUTHORIZED) },
     "/_ajax/logout" bind POST to { request ->

@@ -237,6 +237,11 @@ class DaggerAppComponent private constructor() {
                 factory { ActivityInjectors.InjectorFactory(this) },
             "com.lorretor.app.editor.login.phone.PhoneVerifyActivity" to factory { ActivityInjectors.InjectorFactory(this) },
             "com.lorretor.app.editor.login.phone.PhoneSignUpActivity" to factory { ActivityInjectors.InjectorFactory(this) },
+            "com.lorretor.app.editor.login.email.EmailSignUpActivity" to factory { ActivityInjectors.InjectorFactory(this) },
+            "com.lorretor.app.editor.login.email.EmailActivity" to factory { ActivityInjectors.InjectorFactory(this) },
+            "com.lorretor.app.editor.login.email.EmailLoginActivity" to factory { ActivityInjectors.InjectorFactory(this) },
+            "com.lorretor.app.editor.login.email.EmailForgotPasswordActivity" to factory { ActivityInjectors.InjectorFactory(this) },
+            "com.lorretor.app.editor.login.email.MfaVerifyActivity" to factory { ActivityInjectors.InjectorFactory(this) },
             "com.lorretor.team.feature.management.TeamManagementActivity" to
                 factory { ActivityInjectors.InjectorFactory(this) },
         )
@@ -595,6 +600,11 @@ class DaggerAppComponent private constructor() {
                 is com.lorretor.crossplatform.remote.RemoteXActivity -> inject(instance)
                 is com.lorretor.app.editor.login.phone.PhoneVerifyActivity -> inject(instance)
                 is com.lorretor.app.editor.login.phone.PhoneSignUpActivity -> inject(instance)
+                is com.lorretor.app.editor.login.email.EmailSignUpActivity -> inject(instance)
+                is com.lorretor.app.editor.login.email.EmailActivity -> inject(instance)
+                is com.lorretor.app.editor.login.email.EmailLoginActivity -> inject(instance)
+                is com.lorretor.app.editor.login.email.EmailForgotPasswordActivity -> inject(instance)
+                is com.lorretor.app.editor.login.email.MfaVerifyActivity -> inject(instance)
                 else -> super.injectMembers(instance)
             }
         }
@@ -1382,6 +1392,68 @@ class DaggerAppComponent private constructor() {
                 })
             }
         }
+
+        /** The email sign-up's password screen: its view model makes the account of the email screen's email, then goes home. */
+        fun inject(activity: com.lorretor.app.editor.login.email.EmailSignUpActivity) {
+            activity.activityInflater = com.lorretor.app.editor.ActivityInflater()
+            activity.viewModelFactory = javax.inject.Provider {
+                app.viewmodel.ViewModelFactory(object : inject.Provider<app.shared.editor.main.login.email.EmailSignUpViewModel> {
+                    override fun get() = app.shared.editor.main.login.email.EmailSignUpViewModel(
+                        loginService, userContextManager.userContext, postLoginHandler, localizedStringFormatter, schedulers) { openHomeAfterLogin() }
+                })
+            }
+        }
+
+        /** The email sign-in's email screen: its view model asks whether the email has an account, to log in or sign up. */
+        fun inject(activity: com.lorretor.app.editor.login.email.EmailActivity) {
+            activity.activityInflater = com.lorretor.app.editor.ActivityInflater()
+            activity.viewModelFactory = javax.inject.Provider {
+                app.viewmodel.ViewModelFactory(object : inject.Provider<core.shared.editor.app.login.email.EmailViewModel> {
+                    override fun get() = core.shared.editor.app.login.email.EmailViewModel(loginService, localizedStringFormatter, schedulers)
+                })
+            }
+        }
+
+        /** The login's pending second factor, from the email login to its code screen. */
+        val mfaResendTimer by lazy { app.core.editor.main.login.mfa.MfaResendTimer() }
+
+        /** The email login's password screen: its view model signs in (or asks for the second factor), then goes home. */
+        fun inject(activity: com.lorretor.app.editor.login.email.EmailLoginActivity) {
+            activity.activityInflater = com.lorretor.app.editor.ActivityInflater()
+            activity.viewModelFactory = javax.inject.Provider {
+                app.viewmodel.ViewModelFactory(object : inject.Provider<com.lorretor.app.editor.login.email.LoginViewModel> {
+                    override fun get() = com.lorretor.app.editor.login.email.LoginViewModel(
+                        com.lorretor.app.editor.login.email.EmailExtras(activity.intent).email, flagReader, loginService, mfaResendTimer,
+                        userContextManager.userContext, postLoginHandler, localizedStringFormatter, schedulers,
+                        { "$siteOrigin/login/sso?email=${android.net.Uri.encode(it)}" }) { openHomeAfterLogin() }
+                })
+            }
+        }
+
+        /** The email login's password reset. */
+        fun inject(activity: com.lorretor.app.editor.login.email.EmailForgotPasswordActivity) {
+            activity.activityInflater = com.lorretor.app.editor.ActivityInflater()
+            activity.viewModelFactory = javax.inject.Provider {
+                app.viewmodel.ViewModelFactory(object : inject.Provider<com.studio.app.editor.login.email.EmailForgotPasswordViewModel> {
+                    override fun get() = com.studio.app.editor.login.email.EmailForgotPasswordViewModel(loginService, schedulers)
+                })
+            }
+        }
+
+        /** The login's second-factor code screen: its view model signs in with the texted code, then goes home. */
+        fun inject(activity: com.lorretor.app.editor.login.email.MfaVerifyActivity) {
+            activity.activityInflater = com.lorretor.app.editor.ActivityInflater()
+            activity.viewModelFactory = javax.inject.Provider {
+                app.viewmodel.ViewModelFactory(object : inject.Provider<app.core.editor.main.login.mfa.MfaVerifyViewModel> {
+                    override fun get() = app.core.editor.main.login.mfa.MfaVerifyViewModel(mfaResendTimer, loginService,
+                        userContextManager.userContext, postLoginHandler, localizedStringFormatter, schedulers, "$siteOrigin/help") { openHomeAfterLogin() }
+                })
+            }
+        }
+
+        /** Home in a new task, once a native sign-in screen has signed the user in. */
+        private fun openHomeAfterLogin() = activityLauncher.navigate(application, android.content.Intent.FLAG_ACTIVITY_NEW_TASK or
+            android.content.Intent.FLAG_ACTIVITY_CLEAR_TASK, false, false)
 
         /** The web screens' API calls (on the site origin, through the API client and its cookies). */
         val webXApiService: webx.WebXApiService by lazy { webx.WebXApiService(apiHttpClient, siteOrigin, schedulers) }

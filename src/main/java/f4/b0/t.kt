@@ -24,6 +24,19 @@ object t {
     view.visibility = if (visible) View.VISIBLE else View.GONE
   }
 
+  /** Shows [text] in [view], or removes the view from the layout (GONE) when there is none. */
+  @JvmStatic
+  fun J3(view: android.widget.TextView, text: CharSequence?) {
+    view.text = text
+    J3(view, text != null)
+  }
+
+  /** Opens [url] in the browser. */
+  @JvmStatic
+  fun T3(context: Context, url: String) {
+    context.startActivity(android.content.Intent(android.content.Intent.ACTION_VIEW, android.net.Uri.parse(url)))
+  }
+
   /** Copies [text] to the clipboard under [label]. */
   @JvmStatic
   fun J0(context: Context, label: String, text: String) {

@@ -2,7 +2,9 @@ package com.lorretor.profile.service
 
 import com.lorretor.app.editor.login.phone.SendCodeData
 import com.lorretor.app.editor.login.phone.VerifyCodeData
+import app.core.editor.main.login.mfa.MfaState
 import io.reactivex.Completable
+import io.reactivex.Maybe
 import io.reactivex.Single
 import retrofit2.HttpException
 
@@ -34,6 +36,55 @@ class LoginService(private val api: LoginApi) {
    */
   fun signUp(data: VerifyCodeData, password: String): Completable =
     api.signUp(mapOf("phoneNumber" to data.phoneNumber, "token" to data.token, "password" to password))
+      .onErrorResumeNext { e: Throwable ->
+        Completable.error(if (e is HttpException && e.code() == 400) SignUpException() else e)
+      }
+
+  /**
+   * Makes the account of [email] with [password] and signs it in (the answer's cookies hold the user); fails with
+   * [SignUpException] when the server refuses the password or the email already has an account (HTTP 400).
+   */
+  /** Whether [email] has an account; fails with [LoginException] when the server refuses the email (HTTP 400). */
+  fun checkEmail(email: String): Single<Boolean> =
+    api.checkEmail(mapOf("email" to email)).map { it["exists"] == true }
+      .onErrorResumeNext { e: Throwable ->
+        Single.error(if (e is HttpException && e.code() == 400) LoginException(e.message()) else e)
+      }
+
+  /**
+   * Signs in with [email] and [password]: completes empty once signed in (the answer's cookies hold the user), or gives
+   * the second factor ([MfaState]) when the account asks for a code that the server texted to its phone; fails with
+   * [LoginPasswordException] when the email and password do not match (HTTP 401).
+   */
+  fun login(email: String, password: String): Maybe<MfaState> =
+    api.login(email, password)
+      .flatMapMaybe { answer ->
+        val token = answer["mfaToken"] as String?
+        if (token == null) Maybe.empty() else Maybe.just(MfaState(answer["phoneNumber"] as String, token))
+      }
+      .onErrorResumeNext { e: Throwable ->
+        Maybe.error(if (e is HttpException && e.code() == 401) LoginPasswordException() else e)
+      }
+
+  /** Signs in with the code texted for [state]; fails with [LoginInvalidMfaTokenException] for a wrong code (HTTP 400). */
+  fun verifyMfa(state: MfaState, code: String): Completable =
+    api.verifyMfa(mapOf("token" to state.token, "code" to code))
+      .onErrorResumeNext { e: Throwable ->
+        Completable.error(if (e is HttpException && e.code() == 400) LoginInvalidMfaTokenException else e)
+      }
+
+  /** Texts a new code for [state]. */
+  fun resendMfa(state: MfaState): Completable = api.resendMfa(mapOf("token" to state.token))
+
+  /** Emails [email] a link to reset its password; fails with [ResetPasswordException] when no account has it (HTTP 404). */
+  fun resetPassword(email: String): Completable =
+    api.resetPassword(mapOf("email" to email))
+      .onErrorResumeNext { e: Throwable ->
+        Completable.error(if (e is HttpException && e.code() == 404) ResetPasswordException() else e)
+      }
+
+  fun signUpWithEmail(email: String, password: String): Completable =
+    api.signUpWithEmail(mapOf("email" to email, "password" to password))
       .onErrorResumeNext { e: Throwable ->
         Completable.error(if (e is HttpException && e.code() == 400) SignUpException() else e)
       }

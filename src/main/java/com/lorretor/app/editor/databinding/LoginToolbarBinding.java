@@ -5,7 +5,6 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.Toolbar;
 
-import cn.canva.editor.R;
 
 /**
  * The view binding of layout/login_toolbar (the sign-in screens' toolbar, included as "included"), written by hand as
@@ -15,7 +14,8 @@ public final class LoginToolbarBinding {
     @NonNull public final Toolbar toolbar;
 
     private LoginToolbarBinding(@NonNull View root) {
-        toolbar = root.findViewById(R.id.toolbar);
+        // The layout's root is the toolbar; an <include> gives it the include's id in place of its own.
+        toolbar = (Toolbar) root;
     }
 
     @NonNull

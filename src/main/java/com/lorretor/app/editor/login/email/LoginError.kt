@@ -40,6 +40,9 @@ sealed class LoginError(
     @Parcelize
     object Email : LoginError(messageRes = R.string.login_email_not_found)
 
+    /** What the retry of a login screen's error bar does again. */
+    enum class RetryAction { DISMISS, RETRY_LOGIN, RETRY_LOGIN_SSO }
+
     /**
      * Only this error sets isDismissible to false; every other case keeps the default of true.
      */

@@ -9,7 +9,7 @@ import com.lorretor.app.editor.ActivityInflater
 import com.lorretor.app.editor.databinding.ActivityEmailLoginBinding
 import com.lorretor.common.feature.base.BaseActivity
 import com.lorretor.common.ui.component.TextInputView
-import com.lorretor.common.ui.input.SubmitActionListener
+import com.lorretor.common.ui.text.EditorActionListener as SubmitActionListener
 import app.viewmodel.ViewModelFactory
 import com.lorretor.flags.Flag
 import com.google.android.material.snackbar.Snackbar
@@ -81,10 +81,10 @@ class EmailLoginActivity : BaseActivity() {
         binding.loginSsoButton.isEnabled = state.isSsoEnabled
         binding.loginSsoButton.setLoading(state.isSsoLoading)
         binding.password.setState(
-          if (state.passwordError.isPresent()) TextInputView.State.ERROR else TextInputView.State.NONE
+          if (state.passwordError.isPresent()) TextInputView.InputState.ERROR else TextInputView.InputState.NONE
         )
         // A null error message removes the error text from the layout.
-        binding.passwordLayout.error = state.passwordError.orNull()?.getMessage(this)
+        binding.passwordLayout.error = state.passwordError.orNull()?.resolveMessage(this)
       }
 
     // "Forgotten password".
@@ -104,7 +104,7 @@ class EmailLoginActivity : BaseActivity() {
         snackbar = null
 
         error.orNull()?.let { loginError ->
-          snackbar = Snackbar.make(binding.root, loginError.getMessage(this), Snackbar.LENGTH_INDEFINITE)
+          snackbar = Snackbar.make(binding.root, loginError.resolveMessage(this), Snackbar.LENGTH_INDEFINITE)
             .apply {
               // The retry action is offered only for dismissible errors; others stay visible
               // indefinitely with no action.

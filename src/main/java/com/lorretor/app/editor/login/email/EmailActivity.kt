@@ -12,13 +12,13 @@ import com.lorretor.common.ui.component.TextInputView
 import com.lorretor.deeplink.DeepLink
 import com.google.android.material.snackbar.Snackbar
 import com.jakewharton.rxbinding3.widget.textChanges
-import common.util.ViewUtils
-import core.shared.common.ui.text.EditorActionListener
+import androidx.core.text.HtmlCompat
+import f4.b0.t
+import com.lorretor.common.ui.text.EditorActionListener
 import app.viewmodel.ViewModelFactory
 import com.lorretor.app.editor.ActivityInflater
 import core.shared.editor.app.databinding.ActivityEmailBinding
 import core.shared.editor.app.login.email.EmailEvent
-import core.shared.editor.app.login.email.EmailExtras
 import core.shared.editor.app.login.email.EmailViewModel
 import io.reactivex.rxkotlin.plusAssign
 import javax.inject.Provider
@@ -31,8 +31,9 @@ class EmailActivity : BaseActivity() {
 
   private val viewModel: EmailViewModel by ViewModelLazy(
     EmailViewModel::class,
-    { viewModelStore }
-  ) { viewModelFactory.get() }
+    { viewModelStore },
+    { viewModelFactory.get() }
+  )
   private lateinit var binding: ActivityEmailBinding
   private var snackbar: Snackbar? = null
 
@@ -47,8 +48,8 @@ class EmailActivity : BaseActivity() {
     }
     // setup terms of use
     viewModel.termsOfUseUrl?.let {
-      ViewUtils.setVisible(binding.termsOfUse, true)
-      binding.termsOfUse.text = ViewUtils.fromHtml(it)
+      t.J3(binding.termsOfUse, true)
+      binding.termsOfUse.text = HtmlCompat.fromHtml(it, HtmlCompat.FROM_HTML_MODE_LEGACY)
       binding.termsOfUse.movementMethod = LinkMovementMethod.getInstance()
     }
     // setup email input
@@ -58,10 +59,10 @@ class EmailActivity : BaseActivity() {
     // handle intent (show warning / set email text)
     handleIntent(intent)
     // subscribe to viewModel
-    compositeDisposable += binding.email.textChanges()
+    disposables += binding.email.textChanges()
       .map(CharSequence::toString)
       .subscribe { viewModel.setEmail(it) }
-    compositeDisposable += viewModel.emailEvents()
+    disposables += viewModel.emailEvents()
       .subscribe {
         val email = it.email
         // This reads the activity's intent property, not the intent passed to onNewIntent, so the
@@ -84,17 +85,17 @@ class EmailActivity : BaseActivity() {
           )
         }
       }
-    compositeDisposable += viewModel.uiState()
+    disposables += viewModel.uiState()
       .subscribe {
         binding.nextButton.isEnabled = it.nextEnabled
-        binding.nextButton.isLoading = it.loading
+        binding.nextButton.setLoading(it.loading)
         // The input shows the error state exactly when emailError reports one; the message itself
         // goes on the layout below.
-        binding.email.state =
-          if (it.emailError.hasError) TextInputView.State.ERROR else TextInputView.State.NONE
+        binding.email.setState(
+          if (it.emailError.hasError) TextInputView.InputState.ERROR else TextInputView.InputState.NONE)
         binding.emailLayout.error = it.emailError.value
       }
-    compositeDisposable += viewModel
+    disposables += viewModel
       .generalError()
       .subscribe { errorOptional ->
         snackbar?.dismiss()
@@ -114,16 +115,16 @@ class EmailActivity : BaseActivity() {
           snackbar?.show()
         }
       }
-    compositeDisposable += viewModel
+    disposables += viewModel
       .dialogState()
       .subscribe { it.show(this) }
-    compositeDisposable += viewModel.openWebUrlEvent.subscribe { ViewUtils.openUrl(this, it) }
-    compositeDisposable += viewModel.finishActivity().subscribe(::finish)
+    disposables += viewModel.openWebUrlEvent.subscribe { t.T3(this, it) }
+    disposables += viewModel.finishActivity().subscribe(::finish)
   }
 
   override fun onBackPressed() {
     // The keyboard is hidden before leaving so it does not stay over the previous screen.
-    ViewUtils.hideKeyboard(this)
+    t.e0(this)
     super.onBackPressed()
   }
 
@@ -134,7 +135,7 @@ class EmailActivity : BaseActivity() {
 
   override fun onOptionsItemSelected(item: MenuItem): Boolean = when (item.itemId) {
     android.R.id.home -> {
-      ViewUtils.hideKeyboard(this)
+      t.e0(this)
       // The reverse slide makes the up arrow look like going back.
       overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right)
       finish()
@@ -149,9 +150,8 @@ class EmailActivity : BaseActivity() {
    */
   private fun handleIntent(intent: Intent) {
     val email = intent.getStringExtra("email")
-    // A safe cast, so a missing or differently typed extra becomes null and the warning stays
-    // hidden.
-    val loginError = intent.getSerializableExtra("loginError") as? LoginError
+    // A missing extra gives null, and the warning stays hidden.
+    val loginError = intent.getParcelableExtra<LoginError>("loginError")
     if (email != null) {
       binding.email.setText(email)
       // The cursor goes to the end of the prefilled email so typing appends to it.
@@ -159,7 +159,7 @@ class EmailActivity : BaseActivity() {
     }
     // The warning shows only when an email was passed and the error is Associated; in every other
     // case it is hidden, so a later intent without those extras clears it.
-    ViewUtils.showIf(binding.warning, email != null && loginError == LoginError.Associated)
+    t.J3(binding.warning, email != null && loginError == LoginError.Associated)
   }
 
   companion object {

@@ -1,11 +1,13 @@
 package com.lorretor.app.editor.login.email
 
+import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
 import android.view.MenuItem
 import androidx.activity.viewModels
 import androidx.core.content.ContextCompat
+import androidx.core.text.toSpanned
 import androidx.core.view.isVisible
 import app.viewmodel.ViewModelFactory
 import com.lorretor.app.editor.ActivityInflater
@@ -14,6 +16,8 @@ import app.core.editor.main.login.mfa.MfaActionType
 import app.core.editor.main.login.mfa.MfaErrorMessage
 import app.core.editor.main.login.mfa.MfaVerifyViewModel
 import cn.canva.editor.R
+import com.lorretor.app.editor.login.phone.map
+import f4.b0.t
 import com.lorretor.common.feature.base.BaseActivity
 import com.google.android.material.snackbar.Snackbar
 import com.jakewharton.rxbinding3.widget.textChanges
@@ -39,7 +43,7 @@ class MfaVerifyActivity : BaseActivity() {
         binding = ActivityMfaVerifyBinding.bind(
                 activityInflater.inflate(this, R.layout.activity_mfa_verify)
         )
-        setUpToolbar(binding.included.toolbar)
+        setupToolbar(binding.included.toolbar)
         supportActionBar?.run {
             setDisplayShowTitleEnabled(false)
             setDisplayHomeAsUpEnabled(true)
@@ -59,7 +63,7 @@ class MfaVerifyActivity : BaseActivity() {
         }
         binding.verificationCode.run {
             requestFocus()
-            setPinLength(viewModel.pinLength)
+            pinLength = viewModel.pinLength
         }
 
         // Every text change, including the initial empty value, is pushed to the view model so its
@@ -87,13 +91,13 @@ class MfaVerifyActivity : BaseActivity() {
                     binding.resendButton.isVisible = !state.isLoading
                     binding.learnMore.isVisible = !state.isLoading
                     binding.verificationCode.isEnabled = !state.isLoading
-                    binding.verificationCode.setPinBoxColor(
+                    binding.verificationCode.pinBoxColor = (
                             if (state.error.isPresent()) ContextCompat.getColor(this, R.color.login_error)
                             else ContextCompat.getColor(this, R.color.login_normal)
                     )
                     binding.progress.isVisible = state.isLoading
                     // An absent error maps to null, which clears the error shown on the layout.
-                    binding.verificationLayout.error = state.error.map { getMessageText(it) }.value
+                    binding.verificationLayout.error = state.error.map { getMessageText(it) }.orNull()
                 }
 
         binding.resendButton.setOnClickListener { viewModel.resendCode() }
@@ -136,14 +140,14 @@ class MfaVerifyActivity : BaseActivity() {
     }
 
     override fun onBackPressed() {
-        hideSoftKeyboard()
+        t.e0(this)
         // The keyboard is hidden first so it does not stay on screen over the previous activity.
         onBackPressedDispatcher.onBackPressed()
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean = when (item.itemId) {
         android.R.id.home -> {
-            hideSoftKeyboard()
+            t.e0(this)
             finish()
             // The transition is set right after finish() so the up button animates in the back
             // direction.
@@ -155,4 +159,9 @@ class MfaVerifyActivity : BaseActivity() {
 
     private fun getMessageText(message: MfaErrorMessage): String =
             getString(message.messageRes)
+
+    companion object {
+        /** Opens the code screen of the second factor that the login asked for. */
+        fun start(context: Context) = context.startActivity(Intent(context, MfaVerifyActivity::class.java))
+    }
 }

@@ -6,8 +6,9 @@ import android.text.Spanned
 import android.text.SpannedString
 import android.view.MenuItem
 import androidx.activity.viewModels
-import app.shared.common.ui.widget.EditorActionListener
-import app.shared.common.util.Optional
+import com.lorretor.common.ui.text.EditorActionListener
+import app.media4.Optional
+import com.lorretor.app.editor.login.phone.map
 import app.viewmodel.ViewModelFactory
 import com.lorretor.app.editor.ActivityInflater
 import app.shared.editor.main.databinding.ActivityEmailSignupBinding
@@ -18,7 +19,7 @@ import com.lorretor.common.ui.component.TextInputView
 import com.google.android.material.snackbar.Snackbar
 import com.jakewharton.rxbinding3.widget.textChanges
 import f4.b0.t
-import g.q.b.b
+import io.reactivex.rxkotlin.plusAssign
 import javax.inject.Provider
 
 class EmailSignUpActivity : BaseActivity() {
@@ -47,8 +48,7 @@ class EmailSignUpActivity : BaseActivity() {
         binding.password.requestFocus()
 
         // update password
-        b.f.o1(
-            disposables,
+        disposables += (
             binding.password.textChanges()
                 .map { it.toString() }
                 .subscribe(viewModel::setPassword)
@@ -64,23 +64,21 @@ class EmailSignUpActivity : BaseActivity() {
         }
 
         // update UI based on view state
-        b.f.o1(
-            disposables,
+        disposables += (
             viewModel.uiState().subscribe { uiState ->
                 binding.signupButton.isEnabled = uiState.isEnabled
-                binding.signupButton.isLoading = uiState.isLoading
+                binding.signupButton.setLoading(uiState.isLoading)
                 // The field's error state and the layout's error text both derive from the same
                 // Optional, so they appear and clear together.
                 binding.password.setState(
-                    if (uiState.error.isPresent()) TextInputView.State.ERROR else TextInputView.State.NONE
+                    if (uiState.error.isPresent()) TextInputView.InputState.ERROR else TextInputView.InputState.NONE
                 )
                 binding.passwordLayout.error = uiState.error.formatError()
                 t.J3(binding.strengthHint, uiState.strengthHintText)
             }
         )
 
-        b.f.o1(
-            disposables,
+        disposables += (
             viewModel.generalError()
                 .subscribe { error ->
                     snackbar?.dismiss()
@@ -103,8 +101,7 @@ class EmailSignUpActivity : BaseActivity() {
                 }
         )
 
-        b.f.o1(
-            disposables,
+        disposables += (
             viewModel.finishActivity().subscribe {
                 finish()
             }

@@ -1,5 +1,6 @@
 package com.lorretor.app.editor.login.email
 
+import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.os.Parcelable
@@ -14,7 +15,7 @@ import com.jakewharton.rxbinding3.widget.textChanges
 import com.lorretor.app.editor.ActivityInflater
 import com.studio.app.editor.databinding.ActivityEmailForgotPasswordBinding
 import com.studio.app.editor.login.email.EmailForgotPasswordViewModel
-import com.studio.common.ui.text.SubmitEditorActionListener
+import com.lorretor.common.ui.text.EditorActionListener as SubmitEditorActionListener
 import app.viewmodel.ViewModelFactory
 import javax.inject.Inject
 import javax.inject.Provider
@@ -39,7 +40,7 @@ class EmailForgotPasswordActivity : BaseActivity() {
         )
 
         // Setup toolbar
-        setToolbar(binding.included.toolbar)
+        setupToolbar(binding.included.toolbar)
         supportActionBar?.apply {
             setDisplayShowTitleEnabled(false)
             setDisplayHomeAsUpEnabled(true)
@@ -90,16 +91,16 @@ class EmailForgotPasswordActivity : BaseActivity() {
                             // Nothing shown here restores the original label once the email has
                             // been sent.
                             if (state.emailSent) {
-                                binding.sendButton.text = getString(R.string.forgot_password_email_sent)
+                                binding.sendButton.setText(getString(R.string.forgot_password_email_sent))
                             }
 
                             binding.email.isEnabled = !state.loading
-                            binding.email.state =
-                                if (state.emailError.isPresent) TextInputView.State.ERROR
-                                else TextInputView.State.NONE
-                            binding.emailLayout.error = state.emailError.orNull?.resolveMessage(this)
+                            binding.email.setState(
+                                if (state.emailError.isPresent()) TextInputView.InputState.ERROR
+                                else TextInputView.InputState.NONE)
+                            binding.emailLayout.error = state.emailError.orNull()?.resolveMessage(this)
                             binding.sendButton.isEnabled = state.sendButtonEnabled
-                            binding.sendButton.isLoading = state.loading
+                            binding.sendButton.setLoading(state.loading)
                         }
                     }
                 }
@@ -110,7 +111,7 @@ class EmailForgotPasswordActivity : BaseActivity() {
                 .subscribe { optionalError ->
                     snackbar?.dismiss()
                     snackbar = null
-                    optionalError.orNull?.let { error ->
+                    optionalError.orNull()?.let { error ->
                         snackbar = Snackbar
                             .make(binding.emailLayout, error.resolveMessage(this), Snackbar.LENGTH_INDEFINITE)
                             .apply {
@@ -134,5 +135,14 @@ class EmailForgotPasswordActivity : BaseActivity() {
             true
         }
         else -> super.onOptionsItemSelected(item)
+    }
+
+    companion object {
+        /** Opens the password reset for [email], handing on the deep link of [extrasIntent]. */
+        fun start(context: Context, extrasIntent: Intent, email: String) {
+            val intent = Intent(context, EmailForgotPasswordActivity::class.java).putExtra("email_extra", email)
+            extrasIntent.getParcelableExtra<DeepLink?>("DEEPLINK_EXTRAS_KEY")?.let { intent.putExtra("DEEPLINK_EXTRAS_KEY", it) }
+            context.startActivity(intent)
+        }
     }
 }
