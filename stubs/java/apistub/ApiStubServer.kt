@@ -41,7 +41,7 @@ import org.http4k.server.asServer
  * flags (`env/v3/flags`) with the analytics experiments (`env/analytics`), the CSRF token (`csrf3`), sign-in (`login`, which makes the user and session and sets the
  * "CAU" cookie the app reads its user from, base64 of `{"A": userId, "B": brandId}`, and a session cookie), the signed-in user (`profile/me`)
  * and sign-out (`logout`); the phone sign-in's codes (`login/phone/code`: texts a random code, [textedCode], and
- * `login/phone/code/verify`: checks it once; `login/phone/signup`: a verified number's sign-up, users keyed by the number); the sign-in providers' exchange of what a platform granted (`authn/users/oauthexchange`: an
+ * `login/phone/code/verify`: checks it once; `login/phone/signup`: a verified number's sign-up, users keyed by the number; `login/phone/check`: whether a number has an account); the sign-in providers' exchange of what a platform granted (`authn/users/oauthexchange`: an
  * OAuth code or access token becomes a link token, one per platform and grant, [oauthLinkToken]); the profile calls of sign-in (`profile/users/{userId}`: details and updates of the signed-in
  * user) and brand switch (`session/brand/switch`: into a team the user joined, with a new CAU cookie); team invitations
  * (`invitation/brand/invitation`: the invitation of a token that [inviteToTeam] made, and `.../accept`, which joins the
@@ -211,6 +211,11 @@ class ApiStubServer(port: Int = 0) : AutoCloseable {
     },
     // The native phone sign-in (com.lorretor.profile.service.LoginApi): a random six-digit code is texted (kept in
     // textedCodes), and a code is verified once, against the state and token that its sending answered.
+    // A phone number has an account once it signed up (users are keyed by their number): it logs in, else signs up.
+    "/_ajax/login/phone/check" bind POST to { request ->
+      val body = json.readValue(request.bodyString(), Map::class.java) as Map<String, String>
+      ok(mapOf("hasAccount" to usersByEmail.containsKey(body.getValue("phoneNumber"))))
+    },
     "/_ajax/login/phone/code" bind POST to { request ->
       val body = json.readValue(request.bodyString(), Map::class.java) as Map<String, String>
       val code = PhoneCode(body.getValue("phoneNumber"), UUID.randomUUID().toString(), "%06d".format(random.nextInt(1_000_000)), body.getValue("type"))

@@ -235,6 +235,7 @@ class DaggerAppComponent private constructor() {
                 factory { ActivityInjectors.InjectorFactory(this) },
             "com.lorretor.designviewer.ui.fullscreen.DesignViewerFullscreenActivity" to
                 factory { ActivityInjectors.InjectorFactory(this) },
+            "com.lorretor.app.editor.login.phone.PhoneActivity" to factory { ActivityInjectors.InjectorFactory(this) },
             "com.lorretor.app.editor.login.phone.PhoneVerifyActivity" to factory { ActivityInjectors.InjectorFactory(this) },
             "com.lorretor.app.editor.login.phone.PhoneSignUpActivity" to factory { ActivityInjectors.InjectorFactory(this) },
             "com.lorretor.team.feature.management.TeamManagementActivity" to
@@ -593,6 +594,7 @@ class DaggerAppComponent private constructor() {
                 is com.lorretor.crossplatform.editor.feature.v2.EditorXV2Activity -> inject(instance)
                 is com.lorretor.eyedropper.feature.EyedropperFragment -> instance.presenter = colorPickerViewModelFactory()
                 is com.lorretor.crossplatform.remote.RemoteXActivity -> inject(instance)
+                is com.lorretor.app.editor.login.phone.PhoneActivity -> inject(instance)
                 is com.lorretor.app.editor.login.phone.PhoneVerifyActivity -> inject(instance)
                 is com.lorretor.app.editor.login.phone.PhoneSignUpActivity -> inject(instance)
                 else -> super.injectMembers(instance)
@@ -1355,6 +1357,17 @@ class DaggerAppComponent private constructor() {
 
         /** Part 07: the native sign-in's phone verification calls. */
         val loginService by lazy { com.lorretor.profile.service.LoginService(apiRetrofit.create(com.lorretor.profile.service.LoginApi::class.java)) }
+
+        /** The phone sign-in's number screen: its view model sends a number with no account a sign-up code. */
+        fun inject(activity: com.lorretor.app.editor.login.phone.PhoneActivity) {
+            activity.activityInflater = com.lorretor.app.editor.ActivityInflater()
+            activity.viewModelFactory = javax.inject.Provider {
+                app.viewmodel.ViewModelFactory(object : inject.Provider<com.lorretor.app.editor.login.phone.LoginViewModel> {
+                    override fun get() = com.lorretor.app.editor.login.phone.LoginViewModel(loginService,
+                        userContextManager.userContext, schedulers, localizedStringFormatter.formatString(cn.canva.editor.R.string.start_terms_and_conditions))
+                })
+            }
+        }
 
         /** The sign-in's code screen: its view model verifies the code of the verification that its intent carries. */
         fun inject(activity: com.lorretor.app.editor.login.phone.PhoneVerifyActivity) {

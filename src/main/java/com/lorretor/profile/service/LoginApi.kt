@@ -11,6 +11,10 @@ import retrofit2.http.POST
  */
 interface LoginApi {
 
+  /** Answers whether `phoneNumber` has an account (`hasAccount`). */
+  @POST("login/phone/check")
+  fun checkPhone(@Body request: Map<String, String>): Single<Map<String, Boolean>>
+
   /** Texts a code to `phoneNumber` for `type`; answers the verification's `state` and `token`. */
   @POST("login/phone/code")
   fun sendCode(@Body request: Map<String, String>): Single<Map<String, String>>

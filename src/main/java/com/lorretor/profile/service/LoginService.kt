@@ -15,6 +15,10 @@ class LoginService(private val api: LoginApi) {
   /** What a phone verification is for: the screen that opens once the code is verified. */
   enum class VerifyRequestType { SIGNUP, RESET_PASSWORD }
 
+  /** Whether [phoneNumber] has an account (it logs in) or not (it signs up). */
+  fun hasAccount(phoneNumber: String): Single<Boolean> =
+    api.checkPhone(mapOf("phoneNumber" to phoneNumber)).map { it.getValue("hasAccount") }
+
   fun sendCode(phoneNumber: String, type: VerifyRequestType): Single<SendCodeData> =
     api.sendCode(mapOf("phoneNumber" to phoneNumber, "type" to type.name))
       .map { SendCodeData(phoneNumber, it.getValue("state"), it.getValue("token")) }

@@ -8,15 +8,13 @@ import androidx.activity.viewModels
 import cn.canva.editor.R
 import com.lorretor.app.editor.ActivityInflater
 import com.lorretor.app.editor.databinding.ActivityPhoneBinding
-import com.lorretor.auth.phone.verify.VerificationType
+import com.lorretor.profile.service.LoginService
 import com.lorretor.common.feature.base.BaseActivity
-import com.lorretor.common.ui.android.fromHtml
-import com.lorretor.common.ui.android.hideKeyboard
-import com.lorretor.common.ui.android.updateText
-import com.lorretor.common.ui.android.visible
+import androidx.core.text.HtmlCompat
+import androidx.core.view.isVisible
+import f4.b0.t
 import com.lorretor.common.ui.component.TextInputView
 import com.lorretor.common.ui.text.EditorActionListener
-import com.lorretor.common.util.navigateUp
 import app.viewmodel.ViewModelFactory
 import com.google.android.material.snackbar.Snackbar
 import com.jakewharton.rxbinding3.widget.textChanges
@@ -49,15 +47,15 @@ class PhoneActivity : BaseActivity() {
         }
 
         viewModel.termsOfUse?.let { text ->
-            binding.termsOfUse.visible(true)
-            binding.termsOfUse.text = text.fromHtml()
+            binding.termsOfUse.isVisible = true
+            binding.termsOfUse.text = HtmlCompat.fromHtml(text, HtmlCompat.FROM_HTML_MODE_LEGACY)
             binding.termsOfUse.movementMethod = LinkMovementMethod.getInstance()
         }
 
-        binding.phone.setCountryCode(viewModel.phoneCountry.code)
+        binding.phone.countryCode = viewModel.phoneCountry.code
         // The stored number is written back into the field so it survives recreation; the text
         // watcher below is attached afterwards and so does not echo it.
-        binding.phone.updateText(viewModel.phoneCountry.number)
+        binding.phone.setText(viewModel.phoneCountry.number)
 
         binding.phone.setOnEditorActionListener(EditorActionListener {
             viewModel.submit()
@@ -68,11 +66,11 @@ class PhoneActivity : BaseActivity() {
 
         // Every edit is pushed to the view model, which drives validation and the next button
         // state through uiState.
-        compositeDisposable += binding.phone.textChanges()
+        disposables += binding.phone.textChanges()
             .map { it.toString() }
             .subscribe { viewModel.setPhoneNumber(it) }
 
-        compositeDisposable += viewModel.phoneEvents()
+        disposables += viewModel.phoneEvents()
             .subscribe { event ->
                 when (event) {
                     is PhoneEvent.SignUpRequired -> {
@@ -80,41 +78,42 @@ class PhoneActivity : BaseActivity() {
                         // screen given as flowEnd.
                         PhoneVerifyActivity.start(
                             context = this,
-                            request = VerificationRequest(
+                            args = PhoneVerifyArgs(
                                 data = event.sendCodeData,
-                                type = VerificationType.SIGNUP,
-                                flowEnd = Intent(this, PhoneSignUpActivity::class.java)
+                                requestType = LoginService.VerifyRequestType.SIGNUP,
+                                openActivity = Intent(this, PhoneSignUpActivity::class.java)
                             )
                         )
                     }
                     is PhoneEvent.LoginRequired -> {
-                        startActivity(PhoneLoginActivity.createIntent(
-                            this, event.phoneNumber))
+                        // The login screen PhoneLoginActivity is not in the build yet: started by its class name.
+                        startActivity(Intent().setClassName(this, PHONE_LOGIN_ACTIVITY)
+                            .putExtra(PHONE_NUMBER, event.phoneNumber))
                     }
                 }
             }
 
-        compositeDisposable += viewModel.uiState()
+        disposables += viewModel.uiState()
             .subscribe { uiState ->
                 binding.nextButton.isEnabled = uiState.isNextEnabled
                 binding.nextButton.setLoading(uiState.isLoading)
 
                 binding.phone.setState(
-                    if (uiState.phoneError.isPresent) TextInputView.State.ERROR else TextInputView.State.NONE
+                    if (uiState.phoneError.isPresent()) TextInputView.InputState.ERROR else TextInputView.InputState.NONE
                 )
                 // Passing null clears the error text when no phone error is present.
-                binding.phoneLayout.setError(uiState.phoneError.map { it.toErrorMessage() }.value)
+                binding.phoneLayout.setError(uiState.phoneError.map { it.toErrorMessage() }.orNull())
             }
 
         // Indefinite snackbars stay until dismissed, so the old one is dismissed before the
         // reference is dropped.
-        compositeDisposable += viewModel.generalError()
+        disposables += viewModel.generalError()
             .subscribe { optionalError ->
                 snackbar?.dismiss()
                 snackbar = null
                 // An empty value only clears the previous snackbar, so a new emission always
                 // replaces rather than stacks messages.
-                val error = optionalError.value ?: return@subscribe
+                val error = optionalError.orNull() ?: return@subscribe
                 snackbar = Snackbar
                     .make(binding.phoneLayout, error.toErrorMessage(), Snackbar.LENGTH_INDEFINITE)
                     .apply {
@@ -130,21 +129,21 @@ class PhoneActivity : BaseActivity() {
             }
 
         // Completes once the user is logged in, which closes this screen.
-        compositeDisposable += viewModel.finishActivity()
+        disposables += viewModel.finishActivity()
             .subscribe(::finish)
     }
 
     override fun onBackPressed() {
         // The keyboard is hidden before leaving so it does not linger over the previous screen.
-        hideKeyboard()
+        t.e0(this)
         super.onBackPressed()
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         return when (item.itemId) {
             android.R.id.home -> {
-                hideKeyboard()
-                navigateUp()
+                t.e0(this)
+                finish()
                 // Up navigation plays a right-slide exit so it matches a back gesture.
                 overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right)
                 return true
@@ -154,4 +153,10 @@ class PhoneActivity : BaseActivity() {
     }
 
     private fun PhoneError.toErrorMessage(): String = getString(messageRes)
+
+    companion object {
+        private const val PHONE_LOGIN_ACTIVITY = "com.lorretor.app.editor.login.phone.PhoneLoginActivity"
+        /** The login screen's extra that holds the number. */
+        const val PHONE_NUMBER = "phoneNumber"
+    }
 }
