@@ -41,7 +41,7 @@ import org.http4k.server.asServer
  * flags (`env/v3/flags`) with the analytics experiments (`env/analytics`), the CSRF token (`csrf3`), sign-in (`login`, which makes the user and session and sets the
  * "CAU" cookie the app reads its user from, base64 of `{"A": userId, "B": brandId}`, and a session cookie), the signed-in user (`profile/me`)
  * and sign-out (`logout`); the phone sign-in's codes (`login/phone/code`: texts a random code, [textedCode], and
- * `login/phone/code/verify`: checks it once; `login/phone/signup`: a verified number's sign-up, users keyed by the number; `login/phone/check`: whether a number has an account); the sign-in providers' exchange of what a platform granted (`authn/users/oauthexchange`: an
+ * `login/phone/code/verify`: checks it once; `login/phone/signup`: a verified number's sign-up, users keyed by the number; `login/phone/check`: whether a number has an account; `login/phone/password`: its login with the password it signed up with); the sign-in providers' exchange of what a platform granted (`authn/users/oauthexchange`: an
  * OAuth code or access token becomes a link token, one per platform and grant, [oauthLinkToken]); the profile calls of sign-in (`profile/users/{userId}`: details and updates of the signed-in
  * user) and brand switch (`session/brand/switch`: into a team the user joined, with a new CAU cookie); team invitations
  * (`invitation/brand/invitation`: the invitation of a token that [inviteToTeam] made, and `.../accept`, which joins the
@@ -158,6 +158,15 @@ class ApiStubServer(port: Int = 0) : AutoCloseable {
   /** The last code texted to each phone number (the phone's inbox). */
   private val textedCodes = ConcurrentHashMap<String, String>()
 
+  /** The password of each phone number's account, as it signed up. */
+  private val phonePasswords = ConcurrentHashMap<String, String>()
+
+  /** Makes the account of [phoneNumber] with [password], as its sign-up does. */
+  fun phoneAccount(phoneNumber: String, password: String) {
+    phonePasswords[phoneNumber] = password
+    signIn(phoneNumber)
+  }
+
   /** The last verification code texted to [phoneNumber], if one was. */
   fun textedCode(phoneNumber: String): String? = textedCodes[phoneNumber]
 
@@ -216,6 +225,17 @@ class ApiStubServer(port: Int = 0) : AutoCloseable {
       val body = json.readValue(request.bodyString(), Map::class.java) as Map<String, String>
       ok(mapOf("hasAccount" to usersByEmail.containsKey(body.getValue("phoneNumber"))))
     },
+    // A number's account logs in with the password it signed up with.
+    "/_ajax/login/phone/password" bind POST to { request ->
+      val body = json.readValue(request.bodyString(), Map::class.java) as Map<String, String>
+      val phoneNumber = body["phoneNumber"]
+      if (phoneNumber == null || phonePasswords[phoneNumber] == null || phonePasswords[phoneNumber] != body["password"]) {
+        Response(BAD_REQUEST)
+      } else {
+        val (user, cookies) = signIn(phoneNumber)
+        cookies.fold(ok(user)) { response, cookie -> response.header("Set-Cookie", cookie) }
+      }
+    },
     "/_ajax/login/phone/code" bind POST to { request ->
       val body = json.readValue(request.bodyString(), Map::class.java) as Map<String, String>
       val code = PhoneCode(body.getValue("phoneNumber"), UUID.randomUUID().toString(), "%06d".format(random.nextInt(1_000_000)), body.getValue("type"))
@@ -242,6 +262,7 @@ class ApiStubServer(port: Int = 0) : AutoCloseable {
         Response(BAD_REQUEST)
       } else {
         verifiedPhones.remove(body["token"])
+        phonePasswords[phoneNumber] = body.getValue("password")
         val (user, cookies) = signIn(phoneNumber)
         cookies.fold(ok(user)) { response, cookie -> response.header("Set-Cookie", cookie) }
       }

@@ -236,6 +236,7 @@ class DaggerAppComponent private constructor() {
             "com.lorretor.designviewer.ui.fullscreen.DesignViewerFullscreenActivity" to
                 factory { ActivityInjectors.InjectorFactory(this) },
             "com.lorretor.app.editor.login.phone.PhoneActivity" to factory { ActivityInjectors.InjectorFactory(this) },
+            "com.lorretor.app.editor.login.phone.PhoneLoginActivity" to factory { ActivityInjectors.InjectorFactory(this) },
             "com.lorretor.app.editor.login.phone.PhoneVerifyActivity" to factory { ActivityInjectors.InjectorFactory(this) },
             "com.lorretor.app.editor.login.phone.PhoneSignUpActivity" to factory { ActivityInjectors.InjectorFactory(this) },
             "com.lorretor.team.feature.management.TeamManagementActivity" to
@@ -595,6 +596,7 @@ class DaggerAppComponent private constructor() {
                 is com.lorretor.eyedropper.feature.EyedropperFragment -> instance.presenter = colorPickerViewModelFactory()
                 is com.lorretor.crossplatform.remote.RemoteXActivity -> inject(instance)
                 is com.lorretor.app.editor.login.phone.PhoneActivity -> inject(instance)
+                is com.lorretor.app.editor.login.phone.PhoneLoginActivity -> inject(instance)
                 is com.lorretor.app.editor.login.phone.PhoneVerifyActivity -> inject(instance)
                 is com.lorretor.app.editor.login.phone.PhoneSignUpActivity -> inject(instance)
                 else -> super.injectMembers(instance)
@@ -1365,6 +1367,21 @@ class DaggerAppComponent private constructor() {
                 app.viewmodel.ViewModelFactory(object : inject.Provider<com.lorretor.app.editor.login.phone.LoginViewModel> {
                     override fun get() = com.lorretor.app.editor.login.phone.LoginViewModel(loginService,
                         userContextManager.userContext, schedulers, localizedStringFormatter.formatString(cn.canva.editor.R.string.start_terms_and_conditions))
+                })
+            }
+        }
+
+        /** The phone login's password screen: its view model logs the number in, then goes home. */
+        fun inject(activity: com.lorretor.app.editor.login.phone.PhoneLoginActivity) {
+            activity.activityInflater = com.lorretor.app.editor.ActivityInflater()
+            activity.viewModelFactory = javax.inject.Provider {
+                app.viewmodel.ViewModelFactory(object : inject.Provider<core.app.editor.main.login.phone.LoginViewModel> {
+                    override fun get() = core.app.editor.main.login.phone.LoginViewModel(
+                        core.app.editor.main.login.phone.PhoneLoginExtras(activity.intent).phoneNumber, loginService,
+                        userContextManager.userContext, postLoginHandler, schedulers) {
+                        activityLauncher.navigate(application, android.content.Intent.FLAG_ACTIVITY_NEW_TASK or
+                            android.content.Intent.FLAG_ACTIVITY_CLEAR_TASK, false, false)
+                    }
                 })
             }
         }

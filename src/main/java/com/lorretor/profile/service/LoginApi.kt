@@ -15,6 +15,10 @@ interface LoginApi {
   @POST("login/phone/check")
   fun checkPhone(@Body request: Map<String, String>): Single<Map<String, Boolean>>
 
+  /** Logs `phoneNumber` in with its `password`; HTTP 400 refuses them. */
+  @POST("login/phone/password")
+  fun login(@Body request: Map<String, String>): Completable
+
   /** Texts a code to `phoneNumber` for `type`; answers the verification's `state` and `token`. */
   @POST("login/phone/code")
   fun sendCode(@Body request: Map<String, String>): Single<Map<String, String>>

@@ -19,6 +19,13 @@ class LoginService(private val api: LoginApi) {
   fun hasAccount(phoneNumber: String): Single<Boolean> =
     api.checkPhone(mapOf("phoneNumber" to phoneNumber)).map { it.getValue("hasAccount") }
 
+  /** Logs [phoneNumber] in with [password] (the answer's cookies hold the user); fails with [LoginException] when the server refuses it (HTTP 400). */
+  fun login(phoneNumber: String, password: String): Completable =
+    api.login(mapOf("phoneNumber" to phoneNumber, "password" to password))
+      .onErrorResumeNext { e: Throwable ->
+        Completable.error(if (e is HttpException && e.code() == 400) LoginException(e.message()) else e)
+      }
+
   fun sendCode(phoneNumber: String, type: VerifyRequestType): Single<SendCodeData> =
     api.sendCode(mapOf("phoneNumber" to phoneNumber, "type" to type.name))
       .map { SendCodeData(phoneNumber, it.getValue("state"), it.getValue("token")) }

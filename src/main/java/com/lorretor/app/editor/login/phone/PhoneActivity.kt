@@ -86,9 +86,8 @@ class PhoneActivity : BaseActivity() {
                         )
                     }
                     is PhoneEvent.LoginRequired -> {
-                        // The login screen PhoneLoginActivity is not in the build yet: started by its class name.
-                        startActivity(Intent().setClassName(this, PHONE_LOGIN_ACTIVITY)
-                            .putExtra(PHONE_NUMBER, event.phoneNumber))
+                        startActivity(PhoneLoginActivity.createIntent(
+                            this, event.phoneNumber))
                     }
                 }
             }
@@ -153,10 +152,4 @@ class PhoneActivity : BaseActivity() {
     }
 
     private fun PhoneError.toErrorMessage(): String = getString(messageRes)
-
-    companion object {
-        private const val PHONE_LOGIN_ACTIVITY = "com.lorretor.app.editor.login.phone.PhoneLoginActivity"
-        /** The login screen's extra that holds the number. */
-        const val PHONE_NUMBER = "phoneNumber"
-    }
 }

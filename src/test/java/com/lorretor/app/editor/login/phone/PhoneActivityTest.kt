@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** The phone sign-in's number screen: a new number signs up by code and password and goes home; a known one logs in. */
+/** The phone sign-in: a new number signs up by code and password and goes home; one with an account logs in with its password. */
 @RunWith(RobolectricTestRunner::class)
 class PhoneActivityTest {
 
@@ -80,13 +80,40 @@ class PhoneActivityTest {
     assertEquals(server.signIn("+8613800138000").first.id, app.startupTask.userContextManager.getUserContext()!!.id)
   }
 
+  /** Submits a number that has an account, with [password], and answers the login screen that it goes on to. */
+  private fun openLoginScreen(phoneNumber: String): PhoneLoginActivity {
+    server.phoneAccount("+86$phoneNumber", "correct horse")
+    val (_, started) = submit(phoneNumber)
+    assertEquals(PhoneLoginActivity::class.java.name, started!!.component!!.className)
+    // no sign-up code is texted to a number with an account
+    assertNull(server.textedCode("+86$phoneNumber"))
+    return Robolectric.buildActivity(PhoneLoginActivity::class.java, started).setup().get()
+  }
+
   @Test
-  fun aNumberWithAnAccountGoesOnToLogIn() {
-    server.signIn("+8613700137000")
-    val (_, started) = submit("13700137000")
-    assertEquals("com.lorretor.app.editor.login.phone.PhoneLoginActivity", started!!.component!!.className)
-    assertEquals("+8613700137000", started.getStringExtra(PhoneActivity.PHONE_NUMBER))
-    assertNull(server.textedCode("+8613700137000"))
+  fun aNumberWithAnAccountLogsInWithItsPasswordAndGoesHome() {
+    val login = openLoginScreen("13700137000")
+    login.findViewById<android.widget.EditText>(R.id.password)!!.setText("correct horse")
+    login.findViewById<ProgressButton>(R.id.login_button)!!.performClick()
+    idleUntil { login.isFinishing }
+    assertEquals("com.lorretor.crossplatform.home.feature.v2.HomeXV2Activity", shadowOf(app).nextStartedActivity.component!!.className)
+    assertEquals(server.signIn("+8613700137000").first.id, app.startupTask.userContextManager.getUserContext()!!.id)
+  }
+
+  @Test
+  fun aWrongPasswordIsShownAtTheFieldUntilEdited() {
+    val login = openLoginScreen("13600136000")
+    val password = login.findViewById<android.widget.EditText>(R.id.password)!!
+    password.setText("wrong horse")
+    login.findViewById<ProgressButton>(R.id.login_button)!!.performClick()
+    val layout = login.findViewById<TextInputLayout>(R.id.password_layout)!!
+    val message = login.getString(R.string.phone_login_password_invalid)
+    idleUntil { layout.error?.toString() == message }
+    assertEquals(message, layout.error.toString())
+    assertFalse(login.isFinishing)
+    password.setText("correct hors")
+    shadowOf(Looper.getMainLooper()).idle()
+    assertNull(layout.error)
   }
 
   @Test

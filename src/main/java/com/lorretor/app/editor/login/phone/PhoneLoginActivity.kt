@@ -1,5 +1,7 @@
 package com.lorretor.app.editor.login.phone
 
+import android.content.Context
+import android.content.Intent
 import android.os.Bundle
 import android.view.MenuItem
 import androidx.activity.viewModels
@@ -9,13 +11,12 @@ import com.lorretor.common.ui.component.TextInputView
 import com.google.android.material.snackbar.Snackbar
 import com.jakewharton.rxbinding3.view.focusChanges
 import com.jakewharton.rxbinding3.widget.textChanges
-import core.app.common.ui.fromHtml
-import core.app.common.ui.hideKeyboard
-import core.app.common.ui.text.EditorActionListener
+import androidx.core.text.HtmlCompat
+import f4.b0.t
+import com.lorretor.common.ui.text.EditorActionListener
 import app.viewmodel.ViewModelFactory
 import com.lorretor.app.editor.ActivityInflater
-import core.app.editor.main.databinding.ActivityPhoneLoginBinding
-import core.app.editor.main.login.phone.LoginError
+import com.lorretor.app.editor.databinding.ActivityPhoneLoginBinding
 import core.app.editor.main.login.phone.LoginViewModel
 import core.app.editor.main.login.phone.PhoneLoginExtras
 import io.reactivex.Observable
@@ -43,10 +44,10 @@ class PhoneLoginActivity : BaseActivity() {
         }
 
         val extras = PhoneLoginExtras(intent)
-        binding.label.text = resources.getString(
+        binding.label.text = HtmlCompat.fromHtml(resources.getString(
             R.string.login_instructions,
             extras.phoneNumber
-        ).fromHtml()
+        ), HtmlCompat.FROM_HTML_MODE_LEGACY)
 
         // Focus goes to the password at once, because the phone number is already known from the
         // extras.
@@ -70,17 +71,19 @@ class PhoneLoginActivity : BaseActivity() {
         disposables += viewModel.uiState()
             .subscribe {
                 binding.loginButton.isEnabled = it.enabled
-                binding.loginButton.loading = it.loading
+                binding.loginButton.setLoading(it.loading)
                 binding.password.setState(
-                    if (it.error.isPresent) TextInputView.State.ERROR
-                    else TextInputView.State.NONE
+                    if (it.error.isPresent()) TextInputView.InputState.ERROR
+                    else TextInputView.InputState.NONE
                 )
                 // Empty error yields null, which removes the message from the layout; the field
                 // state above is set from the same check.
-                binding.passwordLayout.error = it.error.map { it.message }.value
+                binding.passwordLayout.error = it.error.map { it.message }.orNull()
             }
         binding.forgotPassword.setOnClickListener {
-            PhoneForgotPasswordActivity.start(this, extras.phoneNumber)
+            // The reset screen PhoneForgotPasswordActivity is not in the build yet: started by its class name.
+            startActivity(Intent().setClassName(this, PHONE_FORGOT_PASSWORD_ACTIVITY)
+                .putExtra(PhoneLoginExtras.PHONE_NUMBER, extras.phoneNumber))
         }
 
         // Only one snackbar is kept: the previous one is dismissed before a new error is shown,
@@ -89,7 +92,7 @@ class PhoneLoginActivity : BaseActivity() {
             .subscribe { error ->
                 snackbar?.dismiss()
                 snackbar = null
-                error.value
+                error.orNull()
                     ?.let { error ->
                         val snack = Snackbar.make(binding.root,
                                 error.message,
@@ -109,7 +112,7 @@ class PhoneLoginActivity : BaseActivity() {
 
     override fun onBackPressed() {
         // Hide the keyboard before leaving so it does not stay open over the previous screen.
-        hideKeyboard()
+        t.e0(this)
         super.onBackPressed()
     }
 
@@ -118,7 +121,7 @@ class PhoneLoginActivity : BaseActivity() {
             // Up is handled here rather than by the parent, so the keyboard is hidden and a
             // reverse slide animation is used when finishing.
             android.R.id.home -> true.also {
-                hideKeyboard()
+                t.e0(this)
                 finish()
                 overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right)
             }
@@ -131,7 +134,14 @@ class PhoneLoginActivity : BaseActivity() {
      */
     private val viewModel: LoginViewModel by viewModels { viewModelFactory.get() }
 
-    private val LoginError.message: String
+    private val PhoneError.message: String
         get() = getString(messageRes)
+
+    companion object {
+        private const val PHONE_FORGOT_PASSWORD_ACTIVITY = "com.lorretor.app.editor.login.phone.PhoneForgotPasswordActivity"
+
+        fun createIntent(context: Context, phoneNumber: String): Intent =
+            Intent(context, PhoneLoginActivity::class.java).putExtra(PhoneLoginExtras.PHONE_NUMBER, phoneNumber)
+    }
 
 }
