@@ -235,6 +235,8 @@ class DaggerAppComponent private constructor() {
                 factory { ActivityInjectors.InjectorFactory(this) },
             "com.lorretor.designviewer.ui.fullscreen.DesignViewerFullscreenActivity" to
                 factory { ActivityInjectors.InjectorFactory(this) },
+            "com.lorretor.app.editor.login.phone.PhoneActivity" to factory { ActivityInjectors.InjectorFactory(this) },
+            "com.lorretor.app.editor.login.phone.PhoneLoginActivity" to factory { ActivityInjectors.InjectorFactory(this) },
             "com.lorretor.app.editor.login.phone.PhoneVerifyActivity" to factory { ActivityInjectors.InjectorFactory(this) },
             "com.lorretor.app.editor.login.phone.PhoneSignUpActivity" to factory { ActivityInjectors.InjectorFactory(this) },
             "com.lorretor.app.editor.login.email.EmailSignUpActivity" to factory { ActivityInjectors.InjectorFactory(this) },
@@ -598,6 +600,8 @@ class DaggerAppComponent private constructor() {
                 is com.lorretor.crossplatform.editor.feature.v2.EditorXV2Activity -> inject(instance)
                 is com.lorretor.eyedropper.feature.EyedropperFragment -> instance.presenter = colorPickerViewModelFactory()
                 is com.lorretor.crossplatform.remote.RemoteXActivity -> inject(instance)
+                is com.lorretor.app.editor.login.phone.PhoneActivity -> inject(instance)
+                is com.lorretor.app.editor.login.phone.PhoneLoginActivity -> inject(instance)
                 is com.lorretor.app.editor.login.phone.PhoneVerifyActivity -> inject(instance)
                 is com.lorretor.app.editor.login.phone.PhoneSignUpActivity -> inject(instance)
                 is com.lorretor.app.editor.login.email.EmailSignUpActivity -> inject(instance)
@@ -1365,6 +1369,32 @@ class DaggerAppComponent private constructor() {
 
         /** Part 07: the native sign-in's phone verification calls. */
         val loginService by lazy { com.lorretor.profile.service.LoginService(apiRetrofit.create(com.lorretor.profile.service.LoginApi::class.java)) }
+
+        /** The phone sign-in's number screen: its view model sends a number with no account a sign-up code. */
+        fun inject(activity: com.lorretor.app.editor.login.phone.PhoneActivity) {
+            activity.activityInflater = com.lorretor.app.editor.ActivityInflater()
+            activity.viewModelFactory = javax.inject.Provider {
+                app.viewmodel.ViewModelFactory(object : inject.Provider<com.lorretor.app.editor.login.phone.LoginViewModel> {
+                    override fun get() = com.lorretor.app.editor.login.phone.LoginViewModel(loginService,
+                        userContextManager.userContext, schedulers, localizedStringFormatter.formatString(cn.canva.editor.R.string.start_terms_and_conditions))
+                })
+            }
+        }
+
+        /** The phone login's password screen: its view model logs the number in, then goes home. */
+        fun inject(activity: com.lorretor.app.editor.login.phone.PhoneLoginActivity) {
+            activity.activityInflater = com.lorretor.app.editor.ActivityInflater()
+            activity.viewModelFactory = javax.inject.Provider {
+                app.viewmodel.ViewModelFactory(object : inject.Provider<core.app.editor.main.login.phone.LoginViewModel> {
+                    override fun get() = core.app.editor.main.login.phone.LoginViewModel(
+                        core.app.editor.main.login.phone.PhoneLoginExtras(activity.intent).phoneNumber, loginService,
+                        userContextManager.userContext, postLoginHandler, schedulers) {
+                        activityLauncher.navigate(application, android.content.Intent.FLAG_ACTIVITY_NEW_TASK or
+                            android.content.Intent.FLAG_ACTIVITY_CLEAR_TASK, false, false)
+                    }
+                })
+            }
+        }
 
         /** The sign-in's code screen: its view model verifies the code of the verification that its intent carries. */
         fun inject(activity: com.lorretor.app.editor.login.phone.PhoneVerifyActivity) {
