@@ -22,7 +22,7 @@ class LoginService(private val api: LoginApi) {
     api.checkPhone(mapOf("phoneNumber" to phoneNumber)).map { it.getValue("hasAccount") }
 
   /** Logs [phoneNumber] in with [password] (the answer's cookies hold the user); fails with [LoginException] when the server refuses it (HTTP 400). */
-  fun login(phoneNumber: String, password: String): Completable =
+  fun loginWithPhone(phoneNumber: String, password: String): Completable =
     api.login(mapOf("phoneNumber" to phoneNumber, "password" to password))
       .onErrorResumeNext { e: Throwable ->
         Completable.error(if (e is HttpException && e.code() == 400) LoginException(e.message()) else e)
@@ -51,10 +51,6 @@ class LoginService(private val api: LoginApi) {
         Completable.error(if (e is HttpException && e.code() == 400) SignUpException() else e)
       }
 
-  /**
-   * Makes the account of [email] with [password] and signs it in (the answer's cookies hold the user); fails with
-   * [SignUpException] when the server refuses the password or the email already has an account (HTTP 400).
-   */
   /** Whether [email] has an account; fails with [LoginException] when the server refuses the email (HTTP 400). */
   fun checkEmail(email: String): Single<Boolean> =
     api.checkEmail(mapOf("email" to email)).map { it["exists"] == true }
@@ -94,6 +90,10 @@ class LoginService(private val api: LoginApi) {
         Completable.error(if (e is HttpException && e.code() == 404) ResetPasswordException() else e)
       }
 
+  /**
+   * Makes the account of [email] with [password] and signs it in (the answer's cookies hold the user); fails with
+   * [SignUpException] when the server refuses the password or the email already has an account (HTTP 400).
+   */
   fun signUpWithEmail(email: String, password: String): Completable =
     api.signUpWithEmail(mapOf("email" to email, "password" to password))
       .onErrorResumeNext { e: Throwable ->

@@ -52,7 +52,7 @@ class LoginViewModel(
     if (loading.value == true || password.value.isNullOrEmpty()) return
     loading.onNext(true)
     generalErrors.onNext(Optional.absent())
-    disposables += loginService.login(phoneNumber, password.value!!)
+    disposables += loginService.loginWithPhone(phoneNumber, password.value!!)
       // Logged in, the user's cookie is stored; its user context is what the post-login tasks run for.
       .andThen(rxSingle { userContext.filterNotNull().first() })
       .flatMapCompletable { postLoginHandler.handleAuthSuccess(AuthSuccess(it, isSignUp = false, suggestedRedirectUrl = null)).onErrorComplete() }
