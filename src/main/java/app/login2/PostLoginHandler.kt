@@ -4,11 +4,16 @@ import profile2.AdvertisingIdRefresher
 import app.login.AuthSuccessHostService.AuthSuccessResult.AuthSuccess
 import app.cookies.CookiePreferences
 import app.flags.remote.RemoteFlagsService
+import app.preferences.UserContext
 import app.services.BrazeTracker
 import dispatchers.DispatchersProvider
 import featureflags.FlagUpdater
 import io.reactivex.Completable
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.rx2.rxCompletable
+import kotlinx.coroutines.rx2.rxSingle
 import locale.LocaleManager
 import locale.LocaleSource
 import okhttp3.HttpUrl
@@ -36,4 +41,12 @@ class PostLoginHandler(
     PostLoginPartnershipEnroll(this@PostLoginHandler, result).invoke()
   }.observeOn(schedulersProvider.mainThread())
     .doOnComplete { BrazeUserIdTracker(this, result).run(); LocaleUpdateTask(this).run() }
+
+  /**
+   * For the native sign-in screens, once a sign-in or sign-up has stored the user's cookie: waits for its user context
+   * and runs the post-login tasks for it; their failure does not undo the sign-in.
+   */
+  fun afterSignIn(userContext: StateFlow<UserContext?>, isSignUp: Boolean): Completable =
+    rxSingle { userContext.filterNotNull().first() }
+      .flatMapCompletable { handleAuthSuccess(AuthSuccess(it, isSignUp = isSignUp, suggestedRedirectUrl = null)).onErrorComplete() }
 }

@@ -2,7 +2,6 @@ package app.core.editor.main.login.mfa
 
 import androidx.lifecycle.ViewModel
 import app.localization.LocalizedStringFormatter
-import app.login.AuthSuccessHostService.AuthSuccessResult.AuthSuccess
 import app.login2.PostLoginHandler
 import app.media4.Optional
 import app.preferences.UserContext
@@ -19,9 +18,6 @@ import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.subjects.CompletableSubject
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.flow.StateFlow
-import kotlinx.coroutines.flow.filterNotNull
-import kotlinx.coroutines.flow.first
-import kotlinx.coroutines.rx2.rxSingle
 import scheduling.Schedulers
 
 /**
@@ -71,8 +67,7 @@ class MfaVerifyViewModel(
     generalError.onNext(Optional.absent())
     disposables += loginService.verifyMfa(state, code)
       // Signed in, the user's cookie is stored; its user context is what the post-login tasks run for.
-      .andThen(rxSingle { userContext.filterNotNull().first() })
-      .flatMapCompletable { postLoginHandler.handleAuthSuccess(AuthSuccess(it, isSignUp = false, suggestedRedirectUrl = null)).onErrorComplete() }
+      .andThen(postLoginHandler.afterSignIn(userContext, isSignUp = false))
       .subscribeOn(schedulers.io())
       .observeOn(schedulers.mainThread())
       .doFinally { loading.onNext(false) }

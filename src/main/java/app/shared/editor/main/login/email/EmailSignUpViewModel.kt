@@ -3,7 +3,6 @@ package app.shared.editor.main.login.email
 import android.content.Intent
 import androidx.lifecycle.ViewModel
 import app.localization.LocalizedStringFormatter
-import app.login.AuthSuccessHostService.AuthSuccessResult.AuthSuccess
 import app.login2.PostLoginHandler
 import app.media4.Optional
 import app.preferences.UserContext
@@ -18,9 +17,6 @@ import io.reactivex.rxkotlin.plusAssign
 import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.subjects.CompletableSubject
 import kotlinx.coroutines.flow.StateFlow
-import kotlinx.coroutines.flow.filterNotNull
-import kotlinx.coroutines.flow.first
-import kotlinx.coroutines.rx2.rxSingle
 import scheduling.Schedulers
 
 /**
@@ -64,8 +60,7 @@ class EmailSignUpViewModel(
     generalError.onNext(Optional.absent())
     disposables += loginService.signUpWithEmail(email, password.value!!)
       // Signed up, the user's cookie is stored; its user context is what the post-login tasks run for.
-      .andThen(rxSingle { userContext.filterNotNull().first() })
-      .flatMapCompletable { postLoginHandler.handleAuthSuccess(AuthSuccess(it, isSignUp = true, suggestedRedirectUrl = null)).onErrorComplete() }
+      .andThen(postLoginHandler.afterSignIn(userContext, isSignUp = true))
       .subscribeOn(schedulers.io())
       .observeOn(schedulers.mainThread())
       .doFinally { loading.onNext(false) }

@@ -3,7 +3,6 @@ package com.lorretor.app.editor.login.email
 import androidx.lifecycle.ViewModel
 import app.core.editor.main.login.mfa.MfaResendTimer
 import app.localization.LocalizedStringFormatter
-import app.login.AuthSuccessHostService.AuthSuccessResult.AuthSuccess
 import app.login2.PostLoginHandler
 import app.media4.Optional
 import app.preferences.UserContext
@@ -19,9 +18,6 @@ import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.subjects.CompletableSubject
 import io.reactivex.subjects.PublishSubject
 import kotlinx.coroutines.flow.StateFlow
-import kotlinx.coroutines.flow.filterNotNull
-import kotlinx.coroutines.flow.first
-import kotlinx.coroutines.rx2.rxSingle
 import scheduling.Schedulers
 
 /**
@@ -93,8 +89,7 @@ class LoginViewModel(
 
   /** Runs the post-login tasks for the signed-in user (its cookie is stored), then goes home. */
   private fun signedIn() {
-    disposables += rxSingle { userContext.filterNotNull().first() }
-      .flatMapCompletable { postLoginHandler.handleAuthSuccess(AuthSuccess(it, isSignUp = false, suggestedRedirectUrl = null)).onErrorComplete() }
+    disposables += postLoginHandler.afterSignIn(userContext, isSignUp = false)
       .subscribeOn(schedulers.io())
       .observeOn(schedulers.mainThread())
       .subscribe {

@@ -1,7 +1,6 @@
 package core.app.editor.main.login.phone
 
 import androidx.lifecycle.ViewModel
-import app.login.AuthSuccessHostService.AuthSuccessResult.AuthSuccess
 import app.login2.PostLoginHandler
 import app.media4.Optional
 import app.preferences.UserContext
@@ -16,9 +15,6 @@ import io.reactivex.rxkotlin.plusAssign
 import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.subjects.CompletableSubject
 import kotlinx.coroutines.flow.StateFlow
-import kotlinx.coroutines.flow.filterNotNull
-import kotlinx.coroutines.flow.first
-import kotlinx.coroutines.rx2.rxSingle
 import scheduling.Schedulers
 
 /**
@@ -54,8 +50,7 @@ class LoginViewModel(
     generalErrors.onNext(Optional.absent())
     disposables += loginService.loginWithPhone(phoneNumber, password.value!!)
       // Logged in, the user's cookie is stored; its user context is what the post-login tasks run for.
-      .andThen(rxSingle { userContext.filterNotNull().first() })
-      .flatMapCompletable { postLoginHandler.handleAuthSuccess(AuthSuccess(it, isSignUp = false, suggestedRedirectUrl = null)).onErrorComplete() }
+      .andThen(postLoginHandler.afterSignIn(userContext, isSignUp = false))
       .subscribeOn(schedulers.io())
       .observeOn(schedulers.mainThread())
       .doFinally { loading.onNext(false) }
