@@ -6,17 +6,15 @@ import app.login2.PostLoginHandler
 import app.media4.Optional
 import app.preferences.UserContext
 import cn.canva.editor.R
+import com.lorretor.app.editor.login.phone.ResendCountdown
 import com.lorretor.profile.service.LoginInvalidMfaTokenException
 import com.lorretor.profile.service.LoginService
 import io.reactivex.Completable
 import io.reactivex.Observable
 import io.reactivex.disposables.CompositeDisposable
-import io.reactivex.disposables.Disposable
-import io.reactivex.disposables.Disposables
 import io.reactivex.rxkotlin.plusAssign
 import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.subjects.CompletableSubject
-import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.flow.StateFlow
 import scheduling.Schedulers
 
@@ -44,13 +42,12 @@ class MfaVerifyViewModel(
   private val error = BehaviorSubject.createDefault<Optional<MfaErrorMessage>>(Optional.absent())
   private val generalError = BehaviorSubject.createDefault<Optional<MfaError>>(Optional.absent())
   private val loading = BehaviorSubject.createDefault(false)
-  private val resendSeconds = BehaviorSubject.createDefault(0L)
+  private val resendCountdown = ResendCountdown(schedulers, RESEND_SECONDS)
   private val finished = CompletableSubject.create()
   private val disposables = CompositeDisposable()
-  private var countdown: Disposable = Disposables.disposed()
 
   init {
-    startCountdown()
+    resendCountdown.start()
   }
 
   fun setVerificationCode(value: String) {
@@ -89,18 +86,11 @@ class MfaVerifyViewModel(
       .subscribeOn(schedulers.io())
       .observeOn(schedulers.mainThread())
       .doFinally { loading.onNext(false) }
-      .subscribe({ startCountdown() }, { generalError.onNext(Optional.of(MfaError(MfaErrorMessage.UNEXPECTED, MfaActionType.RESEND_MFA))) })
-  }
-
-  private fun startCountdown() {
-    countdown.dispose()
-    resendSeconds.onNext(RESEND_SECONDS)
-    countdown = Observable.intervalRange(1, RESEND_SECONDS, 1, 1, TimeUnit.SECONDS, schedulers.computation())
-      .subscribe { resendSeconds.onNext(RESEND_SECONDS - it) }
+      .subscribe({ resendCountdown.start() }, { generalError.onNext(Optional.of(MfaError(MfaErrorMessage.UNEXPECTED, MfaActionType.RESEND_MFA))) })
   }
 
   fun uiState(): Observable<UiState> =
-    Observable.combineLatest(loading, error, resendSeconds) { isLoading, error, seconds ->
+    Observable.combineLatest(loading, error, resendCountdown.secondsLeft) { isLoading, error, seconds ->
       UiState(seconds == 0L, if (seconds == 0L) strings.formatString(R.string.mfa_resend)
         else strings.formatString(R.string.mfa_resend_countdown, seconds), isLoading, error)
     }.observeOn(schedulers.mainThread())
@@ -111,7 +101,7 @@ class MfaVerifyViewModel(
   fun finishActivity(): Completable = finished
 
   override fun onCleared() {
-    countdown.dispose()
+    resendCountdown.dispose()
     disposables.dispose()
   }
 

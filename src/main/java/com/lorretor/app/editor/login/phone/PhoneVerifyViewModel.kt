@@ -9,12 +9,9 @@ import com.lorretor.profile.service.LoginService
 import com.lorretor.profile.service.VerificationException
 import io.reactivex.Observable
 import io.reactivex.disposables.CompositeDisposable
-import io.reactivex.disposables.Disposable
-import io.reactivex.disposables.Disposables
 import io.reactivex.rxkotlin.plusAssign
 import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.subjects.PublishSubject
-import java.util.concurrent.TimeUnit
 import scheduling.Schedulers
 
 /**
@@ -37,15 +34,14 @@ class PhoneVerifyViewModel(
   val errorSubject: BehaviorSubject<Optional<PhoneVerifyError>> = BehaviorSubject.createDefault(Optional.absent())
   private val generalErrors = BehaviorSubject.createDefault<Optional<PhoneVerifyError>>(Optional.absent())
   private val loading = BehaviorSubject.createDefault(false)
-  private val resendSeconds = BehaviorSubject.createDefault(0L)
+  private val resendCountdown = ResendCountdown(schedulers, RESEND_SECONDS)
   val verifyEvents: PublishSubject<NavigateEvent> = PublishSubject.create()
 
   private var sendCodeData = args.data
   private val disposables = CompositeDisposable()
-  private var countdown: Disposable = Disposables.disposed()
 
   init {
-    startCountdown()
+    resendCountdown.start()
   }
 
   fun verifyCode() {
@@ -73,19 +69,12 @@ class PhoneVerifyViewModel(
       .doFinally { loading.onNext(false) }
       .subscribe({
         sendCodeData = it
-        startCountdown()
+        resendCountdown.start()
       }, { generalErrors.onNext(Optional.of(PhoneVerifyError(R.string.all_unexpected_error, ErrorActionType.Resend))) })
   }
 
-  private fun startCountdown() {
-    countdown.dispose()
-    resendSeconds.onNext(RESEND_SECONDS)
-    countdown = Observable.intervalRange(1, RESEND_SECONDS, 1, 1, TimeUnit.SECONDS, schedulers.computation())
-      .subscribe { resendSeconds.onNext(RESEND_SECONDS - it) }
-  }
-
   fun uiState(): Observable<UiState> =
-    Observable.combineLatest(loading, errorSubject, resendSeconds) { isLoading, error, seconds ->
+    Observable.combineLatest(loading, errorSubject, resendCountdown.secondsLeft) { isLoading, error, seconds ->
       UiState(seconds == 0L, if (seconds == 0L) strings.formatString(R.string.phone_verify_resend)
         else strings.formatString(R.string.phone_verify_resend_countdown, seconds), isLoading, error)
     }.observeOn(schedulers.mainThread())
@@ -96,7 +85,7 @@ class PhoneVerifyViewModel(
   fun finishActivity(): Observable<Unit> = Observable.never()
 
   override fun onCleared() {
-    countdown.dispose()
+    resendCountdown.dispose()
     disposables.dispose()
   }
 
