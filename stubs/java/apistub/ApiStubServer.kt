@@ -41,7 +41,7 @@ import org.http4k.server.asServer
  * flags (`env/v3/flags`) with the analytics experiments (`env/analytics`), the CSRF token (`csrf3`), sign-in (`login`, which makes the user and session and sets the
  * "CAU" cookie the app reads its user from, base64 of `{"A": userId, "B": brandId}`, and a session cookie), the signed-in user (`profile/me`)
  * and sign-out (`logout`); the phone sign-in's codes (`login/phone/code`: texts a random code, [textedCode], and
- * `login/phone/code/verify`: checks it once; `login/phone/signup`: a verified number's sign-up, users keyed by the number; `login/phone/check`: whether a number has an account; `login/phone/password`: its login with the password it signed up with; `login/email/signup`: a new email's sign-up with its password; `login/email/check`: whether an email has one; `login` with a password checks it, and asks an account of [requireMfa] for a texted code, `login/mfa/verify` and `login/mfa/code`; `login/email/reset`: a reset link to an account's email); the sign-in providers' exchange of what a platform granted (`authn/users/oauthexchange`: an
+ * `login/phone/code/verify`: checks it once; `login/phone/signup`: a verified number's sign-up, users keyed by the number; `login/phone/check`: whether a number has an account; `login/phone/password`: its login with the password it signed up with; `login/phone/password/reset`: a verified number's new password, after a reset code that only a number with an account is texted; `login/email/signup`: a new email's sign-up with its password; `login/email/check`: whether an email has one; `login` with a password checks it, and asks an account of [requireMfa] for a texted code, `login/mfa/verify` and `login/mfa/code`; `login/email/reset`: a reset link to an account's email); the sign-in providers' exchange of what a platform granted (`authn/users/oauthexchange`: an
  * OAuth code or access token becomes a link token, one per platform and grant, [oauthLinkToken]); the profile calls of sign-in (`profile/users/{userId}`: details and updates of the signed-in
  * user) and brand switch (`session/brand/switch`: into a team the user joined, with a new CAU cookie); team invitations
  * (`invitation/brand/invitation`: the invitation of a token that [inviteToTeam] made, and `.../accept`, which joins the
@@ -267,13 +267,18 @@ class ApiStubServer(port: Int = 0) : AutoCloseable {
         cookies.fold(ok(user)) { response, cookie -> response.header("Set-Cookie", cookie) }
       }
     },
+    // A reset code is texted only to a number with an account.
     "/_ajax/login/phone/code" bind POST to { request ->
       val body = json.readValue(request.bodyString(), Map::class.java) as Map<String, String>
-      val code = PhoneCode(body.getValue("phoneNumber"), UUID.randomUUID().toString(), "%06d".format(random.nextInt(1_000_000)), body.getValue("type"))
-      val token = UUID.randomUUID().toString()
-      phoneCodes[token] = code
-      textedCodes[code.phoneNumber] = code.code
-      ok(mapOf("state" to code.state, "token" to token))
+      if (body["type"] == "RESET_PASSWORD" && !phonePasswords.containsKey(body["phoneNumber"])) {
+        Response(NOT_FOUND)
+      } else {
+        val code = PhoneCode(body.getValue("phoneNumber"), UUID.randomUUID().toString(), "%06d".format(random.nextInt(1_000_000)), body.getValue("type"))
+        val token = UUID.randomUUID().toString()
+        phoneCodes[token] = code
+        textedCodes[code.phoneNumber] = code.code
+        ok(mapOf("state" to code.state, "token" to token))
+      }
     },
     "/_ajax/login/phone/code/verify" bind POST to { request ->
       val body = json.readValue(request.bodyString(), Map::class.java) as Map<String, String>
@@ -296,6 +301,19 @@ class ApiStubServer(port: Int = 0) : AutoCloseable {
         phonePasswords[phoneNumber] = body.getValue("password")
         val (user, cookies) = signIn(phoneNumber)
         cookies.fold(ok(user)) { response, cookie -> response.header("Set-Cookie", cookie) }
+      }
+    },
+    // A verified number with an account sets a new password of at least 8 characters, once; its login then takes it.
+    "/_ajax/login/phone/password/reset" bind POST to { request ->
+      val body = json.readValue(request.bodyString(), Map::class.java) as Map<String, String>
+      val phoneNumber = body["phoneNumber"]
+      if (phoneNumber == null || verifiedPhones[body["token"]] != phoneNumber || !phonePasswords.containsKey(phoneNumber) ||
+          (body["password"]?.length ?: 0) < 8) {
+        Response(BAD_REQUEST)
+      } else {
+        verifiedPhones.remove(body["token"])
+        phonePasswords[phoneNumber] = body.getValue("password")
+        ok(emptyMap<String, String>())
       }
     },
     // An email with no account yet signs up once with a password of at least 8 characters, and is signed in.

@@ -239,6 +239,8 @@ class DaggerAppComponent private constructor() {
             "com.lorretor.app.editor.login.phone.PhoneLoginActivity" to factory { ActivityInjectors.InjectorFactory(this) },
             "com.lorretor.app.editor.login.phone.PhoneVerifyActivity" to factory { ActivityInjectors.InjectorFactory(this) },
             "com.lorretor.app.editor.login.phone.PhoneSignUpActivity" to factory { ActivityInjectors.InjectorFactory(this) },
+            "com.lorretor.app.editor.login.phone.PhoneForgotPasswordActivity" to factory { ActivityInjectors.InjectorFactory(this) },
+            "com.lorretor.app.editor.login.phone.PhoneResetPasswordActivity" to factory { ActivityInjectors.InjectorFactory(this) },
             "com.lorretor.app.editor.login.email.EmailSignUpActivity" to factory { ActivityInjectors.InjectorFactory(this) },
             "com.lorretor.app.editor.login.email.EmailActivity" to factory { ActivityInjectors.InjectorFactory(this) },
             "com.lorretor.app.editor.login.email.EmailLoginActivity" to factory { ActivityInjectors.InjectorFactory(this) },
@@ -604,6 +606,8 @@ class DaggerAppComponent private constructor() {
                 is com.lorretor.app.editor.login.phone.PhoneLoginActivity -> inject(instance)
                 is com.lorretor.app.editor.login.phone.PhoneVerifyActivity -> inject(instance)
                 is com.lorretor.app.editor.login.phone.PhoneSignUpActivity -> inject(instance)
+                is com.lorretor.app.editor.login.phone.PhoneForgotPasswordActivity -> inject(instance)
+                is com.lorretor.app.editor.login.phone.PhoneResetPasswordActivity -> inject(instance)
                 is com.lorretor.app.editor.login.email.EmailSignUpActivity -> inject(instance)
                 is com.lorretor.app.editor.login.email.EmailActivity -> inject(instance)
                 is com.lorretor.app.editor.login.email.EmailLoginActivity -> inject(instance)
@@ -1419,6 +1423,30 @@ class DaggerAppComponent private constructor() {
                         activityLauncher.navigate(application, android.content.Intent.FLAG_ACTIVITY_NEW_TASK or
                             android.content.Intent.FLAG_ACTIVITY_CLEAR_TASK, false, false)
                     }
+                })
+            }
+        }
+
+        /** The phone password reset's number screen: its view model texts a number with an account a reset code. */
+        fun inject(activity: com.lorretor.app.editor.login.phone.PhoneForgotPasswordActivity) {
+            activity.activityInflater = com.lorretor.app.editor.ActivityInflater()
+            activity.viewModelFactory = javax.inject.Provider {
+                app.viewmodel.ViewModelFactory(object : inject.Provider<product.client.editor.main.login.phone.LoginViewModel> {
+                    override fun get() = product.client.editor.main.login.phone.LoginViewModel(
+                        core.app.editor.main.login.phone.PhoneLoginExtras(activity.intent), loginService, userContextManager.userContext, schedulers)
+                })
+            }
+        }
+
+        /** The phone password reset's password screen: sets the verified number's new password, logs in with it, then goes home. */
+        fun inject(activity: com.lorretor.app.editor.login.phone.PhoneResetPasswordActivity) {
+            activity.activityInflater = com.lorretor.app.editor.ActivityInflater()
+            activity.strings = localizedStringFormatter
+            activity.viewModelFactory = javax.inject.Provider {
+                app.viewmodel.ViewModelFactory(object : inject.Provider<shared.app.editor.main.login.phone.LoginViewModel> {
+                    override fun get() = shared.app.editor.main.login.phone.LoginViewModel(
+                        activity.intent.getParcelableExtra(com.lorretor.app.editor.login.phone.PhoneVerifyViewModel.VERIFY_DATA)!!,
+                        loginService, userContextManager.userContext, postLoginHandler, schedulers) { openHomeAfterLogin() }
                 })
             }
         }

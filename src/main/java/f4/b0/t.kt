@@ -52,6 +52,12 @@ object t {
     imm.hideSoftInputFromWindow(focus.windowToken, 0)
   }
 
+  /** Lets [view] take at most [maxLength] characters (a phone field, its region's number length). */
+  @JvmStatic
+  fun E3(view: android.widget.TextView, maxLength: Int) {
+    view.filters = arrayOf(android.text.InputFilter.LengthFilter(maxLength))
+  }
+
   /** The position of [view] on the screen. */
   @JvmStatic
   fun A1(view: View): Point {

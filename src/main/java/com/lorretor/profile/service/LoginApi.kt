@@ -33,6 +33,10 @@ interface LoginApi {
   @POST("login/phone/signup")
   fun signUp(@Body request: Map<String, String>): Completable
 
+  /** Sets `password` as the new password of a verified `phoneNumber`'s account (its verified `token`); HTTP 400 refuses the password. */
+  @POST("login/phone/password/reset")
+  fun resetPhonePassword(@Body request: Map<String, String>): Completable
+
   /** Makes the account of `email` with `password` and signs it in; HTTP 400 refuses the password or a taken email. */
   @POST("login/email/signup")
   fun signUpWithEmail(@Body request: Map<String, String>): Completable

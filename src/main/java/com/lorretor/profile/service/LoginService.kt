@@ -28,9 +28,13 @@ class LoginService(private val api: LoginApi) {
         Completable.error(if (e is HttpException && e.code() == 400) LoginException(e.message()) else e)
       }
 
+  /** Fails with [ResetPasswordException] when a reset code is asked for a number with no account (HTTP 404). */
   fun sendCode(phoneNumber: String, type: VerifyRequestType): Single<SendCodeData> =
     api.sendCode(mapOf("phoneNumber" to phoneNumber, "type" to type.name))
       .map { SendCodeData(phoneNumber, it.getValue("state"), it.getValue("token")) }
+      .onErrorResumeNext { e: Throwable ->
+        Single.error(if (e is HttpException && e.code() == 404) ResetPasswordException() else e)
+      }
 
   /** Fails with [VerificationException] when the server refuses the code (HTTP 400). */
   fun verifyCode(data: SendCodeData, code: String, type: VerifyRequestType): Single<VerifyCodeData> =
@@ -47,6 +51,16 @@ class LoginService(private val api: LoginApi) {
    */
   fun signUp(data: VerifyCodeData, password: String): Completable =
     api.signUp(mapOf("phoneNumber" to data.phoneNumber, "token" to data.token, "password" to password))
+      .onErrorResumeNext { e: Throwable ->
+        Completable.error(if (e is HttpException && e.code() == 400) SignUpException() else e)
+      }
+
+  /**
+   * Sets [password] as the new password of the verified phone number's account (its reset code verified); fails with
+   * [SignUpException] when the server refuses the password (HTTP 400), as at sign-up.
+   */
+  fun resetPassword(data: VerifyCodeData, password: String): Completable =
+    api.resetPhonePassword(mapOf("phoneNumber" to data.phoneNumber, "token" to data.token, "password" to password))
       .onErrorResumeNext { e: Throwable ->
         Completable.error(if (e is HttpException && e.code() == 400) SignUpException() else e)
       }

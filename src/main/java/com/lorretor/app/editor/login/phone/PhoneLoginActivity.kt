@@ -81,9 +81,7 @@ class PhoneLoginActivity : BaseActivity() {
                 binding.passwordLayout.error = it.error.map { it.message }.orNull()
             }
         binding.forgotPassword.setOnClickListener {
-            // The reset screen PhoneForgotPasswordActivity is not in the build yet: started by its class name.
-            startActivity(Intent().setClassName(this, PHONE_FORGOT_PASSWORD_ACTIVITY)
-                .putExtra(PhoneLoginExtras.PHONE_NUMBER, extras.phoneNumber))
+            PhoneForgotPasswordActivity.start(this, extras.phoneNumber)
         }
 
         // Only one snackbar is kept: the previous one is dismissed before a new error is shown,
@@ -138,8 +136,6 @@ class PhoneLoginActivity : BaseActivity() {
         get() = getString(messageRes)
 
     companion object {
-        private const val PHONE_FORGOT_PASSWORD_ACTIVITY = "com.lorretor.app.editor.login.phone.PhoneForgotPasswordActivity"
-
         fun createIntent(context: Context, phoneNumber: String): Intent =
             Intent(context, PhoneLoginActivity::class.java).putExtra(PhoneLoginExtras.PHONE_NUMBER, phoneNumber)
     }

@@ -12,8 +12,8 @@ import f4.b0.t
 import io.reactivex.rxkotlin.plusAssign
 import javax.inject.Inject
 import javax.inject.Provider
-import shared.app.common.strings.Strings
-import shared.app.common.ui.input.EditorActionListener
+import app.localization.LocalizedStringFormatter as Strings
+import com.lorretor.common.ui.text.EditorActionListener
 import app.viewmodel.ViewModelFactory
 import com.lorretor.app.editor.ActivityInflater
 import shared.app.editor.main.databinding.ActivityPhoneResetPasswordBinding
@@ -69,12 +69,12 @@ class PhoneResetPasswordActivity : BaseActivity() {
         binding.confirmButton.setLoading(it.isLoading)
         binding.password.setState(
           if (it.passwordError.isPresent()) {
-            TextInputView.State.ERROR
+            TextInputView.InputState.ERROR
           } else {
-            TextInputView.State.NONE
+            TextInputView.InputState.NONE
           }
         )
-        binding.passwordLayout.setError(it.passwordError.map { error -> error.message(strings) }.value)
+        binding.passwordLayout.setError(it.passwordError.map { error -> error.message(strings) }.orNull())
       }
 
     disposables += viewModel.generalError()
@@ -83,7 +83,7 @@ class PhoneResetPasswordActivity : BaseActivity() {
         // before any new one is shown, so an empty error value just hides it.
         snackbar?.dismiss()
         snackbar = null
-        it.value?.let { error ->
+        it.orNull()?.let { error ->
           val text = error.message(strings)
           val snackbar = Snackbar.make(
             binding.passwordLayout,

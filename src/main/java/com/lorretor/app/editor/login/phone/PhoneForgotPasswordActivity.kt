@@ -1,5 +1,6 @@
 package com.lorretor.app.editor.login.phone
 
+import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.view.MenuItem
@@ -13,20 +14,20 @@ import com.google.android.material.snackbar.Snackbar
 import com.jakewharton.rxbinding3.widget.textChanges
 
 import f4.b0.t
-import g.q.b.`b$f`
 
 import io.reactivex.functions.Consumer
+import io.reactivex.rxkotlin.plusAssign
 
 import javax.inject.Inject
 import javax.inject.Provider
 
-import product.client.common.ui.text.EditorActionListener
-import product.client.common.util.Optional
+import com.lorretor.common.ui.text.EditorActionListener
+import app.media4.Optional
 import app.viewmodel.ViewModelFactory
 import com.lorretor.app.editor.ActivityInflater
 import product.client.editor.main.databinding.ActivityPhoneForgotPasswordBinding
 import product.client.editor.main.login.phone.LoginViewModel
-import product.client.editor.main.login.phone.PhoneVerifyArgs
+import core.app.editor.main.login.phone.PhoneLoginExtras
 
 /**
  * Screen that takes a phone number and asks for a reset code; the LoginViewModel is supplied
@@ -56,7 +57,7 @@ class PhoneForgotPasswordActivity : BaseActivity() {
 
         with(binding) {
             phone.setText(
-                l4.b0.k.M(viewModel.phoneArgs.phoneNumber, viewModel.phoneNumberRegion.countryCode(), null, 2)
+                viewModel.phoneArgs.phoneNumber.substringAfter(viewModel.phoneNumberRegion.countryCode())
             )
             // The country code is set apart from the text so later edits are still read against
             // the same region.
@@ -73,44 +74,33 @@ class PhoneForgotPasswordActivity : BaseActivity() {
         }
         // Every edit is pushed to the view model, so submit always reads the latest typed number
         // instead of the launch argument.
-        `b$f`.o1(
-            disposables,
-            binding.phone.textChanges()
+        disposables += binding.phone.textChanges()
                     .map { it.toString() }
                     .subscribe(Consumer(viewModel::setPhoneNumber))
-        )
         //发送验证码成功后打开verify并传入参数
-        `b$f`.o1(
-            disposables,
-            viewModel.forgotPasswordResult
+        disposables += viewModel.forgotPasswordResult
                     .subscribe(Consumer { (sendCodeData, phoneNumber) ->
                         val intent = Intent(this, PhoneResetPasswordActivity::class.java)
                         // The reset-password intent is handed to the verify screen rather than
                         // started here, so it opens only after the code is verified.
                         PhoneVerifyActivity.start(this, PhoneVerifyArgs(sendCodeData, phoneNumber, intent))
                     })
-        )
         //状态
-        `b$f`.o1(
-            disposables,
-            viewModel.uiState().subscribe(Consumer { state ->
+        disposables += viewModel.uiState().subscribe(Consumer { state ->
                 binding.nextButton.isEnabled = state.nextEnabled
                 binding.nextButton.setLoading(state.loading)
 
                 // The field turns red only when an error is present; its text is set separately
                 // below, where an empty Optional clears it to null.
                 binding.phone.setState(
-                        if (state.error.isPresent()) TextInputView.State.ERROR else TextInputView.State.NONE
+                        if (state.error.isPresent()) TextInputView.InputState.ERROR else TextInputView.InputState.NONE
                 )
 
                 binding.phoneLayout.setError(state.error.message)
             })
-        )
 
         //不管什么问题snackbar都会告诉我们
-        `b$f`.o1(
-            disposables,
-            viewModel.uiState()
+        disposables += viewModel.uiState()
                     .map { it.generalError }
                     .distinctUntilChanged()
                     .subscribe(Consumer { generalError ->
@@ -132,14 +122,10 @@ class PhoneForgotPasswordActivity : BaseActivity() {
                                     .apply { show() }
                         }
                     })
-        )
 
-        `b$f`.o1(
-            disposables,
-            viewModel.finishActivity().subscribe {
+        disposables += viewModel.finishActivity().subscribe {
                 finish()
             }
-        )
     }
 
     // Resolves an optional error into its display text, or null when there is no error.
@@ -168,5 +154,13 @@ class PhoneForgotPasswordActivity : BaseActivity() {
         }
 
         else -> super.onOptionsItemSelected(item)
+    }
+
+    companion object {
+        /** Opens the reset for [phoneNumber] (the login's number, with its country code). */
+        fun start(context: Context, phoneNumber: String) {
+            context.startActivity(Intent(context, PhoneForgotPasswordActivity::class.java)
+                .putExtra(PhoneLoginExtras.PHONE_NUMBER, phoneNumber))
+        }
     }
 }
