@@ -42,6 +42,7 @@ import pageload.PageLoadTimer
 import pageload.pageLoadTimerFor
 import app.permissions.PermissionsSnackbarHandler
 import rating.RatingTracker
+import com.lorretor.crossplatform.common.plugin.AppHostServiceImpl
 import reload.ReloadParams
 import reload.WebViewRuntimeReloadStrategy
 import kotlinx.coroutines.rx2.asObservable
@@ -358,7 +359,10 @@ abstract class WebXActivity : BaseActivity(), IntentProvider {
         viewHolderDisposables += viewHolder.nativeEvents
             .hide()
             .observeOn(schedulers.mainThread())
-            .subscribe { onNativeEvent(it) }
+            .subscribe {
+                // the page's AppHost reload asks this screen to reload with its search parameters
+                if (it is AppHostServiceImpl.ReloadRequest) requestReload(ReloadParams(it.queryParams)) else onNativeEvent(it)
+            }
 
         // Adding the composite to disposables ties view holder subscriptions to the activity's own
         // disposal as well.

@@ -68,6 +68,22 @@ class WebXViewHolderTest {
   }
 
   @Test
+  fun pageReloadRequestReloadsThePageWithItsSearchParameters() {
+    System.setProperty("api.origin", "http://localhost:8125")
+    val screen = Robolectric.buildActivity(OriginPageScreen::class.java).setup().get()
+    shadowOf(Looper.getMainLooper()).idle()
+    val webView = screen.container.getChildAt(0) as WebXSystemWebView
+
+    // the page asks its host to reload (AppHost.reload2) with a search parameter
+    screen.pageHost.loadSpec.eventsManager.services.filterIsInstance<AppHostServiceImpl>().single()
+      .reloadParamsSubject.onNext(mapOf("brand" to "b1"))
+    shadowOf(Looper.getMainLooper()).idle()
+    val reloaded = android.net.Uri.parse(shadowOf(webView).lastLoadedUrl)
+    assertEquals("/home", reloaded.path)
+    assertEquals("b1", reloaded.getQueryParameter("brand"))
+  }
+
+  @Test
   fun screenOnAnOutdatedWebViewOpensTheWebViewErrorDialog() {
     // the WebView this device last reported: Chrome 70, below the flags' minimum (89)
     RuntimeEnvironment.getApplication().getSharedPreferences("webview_specification", Context.MODE_PRIVATE).edit()
