@@ -21,12 +21,8 @@ abstract class DebugFlag<T>(
     val initialDevValue = devValue
     override val parent: BooleanFlagBase? = scope
 
-    /**
-     * These two fields take the opposite constructor values, so the getters below return them
-     * crossed over.
-     */
-    private val devDefault = prodValue
-    private val prodDefault = devValue
+    private val devDefault = devValue
+    private val prodDefault = prodValue
 
     override val prodValue get() = prodDefault
     override val devValue get() = devDefault
