@@ -972,7 +972,7 @@ class DaggerAppComponent private constructor() {
                 localizedStringFormatter,
                 app.partnership.PartnershipState(environment, apiClient,
                     object : partnership.PartnershipConfig { override val isEnabled = false }, webViewSpecificationProvider),
-                app.webx.ReloadSnackbarFactory(), environment, userContextManager,
+                app.webx.ReloadSnackbarFactory(eventTracker) { com.lorretor.analytics.tracking.TrackingLocation.WEB_LOGIN }, environment, userContextManager,
                 app.deeplink4.DeepLinkXParser(app.deeplink3.DeepLinkXConfigService(clientConfigService), apiHostMatcher),
             )
         }
@@ -1546,7 +1546,7 @@ class DaggerAppComponent private constructor() {
             activity.viewModelProvider = app.viewmodel.ViewModelFactory(
                 object : inject.Provider<com.lorretor.crossplatform.invoice.feature.InvoiceXViewModel> {
                     override fun get() = com.lorretor.crossplatform.invoice.feature.InvoiceXViewModel(
-                        urls, app.webx.ReloadSnackbarFactory(), webPartnershipState)
+                        urls, app.webx.ReloadSnackbarFactory(eventTracker, activity.trackingLocationFactory), webPartnershipState)
                 })
             activity.activityInflater = com.lorretor.app.editor.ActivityInflater()
             activity.timeoutSnackbar = webSnackbars
@@ -1560,7 +1560,7 @@ class DaggerAppComponent private constructor() {
             activity.viewModelFactory = app.viewmodel.ViewModelFactory(
                 object : inject.Provider<com.lorretor.crossplatform.checkout.feature.CheckoutXViewModel> {
                     override fun get() = com.lorretor.crossplatform.checkout.feature.CheckoutXViewModel(
-                        urls, app.webx.ReloadSnackbarFactory(), webPartnershipState)
+                        urls, app.webx.ReloadSnackbarFactory(eventTracker, activity.trackingLocationFactory), webPartnershipState)
                 })
             activity.activityInflater = com.lorretor.app.editor.ActivityInflater()
             activity.snackbarHandler = webSnackbars
@@ -1674,7 +1674,8 @@ class DaggerAppComponent private constructor() {
                     eventTracker, clock, connectivityMonitor, trackingLocationFactory, createdAtMillis)
             }
             override fun crossplatformAnalytics() = object : com.lorretor.crossplatform.feature.base.WebViewFeatureDependencies.CrossplatformAnalytics {
-                override fun trackBackButtonPressed() = Unit
+                override fun trackBackButtonPressed() = eventTracker.track(
+                    com.lorretor.analytics.protos.events.mobile.MobileBackButtonPressedEventProperties(trackingLocationFactory().name))
             }
         }
 
@@ -1704,7 +1705,8 @@ class DaggerAppComponent private constructor() {
                             eventTracker, clock, connectivityMonitor, location, createdAtMillis)
                     }
                     override fun crossplatformAnalytics() = object : com.lorretor.crossplatform.feature.base.WebViewFeatureDependencies.CrossplatformAnalytics {
-                        override fun trackBackButtonPressed() = Unit
+                        override fun trackBackButtonPressed() = eventTracker.track(
+                            com.lorretor.analytics.protos.events.mobile.MobileBackButtonPressedEventProperties(location().name))
                     }
                     override val screenLoadStore = app.webview2.WebViewController(
                         app.webview2.CacheHandler(), webCookies,
@@ -2068,7 +2070,7 @@ class DaggerAppComponent private constructor() {
         val homeRelaunchSignal = app.lifecycle.LifecycleSignal()
 
         fun homeXV2ViewModel() = com.lorretor.crossplatform.home.feature.v2.HomeXV2ViewModel(
-            webPartnershipState, homeUrlBuilder, app.webx.ReloadSnackbarFactory(), editorToHomeNavigationTracker, connectivityMonitor,
+            webPartnershipState, homeUrlBuilder, app.webx.ReloadSnackbarFactory(eventTracker) { com.lorretor.analytics.tracking.TrackingLocation.WEB_HOME }, editorToHomeNavigationTracker, connectivityMonitor,
             app.webx.FontSizeFlagChecker(environment), localizedStringFormatter, environment)
 
         // Part 08: the native screens that need a signed-in user, and the screens they lead to through the navigator.
@@ -2164,7 +2166,7 @@ class DaggerAppComponent private constructor() {
                         // The sequence viewer's pages are sequences; the editor's, designs.
                         if (activity is com.lorretor.crossplatform.sequenceviewer.feature.SequenceViewerActivity)
                             app.editor.urls.EditorXUrlBuilder(webScreenUrls) else app.deferred2.EditorUrlFactoryImpl(webScreenUrls),
-                        webPartnershipState, editorToHomeNavigationTracker, app.webx.ReloadSnackbarFactory(), connectivityMonitor,
+                        webPartnershipState, editorToHomeNavigationTracker, app.webx.ReloadSnackbarFactory(eventTracker, activity.trackingLocationFactory), connectivityMonitor,
                         app.webx.FontSizeFlagChecker(environment), environment, clock,
                         com.lorretor.crossplatform.editor.feature.v2.ReloadDialogFactory())
                 })
@@ -2197,7 +2199,7 @@ class DaggerAppComponent private constructor() {
             activity.viewModelProvider = app.viewmodel.ViewModelFactory(
                 object : inject.Provider<com.lorretor.crossplatform.settings.feature.v2.SettingsXV2ViewModel> {
                     override fun get() = com.lorretor.crossplatform.settings.feature.v2.SettingsXV2ViewModel(
-                        app.weburl.WebUrlUtilsHolder(webScreenUrls), app.webx.ReloadSnackbarFactory(), webPartnershipState)
+                        app.weburl.WebUrlUtilsHolder(webScreenUrls), app.webx.ReloadSnackbarFactory(eventTracker, activity.trackingLocationFactory), webPartnershipState)
                 })
             activity.activityInflater = com.lorretor.app.editor.ActivityInflater()
             activity.activityRouter = activityLauncher
@@ -2230,7 +2232,7 @@ class DaggerAppComponent private constructor() {
             activity.viewModelProvider = app.viewmodel.ViewModelFactory(
                 object : inject.Provider<com.lorretor.crossplatform.generic.feature.GenericXViewModel> {
                     override fun get() = com.lorretor.crossplatform.generic.feature.GenericXViewModel(
-                        com.lorretor.crossplatform.generic.feature.WebUrlHolder(webScreenUrls), app.webx.ReloadSnackbarFactory(),
+                        com.lorretor.crossplatform.generic.feature.WebUrlHolder(webScreenUrls), app.webx.ReloadSnackbarFactory(eventTracker, activity.trackingLocationFactory),
                         webPartnershipState)
                 })
         }
@@ -2243,7 +2245,7 @@ class DaggerAppComponent private constructor() {
             activity.viewModelFactory = app.viewmodel.ViewModelFactory(
                 object : inject.Provider<com.lorretor.crossplatform.canvacast.feature.CanvaCastOnboardingViewModel> {
                     override fun get() = com.lorretor.crossplatform.canvacast.feature.CanvaCastOnboardingViewModel(
-                        app.factory2.WebUrlHandler(webScreenUrls), app.webx.ReloadSnackbarFactory(), webPartnershipState)
+                        app.factory2.WebUrlHandler(webScreenUrls), app.webx.ReloadSnackbarFactory(eventTracker, activity.trackingLocationFactory), webPartnershipState)
                 })
         }
 
@@ -2254,7 +2256,7 @@ class DaggerAppComponent private constructor() {
             activity.viewModelFactory = app.viewmodel.ViewModelFactory(
                 object : inject.Provider<com.lorretor.crossplatform.help.v2.HelpXV2ViewModel> {
                     override fun get() = com.lorretor.crossplatform.help.v2.HelpXV2ViewModel(
-                        app.help.WebUrlUtilsHolder(webScreenUrls), webPartnershipState, app.webx.ReloadSnackbarFactory())
+                        app.help.WebUrlUtilsHolder(webScreenUrls), webPartnershipState, app.webx.ReloadSnackbarFactory(eventTracker, activity.trackingLocationFactory))
                 })
         }
 
@@ -2266,7 +2268,7 @@ class DaggerAppComponent private constructor() {
             activity.argumentsHolder = app.viewmodel.ViewModelFactory(
                 object : inject.Provider<com.lorretor.crossplatform.remote.RemoteXViewModel> {
                     override fun get() = com.lorretor.crossplatform.remote.RemoteXViewModel(
-                        app.webx.ReloadSnackbarFactory(), webPartnershipState, app.weburl.WebUrlUtilsHolder(webScreenUrls))
+                        app.webx.ReloadSnackbarFactory(eventTracker, activity.trackingLocationFactory), webPartnershipState, app.weburl.WebUrlUtilsHolder(webScreenUrls))
                 })
         }
     }

@@ -2,14 +2,24 @@ package app.webx
 
 import app.snackbar.Snackbar2
 import com.google.android.material.snackbar.Snackbar
+import com.lorretor.analytics.protos.events.mobile.CrossplatformEventAnalyticsProto.MobileReloadButtonPressedEventProperties
+import com.lorretor.analytics.tracking.TrackingLocation
+import events.EventTracker
 
 /**
  * Makes the snackbar a WebX screen offers when its page takes too long to load (a reload action). Written from its
- * callers (the home screen shows it when its page stops loading); the class has no other member in the tree.
+ * callers (the home screen shows it when its page stops loading) and its reload action, the first commit's R8-merged
+ * `app.video.ActionFunction` (kind 2): a press is tracked at the screen's [locationProvider] before [onReload] runs.
  */
-class ReloadSnackbarFactory {
+class ReloadSnackbarFactory(
+  val analyticsTracker: EventTracker,
+  val locationProvider: () -> TrackingLocation,
+) {
   /** A snackbar that stays until dismissed, whose reload button runs [onReload]. */
   fun createReloadSnackbar(onReload: () -> Unit): Snackbar2 =
     Snackbar2.ShowEvent("The page is taking too long to load.", Snackbar.LENGTH_INDEFINITE, false,
-      Snackbar2.SnackbarAction("Reload", onReload))
+      Snackbar2.SnackbarAction("Reload") {
+        analyticsTracker.track(MobileReloadButtonPressedEventProperties(locationProvider().name), false, false)
+        onReload()
+      })
 }

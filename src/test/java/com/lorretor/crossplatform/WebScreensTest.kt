@@ -20,7 +20,10 @@ import com.lorretor.crossplatform.settings.feature.v2.SettingsXV2Activity
 import com.lorretor.deeplink.DeepLink
 import com.lorretor.deeplink.DeepLinkEvent
 import com.lorretor.deeplink.DeepLinkTrackingInfo
+import analytics.AnalyticsTracker
+import java.util.concurrent.CopyOnWriteArrayList
 import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertNotSame
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -115,5 +118,41 @@ class WebScreensTest {
     val page = pageOf(RemoteXActivity::class.java, route(link))
     assertEquals("/remote/ABC123", page.path)
     assertEquals("presenter", page.getQueryParameter("role"))
+  }
+
+  @Test
+  fun slowPageOffersAReloadWhosePressIsTrackedAtTheScreenAndReloadsThePage() {
+    val events = CopyOnWriteArrayList<Pair<String, Map<String, Any?>>>()
+    component.analyticsTrackers += object : AnalyticsTracker {
+      override fun trackEvent(event: String, properties: Map<String, Any?>, isGold: Boolean, important: Boolean,
+          extraProperties: Map<String, Any?>?) { events += event to properties }
+      override fun updateExperiments(value: List<Any?>) = Unit
+      override suspend fun fetchAnonymousId(): String? = null
+      override fun trackScreenView(userId: String, traits: Map<String, Any?>) = Unit
+      override suspend fun fetchDeviceId(): String? = null
+      override fun trackAttributes(deviceId: String?, properties: Map<String, Any?>) = Unit
+      override fun setSuperProperties(properties: LinkedHashMap<String, Any?>) = Unit
+      override fun flush() = Unit
+    }
+    val link = DeepLinkEvent.DeepLinkX(DeepLinkType.SETTINGS, "$origin/settings/your-account", true)
+    val settings = Robolectric.buildActivity(SettingsXV2Activity::class.java, route(link)).setup().get()
+    shadowOf(Looper.getMainLooper()).idle()
+    val webView = webViewIn(settings.window.decorView)!!
+    val firstLoad = shadowOf(webView).lastAdditionalHttpHeaders
+
+    // The page stops loading: the screen offers a reload on its snackbar.
+    settings.onPageStopped()
+    shadowOf(Looper.getMainLooper()).idle()
+    settings.findViewById<View>(com.google.android.material.R.id.snackbar_action)!!.performClick()
+    shadowOf(Looper.getMainLooper()).idle()
+
+    assertEquals("/settings/your-account", Uri.parse(shadowOf(webView).lastLoadedUrl).path)
+    assertNotSame(firstLoad, shadowOf(webView).lastAdditionalHttpHeaders) // each load records its headers anew
+    val deadline = System.currentTimeMillis() + 20_000
+    while (events.none { it.first == "mobile_reload_button_pressed" } && System.currentTimeMillis() < deadline) {
+      shadowOf(Looper.getMainLooper()).idle()
+      Thread.sleep(10)
+    }
+    assertEquals("SETTINGS", events.first { it.first == "mobile_reload_button_pressed" }.second["location"])
   }
 }

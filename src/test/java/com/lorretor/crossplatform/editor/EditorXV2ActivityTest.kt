@@ -18,6 +18,7 @@ import com.lorretor.app.editor.EditorApplication
 import com.lorretor.crossplatform.core.bus.WebXMessageBusNegotiator
 import com.lorretor.eyedropper.feature.EyedropperFragment
 import com.lorretor.crossplatform.editor.feature.v2.EditorXV2Activity
+import com.lorretor.crossplatform.editor.feature.v2.EditorXV2ViewModel
 import com.lorretor.crossplatform.sequenceviewer.feature.SequenceViewerActivity
 import com.lorretor.deeplink.DeepLink
 import com.lorretor.deeplink.DeepLinkEvent
@@ -37,6 +38,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.fakes.RoboWebMessagePort
+import analytics.AnalyticsTracker
+import java.util.concurrent.CopyOnWriteArrayList
 
 /**
  * The web editor: a design link is routed to it, and it starts under the component and loads the design's page from
@@ -156,5 +159,37 @@ class EditorXV2ActivityTest {
     (editor.supportFragmentManager.findFragmentByTag("eyedropper") as EyedropperFragment).binding.cancel.performClick()
     shadowOf(Looper.getMainLooper()).idle()
     assertEquals(mapOf("A?" to "B"), page.exec("e5", "getColorPickingStatus", """{"A":"$second"}"""))
+  }
+
+  @Test
+  fun backPressSentToTheEditorClosesItAndIsTrackedAtItsLocation() {
+    val events = CopyOnWriteArrayList<Pair<String, Map<String, Any?>>>()
+    component.analyticsTrackers += object : AnalyticsTracker {
+      override fun trackEvent(event: String, properties: Map<String, Any?>, isGold: Boolean, important: Boolean,
+          extraProperties: Map<String, Any?>?) { events += event to properties }
+      override fun updateExperiments(value: List<Any?>) = Unit
+      override suspend fun fetchAnonymousId(): String? = null
+      override fun trackScreenView(userId: String, traits: Map<String, Any?>) = Unit
+      override suspend fun fetchDeviceId(): String? = null
+      override fun trackAttributes(deviceId: String?, properties: Map<String, Any?>) = Unit
+      override fun setSuperProperties(properties: LinkedHashMap<String, Any?>) = Unit
+      override fun flush() = Unit
+    }
+    val from = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+    component.activityLauncher.openEditor(from,
+        com.lorretor.crossplatform.editor.dto.EditorDocumentContext.EditPath(Uri.parse("/design/DAF1/edit"), null, null))
+    val (editor, _) = start(EditorXV2Activity::class.java, shadowOf(from).nextStartedActivity)
+
+    // The press that the first commit's merged lambda sends to the model: no eyedropper is open and the page's back
+    // callback is off while it loads, so the editor closes.
+    editor.viewModel.events.onNext(EditorXV2ViewModel.Event.BackPressed)
+    shadowOf(Looper.getMainLooper()).idle()
+    assertTrue(editor.isFinishing)
+    val deadline = System.currentTimeMillis() + 20_000
+    while (events.none { it.first == "mobile_back_button_pressed" } && System.currentTimeMillis() < deadline) {
+      shadowOf(Looper.getMainLooper()).idle()
+      Thread.sleep(10)
+    }
+    assertEquals("WEB_EDITOR", events.first { it.first == "mobile_back_button_pressed" }.second["location"])
   }
 }

@@ -79,7 +79,8 @@ class LoginXViewModelTest {
       PartnershipState(component.environment, environment, object : PartnershipConfig { override val isEnabled = false },
           WebViewSpecificationProvider(WebViewPreferences(app.getSharedPreferences("webview", Context.MODE_PRIVATE)),
               dispatchers, DefaultUserAgentProvider(component.webViewStartUpInitializer, app)) { null }),
-      ReloadSnackbarFactory(), component.environment, component.userContextManager,
+      ReloadSnackbarFactory(component.eventTracker) { com.lorretor.analytics.tracking.TrackingLocation.WEB_LOGIN },
+      component.environment, component.userContextManager,
       DeepLinkXParser(DeepLinkXConfigService(configService), ApiHostMatcher(environment, emptyMap(), component.apiConfig)),
   )
 
