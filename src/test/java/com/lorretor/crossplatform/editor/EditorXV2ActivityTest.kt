@@ -159,6 +159,15 @@ class EditorXV2ActivityTest {
     (editor.supportFragmentManager.findFragmentByTag("eyedropper") as EyedropperFragment).binding.cancel.performClick()
     shadowOf(Looper.getMainLooper()).idle()
     assertEquals(mapOf("A?" to "B"), page.exec("e5", "getColorPickingStatus", """{"A":"$second"}"""))
+
+    // A back press sent to the editor while the eyedropper shows closes the eyedropper, not the editor.
+    page.exec("e6", "startColorPicking", "{}")
+    shadowOf(Looper.getMainLooper()).idle()
+    assertTrue(editor.supportFragmentManager.findFragmentByTag("eyedropper") is EyedropperFragment)
+    editor.viewModel.events.onNext(EditorXV2ViewModel.Event.BackPressed)
+    shadowOf(Looper.getMainLooper()).idle()
+    assertNull(editor.supportFragmentManager.findFragmentByTag("eyedropper"))
+    assertFalse(editor.isFinishing)
   }
 
   @Test
