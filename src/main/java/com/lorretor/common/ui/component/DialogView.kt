@@ -47,6 +47,7 @@ internal class DialogView(
             binding.checkbox.apply {
                 text = it
                 visibility = View.VISIBLE
+                setOnCheckedChangeListener { _, checked -> if (checked) state.checkboxCheckedAction() }
             }
         }
 

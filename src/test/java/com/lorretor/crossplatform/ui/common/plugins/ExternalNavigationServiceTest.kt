@@ -140,6 +140,9 @@ class ExternalNavigationServiceTest {
     }
     val dialog = ShadowDialog.getLatestDialog()
     assertNotNull(dialog)
+    // the user ticks "remember my choice": the choice is stored as "always open beside"
+    dialog.findViewById<android.widget.CheckBox>(com.lorretor.common.ui.R.id.checkbox)!!.isChecked = true
+    assertTrue(app.getSharedPreferences("external_navigation_preferences", 0).getBoolean("always_open_adjacently_key", false))
     dialog.dismiss()
     shadowOf(Looper.getMainLooper()).idle()
     val tab = started()!!
@@ -147,7 +150,6 @@ class ExternalNavigationServiceTest {
     assertEquals(0, tab.flags and Intent.FLAG_ACTIVITY_LAUNCH_ADJACENT)
 
     // "always open beside" stored: no dialog, the browser opens in a window beside the app
-    app.getSharedPreferences("external_navigation_preferences", 0).edit().putBoolean("always_open_adjacently_key", true).commit()
     ShadowDialog.reset()
     assertNull(navigate("d2", "https://example.org/e", "B")["b"])
     shadowOf(Looper.getMainLooper()).idle()
