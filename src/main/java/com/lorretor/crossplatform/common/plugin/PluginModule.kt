@@ -73,6 +73,7 @@ import app.injection.VivoAppStoreProvider
 import id.ThumbnailLoader
 import session.PluginSessionProvider
 import app.bridge2.BridgeRegistry
+import com.lorretor.crossplatform.feature.plugins.DocumentNavigationServiceImpl
 
 /**
  * The module instance of the bridge plugins that EditorApplicationBase hands the component. [hostServices] is the set
@@ -127,6 +128,8 @@ class PluginModule {
       SecureStorageServiceImpl(SecureStorageServiceImpl.PreferencesProvider(context), DispatchersProviderImpl(), options),
       PrintWithLocalPrinterServiceImpl(options, fileClient, DispatchersProviderImpl(), PdfPrinter()),
       OrientationPlugin(OrientationController(OrientationHelper()), options),
+      // DocumentNavigation: the page asks whether the host supports its UI state (it does)
+      DocumentNavigationServiceImpl(generatedOptions(options)),
   ).apply {
     // VideoDatabase (app.video3.VideoDatabaseHostService), where the caller has the user's video repositories
     videoDatabase?.let { add(it(options)) }

@@ -15,6 +15,7 @@ import app.backpress.WebViewBackCallback
 import app.bridge2.CapabilityEvents
 import app.bridge2.IntentProvider
 import com.lorretor.common.feature.base.BaseActivity
+import com.lorretor.crossplatform.common.plugin.AppHostServiceImpl
 import com.lorretor.crossplatform.feature.WebviewErrorDialogActivity
 import com.fasterxml.jackson.annotation.JsonProperty
 import com.fasterxml.jackson.databind.ObjectMapper
@@ -358,7 +359,11 @@ abstract class WebXActivity : BaseActivity(), IntentProvider {
         viewHolderDisposables += viewHolder.nativeEvents
             .hide()
             .observeOn(schedulers.mainThread())
-            .subscribe { onNativeEvent(it) }
+            .subscribe {
+                // the page's AppHost reload asks the screen to reload its page with its search parameters
+                if (it is AppHostServiceImpl.ReloadRequest) requestReload(ReloadParams(it.queryParams))
+                onNativeEvent(it)
+            }
 
         // Adding the composite to disposables ties view holder subscriptions to the activity's own
         // disposal as well.

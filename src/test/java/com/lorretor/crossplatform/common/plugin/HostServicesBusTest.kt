@@ -258,6 +258,7 @@ class HostServicesBusTest {
     assertEquals(mapOf("A" to true), exec("p1", "Power", "isPowerSavingEnabled", "{}")["data"])
     assertEquals(mapOf("A" to Build.MANUFACTURER, "B" to Build.MODEL),
         exec("h1", "HardwareInformation", "getDeviceModel", "{}")["data"])
+    assertEquals(mapOf("A" to true), exec("u1", "DocumentNavigation", "getIsUiStateSupported", "{}")["data"])
 
     // a volume key pressed while the poll waits answers it and is consumed; no key before the timeout: no button
     val pressed = exec("b1", "Button", "pollButtonPress", """{"A":5}""") {

@@ -3,7 +3,9 @@ package com.lorretor.crossplatform.feature.base
 import android.app.Application
 import android.content.Context
 import android.os.Bundle
+import android.net.Uri
 import android.os.Looper
+import android.webkit.WebMessage
 import android.widget.FrameLayout
 import api.config.ApiConfig
 import app.bindings.ApplicationModule
@@ -65,6 +67,32 @@ class WebXViewHolderTest {
     screen.pageHost.loadSpec.eventsManager.services.filterIsInstance<AppHostServiceImpl>().single().exitSubject.onNext(Unit)
     shadowOf(Looper.getMainLooper()).idle()
     assertTrue(screen.isFinishing)
+  }
+
+  @Test
+  fun thePagesAppHostReloadReloadsTheScreensPageWithItsSearchParameters() {
+    System.setProperty("api.origin", "http://localhost:8125")
+    val screen = Robolectric.buildActivity(OriginPageScreen::class.java).setup().get()
+    shadowOf(Looper.getMainLooper()).idle()
+    val webView = screen.container.getChildAt(0) as WebXSystemWebView
+    (shadowOf(webView).getJavascriptInterface("AndroidBridge") as WebXMessageBusNegotiator.JsInterface).requestMessagePort("p")
+    shadowOf(Looper.getMainLooper()).idle()
+    val page = shadowOf(webView).createdPorts.last()[1]
+    page.postMessage(WebMessage("SYN"))
+    page.postMessage(WebMessage("ACK"))
+    shadowOf(Looper.getMainLooper()).idle()
+    val before = page.receivedMessages.size
+    page.postMessage(WebMessage("""{"A?":"K","a":"r1","b":"AppHost","c":"reload2","d":"data","data":{"A":{"team":"t1"}}}"""))
+    val deadline = System.currentTimeMillis() + 30_000
+    while (page.receivedMessages.size <= before && System.currentTimeMillis() < deadline) {
+      shadowOf(Looper.getMainLooper()).idle()
+      Thread.sleep(10)
+    }
+    shadowOf(Looper.getMainLooper()).idle()
+
+    val reloaded = Uri.parse(shadowOf(webView).lastLoadedUrl)
+    assertEquals(listOf("localhost:8125", "/home", "t1"),
+        listOf(reloaded.encodedAuthority, reloaded.path, reloaded.getQueryParameter("team")))
   }
 
   @Test
