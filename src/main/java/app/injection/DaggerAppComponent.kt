@@ -1568,6 +1568,26 @@ class DaggerAppComponent private constructor() {
         }
             // Part 04 (webx): the web screens' page host and WebView holder, and the members of WebXActivity.
 
+        /** The module's host services of a web page (PluginModule.hostServices), at its screen's tracking location. */
+        fun hostServices(options: BaseCrossplatformService.Options2,
+                         trackingLocationFactory: () -> com.lorretor.analytics.tracking.TrackingLocation) =
+            pluginModule.hostServices(application, options, locale.DefaultLocaleManager(
+                arrayOf(application.resources.configuration.locales[0]), emptyList()), webLocaleProvider,
+                localizedStringFormatter, webKeyDownListener, webDeviceTierUtil, externalPayment, drawingShortcutHandler,
+                object : PartnershipDetector {},
+                app.partnership2.PartnershipConfigStore(clientConfigService, io.reactivex.Single.just(app.media4.Optional.absent())),
+                // No advertising-id service (Google Play services) is in the build: the id is absent.
+                object : advertising.AdvertisingIdProvider {
+                    override val id = io.reactivex.Single.just(advertising.AdvertisingId(null))
+                }, appsFlyerTracker,
+                com.lorretor.media.client.SafeFileClientImpl({ apiHttpClient }, dispatchers, applicationScope),
+                ::videoDatabaseService,
+                webXApiService = webXApiService, environment = originApiClient,
+                analytics = analytics, analyticsSessions = analyticsSessionManager,
+                ratingTracker = ratingPromptController, trackingLocationFactory = trackingLocationFactory, fileDropStore = webFileDropStore,
+                flags = flagReader, permissions = permissionRequester,
+                clipboard = ::clipboardService, getuiTracker = geTuiAnalyticsTracker)
+
         /** The page host of one web screen: its page state and the controller of its WebView (made on first use). */
         private inner class WebXPageDependencies(
             activity: androidx.appcompat.app.AppCompatActivity,
@@ -1579,22 +1599,7 @@ class DaggerAppComponent private constructor() {
             override val viewState = app.webx.WebViewState()
             private val controller = lazy {
                 val options = BaseCrossplatformService.Options2(ObjectMapperJsonCodec(objectMapper), CallLogSink())
-                val services = pluginModule.hostServices(application, options, locale.DefaultLocaleManager(
-                    arrayOf(application.resources.configuration.locales[0]), emptyList()), webLocaleProvider,
-                    localizedStringFormatter, webKeyDownListener, webDeviceTierUtil, externalPayment, drawingShortcutHandler,
-                    object : PartnershipDetector {},
-                    app.partnership2.PartnershipConfigStore(clientConfigService, io.reactivex.Single.just(app.media4.Optional.absent())),
-                    // No advertising-id service (Google Play services) is in the build: the id is absent.
-                    object : advertising.AdvertisingIdProvider {
-                        override val id = io.reactivex.Single.just(advertising.AdvertisingId(null))
-                    }, appsFlyerTracker,
-                    com.lorretor.media.client.SafeFileClientImpl({ apiHttpClient }, dispatchers, applicationScope),
-                    ::videoDatabaseService,
-                    webXApiService = webXApiService, environment = originApiClient,
-                    analytics = analytics, analyticsSessions = analyticsSessionManager,
-                    ratingTracker = ratingPromptController, trackingLocationFactory = trackingLocationFactory, fileDropStore = webFileDropStore,
-                    flags = flagReader, permissions = permissionRequester,
-                    clipboard = ::clipboardService, getuiTracker = geTuiAnalyticsTracker) +
+                val services = hostServices(options, trackingLocationFactory) +
                     // The gallery and camera services (part 11), over the device's MediaStore and the app's media folder.
                     pluginModule.localMediaServices(application, options, localizedStringFormatter, localServer, localVideoTokenProvider,
                         localFileTokenManager, flagReader,
@@ -1711,8 +1716,9 @@ class DaggerAppComponent private constructor() {
                         app.webview2.FileDropDependencies(webFileDropStore, mediaUriHandler,
                             externalContentInterceptor),
                         cookies.CookieManagerHelper(android.webkit.CookieManager.getInstance()), benchmarkLogger,
-                        app.webview2.WebViewServiceHost(schedulers, location, webScreenServices(
-                            BaseCrossplatformService.Options2(ObjectMapperJsonCodec(objectMapper), CallLogSink())), setOf(
+                        // the editor page's host services and the web screens', as the editor that takes it over has them
+                        app.webview2.WebViewServiceHost(schedulers, location, BaseCrossplatformService.Options2(
+                            ObjectMapperJsonCodec(objectMapper), CallLogSink()).let { hostServices(it, location) + webScreenServices(it) }, setOf(
                             com.lorretor.crossplatform.common.plugin.ExternalContentWebViewClient(
                                 externalContentInterceptor))),
                         webDeviceHeaders, app.webview2.WebViewFactory2(webChromeClients), lastResumedWebViewStore, { _, _ -> }, contextWrapper,

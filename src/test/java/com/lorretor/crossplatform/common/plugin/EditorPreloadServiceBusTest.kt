@@ -21,6 +21,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -74,9 +75,9 @@ class EditorPreloadServiceBusTest {
     page.postMessage(WebMessage("ACK"))
   }
 
-  private fun exec(id: String, method: String, data: String): Map<*, *> {
+  private fun exec(id: String, method: String, data: String, service: String = "EditorPreload"): Map<*, *> {
     val before = page.receivedMessages.size
-    page.postMessage(WebMessage("""{"A?":"K","a":"$id","b":"EditorPreload","c":"$method","d":"data","data":$data}"""))
+    page.postMessage(WebMessage("""{"A?":"K","a":"$id","b":"$service","c":"$method","d":"data","data":$data}"""))
     val deadline = System.currentTimeMillis() + 30_000
     while (page.receivedMessages.size <= before && System.currentTimeMillis() < deadline) {
       shadowOf(Looper.getMainLooper()).idle()
@@ -98,6 +99,22 @@ class EditorPreloadServiceBusTest {
     assertSame(shell, store.shell!!.screenLoadStore)
     assertEquals(mapOf("A?" to "A"), exec("c1", "clearPreload", "{}")["data"])
     assertNull(store.shell)
+  }
+
+  @Test
+  fun thePreloadedEditorPageHasTheHostServicesOfTheEditorThatTakesItOver() {
+    openScreen()
+    exec("p1", "preloadShell", """{"A":"design/D1/edit"}""")
+    val shell = store.shell!!.screenLoadStore.webView
+    (shadowOf(shell).getJavascriptInterface("AndroidBridge") as WebXMessageBusNegotiator.JsInterface).requestMessagePort("editor")
+    shadowOf(Looper.getMainLooper()).idle()
+    page = shadowOf(shell).createdPorts.last()[1]
+    page.postMessage(WebMessage("SYN"))
+    page.postMessage(WebMessage("ACK"))
+    shadowOf(Looper.getMainLooper()).idle()
+    // mended: the shell had the web screens' services alone, so the editor page's capabilities went unanswered
+    val advertised = exec("c1", "getCapabilities", "{}", "HostCapabilitiesService")["data"].toString()
+    listOf("AppHost", "Locale", "HardwareInformation").forEach { assertTrue(it, advertised.contains("A=$it,")) }
   }
 
   @Test
