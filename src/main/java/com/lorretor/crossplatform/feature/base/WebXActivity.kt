@@ -15,6 +15,7 @@ import app.backpress.WebViewBackCallback
 import app.bridge2.CapabilityEvents
 import app.bridge2.IntentProvider
 import com.lorretor.common.feature.base.BaseActivity
+import com.lorretor.crossplatform.common.plugin.AppHostServiceImpl
 import com.lorretor.crossplatform.feature.WebviewErrorDialogActivity
 import com.fasterxml.jackson.annotation.JsonProperty
 import com.fasterxml.jackson.databind.ObjectMapper
@@ -42,7 +43,6 @@ import pageload.PageLoadTimer
 import pageload.pageLoadTimerFor
 import app.permissions.PermissionsSnackbarHandler
 import rating.RatingTracker
-import com.lorretor.crossplatform.common.plugin.AppHostServiceImpl
 import reload.ReloadParams
 import reload.WebViewRuntimeReloadStrategy
 import kotlinx.coroutines.rx2.asObservable

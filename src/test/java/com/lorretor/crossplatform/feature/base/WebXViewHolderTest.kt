@@ -3,7 +3,9 @@ package com.lorretor.crossplatform.feature.base
 import android.app.Application
 import android.content.Context
 import android.os.Bundle
+import android.net.Uri
 import android.os.Looper
+import android.webkit.WebMessage
 import android.widget.FrameLayout
 import api.config.ApiConfig
 import app.bindings.ApplicationModule
@@ -68,19 +70,29 @@ class WebXViewHolderTest {
   }
 
   @Test
-  fun pageReloadRequestReloadsThePageWithItsSearchParameters() {
+  fun thePagesAppHostReloadReloadsTheScreensPageWithItsSearchParameters() {
     System.setProperty("api.origin", "http://localhost:8125")
     val screen = Robolectric.buildActivity(OriginPageScreen::class.java).setup().get()
     shadowOf(Looper.getMainLooper()).idle()
     val webView = screen.container.getChildAt(0) as WebXSystemWebView
-
-    // the page asks its host to reload (AppHost.reload2) with a search parameter
-    screen.pageHost.loadSpec.eventsManager.services.filterIsInstance<AppHostServiceImpl>().single()
-      .reloadParamsSubject.onNext(mapOf("brand" to "b1"))
+    (shadowOf(webView).getJavascriptInterface("AndroidBridge") as WebXMessageBusNegotiator.JsInterface).requestMessagePort("p")
     shadowOf(Looper.getMainLooper()).idle()
-    val reloaded = android.net.Uri.parse(shadowOf(webView).lastLoadedUrl)
-    assertEquals("/home", reloaded.path)
-    assertEquals("b1", reloaded.getQueryParameter("brand"))
+    val page = shadowOf(webView).createdPorts.last()[1]
+    page.postMessage(WebMessage("SYN"))
+    page.postMessage(WebMessage("ACK"))
+    shadowOf(Looper.getMainLooper()).idle()
+    val before = page.receivedMessages.size
+    page.postMessage(WebMessage("""{"A?":"K","a":"r1","b":"AppHost","c":"reload2","d":"data","data":{"A":{"team":"t1"}}}"""))
+    val deadline = System.currentTimeMillis() + 30_000
+    while (page.receivedMessages.size <= before && System.currentTimeMillis() < deadline) {
+      shadowOf(Looper.getMainLooper()).idle()
+      Thread.sleep(10)
+    }
+    shadowOf(Looper.getMainLooper()).idle()
+
+    val reloaded = Uri.parse(shadowOf(webView).lastLoadedUrl)
+    assertEquals(listOf("localhost:8125", "/home", "t1"),
+        listOf(reloaded.encodedAuthority, reloaded.path, reloaded.getQueryParameter("team")))
   }
 
   @Test
