@@ -1630,6 +1630,8 @@ class DaggerAppComponent private constructor() {
                     marketplaceNavigationService(activity, options) +
                     // BaseNavigation (part 06): the page opens the app's screens (editor, home, settings, help, ...).
                     baseNavigationService(options) +
+                    // The Settings, Help, Home, BrandKit and Document navigation services (parts 04/06): settings sections, help pages, home's pages.
+                    webNavigationServices(activity, options) +
                     // Session (part 04): the page signs out, switches team or user, then opens a screen or reloads.
                     sessionService(activity, options) +
                     // The web editor's own services (part 06): the Eyedropper, whose events reach the editor's onNativeEvent, and Draw.
@@ -1751,6 +1753,24 @@ class DaggerAppComponent private constructor() {
                     options.callLogSink, app.bridge2.BridgeRegistry())).apply {
                 privateInitialize(serviceIdentifier(), org.apache.cordova.CordovaInterfaceImpl(activity), null, null)
             }
+
+        /**
+         * The web screens' Settings, Help, Home and BrandKit navigation services, Cordova plugins of the screen's activity (each
+         * opens its screen from it through the router), and DocumentNavigation (the UI state support the document pages ask).
+         */
+        fun webNavigationServices(activity: androidx.appcompat.app.AppCompatActivity, options: BaseCrossplatformService.Options):
+            Set<com.lorretor.crossplatform.service.api.CrossplatformService> {
+            val pluginOptions = com.lorretor.crossplatform.core.plugin.CrossplatformGeneratedService.Options(
+                ObjectMapperJsonCodec(objectMapper), options.callLogSink, app.bridge2.BridgeRegistry())
+            return setOf(com.lorretor.crossplatform.feature.SettingsNavigationServicePlugin(activityRouter, pluginOptions),
+                com.lorretor.crossplatform.feature.HelpNavigationServicePlugin(activityRouter, pluginOptions),
+                com.lorretor.crossplatform.feature.HomeNavigationServicePlugin({ activityRouter }, { loginService }, pluginOptions),
+                com.lorretor.crossplatform.feature.BrandKitNavigationServicePlugin(activityRouter, pluginOptions)).onEach {
+                it.privateInitialize(it.serviceIdentifier(), org.apache.cordova.CordovaInterfaceImpl(activity), null, null)
+            } + com.lorretor.crossplatform.feature.plugins.DocumentNavigationServiceImpl(
+                com.lorretor.crossplatform.core.service.CrossplatformGeneratedService.ServiceOptions(
+                    ObjectMapperJsonCodec(objectMapper), options.callLogSink))
+        }
 
         /**
          * The web screens' BaseNavigation service: paths on the site's origin open their screens through the router; with no

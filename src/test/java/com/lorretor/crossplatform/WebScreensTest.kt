@@ -14,6 +14,7 @@ import com.lorretor.analytics.events.deeplink.Source
 import com.lorretor.app.editor.EditorApplication
 import com.lorretor.crossplatform.canvacast.feature.CanvaCastOnboardingActivity
 import com.lorretor.crossplatform.generic.feature.GenericXActivity
+import com.lorretor.crossplatform.help.HelpXArgument
 import com.lorretor.crossplatform.help.v2.HelpXV2Activity
 import com.lorretor.crossplatform.remote.RemoteXActivity
 import com.lorretor.crossplatform.settings.feature.v2.SettingsXV2Activity
@@ -107,6 +108,13 @@ class WebScreensTest {
   fun helpLinkOpensItsHelpArticle() {
     val link = DeepLinkEvent.DeepLinkX(DeepLinkType.HELP, "$origin/help/article/print-a-design", true)
     assertEquals("/help/article/print-a-design", pageOf(HelpXV2Activity::class.java, route(link)).path)
+  }
+
+  @Test
+  fun helpArticleOfTheHelpBridgeOpensItsArticlePage() {
+    val from = Robolectric.buildActivity(Activity::class.java).setup().get()
+    component.activityRouter.openHelp(from, HelpXArgument.Article("print-a-design"))
+    assertEquals("/help/article/print-a-design", pageOf(HelpXV2Activity::class.java, shadowOf(from).nextStartedActivity).encodedPath)
   }
 
   @Test

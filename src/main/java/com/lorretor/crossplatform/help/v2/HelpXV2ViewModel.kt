@@ -56,7 +56,7 @@ class HelpXV2ViewModel(
         is HelpXArgument.Path -> uriBuilder.buildUri().appendUriParts(launchArgument.path)
         is HelpXArgument.Search ->
           startBuilder.appendPath("search").appendIfNotBlank("query", launchArgument.query)
-        is HelpXArgument.Article -> startBuilder.appendPath("article/${launchArgument.articleKey}")
+        is HelpXArgument.Article -> startBuilder.appendPath("article").appendPath(launchArgument.articleKey)
         HelpXArgument.Troubleshooting -> startBuilder.appendPath("troubleshooting")
       }
       // Common parameters are added after the path so that every target, including a raw path,

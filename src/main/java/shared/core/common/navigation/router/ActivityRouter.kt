@@ -8,9 +8,14 @@ import com.lorretor.common.feature.editor.EditDocumentInfo
 import com.lorretor.createwizard.feature.CreateWizardCustomDimensionsActivity
 import com.lorretor.crossplatform.editor.dto.EditorDocumentContext
 import com.lorretor.crossplatform.home.feature.HomeEntryPoint
+import com.lorretor.crossplatform.help.HelpXArgument
 import com.lorretor.crossplatform.home.feature.HomeXArgument
+import com.lorretor.crossplatform.settings.feature.SettingsXArguments
+import com.lorretor.crossplatform.settings.feature.SettingsXLaunchContext
 import com.lorretor.document.model.DocumentSource
 import com.lorretor.doctype.UnitDimensions
+import app.help.HelpXLauncher
+import app.listeners.SettingsXLauncher
 import home.HomeXLauncher
 import navigation.DeepLinkNavigator
 
@@ -42,6 +47,16 @@ class ActivityRouter(private val navigator: DeepLinkNavigator, private val homeX
   fun start(activity: Activity, clearTop: Boolean = false) {
     activity.startActivity(homeXLauncher.createHomeIntent(activity, null,
       if (clearTop) Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_NEW_TASK else null, HomeXArgument()))
+  }
+
+  /** Opens settings on [launchContext]'s section (the account, billing and teams, print orders...). */
+  internal fun openSettings(activity: Activity, launchContext: SettingsXLaunchContext) {
+    activity.startActivity(SettingsXLauncher().createIntent(activity, SettingsXArguments(launchContext), null))
+  }
+
+  /** Opens help on [argument]'s page (the help centre, an article, the search, troubleshooting). */
+  fun openHelp(activity: Activity, argument: HelpXArgument) {
+    activity.startActivity(HelpXLauncher().createIntent(activity, argument, null))
   }
 
   /** Opens the create wizard's custom size screen with [dimensions] filled in. */

@@ -1,6 +1,6 @@
 package com.lorretor.crossplatform.feature
 
-import com.lorretor.common.ui.router.ActivityRouter
+import shared.core.common.navigation.router.ActivityRouter
 
 import javax.inject.Provider
 

@@ -1,6 +1,6 @@
 package com.lorretor.crossplatform.feature
 
-import com.lorretor.login.service.LoginService
+import com.lorretor.profile.service.LoginService
 
 import javax.inject.Provider
 

@@ -1,12 +1,9 @@
 package com.lorretor.crossplatform.feature
 
 import com.lorretor.analytics.tracking.TrackingLocation
-import com.lorretor.common.ui.router.ActivityRouter
-import com.lorretor.common.util.lifecycleEvents
+import shared.core.common.navigation.router.ActivityRouter
 import app.pipeline.Processor as Capability
 import com.lorretor.crossplatform.core.plugin.CrossplatformGeneratedService
-import com.lorretor.crossplatform.core.plugin.CrossplatformPlugin
-import com.lorretor.crossplatform.core.plugin.PluginLifecycle
 import com.lorretor.crossplatform.dto.SettingsNavigationHostServiceClientProto
 import com.lorretor.crossplatform.dto.SettingsNavigationProto.NavigateToAccountSettingsRequest
 import com.lorretor.crossplatform.dto.SettingsNavigationProto.NavigateToAccountSettingsResponse
@@ -18,9 +15,10 @@ import com.lorretor.crossplatform.dto.SettingsNavigationProto.NavigateToPublicPr
 import com.lorretor.crossplatform.dto.SettingsNavigationProto.NavigateToPublicProfileResponse
 import com.lorretor.crossplatform.dto.SettingsNavigationProto.NavigateToSettingsHomeRequest
 import com.lorretor.crossplatform.dto.SettingsNavigationProto.NavigateToSettingsHomeResponse
+import io.reactivex.subjects.PublishSubject
+import io.reactivex.subjects.Subject
 import kotlin.properties.ReadOnlyProperty
 import kotlin.reflect.KProperty
-import u0.b.p
 
 /**
  * Exposes five settings navigation capabilities to the crossplatform host, each built on demand by
@@ -29,48 +27,46 @@ import u0.b.p
 class SettingsNavigationServicePlugin(
   val activityRouter: ActivityRouter,
   options: CrossplatformGeneratedService.Options)
-  : SettingsNavigationHostServiceClientProto.SettingsNavigationService(options), CrossplatformPlugin {
+  : SettingsNavigationHostServiceClientProto.SettingsNavigationService(options) {
 
 
-  private val trackingLocationSubject = u0.b.j0.d<TrackingLocation>()
+  private val trackingLocationSubject = PublishSubject.create<TrackingLocation>()
   /**
    * Returns the subject itself rather than a copy, so anything pushed into trackingLocationSubject
    * reaches every subscriber of trackingLocations().
    */
-  override fun trackingLocations(): u0.b.j0.g<TrackingLocation> = trackingLocationSubject
-
-  override fun lifecycle(): p<PluginLifecycle.Event> = lifecycleEvents(this)
+  fun trackingLocations(): Subject<TrackingLocation> = trackingLocationSubject
 
   // Each delegate hands out a fresh capability bound to the owning plugin on every access.
   private val settingsHomeDelegate =
-    object : ReadOnlyProperty<CrossplatformPlugin, Capability<NavigateToSettingsHomeRequest, NavigateToSettingsHomeResponse>> {
+    object : ReadOnlyProperty<SettingsNavigationServicePlugin, Capability<NavigateToSettingsHomeRequest, NavigateToSettingsHomeResponse>> {
       // Inside the anonymous object, this is the delegate object and thisRef is the plugin reading
       // the property. A new capability is constructed on every read, so two reads of the same
       // property never return the same instance.
-      override fun getValue(thisRef: CrossplatformPlugin, property: KProperty<*>): Capability<NavigateToSettingsHomeRequest, NavigateToSettingsHomeResponse> =
+      override fun getValue(thisRef: SettingsNavigationServicePlugin, property: KProperty<*>): Capability<NavigateToSettingsHomeRequest, NavigateToSettingsHomeResponse> =
         SettingsHomeCapability(this, thisRef)
     }
   /**
    * Same pattern as settingsHomeDelegate: account settings get a fresh capability on every read.
    */
   private val accountSettingsDelegate =
-    object : ReadOnlyProperty<CrossplatformPlugin, Capability<NavigateToAccountSettingsRequest, NavigateToAccountSettingsResponse>> {
-      override fun getValue(thisRef: CrossplatformPlugin, property: KProperty<*>): Capability<NavigateToAccountSettingsRequest, NavigateToAccountSettingsResponse> =
+    object : ReadOnlyProperty<SettingsNavigationServicePlugin, Capability<NavigateToAccountSettingsRequest, NavigateToAccountSettingsResponse>> {
+      override fun getValue(thisRef: SettingsNavigationServicePlugin, property: KProperty<*>): Capability<NavigateToAccountSettingsRequest, NavigateToAccountSettingsResponse> =
         AccountSettingsCapability(this, thisRef)
     }
   private val publicProfileDelegate =
-    object : ReadOnlyProperty<CrossplatformPlugin, Capability<NavigateToPublicProfileRequest, NavigateToPublicProfileResponse>> {
-      override fun getValue(thisRef: CrossplatformPlugin, property: KProperty<*>): Capability<NavigateToPublicProfileRequest, NavigateToPublicProfileResponse> =
+    object : ReadOnlyProperty<SettingsNavigationServicePlugin, Capability<NavigateToPublicProfileRequest, NavigateToPublicProfileResponse>> {
+      override fun getValue(thisRef: SettingsNavigationServicePlugin, property: KProperty<*>): Capability<NavigateToPublicProfileRequest, NavigateToPublicProfileResponse> =
         PublicProfileCapability(this, thisRef)
     }
   private val billingAndTeamsDelegate =
-    object : ReadOnlyProperty<CrossplatformPlugin, Capability<NavigateToBillingAndTeamsRequest, NavigateToBillingAndTeamsResponse>> {
-      override fun getValue(thisRef: CrossplatformPlugin, property: KProperty<*>): Capability<NavigateToBillingAndTeamsRequest, NavigateToBillingAndTeamsResponse> =
+    object : ReadOnlyProperty<SettingsNavigationServicePlugin, Capability<NavigateToBillingAndTeamsRequest, NavigateToBillingAndTeamsResponse>> {
+      override fun getValue(thisRef: SettingsNavigationServicePlugin, property: KProperty<*>): Capability<NavigateToBillingAndTeamsRequest, NavigateToBillingAndTeamsResponse> =
         BillingAndTeamsCapability(this, thisRef)
     }
   private val printOrdersDelegate =
-    object : ReadOnlyProperty<CrossplatformPlugin, Capability<NavigateToPrintOrdersRequest, NavigateToPrintOrdersResponse>> {
-      override fun getValue(thisRef: CrossplatformPlugin, property: KProperty<*>): Capability<NavigateToPrintOrdersRequest, NavigateToPrintOrdersResponse> =
+    object : ReadOnlyProperty<SettingsNavigationServicePlugin, Capability<NavigateToPrintOrdersRequest, NavigateToPrintOrdersResponse>> {
+      override fun getValue(thisRef: SettingsNavigationServicePlugin, property: KProperty<*>): Capability<NavigateToPrintOrdersRequest, NavigateToPrintOrdersResponse> =
         PrintOrdersCapability(this, thisRef)
     }
 

@@ -1,12 +1,9 @@
 package com.lorretor.crossplatform.feature
 
 import com.lorretor.analytics.tracking.TrackingLocation
-import com.lorretor.common.ui.router.ActivityRouter
-import com.lorretor.common.util.pluginEvents
+import shared.core.common.navigation.router.ActivityRouter
 import app.pipeline.Processor as Capability
 import com.lorretor.crossplatform.core.plugin.CrossplatformGeneratedService
-import com.lorretor.crossplatform.core.plugin.CrossplatformPlugin
-import com.lorretor.crossplatform.core.plugin.event.PluginEvent
 import com.lorretor.crossplatform.dto.BrandKitNavigationHostServiceClientProto
 import com.lorretor.crossplatform.home.dto.BrandKitNavigationProto
 
@@ -16,8 +13,6 @@ import io.reactivex.subjects.Subject
 import kotlin.properties.ReadOnlyProperty
 import kotlin.reflect.KProperty
 
-import u0.b.p
-
 /**
  * Host-side plugin that answers the brand kit navigation calls declared by the generated service;
  * the router is taken directly, so it must exist when the plugin is built.
@@ -25,7 +20,7 @@ import u0.b.p
 class BrandKitNavigationServicePlugin(
     val activityRouter: ActivityRouter,
     options: CrossplatformGeneratedService.Options
-) : BrandKitNavigationHostServiceClientProto.BrandKitNavigationService(options), CrossplatformPlugin {
+) : BrandKitNavigationHostServiceClientProto.BrandKitNavigationService(options) {
 
     /**
      * PublishSubject holds no history, so a subscriber that arrives late never sees locations
@@ -37,22 +32,15 @@ class BrandKitNavigationServicePlugin(
      * Hands out the subject itself rather than a read-only view, so callers may also push
      * locations into it.
      */
-    override fun getTrackingLocationObserver(): Subject<TrackingLocation> {
+    fun getTrackingLocationObserver(): Subject<TrackingLocation> {
         return trackingLocationSubject
     }
 
-    /**
-     * Rebuilt on every read through pluginEvents, so two reads need not return the same stream
-     * instance.
-     */
-    override val events: p<PluginEvent>
-        get() = pluginEvents(this)
-
     // Each access builds a new capability bound to its delegate and the plugin
-    override val navigateToBrandKit by object : ReadOnlyProperty<CrossplatformPlugin, Capability<BrandKitNavigationProto.NavigateToBrandKitRequest, BrandKitNavigationProto.NavigateToBrandKitResponse>> {
+    override val navigateToBrandKit by object : ReadOnlyProperty<BrandKitNavigationServicePlugin, Capability<BrandKitNavigationProto.NavigateToBrandKitRequest, BrandKitNavigationProto.NavigateToBrandKitResponse>> {
         // thisRef is the plugin the property is read on, passed so the capability can reach its
         // router.
-        override fun getValue(thisRef: CrossplatformPlugin, property: KProperty<*>): Capability<BrandKitNavigationProto.NavigateToBrandKitRequest, BrandKitNavigationProto.NavigateToBrandKitResponse> {
+        override fun getValue(thisRef: BrandKitNavigationServicePlugin, property: KProperty<*>): Capability<BrandKitNavigationProto.NavigateToBrandKitRequest, BrandKitNavigationProto.NavigateToBrandKitResponse> {
             return NavigateToBrandKitCapability(this, thisRef)
         }
     }
@@ -61,8 +49,8 @@ class BrandKitNavigationServicePlugin(
      * Like navigateToBrandKit, a fresh capability is created per read, so no state carries over
      * between reads.
      */
-    override val navigateToBrandKitList by object : ReadOnlyProperty<CrossplatformPlugin, Capability<BrandKitNavigationProto.NavigateToBrandKitListRequest, BrandKitNavigationProto.NavigateToBrandKitListResponse>> {
-        override fun getValue(thisRef: CrossplatformPlugin, property: KProperty<*>): Capability<BrandKitNavigationProto.NavigateToBrandKitListRequest, BrandKitNavigationProto.NavigateToBrandKitListResponse> {
+    override val navigateToBrandKitList by object : ReadOnlyProperty<BrandKitNavigationServicePlugin, Capability<BrandKitNavigationProto.NavigateToBrandKitListRequest, BrandKitNavigationProto.NavigateToBrandKitListResponse>> {
+        override fun getValue(thisRef: BrandKitNavigationServicePlugin, property: KProperty<*>): Capability<BrandKitNavigationProto.NavigateToBrandKitListRequest, BrandKitNavigationProto.NavigateToBrandKitListResponse> {
             return NavigateToBrandKitListCapability(this, thisRef)
         }
     }
