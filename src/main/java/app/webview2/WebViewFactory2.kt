@@ -10,15 +10,15 @@ import com.lorretor.crossplatform.core.webview.WebXSystemWebView
 /**
  * Makes the WebView a hosted page runs in: scripts and DOM storage on (the web app needs both), and a client that
  * asks the host's observers (the services that watch loads, errors and requests) first. Written from its callers
- * (WebViewController, LocalExportController); the page lifecycle interface is kept by the controller, the name the
- * page reads it under is in no file of the tree, so it is not added here. A screen's WebView gets the chrome client of
+ * (WebViewController, LocalExportController). The page's lifecycle interface (ready, skeleton mounted, offline, its
+ * location and back-button event name) is added under the class's own name: no file names the one the page reads it
+ * under. A screen's WebView gets the chrome client of
  * [chromeClientFactory] (the page's file chooser, media permission requests and full-screen video); a headless one
  * (the local renderer's, LocalExportController) is a [HeadlessSystemWebView].
  */
 class WebViewFactory2 internal constructor(
     private val chromeClientFactory: FullScreenChromeClient.FullScreenChromeClientFactory,
 ) {
-    @Suppress("UNUSED_PARAMETER")
     fun create(
         context: Context,
         eventsManager: WebViewServiceHost,
@@ -28,6 +28,7 @@ class WebViewFactory2 internal constructor(
         settings.javaScriptEnabled = true
         settings.domStorageEnabled = true
         webViewClient = ObserverWebViewClient(eventsManager.observers)
+        addJavascriptInterface(javascriptInterface.JsInterface(), WebViewJavascriptInterface::class.java.simpleName)
         if (!headless && context is AppCompatActivity) {
             webChromeClient = chromeClientFactory.create(FileChooserLauncher(context), context, this)
         }

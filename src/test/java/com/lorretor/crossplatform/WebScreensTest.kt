@@ -21,12 +21,17 @@ import com.lorretor.deeplink.DeepLink
 import com.lorretor.deeplink.DeepLinkEvent
 import com.lorretor.deeplink.DeepLinkTrackingInfo
 import analytics.AnalyticsTracker
+import com.lorretor.crossplatform.common.plugin.WebViewJavascriptInterface
+import io.reactivex.plugins.RxJavaPlugins
+import io.reactivex.schedulers.TestScheduler
 import java.util.concurrent.CopyOnWriteArrayList
+import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertNotSame
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -71,6 +76,46 @@ class WebScreensTest {
     val page = Uri.parse(shadowOf(webViewIn(activity.window.decorView)!!).lastLoadedUrl)
     assertEquals(origin.authority, page.authority)
     return page
+  }
+
+  private var timedScreen: Activity? = null
+  private fun snackbarAction(): View? = timedScreen!!.findViewById(com.google.android.material.R.id.snackbar_action)
+
+  /** Starts [screen] with its load timers on a test clock that [whileTimed] moves; returns it and its WebView. */
+  private fun <A : Activity> startTimed(screen: Class<A>, intent: Intent, whileTimed: (TestScheduler) -> Unit): Pair<A, WebView> {
+    val clock = TestScheduler()
+    RxJavaPlugins.setComputationSchedulerHandler { clock }
+    try {
+      val activity = Robolectric.buildActivity(screen, intent).setup().get()
+      timedScreen = activity
+      shadowOf(Looper.getMainLooper()).idle()
+      whileTimed(clock)
+      return activity to webViewIn(activity.window.decorView)!!
+    } finally {
+      RxJavaPlugins.setComputationSchedulerHandler(null)
+    }
+  }
+
+  @Test
+  fun pageThatSaysItIsReadyIsNotTimedOutAndTakesTheBackPress() {
+    val link = DeepLinkEvent.DeepLinkX(DeepLinkType.SETTINGS, "$origin/settings/your-account", true)
+    val (settings, webView) = startTimed(SettingsXV2Activity::class.java, route(link)) {
+      // The page's script calls its lifecycle interface: it is ready.
+      val page = shadowOf(webViewIn(timedScreen!!.window.decorView)!!).getJavascriptInterface("WebViewJavascriptInterface")
+          as WebViewJavascriptInterface.JsInterface
+      assertEquals("backbuttonpress", page.getBackButtonEventName())
+      page.onWebPreloadReady()
+      shadowOf(Looper.getMainLooper()).idle()
+      it.advanceTimeBy(30, TimeUnit.SECONDS)
+      shadowOf(Looper.getMainLooper()).idle()
+      assertNull(snackbarAction())
+    }
+
+    // A back press goes to the page as its back-button event; the screen stays.
+    settings.onBackPressedDispatcher.onBackPressed()
+    shadowOf(Looper.getMainLooper()).idle()
+    assertEquals("document.dispatchEvent(new Event(\"backbuttonpress\"))", shadowOf(webView).lastEvaluatedJavascript)
+    assertFalse(settings.isFinishing)
   }
 
   @Test
@@ -135,14 +180,15 @@ class WebScreensTest {
       override fun flush() = Unit
     }
     val link = DeepLinkEvent.DeepLinkX(DeepLinkType.SETTINGS, "$origin/settings/your-account", true)
-    val settings = Robolectric.buildActivity(SettingsXV2Activity::class.java, route(link)).setup().get()
-    shadowOf(Looper.getMainLooper()).idle()
-    val webView = webViewIn(settings.window.decorView)!!
+    val (settings, webView) = startTimed(SettingsXV2Activity::class.java, route(link)) {
+      // The page never says it is ready: once its load timeout passes, the screen offers a reload on its snackbar.
+      it.advanceTimeBy(9, TimeUnit.SECONDS)
+      shadowOf(Looper.getMainLooper()).idle()
+      assertNull(snackbarAction())
+      it.advanceTimeBy(1, TimeUnit.SECONDS)
+      shadowOf(Looper.getMainLooper()).idle()
+    }
     val firstLoad = shadowOf(webView).lastAdditionalHttpHeaders
-
-    // The page stops loading: the screen offers a reload on its snackbar.
-    settings.onPageStopped()
-    shadowOf(Looper.getMainLooper()).idle()
     settings.findViewById<View>(com.google.android.material.R.id.snackbar_action)!!.performClick()
     shadowOf(Looper.getMainLooper()).idle()
 

@@ -8,6 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebMessage
 import android.webkit.WebView
+import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import api.config.ApiConfig
 import app.core.releaseTestWorkManager
@@ -38,6 +39,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.fakes.RoboWebMessagePort
+import org.robolectric.shadows.ShadowDialog
+import io.reactivex.plugins.RxJavaPlugins
+import io.reactivex.schedulers.TestScheduler
+import java.util.concurrent.TimeUnit
 import analytics.AnalyticsTracker
 import java.util.concurrent.CopyOnWriteArrayList
 
@@ -112,6 +117,30 @@ class EditorXV2ActivityTest {
     assertEquals("/design/DAF1/edit", page.path)
     assertSame(preloadedLoad, shadowOf(shell.webView).lastAdditionalHttpHeaders)
     assertNull(component.editorNavigationStore.shell)
+  }
+
+  @Test
+  fun pageThatNeverSaysItIsReadyShowsTheSlowPageDialogWhoseContinueHidesTheLoader() {
+    val clock = TestScheduler()
+    RxJavaPlugins.setComputationSchedulerHandler { clock }
+    try {
+      val from = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+      component.activityLauncher.openEditor(from,
+          com.lorretor.crossplatform.editor.dto.EditorDocumentContext.EditPath(Uri.parse("/design/DAF1/edit"), null, null))
+      val (editor, _) = start(EditorXV2Activity::class.java, shadowOf(from).nextStartedActivity)
+      assertNull(ShadowDialog.getLatestDialog())
+
+      // The editor's load timeout passes with no ready call from the page: the dialog says the page is slow.
+      clock.advanceTimeBy(editor.getLoadTimeout(), TimeUnit.SECONDS)
+      shadowOf(Looper.getMainLooper()).idle()
+      val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+      assertTrue(dialog.isShowing)
+      dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+      shadowOf(Looper.getMainLooper()).idle()
+      assertEquals(LoaderType.NO_LOADER, editor.viewModel.uiState.value!!.loaderType)
+    } finally {
+      RxJavaPlugins.setComputationSchedulerHandler(null)
+    }
   }
 
   /** Sends the page's call of [method] of the Eyedropper service over the editor's bus and returns the answer's data. */

@@ -16,7 +16,8 @@ import timing.LogBenchmarkLogger
  * Base of the app's native screens. onCreate runs the steps in this order: [onBeforeInject] (themes and splash
  * screens, before anything is inflated), injection through the application's injector, [updateOrientation], the
  * logged-in view model and screenshot detector hooks, then the screen's own creation step [onRestoreExtras].
- * [onLaunchCompleted] runs once, when the screen is first resumed.
+ * [onLaunchCompleted] runs once, when the screen ends (onDestroy): a web screen's load timers and page-load span run
+ * until then (its 300 s timer "ends the span if onLaunchCompleted never runs").
  */
 abstract class BaseActivity : AppCompatActivity() {
 
@@ -30,8 +31,6 @@ abstract class BaseActivity : AppCompatActivity() {
 
     private val benchmarkLoggerInstance: BenchmarkLogger = LogBenchmarkLogger()
     fun benchmarkLogger(): BenchmarkLogger = benchmarkLoggerInstance
-
-    private var launchCompleted = false
 
     /** Set by the component on the screens that check for an app update as they open; null: no check. */
     var appUpdateViewHolderFactory: AppUpdatePresenter.Factory? = null
@@ -84,15 +83,8 @@ abstract class BaseActivity : AppCompatActivity() {
         onRestoreExtras(savedInstanceState)
     }
 
-    override fun onPostResume() {
-        super.onPostResume()
-        if (!launchCompleted) {
-            launchCompleted = true
-            onLaunchCompleted()
-        }
-    }
-
     override fun onDestroy() {
+        onLaunchCompleted()
         onDestroyInternal()
         disposables.clear()
         super.onDestroy()

@@ -156,10 +156,10 @@ abstract class WebXActivity : BaseActivity(), IntentProvider {
         loadTimeoutDisposable.dispose()
         // Each load replaces the retry timer, so only the latest load is timed; after
         // getLoadTimeout() seconds (10 by default) the current span is only marked as a retry
-        // timeout, not ended.
+        // timeout, not ended, and the screen hears that its page stopped (the page's ready call cancels it).
         loadTimeoutDisposable = Completable.timer(getLoadTimeout(), TimeUnit.SECONDS)
             .observeOn(schedulers.mainThread())
-            .subscribeBy(onComplete = { pageLoadTrace?.setAttribute("page_retry_timeout", "true") })
+            .subscribeBy(onComplete = { pageLoadTrace?.setAttribute("page_retry_timeout", "true"); onPageStopped() })
         longLoadTimeoutDisposable.dispose()
         // A second, 300 second timer ends the span if onLaunchCompleted never runs, matching the
         // span's own timeoutMillis below.
@@ -345,8 +345,9 @@ abstract class WebXActivity : BaseActivity(), IntentProvider {
         // streams are subscribed.
         viewHolderDisposables.clear()
 
+        // The page is ready: its load is no longer timed, and back presses go to the page again.
         viewHolderDisposables += viewHolder.pageEvents.preloadCompleted.asObservable()
-            .subscribe { onPreloadReady() }
+            .subscribe { loadTimeoutDisposable.dispose(); webViewBackCallback?.isEnabled = true; onPreloadReady() }
 
         // Only the last close request matters: the activity finishes when the close request stream
         // completes, not on each emitted request.

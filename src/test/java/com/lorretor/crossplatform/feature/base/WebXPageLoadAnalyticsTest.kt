@@ -13,7 +13,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.util.concurrent.CopyOnWriteArrayList
 
-/** A web screen reports its page's loading as the component joins it: started, then ended once the launch completes. */
+/** A web screen reports its page's loading as the component joins it: started, then ended once the screen ends. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = WebXComponentTestApplication::class, sdk = [35])
 class WebXPageLoadAnalyticsTest {
@@ -40,8 +40,8 @@ class WebXPageLoadAnalyticsTest {
       override fun flush() = Unit
     }
 
-    // created, started and resumed: the launch completes after the page's first load
-    Robolectric.buildActivity(OriginPageScreen::class.java).setup()
+    // created, started and resumed, then ended: the launch completes when the screen ends
+    Robolectric.buildActivity(OriginPageScreen::class.java).setup().destroy()
     val deadline = System.currentTimeMillis() + 30_000
     while (events.none { it.first == "mobile_feature_loading_ended" } && System.currentTimeMillis() < deadline) {
       shadowOf(Looper.getMainLooper()).idle()
