@@ -6,6 +6,7 @@ import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.webkit.WebMessage
 import android.webkit.WebView
 import api.config.ApiConfig
 import app.core.releaseTestWorkManager
@@ -22,6 +23,7 @@ import com.lorretor.deeplink.DeepLinkEvent
 import com.lorretor.deeplink.DeepLinkTrackingInfo
 import analytics.AnalyticsTracker
 import com.lorretor.crossplatform.common.plugin.WebViewJavascriptInterface
+import com.lorretor.crossplatform.core.bus.WebXMessageBusNegotiator
 import io.reactivex.plugins.RxJavaPlugins
 import io.reactivex.schedulers.TestScheduler
 import java.util.concurrent.CopyOnWriteArrayList
@@ -116,6 +118,31 @@ class WebScreensTest {
     shadowOf(Looper.getMainLooper()).idle()
     assertEquals("document.dispatchEvent(new Event(\"backbuttonpress\"))", shadowOf(webView).lastEvaluatedJavascript)
     assertFalse(settings.isFinishing)
+  }
+
+  @Test
+  fun pageExitOnTheTaskRootSettingsScreenOpensHome() {
+    val link = DeepLinkEvent.DeepLinkX(DeepLinkType.SETTINGS, "$origin/settings/your-account", true)
+    val settings = Robolectric.buildActivity(SettingsXV2Activity::class.java, route(link)).setup().get()
+    shadowOf(Looper.getMainLooper()).idle()
+    // The page's end of the bus (the web app's handshake), then its AppHost exit.
+    val webView = webViewIn(settings.window.decorView)!!
+    (shadowOf(webView).getJavascriptInterface("AndroidBridge") as WebXMessageBusNegotiator.JsInterface).requestMessagePort("p")
+    shadowOf(Looper.getMainLooper()).idle()
+    val page = shadowOf(webView).createdPorts.last()[1]
+    page.postMessage(WebMessage("SYN"))
+    page.postMessage(WebMessage("ACK"))
+    page.postMessage(WebMessage("""{"A?":"K","a":"x1","b":"AppHost","c":"exit","d":"data","data":{}}"""))
+    val deadline = System.currentTimeMillis() + 20_000
+    while (!settings.isFinishing && System.currentTimeMillis() < deadline) {
+      shadowOf(Looper.getMainLooper()).idle()
+      Thread.sleep(10)
+    }
+    shadowOf(Looper.getMainLooper()).idle()
+
+    assertTrue(settings.isFinishing)
+    val started = generateSequence { shadowOf(settings).nextStartedActivity }.map { it.component!!.className }.toList()
+    assertTrue(started.toString(), "com.lorretor.crossplatform.home.feature.v2.HomeXV2Activity" in started)
   }
 
   @Test

@@ -361,8 +361,13 @@ abstract class WebXActivity : BaseActivity(), IntentProvider {
             .hide()
             .observeOn(schedulers.mainThread())
             .subscribe {
-                // the page's AppHost reload asks this screen to reload with its search parameters
-                if (it is AppHostServiceImpl.ReloadRequest) requestReload(ReloadParams(it.queryParams)) else onNativeEvent(it)
+                // the page's AppHost reload asks this screen to reload with its search parameters; its exit is the
+                // screen's own exit (onPreparePage: home when the screen is the task root, ...)
+                when (it) {
+                    is AppHostServiceImpl.ReloadRequest -> requestReload(ReloadParams(it.queryParams))
+                    AppHostServiceImpl.Exit -> onPreparePage()
+                    else -> onNativeEvent(it)
+                }
             }
 
         // Adding the composite to disposables ties view holder subscriptions to the activity's own
