@@ -16,6 +16,7 @@ import app.deeplink3.DeepLinkType
 import com.lorretor.analytics.events.deeplink.Source
 import com.fasterxml.jackson.databind.ObjectMapper
 import com.lorretor.app.editor.EditorApplication
+import com.lorretor.crossplatform.common.plugin.WebViewJavascriptInterface
 import com.lorretor.crossplatform.core.bus.WebXMessageBusNegotiator
 import com.lorretor.eyedropper.feature.EyedropperFragment
 import com.lorretor.crossplatform.editor.feature.v2.EditorXV2Activity
@@ -141,6 +142,20 @@ class EditorXV2ActivityTest {
     } finally {
       RxJavaPlugins.setComputationSchedulerHandler(null)
     }
+  }
+
+  @Test
+  fun pageThatFindsTheDeviceOfflineWhileLoadingShowsTheOfflineLoader() {
+    val from = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+    component.activityLauncher.openEditor(from,
+        com.lorretor.crossplatform.editor.dto.EditorDocumentContext.EditPath(Uri.parse("/design/DAF1/edit"), null, null))
+    val (editor, _) = start(EditorXV2Activity::class.java, shadowOf(from).nextStartedActivity)
+    val page = shadowOf(webViewIn(editor.window.decorView)!!).getJavascriptInterface("WebViewJavascriptInterface")
+        as WebViewJavascriptInterface.JsInterface
+
+    page.detectedOfflineStatus()
+    shadowOf(Looper.getMainLooper()).idle()
+    assertEquals(LoaderType.OFFLINE_LOADER, editor.viewModel.uiState.value!!.loaderType)
   }
 
   /** Sends the page's call of [method] of the Eyedropper service over the editor's bus and returns the answer's data. */

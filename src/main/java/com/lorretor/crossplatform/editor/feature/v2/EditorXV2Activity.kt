@@ -313,6 +313,9 @@ open class EditorXV2Activity : WebXActivity(), HasAndroidInjector {
 
   final override fun onNativeEvent(event: WebXEvents.Event) {
     when (event) {
+      // The page found the device offline (its lifecycle interface's detectedOfflineStatus).
+      is WebViewJavascriptInterface.OfflineStatusDetected -> onPreload()
+
       is WebViewJavascriptInterface.EditorSkeletonMounted -> {
         val viewModel = viewModel
         // This runs only with Flag.JsBridgeLoadTimeout on, which mirrors onPreloadReady.
