@@ -156,10 +156,10 @@ abstract class WebXActivity : BaseActivity(), IntentProvider {
         loadTimeoutDisposable.dispose()
         // Each load replaces the retry timer, so only the latest load is timed; after
         // getLoadTimeout() seconds (10 by default) the current span is only marked as a retry
-        // timeout, not ended.
+        // timeout, not ended, and the screen hears that its page stopped (the page's ready call cancels it).
         loadTimeoutDisposable = Completable.timer(getLoadTimeout(), TimeUnit.SECONDS)
             .observeOn(schedulers.mainThread())
-            .subscribeBy(onComplete = { pageLoadTrace?.setAttribute("page_retry_timeout", "true") })
+            .subscribeBy(onComplete = { pageLoadTrace?.setAttribute("page_retry_timeout", "true"); onPageStopped() })
         longLoadTimeoutDisposable.dispose()
         // A second, 300 second timer ends the span if onLaunchCompleted never runs, matching the
         // span's own timeoutMillis below.
@@ -345,8 +345,9 @@ abstract class WebXActivity : BaseActivity(), IntentProvider {
         // streams are subscribed.
         viewHolderDisposables.clear()
 
+        // The page is ready: its load is no longer timed, and back presses go to the page again.
         viewHolderDisposables += viewHolder.pageEvents.preloadCompleted.asObservable()
-            .subscribe { onPreloadReady() }
+            .subscribe { loadTimeoutDisposable.dispose(); webViewBackCallback?.isEnabled = true; onPreloadReady() }
 
         // Only the last close request matters: the activity finishes when the close request stream
         // completes, not on each emitted request.
@@ -360,8 +361,13 @@ abstract class WebXActivity : BaseActivity(), IntentProvider {
             .hide()
             .observeOn(schedulers.mainThread())
             .subscribe {
-                // the page's AppHost reload asks this screen to reload with its search parameters
-                if (it is AppHostServiceImpl.ReloadRequest) requestReload(ReloadParams(it.queryParams)) else onNativeEvent(it)
+                // the page's AppHost reload asks this screen to reload with its search parameters; its exit is the
+                // screen's own exit (onPreparePage: home when the screen is the task root, ...)
+                when (it) {
+                    is AppHostServiceImpl.ReloadRequest -> requestReload(ReloadParams(it.queryParams))
+                    AppHostServiceImpl.Exit -> onPreparePage()
+                    else -> onNativeEvent(it)
+                }
             }
 
         // Adding the composite to disposables ties view holder subscriptions to the activity's own
