@@ -6,8 +6,6 @@ import android.content.res.Configuration
 import app.logging.TagLogTree
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
-import kotlinx.coroutines.delay
-import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import dispatchers.DispatchersProvider
 
@@ -38,24 +36,14 @@ class MemoryMonitor constructor(
     }
 
     /**
-     * Calls [callback] once memory runs low: at a background-level trim, or when a poll every [POLL_INTERVAL_MS] finds
-     * less available memory than [threshold] percent of the system's low-memory threshold (see [isLowMemory]).
+     * Calls [callback] once memory runs low: at a background-level trim, or once when [MemoryPollingCoroutine]'s poll
+     * finds less available memory than [threshold] percent of the system's low-memory threshold (see [isLowMemory]).
      */
     fun startMonitoring(threshold: Int, callback: () -> Unit) {
         synchronized(this) {
             pollingJob?.cancel()
             memoryCallback = callback
-            pollingJob = scope.launch(dispatchersProvider.background()) {
-                while (isActive) {
-                    delay(POLL_INTERVAL_MS)
-                    if (isLowMemory(threshold)) {
-                        synchronized(this@MemoryMonitor) { memoryCallback }?.let {
-                            LOG.e("Memory pressure via polling")
-                            it.invoke()
-                        }
-                    }
-                }
-            }
+            pollingJob = scope.launch(dispatchersProvider.background()) { MemoryPollingCoroutine(this@MemoryMonitor, threshold).poll() }
         }
     }
 
@@ -94,8 +82,5 @@ class MemoryMonitor constructor(
 
     companion object {
         val LOG = TagLogTree(MemoryMonitor::class.java.simpleName)
-
-        /** How often a running monitor checks the available memory (the code names no interval: chosen here). */
-        const val POLL_INTERVAL_MS = 5_000L
     }
 }

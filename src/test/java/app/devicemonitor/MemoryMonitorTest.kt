@@ -44,4 +44,20 @@ class MemoryMonitorTest {
     monitor.onTrimMemory(ComponentCallbacks2.TRIM_MEMORY_COMPLETE)
     assertEquals(1, calls)
   }
+
+  @Test
+  fun aStartedMonitorPollsEverySecondAndCallsBackOnceMemoryRunsLow() {
+    val am = app.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
+    shadowOf(am).setMemoryInfo(ActivityManager.MemoryInfo().apply { availMem = 250; threshold = 200; lowMemory = false })
+    val monitor = MemoryMonitor(app, DeviceTierUtil(app, app.filesDir, dispatchers), dispatchers, CoroutineScope(Dispatchers.Default))
+
+    val calls = java.util.concurrent.atomic.AtomicInteger()
+    monitor.startMonitoring(150) { calls.incrementAndGet() }
+    Thread.sleep(1_600)
+    assertEquals(1, calls.get())
+    // MemoryPollingCoroutine stops after the first low reading: one call per start
+    Thread.sleep(1_200)
+    assertEquals(1, calls.get())
+    monitor.stopMonitoring()
+  }
 }
