@@ -51,15 +51,20 @@ class FontSizeViewModel(
             // Repeated equal states are skipped, so the scale is recomputed only when the setting
             // flips.
             fontSizeService.fontScaleState.distinctUntilChanged().collectLatest { isScaleFollowDevice ->
-                fontScale = if (isScaleFollowDevice) {
-                    context.resources.configuration.fontScale
-                } else {
-                    1.0f
-                }
-
-                onFollowDeviceScale()
+                followDeviceScale(isScaleFollowDevice)
             }
         }
+    }
+
+    /** The user's setting, or the page's (the Accessibility service's FontSizeRequest, see WebViewEventHandler). */
+    fun followDeviceScale(isScaleFollowDevice: Boolean) {
+        fontScale = if (isScaleFollowDevice) {
+            context.resources.configuration.fontScale
+        } else {
+            1.0f
+        }
+
+        onFollowDeviceScale()
     }
 
     private fun onFollowDeviceScale() {

@@ -43,7 +43,7 @@ class WebXViewHolderImpl(
     private val webViewContainer: FrameLayout,
     private val webViewDependencies: ScreenLoadProvider,
     private val activity: AppCompatActivity,
-    private val fontSizeViewModel: FontSizeViewModel,
+    internal val fontSizeViewModel: FontSizeViewModel,
     private val snackbarHandler: SnackbarQueue,
     private val crossplatformConfig: PartnershipState,
     private val schedulersProvider: Schedulers,
