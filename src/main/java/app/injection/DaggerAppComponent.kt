@@ -1640,8 +1640,10 @@ class DaggerAppComponent private constructor() {
                     // The sign-in page's own services; their events (AuthSuccess, Oauth) reach the screen's onNativeEvent.
                     if (activity is com.lorretor.crossplatform.auth.feature.v2.LoginXActivity) setOf(authHttpService(options),
                         authSuccessService(options), ssoService(options), oauthService(options), hostAuthService(options)) else emptySet()
+                // The page's own load errors (its main frame's, seen by the WebView's client) reach the screen's events.
+                val cacheHandler = app.webview2.CacheHandler().also { it.errors().subscribe(viewState.errorEventStream) }
                 app.webview2.WebViewController(
-                    app.webview2.CacheHandler(), webCookies,
+                    cacheHandler, webCookies,
                     app.webview2.FileDropDependencies(webFileDropStore, mediaUriHandler, externalContentInterceptor),
                     cookies.CookieManagerHelper(android.webkit.CookieManager.getInstance()), benchmarkLogger,
                     // The page's app name is traced on the sign-in and remote pages (WebViewTracker, part 09); a lost WebView
@@ -1656,7 +1658,7 @@ class DaggerAppComponent private constructor() {
                         com.lorretor.crossplatform.common.plugin.NavigationInterceptor(originUrls, originApiClient, emptySet(),
                             browser.OpenBrowserHelper(), activity),
                         com.lorretor.crossplatform.common.plugin.ExternalContentWebViewClient(
-                            externalContentInterceptor))),
+                            externalContentInterceptor), cacheHandler)),
                     webDeviceHeaders, app.webview2.WebViewFactory2(webChromeClients), lastResumedWebViewStore, { _, _ -> }, activity,
                     pageLocation, touchInterceptor, trackingLocationFactory,
                     object : com.lorretor.crossplatform.common.plugin.WebViewJavascriptInterface.Factory {
