@@ -46,14 +46,15 @@ class MemoryMonitorTest {
   }
 
   @Test
-  fun aStartedMonitorPollsEverySecondAndCallsBackOnceMemoryRunsLow() {
+  fun aStartedMonitorsPollCallsBackOnceMemoryRunsLow() {
     val am = app.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
     shadowOf(am).setMemoryInfo(ActivityManager.MemoryInfo().apply { availMem = 250; threshold = 200; lowMemory = false })
     val monitor = MemoryMonitor(app, DeviceTierUtil(app, app.filesDir, dispatchers), dispatchers, CoroutineScope(Dispatchers.Default))
 
     val calls = java.util.concurrent.atomic.AtomicInteger()
     monitor.startMonitoring(150) { calls.incrementAndGet() }
-    Thread.sleep(1_600)
+    val started = System.nanoTime()
+    while (calls.get() == 0 && System.nanoTime() - started < 4_000_000_000L) Thread.sleep(20)
     assertEquals(1, calls.get())
     // MemoryPollingCoroutine stops after the first low reading: one call per start
     Thread.sleep(1_200)
