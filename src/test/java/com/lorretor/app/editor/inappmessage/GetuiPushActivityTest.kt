@@ -66,4 +66,12 @@ class GetuiPushActivityTest {
     assertNull(shadowOf(activity).nextStartedActivity)
     assertTrue(activity.isFinishing)
   }
+
+  @Test
+  fun aPushOpenedOnTheVendorChannelStartsThePushScreen() {
+    val app = RuntimeEnvironment.getApplication()
+    val info = app.packageManager.resolveActivity(Intent("android.intent.action.oppopush").setPackage(app.packageName), 0)!!
+    assertEquals(GetuiPushActivity::class.java.name, info.activityInfo.name)
+    assertTrue(info.activityInfo.exported)
+  }
 }
