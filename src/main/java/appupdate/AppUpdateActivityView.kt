@@ -2,6 +2,7 @@ package appupdate
 
 import android.content.Intent
 import androidx.appcompat.app.AppCompatActivity
+import com.lorretor.analytics.protos.events.mobile.CommonFeatureEventAnalyticsProto.AppUpdatePromptShownEventProperties
 import com.lorretor.common.feature.base.HardUpdateActivity
 import com.lorretor.common.feature.base.NotSupportedActivity
 import com.lorretor.common.ui.R
@@ -62,7 +63,10 @@ class AppUpdateActivityView(
         },
         onCancel = { launcher.trackResponse(PromptResponse.DISMISSED) },
         onDismiss = { launcher.dialogShown.set(false) },
-        onShow = { launcher.dialogShown.set(true) }
+        onShow = {
+          launcher.dialogShown.set(true)
+          launcher.analyticsClient.ixvifen.track(AppUpdatePromptShownEventProperties("soft_update"), true, false)
+        }
     ).show(launcher.activity)
   }
 

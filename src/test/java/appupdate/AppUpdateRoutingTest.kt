@@ -1,5 +1,6 @@
 package appupdate
 
+import analytics.AnalyticsEvents
 import android.app.Application
 import android.os.Looper
 import android.widget.TextView
@@ -38,6 +39,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
+import java.util.concurrent.CopyOnWriteArrayList
 import kotlin.time.Duration.Companion.nanoseconds
 
 /** The update check as the component joins it: the client config's versions (or a remote flag) pick the screen or the dialog. */
@@ -64,7 +66,8 @@ class AppUpdateRoutingTest {
    * Serves the client config's Android versions (and the remote flags) at the origin setting, runs the check on a screen
    * (or as the splash screen opens, [onSplash]) and gives the screen it opened, if any.
    */
-  private fun check(soft: Int, hard: Int, minimumApiLevel: Int? = null, flags: String = "{}", onSplash: Boolean = false): Class<*>? {
+  private fun check(soft: Int, hard: Int, minimumApiLevel: Int? = null, flags: String = "{}", onSplash: Boolean = false,
+                    beforeScreen: (DaggerAppComponent.AppComponentImpl) -> Unit = {}): Class<*>? {
     MockWebServer().use { server ->
       server.dispatcher = object : Dispatcher() {
         override fun dispatch(request: RecordedRequest) = when (request.path) {
@@ -78,6 +81,7 @@ class AppUpdateRoutingTest {
       System.setProperty(ApiConfig.ORIGIN_PROPERTY, "http://localhost:${server.port}")
       val component = (RuntimeEnvironment.getApplication() as App).component
       runBlocking { component.remoteFlagsService.refreshFlags() }
+      beforeScreen(component)
       val screen = if (onSplash) Robolectric.buildActivity(SplashActivity::class.java).create().get() else
         Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
           .also { component.appUpdatePresenterFactory.create(it).checkForUpdate(allowSoftUpdate = true) }
@@ -107,8 +111,16 @@ class AppUpdateRoutingTest {
 
   @Test
   fun aSoftUpdateAsksInADialogWhoseUpdateButtonOpensTheStore() {
-    assertNull(check(soft = build + 1, hard = 1))
+    val shownEvents = CopyOnWriteArrayList<AnalyticsEvents.EventInfo>()
+    assertNull(check(soft = build + 1, hard = 1) { component ->
+      (component.analytics as AnalyticsEvents).toObservable().filter { it.eventName == "app_update_prompt_shown" }
+          .subscribe { shownEvents += it }
+    })
     assertEquals("Update available", shownTitle())
+    // The prompt's showing is tracked, as the update screen's is.
+    val end = System.currentTimeMillis() + 30_000
+    while (shownEvents.isEmpty() && System.currentTimeMillis() < end) Thread.sleep(20)
+    assertEquals("soft_update", shownEvents.first().importantProperties["dialog_type"])
     ShadowDialog.getLatestDialog().findViewById<android.view.View>(R.id.primary_button)!!.performClick()
     val store = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
     assertEquals("market://details?id=" + RuntimeEnvironment.getApplication().packageName, store.dataString)
