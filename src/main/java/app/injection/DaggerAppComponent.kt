@@ -319,19 +319,23 @@ class DaggerAppComponent private constructor() {
             )
         }
 
+        /** A store whose file can't be read starts again empty. */
         private fun screenStore(name: String) = DataStoreFactory.create(
             serializer = ScreenStoreDataSerializer,
+            corruptionHandler = androidx.datastore.core.handlers.ReplaceFileCorruptionHandler {
+                com.lorretor.editor.crossplatform.proto.ScreenStoreData.getDefaultInstance()
+            },
             scope = applicationScope,
-            produceFile = { File(application.filesDir, "datastore/$name.pb") },
+            produceFile = { File(application.filesDir, "datastore/$name") },
         )
 
         /** Screen history kept for crash and exit reports, seven days. */
         val webScreenStoreV2: WebScreenStoreV2 by lazy {
             WebScreenStoreV2(
-                screenStore("screen_location"),
-                screenStore("navigation_correlation_id"),
-                screenStore("design_session_id"),
-                screenStore("app_launch_id"),
+                screenStore("location_store"),
+                screenStore("navigation_correlation_id_store"),
+                screenStore("design_session_id_store"),
+                screenStore("app_launch_id_store"),
                 applicationScope,
                 clock,
                 7,
