@@ -73,6 +73,12 @@ import org.robolectric.shadows.ShadowActivity
 import org.robolectric.shadows.ShadowMediaExtractor
 import org.robolectric.shadows.util.DataSource
 import scheduling.Schedulers
+import telemetry.trace.NoopSpan
+import telemetry.trace.NoopTracer
+import telemetry.trace.SpanAttribute
+import telemetry.trace.SpanOpts
+import telemetry.trace.TraceSpan
+import telemetry.trace.Tracer2
 
 /** The local media browser (PluginModule.localMediaServices) answers the web app from the device's MediaStore. */
 @RunWith(RobolectricTestRunner::class)
@@ -136,6 +142,19 @@ class LocalMediaBrowserBusTest {
   private lateinit var store: FakeMediaStore
   private lateinit var webView: WebXSystemWebView
   private val app get() = RuntimeEnvironment.getApplication()
+  /** The attributes of each camera.request span, kept as the span ends. */
+  private val cameraSpans = java.util.concurrent.CopyOnWriteArrayList<Map<String, String>>()
+  private val tracer = object : Tracer2 by NoopTracer() {
+    override fun startSpan(name: String, parent: TraceSpan?, attributes: List<SpanAttribute<*>>?, opts: SpanOpts?): TraceSpan {
+      val recorded = mutableMapOf<String, String>()
+      return object : TraceSpan by NoopSpan() {
+        override fun setAttribute(key: String, value: String) = apply { recorded[key] = value }
+        override fun endAt(timeNanos: Long?) {
+          if (name == "camera.request") cameraSpans += recorded
+        }
+      }
+    }
+  }
   private val granted = object : PermissionRequester {
     override fun canRequest() = true
     override fun requestPermissionsFlow(permissions: List<String>, persistent: Boolean, rationale: PermissionsRationale?,
@@ -159,7 +178,7 @@ class LocalMediaBrowserBusTest {
       override fun getPrimaryLocale(): Locale = Locale.ENGLISH
     }
     val services = PluginModule().localMediaServices(app, BaseCrossplatformService.Options2(codec, CallLogSink()),
-        LocalizedStringFormatter(app, locales), server, LocalVideoTokenProvider(), LocalFileTokenManager(noFlags), flags, granted, ImageStorage("Pictures", app.cacheDir, app.contentResolver), "Pixelwave", CloudMediaTokenStore(), telemetry.trace.NoopTracer())
+        LocalizedStringFormatter(app, locales), server, LocalVideoTokenProvider(), LocalFileTokenManager(noFlags), flags, granted, ImageStorage("Pictures", app.cacheDir, app.contentResolver), "Pixelwave", CloudMediaTokenStore(), tracer)
     webView = WebXSystemWebView(app)
     webView.loadUrl("https://localhost/page.html")
     val negotiators = object : WebXMessageBusNegotiator.WebXMessageBusNegotiatorFactory {
@@ -229,6 +248,7 @@ class LocalMediaBrowserBusTest {
     val video = answer["A"] as Map<*, *>
     assertEquals(listOf("A", "H", "video/mp4", 64, 48, 2_000_000), listOf(answer["A?"], video["A?"], video["B"], video["C"], video["D"], video["d"]))
     assertTrue(video["b"].toString(), video["b"].toString().startsWith("http://localhost:"))
+    assertEquals(mapOf("method" to "take_video", "status_category" to "success"), cameraSpans.single())
   }
 
   @Test
@@ -305,12 +325,14 @@ class LocalMediaBrowserBusTest {
       shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, null)
     }["data"]
     assertEquals(mapOf("A?" to "A", "A" to "9", "B" to "image/jpeg", "C" to 40, "D" to 30), taken)
+    assertEquals(mapOf("method" to "take_picture", "status_category" to "success"), cameraSpans.single())
     assertEquals(0, store.updated.single().getAsInteger("is_pending"))
 
     val cancelled = exec("c2", "takePicture", "{}", "Camera") {
       val request = startedForResult(activity)
       shadowOf(activity).receiveResult(request.intent, Activity.RESULT_CANCELED, null)
     }["data"] as Map<*, *>
-    assertEquals(listOf("B", "Camera closed without media"), listOf(cancelled["A?"], cancelled["A"]))
+    assertEquals(listOf("B", "cancelled"), listOf(cancelled["A?"], cancelled["A"]))
+    assertEquals(mapOf("status_category" to "canceled"), cameraSpans.last())
   }
 }

@@ -4,13 +4,20 @@ import com.lorretor.crossplatform.dto.CameraProto.CaptureMediaRequest
 import com.lorretor.crossplatform.dto.CameraProto.CaptureMediaResponse
 import com.lorretor.crossplatform.dto.CameraProto.TakePictureRequest
 import com.lorretor.crossplatform.dto.CameraProto.TakePictureResponse
+import com.lorretor.crossplatform.dto.LocalMediaBrowserProto.LocalMediaReference
 import com.lorretor.crossplatform.localmedia.ui.CameraResult
 import com.lorretor.crossplatform.localmedia.ui.dto.OpenCameraResponse
 import gallery2.GalleryImage
 import gallery2.GalleryMedia
 import gallery2.GalleryVideo
 import io.reactivex.Single
+import app.telemetry.DownloadErrorType
 import java.util.concurrent.TimeUnit
+import telemetry.trace.TraceSpan
+import telemetry.trace.endWithError
+import telemetry.trace.markCanceled
+import telemetry.trace.markSuccess
+import telemetry.trace.setMethod
 
 /**
  * The camera's takePicture: the captured photo or video as the web app reads it (as CameraResultLambda's first kind
@@ -28,7 +35,13 @@ class TakePictureCapability(private val service: CameraHostService) : (TakePictu
           }
         }
         .onErrorReturn { TakePictureErrorMapper().apply(it) }
-        .doFinally { span.end() }
+        .doOnSuccess {
+          when (it) {
+            is TakePictureResponse.TakePictureResult -> span.endAnswered("take_picture", null)
+            is TakePictureResponse.TakeVideoResult -> span.endAnswered("take_video", null)
+            is TakePictureResponse.TakePictureError -> span.endAnswered(null, it.message)
+          }
+        }
   }
 }
 
@@ -41,19 +54,40 @@ class CaptureMediaCapability(private val service: CameraHostService) : (CaptureM
           CaptureMediaResponse.CaptureMediaResult(media.toLocalMediaReference(service.localVideoUrlFactory, service.localInterceptUrlFactory))
         }
         .onErrorReturn { CaptureMediaResponse.CaptureMediaError(it.message) }
-        .doFinally { span.end() }
+        .doOnSuccess {
+          when (it) {
+            is CaptureMediaResponse.CaptureMediaResult ->
+              span.endAnswered(if (it.localMedia.type == LocalMediaReference.Type.VIDEO) "take_video" else "take_picture", null)
+            is CaptureMediaResponse.CaptureMediaError -> span.endAnswered(null, it.message)
+          }
+        }
   }
 }
 
 /**
  * What the camera gave, as gallery media: a taken photo or video is read from the gallery by its uri; a capture
- * cancelled, dismissed or refused is an error.
+ * refused, not saved (dismissed) or cancelled is an error that says which.
  */
 class CapturedMediaMapper(private val service: CameraHostService) : (Any) -> Single<GalleryMedia> {
   override fun invoke(result: Any): Single<GalleryMedia> = when (result) {
     is CameraResult.CameraImageResult -> service.galleryMediaProvider.get().observeMedia(result.uri).toSingle()
     is CameraResult.CameraVideoResult -> service.galleryMediaProvider.get().observeMedia(result.uri).toSingle()
-    is OpenCameraResponse.PermissionsDenied -> Single.error(IllegalStateException("Camera permission denied"))
-    else -> Single.error(IllegalStateException("Camera closed without media"))
+    is OpenCameraResponse.PermissionsDenied -> Single.error(RuntimeException("permissions for camera is denied"))
+    CameraResult.Dismissed -> Single.error(RuntimeException("failed to save asset from camera"))
+    else -> Single.error(RuntimeException("cancelled"))
   }
+}
+
+/**
+ * Ends a camera request's span as its answer tells: the media taken (the method), a cancel, a refused permission (a
+ * client error) or another failure.
+ */
+private fun TraceSpan.endAnswered(method: String?, errorMessage: String?) = when {
+  method != null -> {
+    setMethod(method)
+    markSuccess()
+  }
+  errorMessage == "cancelled" -> markCanceled()
+  errorMessage == "permissions for camera is denied" -> endWithError(DownloadErrorType.CLIENT_ERROR)
+  else -> endWithError(DownloadErrorType.UNKNOWN)
 }
