@@ -31,7 +31,7 @@ class HandleDownloadBlobCoroutine(
 
 /**
  * With the storage permissions granted (a persistent request), the blob is persisted and its export token answered;
- * refused, nothing is written and the download answers the generic blob error.
+ * refused, nothing is written and the download answers that the user denied the permission.
  */
 internal fun ObsaLinServiceImpl.downloadBlobV2CoroutineFlat(
   request: DownloadBlobV2Request,
@@ -41,6 +41,6 @@ internal fun ObsaLinServiceImpl.downloadBlobV2CoroutineFlat(
       rxSingle(dispatchersProvider.io()) { HandleDownloadBlobCoroutine(this@downloadBlobV2CoroutineFlat, request)(this) as PersistedExport }
           .map<DownloadBlobV2Response>(BlobV2ResponseMapper())
     is PermissionRequest2.SingleRequest ->
-      Single.just(DownloadBlobV2Response.DownloadBlobV2Error(DownloadBlobErrorCode.UNKNOWN_DOWNLOAD_BLOB_ERROR))
+      Single.just(DownloadBlobV2Response.DownloadBlobV2Error(DownloadBlobErrorCode.USER_DENIED_PERMISSION))
   }
 }

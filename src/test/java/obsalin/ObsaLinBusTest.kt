@@ -1,5 +1,7 @@
 package obsalin
 
+import android.content.Intent
+import android.content.pm.PackageManager
 import android.net.Uri
 import android.content.ContentProvider
 import android.content.ContentValues
@@ -18,6 +20,7 @@ import com.lorretor.crossplatform.core.bus.WebXMessageBusNegotiator
 import com.lorretor.crossplatform.core.webview.WebXSystemWebView
 import com.lorretor.crossplatform.feature.base.OriginPageScreen
 import com.lorretor.crossplatform.feature.base.WebXComponentTestApplication
+import com.lorretor.permissions.ui.PermissionsActivity
 import dorvedex.ChannelManager
 import dorvedex.MessageTransformer
 import io.opentelemetry.api.trace.Span
@@ -97,9 +100,10 @@ class ObsaLinBusTest {
     System.clearProperty("api.origin")
   }
 
-  private fun exec(id: String, method: String, data: String): Map<*, *> {
+  private fun exec(id: String, method: String, data: String, meanwhile: () -> Unit = {}): Map<*, *> {
     val before = page.receivedMessages.size
     page.postMessage(WebMessage("""{"A?":"K","a":"$id","b":"ObsaLin","c":"$method","d":"data","data":$data}"""))
+    meanwhile()
     val deadline = System.currentTimeMillis() + 30_000
     while (page.receivedMessages.size <= before && System.currentTimeMillis() < deadline) {
       shadowOf(Looper.getMainLooper()).idle()
@@ -121,6 +125,29 @@ class ObsaLinBusTest {
     assertEquals(Uri.withAppendedPath(images, "1"), media.contentUri)
     assertEquals("image/png", store.inserted.single().getAsString(MediaStore.MediaColumns.MIME_TYPE))
     assertArrayEquals(png, RuntimeEnvironment.getApplication().contentResolver.openInputStream(media.contentUri)!!.use { it.readBytes() })
+  }
+
+  @Test
+  fun aBlobDownloadWhoseStorageAccessTheUserDeniesAnswersTheDenialAndSavesNothing() {
+    val app = RuntimeEnvironment.getApplication()
+    val answer = exec("b1", "downloadBlobV2", """{"A":"iVBORw==","B":"image/png","C":"a.png"}""") {
+      var started: Intent? = null
+      val deadline = System.currentTimeMillis() + 30_000
+      while (started == null && System.currentTimeMillis() < deadline) {
+        shadowOf(Looper.getMainLooper()).idle()
+        started = shadowOf(app).nextStartedActivity
+        Thread.sleep(10)
+      }
+      // the user denies the system dialog of the permissions screen
+      val screen = Robolectric.buildActivity(PermissionsActivity::class.java, started).setup().get()
+      shadowOf(Looper.getMainLooper()).idle()
+      val request = shadowOf(screen).lastRequestedPermission
+      screen.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+          IntArray(request.requestedPermissions.size) { PackageManager.PERMISSION_DENIED })
+    }
+
+    assertEquals(listOf("B", "C"), listOf(answer["A?"], answer["A"]))
+    assertTrue(store.inserted.isEmpty())
   }
 
   @Test
