@@ -19,7 +19,9 @@ import android.os.Looper
 import android.provider.MediaStore
 import android.provider.Settings
 import android.webkit.WebMessage
+import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
+import com.lorretor.common.ui.R
 import app.analytics6.CallLogSink
 import app.bridge2.BaseCrossplatformService
 import app.bridge.middleware.LocalFileTokenManager
@@ -70,6 +72,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.fakes.RoboWebMessagePort
 import org.robolectric.shadows.ShadowActivity
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowMediaExtractor
 import org.robolectric.shadows.util.DataSource
 import scheduling.Schedulers
@@ -155,10 +158,13 @@ class LocalMediaBrowserBusTest {
       }
     }
   }
+  /** Whether the user refuses the permissions asked for (for good), or grants them (null). */
+  private var refusedForever: Boolean? = null
   private val granted = object : PermissionRequester {
     override fun canRequest() = true
     override fun requestPermissionsFlow(permissions: List<String>, persistent: Boolean, rationale: PermissionsRationale?,
-        prompt: PermissionsDenialPrompts?, topBanner: TopBanner?) = Single.just<PermissionRequest2>(PermissionRequest2.PersistentRequest(permissions))
+        prompt: PermissionsDenialPrompts?, topBanner: TopBanner?) = Single.just<PermissionRequest2>(
+        refusedForever?.let { PermissionRequest2.SingleRequest(permissions, it) } ?: PermissionRequest2.PersistentRequest(permissions))
     override suspend fun requestPermissionsAwait(permissions: List<String>, persistent: Boolean, rationale: PermissionsRationale?,
         prompt: PermissionsDenialPrompts?, topBanner: TopBanner?): PermissionRequest2 = error("unused")
     override fun hasPermissionsDenied(permissions: List<String>, persistent: Boolean) = false
@@ -334,5 +340,13 @@ class LocalMediaBrowserBusTest {
     }["data"] as Map<*, *>
     assertEquals(listOf("B", "cancelled"), listOf(cancelled["A?"], cancelled["A"]))
     assertEquals(mapOf("status_category" to "canceled"), cameraSpans.last())
+
+    // refused for good: the user is pointed at the settings, and the answer is the refusal
+    refusedForever = true
+    val refused = exec("c3", "takePicture", "{}", "Camera")["data"] as Map<*, *>
+    assertEquals(listOf("B", "permissions for camera is denied"), listOf(refused["A?"], refused["A"]))
+    assertEquals(mapOf("status_category" to "client_error"), cameraSpans.last())
+    shadowOf(Looper.getMainLooper()).idle()
+    assertEquals("Camera access is off", ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.title)!!.text)
   }
 }

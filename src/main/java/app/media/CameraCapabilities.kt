@@ -11,6 +11,7 @@ import gallery2.GalleryImage
 import gallery2.GalleryMedia
 import gallery2.GalleryVideo
 import io.reactivex.Single
+import io.reactivex.android.schedulers.AndroidSchedulers
 import app.telemetry.DownloadErrorType
 import java.util.concurrent.TimeUnit
 import telemetry.trace.TraceSpan
@@ -72,7 +73,14 @@ class CapturedMediaMapper(private val service: CameraHostService) : (Any) -> Sin
   override fun invoke(result: Any): Single<GalleryMedia> = when (result) {
     is CameraResult.CameraImageResult -> service.galleryMediaProvider.get().observeMedia(result.uri).toSingle()
     is CameraResult.CameraVideoResult -> service.galleryMediaProvider.get().observeMedia(result.uri).toSingle()
-    is OpenCameraResponse.PermissionsDenied -> Single.error(RuntimeException("permissions for camera is denied"))
+    // The user is told why the camera did not open (sent to the settings once it can no longer be asked), then the
+    // error answer.
+    is OpenCameraResponse.PermissionsDenied -> Single.fromCallable<GalleryMedia> {
+      val opener = service.cameraOpener.get()
+      if (result.deniedForever) opener.showPermissionDeniedDialog(service.activity, service.strings)
+      else opener.showPermissionRationale(service.activity, service.strings)
+      throw RuntimeException("permissions for camera is denied")
+    }.subscribeOn(AndroidSchedulers.mainThread())
     CameraResult.Dismissed -> Single.error(RuntimeException("failed to save asset from camera"))
     else -> Single.error(RuntimeException("cancelled"))
   }
