@@ -151,6 +151,17 @@ class ObsaLinBusTest {
   }
 
   @Test
+  fun aDownloadedDocumentIsSavedToTheDownloadsFolder() {
+    OkHttpClient().newCall(Request.Builder().url("${stub.origin}/_ajax/files/brief.pdf")
+        .put("%PDF-1.4".toByteArray().toRequestBody("application/pdf".toMediaType())).build()).execute().close()
+
+    val answer = download("brief.pdf")
+
+    assertEquals(answer.toString(), "RESULT", answer["type"])
+    assertEquals("Download/Pixelwave", store.inserted.single().getAsString(MediaStore.MediaColumns.RELATIVE_PATH))
+  }
+
+  @Test
   fun aDownloadTheOriginRefusesIsAnErrorAnswerAndSavesNothing() {
     val answer = download("missing.png")
 

@@ -647,14 +647,12 @@ class DaggerAppComponent private constructor() {
         }
 
         /**
-         * Save to the gallery: rows in the device's MediaStore under Pictures / Movies (a file under the public
-         * "Pixelwave" folder before Android 10, as the video store's provider names it; the image store takes the
-         * public Pictures folder).
+         * Save to the gallery: rows in the device's MediaStore under Pictures / Movies (before Android 10 a file under
+         * the public folder that each store's provider names: "DesignStudio", "Pixelwave").
          */
         val imageStorage: ImageStorage by lazy {
             ImageStorage(android.os.Environment.DIRECTORY_PICTURES,
-                android.os.Environment.getExternalStoragePublicDirectory(android.os.Environment.DIRECTORY_PICTURES),
-                application.contentResolver)
+                android.os.Environment.getExternalStoragePublicDirectory("DesignStudio"), application.contentResolver)
         }
         val videoStore: VideoStore by lazy {
             VideoStore(android.os.Environment.DIRECTORY_MOVIES, android.os.Environment.getExternalStoragePublicDirectory("Pixelwave"),
@@ -671,10 +669,11 @@ class DaggerAppComponent private constructor() {
         /** Exports kept on the device by file token: downloads of the web app's files and blobs, written to MediaStore. */
         val exportTokenRegistry: app.export2.ExportTokenRegistry by lazy { app.export2.ExportTokenRegistry() }
         val exportPersister: com.lorretor.export.persistance.ExportPersister by lazy {
-            val documents = android.os.Environment.DIRECTORY_DOCUMENTS
+            // Documents go to Downloads (before Android 10 a file under the public "MediaStudio" folder).
             val mediaPersister = com.lorretor.export.persistance.MediaPersister("Pixelwave", "exports", imageStorage,
-                app.media2.DocumentStorage(documents, android.os.Environment.getExternalStoragePublicDirectory(documents),
-                    application.contentResolver), videoStore, cacheStorage, application.contentResolver, clock)
+                app.media2.DocumentStorage(android.os.Environment.DIRECTORY_DOWNLOADS,
+                    android.os.Environment.getExternalStoragePublicDirectory("MediaStudio"), application.contentResolver),
+                videoStore, cacheStorage, application.contentResolver, clock)
             com.lorretor.export.persistance.ExportPersister(apiRetrofit.create(app.media3.StreamingFileClient::class.java),
                 app.media4.Unzipper(dispatchers), exportTokenRegistry, com.lorretor.export.persistance.FileClientLoggerFactory(),
                 javax.inject.Provider { mediaPersister }, ads.FacebookAdsImageTaggerProvider(),
