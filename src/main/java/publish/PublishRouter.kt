@@ -8,6 +8,7 @@ import app.localization.LocalizedStringFormatter
 import app.preferences.UserContext
 import app.share2.ShareOutcome
 import app.media4.ShareIntentLauncher
+import com.lorretor.crossplatform.ui.R
 import binding.ViewBinder
 import com.lorretor.document.dto.DocumentBaseProto
 import common.model.ShareIntentRequest
@@ -99,7 +100,8 @@ class PublishRouter(
         // This will save it to device's Photos and then show the native share sheet
         saveToGalleryHelper.ensureSavedToGallery(persistedExport).flatMapCompletable { saved ->
           share(saved, feature) { activity ->
-            ShareIntentLauncher.createShareIntent(activity, saved.type.mimeType, saved.uris, null, null, null)
+            ShareIntentLauncher.createShareIntent(activity, saved.type.mimeType, saved.uris,
+              strings.formatString(R.string.collaborate_share_link_message_subject), null, null)
           }
         }
       }

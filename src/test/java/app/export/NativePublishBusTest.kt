@@ -160,6 +160,7 @@ class NativePublishBusTest {
     @Suppress("DEPRECATION")
     assertEquals(listOf(Intent.ACTION_SEND, "image/png", contentUri), listOf(share.action, share.type, share.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)))
     assertNull(share.`package`)
+    assertEquals("Join me on a design", share.getStringExtra(Intent.EXTRA_SUBJECT))
     // The user picks WhatsApp: the chooser (API 35) answers through its result sender with the chosen app, and the share is tracked.
     @Suppress("DEPRECATION")
     chooser.getParcelableExtra<IntentSender>("android.intent.extra.CHOOSER_RESULT_INTENT_SENDER")!!.sendIntent(app, 0,
