@@ -411,7 +411,7 @@ class DaggerAppComponent private constructor() {
         // Analytics (part 09): AnalyticsImpl over the trackers of the set, with the common properties of each event.
 
         val webViewSpecificationProvider: WebViewSpecificationProvider by lazy {
-            WebViewSpecificationProvider(WebViewPreferences(preferences("webview_specification")), dispatchers,
+            WebViewSpecificationProvider(WebViewPreferences(preferences("webview_specification_preferences")), dispatchers,
                 DefaultUserAgentProvider(webViewStartUpInitializer, application)) {
                 WebViewCompat.getCurrentWebViewPackage(application)?.packageName
             }
@@ -1016,7 +1016,7 @@ class DaggerAppComponent private constructor() {
 
         /** GeTui push (SDK stand-in): started at idle time, it binds the signed-in user's id as the device's alias. */
         val geTuiManager: app.inappmessage.GeTuiManager by lazy {
-            app.inappmessage.GeTuiManager(application, userContextManager, preferences("getui"), applicationScope)
+            app.inappmessage.GeTuiManager(application, userContextManager, preferences("getui_preferences"), applicationScope)
         }
 
         /** The web sign-in's AuthSuccess bridge service: the page tells it the user is signed in. */

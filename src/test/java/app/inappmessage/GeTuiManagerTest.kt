@@ -71,7 +71,8 @@ class GeTuiManagerTest {
     assertNotEquals(user.id, push.alias)
     app.core.SensorsIdleHandler(component.analyticsDependencies).queueIdle()
     until({ push.alias }, user.id)
-    until({ component.geTuiManager.getuiPreferences.getString("alias", null) }, user.id)
+    // the alias is kept in the app's GeTui preferences
+    until({ RuntimeEnvironment.getApplication().getSharedPreferences("getui_preferences", 0).getString("alias", null) }, user.id)
 
     component.logoutSession.logout()
     until({ push.alias }, null)

@@ -29,7 +29,7 @@ class WebviewErrorDialogActivityTest {
 
   /** A web screen on a WebView older than the flags' minimum, and the dialog screen it starts. */
   private fun dialogOfAnOutdatedWebView(): WebviewErrorDialogActivity {
-    RuntimeEnvironment.getApplication().getSharedPreferences("webview_specification", Context.MODE_PRIVATE).edit()
+    RuntimeEnvironment.getApplication().getSharedPreferences("webview_specification_preferences", Context.MODE_PRIVATE).edit()
         .putString("version_key", "70.0.3538.110").putInt("major_version_key", 70).putString("user_agent_key", "Chrome/70")
         .putString("webview_package_key", "com.google.android.webview").commit()
     val screen = Robolectric.buildActivity(OriginPageScreen::class.java).setup().get()

@@ -70,7 +70,7 @@ class WebXViewHolderTest {
   @Test
   fun screenOnAnOutdatedWebViewOpensTheWebViewErrorDialog() {
     // the WebView this device last reported: Chrome 70, below the flags' minimum (89)
-    RuntimeEnvironment.getApplication().getSharedPreferences("webview_specification", Context.MODE_PRIVATE).edit()
+    RuntimeEnvironment.getApplication().getSharedPreferences("webview_specification_preferences", Context.MODE_PRIVATE).edit()
         .putString("version_key", "70.0.3538.110").putInt("major_version_key", 70).putString("user_agent_key", "Chrome/70")
         .putString("webview_package_key", "com.google.android.webview").commit()
     val screen = Robolectric.buildActivity(OriginPageScreen::class.java).setup().get()
