@@ -24,6 +24,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.Test
 import api.config.ApiConfig
@@ -130,5 +131,9 @@ class AppUpdateRoutingTest {
   fun aRemoteFlagAboveTheBuildOverridesTheSoftMinimum() {
     assertNull(check(soft = 1, hard = 1, flags = """{"A":{"T":${build + 1}}}"""))
     assertEquals("Update available", shownTitle())
+    // dismissed, the prompt waits its interval from the time kept in the app's update reminder preferences
+    ShadowDialog.getLatestDialog().findViewById<android.view.View>(R.id.secondary_button)!!.performClick()
+    assertTrue(RuntimeEnvironment.getApplication().getSharedPreferences("app_update_reminder_preferences", 0)
+        .contains("appUpdateDialogTimestamp"))
   }
 }

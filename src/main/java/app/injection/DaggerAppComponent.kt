@@ -392,7 +392,7 @@ class DaggerAppComponent private constructor() {
 
         /** The app update check: the client config's Android versions (the remote flags may override them), the production debug flags. */
         val appUpdatePresenterFactory: AppUpdatePresenter.Factory by lazy {
-            val dialogPreferences = AppUpdateDialogPreferences(preferences("app_update_dialog"), TimeUnit.DAYS.toMillis(1), clock)
+            val dialogPreferences = AppUpdateDialogPreferences(preferences("app_update_reminder_preferences"), TimeUnit.DAYS.toMillis(1), clock)
             val dialogFactory = object : AppUpdateDialog.Factory {
                 override fun create(activity: AppCompatActivity) = AppUpdateDialog(activity, localizedStringFormatter,
                     storeLauncher, dialogPreferences, IxvifenHolder(eventTracker))
