@@ -321,19 +321,23 @@ class DaggerAppComponent private constructor() {
             )
         }
 
+        /** A store whose file can't be read starts again empty. */
         private fun screenStore(name: String) = DataStoreFactory.create(
             serializer = ScreenStoreDataSerializer,
+            corruptionHandler = androidx.datastore.core.handlers.ReplaceFileCorruptionHandler {
+                com.lorretor.editor.crossplatform.proto.ScreenStoreData.getDefaultInstance()
+            },
             scope = applicationScope,
-            produceFile = { File(application.filesDir, "datastore/$name.pb") },
+            produceFile = { File(application.filesDir, "datastore/$name") },
         )
 
         /** Screen history kept for crash and exit reports, seven days. */
         val webScreenStoreV2: WebScreenStoreV2 by lazy {
             WebScreenStoreV2(
-                screenStore("screen_location"),
-                screenStore("navigation_correlation_id"),
-                screenStore("design_session_id"),
-                screenStore("app_launch_id"),
+                screenStore("location_store"),
+                screenStore("navigation_correlation_id_store"),
+                screenStore("design_session_id_store"),
+                screenStore("app_launch_id_store"),
                 applicationScope,
                 clock,
                 7,
@@ -390,7 +394,7 @@ class DaggerAppComponent private constructor() {
 
         /** The app update check: the client config's Android versions (the remote flags may override them), the production debug flags. */
         val appUpdatePresenterFactory: AppUpdatePresenter.Factory by lazy {
-            val dialogPreferences = AppUpdateDialogPreferences(preferences("app_update_dialog"), TimeUnit.DAYS.toMillis(1), clock)
+            val dialogPreferences = AppUpdateDialogPreferences(preferences("app_update_reminder_preferences"), TimeUnit.DAYS.toMillis(1), clock)
             val dialogFactory = object : AppUpdateDialog.Factory {
                 override fun create(activity: AppCompatActivity) = AppUpdateDialog(activity, localizedStringFormatter,
                     storeLauncher, dialogPreferences, IxvifenHolder(eventTracker))
@@ -409,7 +413,7 @@ class DaggerAppComponent private constructor() {
         // Analytics (part 09): AnalyticsImpl over the trackers of the set, with the common properties of each event.
 
         val webViewSpecificationProvider: WebViewSpecificationProvider by lazy {
-            WebViewSpecificationProvider(WebViewPreferences(preferences("webview_specification")), dispatchers,
+            WebViewSpecificationProvider(WebViewPreferences(preferences("webview_specification_preferences")), dispatchers,
                 DefaultUserAgentProvider(webViewStartUpInitializer, application)) {
                 WebViewCompat.getCurrentWebViewPackage(application)?.packageName
             }
@@ -647,14 +651,12 @@ class DaggerAppComponent private constructor() {
         }
 
         /**
-         * Save to the gallery: rows in the device's MediaStore under Pictures / Movies (a file under the public
-         * "Pixelwave" folder before Android 10, as the video store's provider names it; the image store takes the
-         * public Pictures folder).
+         * Save to the gallery: rows in the device's MediaStore under Pictures / Movies (before Android 10 a file under
+         * the public folder that each store's provider names: "DesignStudio", "Pixelwave").
          */
         val imageStorage: ImageStorage by lazy {
             ImageStorage(android.os.Environment.DIRECTORY_PICTURES,
-                android.os.Environment.getExternalStoragePublicDirectory(android.os.Environment.DIRECTORY_PICTURES),
-                application.contentResolver)
+                android.os.Environment.getExternalStoragePublicDirectory("DesignStudio"), application.contentResolver)
         }
         val videoStore: VideoStore by lazy {
             VideoStore(android.os.Environment.DIRECTORY_MOVIES, android.os.Environment.getExternalStoragePublicDirectory("Pixelwave"),
@@ -671,10 +673,11 @@ class DaggerAppComponent private constructor() {
         /** Exports kept on the device by file token: downloads of the web app's files and blobs, written to MediaStore. */
         val exportTokenRegistry: app.export2.ExportTokenRegistry by lazy { app.export2.ExportTokenRegistry() }
         val exportPersister: com.lorretor.export.persistance.ExportPersister by lazy {
-            val documents = android.os.Environment.DIRECTORY_DOCUMENTS
+            // Documents go to Downloads (before Android 10 a file under the public "MediaStudio" folder).
             val mediaPersister = com.lorretor.export.persistance.MediaPersister("Pixelwave", "exports", imageStorage,
-                app.media2.DocumentStorage(documents, android.os.Environment.getExternalStoragePublicDirectory(documents),
-                    application.contentResolver), videoStore, cacheStorage, application.contentResolver, clock)
+                app.media2.DocumentStorage(android.os.Environment.DIRECTORY_DOWNLOADS,
+                    android.os.Environment.getExternalStoragePublicDirectory("MediaStudio"), application.contentResolver),
+                videoStore, cacheStorage, application.contentResolver, clock)
             com.lorretor.export.persistance.ExportPersister(apiRetrofit.create(app.media3.StreamingFileClient::class.java),
                 app.media4.Unzipper(dispatchers), exportTokenRegistry, com.lorretor.export.persistance.FileClientLoggerFactory(),
                 javax.inject.Provider { mediaPersister }, ads.FacebookAdsImageTaggerProvider(),
@@ -1017,7 +1020,7 @@ class DaggerAppComponent private constructor() {
 
         /** GeTui push (SDK stand-in): started at idle time, it binds the signed-in user's id as the device's alias. */
         val geTuiManager: app.inappmessage.GeTuiManager by lazy {
-            app.inappmessage.GeTuiManager(application, userContextManager, preferences("getui"), applicationScope)
+            app.inappmessage.GeTuiManager(application, userContextManager, preferences("getui_preferences"), applicationScope)
         }
 
         /** The web sign-in's AuthSuccess bridge service: the page tells it the user is signed in. */
