@@ -18,7 +18,6 @@ import com.lorretor.app.editor.EditorApplication
 import com.lorretor.crossplatform.core.bus.WebXMessageBusNegotiator
 import com.lorretor.eyedropper.feature.EyedropperFragment
 import com.lorretor.crossplatform.editor.feature.v2.EditorXV2Activity
-import com.lorretor.crossplatform.editor.feature.v2.EditorXV2ViewModel
 import com.lorretor.crossplatform.sequenceviewer.feature.SequenceViewerActivity
 import com.lorretor.deeplink.DeepLink
 import com.lorretor.deeplink.DeepLinkEvent
@@ -160,11 +159,11 @@ class EditorXV2ActivityTest {
     shadowOf(Looper.getMainLooper()).idle()
     assertEquals(mapOf("A?" to "B"), page.exec("e5", "getColorPickingStatus", """{"A":"$second"}"""))
 
-    // A back press sent to the editor while the eyedropper shows closes the eyedropper, not the editor.
+    // A back press while the eyedropper shows closes the eyedropper, not the editor.
     page.exec("e6", "startColorPicking", "{}")
     shadowOf(Looper.getMainLooper()).idle()
     assertTrue(editor.supportFragmentManager.findFragmentByTag("eyedropper") is EyedropperFragment)
-    editor.viewModel.events.onNext(EditorXV2ViewModel.Event.BackPressed)
+    @Suppress("DEPRECATION") editor.onBackPressed()
     shadowOf(Looper.getMainLooper()).idle()
     assertNull(editor.supportFragmentManager.findFragmentByTag("eyedropper"))
     assertFalse(editor.isFinishing)
@@ -189,9 +188,8 @@ class EditorXV2ActivityTest {
         com.lorretor.crossplatform.editor.dto.EditorDocumentContext.EditPath(Uri.parse("/design/DAF1/edit"), null, null))
     val (editor, _) = start(EditorXV2Activity::class.java, shadowOf(from).nextStartedActivity)
 
-    // The press that the first commit's merged lambda sends to the model: no eyedropper is open and the page's back
-    // callback is off while it loads, so the editor closes.
-    editor.viewModel.events.onNext(EditorXV2ViewModel.Event.BackPressed)
+    // No eyedropper is open and the page's back callback is off while it loads, so the editor closes.
+    @Suppress("DEPRECATION") editor.onBackPressed()
     shadowOf(Looper.getMainLooper()).idle()
     assertTrue(editor.isFinishing)
     val deadline = System.currentTimeMillis() + 20_000

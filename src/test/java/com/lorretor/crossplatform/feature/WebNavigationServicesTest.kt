@@ -30,7 +30,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.fakes.RoboWebMessagePort
 
 /**
- * The Settings, Help, Home, BrandKit and Document navigation services in a web screen's service set as the component
+ * The Settings, Help, Home and BrandKit navigation services in a web screen's service set as the component
  * joins them, asked over the screen's bus.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -112,7 +112,7 @@ class EditorPreloadServiceBusTest {
     page.postMessage(WebMessage("SYN"))
     page.postMessage(WebMessage("ACK"))
     shadowOf(Looper.getMainLooper()).idle()
-    // mended: the shell had the web screens' services alone, so the editor page's capabilities went unanswered
+    // the editor page advertises the host services, as the editor that takes it over has them
     val advertised = exec("c1", "getCapabilities", "{}", "HostCapabilitiesService")["data"].toString()
     listOf("AppHost", "Locale", "HardwareInformation").forEach { assertTrue(it, advertised.contains("A=$it,")) }
   }

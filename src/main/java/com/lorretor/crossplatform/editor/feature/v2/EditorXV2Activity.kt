@@ -168,9 +168,6 @@ open class EditorXV2Activity : WebXActivity(), HasAndroidInjector {
           is EditorXV2ViewModel.Event.LoadUrl -> loadUrl(event.url)
           is EditorXV2ViewModel.Event.Reload -> reloadPage(event.reloadParams)
           is EditorXV2ViewModel.Event.ShowDialog -> event.dialog.show(this)
-          // The screen's back press: the eyedropper closes, else the page takes it while its back callback is on,
-          // else the editor finishes.
-          is EditorXV2ViewModel.Event.BackPressed -> @Suppress("DEPRECATION") onBackPressed()
           else -> Unit
         }
       }
