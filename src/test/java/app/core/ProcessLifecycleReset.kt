@@ -31,6 +31,12 @@ class ProcessLifecycleReset : ShadowProvider {
     if (classTracker.isClassLoaded("androidx.startup.AppInitializer")) {
       field(AppInitializer::class.java, "sInstance").set(null, null)
     }
+    // A screen's timers (a web page's 10 s load timeout) run on RxJava's computation threads, which outlive the test
+    // that made them: a new process has none pending.
+    if (classTracker.isClassLoaded("io.reactivex.schedulers.Schedulers")) {
+      io.reactivex.schedulers.Schedulers.shutdown()
+      io.reactivex.schedulers.Schedulers.start()
+    }
   }
 
   override fun getProvidedPackageNames(): Array<String> = emptyArray()
