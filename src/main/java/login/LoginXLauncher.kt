@@ -11,6 +11,7 @@ class LoginXLauncher : ScreenLauncher("com.lorretor.crossplatform.auth.feature.v
   fun createIntent(context: Context, argument: LoginXArgument?, deepLink: DeepLink?, extraFlags: Int?): Intent =
     createIntent(context, argument, extraFlags).apply { deepLink?.let { putExtra("DEEPLINK_EXTRAS_KEY", it) } }
 
-  /** The login started for a result: the caller reads the result, so no deep link is handed on. */
-  fun createIntentForResult(context: Context, argument: LoginXArgument?): Intent = createIntent(context, argument, null)
+  /** The login started for a result: the caller reads the result, so no deep link is handed on; "forResult" has the screen return it. */
+  fun createIntentForResult(context: Context, argument: LoginXArgument?): Intent =
+    createIntent(context, argument, null).putExtra("forResult", true)
 }

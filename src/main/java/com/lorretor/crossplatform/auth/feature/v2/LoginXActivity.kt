@@ -106,11 +106,17 @@ class LoginXActivity : WebXActivity() {
     }
 
     private fun onEventShown(event: LoginXViewModel.Event) {
-        // ShowDialog, Exit and SnackbarEvent are ignored here; the page loads, reloads and the signed-in user moves on.
+        // ShowDialog and SnackbarEvent are ignored here; the page loads, reloads and the signed-in user moves on.
         when (event) {
             is LoginXViewModel.Event.ShowDialog -> {
             }
+            // A login started for a result hands it to its caller; with no result code none is set (cancelled).
             is LoginXViewModel.Event.Exit -> {
+                event.result?.let { code ->
+                    setResult(code, Intent().putExtra("from_signup", event.fromSignUp == true)
+                        .apply { event.suggestedDeepLink?.let { putExtra("suggested_deeplink", it) } })
+                }
+                finish()
             }
             is LoginXViewModel.Event.SnackbarEvent -> {
             }

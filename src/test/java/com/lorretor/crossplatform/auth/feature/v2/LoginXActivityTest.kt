@@ -1,5 +1,6 @@
 package com.lorretor.crossplatform.auth.feature.v2
 
+import android.app.Activity
 import android.content.Intent
 import android.os.Looper
 import android.webkit.WebView
@@ -18,6 +19,7 @@ import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -29,7 +31,8 @@ import org.robolectric.Shadows.shadowOf
 
 /**
  * The web login under the real application and component, against the local API stand-in: the splash opens it when no
- * user is signed in and it loads the sign-up page of the origin; a sign-in the page reports takes the user home.
+ * user is signed in and it loads the sign-up page of the origin; a sign-in the page reports takes the user home, or,
+ * for the splash that started the login for a result, returns RESULT_OK to it.
  */
 @RunWith(RobolectricTestRunner::class)
 class LoginXActivityTest {
@@ -58,8 +61,8 @@ class LoginXActivityTest {
   private fun webViewIn(view: View): WebView? = view as? WebView
       ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { webViewIn(group.getChildAt(it)) } }
 
-  @Test
-  fun withoutSignedInUserTheSplashOpensLoginAndItLoadsTheSignUpPage() {
+  /** The splash with no signed-in user, and the login intent it starts. */
+  private fun splashAndItsLogin(): Pair<SplashActivity, Intent> {
     val splash = Robolectric.buildActivity(SplashActivity::class.java,
         Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup().get()
     var next: Intent? = null
@@ -69,8 +72,30 @@ class LoginXActivityTest {
       if (next != null) break
       Thread.sleep(20)
     }
+    return splash to next!!
+  }
 
-    val login = Robolectric.buildActivity(LoginXActivity::class.java, next).setup().get()
+  private fun signIn() {
+    val origin = server.origin.toHttpUrl()
+    val component = (RuntimeEnvironment.getApplication() as EditorApplication).startupTask
+    component.cookiePreferences.storeCookies(origin, server.signIn("ada@example.com").second.map { Cookie.parse(origin, it)!! })
+    while (!component.userContextManager.isUserContextValid()) Thread.sleep(10)
+  }
+
+  /** The page opens its bus (AndroidBridge) and reports the sign-in to the AuthSuccess service. */
+  private fun reportSignIn(login: LoginXActivity) {
+    val webView = webViewIn(login.window.decorView)!!
+    (shadowOf(webView).getJavascriptInterface("AndroidBridge") as WebXMessageBusNegotiator.JsInterface).requestMessagePort("p")
+    idle()
+    val page = shadowOf(webView).createdPorts.last()[1]
+    page.postMessage(WebMessage("SYN"))
+    page.postMessage(WebMessage("ACK"))
+    page.postMessage(WebMessage("""{"A?":"K","a":"s1","b":"AuthSuccess","c":"notifyAuthSuccess","d":"data","data":{"A":"LOGIN"}}"""))
+  }
+
+  @Test
+  fun withoutSignedInUserTheSplashOpensLoginAndItLoadsTheSignUpPage() {
+    val login = Robolectric.buildActivity(LoginXActivity::class.java, splashAndItsLogin().second).setup().get()
     idle()
     assertFalse(login.isFinishing)
     val url = shadowOf(webViewIn(login.window.decorView)!!).lastLoadedUrl
@@ -79,20 +104,10 @@ class LoginXActivityTest {
 
   @Test
   fun aSignInThePageReportsTakesTheUserHomeInANewTask() {
-    val origin = server.origin.toHttpUrl()
-    val component = (RuntimeEnvironment.getApplication() as EditorApplication).startupTask
-    component.cookiePreferences.storeCookies(origin, server.signIn("ada@example.com").second.map { Cookie.parse(origin, it)!! })
-    while (!component.userContextManager.isUserContextValid()) Thread.sleep(10)
+    signIn()
     val login = Robolectric.buildActivity(LoginXActivity::class.java).setup().get()
     idle()
-    // the page opens its bus (AndroidBridge) and reports the sign-in to the AuthSuccess service
-    val webView = webViewIn(login.window.decorView)!!
-    (shadowOf(webView).getJavascriptInterface("AndroidBridge") as WebXMessageBusNegotiator.JsInterface).requestMessagePort("p")
-    idle()
-    val page = shadowOf(webView).createdPorts.last()[1]
-    page.postMessage(WebMessage("SYN"))
-    page.postMessage(WebMessage("ACK"))
-    page.postMessage(WebMessage("""{"A?":"K","a":"s1","b":"AuthSuccess","c":"notifyAuthSuccess","d":"data","data":{"A":"LOGIN"}}"""))
+    reportSignIn(login)
 
     var home: Intent? = null
     for (i in 0 until 200) {
@@ -104,5 +119,33 @@ class LoginXActivityTest {
     assertEquals("com.lorretor.crossplatform.home.feature.v2.HomeXV2Activity", home!!.component!!.className)
     val newTask = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
     assertEquals(newTask, home.flags and newTask)
+  }
+
+  @Test
+  fun aLoginTheSplashStartsForAResultReturnsItAndTheSplashOpensHome() {
+    val (splash, loginIntent) = splashAndItsLogin()
+    signIn()
+    val login = Robolectric.buildActivity(LoginXActivity::class.java, loginIntent).setup().get()
+    idle()
+    reportSignIn(login)
+    for (i in 0 until 200) {
+      idle()
+      if (login.isFinishing) break
+      Thread.sleep(20)
+    }
+    // the login hands its result back and opens nothing itself
+    assertTrue(login.isFinishing)
+    assertEquals(Activity.RESULT_OK, shadowOf(login).resultCode)
+    assertNull(shadowOf(login).nextStartedActivity)
+
+    shadowOf(splash).receiveResult(loginIntent, shadowOf(login).resultCode, shadowOf(login).resultIntent)
+    var home: Intent? = null
+    for (i in 0 until 200) {
+      idle()
+      home = shadowOf(splash).nextStartedActivity
+      if (home != null) break
+      Thread.sleep(20)
+    }
+    assertEquals("com.lorretor.crossplatform.home.feature.v2.HomeXV2Activity", home!!.component!!.className)
   }
 }
