@@ -2,15 +2,20 @@ package app.callbacks
 
 import android.content.Context
 import android.content.Intent
-import android.net.Uri
+import com.lorretor.alipay.AlipayActivity
 
 /**
- * The Alipay agreement-signing step of a recurring payment (selector 0, the only one its callers use): opens the sign
- * info, an Alipay URI, in the Alipay app; the result comes back through AlipayActivity. Written from its caller (not
- * in the tree).
+ * The Alipay agreement-signing step of a recurring payment (selector 0, the only one its callers use; the R8-merged
+ * `AlipayFunction1`'s branch 0): opens the agreement screen AlipayActivity with the sign info, which shows it in the
+ * Alipay app; the result comes back through AlipayActivity.
  */
 class AlipaySignAction(@JvmField val selector: Int, private val signInfo: String, private val context: Context) {
   fun invoke() {
-    context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(signInfo)))
+    val intent = Intent(context, AlipayActivity::class.java)
+    // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK, which lets startActivity work even when the context is not used as
+    // a task root.
+    intent.addFlags(268435456)
+    intent.putExtra("ALIPAY_AGREEMENT_INFO", signInfo)
+    context.startActivity(intent)
   }
 }

@@ -22,18 +22,14 @@ class AlipayActivity : AppCompatActivity() {
    * Lazy so the intent is read only after the activity has one, and only once.
    */
   private val agreementUrl = lazy {
-    intent.dataString
+    intent.getStringExtra("ALIPAY_AGREEMENT_INFO")
   }
 
   /**
-   * Whatever the agreement screen returns, this activity finishes; no result is pushed to the
-   * subject on this path.
+   * Whatever the agreement screen returns, the flow is reported Pending and this activity finishes.
    */
   private val resultLauncher =
-    registerForActivityResult(AgreementContract()) {
-      // Finish the activity after receiving the result.
-      finish()
-    }
+    registerForActivityResult(AgreementContract(), app.callbacks.AlipayResultHandler(this))
 
   override fun onCreate(savedInstanceState: Bundle?) {
     // A failing WebView init finishes the activity before any result is sent. The finally block
@@ -48,7 +44,7 @@ class AlipayActivity : AppCompatActivity() {
       super.onCreate(savedInstanceState)
     }
 
-    // Without a data URL there is no agreement to show, so the flow reports Success at once.
+    // Without agreement info there is no agreement to show, so the flow reports Success at once.
     if (agreementUrl.value == null) {
       alipayResultManager.resultSubject.onNext(AlipayModule.Result.Success)
       finish()
