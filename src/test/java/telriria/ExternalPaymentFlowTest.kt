@@ -62,4 +62,19 @@ class ExternalPaymentFlowTest {
     status.awaitCount(1).assertValue(ExternalPaymentStatus(null))
     assertTrue(flow.get().isFinishing)
   }
+
+  @Test
+  fun theBrowsersRedirectToTheAppsLinkOpensTheFlowScreenWhichAnswersIt() {
+    val (status, flow) = startPayment("https://pay.example.test/checkout?order=9")
+    flow.pause()
+    // The browser opens the redirect: the manifest routes the app's redirect link to the flow screen.
+    val redirect = Intent(Intent.ACTION_VIEW, Uri.parse("com.lorretor.editor://oauth?queryString=paid%3Dtrue"))
+        .addCategory(Intent.CATEGORY_BROWSABLE)
+    val target = app.packageManager.resolveActivity(redirect, 0)!!.activityInfo
+    assertEquals(CustomTabFlowActivity::class.java.name, target.name)
+    Robolectric.buildActivity(CustomTabFlowActivity::class.java, redirect.setClassName(app, target.name)).setup()
+    shadowOf(Looper.getMainLooper()).idle()
+
+    status.awaitCount(1).assertValue(ExternalPaymentStatus("paid=true"))
+  }
 }
