@@ -12,5 +12,6 @@ class LoginXLauncher : ScreenLauncher("com.lorretor.crossplatform.auth.feature.v
     createIntent(context, argument, extraFlags).apply { deepLink?.let { putExtra("DEEPLINK_EXTRAS_KEY", it) } }
 
   /** The login started for a result: the caller reads the result, so no deep link is handed on. */
-  fun createIntentForResult(context: Context, argument: LoginXArgument?): Intent = createIntent(context, argument, null)
+  fun createIntentForResult(context: Context, argument: LoginXArgument?): Intent =
+    createIntent(context, argument, null).putExtra("forResult", true)
 }

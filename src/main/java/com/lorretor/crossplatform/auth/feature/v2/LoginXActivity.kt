@@ -106,11 +106,15 @@ class LoginXActivity : WebXActivity() {
     }
 
     private fun onEventShown(event: LoginXViewModel.Event) {
-        // ShowDialog, Exit and SnackbarEvent are ignored here; the page loads, reloads and the signed-in user moves on.
+        // ShowDialog and SnackbarEvent are ignored here; the page loads, reloads and the signed-in user moves on.
         when (event) {
             is LoginXViewModel.Event.ShowDialog -> {
             }
+            // A login started for a result hands it back (the extras LoginResultLauncherImpl reads) and closes.
             is LoginXViewModel.Event.Exit -> {
+                event.result?.let { setResult(it, Intent().putExtra("from_signup", event.fromSignUp == true)
+                    .putExtra("suggested_deeplink", event.suggestedDeepLink)) }
+                finish()
             }
             is LoginXViewModel.Event.SnackbarEvent -> {
             }

@@ -77,15 +77,16 @@ class LoginXActivityTest {
     assertTrue(url, url.startsWith(server.origin.trimEnd('/') + "/signup"))
   }
 
-  @Test
-  fun aSignInThePageReportsTakesTheUserHomeInANewTask() {
+  /** Signs [email] in at the API stand-in (its cookie in the app's store), as the page's sign-in does. */
+  private fun signIn(email: String) {
     val origin = server.origin.toHttpUrl()
     val component = (RuntimeEnvironment.getApplication() as EditorApplication).startupTask
-    component.cookiePreferences.storeCookies(origin, server.signIn("ada@example.com").second.map { Cookie.parse(origin, it)!! })
+    component.cookiePreferences.storeCookies(origin, server.signIn(email).second.map { Cookie.parse(origin, it)!! })
     while (!component.userContextManager.isUserContextValid()) Thread.sleep(10)
-    val login = Robolectric.buildActivity(LoginXActivity::class.java).setup().get()
-    idle()
-    // the page opens its bus (AndroidBridge) and reports the sign-in to the AuthSuccess service
+  }
+
+  /** The page opens its bus (AndroidBridge) and reports the sign-in to the AuthSuccess service. */
+  private fun reportSignIn(login: LoginXActivity) {
     val webView = webViewIn(login.window.decorView)!!
     (shadowOf(webView).getJavascriptInterface("AndroidBridge") as WebXMessageBusNegotiator.JsInterface).requestMessagePort("p")
     idle()
@@ -93,6 +94,48 @@ class LoginXActivityTest {
     page.postMessage(WebMessage("SYN"))
     page.postMessage(WebMessage("ACK"))
     page.postMessage(WebMessage("""{"A?":"K","a":"s1","b":"AuthSuccess","c":"notifyAuthSuccess","d":"data","data":{"A":"LOGIN"}}"""))
+  }
+
+  @Test
+  fun theLoginTheSplashAsksForHandsTheSignInBackAndTheSplashOpensHome() {
+    val splash = Robolectric.buildActivity(SplashActivity::class.java,
+        Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup().get()
+    var asked: org.robolectric.shadows.ShadowActivity.IntentForResult? = null
+    for (i in 0 until 100) {
+      idle()
+      asked = shadowOf(splash).nextStartedActivityForResult
+      if (asked != null) break
+      Thread.sleep(20)
+    }
+    signIn("grace@example.com")
+    val login = Robolectric.buildActivity(LoginXActivity::class.java, asked!!.intent).setup().get()
+    idle()
+    reportSignIn(login)
+    for (i in 0 until 200) {
+      idle()
+      if (login.isFinishing) break
+      Thread.sleep(20)
+    }
+    assertEquals(android.app.Activity.RESULT_OK, shadowOf(login).resultCode)
+
+    shadowOf(splash).receiveResult(asked.intent, shadowOf(login).resultCode, shadowOf(login).resultIntent)
+    var home: Intent? = null
+    for (i in 0 until 200) {
+      idle()
+      // (the login itself was started too: it is not the next screen)
+      home = generateSequence { shadowOf(splash).nextStartedActivity }.firstOrNull { it.component?.className != LoginXActivity::class.java.name }
+      if (home != null) break
+      Thread.sleep(20)
+    }
+    assertEquals("com.lorretor.crossplatform.home.feature.v2.HomeXV2Activity", home!!.component!!.className)
+  }
+
+  @Test
+  fun aSignInThePageReportsTakesTheUserHomeInANewTask() {
+    signIn("ada@example.com")
+    val login = Robolectric.buildActivity(LoginXActivity::class.java).setup().get()
+    idle()
+    reportSignIn(login)
 
     var home: Intent? = null
     for (i in 0 until 200) {
