@@ -33,12 +33,14 @@ class PayRequest(
     }
 }
 
-/** Ends a pay or sign request with WeChat's answer: paid or signed, cancelled by the user, or failed. */
+/**
+ * Ends a pay or sign request with WeChat's answer: paid or signed, else failed. A user's cancel is not a payment: the
+ * payment service answers its `ShareCancelled` as a success, so a cancel ends as a failure.
+ */
 class OutcomeListener(private val emitter: io.reactivex.SingleEmitter<ShareOutcome>) : WeChatEventHandler.ResponseListener {
     override fun onResponse(response: BaseResp) {
         emitter.onSuccess(when (response.errCode) {
             BaseResp.ErrCode.ERR_OK -> ShareOutcome.ShareSuccess
-            BaseResp.ErrCode.ERR_USER_CANCEL -> ShareOutcome.ShareCancelled
             else -> ShareOutcome.ShareFailure
         })
     }

@@ -66,7 +66,8 @@ class WeChatResponsesTest {
   fun payRequestsEndWithWeChatsAnswer() {
     val pay = { Single.create(PayRequest(wrapper, "prepay", "partner", "app", "Sign=WXPay", "1", "nonce", "sign")) }
     assertEquals(ShareOutcome.ShareSuccess, pay().answeredBy(payResponse(BaseResp.ErrCode.ERR_OK)))
-    assertEquals(ShareOutcome.ShareCancelled, pay().answeredBy(payResponse(BaseResp.ErrCode.ERR_USER_CANCEL)))
+    // a cancelled payment is not paid
+    assertEquals(ShareOutcome.ShareFailure, pay().answeredBy(payResponse(BaseResp.ErrCode.ERR_USER_CANCEL)))
     assertEquals(ShareOutcome.ShareFailure, pay().answeredBy(payResponse(BaseResp.ErrCode.ERR_COMM)))
   }
 
