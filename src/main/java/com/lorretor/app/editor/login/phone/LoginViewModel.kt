@@ -55,8 +55,7 @@ class LoginViewModel(
 
   fun submit() {
     if (loading.value == true) return
-    val digits = phoneCountry.number.filterNot(Char::isWhitespace)
-    if (digits.length != NUMBER_LENGTH || !digits.all(Char::isDigit)) {
+    val digits = regionDigits(phoneCountry.number) ?: run {
       phoneError.onNext(Optional.of(PhoneError(R.string.phone_number_invalid, recoverable = false)))
       return
     }
@@ -93,5 +92,9 @@ class LoginViewModel(
     /** The sign-in takes mainland China numbers: +86 and eleven digits. */
     const val COUNTRY_CODE = "+86"
     const val NUMBER_LENGTH = 11
+
+    /** The typed number without its spaces when it is a number of the region (eleven digits), else null. */
+    fun regionDigits(typed: String): String? =
+      typed.filterNot(Char::isWhitespace).takeIf { it.length == NUMBER_LENGTH && it.all(Char::isDigit) }
   }
 }

@@ -63,8 +63,7 @@ class LoginViewModel(
 
   fun submit() {
     if (loading.value == true) return
-    val digits = number.value!!.filterNot(Char::isWhitespace)
-    if (digits.length != phoneNumberRegion.phoneFieldSetting() || !digits.all(Char::isDigit)) {
+    val digits = PhoneLoginViewModel.regionDigits(number.value!!) ?: run {
       error.onNext(Optional.of(R.string.phone_number_invalid))
       return
     }
