@@ -141,6 +141,9 @@ class ObsaLinBusTest {
       // the user denies the system dialog of the permissions screen
       val screen = Robolectric.buildActivity(PermissionsActivity::class.java, started).setup().get()
       shadowOf(Looper.getMainLooper()).idle()
+      // the screen's top banner tells what the media access is for (the media top banner's strings)
+      assertEquals(app.getString(com.lorretor.common.ui.R.string.top_media_title),
+          screen.findViewById<android.widget.TextView>(com.lorretor.app.editor.R.id.title)?.text.toString())
       val request = shadowOf(screen).lastRequestedPermission
       screen.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
           IntArray(request.requestedPermissions.size) { PackageManager.PERMISSION_DENIED })

@@ -686,10 +686,9 @@ class DaggerAppComponent private constructor() {
 
         /** The web app's downloads and uploads of files (ObsaLin) over the export persister; media access asks first. */
         fun obsaLinService(options: BaseCrossplatformService.Options): obsalin.ObsaLinServiceImpl {
-            val mediaAccess = com.lorretor.permissions.PermissionsRationale.Banner.MEDIA_ACCESS
             return obsalin.ObsaLinServiceImpl(javax.inject.Provider { exportPersister }, javax.inject.Provider { permissionRequester },
                 javax.inject.Provider { com.lorretor.permissions.StoragePermissions(android.os.Build.VERSION.SDK_INT) }, options,
-                dagger.Lazy { com.lorretor.permissions.TopBanner(mediaAccess.titleRes, mediaAccess.messageRes) }, dispatchers,
+                dagger.Lazy { MediaTopBannerProvider().get() as com.lorretor.permissions.TopBanner }, dispatchers,
                 app.export2.ObsaLinServer(obsaLinTokenManager, localServer), gallerytelemetry.GalleryTelemetry(tracer))
         }
 
@@ -704,9 +703,8 @@ class DaggerAppComponent private constructor() {
         fun nativePublishService(options: BaseCrossplatformService.Options2,
                                  trackingLocationFactory: () -> com.lorretor.analytics.tracking.TrackingLocation): app.export.NativePublishServiceImpl {
             val dependencies = publish.PublishDependencies(application.packageManager, localizedStringFormatter)
-            val mediaAccess = com.lorretor.permissions.PermissionsRationale.Banner.MEDIA_ACCESS
             val saver = publish.ExportSaver(permissionRequester, com.lorretor.permissions.StoragePermissions(android.os.Build.VERSION.SDK_INT),
-                schedulers, exportPersister, dagger.Lazy { com.lorretor.permissions.TopBanner(mediaAccess.titleRes, mediaAccess.messageRes) },
+                schedulers, exportPersister, dagger.Lazy { MediaTopBannerProvider().get() as com.lorretor.permissions.TopBanner },
                 dispatchers)
             val wechat = publish.PublishTargetService(dependencies, exportPersister, application.packageManager,
                 localizedStringFormatter, wechatWrapper, app.media4.ImageDecoding, schedulers, dispatchers)
@@ -877,7 +875,6 @@ class DaggerAppComponent private constructor() {
             val urls = app.video3.LocalVideoUrls(app.feature.LocalVideoUriMapper(localVideoTokenProvider, localServer),
                 localFileUrlBuilder)
             val extractors = videoMetadataExtractors
-            val banner = com.lorretor.permissions.PermissionsRationale.Banner.MEDIA_ACCESS
             return app.video3.VideoDatabaseHostService(userContextManager, videoInfoRepositoryCache, Lazy { app.timeline.MediaSource(urls) },
                 Lazy { urls }, Lazy { galleryVideoRepository },
                 gallery.GalleryMediaDiskReader(app.storage.AssetFileWriter(application.cacheDir), app.media4.ImageDecoding, extractors,
@@ -885,7 +882,7 @@ class DaggerAppComponent private constructor() {
                 app.video3.InMemoryVideoStore(), options,
                 com.lorretor.permissions.PermissionRequester(permissionRequester,
                     com.lorretor.permissions.StoragePermissions(android.os.Build.VERSION.SDK_INT),
-                    Lazy { com.lorretor.permissions.TopBanner(banner.titleRes, banner.messageRes) }))
+                    Lazy { MediaTopBannerProvider().get() as com.lorretor.permissions.TopBanner }))
         }
 
         // Part 05 (clipboard): the reader of shared, dropped and pasted URIs, and the web screens' Clipboard service.
@@ -905,7 +902,6 @@ class DaggerAppComponent private constructor() {
         /** Media shared into the app (share and view intents): put into the cross-page media storage for home's design-spec selector. */
         val mediaShareHandler: app.filedrop.MediaShareHandler by lazy {
             val shareAnalytics = app.analytics3.AnalyticsClient(eventTracker)
-            val mediaAccess = com.lorretor.permissions.PermissionsRationale.Banner.MEDIA_ACCESS
             app.filedrop.MediaShareHandler(
                 schedulers, activityLauncher, shareAnalytics,
                 com.lorretor.permissions.StoragePermissions(android.os.Build.VERSION.SDK_INT),
@@ -916,7 +912,7 @@ class DaggerAppComponent private constructor() {
                     app.filedrop.MediaKeyResolver(application.contentResolver, crossPageMediaStorage, dispatchers, mediaUriHandler,
                         app.file.FileConverter(mediaUriHandler.mediaStorageDeps, mediaUriHandler,
                             id.BitmapLoader(application, app.media4.ImageDecoding), applicationScope, dispatchers))),
-                dagger.Lazy { com.lorretor.permissions.TopBanner(mediaAccess.titleRes, mediaAccess.messageRes) },
+                dagger.Lazy { MediaTopBannerProvider().get() as com.lorretor.permissions.TopBanner },
                 localFileUrlBuilder, dispatchers,
             )
         }
