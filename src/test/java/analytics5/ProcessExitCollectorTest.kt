@@ -6,9 +6,27 @@ import android.app.ApplicationExitInfo
 import android.content.Context
 import android.system.OsConstants
 import androidx.datastore.preferences.core.PreferenceDataStoreFactory
+import androidx.datastore.preferences.core.edit
+import androidx.datastore.preferences.core.longPreferencesKey
+import androidx.datastore.preferences.preferencesDataStoreFile
 import org.robolectric.RuntimeEnvironment
 import java.io.File
 import kotlinx.coroutines.runBlocking
+import android.os.Looper
+import app.bindings.ApplicationModule
+import app.injection.AppModule
+import app.injection.DaggerAppComponent
+import app.injection.EditorModule
+import app.launch.ColdStartTimer
+import app.modules.CoreModule
+import app.time.Clock
+import app.timing.SplitStopwatch
+import com.lorretor.crossplatform.common.plugin.PluginModule
+import kotlin.time.Duration.Companion.nanoseconds
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancelAndJoin
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -60,4 +78,32 @@ class ProcessExitCollectorTest {
     // the watermark moved past every exit: nothing comes back a second time
     assertEquals(ProcessExits(emptyList(), emptyList()), collector.collectExitReasons())
   }
+
+  /**
+   * The ANRs the component's collector reports (of ANRs at 100, 200 and 300) after an update from a version that kept
+   * its last ANR check in [anrCheck] and its last low-memory check in [lowMemoryCheck].
+   */
+  private fun anrsAfterUpdate(anrCheck: Long?, lowMemoryCheck: Long?): List<Long> = runBlocking {
+    anrCheck?.let { context.getSharedPreferences("CrashAnalyticsPreferences", Context.MODE_PRIVATE).edit().putLong("timestamp", it).commit() }
+    lowMemoryCheck?.let {
+      val job = SupervisorJob()
+      PreferenceDataStoreFactory.create(scope = CoroutineScope(job + Dispatchers.IO)) { context.preferencesDataStoreFile("report_low_memory") }
+          .edit { preferences -> preferences[longPreferencesKey("lastChecked")] = it }
+      job.cancelAndJoin() // its file is free for the component's store
+    }
+    val component = DaggerAppComponent.AppComponentImpl(
+        PluginModule(), AppModule(), EditorModule(), context, Looper.getMainLooper(), SplitStopwatch(),
+        ApplicationModule.create(context), CoreModule(), CoroutineScope(SupervisorJob() + Dispatchers.Default),
+        ColdStartTimer(0.nanoseconds, Clock()), "launch-1",
+    )
+    val am = shadowOf(context.getSystemService(ActivityManager::class.java)!!)
+    listOf(100L, 200L, 300L).forEach { am.addApplicationExitInfo(exit(ApplicationExitInfo.REASON_ANR, it)) }
+    component.processExitCollector.collectExitReasons().anrs.map { it.timestamp }
+  }
+
+  @Test
+  fun theEarlierVersionsLastAnrCheckIsKept() = assertEquals(listOf(300L), anrsAfterUpdate(250, null))
+
+  @Test
+  fun theEarlierVersionsLastLowMemoryCheckIsKept() = assertEquals(listOf(300L), anrsAfterUpdate(null, 250))
 }

@@ -1191,10 +1191,11 @@ class DaggerAppComponent private constructor() {
         private fun dataStore(name: String) =
             PreferenceDataStoreFactory.create(scope = applicationScope) { application.preferencesDataStoreFile(name) }
 
+        /** The earlier versions' last checks are migrated from report_low_memory and CrashAnalyticsPreferences (the generated providers' names). */
         val processExitCollector: ProcessExitCollector by lazy {
             val exitStore = dataStore("process_exit")
             ProcessExitCollector(application, exitStore,
-                MigrateProcessExitTimestamps(exitStore, dataStore("low_memory_kill"), preferences("anr")))
+                MigrateProcessExitTimestamps(exitStore, dataStore("report_low_memory"), preferences("CrashAnalyticsPreferences")))
         }
 
         val processExitScheduler: ProcessExitScheduler by lazy {
