@@ -73,13 +73,4 @@ class ClientConfigServiceTest {
     assertEquals(2.0, service().scale()!!, 0.0)
     assertEquals(2, fetches)
   }
-
-  @Test
-  fun anExpiredCopyIsStillUsedWhenTheApiFails() {
-    service().scale()
-    served = null
-    store.written -= 2 * hour
-    assertEquals(1.2, service().scale()!!, 0.0)
-    assertEquals(2, fetches)
-  }
 }

@@ -22,6 +22,8 @@ import okhttp3.mockwebserver.MockWebServer
 import okhttp3.mockwebserver.RecordedRequest
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -53,7 +55,7 @@ class RemoteFlagsFetchTest {
         override fun dispatch(request: RecordedRequest): MockResponse {
           paths += request.path!!
           return when (request.path) {
-            "/_ajax/env/v3/flags?projection=ANDROID" -> MockResponse().setBody("""{"A":{"1":95}}""")
+            "/_ajax/env/v3/flags?projection=ANDROID" -> MockResponse().setBody("""{"A":{"1":95,"D":true}}""")
             "/_ajax/env/analytics" -> MockResponse().setBody("""{"experiments":{"home":"grid"}}""")
             else -> MockResponse().setResponseCode(404)
           }
@@ -68,9 +70,13 @@ class RemoteFlagsFetchTest {
       assertTrue("/_ajax/env/v3/flags?projection=ANDROID" in paths)
       assertEquals(95, component.flagReader.getValue(FeatureFlag2.WebXMinimumWebViewVersionFlag))
       assertEquals(mapOf("home" to "grid"), component.remoteFlagsService.experimentsHolder.cachedValue.get())
+      assertFalse(component.remoteFlagsService.refreshRemoteFlagsConditional.isUpdateNeeded())
     }
-    // The server is gone: a new start reads the flags it stored.
-    assertEquals(95, component().flagReader.getValue(FeatureFlag2.WebXMinimumWebViewVersionFlag))
+    // The server is gone: a new start reads the flags and experiments it stored, only the flags the client reads.
+    val restarted = component()
+    assertEquals(95, restarted.flagReader.getValue(FeatureFlag2.WebXMinimumWebViewVersionFlag))
+    assertEquals(mapOf("home" to "grid"), restarted.remoteFlagsService.experimentsHolder.cachedValue.get())
+    assertNull(restarted.remoteFlagsService.flagsHolder.cachedValue.get()!!.enableTeams)
   }
 
   @Test

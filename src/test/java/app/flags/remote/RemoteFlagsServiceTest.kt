@@ -7,7 +7,6 @@ import androidx.lifecycle.LifecycleRegistry
 import app.clock.Clock
 import app.config.remote.AnalyticsConfigClient
 import app.config.remote.RemoteFlagsClient
-import app.flags2.FlagProvider
 import app.flags2.PreferencesTimestampStore
 import app.storage.DefaultDisk
 import app.update.TimeUpdateCondition
@@ -16,8 +15,6 @@ import com.lorretor.dynamicconfig.dto.AnalyticsConfigProto.AnalyticsConfig
 import com.lorretor.dynamicconfig.dto.ClientFlagsProto.AndroidFlags
 import com.lorretor.dynamicconfig.dto.EnvApiProto.GetClientFlagsV3Response
 import dispatchers.DispatchersProviderImpl
-import featureflags.FeatureFlag2
-import featureflags.ProviderChainFlagReader
 import flagvalues.RemoteFlagsFilter
 import flagvalues.RemoteFlagsGetValue
 import java.io.ByteArrayInputStream
@@ -27,11 +24,8 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
-import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -52,7 +46,6 @@ class RemoteFlagsServiceTest {
   private val flagsCache by lazy {
     RemoteFlagsCache(disk, TypedObjectMapper(mapper, GetClientFlagsV3Response::class.java))
   }
-  private val build = 500
 
   /** What the flag service answers, as JSON on the wire ("A" holds the Android flags). */
   private var servedFlags = """{"A":{"1":95,"BV":400,"D":true}}"""
@@ -96,33 +89,6 @@ class RemoteFlagsServiceTest {
   }
 
   @After fun stop() = scope.cancel()
-
-  @Test
-  fun fetchedFlagsAreReadThroughTheProviderAndKeptOnDisk() {
-    val service = service()
-    val flags = ProviderChainFlagReader(listOf(FlagProvider(service)), build)
-    // nothing fetched or stored yet: the definitions' defaults
-    assertEquals(89, flags.getValue(FeatureFlag2.WebXMinimumWebViewVersionFlag))
-    assertFalse(flags.isInRange(FeatureFlag2.EnableNveExportFlag))
-    assertTrue(service.refreshRemoteFlagsConditional.isUpdateNeeded())
-
-    runBlocking { service.refreshFlags() }
-
-    assertEquals(95, flags.getValue(FeatureFlag2.WebXMinimumWebViewVersionFlag))
-    assertTrue(flags.isInRange(FeatureFlag2.EnableNveExportFlag))
-    assertEquals(mapOf("home" to "grid"), service.experimentsHolder.cachedValue.get())
-    assertFalse(service.refreshRemoteFlagsConditional.isUpdateNeeded())
-
-    // only the flags the client reads are stored
-    val stored = runBlocking { flagsCache.findFlagsResponse() }!!.androidFlags!!
-    assertEquals(95, stored.minimumWebviewVersion)
-    assertNull(stored.enableTeams)
-
-    // a new start reads the stored flags before any fetch
-    servedFlags = """{"A":{"1":120}}"""
-    val restarted = ProviderChainFlagReader(listOf(FlagProvider(service())), build)
-    assertEquals(95, restarted.getValue(FeatureFlag2.WebXMinimumWebViewVersionFlag))
-  }
 
   @Test
   fun appStartRefreshesOnlyWhenTheIntervalIsDue() {
