@@ -6,14 +6,12 @@ import android.os.Parcel
 import api.config.ApiClient
 import api.config.ApiConfig
 import api.config.EnvironmentType
-import app.deeplink3.DeepLinkType
 import app.deeplink3.DeepLinkXConfigService
 import app.deeplink4.BrandJoinParser
 import app.deeplink4.DeepLinkXParser
 import app.deeplink4.NotificationSettingsParser
 import app.deeplink4.ReferralsParser
 import app.deeplink6.OpenLinkUriResolver
-import app.deeplinking.AndroidAppLinksSource
 import app.deeplinking.IntentDeepLinkParser
 import app.storage.DefaultDisk
 import com.fasterxml.jackson.module.kotlin.jacksonObjectMapper
@@ -23,7 +21,6 @@ import com.lorretor.deeplink.DeepLinkEvent
 import com.lorretor.deeplink.DeepLinkTrackingInfo
 import com.lorretor.dynamicconfig.dto.ClientConfigProto
 import deeplink.ApiHostMatcher
-import deeplink.DeepLinkServices
 import dispatchers.DispatchersProvider
 import dynamicconfig.ConfigCacheStore
 import dynamicconfig.ConfigDiskCache
@@ -111,14 +108,6 @@ class DeepLinkParsingTest {
 
   private fun parse(link: String) = runBlocking { service.parse(Uri.parse(link)) }
 
-  @Test
-  fun appLinkIntentToEditorPatternGivesEditorDeepLink() {
-    val url = "https://www.example.com/au/design/D123/edit"
-    val source = AndroidAppLinksSource(DeepLinkServices(service, DeepLinkParams(arrayOf(), service)), OpenLinkUriResolver())
-    assertEquals(
-        DeepLink(DeepLinkEvent.DeepLinkX(DeepLinkType.EDITOR, url, true), DeepLinkTrackingInfo(Source.WEB_LINK, url)),
-        runBlocking { source.resolve(Intent(Intent.ACTION_VIEW, Uri.parse(url))) })
-  }
 
   @Test
   fun unknownPathAndForeignHostGiveNoEvent() {

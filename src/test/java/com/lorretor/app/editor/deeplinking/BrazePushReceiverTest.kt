@@ -78,4 +78,15 @@ class BrazePushReceiverTest {
   fun tappedPushWithoutLinkOpensTheStartAlone() {
     assertFalse(startAfterTapping().hasExtra("deepLinkIntentKey"))
   }
+
+  @Test
+  fun otherPushShowsNothing() {
+    val service = Robolectric.buildService(AppFirebaseMessagingService::class.java).create().get()
+    service.onMessageReceived(RemoteMessage.Builder("sender@fcm.googleapis.com")
+        .setData(mapOf("t" to "Sale", "a" to "Half price today")).build())
+    shadowOf(Looper.getMainLooper()).idle()
+    Thread.sleep(200)
+
+    assertEquals(0, shadowOf(application.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).allNotifications.size)
+  }
 }

@@ -1,6 +1,7 @@
 package com.lorretor.app.editor.deeplinking
 
 import android.content.Intent
+import android.net.Uri
 import android.os.Looper
 import api.config.ApiConfig
 import apistub.ApiStubServer
@@ -93,5 +94,21 @@ class PushNotificationDeepLinkTest {
   fun aPayloadWithoutALinkOpensHome() {
     signIn()
     assertEquals("com.lorretor.crossplatform.home.feature.v2.HomeXV2Activity", routeOf("""{"analyticPushId":"p1"}"""))
+  }
+
+  @Test
+  fun pushWithoutSignedInUserIsDropped() {
+    val activity = Robolectric.buildActivity(GetuiPushActivity::class.java,
+        Intent(Intent.ACTION_VIEW, Uri.parse("https://example.com/design/D1/edit")).putExtra("gtaction", "90001")).create().get()
+    assertNull(shadowOf(activity).nextStartedActivity)
+    assertTrue(activity.isFinishing)
+  }
+
+  @Test
+  fun aPushOpenedOnTheVendorChannelStartsThePushScreen() {
+    val app = RuntimeEnvironment.getApplication()
+    val info = app.packageManager.resolveActivity(Intent("android.intent.action.oppopush").setPackage(app.packageName), 0)!!
+    assertEquals(GetuiPushActivity::class.java.name, info.activityInfo.name)
+    assertTrue(info.activityInfo.exported)
   }
 }

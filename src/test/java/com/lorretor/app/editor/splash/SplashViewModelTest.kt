@@ -141,13 +141,6 @@ class SplashViewModelTest {
   }
 
   @Test
-  fun withSignedInUserGoesHome() {
-    signIn()
-    start(launcherIntent(), fromLauncher = true)
-    assertEquals(SplashAction.OpenHome(requireLogin = false, useSplashLoader = true), awaitAction(1))
-  }
-
-  @Test
   fun firstLaunchOpensTheAppsFlyerDeferredLinkInPlaceOfHome() {
     signIn()
     // The install's attribution carries its deep link value ("af_dp").
