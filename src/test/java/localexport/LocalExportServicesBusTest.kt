@@ -9,7 +9,6 @@ import app.analytics6.CallLogSink
 import app.bindings.ApplicationModule
 import app.bridge2.BaseCrossplatformService
 import app.bridge2.BridgeRegistry
-import app.bridge2.CapabilityEvents
 import app.injection.AppModule
 import app.injection.DaggerAppComponent
 import app.injection.EditorModule
@@ -153,17 +152,6 @@ class LocalExportServicesBusTest {
     assertNull(service.exportJob)
     // the service stays usable for later exports
     assertEquals(false, service.videoExportDisposables.isDisposed)
-  }
-
-  @Test
-  fun thePagesTextSizeSettingIsKeptAndReachesTheScreenAsAnEvent() {
-    val accessibility = component.accessibilityService(options)
-    val events = (accessibility as CapabilityEvents).observeErrors().test()
-    connect(accessibility)
-
-    assertNull(exec("t1", "setTextSizeSettings", """{"A":true}""", "Accessibility")["b"])
-    assertTrue(component.fontSizePreferences.getRespectSystemTextSize())
-    events.assertValue(FontSizeRequest(true))
   }
 
   @Test

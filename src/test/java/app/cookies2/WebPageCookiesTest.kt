@@ -46,6 +46,7 @@ class WebPageCookiesTest {
     val cookies = pageCookies()
 
     assertEquals(component.appInstanceId, cookies["CDI"])
+    assertEquals(component.webLocaleProvider.getPrimaryLocale().toLanguageTag(), cookies["CL"])
     val consent = String(Base64.decode(cookies.getValue("CTC"), Base64.NO_PADDING or Base64.NO_WRAP))
     assertEquals(token, component.objectMapper.readValue(consent, TrackingConsentToken::class.java))
   }

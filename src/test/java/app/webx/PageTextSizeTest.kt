@@ -8,11 +8,13 @@ import android.webkit.WebView
 import api.config.ApiConfig
 import apistub.ApiStubServer
 import app.core.releaseTestWorkManager
+import com.lorretor.app.editor.EditorApplication
 import com.lorretor.crossplatform.auth.feature.v2.LoginXActivity
 import com.lorretor.crossplatform.core.bus.WebXMessageBusNegotiator
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -72,5 +74,7 @@ class PageTextSizeTest {
       Thread.sleep(20)
     }
     assertEquals(script, shadowOf(webView).lastEvaluatedJavascript)
+    // the setting is kept for the next screens
+    assertTrue((RuntimeEnvironment.getApplication() as EditorApplication).startupTask.fontSizePreferences.getRespectSystemTextSize())
   }
 }

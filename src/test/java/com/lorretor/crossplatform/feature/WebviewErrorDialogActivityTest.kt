@@ -34,6 +34,7 @@ class WebviewErrorDialogActivityTest {
         .putString("webview_package_key", "com.google.android.webview").commit()
     val screen = Robolectric.buildActivity(OriginPageScreen::class.java).setup().get()
     val opened: Intent = shadowOf(screen).nextStartedActivity
+    assertEquals(WebviewErrorDialogActivity::class.java.name, opened.component!!.className)
     val dialogScreen = Robolectric.buildActivity(WebviewErrorDialogActivity::class.java, opened).setup().get()
     shadowOf(Looper.getMainLooper()).idle()
     return dialogScreen

@@ -1,7 +1,6 @@
 package com.lorretor.crossplatform.feature.base
 
 import android.app.Application
-import android.content.Context
 import android.os.Bundle
 import android.net.Uri
 import android.os.Looper
@@ -35,7 +34,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import kotlin.time.Duration.Companion.nanoseconds
@@ -93,18 +91,6 @@ class WebXViewHolderTest {
     val reloaded = Uri.parse(shadowOf(webView).lastLoadedUrl)
     assertEquals(listOf("localhost:8125", "/home", "t1"),
         listOf(reloaded.encodedAuthority, reloaded.path, reloaded.getQueryParameter("team")))
-  }
-
-  @Test
-  fun screenOnAnOutdatedWebViewOpensTheWebViewErrorDialog() {
-    // the WebView this device last reported: Chrome 70, below the flags' minimum (89)
-    RuntimeEnvironment.getApplication().getSharedPreferences("webview_specification_preferences", Context.MODE_PRIVATE).edit()
-        .putString("version_key", "70.0.3538.110").putInt("major_version_key", 70).putString("user_agent_key", "Chrome/70")
-        .putString("webview_package_key", "com.google.android.webview").commit()
-    val screen = Robolectric.buildActivity(OriginPageScreen::class.java).setup().get()
-
-    assertEquals("com.lorretor.crossplatform.feature.WebviewErrorDialogActivity",
-        shadowOf(screen).nextStartedActivity.component!!.className)
   }
 }
 
