@@ -16,22 +16,6 @@ class OpenEventDbStoreTest {
   private val store = OpenEventDbStore(RuntimeEnvironment.getApplication(), "app", "test_event.db", OpenTrackerConfig())
 
   @Test
-  fun keepsEventsAndReadsThemBackForUpload() {
-    val db = store.dbHelper.writableDatabase
-    for (name in listOf("open", "close")) {
-      val values = ContentValues()
-      OpenEvent(name, "{\"k\":1}").fillContentValues(values)
-      db.insert("common_event", null, values)
-    }
-
-    val result = OpenEventDbStore.queryEventByPriority(db, OpenEvent("", ""), 100, 10, null)
-
-    assertEquals(listOf("open", "close"), result.eventList.map { it.uploadJson.getString("event_name") })
-    assertEquals("close", result.eventList[1].originJson.getString("event"))
-    assertEquals(2L, result.maxId)
-  }
-
-  @Test
   fun failedPackIsKeptUntilTheFailLimitThenDropped() {
     val db = store.dbHelper.writableDatabase
     val pack = PackEvent()

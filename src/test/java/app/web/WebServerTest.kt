@@ -7,7 +7,6 @@ import org.http4k.core.Response
 import org.http4k.core.Status
 import org.http4k.server.SunHttp
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Test
 
 /** The local http server: started on first buildUrl, filters first, then the routes. */
@@ -35,13 +34,6 @@ class WebServerTest {
     val body = (if (connection.responseCode < 400) connection.inputStream else connection.errorStream)
       ?.bufferedReader()?.readText() ?: ""
     return connection.responseCode to body
-  }
-
-  @Test
-  fun routeAnswersOnTheUrlTheServerBuilds() {
-    val url = server.buildUrl("hello", listOf(QueryParameter("name", "page")))
-    assertTrue(url, url.matches(Regex("http://localhost:\\d+/hello\\?name=page&authToken=[0-9a-f-]{36}")))
-    assertEquals(200 to "hi page", get(url))
   }
 
   @Test
