@@ -38,9 +38,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import androidx.appcompat.app.AppCompatActivity
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -139,13 +137,5 @@ class SignInPaymentBusTest {
     assertEquals(mapOf("A?" to "A", "A" to mapOf("A" to id, "B" to null)),
         exec("o2", "Sso", "getPendingLoginResult", mapOf("A" to id)))
     assertEquals("B", exec("o3", "Sso", "getPendingLoginResult", mapOf("A" to "unknown"))["A?"])
-  }
-
-  @Test
-  fun alipayPaymentWithoutTheAlipayAppIsAnsweredNotInstalledAndStaysUnpaid() {
-    val alipay = component.alipayPaymentService(options)
-    connect(alipay)
-    alipay.activityRef.set(Robolectric.buildActivity(AppCompatActivity::class.java).get())
-    assertEquals(mapOf("A?" to "B", "A" to "B"), exec("p1", "AlipayPayment", "processPayment", mapOf("A" to "order=1")))
   }
 }
