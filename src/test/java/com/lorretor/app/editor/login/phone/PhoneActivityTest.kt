@@ -73,10 +73,14 @@ class PhoneActivityTest {
     idleUntil { code.isFinishing }
 
     val signUp = Robolectric.buildActivity(PhoneSignUpActivity::class.java, shadowOf(code).nextStartedActivity).setup().get()
+    val button = signUp.findViewById<ProgressButton>(R.id.signup_button)!!
+    assertFalse(button.isEnabled)
     signUp.findViewById<android.widget.EditText>(R.id.password)!!.setText("correct horse")
-    signUp.findViewById<ProgressButton>(R.id.signup_button)!!.performClick()
+    button.performClick()
     idleUntil { signUp.isFinishing }
-    assertEquals("com.lorretor.crossplatform.home.feature.v2.HomeXV2Activity", shadowOf(app).nextStartedActivity.component!!.className)
+    val home = shadowOf(app).nextStartedActivity
+    assertEquals("com.lorretor.crossplatform.home.feature.v2.HomeXV2Activity", home.component!!.className)
+    assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TASK, home.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK)
     assertEquals(server.signIn("+8613800138000").first.id, app.startupTask.userContextManager.getUserContext()!!.id)
   }
 

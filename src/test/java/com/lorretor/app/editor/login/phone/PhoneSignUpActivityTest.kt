@@ -67,23 +67,6 @@ class PhoneSignUpActivityTest {
   }
 
   @Test
-  fun aVerifiedNumberSignsUpWithItsPasswordAndGoesHome() {
-    val screen = openSignUpScreen()
-    val button = screen.findViewById<com.lorretor.common.ui.component.ProgressButton>(R.id.signup_button)!!
-    assertFalse(button.isEnabled)
-    screen.findViewById<android.widget.EditText>(R.id.password)!!.setText("correct horse")
-    button.performClick()
-
-    idleUntil { screen.isFinishing }
-    val home = shadowOf(app).nextStartedActivity
-    assertEquals("com.lorretor.crossplatform.home.feature.v2.HomeXV2Activity", home.component!!.className)
-    assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TASK, home.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK)
-    // signed in as the new account of the number
-    val user = app.startupTask.userContextManager.getUserContext()!!
-    assertEquals(server.signIn(PHONE).first.id, user.id)
-  }
-
-  @Test
   fun aPasswordTheServerRefusesIsShownAtTheField() {
     val screen = openSignUpScreen()
     screen.findViewById<android.widget.EditText>(R.id.password)!!.setText("short")

@@ -71,19 +71,6 @@ class PhoneVerifyActivityTest {
   }
 
   @Test
-  fun theTextedCodeOpensTheScreenItWasSentFor() {
-    val screen = openCodeScreen()
-    screen.binding.verificationCode.setText(server.textedCode(PHONE))
-
-    idleUntil { screen.isFinishing }
-    val next = shadowOf(screen).nextStartedActivity
-    assertEquals(SIGN_UP, next.component!!.className)
-    val verified = next.getParcelableExtra<VerifyCodeData>(PhoneVerifyViewModel.VERIFY_DATA)!!
-    assertEquals(PHONE, verified.phoneNumber)
-    assertEquals(server.textedCode(PHONE), verified.code)
-  }
-
-  @Test
   fun aWrongCodeShowsItsErrorUntilTheCodeIsEdited() {
     val screen = openCodeScreen()
     val wrong = if (server.textedCode(PHONE) == "000000") "111111" else "000000"
