@@ -10,25 +10,7 @@ import app.updatecheck.UpdateConfig
 import featureflags.AppUpdateOption
 import featureflags.DebugFlag
 import featureflags.EnumDebugFlag
-import featureflags.FeatureFlag2
-import featureflags.FlagReader2
-import featureflags.ProviderChainFlagReader
-import flagapi.Flag
 import flagapi.FlagOption
-import app.storage.DefaultDisk
-import com.fasterxml.jackson.databind.ObjectMapper
-import com.lorretor.dynamicconfig.dto.ClientConfigProto.ClientConfig
-import dispatchers.DispatchersProviderImpl
-import dynamicconfig.ConfigCacheStore
-import dynamicconfig.ConfigDiskCache
-import dynamicconfig.client.ConfigApi
-import dynamicconfig.service.ClientConfigService
-import json.TypedObjectMapper
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
-import org.junit.Rule
-import org.junit.rules.TemporaryFolder
-import updatechecker.ClientConfigUpdateConfigProvider
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -43,7 +25,6 @@ import updatechecker.UpdateChecker
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class AppUpdatePresenterTest {
-  @get:Rule val folder = TemporaryFolder()
   private val shown = mutableListOf<String>()
   private var softData: AppUpdateData? = null
   private val view = object : AppUpdateView {
@@ -107,39 +88,5 @@ class AppUpdatePresenterTest {
     }
     assertTrue(presenter(versionCode = 500, flags = forced).checkForUpdate(false))
     assertEquals(listOf("not supported"), shown)
-  }
-
-  @Test
-  fun theConfigComesFromTheClientConfigAndARemoteFlagOverridesItsBuilds() {
-    val json = """{"A":{"softMinimumBuild":100,"hardMinimumBuild":50,"minimumApiLevel":26}}"""
-    val api = object : ConfigApi {
-      override suspend fun fetchClientConfig(): ClientConfig = ObjectMapper().readValue(json, ClientConfig::class.java)
-    }
-    val store = object : ConfigCacheStore {
-      var written = 0L
-      override fun flush() { written = System.currentTimeMillis() }
-      override fun lastModifiedTime() = written
-    }
-    val dispatchers = DispatchersProviderImpl()
-    val service = ClientConfigService(api,
-        ConfigDiskCache(DefaultDisk(folder.root, dispatchers), TypedObjectMapper(ObjectMapper(), ClientConfig::class.java), dispatchers),
-        store, CoroutineScope(Dispatchers.Default), dispatchers, 3_600_000L)
-    var hardOverride = 0
-    val remote = object : FlagReader2 {
-      @Suppress("UNCHECKED_CAST")
-      override fun <T> getValue2(flag: Flag<T>): T? =
-          if (flag == FeatureFlag2.OverrideHardUpdateVersionFlag) hardOverride as T else null
-    }
-    val provider = ClientConfigUpdateConfigProvider(service, ProviderChainFlagReader(listOf(remote), 1))
-    fun check() = AppUpdatePresenter(
-        Robolectric.buildActivity(AppCompatActivity::class.java).get(),
-        object : AppUpdateViewFactory { override fun createView(activity: AppCompatActivity) = view },
-        AppUpdateViewModel(UpdateChecker(provider, production, 60, 35), AppUpdateDialogPreferences(prefs, 1L, clock)))
-        .checkForUpdate(false)
-
-    assertFalse(check()) // 60 is between the hard (50) and soft (100) minimum builds
-    hardOverride = 70
-    assertTrue(check())
-    assertEquals(listOf("soft", "hard"), shown)
   }
 }

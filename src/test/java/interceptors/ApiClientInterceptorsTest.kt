@@ -73,7 +73,8 @@ class ApiClientInterceptorsTest {
     val url = component.originUrls.ajaxUrl + "profile/users/another-user"
     component.apiHttpClient.newCall(Request.Builder().url(url).build()).execute().use { response ->
       assertEquals(403, response.code)
-      assertTrue(response.request.header("User-Agent")!!.startsWith("com.example.editor (version/1.0;build/"))
+      val userAgent = response.request.header("User-Agent")!!
+      assertTrue(userAgent, userAgent.matches(Regex("""com\.example\.editor \(version/1\.0;build/\d+;sdk/35;store/\w+\) \(Android\)""")))
     }
     shadowOf(Looper.getMainLooper()).idle()
     assertTrue(screen.isFinishing)

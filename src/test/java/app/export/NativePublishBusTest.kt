@@ -1,5 +1,6 @@
 package app.export
 
+import app.media2.forgetFileProviderRoots
 import android.Manifest
 import android.content.ComponentName
 import android.content.ContentProvider
@@ -75,6 +76,7 @@ class NativePublishBusTest {
 
   @Before
   fun openScreenWithADownloadedDesign() {
+    forgetFileProviderRoots() // the file provider's roots of another test's application
     stub = ApiStubServer()
     System.setProperty("api.origin", stub.origin)
     Robolectric.setupContentProvider(MediaStoreWithRows::class.java, MediaStore.AUTHORITY)
@@ -159,6 +161,8 @@ class NativePublishBusTest {
     val share = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
     @Suppress("DEPRECATION")
     assertEquals(listOf(Intent.ACTION_SEND, "image/png", contentUri), listOf(share.action, share.type, share.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)))
+    // other apps read the shared file through the app's file provider
+    assertTrue(app.contentResolver.openInputStream(contentUri)!!.use { it.readBytes() }.isNotEmpty())
     assertNull(share.`package`)
     assertEquals("Join me on a design", share.getStringExtra(Intent.EXTRA_SUBJECT))
     // The user picks WhatsApp: the chooser (API 35) answers through its result sender with the chosen app, and the share is tracked.

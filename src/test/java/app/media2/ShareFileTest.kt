@@ -1,18 +1,14 @@
 package app.media2
 
 import android.app.Application
-import android.content.Intent
-import android.net.Uri
 import android.os.Looper
 import android.provider.MediaStore
-import androidx.appcompat.app.AppCompatActivity
 import app.bindings.ApplicationModule
 import app.injection.AppModule
 import app.injection.DaggerAppComponent
 import app.injection.EditorModule
 import app.launch.ColdStartTimer
 import app.media4.FileType2
-import app.media4.ShareIntentLauncher
 import app.media4.StreamReader
 import app.modules.CoreModule
 import app.time.Clock
@@ -25,7 +21,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -49,19 +44,6 @@ class ShareFileTest {
   @Before
   fun forgetEarlierFileProviderRoots() {
     forgetFileProviderRoots()
-  }
-
-  @Test
-  fun aSavedFileIsSharedAsAContentUriThatOtherAppsCanRead() {
-    val uri = component.cacheStorage.saveToCache("share", "design.png", StreamReader { "png-bytes".byteInputStream() }, true)
-    val activity = Robolectric.buildActivity(AppCompatActivity::class.java).get()
-
-    val intent = ShareIntentLauncher.createShareIntent(activity, "image/png", arrayListOf(uri), "Design", null, null)
-
-    assertEquals(listOf(Intent.ACTION_SEND, "image/png"), listOf(intent.action, intent.type))
-    assertEquals(uri, intent.getParcelableExtra(Intent.EXTRA_STREAM, Uri::class.java))
-    assertEquals("content://${app.packageName}.fileprovider/cache/share/design.png", uri.toString())
-    assertEquals("png-bytes", app.contentResolver.openInputStream(uri)!!.reader().readText())
   }
 
   @Test

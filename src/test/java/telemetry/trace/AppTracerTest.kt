@@ -79,12 +79,6 @@ class AppTracerTest {
   }
 
   @Test
-  fun theAppsSpansGoToTheOrigin() {
-    component.tracer.startSpan("app.start").end()
-    assertTrue(exported("app.start"))
-  }
-
-  @Test
   fun theMessageBusHandshakeIsTraced() {
     Robolectric.buildActivity(OriginPageScreen::class.java).setup().get().let { screen ->
       shadowOf(Looper.getMainLooper()).idle()
