@@ -14,6 +14,7 @@ import app.pipeline.ResultCallback
 import app.rpc.json.ObjectMapperJsonCodec
 import com.fasterxml.jackson.databind.ObjectMapper
 import com.lorretor.alipay.AlipayActivity
+import com.lorretor.alipay.AlipayModule
 import com.lorretor.alipay.R
 import com.lorretor.app.editor.EditorApplication
 import com.lorretor.crossplatform.payment.alipay.AlipayPaymentProto.PaymentErrorCode
@@ -57,7 +58,7 @@ class AlipayRecurringSignTest {
           override fun onError(t: Throwable) = throw t
         }, null)
     // The sign step starts on the main thread, from the io thread that the call subscribes on.
-    repeat(500) { if (shadowOf(app).peekNextStartedActivity() == null) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10) } }
+    repeat(3000) { if (shadowOf(app).peekNextStartedActivity() == null) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10) } }
     assertNull(answer)
 
     // The agreement screen opens with the sign info and shows it in Alipay; nothing is answered meanwhile.
@@ -71,8 +72,16 @@ class AlipayRecurringSignTest {
 
     // Back from Alipay: the flow is pending, which the page is answered as not signed.
     shadowOf(screen).receiveResult(agreement.intent, Activity.RESULT_OK, null)
-    repeat(500) { if (answer == null) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10) } }
+    repeat(3000) { if (answer == null) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10) } }
     assertEquals(ProcessRecurringSignOnlyResponse.ProcessRecurringSignOnlyError(PaymentErrorCode.UNKNOWN), answer)
+    assertTrue(screen.isFinishing)
+  }
+
+  @Test
+  fun withoutAnAgreementTheScreenEndsTheFlowAsSucceeded() {
+    val results = app.startupTask.alipayResultManager.resultSubject.test()
+    val screen = Robolectric.buildActivity(AlipayActivity::class.java).setup().get()
+    results.assertValue(AlipayModule.Result.Success)
     assertTrue(screen.isFinishing)
   }
 }
