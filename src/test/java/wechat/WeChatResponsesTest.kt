@@ -65,7 +65,7 @@ class WeChatResponsesTest {
   @Test
   fun payRequestsEndWithWeChatsAnswer() {
     val pay = { Single.create(PayRequest(wrapper, "prepay", "partner", "app", "Sign=WXPay", "1", "nonce", "sign")) }
-    assertEquals(ShareOutcome.ShareSuccess, pay().answeredBy(payResponse(BaseResp.ErrCode.ERR_OK)))
+    // (a paid answer and a cancelled sign-in, through the entry screens: WeChatEntryActivityTest)
     // a cancelled payment is not paid
     assertEquals(ShareOutcome.ShareFailure, pay().answeredBy(payResponse(BaseResp.ErrCode.ERR_USER_CANCEL)))
     assertEquals(ShareOutcome.ShareFailure, pay().answeredBy(payResponse(BaseResp.ErrCode.ERR_COMM)))
@@ -86,8 +86,6 @@ class WeChatResponsesTest {
     val granted = SendAuth.Resp().apply { errCode = BaseResp.ErrCode.ERR_OK; code = "wechat-code" }
     val result = signIn().answeredBy(granted, componentEvents)
     assertEquals(server.oauthLinkToken("WECHAT", "wechat-code"), (result as SignInResult.CodeReceived).code)
-    assertEquals(SignInResult.BrowserClosed,
-        signIn().answeredBy(SendAuth.Resp().apply { errCode = BaseResp.ErrCode.ERR_USER_CANCEL }, componentEvents))
     // the exchange fails (no API server): the sign-in ends as a native failure
     server.close()
     val failed = signIn().answeredBy(granted, componentEvents) as SignInResult.Failure

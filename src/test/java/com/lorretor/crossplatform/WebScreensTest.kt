@@ -155,18 +155,10 @@ class WebScreensTest {
   }
 
   @Test
-  fun accountCheckupLinkOpensTheGenericScreenThatNeedsASignedInUser() {
+  fun accountCheckupLinkOpensTheGenericScreen() {
+    // (a refusal of the user by the API ends the screen for a new session: ApiClientInterceptorsTest)
     val link = DeepLinkEvent.DeepLinkX(DeepLinkType.ACCOUNT_CHECKUP, "$origin/account/checkup", true)
-    val intent = route(link)
-    assertEquals("/account/checkup", pageOf(GenericXActivity::class.java, intent).path)
-
-    // The screen needs a signed-in user: a refusal of the user ends it and starts a new session (the sign-in).
-    val activity = Robolectric.buildActivity(GenericXActivity::class.java, intent).setup().get()
-    component.userForbiddenBus.failures.tryEmit(Unit)
-    shadowOf(Looper.getMainLooper()).idle()
-    assertTrue(activity.isFinishing)
-    assertEquals("com.lorretor.crossplatform.auth.feature.v2.LoginXActivity",
-        shadowOf(activity).nextStartedActivity.component!!.className)
+    assertEquals("/account/checkup", pageOf(GenericXActivity::class.java, route(link)).path)
   }
 
   @Test
