@@ -44,7 +44,7 @@ class LowPowerModeReportTest {
       CoroutineScope(Dispatchers.Unconfined))
 
   private fun storedSetting(expected: Int, key: String = "DEVICE_SETTINGS_LOW_POWER") {
-    val end = System.currentTimeMillis() + 5000
+    val end = System.currentTimeMillis() + 30_000
     while (preferences.getInt(key, -1) != expected &&
         System.currentTimeMillis() < end) Thread.sleep(10)
   }

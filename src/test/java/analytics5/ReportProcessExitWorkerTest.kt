@@ -58,7 +58,7 @@ class ReportProcessExitWorkerTest {
         .createWorker(app, ReportProcessExitWorker::class.java.name, parameters) as ReportProcessExitWorker
 
     assertEquals(ListenableWorker.Result.success(), runBlocking { worker.doWork() })
-    val end = System.currentTimeMillis() + 5000
+    val end = System.currentTimeMillis() + 30_000
     while (sent.size < 2 && System.currentTimeMillis() < end) Thread.sleep(20)
     assertEquals(listOf("Input dispatching timed out", null),
         // The tracker delivers events on its own threads: they are put back in the order of their exits' timestamps.

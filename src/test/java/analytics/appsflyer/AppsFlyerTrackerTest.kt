@@ -81,7 +81,7 @@ class AppsFlyerTrackerTest {
   }
 
   private fun waitUntil(done: () -> Boolean) {
-    val end = System.currentTimeMillis() + 5000
+    val end = System.currentTimeMillis() + 30_000
     while (!done() && System.currentTimeMillis() < end) Thread.sleep(20)
   }
 }

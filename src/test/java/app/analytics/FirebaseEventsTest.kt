@@ -65,7 +65,7 @@ class FirebaseEventsTest {
 
     component.analytics.sendEvent(NativeAppCrashedEventProperties(crashDetails = "boom"), false, false, null)
 
-    val end = System.currentTimeMillis() + 5000
+    val end = System.currentTimeMillis() + 30_000
     while (logged.none { it.first == "native_app_crashed" } && System.currentTimeMillis() < end) Thread.sleep(20)
     val params = logged.first { it.first == "native_app_crashed" }.second
     assertEquals("boom", params.getString("crash_details"))

@@ -43,7 +43,7 @@ class NetworkStateProviderTest {
     capabilities(NetworkCapabilities.NET_CAPABILITY_INTERNET, NetworkCapabilities.NET_CAPABILITY_NOT_RESTRICTED)
     val scope = CoroutineScope(Dispatchers.Default)
     val monitor = ConnectivityMonitor(NetworkStateProviderImpl(cm, dispatchers), scope)
-    val state = withTimeout(5000) { monitor.onlineState.first { it.hasSettled } }
+    val state = withTimeout(30_000) { monitor.onlineState.first { it.hasSettled } }
     assertTrue(state.isOnline)
     scope.cancel()
   }

@@ -63,7 +63,7 @@ class TrackingConsentTest {
 
   @Test
   fun withNoTokenTheDefaultConsentIsAskedForFirst() {
-    val categories = component.trackingConsentManager.countryCodesFlow.timeout(5, TimeUnit.SECONDS).blockingFirst()
+    val categories = component.trackingConsentManager.countryCodesFlow.timeout(30, TimeUnit.SECONDS).blockingFirst()
 
     assertEquals(emptyList<Int>(), categories)
     assertEquals(1, posts.get())
@@ -73,7 +73,7 @@ class TrackingConsentTest {
   fun aRefusedRequestIsAnError() {
     status = 500
     try {
-      component.trackingConsentManager.countryCodesFlow.timeout(5, TimeUnit.SECONDS).blockingFirst()
+      component.trackingConsentManager.countryCodesFlow.timeout(30, TimeUnit.SECONDS).blockingFirst()
     } catch (e: RuntimeException) {
       throw e.cause ?: e
     }

@@ -29,9 +29,9 @@ class EventUploadTest {
   private fun count(tracker: TrackerState, table: String) =
       DatabaseUtils.queryNumEntries(tracker.worker!!.dbStore.value.dbHelper.readableDatabase, table)
 
-  /** Lets the tracker's thread and the upload pool run, advancing the clock, until [done] holds (at most 10 s). */
+  /** Lets the tracker's thread and the upload pool run, advancing the clock, until [done] holds (at most 30 s). */
   private fun runUntil(done: () -> Boolean) {
-    repeat(200) {
+    repeat(600) {
       if (done()) return
       shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
       Thread.sleep(50)

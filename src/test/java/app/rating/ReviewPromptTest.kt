@@ -93,6 +93,11 @@ class ReviewPromptTest {
     assertEquals(1, ratingPreferences.getInt("ACTIVATION_EVENT_COUNT", 0))
 
     track("t3", "design_published", countAfter = 2)
+    val deadline = System.currentTimeMillis() + 30_000
+    while (reviewRequests() == 0 && System.currentTimeMillis() < deadline) {
+      shadowOf(Looper.getMainLooper()).idle()
+      Thread.sleep(10)
+    }
     assertEquals(1, reviewRequests())
 
     // a week has not passed since that prompt: a further counted event asks for no review

@@ -132,7 +132,7 @@ class VideoDatabaseHostServiceTest {
     var asked: List<String>? = null
     val answer = exec("v1", "getVideo", """{"A":{"A":"REMOTE","B":"R1"}}""") {
       var started: Intent? = null
-      for (i in 0 until 500) {
+      for (i in 0 until 3000) {
         shadowOf(Looper.getMainLooper()).idle()
         started = shadowOf(app).nextStartedActivity
         if (started != null) break

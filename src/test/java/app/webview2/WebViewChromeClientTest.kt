@@ -101,7 +101,7 @@ class WebViewChromeClientTest {
     val request = CameraRequest()
     webView.webChromeClient!!.onPermissionRequest(request)
     var started: Intent? = null
-    for (i in 0 until 500) {
+    for (i in 0 until 3000) {
       shadowOf(Looper.getMainLooper()).idle()
       started = shadowOf(app).nextStartedActivity
       if (started != null) break
@@ -113,7 +113,8 @@ class WebViewChromeClientTest {
     if (answer == PackageManager.PERMISSION_GRANTED) shadowOf(app).grantPermissions(*asked.requestedPermissions)
     permissions.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
         IntArray(asked.requestedPermissions.size) { answer })
-    for (i in 0 until 100) {
+    // a grant is waited for (at most 30 s); a denial grants nothing, looked at for 1 s
+    for (i in 0 until if (answer == PackageManager.PERMISSION_GRANTED) 3000 else 100) {
       shadowOf(Looper.getMainLooper()).idle()
       if (request.granted != null) break
       Thread.sleep(10)

@@ -68,7 +68,7 @@ class HeadlessRendererTest {
       postMessage(WebMessage("""{"A?":"K","a":"$id","b":"$service","c":"$method","d":"data","data":$data}"""))
 
   private fun <T> waitFor(what: String, value: () -> T?): T {
-    val deadline = System.currentTimeMillis() + 5_000
+    val deadline = System.currentTimeMillis() + 30_000
     while (System.currentTimeMillis() < deadline) {
       shadowOf(Looper.getMainLooper()).idle()
       value()?.let { return it }

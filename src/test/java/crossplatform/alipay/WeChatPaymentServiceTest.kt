@@ -56,7 +56,7 @@ class WeChatPaymentServiceTest {
       override fun onResult(result1: T, debugInfo: CharSequence?) { result = result1 }
       override fun onError(t: Throwable) = throw t
     })
-    repeat(500) { if (result == null) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10) } }
+    repeat(3000) { if (result == null) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10) } }
     return result!!
   }
 

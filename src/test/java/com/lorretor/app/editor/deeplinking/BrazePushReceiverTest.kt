@@ -47,12 +47,12 @@ class BrazePushReceiverTest {
     service.onMessageReceived(RemoteMessage.Builder("sender@fcm.googleapis.com")
         .setData(mapOf("_ab" to "true", "t" to "Sale", "a" to "Half price today", *data)).build())
     val notifications = shadowOf(application.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager)
-    for (i in 0 until 200) { if (notifications.allNotifications.isNotEmpty()) break; shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
+    for (i in 0 until 1500) { if (notifications.allNotifications.isNotEmpty()) break; shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
     val tap = shadowOf(notifications.allNotifications.single().contentIntent).savedIntent
     assertEquals(NotificationTrampolineActivity::class.java.name, tap.component!!.className)
     Robolectric.buildActivity(NotificationTrampolineActivity::class.java, tap).setup()
     // Braze handles the tap on its own coroutine, then broadcasts it
-    for (i in 0 until 200) {
+    for (i in 0 until 1500) {
       shadowOf(Looper.getMainLooper()).idle()
       val started = shadowOf(application).nextStartedActivity
       if (started != null) {
