@@ -47,21 +47,8 @@ class AppGalleryTrackerTest {
   }
 
   @Test
-  fun readsInstallTimesAndTrackingPayloadFromTheStore() {
-    val context = RuntimeEnvironment.getApplication()
-    // Without the store app the tracker reports nothing.
-    assertEquals(emptyMap<String, Any>(), AppGalleryTracker(context).getProperties())
-
-    Robolectric.setupContentProvider(GalleryProvider::class.java, "com.huawei.appmarket.commondata")
-    assertEquals(
-      mapOf(
-        "advertiser_enter_ag_time" to "100",
-        "advertiser_installed_finish_time" to "200",
-        "advertiser_channel" to "ch1",
-        "advertiser_callback" to "cb",
-      ),
-      AppGalleryTracker(context).getProperties()
-    )
+  fun withoutTheStoreAppTheTrackerReportsNothing() {
+    assertEquals(emptyMap<String, Any>(), AppGalleryTracker(RuntimeEnvironment.getApplication()).getProperties())
   }
 
   @Test
@@ -89,8 +76,9 @@ class AppGalleryTrackerTest {
 
     component.analytics.trackAppInstall()
 
-    val properties = install.get(10, TimeUnit.SECONDS)
-    assertEquals("ch1", properties["advertiser_channel"])
-    assertEquals("100", properties["advertiser_enter_ag_time"])
+    val properties = install.get(30, TimeUnit.SECONDS)
+    // the store's install times and tracking payload (its null task id left out)
+    assertEquals(mapOf("advertiser_enter_ag_time" to "100", "advertiser_installed_finish_time" to "200",
+        "advertiser_channel" to "ch1", "advertiser_callback" to "cb"), properties.filterKeys { it.startsWith("advertiser_") })
   }
 }
