@@ -1,5 +1,6 @@
 package app.analytics4
 
+import app.provider.EligibilityState
 import android.content.Context
 import android.os.Looper
 import android.webkit.WebMessage
@@ -136,7 +137,10 @@ class GeTuiAnalyticsTrackerTest {
       shadowOf(Looper.getMainLooper()).idle()
       Thread.sleep(20)
     }
-    Thread.sleep(500) // the tracker reads the stored token right after it is stored
+    // the tracker takes the stored token's eligibility (none: the API's token gives no GETUI) before the page tracks
+    val eligibility = GeTuiAnalyticsTracker::class.java.getDeclaredField("eligibility").apply { isAccessible = true }
+    while (eligibility.get(app.component.geTuiAnalyticsTracker) != EligibilityState.INELIGIBLE &&
+        System.currentTimeMillis() < deadline) Thread.sleep(10)
 
     val dropped = exec("g1", "track", """{"A":"design_opened","B":{"kind":"dropped"}}""")
     assertEquals(listOf("g1", null), listOf(dropped["a"], dropped["b"]))

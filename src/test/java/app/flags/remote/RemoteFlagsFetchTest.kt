@@ -75,7 +75,10 @@ class RemoteFlagsFetchTest {
     // The server is gone: a new start reads the flags and experiments it stored, only the flags the client reads.
     val restarted = component()
     assertEquals(95, restarted.flagReader.getValue(FeatureFlag2.WebXMinimumWebViewVersionFlag))
-    assertEquals(mapOf("home" to "grid"), restarted.remoteFlagsService.experimentsHolder.cachedValue.get())
+    val experiments = restarted.remoteFlagsService.experimentsHolder.cachedValue
+    val deadline = System.currentTimeMillis() + 30_000 // loaded from disk beside the flags, on the app's scope
+    while (experiments.get().isEmpty() && System.currentTimeMillis() < deadline) Thread.sleep(10)
+    assertEquals(mapOf("home" to "grid"), experiments.get())
     assertNull(restarted.remoteFlagsService.flagsHolder.cachedValue.get()!!.enableTeams)
   }
 

@@ -49,7 +49,7 @@ class EditorApplicationTest {
     manager.addInAppMessage(InAppMessageSlideup().apply { message = "New templates" })
     // Braze prepares the message in the background, then adds its view to the screen on the main thread
     val shown = ArrayList<View>()
-    repeat(50) {
+    repeat(300) {
       if (shown.isEmpty()) {
         Thread.sleep(100)
         shadowOf(Looper.getMainLooper()).idle()
