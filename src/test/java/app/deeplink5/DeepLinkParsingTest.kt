@@ -121,11 +121,9 @@ class DeepLinkParsingTest {
   }
 
   @Test
-  fun teamInviteNeedsItsToken() {
+  fun teamInviteLinkWithoutItsTokenGivesNoEvent() {
+    // (with its token: DeepLinkResolverTest, through the component's resolver)
     assertNull(parse("https://www.example.com/brand/join?referrer=mail"))
-    assertEquals(
-        DeepLinkEvent.TeamInvite("T1", null, "mail", null, null),
-        parse("https://www.example.com/brand/join?token=T1&referrer=mail"))
   }
 
   @Test
