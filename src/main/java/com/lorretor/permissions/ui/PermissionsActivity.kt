@@ -78,7 +78,10 @@ class PermissionsActivity : AppCompatActivity() {
         // Launchers must be created and added as lifecycle observers during onCreate so their
         // result registrations happen before the activity is started.
         requestPermissionsLauncher =
-            requestPermissionsLauncherFactory.create { result -> viewModel.onPermissionsResult(result) }
+            requestPermissionsLauncherFactory.create { result ->
+                // no rationale left to show after a denial: the system asks no more (denied for good)
+                viewModel.onPermissionsResult(result, deniedForever = !shouldShowRationale)
+            }
         appSettingsLauncher = appSettingsLauncherFactory.create { viewModel.onReturnFromActivitySettings() }
         lifecycle.addObserver(requestPermissionsLauncher)
         lifecycle.addObserver(appSettingsLauncher)

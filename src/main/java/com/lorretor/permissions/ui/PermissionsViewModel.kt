@@ -110,16 +110,18 @@ class PermissionsViewModel(
 
     /**
      * The system dialog's answer: all granted closes the screen as granted; a denial the user can
-     * no longer be asked again about leads to the settings dialog when denial prompts were given;
-     * any other denial closes the screen as denied.
+     * no longer be asked again about ([deniedForever]) leads once to the settings dialog when denial
+     * prompts were given; any other denial closes the screen as denied (for good or not).
      */
-    fun onPermissionsResult(result: Map<String, Boolean>) {
+    fun onPermissionsResult(result: Map<String, Boolean>, deniedForever: Boolean) {
         val permissions = result.keys.toTypedArray()
         when {
             result.isNotEmpty() && result.values.all { it } -> exitWithPermissionsGranted(permissions)
-            permanentlyDenied && denialPrompts != null ->
+            deniedForever && !permanentlyDenied && denialPrompts != null -> {
+                permanentlyDenied = true
                 requestSettingsWithDenialRationale(denialPrompts.rationale, permissions)
-            else -> exitWithPermissionsDenied(permanentlyDenied, permissions)
+            }
+            else -> exitWithPermissionsDenied(deniedForever, permissions)
         }
     }
 

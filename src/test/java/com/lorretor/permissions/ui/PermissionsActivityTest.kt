@@ -16,6 +16,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowApplicationPackageManager
+import org.robolectric.shadows.ShadowDialog
 import permissions.PermissionRequest2
 import permissions.PermissionsResultManager.PermissionResult
 import com.lorretor.app.editor.R
@@ -66,6 +68,8 @@ class PermissionsActivityTest {
   @Test
   fun aDenialInTheSystemDialogIsAnsweredAsDeniedWithTheSnackbarOfItsPrompts() {
     val prompts = PermissionsDenialPrompts(PermissionsRationale(0, PermissionsRationale.Banner.MEDIA_ACCESS), 7)
+    // the system would show a rationale next time: it may still ask
+    (shadowOf(app.packageManager) as ShadowApplicationPackageManager).setShouldShowRequestPermissionRationale(Manifest.permission.CAMERA, true)
     val activity = open("r2", prompts)
     val asked = shadowOf(activity).lastRequestedPermission
     assertEquals(listOf(Manifest.permission.CAMERA), asked.requestedPermissions.toList())
@@ -75,6 +79,22 @@ class PermissionsActivityTest {
     val result = app.startupTask.permissionsResultManager.resultFlow.replayCache.last()
     assertTrue(result is PermissionResult.DeniedResult && result.requestId == "r2" && !result.deniedForever)
     assertEquals(7, app.startupTask.permissionsSnackbarState.stateFlow.value?.message)
+    assertTrue(activity.isFinishing)
+  }
+
+  @Test
+  fun aDenialForGoodOffersTheSettingsAndNotNowAnswersDeniedForever() {
+    val prompts = PermissionsDenialPrompts(PermissionsRationale(R.string.app_name, PermissionsRationale.Banner.MEDIA_ACCESS), 7)
+    // no rationale to show after the denial: the system asks no more
+    (shadowOf(app.packageManager) as ShadowApplicationPackageManager).setShouldShowRequestPermissionRationale(Manifest.permission.CAMERA, false)
+    val activity = open("r3", prompts)
+    val asked = shadowOf(activity).lastRequestedPermission
+    activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, intArrayOf(PackageManager.PERMISSION_DENIED))
+    shadowOf(Looper.getMainLooper()).idle()
+    ShadowDialog.getLatestDialog().findViewById<android.view.View>(com.lorretor.common.ui.R.id.secondary_button)!!.performClick()
+    shadowOf(Looper.getMainLooper()).idle()
+    val result = app.startupTask.permissionsResultManager.resultFlow.replayCache.last()
+    assertTrue(result is PermissionResult.DeniedResult && result.requestId == "r3" && result.deniedForever)
     assertTrue(activity.isFinishing)
   }
 }
