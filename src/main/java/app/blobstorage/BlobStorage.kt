@@ -108,7 +108,7 @@ class BlobStorage(
          * that [readBlob] parses.
          */
         fun encodeKey(expiryTime: Long, name: String?, type: String): String =
-            listOf(Uri.encode(name), Uri.encode(type), expiryTime.toString())
+            listOf(Uri.encode(name.orEmpty()), Uri.encode(type), expiryTime.toString())
                 .joinToString(separator = ":")
     }
 

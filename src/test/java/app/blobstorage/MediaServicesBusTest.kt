@@ -97,6 +97,9 @@ class MediaServicesBusTest {
     val blob = result["A"] as Map<*, *>
     assertEquals("hello", String(Base64.decode(blob["A"] as String, Base64.DEFAULT)))
     assertEquals(listOf("text/plain", "a.txt"), listOf(blob["B"], blob["C"]))
+    // a blob put with no name reads back with none
+    exec("p2", "BlobStorage", "putBlob", """{"A":"drafts/3","B":"aGk=","C":"text/plain","E":60000}""")
+    assertEquals(null, ((exec("g3", "BlobStorage", "getBlob", """{"A":"drafts/3"}""")["data"] as Map<*, *>)["A"] as Map<*, *>)["C"])
 
     exec("d1", "BlobStorage", "deleteBlob", """{"A":"drafts/1"}""")
     assertEquals(null, (exec("g2", "BlobStorage", "getBlob", """{"A":"drafts/1"}""")["data"] as Map<*, *>)["A"])
