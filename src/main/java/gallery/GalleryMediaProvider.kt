@@ -25,7 +25,7 @@ class GalleryMediaProvider(
       when {
         "com.android.providers.media.documents" == uri.authority ->
           uri.path?.let { path ->
-            Patterns.colonSegmentRegex.findAll(path).lastOrNull()?.groupValues?.first()
+            Patterns.colonSegmentRegex.findAll(path).lastOrNull()?.groupValues?.get(1)
           }
 
         "media" == uri.authority ->

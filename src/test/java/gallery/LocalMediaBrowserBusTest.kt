@@ -218,6 +218,9 @@ class LocalMediaBrowserBusTest {
     // folders: each bucket once with its latest photo, then the recent entry
     val folders = (exec("f1", "getLocalFolders", """{"A":[]}""")["data"] as Map<*, *>)["A"] as List<*>
     assertEquals(listOf("Camera", "RECENT7y32rb7y348823r7wd3fr"), folders.map { (it as Map<*, *>)["A"] })
+    // the next page (after Camera) lists no second recent entry
+    val next = (exec("f2", "getLocalFolders", """{"A":[],"B":"Camera"}""")["data"] as Map<*, *>)["A"] as List<*>
+    assertTrue(next.none { (it as Map<*, *>)["A"] == "RECENT7y32rb7y348823r7wd3fr" })
 
     store.fail = true
     val error = exec("m2", "getLocalMedia", """{"B":0,"C":20}""")["data"] as Map<*, *>
@@ -231,6 +234,9 @@ class LocalMediaBrowserBusTest {
     val photo = found["A"] as Map<*, *>
     assertEquals(listOf("A", "G", "image/jpeg", 40, 30), listOf(found["A?"], photo["A?"], photo["B"], photo["C"], photo["D"]))
     assertTrue(photo["A"].toString().startsWith("9:"))
+    // the same photo as the documents provider names it (the system picker's uri): its id follows the colon
+    val picked = exec("u3", "getLocalMediaByUri", """{"A":"content://com.android.providers.media.documents/document/image%3A9"}""")["data"] as Map<*, *>
+    assertTrue(((picked["A"] as Map<*, *>)["A"]).toString().startsWith("9:"))
 
     assertEquals("B", (exec("u2", "getLocalMediaByUri", """{"A":"content://elsewhere/files/3"}""")["data"] as Map<*, *>)["A?"])
   }

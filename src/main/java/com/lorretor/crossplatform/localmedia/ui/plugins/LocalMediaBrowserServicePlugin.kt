@@ -200,7 +200,8 @@ class LocalMediaBrowserServicePlugin(
 
 /**
  * The page of device folders as the web app lists them: each folder with the thumbnail of its latest media (an empty
- * url when it has none), then the "all recent" entry; the page's token ends paging when it repeats the request's.
+ * url when it has none), then, on the first page, the "all recent" entry; the page's token ends paging when it repeats
+ * the request's.
  */
 private fun Continuation<String, GalleryFolder>.toLocalFoldersResponse(
     strings: Strings,
@@ -210,6 +211,7 @@ private fun Continuation<String, GalleryFolder>.toLocalFoldersResponse(
   val folders = items.map { folder ->
     val thumbUri = folder.latestMedia?.path?.let { thumbnails.buildThumbnailUrl(it, Quality.Mini) } ?: ""
     LocalFolder(folder.bucketName, folder.bucketName, thumbUri)
-  } + LocalFolder("RECENT7y32rb7y348823r7wd3fr", strings.formatString(R.string.all_recent), "")
+  } + listOfNotNull(LocalFolder("RECENT7y32rb7y348823r7wd3fr", strings.formatString(R.string.all_recent), "")
+      .takeIf { request.continuation == null })
   return GetLocalFoldersResponse.GetLocalFoldersResult(folders, if (token == request.continuation) null else token)
 }
