@@ -16,6 +16,25 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowActivityManager.ApplicationExitInfoBuilder
+import android.os.Looper
+import app.bindings.ApplicationModule
+import app.injection.AppModule
+import app.injection.DaggerAppComponent
+import app.injection.EditorModule
+import app.launch.ColdStartTimer
+import app.modules.CoreModule
+import app.time.Clock
+import app.timing.SplitStopwatch
+import com.lorretor.crossplatform.common.plugin.PluginModule
+import kotlin.time.Duration.Companion.nanoseconds
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.cancelAndJoin
+import androidx.datastore.preferences.core.edit
+import androidx.datastore.preferences.core.longPreferencesKey
+import androidx.datastore.preferences.preferencesDataStoreFile
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
@@ -59,5 +78,36 @@ class ProcessExitCollectorTest {
 
     // the watermark moved past every exit: nothing comes back a second time
     assertEquals(ProcessExits(emptyList(), emptyList()), collector.collectExitReasons())
+  }
+
+  private fun componentCollector() = DaggerAppComponent.AppComponentImpl(
+      PluginModule(), AppModule(), EditorModule(), context, Looper.getMainLooper(), SplitStopwatch(),
+      ApplicationModule.create(context), CoreModule(), CoroutineScope(SupervisorJob() + Dispatchers.Default),
+      ColdStartTimer(0.nanoseconds, Clock()), "launch-1").processExitCollector
+
+  private fun collectAnrsAfterLegacyChecks(): List<ProcessExits.Anr> = runBlocking {
+    val am = shadowOf(context.getSystemService(ActivityManager::class.java)!!)
+    am.addApplicationExitInfo(exit(ApplicationExitInfo.REASON_ANR, 100, description = "before"))
+    am.addApplicationExitInfo(exit(ApplicationExitInfo.REASON_ANR, 300, description = "after"))
+    componentCollector().collectExitReasons().anrs
+  }
+
+  /** Exits before an earlier version's last checks (its ANR and its low-memory kill store) are not reported again. */
+  @Test
+  fun exitsBeforeTheLegacyChecksAreNotReportedAgain() {
+    context.getSharedPreferences("CrashAnalyticsPreferences", Context.MODE_PRIVATE).edit().putLong("timestamp", 250).commit()
+    assertEquals(listOf(ProcessExits.Anr(300, "after")), collectAnrsAfterLegacyChecks())
+  }
+
+  @Test
+  fun exitsBeforeTheLegacyLowMemoryCheckAreNotReportedAgain() {
+    runBlocking {
+      val job = Job()
+      PreferenceDataStoreFactory.create(scope = CoroutineScope(Dispatchers.IO + job)) {
+        context.preferencesDataStoreFile("report_low_memory")
+      }.edit { it[longPreferencesKey("lastChecked")] = 250L }
+      job.cancelAndJoin()
+    }
+    assertEquals(listOf(ProcessExits.Anr(300, "after")), collectAnrsAfterLegacyChecks())
   }
 }

@@ -1193,8 +1193,10 @@ class DaggerAppComponent private constructor() {
 
         val processExitCollector: ProcessExitCollector by lazy {
             val exitStore = dataStore("process_exit")
+            // The legacy stores under the first commit's names: report_low_memory (ReportingProvider case 0) and
+            // CrashAnalyticsPreferences (MultiServiceProvider2 case 0).
             ProcessExitCollector(application, exitStore,
-                MigrateProcessExitTimestamps(exitStore, dataStore("low_memory_kill"), preferences("anr")))
+                MigrateProcessExitTimestamps(exitStore, dataStore("report_low_memory"), preferences("CrashAnalyticsPreferences")))
         }
 
         val processExitScheduler: ProcessExitScheduler by lazy {
