@@ -22,9 +22,9 @@ class NotifyAuthSuccessCall(
     if (db != null) {
       val isSignUp = request.authReason == AuthSuccessReason.SIGNUP
       val suggestedRedirectUrl = request.suggestedRedirectUrl?.let {
-        // Normalize the suggestedRedirectUrl to be a full URL if it is relative.
+        // Normalize the suggestedRedirectUrl to be a full URL on the site if it is relative.
         if (it.isNotEmpty() && it.startsWith("/")) {
-          val baseUrl = service.apiEndPoints.ajaxUrl
+          val baseUrl = service.apiEndPoints.siteOrigin.trimEnd('/')
           AuthSuccessHostService.logger.debug("[DebugLogin] normalizing relative URL: $it -> $baseUrl$it")
           baseUrl + it
         } else {

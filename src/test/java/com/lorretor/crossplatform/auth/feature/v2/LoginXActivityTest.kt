@@ -15,6 +15,10 @@ import com.lorretor.app.editor.EditorApplication
 import com.lorretor.app.editor.splash.SplashActivity
 import okhttp3.Cookie
 import okhttp3.HttpUrl.Companion.toHttpUrl
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -45,6 +49,10 @@ class LoginXActivityTest {
     fun startServer() {
       server = ApiStubServer()
       System.setProperty(ApiConfig.ORIGIN_PROPERTY, server.origin)
+      // The client config's link patterns: design links of the "au" site open the editor.
+      val config = """{"C":{"patterns":{"au":{"patterns":[{"path":"/au/design/*/edit","parameterKeys":[],"destinationScreen":"editor"}]}}}}"""
+      OkHttpClient().newCall(Request.Builder().url(server.origin + "/_ajax/env/v2/config")
+          .put(config.toRequestBody("application/json".toMediaType())).build()).execute().close()
     }
 
     @AfterClass
@@ -83,14 +91,14 @@ class LoginXActivityTest {
   }
 
   /** The page opens its bus (AndroidBridge) and reports the sign-in to the AuthSuccess service. */
-  private fun reportSignIn(login: LoginXActivity) {
+  private fun reportSignIn(login: LoginXActivity, data: String = """{"A":"LOGIN"}""") {
     val webView = webViewIn(login.window.decorView)!!
     (shadowOf(webView).getJavascriptInterface("AndroidBridge") as WebXMessageBusNegotiator.JsInterface).requestMessagePort("p")
     idle()
     val page = shadowOf(webView).createdPorts.last()[1]
     page.postMessage(WebMessage("SYN"))
     page.postMessage(WebMessage("ACK"))
-    page.postMessage(WebMessage("""{"A?":"K","a":"s1","b":"AuthSuccess","c":"notifyAuthSuccess","d":"data","data":{"A":"LOGIN"}}"""))
+    page.postMessage(WebMessage("""{"A?":"K","a":"s1","b":"AuthSuccess","c":"notifyAuthSuccess","d":"data","data":$data}"""))
   }
 
   @Test
@@ -119,6 +127,24 @@ class LoginXActivityTest {
     assertEquals("com.lorretor.crossplatform.home.feature.v2.HomeXV2Activity", home!!.component!!.className)
     val newTask = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
     assertEquals(newTask, home.flags and newTask)
+  }
+
+  @Test
+  fun aSignInWithTheSitesRelativeRedirectOpensItsDesign() {
+    signIn()
+    val login = Robolectric.buildActivity(LoginXActivity::class.java).setup().get()
+    idle()
+    reportSignIn(login, """{"A":"LOGIN","B":"/au/design/DAF1234567a/edit"}""")
+
+    val editor = "com.lorretor.crossplatform.editor.feature.v2.EditorXV2Activity"
+    val started = mutableListOf<String>()
+    for (i in 0 until 200) {
+      idle()
+      generateSequence { shadowOf(login).nextStartedActivity }.forEach { started += it.component!!.className }
+      if (editor in started) break
+      Thread.sleep(20)
+    }
+    assertTrue(started.toString(), editor in started)
   }
 
   @Test
