@@ -110,4 +110,11 @@ class ProcessExitCollectorTest {
     }
     assertEquals(listOf(ProcessExits.Anr(300, "after")), collectAnrsAfterLegacyChecks())
   }
+
+  @Test
+  fun aDamagedExitStoreStartsAgainEmpty() {
+    File(context.filesDir, "datastore/process_exit.preferences_pb").apply { parentFile!!.mkdirs() }.writeBytes(byteArrayOf(0x0a, 0x7f))
+    assertEquals(listOf(ProcessExits.Anr(100, "before"), ProcessExits.Anr(300, "after")),
+        collectAnrsAfterLegacyChecks().sortedBy { it.timestamp })
+  }
 }

@@ -1188,8 +1188,10 @@ class DaggerAppComponent private constructor() {
                     IxvifenHolder(eventTracker), dispatchers))
         }
 
-        private fun dataStore(name: String) =
-            PreferenceDataStoreFactory.create(scope = applicationScope) { application.preferencesDataStoreFile(name) }
+        /** A store whose file can't be read starts again empty (the first commit's DiagnosticsProvider, ReportingProvider). */
+        private fun dataStore(name: String) = PreferenceDataStoreFactory.create(
+            androidx.datastore.core.handlers.ReplaceFileCorruptionHandler { androidx.datastore.preferences.core.emptyPreferences() },
+            scope = applicationScope) { application.preferencesDataStoreFile(name) }
 
         val processExitCollector: ProcessExitCollector by lazy {
             val exitStore = dataStore("process_exit")
