@@ -128,7 +128,7 @@ class SignInPaymentBusTest {
     while (component.userContextManager.getUserContext() == null) Thread.sleep(10)
     assertEquals("A", exec("s2", "AuthSuccess", "notifyAuthSuccess", mapOf("A" to "SIGNUP", "B" to "/design/1"))["A?"])
     assertEquals(listOf(AuthSuccessResult.NoUserContext, AuthSuccessResult.AuthSuccess(component.userContextManager.getUserContext()!!,
-        true, OriginUrls(component.siteOrigin).ajaxUrl + "/design/1")), results.values())
+        true, OriginUrls(component.siteOrigin).siteOrigin.trimEnd('/') + "/design/1")), results.values())
   }
 
   @Test
