@@ -68,6 +68,7 @@ class LoginXActivity : WebXActivity() {
     private val destroyDisposables = CompositeDisposable()
     private val viewModel by viewModels<LoginXViewModel> { viewModelProvider }
     private var currentLocale: Locale? = null
+    private val snackbars = app.snackbar.SnackbarQueue()
 
     /**
      * Called by the base activity to get the web view container; it also keeps the binding, which
@@ -106,7 +107,7 @@ class LoginXActivity : WebXActivity() {
     }
 
     private fun onEventShown(event: LoginXViewModel.Event) {
-        // ShowDialog and SnackbarEvent are ignored here; the page loads, reloads and the signed-in user moves on.
+        // ShowDialog is ignored here; snackbars show, the page loads, reloads and the signed-in user moves on.
         when (event) {
             is LoginXViewModel.Event.ShowDialog -> {
             }
@@ -118,8 +119,7 @@ class LoginXActivity : WebXActivity() {
                 }
                 finish()
             }
-            is LoginXViewModel.Event.SnackbarEvent -> {
-            }
+            is LoginXViewModel.Event.SnackbarEvent -> snackbars.onEvent(binding.root, event.snackbar)
             is LoginXViewModel.Event.LoadUrl -> loadUrl(event.url)
             is LoginXViewModel.Event.Reload -> reloadPage(event.reloadParams)
             // As the deep link below: a new task, so the login screen is not left behind.

@@ -14,7 +14,7 @@ import app.deeplink4.DeepLinkXParser
 import app.environment.Environment
 import app.partnership.PartnershipState
 import dialog.DialogState
-import dialog.Snackbar2
+import app.snackbar.Snackbar2
 import io.reactivex.rxjava3.subjects.BehaviorSubject
 import app.login2.LoaderState
 import app.localization.LocalizedStringFormatter
@@ -110,8 +110,7 @@ internal class LoginXViewModel constructor(
 
   /** The page did not load in time: a snackbar offers to load it again. */
   fun onPageStopped() {
-    events.onNext(Event.SnackbarEvent(Snackbar2.Show(strings.formatString(R.string.all_unexpected_error), -2,
-      action = Snackbar2.Action(strings.formatString(R.string.all_retry)) { reload(ReloadParams()) })))
+    events.onNext(Event.SnackbarEvent(timeoutSnackbar.createReloadSnackbar { reload(ReloadParams()) }))
   }
 
   /** Only a sign-in with a user context goes on (the service has already answered the page otherwise). */
@@ -137,7 +136,7 @@ internal class LoginXViewModel constructor(
     } ?: strings.formatString(R.string.start_error_google)
 
     // The -2 is passed through unchanged as the snackbar's second argument.
-    events.onNext(Event.SnackbarEvent(Snackbar2.Show(message, -2)))
+    events.onNext(Event.SnackbarEvent(Snackbar2.ShowEvent(message, -2)))
   }
 
   /**

@@ -13,6 +13,9 @@ import app.core.releaseTestWorkManager
 import com.lorretor.crossplatform.core.bus.WebXMessageBusNegotiator
 import com.lorretor.app.editor.EditorApplication
 import com.lorretor.app.editor.splash.SplashActivity
+import io.reactivex.plugins.RxJavaPlugins
+import io.reactivex.schedulers.TestScheduler
+import java.util.concurrent.TimeUnit
 import okhttp3.Cookie
 import okhttp3.HttpUrl.Companion.toHttpUrl
 import okhttp3.MediaType.Companion.toMediaType
@@ -23,6 +26,7 @@ import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotSame
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
@@ -108,6 +112,27 @@ class LoginXActivityTest {
     assertFalse(login.isFinishing)
     val url = shadowOf(webViewIn(login.window.decorView)!!).lastLoadedUrl
     assertTrue(url, url.startsWith(server.origin.trimEnd('/') + "/signup"))
+  }
+
+  @Test
+  fun aSlowSignInPageOffersAReloadThatLoadsItAgain() {
+    val clock = TestScheduler()
+    RxJavaPlugins.setComputationSchedulerHandler { clock }
+    val login = try {
+      Robolectric.buildActivity(LoginXActivity::class.java).setup().get().also {
+        idle()
+        // The page never says it is ready: once its load timeout passes, the screen offers a reload on its snackbar.
+        clock.advanceTimeBy(10, TimeUnit.SECONDS)
+        idle()
+      }
+    } finally {
+      RxJavaPlugins.setComputationSchedulerHandler(null)
+    }
+    val webView = webViewIn(login.window.decorView)!!
+    val firstLoad = shadowOf(webView).lastAdditionalHttpHeaders
+    login.findViewById<View>(com.google.android.material.R.id.snackbar_action)!!.performClick()
+    idle()
+    assertNotSame(firstLoad, shadowOf(webView).lastAdditionalHttpHeaders) // loaded again
   }
 
   @Test
