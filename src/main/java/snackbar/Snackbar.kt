@@ -3,10 +3,10 @@ package snackbar
 import app.snackbar.Snackbar2
 
 /**
- * The snackbars the web screens show on their own (the invoice and checkout screens). Written from its callers: they
- * name only [LoadFailed], shown when the page fails to load.
+ * The snackbar events the web screens send on their own. Written from its callers: they name only [LoadFailed], which
+ * the invoice screen sends once its page is ready, as home and checkout send their dismiss then: the one value of the
+ * snackbar events that takes no argument, the dismiss of the load-timeout snackbar.
  */
 object Snackbar {
-  val LoadFailed: Snackbar2 =
-    Snackbar2.ShowEvent("The page could not be loaded.", com.google.android.material.snackbar.Snackbar.LENGTH_LONG)
+  val LoadFailed: Snackbar2 = Snackbar2.DismissEvent
 }

@@ -92,7 +92,7 @@ class InvoiceXActivity : WebXActivity() {
     )
   }
 
-  // Hides the loading overlay and reports the failed load.
+  // The page is ready: hides the loading overlay and dismisses the load-timeout snackbar.
   override fun onPreloadPage() {
     viewModel.uiState.onNext(InvoiceXViewModel.UiState(showLoadingOverlay = false))
     viewModel.events.onNext(InvoiceXViewModel.Event.SnackbarEvent(Snackbar.LoadFailed))

@@ -7,9 +7,11 @@ import android.view.ViewGroup
 import android.webkit.WebView
 import api.config.ApiConfig
 import app.core.releaseTestWorkManager
+import com.lorretor.crossplatform.common.plugin.WebViewJavascriptInterface
 import com.lorretor.crossplatform.core.bus.InvoiceXLauncher
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -43,6 +45,20 @@ class InvoiceXActivityTest {
     assertEquals(Uri.parse(ApiConfig.fromSettings().baseUrl).authority, url.authority)
     assertEquals("/invoices/42", url.path)
     assertEquals("1", url.getQueryParameter("x"))
+  }
+
+  @Test
+  fun aPageThatSaysItIsReadyShowsNoSnackbar() {
+    val intent = InvoiceXLauncher().createIntent(RuntimeEnvironment.getApplication(),
+        InvoiceXArgument(Uri.parse("/invoices/42")), null)
+    val activity = Robolectric.buildActivity(InvoiceXActivity::class.java, intent).setup().get()
+    shadowOf(Looper.getMainLooper()).idle()
+    // The page's script calls its lifecycle interface: it is ready.
+    (shadowOf(webViewIn(activity.binding.webviewContainer)!!).getJavascriptInterface("WebViewJavascriptInterface")
+        as WebViewJavascriptInterface.JsInterface).onWebPreloadReady()
+    shadowOf(Looper.getMainLooper()).idle()
+
+    assertNull(activity.findViewById<View>(com.google.android.material.R.id.snackbar_text))
   }
 
   @Test
