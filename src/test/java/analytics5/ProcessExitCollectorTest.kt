@@ -34,6 +34,25 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowActivityManager.ApplicationExitInfoBuilder
+import android.os.Looper
+import app.bindings.ApplicationModule
+import app.injection.AppModule
+import app.injection.DaggerAppComponent
+import app.injection.EditorModule
+import app.launch.ColdStartTimer
+import app.modules.CoreModule
+import app.time.Clock
+import app.timing.SplitStopwatch
+import com.lorretor.crossplatform.common.plugin.PluginModule
+import kotlin.time.Duration.Companion.nanoseconds
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.cancelAndJoin
+import androidx.datastore.preferences.core.edit
+import androidx.datastore.preferences.core.longPreferencesKey
+import androidx.datastore.preferences.preferencesDataStoreFile
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
@@ -79,31 +98,41 @@ class ProcessExitCollectorTest {
     assertEquals(ProcessExits(emptyList(), emptyList()), collector.collectExitReasons())
   }
 
-  /**
-   * The ANRs the component's collector reports (of ANRs at 100, 200 and 300) after an update from a version that kept
-   * its last ANR check in [anrCheck] and its last low-memory check in [lowMemoryCheck].
-   */
-  private fun anrsAfterUpdate(anrCheck: Long?, lowMemoryCheck: Long?): List<Long> = runBlocking {
-    anrCheck?.let { context.getSharedPreferences("CrashAnalyticsPreferences", Context.MODE_PRIVATE).edit().putLong("timestamp", it).commit() }
-    lowMemoryCheck?.let {
-      val job = SupervisorJob()
-      PreferenceDataStoreFactory.create(scope = CoroutineScope(job + Dispatchers.IO)) { context.preferencesDataStoreFile("report_low_memory") }
-          .edit { preferences -> preferences[longPreferencesKey("lastChecked")] = it }
-      job.cancelAndJoin() // its file is free for the component's store
-    }
-    val component = DaggerAppComponent.AppComponentImpl(
-        PluginModule(), AppModule(), EditorModule(), context, Looper.getMainLooper(), SplitStopwatch(),
-        ApplicationModule.create(context), CoreModule(), CoroutineScope(SupervisorJob() + Dispatchers.Default),
-        ColdStartTimer(0.nanoseconds, Clock()), "launch-1",
-    )
+  private fun componentCollector() = DaggerAppComponent.AppComponentImpl(
+      PluginModule(), AppModule(), EditorModule(), context, Looper.getMainLooper(), SplitStopwatch(),
+      ApplicationModule.create(context), CoreModule(), CoroutineScope(SupervisorJob() + Dispatchers.Default),
+      ColdStartTimer(0.nanoseconds, Clock()), "launch-1").processExitCollector
+
+  private fun collectAnrsAfterLegacyChecks(): List<ProcessExits.Anr> = runBlocking {
     val am = shadowOf(context.getSystemService(ActivityManager::class.java)!!)
-    listOf(100L, 200L, 300L).forEach { am.addApplicationExitInfo(exit(ApplicationExitInfo.REASON_ANR, it)) }
-    component.processExitCollector.collectExitReasons().anrs.map { it.timestamp }
+    am.addApplicationExitInfo(exit(ApplicationExitInfo.REASON_ANR, 100, description = "before"))
+    am.addApplicationExitInfo(exit(ApplicationExitInfo.REASON_ANR, 300, description = "after"))
+    componentCollector().collectExitReasons().anrs
+  }
+
+  /** Exits before an earlier version's last checks (its ANR and its low-memory kill store) are not reported again. */
+  @Test
+  fun exitsBeforeTheLegacyChecksAreNotReportedAgain() {
+    context.getSharedPreferences("CrashAnalyticsPreferences", Context.MODE_PRIVATE).edit().putLong("timestamp", 250).commit()
+    assertEquals(listOf(ProcessExits.Anr(300, "after")), collectAnrsAfterLegacyChecks())
   }
 
   @Test
-  fun theEarlierVersionsLastAnrCheckIsKept() = assertEquals(listOf(300L), anrsAfterUpdate(250, null))
+  fun exitsBeforeTheLegacyLowMemoryCheckAreNotReportedAgain() {
+    runBlocking {
+      val job = Job()
+      PreferenceDataStoreFactory.create(scope = CoroutineScope(Dispatchers.IO + job)) {
+        context.preferencesDataStoreFile("report_low_memory")
+      }.edit { it[longPreferencesKey("lastChecked")] = 250L }
+      job.cancelAndJoin()
+    }
+    assertEquals(listOf(ProcessExits.Anr(300, "after")), collectAnrsAfterLegacyChecks())
+  }
 
   @Test
-  fun theEarlierVersionsLastLowMemoryCheckIsKept() = assertEquals(listOf(300L), anrsAfterUpdate(null, 250))
+  fun aDamagedExitStoreStartsAgainEmpty() {
+    File(context.filesDir, "datastore/process_exit.preferences_pb").apply { parentFile!!.mkdirs() }.writeBytes(byteArrayOf(0x0a, 0x7f))
+    assertEquals(listOf(ProcessExits.Anr(100, "before"), ProcessExits.Anr(300, "after")),
+        collectAnrsAfterLegacyChecks().sortedBy { it.timestamp })
+  }
 }
