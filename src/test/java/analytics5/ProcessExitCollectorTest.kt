@@ -34,25 +34,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowActivityManager.ApplicationExitInfoBuilder
-import android.os.Looper
-import app.bindings.ApplicationModule
-import app.injection.AppModule
-import app.injection.DaggerAppComponent
-import app.injection.EditorModule
-import app.launch.ColdStartTimer
-import app.modules.CoreModule
-import app.time.Clock
-import app.timing.SplitStopwatch
-import com.lorretor.crossplatform.common.plugin.PluginModule
-import kotlin.time.Duration.Companion.nanoseconds
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.Job
-import kotlinx.coroutines.cancelAndJoin
-import androidx.datastore.preferences.core.edit
-import androidx.datastore.preferences.core.longPreferencesKey
-import androidx.datastore.preferences.preferencesDataStoreFile
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
