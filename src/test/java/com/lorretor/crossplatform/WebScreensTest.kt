@@ -17,6 +17,7 @@ import com.lorretor.crossplatform.canvacast.feature.CanvaCastOnboardingActivity
 import com.lorretor.crossplatform.generic.feature.GenericXActivity
 import com.lorretor.crossplatform.help.HelpXArgument
 import com.lorretor.crossplatform.help.v2.HelpXV2Activity
+import com.lorretor.crossplatform.home.feature.v2.HomeXV2Activity
 import com.lorretor.crossplatform.remote.RemoteXActivity
 import com.lorretor.crossplatform.settings.feature.v2.SettingsXV2Activity
 import com.lorretor.deeplink.DeepLink
@@ -235,5 +236,24 @@ class WebScreensTest {
       Thread.sleep(10)
     }
     assertEquals("SETTINGS", events.first { it.first == "mobile_reload_button_pressed" }.second["location"])
+  }
+
+  @Test
+  fun homeWhosePageIsReadyReloadsItOnReturnAfterADesignChanged() {
+    val link = DeepLinkEvent.DeepLinkX(DeepLinkType.HOME, "$origin/", true)
+    val home = Robolectric.buildActivity(HomeXV2Activity::class.java, route(link)).setup()
+    shadowOf(Looper.getMainLooper()).idle()
+    val webView = webViewIn(home.get().window.decorView)!!
+    (shadowOf(webView).getJavascriptInterface("WebViewJavascriptInterface") as WebViewJavascriptInterface.JsInterface)
+        .onWebPreloadReady()
+    shadowOf(Looper.getMainLooper()).idle()
+    val firstLoad = shadowOf(webView).lastAdditionalHttpHeaders
+
+    // A design is changed elsewhere (the editor) while home is in the background: home reloads its page on return.
+    home.pause()
+    component.designsChangedBus.designsChanged.onNext(Unit)
+    home.resume()
+    shadowOf(Looper.getMainLooper()).idle()
+    assertNotSame(firstLoad, shadowOf(webView).lastAdditionalHttpHeaders)
   }
 }

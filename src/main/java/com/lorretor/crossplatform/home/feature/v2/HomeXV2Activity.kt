@@ -126,8 +126,9 @@ class HomeXV2Activity : WebXActivity() {
     if (viewModel.offlineLoaderPolicy.isEnabledUnless(viewModel.connectivityMonitor.isOnline())) {
       return
     }
-    viewModel.stateSubject.onNext(HomeXV2ViewModel.HomeState(LoaderState.HIDDEN))
-    viewModel.eventSubject.onNext(HomeXV2ViewModel.Event.SnackbarEvent(Snackbar2.DismissEvent))
+    // The page is ready: its load ends (loader hidden, snackbar dismissed, put-off analytics sent), as the base's
+    // onPreloadReady ends it for the other screens; this screen's override called nothing else that ends it.
+    onPreloadPage()
   }
 
   override fun requestReload(reloadParams: ReloadParams) {
