@@ -57,9 +57,10 @@ class DeepLinkResolver(
             deepLink != null -> {
                 deepLink
             }
-            // The browser fallback is tried only on a first launch (isStopped() reads the first
-            // launch, as SplashViewModel reads it); after that, an unresolved intent yields null.
-            isFirstLaunchDetector.isStopped() -> {
+            // The browser fallback is tried here after the first launch (isStopped() reads the first
+            // launch, as SplashViewModel reads it); a first launch finds it through the splash's
+            // resolveAppsFlyerDeepLink, which falls back to the same link.
+            !isFirstLaunchDetector.isStopped() -> {
                 // No source resolved a deep link, so fall back to opening the intent's URL.
                 buildBrowserFallbackLink(intent)
             }

@@ -80,4 +80,15 @@ class DeepLinkResolverTest {
     assertEquals(Source.IN_APP_MESSAGE, link.trackingInfo.source)
     assertEquals(DeepLinkType.EDITOR, (link.destination as DeepLinkEvent.DeepLinkX).destination)
   }
+
+  @Test
+  fun aSiteLinkThatNothingParsesOpensInTheBrowserOnLaterLaunches() {
+    // Two starts of the app went before (the splash counts each start on the first-launch detector).
+    val component = (RuntimeEnvironment.getApplication() as EditorApplication).startupTask
+    repeat(2) { component.preferencesStore.stop() }
+    val site = Uri.parse("${server.origin}/design/page")
+    val link = resolve(Intent(Intent.ACTION_VIEW, site))
+    assertEquals(DeepLinkEvent.OpenLinkInBrowser(site, isCustomTabs = true, isEditor = false), link.destination)
+    assertEquals(Source.FALLBACK, link.trackingInfo.source)
+  }
 }

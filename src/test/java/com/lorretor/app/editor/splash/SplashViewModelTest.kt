@@ -161,7 +161,8 @@ class SplashViewModelTest {
   }
 
   @Test
-  fun firstLaunchLinkToTheSiteOpensInTheBrowserWithoutLogin() {
+  fun firstLaunchLinkToTheSiteOpensInTheBrowserThroughTheAttributionLookup() {
+    signIn()
     val link = Uri.parse("${component.siteOrigin}/design/page")
     start(Intent(Intent.ACTION_VIEW, link), fromLauncher = false)
 
