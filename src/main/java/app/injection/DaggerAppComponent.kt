@@ -344,9 +344,10 @@ class DaggerAppComponent private constructor() {
             )
         }
 
+        /** The earlier version's last screen record (app_crash) is read from CrashAnalyticsPreferences, its ANR store (MultiServiceProvider2 case 0). */
         val appAnrStore: AppAnrStore by lazy {
-            val preferences = preferences("WebScreenStorePreferences")
-            AppAnrStore(preferences, objectMapper, WebScreenStore(preferences, webScreenStoreV2, applicationScope, dispatchers))
+            AppAnrStore(preferences("CrashAnalyticsPreferences"), objectMapper,
+                WebScreenStore(preferences("WebScreenStorePreferences"), webScreenStoreV2, applicationScope, dispatchers))
         }
 
         /** The app's own preferences: launch count (first launch), update config, session id. */
