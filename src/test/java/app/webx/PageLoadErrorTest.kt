@@ -12,13 +12,20 @@ import apistub.ApiStubServer
 import app.core.releaseTestWorkManager
 import com.lorretor.app.editor.EditorApplication
 import com.lorretor.crossplatform.home.feature.v2.HomeXV2Activity
-import com.lorretor.crossplatform.home.feature.v2.HomeXV2ViewModel
+import com.lorretor.crossplatform.common.plugin.WebViewJavascriptInterface
+import com.lorretor.crossplatform.core.bus.PageReloadBus
 import home.url.LoaderState
+import kotlinx.coroutines.runBlocking
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
 import okhttp3.Cookie
 import okhttp3.HttpUrl.Companion.toHttpUrl
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -28,8 +35,9 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
- * A web screen under the real application and component: a load error of its page, which its WebView's client sees,
- * reaches the screen's events, and home's offline loader stops its progress.
+ * A web screen under the real application and component: home's page that finds the device offline shows home's
+ * offline loader (a page reload asked for on the bus does not), and a load error of its page, which its WebView's
+ * client sees, reaches the screen's events, and the offline loader stops its progress.
  */
 @RunWith(RobolectricTestRunner::class)
 class PageLoadErrorTest {
@@ -67,15 +75,26 @@ class PageLoadErrorTest {
   }
 
   @Test
-  fun aFailedPageLoadStopsHomesOfflineLoaderProgress() {
+  fun pageFindingTheDeviceOfflineShowsHomesOfflineLoaderWhichAFailedPageLoadStops() {
     val origin = server.origin.toHttpUrl()
     val component = (RuntimeEnvironment.getApplication() as EditorApplication).startupTask
+    // the remote flags turn home's offline loader on (EnableOfflineLoaderForHomeAndEditorBuildNumber)
+    OkHttpClient().newCall(Request.Builder().url(server.origin + "/_ajax/env/v3/flags?projection=ANDROID")
+        .put("""{"A":{"BT":1}}""".toRequestBody("application/json".toMediaType())).build()).execute().close()
+    runBlocking { component.remoteFlagsService.refreshFlags() }
     component.cookiePreferences.storeCookies(origin, server.signIn("ada@example.com").second.map { Cookie.parse(origin, it)!! })
     while (!component.userContextManager.isUserContextValid()) Thread.sleep(10)
     val home = Robolectric.buildActivity(HomeXV2Activity::class.java).setup().get()
     idle()
-    home.viewModel.stateSubject.onNext(HomeXV2ViewModel.HomeState(LoaderState.OFFLINE_LOADER))
     val webView = webViewIn(home.window.decorView)!!
+
+    component.pageReloadBus.reloadEvents.tryEmit(PageReloadBus.PageReloadAction.Reload(null))
+    idle()
+    assertNotEquals(LoaderState.OFFLINE_LOADER, home.viewModel.stateSubject.value!!.loaderState)
+    (shadowOf(webView).getJavascriptInterface("WebViewJavascriptInterface") as WebViewJavascriptInterface.JsInterface)
+        .detectedOfflineStatus()
+    idle()
+    assertEquals(LoaderState.OFFLINE_LOADER, home.viewModel.stateSubject.value!!.loaderState)
     val error = WebResourceResponse("text/html", "utf-8", 503, "Service Unavailable", emptyMap(), null)
 
     // a sub-resource's error is not the page's

@@ -20,6 +20,7 @@ import app.snackbar.setSplashExitAnimation
 import app.sync.DesignsChangedObserver
 import app.viewmodel.ViewModelFactory
 import com.lorretor.crossplatform.common.plugin.WebViewErrorObserver
+import com.lorretor.crossplatform.common.plugin.WebViewJavascriptInterface
 import com.lorretor.crossplatform.feature.base.WebXActivity
 import com.lorretor.crossplatform.home.feature.HomeEntryPoint
 import com.lorretor.crossplatform.home.feature.HomeXArgument
@@ -88,7 +89,8 @@ class HomeXV2Activity : WebXActivity() {
     )
   }
 
-  override fun whenPageReloads() {
+  /** The page found the device offline (as the editor's onPreload, the first commit's name). */
+  fun onPreload() {
     // The offline loader is shown only when the policy allows it; otherwise the current loader
     // stays.
     if (!viewModel.offlineLoaderPolicy.isEnabled()) {
@@ -137,6 +139,7 @@ class HomeXV2Activity : WebXActivity() {
 
   override fun onNativeEvent(event: CapabilityEvents.Event) {
     when (event) {
+      is WebViewJavascriptInterface.OfflineStatusDetected -> onPreload()
       is WebViewErrorObserver.WebViewErrorEvent -> {
         val stateSubject = viewModel.stateSubject
         if (viewModel.analyticsPending) {
