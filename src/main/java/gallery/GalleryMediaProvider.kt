@@ -57,8 +57,11 @@ class GalleryMediaProvider(
     Single.fromCallable(BucketNameQuery(galleryMediaReader, continuation, supportedMimeTypes))
       .subscribeOn(galleryMediaReader.schedulers.io())
 
-  /** Up to [limit] media from [continuationIndex] on, newest first, of one folder or (null) all; read on the io scheduler. */
-  fun listMedia(continuationIndex: Int, limit: Int, folderId: String?, requestedMimeTypes: List<String>): Single<List<GalleryMedia>> =
-    Single.fromCallable { galleryMediaReader.queryPage(continuationIndex, limit, folderId, requestedMimeTypes).items }
+  /**
+   * Up to [limit] media from [continuationIndex] on, newest first, of one folder or (null) all, with the offset of the
+   * next page (past the rows read, kept or not; null at the end); read on the io scheduler.
+   */
+  fun listMedia(continuationIndex: Int, limit: Int, folderId: String?, requestedMimeTypes: List<String>): Single<Continuation<Int, GalleryMedia>> =
+    Single.fromCallable { galleryMediaReader.queryPage(continuationIndex, limit, folderId, requestedMimeTypes) }
       .subscribeOn(galleryMediaReader.schedulers.io())
 }

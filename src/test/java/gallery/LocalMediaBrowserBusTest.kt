@@ -205,7 +205,8 @@ class LocalMediaBrowserBusTest {
     connect()
     // the recent folder is all media: newest first, 20 from 0; the video of a type the app does not read is left out
     val media = exec("m1", "getLocalMedia", """{"A":["image/jpeg"],"B":0,"C":20,"E":"RECENT7y32rb7y348823r7wd3fr"}""")["data"] as Map<*, *>
-    assertEquals(listOf("A", 1), listOf(media["A?"], media["B"]))
+    // the next page starts past both rows read (the video left out too), so it repeats none of this page's
+    assertEquals(listOf("A", 2), listOf(media["A?"], media["B"]))
     val photo = (media["A"] as List<*>).single() as Map<*, *>
     assertEquals(listOf("G", "image/jpeg", 40, 30), listOf(photo["A?"], photo["B"], photo["C"], photo["D"]))
     assertTrue(photo["A"].toString().startsWith("7:"))

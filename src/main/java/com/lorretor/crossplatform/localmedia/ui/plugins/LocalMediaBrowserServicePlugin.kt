@@ -81,8 +81,8 @@ class LocalMediaBrowserServicePlugin(
     }
 
     /**
-     * The next continuation index is the request index plus the number of items returned. For
-     * example, 40 plus 20 items gives 60. An empty page returns the same index.
+     * The next continuation index is the offset past the rows the page read, those left out (a type the app does not
+     * read) included, so the next page repeats none. An empty page returns the same index.
      */
     override val getLocalMedia: Capability<GetLocalMediaRequest, GetLocalMediaResponse> by capability { v: GetLocalMediaRequest ->
         val provider = galleryMediaProvider.value
@@ -93,11 +93,13 @@ class LocalMediaBrowserServicePlugin(
             folderId = if (v.localFolderId == "RECENT7y32rb7y348823r7wd3fr") null else v.localFolderId,
             requestedMimeTypes = v.supportedMimeTypes,
         )
-            .flatMapObservable { Observable.fromIterable(it) }
-            .map { media -> media.toLocalMediaReference(localVideoUrlFactory, localInterceptUrlFactory) }
-            .toList()
-            .map<GetLocalMediaResponse> { medias ->
-                GetLocalMediaResponse.GetLocalMediaResult(medias, v.continuationIndex + medias.size)
+            .flatMap { page ->
+                Observable.fromIterable(page.items)
+                    .map { media -> media.toLocalMediaReference(localVideoUrlFactory, localInterceptUrlFactory) }
+                    .toList()
+                    .map<GetLocalMediaResponse> { medias ->
+                        GetLocalMediaResponse.GetLocalMediaResult(medias, page.token ?: (v.continuationIndex + medias.size))
+                    }
             }
             .onErrorReturn { GetLocalMediaResponse.GetLocalMediaError(message = it.message) }
     }
