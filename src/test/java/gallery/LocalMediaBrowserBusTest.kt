@@ -160,11 +160,14 @@ class LocalMediaBrowserBusTest {
   }
   /** Whether the user refuses the permissions asked for (for good), or grants them (null). */
   private var refusedForever: Boolean? = null
+  /** The banners of the permission requests, as the permissions screen would show them. */
+  private val banners = mutableListOf<PermissionsRationale.Banner?>()
   private val granted = object : PermissionRequester {
     override fun canRequest() = true
     override fun requestPermissionsFlow(permissions: List<String>, persistent: Boolean, rationale: PermissionsRationale?,
         prompt: PermissionsDenialPrompts?, topBanner: TopBanner?) = Single.just<PermissionRequest2>(
         refusedForever?.let { PermissionRequest2.SingleRequest(permissions, it) } ?: PermissionRequest2.PersistentRequest(permissions))
+        .also { banners += rationale?.banner }
     override suspend fun requestPermissionsAwait(permissions: List<String>, persistent: Boolean, rationale: PermissionsRationale?,
         prompt: PermissionsDenialPrompts?, topBanner: TopBanner?): PermissionRequest2 = error("unused")
     override fun hasPermissionsDenied(permissions: List<String>, persistent: Boolean) = false
@@ -340,6 +343,8 @@ class LocalMediaBrowserBusTest {
     assertEquals(mapOf("A?" to "A", "A" to "9", "B" to "image/jpeg", "C" to 40, "D" to 30), taken)
     assertEquals(mapOf("method" to "take_picture", "status_category" to "success"), cameraSpans.single())
     assertEquals(0, store.updated.single().getAsInteger("is_pending"))
+    // the permissions screen explains the camera access it asks for
+    assertEquals(listOf(PermissionsRationale.Banner.CAMERA_ACCESS), banners)
 
     val cancelled = exec("c2", "takePicture", "{}", "Camera") {
       val request = startedForResult(activity)

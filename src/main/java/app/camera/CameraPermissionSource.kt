@@ -32,7 +32,7 @@ class CameraPermissionSource(
         val request = permissionsHelper.requestPermissionsFlow(
             permissions.toList(),
             true,
-            PermissionsRationale(R.string.camera_permission_rationale, PermissionsRationale.Banner.MEDIA_ACCESS),
+            PermissionsRationale(R.string.camera_permission_rationale, PermissionsRationale.Banner.CAMERA_ACCESS),
             topBanner = cameraOpener.topBanner.get(),
         )
 
