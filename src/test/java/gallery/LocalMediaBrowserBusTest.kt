@@ -262,7 +262,9 @@ class LocalMediaBrowserBusTest {
       shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, Intent().setData(Uri.parse("content://media/external/video/media/10")))
     }["data"] as Map<*, *>
     val video = answer["A"] as Map<*, *>
-    assertEquals(listOf("A", "H", "video/mp4", 64, 48, 2_000_000), listOf(answer["A?"], video["A?"], video["B"], video["C"], video["D"], video["d"]))
+    // its duration in seconds and in microseconds
+    assertEquals(listOf("A", "H", "video/mp4", 64, 48, 2, 2_000_000),
+        listOf(answer["A?"], video["A?"], video["B"], video["C"], video["D"], video["a"], video["d"]))
     assertTrue(video["b"].toString(), video["b"].toString().startsWith("http://localhost:"))
     assertEquals(mapOf("method" to "take_video", "status_category" to "success"), cameraSpans.single())
   }

@@ -34,7 +34,8 @@ fun GalleryMedia.toLocalMediaReference(
         )
     }
     is GalleryVideo -> {
-        // The microsecond field carries the gallery value unchanged.
+        // The duration in whole seconds (as the camera's and the shared video's references give it); the microsecond
+        // field carries the gallery value unchanged.
         LocalMediaVideo(
             localMediaKey = sourceId.toKey(),
             mimeType = mimeType,
@@ -45,7 +46,7 @@ fun GalleryMedia.toLocalMediaReference(
                 thumbnailQuality = Quality.Mini
             ),
             videoUrl = localVideoUrlFactory.registerPath(filePath = path),
-            duration = durationUs / 1_000,
+            duration = durationUs / 1_000_000,
             durationUs = durationUs
         )
     }
