@@ -11,6 +11,16 @@ import app.file.FileConverter
 import app.file.MediaUriHandler
 import files.getTypedFileCoroutine
 import kotlinx.coroutines.rx2.await
+import android.media.MediaFormat
+import app.bridge.middleware.LocalFileUrlBuilder
+import app.feature.LocalVideoUriMapper
+import app.media.toLocalMediaReference
+import app.media2.MediaSource
+import app.media4.VideoMetadataExtractorFactory
+import com.lorretor.crossplatform.dto.LocalMediaBrowserProto.LocalMediaReference.LocalMediaVideo
+import com.lorretor.crossplatform.editor.dto.CrossPageMediaKey
+import gallery2.GalleryVideo
+import app.webbridge.Quality
 
 /**
  * Puts shared media into the cross-page media storage, one result per file in input order, for
@@ -26,6 +36,9 @@ class MediaKeyResolver(
     val dispatchersProvider: DispatchersProvider,
     private val mediaUriHandler: MediaUriHandler,
     private val fileConverter: FileConverter,
+    private val videoMetadataExtractorFactory: VideoMetadataExtractorFactory,
+    private val localVideoUrlFactory: LocalVideoUriMapper,
+    private val localInterceptUrlFactory: LocalFileUrlBuilder,
 ) {
   val photoFormats: Set<FileType2> = setOf(
       FileType2.PngType.PNG, FileType2.JpgType.JPG, FileType2.JpegType.JPEG, FileType2.WebpType.WEBP,
@@ -45,7 +58,8 @@ class MediaKeyResolver(
         val copy = getTypedFileCoroutine(typedUri.uri, type.mimeType, mediaUriHandler)!!
         val jpeg = fileConverter.convertImage(copy, FileType2.JpgType.JPG, Uri.fromFile(copy.file), true)
         jpeg.file.inputStream().use { crossPageMediaStorage.putMedia(jpeg.file.name, jpeg.mimeType, it).await() }
-      } else contentResolver.openInputStream(typedUri.uri)!!.use {
+      } else if (type in videoFormats) putLocalMediaVideoReference(typedUri, type)
+      else contentResolver.openInputStream(typedUri.uri)!!.use {
         crossPageMediaStorage.putMedia(typedUri.uri.lastPathSegment, type.mimeType, it).await()
       }
       val keyType = if (type in videoFormats) TypedCrossPageMediaKey.KeyType.VIDEO else TypedCrossPageMediaKey.KeyType.IMAGE
@@ -56,4 +70,21 @@ class MediaKeyResolver(
   }
 
   private val transcodableTypes = setOf(FileType2.HeicType.HEIC, FileType2.HeifType.HEIF)
+
+  /**
+   * A video is stored as a JSON reference to its local file (poster, playable url, duration in seconds and
+   * microseconds), not as its bytes, as SharedMediaKeyResolver's putLocalMediaVideoReference stores it.
+   */
+  private suspend fun putLocalMediaVideoReference(typedUri: TypedUri, type: FileType2): CrossPageMediaKey {
+    val copy = getTypedFileCoroutine(typedUri.uri, type.mimeType, mediaUriHandler)!!
+    val path = copy.file.path
+    val (size, durationUs) = videoMetadataExtractorFactory.createExtractorFromPath(path).use {
+      it.getVideoSize(applyRotation = true) to it.trackFormat.getLong(MediaFormat.KEY_DURATION)
+    }
+    val video = GalleryVideo.create(path, copy.file.lastModified().toString(), size.width, size.height, type.mimeType,
+        copy.file.length(), durationUs, (copy as? MediaSource.DiskCopy)?.id ?: copy.file.name)
+    val reference = (video.toLocalMediaReference(localVideoUrlFactory, localInterceptUrlFactory) as LocalMediaVideo)
+        .copySafe(thumbnailUrl = localInterceptUrlFactory.buildThumbnailUrl(path, Quality.Fullscreen))
+    return crossPageMediaStorage.putLocalMediaVideoReference(copy.file.name, "application/json", reference).await()
+  }
 }

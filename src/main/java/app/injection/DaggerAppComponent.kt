@@ -911,7 +911,9 @@ class DaggerAppComponent private constructor() {
                 app.filedrop.DesignSpecSelectorXLauncher(schedulers, activityLauncher, localizedStringFormatter, shareAnalytics,
                     app.filedrop.MediaKeyResolver(application.contentResolver, crossPageMediaStorage, dispatchers, mediaUriHandler,
                         app.file.FileConverter(mediaUriHandler.mediaStorageDeps, mediaUriHandler,
-                            id.BitmapLoader(application, app.media4.ImageDecoding), applicationScope, dispatchers))),
+                            id.BitmapLoader(application, app.media4.ImageDecoding), applicationScope, dispatchers),
+                        videoMetadataExtractors, app.feature.LocalVideoUriMapper(localVideoTokenProvider, localServer),
+                        localFileUrlBuilder)),
                 dagger.Lazy { MediaTopBannerProvider().get() as com.lorretor.permissions.TopBanner },
                 localFileUrlBuilder, dispatchers,
             )

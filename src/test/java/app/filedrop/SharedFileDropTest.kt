@@ -3,6 +3,7 @@ package app.filedrop
 import android.Manifest
 import android.app.Activity
 import android.content.Intent
+import android.media.MediaFormat
 import android.net.Uri
 import android.os.Looper
 import android.view.View
@@ -36,7 +37,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowMediaExtractor
 import org.robolectric.shadows.ShadowToast
+import org.robolectric.shadows.util.DataSource
 
 /**
  * Files shared with the app, under the real application and component. A single document: the splash hands it to the
@@ -165,5 +168,33 @@ class SharedFileDropTest {
     // the HEIC one is a JPEG now (its start of image marker)
     assertEquals(listOf(0xFF.toByte(), 0xD8.toByte()), stored[0].take(2))
     assertEquals(listOf<Byte>(-1, -40, 7), stored[1].toList())
+  }
+
+  @Test
+  fun aSharedVideoReachesTheDesignSelectorAsAReferenceToItsLocalCopy() {
+    shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO,
+        Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+    val video = Uri.parse("content://${app.packageName}.fileprovider/cache/clip.mp4")
+    val jpeg = Uri.parse("content://${app.packageName}.fileprovider/cache/photo.jpg")
+    shadowOf(app.contentResolver).registerInputStreamSupplier(video) { ByteArray(64).inputStream() }
+    shadowOf(app.contentResolver).registerInputStreamSupplier(jpeg) { byteArrayOf(0xFF.toByte(), 0xD8.toByte(), 7).inputStream() }
+    // the copy's video track: 64x48, three seconds
+    DataSource.setFileDescriptorTransform { _, _ -> "clip" }
+    ShadowMediaExtractor.addTrack(DataSource.toDataSource("clip"), MediaFormat.createVideoFormat(MediaFormat.MIMETYPE_VIDEO_AVC, 64, 48)
+        .apply { setLong(MediaFormat.KEY_DURATION, 3_000_000) }, ByteArray(100))
+
+    val permissions = share(Intent(Intent.ACTION_SEND_MULTIPLE).setType("*/*")
+        .putParcelableArrayListExtra(Intent.EXTRA_STREAM, arrayListOf(video, jpeg)))
+    val next = nextStartedBy(Robolectric.buildActivity(PermissionsActivity::class.java, permissions).setup().get())
+
+    @Suppress("DEPRECATION")
+    val entry = next.getParcelableExtra<HomeXArgument>("argument")!!.entryPoint as HomeEntryPoint.DesignSpecSelectorX
+    val keys = entry.typedCrossPageMediaKeys.map { it as TypedCrossPageMediaKey }
+    assertEquals(listOf(TypedCrossPageMediaKey.KeyType.VIDEO, TypedCrossPageMediaKey.KeyType.IMAGE), keys.map { it.type })
+    // the video is kept as a reference to its local copy, which the page plays from the local server
+    val storage = (app as EditorApplication).startupTask.crossPageMediaStorage
+    val reference = ObjectMapper().readValue(storage.getMediaBytes(CrossPageMediaKey(keys[0].value!!)).blockingGet(), Map::class.java)
+    assertEquals(listOf("video/mp4", 64, 48, 3, 3_000_000), listOf(reference["B"], reference["C"], reference["D"], reference["a"], reference["d"]))
+    assertTrue(reference["b"].toString(), reference["b"].toString().startsWith("http://localhost:"))
   }
 }
