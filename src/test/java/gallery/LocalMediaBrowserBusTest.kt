@@ -160,11 +160,14 @@ class LocalMediaBrowserBusTest {
   }
   /** Whether the user refuses the permissions asked for (for good), or grants them (null). */
   private var refusedForever: Boolean? = null
+  /** The banners of the permission requests, as the permissions screen would show them. */
+  private val banners = mutableListOf<PermissionsRationale.Banner?>()
   private val granted = object : PermissionRequester {
     override fun canRequest() = true
     override fun requestPermissionsFlow(permissions: List<String>, persistent: Boolean, rationale: PermissionsRationale?,
         prompt: PermissionsDenialPrompts?, topBanner: TopBanner?) = Single.just<PermissionRequest2>(
         refusedForever?.let { PermissionRequest2.SingleRequest(permissions, it) } ?: PermissionRequest2.PersistentRequest(permissions))
+        .also { banners += rationale?.banner }
     override suspend fun requestPermissionsAwait(permissions: List<String>, persistent: Boolean, rationale: PermissionsRationale?,
         prompt: PermissionsDenialPrompts?, topBanner: TopBanner?): PermissionRequest2 = error("unused")
     override fun hasPermissionsDenied(permissions: List<String>, persistent: Boolean) = false
@@ -205,7 +208,8 @@ class LocalMediaBrowserBusTest {
     connect()
     // the recent folder is all media: newest first, 20 from 0; the video of a type the app does not read is left out
     val media = exec("m1", "getLocalMedia", """{"A":["image/jpeg"],"B":0,"C":20,"E":"RECENT7y32rb7y348823r7wd3fr"}""")["data"] as Map<*, *>
-    assertEquals(listOf("A", 1), listOf(media["A?"], media["B"]))
+    // the next page starts past both rows read (the video left out too), so it repeats none of this page's
+    assertEquals(listOf("A", 2), listOf(media["A?"], media["B"]))
     val photo = (media["A"] as List<*>).single() as Map<*, *>
     assertEquals(listOf("G", "image/jpeg", 40, 30), listOf(photo["A?"], photo["B"], photo["C"], photo["D"]))
     assertTrue(photo["A"].toString().startsWith("7:"))
@@ -258,7 +262,9 @@ class LocalMediaBrowserBusTest {
       shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, Intent().setData(Uri.parse("content://media/external/video/media/10")))
     }["data"] as Map<*, *>
     val video = answer["A"] as Map<*, *>
-    assertEquals(listOf("A", "H", "video/mp4", 64, 48, 2_000_000), listOf(answer["A?"], video["A?"], video["B"], video["C"], video["D"], video["d"]))
+    // its duration in seconds and in microseconds
+    assertEquals(listOf("A", "H", "video/mp4", 64, 48, 2, 2_000_000),
+        listOf(answer["A?"], video["A?"], video["B"], video["C"], video["D"], video["a"], video["d"]))
     assertTrue(video["b"].toString(), video["b"].toString().startsWith("http://localhost:"))
     assertEquals(mapOf("method" to "take_video", "status_category" to "success"), cameraSpans.single())
   }
@@ -339,6 +345,8 @@ class LocalMediaBrowserBusTest {
     assertEquals(mapOf("A?" to "A", "A" to "9", "B" to "image/jpeg", "C" to 40, "D" to 30), taken)
     assertEquals(mapOf("method" to "take_picture", "status_category" to "success"), cameraSpans.single())
     assertEquals(0, store.updated.single().getAsInteger("is_pending"))
+    // the permissions screen explains the camera access it asks for
+    assertEquals(listOf(PermissionsRationale.Banner.CAMERA_ACCESS), banners)
 
     val cancelled = exec("c2", "takePicture", "{}", "Camera") {
       val request = startedForResult(activity)
