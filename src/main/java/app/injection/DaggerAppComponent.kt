@@ -685,11 +685,14 @@ class DaggerAppComponent private constructor() {
                 app.media6.StorageUriCompat(application.contentResolver), dispatchers)
         }
 
+        /** The top banner of a media permission request (a new banner per get), as the first commit's provider makes it. */
+        private val mediaTopBanner = Lazy { MediaTopBannerProvider().get() as com.lorretor.permissions.TopBanner }
+
         /** The web app's downloads and uploads of files (ObsaLin) over the export persister; media access asks first. */
         fun obsaLinService(options: BaseCrossplatformService.Options): obsalin.ObsaLinServiceImpl {
             return obsalin.ObsaLinServiceImpl(javax.inject.Provider { exportPersister }, javax.inject.Provider { permissionRequester },
                 javax.inject.Provider { com.lorretor.permissions.StoragePermissions(android.os.Build.VERSION.SDK_INT) }, options,
-                dagger.Lazy { MediaTopBannerProvider().get() as com.lorretor.permissions.TopBanner }, dispatchers,
+                mediaTopBanner, dispatchers,
                 app.export2.ObsaLinServer(obsaLinTokenManager, localServer), gallerytelemetry.GalleryTelemetry(tracer))
         }
 
@@ -705,7 +708,7 @@ class DaggerAppComponent private constructor() {
                                  trackingLocationFactory: () -> com.lorretor.analytics.tracking.TrackingLocation): app.export.NativePublishServiceImpl {
             val dependencies = publish.PublishDependencies(application.packageManager, localizedStringFormatter)
             val saver = publish.ExportSaver(permissionRequester, com.lorretor.permissions.StoragePermissions(android.os.Build.VERSION.SDK_INT),
-                schedulers, exportPersister, dagger.Lazy { MediaTopBannerProvider().get() as com.lorretor.permissions.TopBanner },
+                schedulers, exportPersister, mediaTopBanner,
                 dispatchers)
             val wechat = publish.PublishTargetService(dependencies, exportPersister, application.packageManager,
                 localizedStringFormatter, wechatWrapper, app.media4.ImageDecoding, schedulers, dispatchers)
@@ -883,7 +886,7 @@ class DaggerAppComponent private constructor() {
                 app.video3.InMemoryVideoStore(), options,
                 com.lorretor.permissions.PermissionRequester(permissionRequester,
                     com.lorretor.permissions.StoragePermissions(android.os.Build.VERSION.SDK_INT),
-                    Lazy { MediaTopBannerProvider().get() as com.lorretor.permissions.TopBanner }))
+                    mediaTopBanner))
         }
 
         // Part 05 (clipboard): the reader of shared, dropped and pasted URIs, and the web screens' Clipboard service.
@@ -915,7 +918,7 @@ class DaggerAppComponent private constructor() {
                             id.BitmapLoader(application, app.media4.ImageDecoding), applicationScope, dispatchers),
                         videoMetadataExtractors, app.feature.LocalVideoUriMapper(localVideoTokenProvider, localServer),
                         localFileUrlBuilder)),
-                dagger.Lazy { MediaTopBannerProvider().get() as com.lorretor.permissions.TopBanner },
+                mediaTopBanner,
                 localFileUrlBuilder, dispatchers,
             )
         }
