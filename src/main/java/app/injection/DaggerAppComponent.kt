@@ -1683,8 +1683,10 @@ class DaggerAppComponent private constructor() {
                     // The sign-in page's own services; their events (AuthSuccess, Oauth) reach the screen's onNativeEvent.
                     if (activity is com.lorretor.crossplatform.auth.feature.v2.LoginXActivity) setOf(authHttpService(options),
                         authSuccessService(options), ssoService(options), oauthService(options), hostAuthService(options)) else emptySet()
-                // The page's own load errors (its main frame's, seen by the WebView's client) reach the screen's events.
-                val cacheHandler = app.webview2.CacheHandler().also { it.errors().subscribe(viewState.errorEventStream) }
+                // The page's own load errors (its main frame's, seen by the WebView's client) reach the screen's events
+                // through the service host's events; while observed, a network error marks the device offline (part 05).
+                val webViewErrorObserver = com.lorretor.crossplatform.common.plugin.WebViewErrorObserver(connectivityMonitor)
+                val cacheHandler = app.webview2.CacheHandler(webViewErrorObserver)
                 app.webview2.WebViewController(
                     cacheHandler, webCookies,
                     app.webview2.FileDropDependencies(webFileDropStore, mediaUriHandler, externalContentInterceptor),
@@ -1701,7 +1703,7 @@ class DaggerAppComponent private constructor() {
                         com.lorretor.crossplatform.common.plugin.NavigationInterceptor(originUrls, originApiClient, emptySet(),
                             browser.OpenBrowserHelper(), activity),
                         com.lorretor.crossplatform.common.plugin.ExternalContentWebViewClient(
-                            externalContentInterceptor), cacheHandler)),
+                            externalContentInterceptor), webViewErrorObserver)),
                     webDeviceHeaders, app.webview2.WebViewFactory2(webChromeClients), lastResumedWebViewStore, { _, _ -> }, activity,
                     pageLocation, touchInterceptor, trackingLocationFactory,
                     object : com.lorretor.crossplatform.common.plugin.WebViewJavascriptInterface.Factory {
@@ -1753,8 +1755,10 @@ class DaggerAppComponent private constructor() {
                         override fun trackBackButtonPressed() = eventTracker.track(
                             com.lorretor.analytics.protos.events.mobile.MobileBackButtonPressedEventProperties(location().name))
                     }
+                    // the editor's page load errors, as the web screens have them
+                    private val webViewErrorObserver = com.lorretor.crossplatform.common.plugin.WebViewErrorObserver(connectivityMonitor)
                     override val screenLoadStore = app.webview2.WebViewController(
-                        app.webview2.CacheHandler(), webCookies,
+                        app.webview2.CacheHandler(webViewErrorObserver), webCookies,
                         app.webview2.FileDropDependencies(webFileDropStore, mediaUriHandler,
                             externalContentInterceptor),
                         cookies.CookieManagerHelper(android.webkit.CookieManager.getInstance()), benchmarkLogger,
@@ -1762,7 +1766,7 @@ class DaggerAppComponent private constructor() {
                         app.webview2.WebViewServiceHost(schedulers, location, BaseCrossplatformService.Options2(
                             ObjectMapperJsonCodec(objectMapper), CallLogSink()).let { hostServices(it, location) + webScreenServices(it) }, setOf(
                             com.lorretor.crossplatform.common.plugin.ExternalContentWebViewClient(
-                                externalContentInterceptor))),
+                                externalContentInterceptor), webViewErrorObserver)),
                         webDeviceHeaders, app.webview2.WebViewFactory2(webChromeClients), lastResumedWebViewStore, { _, _ -> }, contextWrapper,
                         initialUrl, null, location,
                         object : com.lorretor.crossplatform.common.plugin.WebViewJavascriptInterface.Factory {
@@ -1947,11 +1951,11 @@ class DaggerAppComponent private constructor() {
                 app.webx2.DorveDexDispatcher(localExportHandlerFactory, schedulers),
                 object : app.webview2.LocalExportController.LocalExportControllerFactory {
                     override fun create(activity: AppCompatActivity): app.webview2.LocalExportController {
-                        val cacheHandler = app.webview2.CacheHandler()
-                        return app.webview2.LocalExportController(cacheHandler, webCookies,
+                        val webViewErrorObserver = com.lorretor.crossplatform.common.plugin.WebViewErrorObserver(connectivityMonitor)
+                        return app.webview2.LocalExportController(app.webview2.CacheHandler(webViewErrorObserver), webCookies,
                             app.webview2.WebViewServiceHost(schedulers, { com.lorretor.analytics.tracking.TrackingLocation.WEB_EXPORT },
                                 setOf(localRendererService(BaseCrossplatformService.Options2(ObjectMapperJsonCodec(objectMapper),
-                                    CallLogSink()))), setOf(cacheHandler)),
+                                    CallLogSink()))), setOf(webViewErrorObserver)),
                             cookies.CookieManagerHelper(android.webkit.CookieManager.getInstance()), webDeviceHeaders, activity,
                             app.webview2.WebViewFactory2(webChromeClients),
                             object : com.lorretor.crossplatform.common.plugin.WebViewJavascriptInterface.Factory {

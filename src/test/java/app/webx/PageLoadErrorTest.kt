@@ -1,12 +1,15 @@
 package app.webx
 
+import android.net.ConnectivityManager
 import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.webkit.WebResourceError
 import android.webkit.WebResourceRequest
 import android.webkit.WebResourceResponse
 import android.webkit.WebView
+import android.webkit.WebViewClient
 import api.config.ApiConfig
 import apistub.ApiStubServer
 import app.core.releaseTestWorkManager
@@ -37,7 +40,8 @@ import org.robolectric.Shadows.shadowOf
 /**
  * A web screen under the real application and component: home's page that finds the device offline shows home's
  * offline loader (a page reload asked for on the bus does not), and a load error of its page, which its WebView's
- * client sees, reaches the screen's events, and the offline loader stops its progress.
+ * client sees, reaches the screen's events, and the offline loader stops its progress. The page's WebViewErrorObserver
+ * reports the network down to the system on a network error and has it checked again on an HTTP error.
  */
 @RunWith(RobolectricTestRunner::class)
 class PageLoadErrorTest {
@@ -65,17 +69,22 @@ class PageLoadErrorTest {
   private fun webViewIn(view: View): WebView? = view as? WebView
       ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { webViewIn(group.getChildAt(it)) } }
 
-  private fun request(mainFrame: Boolean) = object : WebResourceRequest {
+  private fun request(mainFrame: Boolean, headers: Map<String, String> = emptyMap()) = object : WebResourceRequest {
     override fun getUrl(): Uri = Uri.parse(server.origin)
     override fun isForMainFrame() = mainFrame
     override fun isRedirect() = false
     override fun hasGesture() = false
     override fun getMethod() = "GET"
-    override fun getRequestHeaders() = emptyMap<String, String>()
+    override fun getRequestHeaders() = headers
   }
 
-  @Test
-  fun pageFindingTheDeviceOfflineShowsHomesOfflineLoaderWhichAFailedPageLoadStops() {
+  private fun clientError(code: Int) = object : WebResourceError() {
+    override fun getErrorCode() = code
+    override fun getDescription() = "net::ERR_NAME_NOT_RESOLVED"
+  }
+
+  /** Home under a signed-in user, with the remote flag that turns its offline loader on, and its WebView. */
+  private fun openHome(): Pair<HomeXV2Activity, WebView> {
     val origin = server.origin.toHttpUrl()
     val component = (RuntimeEnvironment.getApplication() as EditorApplication).startupTask
     // the remote flags turn home's offline loader on (EnableOfflineLoaderForHomeAndEditorBuildNumber)
@@ -86,15 +95,34 @@ class PageLoadErrorTest {
     while (!component.userContextManager.isUserContextValid()) Thread.sleep(10)
     val home = Robolectric.buildActivity(HomeXV2Activity::class.java).setup().get()
     idle()
-    val webView = webViewIn(home.window.decorView)!!
+    return home to webViewIn(home.window.decorView)!!
+  }
 
-    component.pageReloadBus.reloadEvents.tryEmit(PageReloadBus.PageReloadAction.Reload(null))
-    idle()
-    assertNotEquals(LoaderState.OFFLINE_LOADER, home.viewModel.stateSubject.value!!.loaderState)
+  private fun showOfflineLoader(home: HomeXV2Activity, webView: WebView) {
     (shadowOf(webView).getJavascriptInterface("WebViewJavascriptInterface") as WebViewJavascriptInterface.JsInterface)
         .detectedOfflineStatus()
     idle()
     assertEquals(LoaderState.OFFLINE_LOADER, home.viewModel.stateSubject.value!!.loaderState)
+  }
+
+  /** What the app last reported to the system about the active network's connectivity, once it is [expected]. */
+  private fun reportedConnectivity(expected: Boolean): Boolean? {
+    val connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)!!
+    val deadline = System.currentTimeMillis() + 5_000
+    while (shadowOf(connectivity).reportedNetworkConnectivity[connectivity.activeNetwork] != expected &&
+        System.currentTimeMillis() < deadline) idle()
+    return shadowOf(connectivity).reportedNetworkConnectivity[connectivity.activeNetwork]
+  }
+
+  @Test
+  fun pageFindingTheDeviceOfflineShowsHomesOfflineLoaderWhichAFailedPageLoadStops() {
+    val component = (RuntimeEnvironment.getApplication() as EditorApplication).startupTask
+    val (home, webView) = openHome()
+
+    component.pageReloadBus.reloadEvents.tryEmit(PageReloadBus.PageReloadAction.Reload(null))
+    idle()
+    assertNotEquals(LoaderState.OFFLINE_LOADER, home.viewModel.stateSubject.value!!.loaderState)
+    showOfflineLoader(home, webView)
     val error = WebResourceResponse("text/html", "utf-8", 503, "Service Unavailable", emptyMap(), null)
 
     // a sub-resource's error is not the page's
@@ -105,5 +133,29 @@ class PageLoadErrorTest {
     shadowOf(webView).webViewClient.onReceivedHttpError(webView, request(mainFrame = true), error)
     idle()
     assertEquals(LoaderState.OFFLINE_LOADER_NO_PROGRESS, home.viewModel.stateSubject.value!!.loaderState)
+  }
+
+  @Test
+  fun pageThatFailsToReachTheNetworkReportsItDownAndAnHttpErrorHasItCheckedButAServiceWorkerPreloadFailureIsNotReported() {
+    val (home, webView) = openHome()
+    showOfflineLoader(home, webView)
+
+    // the service worker's navigation preload failing is not the page's load failing
+    shadowOf(webView).webViewClient.onReceivedError(webView,
+        request(mainFrame = true, headers = mapOf("Service-Worker-Navigation-Preload" to "true")),
+        clientError(WebViewClient.ERROR_HOST_LOOKUP))
+    idle()
+    assertEquals(LoaderState.OFFLINE_LOADER, home.viewModel.stateSubject.value!!.loaderState)
+
+    shadowOf(webView).webViewClient.onReceivedError(webView, request(mainFrame = true),
+        clientError(WebViewClient.ERROR_HOST_LOOKUP))
+    idle()
+    assertEquals(LoaderState.OFFLINE_LOADER_NO_PROGRESS, home.viewModel.stateSubject.value!!.loaderState)
+    assertEquals(false, reportedConnectivity(expected = false))
+
+    // an HTTP error: the server answered, so the network is only checked again
+    shadowOf(webView).webViewClient.onReceivedHttpError(webView, request(mainFrame = true),
+        WebResourceResponse("text/html", "utf-8", 503, "Service Unavailable", emptyMap(), null))
+    assertEquals(true, reportedConnectivity(expected = true))
   }
 }
