@@ -51,6 +51,7 @@ import publish.PublishDependencies
 import publish.PublishRouter
 import publish.PublishTarget
 import scheduling.Schedulers
+import share.DesignSharedInfoWithPackageName
 import share.ShareIntentProviderWithTracking
 
 class NativePublishServiceImpl internal constructor(
@@ -230,6 +231,10 @@ class NativePublishServiceImpl internal constructor(
             .also {
               disposables.add(it)
             }
+        // A design shared through the router's WeChat handler is tracked as a share sheet's is.
+        disposables += specializedPublishTargetHandler.result
+            .flatMapObservable { it.wechatPublishTargetHandler.results.ofType(DesignSharedInfoWithPackageName::class.java) }
+            .subscribe { onDesignShared(it.designSharedInfo, it.componentName) }
   }
 
   override fun onDestroy() {

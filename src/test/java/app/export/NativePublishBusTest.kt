@@ -11,6 +11,8 @@ import android.content.Intent
 import android.content.IntentFilter
 import android.content.IntentSender
 import android.content.pm.PackageInfo
+import android.content.pm.Signature
+import android.os.Bundle
 import android.net.Uri
 import android.os.ParcelFileDescriptor
 import android.os.Looper
@@ -24,6 +26,11 @@ import com.lorretor.crossplatform.core.webview.WebXSystemWebView
 import com.lorretor.crossplatform.feature.base.OriginPageScreen
 import com.lorretor.crossplatform.feature.base.WebXComponentTestApplication
 import com.lorretor.permissions.ui.PermissionsActivity
+import com.tencent.mm.opensdk.channel.a.a as WeChatChecksum
+import com.tencent.mm.opensdk.constants.Build
+import com.tencent.mm.opensdk.modelbase.BaseResp
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX
+import wechat.WeChatWrapperImpl
 import okhttp3.Cookie
 import okhttp3.HttpUrl.Companion.toHttpUrl
 import okhttp3.MediaType.Companion.toMediaType
@@ -109,16 +116,17 @@ class NativePublishBusTest {
   }
 
   /** Sends the page's call and waits for its answer; the permissions screen the app opens meanwhile grants the held ones. */
-  private fun exec(id: String, service: String, method: String, data: String): Map<*, *> =
-      answer(id, service, method, data)["data"] as Map<*, *>
+  private fun exec(id: String, service: String, method: String, data: String, meanwhile: () -> Unit = {}): Map<*, *> =
+      answer(id, service, method, data, meanwhile)["data"] as Map<*, *>
 
   /** The whole answer: its data, or its error field. */
-  private fun answer(id: String, service: String, method: String, data: String): Map<*, *> {
+  private fun answer(id: String, service: String, method: String, data: String, meanwhile: () -> Unit = {}): Map<*, *> {
     val before = page.receivedMessages.size
     page.postMessage(WebMessage("""{"A?":"K","a":"$id","b":"$service","c":"$method","d":"data","data":$data}"""))
     val deadline = System.currentTimeMillis() + 30_000
     while (page.receivedMessages.size <= before && System.currentTimeMillis() < deadline) {
       shadowOf(Looper.getMainLooper()).idle()
+      meanwhile()
       val asked = shadowOf(app).peekNextStartedActivity()
       if (asked?.component?.className == PermissionsActivity::class.java.name) {
         Robolectric.buildActivity(PermissionsActivity::class.java, shadowOf(app).nextStartedActivity).setup()
@@ -129,20 +137,11 @@ class NativePublishBusTest {
     return mapper.readValue(page.receivedMessages.last(), Map::class.java)
   }
 
-  private fun publish(target: String) =
-      exec("p-$target", "NativePublish", "publish", """{"target":"$target","fileToken":"$fileToken","documentId":"D1"}""")
+  private fun publish(target: String, meanwhile: () -> Unit = {}) =
+      exec("p-$target", "NativePublish", "publish", """{"target":"$target","fileToken":"$fileToken","documentId":"D1"}""", meanwhile)
 
-  /** The share sheet the screen opened last: the chooser's share intent. */
-  @Suppress("DEPRECATION")
-  private fun sharedIntent(): Intent {
-    val chooser = shadowOf(app).nextStartedActivity
-    assertEquals(Intent.ACTION_CHOOSER, chooser.action)
-    return chooser.getParcelableExtra(Intent.EXTRA_INTENT)!!
-  }
-
-  @Test
-  fun theShareSheetOffersTheSavedExportToOtherAppsAndTheChosenAppIsTracked() {
-    val events = java.util.concurrent.CopyOnWriteArrayList<Pair<String, Map<String, Any?>>>()
+  /** The events the app tracks from now on. */
+  private fun trackedEvents() = java.util.concurrent.CopyOnWriteArrayList<Pair<String, Map<String, Any?>>>().also { events ->
     (app as WebXComponentTestApplication).component.analyticsTrackers += object : AnalyticsTracker {
       override fun trackEvent(event: String, properties: Map<String, Any?>, isGold: Boolean, important: Boolean,
           extraProperties: Map<String, Any?>?) { events += event to properties }
@@ -154,6 +153,36 @@ class NativePublishBusTest {
       override fun setSuperProperties(properties: LinkedHashMap<String, Any?>) = Unit
       override fun flush() = Unit
     }
+  }
+
+  /** The one publish_completed event, once it is tracked. */
+  private fun publishCompleted(events: List<Pair<String, Map<String, Any?>>>): Map<String, Any?> {
+    val deadline = System.currentTimeMillis() + 30_000
+    while (events.none { it.first == "publish_completed" } && System.currentTimeMillis() < deadline) {
+      shadowOf(Looper.getMainLooper()).idle()
+      Thread.sleep(10)
+    }
+    return events.single { it.first == "publish_completed" }.second
+  }
+
+  private fun signIn() {
+    val origin = stub.origin.toHttpUrl()
+    val component = (app as WebXComponentTestApplication).component
+    component.cookiePreferences.storeCookies(origin, stub.signIn("ada@example.com").second.map { Cookie.parse(origin, it)!! })
+    while (component.userContextManager.getUserContext() == null) Thread.sleep(10)
+  }
+
+  /** The share sheet the screen opened last: the chooser's share intent. */
+  @Suppress("DEPRECATION")
+  private fun sharedIntent(): Intent {
+    val chooser = shadowOf(app).nextStartedActivity
+    assertEquals(Intent.ACTION_CHOOSER, chooser.action)
+    return chooser.getParcelableExtra(Intent.EXTRA_INTENT)!!
+  }
+
+  @Test
+  fun theShareSheetOffersTheSavedExportToOtherAppsAndTheChosenAppIsTracked() {
+    val events = trackedEvents()
     assertEquals(mapOf("type" to "RESULT"), publish("SHARE_SHEET"))
 
     val chooser = shadowOf(app).nextStartedActivity
@@ -169,14 +198,53 @@ class NativePublishBusTest {
     @Suppress("DEPRECATION")
     chooser.getParcelableExtra<IntentSender>("android.intent.extra.CHOOSER_RESULT_INTENT_SENDER")!!.sendIntent(app, 0,
         Intent().putExtra(Intent.EXTRA_CHOSEN_COMPONENT, ComponentName("com.whatsapp", "com.whatsapp.ShareActivity")), null, null)
-    val deadline = System.currentTimeMillis() + 30_000
-    while (events.none { it.first == "publish_completed" } && System.currentTimeMillis() < deadline) {
-      shadowOf(Looper.getMainLooper()).idle()
-      Thread.sleep(10)
-    }
-    val published = events.single { it.first == "publish_completed" }.second
+    val published = publishCompleted(events)
     assertEquals(listOf("share_sheet", "D1", "external_app", "PNG"),
         listOf(published["endpoint"], published["document_id"], published["destination"], published["format"]))
+  }
+
+  @Test
+  fun aWeChatShareThatWeChatAnswersAsSentIsTrackedAsTheShareSheetsAreAndACancelledOrFailedOneIsNot() {
+    val events = trackedEvents()
+    // WeChat is installed, signed as the served SDK checks it, and the user is signed in: the export goes to a chat.
+    val weChatSignature = Class.forName("com.tencent.mm.opensdk.openapi.WXApiImplComm").getDeclaredField("WX_APP_SIGNATURE").apply { isAccessible = true }.get(null) as String
+    shadowOf(app.packageManager).installPackage(PackageInfo().apply {
+      packageName = "com.tencent.mm"
+      @Suppress("DEPRECATION")
+      signatures = arrayOf(Signature(weChatSignature))
+    })
+    signIn()
+    val wrapper = (app as WebXComponentTestApplication).component.wechatWrapper as WeChatWrapperImpl
+    for (errCode in listOf(BaseResp.ErrCode.ERR_USER_CANCEL, BaseResp.ErrCode.ERR_SENT_FAILED, BaseResp.ErrCode.ERR_OK)) {
+      val waiting = wrapper.eventHandler.listener
+      var answered = false
+      // Once the share waits for WeChat, WeChat answers: its entry screen hands its intent to the wrapper.
+      val answer = publish("WECHAT") {
+        if (!answered && wrapper.eventHandler.listener !== waiting) {
+          answered = true
+          wrapper.handleResponse(weChatAnswer(SendMessageToWX.Resp().apply {
+            this.errCode = errCode
+            transaction = "share_message_transaction_id"
+          })).subscribe()
+        }
+      }
+      assertTrue(answered)
+      assertEquals(mapOf("type" to "RESULT"), answer)
+    }
+    val published = publishCompleted(events)
+    assertEquals(listOf("share_sheet", "D1", "external_app", "PNG"),
+        listOf(published["endpoint"], published["document_id"], published["destination"], published["format"]))
+  }
+
+  /** The intent WeChat starts the app's entry screen with: its answer's bundle, WeChat's token and the message's checksum. */
+  private fun weChatAnswer(response: BaseResp): Intent {
+    val content = "weixin://sendresp?appid=local-dummy-wechat-app"
+    return Intent().putExtras(Bundle().also { response.toBundle(it) })
+        .putExtra("wx_token_key", "com.tencent.mm.openapi.token")
+        .putExtra("_mmessage_content", content)
+        .putExtra("_mmessage_sdkVersion", Build.SDK_INT)
+        .putExtra("_mmessage_appPackage", "com.tencent.mm")
+        .putExtra("_mmessage_checksum", WeChatChecksum.a(content, Build.SDK_INT, "com.tencent.mm"))
   }
 
   @Test
@@ -223,10 +291,7 @@ class NativePublishBusTest {
           publish(target).let { listOf(it["type"], it["code"], it["message"]) })
     }
     // A signed-in user's WeChat publish goes to the WeChat wrapper first, which fails without WeChat, then to the app's share.
-    val origin = stub.origin.toHttpUrl()
-    val component = (app as WebXComponentTestApplication).component
-    component.cookiePreferences.storeCookies(origin, stub.signIn("ada@example.com").second.map { Cookie.parse(origin, it)!! })
-    while (component.userContextManager.getUserContext() == null) Thread.sleep(10)
+    signIn()
     assertEquals("PublishEndpoint is no longer available.", publish("WECHAT")["message"])
     assertEquals(listOf("ERROR", "Failed to publish to Douyin"), publish("DOUYIN").let { listOf(it["type"], it["message"]) })
     val unknown = exec("u", "NativePublish", "publish", """{"target":"SHARE_SHEET","fileToken":"nope"}""")
