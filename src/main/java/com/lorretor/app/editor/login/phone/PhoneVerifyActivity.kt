@@ -114,7 +114,7 @@ class PhoneVerifyActivity : BaseActivity() {
           // tracked.
           snackbar?.dismiss()
           snackbar = null
-          it.map(ErrorActionsHandler(this))
+          snackbar = it.map(ErrorActionsHandler(this)).orNull()
         })
 
     disposables.add(viewModel.finishActivity()

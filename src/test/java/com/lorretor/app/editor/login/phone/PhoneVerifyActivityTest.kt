@@ -3,12 +3,14 @@ package com.lorretor.app.editor.login.phone
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
+import android.widget.TextView
 import api.config.ApiConfig
 import apistub.ApiStubServer
 import app.core.releaseTestWorkManager
 import cn.canva.editor.R
 import io.reactivex.plugins.RxJavaPlugins
 import io.reactivex.schedulers.TestScheduler
+import java.time.Duration
 import java.util.concurrent.TimeUnit
 import com.lorretor.app.editor.EditorApplication
 import com.lorretor.profile.service.LoginService.VerifyRequestType
@@ -54,10 +56,10 @@ class PhoneVerifyActivityTest {
   private val app get() = RuntimeEnvironment.getApplication() as EditorApplication
 
   /** Texts a sign-up code through the component's service and opens the code screen as its callers do. */
-  private fun openCodeScreen(): PhoneVerifyActivity {
-    val sent = app.startupTask.loginService.sendCode(PHONE, VerifyRequestType.SIGNUP).blockingGet()
+  private fun openCodeScreen(phone: String = PHONE, type: VerifyRequestType = VerifyRequestType.SIGNUP): PhoneVerifyActivity {
+    val sent = app.startupTask.loginService.sendCode(phone, VerifyRequestType.SIGNUP).blockingGet()
     val caller = Robolectric.buildActivity(Activity::class.java).setup().get()
-    PhoneVerifyActivity.start(caller, PhoneVerifyArgs(sent, VerifyRequestType.SIGNUP, Intent().setClassName(app, SIGN_UP)))
+    PhoneVerifyActivity.start(caller, PhoneVerifyArgs(sent, type, Intent().setClassName(app, SIGN_UP)))
     return Robolectric.buildActivity(PhoneVerifyActivity::class.java, shadowOf(caller).nextStartedActivity).setup().get()
   }
 
@@ -86,6 +88,30 @@ class PhoneVerifyActivityTest {
     screen.binding.verificationCode.setText("1")
     shadowOf(Looper.getMainLooper()).idle()
     assertNull(screen.binding.phoneLayout.error)
+  }
+
+  @Test
+  fun aFailedCallsErrorBarGoesWithTheNextCall() {
+    val clock = TestScheduler()
+    RxJavaPlugins.setComputationSchedulerHandler { clock }
+    try {
+      // A reset code's screen for a number with no account: the server refuses to text it a new code.
+      val screen = openCodeScreen("+8613900139000", VerifyRequestType.RESET_PASSWORD)
+      clock.advanceTimeBy(PhoneVerifyViewModel.RESEND_SECONDS, TimeUnit.SECONDS)
+      shadowOf(Looper.getMainLooper()).idle()
+      screen.binding.resendButton.performClick()
+      val bar = { screen.findViewById<TextView>(com.google.android.material.R.id.snackbar_text)?.text?.toString() }
+      idleUntil { bar() != null }
+      assertEquals(screen.getString(R.string.all_unexpected_error), bar())
+
+      // The next check of a code clears the bar; its own answer (a wrong code) shows at the code box.
+      screen.binding.verificationCode.setText("000000")
+      idleUntil { screen.binding.phoneLayout.error != null }
+      shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+      assertNull(bar())
+    } finally {
+      RxJavaPlugins.setComputationSchedulerHandler(null)
+    }
   }
 
   @Test
