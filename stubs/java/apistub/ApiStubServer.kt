@@ -1,3 +1,4 @@
+// Stand-in for the app's API server, a small working replacement that runs in memory (described on the class below).
 package apistub
 
 import com.fasterxml.jackson.databind.ObjectMapper
