@@ -39,11 +39,12 @@ class AppCrashMigrationTest {
     assertFalse(crashPreferences.contains("app_crash"))
     val screens = app.startupTask.webScreenStoreV2
     val end = System.currentTimeMillis() + 30_000
-    fun location() = runBlocking { screens.getValueAt(System.currentTimeMillis(), screens.locationStore) }
-    while (location() == null && System.currentTimeMillis() < end) Thread.sleep(20)
-    assertEquals(listOf("editor", "nav-1", "design-1"), runBlocking {
+    // the three stores are written each in its own background write: wait for all of them
+    fun values() = runBlocking {
       val now = System.currentTimeMillis()
       listOf(screens.locationStore, screens.navigationCorrelationIdStore, screens.designSessionIdStore).map { screens.getValueAt(now, it) }
-    })
+    }
+    while (null in values() && System.currentTimeMillis() < end) Thread.sleep(20)
+    assertEquals(listOf("editor", "nav-1", "design-1"), values())
   }
 }
