@@ -312,11 +312,16 @@ class DaggerAppComponent private constructor() {
             NveExportCleanupInitializer(application, dispatchers, applicationScope)
         }
 
+        /** The app's one service worker's page load errors (its client reports them), which the web screens see. */
+        val serviceWorkerErrors = com.lorretor.crossplatform.common.plugin.ErrorObserverHolder()
+
         val serviceWorkerClientInitializer: ServiceWorkerClientInitializer by lazy {
             ServiceWorkerClientInitializer(
-                // A service worker's requests for the app's assets or local-intercept files get an empty 404.
+                // A service worker's requests for the app's assets or local-intercept files get an empty 404; its
+                // request that tells of a failed page load gets an empty 400 and is reported.
                 Lazy { ServiceWorkerClientHolder(Lazy { InterceptingServiceWorkerClient(
-                    setOf(app.webview.intercept.AssetRequestInterceptor(originUrls))) }) },
+                    setOf(app.webview.intercept.ServiceWorkerErrorInterceptor(serviceWorkerErrors),
+                        app.webview.intercept.AssetRequestInterceptor(originUrls))) }) },
                 webViewStartUpInitializer,
             )
         }
@@ -1964,7 +1969,7 @@ class DaggerAppComponent private constructor() {
                             }, webChannels)
                     }
                 },
-                com.lorretor.crossplatform.common.plugin.ErrorObserverHolder(), app.webx2.WebUrlProvider(webScreenUrls), schedulers)
+                serviceWorkerErrors, app.webx2.WebUrlProvider(webScreenUrls), schedulers)
         }
 
         /** The app's locale: the one the app set (after sign-in, from the site's cookie), else the device's. */
@@ -2059,8 +2064,7 @@ class DaggerAppComponent private constructor() {
                 val activity = webViewContainer.context as androidx.appcompat.app.AppCompatActivity
                 return com.lorretor.crossplatform.feature.base.WebXViewHolderImpl(webViewContainer, webViewDependencies, activity,
                     app.webx.FontSizeViewModel(activity, fontSizeService, fontSizePreferences), webSnackbars,
-                    webPartnershipState, schedulers, { webViewSpecificationProvider }, benchmarkLogger,
-                    com.lorretor.crossplatform.common.plugin.ErrorObserverHolder())
+                    webPartnershipState, schedulers, { webViewSpecificationProvider }, benchmarkLogger, serviceWorkerErrors)
             }
         }
 

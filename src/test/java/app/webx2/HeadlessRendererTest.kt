@@ -37,7 +37,8 @@ import org.robolectric.fakes.RoboWebMessagePort
 /**
  * The editor's headless local renderer: a playback session that the editor's page opens over its bus makes the
  * screen's hidden WebView load the renderer page of the origin setting at the session's size, and the renderer page's
- * own LocalRenderer service hands it the session's render.
+ * own LocalRenderer service hands it the session's render. A failed load of the page, which the page's client or the app's
+ * service worker reports, fails the session.
  */
 @RunWith(RobolectricTestRunner::class)
 class HeadlessRendererTest {
@@ -147,5 +148,27 @@ class HeadlessRendererTest {
     val next = bus(openSession(withSession = false).second)
     next.post("r1", "LocalRenderer", "getRender", "{}")
     assertNotNull(next.answer("r1")["b"])
+  }
+
+  @Test
+  fun serviceWorkersReportOfAFailedPageLoadIsAnsweredAndFailsTheSession() {
+    val (page, renderer) = openSession()
+    val pageUrl = waitFor("renderer page load") { shadowOf(renderer).lastLoadedUrl }
+    fun request(headers: Map<String, String>) = object : WebResourceRequest {
+      override fun getUrl() = Uri.parse(pageUrl)
+      override fun isForMainFrame() = false
+      override fun isRedirect() = false
+      override fun hasGesture() = false
+      override fun getMethod() = "GET"
+      override fun getRequestHeaders() = headers
+    }
+    // the app's service worker client, as the application sets it
+    val client = component.serviceWorkerClientInitializer.serviceWorkerFileClientConnector.get().serviceWorkerClientImpl.get()
+
+    assertEquals(null, client.shouldInterceptRequest(request(emptyMap())))
+    val answer = client.shouldInterceptRequest(request(mapOf("X-ServiceWorker-Error-Code" to "503",
+        "X-ServiceWorker-Error-Navigation-Url" to pageUrl)))
+    assertEquals(400, answer!!.statusCode)
+    assertEquals("B", (page.answer("s1")["data"] as Map<*, *>)["A?"])
   }
 }

@@ -32,22 +32,22 @@ internal class ServiceWorkerErrorInterceptor(
       // non-numeric code dispatches nothing.
       if (errorCode == null || errorCode != -1) {
         if (errorCode != null) {
-          dispatcher.errorSubject.onNext(
+          dispatcher.errors.onNext(
               WebViewErrorObserver.WebViewErrorEvent.HttpError(
                   url = pageUrl,
                   statusCode = errorCode,
-                  headers = emptyMap(),
-                  message = "server error $errorCode"
+                  responseHeaders = emptyMap(),
+                  localisedMessage = "server error $errorCode"
               )
           )
         }
       } else {
-        dispatcher.errorSubject.onNext(
+        dispatcher.errors.onNext(
             WebViewErrorObserver.WebViewErrorEvent.ClientError(
                 url = pageUrl,
-                message = "client error",
-                code = -1,
-                failingUrl = "Unknown"
+                localisedMessage = "client error",
+                errorCode = -1,
+                errorName = "Unknown"
             )
         )
       }
