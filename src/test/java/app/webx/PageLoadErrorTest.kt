@@ -1,6 +1,7 @@
 package app.webx
 
 import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import android.net.Uri
 import android.os.Looper
 import android.view.View
@@ -12,6 +13,7 @@ import android.webkit.WebView
 import android.webkit.WebViewClient
 import api.config.ApiConfig
 import apistub.ApiStubServer
+import app.connectivity.ConnectivityMonitor
 import app.core.releaseTestWorkManager
 import com.lorretor.app.editor.EditorApplication
 import com.lorretor.crossplatform.home.feature.v2.HomeXV2Activity
@@ -36,6 +38,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
 
 /**
  * A web screen under the real application and component: home's page that finds the device offline shows home's
@@ -87,6 +90,12 @@ class PageLoadErrorTest {
   private fun openHome(): Pair<HomeXV2Activity, WebView> {
     val origin = server.origin.toHttpUrl()
     val component = (RuntimeEnvironment.getApplication() as EditorApplication).startupTask
+    // an active network with internet (Robolectric's has no capabilities, which the monitor reads as offline)
+    val connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)!!
+    val capabilities = ShadowNetworkCapabilities.newInstance()
+    shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+    shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_NOT_RESTRICTED)
+    shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
     // the remote flags turn home's offline loader on (EnableOfflineLoaderForHomeAndEditorBuildNumber)
     OkHttpClient().newCall(Request.Builder().url(server.origin + "/_ajax/env/v3/flags?projection=ANDROID")
         .put("""{"A":{"BT":1}}""".toRequestBody("application/json".toMediaType())).build()).execute().close()
@@ -95,6 +104,14 @@ class PageLoadErrorTest {
     while (!component.userContextManager.isUserContextValid()) Thread.sleep(10)
     val home = Robolectric.buildActivity(HomeXV2Activity::class.java).setup().get()
     idle()
+    // the monitor's first check ran before the network had them: check again until it reads online
+    val online = ConnectivityMonitor.OnlineState(isOnline = true, hasSettled = true)
+    val deadline = System.currentTimeMillis() + 5_000
+    while (component.connectivityMonitor.onlineState.value != online && System.currentTimeMillis() < deadline) {
+      component.connectivityMonitor.reevaluate(true)
+      Thread.sleep(20)
+      idle()
+    }
     return home to webViewIn(home.window.decorView)!!
   }
 
