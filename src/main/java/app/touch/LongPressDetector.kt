@@ -5,13 +5,14 @@ import android.view.ViewConfiguration
 import io.reactivex.Completable
 import io.reactivex.disposables.Disposable
 import java.util.concurrent.TimeUnit
-import kotlin.math.abs
+import kotlin.math.hypot
 import scheduling.Schedulers
 
 /**
- * Tells a held pen from a moving one: after [start], [onHeld] runs once the system's long-press time has passed
- * unless the pen moved more than [touchSlop] pixels first. Written from its caller (StylusInkView's stroke session);
- * the class is in no file of the tree.
+ * Tells a held pen from a moving one: after [start], [onHeld] runs once the pen has stayed within [touchSlop] pixels
+ * of its last point for the system's long-press time; a move beyond the slop times the hold again from there, as the
+ * first commit's version (left out) debounces the points that moved. Written from its caller (StylusInkView's stroke
+ * session).
  */
 class LongPressDetector(
     private val touchSlop: Int,
@@ -24,19 +25,22 @@ class LongPressDetector(
   private var startX = 0f
   private var startY = 0f
 
+  private var onHeld: () -> Unit = {}
+
   fun start(x: Float, y: Float, onHeld: () -> Unit) {
+    this.onHeld = onHeld
     subscription?.dispose()
     startX = x
     startY = y
     subscription = Completable.timer(ViewConfiguration.getLongPressTimeout().toLong(), TimeUnit.MILLISECONDS)
         .observeOn(schedulers.mainThread())
-        .subscribe { if (view.isAttachedToWindow) onHeld() }
+        .subscribe { if (view.isAttachedToWindow) this.onHeld() }
   }
 
-  /** A move beyond the slop ends the pending hold. */
+  /** A move beyond the slop (a distance, as the first commit measures it) times the hold again from the new point. */
   fun move(x: Float, y: Float) {
-    if (abs(x - startX) > touchSlop || abs(y - startY) > touchSlop) {
-      subscription?.dispose()
+    if (hypot(x - startX, y - startY) > touchSlop) {
+      start(x, y, onHeld)
     }
   }
 }

@@ -112,7 +112,7 @@ class DrawServiceTest {
   }
 
   /** A stylus stroke on the editor from ([x0], [y0]) to ([x1], [y1]), as the screen's WebView receives it. */
-  private fun stylusStroke(x0: Float, y0: Float, x1: Float, y1: Float, lift: Boolean = true) {
+  private fun stylusStroke(x0: Float, y0: Float, x1: Float, y1: Float, lift: Boolean = true, heldMillis: Long = 0) {
     val down = SystemClock.uptimeMillis()
     fun touch(action: Int, x: Float, y: Float) {
       val properties = MotionEvent.PointerProperties().apply { id = 0; toolType = MotionEvent.TOOL_TYPE_STYLUS }
@@ -124,6 +124,9 @@ class DrawServiceTest {
     }
     touch(MotionEvent.ACTION_DOWN, x0, y0)
     touch(MotionEvent.ACTION_MOVE, x1, y1)
+    // the pen stays still (real time: the hold is timed on RxJava's computation scheduler)
+    val stillUntil = System.currentTimeMillis() + heldMillis
+    while (System.currentTimeMillis() < stillUntil) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10) }
     if (lift) touch(MotionEvent.ACTION_UP, x1, y1)
   }
 
@@ -156,6 +159,17 @@ class DrawServiceTest {
         (stroke["D"] as List<*>).map { (it as Map<*, *>)["A"] to it["B"] })
     assertEquals("B", stroke["E"])
     assertEquals(mapOf("A" to 255, "B" to 0, "C" to 0, "D" to 255), stroke["F"])
+  }
+
+  @Test
+  fun aStrokeHeldStillAfterItMovedIsPolledAsHeldBeforeItEnds() {
+    openEditor("""{"A":{"R":1}}""")
+    exec("t1", "setStrokeTool", """{"A":"B","B":{"A":255,"B":0,"C":0,"D":255},"C":1000,"D":2000,"F":10.0,"G":0.5}""")
+    // The pen draws, then stays on its last point past the long-press time before it lifts.
+    stylusStroke(100f, 120f, 300f, 320f, heldMillis = 1_500)
+    fun polled(id: String) = (exec(id, "pollDrawingStrokes", poll)["data"] as Map<*, *>)["A?"]
+    assertEquals(listOf("E", "D"), listOf(polled("p1"), polled("p2")))
+    assertEquals("F", polled("p3"))
   }
 
   @Test
