@@ -16,6 +16,7 @@ import apistub.ApiStubServer
 import app.core.releaseTestWorkManager
 import com.fasterxml.jackson.databind.ObjectMapper
 import com.lorretor.app.editor.EditorApplication
+import com.lorretor.crossplatform.common.plugin.StrokeEvent
 import com.lorretor.crossplatform.core.bus.WebXMessageBusNegotiator
 import com.lorretor.crossplatform.editor.dto.EditorDocumentContext
 import com.lorretor.crossplatform.editor.feature.v2.EditorXV2Activity
@@ -39,6 +40,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.fakes.RoboWebMessagePort
 import java.time.Duration
+import java.util.concurrent.atomic.AtomicBoolean
 
 /**
  * The web editor's Draw service (behind `EnableDrawServicePluginFlag`, remote flag `R`): the page sets the stroke tool,
@@ -112,7 +114,7 @@ class DrawServiceTest {
   }
 
   /** A stylus stroke on the editor from ([x0], [y0]) to ([x1], [y1]), as the screen's WebView receives it. */
-  private fun stylusStroke(x0: Float, y0: Float, x1: Float, y1: Float, lift: Boolean = true, heldMillis: Long = 0) {
+  private fun stylusStroke(x0: Float, y0: Float, x1: Float, y1: Float, lift: Boolean = true, stillUntil: () -> Boolean = { true }) {
     val down = SystemClock.uptimeMillis()
     fun touch(action: Int, x: Float, y: Float) {
       val properties = MotionEvent.PointerProperties().apply { id = 0; toolType = MotionEvent.TOOL_TYPE_STYLUS }
@@ -124,9 +126,9 @@ class DrawServiceTest {
     }
     touch(MotionEvent.ACTION_DOWN, x0, y0)
     touch(MotionEvent.ACTION_MOVE, x1, y1)
-    // the pen stays still (real time: the hold is timed on RxJava's computation scheduler)
-    val stillUntil = System.currentTimeMillis() + heldMillis
-    while (System.currentTimeMillis() < stillUntil) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10) }
+    // the pen stays still until [stillUntil] (in real time: a hold is timed on RxJava's computation scheduler)
+    val deadline = System.currentTimeMillis() + 30_000
+    while (!stillUntil() && System.currentTimeMillis() < deadline) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10) }
     if (lift) touch(MotionEvent.ACTION_UP, x1, y1)
   }
 
@@ -165,8 +167,10 @@ class DrawServiceTest {
   fun aStrokeHeldStillAfterItMovedIsPolledAsHeldBeforeItEnds() {
     openEditor("""{"A":{"R":1}}""")
     exec("t1", "setStrokeTool", """{"A":"B","B":{"A":255,"B":0,"C":0,"D":255},"C":1000,"D":2000,"F":10.0,"G":0.5}""")
-    // The pen draws, then stays on its last point past the long-press time before it lifts.
-    stylusStroke(100f, 120f, 300f, 320f, heldMillis = 1_500)
+    // The pen draws, then stays on its last point until the editor takes it as held, and lifts.
+    val held = AtomicBoolean()
+    stylusView.strokeEvents.subscribe { if (it is StrokeEvent.StrokeHeld) held.set(true) }
+    stylusStroke(100f, 120f, 300f, 320f, stillUntil = held::get)
     fun polled(id: String) = (exec(id, "pollDrawingStrokes", poll)["data"] as Map<*, *>)["A?"]
     assertEquals(listOf("E", "D"), listOf(polled("p1"), polled("p2")))
     assertEquals("F", polled("p3"))
