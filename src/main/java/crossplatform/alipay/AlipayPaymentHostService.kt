@@ -10,7 +10,6 @@ import app.pipeline.CallContext
 import app.pipeline.Processor
 import app.pipeline.ResultCallback
 import com.lorretor.alipay.AlipayModule.Result
-import com.lorretor.alipay.AlipayNotInstalledException
 import com.lorretor.alipay.R
 import com.lorretor.crossplatform.payment.alipay.AlipayPaymentHostServiceClientProto.AlipayPaymentService
 import com.lorretor.crossplatform.payment.alipay.AlipayPaymentProto.PaymentErrorCode
@@ -157,9 +156,6 @@ class AlipayPaymentHostService(
 
       // Alipay counts as installed when an activity handles its scheme URI
       val uri = Uri.parse(context.getString(R.string.alipay_scheme) + "://" + context.getString(R.string.alipay_host))
-      // Unlike the other two actions, the not-installed case here errors with
-      // AlipayNotInstalledException, which the AlipayNotInstalled check below does not match, so
-      // it reports UNKNOWN rather than NOT_INSTALLED.
       val o: Single<Result> = if (Intent(Intent.ACTION_VIEW, uri).resolveActivity(context.packageManager) != null) {
         // Subscribes to the first result on the bus before the sign action is started, so a result
         // posted by the sign flow is not missed.
@@ -170,7 +166,7 @@ class AlipayPaymentHostService(
           AlipaySignAction(0, info, context).invoke()
         }.subscribeOn(alipay.schedulers.mainThread())
       } else {
-        Single.error(AlipayNotInstalledException)
+        Single.error(AlipayNotInstalled())
       }
       val ob = o.subscribeOn(schedulers.io()).map(ProcessRecurringSignOnlyResultMapper)
           .observeOn(schedulers.mainThread())

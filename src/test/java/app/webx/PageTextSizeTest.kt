@@ -68,13 +68,14 @@ class PageTextSizeTest {
 
     // the base size (62.5 %, the client config has none) times the device's scale
     val script = "document.documentElement.style.fontSize = \"93.75%\""
+    // the setting is kept for the next screens
+    val preferences = (RuntimeEnvironment.getApplication() as EditorApplication).startupTask.fontSizePreferences
     for (i in 0 until 100) {
       idle()
-      if (shadowOf(webView).lastEvaluatedJavascript == script) break
+      if (shadowOf(webView).lastEvaluatedJavascript == script && preferences.getRespectSystemTextSize()) break
       Thread.sleep(20)
     }
     assertEquals(script, shadowOf(webView).lastEvaluatedJavascript)
-    // the setting is kept for the next screens
-    assertTrue((RuntimeEnvironment.getApplication() as EditorApplication).startupTask.fontSizePreferences.getRespectSystemTextSize())
+    assertTrue(preferences.getRespectSystemTextSize())
   }
 }

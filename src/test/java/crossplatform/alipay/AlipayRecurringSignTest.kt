@@ -78,6 +78,21 @@ class AlipayRecurringSignTest {
   }
 
   @Test
+  fun withoutAlipayOnTheDeviceTheAgreementIsAnsweredNotInstalled() {
+    val service = app.startupTask.alipayPaymentService(
+        BaseCrossplatformService.Options(ObjectMapperJsonCodec(ObjectMapper()), CallLogSink()))
+    service.activityRef.set(Robolectric.buildActivity(AppCompatActivity::class.java).setup().get())
+    var answer: ProcessRecurringSignOnlyResponse? = null
+    service.processRecurringSignOnly.process(ProcessRecurringSignOnlyRequest("alipays://platformapi/startapp?appId=60000157"),
+        object : ResultCallback<ProcessRecurringSignOnlyResponse> {
+          override fun onResult(result: ProcessRecurringSignOnlyResponse, debugInfo: CharSequence?) { answer = result }
+          override fun onError(t: Throwable) = throw t
+        }, null)
+    repeat(3000) { if (answer == null) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10) } }
+    assertEquals(ProcessRecurringSignOnlyResponse.ProcessRecurringSignOnlyError(PaymentErrorCode.NOT_INSTALLED), answer)
+  }
+
+  @Test
   fun withoutAnAgreementTheScreenEndsTheFlowAsSucceeded() {
     val results = app.startupTask.alipayResultManager.resultSubject.test()
     val screen = Robolectric.buildActivity(AlipayActivity::class.java).setup().get()
