@@ -1,6 +1,7 @@
 package app.webview2
 
 import android.content.Context
+import android.content.MutableContextWrapper
 import android.view.KeyEvent
 import android.view.MotionEvent
 import androidx.appcompat.app.AppCompatActivity
@@ -105,8 +106,14 @@ class WebViewController(
         })
     }
 
-    /** Moves an already created WebView over to [activity]: its services now act on that screen. */
+    /**
+     * Moves an already created WebView (the preloaded editor's, made on a MutableContextWrapper of the application) over
+     * to [activity]: its context, its chrome client (file input, camera requests, full-screen video) and its services
+     * now act on that screen.
+     */
     fun updateContext(activity: AppCompatActivity) {
+        (webView.context as? MutableContextWrapper)?.baseContext = activity
+        webViewFactory.attachChromeClient(webView, activity)
         eventsManager.attachServices(webView, activity)
     }
 

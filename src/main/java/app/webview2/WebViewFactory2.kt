@@ -29,8 +29,11 @@ class WebViewFactory2 internal constructor(
         settings.domStorageEnabled = true
         webViewClient = ObserverWebViewClient(eventsManager.observers)
         addJavascriptInterface(javascriptInterface.JsInterface(), WebViewJavascriptInterface::class.java.simpleName)
-        if (!headless && context is AppCompatActivity) {
-            webChromeClient = chromeClientFactory.create(FileChooserLauncher(context), context, this)
-        }
+        if (!headless && context is AppCompatActivity) attachChromeClient(this, context)
+    }
+
+    /** Gives [webView] [activity]'s chrome client: at its making, or when a screen takes over one made before it (the preloaded editor). */
+    fun attachChromeClient(webView: WebXSystemWebView, activity: AppCompatActivity) {
+        webView.webChromeClient = chromeClientFactory.create(FileChooserLauncher(activity), activity, webView)
     }
 }

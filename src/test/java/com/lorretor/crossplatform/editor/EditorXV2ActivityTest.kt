@@ -117,6 +117,10 @@ class EditorXV2ActivityTest {
     assertEquals("/design/DAF1/edit", page.path)
     assertSame(preloadedLoad, shadowOf(shell.webView).lastAdditionalHttpHeaders)
     assertNull(component.editorNavigationStore.shell)
+    // the WebView now runs on the editor: its context, and the editor's chrome client (a full-screen video takes the editor's screen)
+    assertSame(editor, (shell.webView.context as android.content.ContextWrapper).baseContext)
+    shell.webView.webChromeClient!!.onShowCustomView(View(editor)) { }
+    assertEquals(android.content.pm.ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, editor.requestedOrientation)
   }
 
   @Test
