@@ -1765,6 +1765,13 @@ class DaggerAppComponent private constructor() {
                         // the editor page's host services and the web screens', as the editor that takes it over has them
                         app.webview2.WebViewServiceHost(schedulers, location, BaseCrossplatformService.Options2(
                             ObjectMapperJsonCodec(objectMapper), CallLogSink()).let { hostServices(it, location) + webScreenServices(it) }, setOf(
+                            // as the web screens' clients: a lost renderer is handled (a client that does not handle it has the
+                            // system end the app), a navigation off the site origin opens in the browser (from the editor that
+                            // takes the shell over: the wrapper's base then)
+                            com.lorretor.crossplatform.core.webview.WebViewRenderProcessGoneHandler(location, screenLoadId,
+                                editingContextStore, webViewCrashAnalytics, pageReloadBus, lastResumedWebViewStore, clock, webViewCrashTimes),
+                            com.lorretor.crossplatform.common.plugin.NavigationInterceptor(originUrls, originApiClient, emptySet(),
+                                browser.OpenBrowserHelper(), contextWrapper),
                             com.lorretor.crossplatform.common.plugin.ExternalContentWebViewClient(
                                 externalContentInterceptor), webViewErrorObserver)),
                         webDeviceHeaders, app.webview2.WebViewFactory2(webChromeClients), lastResumedWebViewStore, { _, _ -> }, contextWrapper,

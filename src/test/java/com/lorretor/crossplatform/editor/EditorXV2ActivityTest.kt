@@ -121,6 +121,17 @@ class EditorXV2ActivityTest {
     assertSame(editor, (shell.webView.context as android.content.ContextWrapper).baseContext)
     shell.webView.webChromeClient!!.onShowCustomView(View(editor)) { }
     assertEquals(android.content.pm.ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, editor.requestedOrientation)
+    // a link off the site origin opens in the browser, as on the editor's own WebView
+    val offSite = object : android.webkit.WebResourceRequest {
+      override fun getUrl() = Uri.parse("https://elsewhere.example/page")
+      override fun isForMainFrame() = true
+      override fun isRedirect() = false
+      override fun hasGesture() = true
+      override fun getMethod() = "GET"
+      override fun getRequestHeaders() = emptyMap<String, String>()
+    }
+    assertTrue(shadowOf(shell.webView).webViewClient.shouldOverrideUrlLoading(shell.webView, offSite))
+    assertEquals(offSite.url, shadowOf(editor).nextStartedActivity.data)
   }
 
   @Test

@@ -77,6 +77,14 @@ class WebViewRenderProcessGoneTest {
   }
 
   @Test
+  fun thePreloadedEditorsWebViewTakesTheLossAsHandledToo() {
+    // the renderer is shared: a WebView whose client leaves the loss unhandled has the system end the app
+    app.component.editorPreloader.preload("design/D1/edit")
+    val shell = app.component.editorNavigationStore.shell!!.screenLoadStore.webView
+    assertTrue(shadowOf(shell).webViewClient.onRenderProcessGone(shell, crashed))
+  }
+
+  @Test
   fun lossesOfOneProcessRecreateOnceAndARepeatWithinAMinuteIsLeftToTheSystem() {
     val client = webView.webViewClient
     assertTrue(client.onRenderProcessGone(webView, crashed))
