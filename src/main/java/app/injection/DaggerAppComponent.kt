@@ -1962,7 +1962,12 @@ class DaggerAppComponent private constructor() {
                         return app.webview2.LocalExportController(app.webview2.CacheHandler(webViewErrorObserver), webCookies,
                             app.webview2.WebViewServiceHost(schedulers, { com.lorretor.analytics.tracking.TrackingLocation.WEB_EXPORT },
                                 setOf(localRendererService(BaseCrossplatformService.Options2(ObjectMapperJsonCodec(objectMapper),
-                                    CallLogSink()))), setOf(webViewErrorObserver)),
+                                    CallLogSink()))), setOf(webViewErrorObserver,
+                                    // a lost renderer is handled, as on the screens' WebViews (else the system ends the app)
+                                    com.lorretor.crossplatform.core.webview.WebViewRenderProcessGoneHandler(
+                                        { com.lorretor.analytics.tracking.TrackingLocation.WEB_EXPORT },
+                                        com.lorretor.crossplatform.performance.dto.ScreenLoadId(), editingContextStore,
+                                        webViewCrashAnalytics, pageReloadBus, lastResumedWebViewStore, clock, webViewCrashTimes))),
                             cookies.CookieManagerHelper(android.webkit.CookieManager.getInstance()), webDeviceHeaders, activity,
                             app.webview2.WebViewFactory2(webChromeClients),
                             object : com.lorretor.crossplatform.common.plugin.WebViewJavascriptInterface.Factory {

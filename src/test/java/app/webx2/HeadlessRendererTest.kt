@@ -25,6 +25,7 @@ import com.lorretor.export.dto.ExportV2Proto.RenderSpec
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -121,6 +122,16 @@ class HeadlessRendererTest {
     assertEquals(48, render["C"])
     rendererPage.post("n1", "LocalRenderer", "notifyComplete", """{"A?":"A","A":[{}]}""")
     assertEquals("A", (page.answer("s1")["data"] as Map<*, *>)["A?"])
+  }
+
+  @Test
+  fun theRenderersWebViewTakesALostRendererAsHandled() {
+    // the renderer is shared: a WebView whose client leaves the loss unhandled has the system end the app
+    val renderer = openSession(withSession = false).second
+    assertTrue(renderer.webViewClient.onRenderProcessGone(renderer, object : android.webkit.RenderProcessGoneDetail() {
+      override fun didCrash() = true
+      override fun rendererPriorityAtExit() = 0
+    }))
   }
 
   @Test
