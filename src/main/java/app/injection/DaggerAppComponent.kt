@@ -1770,6 +1770,13 @@ class DaggerAppComponent private constructor() {
                         // the editor page's host services and the web screens', as the editor that takes it over has them
                         app.webview2.WebViewServiceHost(schedulers, location, BaseCrossplatformService.Options2(
                             ObjectMapperJsonCodec(objectMapper), CallLogSink()).let { hostServices(it, location) + webScreenServices(it) }, setOf(
+                            // as the web screens' clients: a lost renderer is handled (a client that does not handle it has the
+                            // system end the app), a navigation off the site origin opens in the browser (from the editor that
+                            // takes the shell over: the wrapper's base then)
+                            com.lorretor.crossplatform.core.webview.WebViewRenderProcessGoneHandler(location, screenLoadId,
+                                editingContextStore, webViewCrashAnalytics, pageReloadBus, lastResumedWebViewStore, clock, webViewCrashTimes),
+                            com.lorretor.crossplatform.common.plugin.NavigationInterceptor(originUrls, originApiClient, emptySet(),
+                                browser.OpenBrowserHelper(), contextWrapper),
                             com.lorretor.crossplatform.common.plugin.ExternalContentWebViewClient(
                                 externalContentInterceptor), webViewErrorObserver)),
                         webDeviceHeaders, app.webview2.WebViewFactory2(webChromeClients), lastResumedWebViewStore, { _, _ -> }, contextWrapper,
@@ -1960,7 +1967,12 @@ class DaggerAppComponent private constructor() {
                         return app.webview2.LocalExportController(app.webview2.CacheHandler(webViewErrorObserver), webCookies,
                             app.webview2.WebViewServiceHost(schedulers, { com.lorretor.analytics.tracking.TrackingLocation.WEB_EXPORT },
                                 setOf(localRendererService(BaseCrossplatformService.Options2(ObjectMapperJsonCodec(objectMapper),
-                                    CallLogSink()))), setOf(webViewErrorObserver)),
+                                    CallLogSink()))), setOf(webViewErrorObserver,
+                                    // a lost renderer is handled, as on the screens' WebViews (else the system ends the app)
+                                    com.lorretor.crossplatform.core.webview.WebViewRenderProcessGoneHandler(
+                                        { com.lorretor.analytics.tracking.TrackingLocation.WEB_EXPORT },
+                                        com.lorretor.crossplatform.performance.dto.ScreenLoadId(), editingContextStore,
+                                        webViewCrashAnalytics, pageReloadBus, lastResumedWebViewStore, clock, webViewCrashTimes))),
                             cookies.CookieManagerHelper(android.webkit.CookieManager.getInstance()), webDeviceHeaders, activity,
                             app.webview2.WebViewFactory2(webChromeClients),
                             object : com.lorretor.crossplatform.common.plugin.WebViewJavascriptInterface.Factory {
