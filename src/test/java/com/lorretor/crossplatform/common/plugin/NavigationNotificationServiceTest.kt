@@ -71,7 +71,8 @@ class NavigationNotificationServiceTest {
     page.postMessage(WebMessage("SYN"))
     page.postMessage(WebMessage("ACK"))
     page.postMessage(WebMessage("""{"A?":"S","a":"n1","b":"NavigationNotification","c":"connectNavigationNotification","d":"data","data":{}}"""))
-    idleFor(200)
+    val connected = System.currentTimeMillis() + 30_000
+    while (page.messages().none { it["A?"] == "T" } && System.currentTimeMillis() < connected) idleFor(20)
     val channel = page.messages().single { it["A?"] == "T" }["b"]
     fun notifications() = page.messages()
         .filter { it["A?"] == "U" && it["a"] == channel }.map { it["data"] }
