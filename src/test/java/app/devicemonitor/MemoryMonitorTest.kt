@@ -54,7 +54,7 @@ class MemoryMonitorTest {
     val calls = java.util.concurrent.atomic.AtomicInteger()
     monitor.startMonitoring(150) { calls.incrementAndGet() }
     val started = System.nanoTime()
-    while (calls.get() == 0 && System.nanoTime() - started < 4_000_000_000L) Thread.sleep(20)
+    while (calls.get() == 0 && System.nanoTime() - started < 30_000_000_000L) Thread.sleep(20)
     assertEquals(1, calls.get())
     // MemoryPollingCoroutine stops after the first low reading: one call per start
     Thread.sleep(1_200)

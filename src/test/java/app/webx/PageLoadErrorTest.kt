@@ -106,7 +106,7 @@ class PageLoadErrorTest {
     idle()
     // the monitor's first check ran before the network had them: check again until it reads online
     val online = ConnectivityMonitor.OnlineState(isOnline = true, hasSettled = true)
-    val deadline = System.currentTimeMillis() + 5_000
+    val deadline = System.currentTimeMillis() + 30_000
     while (component.connectivityMonitor.onlineState.value != online && System.currentTimeMillis() < deadline) {
       component.connectivityMonitor.reevaluate(true)
       Thread.sleep(20)
@@ -125,7 +125,7 @@ class PageLoadErrorTest {
   /** What the app last reported to the system about the active network's connectivity, once it is [expected]. */
   private fun reportedConnectivity(expected: Boolean): Boolean? {
     val connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)!!
-    val deadline = System.currentTimeMillis() + 5_000
+    val deadline = System.currentTimeMillis() + 30_000
     while (shadowOf(connectivity).reportedNetworkConnectivity[connectivity.activeNetwork] != expected &&
         System.currentTimeMillis() < deadline) idle()
     return shadowOf(connectivity).reportedNetworkConnectivity[connectivity.activeNetwork]

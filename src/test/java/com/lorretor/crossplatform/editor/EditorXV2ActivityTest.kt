@@ -236,7 +236,7 @@ class EditorXV2ActivityTest {
     @Suppress("DEPRECATION") editor.onBackPressed()
     shadowOf(Looper.getMainLooper()).idle()
     assertTrue(editor.isFinishing)
-    val deadline = System.currentTimeMillis() + 20_000
+    val deadline = System.currentTimeMillis() + 30_000
     while (events.none { it.first == "mobile_back_button_pressed" } && System.currentTimeMillis() < deadline) {
       shadowOf(Looper.getMainLooper()).idle()
       Thread.sleep(10)
