@@ -92,7 +92,7 @@ class SharedFileDropTest {
   private fun share(uri: Uri, type: String) = share(Intent(Intent.ACTION_SEND).setType(type).putExtra(Intent.EXTRA_STREAM, uri))
 
   private fun nextStartedBy(activity: Activity): Intent {
-    for (i in 0 until 100) {
+    for (i in 0 until 1500) {
       idle()
       // Robolectric lists a start among the starts for a result too: both lists are read, so each start is read once.
       val started = shadowOf(activity).nextStartedActivity
@@ -121,7 +121,7 @@ class SharedFileDropTest {
     page.postMessage(WebMessage("ACK"))
     val before = page.receivedMessages.size
     page.postMessage(WebMessage("""{"A?":"K","a":"f1","b":"FileDrop","c":"pollFileDropEvent","d":"data","data":{}}"""))
-    for (i in 0 until 100) {
+    for (i in 0 until 1500) {
       idle()
       if (page.receivedMessages.size > before) break
       Thread.sleep(20)

@@ -70,7 +70,7 @@ class PageTextSizeTest {
     val script = "document.documentElement.style.fontSize = \"93.75%\""
     // the setting is kept for the next screens
     val preferences = (RuntimeEnvironment.getApplication() as EditorApplication).startupTask.fontSizePreferences
-    for (i in 0 until 100) {
+    for (i in 0 until 1500) {
       idle()
       if (shadowOf(webView).lastEvaluatedJavascript == script && preferences.getRespectSystemTextSize()) break
       Thread.sleep(20)

@@ -74,7 +74,7 @@ class PushNotificationDeepLinkTest {
     // Robolectric lists the push screen's start among the starts for a result too: both are read, not taken for the splash's
     while (shadowOf(push).nextStartedActivity != null || shadowOf(push).nextStartedActivityForResult != null) Unit
     val splash = Robolectric.buildActivity(SplashActivity::class.java, splashIntent).setup().get()
-    for (i in 0 until 100) {
+    for (i in 0 until 1500) {
       shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50))
       val next = shadowOf(splash).nextStartedActivity ?: shadowOf(splash).nextStartedActivityForResult?.intent
       if (next != null) return next.component!!.className

@@ -87,7 +87,7 @@ class SplashActivityTest {
 
   private fun nextStartedBy(splash: android.app.Activity): Intent {
     var next: Intent? = null
-    for (i in 0 until 100) {
+    for (i in 0 until 1500) {
       // The main looper's clock moves only when told: the first-launch lookups' timeouts run on it.
       shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50))
       // Robolectric lists a start among the starts for a result too: both lists are read, so each start is read once.

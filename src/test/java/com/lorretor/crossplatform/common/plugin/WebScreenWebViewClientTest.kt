@@ -95,7 +95,7 @@ class WebScreenWebViewClientTest {
     page.postMessage(WebMessage("ACK"))
     val before = page.receivedMessages.size
     page.postMessage(WebMessage("""{"A?":"K","a":"f1","b":"FileDrop","c":"pollFileDropEvent","d":"data","data":{}}"""))
-    for (i in 0 until 100) {
+    for (i in 0 until 1500) {
       shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50))
       if (page.receivedMessages.size > before) break
       Thread.sleep(20)

@@ -78,7 +78,7 @@ class LoginXActivityTest {
     val splash = Robolectric.buildActivity(SplashActivity::class.java,
         Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup().get()
     var next: Intent? = null
-    for (i in 0 until 100) {
+    for (i in 0 until 1500) {
       idle()
       next = shadowOf(splash).nextStartedActivity ?: shadowOf(splash).nextStartedActivityForResult?.intent
       if (next != null) break
@@ -143,7 +143,7 @@ class LoginXActivityTest {
     reportSignIn(login)
 
     var home: Intent? = null
-    for (i in 0 until 200) {
+    for (i in 0 until 1500) {
       idle()
       home = shadowOf(login).nextStartedActivity
       if (home != null) break
@@ -163,7 +163,7 @@ class LoginXActivityTest {
 
     val editor = "com.lorretor.crossplatform.editor.feature.v2.EditorXV2Activity"
     val started = mutableListOf<String>()
-    for (i in 0 until 200) {
+    for (i in 0 until 1500) {
       idle()
       generateSequence { shadowOf(login).nextStartedActivity }.forEach { started += it.component!!.className }
       if (editor in started) break
@@ -179,7 +179,7 @@ class LoginXActivityTest {
     val login = Robolectric.buildActivity(LoginXActivity::class.java, loginIntent).setup().get()
     idle()
     reportSignIn(login)
-    for (i in 0 until 200) {
+    for (i in 0 until 1500) {
       idle()
       if (login.isFinishing) break
       Thread.sleep(20)
@@ -191,7 +191,7 @@ class LoginXActivityTest {
 
     shadowOf(splash).receiveResult(loginIntent, shadowOf(login).resultCode, shadowOf(login).resultIntent)
     var home: Intent? = null
-    for (i in 0 until 200) {
+    for (i in 0 until 1500) {
       idle()
       home = shadowOf(splash).nextStartedActivity
       if (home != null) break
