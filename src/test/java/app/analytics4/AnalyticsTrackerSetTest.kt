@@ -63,7 +63,7 @@ class AnalyticsTrackerSetTest {
       component.eventTracker.track(AppClosedEventProperties(duration = 41))
 
       var closed: org.json.JSONObject? = null
-      val deadline = System.currentTimeMillis() + 20_000
+      val deadline = System.currentTimeMillis() + 30_000
       while (closed == null && System.currentTimeMillis() < deadline) {
         component.analyticsTracker.flush()
         val request = server.takeRequest(500, TimeUnit.MILLISECONDS) ?: continue

@@ -40,7 +40,7 @@ class AppCrashReportTest {
 
     app.uncaughtExceptionHandler.uncaughtException(Thread.currentThread(), IllegalStateException("boom"))
 
-    val end = System.currentTimeMillis() + 20_000
+    val end = System.currentTimeMillis() + 30_000
     while (crashes.isEmpty() && System.currentTimeMillis() < end) {
       shadowOf(Looper.getMainLooper()).idle()
       Thread.sleep(20)

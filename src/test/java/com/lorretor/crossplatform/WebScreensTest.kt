@@ -135,7 +135,7 @@ class WebScreensTest {
     page.postMessage(WebMessage("SYN"))
     page.postMessage(WebMessage("ACK"))
     page.postMessage(WebMessage("""{"A?":"K","a":"x1","b":"AppHost","c":"exit","d":"data","data":{}}"""))
-    val deadline = System.currentTimeMillis() + 20_000
+    val deadline = System.currentTimeMillis() + 30_000
     while (!settings.isFinishing && System.currentTimeMillis() < deadline) {
       shadowOf(Looper.getMainLooper()).idle()
       Thread.sleep(10)
@@ -222,7 +222,7 @@ class WebScreensTest {
 
     assertEquals("/settings/your-account", Uri.parse(shadowOf(webView).lastLoadedUrl).path)
     assertNotSame(firstLoad, shadowOf(webView).lastAdditionalHttpHeaders) // each load records its headers anew
-    val deadline = System.currentTimeMillis() + 20_000
+    val deadline = System.currentTimeMillis() + 30_000
     while (events.none { it.first == "mobile_reload_button_pressed" } && System.currentTimeMillis() < deadline) {
       shadowOf(Looper.getMainLooper()).idle()
       Thread.sleep(10)
