@@ -1701,9 +1701,7 @@ class DaggerAppComponent private constructor() {
                     // origin opens in the browser (the code names no allow list) and the files dropped on the page are served
                     // at the local intercept urls the drop hands it (part 05).
                     app.webview2.WebViewServiceHost(schedulers, trackingLocationFactory, services, setOf(
-                        com.lorretor.crossplatform.core.webview.WebViewRenderProcessGoneHandler(trackingLocationFactory,
-                            screenLoadId, editingContextStore, webViewCrashAnalytics, pageReloadBus,
-                            lastResumedWebViewStore, clock, webViewCrashTimes),
+                        webViewRenderProcessGoneHandler(trackingLocationFactory, screenLoadId),
                         analytics5.WebViewTracker(tracer, trackingLocationFactory),
                         com.lorretor.crossplatform.common.plugin.NavigationInterceptor(originUrls, originApiClient, emptySet(),
                             browser.OpenBrowserHelper(), activity),
@@ -1773,8 +1771,7 @@ class DaggerAppComponent private constructor() {
                             // as the web screens' clients: a lost renderer is handled (a client that does not handle it has the
                             // system end the app), a navigation off the site origin opens in the browser (from the editor that
                             // takes the shell over: the wrapper's base then)
-                            com.lorretor.crossplatform.core.webview.WebViewRenderProcessGoneHandler(location, screenLoadId,
-                                editingContextStore, webViewCrashAnalytics, pageReloadBus, lastResumedWebViewStore, clock, webViewCrashTimes),
+                            webViewRenderProcessGoneHandler(location, screenLoadId),
                             com.lorretor.crossplatform.common.plugin.NavigationInterceptor(originUrls, originApiClient, emptySet(),
                                 browser.OpenBrowserHelper(), contextWrapper),
                             com.lorretor.crossplatform.common.plugin.ExternalContentWebViewClient(
@@ -1969,10 +1966,8 @@ class DaggerAppComponent private constructor() {
                                 setOf(localRendererService(BaseCrossplatformService.Options2(ObjectMapperJsonCodec(objectMapper),
                                     CallLogSink()))), setOf(webViewErrorObserver,
                                     // a lost renderer is handled, as on the screens' WebViews (else the system ends the app)
-                                    com.lorretor.crossplatform.core.webview.WebViewRenderProcessGoneHandler(
-                                        { com.lorretor.analytics.tracking.TrackingLocation.WEB_EXPORT },
-                                        com.lorretor.crossplatform.performance.dto.ScreenLoadId(), editingContextStore,
-                                        webViewCrashAnalytics, pageReloadBus, lastResumedWebViewStore, clock, webViewCrashTimes))),
+                                    webViewRenderProcessGoneHandler({ com.lorretor.analytics.tracking.TrackingLocation.WEB_EXPORT },
+                                        com.lorretor.crossplatform.performance.dto.ScreenLoadId()))),
                             cookies.CookieManagerHelper(android.webkit.CookieManager.getInstance()), webDeviceHeaders, activity,
                             app.webview2.WebViewFactory2(webChromeClients),
                             object : com.lorretor.crossplatform.common.plugin.WebViewJavascriptInterface.Factory {
@@ -2002,6 +1997,11 @@ class DaggerAppComponent private constructor() {
             com.lorretor.crossplatform.analytics.ReducedAnalyticsContext(clock,
                 androidx.lifecycle.ProcessLifecycleOwner.get(), uniqueWorkEnqueuer, instanceId)
         }
+        /** A WebView client's handler of a lost renderer (reported, the pages asked to recreate), for the page at [location]. */
+        fun webViewRenderProcessGoneHandler(location: () -> com.lorretor.analytics.tracking.TrackingLocation,
+                                            screenLoadId: com.lorretor.crossplatform.performance.dto.ScreenLoadId) =
+            com.lorretor.crossplatform.core.webview.WebViewRenderProcessGoneHandler(location, screenLoadId,
+                editingContextStore, webViewCrashAnalytics, pageReloadBus, lastResumedWebViewStore, clock, webViewCrashTimes)
 
         /**
          * The cookies only supplied to the site's calls, never stored: the installation id (CDI), the language, the
