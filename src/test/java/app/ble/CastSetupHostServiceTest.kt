@@ -244,5 +244,9 @@ class CastSetupHostServiceTest {
     // a device that was never found cannot be connected
     val notConnected = exec("g1", "getDeviceState")
     assertEquals("B", notConnected["A?"])
+    // nor asked for its saved networks: the error's code and message under their keys
+    val noNetworks = exec("w1", "getSavedWifiNetworks")
+    assertEquals(listOf("B", "C"), listOf(noNetworks["A?"], noNetworks["A"]))
+    assertTrue(noNetworks["B"] is String)
   }
 }

@@ -2301,7 +2301,7 @@ sealed class GetSavedWifiNetworksResponse private constructor(
    * Construction goes through invoke or fromJson, not the private constructor.
    */
   data class GetSavedWifiNetworksResult private constructor(
-    @JsonProperty(value = "A")
+    @get:JsonProperty(value = "A")
     val networks: List<SavedWifiNetwork>
   ) : GetSavedWifiNetworksResponse(Type.RESULT) {
     /**
@@ -2332,9 +2332,9 @@ sealed class GetSavedWifiNetworksResponse private constructor(
    * letters.
    */
   data class GetSavedWifiNetworksError private constructor(
-    @JsonProperty(value = "A")
+    @get:JsonProperty(value = "A")
     val code: GetSavedWifiNetworksErrorCode,
-    @JsonProperty(value = "B")
+    @get:JsonProperty(value = "B")
     val message: String
   ) : GetSavedWifiNetworksResponse(Type.ERROR) {
     fun copySafe(
