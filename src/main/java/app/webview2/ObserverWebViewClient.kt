@@ -118,6 +118,11 @@ class ObserverWebViewClient(webViewClientObservers: List<WebViewClientObserver>)
         observers.forEach { it.onPageCommitVisible(url) }
     }
 
+    /** The page's title changed (its chrome client tells): a new page for the observers. */
+    fun onReceivedTitle(title: String?) {
+        observers.forEach { it.onPageTitleChanged(title) }
+    }
+
     interface ObserverWebViewClientFactory {
         fun create(observers: ArrayList<WebViewClientObserver>): ObserverWebViewClient
     }

@@ -3,6 +3,7 @@ package app.webview2
 import android.content.res.Configuration
 import android.graphics.Bitmap
 import android.net.Uri
+import android.os.Build
 import android.webkit.JsPromptResult
 import android.webkit.JsResult
 import android.webkit.PermissionRequest
@@ -57,6 +58,12 @@ open class WebViewChromeClient(
     // Disposes whatever file-chooser subscription is still pending so its callback does not fire
     // after the activity is gone.
     disposables.set(null)
+  }
+
+  override fun onReceivedTitle(view: WebView?, title: String?) {
+    super.onReceivedTitle(view, title)
+    // The page's client holds the host's observers (its services): they learn of the new page.
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) (view?.webViewClient as? ObserverWebViewClient)?.onReceivedTitle(title)
   }
 
   final override fun onJsAlert(

@@ -62,12 +62,13 @@ class VideoDatabaseHostServiceTest {
   private val component = (app as WebXComponentTestApplication).component
   private val mapper = ObjectMapper().configure(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false)
   private lateinit var page: RoboWebMessagePort
+  private lateinit var webView: WebXSystemWebView
 
   /** Opens a web screen and the page's end of its bus (the web app's handshake). */
   private fun connect() {
     val screen = Robolectric.buildActivity(OriginPageScreen::class.java).setup().get()
     shadowOf(Looper.getMainLooper()).idle()
-    val webView = screen.container.getChildAt(0) as WebXSystemWebView
+    webView = screen.container.getChildAt(0) as WebXSystemWebView
     (shadowOf(webView).getJavascriptInterface("AndroidBridge") as WebXMessageBusNegotiator.JsInterface).requestMessagePort("p")
     shadowOf(Looper.getMainLooper()).idle()
     page = shadowOf(webView).createdPorts.last()[1]
@@ -151,7 +152,7 @@ class VideoDatabaseHostServiceTest {
   }
 
   @Test
-  fun aCloudVideoTheLocalMediaBrowserHandedOutIsInsertedFromTheCloudProvider() {
+  fun aCloudVideoTheLocalMediaBrowserHandedOutIsInsertedFromTheCloudProviderAndDroppedWhenThePageChanges() {
     signIn()
     shadowOf(app).grantPermissions(Manifest.permission.MANAGE_EXTERNAL_STORAGE)
     Robolectric.setupContentProvider(CloudPhotos::class.java, "cloudtest")
@@ -166,6 +167,11 @@ class VideoDatabaseHostServiceTest {
         modifiedDate = 0L, creationDate = 0L)
     val answer = exec("v1", "insertVideo", component.objectMapper.writeValueAsString(InsertVideoRequest(video)))
     assertNull(answer.toString(), answer["b"])
+    // the inserted video is answered (from memory) until the page changes: its chrome client gets the new page's title
+    val inserted = exec("v2", "getVideo", """{"A":{"A":"REMOTE","B":"V1"}}""")["data"] as Map<*, *>
+    assertEquals("V1", (inserted["A"] as Map<*, *>)["A"])
+    shadowOf(webView).webChromeClient.onReceivedTitle(webView, "Another page")
+    assertEquals(emptyMap<String, Any>(), exec("v3", "getVideo", """{"A":{"A":"REMOTE","B":"V1"}}""")["data"])
   }
 
   /** A cloud media provider with one video, at the path the device's photo picker gives it. */
