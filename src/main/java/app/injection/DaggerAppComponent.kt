@@ -859,7 +859,7 @@ class DaggerAppComponent private constructor() {
         /** The keys of cloud media: the local media browser hands them out, the VideoDatabase service resolves them. */
         val cloudMediaTokenStore by lazy { gallery.CloudMediaTokenStore() }
 
-        /** Each user's videos: a Room database `<userId>_Video.db`, then the API's video lookups (`video/`). */
+        /** Each user's videos: a Room database `<userId>_Video.db` (the API's `video/` client is handed in; no built lookup calls it). */
         val videoInfoRepositoryCache: app.video.data.VideoInfoRepositoryCache by lazy {
             val videoApi = apiRetrofit.create(video.VideoApi::class.java)
             app.video.data.VideoInfoRepositoryCache(object : app.video.data.VideoRepository.Factory {
