@@ -1849,7 +1849,7 @@ class DaggerAppComponent private constructor() {
             }
         val sessionChangesHandler by lazy { sessionchanges.SessionChangesHandler(sessionChangeCookieService, profileApi, logoutSession) }
 
-        /** The native video engine (libnve_android, not in the build: its library does not load). */
+        /** The native video engine (libnve_android, not served: its stand-in in stubs/native is built and loads). */
         val nveBridge: com.lorretor.nve.android.NveNativeBridge by lazy { com.lorretor.nve.android.NveNativeBridgeImpl(application.assets) }
 
         /**
