@@ -4,6 +4,7 @@ import android.Manifest
 import android.content.ContentProvider
 import android.content.ContentValues
 import android.database.MatrixCursor
+import android.media.MediaFormat
 import android.net.Uri
 import com.lorretor.crossplatform.video.dto.CordovaVideoDatabaseProto.InsertVideoRequest
 import com.lorretor.video.dto.VideoProto
@@ -37,6 +38,9 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.fakes.RoboWebMessagePort
+import org.robolectric.shadows.ShadowMediaExtractor
+import org.robolectric.shadows.util.DataSource
+import java.io.File
 
 /** The VideoDatabase host service in a web screen's service set as the component joins it, asked over the screen's bus. */
 @RunWith(RobolectricTestRunner::class)
@@ -151,8 +155,8 @@ class VideoDatabaseHostServiceTest {
     assertEquals(emptyMap<String, Any>(), answer["data"])
   }
 
-  @Test
-  fun aCloudVideoTheLocalMediaBrowserHandedOutIsInsertedFromTheCloudProviderAndDroppedWhenThePageChanges() {
+  /** The web app inserts, as V1, a cloud video that LocalMediaBrowser handed out (its file is the clip in the app's files). */
+  private fun insertCloudVideo(): Map<*, *> {
     signIn()
     shadowOf(app).grantPermissions(Manifest.permission.MANAGE_EXTERNAL_STORAGE)
     Robolectric.setupContentProvider(CloudPhotos::class.java, "cloudtest")
@@ -165,7 +169,12 @@ class VideoDatabaseHostServiceTest {
         height = 360, restrictedAccess = false, licensing = VideoProto.Video.VideoLicensing.FREE, contentType = "VIDEO",
         segment = VideoProto.Segment.values().first(), reviewStatus = VideoProto.ReviewStatusContainer.ReviewStatus.values().first(),
         modifiedDate = 0L, creationDate = 0L)
-    val answer = exec("v1", "insertVideo", component.objectMapper.writeValueAsString(InsertVideoRequest(video)))
+    return exec("v1", "insertVideo", component.objectMapper.writeValueAsString(InsertVideoRequest(video)))
+  }
+
+  @Test
+  fun aCloudVideoTheLocalMediaBrowserHandedOutIsInsertedFromTheCloudProviderAndDroppedWhenThePageChanges() {
+    val answer = insertCloudVideo()
     assertNull(answer.toString(), answer["b"])
     // the inserted video is answered (from memory) until the page changes: its chrome client gets the new page's title
     val inserted = exec("v2", "getVideo", """{"A":{"A":"REMOTE","B":"V1"}}""")["data"] as Map<*, *>
@@ -174,12 +183,32 @@ class VideoDatabaseHostServiceTest {
     assertEquals(emptyMap<String, Any>(), exec("v3", "getVideo", """{"A":{"A":"REMOTE","B":"V1"}}""")["data"])
   }
 
+  @Test
+  fun anInsertedVideoImportedUnderItsRemoteIdIsThenAnsweredFromTheDatabase() {
+    File(app.filesDir, "v.mp4").writeBytes(ByteArray(4096))
+    // the clip's descriptor reads an H.264 track of 640x360
+    DataSource.setFileDescriptorTransform { _, _ -> "clip" }
+    ShadowMediaExtractor.addTrack(DataSource.toDataSource("clip"),
+        MediaFormat.createVideoFormat(MediaFormat.MIMETYPE_VIDEO_AVC, 640, 360), ByteArray(3000))
+    try {
+      insertCloudVideo()
+      val imported = exec("i1", "importVideo", """{"A":"V1"}""")
+      assertNull(imported.toString(), imported["b"])
+      // no longer the inserted video (READY) but the database's record, with its poster frame and its file served locally
+      val video = (exec("v2", "getVideo", """{"A":{"A":"REMOTE","B":"V1"}}""")["data"] as Map<*, *>)["A"] as Map<*, *>
+      assertEquals(listOf("V1", "IMPORTED", 640, 360), listOf("A", "B", "H", "I").map { video[it] })
+      assertEquals(true, (video["E"] as List<*>).single().toString().contains("/local_video?id="))
+    } finally {
+      DataSource.reset()
+    }
+  }
+
   /** A cloud media provider with one video, at the path the device's photo picker gives it. */
   class CloudPhotos : ContentProvider() {
     override fun onCreate() = true
     override fun query(uri: Uri, projection: Array<String>?, selection: String?, args: Array<String>?, sort: String?) =
         MatrixCursor(projection).apply {
-          addRow(projection!!.map { mapOf("_data" to "/cloud/v.mp4", "mime_type" to "video/mp4", "width" to 640, "height" to 360,
+          addRow(projection!!.map { mapOf("_data" to "${context!!.filesDir}/v.mp4", "mime_type" to "video/mp4", "width" to 640, "height" to 360,
               "_size" to 1000L, "duration" to 2000L)[it] ?: 0 })
         }
     override fun getType(uri: Uri) = "video/mp4"
