@@ -3,6 +3,7 @@ package localexport
 import android.app.Application
 import android.os.Looper
 import android.provider.Settings
+import android.view.accessibility.CaptioningManager
 import apistub.ApiStubServer
 import android.webkit.WebMessage
 import app.analytics6.CallLogSink
@@ -175,6 +176,29 @@ class LocalExportServicesBusTest {
     assertEquals(true, autoPlay())
     Settings.Global.putFloat(app.contentResolver, Settings.Global.TRANSITION_ANIMATION_SCALE, 0f)
     assertEquals(false, autoPlay())
+  }
+
+  @Test
+  fun captionsAreSentWhenWatchedAndAgainWhenTheSystemSettingChanges() {
+    connect(component.accessibilityService(options))
+    page.postMessage(WebMessage("""{"A?":"S","a":"c1","b":"Accessibility","c":"watchCaptionsSettings","d":"data","data":{}}"""))
+    // the values the page has been sent on the stream, once there are [count]
+    fun captions(count: Int): List<Any?> {
+      val deadline = System.currentTimeMillis() + 30_000
+      var values: List<Any?>
+      do {
+        shadowOf(Looper.getMainLooper()).idle()
+        Thread.sleep(10)
+        values = page.receivedMessages.filter { it.startsWith("{") }
+            .mapNotNull { (mapper.readValue(it, Map::class.java)["data"] as? Map<*, *>)?.get("A") }
+      } while (values.size < count && System.currentTimeMillis() < deadline)
+      return values
+    }
+
+    assertEquals(page.receivedMessages.toString(), listOf(false), captions(1))
+    // captions switched on in the system settings: the page is sent the new state
+    shadowOf(app.getSystemService(CaptioningManager::class.java)).setEnabled(true)
+    assertEquals(page.receivedMessages.toString(), listOf(false, true), captions(2))
   }
 
   private fun export2(id: String, outputSpec: OutputSpec, preferNativeVideoEngine: Boolean? = null,
