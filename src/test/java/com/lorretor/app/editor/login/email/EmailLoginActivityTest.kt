@@ -149,6 +149,9 @@ class EmailLoginActivityTest {
     reset.findViewById<View>(R.id.send_button)!!.performClick()
     idleUntil { "forgot@example.com" in server.resetLinksSent }
     assertTrue("forgot@example.com" in server.resetLinksSent)
+    // the screen takes the answer (the button ends its loading, which ignores a click) before the next email
+    val sent = reset.getString(R.string.forgot_password_email_sent)
+    idleUntil { reset.findViewById<View>(R.id.send_button)!!.findViewById<TextView>(R.id.text)!!.text == sent }
 
     // an email without an account: its error at the field, no link
     reset.findViewById<EditText>(R.id.email)!!.setText("nobody@example.com")
