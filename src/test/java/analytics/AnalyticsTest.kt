@@ -4,6 +4,7 @@ import android.os.Looper
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LifecycleRegistry
 import app.bindings.ApplicationModule
+import app.core.addAnalyticsTracker
 import app.injection.AppModule
 import app.injection.DaggerAppComponent
 import app.injection.EditorModule
@@ -54,7 +55,7 @@ class AnalyticsTest {
     override fun flush() { calls += "flush" }
   }
 
-  private val tracker = RecordingTracker().also { component.analyticsTrackers += it }
+  private val tracker = RecordingTracker().also { component.addAnalyticsTracker(it) }
 
   @Test
   fun trackedEventReachesTheTrackersWithTheCommonPropertiesAndTheUser() {

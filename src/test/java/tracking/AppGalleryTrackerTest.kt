@@ -8,6 +8,7 @@ import android.net.Uri
 import android.os.Looper
 import analytics.AnalyticsTracker
 import app.bindings.ApplicationModule
+import app.core.addAnalyticsTracker
 import app.injection.AppModule
 import app.injection.DaggerAppComponent
 import app.injection.EditorModule
@@ -62,7 +63,7 @@ class AppGalleryTrackerTest {
     )
     // One more tracker in the component's set, which records the install's properties.
     val install = CompletableFuture<Map<String, Any?>>()
-    component.analyticsTrackers += object : AnalyticsTracker {
+    component.addAnalyticsTracker(object : AnalyticsTracker {
       override fun trackEvent(event: String, properties: Map<String, Any?>, isGold: Boolean, important: Boolean,
                               extraProperties: Map<String, Any?>?) {}
       override fun updateExperiments(value: List<Any?>) {}
@@ -72,7 +73,7 @@ class AppGalleryTrackerTest {
       override fun trackAttributes(deviceId: String?, properties: Map<String, Any?>) {}
       override fun setSuperProperties(properties: LinkedHashMap<String, Any?>) { install.complete(properties) }
       override fun flush() {}
-    }
+    })
 
     component.analytics.trackAppInstall()
 

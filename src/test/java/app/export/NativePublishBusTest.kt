@@ -1,5 +1,6 @@
 package app.export
 
+import app.core.addAnalyticsTracker
 import app.media2.forgetFileProviderRoots
 import android.Manifest
 import android.content.ComponentName
@@ -142,7 +143,7 @@ class NativePublishBusTest {
 
   /** The events the app tracks from now on. */
   private fun trackedEvents() = java.util.concurrent.CopyOnWriteArrayList<Pair<String, Map<String, Any?>>>().also { events ->
-    (app as WebXComponentTestApplication).component.analyticsTrackers += object : AnalyticsTracker {
+    (app as WebXComponentTestApplication).component.addAnalyticsTracker(object : AnalyticsTracker {
       override fun trackEvent(event: String, properties: Map<String, Any?>, isGold: Boolean, important: Boolean,
           extraProperties: Map<String, Any?>?) { events += event to properties }
       override fun updateExperiments(value: List<Any?>) = Unit
@@ -152,7 +153,7 @@ class NativePublishBusTest {
       override fun trackAttributes(deviceId: String?, properties: Map<String, Any?>) = Unit
       override fun setSuperProperties(properties: LinkedHashMap<String, Any?>) = Unit
       override fun flush() = Unit
-    }
+    })
   }
 
   /** The one publish_completed event, once it is tracked. */

@@ -7,6 +7,7 @@ import android.content.Intent
 import android.os.Looper
 import api.config.ApiConfig
 import apistub.ApiStubServer
+import app.core.addAnalyticsTracker
 import app.core.releaseTestWorkManager
 import com.lorretor.app.editor.EditorApplication
 import com.sensorsdata.sf.core.SensorsFocusAPI
@@ -58,7 +59,7 @@ class SensorsFocusPopupTest {
 
   /** The popup listener that the idle-time start gave the SDK, with the app's in-app message clicks recorded. */
   private fun startedPopupListener() = run {
-    app.startupTask.analyticsTrackers += object : AnalyticsTracker {
+    app.startupTask.addAnalyticsTracker(object : AnalyticsTracker {
       override fun trackEvent(event: String, properties: Map<String, Any?>, isGold: Boolean, important: Boolean,
           extraProperties: Map<String, Any?>?) { if (event == "in_app_message_clicked") clicks += properties }
       override fun updateExperiments(value: List<Any?>) = Unit
@@ -68,7 +69,7 @@ class SensorsFocusPopupTest {
       override fun trackAttributes(deviceId: String?, properties: Map<String, Any?>) = Unit
       override fun setSuperProperties(properties: LinkedHashMap<String, Any?>) = Unit
       override fun flush() = Unit
-    }
+    })
     shadowOf(Looper.getMainLooper()).idle()
     SensorsFocusAPI.configOptions().popupListener
   }

@@ -9,6 +9,7 @@ import android.view.ViewGroup
 import android.webkit.WebMessage
 import android.webkit.WebView
 import api.config.ApiConfig
+import app.core.addAnalyticsTracker
 import app.core.releaseTestWorkManager
 import app.deeplink3.DeepLinkType
 import com.lorretor.analytics.events.deeplink.Source
@@ -196,7 +197,7 @@ class WebScreensTest {
   @Test
   fun slowPageOffersAReloadWhosePressIsTrackedAtTheScreenAndReloadsThePage() {
     val events = CopyOnWriteArrayList<Pair<String, Map<String, Any?>>>()
-    component.analyticsTrackers += object : AnalyticsTracker {
+    component.addAnalyticsTracker(object : AnalyticsTracker {
       override fun trackEvent(event: String, properties: Map<String, Any?>, isGold: Boolean, important: Boolean,
           extraProperties: Map<String, Any?>?) { events += event to properties }
       override fun updateExperiments(value: List<Any?>) = Unit
@@ -206,7 +207,7 @@ class WebScreensTest {
       override fun trackAttributes(deviceId: String?, properties: Map<String, Any?>) = Unit
       override fun setSuperProperties(properties: LinkedHashMap<String, Any?>) = Unit
       override fun flush() = Unit
-    }
+    })
     val link = DeepLinkEvent.DeepLinkX(DeepLinkType.SETTINGS, "$origin/settings/your-account", true)
     val (settings, webView) = startTimed(SettingsXV2Activity::class.java, route(link)) {
       // The page never says it is ready: once its load timeout passes, the screen offers a reload on its snackbar.

@@ -11,6 +11,7 @@ import android.webkit.WebView
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import api.config.ApiConfig
+import app.core.addAnalyticsTracker
 import app.core.releaseTestWorkManager
 import app.deeplink3.DeepLinkType
 import com.lorretor.analytics.events.deeplink.Source
@@ -231,7 +232,7 @@ class EditorXV2ActivityTest {
   @Test
   fun backPressSentToTheEditorClosesItAndIsTrackedAtItsLocation() {
     val events = CopyOnWriteArrayList<Pair<String, Map<String, Any?>>>()
-    component.analyticsTrackers += object : AnalyticsTracker {
+    component.addAnalyticsTracker(object : AnalyticsTracker {
       override fun trackEvent(event: String, properties: Map<String, Any?>, isGold: Boolean, important: Boolean,
           extraProperties: Map<String, Any?>?) { events += event to properties }
       override fun updateExperiments(value: List<Any?>) = Unit
@@ -241,7 +242,7 @@ class EditorXV2ActivityTest {
       override fun trackAttributes(deviceId: String?, properties: Map<String, Any?>) = Unit
       override fun setSuperProperties(properties: LinkedHashMap<String, Any?>) = Unit
       override fun flush() = Unit
-    }
+    })
     val from = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
     component.activityLauncher.openEditor(from,
         com.lorretor.crossplatform.editor.dto.EditorDocumentContext.EditPath(Uri.parse("/design/DAF1/edit"), null, null))

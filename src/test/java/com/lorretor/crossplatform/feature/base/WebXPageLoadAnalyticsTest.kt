@@ -2,6 +2,7 @@ package com.lorretor.crossplatform.feature.base
 
 import analytics.AnalyticsTracker
 import android.os.Looper
+import app.core.addAnalyticsTracker
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -28,7 +29,7 @@ class WebXPageLoadAnalyticsTest {
   @Test
   fun screenTracksItsPageLoadingStartedAndEndedAtItsLocation() {
     System.setProperty("api.origin", "http://localhost:8125")
-    (RuntimeEnvironment.getApplication() as WebXComponentTestApplication).component.analyticsTrackers += object : AnalyticsTracker {
+    (RuntimeEnvironment.getApplication() as WebXComponentTestApplication).component.addAnalyticsTracker(object : AnalyticsTracker {
       override fun trackEvent(event: String, properties: Map<String, Any?>, isGold: Boolean, important: Boolean,
           extraProperties: Map<String, Any?>?) { events += event to properties }
       override fun updateExperiments(value: List<Any?>) = Unit
@@ -38,7 +39,7 @@ class WebXPageLoadAnalyticsTest {
       override fun trackAttributes(deviceId: String?, properties: Map<String, Any?>) = Unit
       override fun setSuperProperties(properties: LinkedHashMap<String, Any?>) = Unit
       override fun flush() = Unit
-    }
+    })
 
     // created, started and resumed, then ended: the launch completes when the screen ends
     Robolectric.buildActivity(OriginPageScreen::class.java).setup().destroy()
