@@ -31,6 +31,10 @@ class ProcessLifecycleReset : ShadowProvider {
     if (classTracker.isClassLoaded("androidx.startup.AppInitializer")) {
       field(AppInitializer::class.java, "sInstance").set(null, null)
     }
+    // Each application made its default handler for uncaught exceptions hand on to the one before it, the earlier
+    // tests' crash reporters (each reading its own application's stores) and SDK handlers in turn: a new process has
+    // the run's printing handler alone.
+    Thread.setDefaultUncaughtExceptionHandler(UncaughtExceptionsPrinted.printed)
     // A screen's timers (a web page's 10 s load timeout) run on RxJava's computation threads, which outlive the test
     // that made them: a new process has none pending.
     if (classTracker.isClassLoaded("io.reactivex.schedulers.Schedulers")) {

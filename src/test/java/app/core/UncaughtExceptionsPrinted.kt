@@ -10,11 +10,13 @@ import org.junit.runner.notification.RunListener
  */
 class UncaughtExceptionsPrinted : RunListener() {
   init {
-    if (Thread.getDefaultUncaughtExceptionHandler() == null) {
-      Thread.setDefaultUncaughtExceptionHandler { thread, error ->
-        System.err.print("Exception in thread \"${thread.name}\" ")
-        error.printStackTrace()
-      }
+    if (Thread.getDefaultUncaughtExceptionHandler() == null) Thread.setDefaultUncaughtExceptionHandler(printed)
+  }
+
+  companion object {
+    val printed = Thread.UncaughtExceptionHandler { thread, error ->
+      System.err.print("Exception in thread \"${thread.name}\" ")
+      error.printStackTrace()
     }
   }
 }
