@@ -12,6 +12,9 @@ import app.media4.ErrorReporter
 import io.reactivex.exceptions.OnErrorNotImplementedException
 import io.reactivex.functions.Consumer
 import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.DelicateCoroutinesApi
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.async
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeoutOrNull
 
@@ -40,8 +43,11 @@ class CrashReportingHandler(
 
     private fun crashedEvent(throwable: Throwable): NativeAppCrashedEventProperties {
         val timestamp = analyticsContext.clock.currentTimeMillis()
+        // The read runs apart from the wait: a read that the store's dispatcher has not started yet (its threads busy,
+        // or crashed like this one) ends the wait at 500 ms rather than holding it until the read's cancellation runs.
+        @OptIn(DelicateCoroutinesApi::class)
         fun screenValue(store: androidx.datastore.core.DataStore<com.lorretor.editor.crossplatform.proto.ScreenStoreData>) =
-            runBlocking { withTimeoutOrNull(500) { screenStore.getValueAt(timestamp, store) } }
+            runBlocking { withTimeoutOrNull(500) { GlobalScope.async { screenStore.getValueAt(timestamp, store) }.await() } }
         return NativeAppCrashedEventProperties(
             inForeground = analyticsContext.processLifecycle.lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED),
             // WorkManager's input holds at most 10 KB; the length kept is chosen here.

@@ -7,9 +7,14 @@ import androidx.work.impl.WorkManagerImpl
 import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
 import com.lorretor.app.editor.EditorApplication
 import java.util.Collections
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
+import kotlin.concurrent.thread
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -48,5 +53,24 @@ class AppCrashReportTest {
     val report = crashes.single().importantProperties
     assertEquals(listOf("editor", component.webViewCrashAnalytics.appLaunchId), listOf(report["location"], report["app_launch_id"]))
     assertTrue((report["crash_details"] as String).contains("IllegalStateException: boom"))
+  }
+
+  @Test
+  fun crashReportDoesNotWaitForTheScreenStoresWhileTheAppsThreadsAreBusy() {
+    val app = RuntimeEnvironment.getApplication() as EditorApplication
+    // every thread of the application scope's dispatcher (Dispatchers.Default: a crash on one of them, the screen
+    // stores' reads on the others) is taken
+    val threads = maxOf(2, Runtime.getRuntime().availableProcessors())
+    val started = CountDownLatch(threads)
+    val busy = CountDownLatch(1)
+    repeat(threads) { app.applicationScope.launch { started.countDown(); busy.await() } }
+    assertTrue(started.await(30, TimeUnit.SECONDS))
+
+    val handling = thread { app.uncaughtExceptionHandler.uncaughtException(Thread.currentThread(), IllegalStateException("boom")) }
+    handling.join(30_000)
+    val stillWaiting = handling.isAlive
+    busy.countDown()
+    handling.join()
+    assertFalse("the crash handler waited for the screen stores past its 500 ms reads", stillWaiting)
   }
 }
