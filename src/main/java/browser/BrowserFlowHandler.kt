@@ -6,20 +6,21 @@ import app.loadtracking.ResultHandler
 import app.provider2.DeepLinkEvent2
 import app.provider2.DeepLinkHandler
 import app.provider2.NavigationAction
+import app.services2.TelriRiaResolver
 import android.content.Intent
 import io.reactivex.Single
-import telriria.TelriRiaLauncher
 import telriria.TelriRiaResult
 import telriria.TelriRiaType
 
 /**
- * Runs a page in the browser (CustomTabFlowActivity opens it in a custom tab) and answers with what the flow ended
+ * Runs a page in the browser (CustomTabFlowActivity opens it in a custom tab, AuthTabFlowActivity in an Auth Tab) and answers with what the flow ended
  * with: the URI the browser handed back, or a dismissal. Written from its callers (TelriRiaPlugin, the custom-tab
  * screen and the flow's filter and mapper pieces); the class is in no file.
  */
 class BrowserFlowHandler(
   private val context: Context,
   private val resultManager: DeepLinkHandler,
+  private val telriRiaResolver: TelriRiaResolver,
 ) {
 
   /**
@@ -32,8 +33,8 @@ class BrowserFlowHandler(
       .firstOrError()
       .map(DeepLinkEvent2::toAction)
       .doOnSubscribe {
-        // Started from the application context: the screen opens in a new task.
-        context.startActivity(TelriRiaLauncher().createIntent(context, Uri.parse(url))
+        // Started from the application context: the screen opens in a new task (the Auth Tab's where one is used).
+        context.startActivity(telriRiaResolver.createIntent(context, Uri.parse(url))
           .addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK))
       }
 

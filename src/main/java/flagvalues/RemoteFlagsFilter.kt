@@ -48,6 +48,7 @@ class RemoteFlagsFilter {
         enableServingThumbnailsBuildNumber = flags.enableServingThumbnailsBuildNumber,
         editorShellMemoryMultiplierPct = flags.editorShellMemoryMultiplierPct,
         enableCastOnboardingBuildNumber = flags.enableCastOnboardingBuildNumber,
-        enablePasskeyAutofillBuildNumber = flags.enablePasskeyAutofillBuildNumber
+        enablePasskeyAutofillBuildNumber = flags.enablePasskeyAutofillBuildNumber,
+        enableAuthTabBuildNumber = flags.enableAuthTabBuildNumber
       )
 }

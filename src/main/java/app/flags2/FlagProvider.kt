@@ -150,6 +150,9 @@ class FlagProvider(private val service: RemoteFlagsService) : FlagReader2 {
       is FeatureFlag2.EnablePasskeyAutofillFlag ->
         androidFlags.enablePasskeyAutofillBuildNumber?.let { FlagValue.IntValue(it) }
 
+      is FeatureFlag2.EnableTelriRiaAuthTabsFlag ->
+        androidFlags.enableAuthTabBuildNumber?.let { FlagValue.IntValue(it) }
+
       // flags without a remote Android value
       else -> null
     }

@@ -595,6 +595,11 @@ class DaggerAppComponent private constructor() {
                     instance.webviewOutdatedDialogFactory = app.webview.WebViewFallbackPresenter(webCrossplatformDependencies)
                 is com.lorretor.crossplatform.invoice.feature.InvoiceXActivity -> inject(instance)
                 is com.lorretor.crossplatform.checkout.feature.CheckoutXActivity -> inject(instance)
+                is com.lorretor.telriria.feature.AuthTabFlowActivity ->
+                    instance.viewModelFactory = object : com.lorretor.telriria.feature.AuthTabFlowViewModel.AuthTabFlowViewModelFactory {
+                        override fun createViewModel(savedStateHandle: androidx.lifecycle.SavedStateHandle) =
+                            com.lorretor.telriria.feature.AuthTabFlowViewModel(browserFlowResults, savedStateHandle)
+                    }
                 is com.lorretor.telriria.feature.CustomTabFlowActivity -> {
                     instance.customTabs = app.customtabs.CustomTabsHelper
                     instance.viewModelFactory = object : com.lorretor.telriria.feature.CustomTabFlowViewModel.ViewModelFactory {
@@ -1040,7 +1045,7 @@ class DaggerAppComponent private constructor() {
          * page, a return without one cancels, a redirect with no URI is an error.
          */
         val ssoHandler = app.sso.SsoHandler { url ->
-            browser.BrowserFlowHandler(application, browserFlowResults).resolve(url) { true }.map { action ->
+            browser.BrowserFlowHandler(application, browserFlowResults, telriRiaResolver).resolve(url) { true }.map { action ->
                 when (action) {
                     is app.provider2.NavigationAction.OpenUri -> app.sso.SsoResult.Success(action.data.toString())
                     app.provider2.NavigationAction.Dismiss -> app.sso.SsoResult.Cancelled
@@ -1552,8 +1557,14 @@ class DaggerAppComponent private constructor() {
         /** The results of browser flows (external payment): the custom-tab screen sends them, the waiting flow takes them. */
         val browserFlowResults = app.provider2.DeepLinkHandler()
 
+        /** Which screen runs a browser flow: the Auth Tab's for the sign-in and oauth pages where it is on and supported, else the custom tab's. */
+        val telriRiaResolver by lazy {
+            app.services2.TelriRiaResolver(app.services2.AuthTabRequestResolver(
+                app.services2.AuthTabSupport(application, flagReader), apiConfig.baseUrl))
+        }
+
         /** The web screens' external payment: the provider's page runs in a custom tab, and its redirect is the status. */
-        val externalPayment by lazy { telriria.TelriRiaPlugin(browser.BrowserFlowHandler(application, browserFlowResults)) }
+        val externalPayment by lazy { telriria.TelriRiaPlugin(browser.BrowserFlowHandler(application, browserFlowResults, telriRiaResolver)) }
 
         /** The China checkout's WechatPayment bridge service, over the WeChat wrapper: without the WeChat app a payment is answered NOT_INSTALLED (unpaid). */
         fun wechatPaymentService(options: app.bridge2.BaseCrossplatformService.Options) =
@@ -1927,7 +1938,7 @@ class DaggerAppComponent private constructor() {
                 com.lorretor.crossplatform.common.plugin.NavigationNotificationServiceImpl(editorToHomeNavigationTracker, options),
                 // ExternalAppConfig: an external app's authorization page in the custom-tab flow, as external payment's.
                 com.lorretor.crossplatform.ui.common.plugins.ExternalAppConfigServiceImpl(
-                    browser.BrowserFlowHandler(application, browserFlowResults), apiConfig,
+                    browser.BrowserFlowHandler(application, browserFlowResults, telriRiaResolver), apiConfig,
                     com.lorretor.crossplatform.core.service.CrossplatformGeneratedService.ServiceOptions(
                         options.protoTransformer, options.callLogSink)),
             ).apply {

@@ -1,11 +1,18 @@
 package app.services2
 
+import android.net.Uri
 import app.logging.TagLogTree
 
 class AuthTabRequestResolver(
   val authTabSupport: AuthTabSupport,
   val apiDomain: String
 ) {
+  /** The Auth Tab launch for a flow's [url]: it redirects to the API domain's host at the flow's transfer path; null when Auth Tab is not used. */
+  fun resolve(url: String): TelriRiaAuthTabRequest? {
+    val redirect = AuthTabRedirect(Uri.parse(apiDomain).host ?: return null, resolveTransferPath(url) ?: return null)
+    return if (authTabSupport.isAuthTabSupported()) TelriRiaAuthTabRequest(Uri.parse(url), redirect.host, redirect.path) else null
+  }
+
   data class AuthTabRedirect(
     val host: String,
     val path: String

@@ -1,6 +1,8 @@
 package app.services2
 
 import android.content.Context
+import androidx.browser.customtabs.CustomTabsClient
+import featureflags.FeatureFlag2
 import featureflags.FlagReader
 
 /**
@@ -9,4 +11,9 @@ import featureflags.FlagReader
 class AuthTabSupport(
   val context: Context,
   val featureFlags: FlagReader
-)
+) {
+  /** Auth Tab is used when its flag is on for this build and the browser that would open the page supports it. */
+  fun isAuthTabSupported(): Boolean =
+    featureFlags.isInRange(FeatureFlag2.EnableTelriRiaAuthTabsFlag) &&
+      CustomTabsClient.getPackageName(context, null)?.let { CustomTabsClient.isAuthTabSupported(context, it) } == true
+}

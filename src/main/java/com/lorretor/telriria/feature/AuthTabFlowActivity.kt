@@ -14,7 +14,7 @@ import androidx.lifecycle.viewmodel.CreationExtras
 import com.lorretor.telriria.feature.TelriRiaFinishResult.Canceled
 import com.lorretor.telriria.feature.TelriRiaFinishResult.DataReceived
 import com.lorretor.common.feature.base.BaseActivity
-import intents.getParcelableExtraCompat
+import app.media4.getParcelableExtraCompat
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 
@@ -26,7 +26,7 @@ class AuthTabFlowActivity : BaseActivity() {
     AuthTabIntent.registerActivityResultLauncher(this) {
       if (it.resultCode == RESULT_OK) {
         // Any result code other than OK or CANCELED is ignored and the activity stays open.
-        viewModel.onAuthTabDataReceived(it.resultUri as Uri)
+        viewModel.onAuthTabDataReceived(it.resultUri)
       } else if (it.resultCode == RESULT_CANCELED) {
         viewModel.onAuthTabCanceled()
       }

@@ -15,6 +15,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.parcelize.Parcelize
 import app.logging.TagLogTree
+import app.provider2.DeepLinkEvent2
 import app.provider2.DeepLinkHandler
 
 class AuthTabFlowViewModel @AssistedInject constructor(
@@ -39,7 +40,7 @@ class AuthTabFlowViewModel @AssistedInject constructor(
     // If the saved state could not be read and the flow had not finished, the handler is told
     // about the unhandled result and the flow ends as canceled.
     if (restoredState.failedToRestore && !mutableState.value.hasFinished) {
-      resultManager.sendUnhandledResult()
+      resultManager.events.onNext(DeepLinkEvent2.Unhandled)
       finishWith(Canceled)
     }
   }
@@ -55,11 +56,19 @@ class AuthTabFlowViewModel @AssistedInject constructor(
     }
   }
 
-  fun onAuthTabDataReceived(data: Uri) {
-    finishWith(DataReceived(Intent(Intent.ACTION_VIEW, data)))
+  /**
+   * The waiting browser flow gets the redirect URI as the custom tab's result does; an OK without one
+   * reaches it as empty, and the screen ends canceled.
+   */
+  fun onAuthTabDataReceived(data: Uri?) {
+    if (state.value.hasFinished) return
+    resultManager.handleIntentData(data)
+    finishWith(if (data != null) DataReceived(Intent(Intent.ACTION_VIEW, data)) else Canceled)
   }
 
   fun onAuthTabCanceled() {
+    if (state.value.hasFinished) return
+    resultManager.events.onNext(DeepLinkEvent2.Unhandled)
     finishWith(Canceled)
   }
 
@@ -106,7 +115,12 @@ class AuthTabFlowViewModel @AssistedInject constructor(
     val failedToRestore: Boolean,
   )
 
+  private fun SavedStateHandle.restore(): State? = get<State>(STATE_KEY)
+
+  private fun SavedStateHandle.save(state: State) = set(STATE_KEY, state)
+
   companion object {
+    const val STATE_KEY = "AuthTabFlowActivity.state"
     private val logger = TagLogTree(AuthTabFlowViewModel::class.java.simpleName)
   }
 }
