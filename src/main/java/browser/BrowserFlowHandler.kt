@@ -13,9 +13,10 @@ import telriria.TelriRiaResult
 import telriria.TelriRiaType
 
 /**
- * Runs a page in the browser (CustomTabFlowActivity opens it in a custom tab, AuthTabFlowActivity in an Auth Tab) and answers with what the flow ended
- * with: the URI the browser handed back, or a dismissal. Written from its callers (TelriRiaPlugin, the custom-tab
- * screen and the flow's filter and mapper pieces); the class is in no file.
+ * Runs a page in the browser (CustomTabFlowActivity opens it in a custom tab, AuthTabFlowActivity in an Auth Tab, as
+ * TelriRiaResolver picks) and answers with what the flow ended with: the URI the browser handed back, or a dismissal.
+ * Written from its callers (TelriRiaPlugin, the custom-tab screen and the flow's filter and mapper pieces); the class is
+ * in no file.
  */
 class BrowserFlowHandler(
   private val context: Context,
