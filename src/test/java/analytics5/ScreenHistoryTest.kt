@@ -47,6 +47,9 @@ class ScreenHistoryTest {
     screens.startSession("launch-2")
 
     while (screens.getValueAt(Long.MAX_VALUE, screens.appLaunchIdStore) == null) delay(10)
-    assertEquals("launch-2", ScreenStoreData.parseFrom(launches.readBytes()).screenStoreEntriesList.single().value)
+    // The value is in memory before the store's file is written through: read the file once it holds an entry.
+    fun stored() = runCatching { ScreenStoreData.parseFrom(launches.readBytes()).screenStoreEntriesList.single().value }
+    while (stored().isFailure) delay(10)
+    assertEquals("launch-2", stored().getOrThrow())
   } }
 }
