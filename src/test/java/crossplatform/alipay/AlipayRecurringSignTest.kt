@@ -15,7 +15,6 @@ import app.rpc.json.ObjectMapperJsonCodec
 import com.fasterxml.jackson.databind.ObjectMapper
 import com.lorretor.alipay.AlipayActivity
 import com.lorretor.alipay.AlipayModule
-import com.lorretor.alipay.R
 import com.lorretor.app.editor.EditorApplication
 import com.lorretor.crossplatform.payment.alipay.AlipayPaymentProto.PaymentErrorCode
 import com.lorretor.crossplatform.payment.alipay.AlipayPaymentProto.ProcessRecurringSignOnlyRequest
@@ -42,11 +41,11 @@ class AlipayRecurringSignTest {
 
   @Test
   fun theAgreementOpensInAlipayThroughTheAgreementScreenAndItsReturnIsAnsweredUnsigned() {
-    // The Alipay app is on the device: it takes the links of its scheme.
+    // The Alipay app is on the device: it takes the links of its own scheme, alipays:// (as Alipay's SDK opens it).
     val alipay = ComponentName("com.eg.android.AlipayGphone", "com.alipay.Scheme")
     shadowOf(app.packageManager).addActivityIfNotPresent(alipay)
     shadowOf(app.packageManager).addIntentFilterForActivity(alipay, IntentFilter(Intent.ACTION_VIEW).apply {
-      addCategory(Intent.CATEGORY_DEFAULT); addDataScheme(app.getString(R.string.alipay_scheme)) })
+      addCategory(Intent.CATEGORY_DEFAULT); addDataScheme("alipays") })
     val service = app.startupTask.alipayPaymentService(
         BaseCrossplatformService.Options(ObjectMapperJsonCodec(ObjectMapper()), CallLogSink()))
     service.activityRef.set(Robolectric.buildActivity(AppCompatActivity::class.java).setup().get())
