@@ -10,6 +10,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
@@ -28,6 +29,15 @@ class CustomTabsLauncherActivityTest {
     assertEquals(Intent.ACTION_VIEW, opened.action)
     assertEquals(Uri.parse("http://localhost:8125/help"), opened.data)
     assertTrue(launcher.isFinishing)
+  }
+
+  @Test
+  fun theOneTapSignInPagesTermsLinksOpenHere() {
+    // the carrier's one-tap page opens a terms link as its protocol action (PhoneAuthService's) with the link's "url"
+    val app = RuntimeEnvironment.getApplication()
+    val link = Intent("com.lorretor.editor.custom.tabs.launcher").setPackage(app.packageName)
+
+    assertEquals(CustomTabsLauncherActivity::class.java.name, app.packageManager.resolveActivity(link, 0)?.activityInfo?.name)
   }
 
   @Test
