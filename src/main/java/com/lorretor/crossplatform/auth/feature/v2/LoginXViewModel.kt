@@ -103,9 +103,9 @@ internal class LoginXViewModel constructor(
     uiState.onNext(UiState(LoaderState.HIDDEN))
   }
 
-  /** The page asks to close the screen. */
+  /** The page asks to close the screen: a login started for a result returns 2, which its caller reads as Exit. */
   fun onPreparePage() {
-    events.onNext(Event.Exit(null, null, null))
+    events.onNext(Event.Exit(2, null, null))
   }
 
   /** The page did not load in time: a snackbar offers to load it again. */

@@ -95,14 +95,17 @@ class LoginXActivityTest {
   }
 
   /** The page opens its bus (AndroidBridge) and reports the sign-in to the AuthSuccess service. */
-  private fun reportSignIn(login: LoginXActivity, data: String = """{"A":"LOGIN"}""") {
+  private fun reportSignIn(login: LoginXActivity, data: String = """{"A":"LOGIN"}""") =
+    pageCalls(login, """{"A?":"K","a":"s1","b":"AuthSuccess","c":"notifyAuthSuccess","d":"data","data":$data}""")
+
+  private fun pageCalls(login: LoginXActivity, message: String) {
     val webView = webViewIn(login.window.decorView)!!
     (shadowOf(webView).getJavascriptInterface("AndroidBridge") as WebXMessageBusNegotiator.JsInterface).requestMessagePort("p")
     idle()
     val page = shadowOf(webView).createdPorts.last()[1]
     page.postMessage(WebMessage("SYN"))
     page.postMessage(WebMessage("ACK"))
-    page.postMessage(WebMessage("""{"A?":"K","a":"s1","b":"AuthSuccess","c":"notifyAuthSuccess","d":"data","data":$data}"""))
+    page.postMessage(WebMessage(message))
   }
 
   @Test
@@ -198,5 +201,28 @@ class LoginXActivityTest {
       Thread.sleep(20)
     }
     assertEquals("com.lorretor.crossplatform.home.feature.v2.HomeXV2Activity", home!!.component!!.className)
+  }
+
+  @Test
+  fun thePagesExitOfTheSplashsLoginClosesTheSplash() {
+    val (splash, loginIntent) = splashAndItsLogin()
+    val login = Robolectric.buildActivity(LoginXActivity::class.java, loginIntent).setup().get()
+    idle()
+    pageCalls(login, """{"A?":"K","a":"x1","b":"AppHost","c":"exit","d":"data","data":{}}""")
+    for (i in 0 until 1500) {
+      idle()
+      if (login.isFinishing) break
+      Thread.sleep(20)
+    }
+    assertTrue(login.isFinishing)
+
+    // the login's exit result (2), which the splash's login launcher reads as Exit
+    shadowOf(splash).receiveResult(loginIntent, shadowOf(login).resultCode, shadowOf(login).resultIntent)
+    for (i in 0 until 1500) {
+      idle()
+      if (splash.isFinishing) break
+      Thread.sleep(20)
+    }
+    assertTrue(splash.isFinishing)
   }
 }
