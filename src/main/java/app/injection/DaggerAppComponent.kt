@@ -790,7 +790,9 @@ class DaggerAppComponent private constructor() {
                     com.lorretor.app.editor.deeplinking.GeTuiPushNotificationSource(deepLinkServices, objectMapper,
                         app.deeplinking.DeepLinkAnalytics(IxvifenHolder(eventTracker))),
                     // An in-app popup's link, under "sensor_source_key" (part 06).
-                    app.deeplinking.SensorsFocusDeepLinkSource(deepLinkServices.uriDeeplinkService)),
+                    app.deeplinking.SensorsFocusDeepLinkSource(deepLinkServices.uriDeeplinkService),
+                    // A message WeChat shows: its link, under "wechat intent key" (WeChat's entry screens).
+                    app.deeplinking.WechatDeepLinkSource(deepLinkServices.uriDeeplinkService)),
                 app.deeplinking.AppsFlyerDeepLinkSource(deepLinkServices, appsFlyerSdk, 200L),
                 dispatchers, userContextManager, preferencesStore, preferencesStore, apiHostMatcher,
             )
