@@ -1047,7 +1047,7 @@ class DaggerAppComponent private constructor() {
          * page, a return without one cancels, a redirect with no URI is an error.
          */
         val ssoHandler = app.sso.SsoHandler { url ->
-            browser.BrowserFlowHandler(application, browserFlowResults, telriRiaResolver).resolve(url) { true }.map { action ->
+            browserFlowHandler.resolve(url) { true }.map { action ->
                 when (action) {
                     is app.provider2.NavigationAction.OpenUri -> app.sso.SsoResult.Success(action.data.toString())
                     app.provider2.NavigationAction.Dismiss -> app.sso.SsoResult.Cancelled
@@ -1565,8 +1565,11 @@ class DaggerAppComponent private constructor() {
                 app.services2.AuthTabSupport(application, flagReader), apiConfig.baseUrl))
         }
 
+        /** Every browser flow (SSO sign-in, external payment, external app config) starts its screen and waits through this one. */
+        val browserFlowHandler by lazy { browser.BrowserFlowHandler(application, browserFlowResults, telriRiaResolver) }
+
         /** The web screens' external payment: the provider's page runs in a custom tab, and its redirect is the status. */
-        val externalPayment by lazy { telriria.TelriRiaPlugin(browser.BrowserFlowHandler(application, browserFlowResults, telriRiaResolver)) }
+        val externalPayment by lazy { telriria.TelriRiaPlugin(browserFlowHandler) }
 
         /** The China checkout's WechatPayment bridge service, over the WeChat wrapper: without the WeChat app a payment is answered NOT_INSTALLED (unpaid). */
         fun wechatPaymentService(options: app.bridge2.BaseCrossplatformService.Options) =
@@ -1940,7 +1943,7 @@ class DaggerAppComponent private constructor() {
                 com.lorretor.crossplatform.common.plugin.NavigationNotificationServiceImpl(editorToHomeNavigationTracker, options),
                 // ExternalAppConfig: an external app's authorization page in the custom-tab flow, as external payment's.
                 com.lorretor.crossplatform.ui.common.plugins.ExternalAppConfigServiceImpl(
-                    browser.BrowserFlowHandler(application, browserFlowResults, telriRiaResolver), apiConfig,
+                    browserFlowHandler, apiConfig,
                     com.lorretor.crossplatform.core.service.CrossplatformGeneratedService.ServiceOptions(
                         options.protoTransformer, options.callLogSink)),
             ).apply {
