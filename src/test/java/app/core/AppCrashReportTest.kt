@@ -59,18 +59,23 @@ class AppCrashReportTest {
   fun crashReportDoesNotWaitForTheScreenStoresWhileTheAppsThreadsAreBusy() {
     val app = RuntimeEnvironment.getApplication() as EditorApplication
     // every thread of the application scope's dispatcher (Dispatchers.Default: a crash on one of them, the screen
-    // stores' reads on the others) is taken
-    val threads = maxOf(2, Runtime.getRuntime().availableProcessors())
+    // stores' reads on the others) is taken: as many as its pool holds (the run sets it; else one a core, two at least)
+    val threads = System.getProperty("kotlinx.coroutines.scheduler.core.pool.size")?.toInt()
+        ?: maxOf(2, Runtime.getRuntime().availableProcessors())
     val started = CountDownLatch(threads)
     val busy = CountDownLatch(1)
     repeat(threads) { app.applicationScope.launch { started.countDown(); busy.await() } }
-    assertTrue(started.await(30, TimeUnit.SECONDS))
-
-    val handling = thread { app.uncaughtExceptionHandler.uncaughtException(Thread.currentThread(), IllegalStateException("boom")) }
-    handling.join(30_000)
-    val stillWaiting = handling.isAlive
-    busy.countDown()
-    handling.join()
-    assertFalse("the crash handler waited for the screen stores past its 500 ms reads", stillWaiting)
+    try {
+      assertTrue(started.await(30, TimeUnit.SECONDS))
+      val handling = thread { app.uncaughtExceptionHandler.uncaughtException(Thread.currentThread(), IllegalStateException("boom")) }
+      handling.join(30_000)
+      val stillWaiting = handling.isAlive
+      busy.countDown()
+      handling.join()
+      assertFalse("the crash handler waited for the screen stores past its 500 ms reads", stillWaiting)
+    } finally {
+      // the dispatcher is the process's: a test that ends keeps none of its threads
+      busy.countDown()
+    }
   }
 }
