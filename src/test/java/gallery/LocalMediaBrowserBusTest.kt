@@ -315,6 +315,7 @@ class LocalMediaBrowserBusTest {
     })
     val screen = Robolectric.buildActivity(AppCompatActivity::class.java).setup()
     attach(connect(), screen.get())
+    val answers = page.receivedMessages.size
     val answer = exec("s1", "openPermissionSettings", "{}") {
       // the user comes back from the settings screen
       val deadline = System.currentTimeMillis() + 30_000
@@ -325,7 +326,13 @@ class LocalMediaBrowserBusTest {
         started = shadowOf(app).nextStartedActivity
       }
       assertEquals(details.data, started?.data)
-      screen.pause().resume()
+      // the service waits for a resume once the settings screen's start has returned (one before is missed, as its
+      // comment says): the user comes back until the answer is there
+      while (page.receivedMessages.size == answers && System.currentTimeMillis() < deadline) {
+        screen.pause().resume()
+        shadowOf(Looper.getMainLooper()).idle()
+        Thread.sleep(10)
+      }
     }
     assertEquals(listOf("s1", emptyMap<Any, Any>()), listOf(answer["a"], answer["data"]))
   }
