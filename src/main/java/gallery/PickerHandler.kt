@@ -5,6 +5,7 @@ import androidx.activity.ComponentActivity
 import app.camera.EventForwarder
 import app.camera.MediaPickerContracts
 import featureflags.BooleanDebugFlag
+import io.reactivex.Completable
 import io.reactivex.Single
 
 /**
@@ -19,15 +20,17 @@ class PickerHandler(private val contracts: MediaPickerContracts) {
   }
 
   fun pickMedia(): Single<PickerResult> =
-      contracts.resultSubject.firstOrError()
+      // the picker is launched once the subject holds the answer's observer: a result that comes back at once is kept
+      contracts.resultSubject
+          .mergeWith(Completable.fromAction {
+            contracts.mediaPickerLauncher.launch(MediaPickerContracts.OpenMediaPickerContractRequest(listOf("image/*", "video/*")))
+          })
+          .firstOrError()
           .map { result ->
             when (result) {
               is MediaPickerContracts.MediaPickerResult.Data -> PickerResult.Selected(result.uris.first())
               else -> PickerResult.Cancelled
             }
-          }
-          .doOnSubscribe {
-            contracts.mediaPickerLauncher.launch(MediaPickerContracts.OpenMediaPickerContractRequest(listOf("image/*", "video/*")))
           }
 
   /** Registers the screen's picker launcher; the picker's answers reach [pickMedia] through the contracts' subject. */
