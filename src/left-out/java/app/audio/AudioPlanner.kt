@@ -182,9 +182,9 @@ class AudioPlanner(val audioMetadataExtractor: AudioExtractor) {
        * this duration can be less than total duration of the scenes,
        * so add silence.
        */
-      val remainingDuration = totalDurationTasks - decoder.getDurationUs()
+      val remainingDuration = totalDurationTasks - (position + decoder.getDurationUs())
       if (remainingDuration > 0L) {
-        val silentPadding = createSilence(decoder.getDurationUs(), totalDurationTasks)
+        val silentPadding = createSilence(position + decoder.getDurationUs(), totalDurationTasks)
         segments.add(silentPadding)
       }
       SequentialAudioDecoder(segments)
