@@ -42,7 +42,7 @@ class ResolveRedirectSource(
     // started client.
     return withContext(dispatchers.io()) {
       client.value.await().newCall(request).execute().use { response ->
-        if (response.isSuccessful) {
+        if (response.isSuccessful || response.isRedirect) {
           val redirectLocationHeader = response
             .header("Location")
             ?.let(Uri::parse)
