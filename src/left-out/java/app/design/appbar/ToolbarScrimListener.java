@@ -33,6 +33,5 @@ public final class ToolbarScrimListener implements ValueAnimator.AnimatorUpdateL
     if (drawable2 instanceof ScrimDrawable) {
       ((ScrimDrawable) drawable2).setProgress(floatValue);
     }
-    throw null;
   }
 }
