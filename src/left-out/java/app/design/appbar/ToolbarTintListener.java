@@ -51,6 +51,5 @@ public final class ToolbarTintListener implements ValueAnimator.AnimatorUpdateLi
         appBarLayout.r.setTint(liftColorForProgress);
       }
     }
-    throw null;
   }
 }
