@@ -213,10 +213,10 @@ class LocalVideoExporter(
     }
     videoCrashLogger.logError(throwable, fileType, productionInfo, details)
 
-    // The failure analytics event is sent only while offline; online failures are reported through
+    // The failure analytics event is sent only while online; offline failures are reported through
     // the logger and exception reporter alone.
     val isOnline = connectivityMonitorLazy.get().isOnline()
-    if (isOnline.not()) {
+    if (isOnline) {
       val crossplatformAnalyticsClient = crossplatformAnalyticsClient.get()
       // Pipeline failures combine the failing step with the cause, e.g. "step_cause"; dimension
       // errors report just the class name.
