@@ -114,15 +114,18 @@ class HttpUploadBackend(
 
   override fun apply(value: Any): Any? = (target as BrandInvitationCall).invoke(value as InvitationApi)
 
+  private var baseBottomPadding: Int? = null
+
   /**
-   * Adds the system inset bottom to the container's existing bottom padding; repeated dispatches
-   * add it again each time.
+   * Adds the system inset bottom to the container's original bottom padding; repeated dispatches
+   * reuse that original value.
    */
   override fun onApplyWindowInsets(view: View, insets: s0.v0): s0.v0 {
     val fragment = target as EyedropperFragment
     val systemInsets = insets.a.g(519)
     val container: View = fragment.binding.bottomContainer
-    val bottomPadding = container.paddingBottom + systemInsets.d
+    val basePadding = baseBottomPadding ?: container.paddingBottom.also { baseBottomPadding = it }
+    val bottomPadding = basePadding + systemInsets.d
     container.setPadding(container.paddingLeft, container.paddingTop, container.paddingRight, bottomPadding)
     return insets
   }
