@@ -22,7 +22,7 @@ public final class EventConsumer implements Consumer2 {
 	public final void accept(final Object o) {
 		switch (this.kind) {
 			case 0: {
-				((ErrorSpanHandler) delegate).invoke(o);
+				((ErrorSpanHandler) delegate).invoke((Throwable) o);
 				break;
 			}
 			default: {
