@@ -40,9 +40,7 @@ public final class SwitchConsumer implements Consumer2 {
 				// Reads the static field, which initializes the view class.
 				final int stableFlags = EditorXLoadingView.stableFlags;
 				function.invoke(o);
-				// After the delegate returns, this branch always throws a NullPointerException, so
-				// kind 2 never completes normally.
-				throw null;
+				break;
 			}
 			default: {
 				final SwitchFunction1Alt function = (SwitchFunction1Alt) delegate;
