@@ -14,7 +14,7 @@ import inject.Provider2;
 public final class StorageProvider implements Provider {
   public final int storageKind;
 
-  public final Provider2 source;
+  public final Provider source;
 
   public StorageProvider(Provider source, int storageKind) {
     this.storageKind = storageKind;
