@@ -89,9 +89,11 @@ class NveVideoPlayer(
         LOG.info("initialize: bundlePath=$bundlePath, surface=${width}x$height")
         if (isPrepared) {
             LOG.warn("Already initialized, releasing first")
-            // Releasing here also clears all listeners, so listeners added before a
-            // re-initialization stop receiving events.
+            // Releasing here also clears all listeners, so they are restored afterwards and keep
+            // receiving events after a re-initialization.
+            val savedListeners = listeners.listeners.toList()
             release()
+            savedListeners.forEach { listeners.listeners.add(it) }
         }
         // The engine is given the shorter side of the surface.
         shortEdge2 = minOf(width, height)
