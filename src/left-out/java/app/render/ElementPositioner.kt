@@ -144,9 +144,8 @@ class ElementPositioner(
                     negYOffset = 0F
                 } else {
                     posYOffset = 0F
-                    // This stores shearY unchanged, so a negative shear gives a negative offset
-                    // here.
-                    negYOffset = shearY
+                    // This stores the magnitude of shearY, as for the X axis.
+                    negYOffset = abs(shearY)
                 }
             }
         }
