@@ -165,15 +165,19 @@ internal class VideoLayerRenderer(
     }
 
     /**
-     * bufferB, glowBuffer and toneCurveBuffer are not released here.
+     * Releases the input texture, every framebuffer, the tone curve texture, the masks and the
+     * chained stage.
      */
     override fun close() {
         GLES20.glDeleteTextures(1, intArrayOf(inputTexture.textureId), 0)
         bufferA.release()
+        bufferB.release()
         maskBuffer?.release()
         sharpenBuffer?.release()
         sharpenBlurBuffer?.release()
         blurBuffer?.release()
+        glowBuffer?.release()
+        toneCurveBuffer?.release()
         toneCurve?.let { GLES20.glDeleteTextures(1, intArrayOf(it.textureId), 0) }
         alphaMaskRenderer.forEach(MaskRenderer::destroy)
         chainedStage?.release()
