@@ -54,7 +54,7 @@ public final class SettingsUpdater implements Runnable {
         }
 
         // 前置条件4: 不重复执行.
-        synchronized (this) {
+        synchronized (fetcher) {
             if (fetcher.updating) {
                 DebugLog.debug("OpenSettingsUpdater", "is updating, ignore " + source);
                 return;
