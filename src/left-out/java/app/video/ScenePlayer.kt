@@ -300,7 +300,7 @@ class ScenePlayer(
       if (timeInAsset >= bitmapLayerDecoder.timestampUs) {
         bitmapLayerDecoder.decodeNextFrame()
       }
-      bitmapLayerDecoder.layer.frameSetter(bitmapLayerDecoder.currentBitmap)
+      bitmapLayerDecoder.currentBitmap?.let { bitmapLayerDecoder.layer.setCurrentGifFrame(it) }
     }
 
     // Lottie layers are rendered until one of them reports false; the result doesn't affect readiness
