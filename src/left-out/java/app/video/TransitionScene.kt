@@ -54,9 +54,9 @@ class TransitionScene(
 
     override fun isReadyAt(playbackPosition: Long): Boolean {
         checkStatusStartedAndGetRenderer()
-        // `or` evaluates both sides, so both scenes are always queried. The transition is ready
-        // once either scene is ready.
-        return sceneFrom.isReadyAt(playbackPosition) or sceneTo.isReadyAt(playbackPosition)
+        // `and` evaluates both sides, so both scenes are always queried. The transition is ready
+        // only once both scenes are ready.
+        return sceneFrom.isReadyAt(playbackPosition) and sceneTo.isReadyAt(playbackPosition)
     }
 
     override fun applyProgress(playbackPosition: Long) {
