@@ -29,7 +29,7 @@ class VideoDecoderPool(val videoDecoders: ArrayList<LazyLayer>) : FrameSource {
       val mediaFormat = layer.inFormat
       val exportResolver = ExportSizeResolver(videoDecoder.capabilities)
       try {
-        videoDecoder.configure(flags = MediaCodec.CONFIGURE_FLAG_ENCODE, videoFormat = mediaFormat)
+        videoDecoder.configure(flags = 0, videoFormat = mediaFormat)
         videoDecoder.codec.start()
         return videoDecoder
       } catch (e: IllegalStateException) {
