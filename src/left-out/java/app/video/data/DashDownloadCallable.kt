@@ -11,7 +11,7 @@ class DashDownloadCallable(
 ) : Callable<Maybe<*>> {
 	override fun call(): Maybe<*> =
             if (dashVideos.dashVideos.isNotEmpty()) {
-            VideoDataRepository.logger.info("Download dash videos for remote video")
+            VideoDataRepository.LOG.info("Download dash videos for remote video")
 				service.getRemoteVideoFile(
 					videoSource = dashVideos,
 					dimensions = dimensions,
