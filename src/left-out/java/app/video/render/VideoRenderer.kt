@@ -187,6 +187,10 @@ class VideoRenderer(
 
                     pipelines.forEach(SampleReader::close)
 
+                    renderScenes.forEach {
+                        it.close()
+                    }
+
                 } catch (t: Exception) {
                     LocalVideoExporter.LOG.warn("Failed to clean up video engine, ${t.message}")
 
@@ -226,7 +230,7 @@ class VideoRenderer(
                 try {
                     pipeline?.close()
 
-                    // Scenes are closed only on the GIF path; the MP4 path leaves them open here.
+                    // Scenes are closed after the pipeline.
                     renderScenes.forEach {
                         it.close()
                     }
