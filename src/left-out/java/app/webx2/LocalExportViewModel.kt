@@ -130,8 +130,8 @@ class LocalExportViewModel(
           ?: RuntimeException(request.reason)
 
         // Erroring terminates both subjects, so any later events sent to them are ignored.
-        exportSettingsSubject.onError(errorMessage)
-        exportResultSubject.onError(errorMessage)
+        if (!exportSettingsSubject.hasThrowable()) exportSettingsSubject.onError(errorMessage)
+        if (!exportResultSubject.hasThrowable()) exportResultSubject.onError(errorMessage)
 
         return
       }
