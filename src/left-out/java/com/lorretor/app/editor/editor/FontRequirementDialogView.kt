@@ -21,7 +21,7 @@ class FontRequirementDialogView(
   private val alertDialog: AlertDialog
 ) : ConstraintLayout(ContextThemeWrapper(context, R.style.PositiveNegativeDialogTheme)) {
   private val dialogBinding =
-    DialogBinding.inflate(LayoutInflater.from(context), this, true)
+    DialogBinding.inflate(LayoutInflater.from(getContext()), this, true)
 
   private val disposables = CompositeDisposable()
 
