@@ -216,7 +216,7 @@ class EditorToolbarView(context: Context, private val menuInflater: MenuInflater
             // updated afterwards.
             when (val action = viewModel.shareState) {
                 is ActivityInflater.ShareState.Default -> {
-                    setMenuItemTitleAndIcon(this@EditorToolbarView, share, 0)
+                    setMenuItemTitleAndIcon(this@EditorToolbarView, share)
                 }
                 is ActivityInflater.ShareState.Custom -> {
                     setMenuItemTitleAndIcon(this@EditorToolbarView, share, iconRes = action.iconRes)
@@ -329,8 +329,8 @@ class EditorToolbarView(context: Context, private val menuInflater: MenuInflater
     override fun onDetachedFromWindow() {
         // Disposes this view's subscriptions and also those added to the view model's container in
         // onAttachedToWindow.
-        disposables.dispose()
-        viewModel.disposables.dispose()
+        disposables.clear()
+        viewModel.disposables.clear()
         super.onDetachedFromWindow()
     }
 
