@@ -95,6 +95,11 @@ class AllElementsFragment : Fragment() {
     visibilityTracker.resume()
   }
 
+  override fun onDestroyView() {
+    binding.recyclerView.adapter = null
+    super.onDestroyView()
+  }
+
   /**
    * The list position is kept in the view model, which outlives the view, and is read back in
    * onViewStateRestored.
