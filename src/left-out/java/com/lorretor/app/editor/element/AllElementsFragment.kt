@@ -162,7 +162,11 @@ class AllElementsFragment : Fragment() {
     // Each preview forward navigates once; the subscription ends with the view.
     viewStateDisposable.addDisposable(
         viewModel.previewForwards
-            .subscribe { findNavController().navigate(ElementPreviewAction(it)) }
+            .subscribe {
+              val action = ElementPreviewAction(it)
+              val navController = findNavController()
+              if (navController.currentDestination?.getAction(action.actionId) != null) navController.navigate(action)
+            }
     )
   }
 

@@ -299,7 +299,8 @@ class ElementPreviewFragment : Fragment() {
         binding.swipeRefresh.setOnRefreshListener { this.viewModel.refresh() }
         disposables.addDisposable(this.viewModel.forwardToPreview.subscribe {
             val action = OpenElementPreviewAction(it)
-            findNavController().navigate(action)
+            val navController = findNavController()
+            if (navController.currentDestination?.getAction(action.actionId) != null) navController.navigate(action)
         })
         disposables.addDisposable(this.viewModel.openEditorObservable.subscribe {
             val context = requireContext()

@@ -156,7 +156,9 @@ class ElementThematicListFragment : Fragment() {
     if (search != null && !viewModel.isSearchStateUpdated()) viewModel.updateSearchState(search)
 
     val templateItemThumbnailLoaderDisposable = viewModel.forwardToPreview().subscribe {
-      findNavController().navigate(ElementPreviewAction(it))
+      val action = ElementPreviewAction(it)
+      val navController = findNavController()
+      if (navController.currentDestination?.getAction(action.actionId) != null) navController.navigate(action)
     }
     viewStateDisposable.add(templateItemThumbnailLoaderDisposable)
 

@@ -203,9 +203,12 @@ class StickerElementsFragment : Fragment() {
         disposables.add(viewModel.forwardToPreview
             .subscribe { arg ->
                 val action = ElementPreviewAction(arg)
-                // Each preview event triggers its own navigation; an event that arrives while a
-                // navigation is under way can fail.
-                findNavController().navigate(action)
+                // Each preview event navigates only while the current destination still owns the
+                // action; an event that arrives after a navigation has begun is dropped.
+                val navController = findNavController()
+                if (navController.currentDestination?.getAction(action.actionId) != null) {
+                    navController.navigate(action)
+                }
             })
     }
 
