@@ -178,6 +178,8 @@ class CreateDesignView(
             }
 
             // Track playing videos.
+            (playingVideos - newPlayingVideos).forEach { it.pausePlayback() }
+            playingVideos.clear()
             playingVideos += newPlayingVideos
 
             // And finally, play them.
