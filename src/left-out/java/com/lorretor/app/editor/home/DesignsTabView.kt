@@ -201,14 +201,14 @@ class DesignsTabView(
                     }
 
                     // The null checks keep the same child instances across repeated attach cycles.
-                    // Each is still added to the container on every attach and hidden at once.
+                    // Each is added to the container only while it has no parent, and hidden at once.
                     if (yourDesigns == null) {
                         yourDesigns = YourDesignsView(this@DesignsTabView,
                             viewModel.yourDesignsViewModel,
                             activityRouter,
                             YourDesignsListener(this, viewModel))
                     }
-                    binding.container.addView(yourDesigns)
+                    if (yourDesigns?.parent == null) binding.container.addView(yourDesigns)
                     // All three children start hidden. The content stream below makes one of them
                     // visible.
                     yourDesigns?.visibility = View.GONE
@@ -218,7 +218,7 @@ class DesignsTabView(
                             viewModel.teamStreamViewModel,
                             TeamStreamListener(this, viewModel))
                     }
-                    binding.container.addView(teamStream)
+                    if (teamStream?.parent == null) binding.container.addView(teamStream)
                     teamStream?.visibility = View.GONE
 
                     if (designPreview == null) {
@@ -226,7 +226,7 @@ class DesignsTabView(
                             this@DesignsTabView,
                             DesignPreviewListener(viewModel))
                     }
-                    binding.container.addView(designPreview)
+                    if (designPreview?.parent == null) binding.container.addView(designPreview)
                     designPreview?.visibility = View.GONE
 
                     // The content stream is seeded with the initial tab, so something becomes
