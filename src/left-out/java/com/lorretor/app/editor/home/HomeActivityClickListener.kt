@@ -38,7 +38,7 @@ internal class HomeActivityClickListener(
           // The event has no secondary tab when the flag is off or when the selected tab's menu id
           // is not in MENU_ID_TAB_REF.
           val secondaryTab = if (featureFlags.isEnabled(FeatureFlag.SecondaryTabTracking)) {
-              MENU_ID_TAB_REF[tabs[tabState.value!!.selectedTabIndex].menuId]
+              tabState.value?.let { state -> MENU_ID_TAB_REF[tabs[state.selectedTabIndex].menuId] }
             } else {
               null
             }
