@@ -340,7 +340,7 @@ class RecommendationTabView(
     super.onDetachedFromWindow()
     viewModel.disposables.clear()
     val templatesViewModel = viewModel.searchTemplatesViewModel
-    templatesViewModel.disposables.dispose()
+    templatesViewModel.disposables.clear()
     templatesViewModel.templatePager.dispose()
   }
 }
