@@ -340,13 +340,13 @@ class SearchTemplatesView(
         videoPlaybackController?.apply {
           // A delayed resume is already pending, so a second render inside the 300 ms window does
           // not queue another one.
-          if (state === VisibleVideoController.PlaybackState.RESUMING) {
+          if (this.state === VisibleVideoController.PlaybackState.RESUMING) {
             // don't schedule another resume
             return@apply
           }
           // Marks a resume as pending. Any visibility callback that runs before the delayed block
           // resets this to IDLE, unless playback is paused.
-          state = VisibleVideoController.PlaybackState.RESUMING
+          this.state = VisibleVideoController.PlaybackState.RESUMING
           if (visibleVideos.isNotEmpty()) {
             pause()
           }
