@@ -19,18 +19,15 @@ class SsoDeepLinkActivity : BaseActivity() {
 
     override fun onCreateInternal(savedInstanceState: Bundle?) {
         setContentView(SsoDeepLinkActivityBinding.inflate(layoutInflater).root)
-        // The activity finishes only after routing completes; an error from parsing or routing
-        // reaches no handler here, so finish is not called.
+        // The activity finishes after routing completes, or when parsing or routing emits an error.
         subscription = linkParser.parse(intent)
             .flatMapCompletable { deepLinkRouter.route(this, it) }
-            .subscribe { finish() }
+            .subscribe({ finish() }, { finish() })
     }
 
     override fun onDestroyInternal() {
-        // A configuration change destroys this instance too, so the routing subscription is left
-        // running then and is disposed only when the activity is really going away.
-        if (!isChangingConfigurations) {
-            subscription.dispose()
-        }
+        // A configuration change destroys this instance too; the recreated activity routes the
+        // link again, so the routing subscription is always disposed here.
+        subscription.dispose()
     }
 }
