@@ -69,6 +69,8 @@ class ChinaDocumentsStreamView(parent: ViewGroup, val viewModel: DocumentsViewMo
 
     private val disposables = CompositeDisposable()
 
+    private var visibilityListener: ItemVisibilityListener? = null
+
     init {
         val keyline12 = context.resources.getDimensionPixelSize(R.dimen.keyline_12)
         val keyline4 = context.resources.getDimensionPixelSize(R.dimen.keyline_4)
@@ -95,7 +97,10 @@ class ChinaDocumentsStreamView(parent: ViewGroup, val viewModel: DocumentsViewMo
             // listener fires, so the column count follows width changes.
             val layoutManager = StaggeredGridLayoutManager(numCols, StaggeredGridLayoutManager.VERTICAL)
             recyclerView.layoutManager = layoutManager
-            recyclerView.j(ItemVisibilityListener(layoutManager, LoadMoreListener(viewModel)))
+            visibilityListener?.let { recyclerView.removeOnScrollListener(it) }
+            val listener = ItemVisibilityListener(layoutManager, LoadMoreListener(viewModel))
+            visibilityListener = listener
+            recyclerView.j(listener)
         }
     }
 
