@@ -61,6 +61,9 @@ class RecommendationSearchTemplatesView(
 
   private var scrollAnimator: ScrollAnimator? = null
 
+  @Volatile
+  private var latestSelection: Any? = null
+
   private val disposables = DisposableBag(this)
 
   private val loadingItem = HeaderItem()
@@ -198,13 +201,20 @@ class RecommendationSearchTemplatesView(
     val uiStates = q.m(banners, categories, selections) { banner, category, industry ->
       Triple(banner, category, industry)
     }
-        .N({ viewModel.searchTemplates(it) }, false, Int.MAX_VALUE)
+        .N({ selection ->
+          latestSelection = selection
+          viewModel.searchTemplates(selection).N({ state -> q.Y(Pair(selection, state)) }, false, Int.MAX_VALUE)
+        }, false, Int.MAX_VALUE)
     // delivers the states on the main thread
     val mainThreadUiStates = g.d.b.a.a.w(
         viewModel.schedulers, uiStates, "Observables.combineLates\u2026(schedulers.mainThread())")
 
     // subscribes with (source, onError, onComplete, onNext); the last argument keeps the default onComplete
-    disposables.add(j4.b.i0.i.k(mainThreadUiStates, LOG::e, null, ::render, 2))
+    disposables.add(j4.b.i0.i.k(mainThreadUiStates, LOG::e, null, { (selection, state) ->
+      if (selection === latestSelection) {
+        render(state)
+      }
+    }, 2))
 
     disposables.add(t.K3(t.P4(binding.recyclerView), binding.appbarDropshadow))
 
