@@ -64,7 +64,7 @@ class SubscriptionService(
    */
   fun refreshProAvailability(): Completable =
     pollFlagsForProAvailability.pollUntilProAvailable()
-      .m {
+      .doOnComplete {
         when (val isProAvailable = canvaProFeatureBus.isProAvailable()) {
           isProAvailable -> canvaProFeatureBus.proAvailabilitySubject.onNext(isProAvailable)
         }
@@ -87,7 +87,7 @@ class SubscriptionService(
                     BillingResourceDisposer
             )
           }
-        .C(schedulersProvider.io())
+        .subscribeOn(schedulersProvider.io())
         .map(SubscriptionInfoListMapper(this))
         .map(FirstSubscriptionExtractor)
   }
