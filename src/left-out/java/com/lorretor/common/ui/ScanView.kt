@@ -99,7 +99,7 @@ class ScanView(
       // No timers in progress, adjust the scan line.
       scanLine.x = measuredWidth.toFloat() * -1
     }
-    refresh()
+    if (changed) refresh()
   }
 
   companion object {
