@@ -22,6 +22,8 @@ class FeedbackBarView @JvmOverloads constructor(context: Context, attrs: Attribu
 
     private val binding: FeedbackBarBinding
 
+    private var animatorSet: AnimatorSet? = null
+
     init {
         // The view is inflated without attaching so the binding is made from its root, and then it
         // is added by hand.
@@ -31,6 +33,7 @@ class FeedbackBarView @JvmOverloads constructor(context: Context, attrs: Attribu
     }
 
     fun bind(uiState: FeedbackUiModel) {
+        animatorSet?.cancel()
         binding.text.text = uiState.text
 
         binding.progressBar.isVisible = uiState.showProgress
@@ -54,8 +57,9 @@ class FeedbackBarView @JvmOverloads constructor(context: Context, attrs: Attribu
             }
             animators.add(fadeOutAnimator)
         }
-        AnimatorSet().also {
+        animatorSet = AnimatorSet().also {
             it.playSequentially(animators)
-        }.start()
+        }
+        animatorSet?.start()
     }
 }
