@@ -149,6 +149,7 @@ class ImageBanner(
     }
 
     fun startAutoScroll(seconds: Int) {
+        autoScrollSeconds = seconds
         // Cancels the previous timer so at most one advance is ever pending, and each call
         // restarts the countdown.
         disposable.dispose()
@@ -156,7 +157,9 @@ class ImageBanner(
         disposable = Single.timer(seconds.toLong(), TimeUnit.SECONDS, Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(onSuccess = {
-                binding.pager.currentItem = (binding.pager.currentItem + 1) % items.size
+                if (items.isNotEmpty()) {
+                    binding.pager.currentItem = (binding.pager.currentItem + 1) % items.size
+                }
             })
     }
 
