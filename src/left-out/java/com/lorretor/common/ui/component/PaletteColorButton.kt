@@ -33,7 +33,7 @@ class PaletteColorButton: FrameLayout {
             // id background is tinted. If that layer is not a GradientDrawable, the colour is not
             // applied and the lookup runs again on the next set.
             if (backgroundDrawable == null) {
-                var background = colorButton.background
+                var background = colorButton.background?.mutate()
                 if (background is LayerDrawable) {
                     background = background.findDrawableByLayerId(R.id.background)
                 }
