@@ -49,10 +49,9 @@ class CreateWizardViewModel(
 
   private val uiStateSubject = BehaviorSubject.create<CreateWizardUiState>()
   /**
-   * A BehaviorSubject replays the last event to a new subscriber, so an error or open event is
-   * delivered again after resubscription.
+   * A PublishSubject does not replay past events, so an error or open event is delivered only once.
    */
-  private val eventSubject = BehaviorSubject.create<CreateWizardEvent>()
+  private val eventSubject = PublishSubject.create<CreateWizardEvent>()
   private val mediaBackgroundSubject = BehaviorSubject.create<GalleryMedia>()
   private val remoteMediaSubject = BehaviorSubject.create<RemoteMediaDataWrapper>()
   private val textSubject = BehaviorSubject.create<String>()
@@ -193,7 +192,7 @@ class CreateWizardViewModel(
               schemas.schema
           ))))
       }
-    }))
+    }, onError = ::handleError))
   }
 
   /**
@@ -207,7 +206,7 @@ class CreateWizardViewModel(
 
   // Loads the picked gallery media as background once storage permission is granted
   fun handleGalleryUri(uri: Uri) {
-    // The loading flag set here is cleared only inside the granted branch.
+    // The loading flag set here is cleared when the media loads or fails, or the permission is denied.
     isLoadingSubject.onNext(true)
     disposables.add(permissionsHelper.requestPermissions(REQUIRED_PERMISSIONS).subscribeBy(onSuccess = { result ->
       when (result) {
@@ -221,7 +220,7 @@ class CreateWizardViewModel(
                       mediaBackgroundSubject.onNext(galleryMedia)
                     }
                 ))
-        is PermissionsResult.Denied -> Unit
+        is PermissionsResult.Denied -> isLoadingSubject.onNext(false)
       }
     }))
   }
@@ -261,7 +260,7 @@ class CreateWizardViewModel(
     disposables.add(
         mediaHandler.saveGalleryMedia(mediaUri)
             .observeOn(schedulers.mainThread())
-            .subscribeBy(onSuccess = { backgroundMedia ->
+            .subscribeBy(onError = { isLoadingSubject.onNext(false) }, onSuccess = { backgroundMedia ->
               isLoadingSubject.onNext(false)
               eventSubject.onNext(CreateWizardEvent.OpenEditor(EditDocumentInfo.WithBackgroundMedia(
                   DocumentSource.WithBackgroundMedia(
