@@ -10,6 +10,7 @@ import logging.Logger
 import okhttp3.Cookie
 import okhttp3.HttpUrl
 import okhttp3.HttpUrl.Companion.toHttpUrl
+import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
 import performance.PerformanceAnalyticsClient
 import telemetry.Telemetry
 import telemetry.TelemetryRecorder
@@ -60,11 +61,11 @@ class CrashAnalytics constructor(
       }
     }
 
-    if (currentUrl != null) {
+    if (currentUrl?.toHttpUrlOrNull() != null) {
       event.put(TelemetryKeys.PAGE_URL, firstPathSegment(currentUrl))
     }
 
-    if (referrer != null) {
+    if (referrer?.toHttpUrlOrNull() != null) {
       event.put(TelemetryKeys.REFERRER_URL, firstPathSegment(referrer))
     }
 
