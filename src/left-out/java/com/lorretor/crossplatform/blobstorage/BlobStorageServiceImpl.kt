@@ -63,9 +63,9 @@ class BlobStorageServiceImpl(
                         callback.onResult(
                             GetBlobResponse(
                                 GetBlobResult(
-                                    it.blob,
+                                    it.data,
                                     it.type,
-                                    it.fileName
+                                    it.name
                                 )
                             ),
                             null
