@@ -86,7 +86,7 @@ class AnalyticsHostServiceImpl constructor(
         // With no crossplatform session there is no location to attach, so the request fails and
         // the event is not sent to analytics or the rating tracker.
         if (location == null) {
-          callback.onFailure(IllegalStateException("CrossplatformSession was not available for Analytics Service"))
+          callback.onError(IllegalStateException("CrossplatformSession was not available for Analytics Service"))
           return
         }
 
