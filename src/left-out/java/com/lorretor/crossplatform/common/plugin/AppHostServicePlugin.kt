@@ -51,9 +51,8 @@ class AppHostServicePlugin(
     }
 
     private val exitCapability = object : ServiceHandler<AppHostProto.ExitRequest, AppHostProto.ExitResponse> {
-        override fun process(message: Any?, callback: ServiceCallback, context: ServiceContext?) {
-            // The cast checks the message type and throws on anything else; the request itself is
-            // otherwise unused.
+        override fun process(message: AppHostProto.ExitRequest, callback: ServiceCallback<AppHostProto.ExitResponse>, context: ServiceContext?) {
+            // The message arrives already typed; the request itself is otherwise unused.
             val request = message as AppHostProto.ExitRequest
             exitSubject.accept(Unit)
             // The caller gets its response as soon as the event is published, before any
@@ -66,8 +65,8 @@ class AppHostServicePlugin(
             object : ServiceHandler<AppHostProto.BroadcastRenderCompleteRequest,
                     AppHostProto.BroadcastRenderCompleteResponse> {
                 override fun process(
-                        message: Any?,
-                        callback: ServiceCallback,
+                        message: AppHostProto.BroadcastRenderCompleteRequest,
+                        callback: ServiceCallback<AppHostProto.BroadcastRenderCompleteResponse>,
                         context: ServiceContext?) {
                     val request = message as AppHostProto.BroadcastRenderCompleteRequest
                     broadcastRenderCompleteSubject.accept(Unit)
@@ -81,7 +80,7 @@ class AppHostServicePlugin(
         get() = broadcastRenderCompleteCapability
 
     private val reloadCapability = object : ServiceHandler<AppHostProto.ReloadRequest, AppHostProto.ReloadResponse> {
-        override fun process(message: Any?, callback: ServiceCallback, context: ServiceContext?) {
+        override fun process(message: AppHostProto.ReloadRequest, callback: ServiceCallback<AppHostProto.ReloadResponse>, context: ServiceContext?) {
             val request = message as AppHostProto.ReloadRequest
             // A plain reload carries no query parameters.
             reloadSubject.accept(mapOf())
@@ -95,7 +94,7 @@ class AppHostServicePlugin(
 
     private val reload2Capability =
             object : ServiceHandler<AppHostProto.Reload2Request, AppHostProto.Reload2Response> {
-                override fun process(message: Any?, callback: ServiceCallback, context: ServiceContext?) {
+                override fun process(message: AppHostProto.Reload2Request, callback: ServiceCallback<AppHostProto.Reload2Response>, context: ServiceContext?) {
                     val request = message as AppHostProto.Reload2Request
                     // The page's search parameters pass through unchanged, so an empty map here is
                     // indistinguishable from a plain reload.
