@@ -59,7 +59,7 @@ class AssetFetcherServiceImpl(
         object : Capability<FetchImageRequest, FetchImageResponse> {
             // The callback is called exactly once: on the io scheduler for token-backed files, or
             // directly on the calling thread when no token matches.
-            override fun fetchImage(
+            override fun process(
                 req: FetchImageRequest,
                 callback: CapabilityCallback<FetchImageResponse>,
                 options: CallContext?,
