@@ -72,7 +72,7 @@ class CanvaApiServicePlugin(
       return body?.run {
         val text = string()
         val jsonResponse = try {
-          JSONObject(string())
+          JSONObject(text)
         } catch (e: JSONException) {
           null
         }
