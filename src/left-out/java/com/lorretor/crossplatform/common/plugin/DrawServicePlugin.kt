@@ -33,6 +33,7 @@ class DrawServicePlugin(
       handler<PollDrawingStrokesRequest, PollDrawingStrokesResponse> { _, callback ->
         // Delivers the oldest queued stroke event; it is removed from the queue once sent
         drawEventStore.strokeEvents
+            .take(1)
             .filter { it.isNotEmpty() }
             .map { it.first() }
             .map<PollDrawingStrokesResponse> {
