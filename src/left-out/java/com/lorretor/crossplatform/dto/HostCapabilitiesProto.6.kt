@@ -168,6 +168,31 @@ class HostCapabilitiesProto {
             return nativePublish
         }
 
+        @JsonProperty("F")
+        fun getAppHost(): AppHostCapabilities {
+            return appHost
+        }
+
+        @JsonProperty("G")
+        fun getOauth(): OauthCapabilities? {
+            return oauth
+        }
+
+        @JsonProperty("H")
+        fun getObsaLin(): ObsaLinCapabilities? {
+            return obsaLin
+        }
+
+        @JsonProperty("K")
+        fun getSession(): SessionCapabilities? {
+            return session
+        }
+
+        @JsonProperty("M")
+        fun getAssetFetcher(): AssetFetcherCapabilities? {
+            return assetFetcher
+        }
+
         // Keys do not run through every letter in order, so the next free key cannot be inferred
         // from its neighbours. Check existing keys before assigning one to a new field.
         @JsonProperty("N")
