@@ -449,7 +449,10 @@ class EditorXActivity : LoggedInActivity() {
 
             val disposable = findSource
                 .observeOn(viewModel.schedulers.mainThread())
-                .subscribeBy(onSuccess = { viewModel.openDocument(this, it) })
+                .subscribeBy(
+                    onError = { log.e(CaptureException(RuntimeException(it))) },
+                    onSuccess = { viewModel.openDocument(this, it) }
+                )
             this.add(disposable)
           }
         }
@@ -504,7 +507,10 @@ class EditorXActivity : LoggedInActivity() {
               .map { it.dimensions }
               .map { it.toAspectRatio() }
               .observeOn(viewModel.schedulers.mainThread())
-              .subscribeBy(onSuccess = { viewModel.aspectRatioSubject.onNext(it) })
+              .subscribeBy(
+                  onError = { log.e(CaptureException(RuntimeException(it))) },
+                  onSuccess = { viewModel.aspectRatioSubject.onNext(it) }
+              )
           viewModel.loadDocumentDisposables.add(disposable)
         }
         viewModel.documentContextSubject.onNext(context)
@@ -545,7 +551,10 @@ class EditorXActivity : LoggedInActivity() {
         viewModel.disposables.add(
             singleDocumentSpec
                 .observeOn(viewModel.schedulers.mainThread())
-                .subscribeBy(onSuccess = { viewModel.aspectRatioSubject.onNext(it) })
+                .subscribeBy(
+                    onError = { log.e(CaptureException(RuntimeException(it))) },
+                    onSuccess = { viewModel.aspectRatioSubject.onNext(it) }
+                )
         )
         viewModel.documentContextSubject.onNext(context)
       }
