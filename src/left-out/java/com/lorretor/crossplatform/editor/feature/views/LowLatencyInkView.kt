@@ -40,7 +40,19 @@ internal class LowLatencyInkView(context: Context) : SurfaceView(context), Canva
      * Passing this view as both the surface and the callback ties the renderer's drawing to
      * drawPath below.
      */
-    private val frontBufferedRenderer: CanvasFrontBufferedRenderer<Path> = CanvasFrontBufferedRenderer(this, this)
+    private var frontBufferedRenderer: CanvasFrontBufferedRenderer<Path> = CanvasFrontBufferedRenderer(this, this)
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (!frontBufferedRenderer.isValid()) {
+            frontBufferedRenderer = CanvasFrontBufferedRenderer(this, this)
+        }
+    }
+
+    override fun onDetachedFromWindow() {
+        frontBufferedRenderer.release(true)
+        super.onDetachedFromWindow()
+    }
 
     override var strokes: StrokeRecorder.Stroke
         get() = strokeRecorder.stroke
