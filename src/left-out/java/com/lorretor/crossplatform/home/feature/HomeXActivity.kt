@@ -196,10 +196,11 @@ class HomeXActivity : LoggedInActivity() {
   }
 
   override fun onResume() {
-    // The nested "intent" extra is started again on every resume for as long as it stays on the
-    // activity intent, since it is never removed here.
+    // The nested "intent" extra is removed from the activity intent once read, so it is started
+    // only once per launch.
     intent?.takeIf { it.hasExtra("intent") }?.let {
       it.extras!!.getParcelable<Intent>("intent")?.let(::startForwardedIntent)
+      it.removeExtra("intent")
     }
     super.onResume()
     val extras = intent.getParcelableExtra<HomeXArgument>(
