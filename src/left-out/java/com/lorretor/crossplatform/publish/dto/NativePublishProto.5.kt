@@ -61,7 +61,7 @@ object NativePublishProto {
    * equal to what the matching variant passes as its Target; renaming either side breaks reading
    * or writing of that variant.
    */
-  @JsonTypeInfo(include = JsonTypeInfo.As.PROPERTY, property = "target", use = JsonTypeInfo.Id.NAME)
+  @JsonTypeInfo(include = JsonTypeInfo.As.EXISTING_PROPERTY, property = "target", use = JsonTypeInfo.Id.NAME)
   sealed class PublishRequest(
     @get:JsonProperty(value = "target", required = true) open val target: Target,
     @get:JsonProperty(value = "fileToken", required = true) open val fileToken: String,
