@@ -2,6 +2,7 @@ package com.lorretor.crossplatform.publish.dto
 
 import com.lorretor.document.dto.DocumentBaseProto.Schema
 import com.fasterxml.jackson.annotation.JsonCreator
+import com.fasterxml.jackson.annotation.JsonIgnore
 import com.fasterxml.jackson.annotation.JsonProperty
 import com.fasterxml.jackson.annotation.JsonSubTypes
 import com.fasterxml.jackson.annotation.JsonTypeInfo
@@ -63,7 +64,7 @@ class NativePublishProto {
    * concrete class; fileToken is required while documentId and schema may be null.
    */
   sealed class PublishRequest(
-    val target: Target,
+    @get:JsonIgnore val target: Target,
     open val fileToken: String,
     open val documentId: String?,
     open val schema: Schema?

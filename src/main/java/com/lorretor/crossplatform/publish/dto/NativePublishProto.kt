@@ -584,7 +584,7 @@ sealed class LaunchShareSheetResponse(@JsonIgnore val type: Type) {
  * and its target from disagreeing.
  */
 sealed class PublishRequest(
-    val target: Target ,
+    @get:JsonIgnore val target: Target ,
     open val fileToken: String ,
     open val documentId: String? ,
     open val schema: Schema?
