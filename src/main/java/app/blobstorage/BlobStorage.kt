@@ -51,8 +51,11 @@ class BlobStorage(
     }
 
     fun fileFor(key: String): File {
-        // The key is URI-encoded so any characters become a single safe directory name.
-        return File(blobStorageDirectory, Uri.encode(key) + "/")
+        // The key is URI-encoded so any characters become a single safe directory name; "." and
+        // ".." are escaped too, so they name a key's own directory, not the store or its parent.
+        val encodedKey = Uri.encode(key)
+        val dirName = if (encodedKey == "." || encodedKey == "..") encodedKey.replace(".", "%2E") else encodedKey
+        return File(blobStorageDirectory, dirName + "/")
     }
 
     fun readBlob(key: String): StoredBlobResult? {

@@ -97,6 +97,8 @@ class BlobStorageServicePlugin(
 
     private fun getBlobFile(key: String): File {
         // The encoded key cannot contain '/', so each key is exactly one directory level.
-        return File(blobStorageDirectory, "${Uri.encode(key)}/")
+        val encodedKey = Uri.encode(key)
+        val dirName = if (encodedKey == "." || encodedKey == "..") encodedKey.replace(".", "%2E") else encodedKey
+        return File(blobStorageDirectory, "$dirName/")
     }
 }
