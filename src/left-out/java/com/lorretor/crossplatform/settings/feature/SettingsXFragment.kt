@@ -111,7 +111,10 @@ class SettingsXFragment : BaseFragment(), BackPressHandler {
             container,
             false
         )
-        webviewPresenter?.let { binding.container.addView(it.webView.view) }
+        webviewPresenter?.let {
+            (it.webView.view.parent as? ViewGroup)?.removeView(it.webView.view)
+            binding.container.addView(it.webView.view)
+        }
 
         disposables += viewModel.showLoadingSubject.hide().subscribeBy(onNext = { showLoading ->
             binding.container.visibility = if (showLoading) View.INVISIBLE else View.VISIBLE
