@@ -11,6 +11,8 @@ import g4.SchedulerProvider
 import gc.plusAssign
 import gc.subscribeBy
 import android.content.res.Configuration
+import android.os.Handler
+import android.os.Looper
 import android.webkit.WebView
 import androidx.appcompat.app.AppCompatDelegate
 import com.lorretor.crossplatform.core.service.CrossplatformGeneratedService
@@ -52,7 +54,7 @@ class ThemeServiceImpl(
               ApplyNightModeTask(mode)
           )
               .subscribeOn(schedulersProvider.io())
-              .subscribeBy(onComplete = {
+              .subscribeBy(onComplete = { Handler(Looper.getMainLooper()).post {
                 // Force Dark colors while webviews are in dark mode
                 // Note: this has defined a UIMode check manually.
                 val activity = activity()
@@ -70,10 +72,12 @@ class ThemeServiceImpl(
                 }
 
                 callback.onResult(SetThemeResponse, null)
+              } }, onError = {
+                callback.onResult(SetThemeResponse, null)
               })
 
-          // The response is sent only on completion; no onError is given, so a failure never calls
-          // back.
+          // The response is sent on completion, and also on failure so the caller is always
+          // answered.
           disposables += disposable
         }
       }

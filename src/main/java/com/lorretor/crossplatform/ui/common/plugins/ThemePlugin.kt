@@ -52,7 +52,12 @@ class ThemePlugin(
             // block reads activity resources afterwards.
             AppCompatDelegate.setDefaultNightMode(themeValue)
           }.subscribeOn(schedulersProvider.io())
-            .subscribeBy(onComplete = {
+            // The web view's settings may be touched only on the main thread.
+            .observeOn(schedulersProvider.mainThread())
+            .subscribeBy(onError = {
+              // The choice is stored already; the caller is answered either way.
+              callback.onResult(SetThemeResponse, null)
+            }, onComplete = {
               val uiMode = activity.resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK
               val view = webView as WebXSystemWebView
               @Suppress("DEPRECATION")
