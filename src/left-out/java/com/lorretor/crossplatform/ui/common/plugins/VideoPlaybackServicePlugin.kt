@@ -98,6 +98,9 @@ class VideoPlaybackServicePlugin(
                     .flatMap { it.create(exportRequest).prepare() }
                     .flatMap { service.value.createPlaybackSession(request, it) }
                     .subscribeBy(
+                        onError = {
+                            callback.onResult(CreatePlaybackSessionResponse.PlaybackSessionError(it.message ?: "unknown"), null)
+                        },
                         onSuccess = { callback.onResult(it, null) }
                     )
             }
