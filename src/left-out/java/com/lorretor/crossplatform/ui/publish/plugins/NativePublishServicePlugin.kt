@@ -183,6 +183,7 @@ class NativePublishServicePlugin(
                     callback.onResult(result, null)
                     publishTelemetry.recordException(it)
                     publishTelemetry.setStatus(SpanStatus.UNKNOWN)
+                    publishTelemetryLazy.value.finishSpan(publishTelemetry, result)
                 },
                 onComplete = {
                     callback.onResult(PublishResult, null)
