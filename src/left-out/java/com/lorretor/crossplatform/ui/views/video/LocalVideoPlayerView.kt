@@ -235,7 +235,7 @@ class LocalVideoPlayerView(context: WebXActivity) : FrameLayout(context), Player
     fun releaseEngine() {
         touchActive = false
         val engine = videoEngine ?: return
-        engine.addListener(this)
+        engine.removeListener(this)
         videoTexture.engine?.let {
             VideoTextureView.logger.logDebug("Detaching video engine")
             it.release()
@@ -275,11 +275,11 @@ class LocalVideoPlayerView(context: WebXActivity) : FrameLayout(context), Player
     override fun onPlaybackEnded() {
         val engine = videoEngine ?: return
         when {
-            // With loop playback the engine goes back to the start and is stopped; otherwise a
+            // With loop playback the engine goes back to the start and plays again; otherwise a
             // still-playing engine is prepared again.
             playerConfig.loopPlayback -> {
                 engine.seekTo(0L)
-                engine.stop()
+                engine.start()
             }
             engine.isPlaying() -> engine.prepare()
         }
