@@ -124,6 +124,7 @@ class PlayerControlsView(context: WebXActivity) : FrameLayout(context) {
         pendingAnimator = null
         paused = true
         updateCenterButtons()
+        if (failed) return
         setControlsClickable(true)
         val allAnims =
           fadeViews.flatMap { view ->
