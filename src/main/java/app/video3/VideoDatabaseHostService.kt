@@ -142,12 +142,12 @@ class VideoDatabaseHostService(
           callback.onResult(ImportVideoResponse, null)
           return@Processor
         }
-        inMemoryVideoPersistence.videosById.remove(request.remoteId)
         disposables.add(
             videoRepository
                 .resolveGalleryVideo(result.video.galleryVideo, request.remoteId)
                 .subscribe { videoInfo: LocalVideoInfo?, throwable: Throwable? ->
                   if (videoInfo != null) {
+                    inMemoryVideoPersistence.videosById.remove(request.remoteId)
                     callback.onResult(ImportVideoResponse, null)
                   }
                   if (throwable != null) {

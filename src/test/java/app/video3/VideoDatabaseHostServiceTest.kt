@@ -203,6 +203,16 @@ class VideoDatabaseHostServiceTest {
     }
   }
 
+  @Test
+  fun anImportThatFailsKeepsTheInsertedVideoForTheNextTry() {
+    // the clip has no readable video track, so the import fails and the page is answered with an error
+    insertCloudVideo()
+    assertNotNull(exec("i1", "importVideo", """{"A":"V1"}""")["b"])
+    // the inserted video is still answered, so a later import can still find it
+    val video = exec("v2", "getVideo", """{"A":{"A":"REMOTE","B":"V1"}}""")["data"] as Map<*, *>
+    assertEquals("V1", (video["A"] as Map<*, *>)["A"])
+  }
+
   /** A cloud media provider with one video, at the path the device's photo picker gives it. */
   class CloudPhotos : ContentProvider() {
     override fun onCreate() = true

@@ -157,13 +157,12 @@ class CordovaVideoDatabasePlugin(
                     return
                 }
 
-                inMemoryVideoPersistence.remove(request.remoteId)
-
                 disposables += videoInfoRepository.importGalleryVideo(
                     persistenceLookup.entry.galleryVideo,
                     request.remoteId
                 ).subscribe { videoInfo, throwable ->
                     if (videoInfo != null) {
+                        inMemoryVideoPersistence.remove(request.remoteId)
                         lowResolutionCopyManager.get().createCopyIfNeeded(videoInfo)
 
                         callback.onResult(ImportVideoResponse, null)
