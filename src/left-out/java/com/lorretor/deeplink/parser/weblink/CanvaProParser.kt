@@ -60,7 +60,7 @@ class CanvaProParser(private val flags: FeatureFlags) {
     // Matches web-domain links whose first path segment is "design" and which carry an
     // "upgradeDialog" query key.
     return uri.isWebDomain() &&
-      uri.g.firstOrNull() == "design" &&
+      uri.c().firstOrNull() == "design" &&
       uri.i().contains("upgradeDialog")
   }
 
