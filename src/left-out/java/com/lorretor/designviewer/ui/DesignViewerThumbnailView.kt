@@ -115,9 +115,9 @@ class DesignViewerThumbnailView(
       } else {
         showError()
         setContentVisibility(
-            showImage = true,
+            showImage = false,
             showError = true,
-            showProgress = true
+            showProgress = false
         )
       }
     }
