@@ -282,6 +282,7 @@ class DocumentContentElementProto {
         /**
          * Deserialization entry point; missing collections become empty.
          */
+        @JvmStatic
         @JsonCreator
         fun fromJson(
           @JsonProperty("A") top: Double,
@@ -491,6 +492,7 @@ class DocumentContentElementProto {
         /**
          * Deserialization entry point; missing collections become empty.
          */
+        @JvmStatic
         @JsonCreator
         fun fromJson(
           @JsonProperty("A") top: Double,
