@@ -14,7 +14,7 @@ class DocumentContentElementProto {
      * the names listed below; an unlisted name fails deserialization rather than falling back to a
      * default type.
      */
-    @JsonTypeInfo(use = JsonTypeInfo.Id_2.NAME, include = JsonTypeInfo.As.PROPERTY, property = "A?")
+    @JsonTypeInfo(use = JsonTypeInfo.Id.NAME, include = JsonTypeInfo.As.PROPERTY, property = "A?")
     @JsonSubTypes(value = [JsonSubTypes.Type(name = "6", value = ElementProto.LayoutElementProto::class), JsonSubTypes.Type(name = "4", value = ElementProto.SheetElementProto::class), JsonSubTypes.Type(name = "V", value = ElementProto.TableElementProto::class), JsonSubTypes.Type(name = "L", value = ElementProto.GridElementProto::class), JsonSubTypes.Type(name = "M", value = ElementProto.ChartElementProto::class), JsonSubTypes.Type(name = "BC", value = ElementProto.ControlledElementProto::class), JsonSubTypes.Type(name = "H", value = ElementProto.GroupElementProto::class), JsonSubTypes.Type(name = "I", value = ElementProto.RectElementProto::class), JsonSubTypes.Type(name = "J", value = ElementProto.ShapeElementProto::class), JsonSubTypes.Type(name = "K", value = ElementProto.TextElementProto::class), JsonSubTypes.Type(name = "U", value = ElementProto.LineElementProto::class), JsonSubTypes.Type(name = "O", value = ElementProto.EmbedElementProto::class)])
     sealed class ElementProto {
         /**
