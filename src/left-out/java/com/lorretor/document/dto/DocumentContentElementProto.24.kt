@@ -361,7 +361,7 @@ class DocumentContentElementProto private constructor() {
             .toString()
       }
 
-      // This compares the same fields that are printed in toString, in the same order.
+      // This compares every field, in declaration order.
       override fun equals(other: Any?): Boolean {
         // The identity shortcut skips the field-by-field comparison when both references are the
         // same object.
@@ -392,6 +392,7 @@ class DocumentContentElementProto private constructor() {
             this.videoEffectTombstones == other.videoEffectTombstones &&
             this.animation == other.animation &&
             this.repeatingAnimations == other.repeatingAnimations &&
+            this.link == other.link &&
             this.locked == other.locked &&
             this.unlockedAspects == other.unlockedAspects &&
             this.preventUnlock == other.preventUnlock &&
