@@ -185,6 +185,7 @@ class DocumentContentPageProto {
             // out will not be read back into the same field.
             companion object {
                 // Collections missing from the JSON fall back to empty ones.
+                @JvmStatic
                 @JsonCreator
                 fun fromJson(
                   @JsonProperty("A")
