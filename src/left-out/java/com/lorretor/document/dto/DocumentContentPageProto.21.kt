@@ -154,6 +154,7 @@ sealed class `DocumentContentPageProto$ElementProto`(
         // is consumed by the subtype lookup and is not a parameter here.
         companion object {
             // Collections missing from the JSON default to empty ones.
+            @JvmStatic
             @JsonCreator
             fun fromJson(
                 @JsonProperty("A") top: Double,
