@@ -1,5 +1,6 @@
 package com.lorretor.document.dto
 
+import com.fasterxml.jackson.annotation.JsonAutoDetect
 import com.fasterxml.jackson.annotation.JsonCreator
 import com.fasterxml.jackson.annotation.JsonProperty
 import com.fasterxml.jackson.annotation.JsonSubTypes
@@ -11,6 +12,7 @@ class DocumentContentPageProto {
    * Has no fields, so it serializes as an empty object. Only its presence or absence, through the
    * nullable unlockedAspects field, carries meaning.
    */
+  @JsonAutoDetect
   class UnlockedAspectsProto
 
   /**
