@@ -129,6 +129,42 @@ public class DocumentContentPageProto {
     ) {
       // Every field is folded in declaration order with the 31 multiplier, and Int overflow simply
       // wraps. Null optional values contribute 0. Unlike toString, link is included.
+      override fun equals(other: Any?): Boolean {
+        if (this === other) return true
+        if (other !is DesignElementProto) return false
+        return top.equals(other.top) &&
+          left.equals(other.left) &&
+          width.equals(other.width) &&
+          height.equals(other.height) &&
+          rotation.equals(other.rotation) &&
+          transparency.equals(other.transparency) &&
+          sourceRef == other.sourceRef &&
+          (startUs?.equals(other.startUs) ?: (other.startUs == null)) &&
+          (durationUs?.equals(other.durationUs) ?: (other.durationUs == null)) &&
+          effects == other.effects &&
+          effectTombstones == other.effectTombstones &&
+          videoEffects == other.videoEffects &&
+          videoEffectTombstones == other.videoEffectTombstones &&
+          animation == other.animation &&
+          repeatingAnimations == other.repeatingAnimations &&
+          link == other.link &&
+          locked == other.locked &&
+          unlockedAspects == other.unlockedAspects &&
+          preventUnlock == other.preventUnlock &&
+          contentRole == other.contentRole &&
+          altText == other.altText &&
+          commentIds == other.commentIds &&
+          reactionSetIds == other.reactionSetIds &&
+          selectedBy == other.selectedBy &&
+          anchor == other.anchor &&
+          clientAnchors == other.clientAnchors &&
+          id == other.id &&
+          pages == other.pages &&
+          pageTombstones == other.pageTombstones &&
+          stroke == other.stroke &&
+          cornerRounding == other.cornerRounding
+      }
+
       override fun hashCode(): Int {
         var result = top.hashCode()
         result = 31 * result + left.hashCode()
