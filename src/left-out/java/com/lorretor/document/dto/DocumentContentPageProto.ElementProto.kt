@@ -85,14 +85,23 @@ sealed class ElementProto(
     // @get:JsonProperty on their getter get a short name when written, and the rest use Jackson's
     // default naming for the getter.
     data class EmbedElementProto private constructor(
+        @get:JsonProperty("A")
         override val top: Double,
+        @get:JsonProperty("B")
         override val left: Double,
+        @get:JsonProperty("D")
         override val width: Double,
+        @get:JsonProperty("C")
         override val height: Double,
+        @get:JsonProperty("E")
         override val rotation: Double,
+        @get:JsonProperty("F")
         override val transparency: Double,
+        @get:JsonProperty("8")
         override val sourceRef: String? = null,
+        @get:JsonProperty("0")
         override val startUs: Double? = null,
+        @get:JsonProperty("1")
         override val durationUs: Double? = null,
         @get:JsonProperty("BD")
         override val effects: List<Any> = emptyList(),
@@ -102,14 +111,21 @@ sealed class ElementProto(
         override val videoEffects: List<Any> = emptyList(),
         @get:JsonProperty("BB")
         override val videoEffectTombstones: List<Int> = emptyList(),
+        @get:JsonProperty("X")
         override val animation: DocumentContentAnimationProto.ElementAnimationProto? = null,
+        @get:JsonProperty("3")
         override val repeatingAnimations: DocumentContentAnimationProto.RepeatingAnimationsProto? = null,
+        @get:JsonProperty("G")
         override val link: String? = null,
+        @get:JsonProperty("Q")
         override val locked: Boolean = false,
+        @get:JsonProperty("R")
         override val unlockedAspects: DocumentContentPageProto.UnlockedAspectsProto? = null,
+        @get:JsonProperty("S")
         override val preventUnlock: Boolean = false,
         @get:JsonProperty("N")
         override val contentRole: String? = null,
+        @get:JsonProperty("2")
         override val altText: DocumentContentBaseWeb2Proto.AltTextProto? = null,
         @get:JsonProperty("P")
         override val commentIds: List<String> = emptyList(),
