@@ -547,12 +547,12 @@ public open class DocumentTransformer(
             if (parentIntenity == null) {
                 Transparency(intensity, intensity, null)
             } else {
-                // With a parent, the combined opacity is (parentTransparency + (100 - own)) *
-                // parentOpacity / 100. Example: parent 20 and own 30 give (20 + 70) * 80 / 100 =
-                // 72, so the effective transparency is 28. The intrinsic value is 72 / 80 = 0.9.
+                // With a parent, the combined opacity is (100 - own) * parentOpacity / 100.
+                // Example: parent 20 and own 30 give 70 * 80 / 100 = 56, so the effective
+                // transparency is 44. The intrinsic value is 56 / 80 = 0.7.
                 val parentOpacity = 100.0 - parentIntenity
                 val inheritedOpacity = 100.0 - intensity
-                val opacity: Double = (parentIntenity + inheritedOpacity) * parentOpacity / 100.0
+                val opacity: Double = inheritedOpacity * parentOpacity / 100.0
                 // A fully transparent parent would make the ratio divide by zero, so the intrinsic
                 // opacity falls back to 1.0.
                 val intrinsicOpacity: Double = if (parentOpacity == 0.0) 1.0 else opacity / parentOpacity
