@@ -46,6 +46,24 @@ class RenderersImpl private constructor(
       return this
     }
 
+    fun onRenderTerminate(action: () -> Unit): Builder {
+      onRenderTerminate = action
+      return this
+    }
+
+    fun failOnMissingRenderer(fail: Boolean): Builder {
+      failOnMissingRenderer = fail
+      return this
+    }
+
+    fun build(): RenderersImpl = RenderersImpl(
+      rendererFactories.toMap(),
+      bitmapPool,
+      schedulersProvider,
+      onRenderTerminate ?: {},
+      failOnMissingRenderer
+    )
+
     private class RendererFromCreator<C>(
       private val renderModelCreator: RenderModelCreator<C>
     ) : RendererFactory<C> {
@@ -105,11 +123,11 @@ class RenderersImpl private constructor(
         .subscribeOn(schedulersProvider.computation())
         .map { PageRenderableModel(it, zoom, transparentBackground, bitmapPool, this) }
         .concatMap(PageRenderableModel::render)
+        .firstOrError()
         .doAfterTerminate {
           // This runs after both success and error.
           onRenderTerminate.invoke()
         }
-        .firstOrError()
   }
 
   class NoRendererException(elementType: String) : IllegalStateException() {
