@@ -147,7 +147,7 @@ class DocumentsStreamView(
 
   override fun onDetachedFromWindow() {
     super.onDetachedFromWindow()
-    disposables.dispose()
+    disposables.clear()
   }
 
   override fun onRefresh() {
