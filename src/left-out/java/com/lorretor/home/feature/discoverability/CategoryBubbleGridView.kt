@@ -105,6 +105,7 @@ class CategoryBubbleGridView(
             .load(Uri.parse(iconUrl))
             .into(viewBinding.imageView)
       } else {
+        Glide.with(this@CategoryBubbleGridView.context).clear(viewBinding.imageView)
         viewBinding.imageView.setImageDrawable(placeholderDrawable)
       }
     }
