@@ -93,7 +93,10 @@ class MagicResizeActivity : LoggedInActivity() {
       item.pageThumbnailProvider
           .get(item.pageIndex)
           .observeOn(item.schedulers.mainThread())
-          .subscribeBy { binding.thumbnail.setImageBitmap(it) }
+          .subscribeBy {
+            binding.thumbnail.setImageBitmap(it)
+            binding.progress.visibility = View.GONE
+          }
           .addTo(disposables)
       binding.name.text = item.designSpec.title
     }
