@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.Menu
 import android.view.MenuItem
 import androidx.activity.viewModels
+import androidx.core.view.doOnLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.lorretor.common.feature.base.LoggedInActivity
@@ -110,9 +111,9 @@ class QuickFlowActivity: LoggedInActivity() {
       t.c1(binding.carousel, uiState.showCarousel)
       binding.toolbarText.text = getStringFromResource(uiState.title)
       // Items fill the carousel's height, so width is the first page's aspect ratio times that
-      // height; a 0.5 ratio on a 1000 px carousel gives 500 px items. A zero height before layout
-      // gives zero width, and an empty page list makes first() throw.
-      if (uiState.showCarousel) {
+      // height; a 0.5 ratio on a 1000 px carousel gives 500 px items. Setup waits for layout so
+      // the height is known, and an empty page list makes first() throw.
+      if (uiState.showCarousel) binding.carousel.doOnLayout {
         // Items are as tall as the carousel, so their width follows the first page's aspect ratio
         val carouselHeight = binding.carousel.height.toDouble()
         val itemWidth = uiState.pages.first().aspectRatio * carouselHeight
