@@ -64,9 +64,8 @@ class IndustryGroupView @JvmOverloads constructor(
         binding.industryTablayout.run {
             removeAllTabs()
             clearOnTabSelectedListeners()
-            // An existing tabSelectedListener is kept, so a later call's items and callback do not
-            // replace it; note it is not re-added after clearOnTabSelectedListeners.
-            val tabListener = tabSelectedListener ?: IndustryTabSelectedListener(
+            // A new tabSelectedListener replaces any previous one, using this call's items and callback.
+            val tabListener = IndustryTabSelectedListener(
                 onIndustrySelectedListener,
                 items
             ).also { selectedListener ->
