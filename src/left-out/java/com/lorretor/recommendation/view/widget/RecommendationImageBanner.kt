@@ -52,7 +52,7 @@ constructor(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs
       .l {
         // Wraps to the first page after the last. With 4 items, index 3 goes to (3+1)%4 = 0. An
         // empty list would divide by zero.
-        binding.pager.setCurrentItem((binding.pager.currentItem + 1) % items.size)
+        if (items.isNotEmpty()) binding.pager.setCurrentItem((binding.pager.currentItem + 1) % items.size)
       }
   }
 
@@ -164,7 +164,7 @@ constructor(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs
       roundCornerContainer.clipToOutline = true
       roundCornerContainer.outlineProvider = object : ViewOutlineProvider() {
         override fun getOutline(view: View, outline: Outline) {
-          outline.setRoundRect(0, 0, view.width, view.height, cornerRadius)
+          outline.setRoundRect(0, 0, view.width, view.height, cornerRadius.toFloat())
         }
       }
 
