@@ -71,6 +71,7 @@ class ReferFriendsModalFragment : BaseBottomSheetDialogFragment() {
     viewDisposables.clear()
     viewModel.disposables.clear()
     viewModel.referralsLinkViewModel.disposables.dispose()
+    referralsLinkView = null
   }
 
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -95,8 +96,8 @@ class ReferFriendsModalFragment : BaseBottomSheetDialogFragment() {
     // Without this movement method, links inside the subtitle text would not respond to taps.
     binding.subtitle.movementMethod = LinkMovementMethod.getInstance()
 
-    // The link view is kept on the fragment, so a later onViewCreated reuses it and does not add a
-    // second copy.
+    // The link view is dropped in onDestroyView, so each new layout gets its own copy in its
+    // container.
     if (referralsLinkView == null) {
       referralsLinkView = ReferralsLinkView(
           binding.root,
