@@ -45,6 +45,8 @@ class ReferralRewardsV2Activity : LoggedInActivity() {
     binding = ActivityRewardsV2Binding.bind(rootView)
     // The view model is prepared before any event stream below is subscribed.
     viewModel.prepare()
+    // Reading the lazy property creates the offline overlay for this activity.
+    offlineOverlay
     setSupportActionBar(binding.toolbar)
     supportActionBar?.apply {
       setDisplayShowTitleEnabled(false)
