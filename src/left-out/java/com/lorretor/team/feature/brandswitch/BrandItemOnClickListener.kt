@@ -20,7 +20,7 @@ class BrandItemOnClickListener(
                 .w { viewModel.progressBarVisibleSubject.onNext(true) }
                 .subscribeBy(
                         onError = { viewModel.progressBarVisibleSubject.onNext(false) },
-                        onComplete = { viewModel.dismissEventsSubject.onNext(Unit) }
+                        onComplete = { viewModel.progressBarVisibleSubject.onNext(false); viewModel.dismissEventsSubject.onNext(Unit) }
                 )
     }
 }
