@@ -111,7 +111,7 @@ class TeamStreamView(
 
   override fun onDetachedFromWindow() {
     super.onDetachedFromWindow()
-    disposables.dispose()
+    disposables.clear()
   }
 
   override fun onRefresh() {
