@@ -55,10 +55,10 @@ internal class VideoDecodersImpl(
           .let { createDecoders(it) })
 
   /**
-   * The list is sorted descending by source.id, so the last decoder has the smallest source.id. It
+   * The list is sorted descending by source.id, so the first decoder has the largest source.id. It
    * alone drives render decisions and end of stream.
    */
-  private val longestDecoder: VideoDecoder = decoders.last()
+  private val longestDecoder: VideoDecoder = decoders.first()
   private val playbackTracker = PlaybackTracker(playbackCoordinator, longestDecoder)
 
   private fun createDecoders(decodableVideos: List<DecodableVideo>): List<VideoDecoder> {
@@ -165,8 +165,8 @@ internal class VideoDecodersImpl(
   }
 
   /**
-   * Other decoders come before longestDecoder in the list, so they reuse the shouldRender value it
-   * set in the previous decodeFrame round.
+   * Other decoders come after longestDecoder in the list, so they reuse the shouldRender value it
+   * set in the current decodeFrame round.
    */
   private fun PlaybackTracker.decodeFrame(decoder: VideoDecoder, minWaitUs: Long): Boolean {
     var didDecodeFrame = false
