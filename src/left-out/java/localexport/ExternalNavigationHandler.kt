@@ -74,7 +74,7 @@ class ExternalNavigationHandler(
       val intent = when (uri.scheme) {
          "tel" -> Intent(Intent.ACTION_DIAL, uri)
          "mailto" -> Intent(Intent.ACTION_SENDTO, uri)
-         else -> Intent().setData(uri)
+         else -> Intent(Intent.ACTION_VIEW, uri)
       }
       // Starting an intent with no handling app would throw ActivityNotFoundException, so
       // resolution is checked first and otherwise only logged.

@@ -107,11 +107,11 @@ class ExternalNavigationServiceImpl(
                 openBrowserHelper.openInBrowser(appCompatActivity(), uri)
               } else {
                 // tel opens the dialer instead of calling, and mailto uses SENDTO so only mail
-                // apps match; other schemes get an intent with just the data set.
+                // apps match; other schemes open in an app that views them.
                 val intent = when (uri.scheme) {
                   "tel" -> Intent(Intent.ACTION_DIAL, uri)
                   "mailto" -> Intent(Intent.ACTION_SENDTO, uri)
-                  else -> Intent().apply { data = uri }
+                  else -> Intent(Intent.ACTION_VIEW, uri)
                 }
 
                 // Verify that there's an application

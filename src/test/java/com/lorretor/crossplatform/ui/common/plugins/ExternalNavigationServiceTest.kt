@@ -125,6 +125,12 @@ class ExternalNavigationServiceTest {
     // mailto asks for mail apps (SENDTO); none here
     assertNull(navigate("m1", "mailto:a@example.org", "A")["b"])
     assertNull(started())
+    // any other scheme opens in an app that views it
+    shadowOf(app.packageManager).addResolveInfoForIntent(Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=a")), ResolveInfo().apply {
+      activityInfo = ActivityInfo().apply { packageName = "store"; name = "Store"; applicationInfo = app.applicationInfo }
+    })
+    assertNull(navigate("s1", "market://details?id=a", "A")["b"])
+    assertEquals(Intent.ACTION_VIEW, started()!!.action)
   }
 
   @Test
