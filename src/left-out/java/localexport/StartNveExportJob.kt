@@ -18,8 +18,8 @@ internal suspend fun WebViewLocalExportServiceImpl.startNveExport(
   // onError, so the suspend function does not rethrow it.
   runCatching {
     permissionsHelper.needsStoragePermission(request.outputSpec, request.videoFiles).await()
-  }.onSuccess {
-    // Throws if the request has no content blob; runCatching turns that into an onError result.
+  }.mapCatching {
+    // Throws if the request has no content blob; mapCatching turns that into an onError result.
     val documentContentBlob = request.documentContentBlob!!
     val experimentAssignment = request.experimentAssignment
     val documentTitle = request.contentSummary?.title
