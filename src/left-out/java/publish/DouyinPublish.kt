@@ -21,7 +21,7 @@ class DouyinPublish(
      */
     suspend fun publish() {
         val isSuccess = handler.douyinHandler.handleExport(activity , request)
-        if (!isSuccess) {
+        if (isSuccess != true) {
             throw IllegalStateException("Failed to publish to Douyin")
         }
     }
