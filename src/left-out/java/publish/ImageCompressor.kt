@@ -24,9 +24,10 @@ class ImageCompressor(
         // A failed decode throws a NullPointerException here.
         val bitmap = ImageDecoding.decodeBytes(handler.bitmapHelper, imageData)!!
         // Scales the height based off the ratio set by the width
-        val height = (336 * (bitmap.width.toDouble() / 420)).toInt()
+        val height = minOf(bitmap.height, (336 * (bitmap.width.toDouble() / 420)).toInt())
+        val width = minOf(bitmap.width, (420 * (height.toDouble() / 336)).toInt())
         // The crop starts at the top edge and is then resized to exactly 420x336.
-        val outputBitmap = BitmapUtils.cropAndResize(bitmap, Rect(0, 0, bitmap.width, height), 420, 336)
+        val outputBitmap = BitmapUtils.cropAndResize(bitmap, Rect(0, 0, width, height), 420, 336)
         // The source bitmap is recycled only after the crop, since the crop reads from it.
         bitmap.recycle()
         // JPEG quality 60 keeps the thumbnail small.
