@@ -121,8 +121,8 @@ class IxvifenAnalyticsTrackerImpl(
     }
 
     override fun flush() {
-        // Goes through the lazy client, so clearing before any tracking call still builds it.
-        scope.launch { analytics.await()?.reset() }
+        // Goes through the lazy client, so flushing before any tracking call still builds it.
+        scope.launch { analytics.await()?.flush() }
     }
 
     override fun setConsentedCategories(categories: List<Int>) {

@@ -82,6 +82,27 @@ class AnalyticsTest {
   }
 
   @Test
+  fun flushKeepsTheSegmentClientsIdentity() {
+    val noUser = object : UserDataSource {
+      override fun userIdObservable() = io.reactivex.Observable.never<app.media4.Optional<String>>()
+      override fun userBrand() = kotlinx.coroutines.flow.emptyFlow<String?>()
+      override fun userId() = kotlinx.coroutines.flow.emptyFlow<String?>()
+    }
+    val noReferrer = object : ReferringIdProvider { override suspend fun fetchReferringId(): String? = null }
+    org.robolectric.Shadows.shadowOf(app).grantPermissions(android.Manifest.permission.INTERNET) // as the manifest asks
+    // its own write key: the Segment SDK builds one client per key in a process
+    val segment = IxvifenAnalyticsTrackerImpl(app, component.dispatchers, noUser, noReferrer,
+        component.analyticsSessionManager, component.environment, "flush-test-key", "localhost:1", "install-1", 5_000,
+        CoroutineScope(Dispatchers.Unconfined))
+    val anonymousId = kotlinx.coroutines.runBlocking { segment.fetchAnonymousId() }
+    assertTrue(anonymousId != null) // the client was built
+
+    segment.flush()
+
+    assertEquals(anonymousId, kotlinx.coroutines.runBlocking { segment.fetchAnonymousId() })
+  }
+
+  @Test
   fun firstOpenTracksTheLaunchOnceAndEveryOpenAndCloseIsTracked() {
     component.webViewStartUpInitializer.start()
     component.analyticsInitializer(object : UserDataSource {
