@@ -23,7 +23,7 @@ class TrackerViewModel(
             return runCatching {
                 url.toHttpUrl()
                     .pathSegments
-                    .let { segments -> segments.firstOrNull() ?: "/" }
+                    .let { segments -> segments.firstOrNull()?.takeIf { it.isNotEmpty() } ?: "/" }
             }.getOrNull().orEmpty()
         }
     }

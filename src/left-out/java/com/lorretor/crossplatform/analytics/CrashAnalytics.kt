@@ -157,7 +157,7 @@ class CrashAnalytics constructor(
     fun firstPathSegment(originUrl: String): String {
       // toHttpUrl throws on a string that is not a valid http or https URL.
       val httpUrl = originUrl.toHttpUrl()
-      return httpUrl.pathSegments.firstOrNull() ?: "/"
+      return httpUrl.pathSegments.firstOrNull()?.takeIf { it.isNotEmpty() } ?: "/"
     }
   }
 }
