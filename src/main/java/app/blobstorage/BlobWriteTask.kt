@@ -38,9 +38,9 @@ private fun ContentDispositionParser.writeBase64(file: File, expiryKey: String, 
     // Both streams are closed by use even if copying throws.
     inputStream.use { stream ->
         Base64InputStream(stream, Base64.DEFAULT).use { base64Stream ->
-            base64Stream.copyTo(
-                SentryFileOutputStream.Factory.create(FileOutputStream(target), target)
-            )
+            SentryFileOutputStream.Factory.create(FileOutputStream(target), target).use { out ->
+                base64Stream.copyTo(out)
+            }
         }
     }
 }
