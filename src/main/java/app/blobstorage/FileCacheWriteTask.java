@@ -47,7 +47,9 @@ public final class FileCacheWriteTask implements io.reactivex.functions.Action {
         contentDispositionParser.getClass();
         File targetFile = contentDispositionParser.getFileInDir(fileFor, encodeKey);
         try {
-            kotlin.io.ByteStreamsKt.copyTo(inputStream, SentryFileOutputStream.Factory.create(new FileOutputStream(targetFile), targetFile), 8192);
+            try (FileOutputStream outputStream = SentryFileOutputStream.Factory.create(new FileOutputStream(targetFile), targetFile)) {
+                kotlin.io.ByteStreamsKt.copyTo(inputStream, outputStream, 8192);
+            }
             Unit unit = Unit.INSTANCE;
         } catch (Throwable th) {
             try {
@@ -58,7 +60,7 @@ public final class FileCacheWriteTask implements io.reactivex.functions.Action {
                 kotlin.io.CloseableKt.closeFinally(inputStream, th);
             }
         }
-        // On success the source is closed here. The output stream is not closed in this method.
+        // On success the source is closed here. The output stream is closed once the copy ends.
         inputStream.close();
     }
 }
