@@ -139,6 +139,15 @@ class LocalVideoRoutesTest {
     assertEquals(404, get(fileUrl.replace(Regex("file=[^&]+"), "file=unknown")).status)
     // an image's compression options must be numbers
     assertEquals(400, get("$fileUrl&quality=high").status)
+    // a PNG asked for at a lower quality comes back as the smaller JPEG it was re-encoded to, and says so
+    val random = java.util.Random(1)
+    val png = File(app.cacheDir, "n.png").apply {
+      outputStream().use { Bitmap.createBitmap(IntArray(64 * 64) { random.nextInt() or (0xFF shl 24) }, 64, 64, Bitmap.Config.ARGB_8888)
+          .compress(Bitmap.CompressFormat.PNG, 100, it) }
+    }
+    val compressed = get(component.localFileUrlBuilder.buildFileUrl(png.path) + "&quality=50")
+    assertEquals(listOf(200, "image/jpeg"), listOf(compressed.status, compressed.header("Content-Type")))
+    assertEquals(64, BitmapFactory.decodeByteArray(compressed.body, 0, compressed.body.size).width)
 
     // a photo's thumbnail (the gallery's urls) is drawn from the photo
     val photo = File(app.cacheDir, "p.jpg").apply {

@@ -244,7 +244,10 @@ class LocalFileInterceptor(
                 val compressedResponse = Response(Status.OK)
                   .body(imageData.stream, imageData.length)
                   .addETagHeaders(compressedETag)
-                  .header("Content-Type", mimeType)
+                  .header(
+                    "Content-Type",
+                    if (compressedFileSize < file.length()) FileType2.JpegType.JPEG.mimeType else mimeType
+                  )
 
                 // This converts the start wall-clock time, not an elapsed duration, so the span
                 // starts when the request began and ends when traceGalleryFile ends it.
