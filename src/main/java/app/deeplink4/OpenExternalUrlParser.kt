@@ -4,7 +4,6 @@ import android.net.Uri
 import com.lorretor.deeplink.DeepLinkEvent
 import deeplink.ApiHostMatcher
 import deeplink.DeepLinkHandler
-import java.net.URLDecoder
 import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
 
 /**
@@ -22,8 +21,8 @@ class OpenExternalUrlParser(
     val key = uri.queryParameterNames.firstOrNull { it.equals("externalURL", ignoreCase = true) }
         ?: return null
     val encodedUrl = uri.getQueryParameter(key)
-    // getQueryParameter already decodes once; this decodes a second time.
-    val decodedUrl = encodedUrl?.let { URLDecoder.decode(it, "UTF-8") } ?: return null
+    // getQueryParameter already decodes once, so the value is used as returned.
+    val decodedUrl = encodedUrl ?: return null
     val httpUrl = decodedUrl.toHttpUrlOrNull()
     // Only inner URLs whose host passes the validator are opened; an unparsable one gives a null
     // HttpUrl.
