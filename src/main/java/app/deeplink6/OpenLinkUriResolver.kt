@@ -2,14 +2,13 @@ package app.deeplink6
 
 import android.net.Uri
 import app.media4.UrlExtractor
-import java.net.URLDecoder
 
 class OpenLinkUriResolver : UrlExtractor {
   override fun resolve(uri: Uri): Uri? {
     return if (uri.scheme == "exampleeditor" && uri.host == "open") {
       uri.queryParameterNames.firstOrNull { it.equals("webURL", ignoreCase = true) }?.let {
         val queryParameter = uri.getQueryParameter(it) ?: return null
-        val decodedUri = URLDecoder.decode(queryParameter, "UTF-8")
+        val decodedUri = queryParameter
         Uri.parse(decodedUri)
       }
     } else {

@@ -10,6 +10,7 @@ import app.deeplink3.DeepLinkXConfigService
 import app.deeplink4.BrandJoinParser
 import app.deeplink4.DeepLinkXParser
 import app.deeplink4.NotificationSettingsParser
+import app.deeplink4.OpenExternalUrlParser
 import app.deeplink4.ReferralsParser
 import app.deeplink6.OpenLinkUriResolver
 import app.deeplinking.IntentDeepLinkParser
@@ -33,6 +34,7 @@ import featureflags.IntegerDebugFlag
 import featureflags.VisibilityDebugFlag
 import flagapi.Flag
 import flagapi.FlagOption
+import java.net.URLEncoder
 import java.nio.file.Files
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -130,6 +132,16 @@ class DeepLinkParsingTest {
   fun notificationSettingsLinkMustMatchExactly() {
     assertEquals(DeepLinkEvent.NotificationSettings(true), parse("exampleeditor://open/settings/notifications"))
     assertNull(NotificationSettingsParser().toEvent(Uri.parse("exampleeditor://open/settings/notifications/")))
+  }
+
+  @Test
+  fun anOpenLinksInnerUrlIsTheParameterAsGiven() {
+    // a search for "50%off": the inner url keeps its own escape, which the open link escapes once more
+    val inner = "https://www.example.com/search?q=50%25off"
+    val encoded = URLEncoder.encode(inner, "UTF-8")
+    assertEquals(Uri.parse(inner), OpenLinkUriResolver().resolve(Uri.parse("exampleeditor://open?webURL=$encoded")))
+    assertEquals(DeepLinkEvent.OpenLinkInBrowser(Uri.parse(inner)),
+        OpenExternalUrlParser(hostMatcher).toEvent(Uri.parse("exampleeditor://open?externalURL=$encoded")))
   }
 
   @Test
