@@ -127,7 +127,7 @@ class EventSyncWorker(private val engine: EventWorker) :
             // Only common_event rows become a pack. Rows from other tables alone end the loop.
             if (queryResults.values.any { it.eventList.isNotEmpty() }) {
                 val data = queryResults["common_event"]
-                if (data != null) {
+                if (data != null && data.eventList.isNotEmpty()) {
                     val packEvent = PackEvent()
                     packEvent.localTimeMs = System.currentTimeMillis()
                     packEvent.appId = dbStore.appId
@@ -162,6 +162,7 @@ class EventSyncWorker(private val engine: EventWorker) :
                         OpenEventNotifier.notify("to_pack", packEvent)
                     } catch (e: Throwable) {
                         DebugLog.logDebug("OpenEventDBStore", "savePackAndDeleteEvent failed", e)
+                        break
                     }
                     // Packing repeats until a query returns no rows, so a large backlog becomes
                     // several packs of at most maxEvents each.
@@ -183,10 +184,12 @@ class EventSyncWorker(private val engine: EventWorker) :
             packDatabase = dbStore.dbHelper.readableDatabase
             // Oldest packs first, at most batchSize per run.
             val cursor = packDatabase.rawQuery("SELECT * FROM open_pack_event ORDER BY _id LIMIT $batchSize", null)
-            while (cursor.moveToNext()) {
-                val packEvent = PackEvent()
-                packEvent.readFromCursor(cursor)
-                packEventList.add(packEvent)
+            cursor.use {
+                while (cursor.moveToNext()) {
+                    val packEvent = PackEvent()
+                    packEvent.readFromCursor(cursor)
+                    packEventList.add(packEvent)
+                }
             }
         } catch (e: Throwable) {
             DebugLog.logDebug("OpenEventDBStore", "queryPackEventList failed", e)
@@ -261,6 +264,7 @@ class EventSyncWorker(private val engine: EventWorker) :
                     OpenEventNotifier.notify("send_success", packEvent)
                 } else {
                     DebugLog.logDebug("SendWorker", "sendPackEvent fail. statusCode=$statusCode statusMsg=$statusMsg")
+                    callback.onSendFailed(statusMsg ?: "")
                 }
             } else {
                 DebugLog.logDebug("SendWorker", "sendPackEvent fail", response?.throwable)

@@ -87,4 +87,17 @@ class EventUploadTest {
       runUntil { count(tracker, "open_pack_event") == 0L }
     }
   }
+
+  @Test
+  fun anUploadTheServerRefusesIsRecordedAsFailed() {
+    MockWebServer().use { server ->
+      server.enqueue(MockResponse().setBody("""{"status_code":2,"status_message":"busy"}"""))
+      val tracker = trackerWithEvents(server)
+
+      server.takeRequest(10, TimeUnit.SECONDS)!!
+
+      val db = tracker.worker!!.dbStore.value.dbHelper.readableDatabase
+      runUntil { DatabaseUtils.longForQuery(db, "SELECT COUNT(*) FROM open_pack_event WHERE fail_count = 1", null) == 1L }
+    }
+  }
 }
