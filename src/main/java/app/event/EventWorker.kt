@@ -151,7 +151,7 @@ class EventWorker(
                     // The loop keeps the earliest next-run timestamp. For example, a next run due
                     // 3000 ms from now gives a delay of 3000. The max below keeps the check from
                     // ever rescheduling faster than checkWorkerMinIntervalMills.
-                    finalDelay = minInterval - System.currentTimeMillis()
+                    if (minInterval != Long.MAX_VALUE) finalDelay = minInterval - System.currentTimeMillis()
                 }
 
                 val message = handler.obtainMessage(MSG_CHECK_WORKER_INTERVAL)
