@@ -32,7 +32,7 @@ public abstract class IntervalProvider {
     long baseInterval = getBaseInterval();
     long interval;
     if (resetPending) {
-      interval = 0;
+      interval = accumulatedDelay;
       resetPending = false;
       accumulatedDelay = 0;
     } else {
