@@ -199,7 +199,7 @@ class LocalVideoRoutes(
                             // A range header with a non-negative start gives 206; an open end such as
                             // "bytes=100-" on 1000 bytes becomes 100..999, length 900.
                             rangeHeader != null && minRange >= 0L -> {
-                                val finalRange = if (maxRange < 0L) result.length - 1L else maxRange
+                                val finalRange = if (maxRange < 0L || maxRange >= result.length) result.length - 1L else maxRange
                                 val rangeLength = finalRange - minRange + 1L
                                 // A reversed range clamps the body length to zero instead of going negative.
                                 val finalRangeLength = if (rangeLength < 0L) 0L else rangeLength

@@ -128,6 +128,10 @@ class LocalVideoRoutesTest {
     val rest = get(url, "Range" to "bytes=900-")
     assertEquals(206, rest.status)
     assertArrayEquals(bytes.copyOfRange(900, 1000), rest.body)
+    // a range that ends past the file (a player's fixed window) runs to its end too
+    val window = get(url, "Range" to "bytes=900-1999")
+    assertEquals("bytes 900-999/1000", window.header("Content-Range"))
+    assertArrayEquals(bytes.copyOfRange(900, 1000), window.body)
     // a range that starts at or past the end is not satisfiable
     assertEquals(416, get(url, "Range" to "bytes=1000-1001").status)
     // a page that holds the file's ETag (given with a part) gets no bytes again
