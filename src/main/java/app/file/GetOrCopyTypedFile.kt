@@ -97,9 +97,9 @@ class GetOrCopyTypedFile(
                             return handler.getDataColumn(MediaUriHandler.MediaStoreType.MEDIA_STORE_FILE.uri, selection, selectionArgs)
                         }
                     }
-                    // Otherwise the whole document ID must be numeric, or toLong throws
-                    // NumberFormatException.
-                    val id : Long = docId.toLong()
+                    // Otherwise the whole document ID must be numeric, or no path is resolved
+                    // and the content is copied.
+                    val id : Long = docId.toLongOrNull() ?: return null
                     val contentUri = ContentUris.withAppendedId(
                         Uri.parse("content://downloads/public_downloads"), id)
                     return handler.getDataColumn(contentUri, null, null)
