@@ -24,10 +24,10 @@ class PassthroughScaleStrategy : RangeSource {
   }
 
   /**
-   * The comparison is strict, so 800x800 itself is not within.
+   * The comparison is inclusive, so 800x800 itself is within.
    */
   override fun isWithin(a: Int, b: Int): Boolean {
-    return a * b < MAX_PIXELS
+    return a * b <= MAX_PIXELS
   }
 
   override fun size(): Int {
