@@ -34,7 +34,7 @@ class SensorsFocusPopupHandler(
         putExtra("sensor_source_key", source)
       }
       // An empty resolution reports clicked = false; a resolved link reports true only after
-      // opening completes. Errors reach no handler, so no click is reported for them.
+      // opening completes. Errors are ignored, so no click is reported for them.
       rxMaybe(EmptyCoroutineContext) { deepLinkFactory.resolveDeepLink(intent) }
           .flatMap { deepLink ->
             rxCompletable {
@@ -44,9 +44,9 @@ class SensorsFocusPopupHandler(
             }.toSingleDefault(true).toMaybe()
           }
           .switchIfEmpty(Maybe.just(false))
-          .subscribe { handled ->
+          .subscribe({ handled ->
             reportClick(deeplink, triggerEvent, clicked = handled, closed = false)
-          }
+          }, { })
     }
   }
 
