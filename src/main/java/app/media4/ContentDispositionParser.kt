@@ -35,7 +35,9 @@ object ContentDispositionParser {
     // split always yields at least one part; "attachment; filename=\"a.pdf\"" gives "a.pdf", and
     // without the key the whole header returns unquoted.
     val parts = split("filename=")
-    return if (parts.isNotEmpty()) parts.last().replace("\"", "") else null
+    return if (parts.size > 1) parts.last().trim().let {
+      if (it.startsWith("\"")) it.drop(1).substringBefore('"') else it.substringBefore(';').trim()
+    } else if (parts.isNotEmpty()) parts.last().replace("\"", "") else null
   }
 
   /**
@@ -47,9 +49,9 @@ object ContentDispositionParser {
    */
   @Throws(UnsupportedEncodingException::class)
   fun String.decodeFilenameStar(): String? {
-    // "filename*=UTF-8''a%20b.pdf" gives "a b.pdf"; any other count of '' parts gives null, and an
-    // unknown charset throws.
-    val parts = split("filename*=").last().split("''")
+    // "filename*=UTF-8''a%20b.pdf" gives "a b.pdf", ending at a later parameter's ';'; any other
+    // count of '' parts gives null, and an unknown charset throws.
+    val parts = split("filename*=").last().substringBefore(';').split("''")
     return if (parts.size == 2) URLDecoder.decode(parts.last(), parts.first()) else null
   }
   /**

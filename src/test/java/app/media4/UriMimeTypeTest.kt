@@ -20,5 +20,8 @@ class UriMimeTypeTest {
     val signed = Uri.parse("https://cdn.example/media/blob?response-content-disposition=" +
         Uri.encode("attachment; filename=\"voice.3ga\""))
     assertEquals("audio/3gpp", signed.mimeTypeOf()) // 3ga files are 3gpp audio
+    // the file name ends at its closing quote, before a later parameter
+    assertEquals("audio/3gpp", Uri.parse("https://cdn.example/media/blob?response-content-disposition=" +
+        Uri.encode("attachment; filename=\"voice.3ga\"; size=2048")).mimeTypeOf())
   }
 }
