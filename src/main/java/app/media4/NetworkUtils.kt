@@ -11,6 +11,7 @@ import java.io.PrintWriter
 import java.net.HttpURLConnection
 import java.net.HttpURLConnection.HTTP_OK
 import java.net.URL
+import java.net.URLEncoder
 import java.nio.charset.StandardCharsets
 import java.util.Locale
 
@@ -27,9 +28,9 @@ fun postForm(url: String, params: Map<String, Any>): String {
         if (stringBuilder.isNotEmpty()) {
             stringBuilder.append("&")
         }
-        stringBuilder.append(i)
+        stringBuilder.append(URLEncoder.encode(i, "UTF-8"))
         stringBuilder.append("=")
-        stringBuilder.append(params[i])
+        stringBuilder.append(URLEncoder.encode(params[i].toString(), "UTF-8"))
     }
     val connection = URL(url).openConnection() as HttpURLConnection
     connection.setRequestProperty("accept", "*/*")
