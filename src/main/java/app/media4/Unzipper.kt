@@ -4,6 +4,7 @@ import android.net.Uri
 import dispatchers.DispatchersProvider
 import java.io.InputStream
 import kotlinx.coroutines.channels.awaitClose
+import kotlinx.coroutines.channels.trySendBlocking
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.callbackFlow
 import kotlinx.coroutines.withContext
@@ -22,7 +23,7 @@ class Unzipper(
                     .map {
                         FileEntry(Uri.parse(it.name), zipStream.readBytes())
                     }
-                    .onEach { trySend(it) }
+                    .onEach { trySendBlocking(it) }
                     .toList()
 
                 close()
