@@ -11,10 +11,10 @@ import android.net.Uri
  * @return The extension of the file or null
  */
 fun Uri.getFileNameFromUri(): String? {
-  // Returns the extension after the last dot of the path; a null path gives null.
+  // Returns the extension after the last dot of the last path segment; a null path gives null.
   return path?.let { path ->
     val index = path.lastIndexOf('.')
-    if (index >= 0) {
+    if (index > path.lastIndexOf('/')) {
       // Extension found, return it
       path.substring(index + 1)
     } else {

@@ -23,5 +23,8 @@ class UriMimeTypeTest {
     // the file name ends at its closing quote, before a later parameter
     assertEquals("audio/3gpp", Uri.parse("https://cdn.example/media/blob?response-content-disposition=" +
         Uri.encode("attachment; filename=\"voice.3ga\"; size=2048")).mimeTypeOf())
+    // a dot in a folder is no extension: the parameter's file name gives it
+    assertEquals("audio/3gpp", Uri.parse("https://cdn.example/v1.2/blob?response-content-disposition=" +
+        Uri.encode("attachment; filename=\"voice.3ga\"")).mimeTypeOf())
   }
 }
