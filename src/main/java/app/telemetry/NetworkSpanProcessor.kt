@@ -49,10 +49,13 @@ class NetworkSpanProcessor(
     val flow = onlineStateProvider.getOnlineStateFlow()
 
     val job = scope.launch {
-      // A StateFlow hands a new collector its current value first, so network_transition can be
-      // set even when the state has not changed since start.
+      // A StateFlow hands a new collector its current value first, so only a value that differs
+      // from the last known state sets network_transition.
+      var lastOnline = initialNetworkState
       flow.collect { isOnline ->
-        if (span.isRecording) {
+        val changed = isOnline != lastOnline
+        lastOnline = isOnline
+        if (changed && span.isRecording) {
           span.setAttribute("network_transition", true)
           span.setAttribute("is_online", isOnline)
         }

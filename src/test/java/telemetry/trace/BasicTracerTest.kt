@@ -59,10 +59,12 @@ class BasicTracerTest {
     override fun <R, E : FlagOption<R>> executeRequest(enumFlag: EnumDebugFlag<R, E>) = flags.executeRequest(enumFlag)
   }
 
+  private val network = OfflineSessionTracker(app, clock, analytics)
+
   /** The tracer as the application builds it: the session manager (user and session id), ratio 1. */
   private val tracer = BasicTracer(
       TracerSessionManager(
-          TelemetryConfig(localOnly, "install-1", "test", OfflineSessionTracker(app, clock, analytics), scope),
+          TelemetryConfig(localOnly, "install-1", "test", network, scope),
           UserContextManager(
               app.getSharedPreferences("ServicePreferences", Context.MODE_PRIVATE),
               CookiePreferences(app.getSharedPreferences("CookiePreferences", Context.MODE_PRIVATE)),
@@ -100,5 +102,18 @@ class BasicTracerTest {
     assertTrue(operation.hasEnded())
     assertEquals(io.opentelemetry.api.trace.StatusCode.ERROR, operation.toSpanData().status.statusCode)
     assertEquals("screen.fetch", operation.getAttribute(AttributeKey.stringKey("error_span")))
+  }
+
+  @Test
+  fun networkTransitionIsMarkedOnlyWhenTheStateChanges() {
+    network.onConnectionAvailable()
+    val span = tracer.startSpan("upload", opts = SpanOpts(checkNetworkStatus = true))
+    val otelSpan = span.getSpan() as ReadableSpan
+    assertEquals(null, otelSpan.getAttribute(AttributeKey.booleanKey("network_transition")))
+
+    network.onConnectionLost()
+    assertEquals(true, otelSpan.getAttribute(AttributeKey.booleanKey("network_transition")))
+    assertEquals(false, otelSpan.getAttribute(AttributeKey.booleanKey("is_online")))
+    span.end()
   }
 }
