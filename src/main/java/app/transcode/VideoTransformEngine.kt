@@ -105,7 +105,7 @@ class VideoTransformEngine(
         val requestsByKeyframe = LinkedHashMap<Long, MutableList<Long>>()
         // Requests sharing a keyframe go in one group, so each keyframe is decoded once. For
         // example, requests at 1.2 s and 1.5 s with a keyframe at 1.0 s both land under 1.0 s.
-        for (targetUs in sampleTimestamps) {
+        for (targetUs in sampleTimestamps.sorted()) {
             // Seeking to the previous sync sample yields the keyframe of the target
             extractor.seekTo(targetUs, MediaExtractor.SEEK_TO_PREVIOUS_SYNC)
             val keyframeUs = extractor.sampleTime
@@ -279,10 +279,16 @@ class VideoTransformEngine(
         )
 
         // Create the decoder for the source file's mime type
-        val decoder = decoderFactory(
-            videoExtractorSession, videoTrackInfo.mediaFormat, renderer.surface
-                ?: error("Input surface not initialized")
-        )
+        val decoder = try {
+            decoderFactory(
+                videoExtractorSession, videoTrackInfo.mediaFormat, renderer.surface
+                    ?: error("Input surface not initialized")
+            )
+        } catch (e: Throwable) {
+            encoder.close()
+            renderer.cancel()
+            throw e
+        }
 
         try {
             if (sampleTimestamps == null) {
