@@ -15,6 +15,7 @@ class LottieColorMapper {
             "fl", "st" -> {
                 val colorObject = jsonObject.getJSONObject("c")
                 val kArray = colorObject.get("k") as JSONArray
+                if (kArray.opt(0) !is Number) return
 
                 // Channels are 0 to 1 fractions and alpha is ignored. For example, 0.5 scales to
                 // 127.5, rounds to 128 and prints as 80.
