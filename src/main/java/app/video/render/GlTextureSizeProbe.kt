@@ -12,6 +12,7 @@ class GlTextureSizeProbe {
 
     fun queryMaxTextureSize(): Int? {
         val display = EGL14.eglGetDisplay(EGL14.EGL_DEFAULT_DISPLAY)
+        EGL14.eglInitialize(display, IntArray(2), 0, IntArray(2), 1)
         val configAttribs = intArrayOf(EGL14.EGL_NONE)
         val configs = arrayOfNulls<EGLConfig>(1)
         val numConfigs = IntArray(1)
