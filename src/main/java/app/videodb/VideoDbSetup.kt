@@ -9,6 +9,16 @@ import androidx.sqlite.db.SupportSQLiteDatabase
  */
 object VideoDbSetup : Migration(1, 2) {
   override fun migrate(db: SupportSQLiteDatabase) {
-    db.execSQL("ALTER TABLE `localVideoFile` ADD COLUMN `durationUs` INTEGER")
+    if (!hasColumn(db, "localVideoFile", "durationUs")) {
+      db.execSQL("ALTER TABLE `localVideoFile` ADD COLUMN `durationUs` INTEGER")
+    }
   }
+
+  private fun hasColumn(db: SupportSQLiteDatabase, table: String, column: String): Boolean =
+    db.query("PRAGMA table_info(`$table`)").use { c ->
+      val i = c.getColumnIndex("name")
+      var found = false
+      while (!found && c.moveToNext()) found = c.getString(i) == column
+      found
+    }
 }

@@ -2,6 +2,7 @@ package com.lorretor.video.db
 
 import androidx.room.Room
 import app.localvideo.LocalVideoFile
+import app.videodb.VideoDbSetup
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
@@ -31,5 +32,17 @@ class VideoDbTest {
         assertEquals("r1", dao.findByLocalId("l1").blockingGet().remoteId)
         dao.deleteByLocalId(file)
         assertNull(dao.findByLocalId("l1").blockingGet())
+    }
+
+    @Test
+    fun aVersion1FileThatAlreadyHasTheDurationColumnOpensAndKeepsItsRows() {
+        open().apply {
+            localVideoDao().insert(LocalVideoFile("l1", "r1", 1280, 720, "/v/a.mp4", "2026-01-01", "/v/a.jpg", 7L))
+            close()
+        }
+        context.openOrCreateDatabase("u1_Video.db", 0, null).apply { version = 1; close() }
+        val db = Room.databaseBuilder(context, VideoDb::class.java, "u1_Video.db").addMigrations(VideoDbSetup)
+            .allowMainThreadQueries().build()
+        assertEquals(7L, db.localVideoDao().findByLocalId("l1").blockingGet().durationUs)
     }
 }
