@@ -2,6 +2,7 @@ package app.web
 
 import app.logging.TagLogTree
 import com.google.common.io.ByteStreams
+import java.net.URLEncoder
 import java.util.UUID
 import org.http4k.core.Filter
 import org.http4k.core.Response
@@ -64,6 +65,6 @@ class WebServer(
         authTokens.putIfAbsent(url, UUID.randomUUID().toString())
         val authToken = authTokens[url]
         "$url/$path?" + queryItems.plus(listOf(QueryParameter("authToken", authToken)))
-            .joinToString("&") { (key, value) -> "$key=$value" }
+            .joinToString("&") { (key, value) -> "${URLEncoder.encode("$key", "UTF-8")}=${URLEncoder.encode("$value", "UTF-8")}" }
     }
 }
