@@ -23,15 +23,16 @@ class FontSizeViewModel(
 
     // Base font size in percent, replaced once the service provides one
     private var fontSize = 62.5
+    private var followsDeviceScale = preferences.getRespectSystemTextSize()
     private var fontScale =
-        if (preferences.getRespectSystemTextSize()) context.resources.configuration.fontScale else 1.0f
+        if (followsDeviceScale) context.resources.configuration.fontScale else 1.0f
 
     /**
-     * With no replay and no buffer, emit suspends until collectors take the value; a collector
-     * that subscribes later gets nothing until the next change.
+     * The latest value is replayed, so a collector that subscribes later still receives the
+     * current font size.
      */
     private val fontSizeFlow = MutableSharedFlow<Double>(
-        replay = 0,
+        replay = 1,
         extraBufferCapacity = 0,
         onBufferOverflow = BufferOverflow.SUSPEND
     )
@@ -58,6 +59,7 @@ class FontSizeViewModel(
 
     /** The user's setting, or the page's (the Accessibility service's FontSizeRequest, see WebViewEventHandler). */
     fun followDeviceScale(isScaleFollowDevice: Boolean) {
+        followsDeviceScale = isScaleFollowDevice
         fontScale = if (isScaleFollowDevice) {
             context.resources.configuration.fontScale
         } else {
@@ -74,9 +76,10 @@ class FontSizeViewModel(
     }
 
     /**
-     * Rereads nothing; re-emits using the scale captured when the setting last changed.
+     * Rereads the device scale when following the device, then re-emits the font size.
      */
     fun onConfigChanged() {
+        if (followsDeviceScale) fontScale = context.resources.configuration.fontScale
         viewModelScope.launch {
             fontSizeFlow.emit(fontSize * fontScale)
         }
