@@ -149,6 +149,7 @@ class AudioTranscoder(
 
             // 2. Drain the Encoder (Writes finalized data to the output file).
             var didStep2AudioDrainEncoder = false
+            fun drainEncoder() {
             if (encoder.outputEnded.not()) {
                 // Drain until the encoder has nothing ready, so output never backs up and blocks
                 // its input side.
@@ -211,6 +212,8 @@ class AudioTranscoder(
                     didStep2AudioDrainEncoder = true
                 } while (true)
             }
+            }
+            drainEncoder()
 
             // 3. Process Decoder Output (Passes decoded PCM data straight to encoder).
             val outputSampleFromDecoderToEncoder =
@@ -275,10 +278,11 @@ class AudioTranscoder(
 
                 // Feed directly into the encoder's input buffers
                 while (buffer.hasRemaining()) {
-                    // Waits by spinning with Thread.yield, not the injected hook, until the
-                    // encoder frees an input buffer.
+                    // Drains encoder output and yields with Thread.yield, not the injected hook,
+                    // until the encoder frees an input buffer.
                     val audioEncoderInputIndex = audioEncoder.dequeueInputBuffer(0L)
                     if (audioEncoderInputIndex < 0) {
+                        drainEncoder()
                         AudioEncoder.logger.debug("Yielding after failing to dequeue an input buffer in AudioEncoder.")
                         Thread.yield()
                         continue

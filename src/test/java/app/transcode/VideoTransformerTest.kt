@@ -15,6 +15,7 @@ import featureflags.VisibilityDebugFlag
 import flagapi.Flag
 import flagapi.FlagOption
 import java.io.File
+import kotlin.concurrent.thread
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -100,5 +101,33 @@ class VideoTransformerTest {
     assertEquals(3000, decoded)
     assertEquals(3000, encoded)
     assertTrue(output.length() > 0)
+  }
+
+  @Test
+  fun aDecodedBufferNeedingMoreEncoderInputsThanTheCodecHasIsCopiedInWhileTheEncoderIsDrained() {
+    val app = RuntimeEnvironment.getApplication()
+    val input = File(app.filesDir, "long.webm").apply { writeBytes(ByteArray(16)) }
+    DataSource.setFileDescriptorTransform { _, _ -> "long" }
+    ShadowMediaExtractor.addTrack(DataSource.toDataSource("long"),
+        MediaFormat.createAudioFormat(MediaFormat.MIMETYPE_AUDIO_OPUS, 48_000, 2).apply {
+          setInteger(MediaFormat.KEY_MAX_INPUT_SIZE, 1024)
+        }, ByteArray(3000))
+    ShadowMediaCodec.addDecoder(MediaFormat.MIMETYPE_AUDIO_OPUS, ShadowMediaCodec.CodecConfig(1024, 1024) { from, to -> to.put(from) })
+    // 64 bytes an encoder input: a decoded 1024 needs 16 of them, and Robolectric's codec has 10 until outputs are released
+    var encoded = 0
+    ShadowMediaCodec.addEncoder(MediaFormat.MIMETYPE_AUDIO_AAC, ShadowMediaCodec.CodecConfig(64, 64) { from, to ->
+      encoded += from.remaining(); to.put(from)
+    })
+    val output = File(app.cacheDir, "long.mp4")
+
+    var result: TransformResult? = null
+    thread(isDaemon = true) {
+      result = runBlocking { transformer.transform(TransformParams(Uri.fromFile(input), output,
+          includedOutputTracks = setOf(TrackType.AUDIO), maxLongestEdge = null, frameSamplingConfig = null, quality = null), null) }
+    }.join(20_000)
+    DataSource.reset()
+
+    assertEquals(TransformResult.Success(output), result)
+    assertEquals(3000, encoded)
   }
 }
