@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.onEach
-import kotlinx.coroutines.flow.onStart
+import kotlinx.coroutines.flow.onSubscription
 
 class NotifyResultLambda(
     private val session: ProvisioningSession,
@@ -19,12 +19,12 @@ class NotifyResultLambda(
     private val parser: NotificationAssembler
 ) : suspend (CoroutineScope) -> AssembledNotification {
     /**
-     * The request is written in onStart, so collection of the changes flow has already begun. This
+     * The request is written in onSubscription, so collection of the changes flow has already begun. This
      * way a fast reply is not missed before collecting starts.
      */
     override suspend fun invoke(scope: CoroutineScope): AssembledNotification {
         val baseFlow = session.gattClient.changes
-        val subscribedFlow = baseFlow.onStart(WriteNotifyCommand(session, bytes))
+        val subscribedFlow = baseFlow.onSubscription(WriteNotifyCommand(session, bytes))
         val filterFlow = CommandFilterFlow(subscribedFlow)
         val mapFlow = PayloadMapFlow(filterFlow)
         val onEachAnalysis = LogWaitingNotification(commandId, sequence)

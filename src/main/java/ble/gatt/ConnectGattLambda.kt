@@ -6,14 +6,14 @@ import androidx.annotation.RequiresPermission
 import ble.gatt.AdmiralGattClient.GattEvent
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.first
-import kotlinx.coroutines.flow.onStart
+import kotlinx.coroutines.flow.onSubscription
 
 // Connects once collection of the event flow has started, then waits for service discovery or a disconnect.
 @RequiresPermission(android.Manifest.permission.BLUETOOTH_CONNECT)
 internal suspend fun CoroutineScope.connectGattLambda(client: AdmiralGattClient) {
-    // Issuing connectGatt inside onStart means the collector is already subscribed, so a fast
+    // Issuing connectGatt inside onSubscription means the collector is already subscribed, so a fast
     // discovery or disconnect event cannot be missed.
-    val results = client.responses.onStart {
+    val results = client.responses.onSubscription {
         client.gatt = client.device.connectGatt(
             client.context,
             false,
