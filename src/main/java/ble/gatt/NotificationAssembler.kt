@@ -32,14 +32,16 @@ class NotificationAssembler(
         lastSeqNum = seqNum
 
         val chunkIndex = notification[2].toInt() and 0xFF
-        expectedCount = notification[3].toInt() and 0xFF
+        val count = notification[3].toInt() and 0xFF
+        if (count != expectedCount) chunks.clear()
+        expectedCount = count
         // A chunk outside the stated count is dropped; a count of zero drops every chunk.
         if (chunkIndex >= expectedCount) return null
 
         // A repeated index replaces the earlier chunk instead of adding one.
         chunks[chunkIndex] = if (notification.size > 4) notification.copyOfRange(4, notification.size) else ByteArray(0)
 
-        // Chunks from different messages share one map, so only the count decides completeness.
+        // Chunks from messages with the same count share one map, so only the count decides completeness.
         if (chunks.size != expectedCount) return null
 
         var payload = ByteArray(0)

@@ -43,6 +43,17 @@ class NotificationAssemblerTest {
   }
 
   @Test
+  fun aMessageWithALostChunkLeavesNothingInTheNextMessageOfAnotherCount() {
+    val assembler = NotificationAssembler(0x01, null)
+    // chunk 2 of 3 never arrives
+    assertNull(assembler.onNotification(byteArrayOf(0x01, 1, 0, 3, 'a'.code.toByte())))
+    assertNull(assembler.onNotification(byteArrayOf(0x01, 1, 1, 3, 'b'.code.toByte())))
+    // the next message has 2 chunks: its first alone is not complete, its second completes it
+    assertNull(assembler.onNotification(byteArrayOf(0x01, 2, 0, 2, 'x'.code.toByte())))
+    assertArrayEquals("xy".toByteArray(), assembler.onNotification(byteArrayOf(0x01, 2, 1, 2, 'y'.code.toByte()))!!.payload)
+  }
+
+  @Test
   fun theNetworkListBlobGivesEachInterfaceAndStopsAtATruncatedEntry() {
     val blob = byteArrayOf(3,
         1, 192.toByte(), 168.toByte(), 1, 50, 24, 5) + "wlan0".toByteArray() +
