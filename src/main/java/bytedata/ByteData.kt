@@ -15,8 +15,8 @@ class ByteData {
     return other != null && ByteData::class.java == other.javaClass
   }
 
-  // There is no key to hash, so hashing always fails.
-  override fun hashCode(): Int = throw NullPointerException()
+  // There is no key to hash, so every instance shares the hash of null data.
+  override fun hashCode(): Int = Arrays.hashCode(null as ByteArray?)
 
   /**
    * Both fields always print as null.
