@@ -251,9 +251,9 @@ class EditingContextAnalyticsProto {
               properties["page_category_id"] = it
           }
           // Each value is converted with its own toMap, so a nested summary with no type or sub_type
-          // becomes an empty map rather than being dropped. This produces a list of key/value pairs,
-          // not a map, so each selected id appears as a pair in the output.
-          properties["selection_by_id"] = selectionById.map { (k, v) -> k to v.toMap() }
+          // becomes an empty map rather than being dropped. This produces a map keyed by id, so each
+          // selected id appears as a key in the output.
+          properties["selection_by_id"] = selectionById.mapValues { (_, v) -> v.toMap() }
           // Only added when ripple metrics were supplied; a present but all-null RippleMetrics still
           // yields an empty nested map under this key.
           rippleMetrics?.let {
