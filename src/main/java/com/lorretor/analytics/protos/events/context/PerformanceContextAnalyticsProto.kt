@@ -77,7 +77,7 @@ class PerformanceContextAnalyticsProto {
             longTasksDuration?.also {
                 map["long_tasks_duration"] = it
             }
-            map["resources"] = this.resources.map { entry -> entry.key to entry.value.toMap() }
+            map["resources"] = this.resources.mapValues { entry -> entry.value.toMap() }
             // Only written when known. False is kept as a real value, not dropped.
             wasAlwaysVisible?.also {
                 map["was_always_visible"] = it

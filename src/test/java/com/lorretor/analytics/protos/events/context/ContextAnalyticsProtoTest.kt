@@ -13,4 +13,12 @@ class ContextAnalyticsProtoTest {
 
     assertEquals(mapOf("e1" to mapOf("type" to "text")), context.toMap()["selection_by_id"])
   }
+
+  @Test
+  fun resourcesAreAMapKeyedByName() {
+    val context = PerformanceContextAnalyticsProto.PerformanceContext(
+        resources = mapOf("img" to PerformanceContextAnalyticsProto.Resource(type = "image")))
+
+    assertEquals(mapOf("img" to mapOf("type" to "image")), context.toMap()["resources"])
+  }
 }
