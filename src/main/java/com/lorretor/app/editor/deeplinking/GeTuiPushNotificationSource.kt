@@ -81,9 +81,9 @@ class GeTuiPushNotificationSource(
         )!!
       } catch (exception: Exception) {
         logger.e(exception.message)
-        // Unlike resolve failures this propagates, so a bad sf_data payload escapes fetchEvent
-        // even after a failed resolve.
-        throw DeserializeSensorsFocusMessageError(exception)
+        // Like resolve failures this is swallowed; a malformed sf_data payload is logged and no
+        // event is tracked.
+        return
       }
 
       // Missing SensorsFocus fields are sent as empty strings rather than omitted.

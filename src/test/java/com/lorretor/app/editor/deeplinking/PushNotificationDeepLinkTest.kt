@@ -91,6 +91,13 @@ class PushNotificationDeepLinkTest {
   }
 
   @Test
+  fun aPushWhoseSensorsFocusDataIsEmptyStillOpensItsLink() {
+    signIn()
+    assertEquals("com.lorretor.crossplatform.editor.feature.v2.EditorXV2Activity",
+        routeOf("""{"webUrl":"${server.origin}/au/design/DAF1234567a/edit","sf_data":""}"""))
+  }
+
+  @Test
   fun aPayloadWithoutALinkOpensHome() {
     signIn()
     assertEquals("com.lorretor.crossplatform.home.feature.v2.HomeXV2Activity", routeOf("""{"analyticPushId":"p1"}"""))
