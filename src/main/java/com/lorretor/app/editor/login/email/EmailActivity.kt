@@ -21,12 +21,15 @@ import core.shared.editor.app.databinding.ActivityEmailBinding
 import core.shared.editor.app.login.email.EmailEvent
 import core.shared.editor.app.login.email.EmailViewModel
 import io.reactivex.rxkotlin.plusAssign
+import javax.inject.Inject
 import javax.inject.Provider
 
 class EmailActivity : BaseActivity() {
 
+  @Inject
   lateinit var activityInflater: ActivityInflater
 
+  @Inject
   lateinit var viewModelFactory: Provider<ViewModelFactory<EmailViewModel>>
 
   private val viewModel: EmailViewModel by ViewModelLazy(
