@@ -20,11 +20,14 @@ import com.google.android.material.snackbar.Snackbar
 import com.jakewharton.rxbinding3.widget.textChanges
 import f4.b0.t
 import io.reactivex.rxkotlin.plusAssign
+import javax.inject.Inject
 import javax.inject.Provider
 
 class EmailSignUpActivity : BaseActivity() {
 
+    @Inject
     lateinit var viewModelFactory: Provider<ViewModelFactory<EmailSignUpViewModel>>
+    @Inject
     lateinit var activityInflater: ActivityInflater
 
     private var snackbar: Snackbar? = null
