@@ -31,9 +31,11 @@ class LiftableContainer(context: Context, set: AttributeSet?) : FrameLayout(cont
 
   override fun onCreateDrawableState(extraSpace: Int): IntArray {
     // The extra space asked for leaves room to merge the lifted entry.
-    val drawableState = super.onCreateDrawableState(extraSpace + extraStates.size)
+    // The super constructor may call in here before the field is assigned.
+    val states: IntArray = (extraStates as IntArray?) ?: IntArray(1)
+    val drawableState = super.onCreateDrawableState(extraSpace + states.size)
     // The positive attr is present only while lifted. Otherwise its negated value fills the slot.
-    extraStates[0] = if (lifted) cn.canva.editor.R.attr.lifted else -cn.canva.editor.R.attr.lifted
-    return mergeDrawableStates(drawableState, extraStates)
+    states[0] = if (lifted) cn.canva.editor.R.attr.lifted else -cn.canva.editor.R.attr.lifted
+    return mergeDrawableStates(drawableState, states)
   }
 }
