@@ -33,10 +33,11 @@ class RecommendationContentRefresher(context: Context, set: AttributeSet?) :
       MotionEvent.ACTION_DOWN -> {
         downX = event.x
         downY = event.y
+        horizontalSwipeDetected = false
       }
 
       MotionEvent.ACTION_MOVE -> {
-        // horizontalSwipeDetected is only reset on ACTION_UP and ACTION_CANCEL, so the rest of
+        // horizontalSwipeDetected is only reset on ACTION_DOWN, ACTION_UP and ACTION_CANCEL, so the rest of
         // the gesture is not intercepted once a horizontal swipe was detected.
         if (horizontalSwipeDetected) {
           return false
