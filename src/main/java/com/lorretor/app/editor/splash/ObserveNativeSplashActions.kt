@@ -53,11 +53,11 @@ suspend fun ObserveNativeSplashActions(activity: SplashActivity) {
                             activity.performanceContext.prelaunchI = activity.intent.data != null
                             ScreenOpenTracker.getInstance().markDeepLink(isExternal = action.deepLink.trackingInfo.source.isExternal())
                             // The deep link is opened on the IO dispatcher. The activity finishes
-                            // on the main thread only once that completes, and the disposable is
+                            // on the main thread only once that completes or fails, and the disposable is
                             // held so it can be cleared with the activity.
                             activity.disposables += rxCompletable(Dispatchers.IO) { activity.openDeepLink(action) }
                                 .observeOn(activity.schedulers.mainThread())
-                                .subscribe { activity.finish() }
+                                .subscribe({ activity.finish() }, { activity.finish() })
                         }
 
                         is SplashViewModel.SplashAction.OpenLogin -> activity.loginResultLauncherImpl.launchLogin(action.deepLink)
