@@ -161,6 +161,8 @@ class DrawServiceTest {
         (stroke["D"] as List<*>).map { (it as Map<*, *>)["A"] to it["B"] })
     assertEquals("B", stroke["E"])
     assertEquals(mapOf("A" to 255, "B" to 0, "C" to 0, "D" to 255), stroke["F"])
+    // Nothing more is queued: a poll is answered at once that strokes are pending.
+    assertEquals("A", (exec("p3", "pollDrawingStrokes", poll)["data"] as Map<*, *>)["A?"])
   }
 
   @Test

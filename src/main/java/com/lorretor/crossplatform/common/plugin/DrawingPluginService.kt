@@ -41,6 +41,7 @@ class DrawingPluginService(
   // answers with the first queued event, or StrokesPending on error
   private val pollStrokesHandler = Processor<PollDrawingStrokesRequest, PollDrawingStrokesResponse> { _, callback, _ ->
     disposables += drawEventStore.events
+      .take(1)
       .filter { it.isNotEmpty() }
       .map { it.first() }
       .map { event -> event.toStrokesResponse() }
