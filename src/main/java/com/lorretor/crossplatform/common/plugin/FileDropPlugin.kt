@@ -72,11 +72,12 @@ internal class FileDropPlugin(
       PollFileDropEventResponse> get() = pollHandler
 
   /**
-   * Replaces any earlier observer without removing it from the lifecycle, and starts from the
+   * Replaces any earlier observer, removing it from the lifecycle, and starts from the
    * lifecycle's current state.
    */
   override fun onWebViewDestroy() {
     val lifecycle = activity.lifecycle
+    lifecycleObserver?.let(lifecycle::removeObserver)
     lifecycleObserver = LifecycleStateObserver(lifecycle.currentState)
         .also(lifecycle::addObserver)
   }
