@@ -33,12 +33,12 @@ public object ScreenshotHostServiceClientProto {
             "startObservingScreenshots" -> startObservingScreenshots.process(
                 toModel(argument, ScreenshotProto.StartObservingScreenshotRequest::class.java),
                 callback.asTyped(),
-                null
+                session
             )
             "getScreenshotStatus" -> getScreenshotStatus.process(
                 toModel(argument, ScreenshotProto.GetScreenshotStatusRequest::class.java),
                 callback.asTyped(),
-                null
+                session
             )
             else -> throw CrossplatformService.UnknownCapability(action)
         }
