@@ -187,6 +187,20 @@ class WebScreensTest {
   }
 
   @Test
+  fun helpPageThatSaysItIsReadyHidesItsLoader() {
+    val from = Robolectric.buildActivity(Activity::class.java).setup().get()
+    component.activityRouter.openHelp(from, HelpXArgument.Start)
+    val help = Robolectric.buildActivity(HelpXV2Activity::class.java, shadowOf(from).nextStartedActivity).setup().get()
+    shadowOf(Looper.getMainLooper()).idle()
+    val loader = help.findViewById<View>(com.lorretor.crossplatform.help.R.id.loading_view)!!
+    assertEquals(View.VISIBLE, loader.visibility)
+    (shadowOf(webViewIn(help.window.decorView)!!).getJavascriptInterface("WebViewJavascriptInterface")
+        as WebViewJavascriptInterface.JsInterface).onWebPreloadReady()
+    shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2))
+    assertEquals(View.GONE, loader.visibility)
+  }
+
+  @Test
   fun remoteControlLinkOpensItsPage() {
     val link = DeepLinkEvent.DeepLinkX(DeepLinkType.REMOTE, "$origin/remote/ABC123?role=presenter", false)
     val page = pageOf(RemoteXActivity::class.java, route(link))

@@ -67,6 +67,7 @@ class HelpXV2ViewModel(
   }
 
   fun onPageLoaded() {
+    mutableUiState.value = UiState(showLoadingOverlay = false)
     viewModelScope.launch {
       // Clears a timeout snackbar that may still be showing once the page has loaded.
       mutableEvents.emit(ViewEvent.SnackbarEvent(Snackbar.DismissEvent))
