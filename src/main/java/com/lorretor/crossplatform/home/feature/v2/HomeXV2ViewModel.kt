@@ -141,7 +141,8 @@ class HomeXV2ViewModel(
                 is HomeEntryPoint.ContentCalendar -> {
                     // Content calendar parameters are added only when non-blank, so an entry with
                     // neither post nor date adds no parameters here.
-                    appendIfNotBlank("post", entryPoint.post)
+                    appendPath("planner")
+                        .appendIfNotBlank("post", entryPoint.post)
                         .appendIfNotBlank("date", entryPoint.date)
                 }
                 HomeEntryPoint.CreateTeam -> {
@@ -361,6 +362,7 @@ class HomeXV2ViewModel(
         } else {
             tracker.reset()
         }
+        firstLaunch = false
         analyticsPending = false
     }
 

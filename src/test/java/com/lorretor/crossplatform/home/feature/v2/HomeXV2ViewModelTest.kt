@@ -55,6 +55,20 @@ class HomeXV2ViewModelTest {
   }
 
   @Test
+  fun theContentCalendarOpensThePlannerWithItsPost() {
+    val page = Uri.parse((open(HomeEntryPoint.ContentCalendar("post-1", null)).single() as HomeXV2ViewModel.Event.LoadUrl).url)
+    assertEquals(listOf("/planner", "post-1"), listOf(page.path, page.getQueryParameter("post")))
+  }
+
+  @Test
+  fun afterTheFirstLoadSentItsAnalyticsAnotherEntryPointShowsNoSplash() {
+    open(HomeEntryPoint.RootHome())
+    viewModel.sendNavigationAnalytics(designEdited = true)
+    open(HomeEntryPoint.Discover)
+    assertEquals(LoaderState.STATIC_LOADER, viewModel.stateSubject.value!!.loaderState)
+  }
+
+  @Test
   fun errorMessageShowsADialogAndAReloadShowsTheStaticLoaderNotTheSplash() {
     val events = open(HomeEntryPoint.RootHome(), errorMessage = "Something went wrong")
     assertTrue(events[1] is HomeXV2ViewModel.Event.ShowDialog)
