@@ -370,4 +370,18 @@ class LocalMediaBrowserBusTest {
     shadowOf(Looper.getMainLooper()).idle()
     assertEquals("Camera access is off", ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.title)!!.text)
   }
+
+  @Test
+  fun aPhotoWhoseCameraAppAnswersItsOutputUriIsAnsweredAsThePhoto() {
+    val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+    attach(connect(), activity)
+    // some camera apps hand back the uri they wrote the photo into: its row is kept and no longer pending
+    val taken = exec("c1", "takePicture", """{"A":["image/jpeg"]}""", "Camera") {
+      val request = startedForResult(activity)
+      val output = request.intent.getParcelableExtra<Uri>(MediaStore.EXTRA_OUTPUT)
+      shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, Intent().setData(output))
+    }["data"]
+    assertEquals(mapOf("A?" to "A", "A" to "9", "B" to "image/jpeg", "C" to 40, "D" to 30), taken)
+    assertEquals(listOf(0), store.updated.map { it.getAsInteger("is_pending") })
+  }
 }

@@ -108,9 +108,9 @@ class CameraResultContract(
     if (resultCode == Activity.RESULT_OK) {
       val uri = intent?.data
 
-      // A returned data uri is taken as a video, so the unused image entry is deleted; deletion
-      // failures are ignored.
-      if (uri != null) {
+      // A returned data uri other than the image output uri is taken as a video, so the unused
+      // image entry is deleted; deletion failures are ignored.
+      if (uri != null && uri != file?.uri) {
         file?.let {
           runCatching {
             imageStorage.deleteImage(it.uri)
@@ -125,6 +125,7 @@ class CameraResultContract(
         // outcome is pushed through resultSubject.
         val disposable = Single.fromCallable(UpdatePendingCallable(this, file.uri, file.fileNameWithExtension))
           .subscribeOn(schedulers.io())
+          .observeOn(schedulers.mainThread())
           .subscribe(
             {
               resultSubject.onNext(CameraResult.CameraImageResult(it))
