@@ -150,68 +150,68 @@ class AudioTranscoder(
             // 2. Drain the Encoder (Writes finalized data to the output file).
             var didStep2AudioDrainEncoder = false
             fun drainEncoder() {
-            if (encoder.outputEnded.not()) {
-                // Drain until the encoder has nothing ready, so output never backs up and blocks
-                // its input side.
-                do {
-                    val muxer = encoder.muxerManager
-                    val audioBufferInfo = encoder.bufferInfo
+                if (encoder.outputEnded.not()) {
+                    // Drain until the encoder has nothing ready, so output never backs up and blocks
+                    // its input side.
+                    do {
+                        val muxer = encoder.muxerManager
+                        val audioBufferInfo = encoder.bufferInfo
 
-                    val audioEncoderOutputIndex =
-                        audioEncoder.dequeueOutputBuffer(
-                            audioBufferInfo,
-                            0L,
-                        )
-                    when (audioEncoderOutputIndex) {
-                        MediaCodec.INFO_TRY_AGAIN_LATER -> {
-                            // Break out of the do-while loop to flow fall through to step 3.
-                            // The encoder codec has no more outputs to give at the moment.
-                            break
-                        }
-
-                        MediaCodec.INFO_OUTPUT_FORMAT_CHANGED -> {
-                            // A second format change would need a second track, which the muxer
-                            // cannot accept after starting.
-                            check(encoder.formatReceived.not()) {
-                                "Audio format changed after track was already registered."
+                        val audioEncoderOutputIndex =
+                            audioEncoder.dequeueOutputBuffer(
+                                audioBufferInfo,
+                                0L,
+                            )
+                        when (audioEncoderOutputIndex) {
+                            MediaCodec.INFO_TRY_AGAIN_LATER -> {
+                                // Break out of the do-while loop to flow fall through to step 3.
+                                // The encoder codec has no more outputs to give at the moment.
+                                break
                             }
-                            val encodedAudioFormat = audioEncoder.outputFormat
-                            require(muxer.hasAudio) { "Audio track not expected." }
-                            val trackIndex = muxer.muxer.addTrack(encodedAudioFormat)
-                            muxer.audioTrackIndex.set(trackIndex)
-                            encoder.trackIndex = trackIndex
-                            muxer.startIfReady()
-                            encoder.formatReceived = true
-                        }
 
-                        in 0..Int.MAX_VALUE -> {
-                            val encodedData = audioEncoder.getOutputBuffer(audioEncoderOutputIndex)
-                            if (encodedData != null) {
-                                // Codec-config buffers are skipped because the muxer takes that
-                                // data from the format passed to addTrack; empty buffers and any
-                                // output before the track exists are dropped.
-                                if (encoder.formatReceived &&
-                                    (audioBufferInfo.flags and MediaCodec.BUFFER_FLAG_CODEC_CONFIG) == 0 &&
-                                    audioBufferInfo.size > 0
-                                ) {
-                                    // Position and limit bound exactly the valid bytes, e.g.
-                                    // offset 0 and size 371 gives limit 371.
-                                    encodedData.position(audioBufferInfo.offset)
-                                    encodedData.limit(audioBufferInfo.offset + audioBufferInfo.size)
-                                    muxer.writeSampleData(encoder.trackIndex, encodedData, audioBufferInfo)
+                            MediaCodec.INFO_OUTPUT_FORMAT_CHANGED -> {
+                                // A second format change would need a second track, which the muxer
+                                // cannot accept after starting.
+                                check(encoder.formatReceived.not()) {
+                                    "Audio format changed after track was already registered."
                                 }
-                                audioEncoder.releaseOutputBuffer(audioEncoderOutputIndex, false)
-                                if ((audioBufferInfo.flags and MediaCodec.BUFFER_FLAG_END_OF_STREAM) != 0) {
-                                    encoder.outputEnded = true
+                                val encodedAudioFormat = audioEncoder.outputFormat
+                                require(muxer.hasAudio) { "Audio track not expected." }
+                                val trackIndex = muxer.muxer.addTrack(encodedAudioFormat)
+                                muxer.audioTrackIndex.set(trackIndex)
+                                encoder.trackIndex = trackIndex
+                                muxer.startIfReady()
+                                encoder.formatReceived = true
+                            }
+
+                            in 0..Int.MAX_VALUE -> {
+                                val encodedData = audioEncoder.getOutputBuffer(audioEncoderOutputIndex)
+                                if (encodedData != null) {
+                                    // Codec-config buffers are skipped because the muxer takes that
+                                    // data from the format passed to addTrack; empty buffers and any
+                                    // output before the track exists are dropped.
+                                    if (encoder.formatReceived &&
+                                        (audioBufferInfo.flags and MediaCodec.BUFFER_FLAG_CODEC_CONFIG) == 0 &&
+                                        audioBufferInfo.size > 0
+                                    ) {
+                                        // Position and limit bound exactly the valid bytes, e.g.
+                                        // offset 0 and size 371 gives limit 371.
+                                        encodedData.position(audioBufferInfo.offset)
+                                        encodedData.limit(audioBufferInfo.offset + audioBufferInfo.size)
+                                        muxer.writeSampleData(encoder.trackIndex, encodedData, audioBufferInfo)
+                                    }
+                                    audioEncoder.releaseOutputBuffer(audioEncoderOutputIndex, false)
+                                    if ((audioBufferInfo.flags and MediaCodec.BUFFER_FLAG_END_OF_STREAM) != 0) {
+                                        encoder.outputEnded = true
+                                    }
                                 }
                             }
                         }
-                    }
-                    // Reached for format changes and data buffers, and also for any other negative
-                    // info code, which counts as progress.
-                    didStep2AudioDrainEncoder = true
-                } while (true)
-            }
+                        // Reached for format changes and data buffers, and also for any other negative
+                        // info code, which counts as progress.
+                        didStep2AudioDrainEncoder = true
+                    } while (true)
+                }
             }
             drainEncoder()
 
