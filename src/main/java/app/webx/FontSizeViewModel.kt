@@ -24,8 +24,9 @@ class FontSizeViewModel(
     // Base font size in percent, replaced once the service provides one
     private var fontSize = 62.5
     private var followsDeviceScale = preferences.getRespectSystemTextSize()
-    private var fontScale =
-        if (followsDeviceScale) context.resources.configuration.fontScale else 1.0f
+    // Read when emitted, so a device text size change is seen at the next emission
+    private val fontScale: Float
+        get() = if (followsDeviceScale) context.resources.configuration.fontScale else 1.0f
 
     /**
      * The latest value is replayed, so a collector that subscribes later still receives the
@@ -60,12 +61,6 @@ class FontSizeViewModel(
     /** The user's setting, or the page's (the Accessibility service's FontSizeRequest, see WebViewEventHandler). */
     fun followDeviceScale(isScaleFollowDevice: Boolean) {
         followsDeviceScale = isScaleFollowDevice
-        fontScale = if (isScaleFollowDevice) {
-            context.resources.configuration.fontScale
-        } else {
-            1.0f
-        }
-
         onFollowDeviceScale()
     }
 
@@ -76,10 +71,9 @@ class FontSizeViewModel(
     }
 
     /**
-     * Rereads the device scale when following the device, then re-emits the font size.
+     * Re-emits the font size with the device scale as it now stands when following the device.
      */
     fun onConfigChanged() {
-        if (followsDeviceScale) fontScale = context.resources.configuration.fontScale
         viewModelScope.launch {
             fontSizeFlow.emit(fontSize * fontScale)
         }
