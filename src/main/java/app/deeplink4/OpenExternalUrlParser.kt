@@ -20,9 +20,8 @@ class OpenExternalUrlParser(
     // Key lookup ignores case, so "externalurl" and "EXTERNALURL" are accepted too.
     val key = uri.queryParameterNames.firstOrNull { it.equals("externalURL", ignoreCase = true) }
         ?: return null
-    val encodedUrl = uri.getQueryParameter(key)
     // getQueryParameter already decodes once, so the value is used as returned.
-    val decodedUrl = encodedUrl ?: return null
+    val decodedUrl = uri.getQueryParameter(key) ?: return null
     val httpUrl = decodedUrl.toHttpUrlOrNull()
     // Only inner URLs whose host passes the validator are opened; an unparsable one gives a null
     // HttpUrl.

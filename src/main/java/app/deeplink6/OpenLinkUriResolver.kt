@@ -8,8 +8,7 @@ class OpenLinkUriResolver : UrlExtractor {
     return if (uri.scheme == "exampleeditor" && uri.host == "open") {
       uri.queryParameterNames.firstOrNull { it.equals("webURL", ignoreCase = true) }?.let {
         val queryParameter = uri.getQueryParameter(it) ?: return null
-        val decodedUri = queryParameter
-        Uri.parse(decodedUri)
+        Uri.parse(queryParameter)
       }
     } else {
       null
