@@ -62,8 +62,6 @@ class GeTuiPushNotificationSource(
     private val logger = TagLogTree(GeTuiPushNotificationSource::class.java.simpleName)
   }
 
-  class DeserializeSensorsFocusMessageError(cause: Throwable) : RuntimeException(cause)
-
   fun trackPushNotification(json: JSONObject, deepLinkResolved: Boolean) {
     @Suppress(
       "TooGenericExceptionCaught",
