@@ -11,8 +11,6 @@ import g4.SchedulerProvider
 import gc.plusAssign
 import gc.subscribeBy
 import android.content.res.Configuration
-import android.os.Handler
-import android.os.Looper
 import android.webkit.WebView
 import androidx.appcompat.app.AppCompatDelegate
 import com.lorretor.crossplatform.core.service.CrossplatformGeneratedService
@@ -53,8 +51,8 @@ class ThemeServiceImpl(
           val disposable = CompletableFromAction(
               ApplyNightModeTask(mode)
           )
-              .subscribeOn(schedulersProvider.io())
-              .subscribeBy(onComplete = { Handler(Looper.getMainLooper()).post {
+              .subscribeOn(schedulersProvider.mainThread())
+              .subscribeBy(onComplete = {
                 // Force Dark colors while webviews are in dark mode
                 // Note: this has defined a UIMode check manually.
                 val activity = activity()
@@ -72,7 +70,7 @@ class ThemeServiceImpl(
                 }
 
                 callback.onResult(SetThemeResponse, null)
-              } }, onError = {
+              }, onError = {
                 callback.onResult(SetThemeResponse, null)
               })
 

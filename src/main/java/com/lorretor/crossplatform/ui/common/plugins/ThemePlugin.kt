@@ -48,12 +48,10 @@ class ThemePlugin(
 
         disposables.add(
           Completable.fromAction {
-            // The night mode is set off the main thread on the io scheduler, and the completion
-            // block reads activity resources afterwards.
+            // The night mode is set on the main thread, where the completion block then reads
+            // activity resources and touches the web view's settings.
             AppCompatDelegate.setDefaultNightMode(themeValue)
-          }.subscribeOn(schedulersProvider.io())
-            // The web view's settings may be touched only on the main thread.
-            .observeOn(schedulersProvider.mainThread())
+          }.subscribeOn(schedulersProvider.mainThread())
             .subscribeBy(onError = {
               // The choice is stored already; the caller is answered either way.
               callback.onResult(SetThemeResponse, null)
@@ -64,9 +62,13 @@ class ThemePlugin(
               if (WebViewFeature.isFeatureSupported(WebViewFeature.FORCE_DARK) &&
                 WebViewFeature.isFeatureSupported(WebViewFeature.FORCE_DARK_STRATEGY)
               ) {
-                // Force dark is turned off first, so the strategy below decides darkening on its
-                // own.
-                WebSettingsCompat.setForceDark(view.settings, WebSettingsCompat.FORCE_DARK_OFF)
+                // Force dark follows the night mode, and the strategy below decides how darkening
+                // is applied.
+                WebSettingsCompat.setForceDark(
+                  view.settings,
+                  if (uiMode == Configuration.UI_MODE_NIGHT_YES) WebSettingsCompat.FORCE_DARK_ON
+                  else WebSettingsCompat.FORCE_DARK_OFF
+                )
                 // In night mode the page's own dark theme is preferred; otherwise only user agent
                 // darkening is allowed, which stays inactive while force dark is off.
                 if (uiMode == Configuration.UI_MODE_NIGHT_YES) {
