@@ -31,6 +31,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
 /** The create wizard's custom size screen, under the real application and component. */
@@ -118,6 +119,25 @@ class CreateWizardCustomDimensionsActivityTest {
     assertEquals("Width and height must be from 0.42 to 52.08 in.",
         dialog.findViewById<TextView>(android.R.id.message)!!.text.toString())
     assertEquals(false, activity.isFinishing)
+  }
+
+  @Test
+  @Config(qualifiers = "de-rDE")
+  fun decimalSizeEditedUnderACommaLocaleOpensTheEditorAtTheEditedSize() {
+    signIn()
+    val activity = start(UnitDimensions(1920.0, 1080.0, Units.PIXELS))
+    val spinner = activity.requireViewById<Spinner>(R.id.dimensions_spinner)
+    spinner.onItemSelectedListener!!.onItemSelected(spinner, null, 1, 1)
+    // The user changes the whole inches of the shown width and keeps its decimals.
+    val width = activity.input(R.id.width_input)
+    width.setText(width.text.toString().replaceFirst("20", "30"))
+
+    activity.pressDone()
+    @Suppress("DEPRECATION")
+    val mode = shadowOf(activity).nextStartedActivity.getParcelableExtra<EditorXLaunchArgs>("launch_arguments")!!.mode
+        as EditorXLaunchArgs.Mode.DocumentContext
+    assertEquals("/design?create&width=30.0&height=11.25&units=INCHES",
+        (mode.editorDocumentContext as EditorDocumentContext.EditPath).path.toString())
   }
 
   @Test

@@ -8,6 +8,7 @@ import android.view.LayoutInflater
 import android.view.inputmethod.InputMethodManager
 import androidx.constraintlayout.widget.ConstraintLayout
 import io.reactivex.subjects.BehaviorSubject
+import java.util.Locale
 import kotlin.math.max
 import shared.app.dimensions.custom.ui.DimensionInputFocusChangeListener
 import shared.app.dimensions.custom.ui.databinding.ViewTextDimensionsInputBinding
@@ -94,7 +95,7 @@ class TextDimensionInput(context: Context, attrs: AttributeSet?) :
             ?.takeIf { it == dimension } ?: binding.dimensionInput
             .apply {
                 removeTextChangedListener(textWatcher)
-                setText(String.format("%.2f", dimension))
+                setText(String.format(Locale.US, "%.2f", dimension))
                 addTextChangedListener(textWatcher)
             }
     }
