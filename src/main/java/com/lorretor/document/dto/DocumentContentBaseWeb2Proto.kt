@@ -279,6 +279,12 @@ sealed class ResourceRefProto(@JsonIgnore val type: Type) {
         fun copySafe(token: String = this.token): UnresolvedRefProto =
             copy(token)
 
+        // Rejects a type id that does not belong to this subtype.
+        @JsonProperty("A?")
+        fun validateDiscriminatorValue(value: String) {
+            if (value != "e") throw IllegalArgumentException("Invalid type id '$value' as a subtype of ResourceRefProto")
+        }
+
         companion object {
             @JvmStatic
             @JsonCreator
