@@ -2499,9 +2499,9 @@ public class DocumentContentPageProto {
                     sourceRef,
                     startUs,
                     durationUs,
-                    effects.orEmpty(),
+                    effects.orEmpty() as List<Any>,
                     effectTombstones.orEmpty(),
-                    videoEffects.orEmpty(),
+                    videoEffects.orEmpty() as List<Any>,
                     videoEffectTombstones.orEmpty(),
                     animation,
                     repeatingAnimations,
@@ -2530,8 +2530,7 @@ public class DocumentContentPageProto {
                     )
 
                 /**
-                 * Code building a line in Kotlin passes an id; fromJson comes through here too, so a
-                 * deserialized line may have none.
+                 * Code building a line in Kotlin passes an id; a line read by fromJson may have none.
                  */
                 operator fun invoke(
                   top: Double,
@@ -2581,9 +2580,9 @@ public class DocumentContentPageProto {
                     sourceRef,
                     startUs,
                     durationUs,
-                    effects,
+                    effects as List<Any>,
                     effectTombstones,
-                    videoEffects,
+                    videoEffects as List<Any>,
                     videoEffectTombstones,
                     animation,
                     repeatingAnimations,
