@@ -128,6 +128,15 @@ class ObsaLinBusTest {
   }
 
   @Test
+  fun aDownloadedImageIsTaggedWithoutLeavingItsFileOpen() {
+    assertEquals("RESULT", download("design.png")["type"])
+
+    val file = File(RuntimeEnvironment.getApplication().cacheDir, "media-store/1").canonicalPath
+    // no descriptor of this process is left on the saved image
+    assertEquals(0, File("/proc/self/fd").listFiles()!!.count { runCatching { it.canonicalPath }.getOrNull() == file })
+  }
+
+  @Test
   fun aBlobDownloadWhoseStorageAccessTheUserDeniesAnswersTheDenialAndSavesNothing() {
     val app = RuntimeEnvironment.getApplication()
     val answer = exec("b1", "downloadBlobV2", """{"A":"iVBORw==","B":"image/png","C":"a.png"}""") {

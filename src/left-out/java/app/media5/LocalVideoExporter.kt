@@ -111,10 +111,12 @@ class LocalVideoExporter(
         val muxer: MediaMuxer = if (Build.VERSION.SDK_INT >= 29) {
             // A null URI or a failed open both end in the IllegalStateException below.
             val fd = uri?.let { contentResolver.openFileDescriptor(it, "w") }
-            MediaMuxer(
-                fd?.fileDescriptor ?: throw IllegalStateException("Not able to open file $uri for writing"),
-                MediaMuxer.OutputFormat.MUXER_OUTPUT_MPEG_4
-            )
+            fd.use {
+                MediaMuxer(
+                    fd?.fileDescriptor ?: throw IllegalStateException("Not able to open file $uri for writing"),
+                    MediaMuxer.OutputFormat.MUXER_OUTPUT_MPEG_4
+                )
+            }
         } else {
             // Throws NullPointerException when the destination has no path.
             MediaMuxer(destination.path!!, MediaMuxer.OutputFormat.MUXER_OUTPUT_MPEG_4)

@@ -23,7 +23,6 @@ import app.media4.mimeTypeOf
 import javax.inject.Provider
 import app.media6.StorageUriCompat
 import java.io.File
-import java.io.FileDescriptor
 import java.io.IOException
 import java.net.SocketTimeoutException
 import java.util.Date
@@ -47,10 +46,9 @@ class ExportPersister(
 
             // From Q on, the content URI is opened directly in read-write mode; older versions
             // resolve the file path from the DATA column and open that file instead.
-            val fd: FileDescriptor? = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+            val fd: ParcelFileDescriptor? = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 storageUriCompat.contentResolver
                     .openFileDescriptor(contentUri, "rw", null)
-                    ?.fileDescriptor
             } else {
                 storageUriCompat.contentResolver
                     .query(contentUri, arrayOf(MediaStore.MediaColumns.DATA), null, null, null)
@@ -60,13 +58,13 @@ class ExportPersister(
                             if (column != -1) it.getString(column) else null
                         }
                     }?.let {
-                        ParcelFileDescriptor.open(File(it), ParcelFileDescriptor.MODE_READ_WRITE).fileDescriptor
+                        ParcelFileDescriptor.open(File(it), ParcelFileDescriptor.MODE_READ_WRITE)
                     }
             }
 
             // Media whose descriptor cannot be obtained are left untagged without an error.
-            if (fd != null) {
-                facebookAdsImageTagger.tagImage(fd, Date())
+            fd?.use {
+                facebookAdsImageTagger.tagImage(it.fileDescriptor, Date())
             }
         }
     }
@@ -160,7 +158,7 @@ class ExportPersister(
                     mediaPersisterV2.get().persist(it)
                 }
             }
-            .let { if (mediaFrom != null) it + mediaFrom.media else it }
+            .let { if (mediaFrom != null) mediaFrom.media + it else it }
 
         val fileType = persisted.first().type
         // This check passes whenever any item matches the first item's type, and the first item
