@@ -135,6 +135,7 @@ class EyedropperView @JvmOverloads constructor(
             pixelX + width / 2 / sampleSize - 1,
             pixelY + height / 2 / sampleSize - 1
         )
+        invalidate()
       }
     }
 
