@@ -18,7 +18,7 @@ class OauthSignInException(
   }
 
   override fun hashCode(): Int {
-    return 31 * (31 * type.hashCode() + message.hashCode()) + cause.hashCode()
+    return type.hashCode()
   }
 
   /**

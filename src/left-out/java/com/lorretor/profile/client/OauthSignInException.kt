@@ -8,14 +8,13 @@ class OauthSignInException(
     override val cause: Throwable? = null
 ) : RuntimeException(message, cause) {
     /**
-     * Equality compares only type by identity, ignoring message and cause, yet hashCode mixes all
-     * three.
+     * Equality compares only type by identity, ignoring message and cause, and so does hashCode.
      */
     override fun equals(other: Any?): Boolean {
         return other != null && other is OauthSignInException && this.type === other.type
     }
 
-    override fun hashCode(): Int = 31 * (31 * type.hashCode() + message.hashCode()) + cause.hashCode()
+    override fun hashCode(): Int = type.hashCode()
 
     override fun toString(): String = "OauthSignInException(type=$type, message=$message, cause=$cause)"
 }
