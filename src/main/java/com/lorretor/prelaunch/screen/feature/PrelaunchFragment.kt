@@ -23,17 +23,17 @@ class PrelaunchFragment : Fragment() {
   }
 
   fun fadeIn(view: View, duration: Long, delay: Long) {
-    // Starts hidden so the view stays invisible through the start delay; only the end listener
-    // makes it visible again.
+    // Starts hidden so the view stays invisible through the start delay; the start listener, called
+    // once the delay has passed, shows it for the fade.
     view.visibility = View.INVISIBLE
     ObjectAnimator.ofFloat(view, "alpha", 0f, 1f).apply {
       interpolator = AccelerateDecelerateInterpolator()
       this.duration = duration
       addListener(
-          onEnd = {
+          onEnd = {},
+          onStart = {
             view.visibility = View.VISIBLE
           },
-          onStart = {},
           onCancel = {},
           onRepeat = {}
       )
@@ -52,10 +52,10 @@ class PrelaunchFragment : Fragment() {
       interpolator = AccelerateDecelerateInterpolator()
       this.duration = duration
       addListener(
-          onEnd = {
+          onEnd = {},
+          onStart = {
             view.visibility = View.VISIBLE
           },
-          onStart = {},
           onCancel = {},
           onRepeat = {}
       )
