@@ -2538,15 +2538,9 @@ class ProfileProto {
       }
 
       /**
-       * Prints only code and token, so phoneNumber never appears in the string.
+       * Uses Any's toString, the class name and hash code, so no field value appears in the string.
        */
-      override fun toString(): String = buildString {
-        append(this@UpdatePhoneNumberWithSMSCode::class.java.simpleName)
-        append("{")
-        append("code=").append(code).append(", ")
-        append("token=").append(token)
-        append("}")
-      }
+      override fun toString(): String = super.toString()
 
       companion object {
         /**
