@@ -6,6 +6,7 @@ import android.content.Intent
 import android.content.IntentFilter
 import android.net.Uri
 import android.os.Looper
+import androidx.browser.auth.AuthTabIntent
 import api.config.ApiConfig
 import apistub.ApiStubServer
 import app.analytics6.CallLogSink
@@ -139,6 +140,14 @@ class AuthTabBrowserFlowTest {
     setUp("""{"A":{"Bl":1}}""", "androidx.browser.auth.category.AuthTab")
     val (id, started) = startSignIn("/login/sso")
     authTab(started, Activity.RESULT_CANCELED, null)
+    assertEquals(SsoLoginResult.SsoLoginResultCancelled, poll(id))
+  }
+
+  @Test
+  fun anAuthTabWhoseRedirectFailsVerificationCancelsTheSignIn() {
+    setUp("""{"A":{"Bl":1}}""", "androidx.browser.auth.category.AuthTab")
+    val (id, started) = startSignIn("/login/sso")
+    authTab(started, AuthTabIntent.RESULT_VERIFICATION_FAILED, null)
     assertEquals(SsoLoginResult.SsoLoginResultCancelled, poll(id))
   }
 

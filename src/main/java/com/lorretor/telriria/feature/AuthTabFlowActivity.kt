@@ -25,9 +25,9 @@ class AuthTabFlowActivity : BaseActivity() {
   private val authTabLauncher =
     AuthTabIntent.registerActivityResultLauncher(this) {
       if (it.resultCode == RESULT_OK) {
-        // Any result code other than OK or CANCELED is ignored and the activity stays open.
+        // Any result code other than OK is handled as canceled so the activity finishes.
         viewModel.onAuthTabDataReceived(it.resultUri)
-      } else if (it.resultCode == RESULT_CANCELED) {
+      } else {
         viewModel.onAuthTabCanceled()
       }
     }
