@@ -68,8 +68,9 @@ class VideoDb_Impl : VideoDb() {
                     var _i: Int = 0
                     val _size: Int = callbacks.size
                     while (_i < _size) {
-                        // The callbacks' hook for this event has no work to do.
+                        // Each callback's creation hook runs in list order.
                         val _item: RoomDatabase.Callback = callbacks.get(_i)
+                        _item.onCreate(db)
                         _i += 1
                     }
                 }

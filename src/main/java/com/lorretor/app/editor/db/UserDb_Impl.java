@@ -89,7 +89,7 @@ public final class UserDb_Impl extends UserDb {
                int i = 0;
 
                for(int _cbSize = _cb.size(); i < _cbSize; ++i) {
-                  Objects.requireNonNull(UserDb_Impl.this.mCallbacks.get(i));
+                  UserDb_Impl.this.mCallbacks.get(i).onCreate(_db);
                }
             }
 
