@@ -24,6 +24,6 @@ class ApiHostMatcher(
     val apiServerUrl = apiConfigs[EnvironmentType.PROD]?.baseUrl ?: defaultConfig.baseUrl
     val apiServerHost = apiServerUrl.toHttpUrlOrNull()?.host?.substringAfter("www.")
     // An unparsable server url gives host null, which becomes the string "null" here.
-    return url.host.endsWith(apiServerHost.toString())
+    return url.host == apiServerHost.toString() || url.host.endsWith("." + apiServerHost.toString())
   }
 }

@@ -118,6 +118,11 @@ class DeepLinkParsingTest {
   }
 
   @Test
+  fun hostThatOnlyEndsInTheApiDomainIsForeign() {
+    assertNull(parse("https://www.myexample.com/join/ABC"))
+  }
+
+  @Test
   fun referralJoinLinkFallsBackToItsParser() {
     assertEquals(DeepLinkEvent.Referrals("ABC", false), parse("https://www.example.com/join/ABC/"))
   }
