@@ -20,6 +20,7 @@ import app.rpc.json.DorveDexMessageJsonData
 import io.reactivex.Single
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
+import io.reactivex.disposables.SerialDisposable
 import io.reactivex.internal.disposables.EmptyDisposable
 import io.reactivex.internal.functions.Functions
 import io.reactivex.rxkotlin.subscribeBy
@@ -271,14 +272,7 @@ class ChannelManager(
       return
     }
 
-    val outboundDisposable = outboundStream
-      .doFinally(ChannelCleanupTask(this, channelId, errored, isExecuting))
-      .doOnLifecycle(ChannelCloseConsumer(this, service, request, deserializedData), Functions.EMPTY_ACTION)
-      .subscribeBy(
-        onError = ChannelErrorHandler(bus, request, service, channelId, this),
-        onComplete = CompleteChannelAction(bus, request, service, channelId, this),
-        onNext = CreateChannelCallback(bus, request, service, channelId, this),
-      )
+    val outboundDisposable = SerialDisposable()
 
     // The channel is registered before the success response is sent. Otherwise a payload arriving
     // right after the response could find no channel and get NOT_FOUND.
@@ -286,6 +280,17 @@ class ChannelManager(
     val response: DorveDexProto.DorveDexMessage =
       DorveDexProto.DorveDexMessage.CreateChannelResponse(request.id, channelId)
     bus.send(response.toBusMessage())
+
+    outboundDisposable.set(
+      outboundStream
+        .doFinally(ChannelCleanupTask(this, channelId, errored, isExecuting))
+        .doOnLifecycle(ChannelCloseConsumer(this, service, request, deserializedData), Functions.EMPTY_ACTION)
+        .subscribeBy(
+          onError = ChannelErrorHandler(bus, request, service, channelId, this),
+          onComplete = CompleteChannelAction(bus, request, service, channelId, this),
+          onNext = CreateChannelCallback(bus, request, service, channelId, this),
+        ),
+    )
   }
 
   /**

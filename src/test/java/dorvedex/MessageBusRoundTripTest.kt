@@ -23,6 +23,7 @@ import com.lorretor.crossplatform.core.webview.WebXSystemWebView
 import com.lorretor.crossplatform.service.api.CrossplatformService
 import io.opentelemetry.api.trace.Span
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.map
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -54,7 +55,11 @@ class MessageBusRoundTripTest {
     }
 
     override fun runChannel(action: String, argument: ValueProvider, inboundStream: Flow<out ValueProvider>): Flow<Any> =
-      if (action == "stream") inboundStream.map { mapOf("echo" to it.value) } else super.runChannel(action, argument, inboundStream)
+      when (action) {
+        "stream" -> inboundStream.map { mapOf("echo" to it.value) }
+        "once" -> flowOf(mapOf("echo" to "once"))
+        else -> super.runChannel(action, argument, inboundStream)
+      }
   }
 
   // configured as the app's ObjectMapperProvider configures it
@@ -157,5 +162,15 @@ class MessageBusRoundTripTest {
     assertEquals(listOf("T", "c2", null, "D"), listOf(refused["A?"], refused["a"], refused["b"], refused["c"]))
     val unknown = send("""{"A?":"U","a":"nope","b":"data","d":"B","data":{}}""")
     assertEquals(listOf("W", "nope", "C", "C"), listOf(unknown["A?"], unknown["a"], unknown["b"], unknown["d"]))
+  }
+
+  @Test
+  fun channelWhoseServiceAnswersAtOnceIsCreatedFirstAndClosedAfter() {
+    val before = page.receivedMessages.size
+    send("""{"A?":"S","a":"c3","b":"Echo","c":"once","d":"data","data":{}}""", answers = 3)
+    val answers = page.receivedMessages.drop(before).map { mapper.readValue(it, Map::class.java) }
+    assertEquals(listOf("T", "U", "V"), answers.map { it["A?"] })
+    val late = send("""{"A?":"U","a":"${answers[0]["b"]}","b":"data","d":"B","data":{}}""")
+    assertEquals(listOf("W", "C"), listOf(late["A?"], late["b"]))
   }
 }
