@@ -7,7 +7,7 @@ abstract class DefaultOnGroupFlag(
     displayName: String,
     description: String? = null
 ) : BooleanFlagBase(
-    identifier = "group-flag-default-on",
+    identifier = "group-flag-default-on-$displayName",
     defaultValue = true,
     displayName = displayName,
     description = description
