@@ -35,8 +35,8 @@ class CloudMediaQuery(private val resolver: CloudMediaLoader, private val cloudM
             val width = cursor.getInt(widthCol)
             val height = cursor.getInt(heightCol)
             val mimeType = cursor.getString(mimeTypeCol)
-            val fileSize = cursor.getLong(sizeCol)
-            val duration = cursor.getLong(durationCol)
+            val fileSize = if (sizeCol >= 0) cursor.getLong(sizeCol) else 0L
+            val duration = if (durationCol >= 0) cursor.getLong(durationCol) else 0L
             // A null DATA or MIME_TYPE value throws here instead of producing media with no path
             // or type.
             return resolver.toCloudMedia(cloudMediaUri,
