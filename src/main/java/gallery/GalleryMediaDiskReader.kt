@@ -53,25 +53,28 @@ class GalleryMediaDiskReader(
       }
       mediaFileMimeType.contains("video") -> {
         val mediaFileAbsolutePath = mediaFile.absolutePath
-        // This extractor is never closed, and size or duration failures are not caught here,
-        // unlike the image branch.
+        // Size or duration failures are not caught here, unlike the image branch.
         val extractor =
           videoMetadataExtractorFactory.createExtractorFromPath(mediaFileAbsolutePath)
-        val videoSize = extractor.getVideoSize(applyRotation = false)
+        try {
+          val videoSize = extractor.getVideoSize(applyRotation = false)
 
-        // Returns this value in microseconds
-        val duration = extractor.trackFormat.getLong(MediaFormat.KEY_DURATION)
+          // Returns this value in microseconds
+          val duration = extractor.trackFormat.getLong(MediaFormat.KEY_DURATION)
 
-        io.reactivex.Maybe.just(
-          GalleryVideoFactory.create(
-            mediaFilePath,
-            mediaFile.lastModified().toString(),
-            videoSize.width,
-            videoSize.height,
-            mediaFileMimeType,
-            mediaFile.length(),
-            duration,
-            contentId))
+          io.reactivex.Maybe.just(
+            GalleryVideoFactory.create(
+              mediaFilePath,
+              mediaFile.lastModified().toString(),
+              videoSize.width,
+              videoSize.height,
+              mediaFileMimeType,
+              mediaFile.length(),
+              duration,
+              contentId))
+        } finally {
+          extractor.close()
+        }
       }
       else -> io.reactivex.Maybe.error<GalleryMedia>(IllegalStateException("Returned file is not a media"))
     }
