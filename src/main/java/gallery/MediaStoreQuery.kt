@@ -238,7 +238,7 @@ class MediaStoreQuery(
         Continuation(nextOffset, items.toList())
       } else {
         // No items from the MediaStore matched criteria for this offset
-        Continuation(null, emptyList())
+        Continuation(offset + cursor.count, emptyList())
       }
     }
   }

@@ -88,7 +88,7 @@ import telemetry.trace.Tracer2
 @Config(application = Application::class, sdk = [35])
 class LocalMediaBrowserBusTest {
 
-  /** The device's MediaStore: one photo in Camera and one video of a type the app does not read. */
+  /** The device's MediaStore: one photo in Camera and one video of a type the app does not read, from the query's offset on. */
   class FakeMediaStore : ContentProvider() {
     var photo = ""
     var fail = false
@@ -102,7 +102,7 @@ class LocalMediaBrowserBusTest {
               "width" to 40, "height" to 30, "bucket_display_name" to "Camera"),
           mapOf("_id" to "8", "media_type" to 3, "mime_type" to "video/x-odd", "_data" to "/v.odd", "date_modified" to "90",
               "bucket_display_name" to "Camera"))
-      return MatrixCursor(projection).apply { rows.forEach { row -> addRow(projection!!.map { row[it] }) } }
+      return MatrixCursor(projection).apply { rows.drop(args.getInt(ContentResolver.QUERY_ARG_OFFSET)).forEach { row -> addRow(projection!!.map { row[it] }) } }
     }
     override fun query(u: Uri, p: Array<String>?, s: String?, a: Array<String>?, o: String?): Cursor =
         MatrixCursor(p).apply { (if (a!!.single() == "9") photoRow else videoRow.takeIf { a.single() == "10" })?.let { row -> addRow(p!!.map { row[it] }) } }
@@ -229,6 +229,14 @@ class LocalMediaBrowserBusTest {
     store.fail = true
     val error = exec("m2", "getLocalMedia", """{"B":0,"C":20}""")["data"] as Map<*, *>
     assertEquals(listOf("B", "no media permission"), listOf(error["A?"], error["A"]))
+  }
+
+  @Test
+  fun aPageWhoseRowsAreAllLeftOutIsFollowedByTheRowsPastIt() {
+    connect()
+    // from offset 1 the page holds only the video of a type the app does not read: the next page starts past it
+    val media = exec("m1", "getLocalMedia", """{"A":["image/jpeg"],"B":1,"C":20}""")["data"] as Map<*, *>
+    assertEquals(listOf("A", emptyList<Any>(), 2), listOf(media["A?"], media["A"], media["B"]))
   }
 
   @Test
