@@ -136,10 +136,9 @@ open class CurveUtils(
                         }
                     }
 
-                    // Exactly 255 samples means 0..254 are covered, so the final control point
-                    // supplies x=255. Otherwise a missing top end is filled by the padding with
-                    // 255.
-                    if (alpha.size == 255) {
+                    // When the final control point sits at x=255 it supplies that level itself.
+                    // Otherwise a missing top end is filled by the padding with 255.
+                    if (alpha.isNotEmpty() && points[points.size - 1].x == 255) {
                         alpha.add(points[points.size - 1])
                     }
 
