@@ -72,6 +72,7 @@ class PublishTargetService constructor(
           .map { image -> image to thumbnail(image) }
           .flatMap { (image, thumb) -> rxMaybe(dispatchers.io()) { weChatWrapper.sendAuthRequest(text, image, thumb) as ShareOutcome } }
           .doOnSuccess { if (it == ShareOutcome.ShareSuccess) WeChatShareFunction(this, text, persistedExport).invoke(Unit) }
+          .filter { it != ShareOutcome.ShareFailure }
       } else {
         // Without text or user id the WeChat step is an already finished source, so publishing
         // goes straight to the fallback.

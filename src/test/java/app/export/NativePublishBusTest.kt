@@ -237,6 +237,33 @@ class NativePublishBusTest {
         listOf(published["endpoint"], published["document_id"], published["destination"], published["format"]))
   }
 
+  @Test
+  fun aWeChatShareThatWeChatAnswersAsFailedGoesOnToTheWeChatAppsShare() {
+    val weChatSignature = Class.forName("com.tencent.mm.opensdk.openapi.WXApiImplComm").getDeclaredField("WX_APP_SIGNATURE").apply { isAccessible = true }.get(null) as String
+    val weChatShare = ComponentName("com.tencent.mm", "com.tencent.mm.ui.tools.ShareImgUI")
+    @Suppress("DEPRECATION")
+    shadowOf(app.packageManager).installPackage(PackageInfo().apply { packageName = "com.tencent.mm"; signatures = arrayOf(Signature(weChatSignature)) })
+    shadowOf(app.packageManager).addActivityIfNotPresent(weChatShare)
+    shadowOf(app.packageManager).addIntentFilterForActivity(weChatShare,
+        IntentFilter(Intent.ACTION_SEND, "image/png").apply { addCategory(Intent.CATEGORY_DEFAULT) })
+    signIn()
+    exec("c", "NativePublish", "getPublishCapabilities", "{}") // as the page asks before it offers WeChat
+    val wrapper = (app as WebXComponentTestApplication).component.wechatWrapper as WeChatWrapperImpl
+    val waiting = wrapper.eventHandler.listener
+    var answered = false
+    val answer = publish("WECHAT") {
+      if (!answered && wrapper.eventHandler.listener !== waiting) {
+        answered = true
+        wrapper.handleResponse(weChatAnswer(SendMessageToWX.Resp().apply {
+          errCode = BaseResp.ErrCode.ERR_SENT_FAILED
+          transaction = "share_message_transaction_id"
+        })).subscribe()
+      }
+    }
+    assertEquals(mapOf("type" to "RESULT"), answer)
+    assertEquals(weChatShare, sharedIntent().component)
+  }
+
   /** The intent WeChat starts the app's entry screen with: its answer's bundle, WeChat's token and the message's checksum. */
   private fun weChatAnswer(response: BaseResp): Intent {
     val content = "weixin://sendresp?appid=local-dummy-wechat-app"
