@@ -21,9 +21,8 @@ class ClockedSpan(
      */
     override fun endAt(timeNanos: Long?) {
         endTimeNanos = timeNanos ?: clock.now()
-        // The wrapped span is ended with end(), so endTimeNanos is only recorded here and not
-        // passed on to it.
-        end()
+        // The wrapped span is ended at endTimeNanos, which is also recorded here.
+        span.endAt(endTimeNanos)
     }
 
     override fun startChild(
