@@ -103,7 +103,7 @@ class SynchronizedSpan(
 
     private val userOperationLazy =
         lazy {
-            // Throws if the wrapped span has no user operation, and only on first access.
-            SynchronizedUserOperation(userOperation = span.getUserOperation()!!)
+            // Null if the wrapped span has no user operation; computed only on first access.
+            span.getUserOperation()?.let { SynchronizedUserOperation(userOperation = it) }
         }
 }
