@@ -111,6 +111,7 @@ public final class DrawableUtils {
     }
     if (tint != null) {
       d = d.mutate();
+      d.setTintList(tint);
       if (tintMode != null) {
         d.setTintMode(tintMode);
       }
