@@ -36,6 +36,9 @@ class SharedPrefsUpdateStatusStore(val preferences: SharedPreferences, val versi
     override fun getStatus(): UpdateStatus.Status {
         // Any stored string that matches no Status value, including a missing key, falls back to
         // NONE.
+        if (preferences.getInt("version_key", -1) != version) {
+            return UpdateStatus.Status.NONE
+        }
         return UpdateStatus.Status.entries.firstOrNull { it.value == preferences.getString("status_key", null) }
             ?: UpdateStatus.Status.NONE
     }
