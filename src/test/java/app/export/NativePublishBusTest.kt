@@ -208,29 +208,10 @@ class NativePublishBusTest {
   fun aWeChatShareThatWeChatAnswersAsSentIsTrackedAsTheShareSheetsAreAndACancelledOrFailedOneIsNot() {
     val events = trackedEvents()
     // WeChat is installed, signed as the served SDK checks it, and the user is signed in: the export goes to a chat.
-    val weChatSignature = Class.forName("com.tencent.mm.opensdk.openapi.WXApiImplComm").getDeclaredField("WX_APP_SIGNATURE").apply { isAccessible = true }.get(null) as String
-    shadowOf(app.packageManager).installPackage(PackageInfo().apply {
-      packageName = "com.tencent.mm"
-      @Suppress("DEPRECATION")
-      signatures = arrayOf(Signature(weChatSignature))
-    })
+    installWeChat()
     signIn()
-    val wrapper = (app as WebXComponentTestApplication).component.wechatWrapper as WeChatWrapperImpl
     for (errCode in listOf(BaseResp.ErrCode.ERR_USER_CANCEL, BaseResp.ErrCode.ERR_SENT_FAILED, BaseResp.ErrCode.ERR_OK)) {
-      val waiting = wrapper.eventHandler.listener
-      var answered = false
-      // Once the share waits for WeChat, WeChat answers: its entry screen hands its intent to the wrapper.
-      val answer = publish("WECHAT") {
-        if (!answered && wrapper.eventHandler.listener !== waiting) {
-          answered = true
-          wrapper.handleResponse(weChatAnswer(SendMessageToWX.Resp().apply {
-            this.errCode = errCode
-            transaction = "share_message_transaction_id"
-          })).subscribe()
-        }
-      }
-      assertTrue(answered)
-      assertEquals(mapOf("type" to "RESULT"), answer)
+      assertEquals(mapOf("type" to "RESULT"), publishToWeChatAnsweringWith(errCode))
     }
     val published = publishCompleted(events)
     assertEquals(listOf("share_sheet", "D1", "external_app", "PNG"),
@@ -239,15 +220,26 @@ class NativePublishBusTest {
 
   @Test
   fun aWeChatShareThatWeChatAnswersAsFailedGoesOnToTheWeChatAppsShare() {
-    val weChatSignature = Class.forName("com.tencent.mm.opensdk.openapi.WXApiImplComm").getDeclaredField("WX_APP_SIGNATURE").apply { isAccessible = true }.get(null) as String
+    installWeChat()
     val weChatShare = ComponentName("com.tencent.mm", "com.tencent.mm.ui.tools.ShareImgUI")
-    @Suppress("DEPRECATION")
-    shadowOf(app.packageManager).installPackage(PackageInfo().apply { packageName = "com.tencent.mm"; signatures = arrayOf(Signature(weChatSignature)) })
     shadowOf(app.packageManager).addActivityIfNotPresent(weChatShare)
     shadowOf(app.packageManager).addIntentFilterForActivity(weChatShare,
         IntentFilter(Intent.ACTION_SEND, "image/png").apply { addCategory(Intent.CATEGORY_DEFAULT) })
     signIn()
     exec("c", "NativePublish", "getPublishCapabilities", "{}") // as the page asks before it offers WeChat
+    assertEquals(mapOf("type" to "RESULT"), publishToWeChatAnsweringWith(BaseResp.ErrCode.ERR_SENT_FAILED))
+    assertEquals(weChatShare, sharedIntent().component)
+  }
+
+  /** WeChat installed, signed as the served SDK checks it. */
+  private fun installWeChat() {
+    val weChatSignature = Class.forName("com.tencent.mm.opensdk.openapi.WXApiImplComm").getDeclaredField("WX_APP_SIGNATURE").apply { isAccessible = true }.get(null) as String
+    @Suppress("DEPRECATION")
+    shadowOf(app.packageManager).installPackage(PackageInfo().apply { packageName = "com.tencent.mm"; signatures = arrayOf(Signature(weChatSignature)) })
+  }
+
+  /** Publishes to WeChat; once the share waits for WeChat, WeChat answers [errCode]: its entry screen hands its intent to the wrapper. */
+  private fun publishToWeChatAnsweringWith(errCode: Int): Map<*, *> {
     val wrapper = (app as WebXComponentTestApplication).component.wechatWrapper as WeChatWrapperImpl
     val waiting = wrapper.eventHandler.listener
     var answered = false
@@ -255,13 +247,13 @@ class NativePublishBusTest {
       if (!answered && wrapper.eventHandler.listener !== waiting) {
         answered = true
         wrapper.handleResponse(weChatAnswer(SendMessageToWX.Resp().apply {
-          errCode = BaseResp.ErrCode.ERR_SENT_FAILED
+          this.errCode = errCode
           transaction = "share_message_transaction_id"
         })).subscribe()
       }
     }
-    assertEquals(mapOf("type" to "RESULT"), answer)
-    assertEquals(weChatShare, sharedIntent().component)
+    assertTrue(answered)
+    return answer
   }
 
   /** The intent WeChat starts the app's entry screen with: its answer's bundle, WeChat's token and the message's checksum. */
