@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import android.app.Application
 import android.text.TextUtils
 import android.util.Log
-import analytics.Analytics2
+import analytics.Analytics
 import analytics.UserDataSource
 import dispatchers.DispatchersProvider
 import io.branch.referral.Branch
@@ -25,7 +25,7 @@ import org.json.JSONObject
  */
 class BranchIoManagerImpl(
     private val userProvider: UserDataSource,
-    private val analytics: Analytics2,
+    private val analytics: Analytics,
     private val application: Application,
     private val debugLogging: Boolean,
     private val dispatchers: DispatchersProvider,

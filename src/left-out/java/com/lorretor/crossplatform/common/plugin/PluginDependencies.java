@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.fasterxml.jackson.databind.ObjectMapper;
 
-import analytics.Analytics2;
+import analytics.Analytics;
 
 import analytics.SessionManager;
 
@@ -27,7 +27,7 @@ import partner.PartnershipDetector;
  */
 public final class PluginDependencies {
 
-    public final Provider2<Analytics2> storageProvider;
+    public final Provider2<Analytics> storageProvider;
 
     public final Provider2<RatingPromptHandler> uuidProvider;
 

@@ -1,6 +1,6 @@
 package com.lorretor.crossplatform.common.plugin
 
-import analytics.Analytics2
+import analytics.Analytics
 import analytics.SessionIdProvider
 import app.pipeline.CallContext
 import android.content.Context
@@ -37,7 +37,7 @@ import kotlin.math.roundToInt
 class AnalyticsPlugin(
   private val appBuildConfig: AppBuildConfig,
   private val context: Context,
-  private val analytics: Analytics2,
+  private val analytics: Analytics,
   private val ratingTracker: RatingTracker,
   private val trackingLocationFactory: () -> TrackingLocation,
   private val sessionIdProvider: SessionIdProvider,

@@ -10,7 +10,7 @@ import app.pipeline.ResultCallback as ServiceCallback
 import app.pipeline.CallContext as ServiceContext
 import app.pipeline.Processor as ServiceHandler
 import session.PluginSessionProvider
-import analytics.Analytics2 as AnalyticsClient
+import analytics.Analytics as AnalyticsClient
 
 /**
  * Older track entry point. Unlike the V2 handler in AnalyticsHostServicePlugin, it publishes

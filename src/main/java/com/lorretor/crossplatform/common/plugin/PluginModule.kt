@@ -63,7 +63,7 @@ import webx.WebXApiService
 import notifications.NotificationSettingsHelper
 import permissions.PermissionsHelper
 import java.util.concurrent.Executors
-import analytics.Analytics2
+import analytics.Analytics
 import analytics.SessionIdProvider
 import com.fasterxml.jackson.databind.ObjectMapper
 import com.lorretor.analytics.tracking.TrackingLocation
@@ -101,7 +101,7 @@ class PluginModule {
       videoDatabase: ((BaseCrossplatformService.Options2) -> CrossplatformService)? = null,
       webXApiService: WebXApiService? = null,
       environment: ApiClient? = null,
-      analytics: Analytics2? = null,
+      analytics: Analytics? = null,
       analyticsSessions: SessionIdProvider? = null,
       ratingTracker: RatingTracker? = null,
       trackingLocationFactory: (() -> TrackingLocation)? = null,
