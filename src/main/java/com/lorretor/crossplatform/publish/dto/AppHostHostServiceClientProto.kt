@@ -10,7 +10,7 @@ import app.pipeline.CallContext as f_2
 import app.pipeline.Transformer as g_2
 
 /**
- * App host service: exit, reload and render-complete calls, optional ones, and the events channel mapped by AppHostServiceRunChannelMap1.
+ * App host service: exit, reload and render-complete calls, optional ones, and the events channel mapped by AppHostRunChannelMapFlow.
  */
 object AppHostHostServiceClientProto {
   interface AppHostService : CrossplatformService {
@@ -68,7 +68,7 @@ object AppHostHostServiceClientProto {
     override fun runChannel(action: String, argument: d_2, inboundStream: Ec.f_2<out d_2>): Ec.f_2<Any> =
         when (action) {
           "connectEvents" -> (connectEvents ?: throw CrossplatformService.CapabilityNotImplemented(action))
-              .transform(toModel(argument, AppHostProto.ConnectEventsRequest::class.java), AppHostServiceRunChannelMap1(inboundStream, this))
+              .transform(toModel(argument, AppHostProto.ConnectEventsRequest::class.java), AppHostRunChannelMapFlow(inboundStream, this))
           "exit", "broadcastRenderComplete", "getEnableEditorInHome", "relaunch", "reload", "reload2" -> throw CrossplatformService.RpcProtocolMismatch(action)
           else -> throw CrossplatformService.UnknownCapability(action)
         }

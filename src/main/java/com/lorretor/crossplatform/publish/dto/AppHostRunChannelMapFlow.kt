@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Maps each upstream channel message to an [AppHostProto.ConnectEventsClientMessage].
  */
-class AppHostServiceRunChannelMap1 (
+class AppHostRunChannelMapFlow (
     private val `upstream`: Flow<ValueProvider>,
     private val `service`: AppHostHostServiceClientProto.AppHostService
 ) : Flow<AppHostProto.ConnectEventsClientMessage> {
@@ -16,5 +16,5 @@ class AppHostServiceRunChannelMap1 (
      * as they arrive.
      */
     public override suspend fun collect(collector: FlowCollector<AppHostProto.ConnectEventsClientMessage>): Unit =
-        upstream.collect(AppHostServiceRunChannelMap1Collector(`collector`, `service`))
+        upstream.collect(AppHostRunChannelMapCollector(`collector`, `service`))
 }

@@ -3,7 +3,7 @@ package com.lorretor.crossplatform.publish.dto
 import app.pipeline.ValueProvider
 import kotlinx.coroutines.flow.FlowCollector
 
-public class AppHostServiceRunChannelMap1Collector<T>(
+public class AppHostRunChannelMapCollector<T>(
     private val `collector`: FlowCollector<AppHostProto.ConnectEventsClientMessage>,
     private val `service`: AppHostHostServiceClientProto.AppHostService
 ) : FlowCollector<T> {
