@@ -4,7 +4,7 @@ import app.benchmark.BenchmarkLoggerHolder;
 import app.editor.DualFactory;
 import app.editor.urls.SequenceViewerLauncher;
 import app.export4.ExportDependencyProvider;
-import app.factory2.BundleUtils2;
+import app.factory2.BundleUtils;
 import app.help.HelpXLauncher;
 import app.injection.ConfigProvider;
 import app.injection.RetrofitProvider;
@@ -76,7 +76,7 @@ public final class EditorProvider implements Provider {
         new RemoteLauncher(),
         new CompactHashUtil(),
         new GenericXLauncher(),
-        new BundleUtils2(),
+        new BundleUtils(),
         new SequenceViewerLauncher(),
         (ContextHolder) network.get(),
         (TelriRiaResolver) analytics.get(),
