@@ -10,6 +10,6 @@ interface MaskRenderer {
     fun draw(elementPositioner: ElementPositioner, flipMode: FlipMode)
     fun bindMaskChannel(channel: Int)
     val timing: LayerTimingInfo
-    val channel: Channel2
+    val channel: ColorChannel
     fun destroy()
 }

@@ -18,7 +18,7 @@ class TextureMaskRenderer(
     private val outputBuffer = textureRes.ensureFramebufferReuse()!!
     private val textureHandle: TextureHandle
     private val textureId: Int
-    override val channel: Channel2 = Channel2.R
+    override val channel: ColorChannel = ColorChannel.R
 
     /**
      * Texture is external OES so it can receive frames from an external producer; linear filtering

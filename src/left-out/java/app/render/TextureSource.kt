@@ -28,9 +28,9 @@ class TextureSource(val texture: BoundTexture) : MaskRenderer {
         GLES20.glDeleteTextures(1, intArrayOf(texture.textureId), 0)
     }
 
-    override fun getChannel(): Channel2 = channel
+    override fun getChannel(): ColorChannel = channel
 
-    private val channel = Channel2.A
+    private val channel = ColorChannel.A
     /**
      * Fixed timing, so this mask has no time-based behaviour.
      */

@@ -3,4 +3,4 @@ package app.render
 /**
  * Pairs a mask channel with an index.
  */
-class ChannelBinding(val index: Int, val channel: Channel2)
+class ChannelBinding(val index: Int, val channel: ColorChannel)
