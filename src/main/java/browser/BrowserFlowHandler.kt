@@ -3,7 +3,7 @@ package browser
 import android.content.Context
 import android.net.Uri
 import app.loadtracking.ResultHandler
-import app.provider2.DeepLinkEvent2
+import app.provider2.DeepLinkEvent
 import app.provider2.DeepLinkHandler
 import app.provider2.NavigationAction
 import app.services2.TelriRiaResolver
@@ -32,7 +32,7 @@ class BrowserFlowHandler(
     resultManager.events
       .filter(ResultHandler(accept))
       .firstOrError()
-      .map(DeepLinkEvent2::toAction)
+      .map(DeepLinkEvent::toAction)
       .doOnSubscribe {
         // Started from the application context: the screen opens in a new task (the Auth Tab's where one is used).
         context.startActivity(telriRiaResolver.createIntent(context, Uri.parse(url))

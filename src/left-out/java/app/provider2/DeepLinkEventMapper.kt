@@ -18,13 +18,13 @@ import ut.u0_2
 internal class DeepLinkEventMapper(
   private val handler: DeepLinkHandler,
   private val consumer: (NavigationAction) -> Unit,
-) : Function1<DeepLinkEvent2, Any> {
+) : Function1<DeepLinkEvent, Any> {
 
-  override fun invoke(event: DeepLinkEvent2): Any {
+  override fun invoke(event: DeepLinkEvent): Any {
     return when (event) {
-      is DeepLinkEvent2.UriReceived,
-      is DeepLinkEvent2.Empty -> Single.just(event.toAction())
-      DeepLinkEvent2.Unhandled -> {
+      is DeepLinkEvent.UriReceived,
+      is DeepLinkEvent.Empty -> Single.just(event.toAction())
+      DeepLinkEvent.Unhandled -> {
         val unit = TimeUnit.SECONDS
         val scheduler = handler.schedulers.main()
         b_2.b(unit, "unit is null")

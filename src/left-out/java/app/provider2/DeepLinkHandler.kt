@@ -8,7 +8,7 @@ import scheduling.Schedulers
 
 class DeepLinkHandler(val schedulers: Schedulers) {
 
-  val events: PublishSubject<DeepLinkEvent2> = PublishSubject.create<DeepLinkEvent2>().apply {
+  val events: PublishSubject<DeepLinkEvent> = PublishSubject.create<DeepLinkEvent>().apply {
     j({ }, a_2.e, a_2.c)
   }
 
@@ -16,8 +16,8 @@ class DeepLinkHandler(val schedulers: Schedulers) {
     LOGGER.d("onIntentData($uri)")
 
     when (uri) {
-      null -> events.onNext(DeepLinkEvent2.Empty)
-      else -> events.onNext(DeepLinkEvent2.UriReceived(data = uri))
+      null -> events.onNext(DeepLinkEvent.Empty)
+      else -> events.onNext(DeepLinkEvent.UriReceived(data = uri))
     }
   }
 

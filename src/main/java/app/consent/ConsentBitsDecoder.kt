@@ -1,7 +1,7 @@
 package app.consent
 
 import consent.ConsentType
-import app.provider2.DeepLinkEvent2
+import app.provider2.DeepLinkEvent
 import java.nio.ByteBuffer
 import java.nio.ByteOrder
 import java.util.BitSet
@@ -34,7 +34,7 @@ class ConsentBitsDecoder(
             }
             // Passes the value through unchanged.
             1 -> p0
-            else -> (p0 as DeepLinkEvent2).toAction()
+            else -> (p0 as DeepLinkEvent).toAction()
         }
     }
 }

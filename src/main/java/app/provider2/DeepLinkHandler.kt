@@ -10,10 +10,10 @@ import io.reactivex.subjects.Subject
  */
 class DeepLinkHandler {
   /** What the browser flow ended with; events sent while no flow waits are dropped. */
-  val events: Subject<DeepLinkEvent2> = PublishSubject.create<DeepLinkEvent2>().toSerialized()
+  val events: Subject<DeepLinkEvent> = PublishSubject.create<DeepLinkEvent>().toSerialized()
 
   /** A redirect back into the app: its URI, or Empty when it carries none. */
   fun handleIntentData(data: Uri?) {
-    events.onNext(if (data != null) DeepLinkEvent2.UriReceived(data) else DeepLinkEvent2.Empty)
+    events.onNext(if (data != null) DeepLinkEvent.UriReceived(data) else DeepLinkEvent.Empty)
   }
 }

@@ -15,7 +15,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.parcelize.Parcelize
 import app.logging.TagLogTree
-import app.provider2.DeepLinkEvent2
+import app.provider2.DeepLinkEvent
 import app.provider2.DeepLinkHandler
 
 class AuthTabFlowViewModel @AssistedInject constructor(
@@ -40,7 +40,7 @@ class AuthTabFlowViewModel @AssistedInject constructor(
     // If the saved state could not be read and the flow had not finished, the handler is told
     // about the unhandled result and the flow ends as canceled.
     if (restoredState.failedToRestore && !mutableState.value.hasFinished) {
-      resultManager.events.onNext(DeepLinkEvent2.Unhandled)
+      resultManager.events.onNext(DeepLinkEvent.Unhandled)
       finishWith(Canceled)
     }
   }
@@ -68,7 +68,7 @@ class AuthTabFlowViewModel @AssistedInject constructor(
 
   fun onAuthTabCanceled() {
     if (state.value.hasFinished) return
-    resultManager.events.onNext(DeepLinkEvent2.Unhandled)
+    resultManager.events.onNext(DeepLinkEvent.Unhandled)
     finishWith(Canceled)
   }
 

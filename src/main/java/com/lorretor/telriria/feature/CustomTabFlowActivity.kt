@@ -18,7 +18,7 @@ import com.lorretor.telriria.feature.CustomTabFlowViewModel.Companion.LOG
 import com.lorretor.telriria.feature.CustomTabFlowViewModel.Companion.STATE_KEY
 import com.lorretor.common.feature.base.BaseActivity
 import app.customtabs.CustomTabsHelper
-import app.provider2.DeepLinkEvent2 as DeepLinkEvent
+import app.provider2.DeepLinkEvent
 import app.media4.getParcelableExtraCompat
 import javax.inject.Inject
 import kotlinx.coroutines.launch

@@ -4,7 +4,7 @@ import app.camera.ResponseAdapter
 import android.net.Uri
 import com.lorretor.crossplatform.common.plugin.FunctionAdapter
 import app.core.EditorApplicationBase
-import app.provider2.DeepLinkEvent2
+import app.provider2.DeepLinkEvent
 import localexport.DelegatingAdapter
 import delegate.FunctionWrapper
 import app.bridge2.BaseCrossplatformService
@@ -106,9 +106,9 @@ class PluginRxFunction(
         4 ->
             run {
                 val uriFilter: Function1<Uri, Boolean> = owner as Function1<Uri, Boolean>
-                val deepLinkEvent: DeepLinkEvent2 = p as DeepLinkEvent2
+                val deepLinkEvent: DeepLinkEvent = p as DeepLinkEvent
                 // Only UriReceived events go through the filter; every other event passes as true.
-                if (deepLinkEvent is DeepLinkEvent2.UriReceived) {
+                if (deepLinkEvent is DeepLinkEvent.UriReceived) {
                     uriFilter(deepLinkEvent.uri)
                 } else {
                     true

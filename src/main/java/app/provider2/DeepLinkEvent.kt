@@ -2,10 +2,10 @@ package app.provider2
 
 import android.net.Uri
 
-sealed class DeepLinkEvent2 {
-  class UriReceived(val data: Uri) : DeepLinkEvent2()
-  object Empty : DeepLinkEvent2()
-  object Unhandled : DeepLinkEvent2()
+sealed class DeepLinkEvent {
+  class UriReceived(val data: Uri) : DeepLinkEvent()
+  object Empty : DeepLinkEvent()
+  object Unhandled : DeepLinkEvent()
 
   fun toAction(): NavigationAction {
     return when (this) {
