@@ -1,7 +1,7 @@
 package com.lorretor.export.dto
 
 class ExportProto {
-  class Destination2 {
+  class Destination {
 
     /**
      * Constant names are what valueOf and name use, so renaming any constant changes its text form.
