@@ -8,7 +8,7 @@ import kotlinx.coroutines.awaitAll
 import telemetry.trace.TraceSpan
 
 class DownloadFontsLambda(
-    private val jobs: ArrayList<DownloadJob2>,
+    private val jobs: ArrayList<FontDownloadJob>,
     private val preparer: NveAssetDownloader,
     private val listener: TraceSpan,
 ) {
@@ -26,7 +26,7 @@ class DownloadFontsLambda(
 
     private class DownloadFontTask(
         private val preparer: NveAssetDownloader,
-        private val job: DownloadJob2,
+        private val job: FontDownloadJob,
         private val listener: TraceSpan,
     ) {
         /**

@@ -38,7 +38,7 @@ import app.media3.MediaType as MediaFileType
 import app.feature.LocalVideoUriMapper
 import app.bridge.middleware.LocalFileTokenManager
 import app.nve.player.DownloadJob
-import app.nve.player.DownloadJob2 as FontDownloadJob
+import app.nve.player.FontDownloadJob
 import app.nve.player.VideoDownloadJob as VideoAssetDownloadJob
 import app.nve.player.VideoDownloadJob
 import app.nve.player.VideoFileSelector

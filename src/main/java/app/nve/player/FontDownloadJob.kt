@@ -2,7 +2,7 @@ package app.nve.player
 
 import java.io.File
 
-data class DownloadJob2(
+data class FontDownloadJob(
     val url: String,
     val targetFile: File,
     val metaFile: File,
