@@ -299,14 +299,14 @@ class ChannelManager(
    */
   fun handleExec(
     bus: MessageBusImpl,
-    exec: DorveDexProto.DorveDexMessage.ExecRequest2,
+    exec: DorveDexProto.DorveDexMessage.ExecRequest,
     message: String,
   ) {
     val service: CrossplatformService? = servicesByName[exec.serviceName]
 
     if (service == null) {
       bus.send(
-        DorveDexProto.DorveDexMessage.ExecResponse2(
+        DorveDexProto.DorveDexMessage.ExecResponse(
           errorType = DorveDexProto.ExecErrorType2.SERVICE_NOT_FOUND_2,
           requestId = exec.id,
         ).toBusMessage(),
@@ -346,7 +346,7 @@ class ChannelManager(
         },
         onFailure = { error ->
           bus.send(
-            DorveDexProto.DorveDexMessage.ExecResponse2(
+            DorveDexProto.DorveDexMessage.ExecResponse(
               errorType = DorveDexProto.ExecErrorType2.METHOD_SERIALIZATION_ERROR,
               errorMessage = error.message,
               requestId = exec.id,

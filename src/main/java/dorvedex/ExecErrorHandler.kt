@@ -3,14 +3,14 @@ package dorvedex
 import app.bridge2.BridgeRegistry
 import com.lorretor.crossplatform.core.bus.MessageBusImpl as MessageBus
 import com.lorretor.crossplatform.dorvedex.DorveDexProto.ExecErrorType2
-import com.lorretor.crossplatform.dorvedex.DorveDexProto.DorveDexMessage.ExecRequest2
-import com.lorretor.crossplatform.dorvedex.DorveDexProto.DorveDexMessage.ExecResponse2
+import com.lorretor.crossplatform.dorvedex.DorveDexProto.DorveDexMessage.ExecRequest
+import com.lorretor.crossplatform.dorvedex.DorveDexProto.DorveDexMessage.ExecResponse
 import com.lorretor.crossplatform.service.api.CrossplatformService
 
 class ExecErrorHandler(
     private val bus: MessageBus,
     private val dispatcher: ChannelManager,
-    private val request: ExecRequest2
+    private val request: ExecRequest
 ) : (Throwable) -> Unit {
   /**
    * Reports a failed exec request to the bus, the debug log and the error tracker, in that order.
@@ -31,7 +31,7 @@ class ExecErrorHandler(
       error.message
     }
     val response = dispatcher.toBusMessage(
-        ExecResponse2(
+        ExecResponse(
             errorMessage = message,
             errorType = type,
             requestId = request.id

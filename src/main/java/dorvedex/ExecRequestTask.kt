@@ -3,13 +3,13 @@ package dorvedex
 import app.bridge2.ServiceOptsImpl
 import app.rpc.json.DorveDexMessageJsonData
 import app.analytics6.CallLogSink
-import com.lorretor.crossplatform.dorvedex.DorveDexProto.DorveDexMessage.ExecRequest2
+import com.lorretor.crossplatform.dorvedex.DorveDexProto.DorveDexMessage.ExecRequest
 import com.lorretor.crossplatform.service.api.CrossplatformService
 import io.reactivex.SingleSource
 import java.util.concurrent.Callable
 
 class ExecRequestTask(
-    private val request: ExecRequest2,
+    private val request: ExecRequest,
     private val dispatcher: ChannelManager,
     private val messageSink: CallLogSink?,
     private val service: CrossplatformService,

@@ -188,8 +188,8 @@ class DorveDexProto {
     JsonSubTypes.Type(value = DorveDexMessage.HealthcheckResponse::class, name = "P"),
     JsonSubTypes.Type(value = DorveDexMessage.GetCapabilitiesRequest::class, name = "M"),
     JsonSubTypes.Type(value = DorveDexMessage.GetCapabilitiesResponse::class, name = "N"),
-    JsonSubTypes.Type(value = DorveDexMessage.ExecRequest2::class, name = "K"),
-    JsonSubTypes.Type(value = DorveDexMessage.ExecResponse2::class, name = "L"),
+    JsonSubTypes.Type(value = DorveDexMessage.ExecRequest::class, name = "K"),
+    JsonSubTypes.Type(value = DorveDexMessage.ExecResponse::class, name = "L"),
   )
   /**
    * The type field is marked JsonIgnore, so it is never serialized and always comes from the
@@ -604,10 +604,9 @@ class DorveDexProto {
 
     /**
      * Besides the fields of CreateChannelRequest, this adds an optional traceContext under key "e".
-     * Its Type is EXEC_REQUEST even though the class name ends in 2.
      */
     @ConsistentCopyVisibility
-    data class ExecRequest2 private constructor(
+    data class ExecRequest private constructor(
       @get:JsonProperty("d") val dataPropertyName: String,
       @get:JsonProperty("a") val id: String,
       @get:JsonProperty("c") val methodName: String,
@@ -620,7 +619,7 @@ class DorveDexProto {
         methodName: String = this.methodName,
         serviceName: String = this.serviceName,
         traceContext: String? = this.traceContext
-      ): ExecRequest2 {
+      ): ExecRequest {
         return copy(dataPropertyName, id, methodName, serviceName, traceContext)
       }
 
@@ -633,8 +632,8 @@ class DorveDexProto {
           @JsonProperty("c") methodName: String,
           @JsonProperty("b") serviceName: String,
           @JsonProperty("e") traceContext: String?
-        ): ExecRequest2 {
-          return ExecRequest2(
+        ): ExecRequest {
+          return ExecRequest(
             dataPropertyName,
             id,
             methodName,
@@ -653,8 +652,8 @@ class DorveDexProto {
           methodName: String,
           serviceName: String,
           traceContext: String? = null
-        ): ExecRequest2 {
-          return ExecRequest2(
+        ): ExecRequest {
+          return ExecRequest(
             dataPropertyName,
             id,
             methodName,
@@ -670,7 +669,7 @@ class DorveDexProto {
      * by the annotations, not by the order of the parameters.
      */
     @ConsistentCopyVisibility
-    data class ExecResponse2 private constructor(
+    data class ExecResponse private constructor(
       @get:JsonProperty("d") val dataPropertyName: String,
       @get:JsonProperty("b") val errorType: ExecErrorType2?,
       @get:JsonProperty("c") val errorMessage: String?,
@@ -681,7 +680,7 @@ class DorveDexProto {
         errorType: ExecErrorType2? = this.errorType,
         errorMessage: String? = this.errorMessage,
         requestId: String = this.requestId
-      ): ExecResponse2 {
+      ): ExecResponse {
         return copy(dataPropertyName, errorType, errorMessage, requestId)
       }
 
@@ -693,8 +692,8 @@ class DorveDexProto {
           @JsonProperty("b") errorType: ExecErrorType2?,
           @JsonProperty("c") errorMessage: String?,
           @JsonProperty("a") requestId: String
-        ): ExecResponse2 {
-          return ExecResponse2(
+        ): ExecResponse {
+          return ExecResponse(
             dataPropertyName,
             errorType,
             errorMessage,
@@ -711,8 +710,8 @@ class DorveDexProto {
           errorType: ExecErrorType2? = null,
           errorMessage: String? = null,
           requestId: String
-        ): ExecResponse2 {
-          return ExecResponse2(
+        ): ExecResponse {
+          return ExecResponse(
             dataPropertyName,
             errorType,
             errorMessage,

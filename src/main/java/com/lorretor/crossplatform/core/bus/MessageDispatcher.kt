@@ -60,7 +60,7 @@ class MessageDispatcher(
                 is DorveDexMessage.ChannelPayloadMessage -> {
                     channelManager.handleChannelPayload(messageBus, msg, webXMessage.data)
                 }
-                is DorveDexMessage.ExecRequest2 -> {
+                is DorveDexMessage.ExecRequest -> {
                     channelManager.handleExec(messageBus, msg, webXMessage.data)
                 }
                 is DorveDexMessage.ServerReadyEvent -> {
@@ -87,7 +87,7 @@ class MessageDispatcher(
                     )
                 }
                 is DorveDexMessage.CreateChannelResponse,
-                is DorveDexMessage.ExecResponse2,
+                is DorveDexMessage.ExecResponse,
                 is DorveDexMessage.HealthcheckResponse,
                 is DorveDexMessage.GetCapabilitiesResponse,
                 is DorveDexMessage.MessageErrorEvent -> {
@@ -111,11 +111,11 @@ class MessageDispatcher(
  * Sends the result of an exec request back to the JS side as an exec response.
  */
 fun execResultHandler(
-    request: DorveDexMessage.ExecRequest2,
+    request: DorveDexMessage.ExecRequest,
     messageBus: MessageBusImpl,
     channelManager: ChannelManager
 ): (Any?) -> Unit = { result ->
-    val response = DorveDexMessage.ExecResponse2.invoke(requestId = request.id)
+    val response = DorveDexMessage.ExecResponse.invoke(requestId = request.id)
     messageBus.send(
         WebXMessage(
             channelManager.transformer.withData(response, response.dataPropertyName, result)
