@@ -307,7 +307,7 @@ class ChannelManager(
     if (service == null) {
       bus.send(
         DorveDexProto.DorveDexMessage.ExecResponse(
-          errorType = DorveDexProto.ExecErrorType2.SERVICE_NOT_FOUND_2,
+          errorType = DorveDexProto.ExecResponseErrorType.SERVICE_NOT_FOUND_2,
           requestId = exec.id,
         ).toBusMessage(),
       )
@@ -347,7 +347,7 @@ class ChannelManager(
         onFailure = { error ->
           bus.send(
             DorveDexProto.DorveDexMessage.ExecResponse(
-              errorType = DorveDexProto.ExecErrorType2.METHOD_SERIALIZATION_ERROR,
+              errorType = DorveDexProto.ExecResponseErrorType.METHOD_SERIALIZATION_ERROR,
               errorMessage = error.message,
               requestId = exec.id,
             ).toBusMessage(),

@@ -2,7 +2,7 @@ package dorvedex
 
 import app.bridge2.BridgeRegistry
 import com.lorretor.crossplatform.core.bus.MessageBusImpl as MessageBus
-import com.lorretor.crossplatform.dorvedex.DorveDexProto.ExecErrorType2
+import com.lorretor.crossplatform.dorvedex.DorveDexProto.ExecResponseErrorType
 import com.lorretor.crossplatform.dorvedex.DorveDexProto.DorveDexMessage.ExecRequest
 import com.lorretor.crossplatform.dorvedex.DorveDexProto.DorveDexMessage.ExecResponse
 import com.lorretor.crossplatform.service.api.CrossplatformService
@@ -20,8 +20,8 @@ class ExecErrorHandler(
     // execution error.
     val type = when (error) {
       is CrossplatformService.CapabilityNotImplemented, is CrossplatformService.UnknownCapability ->
-        ExecErrorType2.METHOD_NOT_FOUND_2
-      else -> ExecErrorType2.METHOD_EXECUTION_ERROR
+        ExecResponseErrorType.METHOD_NOT_FOUND_2
+      else -> ExecResponseErrorType.METHOD_EXECUTION_ERROR
     }
     // For wrapped errors the underlying cause's message is preferred, falling back to the
     // wrapper's own message.

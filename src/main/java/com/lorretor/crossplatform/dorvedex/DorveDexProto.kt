@@ -54,7 +54,7 @@ class DorveDexProto {
    * These letters overlap ExecErrorType but map to different meanings, e.g. "E" is
    * METHOD_SERIALIZATION_ERROR here but METHOD_ERROR there.
    */
-  enum class ExecErrorType2(
+  enum class ExecResponseErrorType(
     @get:JsonValue
     val value: String
   ) {
@@ -75,7 +75,7 @@ class DorveDexProto {
     companion object {
       @JsonCreator
       @JvmStatic
-      fun fromValue(value: String): ExecErrorType2 = when(value) {
+      fun fromValue(value: String): ExecResponseErrorType = when(value) {
         "A" -> UNKNOWN_2
         "B" -> BRIDGE_UNRESPONSIVE
         "C" -> SERVICE_NOT_FOUND_2
@@ -671,13 +671,13 @@ class DorveDexProto {
     @ConsistentCopyVisibility
     data class ExecResponse private constructor(
       @get:JsonProperty("d") val dataPropertyName: String,
-      @get:JsonProperty("b") val errorType: ExecErrorType2?,
+      @get:JsonProperty("b") val errorType: ExecResponseErrorType?,
       @get:JsonProperty("c") val errorMessage: String?,
       @get:JsonProperty("a") val requestId: String
     ) : DorveDexMessage(Type.EXEC_RESPONSE) {
       fun copySafe(
         dataPropertyName: String = this.dataPropertyName,
-        errorType: ExecErrorType2? = this.errorType,
+        errorType: ExecResponseErrorType? = this.errorType,
         errorMessage: String? = this.errorMessage,
         requestId: String = this.requestId
       ): ExecResponse {
@@ -689,7 +689,7 @@ class DorveDexProto {
         @JsonCreator
         fun fromJson(
           @JsonProperty("d") dataPropertyName: String,
-          @JsonProperty("b") errorType: ExecErrorType2?,
+          @JsonProperty("b") errorType: ExecResponseErrorType?,
           @JsonProperty("c") errorMessage: String?,
           @JsonProperty("a") requestId: String
         ): ExecResponse {
@@ -707,7 +707,7 @@ class DorveDexProto {
          */
         operator fun invoke(
           dataPropertyName: String = "data",
-          errorType: ExecErrorType2? = null,
+          errorType: ExecResponseErrorType? = null,
           errorMessage: String? = null,
           requestId: String
         ): ExecResponse {
