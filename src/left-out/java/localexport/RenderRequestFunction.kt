@@ -5,7 +5,7 @@ import com.lorretor.export.persistance.DisplayName
 import app.providers.LocalExportHandler
 import exporter.LocalExportSpec
 import app.export3.ExportRequest
-import featureflags.FeatureFlag2
+import featureflags.FeatureFlag
 import functions.RunnableAction
 import options.ExportOptions
 import reactive.Source
@@ -46,7 +46,7 @@ internal class RenderRequestFunction(
             embeds = exportRequest.embeds,
             backgroundColor = exportRequest.backgroundColor,
             usePlaceholderImages = exportRequest.outputPath,
-            enablePerformanceLogging = session.featureFlags.isEnabled(FeatureFlag2.LocalExportXDebugModeFlag),
+            enablePerformanceLogging = session.featureFlags.isEnabled(FeatureFlag.LocalExportXDebugModeFlag),
             forceRender = forceRender,
             enableBackgroundColor = enabled).run {
             // Width and height are computed again from the same outputSpec, so the spec and the

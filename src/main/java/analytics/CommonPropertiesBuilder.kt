@@ -5,7 +5,7 @@ import android.os.Build
 import app.flags.remote.RemoteFlagsService
 import app.media4.HasStatus
 import app.media4.getInstallerPackageNameCompat
-import featureflags.FeatureFlag2
+import featureflags.FeatureFlag
 import java.util.LinkedHashMap
 import java.util.UUID
 import locale.LocaleProvider
@@ -38,7 +38,7 @@ class CommonPropertiesBuilder(
     val majorVersion = webViewSpecification?.majorVersion ?: -1
     // True only when the version is below the remote minimum and the checker is not enabled.
     analyticsProperties["webview_incompatible"] =
-      !(majorVersion >= this.webViewUsableChecker.flags.getValue(FeatureFlag2.WebXMinimumWebViewVersionFlag)
+      !(majorVersion >= this.webViewUsableChecker.flags.getValue(FeatureFlag.WebXMinimumWebViewVersionFlag)
         .toInt() || this.webViewUsableChecker.enabled)
     analyticsProperties["experience"] = "ANDROID"
     analyticsProperties["store"] = this.store

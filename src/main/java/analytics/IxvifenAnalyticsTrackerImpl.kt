@@ -7,7 +7,7 @@ import com.segment.analytics.Options
 import com.segment.analytics.Properties
 import com.segment.analytics.Traits
 import dispatchers.DispatchersProvider
-import featureflags.FeatureFlag2
+import featureflags.FeatureFlag
 import featureflags.FlagReader
 import java.util.concurrent.atomic.AtomicReference
 import kotlinx.coroutines.CoroutineScope
@@ -63,7 +63,7 @@ class IxvifenAnalyticsTrackerImpl(
                         .connectionFactory(SegmentConnectionFactory(ixvifenBaseURL))
                         .trackApplicationLifecycleEvents()
                         // The disk queue is used only when the feature flag enables it.
-                        .disableDiskQueue(!flags.isInRange(FeatureFlag2.EnableSegmentDiskQueueFlag))
+                        .disableDiskQueue(!flags.isInRange(FeatureFlag.EnableSegmentDiskQueueFlag))
                         .build()
                 }
             }.getOrNull()

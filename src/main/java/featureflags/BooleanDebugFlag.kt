@@ -11,7 +11,7 @@ open class BooleanDebugFlag(key: String,
                             descriptionDebug: String,
                             scope: FlagScope<*>? = null
 
-) : FeatureFlag2<Boolean>(
+) : FeatureFlag<Boolean>(
     key = key,
     defaultValue = false,
     description = description,

@@ -10,4 +10,4 @@ open class GroupBooleanFlag(
     key: String,
     description: String,
     scope: FlagScope<*>?,
-) : FeatureFlag2<Boolean>(key, true, description, scope, false), FlagScope<Boolean>
+) : FeatureFlag<Boolean>(key, true, description, scope, false), FlagScope<Boolean>

@@ -11,7 +11,7 @@ abstract class IntegerDebugFlag(key: String,
                                 descriptionDebug: String,
                                 scope: FlagScope<*>? = null
 
-) : FeatureFlag2<Int>(
+) : FeatureFlag<Int>(
     key = key,
     defaultValue = -1,
     description = description,

@@ -3,7 +3,7 @@ package featureflags
 import flagapi.FlagScope
 
 /**
- * Every integer flag passes -1 to FeatureFlag2 in the same position that group flags fill with
+ * Every integer flag passes -1 to FeatureFlag in the same position that group flags fill with
  * false.
  */
 open class IntegerFlag(
@@ -12,4 +12,4 @@ open class IntegerFlag(
     description: String,
     descriptionDebug: String,
     scope: FlagScope<*>? = null
-) : FeatureFlag2<Int>(key, defaultValue, description, scope, -1)
+) : FeatureFlag<Int>(key, defaultValue, description, scope, -1)

@@ -10,7 +10,7 @@ abstract class VisibilityDebugFlag<R, E : FlagOption<R>>(
     val options: List<E>,
     scope: FlagScope<*>? = null,
 
-    ) : FeatureFlag2<Int>(
+    ) : FeatureFlag<Int>(
     key = "LocalExportXDebugVisibility",
     defaultValue = 0,
     description = "LocalExportX Debug Visibiltiy",

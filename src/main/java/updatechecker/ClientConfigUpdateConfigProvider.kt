@@ -2,7 +2,7 @@ package updatechecker
 
 import app.updatecheck.UpdateConfig
 import dynamicconfig.service.ClientConfigService
-import featureflags.FeatureFlag2
+import featureflags.FeatureFlag
 import featureflags.FlagReader
 
 /**
@@ -16,9 +16,9 @@ class ClientConfigUpdateConfigProvider(
 
   override fun getConfig(): UpdateConfig? {
     val versions = clientConfigService.clientConfig.blockingGet()?.androidVersionsConfig ?: return null
-    val soft = flags.getValue(FeatureFlag2.OverrideSoftUpdateVersionFlag).takeIf { it != 0 }
+    val soft = flags.getValue(FeatureFlag.OverrideSoftUpdateVersionFlag).takeIf { it != 0 }
         ?: versions.softMinimumBuild ?: return null
-    val hard = flags.getValue(FeatureFlag2.OverrideHardUpdateVersionFlag).takeIf { it != 0 }
+    val hard = flags.getValue(FeatureFlag.OverrideHardUpdateVersionFlag).takeIf { it != 0 }
         ?: versions.hardMinimumBuild ?: return null
     return UpdateConfig(soft, hard, versions.minimumApiLevel, null, null, null)
   }

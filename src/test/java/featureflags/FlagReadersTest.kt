@@ -18,21 +18,21 @@ class FlagReadersTest {
 
   @Test
   fun earlierProviderWinsAndDefaultFillsTheRest() {
-    val override = provider(FeatureFlag2.VideoTransformFrameTimeoutMsFlag.key to 900)
+    val override = provider(FeatureFlag.VideoTransformFrameTimeoutMsFlag.key to 900)
     val remote = provider(
-        FeatureFlag2.VideoTransformFrameTimeoutMsFlag.key to 400,
-        FeatureFlag2.WebXBridgeHandshakeTimeoutMsFlag.key to 3000)
+        FeatureFlag.VideoTransformFrameTimeoutMsFlag.key to 400,
+        FeatureFlag.WebXBridgeHandshakeTimeoutMsFlag.key to 3000)
     val reader = ProviderChainFlagReader(listOf(override, remote), build)
 
-    assertEquals(900, reader.getValue(FeatureFlag2.VideoTransformFrameTimeoutMsFlag))
-    assertEquals(3000, reader.getValue(FeatureFlag2.WebXBridgeHandshakeTimeoutMsFlag))
+    assertEquals(900, reader.getValue(FeatureFlag.VideoTransformFrameTimeoutMsFlag))
+    assertEquals(3000, reader.getValue(FeatureFlag.WebXBridgeHandshakeTimeoutMsFlag))
     // no provider has it: the flag's own default
-    assertEquals(89, reader.getValue(FeatureFlag2.WebXMinimumWebViewVersionFlag))
+    assertEquals(89, reader.getValue(FeatureFlag.WebXMinimumWebViewVersionFlag))
   }
 
   @Test
   fun buildNumberFlagsAreInRangeUpToTheRunningBuild() {
-    val flag = FeatureFlag2.EnableNveExportFlag
+    val flag = FeatureFlag.EnableNveExportFlag
     assertFalse(ProviderChainFlagReader(emptyList(), build).isInRange(flag)) // default -1: off
     assertTrue(ProviderChainFlagReader(listOf(provider(flag.key to 500)), build).isInRange(flag))
     assertTrue(ProviderChainFlagReader(listOf(provider(flag.key to 0)), build).isInRange(flag))
@@ -41,9 +41,9 @@ class FlagReadersTest {
 
   @Test
   fun epicFlagsReadTheirDefaultWhileTheirGroupIsOff() {
-    val flag = FeatureFlag2.EnableShareUrlKakaoFlag // scoped to WebXGroup
-    val groupOff = provider(FeatureFlag2.WebXGroup.key to false, flag.key to 100)
-    val groupOn = provider(FeatureFlag2.WebXGroup.key to true, flag.key to 100)
+    val flag = FeatureFlag.EnableShareUrlKakaoFlag // scoped to WebXGroup
+    val groupOff = provider(FeatureFlag.WebXGroup.key to false, flag.key to 100)
+    val groupOn = provider(FeatureFlag.WebXGroup.key to true, flag.key to 100)
 
     val off = EpicFeatureFlags(ProviderChainFlagReader(listOf(groupOff), build))
     assertEquals(-1, off.getValue(flag))

@@ -23,7 +23,7 @@ import com.lorretor.crossplatform.common.plugin.WebViewErrorObserver
 import com.lorretor.crossplatform.editor.feature.v2.EditorXV2Activity
 import com.lorretor.crossplatform.home.dto.SessionProto.CompleteSwitchTeamAndNavigateToCheckoutRequest
 import com.lorretor.crossplatform.home.dto.SessionProto.CompleteSwitchTeamAndNavigateToCheckoutResponse
-import featureflags.FeatureFlag2
+import featureflags.FeatureFlag
 import featureflags.FlagValueOption
 import layers.SceneList
 
@@ -204,7 +204,7 @@ public class ViewEventHandler(val target: Any, val caseId: Int) : Function1<Any?
           p1 is ExportEvent.NotifyCompleteEvent -> {
             // With the debug flag set, completion waits for the dialog's Continue button;
             // otherwise it proceeds at once.
-            if (controller.flags.getValue(FeatureFlag2.LocalExportDebugMode) == FlagValueOption.PAUSE_ON_NOTIFY_COMPLETE) {
+            if (controller.flags.getValue(FeatureFlag.LocalExportDebugMode) == FlagValueOption.PAUSE_ON_NOTIFY_COMPLETE) {
               val continueAction = DeferredAction(2, controller, p1)
               val dialogStatePublisher = controller.dialogStatePublisher
               val dialogState = DialogState(

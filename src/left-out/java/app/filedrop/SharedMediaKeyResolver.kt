@@ -19,7 +19,7 @@ import com.lorretor.crossplatform.dto.LocalMediaBrowserProto
 import com.lorretor.crossplatform.editor.dto.CrossPageMediaKey
 import com.lorretor.crossplatform.editor.dto.CrossPageMediaStorage
 import com.lorretor.crossplatform.editor.dto.TypedCrossPageMediaKey
-import featureflags.FeatureFlag2
+import featureflags.FeatureFlag
 import featureflags.FlagReader
 import gallery.GalleryMediaRepository
 import gallery2.GalleryImage
@@ -154,7 +154,7 @@ class SharedMediaKeyResolver(
 
     private suspend fun MediaSource.toTypedCrossPageMediaKey(): TypedCrossPageMediaKey {
         // With the flag on, the local file is referenced by URL instead of being put into storage
-        if (featureFlags.isInRange(FeatureFlag2.SkipCrossPageMediaStorage)) {
+        if (featureFlags.isInRange(FeatureFlag.SkipCrossPageMediaStorage)) {
             // Videos are matched before images, so a type found in both sets is keyed as VIDEO.
             // Only the file URL is set here, not a storage key.
             return TypedCrossPageMediaKey(

@@ -3,7 +3,7 @@ package app.injection
 import app.cookies.CookieDomain
 import app.domain.DomainLocaleConfig
 import com.lorretor.crossplatform.common.plugin.PluginServiceFactory
-import featureflags.FeatureFlag2
+import featureflags.FeatureFlag
 import featureflags.FlagReader
 import inject.Closeables
 import inject.DelegatingProvider
@@ -46,7 +46,7 @@ class ConditionalSetProvider private constructor(
             )
         }
         // The service is only bound when the flag is on
-        val flagValue = (flagsProvider.get() as FlagReader).isInRange(FeatureFlag2.PreloadEditorShellFlag)
+        val flagValue = (flagsProvider.get() as FlagReader).isInRange(FeatureFlag.PreloadEditorShellFlag)
         // When the flag is off, the result is an empty set rather than null, so multibinding
         // consumers still receive a value.
         val set = if (flagValue)

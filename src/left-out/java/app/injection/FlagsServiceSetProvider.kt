@@ -8,7 +8,7 @@ import app.webx.ErrorDialogAnalytics
 import app.webx.ScreenLoadFactory
 import app.webx.WebViewState
 import calllog.CallLogSink
-import featureflags.FeatureFlag2
+import featureflags.FeatureFlag
 import featureflags.FlagReader
 import inject.Closeables
 import inject.DelegatingProvider
@@ -51,7 +51,7 @@ class FlagsServiceSetProvider(
             )
         }
         // The service is only bound when the flag is on and the device runs API 31 or newer
-        val flagValue = (flagsProvider.get() as FlagReader).isInRange(FeatureFlag2.EnableCastOnboardingFlag)
+        val flagValue = (flagsProvider.get() as FlagReader).isInRange(FeatureFlag.EnableCastOnboardingFlag)
         // Both checks must pass; with the flag on but API 30, the set is empty.
         val set =
             if (flagValue && Build.VERSION.SDK_INT >= 31)

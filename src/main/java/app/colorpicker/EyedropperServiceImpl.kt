@@ -15,7 +15,7 @@ import com.lorretor.crossplatform.dto.EyedropperProto.StartColorPickingResponse
 import com.lorretor.crossplatform.dto.EyedropperProto.StartRealTimeColorPickingClientMessage
 import com.lorretor.crossplatform.dto.EyedropperProto.StartRealTimeColorPickingRequest
 import com.lorretor.crossplatform.dto.EyedropperProto.StartRealTimeColorPickingServerMessage
-import featureflags.FeatureFlag2 as FeatureFlag
+import featureflags.FeatureFlag
 import featureflags.FlagReader
 import java.util.Locale
 import java.util.concurrent.ConcurrentHashMap

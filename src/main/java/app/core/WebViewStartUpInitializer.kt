@@ -5,7 +5,7 @@ import androidx.webkit.WebViewCompat
 import androidx.webkit.WebViewStartUpConfig
 import app.logging.TagLogTree
 import dispatchers.DispatchersProvider
-import featureflags.FeatureFlag2
+import featureflags.FeatureFlag
 import featureflags.FlagReader
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.asExecutor
@@ -29,7 +29,7 @@ class WebViewStartUpInitializer(
     val startUpSettled = MutableStateFlow(false)
 
     fun start() {
-        if (!flags.isInRange(FeatureFlag2.EnableAsyncWebViewStartUpFlag)) {
+        if (!flags.isInRange(FeatureFlag.EnableAsyncWebViewStartUpFlag)) {
             startUpSettled.value = true
             return
         }

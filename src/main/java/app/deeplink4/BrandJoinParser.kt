@@ -6,7 +6,7 @@ import com.lorretor.deeplink.HomeAction
 import deeplink.ApiHostMatcher
 import deeplink.DeepLinkHandler
 import deeplink.DeepLinkHandler.Companion.trimTrailingSlash
-import featureflags.FeatureFlag2
+import featureflags.FeatureFlag
 import featureflags.FlagReader
 import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
 
@@ -27,7 +27,7 @@ class BrandJoinParser(
     ) {
       // With the flag on, the raw trimmed link is passed to home unparsed and no token is
       // required.
-      if (flags.isInRange(FeatureFlag2.EnableDeeplinkXAcceptTeamInviteFlag)) {
+      if (flags.isInRange(FeatureFlag.EnableDeeplinkXAcceptTeamInviteFlag)) {
         DeepLinkEvent.Home(action = HomeAction.DeeplinkParam(trimmedUri))
       } else {
         val token = deepLinkUrl.queryParameter("token")

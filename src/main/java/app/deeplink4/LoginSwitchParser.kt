@@ -6,7 +6,7 @@ import com.lorretor.deeplink.HomeAction
 import deeplink.ApiHostMatcher
 import deeplink.DeepLinkHandler
 import deeplink.DeepLinkHandler.Companion.trimTrailingSlash
-import featureflags.FeatureFlag2
+import featureflags.FeatureFlag
 import featureflags.FlagReader
 import okhttp3.HttpUrl
 import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
@@ -26,7 +26,7 @@ class LoginSwitchParser(
       deepLinkUrlPath.matches(loginSwitchPattern)
     ) {
       // With the flag on, the raw link goes to home and brand and redirect are not checked.
-      if (flags.isInRange(FeatureFlag2.EnableDeeplinkXSwitchTeamFlag)) {
+      if (flags.isInRange(FeatureFlag.EnableDeeplinkXSwitchTeamFlag)) {
         DeepLinkEvent.Home(action = HomeAction.DeeplinkParam(trimmedUri))
       } else {
         val token = deepLinkUrl.queryParameter("brand")

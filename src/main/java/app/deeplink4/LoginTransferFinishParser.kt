@@ -5,7 +5,7 @@ import com.lorretor.deeplink.DeepLinkEvent
 import deeplink.ApiHostMatcher
 import deeplink.DeepLinkHandler
 import deeplink.DeepLinkHandler.Companion.trimTrailingSlash
-import featureflags.FeatureFlag2
+import featureflags.FeatureFlag
 import featureflags.FlagReader
 import okhttp3.HttpUrl
 import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
@@ -16,7 +16,7 @@ class LoginTransferFinishParser(
 ) : DeepLinkHandler {
   override fun toEvent(uri: Uri): DeepLinkEvent? {
     // The flag is checked first so disabled builds ignore these links entirely.
-    if (!flags.isInRange(FeatureFlag2.EnableLoginTransferFinishDeepLinkFlag)) return null
+    if (!flags.isInRange(FeatureFlag.EnableLoginTransferFinishDeepLinkFlag)) return null
     val trimmedUri = trimTrailingSlash(uri.toString())
     val deepLinkUrl = trimmedUri.toHttpUrlOrNull()
     val deepLinkUrlPath = deepLinkUrl?.encodedPath ?: return null

@@ -13,7 +13,7 @@ import com.lorretor.deeplink.HomeAction
 import deeplink.DeepLinkServices
 import deeplink2.DeeplinkAnalyticsHolder
 import app.deeplink3.DeepLinkType
-import featureflags.FeatureFlag2 as AppFlags
+import featureflags.FeatureFlag
 import featureflags.FlagReader
 import app.filedrop.DropCallback
 import app.filedrop.MediaShareHandler
@@ -287,7 +287,7 @@ class DeepLinkDispatcher(
 
         // The flag is read after the refresh attempt so that a freshly enabled flag can take
         // effect on this same link.
-        if (!flags.isInRange(AppFlags.EnableCastOnboardingFlag)) {
+        if (!flags.isInRange(FeatureFlag.EnableCastOnboardingFlag)) {
             logger.logWarning(null, "Canva Cast onboarding is disabled, routing to home")
             activityRouter.navigate(context, requestCode)
             return

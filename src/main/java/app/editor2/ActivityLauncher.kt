@@ -32,7 +32,7 @@ import com.lorretor.crossplatform.settings.feature.SettingsXLaunchContext
 import com.lorretor.deeplink.DeepLink
 import com.lorretor.deeplink.DeepLinkEvent
 import com.lorretor.reactnative.ReactNativeHomeLauncher
-import featureflags.FeatureFlag2 as FeatureFlag
+import featureflags.FeatureFlag
 import featureflags.FlagReader
 import generic.GenericXLauncher
 import home.HomeXLauncher

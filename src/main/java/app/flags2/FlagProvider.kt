@@ -4,7 +4,7 @@ import app.flags.remote.GetFlagAction
 import app.flags.remote.RemoteFlagsService
 import app.media4.ErrorReporter
 import com.lorretor.dynamicconfig.dto.EnvApiProto.FlagValue
-import featureflags.FeatureFlag2
+import featureflags.FeatureFlag
 import featureflags.FlagReader2
 import flagapi.Flag
 import kotlinx.coroutines.runBlocking
@@ -29,128 +29,128 @@ class FlagProvider(private val service: RemoteFlagsService) : FlagReader2 {
     // Flags can still be absent after the fetch; that yields null rather than the flag's default.
     val androidFlags = service.flagsHolder.cachedValue.get() ?: return null
 
-    // A flag added to FeatureFlag2 without a branch here falls through to else and always resolves
+    // A flag added to FeatureFlag without a branch here falls through to else and always resolves
     // to null. Every branch wraps a nullable field, so an unset remote field also gives null. Only
     // the debug badge flag is a BoolValue; the rest are IntValue.
     val flagValue: FlagValue? = when (flagDefinition) {
-      is FeatureFlag2.WebXMinimumWebViewVersionFlag ->
+      is FeatureFlag.WebXMinimumWebViewVersionFlag ->
         androidFlags.minimumWebviewVersion?.let { FlagValue.IntValue(it) }
 
-      is FeatureFlag2.WebXBridgeHandshakeTimeoutMsFlag ->
+      is FeatureFlag.WebXBridgeHandshakeTimeoutMsFlag ->
         androidFlags.webxBridgeHandshakeTimeoutMs?.let { FlagValue.IntValue(it) }
 
-      is FeatureFlag2.EnableDrawServicePluginFlag ->
+      is FeatureFlag.EnableDrawServicePluginFlag ->
         androidFlags.enableDrawingServicePluginBuildNumber?.let { FlagValue.IntValue(it) }
 
-      is FeatureFlag2.DeferNativeDrawFlag ->
+      is FeatureFlag.DeferNativeDrawFlag ->
         androidFlags.deferNativeDrawingBuildNumber?.let { FlagValue.IntValue(it) }
 
-      is FeatureFlag2.OverrideSoftUpdateVersionFlag ->
+      is FeatureFlag.OverrideSoftUpdateVersionFlag ->
         androidFlags.overrideSoftUpdateVersion?.let { FlagValue.IntValue(it) }
 
-      is FeatureFlag2.OverrideHardUpdateVersionFlag ->
+      is FeatureFlag.OverrideHardUpdateVersionFlag ->
         androidFlags.overrideHardUpdateVersion?.let { FlagValue.IntValue(it) }
 
-      is FeatureFlag2.VideoTransformFrameTimeoutMsFlag ->
+      is FeatureFlag.VideoTransformFrameTimeoutMsFlag ->
         androidFlags.videoTransformFrameTimeoutMs?.let { FlagValue.IntValue(it) }
 
-      is FeatureFlag2.EnableGetuiTrackerFlag ->
+      is FeatureFlag.EnableGetuiTrackerFlag ->
         androidFlags.enableGetuiTrackerBuildNumber?.let { FlagValue.IntValue(it) }
 
-      is FeatureFlag2.EnableChannelBasedRpcFlag ->
+      is FeatureFlag.EnableChannelBasedRpcFlag ->
         androidFlags.enableChannelBasedRpcBuildNumber?.let { FlagValue.IntValue(it) }
 
-      is FeatureFlag2.EnableEmojiLoaderForHomeFlag ->
+      is FeatureFlag.EnableEmojiLoaderForHomeFlag ->
         androidFlags.enableEmojiLoaderForHomeBuildNumber?.let { FlagValue.IntValue(it) }
 
-      is FeatureFlag2.EnableEmojiLoaderForEditorFlag ->
+      is FeatureFlag.EnableEmojiLoaderForEditorFlag ->
         androidFlags.enableEmojiLoaderForEditorBuildNumber?.let { FlagValue.IntValue(it) }
 
-      is FeatureFlag2.EnableLocalInterceptImageAnalyticsFlag ->
+      is FeatureFlag.EnableLocalInterceptImageAnalyticsFlag ->
         androidFlags.enableLocalInterceptImageAnalyticsBuildNumber?.let { FlagValue.IntValue(it) }
 
-      is FeatureFlag2.EnableLocalInterceptHttpCachingFlag ->
+      is FeatureFlag.EnableLocalInterceptHttpCachingFlag ->
         androidFlags.enableLocalInterceptHttpCachingBuildNumber?.let { FlagValue.IntValue(it) }
 
-      is FeatureFlag2.EnableInstantBackFlag ->
+      is FeatureFlag.EnableInstantBackFlag ->
         androidFlags.enableInstantBackBuildNumber?.let { FlagValue.IntValue(it) }
 
-      is FeatureFlag2.EnableDeeplinkXAcceptTeamInviteFlag ->
+      is FeatureFlag.EnableDeeplinkXAcceptTeamInviteFlag ->
         androidFlags.enableDeeplinkxAcceptTeamInviteBuildNumber?.let { FlagValue.IntValue(it) }
 
-      is FeatureFlag2.EnableDeeplinkXSwitchTeamFlag ->
+      is FeatureFlag.EnableDeeplinkXSwitchTeamFlag ->
         androidFlags.enableDeeplinkxSwitchTeamBuildNumber?.let { FlagValue.IntValue(it) }
 
-      is FeatureFlag2.EnablePageshowAndPagehideEventsFlag ->
+      is FeatureFlag.EnablePageshowAndPagehideEventsFlag ->
         androidFlags.enablePageshowAndPagehideEventsBuildNumber?.let { FlagValue.IntValue(it) }
 
-      is FeatureFlag2.EnableLoginTransferFinishDeepLinkFlag ->
+      is FeatureFlag.EnableLoginTransferFinishDeepLinkFlag ->
         androidFlags.enableLoginTransferDeeplinkBuildNumber?.let { FlagValue.IntValue(it) }
 
-      is FeatureFlag2.EnableNotifyOfflineEditsFlag ->
+      is FeatureFlag.EnableNotifyOfflineEditsFlag ->
         androidFlags.enableNotifyOfflineEditsBuildNumber?.let { FlagValue.IntValue(it) }
 
-      is FeatureFlag2.EnableClipboardMediaViaUrlFlag ->
+      is FeatureFlag.EnableClipboardMediaViaUrlFlag ->
         androidFlags.enableClipboardMediaViaUrlBuildNumber?.let { FlagValue.IntValue(it) }
 
-      is FeatureFlag2.HardcodeHomeStickyCookieFlag ->
+      is FeatureFlag.HardcodeHomeStickyCookieFlag ->
         androidFlags.hardcodeHomeStickyCookieBuildNumber?.let { FlagValue.IntValue(it) }
 
-      is FeatureFlag2.EnableLocalVideoPlaybackServiceFlag ->
+      is FeatureFlag.EnableLocalVideoPlaybackServiceFlag ->
         androidFlags.enableLocalVideoPlaybackServiceBuildNumber?.let { FlagValue.IntValue(it) }
 
-      is FeatureFlag2.EnableLocalVideoPlaybackDebugBadgeFlag ->
+      is FeatureFlag.EnableLocalVideoPlaybackDebugBadgeFlag ->
         androidFlags.enableLocalVideoPlaybackDebugBadge?.let { FlagValue.BoolValue(it) }
 
-      is FeatureFlag2.EnableKeyboardFocusServiceFlag ->
+      is FeatureFlag.EnableKeyboardFocusServiceFlag ->
         androidFlags.enableKeyboardFocusServiceBuildNumber?.let { FlagValue.IntValue(it) }
 
-      is FeatureFlag2.EnableNveExportFlag ->
+      is FeatureFlag.EnableNveExportFlag ->
         androidFlags.enableNveExportBuildNumber?.let { FlagValue.IntValue(it) }
 
-      is FeatureFlag2.HideSpinnerForHomeAndEditorFlag ->
+      is FeatureFlag.HideSpinnerForHomeAndEditorFlag ->
         androidFlags.hideSpinnerForHomeAndEditorBuildNumber?.let { FlagValue.IntValue(it) }
 
-      is FeatureFlag2.HideSpinnerForOtherPagesFlag ->
+      is FeatureFlag.HideSpinnerForOtherPagesFlag ->
         androidFlags.hideSpinnerForOtherPagesBuildNumber?.let { FlagValue.IntValue(it) }
 
-      is FeatureFlag2.EnableOfflineLoaderForHomeAndEditorFlag ->
+      is FeatureFlag.EnableOfflineLoaderForHomeAndEditorFlag ->
         androidFlags.enableOfflineLoaderForHomeAndEditorBuildNumber?.let { FlagValue.IntValue(it) }
 
-      is FeatureFlag2.PreloadEditorShellFlag ->
+      is FeatureFlag.PreloadEditorShellFlag ->
         androidFlags.enablePreloadEditorShellBuildNumber?.let { FlagValue.IntValue(it) }
 
-      is FeatureFlag2.EnableAsyncWebViewStartUpFlag ->
+      is FeatureFlag.EnableAsyncWebViewStartUpFlag ->
         androidFlags.enableAsyncWebViewStartUpBuildNumber?.let { FlagValue.IntValue(it) }
 
-      is FeatureFlag2.EnableSegmentDiskQueueFlag ->
+      is FeatureFlag.EnableSegmentDiskQueueFlag ->
         androidFlags.enableSegmentDiskQueueBuildNumber?.let { FlagValue.IntValue(it) }
 
-      is FeatureFlag2.EnableStartRealTimeColorPickingFlag ->
+      is FeatureFlag.EnableStartRealTimeColorPickingFlag ->
         androidFlags.enableStartRealTimeColorPickingBuildNumber?.let { FlagValue.IntValue(it) }
 
-      is FeatureFlag2.EnableEditorSkeletonLoadedEventFlag ->
+      is FeatureFlag.EnableEditorSkeletonLoadedEventFlag ->
         androidFlags.enableEditorSkeletonLoadedEventBuildNumber?.let { FlagValue.IntValue(it) }
 
-      is FeatureFlag2.EnableShareUrlKakaoFlag ->
+      is FeatureFlag.EnableShareUrlKakaoFlag ->
         androidFlags.enableShareUrlKakaoBuildNumber?.let { FlagValue.IntValue(it) }
 
-      is FeatureFlag2.EnableAdjustPanSoftInputModeFlag ->
+      is FeatureFlag.EnableAdjustPanSoftInputModeFlag ->
         androidFlags.enableAdjustPanSoftInputModeBuildNumber?.let { FlagValue.IntValue(it) }
 
-      is FeatureFlag2.EnableServingThumbnailsFlag ->
+      is FeatureFlag.EnableServingThumbnailsFlag ->
         androidFlags.enableServingThumbnailsBuildNumber?.let { FlagValue.IntValue(it) }
 
-      is FeatureFlag2.EditorShellMemoryMultiplierPctFlag ->
+      is FeatureFlag.EditorShellMemoryMultiplierPctFlag ->
         androidFlags.editorShellMemoryMultiplierPct?.let { FlagValue.IntValue(it) }
 
-      is FeatureFlag2.EnableCastOnboardingFlag ->
+      is FeatureFlag.EnableCastOnboardingFlag ->
         androidFlags.enableCastOnboardingBuildNumber?.let { FlagValue.IntValue(it) }
 
-      is FeatureFlag2.EnablePasskeyAutofillFlag ->
+      is FeatureFlag.EnablePasskeyAutofillFlag ->
         androidFlags.enablePasskeyAutofillBuildNumber?.let { FlagValue.IntValue(it) }
 
-      is FeatureFlag2.EnableTelriRiaAuthTabsFlag ->
+      is FeatureFlag.EnableTelriRiaAuthTabsFlag ->
         androidFlags.enableAuthTabBuildNumber?.let { FlagValue.IntValue(it) }
 
       // flags without a remote Android value

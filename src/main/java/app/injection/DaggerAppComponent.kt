@@ -1680,7 +1680,7 @@ class DaggerAppComponent private constructor() {
                     webScreenServices(options) +
                     // The web editor's preload (part 05): the page preloads the editor in the background and hands it navigation data;
                     // bound while its flag (PreloadEditorShell) is in range.
-                    (if (flagReader.isInRange(featureflags.FeatureFlag2.PreloadEditorShellFlag))
+                    (if (flagReader.isInRange(featureflags.FeatureFlag.PreloadEditorShellFlag))
                         setOf(com.lorretor.crossplatform.common.plugin.EditorPreloadServiceImpl(editorPreloader, options)) else emptySet()) +
                     // External links (parts 04/05): the browser, an app for the link, a custom tab or a window beside the app.
                     externalNavigationService(activity, options) +
@@ -1922,7 +1922,7 @@ class DaggerAppComponent private constructor() {
          */
         fun castSetupServices(options: BaseCrossplatformService.Options): Set<com.lorretor.crossplatform.service.api.CrossplatformService> =
             if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.S &&
-                flagReader.isInRange(featureflags.FeatureFlag2.EnableCastOnboardingFlag)) {
+                flagReader.isInRange(featureflags.FeatureFlag.EnableCastOnboardingFlag)) {
                 setOf(app.ble.CastSetupHostService(app.ble.CastSetupSession(com.lorretor.admiral.ble.BleManager(application,
                     app.bluetooth.BluetoothAdapterProvider(es.f_2(application)).get(), objectMapper)), objectMapper, options))
             } else emptySet()
@@ -1948,7 +1948,7 @@ class DaggerAppComponent private constructor() {
                         options.protoTransformer, options.callLogSink)),
             ).apply {
                 // KeyboardFocus: the page asks to focus an element of its WebView and raise the keyboard, when its flag is on.
-                if (flagReader.isInRange(featureflags.FeatureFlag2.EnableKeyboardFocusServiceFlag))
+                if (flagReader.isInRange(featureflags.FeatureFlag.EnableKeyboardFocusServiceFlag))
                     add(com.lorretor.crossplatform.common.plugin.KeyboardFocusServiceImpl(options))
             }
 
@@ -2237,7 +2237,7 @@ class DaggerAppComponent private constructor() {
 
         /** The editor's Draw service: the page's stroke tool and the stylus strokes over drawEventStore, bound when its flag is on. */
         fun drawServices(options: BaseCrossplatformService.Options): Set<com.lorretor.crossplatform.service.api.CrossplatformService> =
-            if (flagReader.isInRange(featureflags.FeatureFlag2.EnableDrawServicePluginFlag))
+            if (flagReader.isInRange(featureflags.FeatureFlag.EnableDrawServicePluginFlag))
                 setOf(com.lorretor.crossplatform.common.plugin.DrawingPluginService(drawEventStore, options)) else emptySet()
 
         fun colorPickerViewModelFactory() = app.viewmodel.ViewModelFactory(

@@ -3,7 +3,7 @@ package app.partnership
 import analytics.WebViewSpecificationProvider
 import api.config.ApiClient
 import featureflags.DebugFlag
-import featureflags.FeatureFlag2
+import featureflags.FeatureFlag
 import featureflags.FlagReader
 import partnership.PartnershipConfig
 
@@ -25,7 +25,7 @@ class PartnershipState(
    * Evaluated on each read, not cached at construction.
    */
   val isFlagEnabled: Boolean
-    get() = flags.isInRange(FeatureFlag2.HideSpinnerForOtherPagesFlag)
+    get() = flags.isInRange(FeatureFlag.HideSpinnerForOtherPagesFlag)
 
   /**
    * Captured once at construction; later config changes do not update it.

@@ -2,7 +2,7 @@ package app.services2
 
 import android.content.Context
 import androidx.browser.customtabs.CustomTabsClient
-import featureflags.FeatureFlag2
+import featureflags.FeatureFlag
 import featureflags.FlagReader
 
 /**
@@ -14,6 +14,6 @@ class AuthTabSupport(
 ) {
   /** Auth Tab is used when its flag is on for this build and the browser that would open the page supports it. */
   fun isAuthTabSupported(): Boolean =
-    featureFlags.isInRange(FeatureFlag2.EnableTelriRiaAuthTabsFlag) &&
+    featureFlags.isInRange(FeatureFlag.EnableTelriRiaAuthTabsFlag) &&
       CustomTabsClient.getPackageName(context, null)?.let { CustomTabsClient.isAuthTabSupported(context, it) } == true
 }

@@ -4,7 +4,7 @@ import android.media.MediaExtractor
 import android.media.MediaFormat
 import android.view.Surface
 import app.logging.TagLogTree
-import featureflags.FeatureFlag2
+import featureflags.FeatureFlag
 import featureflags.FlagReader
 import java.util.ArrayDeque
 import telemetry.trace.TraceSpan
@@ -271,7 +271,7 @@ class VideoTransformEngine(
 
         // Per-frame wait for the renderer, read from a flag and given in milliseconds.
         val timeoutMs =
-            flags.getValue<Int>(FeatureFlag2.VideoTransformFrameTimeoutMsFlag).toLong()
+            flags.getValue<Int>(FeatureFlag.VideoTransformFrameTimeoutMsFlag).toLong()
 
         // Create the transformation surface from the encoder's input surface
         val renderer = transformSurfaceFactory.create(

@@ -1,13 +1,13 @@
 package app.webx
 
-import featureflags.FeatureFlag2
+import featureflags.FeatureFlag
 import featureflags.FlagReader
 
 class FontSizeFlagChecker constructor(
     private val flags: FlagReader
 ) {
     fun isEnabled(): Boolean {
-        return flags.isInRange(FeatureFlag2.EnableOfflineLoaderForHomeAndEditorFlag)
+        return flags.isInRange(FeatureFlag.EnableOfflineLoaderForHomeAndEditorFlag)
     }
 
     /**

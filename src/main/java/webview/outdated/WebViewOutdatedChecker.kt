@@ -4,7 +4,7 @@ import analytics.WebViewSpecificationProvider
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
-import featureflags.FeatureFlag2
+import featureflags.FeatureFlag
 import io.reactivex.Maybe
 import webviewupdate.WebViewUpdateHelper
 import app.partnership.PartnershipState
@@ -29,7 +29,7 @@ internal class WebViewOutdatedChecker(
    */
   override fun outdatedWebViewIntent(): Maybe<Intent> =
     Maybe.fromCallable<WebViewSpecificationProvider.WebViewSpecification> { webViewSpecificationProvider.getCachedSpecification() }
-      .map { WebViewVersionPredicate(crossplatformConfig.flags.getValue(FeatureFlag2.WebXMinimumWebViewVersionFlag))(it) }
+      .map { WebViewVersionPredicate(crossplatformConfig.flags.getValue(FeatureFlag.WebXMinimumWebViewVersionFlag))(it) }
       .filter { IsOutdatedFilter(it) }
       .map { Intent(context, WebviewErrorDialogActivity::class.java) }
 

@@ -2,7 +2,7 @@ package app.bridge.middleware
 
 import app.web.QueryParameter
 import app.webbridge.ImageRequest
-import featureflags.FeatureFlag2
+import featureflags.FeatureFlag
 import featureflags.FlagReader
 import java.util.UUID
 import java.util.concurrent.ConcurrentHashMap
@@ -24,7 +24,7 @@ class LocalFileTokenManager(
   fun createFileQueryParams(localFileRequest: ImageRequest): List<QueryParameter> {
     // With caching on, the same request always maps to one token, so its URL and ETag stay stable
     // across calls; otherwise each call issues a new token.
-    val cachedToken = if (flags.isInRange(FeatureFlag2.EnableLocalInterceptHttpCachingFlag)) {
+    val cachedToken = if (flags.isInRange(FeatureFlag.EnableLocalInterceptHttpCachingFlag)) {
       // The token is stored in the reverse map inside computeIfAbsent, so it is findable before it
       // is returned.
       tokensByRequest.computeIfAbsent(localFileRequest) { request ->

@@ -3,7 +3,7 @@ package app.bridge.middleware
 import com.lorretor.analytics.protos.events.mobile.CrossplatformEventAnalyticsProto.MobileLocalInterceptImageFileServedEventProperties
 import app.clock.Clock
 import events.EventTracker
-import featureflags.FeatureFlag2
+import featureflags.FeatureFlag
 import featureflags.FlagReader
 
 class LocalInterceptTracker(
@@ -22,7 +22,7 @@ class LocalInterceptTracker(
     compressedFileSizeBytes: Long? = null
   ) {
     // When the flag is off nothing is recorded, though callers still compute their arguments.
-    val enabled = flags.isInRange(FeatureFlag2.EnableLocalInterceptImageAnalyticsFlag)
+    val enabled = flags.isInRange(FeatureFlag.EnableLocalInterceptImageAnalyticsFlag)
     if (!enabled) {
       return
     }

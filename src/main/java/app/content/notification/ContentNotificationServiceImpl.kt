@@ -18,7 +18,7 @@ import com.lorretor.crossplatform.dto.ContentNotificationProto.NotifyEditingSess
 import com.lorretor.crossplatform.dto.ContentNotificationProto.NotifyEditingSessionWillCloseResponse
 import com.lorretor.crossplatform.dto.ContentNotificationProto.NotifyOfflineEditsRequest
 import com.lorretor.crossplatform.dto.ContentNotificationProto.NotifyOfflineEditsResponse
-import featureflags.FeatureFlag2
+import featureflags.FeatureFlag
 import featureflags.FlagReader
 import androidx.work.Constraints
 import androidx.work.ExistingWorkPolicy
@@ -40,7 +40,7 @@ class ContentNotificationServiceImpl internal constructor(
    */
   override val notifyOfflineEdits:
       Processor<NotifyOfflineEditsRequest, NotifyOfflineEditsResponse>? =
-    if (!flags.isInRange(FeatureFlag2.EnableNotifyOfflineEditsFlag)) {
+    if (!flags.isInRange(FeatureFlag.EnableNotifyOfflineEditsFlag)) {
       null
     } else {
       object : Processor<NotifyOfflineEditsRequest, NotifyOfflineEditsResponse> {

@@ -11,7 +11,7 @@ import app.modules.CoreModule
 import app.time.Clock
 import app.timing.SplitStopwatch
 import com.lorretor.crossplatform.common.plugin.PluginModule
-import featureflags.FeatureFlag2
+import featureflags.FeatureFlag
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -63,18 +63,18 @@ class RemoteFlagsFetchTest {
       }
       System.setProperty(ApiConfig.ORIGIN_PROPERTY, "http://localhost:${server.port}")
       val component = component()
-      assertEquals(89, component.flagReader.getValue(FeatureFlag2.WebXMinimumWebViewVersionFlag)) // the default
+      assertEquals(89, component.flagReader.getValue(FeatureFlag.WebXMinimumWebViewVersionFlag)) // the default
 
       runBlocking { RefreshInBackgroundSync(component.remoteFlagsService)() } // as a process start does
 
       assertTrue("/_ajax/env/v3/flags?projection=ANDROID" in paths)
-      assertEquals(95, component.flagReader.getValue(FeatureFlag2.WebXMinimumWebViewVersionFlag))
+      assertEquals(95, component.flagReader.getValue(FeatureFlag.WebXMinimumWebViewVersionFlag))
       assertEquals(mapOf("home" to "grid"), component.remoteFlagsService.experimentsHolder.cachedValue.get())
       assertFalse(component.remoteFlagsService.refreshRemoteFlagsConditional.isUpdateNeeded())
     }
     // The server is gone: a new start reads the flags and experiments it stored, only the flags the client reads.
     val restarted = component()
-    assertEquals(95, restarted.flagReader.getValue(FeatureFlag2.WebXMinimumWebViewVersionFlag))
+    assertEquals(95, restarted.flagReader.getValue(FeatureFlag.WebXMinimumWebViewVersionFlag))
     val experiments = restarted.remoteFlagsService.experimentsHolder.cachedValue
     val deadline = System.currentTimeMillis() + 30_000 // loaded from disk beside the flags, on the app's scope
     while (experiments.get().isEmpty() && System.currentTimeMillis() < deadline) Thread.sleep(10)
@@ -94,7 +94,7 @@ class RemoteFlagsFetchTest {
       val component = component()
       runBlocking { component.remoteFlagsService.refreshFlags() }
       // Flags and experiments are stored together or not at all; the refresh stays due.
-      assertEquals(89, component.flagReader.getValue(FeatureFlag2.WebXMinimumWebViewVersionFlag))
+      assertEquals(89, component.flagReader.getValue(FeatureFlag.WebXMinimumWebViewVersionFlag))
       assertTrue(component.remoteFlagsService.refreshRemoteFlagsConditional.isUpdateNeeded())
     }
   }

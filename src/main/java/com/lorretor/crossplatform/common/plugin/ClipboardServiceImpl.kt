@@ -18,7 +18,7 @@ import com.lorretor.crossplatform.echo.dto.ClipboardProto.GetClipboardItemsRespo
 import com.lorretor.crossplatform.echo.dto.ClipboardProto.SetClipboardItemsRequest
 import com.lorretor.crossplatform.echo.dto.ClipboardProto.SetClipboardItemsResponse
 import dispatchers.DispatchersProvider
-import featureflags.FeatureFlag2
+import featureflags.FeatureFlag
 import featureflags.FlagReader
 import app.file.MediaUriHandler
 import files.copyToCacheCoroutine
@@ -193,7 +193,7 @@ class ClipboardServiceImpl(
         return try {
             // When the flag is on, the media is served through a local URL, so large files are not
             // read into memory as base64.
-            when (flags.isInRange(FeatureFlag2.EnableClipboardMediaViaUrlFlag)) {
+            when (flags.isInRange(FeatureFlag.EnableClipboardMediaViaUrlFlag)) {
                 // The media is referenced by a local URL instead of inline base64 data
                 true -> {
                     val mimeType = mediaUriHandler.getMimeType(uri)

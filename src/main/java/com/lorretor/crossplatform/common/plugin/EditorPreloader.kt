@@ -6,7 +6,7 @@ import android.os.Handler
 import android.os.Looper
 import android.webkit.WebView
 import app.devicemonitor.MemoryMonitor
-import featureflags.FeatureFlag2 as FeatureFlag
+import featureflags.FeatureFlag
 import featureflags.FlagReader
 import com.lorretor.crossplatform.core.webview.WebXSystemWebView
 import app.logging.TagLogTree

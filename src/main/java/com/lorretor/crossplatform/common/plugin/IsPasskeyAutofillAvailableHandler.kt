@@ -6,7 +6,7 @@ import app.pipeline.Processor
 import app.pipeline.ResultCallback
 import com.lorretor.crossplatform.dto.CredentialsProto.IsPasskeyAutofillAvailableRequest
 import com.lorretor.crossplatform.dto.CredentialsProto.IsPasskeyAutofillAvailableResponse
-import featureflags.FeatureFlag2
+import featureflags.FeatureFlag
 import featureflags.FlagReader
 
 /**
@@ -23,7 +23,7 @@ class IsPasskeyAutofillAvailableHandler(private val flags: FlagReader) :
     // We only support passkey autofill for API 28 and up.
     val isPasskeyAutofillAvailable = (
       Build.VERSION.SDK_INT >= Build.VERSION_CODES.P &&
-        flags.isInRange(FeatureFlag2.EnablePasskeyAutofillFlag)
+        flags.isInRange(FeatureFlag.EnablePasskeyAutofillFlag)
       )
 
     callback.onResult(

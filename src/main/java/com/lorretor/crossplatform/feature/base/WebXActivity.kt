@@ -23,7 +23,7 @@ import scheduling.Schedulers
 import cookies.HostOnlyCookiesLifecycleObserver
 import dependencies.WebViewDependenciesFactory
 import featureflags.EpicFeatureFlags
-import featureflags.FeatureFlag2
+import featureflags.FeatureFlag
 import io.reactivex.Completable
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
@@ -214,7 +214,7 @@ abstract class WebXActivity : BaseActivity(), IntentProvider {
             .onStarted("webXActivityOnCreateToLoadUrl")
         // When EnableAdjustPanSoftInputModeFlag is in range, pan mode replaces the resize mode set by
         // useSoftInputAdjustResize.
-        if (flags.isInRange(FeatureFlag2.EnableAdjustPanSoftInputModeFlag)) {
+        if (flags.isInRange(FeatureFlag.EnableAdjustPanSoftInputModeFlag)) {
             window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN)
         }
 

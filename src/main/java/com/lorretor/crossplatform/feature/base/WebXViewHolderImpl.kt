@@ -10,7 +10,7 @@ import androidx.lifecycle.lifecycleScope
 import timing.BenchmarkLogger
 import com.lorretor.crossplatform.common.plugin.ErrorObserverHolder
 import app.partnership.PartnershipState
-import featureflags.FeatureFlag2 as FeatureFlag
+import featureflags.FeatureFlag
 import host.FontScaleHierarchyListener
 import app.webx.FontSizeViewModel
 import app.webx.JavascriptEventForwarder

@@ -43,7 +43,7 @@ import app.colorpicker.EmptyColorPickerProps as ExitEyedropperEvent
 import app.colorpicker.ComponentHolder as LaunchEyedropperEvent
 import app.colorpicker.ColorPickerProps as ShowEyedropperEvent
 import app.colorpicker.EyedropperServiceImpl
-import featureflags.FeatureFlag2
+import featureflags.FeatureFlag
 import com.lorretor.app.editor.ActivityInflater
 import io.reactivex.rxkotlin.plusAssign
 import java.util.UUID
@@ -108,7 +108,7 @@ open class EditorXV2Activity : WebXActivity(), HasAndroidInjector {
     factoryProducer = { eyedropperViewModelFactory }
   )
 
-  private val isEmojiLoaderEnabled by lazy { flags.isInRange(FeatureFlag2.EnableEmojiLoaderForEditorFlag) }
+  private val isEmojiLoaderEnabled by lazy { flags.isInRange(FeatureFlag.EnableEmojiLoaderForEditorFlag) }
 
   final override fun createRootLayout(): FrameLayout {
     val binding = ActivityWebEditorBinding.bind(
@@ -129,7 +129,7 @@ open class EditorXV2Activity : WebXActivity(), HasAndroidInjector {
     }
 
     val stylusView = binding.stylusInkView
-    val stylusInputSupported = flags.isInRange(FeatureFlag2.EnableDrawServicePluginFlag)
+    val stylusInputSupported = flags.isInRange(FeatureFlag.EnableDrawServicePluginFlag)
     val inkView = InkView(stylusView.context)
     inkView.setLayerType(View.LAYER_TYPE_SOFTWARE, null)
     stylusView.inkView = inkView
@@ -295,7 +295,7 @@ open class EditorXV2Activity : WebXActivity(), HasAndroidInjector {
     // counts as failed. With the flag on, the failure is reported when the bridge is ready
     // instead.
     if (viewModel.loadTracker.isLoaded(viewModel.timeProvider.currentTimeMillis()) ||
-      viewModel.flags.isInRange(FeatureFlag2.EnableEditorSkeletonLoadedEventFlag)
+      viewModel.flags.isInRange(FeatureFlag.EnableEditorSkeletonLoadedEventFlag)
     ) {
       return
     }
@@ -317,7 +317,7 @@ open class EditorXV2Activity : WebXActivity(), HasAndroidInjector {
         val viewModel = viewModel
         // This runs only with Flag.JsBridgeLoadTimeout on, which mirrors onPreloadReady.
         if (!viewModel.loadTracker.isLoaded(viewModel.timeProvider.currentTimeMillis()) &&
-          viewModel.flags.isInRange(FeatureFlag2.EnableEditorSkeletonLoadedEventFlag)
+          viewModel.flags.isInRange(FeatureFlag.EnableEditorSkeletonLoadedEventFlag)
         ) {
           viewModel.onPageLoadFailed()
         }

@@ -5,7 +5,7 @@ import androidx.lifecycle.viewModelScope
 import app.connectivity.ConnectivityMonitor
 import app.clock.Clock
 import app.snackbar.Snackbar2 as Snackbar
-import featureflags.FeatureFlag2 as FeatureFlag
+import featureflags.FeatureFlag
 import featureflags.FlagReader
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch

@@ -27,7 +27,7 @@ import com.lorretor.crossplatform.home.feature.HomeXArgument
 import com.lorretor.crossplatform.home.feature.R
 import com.lorretor.crossplatform.home.feature.databinding.ActivityWebHomeBinding
 import f4.b0.t
-import featureflags.FeatureFlag2
+import featureflags.FeatureFlag
 import home.url.HomeRelaunchAction
 import home.url.LoaderState
 import reload.ReloadParams
@@ -195,7 +195,7 @@ class HomeXV2Activity : WebXActivity() {
 
     // With EnableInstantBack on, an edited design never forces a reload here, so analytics can
     // still be sent straight away.
-    val eraserCleared = designEditedHint && !flags.isInRange(FeatureFlag2.EnableInstantBackFlag)
+    val eraserCleared = designEditedHint && !flags.isInRange(FeatureFlag.EnableInstantBackFlag)
 
     val navigationTracker = viewModel.navigationTracker
     navigationTracker.designEdited.set(designEditedHint)

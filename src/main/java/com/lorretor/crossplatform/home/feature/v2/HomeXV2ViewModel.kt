@@ -13,7 +13,7 @@ import com.lorretor.search.dto.SearchProto
 import app.connectivity.ConnectivityMonitor
 import dialog.DialogState
 import app.snackbar.Snackbar2
-import featureflags.FeatureFlag2
+import featureflags.FeatureFlag
 import featureflags.FlagReader
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
@@ -99,8 +99,8 @@ class HomeXV2ViewModel(
             // With the helper enabled and the online state not yet settled, this returns the
             // splash or static loader and skips the emoji and hidden-spinner flags entirely.
             offlineLoaderPolicy.isEnabled() && !skipLoader -> defaultLoader
-            flags.isInRange(FeatureFlag2.EnableEmojiLoaderForHomeFlag) -> LoaderState.EMOJI_LOADER
-            crossplatformConfig.flags.isInRange(FeatureFlag2.HideSpinnerForHomeAndEditorFlag) ->
+            flags.isInRange(FeatureFlag.EnableEmojiLoaderForHomeFlag) -> LoaderState.EMOJI_LOADER
+            crossplatformConfig.flags.isInRange(FeatureFlag.HideSpinnerForHomeAndEditorFlag) ->
                 LoaderState.HIDDEN
 
             // Reached when the helper is disabled or the state has settled, and neither flag is in
@@ -330,7 +330,7 @@ class HomeXV2ViewModel(
             // no such reason even if lowResources is set.
             val lowResourceReload = isFirstLaunch && lowResources
             val editedSessionReload =
-                editedAgain && !tracker.flags.isInRange(FeatureFlag2.IgnoreEditedSessionFlag)
+                editedAgain && !tracker.flags.isInRange(FeatureFlag.IgnoreEditedSessionFlag)
             // Both reasons may hold at once and are reported as "both"; with neither, the reason
             // is null.
             val reloadReason = when {

@@ -13,7 +13,7 @@ import com.lorretor.crossplatform.playback.dto.VideoPlaybackProto.SeekToTimeRequ
 import com.lorretor.crossplatform.playback.dto.VideoPlaybackProto.SeekToTimeResponse
 import com.lorretor.crossplatform.publish.dto.LocalRendererServiceProto.GetRenderResponse
 import com.lorretor.export.persistance.ExportPersistence
-import featureflags.FeatureFlag2.ExportMetricForRendererEventFlag as EXPORT_METRIC_FOR_RENDERER_EVENT
+import featureflags.FeatureFlag.ExportMetricForRendererEventFlag as EXPORT_METRIC_FOR_RENDERER_EVENT
 import featureflags.FlagReader as FeatureFlags
 import common.model.Size
 import io.reactivex.Single

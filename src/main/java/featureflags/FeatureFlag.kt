@@ -3,7 +3,7 @@ package featureflags
 import flagapi.Flag
 import flagapi.FlagScope
 
-abstract class FeatureFlag2<T>(
+abstract class FeatureFlag<T>(
         final override val key: String,
         final override val defaultValue: T,
         final override val description: String,
