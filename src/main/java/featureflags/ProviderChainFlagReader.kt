@@ -7,7 +7,7 @@ import flagapi.FlagOption
  * Providers are consulted in list order, so earlier entries take precedence over later ones.
  */
 internal class ProviderChainFlagReader(
-        private val providers: List<FlagReader2>,
+        private val providers: List<FlagValueProvider>,
         private val buildNumber: Int,
 ) : FlagReader {
     /**
@@ -15,7 +15,7 @@ internal class ProviderChainFlagReader(
      * a null from all of them falls back to the flag default.
      */
     override fun <T> getValue(flag: Flag<T>): T =
-            providers.mapNotNull { it.getValue2(flag) }.firstOrNull() ?: flag.defaultValue
+            providers.mapNotNull { it.getValueOrNull(flag) }.firstOrNull() ?: flag.defaultValue
 
     /**
      * A value that matches no option yields defaultVisibility rather than failing.

@@ -9,9 +9,9 @@ import org.junit.Test
 class FlagReadersTest {
 
   /** A provider answering from a map by flag key, null where it has no value. */
-  private fun provider(vararg values: Pair<String, Any>) = object : FlagReader2 {
+  private fun provider(vararg values: Pair<String, Any>) = object : FlagValueProvider {
     @Suppress("UNCHECKED_CAST")
-    override fun <T> getValue2(flag: Flag<T>): T? = values.toMap()[flag.key] as T?
+    override fun <T> getValueOrNull(flag: Flag<T>): T? = values.toMap()[flag.key] as T?
   }
 
   private val build = 500

@@ -5,7 +5,7 @@ import app.flags.remote.RemoteFlagsService
 import app.media4.ErrorReporter
 import com.lorretor.dynamicconfig.dto.EnvApiProto.FlagValue
 import featureflags.FeatureFlag
-import featureflags.FlagReader2
+import featureflags.FlagValueProvider
 import flagapi.Flag
 import kotlinx.coroutines.runBlocking
 
@@ -13,13 +13,13 @@ import kotlinx.coroutines.runBlocking
  * Resolves typed flags from the remotely fetched Android flags, returning null whenever no usable
  * remote value exists.
  */
-class FlagProvider(private val service: RemoteFlagsService) : FlagReader2 {
+class FlagProvider(private val service: RemoteFlagsService) : FlagValueProvider {
 
   /**
    * Returns null when no flags were fetched, the flag has no branch below, the remote field is
    * unset, or the types disagree.
    */
-  override fun <T> getValue2(flagDefinition: Flag<T>): T? {
+  override fun <T> getValueOrNull(flagDefinition: Flag<T>): T? {
     // Runs the fetch inline on the first read, so callers before initialization wait on
     // GetFlagAction instead of reading an empty holder.
     if (!service.initialized.isCompleted) {

@@ -5,8 +5,8 @@ import flagapi.Flag
 /**
  * A reader with a single generic lookup; callers get the flag's typed value.
  */
-interface FlagReader2 {
+interface FlagValueProvider {
 
-    fun <T> getValue2(flag: Flag<T>): T?
+    fun <T> getValueOrNull(flag: Flag<T>): T?
 
 }
