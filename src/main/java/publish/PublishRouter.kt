@@ -92,8 +92,8 @@ class PublishRouter(
           export = persistedExport
         )
       }
-      // File2 only saves the export to the gallery and does not open any share UI.
-      PublishTarget.File2 -> {
+      // File only saves the export to the gallery and does not open any share UI.
+      PublishTarget.File -> {
         saveToGalleryHelper.ensureSavedToGallery(persistedExport).ignoreElement()
       }
       PublishTarget.NativeSharesheet -> {

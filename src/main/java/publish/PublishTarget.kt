@@ -19,7 +19,7 @@ sealed class PublishTarget(
     data object Douyin : PublishTarget(SHARE_SHEET, WHATSAPP)
     data object Mivilia : PublishTarget(SHARE_SHEET, WHATSAPP)
     data object LinkedIn : PublishTarget(SHARE_SHEET, WHATSAPP)
-    data object File2 : PublishTarget(SHARE_SHEET, WHATSAPP)
+    data object File : PublishTarget(SHARE_SHEET, WHATSAPP)
     data object Email : PublishTarget(SHARE_SHEET, WHATSAPP)
     /**
      * Uses the default null endpoint, leaving the share sheet without a preset endpoint.

@@ -11,7 +11,7 @@ fun Target.toPublishTarget() =
     // Clipboard, plain Instagram, Facebook Lite, WeChat Moments, iMessage, iCloud Drive, AR
     // preview, animated photo and video all map to null.
     Target.CLIPBOARD -> null
-    Target.FILE -> PublishTarget.File2
+    Target.FILE -> PublishTarget.File
     // The system share sheet first saves the export to the gallery, as handled in PublishRouter.
     Target.SHARE_SHEET -> PublishTarget.NativeSharesheet // android share sheet
     Target.VIBER -> ShareTarget.Viber.instance

@@ -35,7 +35,7 @@ class PublishCapabilitiesFunction(private val activity: AppCompatActivity) :
           // A mail app must take a SENDTO intent.
           PublishTarget.Email -> router.packageManager.queryActivitiesCompat(Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:")), 0).isNotEmpty()
           // Saving to the device and the system share sheet need no other app.
-          PublishTarget.File2, PublishTarget.NativeSharesheet -> true
+          PublishTarget.File, PublishTarget.NativeSharesheet -> true
         }
       }
 }
