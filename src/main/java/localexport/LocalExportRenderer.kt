@@ -9,7 +9,7 @@ import app.export4.VideoRendererLimits
 import app.export4.toSceneOffset
 import app.export2.PersistedExport
 import app.media4.BinaryFileType
-import app.media4.FileType2
+import app.media4.BaseFileType
 import com.lorretor.crossplatform.publish.dto.LocalExportProto.LocalExportResponse
 import com.lorretor.export.persistance.EmailPublishHandler
 import com.lorretor.export.persistance.ExportPersister
@@ -44,7 +44,7 @@ class LocalExportRenderer(
       needsOverlay: Boolean?,
       onProgress: (Float) -> Unit,
   ): Single<PersistedExport> = rxSingle {
-    val type = FileType2.FileTypes.findByExtension((format as ExportFormat).formatName()) as BinaryFileType
+    val type = BaseFileType.FileTypes.findByExtension((format as ExportFormat).formatName()) as BinaryFileType
     val scale = exportScale ?: 1.0
     val (width, height) = request.outputSize()
     val pages = request.outputSpec.pages.ifEmpty { listOf(1) }

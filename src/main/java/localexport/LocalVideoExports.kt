@@ -1,6 +1,6 @@
 package localexport
 
-import app.media4.FileType2
+import app.media4.BaseFileType
 import app.media4.StreamReader
 import com.lorretor.crossplatform.playback.dto.LocalVideoPlaybackProto
 import com.lorretor.crossplatform.video.nve.NveExporter
@@ -70,7 +70,7 @@ private suspend fun LocalExportService.exportVideo(
     callback: LocalExportTelemetry.TracedCallback,
     write: suspend (File) -> Unit,
 ) {
-  val type = FileType2.FileTypes.findByExtension((format as ExportFormat).formatName())!!
+  val type = BaseFileType.FileTypes.findByExtension((format as ExportFormat).formatName())!!
   val output = File(renderContext().cacheDir, "local_export/${UUID.randomUUID()}.${type.extension}")
   try {
     val export = withContext(dispatchers.io()) {

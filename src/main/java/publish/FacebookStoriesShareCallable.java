@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.net.Uri;
 
 import app.export2.PersistedExport;
-import app.media4.FileType2;
+import app.media4.BaseFileType;
 import binding.ViewBinder;
 import com.lorretor.document.dto.DocumentBaseProto;
 import com.lorretor.export.persistance.PersistedMedia;
@@ -38,7 +38,7 @@ public final class FacebookStoriesShareCallable implements Callable<Object> {
     PersistedExport exportData = this.exportData;
     Uri contentUri = exportData.getMedia().get(0).getContentUri();
     Intent intent = new Intent("com.facebook.stories.ADD_TO_STORY");
-    FileType2 fileType = exportData.getType();
+    BaseFileType fileType = exportData.getType();
     intent.setDataAndType(contentUri, fileType.getMimeType());
     // 1 grants read permission on the content URI to the receiving app.
     intent.setFlags(1);

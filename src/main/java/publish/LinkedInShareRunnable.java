@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.net.Uri;
 
 import app.export2.PersistedExport;
-import app.media4.FileType2;
+import app.media4.BaseFileType;
 import binding.ViewBinder;
 import com.lorretor.document.dto.DocumentBaseProto;
 import com.lorretor.export.persistance.PersistedMedia;
@@ -42,7 +42,7 @@ public final class LinkedInShareRunnable implements Action {
     // Only the first media item is attached to the intent. An empty media list fails here before
     // anything is published.
     Uri contentUri = exportData.getMedia().get(0).getContentUri();
-    FileType2 fileType = exportData.getType();
+    BaseFileType fileType = exportData.getType();
     intent.setDataAndType(contentUri, fileType.getMimeType());
     intent.putExtra("android.intent.extra.STREAM", contentUri);
     // 1 is FLAG_GRANT_READ_URI_PERMISSION, which lets the receiving app read the content URI.

@@ -37,7 +37,7 @@ import com.lorretor.export.dto.ExportV2Proto.ExportContent.DocumentReferenceExpo
 import com.lorretor.export.dto.ExportV2Proto.ExportMediaQuality
 import com.lorretor.export.dto.ExportV2Proto.OutputSpec
 import com.lorretor.export.dto.ExportV2Proto.RenderSpec
-import app.media4.FileType2
+import app.media4.BaseFileType
 import dorvedex.ChannelManager
 import dorvedex.MessageTransformer
 import io.opentelemetry.api.trace.Span
@@ -220,7 +220,7 @@ class LocalExportServicesBusTest {
 
     assertEquals("RESULT", answer["type"])
     val export = component.exportPersister.getExport(answer["fileToken"] as String)!!
-    assertEquals(FileType2.PngType.PNG, export.type)
+    assertEquals(BaseFileType.PngType.PNG, export.type)
     assertEquals(2, export.media.size)
     // the pages are kept in MediaStore; the first is the thumbnail
     assertEquals(export.media.first().contentUri.toString(), answer["thumbnailUrl"])
@@ -240,7 +240,7 @@ class LocalExportServicesBusTest {
     val mp4 = OutputSpec.Mp4OutputSpec(DownloadDestination, width = 64, height = 48)
     val video = export2("v1", mp4)
     assertEquals("RESULT", video["type"])
-    assertEquals(FileType2.Mp4Type.MP4, component.exportPersister.getExport(video["fileToken"] as String)!!.type)
+    assertEquals(BaseFileType.Mp4Type.MP4, component.exportPersister.getExport(video["fileToken"] as String)!!.type)
 
     // the native engine preferred: the engine writes the video from the document's bundle, kept as the export
     val native = export2("v2", mp4, preferNativeVideoEngine = true)

@@ -1,7 +1,7 @@
 package app.media
 
 import app.localvideo.LocalVideoFile
-import app.media4.FileType2
+import app.media4.BaseFileType
 import app.video.data.VideoRepository
 import gallery2.GalleryMedia
 import app.filedrop.TypedUri
@@ -22,7 +22,7 @@ class MediaMapper(val context: Any, val kind: Int) : Function1<Any, Any> {
       // The extension compare ignores case, so "MP4" and "mp4" both match.
       val typedUri = context as TypedUri
       val extension = p1 as String
-      val mp4 = FileType2.Mp4Type.MP4
+      val mp4 = BaseFileType.Mp4Type.MP4
       // An mp4 extension gets the mp4 mime type, anything else keeps the original typed uri
       if (extension.equals(mp4.extension, ignoreCase = true)) TypedUri(typedUri.uri, mp4.mimeType) else typedUri
     }

@@ -5,7 +5,7 @@ import android.content.ContentResolver;
 import java.util.Set;
 
 import app.injection.CanvaSourcesDirProvider;
-import app.media4.FileType2;
+import app.media4.BaseFileType;
 import app.media4.ImageDecoding;
 import app.media4.VideoMetadataExtractorFactory;
 import app.rx2.Schedulers;
@@ -36,9 +36,9 @@ public final class FeatureFlagsFactory implements Provider {
     ImageDecoding imageDecoding = new ImageDecoding();
     VideoMetadataExtractorFactory videoMetadataExtractorFactory = storeProvider.get();
     CloudMediaTokenStore cloudMediaTokenStore = sinkProvider.get();
-    // The repository receives every FileType2 file type. The set is checked for null before it is
+    // The repository receives every BaseFileType file type. The set is checked for null before it is
     // passed on.
-    Set all = FileType2.FileTypes.all();
+    Set all = BaseFileType.FileTypes.all();
     Closeables.checkNotNull(all);
     return new MediaRepository(
         contentResolver,

@@ -5,7 +5,7 @@ import android.media.MediaExtractor
 import android.media.MediaFormat
 import android.provider.MediaStore
 import app.logging.TagLogTree
-import app.media4.FileType2
+import app.media4.BaseFileType
 import app.video.export.VideoCrashLogger
 import app.video4.HevcFallbackOpener
 import app.video4.HevcFileInfo
@@ -215,18 +215,18 @@ class LocalVideoRoutes(
                                         result.length,
                                     )
                                     .header("Transfer-Encoding", "chunked")
-                                    .header("Content-Type", FileType2.Mp4Type.MP4.mimeType)
+                                    .header("Content-Type", BaseFileType.Mp4Type.MP4.mimeType)
                             }
                             // ETag matching is checked only after range handling, so a ranged request is never
                             // answered with 304.
                             request.hasMatchingETag(result.eTag) -> {
-                                Response(Status.NOT_MODIFIED).header("Content-Type", FileType2.Mp4Type.MP4.mimeType)
+                                Response(Status.NOT_MODIFIED).header("Content-Type", BaseFileType.Mp4Type.MP4.mimeType)
                             }
                             else -> {
                                 addRangeHeaders(
                                     Response(Status.OK)
                                         .body(result.stream, null)
-                                        .header("Content-Type", FileType2.Mp4Type.MP4.mimeType),
+                                        .header("Content-Type", BaseFileType.Mp4Type.MP4.mimeType),
                                     result.length,
                                     null,
                                     null,

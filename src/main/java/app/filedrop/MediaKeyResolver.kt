@@ -1,6 +1,6 @@
 package app.filedrop
 
-import app.media4.FileType2
+import app.media4.BaseFileType
 import com.lorretor.crossplatform.editor.dto.CrossPageMediaStorage
 import com.lorretor.crossplatform.editor.dto.TypedCrossPageMediaKey
 import com.lorretor.common.util.UnsupportedFileTypeException
@@ -40,10 +40,10 @@ class MediaKeyResolver(
     private val localVideoUrlFactory: LocalVideoUriMapper,
     private val localInterceptUrlFactory: LocalFileUrlBuilder,
 ) {
-  val photoFormats: Set<FileType2> = setOf(
-      FileType2.PngType.PNG, FileType2.JpgType.JPG, FileType2.JpegType.JPEG, FileType2.WebpType.WEBP,
-      FileType2.HeicType.HEIC, FileType2.HeifType.HEIF, FileType2.GifType.GIF)
-  val videoFormats: Set<FileType2> = setOf(FileType2.Mp4Type.MP4, FileType2.ThreeGpType.THREE_GP)
+  val photoFormats: Set<BaseFileType> = setOf(
+      BaseFileType.PngType.PNG, BaseFileType.JpgType.JPG, BaseFileType.JpegType.JPEG, BaseFileType.WebpType.WEBP,
+      BaseFileType.HeicType.HEIC, BaseFileType.HeifType.HEIF, BaseFileType.GifType.GIF)
+  val videoFormats: Set<BaseFileType> = setOf(BaseFileType.Mp4Type.MP4, BaseFileType.ThreeGpType.THREE_GP)
 
   sealed class Result {
     class Success(val uri: TypedCrossPageMediaKey) : Result()
@@ -56,7 +56,7 @@ class MediaKeyResolver(
           ?: throw UnsupportedFileTypeException()
       val key = if (type in transcodableTypes) {
         val copy = getTypedFileCoroutine(typedUri.uri, type.mimeType, mediaUriHandler)!!
-        val jpeg = fileConverter.convertImage(copy, FileType2.JpgType.JPG, Uri.fromFile(copy.file), true)
+        val jpeg = fileConverter.convertImage(copy, BaseFileType.JpgType.JPG, Uri.fromFile(copy.file), true)
         jpeg.file.inputStream().use { crossPageMediaStorage.putMedia(jpeg.file.name, jpeg.mimeType, it).await() }
       } else if (type in videoFormats) putLocalMediaVideoReference(typedUri, type)
       else contentResolver.openInputStream(typedUri.uri)!!.use {
@@ -69,13 +69,13 @@ class MediaKeyResolver(
     }
   }
 
-  private val transcodableTypes = setOf(FileType2.HeicType.HEIC, FileType2.HeifType.HEIF)
+  private val transcodableTypes = setOf(BaseFileType.HeicType.HEIC, BaseFileType.HeifType.HEIF)
 
   /**
    * A video is stored as a JSON reference to its local file (poster, playable url, duration in seconds and
    * microseconds), not as its bytes, as SharedMediaKeyResolver's putLocalMediaVideoReference stores it.
    */
-  private suspend fun putLocalMediaVideoReference(typedUri: TypedUri, type: FileType2): CrossPageMediaKey {
+  private suspend fun putLocalMediaVideoReference(typedUri: TypedUri, type: BaseFileType): CrossPageMediaKey {
     val copy = getTypedFileCoroutine(typedUri.uri, type.mimeType, mediaUriHandler)!!
     val path = copy.file.path
     val (size, durationUs) = videoMetadataExtractorFactory.createExtractorFromPath(path).use {

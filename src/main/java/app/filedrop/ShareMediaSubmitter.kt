@@ -3,8 +3,8 @@ package app.filedrop
 import android.content.Context
 import com.lorretor.analytics.protos.events.mobile.ShareMediaToCanvaFeatureEventAnalyticsProto.MobileShareMediaToCanvaSharedEventProperties
 import app.media4.BinaryFileType
-import app.media4.FileType2 as FileType
-import app.media4.FileType as ImageFileType
+import app.media4.BaseFileType
+import app.media4.FileType
 import io.reactivex.Completable
 
 class ShareMediaSubmitter(
@@ -21,9 +21,9 @@ class ShareMediaSubmitter(
       val typedUri = typedUris.first()
       // Single files of these types go through the design selector unless they are HEIC or HEIF.
       when (typedUri.parsedMimeType) {
-        is ImageFileType, is BinaryFileType -> {
+        is FileType, is BinaryFileType -> {
           // HEIC and HEIF images skip the selector and go straight to a single-file upload.
-          if (typedUri.mimeType == FileType.HeicType.HEIC.mimeType || typedUri.mimeType == FileType.HeifType.HEIF.mimeType) {
+          if (typedUri.mimeType == BaseFileType.HeicType.HEIC.mimeType || typedUri.mimeType == BaseFileType.HeifType.HEIF.mimeType) {
             ImportAction.SingleUri(context, typedUri)
           } else {
             ImportAction.MultipleUris(context, listOf(typedUri))

@@ -882,7 +882,7 @@ class DaggerAppComponent private constructor() {
         /** The device's videos by gallery id: the MediaStore's, and the cloud media that the local media browser handed out. */
         val galleryVideoRepository: app.video4.MediaRepository by lazy {
             app.video4.MediaRepository(application.contentResolver, schedulers, app.media4.ImageDecoding, videoMetadataExtractors,
-                cloudMediaTokenStore, app.media4.FileType2.FileTypes.all().filterIsInstance<app.media4.FileType>()
+                cloudMediaTokenStore, app.media4.BaseFileType.FileTypes.all().filterIsInstance<app.media4.FileType>()
                     .filter { it.mimeType.startsWith("video/") }.toSet())
         }
 

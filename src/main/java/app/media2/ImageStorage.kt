@@ -7,7 +7,7 @@ import android.os.Build
 import android.provider.MediaStore
 import app.logging.TagLogTree
 import app.media4.ContentDispositionParser
-import app.media4.FileType2
+import app.media4.BaseFileType
 import java.io.File
 import java.util.Date
 import java.util.concurrent.TimeUnit
@@ -24,7 +24,7 @@ class ImageStorage(
      * On API 29 and above only a MediaStore row is created and no File is returned; on older
      * versions the file path is registered directly.
      */
-    fun insertImage(folderName: String, fileName: String, fileType: FileType2, date: Date): StorageInfo {
+    fun insertImage(folderName: String, fileName: String, fileType: BaseFileType, date: Date): StorageInfo {
         // Escapes percent signs first, so that "50%.png" is stored as "50%25.png".
         val title = fileName.replace("%", "%25")
 

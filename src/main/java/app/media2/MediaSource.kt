@@ -1,6 +1,6 @@
 package app.media2
 
-import app.media4.FileType2
+import app.media4.BaseFileType
 import java.io.File
 
 sealed class MediaSource(open val file: File, open val mimeType: String) {
@@ -8,7 +8,7 @@ sealed class MediaSource(open val file: File, open val mimeType: String) {
     /**
      * Computed once, on first access, from the file.
      */
-    val metadata: FileType2 by lazy {
+    val metadata: BaseFileType by lazy {
         file.fileType()
     }
 

@@ -27,5 +27,5 @@ class MediaStorageDeps(val contentResolver: ContentResolver, val dispatchers: Di
 }
 
 /** The file type of the file's extension. */
-fun File.fileType(): app.media4.FileType2 =
-    app.media4.FileType2.FileTypes.findByExtension(extension) ?: app.media4.FileType2.UnknownType.UNKNOWN
+fun File.fileType(): app.media4.BaseFileType =
+    app.media4.BaseFileType.FileTypes.findByExtension(extension) ?: app.media4.BaseFileType.UnknownType.UNKNOWN

@@ -7,7 +7,7 @@ import android.os.Build
 import android.provider.MediaStore
 import app.logging.TagLogTree
 import app.media4.ContentDispositionParser
-import app.media4.FileType2
+import app.media4.BaseFileType
 import java.io.File
 import java.util.Date
 import java.util.concurrent.TimeUnit
@@ -25,7 +25,7 @@ class VideoStore(
         val logger = TagLogTree(VideoStore::class.java.simpleName)
     }
 
-    fun insertVideo(relativePath: String, fileName: String, fileType: FileType2, date: Date): StorageInfo =
+    fun insertVideo(relativePath: String, fileName: String, fileType: BaseFileType, date: Date): StorageInfo =
         when {
             // From Android 10 (API 29) entries are placed by relative path and the given date is
             // kept; older releases resolve a file under externalStorageRoot and stamp the current
@@ -79,7 +79,7 @@ class VideoStore(
     /**
      * The date argument is not used; both timestamps come from the current time.
      */
-    private fun insertVideoPreApi29(fileName: String, fileType: FileType2, date: Date): StorageInfo {
+    private fun insertVideoPreApi29(fileName: String, fileType: BaseFileType, date: Date): StorageInfo {
         val file = ContentDispositionParser.getFileInDir(externalStorageRoot, fileName)
 
         val absolutePath = file.absolutePath

@@ -11,4 +11,4 @@ sealed class BinaryFileType(
   analyticsId: String,
   override val signature: Array<Byte?>?,
   val compressFormat: Bitmap.CompressFormat?
-) : FileType2(extension, mimeType, signature)
+) : BaseFileType(extension, mimeType, signature)

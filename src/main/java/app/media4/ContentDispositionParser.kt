@@ -73,7 +73,7 @@ object ContentDispositionParser {
    * @param fileType FileType
    * @return The filename with the extension
    */
-  fun withExtension(fileName: String, fileType: FileType2) = when {
+  fun withExtension(fileName: String, fileType: BaseFileType) = when {
     // Matches without the dot, so "report.pdf" stays as is and "report" becomes "report.pdf".
     fileName.endsWith(fileType.extension) -> fileName
     else -> "$fileName.${fileType.extension}"

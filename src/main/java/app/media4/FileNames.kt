@@ -9,5 +9,5 @@ object FileNames {
   /** The stamp has no separators inside the date or the time (yyyyMMdd_HHmmss), so it fits in file names. */
   fun timestamp(date: Date): String = SimpleDateFormat("yyyyMMdd_HHmmss", Locale.US).format(date)
 
-  fun formatAsFullFileName(fileName: String, fileType: FileType2): String = ContentDispositionParser.withExtension(fileName, fileType)
+  fun formatAsFullFileName(fileName: String, fileType: BaseFileType): String = ContentDispositionParser.withExtension(fileName, fileType)
 }

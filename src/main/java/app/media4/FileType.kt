@@ -8,4 +8,4 @@ abstract class FileType(
   override val mimeType: String,
   val analyticsId: String,
   val isDefault: Boolean
-) : FileType2(extension, mimeType, null)
+) : BaseFileType(extension, mimeType, null)

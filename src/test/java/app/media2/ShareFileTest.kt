@@ -8,7 +8,7 @@ import app.injection.AppModule
 import app.injection.DaggerAppComponent
 import app.injection.EditorModule
 import app.launch.ColdStartTimer
-import app.media4.FileType2
+import app.media4.BaseFileType
 import app.media4.StreamReader
 import app.modules.CoreModule
 import app.time.Clock
@@ -56,7 +56,7 @@ class ShareFileTest {
 
   @Test
   fun anImageSavedToTheGalleryIsAVisibleMediaStoreRowUnderPicturesWithItsNameEscaped() {
-    val saved = component.imageStorage.insertImage("Lorretor", "50%.png", FileType2.PngType.PNG, Date(1_700_000_000_123))
+    val saved = component.imageStorage.insertImage("Lorretor", "50%.png", BaseFileType.PngType.PNG, Date(1_700_000_000_123))
 
     assertEquals(MediaStore.Images.Media.getContentUri(MediaStore.VOLUME_EXTERNAL_PRIMARY).toString(),
         saved.uri.toString().substringBeforeLast('/'))

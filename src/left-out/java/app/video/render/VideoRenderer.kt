@@ -5,7 +5,7 @@ import android.os.SystemClock
 import app.logging.TagLogTree
 import app.media.ActionFunction
 import app.media4.FileType
-import app.media4.FileType2
+import app.media4.BaseFileType
 import app.media5.LocalVideoExporter
 import app.media5.MuxerEncoder
 import app.media5.SampleReader
@@ -79,7 +79,7 @@ class VideoRenderer(
         val overlays: List<SceneLayer> = renderOverlays.map(LayerHolder::build)
 
         // MP4 always runs at 30 fps; a GIF's rate depends on its content.
-        val frameRate = if (fileType is FileType2.GifType) {
+        val frameRate = if (fileType is BaseFileType.GifType) {
             when {
                 // Video, masks or transitions need a smooth time base, so the rate is chosen from
                 // total length: 12 s gives 20 fps and 40 s gives 10.
@@ -130,7 +130,7 @@ class VideoRenderer(
 
         val totalDurationUs = TransitionUtils.totalDurationUs(renderScenes)
 
-        if (fileType is FileType2.Mp4Type) {
+        if (fileType is BaseFileType.Mp4Type) {
             LocalVideoExporter.LOG.debug("compose video with composableScenes: $renderScenes")
 
             val pipelines: MutableList<SampleReader> = arrayListOf()
@@ -196,7 +196,7 @@ class VideoRenderer(
 
                 }
             }
-        } else if (fileType is FileType2.GifType) {
+        } else if (fileType is BaseFileType.GifType) {
             LocalVideoExporter.LOG.debug("compose gif with composableScenes: $renderScenes")
             var pipeline: VideoExportPipeline? = null
             try {
@@ -251,11 +251,11 @@ class VideoRenderer(
         // Any type that is not a GIF is reported as MP4, since unsupported types have already
         // thrown.
         when (fileType) {
-            is FileType2.GifType -> {
-                VideoRenderEvent.VideoRenderComplete(resultFile, totalDurationUs, renderSpec.resolution, FileType2.GifType.GIF, null)
+            is BaseFileType.GifType -> {
+                VideoRenderEvent.VideoRenderComplete(resultFile, totalDurationUs, renderSpec.resolution, BaseFileType.GifType.GIF, null)
             }
             else -> {
-                VideoRenderEvent.VideoRenderComplete(resultFile, totalDurationUs, renderSpec.resolution, FileType2.Mp4Type.MP4, null)
+                VideoRenderEvent.VideoRenderComplete(resultFile, totalDurationUs, renderSpec.resolution, BaseFileType.Mp4Type.MP4, null)
             }
         }.also {
             reportStatus.invoke(it)

@@ -4,7 +4,7 @@ import android.graphics.BitmapFactory
 import app.media4.BinaryFileType
 import app.media4.ContentDispositionParser
 import app.media4.ContentDispositionParser.getExtension
-import app.media4.FileType2
+import app.media4.BaseFileType
 import app.media4.ImageDecoding
 import app.media4.toJpegBytes
 import app.web.addETagHeaders
@@ -88,7 +88,7 @@ class LocalFileInterceptor(
           .addETagHeaders(eTag)
 
         // pick the first file type whose signature matches the start of the thumbnail data
-        val mimeType = FileType2.FileTypes.all()
+        val mimeType = BaseFileType.FileTypes.all()
           .filterIsInstance<BinaryFileType>()
           .filterNot { it.signature == null }
           .firstOrNull { binaryFileType ->
@@ -123,7 +123,7 @@ class LocalFileInterceptor(
       is ImageRequest.FileRequest -> {
         val path = localFileRequest.filePath
         val fileType = path.getExtension()
-          ?.let { FileType2.FileTypes.findByExtension(it) }
+          ?.let { BaseFileType.FileTypes.findByExtension(it) }
         val mimeType = fileType?.mimeType
 
         // Only JPEG, JPG, PNG and WEBP may be compressed; other types are served unchanged.
@@ -246,7 +246,7 @@ class LocalFileInterceptor(
                   .addETagHeaders(compressedETag)
                   .header(
                     "Content-Type",
-                    if (compressedFileSize < file.length()) FileType2.JpegType.JPEG.mimeType else mimeType
+                    if (compressedFileSize < file.length()) BaseFileType.JpegType.JPEG.mimeType else mimeType
                   )
 
                 // This converts the start wall-clock time, not an elapsed duration, so the span
@@ -360,10 +360,10 @@ class LocalFileInterceptor(
 
   private companion object {
     val supportedImageTypes = setOf(
-      FileType2.JpegType.JPEG,
-      FileType2.JpgType.JPG,
-      FileType2.PngType.PNG,
-      FileType2.WebpType.WEBP
+      BaseFileType.JpegType.JPEG,
+      BaseFileType.JpgType.JPG,
+      BaseFileType.PngType.PNG,
+      BaseFileType.WebpType.WEBP
     )
 
     /**

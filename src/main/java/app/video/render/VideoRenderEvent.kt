@@ -1,7 +1,7 @@
 package app.video.render
 
 import android.net.Uri
-import app.media4.FileType2
+import app.media4.BaseFileType
 import common.model.Size
 import java.io.File
 
@@ -17,6 +17,6 @@ sealed class VideoRenderEvent {
             val uri: Uri,
             val durationUs: Long,
             val resolution: Size,
-            val fileType: FileType2,
+            val fileType: BaseFileType,
             val externalFile: File?) : VideoRenderEvent()
 }

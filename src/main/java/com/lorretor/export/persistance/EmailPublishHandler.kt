@@ -1,6 +1,6 @@
 package com.lorretor.export.persistance
 
-import app.media4.FileType2
+import app.media4.BaseFileType
 import app.time.Clock
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -12,6 +12,6 @@ sealed class EmailPublishHandler(val prefix: String) {
 }
 
 /** "<prefix>_<yyyyMMdd_HHmmss>_<index + 1>.<extension>", e.g. Export_20260101_120000_1.png. */
-internal fun buildFileName(mediaIndex: Int, naming: EmailPublishHandler, type: FileType2, clock: Clock): String =
+internal fun buildFileName(mediaIndex: Int, naming: EmailPublishHandler, type: BaseFileType, clock: Clock): String =
     "${naming.prefix}_${SimpleDateFormat("yyyyMMdd_HHmmss", Locale.US).format(Date(clock.currentTimeMillis()))}_" +
         "${mediaIndex + 1}.${type.extension}"

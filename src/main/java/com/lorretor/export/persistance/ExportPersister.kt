@@ -15,7 +15,7 @@ import app.media4.compressToBytes
 import app.media4.BinaryFileType
 import app.media4.CloseUtils
 import app.media4.ContentDispositionParser
-import app.media4.FileType2
+import app.media4.BaseFileType
 import app.media4.StreamReader
 import app.media4.Unzipper
 import app.media4.getFileNameFromUri
@@ -41,7 +41,7 @@ class ExportPersister(
     fun tagImages(persistedExport: PersistedExport) {
         for (persisted in persistedExport.media) {
             // Only JPG, PNG and WebP files are tagged; other types are skipped.
-            if (persisted.type !is FileType2.JpgType && persisted.type !is FileType2.PngType && persisted.type !is FileType2.WebpType) continue
+            if (persisted.type !is BaseFileType.JpgType && persisted.type !is BaseFileType.PngType && persisted.type !is BaseFileType.WebpType) continue
             val contentUri = persisted.contentUri
 
             // From Q on, the content URI is opened directly in read-write mode; older versions
@@ -95,7 +95,7 @@ class ExportPersister(
             bitmap.recycle()
             // The file type is looked up per bitmap; an unsupported format fails on the first
             // bitmap.
-            val type: FileType2 = FileType2.FileTypes.all().filterIsInstance<BinaryFileType>().firstOrNull { it.compressFormat == format } ?: throw IllegalStateException("Could not determine the file type for persisting image")
+            val type: BaseFileType = BaseFileType.FileTypes.all().filterIsInstance<BinaryFileType>().firstOrNull { it.compressFormat == format } ?: throw IllegalStateException("Could not determine the file type for persisting image")
             PersistableMedia.ByteArrayMedia(bytes, type, namingConvention, index)
         }
 
@@ -119,7 +119,7 @@ class ExportPersister(
 
         // The export's file type comes from the first persisted item, so an empty result fails
         // here with NoSuchElementException.
-        val fileType: FileType2 = persisted.first().type
+        val fileType: BaseFileType = persisted.first().type
 
         val persistedExport = persistance.createExport(
             export = persisted,
@@ -231,10 +231,10 @@ class ExportPersister(
             ?: source.getFileNameFromUri()
 
         // A zip content type or a .zip extension forces application/zip; with no content type the
-        // extension is mapped through FileType2, and otherwise the server's type is used as given.
+        // extension is mapped through BaseFileType, and otherwise the server's type is used as given.
         val mimeType = when {
             contentType == "application/zip" || extension == "zip" -> "application/zip"
-            contentType == null -> extension?.let { FileType2.FileTypes.findByExtension(it) }?.mimeType
+            contentType == null -> extension?.let { BaseFileType.FileTypes.findByExtension(it) }?.mimeType
             else -> contentType
         }
 

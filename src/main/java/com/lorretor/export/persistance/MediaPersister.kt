@@ -6,7 +6,7 @@ import android.os.Build
 import export.ExportType
 import app.export2.ExternalUri
 import app.media4.ContentDispositionParser
-import app.media4.FileType2
+import app.media4.BaseFileType
 import app.media4.StreamReader
 import app.media6.StorageUriCompat
 import android.net.Uri
@@ -183,25 +183,25 @@ class MediaPersister(
    * of the type its MIME type, else its file name's extension names (octet-stream when neither does).
    */
   fun persist(stream: StreamReader, responseSource: Uri?, extractZip: Boolean, mimeType: String?, fileName: String?): List<PersistedMedia> {
-    val type = mimeType?.let { FileType2.FileTypes.findByMimeType(it) }
-        ?: fileName?.let { with(ContentDispositionParser) { it.getExtension() } }?.let { FileType2.FileTypes.findByExtension(it) }
-        ?: FileType2.UnknownType.UNKNOWN
-    if (extractZip && type is FileType2.ZipType) {
+    val type = mimeType?.let { BaseFileType.FileTypes.findByMimeType(it) }
+        ?: fileName?.let { with(ContentDispositionParser) { it.getExtension() } }?.let { BaseFileType.FileTypes.findByExtension(it) }
+        ?: BaseFileType.UnknownType.UNKNOWN
+    if (extractZip && type is BaseFileType.ZipType) {
       val entries = stream.use { input ->
         ZipInputStream(input).let { zip ->
           generateSequence { zip.nextEntry }.filterNot { it.isDirectory }.map { it.name to zip.readBytes() }.toList()
         }
       }
       return entries.mapIndexed { index, (name, bytes) ->
-        val entryType = with(ContentDispositionParser) { name.getExtension() }?.let { FileType2.FileTypes.findByExtension(it) }
-            ?: FileType2.UnknownType.UNKNOWN
+        val entryType = with(ContentDispositionParser) { name.getExtension() }?.let { BaseFileType.FileTypes.findByExtension(it) }
+            ?: BaseFileType.UnknownType.UNKNOWN
         persist(PersistableMedia.ByteArrayMedia(bytes, entryType, EmailPublishHandler.ExportConfig, index, responseSource))
       }
     }
     return listOf(persist(PersistableMedia.StreamMedia(stream, type, EmailPublishHandler.ExportConfig, 0, responseSource)))
   }
 
-  private fun exportTypeOf(type: FileType2) = when {
+  private fun exportTypeOf(type: BaseFileType) = when {
     type.mimeType.startsWith("image/") -> ExportType.IMAGE
     type.mimeType.startsWith("video/") -> ExportType.VIDEO
     else -> ExportType.DOCUMENT

@@ -1,7 +1,7 @@
 package com.lorretor.export.persistance
 
 import android.net.Uri
-import app.media4.FileType2
+import app.media4.BaseFileType
 import app.media4.StreamReader
 
 /**
@@ -10,7 +10,7 @@ import app.media4.StreamReader
 sealed class PersistableMedia {
   abstract val mediaIndex: Int
 
-  abstract val type: FileType2
+  abstract val type: BaseFileType
 
   abstract val namingConvention: EmailPublishHandler
 
@@ -18,7 +18,7 @@ sealed class PersistableMedia {
 
   class StreamMedia(
       val inputStreamProvider: StreamReader,
-      override val type: FileType2,
+      override val type: BaseFileType,
       override val namingConvention: EmailPublishHandler,
       override val mediaIndex: Int = 0,
       override val remoteUrl: Uri? = null
@@ -26,7 +26,7 @@ sealed class PersistableMedia {
 
   class ByteArrayMedia(
       val byteArray: ByteArray,
-      override val type: FileType2,
+      override val type: BaseFileType,
       override val namingConvention: EmailPublishHandler,
       override val mediaIndex: Int,
       override val remoteUrl: Uri? = null

@@ -2,7 +2,7 @@ package com.lorretor.export.persistance
 
 import android.net.Uri
 import app.export2.ExternalUri
-import app.media4.FileType2
+import app.media4.BaseFileType
 
 /**
  * Result of persisting one item; equality and hashing cover every constructor property.
@@ -10,7 +10,7 @@ import app.media4.FileType2
 class PersistedMedia(
   val mediaIndex: Int,
   val contentUri: Uri,
-  val type: FileType2,
+  val type: BaseFileType,
   val naming: EmailPublishHandler = EmailPublishHandler.ExportConfig,
   val external: ExternalUri? = null,
   val remoteUrl: Uri? = null

@@ -5,7 +5,7 @@ import com.lorretor.crossplatform.dto.AssetFetcherProto.FetchImageResponse.Fetch
 import app.media4.BinaryFileType
 import app.media4.ContentDispositionParser.getExtension
 import app.media4.FileType
-import app.media4.FileType2
+import app.media4.BaseFileType
 import app.media4.ImageDecoding.ThumbnailSizes
 import app.media4.toJpegBytes
 import app.webbridge.ImageRequest
@@ -36,7 +36,7 @@ class FetchImageCallable(
     }
     is ImageRequest.FileRequest -> {
       val path = request.filePath
-      when (val fileType = path.getExtension()?.let { FileType2.FileTypes.findByExtension(it) }) {
+      when (val fileType = path.getExtension()?.let { BaseFileType.FileTypes.findByExtension(it) }) {
         is FileType if fileType.mimeType.startsWith("video/") -> {
           val thumbnail = plugin.fileThumbnailProvider.loadThumbnail(File(path), ThumbnailSizes.large)!!
           FetchImageResult(Base64.encodeToString(thumbnail.toJpegBytes(100), Base64.DEFAULT))

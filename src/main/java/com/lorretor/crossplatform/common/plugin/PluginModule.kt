@@ -43,7 +43,7 @@ import app.feature.LocalVideoUriMapper
 import app.format.DurationFormatter
 import app.media4.BinaryFileType
 import app.media4.FileType
-import app.media4.FileType2
+import app.media4.BaseFileType
 import app.media4.ImageDecoding
 import app.media4.VideoMetadataExtractorFactory
 import app.web.WebServer
@@ -185,7 +185,7 @@ class PluginModule {
       cloudMediaTokens: CloudMediaTokenStore,
       tracer: Tracer2,
   ): Set<CrossplatformService> {
-    val types = FileType2.FileTypes.all()
+    val types = BaseFileType.FileTypes.all()
     val videoTypes = types.filterIsInstance<FileType>().filter { it.mimeType.startsWith("video/") }.toSet()
     val extractors = VideoMetadataExtractorFactory(context.contentResolver, DurationFormatter())
     val mediaStore = MediaStoreQuery(context.contentResolver, Schedulers(), ImageDecoding, extractors,

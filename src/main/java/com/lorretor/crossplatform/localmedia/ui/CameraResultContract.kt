@@ -12,7 +12,7 @@ import app.logging.TagLogTree
 import app.media2.ImageStorage
 import app.media4.FileNames
 import app.camera.UpdatePendingCallable
-import app.media4.FileType2
+import app.media4.BaseFileType
 import io.reactivex.Single
 import io.reactivex.disposables.CompositeDisposable
 import scheduling.Schedulers
@@ -160,7 +160,7 @@ class CameraResultContract(
 
   companion object {
 
-    internal val DEFAULT_FILE_TYPE = FileType2.JpgType.JPG
+    internal val DEFAULT_FILE_TYPE = BaseFileType.JpgType.JPG
 
     private val LOG = TagLogTree(CameraResultContract::class.java.simpleName)
   }

@@ -4,13 +4,13 @@ import android.graphics.Bitmap.CompressFormat
 import android.os.Build
 import android.os.Build.VERSION.SDK_INT
 
-sealed class FileType2(open val extension: String, open val mimeType: String, open val signature: Array<Byte?>?) {
+sealed class BaseFileType(open val extension: String, open val mimeType: String, open val signature: Array<Byte?>?) {
 
     object FileTypes {
-        fun findByExtension(extension: String): FileType2? = all().find { it.extension.equals(extension, ignoreCase = true) }
-        fun findByMimeType(mimeType: String): FileType2? = all().find { it.mimeType == mimeType }
+        fun findByExtension(extension: String): BaseFileType? = all().find { it.extension.equals(extension, ignoreCase = true) }
+        fun findByMimeType(mimeType: String): BaseFileType? = all().find { it.mimeType == mimeType }
         fun previewTypes(): Set<app.media4.FileType> = all().filterIsInstance<app.media4.FileType>().filter { it.isDefault }.toSet()
-        fun all(): Set<FileType2> = setOf(
+        fun all(): Set<BaseFileType> = setOf(
             PngType.PNG,
             JpgType.JPG,
             JpegType.JPEG,
@@ -55,19 +55,19 @@ sealed class FileType2(open val extension: String, open val mimeType: String, op
         }
     }
 
-    class PdfType(extension: String, mimeType: String, signature: Array<Byte?>?) : FileType2(extension, mimeType, signature) {
+    class PdfType(extension: String, mimeType: String, signature: Array<Byte?>?) : BaseFileType(extension, mimeType, signature) {
         companion object {
             val PDF = PdfType("pdf", "application/pdf", toByteArray(0x25, 0x50, 0x44, 0x46))
         }
     }
 
-    class DocxType(extension: String, mimeType: String, signature: Array<Byte?>?) : FileType2(extension, mimeType, signature) {
+    class DocxType(extension: String, mimeType: String, signature: Array<Byte?>?) : BaseFileType(extension, mimeType, signature) {
         companion object {
             val DOCX = DocxType("docx", "application/vnd.openxmlformats-officedocument.wordprocessingml.document", null)
         }
     }
 
-    class PptxType(extension: String, mimeType: String, signature: Array<Byte?>?) : FileType2(extension, mimeType, signature) {
+    class PptxType(extension: String, mimeType: String, signature: Array<Byte?>?) : BaseFileType(extension, mimeType, signature) {
         companion object {
             val PPTX = PptxType("pptx", "application/vnd.openxmlformats-officedocument.presentationml.presentation", toByteArray(0x50, 0x4B, 3, 4)) // "PK" followed by 0x03 0x04
         }
@@ -104,19 +104,19 @@ sealed class FileType2(open val extension: String, open val mimeType: String, op
         }
     }
 
-    class CsvType(extension: String, mimeType: String, signature: Array<Byte?>?) : FileType2(extension, mimeType, signature) {
+    class CsvType(extension: String, mimeType: String, signature: Array<Byte?>?) : BaseFileType(extension, mimeType, signature) {
         companion object {
             val CSV = CsvType("csv", "text/csv", null)
         }
     }
 
-    class UnknownType(extension: String, mimeType: String, signature: Array<Byte?>?) : FileType2(extension, mimeType, signature) {
+    class UnknownType(extension: String, mimeType: String, signature: Array<Byte?>?) : BaseFileType(extension, mimeType, signature) {
         companion object {
             val UNKNOWN = UnknownType("", "application/octet-stream", null)
         }
     }
 
-    class ZipType(extension: String, mimeType: String, signature: Array<Byte?>?) : app.media4.FileType2(extension, mimeType, signature) {
+    class ZipType(extension: String, mimeType: String, signature: Array<Byte?>?) : app.media4.BaseFileType(extension, mimeType, signature) {
         companion object {
             val ZIP = ZipType("zip", "application/zip", null)
         }
@@ -140,7 +140,7 @@ sealed class FileType2(open val extension: String, open val mimeType: String, op
         }
     }
 
-    class HtmlType(extension: String, mimeType: String, signature: Array<Byte?>?) : app.media4.FileType2(extension, mimeType, signature) {
+    class HtmlType(extension: String, mimeType: String, signature: Array<Byte?>?) : app.media4.BaseFileType(extension, mimeType, signature) {
         companion object {
             val HTML = HtmlType("html", "text/html", null)
         }
@@ -152,7 +152,7 @@ sealed class FileType2(open val extension: String, open val mimeType: String, op
         }
     }
 
-    data class AnyType(val ext: String) : FileType2(ext, "application/octet-stream", null) {
+    data class AnyType(val ext: String) : BaseFileType(ext, "application/octet-stream", null) {
         override fun toString(): String = "ANY(ext=$ext)"
     }
 }
