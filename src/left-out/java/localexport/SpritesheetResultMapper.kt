@@ -2,7 +2,7 @@ package localexport
 
 import com.lorretor.crossplatform.dto.HostPermissionsProto
 import com.lorretor.crossplatform.dto.LocalVideoCompositionProto
-import permissions.PermissionRequest2
+import permissions.PermissionRequestResult
 import app.feature.LocalVideoExporter
 
 /**
@@ -19,7 +19,7 @@ class SpritesheetResultMapper(private val type: Int) : (Any) -> Any {
          1 -> {
             // The cast only checks the input class; the same response object is returned whatever
             // the request holds.
-            value as PermissionRequest2
+            value as PermissionRequestResult
             return HostPermissionsProto.RequestPartialPermissionsMediaSelectionResponse
          }
          else -> {

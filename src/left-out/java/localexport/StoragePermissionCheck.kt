@@ -1,7 +1,7 @@
 package localexport
 
 import com.lorretor.crossplatform.ui.common.plugins.StoragePermissionsException
-import permissions.PermissionRequest2
+import permissions.PermissionRequestResult
 
 /**
  * Rejects a permission request that is not persistent unless storage is required and no storage
@@ -11,8 +11,8 @@ class StoragePermissionCheck(
   private val requireStorage: Boolean,
   private val storageChecker: LocalExportPermissionsHelper,
   private val storagePaths: List<String>
-) : (PermissionRequest2) -> Unit  {
-  override fun invoke(it: PermissionRequest2) {
+) : (PermissionRequestResult) -> Unit  {
+  override fun invoke(it: PermissionRequestResult) {
     // When requireStorage is false, any non-persistent request throws, whatever the paths are.
     if (!it.persistent && (!requireStorage || storageChecker.needsStoragePermission(storagePaths))) {
       throw StoragePermissionsException()

@@ -7,7 +7,7 @@ import com.lorretor.crossplatform.dto.ObsaLinProto.DownloadBlobV2Response
 import io.reactivex.Single
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.rx2.rxSingle
-import permissions.PermissionRequest2
+import permissions.PermissionRequestResult
 import app.media4.StreamReader
 
 class HandleDownloadBlobCoroutine(
@@ -35,12 +35,12 @@ class HandleDownloadBlobCoroutine(
  */
 internal fun ObsaLinServiceImpl.downloadBlobV2CoroutineFlat(
   request: DownloadBlobV2Request,
-): (PermissionRequest2) -> Single<DownloadBlobV2Response> = { permission ->
+): (PermissionRequestResult) -> Single<DownloadBlobV2Response> = { permission ->
   when (permission) {
-    is PermissionRequest2.PersistentRequest ->
+    is PermissionRequestResult.PersistentRequest ->
       rxSingle(dispatchersProvider.io()) { HandleDownloadBlobCoroutine(this@downloadBlobV2CoroutineFlat, request)(this) as PersistedExport }
           .map<DownloadBlobV2Response>(BlobV2ResponseMapper())
-    is PermissionRequest2.SingleRequest ->
+    is PermissionRequestResult.SingleRequest ->
       Single.just(DownloadBlobV2Response.DownloadBlobV2Error(DownloadBlobErrorCode.USER_DENIED_PERMISSION))
   }
 }

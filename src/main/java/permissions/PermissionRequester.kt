@@ -18,7 +18,7 @@ interface PermissionRequester {
       rationale: PermissionsRationale? = null,
       prompt: PermissionsDenialPrompts? = null,
       topBanner: TopBanner? = null
-  ): CallbackSource<PermissionRequest2>
+  ): CallbackSource<PermissionRequestResult>
 
   /**
    * Suspending form of requestPermissionsFlow; it takes the same arguments and returns the single
@@ -30,7 +30,7 @@ interface PermissionRequester {
       rationale: PermissionsRationale? = null,
       prompt: PermissionsDenialPrompts? = null,
       topBanner: TopBanner? = null
-  ): PermissionRequest2
+  ): PermissionRequestResult
 
   /**
    * The persistent argument chooses which kind of earlier request is checked for denial.

@@ -18,7 +18,7 @@ class PermissionsHelper(private val context: Context, private val requester: Per
       permissions.all { ContextCompat.checkSelfPermission(context, it) == PackageManager.PERMISSION_GRANTED }
 
   /** A persistent answer means granted; a single one carries whether it was denied for good. */
-  fun requestPermissions(permissions: List<String>): Single<PermissionRequest2> =
+  fun requestPermissions(permissions: List<String>): Single<PermissionRequestResult> =
       requester.requestPermissionsFlow(permissions, false)
 
   /**
@@ -31,9 +31,9 @@ class PermissionsHelper(private val context: Context, private val requester: Per
       permissions: List<String>,
       showDeniedSnackbar: Boolean,
       denialPrompts: PermissionsDenialPrompts?,
-  ): Maybe<PermissionRequest2> =
+  ): Maybe<PermissionRequestResult> =
       requester.requestPermissionsFlow(permissions, false, prompt = denialPrompts)
-          .filter { it is PermissionRequest2.PersistentRequest }
+          .filter { it is PermissionRequestResult.PersistentRequest }
 
   fun canOpenSettings(): Boolean = requester.canRequest()
 

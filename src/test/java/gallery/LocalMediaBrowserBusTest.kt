@@ -46,7 +46,7 @@ import com.lorretor.permissions.PermissionsDenialPrompts
 import com.lorretor.permissions.PermissionsRationale
 import com.lorretor.permissions.TopBanner
 import io.reactivex.Single
-import permissions.PermissionRequest2
+import permissions.PermissionRequestResult
 import permissions.PermissionRequester
 import dorvedex.ChannelManager
 import dorvedex.MessageTransformer
@@ -165,11 +165,11 @@ class LocalMediaBrowserBusTest {
   private val granted = object : PermissionRequester {
     override fun canRequest() = true
     override fun requestPermissionsFlow(permissions: List<String>, persistent: Boolean, rationale: PermissionsRationale?,
-        prompt: PermissionsDenialPrompts?, topBanner: TopBanner?) = Single.just<PermissionRequest2>(
-        refusedForever?.let { PermissionRequest2.SingleRequest(permissions, it) } ?: PermissionRequest2.PersistentRequest(permissions))
+        prompt: PermissionsDenialPrompts?, topBanner: TopBanner?) = Single.just<PermissionRequestResult>(
+        refusedForever?.let { PermissionRequestResult.SingleRequest(permissions, it) } ?: PermissionRequestResult.PersistentRequest(permissions))
         .also { banners += rationale?.banner }
     override suspend fun requestPermissionsAwait(permissions: List<String>, persistent: Boolean, rationale: PermissionsRationale?,
-        prompt: PermissionsDenialPrompts?, topBanner: TopBanner?): PermissionRequest2 = error("unused")
+        prompt: PermissionsDenialPrompts?, topBanner: TopBanner?): PermissionRequestResult = error("unused")
     override fun hasPermissionsDenied(permissions: List<String>, persistent: Boolean) = false
     override fun reset() = Unit
   }

@@ -11,7 +11,7 @@ import kotlinx.coroutines.rx2.await
 
 /**
  * A test [PermissionRequester] (the app's asks through PermissionsActivity): it asks no one and answers from the permissions the app holds. All held:
- * [PermissionRequest2.PersistentRequest]; any missing: [PermissionRequest2.SingleRequest], which
+ * [PermissionRequestResult.PersistentRequest]; any missing: [PermissionRequestResult.SingleRequest], which
  * callers take as a denial.
  */
 class HeldPermissionsRequester(private val context: Context) : PermissionRequester {
@@ -24,12 +24,12 @@ class HeldPermissionsRequester(private val context: Context) : PermissionRequest
       rationale: PermissionsRationale?,
       prompt: PermissionsDenialPrompts?,
       topBanner: TopBanner?
-  ): Single<PermissionRequest2> = Single.fromCallable {
+  ): Single<PermissionRequestResult> = Single.fromCallable {
     val missing = permissions.filter {
       ContextCompat.checkSelfPermission(context, it) != PackageManager.PERMISSION_GRANTED
     }
-    if (missing.isEmpty()) PermissionRequest2.PersistentRequest(permissions)
-    else PermissionRequest2.SingleRequest(missing, deniedForever = false)
+    if (missing.isEmpty()) PermissionRequestResult.PersistentRequest(permissions)
+    else PermissionRequestResult.SingleRequest(missing, deniedForever = false)
   }
 
   override suspend fun requestPermissionsAwait(
@@ -38,7 +38,7 @@ class HeldPermissionsRequester(private val context: Context) : PermissionRequest
       rationale: PermissionsRationale?,
       prompt: PermissionsDenialPrompts?,
       topBanner: TopBanner?
-  ): PermissionRequest2 = requestPermissionsFlow(permissions, persistent, rationale, prompt, topBanner).await()
+  ): PermissionRequestResult = requestPermissionsFlow(permissions, persistent, rationale, prompt, topBanner).await()
 
   override fun hasPermissionsDenied(permissions: List<String>, persistent: Boolean): Boolean =
       permissions.any { ContextCompat.checkSelfPermission(context, it) != PackageManager.PERMISSION_GRANTED }

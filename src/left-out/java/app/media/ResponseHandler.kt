@@ -11,7 +11,7 @@ import com.lorretor.crossplatform.dto.ObsaLinProto.DownloadBlobV2Request
 import com.lorretor.crossplatform.dto.ObsaLinProto.DownloadBlobV2Response
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.schedulers.Schedulers
-import permissions.PermissionRequest2
+import permissions.PermissionRequestResult
 import obsalin.DownloadBlobAction
 import obsalin.ObsaLinServiceImpl
 import telemetry.trace.TraceSpan
@@ -80,7 +80,7 @@ class ResponseHandler(val kind: Int, val first: Any, val second: Any) : Function
     else -> {
       first as ObsaLinServiceImpl
       second as DownloadBlobV2Request
-      p1 as PermissionRequest2
+      p1 as PermissionRequestResult
       when {
         // Only a persistent grant starts the download; deferring keeps it from running until
         // subscribed, and it runs on the io scheduler.

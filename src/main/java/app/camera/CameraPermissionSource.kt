@@ -10,7 +10,7 @@ import com.lorretor.crossplatform.localmedia.ui.dto.OpenCameraResponse
 import com.lorretor.permissions.PermissionsRationale
 import io.reactivex.Observable
 import io.reactivex.SingleOnSubscribe
-import permissions.PermissionRequest2
+import permissions.PermissionRequestResult
 
 /**
  * Requests storage and camera permissions, then opens the camera, sending results to the emitter.
@@ -41,14 +41,14 @@ class CameraPermissionSource(
         // CameraPermissionDenied and completes empty. Pending camera results are filtered out.
         val cameraResults: Observable<Any> = request.flatMapObservable { perm ->
             when (perm) {
-                is PermissionRequest2.PersistentRequest -> {
+                is PermissionRequestResult.PersistentRequest -> {
                     val launcher = cameraOpener.launcher ?: throw IllegalArgumentException("Required value was null.")
                     @Suppress("UNCHECKED_CAST")
                     Observable.defer(LocalMediaTask(launcher, CameraInput(allowVideo = config.allowVideo)) as java.util.concurrent.Callable<Observable<CameraResult>>)
                         .subscribeOn(launcher.schedulers.mainThread())
                         .filter(NotPermissionDenied())
                 }
-                is PermissionRequest2.SingleRequest -> {
+                is PermissionRequestResult.SingleRequest -> {
                     cameraOpener.errorSubject.onNext(CameraOpener.CameraPermissionDenied)
                     emitter.onSuccess(OpenCameraResponse.PermissionsDenied(perm.deniedForever))
                     Observable.empty<CameraResult>()

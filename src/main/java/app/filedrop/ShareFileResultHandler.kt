@@ -1,6 +1,6 @@
 package app.filedrop
 
-import permissions.PermissionRequest2
+import permissions.PermissionRequestResult
 import io.reactivex.Completable
 
 /**
@@ -11,11 +11,11 @@ class ShareFileResultHandler(
   private val mediaSource: ImportAction,
   private val correlationId: String,
   private val startTime: Long,
-) : (PermissionRequest2) -> Completable {
-  override fun invoke(result: PermissionRequest2): Completable {
+) : (PermissionRequestResult) -> Completable {
+  override fun invoke(result: PermissionRequestResult): Completable {
     return when (result) {
       // A single (one-time) request is the answer of a denial.
-      is PermissionRequest2.PersistentRequest -> {
+      is PermissionRequestResult.PersistentRequest -> {
         // Only the MultipleUris path requests permissions, so this cast holds for every caller
         // shown.
         mediaSource as ImportAction.MultipleUris
@@ -27,7 +27,7 @@ class ShareFileResultHandler(
             startTime
         )
       }
-      is PermissionRequest2.SingleRequest -> Completable.fromAction(ImportFailed(launcher, mediaSource))
+      is PermissionRequestResult.SingleRequest -> Completable.fromAction(ImportFailed(launcher, mediaSource))
     }
   }
 }

@@ -16,7 +16,7 @@ import com.lorretor.permissions.PermissionsRationale
 import com.lorretor.permissions.TopBanner
 import java.util.UUID
 import kotlinx.coroutines.CoroutineScope
-import permissions.PermissionRequest2
+import permissions.PermissionRequestResult
 import permissions.PermissionRequester
 import permissions.PermissionsResultManager
 
@@ -48,7 +48,7 @@ internal class PermissionsHandler(
         rationale: PermissionsRationale,
         denialPrompts: PermissionsDenialPrompts,
         topBanner: TopBanner
-    ): PermissionRequest2 = requestPermissionsAwait(permissions, enableCompatMode, rationale, denialPrompts, topBanner)
+    ): PermissionRequestResult = requestPermissionsAwait(permissions, enableCompatMode, rationale, denialPrompts, topBanner)
 
     /** The app's settings page can be opened (the snackbar offers it only then). */
     override fun canRequest(): Boolean = AppSettingsIntentFactory(context).createAppSettingsIntent(false) != null
@@ -59,7 +59,7 @@ internal class PermissionsHandler(
         rationale: PermissionsRationale?,
         prompt: PermissionsDenialPrompts?,
         topBanner: TopBanner?
-    ): Single<PermissionRequest2> = rxSingle { requestPermissionsAwait(permissions, persistent, rationale, prompt, topBanner) }
+    ): Single<PermissionRequestResult> = rxSingle { requestPermissionsAwait(permissions, persistent, rationale, prompt, topBanner) }
 
     /** [persistent] is the screen's compat mode, as the snackbar's retry passes it. */
     override suspend fun requestPermissionsAwait(
@@ -68,7 +68,7 @@ internal class PermissionsHandler(
         rationale: PermissionsRationale?,
         prompt: PermissionsDenialPrompts?,
         topBanner: TopBanner?
-    ): PermissionRequest2 = PermissionsRequestCoroutine(
+    ): PermissionRequestResult = PermissionsRequestCoroutine(
         scope, this, UUID.randomUUID().toString(), permissions, persistent, rationale, prompt, topBanner
     )()
 

@@ -9,9 +9,9 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.withContext
-import permissions.PermissionRequest2 as PermissionRequest
-import permissions.PermissionRequest2.PersistentRequest
-import permissions.PermissionRequest2.SingleRequest
+import permissions.PermissionRequestResult
+import permissions.PermissionRequestResult.PersistentRequest
+import permissions.PermissionRequestResult.SingleRequest
 import permissions.PermissionsResultManager.PermissionResult.DeniedResult
 import permissions.PermissionsResultManager.PermissionResult.GrantedResult
 import permissions.WaitForResultFlow
@@ -31,7 +31,7 @@ internal class PermissionsRequestCoroutine(
      * Suspends until a result for requestId arrives, returning a PersistentRequest when granted
      * and a SingleRequest when denied.
      */
-    suspend operator fun invoke(): PermissionRequest {
+    suspend operator fun invoke(): PermissionRequestResult {
         // start waiting for the result before the permissions activity is launched
         val resultDeferred = coroutineScope.async {
             ResultAwaitCoroutine(handler, requestId, permissions)()
@@ -64,14 +64,14 @@ internal class PermissionsRequestCoroutine(
         }
     }
 
-    /* Wait for the result of this request and map it to a PermissionRequest */
+    /* Wait for the result of this request and map it to a PermissionRequestResult */
     private class ResultAwaitCoroutine(
         private val handler: PermissionsHandler,
         private val requestId: String,
         private val permissions: List<String>
     ) {
 
-        suspend operator fun invoke(): PermissionRequest {
+        suspend operator fun invoke(): PermissionRequestResult {
             // Only the first result matching requestId is taken; later results for the same id are
             // ignored.
             val result = WaitForResultFlow(handler.permissionsResultManager.resultFlow, requestId)

@@ -1,7 +1,7 @@
 package com.lorretor.permissions
 
 import errors.PermissionsDeniedException
-import permissions.PermissionRequest2
+import permissions.PermissionRequestResult
 import permissions.PermissionRequester as PermissionsHelper
 import dagger.Lazy
 
@@ -48,7 +48,7 @@ class PermissionRequester(
             PermissionsRationale.Banner.MEDIA_ACCESS),
         topBanner = topBanner.get())
     // A SingleRequest result is treated as a denial of the whole storage list.
-    if (result is PermissionRequest2.SingleRequest) {
+    if (result is PermissionRequestResult.SingleRequest) {
       throw PermissionsDeniedException(listOf(storagePermissions.toString()))
     }
   }

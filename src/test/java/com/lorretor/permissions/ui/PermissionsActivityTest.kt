@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowApplicationPackageManager
 import org.robolectric.shadows.ShadowDialog
-import permissions.PermissionRequest2
+import permissions.PermissionRequestResult
 import permissions.PermissionsResultManager.PermissionResult
 import com.lorretor.app.editor.R
 import com.lorretor.permissions.TopBanner
@@ -61,7 +61,7 @@ class PermissionsActivityTest {
       Thread.sleep(10)
     }
     val result = request.getCompleted()
-    assertTrue(result is PermissionRequest2.PersistentRequest && result.permissions == listOf(Manifest.permission.CAMERA))
+    assertTrue(result is PermissionRequestResult.PersistentRequest && result.permissions == listOf(Manifest.permission.CAMERA))
     assertTrue(activity.isFinishing)
   }
 

@@ -8,7 +8,7 @@ import app.publish.renderer.LocalRendererClient
 import app.result.EmitterState
 import com.lorretor.crossplatform.dto.HostPermissionsProto
 import com.lorretor.crossplatform.editor.feature.v2.EditorXV2Activity
-import permissions.PermissionRequest2
+import permissions.PermissionRequestResult
 import telemetry.trace.AttributeType
 import telemetry.trace.SpanAttribute
 import telemetry.trace.markSuccess
@@ -23,7 +23,7 @@ class ActionDispatcher(private val payload: Any, private val kind: Int) : Functi
         when (kind) {
             // A persistent request maps to GRANTED; otherwise the request must be a SingleRequest,
             // whose deniedForever flag picks DENIED_FOREVER or DENIED.
-            0 -> { return HostPermissionsProto.RequestPermissionsSetResponse.invoke(HostPermissionsProto.PendingPermissionsSet.PermissionsSetResult.invoke((payload as String), if ((p1 as PermissionRequest2).persistent) HostPermissionsProto.PermissionSetState.GRANTED else if ((p1 as PermissionRequest2.SingleRequest).deniedForever) HostPermissionsProto.PermissionSetState.DENIED_FOREVER else HostPermissionsProto.PermissionSetState.DENIED)) }
+            0 -> { return HostPermissionsProto.RequestPermissionsSetResponse.invoke(HostPermissionsProto.PendingPermissionsSet.PermissionsSetResult.invoke((payload as String), if ((p1 as PermissionRequestResult).persistent) HostPermissionsProto.PermissionSetState.GRANTED else if ((p1 as PermissionRequestResult.SingleRequest).deniedForever) HostPermissionsProto.PermissionSetState.DENIED_FOREVER else HostPermissionsProto.PermissionSetState.DENIED)) }
             1 -> {
                 val activity = payload as EditorXV2Activity
                 val event = p1 as ColorPickerViewModel.Event

@@ -3,7 +3,7 @@ package com.lorretor.crossplatform.common.plugin
 import android.webkit.PermissionRequest
 import com.lorretor.crossplatform.analytics.dto.DeviceContextProto
 import partnership.PartnershipDetector
-import permissions.PermissionRequest2
+import permissions.PermissionRequestResult
 import webview.WebViewPermissionMapper
 
 class PluginFunction(
@@ -27,12 +27,12 @@ class PluginFunction(
         // Any kind other than 0 is handled as a WebView permission request.
         val target = target as PermissionRequest
         val context = context as WebViewPermissionMapper
-        val p1 = p1 as PermissionRequest2
+        val p1 = p1 as PermissionRequestResult
         // A single request is always denied; a persistent one is granted only the resources whose
         // permissions it fully covers.
         when (p1) {
-          is PermissionRequest2.SingleRequest -> target.deny()
-          is PermissionRequest2.PersistentRequest -> target.grant(
+          is PermissionRequestResult.SingleRequest -> target.deny()
+          is PermissionRequestResult.PersistentRequest -> target.grant(
             context.permissionMap.filterKeys { it in target.resources }
               .filterValues { p1.permissions.containsAll(it) }
               .keys

@@ -18,7 +18,7 @@ import io.reactivex.rxkotlin.plusAssign
 import java.util.LinkedHashSet
 import java.util.UUID
 import notifications.NotificationSettingsHelper
-import permissions.PermissionRequest2
+import permissions.PermissionRequestResult
 import permissions.PermissionsHelper
 import com.lorretor.permissions.StoragePermissions
 import io.reactivex.Single
@@ -360,9 +360,9 @@ public class HostPermissionsPlugin(
     HostPermissionsProto.RequestPermissionsSetResponse(HostPermissionsProto.PendingPermissionsSet.PermissionsSetResult(uuid, state))
 
   /** Granted (a persistent answer), denied, or denied for good. */
-  private fun PermissionRequest2.toPermissionSetState() = when {
-    this is PermissionRequest2.PersistentRequest -> HostPermissionsProto.PermissionSetState.GRANTED
-    this is PermissionRequest2.SingleRequest && deniedForever -> HostPermissionsProto.PermissionSetState.DENIED_FOREVER
+  private fun PermissionRequestResult.toPermissionSetState() = when {
+    this is PermissionRequestResult.PersistentRequest -> HostPermissionsProto.PermissionSetState.GRANTED
+    this is PermissionRequestResult.SingleRequest && deniedForever -> HostPermissionsProto.PermissionSetState.DENIED_FOREVER
     else -> HostPermissionsProto.PermissionSetState.DENIED
   }
 
