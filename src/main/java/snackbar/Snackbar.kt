@@ -1,6 +1,6 @@
 package snackbar
 
-import app.snackbar.Snackbar2
+import app.snackbar.SnackbarRequest
 
 /**
  * The snackbar events the web screens send on their own. Written from its callers: they name only [LoadFailed], which
@@ -8,5 +8,5 @@ import app.snackbar.Snackbar2
  * snackbar events that takes no argument, the dismiss of the load-timeout snackbar.
  */
 object Snackbar {
-  val LoadFailed: Snackbar2 = Snackbar2.DismissEvent
+  val LoadFailed: SnackbarRequest = SnackbarRequest.DismissEvent
 }

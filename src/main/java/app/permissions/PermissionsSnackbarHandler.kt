@@ -7,7 +7,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import app.localization.LocalizedStringFormatter
-import app.snackbar.Snackbar2
+import app.snackbar.SnackbarRequest
 import app.snackbar.SnackbarQueue
 import com.lorretor.common.ui.R
 import dagger.assisted.Assisted
@@ -20,7 +20,7 @@ import permissions.PermissionRequester
 
 /**
  * A lifecycle aware class which listens to [PermissionsSnackbarState.stateFlow] and displays
- * a [Snackbar2] over the given [view].
+ * a [SnackbarRequest] over the given [view].
  */
 class PermissionsSnackbarHandler @AssistedInject constructor(
     private val snackbarHandler: SnackbarQueue,
@@ -41,7 +41,7 @@ class PermissionsSnackbarHandler @AssistedInject constructor(
                     .map {
                         // use the snackbars onClick to request permissions again
                         val action = if (!it.deniedForever) {
-                            Snackbar2.SnackbarAction(
+                            SnackbarRequest.SnackbarAction(
                                 strings.formatString(R.string.all_grant_permissions),
                                 {
                                     // The click handler runs outside the collector, so it launches
@@ -60,7 +60,7 @@ class PermissionsSnackbarHandler @AssistedInject constructor(
                             // only if the requester still reports it can request; otherwise the
                             // snackbar has no action.
                             if (permissionsHelper.canRequest()) {
-                                Snackbar2.SnackbarAction(
+                                SnackbarRequest.SnackbarAction(
                                     strings.formatString(R.string.all_settings),
                                     { permissionsHelper.reset() }
                                 )
@@ -69,7 +69,7 @@ class PermissionsSnackbarHandler @AssistedInject constructor(
                             }
                         }
                         // The snackbar always auto dismisses, whichever action it carries.
-                        Snackbar2.ShowEvent(
+                        SnackbarRequest.ShowEvent(
                             message = strings.formatString(it.message),
                             duration = 0,
                             persistent = false,

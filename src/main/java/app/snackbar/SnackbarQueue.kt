@@ -21,18 +21,18 @@ class SnackbarQueue {
 
   var bottomOffset: Int? = null
 
-  val pending: LinkedList<Snackbar2.ShowEvent> = LinkedList()
+  val pending: LinkedList<SnackbarRequest.ShowEvent> = LinkedList()
 
-  fun onEvent(view: View, event: Snackbar2) {
+  fun onEvent(view: View, event: SnackbarRequest) {
     when (event) {
-      is Snackbar2.ShowEvent -> {
+      is SnackbarRequest.ShowEvent -> {
         if (values != null) {
           pending.offer(event)
         } else {
           show(view, event)
         }
       }
-      Snackbar2.DismissEvent -> {
+      SnackbarRequest.DismissEvent -> {
         values?.apply {
           if (!persistent) {
             snackbar.dismiss()
@@ -47,7 +47,7 @@ class SnackbarQueue {
     }
   }
 
-  fun show(view: View, event: Snackbar2.ShowEvent) {
+  fun show(view: View, event: SnackbarRequest.ShowEvent) {
     val content = event.message
     val duration = event.duration
 

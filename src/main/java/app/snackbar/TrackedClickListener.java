@@ -9,9 +9,9 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
  */
 public final class TrackedClickListener implements View.OnClickListener {
 
-  public final Snackbar2.SnackbarAction handler;
+  public final SnackbarRequest.SnackbarAction handler;
 
-  public TrackedClickListener(Snackbar2.SnackbarAction handler) {
+  public TrackedClickListener(SnackbarRequest.SnackbarAction handler) {
     this.handler = handler;
   }
 

@@ -1,6 +1,6 @@
 package app.webx
 
-import app.snackbar.Snackbar2
+import app.snackbar.SnackbarRequest
 import com.google.android.material.snackbar.Snackbar
 import com.lorretor.analytics.protos.events.mobile.CrossplatformEventAnalyticsProto.MobileReloadButtonPressedEventProperties
 import com.lorretor.analytics.tracking.TrackingLocation
@@ -16,9 +16,9 @@ class ReloadSnackbarFactory(
   val locationProvider: () -> TrackingLocation,
 ) {
   /** A snackbar that stays until dismissed, whose reload button runs [onReload]. */
-  fun createReloadSnackbar(onReload: () -> Unit): Snackbar2 =
-    Snackbar2.ShowEvent("The page is taking too long to load.", Snackbar.LENGTH_INDEFINITE, false,
-      Snackbar2.SnackbarAction("Reload") {
+  fun createReloadSnackbar(onReload: () -> Unit): SnackbarRequest =
+    SnackbarRequest.ShowEvent("The page is taking too long to load.", Snackbar.LENGTH_INDEFINITE, false,
+      SnackbarRequest.SnackbarAction("Reload") {
         analyticsTracker.track(MobileReloadButtonPressedEventProperties(locationProvider().name), false, false)
         onReload()
       })

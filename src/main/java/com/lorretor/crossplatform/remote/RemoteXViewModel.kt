@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModel
 import app.partnership.PartnershipState as CrossplatformConfig
 import javax.inject.Inject
 import reload.ReloadParams
-import app.snackbar.Snackbar2
+import app.snackbar.SnackbarRequest
 import subjects.EventSubject
 import io.reactivex.rxjava3.subjects.BehaviorSubject as StateSubject
 import app.webx.ReloadSnackbarFactory as TimeoutSnackbarFactory
@@ -40,7 +40,7 @@ class RemoteXViewModel @Inject constructor(
   fun preloadPage(){
     updateUiState(showLoadingOverlay = false)
     // A page that starts loading dismisses any pending timeout snackbar and hides the overlay.
-    events.onNext(Event.SnackbarEvent(Snackbar2.DismissEvent))
+    events.onNext(Event.SnackbarEvent(SnackbarRequest.DismissEvent))
   }
 
   fun reload(reloadParams: ReloadParams) {
@@ -67,7 +67,7 @@ class RemoteXViewModel @Inject constructor(
 
     data class LoadUrl(val url: String) : Event()
 
-    data class SnackbarEvent(val snackbar: Snackbar2) : Event()
+    data class SnackbarEvent(val snackbar: SnackbarRequest) : Event()
 
     data class Reload(val reloadParams: ReloadParams) : Event()
   }

@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.launch
 import reload.ReloadParams
-import app.snackbar.Snackbar2 as Snackbar
+import app.snackbar.SnackbarRequest
 import app.webx.ReloadSnackbarFactory
 import app.factory2.WebUrlHandler
 
@@ -73,7 +73,7 @@ class CanvaCastOnboardingViewModel @Inject constructor(
       // Page loaded always clears the overlay regardless of flags and dismisses any timeout
       // snackbar.
       mutableUiState.value = UiState(showLoadingOverlay = false)
-      mutableEvents.emit(UiEvent.SnackbarEvent(Snackbar.DismissEvent))
+      mutableEvents.emit(UiEvent.SnackbarEvent(SnackbarRequest.DismissEvent))
     }
   }
 
@@ -105,7 +105,7 @@ class CanvaCastOnboardingViewModel @Inject constructor(
   sealed class UiEvent {
     data class LoadUrl(val url: String) : UiEvent()
     data class Reload(val reloadParams: ReloadParams) : UiEvent()
-    data class SnackbarEvent(val snackbar: Snackbar) : UiEvent()
+    data class SnackbarEvent(val snackbar: SnackbarRequest) : UiEvent()
     data object Exit : UiEvent()
   }
 

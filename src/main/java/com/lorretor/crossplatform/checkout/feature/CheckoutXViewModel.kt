@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 import reload.ReloadParams
-import app.snackbar.Snackbar2 as Snackbar
+import app.snackbar.SnackbarRequest
 import app.webbridge.appendUriParts
 import app.webx.ReloadSnackbarFactory
 
@@ -74,6 +74,6 @@ class CheckoutXViewModel(
     data object Exit : Event()
     data class LoadUrl(val url: String) : Event()
     data class Reload(val reloadParams: ReloadParams) : Event()
-    data class SnackbarEvent(val snackbar: Snackbar) : Event()
+    data class SnackbarEvent(val snackbar: SnackbarRequest) : Event()
   }
 }

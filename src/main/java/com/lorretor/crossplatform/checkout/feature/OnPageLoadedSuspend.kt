@@ -1,10 +1,10 @@
 package com.lorretor.crossplatform.checkout.feature
 
-import app.snackbar.Snackbar2 as Snackbar
+import app.snackbar.SnackbarRequest
 
 /**
  * Dismisses any shown snackbar, such as the timeout reload prompt, once the page finishes.
  */
 suspend fun CheckoutXViewModel.onPageLoaded() {
-  eventsFlow.emit(CheckoutXViewModel.Event.SnackbarEvent(Snackbar.DismissEvent))
+  eventsFlow.emit(CheckoutXViewModel.Event.SnackbarEvent(SnackbarRequest.DismissEvent))
 }

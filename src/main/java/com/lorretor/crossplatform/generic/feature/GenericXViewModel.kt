@@ -5,7 +5,7 @@ import androidx.lifecycle.viewModelScope
 import app.media4.ErrorReporter
 import app.partnership.PartnershipState
 import reload.ReloadParams
-import app.snackbar.Snackbar2
+import app.snackbar.SnackbarRequest
 import app.webbridge.appendUriParts
 import app.webx.ReloadSnackbarFactory
 import kotlinx.coroutines.flow.SharedFlow
@@ -30,7 +30,7 @@ internal class GenericXViewModel(
     data object Exit : Event()
     data class Reload(val reloadParams: ReloadParams) : Event()
     data class LoadUrl(val url: String) : Event()
-    data class SnackbarEvent(val snackbar: Snackbar2) : Event()
+    data class SnackbarEvent(val snackbar: SnackbarRequest) : Event()
   }
 
   /**
@@ -81,7 +81,7 @@ internal class GenericXViewModel(
     viewModelScope.launch {
       _state.emit(UiState(showLoadingOverlay = false))
       // Clears any timeout snackbar still shown once the page has loaded.
-      _events.emit(Event.SnackbarEvent(Snackbar2.DismissEvent))
+      _events.emit(Event.SnackbarEvent(SnackbarRequest.DismissEvent))
     }
   }
 

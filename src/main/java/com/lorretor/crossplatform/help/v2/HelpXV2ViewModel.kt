@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 import app.partnership.PartnershipState
 import reload.ReloadParams
-import app.snackbar.Snackbar2 as Snackbar
+import app.snackbar.SnackbarRequest
 import app.webbridge.NativeUrlBuilder as WebUrlUtils
 import app.webbridge.appendIfNotBlank
 import app.webbridge.appendUriParts
@@ -70,7 +70,7 @@ class HelpXV2ViewModel(
     mutableUiState.value = UiState(showLoadingOverlay = false)
     viewModelScope.launch {
       // Clears a timeout snackbar that may still be showing once the page has loaded.
-      mutableEvents.emit(ViewEvent.SnackbarEvent(Snackbar.DismissEvent))
+      mutableEvents.emit(ViewEvent.SnackbarEvent(SnackbarRequest.DismissEvent))
     }
   }
 
@@ -104,7 +104,7 @@ class HelpXV2ViewModel(
   sealed class ViewEvent {
     data class LoadUrl(val url: String) : ViewEvent()
     object ExitRequested : ViewEvent()
-    data class SnackbarEvent(val snackbar: Snackbar) : ViewEvent()
+    data class SnackbarEvent(val snackbar: SnackbarRequest) : ViewEvent()
     data class Reload(val reloadParams: ReloadParams) : ViewEvent()
   }
 }

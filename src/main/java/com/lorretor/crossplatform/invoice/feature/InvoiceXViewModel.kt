@@ -5,7 +5,7 @@ import app.partnership.PartnershipState
 import app.invoice.WebUrlHolder
 import io.reactivex.rxjava3.subjects.BehaviorSubject
 import io.reactivex.rxjava3.subjects.PublishSubject
-import app.snackbar.Snackbar2 as Snackbar
+import app.snackbar.SnackbarRequest
 import app.webx.ReloadSnackbarFactory
 import app.webbridge.appendUriParts
 import reload.ReloadParams
@@ -63,7 +63,7 @@ class InvoiceXViewModel(
     ) : Event()
 
     data class SnackbarEvent(
-        val snackbar: Snackbar
+        val snackbar: SnackbarRequest
     ) : Event()
   }
 

@@ -14,7 +14,7 @@ import app.deeplink4.DeepLinkXParser
 import app.environment.Environment
 import app.partnership.PartnershipState
 import dialog.DialogState
-import app.snackbar.Snackbar2
+import app.snackbar.SnackbarRequest
 import io.reactivex.rxjava3.subjects.BehaviorSubject
 import app.login2.LoaderState
 import app.localization.LocalizedStringFormatter
@@ -136,7 +136,7 @@ internal class LoginXViewModel constructor(
     } ?: strings.formatString(R.string.start_error_google)
 
     // The -2 is passed through unchanged as the snackbar's second argument.
-    events.onNext(Event.SnackbarEvent(Snackbar2.ShowEvent(message, -2)))
+    events.onNext(Event.SnackbarEvent(SnackbarRequest.ShowEvent(message, -2)))
   }
 
   /**
@@ -183,7 +183,7 @@ internal class LoginXViewModel constructor(
     ) : Event()
 
     data object NavigateToHome : Event()
-    data class SnackbarEvent(val snackbar: Snackbar2) : Event()
+    data class SnackbarEvent(val snackbar: SnackbarRequest) : Event()
     data class ShowDialog(val dialogState: DialogState) : Event()
   }
 }

@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.connectivity.ConnectivityMonitor
 import app.clock.Clock
-import app.snackbar.Snackbar2 as Snackbar
+import app.snackbar.SnackbarRequest
 import featureflags.FeatureFlag
 import featureflags.FlagReader
 import kotlinx.coroutines.Job
@@ -91,7 +91,7 @@ class EditorXV2ViewModel(
     ))
     actions.onNext(
       EditorXV2Action.SnackbarEvent(
-        snackbar = Snackbar.DismissEvent
+        snackbar = SnackbarRequest.DismissEvent
       )
     )
   }
@@ -191,7 +191,7 @@ class EditorXV2ViewModel(
   sealed class EditorXV2Action {
     data class Reload(val reloadParams: ReloadParams) : EditorXV2Action()
     data class LoadUrl(val url: String) : EditorXV2Action()
-    data class SnackbarEvent(val snackbar: Snackbar) : EditorXV2Action()
+    data class SnackbarEvent(val snackbar: SnackbarRequest) : EditorXV2Action()
     data object NavigateBack : EditorXV2Action()
     data object Finish : EditorXV2Action()
   }

@@ -14,7 +14,7 @@ import app.lifecycle.LifecycleSignal
 import navigation.DeepLinkNavigator
 import app.rating.MultiMapper
 import app.snackbar.SnackbarQueue
-import app.snackbar.Snackbar2
+import app.snackbar.SnackbarRequest
 import app.snackbar.fadeOut
 import app.snackbar.setSplashExitAnimation
 import app.sync.DesignsChangedObserver
@@ -113,7 +113,7 @@ class HomeXV2Activity : WebXActivity() {
   override fun onPreloadPage() {
     viewModel.loaderJob?.cancel(null)
     viewModel.stateSubject.onNext(HomeXV2ViewModel.HomeState(LoaderState.HIDDEN))
-    viewModel.eventSubject.onNext(HomeXV2ViewModel.Event.SnackbarEvent(Snackbar2.DismissEvent))
+    viewModel.eventSubject.onNext(HomeXV2ViewModel.Event.SnackbarEvent(SnackbarRequest.DismissEvent))
     viewModel.isLoading = false
     // Analytics put off by onResume are sent here once the page has loaded.
     if (viewModel.analyticsPending) {

@@ -12,7 +12,7 @@ import com.lorretor.crossplatform.home.feature.HomeEntryPoint
 import com.lorretor.search.dto.SearchProto
 import app.connectivity.ConnectivityMonitor
 import dialog.DialogState
-import app.snackbar.Snackbar2
+import app.snackbar.SnackbarRequest
 import featureflags.FeatureFlag
 import featureflags.FlagReader
 import kotlinx.coroutines.Job
@@ -375,7 +375,7 @@ class HomeXV2ViewModel(
         data object RelaunchPage : Event()
         data object ShowOnboarding : Event()
         data class ShowDialog(val dialogState: DialogState) : Event()
-        data class SnackbarEvent(val snackbar: Snackbar2) : Event()
+        data class SnackbarEvent(val snackbar: SnackbarRequest) : Event()
         data class Reload(val reloadParams: ReloadParams) : Event()
         data object Exit : Event()
     }

@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.partnership.PartnershipState
 import reload.ReloadParams
-import app.snackbar.Snackbar2
+import app.snackbar.SnackbarRequest
 import app.webbridge.appendUriParts
 import app.webx.ReloadSnackbarFactory
 import app.weburl.WebUrlUtilsHolder
@@ -23,7 +23,7 @@ class SettingsXV2ViewModel(
 
   sealed class ViewEvent {
     data object ShowOnboarding : ViewEvent()
-    data class SnackbarEvent(val snackbar: Snackbar2) : ViewEvent()
+    data class SnackbarEvent(val snackbar: SnackbarRequest) : ViewEvent()
 
     data object Exit : ViewEvent()
     data class LoadUrl(val url: String) : ViewEvent()
@@ -98,7 +98,7 @@ class SettingsXV2ViewModel(
     viewModelScope.launch {
       // The overlay is always cleared on page load, regardless of the flags.
       _uiState.emit(UiState(showLoadingOverlay = false))
-      _events.emit(ViewEvent.SnackbarEvent(Snackbar2.DismissEvent))
+      _events.emit(ViewEvent.SnackbarEvent(SnackbarRequest.DismissEvent))
     }
   }
 

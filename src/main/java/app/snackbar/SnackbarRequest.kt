@@ -4,7 +4,7 @@ package app.snackbar
  * What a screen asks its [SnackbarQueue] to do: show a snackbar, or dismiss the ones that are not persistent.
  * Written from its callers (SnackbarQueue, the permission and settings screens); the class is not in the tree.
  */
-sealed class Snackbar2 {
+sealed class SnackbarRequest {
 
   /** [duration] is a Snackbar length (LENGTH_SHORT, LENGTH_LONG, LENGTH_INDEFINITE or milliseconds). */
   data class ShowEvent(
@@ -12,9 +12,9 @@ sealed class Snackbar2 {
     val duration: Int,
     val persistent: Boolean = false,
     val action: SnackbarAction? = null
-  ) : Snackbar2()
+  ) : SnackbarRequest()
 
-  object DismissEvent : Snackbar2()
+  object DismissEvent : SnackbarRequest()
 
   /** A button on the snackbar: its [label], and what a click runs. */
   class SnackbarAction(val label: String, @JvmField val action: () -> Unit)

@@ -1,10 +1,10 @@
 package dialog
 
 /**
- * Only Show and DismissEvent are subtypes, so a when over Snackbar2 needs just these two branches;
+ * Only Show and DismissEvent are subtypes, so a when over SnackbarRequest needs just these two branches;
  * Action is not one.
  */
-sealed class Snackbar2 {
+sealed class SnackbarRequest {
     /**
      * @param message     The message to display
      * @param duration    Duration of the Snackbar
@@ -16,7 +16,7 @@ sealed class Snackbar2 {
         val duration: Int,
         val persistent: Boolean = false,
         val action: Action? = null
-    ) : Snackbar2()
+    ) : SnackbarRequest()
 
     /**
      * Defines an action on the snackbar.
@@ -26,5 +26,5 @@ sealed class Snackbar2 {
     /**
      * Dismisses the Snackbar.
      */
-    object DismissEvent : Snackbar2()
+    object DismissEvent : SnackbarRequest()
 }
