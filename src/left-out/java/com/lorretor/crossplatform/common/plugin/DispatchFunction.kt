@@ -34,13 +34,13 @@ class DispatchFunction(val target: Any, val kind: Int) : Function1<Any?, Any> {
     }
     1 -> {
       val activity = target as EditorXV2Activity
-      val request = value as StrokeEvent2
+      val request = value as StrokeCancelEvent
       val stylusView = activity.binding.stylusView
       // Reset always clears; a cancel clears only if it names the stroke being drawn, matched by
       // its timestamp.
-      if (request is StrokeEvent2.Reset) {
+      if (request is StrokeCancelEvent.Reset) {
         stylusView.clearStroke()
-      } else if (request is StrokeEvent2.CancelStroke) {
+      } else if (request is StrokeCancelEvent.CancelStroke) {
         val currentStroke = stylusView.currentStroke
         if (currentStroke != null && request.strokeId == currentStroke.timestamp) {
           stylusView.clearStroke()

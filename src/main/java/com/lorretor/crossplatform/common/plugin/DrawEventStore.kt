@@ -10,7 +10,7 @@ class DrawEventStore {
     BehaviorSubject.createDefault(emptyList())
   // The Draw service (DrawingPluginService) puts the page's stroke confirmations and cancels here.
   val operationTimes: EventSubject<ConfirmStrokeRequest> = EventSubject.create()
-  val cancelInputs: EventSubject<StrokeEvent2> = EventSubject.create()
+  val cancelInputs: EventSubject<StrokeCancelEvent> = EventSubject.create()
   val tools: EventSubject<Optional<StrokeTool>> = EventSubject.create()
 
   // The web editor's stylus ink (EditorXV2Activity): a stroke begins when the page sets a tool, takes the points

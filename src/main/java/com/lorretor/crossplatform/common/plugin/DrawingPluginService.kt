@@ -55,13 +55,13 @@ class DrawingPluginService(
   }
 
   private val cancelStrokeHandler = Processor<CancelStrokeRequest, CancelStrokeResponse> { request, callback, _ ->
-    val event = request.id.toStrokeEvent()
+    val event = request.id.toStrokeCancelEvent()
     // Cancel is published before the queue is edited, so listeners see it even when no queued
     // event matches.
     drawEventStore.cancelInputs.onNext(event)
     when (event) {
-      is StrokeEvent2.Reset -> drawEventStore.events.onNext(listOf())
-      is StrokeEvent2.Cancel -> {
+      is StrokeCancelEvent.Reset -> drawEventStore.events.onNext(listOf())
+      is StrokeCancelEvent.Cancel -> {
         // Only queued events for the cancelled stroke id are dropped; idle events are always kept.
         val result = drawEventStore.events.value!!.filter {
           when (it) {
@@ -173,9 +173,9 @@ class DrawingPluginService(
   /**
    * A null id means no particular stroke, so the whole queue is reset.
    */
-  private fun Long?.toStrokeEvent() = if (this == null) {
-    StrokeEvent2.Reset
+  private fun Long?.toStrokeCancelEvent() = if (this == null) {
+    StrokeCancelEvent.Reset
   } else {
-    StrokeEvent2.Cancel(this)
+    StrokeCancelEvent.Cancel(this)
   }
 }

@@ -19,7 +19,7 @@ import com.lorretor.crossplatform.common.plugin.DrawingShortcut
 import com.lorretor.crossplatform.common.plugin.DrawingShortcutEvent
 import com.lorretor.crossplatform.common.plugin.DrawingShortcutHandler
 import com.lorretor.crossplatform.common.plugin.NavigationDataStore
-import com.lorretor.crossplatform.common.plugin.StrokeEvent2
+import com.lorretor.crossplatform.common.plugin.StrokeCancelEvent
 import com.lorretor.crossplatform.common.plugin.WebViewErrorObserver
 import com.lorretor.crossplatform.common.plugin.WebViewJavascriptInterface
 import com.lorretor.crossplatform.editor.dto.EditorDocumentContext
@@ -190,8 +190,8 @@ open class EditorXV2Activity : WebXActivity(), HasAndroidInjector {
       .observeOn(schedulers.mainThread())
       .subscribe { request ->
         val stylusView = binding.stylusInkView
-        if (request is StrokeEvent2.Reset ||
-          request is StrokeEvent2.Cancel && request.strokeId == stylusView.currentStroke?.timestamp) {
+        if (request is StrokeCancelEvent.Reset ||
+          request is StrokeCancelEvent.Cancel && request.strokeId == stylusView.currentStroke?.timestamp) {
           stylusView.clearStroke()
         }
       }
