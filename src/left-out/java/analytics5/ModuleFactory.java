@@ -12,7 +12,7 @@ import kotlin.jvm.functions.Function0;
 
 import localexport.MultiFactory;
 
-import telemetry.trace.Tracer2;
+import telemetry.trace.Tracer;
 
 /**
  * One class serving two bindings; kind fixes at construction which object get() returns.
@@ -34,7 +34,7 @@ public final class ModuleFactory implements e_2 {
         // Any kind other than 0 builds the PhoneAuthService; there is no error for unknown values.
         switch (this.kind) {
             case 0:
-                return new WebViewTracker((Tracer2) this.contextProvider.get(), (Function0) this.moduleProvider.get());
+                return new WebViewTracker((Tracer) this.contextProvider.get(), (Function0) this.moduleProvider.get());
             default:
                 // In this branch contextProvider must yield a Context and moduleProvider must be a
                 // MultiFactory, or the casts fail.

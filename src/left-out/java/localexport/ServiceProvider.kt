@@ -5,7 +5,7 @@ import inject.Closeables
 import inject.Provider
 import inject.Provider2
 import app.services.PrivacyPreferenceApi
-import telemetry.trace.Tracer2
+import telemetry.trace.Tracer
 import app.publish.trace.PublishTracer
 import app.network2.OriginUrls
 import app.viewmodel.ViewModelFactory
@@ -34,7 +34,7 @@ class ServiceProvider(
             capability = privacyPreferenceApi
          }
          2 -> {
-            val tracer = dependency.get() as Tracer2
+            val tracer = dependency.get() as Tracer
             capability = PublishTracer(tracer)
          }
          else -> {

@@ -10,7 +10,6 @@ import es.e_2
 import es.i_2
 import events.EventTracker
 import featureflags.FlagReader
-import telemetry.trace.Tracer2
 import z0.k_2
 
 /**
@@ -24,7 +23,7 @@ class ComponentFactory constructor(
   override fun get(): Any? {
     return when (caseIndex) {
       0 -> {
-        val tracer = provider.get() as Tracer2
+        val tracer = provider.get() as telemetry.trace.Tracer
         TracerHolder(tracer)
       }
       1 -> {

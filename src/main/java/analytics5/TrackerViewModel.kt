@@ -3,10 +3,10 @@ package analytics5
 import androidx.lifecycle.ViewModel
 import java.util.concurrent.atomic.AtomicInteger
 import okhttp3.HttpUrl.Companion.toHttpUrl
-import telemetry.trace.Tracer2
+import telemetry.trace.Tracer
 
 class TrackerViewModel(
-    internal val tracer: Tracer2,
+    internal val tracer: Tracer,
 ) : ViewModel() {
 
     /**

@@ -6,12 +6,12 @@ import android.webkit.WebView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import telemetry.trace.Tracer2
+import telemetry.trace.Tracer
 import com.lorretor.analytics.tracking.TrackingLocation
 import app.webview2.WebViewClientObserver
 
 internal class WebViewTracker(
-    private val tracer: Tracer2,
+    private val tracer: Tracer,
     private val trackingLocationFactory: () -> TrackingLocation,
 ) : WebViewClientObserver {
 

@@ -4,14 +4,14 @@ import app.telemetry.DownloadErrorType
 import com.lorretor.crossplatform.dto.ObsaLinProto.DownloadErrorCode
 import com.lorretor.crossplatform.dto.ObsaLinProto.DownloadResponse
 import telemetry.trace.TraceSpan
-import telemetry.trace.Tracer2
+import telemetry.trace.Tracer
 import telemetry.trace.endWithError
 import telemetry.trace.markSuccess
 import telemetry.trace.setClientErrorCode
 import telemetry.trace.setExceptionMessage
 
 /** The spans of the web app's downloads into the gallery (ObsaLin): each request's span ends with its answer. */
-class GalleryTelemetry(private val tracer: Tracer2) {
+class GalleryTelemetry(private val tracer: Tracer) {
 
   fun startSpan(): TraceSpan = tracer.startSpan("obsalin.download")
 

@@ -7,10 +7,10 @@ import com.lorretor.crossplatform.ui.common.plugins.StoragePermissionsException
 import localexport.ErrorCategoryMapper
 import telemetry.trace.SpanStatus
 import telemetry.trace.TraceSpan
-import telemetry.trace.Tracer2
+import telemetry.trace.Tracer
 
 /** The spans of local exports: each request's span ends with the response that the web app is given. */
-class LocalExportTelemetry(val tracer: Tracer2) {
+class LocalExportTelemetry(val tracer: Tracer) {
 
   fun traceCallback(span: TraceSpan, callback: ResultCallback<LocalExportResponse>) = TracedCallback(span, callback)
 

@@ -1,10 +1,8 @@
 package tracing
 
-import telemetry.trace.Tracer2
-
 /**
- * Wraps a Tracer2 so it can be provided as its own dependency type.
+ * Wraps a [telemetry.trace.Tracer] so it can be provided as its own dependency type.
  */
 class TracerHolder(
-  val tracer: Tracer2,
+  val tracer: telemetry.trace.Tracer,
 )

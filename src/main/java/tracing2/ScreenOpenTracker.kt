@@ -13,13 +13,13 @@ import telemetry.trace.SpanOpts
 import telemetry.trace.SpanStatus
 import telemetry.trace.StartUserOperation
 import telemetry.trace.TraceSpan
-import telemetry.trace.Tracer2
+import telemetry.trace.Tracer
 
 /**
  * Tracer for the screen open span.
  */
 class ScreenOpenTracker(
-  val tracer: Tracer2,
+  val tracer: Tracer,
   private val schedulers: Schedulers
 ) {
   companion object {
@@ -37,7 +37,7 @@ class ScreenOpenTracker(
     fun getInstance() = instance.get()!!
 
     /** Builds the tracker the screens share and makes it [instance]. */
-    fun install(tracer: Tracer2, schedulers: Schedulers): ScreenOpenTracker =
+    fun install(tracer: Tracer, schedulers: Schedulers): ScreenOpenTracker =
       ScreenOpenTracker(tracer, schedulers).also { instance.set(it) }
   }
 

@@ -81,7 +81,7 @@ import telemetry.trace.NoopTracer
 import telemetry.trace.SpanAttribute
 import telemetry.trace.SpanOpts
 import telemetry.trace.TraceSpan
-import telemetry.trace.Tracer2
+import telemetry.trace.Tracer
 
 /** The local media browser (PluginModule.localMediaServices) answers the web app from the device's MediaStore. */
 @RunWith(RobolectricTestRunner::class)
@@ -147,7 +147,7 @@ class LocalMediaBrowserBusTest {
   private val app get() = RuntimeEnvironment.getApplication()
   /** The attributes of each camera.request span, kept as the span ends. */
   private val cameraSpans = java.util.concurrent.CopyOnWriteArrayList<Map<String, String>>()
-  private val tracer = object : Tracer2 by NoopTracer() {
+  private val tracer = object : Tracer by NoopTracer() {
     override fun startSpan(name: String, parent: TraceSpan?, attributes: List<SpanAttribute<*>>?, opts: SpanOpts?): TraceSpan {
       val recorded = mutableMapOf<String, String>()
       return object : TraceSpan by NoopSpan() {

@@ -16,7 +16,7 @@ import di.Provider2;
 import dynamicconfig.service.ClientConfigService;
 import scheduling.Schedulers;
 import stream.ResultStream;
-import telemetry.trace.Tracer2;
+import telemetry.trace.Tracer;
 import tracking.consent.TrackingConsentState;
 
 /**
@@ -31,7 +31,7 @@ public final class ServiceProvider implements Provider {
   public final ClientConfigMapper tokens;
   public final Provider2<TrackingConsentState> deviceInfo;
   public final Provider2<ObjectMapper> objectMapper;
-  public final Provider2<Tracer2> session;
+  public final Provider2<Tracer> session;
   public final Provider2<AppOpenTracker> cache;
   public final Provider2<ResultStream<String>> tag;
   public final Provider2<CoroutineScope> events;
@@ -68,7 +68,7 @@ public final class ServiceProvider implements Provider {
     Account tokens = (Account) this.tokens.get();
     TrackingConsentState deviceInfo = this.deviceInfo.get();
     ObjectMapper objectMapper = this.objectMapper.get();
-    Tracer2 session = this.session.get();
+    Tracer session = this.session.get();
     // Schedulers are created directly per tracker rather than injected.
     Schedulers schedulers = new Schedulers();
     AppOpenTracker appOpenTracker = this.cache.get();

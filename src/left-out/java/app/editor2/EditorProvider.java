@@ -20,7 +20,7 @@ import com.lorretor.reactnative.NoOpReactNativeHomeLauncher;
 import featureflags.FlagReader;
 import generic.GenericXLauncher;
 import remote.RemoteLauncher;
-import telemetry.trace.Tracer2;
+import telemetry.trace.Tracer;
 
 import inject.Provider;
 import inject.Provider2;
@@ -36,7 +36,7 @@ public final class EditorProvider implements Provider {
   public final VariantFactory deviceInfo;
   public final RetrofitProvider network;
   public final ConfigProvider analytics;
-  public final Provider2<Tracer2> projects;
+  public final Provider2<Tracer> projects;
   public final Provider2<FlagReader> brandKit;
 
   public EditorProvider(

@@ -10,7 +10,7 @@ import retrofit2.Retrofit
 import app.analytics2.WindowedSessionObserver
 import app.publish.trace.TracerHolder
 import timing.Clock2
-import telemetry.trace.Tracer2
+import telemetry.trace.Tracer
 
 private const val INVITATION_API_INDEX = 0
 private const val TRACER_HOLDER_INDEX = 1
@@ -29,7 +29,7 @@ class ServiceFactory2(@JvmField val provider: Provider<*>, @JvmField val switchI
     }
 
     TRACER_HOLDER_INDEX -> {
-      val tracer = provider.get() as Tracer2
+      val tracer = provider.get() as Tracer
       TracerHolder(tracer)
     }
 

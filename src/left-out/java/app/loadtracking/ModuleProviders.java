@@ -5,7 +5,7 @@ import app.permissions.BannerProvider;
 import com.lorretor.permissions.StoragePermissions;
 import inject.Provider2;
 import permissions.PermissionRequester;
-import telemetry.trace.Tracer2;
+import telemetry.trace.Tracer;
 
 /**
  * Groups the four providers ExportCallFactory reads for each FileClientErrorReporter it builds.
@@ -14,7 +14,7 @@ public final class ModuleProviders {
     public final Provider2<ConnectivityMonitor> reportProvider;
     public final Provider2<StoragePermissions> permissionProvider;
     public final Provider2<PermissionRequester> clockProvider;
-    public final Provider2<Tracer2> sessionProvider;
+    public final Provider2<Tracer> sessionProvider;
 
     public ModuleProviders(Provider2 reportProvider, Provider2 permissionProvider, BannerProvider clockProvider, Provider2 sessionProvider) {
         this.reportProvider = reportProvider;

@@ -23,7 +23,7 @@ import dispatchers.DispatchersProvider;
 
 import permissions.PermissionRequester;
 
-import telemetry.trace.Tracer2;
+import telemetry.trace.Tracer;
 
 /**
  * Builds a MediaService on each get.
@@ -36,7 +36,7 @@ public final class ServiceFactory implements Provider {
 	public final Provider2<MediaUriHandler> cacheProvider;
 	public final Provider2<GalleryMediaRepository> storageProvider;
 	public final Provider2<LocalFileUrlBuilder> contextProvider;
-	public final Provider2<Tracer2> eventProvider;
+	public final Provider2<Tracer> eventProvider;
 	public final Provider2<BaseCrossplatformService.Options2> tokenProvider;
 
 	/**
@@ -69,7 +69,7 @@ public final class ServiceFactory implements Provider {
 		final MediaUriHandler mediaUriHandler = this.cacheProvider.get();
 		final GalleryMediaRepository galleryMediaRepository = this.storageProvider.get();
 		final LocalFileUrlBuilder localFileUrlBuilder = this.contextProvider.get();
-		final Tracer2 tracer2 = this.eventProvider.get();
+		final Tracer tracer2 = this.eventProvider.get();
 		// A new DispatchersProvider is created for each service instead of being injected.
 		final DispatchersProvider dispatchersProvider = new DispatchersProvider();
 		final BaseCrossplatformService.Options2 options2 = this.tokenProvider.get();

@@ -8,7 +8,7 @@ import dispatchers.DispatchersProvider
 import es.e_2
 import es.f_2
 import es.i_2
-import telemetry.trace.Tracer2
+import telemetry.trace.Tracer
 import tracing.ComponentFactory
 
 /**
@@ -16,7 +16,7 @@ import tracing.ComponentFactory
  */
 class VideoTransformEngineFactory(
     contextProvider: f_2<Context>,
-    private val tracerProvider: i_2<Tracer2>,
+    private val tracerProvider: i_2<Tracer>,
     private val engineProvider: ComponentFactory,
 ) : e_2<VideoTransformer> {
     /**

@@ -18,7 +18,7 @@ import inject.Provider2;
 
 import lazy.GalleryMediaReader;
 
-import telemetry.trace.Tracer2;
+import telemetry.trace.Tracer;
 
 /**
  * Builds the local media processing service; the media repository is wrapped lazily instead of
@@ -30,7 +30,7 @@ public final class ImageEditorFactory implements Provider {
   public final Provider2<LocalVideoUriMapper> sessionProvider;
   public final Provider2<MediaRepository> idProvider;
   public final Provider2<Context> context;
-  public final Provider2<Tracer2> userProvider;
+  public final Provider2<Tracer> userProvider;
   public final Provider2<BaseCrossplatformService.Options2> sessionStateProvider;
 
   /**
@@ -60,7 +60,7 @@ public final class ImageEditorFactory implements Provider {
     // The repository is not created here; only the lazy wrapper is passed on.
     GalleryMediaReader localMediaLoader = Lazies.lazy(idProvider);
     Context context = this.context.get();
-    Tracer2 user = this.userProvider.get();
+    Tracer user = this.userProvider.get();
     BaseCrossplatformService.Options2 session = this.sessionStateProvider.get();
     return new LocalMediaProcessingServiceImpl(videoTransformEngine, localVideoCacheServer, localMediaLoader, context, user, session);
   }

@@ -24,7 +24,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.rx2.await
 import telemetry.trace.AttributeType
 import telemetry.trace.SpanAttribute
-import telemetry.trace.Tracer2
+import telemetry.trace.Tracer
 import telemetry.trace.markSuccess
 import tracking.consent.TrackingConsentState
 
@@ -39,7 +39,7 @@ class GeTuiAnalyticsTracker(
     private val analytics: EventTracker,
     private val trackingConsentManager: TrackingConsentState,
     private val objectMapper: ObjectMapper,
-    private val tracer: Tracer2,
+    private val tracer: Tracer,
     private val schedulers: Schedulers,
     private val appOpenListener: AppOpenTracker,
     private val instanceId: Single<String>,

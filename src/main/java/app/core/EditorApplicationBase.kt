@@ -69,7 +69,7 @@ import offline.OfflineTrackerHolder
 import okhttp3.OkHttp
 import telemetry.trace.ClockedSpan
 import telemetry.trace.SpanOpts
-import telemetry.trace.Tracer2
+import telemetry.trace.Tracer
 import telemetry.trace.TracerHolder
 import tracing2.ScreenOpenTracker
 import java.io.IOException
@@ -133,7 +133,7 @@ abstract class EditorApplicationBase :
     lateinit var webScreenStoreV2: WebScreenStoreV2
 
     @Inject
-    lateinit var tracer: Tracer2
+    lateinit var tracer: Tracer
 
     @Inject
     lateinit var pushNotificationObserver: PushStateHolder

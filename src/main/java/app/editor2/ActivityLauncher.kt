@@ -41,7 +41,7 @@ import navigation.DeepLinkNavigator
 import notifications.NotificationSettingsHelper
 import remote.RemoteXLauncher
 import telemetry.trace.SpanStatus
-import telemetry.trace.Tracer2 as Tracer
+import telemetry.trace.Tracer
 
 /**
  * Implements DeepLinkNavigator by building one intent per destination and starting it from the

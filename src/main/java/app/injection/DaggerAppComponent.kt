@@ -142,7 +142,7 @@ import java.io.File
 import kotlin.time.Duration.Companion.milliseconds
 import okhttp3.HttpUrl.Companion.toHttpUrl
 import scheduling.Schedulers
-import telemetry.trace.Tracer2
+import telemetry.trace.Tracer
 import app.bindings.ApplicationModule
 import app.launch.ColdStartTimer
 import app.modules.CoreModule
@@ -370,7 +370,7 @@ class DaggerAppComponent private constructor() {
          * OpenTelemetry tracing (VariantFactory's tracer): spans of the signed-in user's session, exported to the origin
          * setting as the telemetry flags say; every trace is sampled (the ratio is chosen here).
          */
-        val tracer: Tracer2 by lazy { telemetry.trace.BasicTracer(tracerSessionManager, schedulers, clock) }
+        val tracer: Tracer by lazy { telemetry.trace.BasicTracer(tracerSessionManager, schedulers, clock) }
         val tracerSessionManager: app.telemetry.TracerSessionManager by lazy {
             app.telemetry.TracerSessionManager(
                 app.telemetry.TelemetryConfig(originApiClient, appInstanceId, "chinaVivo", offlineTrackerHolder.tracker, applicationScope),

@@ -1,13 +1,13 @@
 package app.tracing
 
 import app.logging.TagLogTree
-import telemetry.trace.Tracer2
+import telemetry.trace.Tracer
 import org.jetbrains.annotations.NotNull
 
 /**
  * Holds the tracer for injection together with a shared logger.
  */
-class Tracing(@NotNull @JvmField val tracer: Tracer2) {
+class Tracing(@NotNull @JvmField val tracer: Tracer) {
 
     // The offline-sync notification's steps (ContentNotificationServiceImpl, OfflineSyncNotificationWorker): one span
     // each, named by the step. Written from their callers.

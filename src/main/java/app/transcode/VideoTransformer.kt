@@ -28,14 +28,14 @@ import telemetry.trace.AttributeType
 import telemetry.trace.EventOpts
 import telemetry.trace.SpanAttribute
 import telemetry.trace.TraceSpan
-import telemetry.trace.Tracer2
+import telemetry.trace.Tracer
 import telemetry.trace.addEvent
 import telemetry.trace.endWithError
 import telemetry.trace.markSuccess
 
 class VideoTransformer(
     val context: Context,
-    val tracer: Tracer2,
+    val tracer: Tracer,
     val videoTransformEngine: VideoTransformEngine,
     val transformSurfaceHandler: TransformSurfaceHandler,
     val dispatchersProvider: DispatchersProvider,

@@ -31,7 +31,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import telemetry.trace.SpanOpts
 import telemetry.trace.TraceSpan
-import telemetry.trace.Tracer2
+import telemetry.trace.Tracer
 import telemetry.trace.endWithError
 import telemetry.trace.markSuccess
 
@@ -40,7 +40,7 @@ class LocalMediaProcessingServiceImpl(
     private val localVideoUrlFactory: LocalVideoUriMapper,
     private val galleryVideoReader: GalleryMediaReader<MediaRepository>,
     private val context: Context,
-    private val tracer: Tracer2,
+    private val tracer: Tracer,
     options: BaseCrossplatformService.Options2,
 ) : BaseCrossplatformService(options), LocalMediaProcessingService {
 

@@ -14,7 +14,7 @@ class BasicTracer(
   private val userResourceOtelFactory: TracerSessionManager,
   private val schedulersProvider: Schedulers,
   private val clock: Clock,
-) : Tracer2 {
+) : Tracer {
   override fun startSpan(name: String, parentSpan: TraceSpan?, attrs: List<SpanAttribute<*>>?, opts: SpanOpts?): TraceSpan {
     val tracer = userResourceOtelFactory.getSession().tracer
     val uop = opts?.startUserOperation

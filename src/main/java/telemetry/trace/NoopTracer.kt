@@ -1,6 +1,6 @@
 package telemetry.trace
 
-class NoopTracer : Tracer2 {
+class NoopTracer : Tracer {
     override fun startSpan(
         name: String,
         parent: TraceSpan?,

@@ -9,8 +9,8 @@ object TracerHolder {
     /**
      * Swapping the reference changes the tracer for all later callers without a lock.
      */
-    val tracer: AtomicReference<Tracer2> = AtomicReference(NoopTracer())
+    val tracer: AtomicReference<Tracer> = AtomicReference(NoopTracer())
 
     /** Makes [tracer] the one every later caller gets (the application installs its tracer at start). */
-    fun install(tracer: Tracer2) = this.tracer.set(tracer)
+    fun install(tracer: Tracer) = this.tracer.set(tracer)
 }

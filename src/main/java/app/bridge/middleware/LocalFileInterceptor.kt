@@ -35,7 +35,7 @@ import org.http4k.routing.routes
 import telemetry.trace.AttributeType
 import telemetry.trace.SpanAttribute
 import telemetry.trace.SpanOpts
-import telemetry.trace.Tracer2
+import telemetry.trace.Tracer
 
 /**
  * Serves the local file urls issued through the [tokenManager], looking up the requested file
@@ -45,7 +45,7 @@ class LocalFileInterceptor(
   private val fileThumbnailProvider: ThumbnailLoader,
   private val bitmapFileLoader: BitmapLoader,
   private val tokenManager: LocalFileTokenManager,
-  private val tracer: Tracer2,
+  private val tracer: Tracer,
   private val localInterceptTracker: LocalInterceptTracker,
   private val flags: FlagReader
 ) {

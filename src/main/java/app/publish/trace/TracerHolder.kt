@@ -1,10 +1,10 @@
 package app.publish.trace
 
-import telemetry.trace.Tracer2
+import telemetry.trace.Tracer
 
 /**
- * Wraps a single Tracer2 so it can be passed around as one value.
+ * Wraps a single Tracer so it can be passed around as one value.
  */
 class TracerHolder(
-  val tracer: Tracer2
+  val tracer: Tracer
 )

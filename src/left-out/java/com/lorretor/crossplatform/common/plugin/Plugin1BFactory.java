@@ -20,7 +20,7 @@ import featureflags.FlagReader;
 
 import preload.PreloadConfig;
 
-import telemetry.trace.Tracer2;
+import telemetry.trace.Tracer;
 
 /**
  * Provider for WebViewPreloader, resolving all seven dependencies on each get().
@@ -36,7 +36,7 @@ public final class Plugin1BFactory implements Provider {
 
   public final Provider2<MemoryMonitor> dispatcherProvider;
 
-  public final Provider2<Tracer2> storeProvider;
+  public final Provider2<Tracer> storeProvider;
 
   public final Provider2<FlagReader> sessionProvider;
 

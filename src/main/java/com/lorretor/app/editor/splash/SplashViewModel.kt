@@ -23,7 +23,7 @@ import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import telemetry.trace.SpanStatus
-import telemetry.trace.Tracer2
+import telemetry.trace.Tracer
 import tracing2.ScreenOpenTracker
 
 class SplashViewModel(
@@ -31,7 +31,7 @@ class SplashViewModel(
   private val deepLinkFactory: DeepLinkResolver,
   private val isFirstLaunchDetector: Cancellable,
   private val performanceContext: PerformanceContext,
-  private val tracer: Tracer2,
+  private val tracer: Tracer,
   private val offlineTelemetry: Tracing,
   private val deepLinkStateHolder: ForegroundObserver,
   private val deviceTierUtil: DeviceTierUtil,

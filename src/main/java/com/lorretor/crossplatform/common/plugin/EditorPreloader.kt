@@ -13,7 +13,7 @@ import app.logging.TagLogTree
 import telemetry.trace.AttributeType
 import telemetry.trace.EventOpts
 import telemetry.trace.SpanAttribute
-import telemetry.trace.Tracer2 as Tracer
+import telemetry.trace.Tracer
 import app.webbridge.NativeUrlBuilder
 import app.webview2.WebViewCreator
 import java.util.concurrent.ExecutionException

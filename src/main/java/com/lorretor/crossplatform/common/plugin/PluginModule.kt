@@ -36,7 +36,7 @@ import com.lorretor.permissions.StoragePermissions
 import com.lorretor.permissions.TopBanner
 import permissions.PermissionRequester
 import permissions.StoragePermissionsHolder
-import telemetry.trace.Tracer2
+import telemetry.trace.Tracer
 import tracing.TracerHolder
 import app.feature.LocalVideoTokenProvider
 import app.feature.LocalVideoUriMapper
@@ -183,7 +183,7 @@ class PluginModule {
       imageStorage: ImageStorage,
       mediaFolderName: String,
       cloudMediaTokens: CloudMediaTokenStore,
-      tracer: Tracer2,
+      tracer: Tracer,
   ): Set<CrossplatformService> {
     val types = BaseFileType.FileTypes.all()
     val videoTypes = types.filterIsInstance<FileType>().filter { it.mimeType.startsWith("video/") }.toSet()

@@ -55,7 +55,6 @@ import telemetry.trace.SpanStatus
 import telemetry.trace.TraceSpan
 import tracing.Tracer
 import telemetry.trace.TracerHolder
-import telemetry.trace.Tracer2
 import app.webbridge.NativeUrlBuilder
 import app.webbridge.parseQueryParams
 import webviewupdate.WebViewUpdateHelper
@@ -170,7 +169,7 @@ abstract class WebXActivity : BaseActivity(), IntentProvider {
         // each span covers exactly one load.
         pageLoadTrace?.let { it.end() }
         val parentSpan = ScreenLoadTracker.getInstance().activeSpan()
-        val activeTracer: Tracer2 = TracerHolder.tracer.get()
+        val activeTracer: telemetry.trace.Tracer = TracerHolder.tracer.get()
         val name = resolveScreenName()
         val span = activeTracer.startSpan(
             "$name.screen.page.load",

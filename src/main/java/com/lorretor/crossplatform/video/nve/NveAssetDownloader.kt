@@ -48,7 +48,7 @@ import id.ThumbnailLoader
 import session.SessionCache
 import telemetry.trace.SpanOpts
 import telemetry.trace.TraceSpan
-import telemetry.trace.Tracer2 as Tracer
+import telemetry.trace.Tracer
 import telemetry.trace.endWithError
 import telemetry.trace.markCanceled
 import telemetry.trace.markSuccess

@@ -1,6 +1,6 @@
 package telemetry.trace
 
-interface Tracer2 {
+interface Tracer {
 
     /**
      * Without a parent the span starts a new trace.
