@@ -14,7 +14,7 @@ import publish.ServiceFactory;
 import functions.DecoderFactoryFunction;
 
 /**
- * Builds a WebViewFactory2, fetching fresh values from three providers while reusing a held chrome
+ * Builds a SystemWebViewFactory, fetching fresh values from three providers while reusing a held chrome
  * client factory.
  */
 public final class InputConnectionFactory implements Provider {
@@ -41,7 +41,7 @@ public final class InputConnectionFactory implements Provider {
 
     @Override
     public final Object get() {
-        return new WebViewFactory2(httpConfigProvider.get(),
+        return new SystemWebViewFactory(httpConfigProvider.get(),
             functionProvider.get(), observerClientFactoryProvider.get(),
             (FullScreenChromeClient.FullScreenChromeClientFactory) fullScreenFactory.instance
         );

@@ -23,7 +23,7 @@ public final class WebViewComponentDependencies {
     public final Provider2<WebViewServiceHost> bridgeProvider;
     public final Provider2<CookieManagerHelper> historyProvider;
     public final Provider2<DeviceHeadersBuilder> toolbarProvider;
-    public final Provider2<WebViewFactory2> scriptProvider;
+    public final Provider2<SystemWebViewFactory> scriptProvider;
     public final Provider2<WebViewJavascriptInterface.Factory> jsInterfaceProvider;
     public final Factory2 schedulerProvider;
 

@@ -28,7 +28,7 @@ public final class WebViewFactory
     WebViewServiceHost webXPresenter = dependencies.bridgeProvider.get();
     CookieManagerHelper imageLoader = dependencies.historyProvider.get();
     DeviceHeadersBuilder toolbarController = dependencies.toolbarProvider.get();
-    WebViewFactory2 appEventsBridge = dependencies.scriptProvider.get();
+    SystemWebViewFactory appEventsBridge = dependencies.scriptProvider.get();
     WebViewJavascriptInterface.Factory jsInterfaceFactory = dependencies.jsInterfaceProvider.get();
     // This reads the held instance directly, so it must already be a ChannelManagerFactory.
     ChannelManager.ChannelManagerFactory channelManagerFactory =

@@ -36,7 +36,7 @@ public final class WebViewPresenterProvider implements Provider {
     public final Provider2<BenchmarkLogger> benchmarkLoggerProvider;
     public final Provider2<WebViewServiceHost> webViewServiceHostProvider;
     public final Provider2<DeviceHeadersBuilder> deviceHeadersProvider;
-    public final Provider2<WebViewFactory2> webViewFactoryProvider;
+    public final Provider2<SystemWebViewFactory> webViewFactoryProvider;
     public final Provider2<LastResumedWebViewStore> lastResumedWebViewStoreProvider;
     public final Provider2<LaunchContext> launchContextProvider;
     public final Provider2<Context> contextProvider;

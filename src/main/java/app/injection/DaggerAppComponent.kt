@@ -1723,7 +1723,7 @@ class DaggerAppComponent private constructor() {
                             browser.OpenBrowserHelper(), activity),
                         com.lorretor.crossplatform.common.plugin.ExternalContentWebViewClient(
                             externalContentInterceptor), webViewErrorObserver)),
-                    webDeviceHeaders, app.webview2.WebViewFactory2(webChromeClients), lastResumedWebViewStore, { _, _ -> }, activity,
+                    webDeviceHeaders, app.webview2.SystemWebViewFactory(webChromeClients), lastResumedWebViewStore, { _, _ -> }, activity,
                     pageLocation, touchInterceptor, trackingLocationFactory,
                     object : com.lorretor.crossplatform.common.plugin.WebViewJavascriptInterface.Factory {
                         override fun create(pageLocation: String) =
@@ -1748,7 +1748,7 @@ class DaggerAppComponent private constructor() {
         /**
          * The web editor preloaded in the background (the EditorPreload service): one store and preloader for the app. The
          * shell is a WebViewController on the application's context (no screen yet, so its services are not attached until
-         * a screen takes it over with updateContext); its WebView comes from the web screens' WebViewFactory2, as theirs do.
+         * a screen takes it over with updateContext); its WebView comes from the web screens' SystemWebViewFactory, as theirs do.
          */
         val editorNavigationStore = com.lorretor.crossplatform.common.plugin.NavigationDataStore()
         val editorPreloader: com.lorretor.crossplatform.common.plugin.EditorPreloader by lazy {
@@ -1792,7 +1792,7 @@ class DaggerAppComponent private constructor() {
                                 browser.OpenBrowserHelper(), contextWrapper),
                             com.lorretor.crossplatform.common.plugin.ExternalContentWebViewClient(
                                 externalContentInterceptor), webViewErrorObserver)),
-                        webDeviceHeaders, app.webview2.WebViewFactory2(webChromeClients), lastResumedWebViewStore, { _, _ -> }, contextWrapper,
+                        webDeviceHeaders, app.webview2.SystemWebViewFactory(webChromeClients), lastResumedWebViewStore, { _, _ -> }, contextWrapper,
                         initialUrl, null, location,
                         object : com.lorretor.crossplatform.common.plugin.WebViewJavascriptInterface.Factory {
                             override fun create(pageLocation: String) =
@@ -1985,7 +1985,7 @@ class DaggerAppComponent private constructor() {
                                     webViewRenderProcessGoneHandler({ com.lorretor.analytics.tracking.TrackingLocation.WEB_EXPORT },
                                         com.lorretor.crossplatform.performance.dto.ScreenLoadId()))),
                             cookies.CookieManagerHelper(android.webkit.CookieManager.getInstance()), webDeviceHeaders, activity,
-                            app.webview2.WebViewFactory2(webChromeClients),
+                            app.webview2.SystemWebViewFactory(webChromeClients),
                             object : com.lorretor.crossplatform.common.plugin.WebViewJavascriptInterface.Factory {
                                 override fun create(pageLocation: String) =
                                     com.lorretor.crossplatform.common.plugin.WebViewJavascriptInterface(schedulers, pageLocation)

@@ -22,7 +22,7 @@ internal class LocalExportController(
     private val cookieManagerHelper: CookieManagerHelper,
     private val headersProvider: DeviceHeadersBuilder,
     activity: AppCompatActivity,
-    webViewFactory: WebViewFactory2,
+    webViewFactory: SystemWebViewFactory,
     webViewJavascriptInterfaceFactory: WebViewJavascriptInterface.Factory,
     webXServiceDispatcherFactory: ChannelManager.ChannelManagerFactory,
 ) {

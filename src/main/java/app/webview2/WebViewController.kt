@@ -38,7 +38,7 @@ class WebViewController(
     private val benchmarkLogger: BenchmarkLogger,
     val eventsManager: WebViewServiceHost,
     private val headersProvider: DeviceHeadersBuilder,
-    private val webViewFactory: WebViewFactory2,
+    private val webViewFactory: SystemWebViewFactory,
     private val lastResumedWebViewStore: LastResumedWebViewStore,
     webViewCreatedAnalytics: WebViewCreatedAnalytics,
     private val context: Context,

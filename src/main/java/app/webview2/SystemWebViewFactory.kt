@@ -16,7 +16,7 @@ import com.lorretor.crossplatform.core.webview.WebXSystemWebView
  * [chromeClientFactory] (the page's file chooser, media permission requests and full-screen video); a headless one
  * (the local renderer's, LocalExportController) is a [HeadlessSystemWebView].
  */
-class WebViewFactory2 internal constructor(
+class SystemWebViewFactory internal constructor(
     private val chromeClientFactory: FullScreenChromeClient.FullScreenChromeClientFactory,
 ) {
     fun create(
