@@ -102,7 +102,7 @@ class AdmiralGattClient(val context: Context, val device: BluetoothDevice) {
         readCharacteristicCoroutine(uuid, requireGatt(), characteristic(uuid)) ?: ByteArray(0)
 
     suspend fun writeCharacteristic(uuid: UUID, value: ByteArray) =
-        WriteCharacteristicContinuation2(this, uuid, requireGatt(), characteristic(uuid), value)()
+        WriteCharacteristicCoroutine(this, uuid, requireGatt(), characteristic(uuid), value)()
 
     /** Turns on the notifications of one characteristic, locally and on the device (its CCCD). */
     @SuppressLint("MissingPermission")

@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.onSubscription
 import java.util.UUID
 
-class WriteCharacteristicContinuation2(
+class WriteCharacteristicCoroutine(
     private val client: AdmiralGattClient,
     private val characteristicUuid: UUID,
     private val gatt: BluetoothGatt,
