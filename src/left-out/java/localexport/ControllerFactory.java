@@ -28,7 +28,7 @@ public final class ControllerFactory implements Provider {
   public final Provider2<NveVideoPlayer> permissionRequester;
   public final PermissionBannerProvider permissionBannerProvider;
   public final Provider2<FlagReader> flagReaderProvider;
-  public final Provider2<BaseCrossplatformService.Options2> sessionProvider;
+  public final Provider2<BaseCrossplatformService.Options> sessionProvider;
 
   public ControllerFactory(HolderFactory holderProvider, ExportProvider exportTimeProvider, ServiceFactory2 writeableConfigProvider, NveHelper context, NveConfig permissionRequester, PermissionBannerProvider permissionBannerProvider, Factory flagReaderProvider, ComposerFactory sessionProvider) {
     this.holderProvider = holderProvider;

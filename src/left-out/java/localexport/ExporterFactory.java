@@ -14,7 +14,7 @@ import app.theme.ThemePreferences;
  */
 public final class ExporterFactory implements Provider {
   public final Provider2<ThemePreferences> themePreferences;
-  public final Provider2<BaseCrossplatformService.Options2> sessionProvider;
+  public final Provider2<BaseCrossplatformService.Options> sessionProvider;
 
   public ExporterFactory(ThemePreferencesProvider themePreferences, ComposerFactory sessionFactory) {
     this.themePreferences = themePreferences;

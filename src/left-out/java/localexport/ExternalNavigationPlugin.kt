@@ -31,7 +31,7 @@ import app.pipeline.ResultCallback
  */
 class ExternalNavigationPlugin(
   externalNavigationHandler: ExternalNavigationHandler,
-  options: BaseCrossplatformService.Options2
+  options: BaseCrossplatformService.Options
 ) : BaseCrossplatformService(options), ExternalNavigationHostServiceClientProto.ExternalNavigationService {
 
   private val handler: ExternalNavigationHandler = externalNavigationHandler

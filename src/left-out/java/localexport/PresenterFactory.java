@@ -11,7 +11,7 @@ import inject.Provider2;
 public final class PresenterFactory implements Provider {
   public final Timeline presenterProvider;
   public final MultiFactory appStoreProvider;
-  public final Provider2<BaseCrossplatformService.Options2> sessionProvider;
+  public final Provider2<BaseCrossplatformService.Options> sessionProvider;
 
   public PresenterFactory(Timeline presenterProvider, MultiFactory appStoreProvider, ComposerFactory sessionProvider) {
     this.presenterProvider = presenterProvider;

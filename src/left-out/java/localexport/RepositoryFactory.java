@@ -20,7 +20,7 @@ public final class RepositoryFactory implements Provider {
 
   public final Provider2<Context> contextProvider;
   public final Provider2<FontSizePreferences> fontSizePreferencesProvider;
-  public final Provider2<BaseCrossplatformService.Options2> sessionProvider;
+  public final Provider2<BaseCrossplatformService.Options> sessionProvider;
 
   /**
    * The parameter names do not match the fields they fill; the assignments below show the real

@@ -13,7 +13,7 @@ public final class ServiceFactory implements Provider {
   public final Provider2<PhoneAuthWrapper> phoneAuthWrapperProvider;
 
   public final StoreFactory storeFactory;
-  public final Provider2<BaseCrossplatformService.Options2> sessionProvider;
+  public final Provider2<BaseCrossplatformService.Options> sessionProvider;
 
   public ServiceFactory(Provider2 provider2, StoreFactory cellularTrackerFactory, ComposerFactory sessionFactory) {
     this.phoneAuthWrapperProvider = provider2;

@@ -10,7 +10,7 @@ import scheduling.Schedulers;
  * Supplies a fresh StatusBarServiceImpl per call, each with its own Schedulers instance.
  */
 public final class SessionFactory implements Provider {
-  public final Provider2<BaseCrossplatformService.Options2> sessionProvider;
+  public final Provider2<BaseCrossplatformService.Options> sessionProvider;
 
   public SessionFactory(ComposerFactory sessionFactory) {
     this.sessionProvider = sessionFactory;

@@ -12,7 +12,7 @@ import inject.Provider2;
  * SpritePersister.
  */
 public final class SessionHolderFactory implements Provider {
-  public final Provider2<BaseCrossplatformService.Options2> sessionProvider;
+  public final Provider2<BaseCrossplatformService.Options> sessionProvider;
   public final HolderFactory exportPresenterProvider;
   public final SpritePersisterProvider spritePersisterProvider;
 

@@ -11,7 +11,7 @@ import inject.Provider2;
  */
 public final class ViewModelFactory implements Provider {
   public final Provider2<ExternalNavigationHandler> provider;
-  public final Provider2<BaseCrossplatformService.Options2> sessionProvider;
+  public final Provider2<BaseCrossplatformService.Options> sessionProvider;
 
   public ViewModelFactory(TrackerFactory provider2, ComposerFactory sessionProvider) {
     this.provider = provider2;

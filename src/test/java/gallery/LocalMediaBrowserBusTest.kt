@@ -186,7 +186,7 @@ class LocalMediaBrowserBusTest {
       override fun getFallbackLocale(): Locale = Locale.US
       override fun getPrimaryLocale(): Locale = Locale.ENGLISH
     }
-    val services = PluginModule().localMediaServices(app, BaseCrossplatformService.Options2(codec, CallLogSink()),
+    val services = PluginModule().localMediaServices(app, BaseCrossplatformService.Options(codec, CallLogSink()),
         LocalizedStringFormatter(app, locales), server, LocalVideoTokenProvider(), LocalFileTokenManager(noFlags), flags, granted, ImageStorage("Pictures", app.cacheDir, app.contentResolver), "Pixelwave", CloudMediaTokenStore(), tracer)
     webView = WebXSystemWebView(app)
     webView.loadUrl("https://localhost/page.html")

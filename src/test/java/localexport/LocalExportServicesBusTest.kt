@@ -89,7 +89,7 @@ class LocalExportServicesBusTest {
       ColdStartTimer(0.nanoseconds, Clock()), "instance-1",
   )
   private val mapper = ObjectMapper()
-  private val options = BaseCrossplatformService.Options2(ObjectMapperJsonCodec(component.objectMapper), CallLogSink())
+  private val options = BaseCrossplatformService.Options(ObjectMapperJsonCodec(component.objectMapper), CallLogSink())
   private val service = component.localExportService(options)
   private lateinit var page: RoboWebMessagePort
 

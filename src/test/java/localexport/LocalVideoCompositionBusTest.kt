@@ -63,7 +63,7 @@ class LocalVideoCompositionBusTest {
   )
   private val mapper = ObjectMapper()
   private val service = component.localVideoCompositionService(
-      BaseCrossplatformService.Options2(ObjectMapperJsonCodec(component.objectMapper), CallLogSink()))
+      BaseCrossplatformService.Options(ObjectMapperJsonCodec(component.objectMapper), CallLogSink()))
   private lateinit var page: RoboWebMessagePort
 
   private fun connect() {

@@ -65,7 +65,7 @@ class VideoPlaybackBusTest {
       ColdStartTimer(0.nanoseconds, Clock()), "instance-1",
   )
   private val mapper = ObjectMapper()
-  private val options = BaseCrossplatformService.Options2(ObjectMapperJsonCodec(component.objectMapper), CallLogSink())
+  private val options = BaseCrossplatformService.Options(ObjectMapperJsonCodec(component.objectMapper), CallLogSink())
   private lateinit var page: RoboWebMessagePort
 
   private fun connect() {

@@ -9,7 +9,7 @@ import es.e_2;
 import es.i_2;
 
 /**
- * Builds service Options2 pairing the RPC JSON codec with a new CallLogSink per call.
+ * Builds service Options pairing the RPC JSON codec with a new CallLogSink per call.
  */
 public final class ComposerFactory implements e_2 {
     public final i_2<RpcJsonCodec> connectionProvider;
@@ -22,6 +22,6 @@ public final class ComposerFactory implements e_2 {
     public Object get() {
         RpcJsonCodec connection = (RpcJsonCodec) this.connectionProvider.get();
         // Each options object gets its own CallLogSink; sinks are not shared.
-        return new BaseCrossplatformService.Options2(connection, new CallLogSink());
+        return new BaseCrossplatformService.Options(connection, new CallLogSink());
     }
 }

@@ -14,7 +14,7 @@ import featureflags.FlagReader;
  */
 public final class PresenterFactory implements Provider {
 
-    public final Provider2<BaseCrossplatformService.Options2> configProvider;
+    public final Provider2<BaseCrossplatformService.Options> configProvider;
     public final Provider2<FlagReader> userProvider;
 
     /**
@@ -27,7 +27,7 @@ public final class PresenterFactory implements Provider {
     }
 
     public final Object get() {
-        BaseCrossplatformService.Options2 configProvider = this.configProvider.get();
+        BaseCrossplatformService.Options configProvider = this.configProvider.get();
         FlagReader userProvider = this.userProvider.get();
         // The flag reader goes first and the options second, which is the reverse of the field
         // order.

@@ -12,7 +12,7 @@ import inject.Provider2;
  */
 public final class ClientFactory implements Provider {
     public final Provider2<AnalyticsTracker> clientProvider;
-    public final Provider2<BaseCrossplatformService.Options2> sessionProvider;
+    public final Provider2<BaseCrossplatformService.Options> sessionProvider;
 
     public ClientFactory(Provider2 clientProvider, ComposerFactory sessionProvider) {
         this.clientProvider = clientProvider;
@@ -21,6 +21,6 @@ public final class ClientFactory implements Provider {
 
     @Override
     public final Object get() {
-        return new GetuiAnalyticsServiceImpl((AnalyticsTracker) this.clientProvider.get(), (BaseCrossplatformService.Options2) this.sessionProvider.get());
+        return new GetuiAnalyticsServiceImpl((AnalyticsTracker) this.clientProvider.get(), (BaseCrossplatformService.Options) this.sessionProvider.get());
     }
 }

@@ -16,7 +16,7 @@ import com.lorretor.crossplatform.dto.GetuiAnalyticsProto.TrackResponse
  * Exposes eligibility notifications and event tracking to the cross-platform bridge, each through
  * a single reused handler.
  */
-class GetuiAnalyticsServiceImpl(tracker:AnalyticsTracker, options:BaseCrossplatformService.Options2): BaseCrossplatformService(options), GetuiAnalyticsHostServiceClientProto.GetuiAnalyticsService {
+class GetuiAnalyticsServiceImpl(tracker:AnalyticsTracker, options:BaseCrossplatformService.Options): BaseCrossplatformService(options), GetuiAnalyticsHostServiceClientProto.GetuiAnalyticsService {
 
     private val trackClient = TrackHandler(tracker)
     private val notifyEligibilityClient = EligibilityHandler(tracker,this)

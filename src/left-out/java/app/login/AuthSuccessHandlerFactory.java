@@ -16,7 +16,7 @@ import update.AppUpdateCondition;
 public final class AuthSuccessHandlerFactory implements Provider {
     public final AppUpdateConditionProvider sourceProvider;
     public final Provider2<OriginUrls> tokenProvider;
-    public final Provider2<BaseCrossplatformService.Options2> stateProvider;
+    public final Provider2<BaseCrossplatformService.Options> stateProvider;
 
     public AuthSuccessHandlerFactory(AppUpdateConditionProvider provider, OriginUrlsProvider provider2,
                                      ComposerFactory provider3 ) {

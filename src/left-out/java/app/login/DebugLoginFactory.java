@@ -25,7 +25,7 @@ public final class DebugLoginFactory implements Provider {
 
     public final Provider2<LogoutSession> analyticsProvider;
     public final Provider2<OriginUrls> configProvider;
-    public final Provider2<BaseCrossplatformService.Options2> handlerProvider;
+    public final Provider2<BaseCrossplatformService.Options> handlerProvider;
 
     /**
      * The concrete provider types are stored as generic Provider2 fields. Each one must produce

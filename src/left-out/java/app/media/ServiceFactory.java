@@ -37,7 +37,7 @@ public final class ServiceFactory implements Provider {
 	public final Provider2<GalleryMediaRepository> storageProvider;
 	public final Provider2<LocalFileUrlBuilder> contextProvider;
 	public final Provider2<Tracer> eventProvider;
-	public final Provider2<BaseCrossplatformService.Options2> tokenProvider;
+	public final Provider2<BaseCrossplatformService.Options> tokenProvider;
 
 	/**
 	 * The unchecked cast of the BannerProvider is not checked at construction, so a wrong element
@@ -72,7 +72,7 @@ public final class ServiceFactory implements Provider {
 		final Tracer tracer2 = this.eventProvider.get();
 		// A new DispatchersProvider is created for each service instead of being injected.
 		final DispatchersProvider dispatchersProvider = new DispatchersProvider();
-		final BaseCrossplatformService.Options2 options2 = this.tokenProvider.get();
+		final BaseCrossplatformService.Options options2 = this.tokenProvider.get();
 		return new MediaService(this.configProvider, this.bridgeProvider, localizedStringFormatter,
 				localVideoUriMapper, mediaUriHandler, galleryMediaRepository, localFileUrlBuilder, tracer2,
 				dispatchersProvider, options2);

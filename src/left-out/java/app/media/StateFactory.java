@@ -31,7 +31,7 @@ public final class StateFactory implements Provider {
     public final Provider2<GalleryMediaProvider> configProvider;
     public final LocalMediaPresenterProvider localMediaPresenter;
     public final ComponentFactory mediaHandler;
-    public final Provider2<BaseCrossplatformService.Options2> tokenProvider;
+    public final Provider2<BaseCrossplatformService.Options> tokenProvider;
 
     public StateFactory(MultiFactory2 stateProvider,
                         LocalFileUrlBuilderFactory bridgeProvider,
@@ -59,7 +59,7 @@ public final class StateFactory implements Provider {
         GalleryMediaReader config = ProviderUnwrapper.unwrap(configProvider);
         GalleryMediaReader presenter = ProviderUnwrapper.unwrap(localMediaPresenter);
         GalleryMediaReader handler = ProviderUnwrapper.unwrap(mediaHandler);
-        BaseCrossplatformService.Options2 options2 = tokenProvider.get();
+        BaseCrossplatformService.Options options2 = tokenProvider.get();
 
         // The order of the arguments must match the CameraHostService constructor, and config,
         // presenter and handler share one type, so swapping them would still compile.

@@ -14,7 +14,7 @@ import com.lorretor.crossplatform.performance.dto.ScreenLoadId
  * Serves the current screen load id to the web side over the performance bridge, and starts a new
  * id whenever the page title changes.
  */
-class LoadIdHost(private val screenLoadId: ScreenLoadId, options: BaseCrossplatformService.Options2) :
+class LoadIdHost(private val screenLoadId: ScreenLoadId, options: BaseCrossplatformService.Options) :
     PerformanceService, BaseCrossplatformService(options), WebViewClientObserver {
 
     override val getLoadId: Processor<GetLoadIdRequest, GetLoadIdResponse>

@@ -20,7 +20,7 @@ public final class StartupFactory implements Provider {
 
   public final Provider2<DeviceTierUtil> deviceTierProvider;
   public final Provider2<RecentUserOperations> recentUserOperationsProvider;
-  public final Provider2<BaseCrossplatformService.Options2> optionsProvider;
+  public final Provider2<BaseCrossplatformService.Options> optionsProvider;
 
   public StartupFactory(
       MultiFactory2 multiFactory2,

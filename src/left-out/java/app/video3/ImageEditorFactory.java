@@ -31,7 +31,7 @@ public final class ImageEditorFactory implements Provider {
   public final Provider2<MediaRepository> idProvider;
   public final Provider2<Context> context;
   public final Provider2<Tracer> userProvider;
-  public final Provider2<BaseCrossplatformService.Options2> sessionStateProvider;
+  public final Provider2<BaseCrossplatformService.Options> sessionStateProvider;
 
   /**
    * Constructor parameter names differ from the fields they fill; assignment follows argument
@@ -61,7 +61,7 @@ public final class ImageEditorFactory implements Provider {
     GalleryMediaReader localMediaLoader = Lazies.lazy(idProvider);
     Context context = this.context.get();
     Tracer user = this.userProvider.get();
-    BaseCrossplatformService.Options2 session = this.sessionStateProvider.get();
+    BaseCrossplatformService.Options session = this.sessionStateProvider.get();
     return new LocalMediaProcessingServiceImpl(videoTransformEngine, localVideoCacheServer, localMediaLoader, context, user, session);
   }
 }

@@ -33,7 +33,7 @@ public final class PermissionsFactory implements Provider {
   public final TrackingLocationSetProvider module;
   public final Provider2<MediaRepository> analyticsProvider;
   public final Provider2<GalleryMediaDiskReader> flagProvider;
-  public final Provider2<BaseCrossplatformService.Options2> editorProvider;
+  public final Provider2<BaseCrossplatformService.Options> editorProvider;
   public final PermissionsModule permissionsModule;
 
   /**
@@ -73,7 +73,7 @@ public final class PermissionsFactory implements Provider {
     GalleryMediaDiskReader errorTransformerServiceFactory = flagProvider.get();
     // Each service gets its own in-memory store, so stored data is not shared between instances.
     InMemoryVideoStore inMemoryStorageService = new InMemoryVideoStore();
-    BaseCrossplatformService.Options2 session = this.editorProvider.get();
+    BaseCrossplatformService.Options session = this.editorProvider.get();
     // The permissions module result is cast unchecked to PermissionRequester.
     PermissionRequester permissionCheckVersionToCodeAdapter =
         (PermissionRequester) this.permissionsModule.get();

@@ -22,7 +22,7 @@ import videoplayer.PlayerEventBus;
 /** Creates the video playback host service. */
 public final class VideoEditorFactory implements Provider {
 
-  public final Provider2<BaseCrossplatformService.Options2> editorProvider;
+  public final Provider2<BaseCrossplatformService.Options> editorProvider;
   public final Provider2<NveVideoEngineProvider> nveProvider;
   public final Provider2<ApiClient> resourceProvider;
   public final Provider2<FlagReader> userProvider;
@@ -50,7 +50,7 @@ public final class VideoEditorFactory implements Provider {
 
   @Override
   public final Object get() {
-    BaseCrossplatformService.Options2 session = this.editorProvider.get();
+    BaseCrossplatformService.Options session = this.editorProvider.get();
     NveVideoEngineProvider nveVideoEngineProvider = this.nveProvider.get();
     ApiClient resourceClient = this.resourceProvider.get();
     FlagReader flagReader = this.userProvider.get();

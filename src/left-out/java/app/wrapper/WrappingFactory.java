@@ -11,7 +11,7 @@ import app.inject.Provider2;
  */
 public final class WrappingFactory implements Provider {
 
-    public final Provider2<BaseCrossplatformService.Options2> source;
+    public final Provider2<BaseCrossplatformService.Options> source;
 
     public WrappingFactory(ComposerFactory source) {
         this.source = source;
@@ -19,7 +19,7 @@ public final class WrappingFactory implements Provider {
 
     @Override
     public final Object get() {
-        BaseCrossplatformService.Options2 options2 = source.get();
+        BaseCrossplatformService.Options options2 = source.get();
         return new EchoServiceImpl(options2);
     }
 }

@@ -27,10 +27,7 @@ abstract class BaseCrossplatformService(val options: Options) : CrossplatformSer
   val serviceScopeLazy =
       lazy(LazyThreadSafetyMode.NONE) { CoroutineScope(SupervisorJob() + Dispatchers.Main.immediate) }
 
-  open class Options(val protoTransformer: RpcJsonCodec, val callLogSink: CallLogSink)
-
-  /** The same options under the name the service factories use. */
-  class Options2(protoTransformer: RpcJsonCodec, callLogSink: CallLogSink) : Options(protoTransformer, callLogSink)
+  class Options(val protoTransformer: RpcJsonCodec, val callLogSink: CallLogSink)
 
   /**
    * Empty until onWebViewCreate sets it; the getter below throws until then.

@@ -63,7 +63,7 @@ class NativePublishServiceImpl internal constructor(
     private val publishTelemetryProvider: Provider<PublishTracer>,
     private val schedulers: Schedulers,
     internal val userContextManager: UserContextManager,
-    options: BaseCrossplatformService.Options2,
+    options: BaseCrossplatformService.Options,
     internal val shareTargetRouterProvider: ValueCache<ShareTargetRouter>,
 ) : BaseCrossplatformService(options), NativePublishService {
   /**

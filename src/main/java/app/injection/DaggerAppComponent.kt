@@ -714,7 +714,7 @@ class DaggerAppComponent private constructor() {
          * opened in a share sheet or sent to an installed app; WeChat through the WeChat wrapper (with a user and a
          * text) or the WeChat app's share. Douyin and Mivilia have no SDK here: never available.
          */
-        fun nativePublishService(options: BaseCrossplatformService.Options2,
+        fun nativePublishService(options: BaseCrossplatformService.Options,
                                  trackingLocationFactory: () -> com.lorretor.analytics.tracking.TrackingLocation): app.export.NativePublishServiceImpl {
             val dependencies = publish.PublishDependencies(application.packageManager, localizedStringFormatter)
             val saver = publish.ExportSaver(permissionRequester, com.lorretor.permissions.StoragePermissions(android.os.Build.VERSION.SDK_INT),
@@ -887,7 +887,7 @@ class DaggerAppComponent private constructor() {
         }
 
         /** The VideoDatabase bridge service; it reads the device's videos once the media permissions are held (the permissions screen asks). */
-        fun videoDatabaseService(options: BaseCrossplatformService.Options2): app.video3.VideoDatabaseHostService {
+        fun videoDatabaseService(options: BaseCrossplatformService.Options): app.video3.VideoDatabaseHostService {
             val urls = app.video3.LocalVideoUrls(app.feature.LocalVideoUriMapper(localVideoTokenProvider, localServer),
                 localFileUrlBuilder)
             val extractors = videoMetadataExtractors
@@ -911,7 +911,7 @@ class DaggerAppComponent private constructor() {
         }
 
         /** The Clipboard bridge service: the page's text, HTML and media on the system clipboard. */
-        fun clipboardService(options: BaseCrossplatformService.Options2) = com.lorretor.crossplatform.common.plugin.ClipboardServiceImpl(
+        fun clipboardService(options: BaseCrossplatformService.Options) = com.lorretor.crossplatform.common.plugin.ClipboardServiceImpl(
             application, dispatchers, cacheStorage, android.webkit.MimeTypeMap.getSingleton(), mediaUriHandler, localFileUrlBuilder,
             app.feature.LocalVideoUriMapper(localVideoTokenProvider, localServer), flagReader, "shared", options)
 
@@ -1038,7 +1038,7 @@ class DaggerAppComponent private constructor() {
         }
 
         /** The web sign-in's AuthSuccess bridge service: the page tells it the user is signed in. */
-        fun authSuccessService(options: BaseCrossplatformService.Options2) = app.login.AuthSuccessHostService(
+        fun authSuccessService(options: BaseCrossplatformService.Options) = app.login.AuthSuccessHostService(
             userContextManager, postLoginHandler, app.login.LoginPreferences(), logoutSession,
             originUrls, options)
 
@@ -1057,7 +1057,7 @@ class DaggerAppComponent private constructor() {
         }
 
         /** The web sign-in's Sso bridge service: starts an SSO sign-in at a path of the site, then answers its polls. */
-        fun ssoService(options: BaseCrossplatformService.Options2) =
+        fun ssoService(options: BaseCrossplatformService.Options) =
             app.login.SsoHostService(ssoHandler, originUrls, options)
 
         /**
@@ -1070,11 +1070,11 @@ class DaggerAppComponent private constructor() {
         }
 
         /** The web screens' Cellular service: the page asks for the phone number through the one-tap page. */
-        fun cellularService(options: BaseCrossplatformService.Options2) =
+        fun cellularService(options: BaseCrossplatformService.Options) =
             localexport.CellularServiceImpl(phoneAuthService, localexport.CellularTracker(application, eventTracker), options)
 
         /** The web sign-in's HostAuth service: one-tap phone sign-in when the device offers it. */
-        internal fun hostAuthService(options: BaseCrossplatformService.Options2) =
+        internal fun hostAuthService(options: BaseCrossplatformService.Options) =
             app.auth.host.HostAuthHostService(options, phoneAuthService)
 
         fun inject(activity: com.lorretor.crossplatform.auth.feature.v2.LoginXActivity) {
@@ -1626,7 +1626,7 @@ class DaggerAppComponent private constructor() {
             // Part 04 (webx): the web screens' page host and WebView holder, and the members of WebXActivity.
 
         /** The module's host services of a web page (PluginModule.hostServices), at its screen's tracking location. */
-        fun hostServices(options: BaseCrossplatformService.Options2,
+        fun hostServices(options: BaseCrossplatformService.Options,
                          trackingLocationFactory: () -> com.lorretor.analytics.tracking.TrackingLocation) =
             pluginModule.hostServices(application, options, locale.DefaultLocaleManager(
                 arrayOf(application.resources.configuration.locales[0]), emptyList()), webLocaleProvider,
@@ -1655,7 +1655,7 @@ class DaggerAppComponent private constructor() {
             override val screenLoadId = com.lorretor.crossplatform.performance.dto.ScreenLoadId()
             override val viewState = app.webx.WebViewState()
             private val controller = lazy {
-                val options = BaseCrossplatformService.Options2(ObjectMapperJsonCodec(objectMapper), CallLogSink())
+                val options = BaseCrossplatformService.Options(ObjectMapperJsonCodec(objectMapper), CallLogSink())
                 val services = hostServices(options, trackingLocationFactory) +
                     // The gallery and camera services (part 11), over the device's MediaStore and the app's media folder.
                     pluginModule.localMediaServices(application, options, localizedStringFormatter, localServer, localVideoTokenProvider,
@@ -1782,7 +1782,7 @@ class DaggerAppComponent private constructor() {
                             externalContentInterceptor),
                         cookies.CookieManagerHelper(android.webkit.CookieManager.getInstance()), benchmarkLogger,
                         // the editor page's host services and the web screens', as the editor that takes it over has them
-                        app.webview2.WebViewServiceHost(schedulers, location, BaseCrossplatformService.Options2(
+                        app.webview2.WebViewServiceHost(schedulers, location, BaseCrossplatformService.Options(
                             ObjectMapperJsonCodec(objectMapper), CallLogSink()).let { hostServices(it, location) + webScreenServices(it) }, setOf(
                             // as the web screens' clients: a lost renderer is handled (a client that does not handle it has the
                             // system end the app), a navigation off the site origin opens in the browser (from the editor that
@@ -1895,7 +1895,7 @@ class DaggerAppComponent private constructor() {
          * The web screens' LocalMediaProcessing bridge service (parts 10/10b): a device video (by its gallery id) re-encoded, scaled or
          * sampled into the cache by the transcode engine, and served by the local server; cleanup deletes the copy.
          */
-        fun localMediaProcessingService(options: BaseCrossplatformService.Options2) =
+        fun localMediaProcessingService(options: BaseCrossplatformService.Options) =
             app.video3.LocalMediaProcessingServiceImpl(app.transcode.VideoTransformer(application, tracer,
                 app.transcode.VideoTransformEngine(flagReader), app.util.TransformSurfaceHandler(), dispatchers, app.media5.CodecUtils,
                 audio.transcode.AudioTranscoder()), app.feature.LocalVideoUriMapper(localVideoTokenProvider, localServer),
@@ -1931,7 +1931,7 @@ class DaggerAppComponent private constructor() {
          * The web screens' own services (part 04): the app theme, the status bar icons, device context and user operations,
          * and Echo (a request's data sent back, for checking the bus).
          */
-        fun webScreenServices(options: BaseCrossplatformService.Options2): Set<com.lorretor.crossplatform.service.api.CrossplatformService> =
+        fun webScreenServices(options: BaseCrossplatformService.Options): Set<com.lorretor.crossplatform.service.api.CrossplatformService> =
             linkedSetOf(
                 com.lorretor.crossplatform.ui.common.plugins.ThemePlugin(themeState.themePreferences, schedulers, options),
                 com.lorretor.crossplatform.ui.common.plugins.StatusBarPlugin(schedulers, options),
@@ -1963,7 +1963,7 @@ class DaggerAppComponent private constructor() {
                 com.lorretor.crossplatform.core.service.CrossplatformGeneratedService.ServiceOptions(options.protoTransformer, options.callLogSink))
 
         /** The web screens' LocalRenderer service: the renderer page's getRender and notifyComplete, answered by the render factory. */
-        fun localRendererService(options: BaseCrossplatformService.Options2) =
+        fun localRendererService(options: BaseCrossplatformService.Options) =
             app.publish.renderer.LocalRendererClient(options).also { localExportHandlerFactory.serve(it) }
 
         /**
@@ -1979,7 +1979,7 @@ class DaggerAppComponent private constructor() {
                         val webViewErrorObserver = com.lorretor.crossplatform.common.plugin.WebViewErrorObserver(connectivityMonitor)
                         return app.webview2.LocalExportController(app.webview2.CacheHandler(webViewErrorObserver), webCookies,
                             app.webview2.WebViewServiceHost(schedulers, { com.lorretor.analytics.tracking.TrackingLocation.WEB_EXPORT },
-                                setOf(localRendererService(BaseCrossplatformService.Options2(ObjectMapperJsonCodec(objectMapper),
+                                setOf(localRendererService(BaseCrossplatformService.Options(ObjectMapperJsonCodec(objectMapper),
                                     CallLogSink()))), setOf(webViewErrorObserver,
                                     // a lost renderer is handled, as on the screens' WebViews (else the system ends the app)
                                     webViewRenderProcessGoneHandler({ com.lorretor.analytics.tracking.TrackingLocation.WEB_EXPORT },
@@ -2312,7 +2312,7 @@ class DaggerAppComponent private constructor() {
          * designs changed (home reloads them), and offline edits (behind their flag) schedule the offline-sync
          * notification for when the device is back online.
          */
-        internal fun contentNotificationService(options: BaseCrossplatformService.Options2) =
+        internal fun contentNotificationService(options: BaseCrossplatformService.Options) =
             app.content.notification.ContentNotificationServiceImpl(designsChangedBus,
                 WebScreenStore(preferences("WebScreenStorePreferences"), webScreenStoreV2, applicationScope, dispatchers),
                 editingContextStore, uniqueWorkEnqueuer, app.tracing.Tracing(tracer), flagReader, options)

@@ -23,7 +23,7 @@ class AuthSuccessHostService(
     val loginPreferences: LoginPreferences,
     val logoutSession: LogoutSession,
     val apiEndPoints: OriginUrls,
-    options: BaseCrossplatformService.Options2,
+    options: BaseCrossplatformService.Options,
 ) :
     BaseCrossplatformService(options),
     AuthSuccessService,

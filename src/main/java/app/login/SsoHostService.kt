@@ -30,7 +30,7 @@ import java.util.concurrent.ConcurrentHashMap
 class SsoHostService(
     private val ssoHandler: SsoHandler,
     private val apiEndPoints: OriginUrls,
-    options: BaseCrossplatformService.Options2,
+    options: BaseCrossplatformService.Options,
 ) : BaseCrossplatformService(options), SsoService {
 
   /* Map representing pending SSO logins. We store the state of the login processor so that we can

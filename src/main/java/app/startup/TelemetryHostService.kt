@@ -18,7 +18,7 @@ class TelemetryHostService(
   private val deviceTierUtil: DeviceTierUtil,
   private val webUserOperationStore: RecentUserOperations,
   private val appVersion: String,
-  options: BaseCrossplatformService.Options2,
+  options: BaseCrossplatformService.Options,
 ) : BaseCrossplatformService(options), TelemetryService {
 
   /**

@@ -41,7 +41,7 @@ class LocalMediaProcessingServiceImpl(
     private val galleryVideoReader: GalleryMediaReader<MediaRepository>,
     private val context: Context,
     private val tracer: Tracer,
-    options: BaseCrossplatformService.Options2,
+    options: BaseCrossplatformService.Options,
 ) : BaseCrossplatformService(options), LocalMediaProcessingService {
 
   override val transformVideo by wrapSuspend {

@@ -88,7 +88,7 @@ class CastSetupHostServiceTest {
         ApplicationModule.create(app), CoreModule(), CoroutineScope(SupervisorJob() + Dispatchers.Default),
         ColdStartTimer(0.nanoseconds, Clock()), "instance-1")
     runBlocking { component.remoteFlagsService.refreshFlags() }
-    component.castSetupServices(BaseCrossplatformService.Options2(ObjectMapperJsonCodec(component.objectMapper), CallLogSink()))
+    component.castSetupServices(BaseCrossplatformService.Options(ObjectMapperJsonCodec(component.objectMapper), CallLogSink()))
   }
 
   /** The cast set-up service on a page's bus (the flag on). */

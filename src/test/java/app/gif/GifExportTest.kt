@@ -65,7 +65,7 @@ class GifExportTest {
         ColdStartTimer(0.nanoseconds, Clock()), "instance-1",
     )
     val service = component.localExportService(
-        BaseCrossplatformService.Options2(ObjectMapperJsonCodec(component.objectMapper), CallLogSink()))
+        BaseCrossplatformService.Options(ObjectMapperJsonCodec(component.objectMapper), CallLogSink()))
     val request = LocalExport2Request(
         DocumentContentSummaryProto(title = "Clip", doctype = DoctypeSpecProto.ReferenceDoctypeSpecProto("TAD1", 1)), "{}", 1,
         RenderSpec(DocumentReferenceExportContent("DAF1", 1, prefetch = false), crops = false,

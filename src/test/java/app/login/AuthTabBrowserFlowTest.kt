@@ -72,7 +72,7 @@ class AuthTabBrowserFlowTest {
   private val app get() = RuntimeEnvironment.getApplication() as EditorApplication
   private val component get() = app.startupTask
   private val service by lazy {
-    component.ssoService(BaseCrossplatformService.Options2(ObjectMapperJsonCodec(ObjectMapper()), CallLogSink()))
+    component.ssoService(BaseCrossplatformService.Options(ObjectMapperJsonCodec(ObjectMapper()), CallLogSink()))
   }
 
   /** The remote flags the API serves, fetched; and a default browser whose custom tabs service has [categories]. */

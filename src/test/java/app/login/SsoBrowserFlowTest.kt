@@ -46,7 +46,7 @@ class SsoBrowserFlowTest {
   /** Starts an SSO sign-in, opens the flow screen it starts and returns to it with [redirect] (null: no redirect). */
   private fun signIn(redirect: String?): SsoLoginResult? {
     val component = app.startupTask
-    val service = component.ssoService(BaseCrossplatformService.Options2(ObjectMapperJsonCodec(ObjectMapper()), CallLogSink()))
+    val service = component.ssoService(BaseCrossplatformService.Options(ObjectMapperJsonCodec(ObjectMapper()), CallLogSink()))
     val id = answer { service.login.process(SsoLoginRequest("/sso/start"), it, null) }.result.id
     val started = shadowOf(app).nextStartedActivity
     assertEquals(CustomTabFlowActivity::class.java.name, started.component!!.className)

@@ -1,7 +1,7 @@
 package app.auth.host
 
 import app.bridge2.BaseCrossplatformService
-import app.bridge2.BaseCrossplatformService.Options2
+import app.bridge2.BaseCrossplatformService.Options
 import app.phoneauth.AuthorizeResult
 import app.phoneauth.AuthorizeResult.AuthorizeErrorCode.FUNCTION_TIME_OUT
 import app.phoneauth.AuthorizeResult.AuthorizeErrorCode.GET_TOKEN_FAIL
@@ -31,7 +31,7 @@ import com.lorretor.crossplatform.dto.HostAuthProto.HostAuthResponse.HostAuthErr
 import com.lorretor.crossplatform.dto.HostAuthProto.HostAuthResponse.HostAuthResult
 
 internal class HostAuthHostService(
-  options: Options2,
+  options: Options,
   private val phoneNumberAuthWrapper: PhoneAuthWrapper
 ) : BaseCrossplatformService(options), HostAuthHostServiceClientProto.HostAuthService {
 

@@ -32,7 +32,7 @@ class ContentNotificationServiceImpl internal constructor(
   private val workManagerHelper: UniqueWorkEnqueuer,
   private val offlineSyncNotificationTelemetry: Tracing,
   private val flags: FlagReader,
-  options: BaseCrossplatformService.Options2,
+  options: BaseCrossplatformService.Options,
 ) : ContentNotificationService, BaseCrossplatformService(options) {
 
   /**

@@ -20,7 +20,7 @@ import io.reactivex.rxkotlin.subscribeBy
  * listener must answer through the event's own subject.
  */
 class LocalRendererClient(
-  options: BaseCrossplatformService.Options2,
+  options: BaseCrossplatformService.Options,
 ) : BaseCrossplatformService(options), LocalRendererService, CapabilityEvents {
 
   private val getRenderSubject = io.reactivex.subjects.PublishSubject.create<GetRenderEvent>()

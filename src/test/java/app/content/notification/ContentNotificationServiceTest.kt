@@ -69,7 +69,7 @@ class ContentNotificationServiceTest {
           WebXMessageBusNegotiator(webView, Schedulers(), MessageBusImpl(), CompactHashUtil(), 5_000L) { Span.getInvalid() }
     }
     val codec = ObjectMapperJsonCodec(component.objectMapper)
-    val service = component.contentNotificationService(BaseCrossplatformService.Options2(codec, CallLogSink()))
+    val service = component.contentNotificationService(BaseCrossplatformService.Options(codec, CallLogSink()))
     ChannelManager(negotiators, MessageTransformer(codec), Schedulers(), BridgeRegistry(), webView, listOf(service)) { null }
     (shadowOf(webView).getJavascriptInterface("AndroidBridge") as WebXMessageBusNegotiator.JsInterface).requestMessagePort("page-1")
     shadowOf(Looper.getMainLooper()).idle()

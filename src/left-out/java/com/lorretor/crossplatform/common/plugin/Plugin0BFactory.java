@@ -18,7 +18,7 @@ import inject.Provider2;
 public final class Plugin0BFactory implements Provider {
   public final Provider2<PendingRequestState> helperProvider;
 
-  public final Provider2<BaseCrossplatformService.Options2> sessionProvider;
+  public final Provider2<BaseCrossplatformService.Options> sessionProvider;
 
   public Plugin0BFactory(
       Provider2 helperProvider,

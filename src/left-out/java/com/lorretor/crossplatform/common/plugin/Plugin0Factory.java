@@ -44,7 +44,7 @@ public final class Plugin0Factory implements Provider {
 
   public final Provider2<ThumbnailLoader> thumbnailLoaderProvider;
 
-  public final Provider2<BaseCrossplatformService.Options2> sessionProvider;
+  public final Provider2<BaseCrossplatformService.Options> sessionProvider;
 
   public Plugin0Factory(
       InsertResult mediaStoreQueryProvider,

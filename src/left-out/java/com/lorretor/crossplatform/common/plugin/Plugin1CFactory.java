@@ -11,7 +11,7 @@ import inject.Provider2;
 public final class Plugin1CFactory implements Provider {
   public final Plugin1BFactory applicationFactory;
 
-  public final Provider2<BaseCrossplatformService.Options2> sessionProvider;
+  public final Provider2<BaseCrossplatformService.Options> sessionProvider;
 
   public Plugin1CFactory(Plugin1BFactory applicationFactory, ComposerFactory sessionProvider) {
     this.applicationFactory = applicationFactory;

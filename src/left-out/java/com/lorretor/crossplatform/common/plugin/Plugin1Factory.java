@@ -14,7 +14,7 @@ import inject.Provider2;
 public final class Plugin1Factory implements Provider {
   public final Provider2<DrawingEventTracker> helperProvider;
 
-  public final Provider2<BaseCrossplatformService.Options2> sessionProvider;
+  public final Provider2<BaseCrossplatformService.Options> sessionProvider;
 
   public Plugin1Factory(
       Provider2 helperProvider,

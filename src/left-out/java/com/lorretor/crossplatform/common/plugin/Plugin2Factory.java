@@ -14,7 +14,7 @@ import inject.Provider2;
  * Provider that builds a new HostCapabilitiesPlugin on every get().
  */
 public final class Plugin2Factory implements Provider {
-  public final Provider2<BaseCrossplatformService.Options2> sessionProvider;
+  public final Provider2<BaseCrossplatformService.Options> sessionProvider;
 
   public Plugin2Factory(ComposerFactory sessionProvider) {
     this.sessionProvider = sessionProvider;
@@ -22,7 +22,7 @@ public final class Plugin2Factory implements Provider {
 
   @Override
   public Object get() {
-    BaseCrossplatformService.Options2 options = sessionProvider.get();
+    BaseCrossplatformService.Options options = sessionProvider.get();
     // A new Schedulers is created per plugin rather than shared.
     return new HostCapabilitiesPlugin(new Schedulers(), options);
   }

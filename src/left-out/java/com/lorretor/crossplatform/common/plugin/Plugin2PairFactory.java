@@ -18,7 +18,7 @@ import featureflags.FlagReader;
 public final class Plugin2PairFactory implements Provider {
   public final Provider2<FlagReader> firstProvider;
 
-  public final Provider2<BaseCrossplatformService.Options2> sessionProvider;
+  public final Provider2<BaseCrossplatformService.Options> sessionProvider;
 
   public Plugin2PairFactory(Factory firstProvider, ComposerFactory sessionProvider) {
     this.firstProvider = firstProvider;

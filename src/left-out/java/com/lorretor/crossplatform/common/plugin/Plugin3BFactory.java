@@ -12,7 +12,7 @@ import inject.Provider2;
  * Provider that builds a KeyboardFocusServiceImpl for the session options.
  */
 public final class Plugin3BFactory implements Provider {
-  public final Provider2<BaseCrossplatformService.Options2> sessionProvider;
+  public final Provider2<BaseCrossplatformService.Options> sessionProvider;
 
   public Plugin3BFactory(ComposerFactory sessionProvider) {
     this.sessionProvider = sessionProvider;

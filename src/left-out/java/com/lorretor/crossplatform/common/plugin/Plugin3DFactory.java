@@ -23,7 +23,7 @@ public final class Plugin3DFactory implements Provider {
 
   public final PartnershipConfigStoreProvider delegateProvider;
 
-  public final Provider2<BaseCrossplatformService.Options2> sessionProvider;
+  public final Provider2<BaseCrossplatformService.Options> sessionProvider;
 
   public Plugin3DFactory(
       Provider2 clientProvider,

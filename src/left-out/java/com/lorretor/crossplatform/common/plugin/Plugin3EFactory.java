@@ -16,7 +16,7 @@ import inject.Provider2;
 public final class Plugin3EFactory implements Provider {
   public final Provider2<EditorToHomeNavigationTracker> providerA;
 
-  public final Provider2<BaseCrossplatformService.Options2> sessionProvider;
+  public final Provider2<BaseCrossplatformService.Options> sessionProvider;
 
   public Plugin3EFactory(Provider2 providerA, ComposerFactory sessionProvider) {
     this.providerA = providerA;

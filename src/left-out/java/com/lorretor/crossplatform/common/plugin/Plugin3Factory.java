@@ -24,7 +24,7 @@ public final class Plugin3Factory implements Provider {
 
   public final Provider2<ApiClient> helperProvider;
 
-  public final Provider2<BaseCrossplatformService.Options2> sessionProvider;
+  public final Provider2<BaseCrossplatformService.Options> sessionProvider;
 
   public Plugin3Factory(
       RemoteApiClientProvider handlerProvider,

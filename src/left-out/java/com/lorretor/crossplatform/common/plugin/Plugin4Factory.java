@@ -32,7 +32,7 @@ public final class Plugin4Factory implements Provider {
 
   public final ProviderFactory fourthProvider;
 
-  public final Provider2<BaseCrossplatformService.Options2> sessionProvider;
+  public final Provider2<BaseCrossplatformService.Options> sessionProvider;
 
   public Plugin4Factory(OriginUrlsProvider firstProvider,
       CacheFactoryProvider secondProvider, Provider3 thirdProvider, ProviderFactory fourthProvider,

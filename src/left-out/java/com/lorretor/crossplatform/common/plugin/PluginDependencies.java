@@ -39,7 +39,7 @@ public final class PluginDependencies {
 
     public final Provider2<Context> contextProvider;
 
-    public final Provider2<BaseCrossplatformService.Options2> sessionProvider;
+    public final Provider2<BaseCrossplatformService.Options> sessionProvider;
 
     public final Factory2 functionProvider;
 

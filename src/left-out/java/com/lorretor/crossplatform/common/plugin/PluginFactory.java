@@ -12,7 +12,7 @@ import inject.Provider2;
  * Provider that builds an AppHostServiceImpl for the current session options.
  */
 public final class PluginFactory implements Provider {
-  public final Provider2<BaseCrossplatformService.Options2> sessionProvider;
+  public final Provider2<BaseCrossplatformService.Options> sessionProvider;
 
   public PluginFactory(ComposerFactory sessionProvider) {
     this.sessionProvider = sessionProvider;

@@ -27,7 +27,7 @@ class WebXHttpHostService(
     private val webXApiService: RemoteApiClient,
     private val environment: ApiClient,
     private val canvaApiServiceUtils: HttpV2Formatter,
-    options: BaseCrossplatformService.Options2
+    options: BaseCrossplatformService.Options
 ) : BaseCrossplatformService(options), HttpService {
 
     private val responseRelay: EventSubject<HostEvent> = EventSubject.create()

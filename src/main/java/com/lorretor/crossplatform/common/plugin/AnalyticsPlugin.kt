@@ -42,7 +42,7 @@ class AnalyticsPlugin(
   private val trackingLocationFactory: () -> TrackingLocation,
   private val sessionIdProvider: SessionIdProvider,
   private val objectMapper: ObjectMapper,
-  options: BaseCrossplatformService.Options2,
+  options: BaseCrossplatformService.Options,
   partnershipDetector: PartnershipDetector
 ) : BaseCrossplatformService(options),
     AnalyticsV2Service {

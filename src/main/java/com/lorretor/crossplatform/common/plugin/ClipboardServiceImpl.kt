@@ -39,7 +39,7 @@ class ClipboardServiceImpl(
     private val localVideoUrlFactory: LocalVideoUriMapper,
     private val flags: FlagReader,
     private val cacheFolderName: String,
-    options: BaseCrossplatformService.Options2
+    options: BaseCrossplatformService.Options
 ) : ClipboardHostServiceClientProto.ClipboardService, BaseCrossplatformService(options) {
 
     /**

@@ -16,7 +16,7 @@ import io.reactivex.subjects.SingleSubject
 
 class HostCapabilitiesPlugin(
   schedulersProvider: Schedulers,
-  options: BaseCrossplatformService.Options2
+  options: BaseCrossplatformService.Options
 ) :
     BaseCrossplatformService(options),
     HostCapabilitiesHostServiceClientProto.HostCapabilitiesService {

@@ -15,7 +15,7 @@ import capabilities.wrapSuspend
 import kotlin.coroutines.resume
 
 public class KeyboardFocusServiceImpl(
-    options: CrossplatformService.Options2,
+    options: CrossplatformService.Options,
 ) : CrossplatformService(options), KeyboardFocusService {
     public override val requestKeyboardFocus: Capability<RequestKeyboardFocusRequest,
             RequestKeyboardFocusResponse> by wrapSuspend { request, _ ->

@@ -27,7 +27,7 @@ import java.util.Locale
  * Plugin implementation of the locale host service.
  */
 class LocaleServicePlugin(
-    options: BaseCrossplatformService.Options2,
+    options: BaseCrossplatformService.Options,
     private val schedulersProvider: Schedulers,
     private val localeHelper: LocaleManager,
     private val language: LocaleProvider,

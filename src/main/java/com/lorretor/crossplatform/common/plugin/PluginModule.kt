@@ -84,7 +84,7 @@ class PluginModule {
 
   fun hostServices(
       context: Context,
-      options: BaseCrossplatformService.Options2,
+      options: BaseCrossplatformService.Options,
       localeManager: LocaleManager,
       localeProvider: LocaleProvider,
       strings: LocalizedStringFormatter,
@@ -98,7 +98,7 @@ class PluginModule {
       advertisingIdProvider: AdvertisingIdProvider,
       appsFlyerTracker: AppsFlyerTracker,
       fileClient: MediaFileClient,
-      videoDatabase: ((BaseCrossplatformService.Options2) -> CrossplatformService)? = null,
+      videoDatabase: ((BaseCrossplatformService.Options) -> CrossplatformService)? = null,
       webXApiService: WebXApiService? = null,
       environment: ApiClient? = null,
       analytics: Analytics? = null,
@@ -108,7 +108,7 @@ class PluginModule {
       fileDropStore: FileDropStore? = null,
       flags: FlagReader? = null,
       permissions: PermissionRequester? = null,
-      clipboard: ((BaseCrossplatformService.Options2) -> CrossplatformService)? = null,
+      clipboard: ((BaseCrossplatformService.Options) -> CrossplatformService)? = null,
       getuiTracker: app.provider.AnalyticsTracker? = null,
   ): Set<CrossplatformService> = linkedSetOf(
       HostCapabilitiesPlugin(Schedulers(), options),
@@ -173,7 +173,7 @@ class PluginModule {
   // hostServices(...) + localMediaServices(...).
   fun localMediaServices(
       context: Context,
-      options: BaseCrossplatformService.Options2,
+      options: BaseCrossplatformService.Options,
       strings: LocalizedStringFormatter,
       localServer: WebServer,
       videoTokens: LocalVideoTokenProvider,

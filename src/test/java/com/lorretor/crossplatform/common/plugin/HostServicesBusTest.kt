@@ -170,7 +170,7 @@ class HostServicesBusTest {
           override fun lastModifiedTime() = 0L
         },
         CoroutineScope(SupervisorJob() + Dispatchers.Unconfined), dispatchers, 3_600_000L)
-    return PluginModule().hostServices(app, BaseCrossplatformService.Options2(codec, CallLogSink()),
+    return PluginModule().hostServices(app, BaseCrossplatformService.Options(codec, CallLogSink()),
         DefaultLocaleManager(arrayOf(Locale.ENGLISH), emptyList()), locales, LocalizedStringFormatter(app, locales), keys,
         DeviceTierUtil(app, app.filesDir, dispatchers),
         object : TelriRiaHostService {

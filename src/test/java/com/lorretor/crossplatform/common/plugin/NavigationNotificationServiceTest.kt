@@ -64,7 +64,7 @@ class NavigationNotificationServiceTest {
           WebXMessageBusNegotiator(webView, Schedulers(), MessageBusImpl(), CompactHashUtil(), 5_000L) { Span.getInvalid() }
     }
     ChannelManager(negotiators, MessageTransformer(codec), Schedulers(), BridgeRegistry(), webView,
-        component.webScreenServices(BaseCrossplatformService.Options2(codec, CallLogSink())).toList()) { null }
+        component.webScreenServices(BaseCrossplatformService.Options(codec, CallLogSink())).toList()) { null }
     (shadowOf(webView).getJavascriptInterface("AndroidBridge") as WebXMessageBusNegotiator.JsInterface).requestMessagePort("p")
     shadowOf(Looper.getMainLooper()).idle()
     val page = shadowOf(webView).createdPorts.last()[1]

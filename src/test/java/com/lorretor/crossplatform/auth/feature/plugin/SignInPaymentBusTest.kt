@@ -116,7 +116,7 @@ class SignInPaymentBusTest {
 
   @Test
   fun authSuccessWithoutAUserIsRefusedAndWithOneIsPublishedWithItsRedirectOnTheOrigin() {
-    val service = component.authSuccessService(BaseCrossplatformService.Options2(codec, CallLogSink()))
+    val service = component.authSuccessService(BaseCrossplatformService.Options(codec, CallLogSink()))
     val results = service.resultSubject.test()
     connect(service)
     assertEquals("C", exec("s1", "AuthSuccess", "notifyAuthSuccess", mapOf("A" to "LOGIN"))["A?"])
@@ -131,7 +131,7 @@ class SignInPaymentBusTest {
 
   @Test
   fun ssoSignInIsPendingWhileTheBrowserRunsAndAnUnknownIdIsNotFound() {
-    connect(component.ssoService(BaseCrossplatformService.Options2(codec, CallLogSink())))
+    connect(component.ssoService(BaseCrossplatformService.Options(codec, CallLogSink())))
     val id = (exec("o1", "Sso", "login", mapOf("A" to "/sso/start"))["A"] as Map<*, *>)["A"]
     shadowOf(Looper.getMainLooper()).idle()
     assertEquals(mapOf("A?" to "A", "A" to mapOf("A" to id, "B" to null)),

@@ -56,7 +56,7 @@ class ExternalAppConfigServiceTest {
           WebXMessageBusNegotiator(webView, Schedulers(), MessageBusImpl(), CompactHashUtil(), 5_000L) { Span.getInvalid() }
     }
     ChannelManager(negotiators, MessageTransformer(codec), Schedulers(), BridgeRegistry(), webView,
-        app.startupTask.webScreenServices(BaseCrossplatformService.Options2(codec, CallLogSink())).toList()) { null }
+        app.startupTask.webScreenServices(BaseCrossplatformService.Options(codec, CallLogSink())).toList()) { null }
     (shadowOf(webView).getJavascriptInterface("AndroidBridge") as WebXMessageBusNegotiator.JsInterface).requestMessagePort("p")
     shadowOf(Looper.getMainLooper()).idle()
     page = shadowOf(webView).createdPorts.last()[1]

@@ -64,7 +64,7 @@ class ExternalNavigationServiceTest {
   private lateinit var page: RoboWebMessagePort
 
   private fun connect() {
-    val options = BaseCrossplatformService.Options2(ObjectMapperJsonCodec(component.objectMapper), CallLogSink())
+    val options = BaseCrossplatformService.Options(ObjectMapperJsonCodec(component.objectMapper), CallLogSink())
     val webView = WebXSystemWebView(activity)
     webView.loadUrl("https://localhost/page.html")
     val negotiators = object : WebXMessageBusNegotiator.WebXMessageBusNegotiatorFactory {
