@@ -65,7 +65,7 @@ abstract class BaseActivity : AppCompatActivity() {
 
     open fun onDestroyInternal() = Unit
 
-    open fun getIntent2(): Intent = intent
+    open fun getRestartIntent(): Intent = intent
 
     /** Makes [toolbar] the screen's action bar (the screens' theme has none). */
     fun setupToolbar(toolbar: Toolbar) = setSupportActionBar(toolbar)

@@ -145,7 +145,7 @@ abstract class WebXActivity : BaseActivity(), IntentProvider {
 
     open fun saveWebState(outState: Bundle) = Unit
 
-    override fun getIntent2(): Intent = intent
+    override fun getRestartIntent(): Intent = intent
 
     fun loadUrl(url: String) {
         loadCount++

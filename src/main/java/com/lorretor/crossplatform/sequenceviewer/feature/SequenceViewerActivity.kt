@@ -9,7 +9,7 @@ import reload.ReloadParams
 class SequenceViewerActivity : EditorXV2Activity() {
 
   // Relaunches the viewer on the path of the reload URL, or keeps the current intent.
-  override fun getIntent2(): Intent {
+  override fun getRestartIntent(): Intent {
     // Only the path of the reload URL is kept and reparsed, so its scheme, host and query are
     // dropped. If there is no URL or no path, the current intent is returned unchanged.
     return buildReloadUrl(ReloadParams())?.let { Uri.parse(it).path?.let(Uri::parse) }?.let { uri ->

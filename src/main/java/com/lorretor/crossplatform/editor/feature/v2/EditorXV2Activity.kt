@@ -506,7 +506,7 @@ open class EditorXV2Activity : WebXActivity(), HasAndroidInjector {
    * The restart intent reopens the editor on the current document path, built from the reload URL.
    * If there is no URL or no path, it falls back to the current intent.
    */
-  override fun getIntent2(): Intent = buildReloadUrl(ReloadParams())?.let {
+  override fun getRestartIntent(): Intent = buildReloadUrl(ReloadParams())?.let {
     Uri.parse(it).path?.let { path ->
       val documentPath = Uri.parse(path)
       Intent(this, javaClass).apply {
