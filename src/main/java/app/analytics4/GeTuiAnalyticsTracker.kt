@@ -93,7 +93,7 @@ class GeTuiAnalyticsTracker(
         GsConfig.setInstallChannel(store)
         gsManager.init(context)
 
-        val properties = MessagingVendorIdMappedEventProperties(gsManager.getGtcId2(), "GeTui")
+        val properties = MessagingVendorIdMappedEventProperties(gsManager.getGtcId(), "GeTui")
         analytics.track(properties)
 
         scope.launch {

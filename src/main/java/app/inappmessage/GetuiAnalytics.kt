@@ -10,5 +10,5 @@ interface GetuiAnalytics {
   fun trackEvent(eventName: String, eventProperties: Map<String, Any
   >)
 
-  fun getGtcId2(): String
+  fun getGtcId(): String
 }

@@ -6,7 +6,7 @@ import app.media4.ProfileMapper
 import com.getui.gs.sdk.GsManager
 
 class GetuiAnalyticsImpl: GetuiAnalytics {
-  override fun getGtcId2(): String {
+  override fun getGtcId(): String {
     // Each call goes through the lazily created SDK instance.
     return (sdkHolder.value as GsManager).gtcId
   }
