@@ -32,12 +32,12 @@ class WebXApiService(
   }.subscribeOn(schedulers.io())
 
   /** The web app's own calls (the Http service): the whole response, headers included; the caller reads its body. */
-  fun get2(resourcePath: String, headers: Map<String, String>): Single<Response> = call(resourcePath, headers) { get() }
+  fun getV2(resourcePath: String, headers: Map<String, String>): Single<Response> = call(resourcePath, headers) { get() }
 
-  fun post2(resourcePath: String, body: String?, headers: Map<String, String>): Single<Response> =
+  fun postV2(resourcePath: String, body: String?, headers: Map<String, String>): Single<Response> =
     call(resourcePath, headers) { post((body ?: "").toRequestBody(JSON)) }
 
-  fun delete2(resourcePath: String, headers: Map<String, String>): Single<Response> = call(resourcePath, headers) { delete() }
+  fun deleteV2(resourcePath: String, headers: Map<String, String>): Single<Response> = call(resourcePath, headers) { delete() }
 
   private fun call(resourcePath: String, headers: Map<String, String>, method: Request.Builder.() -> Request.Builder) =
     Single.fromCallable {

@@ -166,7 +166,7 @@ class CanvaApiServicePlugin(
           disposables.add(
               when (request) {
                 is HttpV2Request.GetV2Request -> {
-                  webXApiService.get2(request.path, request.headers.toMap())
+                  webXApiService.getV2(request.path, request.headers.toMap())
                       .mapToV2Response(request.responseHeaderNamesFilter)
                       .subscribe({
                         callback.onResult(it, null)
@@ -175,7 +175,7 @@ class CanvaApiServicePlugin(
                       })
                 }
                 is HttpV2Request.PostV2Request -> {
-                  webXApiService.post2(request.path, request.body, request.headers.toMap())
+                  webXApiService.postV2(request.path, request.body, request.headers.toMap())
                       .mapToV2Response(request.responseHeaderNamesFilter)
                       .subscribe({
                         callback.onResult(it, null)
@@ -184,7 +184,7 @@ class CanvaApiServicePlugin(
                       })
                 }
                 is HttpV2Request.DeleteV2Request -> {
-                  webXApiService.delete2(request.path, request.headers.toMap())
+                  webXApiService.deleteV2(request.path, request.headers.toMap())
                       .mapToV2Response(request.responseHeaderNamesFilter)
                       .subscribe({
                         callback.onResult(it, null)

@@ -55,7 +55,7 @@ class HttpServiceImpl(
    */
   private val requestV2Handler = Handler<HttpV2Request, HttpV2Response> { request, callback, _ ->
     val queryResultDisposable = when (request) {
-      is PostV2Request -> webXApiService.post2(
+      is PostV2Request -> webXApiService.postV2(
           request.path,
           request.body,
           request.headers.headersToMap(),
@@ -64,7 +64,7 @@ class HttpServiceImpl(
               onError = { callback.onError(createRequestError(it, request)) },
               onSuccess = { callback.onResult(it, null) },
           )
-      is GetV2Request -> webXApiService.get2(
+      is GetV2Request -> webXApiService.getV2(
           request.path,
           request.headers.headersToMap(),
       ).filterResponseHeaders(request.responseHeaderNamesFilter)
@@ -72,7 +72,7 @@ class HttpServiceImpl(
               onError = { callback.onError(createRequestError(it, request)) },
               onSuccess = { callback.onResult(it, null) },
           )
-      is DeleteV2Request -> webXApiService.delete2(
+      is DeleteV2Request -> webXApiService.deleteV2(
           request.path,
           request.headers.headersToMap(),
       ).filterResponseHeaders(request.responseHeaderNamesFilter)
