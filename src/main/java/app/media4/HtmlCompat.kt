@@ -12,5 +12,5 @@ internal fun Int.padToFourDigits(): String =
 /**
  * Compact mode separates block-level elements with single line breaks.
  */
-internal fun fromHtml2(html: String): Spanned =
+internal fun fromHtmlCompact(html: String): Spanned =
     Html.fromHtml(html, Html.FROM_HTML_MODE_COMPACT)
