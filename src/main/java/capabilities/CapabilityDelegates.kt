@@ -39,15 +39,15 @@ fun <In : Any, Out : Any> capability(block: (In, CallContext?) -> Out) = Capabil
 fun <In : Any, Out : Any> capability(block: (In) -> Out) = capability { input: In, _: CallContext? -> block(input) }
 
 /** A capability answered by a [Single]; the subscription is disposed with the service's. */
-fun <In : Any, Out : Any> wrapFunction1(block: (In) -> Single<Out>) = CapabilityDelegate<In, Out> { service ->
+fun <In : Any, Out : Any> wrapSingle(block: (In) -> Single<Out>) = CapabilityDelegate<In, Out> { service ->
   Processor { input, callback, _ ->
     val disposable = block(input).subscribe({ callback.onResult(it, null) }, { callback.onError(it) })
     (service as? BaseCrossplatformService)?.disposables?.add(disposable)
   }
 }
 
-/** [wrapFunction1] as the host permissions service names it. */
-fun <In : Any, Out : Any> singleCapability(block: (In) -> Single<Out>) = wrapFunction1(block)
+/** [wrapSingle] as the host permissions service names it. */
+fun <In : Any, Out : Any> singleCapability(block: (In) -> Single<Out>) = wrapSingle(block)
 
 /**
  * A capability run as a coroutine in the service's scope (a scope of its own for services that
@@ -63,8 +63,8 @@ fun <In : Any, Out : Any> wrapSuspend(block: suspend (In, CallContext?) -> Out) 
   }
 }
 
-/** A [wrapFunction1] capability that the service offers only while [predicate] holds (null, not offered, otherwise). */
+/** A [wrapSingle] capability that the service offers only while [predicate] holds (null, not offered, otherwise). */
 fun <In : Any, Out : Any> buildWhen(predicate: () -> Boolean, block: (In) -> Single<Out>): ReadOnlyProperty<Any?, Processor<In, Out>?> {
-  val capability = wrapFunction1(block)
+  val capability = wrapSingle(block)
   return ReadOnlyProperty { service, property -> if (predicate()) capability.getValue(service, property) else null }
 }

@@ -9,7 +9,7 @@ import com.lorretor.dynamicconfig.dto.ClientConfigProto.PlanId
 import io.reactivex.Single
 
 /**
- * The capability body a service hands its wrapFunction1, chosen by kind. Kind 1 answers
+ * The capability body a service hands its wrapSingle, chosen by kind. Kind 1 answers
  * getPartnershipConfig: the detected partner id, paired with that partner's prepaid plans from the
  * client config (the default plans when the partner has none listed), mapped by
  * [PartnershipConfigMapper].

@@ -2,7 +2,7 @@ package localexport
 
 import app.bridge2.BaseCrossplatformService
 import app.providers.SceneRasterizerContract as SpritePersister
-import capabilities.wrapFunction1
+import capabilities.wrapSingle
 import com.lorretor.crossplatform.dto.LocalVideoCompositionHostServiceClientProto
 import com.lorretor.crossplatform.dto.LocalVideoCompositionProto
 import app.pipeline.Processor
@@ -21,5 +21,5 @@ class LocalVideoCompositionHostService(
     * 0.
     */
    override val generateSpritesheet: Processor<LocalVideoCompositionProto.GenerateSpritesheetRequest, LocalVideoCompositionProto.GenerateSpritesheetResponse>
-      by wrapFunction1(SpritesheetMapper(this, 0))
+      by wrapSingle(SpritesheetMapper(this, 0))
 }

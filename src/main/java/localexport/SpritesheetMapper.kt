@@ -14,7 +14,7 @@ import java.util.UUID
 
 /**
  * The generateSpritesheet capability of [LocalVideoCompositionHostService] (kind 0, the one the service hands its
- * wrapFunction1).
+ * wrapSingle).
  */
 class SpritesheetMapper(
   private val service: LocalVideoCompositionHostService,

@@ -2,7 +2,7 @@ package app.login
 
 import app.bridge2.BaseCrossplatformService
 import app.bridge2.CapabilityEvents
-import capabilities.wrapFunction1
+import capabilities.wrapSingle
 import app.logging.TagLogTree
 import app.login2.PostLoginHandler
 import app.network2.OriginUrls
@@ -43,7 +43,7 @@ class AuthSuccessHostService(
   val resultSubject: PublishSubject<AuthSuccessResult> = PublishSubject.create()
 
   override val notifyAuthSuccess: Capability<NotifyAuthSuccessRequest, NotifyAuthSuccessResponse> by
-      wrapFunction1 { request: NotifyAuthSuccessRequest ->
+      wrapSingle { request: NotifyAuthSuccessRequest ->
         Single.defer(NotifyAuthSuccessCall(request, this))
       }
 

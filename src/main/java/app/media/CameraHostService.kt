@@ -9,7 +9,7 @@ import app.logging.TagLogTree
 import app.pipeline.CallContext
 import app.pipeline.ResultCallback as CapabilityCallback
 import app.pipeline.Processor
-import capabilities.wrapFunction1 as ServiceCapability
+import capabilities.wrapSingle as ServiceCapability
 import javax.inject.Provider
 import com.lorretor.crossplatform.dto.CameraHostServiceClientProto
 import com.lorretor.crossplatform.dto.CameraProto.CaptureMediaRequest

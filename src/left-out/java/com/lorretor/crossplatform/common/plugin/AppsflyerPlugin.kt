@@ -5,7 +5,7 @@ import analytics.appsflyer.AppsFlyerEvent
 import analytics.appsflyer.AppsFlyerTracker
 import app.bridge2.BaseCrossplatformService
 import app.bridge2.BaseCrossplatformService.Options
-import capabilities.wrapFunction1
+import capabilities.wrapSingle
 import app.pipeline.CallContext
 import app.pipeline.Processor
 import com.lorretor.crossplatform.dto.AppsflyerHostServiceClientProto.AppsflyerService
@@ -27,7 +27,7 @@ class AppsflyerPlugin(
    * The reply is produced from the advertising id lookup, so it waits on that lookup and fails if
    * it fails.
    */
-  override val readProperties: Processor<ReadPropertiesRequest, ReadPropertiesResponse> by wrapFunction1(::readPropertiesHandler)
+  override val readProperties: Processor<ReadPropertiesRequest, ReadPropertiesResponse> by wrapSingle(::readPropertiesHandler)
 
   private fun readPropertiesHandler(req: ReadPropertiesRequest, callContext: CallContext) =
     advertisingIdProvider.getIdentifier().map { adId ->

@@ -9,7 +9,7 @@ import android.net.NetworkCapabilities
 import android.os.Build
 import android.telephony.TelephonyManager
 import app.bridge2.BaseCrossplatformService
-import capabilities.wrapFunction1
+import capabilities.wrapSingle
 import com.lorretor.crossplatform.analytics.dto.AnalyticsV2HostServiceClientProto.AnalyticsV2Service
 import com.lorretor.crossplatform.analytics.dto.DeviceContextProto.App
 import com.lorretor.crossplatform.analytics.dto.DeviceContextProto.Device
@@ -64,7 +64,7 @@ class AnalyticsPlugin(
    */
   override val getDeviceContext: Processor<
       GetDeviceContextRequest,
-      GetDeviceContextResponse> by wrapFunction1 {
+      GetDeviceContextResponse> by wrapSingle {
     partnershipDetector.preinstallSourceOrNull.map { analyticsPartnerName ->
       buildDeviceContextResponse(this, analyticsPartnerName)
     }
@@ -72,7 +72,7 @@ class AnalyticsPlugin(
 
   override val getAnonymousId: Processor<
       AnalyticsClientProto.GetAnonymousIdRequest,
-      AnalyticsClientProto.GetAnonymousIdResponse> by wrapFunction1 {
+      AnalyticsClientProto.GetAnonymousIdResponse> by wrapSingle {
     // no id yet: an empty id rather than an error
     analytics.anonymousIdMaybe().map { AnalyticsClientProto.GetAnonymousIdResponse(it) }
         .toSingle(AnalyticsClientProto.GetAnonymousIdResponse(""))
@@ -80,7 +80,7 @@ class AnalyticsPlugin(
 
   override val getDeviceId: Processor<
       AnalyticsClientProto.GetDeviceIdRequest,
-      AnalyticsClientProto.GetDeviceIdResponse> by wrapFunction1 {
+      AnalyticsClientProto.GetDeviceIdResponse> by wrapSingle {
     analytics.deviceIdMaybe().map { AnalyticsClientProto.GetDeviceIdResponse(it) }
         .toSingle(AnalyticsClientProto.GetDeviceIdResponse(""))
   }

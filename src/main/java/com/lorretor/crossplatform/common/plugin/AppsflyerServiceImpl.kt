@@ -3,7 +3,7 @@ package com.lorretor.crossplatform.common.plugin
 import advertising.AdvertisingIdProvider
 import analytics.appsflyer.AppsFlyerEvent
 import analytics.appsflyer.AppsFlyerTracker
-import capabilities.wrapFunction1
+import capabilities.wrapSingle
 import com.lorretor.crossplatform.core.service.CrossplatformGeneratedService
 import com.lorretor.crossplatform.dto.AppsflyerHostServiceClientProto
 import com.lorretor.crossplatform.dto.AppsflyerProto
@@ -21,7 +21,7 @@ class AppsflyerServiceImpl(
    * that provider.
    */
   override val readProperties by
-    wrapFunction1 { _: AppsflyerProto.ReadPropertiesRequest ->
+    wrapSingle { _: AppsflyerProto.ReadPropertiesRequest ->
       advertisingIdProvider.id.map(AdvertisingIdToProperties(this))
     }
 

@@ -5,7 +5,7 @@ import com.lorretor.crossplatform.dto.DrawingShortcutProto.PollDrawingShortcutRe
 import com.lorretor.crossplatform.dto.DrawingShortcutProto.PollDrawingShortcutResponse
 import app.bridge2.BaseCrossplatformService
 import app.bridge2.BaseCrossplatformService.Options
-import capabilities.wrapFunction1
+import capabilities.wrapSingle
 import app.pipeline.Processor as Capability
 
 /**
@@ -18,5 +18,5 @@ class DrawingShortcutPlugin(
 
   override val pollDrawingShortcut: Capability<PollDrawingShortcutRequest,
     PollDrawingShortcutResponse>
-    by wrapFunction1(DrawingShortcutPollFunction(this, 0))
+    by wrapSingle(DrawingShortcutPollFunction(this, 0))
 }

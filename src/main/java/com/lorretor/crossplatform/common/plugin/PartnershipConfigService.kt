@@ -1,7 +1,7 @@
 package com.lorretor.crossplatform.common.plugin
 
 import app.bridge2.BaseCrossplatformService
-import capabilities.wrapFunction1
+import capabilities.wrapSingle
 import com.lorretor.crossplatform.dto.NativePartnershipConfigHostServiceClientProto
 import com.lorretor.crossplatform.dto.NativePartnershipConfigProto.GetPartnershipConfigRequest
 import com.lorretor.crossplatform.dto.NativePartnershipConfigProto.GetPartnershipConfigResponse
@@ -21,7 +21,7 @@ class PartnershipConfigService(
 ) : BaseCrossplatformService(options),
   NativePartnershipConfigHostServiceClientProto.NativePartnershipConfigService {
 
-  override val getPartnershipConfig: Processor<GetPartnershipConfigRequest, GetPartnershipConfigResponse> by wrapFunction1(
+  override val getPartnershipConfig: Processor<GetPartnershipConfigRequest, GetPartnershipConfigResponse> by wrapSingle(
     CapabilityHandlerLambda(this, 1)
   )
 }

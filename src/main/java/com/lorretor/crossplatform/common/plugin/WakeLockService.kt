@@ -1,7 +1,7 @@
 package com.lorretor.crossplatform.common.plugin
 
 import app.bridge2.BaseCrossplatformService
-import capabilities.wrapFunction1
+import capabilities.wrapSingle
 import com.lorretor.crossplatform.dto.WakeLockHostServiceClientProto
 import com.lorretor.crossplatform.dto.WakeLockProto.ToggleWakeLockRequest
 import com.lorretor.crossplatform.dto.WakeLockProto.ToggleWakeLockErrorCode
@@ -20,7 +20,7 @@ class WakeLockService(
 ) : BaseCrossplatformService(options),
     WakeLockHostServiceClientProto.WakeLockService {
 
-    override val toggleWakeLock: Processor<ToggleWakeLockRequest, ToggleWakeLockResponse> by wrapFunction1 { request: ToggleWakeLockRequest ->
+    override val toggleWakeLock: Processor<ToggleWakeLockRequest, ToggleWakeLockResponse> by wrapSingle { request: ToggleWakeLockRequest ->
         Single.fromCallable(ToggleWakeLockCallable(request, this))
             .subscribeOn(schedulersProvider.mainThread())
             .onErrorReturn { ToggleWakeLockResponse.ToggleWakeLockError(ToggleWakeLockErrorCode.UNKNOWN) }

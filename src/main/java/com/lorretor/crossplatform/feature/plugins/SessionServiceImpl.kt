@@ -15,7 +15,7 @@ import app.navigation.SwitchTeamRedirectTask
 import android.content.Intent
 import android.net.Uri
 import androidx.appcompat.app.AppCompatActivity
-import capabilities.wrapFunction1 as build
+import capabilities.wrapSingle as build
 import capabilities.buildWhen
 import com.lorretor.crossplatform.core.bus.PageReloadBus as WebXPageReloadBus
 import com.lorretor.crossplatform.core.service.CrossplatformGeneratedService

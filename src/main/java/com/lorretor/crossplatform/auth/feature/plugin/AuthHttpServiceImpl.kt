@@ -7,7 +7,7 @@ import com.lorretor.crossplatform.dto.CordovaHttpClientProto.HttpRequest.PostReq
 import com.lorretor.crossplatform.dto.CordovaHttpClientProto.HttpResponse
 import app.pipeline.Processor as Capability
 import javax.inject.Provider
-import capabilities.wrapFunction1
+import capabilities.wrapSingle
 import webx.WebXApiService
 
 /**
@@ -33,7 +33,7 @@ class AuthHttpServiceImpl(
    * The response reaches the caller only after handleAuthResponse completes; if that fails, the
    * capability fails too.
    */
-  override val post: Capability<PostRequest, HttpResponse> by wrapFunction1 { request: PostRequest ->
+  override val post: Capability<PostRequest, HttpResponse> by wrapSingle { request: PostRequest ->
     webXApiService
       .post(request.path, request.body, emptyMap())
       .flatMap { response -> authLocalDataSource.handleAuthResponse(response) }

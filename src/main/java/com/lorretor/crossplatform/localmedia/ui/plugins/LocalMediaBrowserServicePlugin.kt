@@ -10,7 +10,7 @@ import app.localization.LocalizedStringFormatter as Strings
 import app.media.toLocalMediaReference
 import app.pipeline.Processor as Capability
 import app.webbridge.Quality
-import capabilities.wrapFunction1 as capability
+import capabilities.wrapSingle as capability
 import com.lorretor.common.ui.R
 import com.lorretor.crossplatform.dto.LocalMediaBrowserHostServiceClientProto.LocalMediaBrowserService
 import com.lorretor.crossplatform.dto.LocalMediaBrowserProto.GetCapabilitiesRequest

@@ -1,6 +1,6 @@
 package com.lorretor.crossplatform.ui.common.plugins
 
-import capabilities.wrapFunction1
+import capabilities.wrapSingle
 import com.lorretor.crossplatform.core.service.CrossplatformGeneratedService
 import com.lorretor.crossplatform.playback.dto.VideoPlaybackHostServiceClientProto
 import com.lorretor.crossplatform.playback.dto.VideoPlaybackProto.CreatePlaybackSession2Request
@@ -155,7 +155,7 @@ class VideoPlaybackServiceImpl(
    * seekToTime calls the handler synchronously while the Single is built, so any exception it
    * throws escapes before subscription.
    */
-  override val seekToTime: ActionHandler<SeekToTimeRequest, SeekToTimeResponse> by wrapFunction1 { request: SeekToTimeRequest ->
+  override val seekToTime: ActionHandler<SeekToTimeRequest, SeekToTimeResponse> by wrapSingle { request: SeekToTimeRequest ->
     Single.just(serviceLazy.value.seekToTime(request))
   }
 }

@@ -10,7 +10,7 @@ import com.lorretor.document.dto.DocumentBaseProto
 import io.reactivex.Single
 import app.media4.ErrorReporter
 import shared.app.common.util.GoogleApiAvailabilityHelper
-import capabilities.wrapFunction1 as capability
+import capabilities.wrapSingle as capability
 import app.pipeline.Processor as Capability
 import shared.app.crossplatform.publish.payment.model.InAppPaymentPluginModel
 
