@@ -67,7 +67,7 @@ fun postForm(url: String, params: Map<String, Any>): String {
 
 fun toByteArray(vararg values: Int?): Array<Byte?> = values.map { it?.toByte() }.toTypedArray()
 
-fun CharSequence?.isBlank2(): Boolean {
+fun CharSequence?.isNullOrWhitespace(): Boolean {
     val len: Int = this?.length ?: 0
     if (len != 0) {
         for (i in 0 until len) {
