@@ -11,7 +11,7 @@ import scheduling.Schedulers
 /**
  * Tells a held pen from a moving one: after [start], [onHeld] runs once the pen has stayed within [touchSlop] pixels
  * of its last point for the system's long-press time; a move beyond the slop times the hold again from there, as the
- * first commit's version (left out) debounces the points that moved. Written from its caller (StylusInkView's stroke
+ * left-out version debounces the points that moved. Written from its caller (StylusInkView's stroke
  * session).
  */
 class LongPressDetector(
@@ -37,7 +37,7 @@ class LongPressDetector(
         .subscribe { if (view.isAttachedToWindow) this.onHeld() }
   }
 
-  /** A move beyond the slop (a distance, as the first commit measures it) times the hold again from the new point. */
+  /** A move beyond the slop (a distance, as the left-out version measures it) times the hold again from the new point. */
   fun move(x: Float, y: Float) {
     if (hypot(x - startX, y - startY) > touchSlop) {
       start(x, y, onHeld)

@@ -8,7 +8,7 @@ import events.EventTracker
 
 /**
  * Makes the snackbar a WebX screen offers when its page takes too long to load (a reload action). Written from its
- * callers (the home screen shows it when its page stops loading) and its reload action, the first commit's R8-merged
+ * callers (the home screen shows it when its page stops loading) and its reload action, the left-out R8-merged
  * `app.video.ActionFunction` (kind 2): a press is tracked at the screen's [locationProvider] before [onReload] runs.
  */
 class ReloadSnackbarFactory(

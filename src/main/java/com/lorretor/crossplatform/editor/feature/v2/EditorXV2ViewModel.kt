@@ -179,7 +179,7 @@ class EditorXV2ViewModel(
     data class Reload(val reloadParams: ReloadParams) : Event()
     data class ShowDialog(val dialog: ReloadDialogFactory.ReloadDialog) : Event()
     data object PageStarted : Event()
-    /** A back press sent to the model (the first commit's merged lambda `NotificationChannelThunk`, case 1). */
+    /** A back press sent to the model (the left-out merged lambda `NotificationChannelThunk`, case 1). */
     data object BackPressed : Event()
   }
 

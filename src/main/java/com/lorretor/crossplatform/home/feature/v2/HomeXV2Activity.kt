@@ -89,7 +89,7 @@ class HomeXV2Activity : WebXActivity() {
     )
   }
 
-  /** The page found the device offline (as the editor's onPreload, the first commit's name). */
+  /** The page found the device offline (named as the editor's onPreload). */
   fun onPreload() {
     // The offline loader is shown only when the policy allows it; otherwise the current loader
     // stays.
