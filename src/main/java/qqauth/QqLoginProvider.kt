@@ -83,7 +83,7 @@ class QqLoginProvider(
                 provider.strings.formatString(com.lorretor.tencent.R.string.login_x_platform_qq)
             )
             val errorType = OauthErrorType.NATIVE_OAUTH_FAILED
-            subject.onNext(SignInResult.Failure(OauthSignInException(errorType, string2, null as? Throwable)))
+            subject.onNext(SignInResult.Failure(OauthSignInException(errorType, string2, null)))
         }
     }
 
@@ -122,7 +122,7 @@ class QqLoginProvider(
                         R.string.login_x_app_not_installed_error,
                         strings.formatString(com.lorretor.tencent.R.string.login_x_platform_qq)
                     ),
-                    null as? Throwable
+                    null
                 )
             )
             return io.reactivex.Single.just(failure)

@@ -23,7 +23,6 @@ import kotlinx.coroutines.withContext
 import login.LoginCallback
 import app.share2.ShareOutcome
 import app.share2.WechatWrapper
-import app.signin.SignInResult
 import app.wechat.WechatListener
 import com.lorretor.oauth.dto.OauthProto
 
@@ -55,8 +54,7 @@ class WeChatWrapperImpl(
     override fun setListener(wechatListener: WechatListener) {
         val loginCallback = wechatListener as LoginCallback
         if (!api.isWXAppInstalled) {
-            @Suppress("UNCHECKED_CAST")
-            val it = loginCallback.emitter as io.reactivex.SingleEmitter<SignInResult>
+            val it = loginCallback.emitter
             if (!it.isDisposed) {
                 (loginCallback.provider as WeChatOauthProvider)
                         .emitLoginResult(it, WeChatNotInstalledException())

@@ -63,16 +63,12 @@ class WebViewController(
      */
     var pendingLoad = false
 
-    /**
-     * The cast is unchecked but holds, because the filter lets through only Event instances.
-     */
-    @Suppress("UNCHECKED_CAST")
     val interfaceEvents: Observable<CapabilityEvents.Event> =
         webViewJavascriptInterface.observeErrors()
             .filter { it is CapabilityEvents.Event }
             // connects right away and keeps the latest event for later subscribers
             .replay(1)
-            .autoConnect(0) as Observable<CapabilityEvents.Event>
+            .autoConnect(0)
 
     val webView: WebXSystemWebView =
         webViewFactory.create(context, eventsManager, webViewJavascriptInterface, false)

@@ -83,7 +83,7 @@ public final class ScreenStoreData extends GeneratedMessageLite<ScreenStoreData,
   }
 
   public static Builder newBuilder(ScreenStoreData prototype) {
-    return (Builder)ScreenStoreData.DEFAULT_INSTANCE.createBuilder(prototype);
+    return ScreenStoreData.DEFAULT_INSTANCE.createBuilder(prototype);
   }
 
   public static ScreenStoreData parseDelimitedFrom(InputStream input) throws IOException {
@@ -249,7 +249,7 @@ public final class ScreenStoreData extends GeneratedMessageLite<ScreenStoreData,
 
     public Builder addScreenStoreEntries(int index, ScreenStoreEntry.Builder builderForValue) {
       this.copyOnWrite();
-      ScreenStoreData.addScreenStoreEntryAt(this.instance, index, ((ScreenStoreEntry)builderForValue.build()));
+      ScreenStoreData.addScreenStoreEntryAt(this.instance, index, builderForValue.build());
       return this;
     }
 
@@ -261,7 +261,7 @@ public final class ScreenStoreData extends GeneratedMessageLite<ScreenStoreData,
 
     public Builder addScreenStoreEntries(ScreenStoreEntry.Builder builderForValue) {
       this.copyOnWrite();
-      ScreenStoreData.addScreenStoreEntryTo(this.instance, ((ScreenStoreEntry)builderForValue.build()));
+      ScreenStoreData.addScreenStoreEntryTo(this.instance, builderForValue.build());
       return this;
     }
 
@@ -273,17 +273,17 @@ public final class ScreenStoreData extends GeneratedMessageLite<ScreenStoreData,
 
     @Override  // com.lorretor.editor.crossplatform.proto.ScreenStoreDataOrBuilder
     public ScreenStoreEntry getScreenStoreEntries(int index) {
-      return ((ScreenStoreData)this.instance).getScreenStoreEntries(index);
+      return this.instance.getScreenStoreEntries(index);
     }
 
     @Override  // com.lorretor.editor.crossplatform.proto.ScreenStoreDataOrBuilder
     public int getScreenStoreEntriesCount() {
-      return ((ScreenStoreData)this.instance).getScreenStoreEntriesCount();
+      return this.instance.getScreenStoreEntriesCount();
     }
 
     @Override  // com.lorretor.editor.crossplatform.proto.ScreenStoreDataOrBuilder
     public List<ScreenStoreEntry> getScreenStoreEntriesList() {
-      return Collections.unmodifiableList(((ScreenStoreData)this.instance).getScreenStoreEntriesList());
+      return Collections.unmodifiableList(this.instance.getScreenStoreEntriesList());
     }
 
     public Builder removeScreenStoreEntries(int index) {
@@ -300,7 +300,7 @@ public final class ScreenStoreData extends GeneratedMessageLite<ScreenStoreData,
 
     public Builder setScreenStoreEntries(int index, ScreenStoreEntry.Builder builderForValue) {
       this.copyOnWrite();
-      ScreenStoreData.setScreenStoreEntryIn(this.instance, index, ((ScreenStoreEntry)builderForValue.build()));
+      ScreenStoreData.setScreenStoreEntryIn(this.instance, index, builderForValue.build());
       return this;
     }
   }

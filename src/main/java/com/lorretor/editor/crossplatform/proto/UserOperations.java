@@ -56,7 +56,7 @@ public final class UserOperations extends GeneratedMessageLite<UserOperations, U
 
         @Override // com.lorretor.editor.crossplatform.proto.UserOperationsOrBuilder
         public List<UserOperation> getUserOperationsList() {
-            return Collections.unmodifiableList(((UserOperations) instance).getUserOperationsList());
+            return Collections.unmodifiableList(instance.getUserOperationsList());
         }
 
         public Builder removeUserOperations(int index) {
