@@ -38,8 +38,8 @@ class CommonPropertiesBuilder(
     val majorVersion = webViewSpecification?.majorVersion ?: -1
     // True only when the version is below the remote minimum and the checker is not enabled.
     analyticsProperties["webview_incompatible"] =
-      !(majorVersion >= this.webViewUsableChecker.flags.getValue(FeatureFlag.WebXMinimumWebViewVersionFlag)
-        .toInt() || this.webViewUsableChecker.enabled)
+      !(majorVersion >= this.webViewUsableChecker.flags.getValue(FeatureFlag.WebXMinimumWebViewVersionFlag) ||
+        this.webViewUsableChecker.enabled)
     analyticsProperties["experience"] = "ANDROID"
     analyticsProperties["store"] = this.store
     // A fresh random id per call, so every built map carries a distinct insert_id.

@@ -38,7 +38,7 @@ class DeviceTierUtil(
                 }
                 // An unreadable or non-numeric file counts as 0, so it never raises the maximum.
                 val freq = runCatching {
-                    cpuFreqPath.readText().trim().toString()
+                    cpuFreqPath.readText().trim()
                 }.getOrNull()?.toIntOrNull() ?: 0
                 if (freq > maxFrequency) {
                     maxFrequency = freq

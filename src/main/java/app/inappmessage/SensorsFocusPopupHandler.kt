@@ -40,7 +40,7 @@ class SensorsFocusPopupHandler(
             rxCompletable {
               // Opened from the application context, so the new-task flag is needed to start an
               // activity outside an activity.
-              deepLinkRouter.open(context, deepLink!!, Intent.FLAG_ACTIVITY_NEW_TASK)
+              deepLinkRouter.open(context, deepLink, Intent.FLAG_ACTIVITY_NEW_TASK)
             }.toSingleDefault(true).toMaybe()
           }
           .switchIfEmpty(Maybe.just(false))

@@ -82,7 +82,7 @@ object ImageDecoding {
               )
             }
         )
-    ) { decoder, info, source -> configureDecoder(size, decoder, info, source) }!!
+    ) { decoder, info, source -> configureDecoder(size, decoder, info, source) }
 
     // Rotation is applied afterwards because the decoder does not apply the provider's
     // orientation.

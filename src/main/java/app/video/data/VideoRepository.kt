@@ -99,7 +99,7 @@ class VideoRepository constructor(
          * null duration stays null.
          */
         fun durationMicros(video: VideoProto.Video): Long? {
-            return video.durationSecs?.let { ((it.toDouble() * 1000000).toLong()) }
+            return video.durationSecs?.let { (it * 1000000).toLong() }
         }
 
         fun filesForContainer(

@@ -104,7 +104,7 @@ class LocalVideoExportTracker(
                     codecCount = throwable.supportedCodecCount,
                     videoCount = throwable.videosInScene,
                     audioCount = throwable.audiosInDocument,
-                    error = throwable.cause!!,
+                    error = throwable.cause,
                 )
             }
             is CompositeException -> {
@@ -116,7 +116,7 @@ class LocalVideoExportTracker(
             is CanvaSocketTimeoutException -> {
                 VideoExportErrorDetails(
                     pipelineStep = VideoExportErrorDetails.ErrorCodeResolver.resolveCode(throwable),
-                    error = throwable.cause!!
+                    error = throwable.cause
                 )
             }
             else -> {

@@ -35,7 +35,7 @@ data class MediaRef(
     override fun createFromParcel(parcel: Parcel) = MediaRef(
         parcel.readString()!!,
         parcel.readString(),
-        parcel.readInt()!!
+        parcel.readInt()
     )
 
     override fun newArray(size: Int) = arrayOfNulls<MediaRef>(size)

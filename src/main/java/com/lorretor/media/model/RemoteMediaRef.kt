@@ -35,7 +35,7 @@ data class RemoteMediaRef(
   private class RemoteMediaRefCreator : Parcelable.Creator<RemoteMediaRef> {
     override fun createFromParcel(parcel: Parcel) = RemoteMediaRef(
         parcel.readString()!!,
-        parcel.readInt()!!
+        parcel.readInt()
     )
 
     override fun newArray(size: Int) = arrayOfNulls<RemoteMediaRef>(size)

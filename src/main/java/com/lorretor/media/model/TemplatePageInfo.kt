@@ -41,7 +41,7 @@ data class TemplatePageInfo(
      * of zero with no elements.
      */
     override fun createFromParcel(parcel: Parcel) = TemplatePageInfo(
-        parcel.readInt()!!,
+        parcel.readInt(),
         parcel.readInt().let { size ->
           ArrayList<TemplatePreviewInfo>(size).apply {
             repeat(size) {

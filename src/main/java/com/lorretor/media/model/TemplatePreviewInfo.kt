@@ -38,8 +38,8 @@ data class TemplatePreviewInfo(
     override fun createFromParcel(parcel: Parcel) = TemplatePreviewInfo(
         TemplatePreviewType.CREATOR.createFromParcel(parcel),
         parcel.readString()!!,
-        parcel.readInt()!!,
-        parcel.readInt()!!
+        parcel.readInt(),
+        parcel.readInt()
     )
 
     override fun newArray(size: Int) = arrayOfNulls<TemplatePreviewInfo>(size)

@@ -95,13 +95,13 @@ class SplashViewModel(
       activeSpan?.getUserOperation()
         ?.apply {
           totalBytes?.let {
-            addEventAt(it.toLong(), "storage_total_bytes")
+            addEventAt(it, "storage_total_bytes")
           }
           allocatableBytes?.let {
-            addEventAt(it.toLong(), "storage_allocatable_bytes")
+            addEventAt(it, "storage_allocatable_bytes")
           }
           cacheQuotaBytes?.let {
-            addEventAt(it.toLong(), "storage_cache_quota_bytes")
+            addEventAt(it, "storage_cache_quota_bytes")
           }
         }
     }

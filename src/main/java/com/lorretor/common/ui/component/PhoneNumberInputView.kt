@@ -79,7 +79,7 @@ class PhoneNumberInputView(
           textBounds
       )
       setPadding(
-          (leftPadding + textBounds.width()).toInt() + countryCodePadding,
+          leftPadding + textBounds.width() + countryCodePadding,
           paddingTop,
           paddingRight,
           paddingBottom

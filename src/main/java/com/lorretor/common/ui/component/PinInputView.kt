@@ -157,7 +157,7 @@ class PinInputView : TextInputEditText {
 
       // Boxes that hold a character show it, the first empty box gets the highlight colour, and
       // later boxes are plain outlines.
-      if (i < text!!.length) {
+      if (i < text.length) {
         boxPaint.color = pinBoxColor
         canvas.drawRoundRect(rect, pinBoxRadius, pinBoxRadius, boxPaint)
 
@@ -171,7 +171,7 @@ class PinInputView : TextInputEditText {
         canvas.drawText(text, i, i + 1,
             rect.centerX() - (textWidth / 2) - textBounds.left,
             rect.centerY() + (textHeight / 2) - textBounds.bottom, textPaint)
-      } else if (i == text!!.length) {
+      } else if (i == text.length) {
         boxPaint.color = pinBoxHightlightColor
         canvas.drawRoundRect(rect, pinBoxRadius, pinBoxRadius, boxPaint)
       } else {

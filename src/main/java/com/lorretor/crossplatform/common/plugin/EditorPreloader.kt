@@ -69,7 +69,7 @@ class EditorPreloader(
         clear()
 
         // skip preloading if the system is already low on memory!
-        val lowMemoryThresholdPct = flags[FeatureFlag.EditorShellMemoryMultiplierPctFlag].toInt()
+        val lowMemoryThresholdPct = flags[FeatureFlag.EditorShellMemoryMultiplierPctFlag]
         // The same flag percentage is used as the memory-pressure threshold for monitoring below.
         if (memoryMonitor.isLowMemory(lowMemoryThresholdPct)) {
             logger.logInfo("Skipping editor shell preload — system is low on memory")
@@ -103,7 +103,7 @@ class EditorPreloader(
         }
 
         // monitor memory level, and clear the preload on memory pressure
-        memoryMonitor.startMonitoring(flags[FeatureFlag.EditorShellMemoryMultiplierPctFlag].toInt()) {
+        memoryMonitor.startMonitoring(flags[FeatureFlag.EditorShellMemoryMultiplierPctFlag]) {
             // Memory pressure clears the shell and navigation data, and clear also stops this
             // monitoring.
             clear()

@@ -111,7 +111,7 @@ class CrossplatformEventAnalyticsProto {
           maxWidth?.let { put("max_width", it) }
           maxHeight?.let { put("max_height", it) }
           // compressed_file_size is omitted when null, regardless of the compressed flag.
-          compressedFileSize?.let { put("compressed_file_size", it.toLong()) }
+          compressedFileSize?.let { put("compressed_file_size", it) }
       }
     }
   }
@@ -238,12 +238,12 @@ class CrossplatformEventAnalyticsProto {
       return mutableMapOf<String, Any>().apply {
           put("has_reloaded", hasReloaded)
           reloadReason?.let { put("reload_reason", it) }
-          // The toLong() calls leave each Long unchanged, so all five durations go out as Long.
-          reloadDuration?.let { put("reload_duration", it.toLong()) }
-          duration?.let { put("duration", it.toLong()) }
-          navigationDuration?.let { put("navigation_duration", it.toLong()) }
-          prepareHomeDuration?.let { put("prepare_home_duration", it.toLong()) }
-          displayHomeDuration?.let { put("display_home_duration", it.toLong()) }
+          // All five durations go out as Long.
+          reloadDuration?.let { put("reload_duration", it) }
+          duration?.let { put("duration", it) }
+          navigationDuration?.let { put("navigation_duration", it) }
+          prepareHomeDuration?.let { put("prepare_home_duration", it) }
+          displayHomeDuration?.let { put("display_home_duration", it) }
           reloadSucceeded?.let { put("reload_succeeded", it) }
       }
     }
