@@ -8,9 +8,8 @@ class SpecificationSingleFetcher(
   suspend fun getSingle(): WebViewSpecificationProvider.WebViewSpecification {
     // Fetching and saving run on the io dispatcher, because the user agent lookup and preference
     // writes happen there.
-    val specification = withContext(provider.dispatchers.io()) {
+    return withContext(provider.dispatchers.io()) {
       SpecificationSaver(provider).save()
     }
-    return specification
   }
 }

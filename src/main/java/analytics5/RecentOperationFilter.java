@@ -21,6 +21,6 @@ public final class RecentOperationFilter implements Function1<UserOperation, Boo
     public Boolean invoke(UserOperation it) {
         // Both bounds are inclusive. Example: timestamp 10000, window 5000 accepts 5000..10000;
         // 10001 is after the timestamp and rejected.
-        return Boolean.valueOf(((double) this.timestamp) - it.getTimestamp() <= ((double) this.store.getWindowMillis()) && it.getTimestamp() <= ((double) this.timestamp));
+        return this.timestamp - it.getTimestamp() <= this.store.getWindowMillis() && it.getTimestamp() <= this.timestamp;
     }
 }

@@ -406,8 +406,7 @@ class ChannelManager(
   private fun DorveDexProto.DorveDexMessage.toBusMessage(): WebXMessage {
     val codec: ObjectMapperJsonCodec = transformer.codec
     val data = codec.encode(this).value
-    val message = WebXMessage(data)
-    return message
+    return WebXMessage(data)
   }
 
   companion object {

@@ -14,8 +14,7 @@ class CreateUploadUrlCallable(
    * subscriber as an error.
    */
   override fun call(): CreateUploadUrlResponse {
-    val urlFactory = service.obsaLinUrlFactory
-    return urlFactory
+    return service.obsaLinUrlFactory
         .registerUpload(request.fileName, request.mimeType)
         .let {
           // The first and second values of the registered pair go into the success response in

@@ -35,13 +35,10 @@ public final class FacebookShareFunction implements Function1 {
     // The argument must be an Intent, otherwise the cast throws.
     Intent intent2 = (Intent) intent;
     PublishSubject<ShareIntentProviderWithTracking> targetSubject = this.shareHandler.getShareSubject();
-    PersistedExport exportData = this.exportData;
-    Unit unit = Unit.INSTANCE;
     // The request lists every export URI, though the wrapped intent may carry fewer.
     ShareIntentRequest request = new ShareIntentRequest(exportData.getUris(), exportData
         .getType().getMimeType(), activity -> intent2);
-    String value = DocumentBaseProto.Schema.WEB_2.getValue();
-    targetSubject.onNext(ViewBinder.bind(request, designTitle, value));
-    return unit;
+    targetSubject.onNext(ViewBinder.bind(request, designTitle, DocumentBaseProto.Schema.WEB_2.getValue()));
+    return Unit.INSTANCE;
   }
 }

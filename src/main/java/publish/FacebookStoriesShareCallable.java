@@ -35,7 +35,6 @@ public final class FacebookStoriesShareCallable implements Callable<Object> {
 
   @Override
   public final Object call() {
-    PersistedExport exportData = this.exportData;
     Uri contentUri = exportData.getMedia().get(0).getContentUri();
     Intent intent = new Intent("com.facebook.stories.ADD_TO_STORY");
     BaseFileType fileType = exportData.getType();

@@ -38,7 +38,6 @@ public final class LinkedInShareRunnable implements Action {
     intent.setPackage(ShareTarget.LinkedIn.instance.getEndpoint().getPackageName());
     intent.putExtra("com.linkedin.platform.extra.APPLICATION_ID", "YOUR_LINKEDIN_APP_ID");
     intent.putExtra("com.linkedin.platform.extra.LINK_ORIGIN", "DEEPLINK_APP");
-    PersistedExport exportData = this.exportData;
     // Only the first media item is attached to the intent. An empty media list fails here before
     // anything is published.
     Uri contentUri = exportData.getMedia().get(0).getContentUri();
@@ -51,7 +50,6 @@ public final class LinkedInShareRunnable implements Action {
     // The request carries every export URI, while the intent above attaches only the first one.
     ShareIntentRequest request = new ShareIntentRequest(exportData.getUris(), fileType.getMimeType(),
         activity -> intent);
-    String value = DocumentBaseProto.Schema.WEB_2.getValue();
-    targetSubject.onNext(ViewBinder.bind(request, this.designTitle, value));
+    targetSubject.onNext(ViewBinder.bind(request, this.designTitle, DocumentBaseProto.Schema.WEB_2.getValue()));
   }
 }

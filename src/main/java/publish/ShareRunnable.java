@@ -31,13 +31,10 @@ public final class ShareRunnable implements Action {
 
   @Override
   public final void run() {
-    PublishDependencies shareHandler = this.shareHandler;
     PublishSubject<ShareIntentProviderWithTracking> resultRelay = shareHandler.getResultRelay();
-    PersistedExport exportData = this.exportData;
     ShareIntentRequest request = new ShareIntentRequest(exportData.getUris(), exportData
         .getType().getMimeType(), new ShareLinkAction(exportData, shareHandler, shareOptions));
-    String value = DocumentBaseProto.Schema.WEB_2.getValue();
     // Every share path passes the WEB_2 schema value as tracking context.
-    resultRelay.onNext(ViewBinder.bind(request, designTitle, value));
+    resultRelay.onNext(ViewBinder.bind(request, designTitle, DocumentBaseProto.Schema.WEB_2.getValue()));
   }
 }

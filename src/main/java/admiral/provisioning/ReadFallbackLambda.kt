@@ -29,8 +29,7 @@ class ReadFallbackLambda(
         }
         // A null result from the parser means no matching frame, which becomes an error rather
         // than a null return.
-        val parsed = parser.onNotification(bytes)
-        return parsed
+        return parser.onNotification(bytes)
             ?: error("CMD_RESPONSE read returned no matching frame for cmdId=0x%02x seq=0x%02x".format(commandId, sequence))
     }
 }

@@ -13,7 +13,6 @@ public final class SensorsInstanceCallable implements Callable {
    */
   @Override
   public final Object call() {
-    SensorsDataAPI instance = SensorsDataAPI.sharedInstance();
-    return instance;
+    return SensorsDataAPI.sharedInstance();
   }
 }

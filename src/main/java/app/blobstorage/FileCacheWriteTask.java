@@ -9,7 +9,6 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
-import kotlin.Unit;
 
 /**
  * Deferred write of a stream into the cache under key, with an expiry one hour after the write.
@@ -50,7 +49,6 @@ public final class FileCacheWriteTask implements io.reactivex.functions.Action {
             try (FileOutputStream outputStream = SentryFileOutputStream.Factory.create(new FileOutputStream(targetFile), targetFile)) {
                 kotlin.io.ByteStreamsKt.copyTo(inputStream, outputStream, 8192);
             }
-            Unit unit = Unit.INSTANCE;
         } catch (Throwable th) {
             try {
                 throw th;

@@ -451,11 +451,10 @@ class ActivityLauncher(
         null
       }
     }
-    val loginIntent = loginXLauncher.createIntentForResult(
+    return loginXLauncher.createIntentForResult(
         context = context,
         argument = loginArgument
     )
-    return loginIntent
   }
 
   override fun openHomeEvent(context: Context, flags: Int?, homeDeepLinkEvent: DeepLinkEvent.Home) {

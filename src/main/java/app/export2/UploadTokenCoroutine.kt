@@ -11,9 +11,8 @@ class UploadTokenCoroutine(private val routes: ObsaLinRoutes, private val export
         // The body stream is opened lazily through StreamReader; the file is typed by the request's Content-Type, else
         // by its registered file name. The export is kept under the token that createUploadUrl handed the page, so the
         // page's later requests find it by that file token.
-        val f = routes.exportPersister.persistDownloadedFile(fileName, StreamReader { request.body.stream }, request.header("Content-Type"), null, false)
+        return routes.exportPersister.persistDownloadedFile(fileName, StreamReader { request.body.stream }, request.header("Content-Type"), null, false)
             .let { routes.exportPersister.persistance.exports.remove(it.exportToken); PersistedExport(it.media, it.type, exportToken) }
             .also { routes.exportPersister.persistance.exports[exportToken] = it }.exportToken
-        return f
     }
 }

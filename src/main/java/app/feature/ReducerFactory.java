@@ -8,8 +8,7 @@ import inject.Provider;
 public final class ReducerFactory implements Provider {
 
     public final Object get() {
-        LocalVideoTokenProvider tokenReducer = new LocalVideoTokenProvider();
-        return tokenReducer;
+        return new LocalVideoTokenProvider();
     }
 
     /**

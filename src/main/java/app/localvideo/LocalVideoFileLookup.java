@@ -54,8 +54,7 @@ public final class LocalVideoFileLookup implements Callable<LocalVideoFile> {
             // Only the first row is read and any further rows are ignored. remoteId and durationUs
             // keep SQL NULL as null.
             if (cursor.moveToFirst()) {
-                LocalVideoFile localVideoFile = new LocalVideoFile(cursor.getString(localIdIndex), cursor.isNull(remoteIdIndex) ? null : cursor.getString(remoteIdIndex), cursor.getInt(widthIndex), cursor.getInt(heightIndex), cursor.getString(videoPathIndex), cursor.getString(modifiedDateIndex), cursor.getString(posterframePathIndex), cursor.isNull(durationUsIndex) ? null : cursor.getLong(durationUsIndex));
-                return localVideoFile;
+                return new LocalVideoFile(cursor.getString(localIdIndex), cursor.isNull(remoteIdIndex) ? null : cursor.getString(remoteIdIndex), cursor.getInt(widthIndex), cursor.getInt(heightIndex), cursor.getString(videoPathIndex), cursor.getString(modifiedDateIndex), cursor.getString(posterframePathIndex), cursor.isNull(durationUsIndex) ? null : cursor.getLong(durationUsIndex));
             }
             return null;
         } finally {

@@ -109,14 +109,12 @@ class TracerSessionManager(
       .put("device.platform", "android")
       .build()
 
-    val sdkTracerProvider = SdkTracerProvider.builder()
+    return SdkTracerProvider.builder()
       .addSpanProcessor(exportingSpanProcessor)
       .addSpanProcessor(networkSpanProcessor)
       .setResource(resource)
       .setSampler(samplerWithUserOp)
       .build()
-
-    return sdkTracerProvider
   }
 
   fun getSession(): Session {

@@ -11,15 +11,9 @@ public final class CommonUtils {
      * 10 gives 10.
      */
     public static int clampToMaxSize(int value, int min) {
-        boolean valid;
-        if (min <= 1073741823) {
-            valid = true;
-        } else {
-            valid = false;
-        }
-        if (!valid) {
+        if (min > 1073741823) {
             throw new IllegalArgumentException(Strings.lenientFormat("min (%s) must be less than or equal to max (%s)",
-                    Integer.valueOf(min), Integer.valueOf(1073741823)));
+                    min, 1073741823));
         }
         return Math.min(Math.max(value, min), 1073741823);
     }

@@ -115,8 +115,7 @@ class BasicTracer(
   override fun <T> runTraced(name: String, parent: TraceSpan?, block: (TraceSpan) -> T?): T? {
     val span = startSpan(name, parent, null, null)
     try {
-      val result = block(span)
-      return result
+      return block(span)
     } catch (throwable: Throwable) {
       // The span is marked ERROR and the exception is rethrown unchanged; finally ends the span on
       // both paths.

@@ -77,11 +77,9 @@ class ReportAppCrashWorker(
       // Null values are allowed and come back as null from the key map.
       val inputData = workDataOf(*pairs)
 
-      val request = OneTimeWorkRequest.Builder(ReportAppCrashWorker::class.java)
+      return OneTimeWorkRequest.Builder(ReportAppCrashWorker::class.java)
         .setInputData(inputData)
         .build()
-
-      return request
     }
   }
 }

@@ -18,12 +18,11 @@ enum class `ReviewProto$RejectionResultDetails$TemplateQualityRejectionResult$Te
   @get:JsonValue
   val value: String
     get() {
-      val valueString = when (this) {
+      return when (this) {
         BASELINE -> "A"
         SOFT -> "B"
         HARD -> "C"
       }
-      return valueString
     }
 
   companion object {

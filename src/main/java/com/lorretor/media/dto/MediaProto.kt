@@ -149,12 +149,11 @@ class MediaProto {
     @get:JsonValue
     public val value: String
       get() {
-        val result = when (this) {
+        return when (this) {
           PRIVATE -> "B"
           PUBLIC -> "C"
           PRIVATE_ANONYMOUS -> "D"
         }
-        return result
       }
 
     public companion object {
@@ -163,13 +162,12 @@ class MediaProto {
       public fun fromValue(value: String): FileAccessPolicy {
         // Unknown codes throw rather than map to a default, so a new code from a peer fails the
         // whole parse until a matching constant is added here and in the getter.
-        val result = when (value) {
+        return when (value) {
           "B" -> PRIVATE
           "C" -> PUBLIC
           "D" -> PRIVATE_ANONYMOUS
           else -> throw IllegalArgumentException("unknown FileAccessPolicy value: $value")
         }
-        return result
       }
     }
   }
@@ -243,11 +241,10 @@ class MediaProto {
     @get:JsonValue
     public val value: String
       get() {
-        val result = when (this) {
+        return when (this) {
           FILE_SIZE_PIXELS_TOO_LARGE -> "A"
           FILE_SIZE_BYTES_TOO_LARGE -> "B"
         }
-        return result
       }
 
     public companion object {
@@ -256,12 +253,11 @@ class MediaProto {
       public fun fromValue(`value`: String): ImportFailureType {
         // Unknown codes throw IllegalArgumentException, so a failure kind added on another side
         // cannot be read until it is added here too.
-        val result = when (value) {
+        return when (value) {
           "A" -> FILE_SIZE_PIXELS_TOO_LARGE
           "B" -> FILE_SIZE_BYTES_TOO_LARGE
           else -> throw IllegalArgumentException("unknown ImportFailureType value: $value")
         }
-        return result
       }
     }
   }

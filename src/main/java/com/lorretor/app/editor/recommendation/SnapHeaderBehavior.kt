@@ -13,7 +13,6 @@ class SnapHeaderBehavior(context: Context, attrs: AttributeSet) :
         AnchorBelowBehavior(context, attrs) {
 
   override fun onDependentViewChanged(parent: CoordinatorLayout, child: View, dependency: View): Boolean {
-    val changed = super.onDependentViewChanged(parent, child, dependency)
-    return changed
+    return super.onDependentViewChanged(parent, child, dependency)
   }
 }

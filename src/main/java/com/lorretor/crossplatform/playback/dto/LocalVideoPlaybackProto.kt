@@ -294,9 +294,8 @@ class LocalVideoPlaybackProto {
         fun fromJson(
             @JsonProperty("C") frameUrl: String
         ): GetLatestFrameResponseSuccess {
-          val response = GetLatestFrameResponseSuccess(
+          return GetLatestFrameResponseSuccess(
               frameUrl = frameUrl)
-          return response
         }
 
         /**
@@ -307,9 +306,8 @@ class LocalVideoPlaybackProto {
         operator fun invoke(
             frameUrl: String
         ): GetLatestFrameResponseSuccess {
-          val response = GetLatestFrameResponseSuccess(
+          return GetLatestFrameResponseSuccess(
               frameUrl = frameUrl)
-          return response
         }
       }
 
@@ -343,18 +341,16 @@ class LocalVideoPlaybackProto {
         fun fromJson(
             @JsonProperty("D") message: String
         ): GetLatestFrameResponseError {
-          val response = GetLatestFrameResponseError(
+          return GetLatestFrameResponseError(
               message = message)
-          return response
         }
 
         @Suppress("DEPRECATION", "EXPERIMENTAL_API_USAGE")
         operator fun invoke(
             message: String
         ): GetLatestFrameResponseError {
-          val response = GetLatestFrameResponseError(
+          return GetLatestFrameResponseError(
               message = message)
-          return response
         }
       }
 
@@ -412,13 +408,12 @@ class LocalVideoPlaybackProto {
           @JsonProperty("D") nativeVideoEngine: Boolean?,
           @JsonProperty("E") nativeCompositorEngine: Boolean?
       ): GetPlaybackCapabilitiesResponse {
-        val response = GetPlaybackCapabilitiesResponse(
+        return GetPlaybackCapabilitiesResponse(
             embeddedNativeControls = embeddedNativeControls,
             embeddedWebControls = embeddedWebControls,
             fullscreen = fullscreen,
             nativeVideoEngine = nativeVideoEngine,
             nativeCompositorEngine = nativeCompositorEngine)
-        return response
       }
 
       /**
@@ -433,13 +428,12 @@ class LocalVideoPlaybackProto {
           nativeVideoEngine: Boolean? = null,
           nativeCompositorEngine: Boolean? = null
       ): GetPlaybackCapabilitiesResponse {
-        val response = GetPlaybackCapabilitiesResponse(
+        return GetPlaybackCapabilitiesResponse(
             embeddedNativeControls = embeddedNativeControls,
             embeddedWebControls = embeddedWebControls,
             fullscreen = fullscreen,
             nativeVideoEngine = nativeVideoEngine,
             nativeCompositorEngine = nativeCompositorEngine)
-        return response
       }
     }
 

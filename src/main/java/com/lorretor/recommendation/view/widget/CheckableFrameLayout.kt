@@ -35,14 +35,13 @@ open class CheckableFrameLayout (context: Context) : FrameLayout(context), Check
     }
 
     override fun onCreateDrawableState(extraSpace: Int): IntArray {
-        val drawableState = if (checked) {
+        return if (checked) {
             // One extra slot is reserved so state_checked can be merged into the parent's state
             // array.
             View.mergeDrawableStates(super.onCreateDrawableState(extraSpace + 1), intArrayOf(android.R.attr.state_checked))
         } else {
             super.onCreateDrawableState(extraSpace)
         }
-        return drawableState
     }
 
     /**
