@@ -39,8 +39,7 @@ public final class FacebookStoriesShareCallable implements Callable<Object> {
     Intent intent = new Intent("com.facebook.stories.ADD_TO_STORY");
     BaseFileType fileType = exportData.getType();
     intent.setDataAndType(contentUri, fileType.getMimeType());
-    // 1 grants read permission on the content URI to the receiving app.
-    intent.setFlags(1);
+    intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
     // The design URL is Uri-encoded because it sits inside another URL's query, and the tracking
     // parameters follow it without encoding.
     StringBuilder stringBuilder = new StringBuilder("https://share.example/?$canonical_url=");

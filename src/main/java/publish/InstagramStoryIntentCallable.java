@@ -27,8 +27,7 @@ public final class InstagramStoryIntentCallable implements Callable<Object> {
     Uri data = exportData.getMedia().get(0).getContentUri();
     Intent intent = new Intent("com.instagram.share.ADD_TO_STORY");
     intent.setDataAndType(data, exportData.getType().getMimeType());
-    // 1 is FLAG_GRANT_READ_URI_PERMISSION for the content URI.
-    intent.setFlags(1);
+    intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
     return intent;
   }
 }

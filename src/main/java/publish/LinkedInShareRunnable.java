@@ -44,8 +44,7 @@ public final class LinkedInShareRunnable implements Action {
     BaseFileType fileType = exportData.getType();
     intent.setDataAndType(contentUri, fileType.getMimeType());
     intent.putExtra("android.intent.extra.STREAM", contentUri);
-    // 1 is FLAG_GRANT_READ_URI_PERMISSION, which lets the receiving app read the content URI.
-    intent.setFlags(1);
+    intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
     PublishSubject<ShareIntentProviderWithTracking> targetSubject = this.shareHandler.getShareSubject();
     // The request carries every export URI, while the intent above attaches only the first one.
     ShareIntentRequest request = new ShareIntentRequest(exportData.getUris(), fileType.getMimeType(),

@@ -12,9 +12,8 @@ import com.lorretor.alipay.AlipayActivity
 class AlipaySignAction(@JvmField val selector: Int, private val signInfo: String, private val context: Context) {
   fun invoke() {
     val intent = Intent(context, AlipayActivity::class.java)
-    // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK, which lets startActivity work even when the context is not used as
-    // a task root.
-    intent.addFlags(268435456)
+    // A new task lets startActivity work even when the context is not used as a task root.
+    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
     intent.putExtra("ALIPAY_AGREEMENT_INFO", signInfo)
     context.startActivity(intent)
   }

@@ -1,5 +1,6 @@
 package app.navigation
 
+import android.content.Intent
 import android.net.Uri
 import app.bridge2.BaseCrossplatformService
 import app.deeplink.DeepLinkResult
@@ -373,8 +374,11 @@ class BaseNavigationHostService(
   private fun <T : Any> invalidArgumentError(message: String, callback: ResultCallback<T>) =
     callback.onError(IllegalArgumentException(message))
 
-  // When loggedInAfterDo is set, the navigation passes the intent flags
-  // NEW_TASK | CLEAR_TASK | TASK_ON_HOME (268484608).
+  private companion object {
+    /** The intent flags a navigation passes when loggedInAfterDo is set. */
+    const val LOGGED_IN_TASK_FLAGS =
+      Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_TASK_ON_HOME
+  }
 
   class CartNavigationListener(
     private val service: BaseNavigationHostService,
@@ -383,7 +387,7 @@ class BaseNavigationHostService(
     override fun invoke(loggedInAfterDo: Boolean) {
       // The flag set is passed only when exec runs with true; when a user context already exists,
       // runWhenLoggedIn passes false and the current task is kept.
-      service.activityRouter.openUriForResult(service.activity, uri, if (loggedInAfterDo) 268484608 else null)
+      service.activityRouter.openUriForResult(service.activity, uri, if (loggedInAfterDo) LOGGED_IN_TASK_FLAGS else null)
     }
   }
 
@@ -392,7 +396,7 @@ class BaseNavigationHostService(
     private val uri: Uri,
   ) : (Boolean) -> Unit {
     override fun invoke(loggedInAfterDo: Boolean) {
-      service.activityRouter.openUriForResult(service.activity, uri, if (loggedInAfterDo) 268484608 else null)
+      service.activityRouter.openUriForResult(service.activity, uri, if (loggedInAfterDo) LOGGED_IN_TASK_FLAGS else null)
     }
   }
 
@@ -410,7 +414,7 @@ class BaseNavigationHostService(
         uri,
         request.documentId,
         null,
-        if (loggedInAfterDo) 268484608 else null,
+        if (loggedInAfterDo) LOGGED_IN_TASK_FLAGS else null,
       )
     }
   }
@@ -428,7 +432,7 @@ class BaseNavigationHostService(
         uri,
         request.documentId,
         request.remixOriginalDocumentId,
-        if (loggedInAfterDo) 268484608 else null,
+        if (loggedInAfterDo) LOGGED_IN_TASK_FLAGS else null,
       )
     }
   }
@@ -438,7 +442,7 @@ class BaseNavigationHostService(
     private val uri: Uri,
   ) : (Boolean) -> Unit {
     override fun invoke(loggedInAfterDo: Boolean) {
-      service.activityRouter.openUriInBrowser(service.activity, uri, if (loggedInAfterDo) 268484608 else null)
+      service.activityRouter.openUriInBrowser(service.activity, uri, if (loggedInAfterDo) LOGGED_IN_TASK_FLAGS else null)
     }
   }
 
@@ -447,7 +451,7 @@ class BaseNavigationHostService(
     private val uri: Uri,
   ) : (Boolean) -> Unit {
     override fun invoke(loggedInAfterDo: Boolean) {
-      service.activityRouter.openUriInActivity(service.activity, uri, if (loggedInAfterDo) 268484608 else null)
+      service.activityRouter.openUriInActivity(service.activity, uri, if (loggedInAfterDo) LOGGED_IN_TASK_FLAGS else null)
     }
   }
 
@@ -456,7 +460,7 @@ class BaseNavigationHostService(
     private val uri: Uri,
   ) : (Boolean) -> Unit {
     override fun invoke(loggedInAfterDo: Boolean) {
-      service.activityRouter.openUri(service.activity, uri, if (loggedInAfterDo) 268484608 else null)
+      service.activityRouter.openUri(service.activity, uri, if (loggedInAfterDo) LOGGED_IN_TASK_FLAGS else null)
     }
   }
 
@@ -465,7 +469,7 @@ class BaseNavigationHostService(
     private val uri: Uri,
   ) : (Boolean) -> Unit {
     override fun invoke(loggedInAfterDo: Boolean) {
-      service.activityRouter.openUriInSheet(service.activity, uri, if (loggedInAfterDo) 268484608 else null)
+      service.activityRouter.openUriInSheet(service.activity, uri, if (loggedInAfterDo) LOGGED_IN_TASK_FLAGS else null)
     }
   }
 
@@ -474,7 +478,7 @@ class BaseNavigationHostService(
     private val uri: Uri,
   ) : (Boolean) -> Unit {
     override fun invoke(loggedInAfterDo: Boolean) {
-      service.activityRouter.openUriInSection(service.activity, uri, if (loggedInAfterDo) 268484608 else null)
+      service.activityRouter.openUriInSection(service.activity, uri, if (loggedInAfterDo) LOGGED_IN_TASK_FLAGS else null)
     }
   }
 }
