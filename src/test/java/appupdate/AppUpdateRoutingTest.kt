@@ -2,6 +2,7 @@ package appupdate
 
 import analytics.AnalyticsEvents
 import android.app.Application
+import android.content.Context
 import android.os.Looper
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
@@ -133,7 +134,7 @@ class AppUpdateRoutingTest {
     assertEquals("Update available", shownTitle())
     // dismissed, the prompt waits its interval from the time kept in the app's update reminder preferences
     ShadowDialog.getLatestDialog().findViewById<android.view.View>(R.id.secondary_button)!!.performClick()
-    assertTrue(RuntimeEnvironment.getApplication().getSharedPreferences("app_update_reminder_preferences", 0)
+    assertTrue(RuntimeEnvironment.getApplication().getSharedPreferences("app_update_reminder_preferences", Context.MODE_PRIVATE)
         .contains("appUpdateDialogTimestamp"))
   }
 }

@@ -116,7 +116,7 @@ public final class StorageSetOrSdkInit implements Function0 {
                 if (brandEmail2 == null || brandEmail2.trim().isEmpty()) {
                     deviceInfo.buildModel = "";
                     if (brandEmail != null) {
-                        brandEmail.getSharedPreferences("device_info_file", 0).edit().remove("build_model").apply();
+                        brandEmail.getSharedPreferences("device_info_file", Context.MODE_PRIVATE).edit().remove("build_model").apply();
                     }
                 } else {
                     String brandEmail3 = deviceInfo.buildModel;
@@ -125,7 +125,7 @@ public final class StorageSetOrSdkInit implements Function0 {
                     if (brandEmail3 == null || !brandEmail3.equals(brandEmail2)) {
                         deviceInfo.buildModel = brandEmail2;
                         if (brandEmail != null) {
-                            brandEmail.getSharedPreferences("device_info_file", 0).edit().putString("build_model", deviceInfo.buildModel).apply();
+                            brandEmail.getSharedPreferences("device_info_file", Context.MODE_PRIVATE).edit().putString("build_model", deviceInfo.buildModel).apply();
                         }
                     }
                 }

@@ -1,5 +1,6 @@
 package app.export
 
+import android.content.pm.PackageManager
 import app.pipeline.CallContext
 import app.pipeline.Processor
 import app.pipeline.ResultCallback
@@ -28,9 +29,8 @@ class OpenInDefaultAppCapabilitiesHandler(
                 null
             )
         } else {
-            // 0x10000 is PackageManager.MATCH_DEFAULT_ONLY, so only activities that accept the
-            // default category count as able to open the file.
-            if (service.activity.packageManager.resolveActivity(openIntent.intent, 0x10000) != null) {
+            // Only activities that accept the default category count as able to open the file.
+            if (service.activity.packageManager.resolveActivity(openIntent.intent, PackageManager.MATCH_DEFAULT_ONLY) != null) {
                 callback.onResult(
                     OpenInDefaultAppCapabilitiesResponse.OpenInDefaultAppIsCapable(listOf(openIntent.appName)),
                     null

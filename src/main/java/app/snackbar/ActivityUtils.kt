@@ -39,7 +39,7 @@ fun AppCompatActivity.setTaskDescription(@AttrRes attrRes: Int, @StringRes label
     // API 33 and up use the builder with an icon resource, P to 32 the resource constructor, and
     // older versions a decoded bitmap.
     @Suppress("DEPRECATION")
-    if (Build.VERSION.SDK_INT >= 33) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
         val taskDescription = ActivityManager.TaskDescription.Builder()
             .setLabel(getString(labelRes))
             .setIcon(iconRes)

@@ -27,19 +27,19 @@ public final class CommonUtils {
      * Saturates instead of truncating, so 3000000000L gives Integer.MAX_VALUE.
      */
     public static int toIntSafe(long value) {
-        if (value > 2147483647L) {
+        if (value > Integer.MAX_VALUE) {
             return Integer.MAX_VALUE;
         }
-        if (value < -2147483648L) {
+        if (value < Integer.MIN_VALUE) {
             return Integer.MIN_VALUE;
         }
         return (int) value;
     }
 
     public static void setVisibilityIfValid(View view, int visibility) {
-        // Accepts only VISIBLE (0), INVISIBLE (4) or GONE (8), and skips the call for a null view
+        // Accepts only VISIBLE, INVISIBLE or GONE, and skips the call for a null view
         // or an unchanged state.
-        if (view != null && view.getVisibility() != visibility && (visibility == 0 || visibility == 8 || visibility == 4)) {
+        if (view != null && view.getVisibility() != visibility && (visibility == View.VISIBLE || visibility == View.GONE || visibility == View.INVISIBLE)) {
             view.setVisibility(visibility);
         }
     }

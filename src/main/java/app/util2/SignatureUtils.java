@@ -22,8 +22,8 @@ public final class SignatureUtils {
         }
         PackageInfo packageInfo;
         try {
-            // 64 is PackageManager.GET_SIGNATURES; without it, signatures is not filled.
-            packageInfo = context.getPackageManager().getPackageInfo(packageName, 64);
+            // Without GET_SIGNATURES, signatures is not filled.
+            packageInfo = context.getPackageManager().getPackageInfo(packageName, PackageManager.GET_SIGNATURES);
         } catch (PackageManager.NameNotFoundException e) {
             return null;
         }

@@ -25,6 +25,6 @@ suspend fun AdmiralGattClient.readCharacteristicCoroutine(uuid_: UUID, gatt_: Bl
     // Reads of other characteristics share the response stream, so results are matched by UUID.
     val matching = response.filter { it.uuid == uuid }
     val e = matching.first()
-    // Status 0 is GATT_SUCCESS; the event value may still be null.
-    return if (e.status == 0) e.value else error("Read failed: ${e.status} on $uuid")
+    // The event value may still be null on success.
+    return if (e.status == BluetoothGatt.GATT_SUCCESS) e.value else error("Read failed: ${e.status} on $uuid")
 }

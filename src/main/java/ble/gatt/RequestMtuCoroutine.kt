@@ -19,5 +19,5 @@ suspend fun AdmiralGattClient.requestMtuCoroutine(gatt_: BluetoothGatt, mtu: Int
     val response = events.filterIsInstance<AdmiralGattClient.GattEvent.MtuChanged>()
     // With no filter, any MtuChanged event ends the wait, not only the reply to this request.
     val e = response.first()
-    return if (e.status == 0) e.mtu else error("MTU change failed: ${e.status}")
+    return if (e.status == BluetoothGatt.GATT_SUCCESS) e.mtu else error("MTU change failed: ${e.status}")
 }

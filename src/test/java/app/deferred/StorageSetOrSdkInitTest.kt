@@ -32,7 +32,7 @@ class StorageSetOrSdkInitTest {
     assertNotSame(first, OpenSdkClient.instance)
     assertEquals("2202", OpenSdkClient.instance.auth.token.appId)
 
-    val stored = context.getSharedPreferences("device_info_file", 0).getString("build_model", null)
+    val stored = context.getSharedPreferences("device_info_file", Context.MODE_PRIVATE).getString("build_model", null)
     assertEquals(android.os.Build.MODEL, stored)
   }
 

@@ -1,5 +1,6 @@
 package app.inappmessage
 
+import android.content.Context
 import android.os.Looper
 import api.config.ApiConfig
 import apistub.ApiStubServer
@@ -72,7 +73,7 @@ class GeTuiManagerTest {
     app.core.SensorsIdleHandler(component.analyticsDependencies).queueIdle()
     until({ push.alias }, user.id)
     // the alias is kept in the app's GeTui preferences
-    until({ RuntimeEnvironment.getApplication().getSharedPreferences("getui_preferences", 0).getString("alias", null) }, user.id)
+    until({ RuntimeEnvironment.getApplication().getSharedPreferences("getui_preferences", Context.MODE_PRIVATE).getString("alias", null) }, user.id)
 
     component.logoutSession.logout()
     until({ push.alias }, null)

@@ -1,5 +1,7 @@
 package com.lorretor.crossplatform.common.plugin;
 
+import android.view.WindowManager;
+
 import com.lorretor.crossplatform.dto.WakeLockProto;
 
 import java.util.concurrent.Callable;
@@ -20,13 +22,12 @@ public final class ToggleWakeLockCallable implements Callable<WakeLockProto.Togg
 
   @Override
   public WakeLockProto.ToggleWakeLockResponse call() {
-    // 128 is WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON
     if (request.getShouldEnableWakeLock()) {
       // Must run on the thread that owns the window, since it touches the activity window
       // directly.
-      plugin.getActivity().getWindow().addFlags(128);
+      plugin.getActivity().getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
     } else {
-      plugin.getActivity().getWindow().clearFlags(128);
+      plugin.getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
     }
     // Always succeeds once the flag call returns; no failure response is produced here.
     return WakeLockProto.ToggleWakeLockResponse.ToggleWakeLockSuccess.INSTANCE;

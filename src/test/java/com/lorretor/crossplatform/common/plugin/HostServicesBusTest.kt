@@ -1,6 +1,7 @@
 package com.lorretor.crossplatform.common.plugin
 
 import android.app.Application
+import android.content.Context
 import android.content.pm.ActivityInfo
 import analytics.SessionManager
 import app.time.Clock
@@ -186,7 +187,7 @@ class HostServicesBusTest {
         tracker,
         SafeFileClientImpl({ OkHttpClient() }, dispatchers, CoroutineScope(SupervisorJob() + Dispatchers.Unconfined)),
         webXApiService = api, environment = ApiFlagReader(ApiConfig.fromSettings()), analytics = analytics,
-        analyticsSessions = SessionManager(PreferencesStore(app.getSharedPreferences("analytics", 0)), Clock(), 60_000L),
+        analyticsSessions = SessionManager(PreferencesStore(app.getSharedPreferences("analytics", Context.MODE_PRIVATE)), Clock(), 60_000L),
         ratingTracker = object : RatingTracker {
           override fun trackState(activity: android.app.Activity) = Disposables.disposed()
         }, trackingLocationFactory = { TrackingLocation.values().first() }, fileDropStore = drops,

@@ -351,7 +351,7 @@ open class EditorXV2Activity : WebXActivity(), HasAndroidInjector {
           onGestureEnd = event.onGestureEnd::close
         )
         eyedropperView = mCurrentEyedropperView
-        frame.addView(mCurrentEyedropperView, ViewGroup.LayoutParams(-1, -1))
+        frame.addView(mCurrentEyedropperView, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
         val startX = event.initialValue
         val startY = event.currentValue
         // Both coordinates are needed to start at a point. If either one is null, the view uses

@@ -1,6 +1,7 @@
 package com.lorretor.crossplatform.ui.common.plugins
 
 import android.app.Application
+import android.content.Context
 import android.content.Intent
 import android.content.pm.ActivityInfo
 import android.content.pm.ResolveInfo
@@ -148,7 +149,7 @@ class ExternalNavigationServiceTest {
     assertNotNull(dialog)
     // the user ticks "remember my choice": the choice is stored as "always open beside"
     dialog.findViewById<android.widget.CheckBox>(com.lorretor.common.ui.R.id.checkbox)!!.isChecked = true
-    assertTrue(app.getSharedPreferences("external_navigation_preferences", 0).getBoolean("always_open_adjacently_key", false))
+    assertTrue(app.getSharedPreferences("external_navigation_preferences", Context.MODE_PRIVATE).getBoolean("always_open_adjacently_key", false))
     dialog.dismiss()
     shadowOf(Looper.getMainLooper()).idle()
     val tab = started()!!
