@@ -9,14 +9,14 @@ import clock.Clock2;
 
 import com.lorretor.crossplatform.analytics.AnalyticsContext2;
 
-import es.e_2;
+import dagger.internal.Factory;
 import es.f_2;
 import es.i_2;
 
 /**
  * Builds an AnalyticsContext2 per call, with a fresh Clock2 and the process-wide lifecycle owner.
  */
-public final class AnalyticsFactory implements e_2 {
+public final class AnalyticsFactory implements Factory {
     public final ContextFactory tracerFactory;
     public final i_2<AnalyticsSource> sourceProvider;
     public final i_2<String> nameProvider;

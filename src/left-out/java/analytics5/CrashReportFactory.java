@@ -3,14 +3,14 @@ package analytics5;
 import events.EventTracker;
 
 import es.c_2;
-import es.e_2;
+import dagger.internal.Factory;
 import es.i_2;
 
 /**
  * Builds an AppCrashReporter, taking the screen store from ScreenStoreFactory so each reporter
  * gets a new store.
  */
-public final class CrashReportFactory implements e_2 {
+public final class CrashReportFactory implements Factory {
     public final ScreenStoreFactory screenStoreFactory;
     public final i_2<EventTracker> storeProvider;
     public final i_2<RecentUserOperations> settingsProvider;

@@ -5,7 +5,7 @@ import android.content.Context;
 import app.phoneauth.PageResources;
 import app.phoneauth.PhoneAuthService;
 
-import es.e_2;
+import dagger.internal.Factory;
 import es.i_2;
 
 import kotlin.jvm.functions.Function0;
@@ -17,12 +17,12 @@ import telemetry.trace.Tracer;
 /**
  * One class serving two bindings; kind fixes at construction which object get() returns.
  */
-public final class ModuleFactory implements e_2 {
+public final class ModuleFactory implements Factory {
     public final int kind;
     public final i_2 contextProvider;
     public final i_2 moduleProvider;
 
-    public ModuleFactory(int kind, e_2 moduleProvider, i_2 contextProvider) {
+    public ModuleFactory(int kind, Factory moduleProvider, i_2 contextProvider) {
         this.kind = kind;
         this.contextProvider = contextProvider;
         this.moduleProvider = moduleProvider;

@@ -6,7 +6,7 @@ import app.injection.MultiServiceProvider2;
 
 import d1.g_2;
 
-import es.e_2;
+import dagger.internal.Factory;
 import es.i_2;
 
 import z0.j_2;
@@ -15,7 +15,7 @@ import z0.j_2;
  * Builds a MigrateProcessExitTimestamps from a primary store, a fallback store and
  * SharedPreferences.
  */
-public final class PreferencesStoreFactory implements e_2 {
+public final class PreferencesStoreFactory implements Factory {
     public final i_2<j_2<g_2>> primaryStoreProvider;
     public final i_2<j_2<g_2>> fallbackStoreProvider;
     public final MultiServiceProvider2 preferencesProvider;

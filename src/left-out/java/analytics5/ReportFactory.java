@@ -5,7 +5,7 @@ import clock.Clock2;
 import events.EventTracker;
 
 import es.c_2;
-import es.e_2;
+import dagger.internal.Factory;
 import es.f_2;
 import es.i_2;
 
@@ -13,7 +13,7 @@ import es.i_2;
  * Builds a LaunchContext with a new Clock2 each call plus the tracker, device tier holder and
  * name.
  */
-public final class ReportFactory implements e_2 {
+public final class ReportFactory implements Factory {
     public final i_2<EventTracker> storeProvider;
     public final i_2<DeviceTierHolder> helperProvider;
     public final i_2<String> nameProvider;

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import d1.g_2;
 
-import es.e_2;
+import dagger.internal.Factory;
 import es.f_2;
 import es.i_2;
 
@@ -14,7 +14,7 @@ import z0.j_2;
  * Builds a ProcessExitCollector; the migration helper comes from storeFactory, so each call also
  * builds a new migrator.
  */
-public final class ReportStoreFactory implements e_2 {
+public final class ReportStoreFactory implements Factory {
     public final PreferencesStoreFactory storeFactory;
     public final i_2<Context> contextProvider;
     public final i_2<j_2<g_2>> storeProvider;

@@ -6,7 +6,7 @@ import com.lorretor.editor.crossplatform.proto.ScreenStoreData;
 
 import dv.i0_2;
 
-import es.e_2;
+import dagger.internal.Factory;
 import es.f_2;
 import es.i_2;
 
@@ -15,7 +15,7 @@ import z0.j_2;
 /**
  * Builds a WebScreenStore from four ScreenStoreData stores, a scope and a new clock.
  */
-public final class ScreenStoreFactory implements e_2 {
+public final class ScreenStoreFactory implements Factory {
     public final i_2<j_2<ScreenStoreData>> screenStoreProvider;
     public final i_2<j_2<ScreenStoreData>> draftStoreProvider;
     public final i_2<j_2<ScreenStoreData>> pendingStoreProvider;

@@ -8,7 +8,7 @@ import app.core.UserProviderImpl
 import app.injection.DispatchFunction0
 import app.preferences.UserContextManager
 import douyin.ShareHandler
-import es.e_2
+import dagger.internal.Factory
 import es.i_2
 import events.EventTracker
 import z0.k_2
@@ -19,7 +19,7 @@ import z0.k_2
 class PublishComponentFactory constructor(
   val provider: i_2,
   val caseIndex: Int,
-) : e_2 {
+) : Factory {
   override fun get(): Any? {
     return when (caseIndex) {
       0 -> {

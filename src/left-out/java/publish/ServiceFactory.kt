@@ -19,7 +19,7 @@ import app.webview2.CacheHandler
 class ServiceFactory(
   val provider: es.i_2<*>,
   val index: Int,
-) : es.e_2<Any> {
+) : dagger.internal.Factory<Any> {
 
   /**
    * The cast on provider.get() has to match the index, or it throws ClassCastException.

@@ -6,7 +6,7 @@ import app.analytics3.AnalyticsHolder
 import app.consent.MiscMapper
 import app.injection.DispatchFunction0
 import app.transcode.VideoTransformEngine
-import es.e_2
+import dagger.internal.Factory
 import es.i_2
 import events.EventTracker
 import featureflags.FlagReader
@@ -19,7 +19,7 @@ import z0.k_2
 class ComponentFactory constructor(
   val provider: i_2,
   val caseIndex: Int,
-) : e_2 {
+) : Factory {
   override fun get(): Any? {
     return when (caseIndex) {
       0 -> {

@@ -1,11 +1,11 @@
 package analytics5;
 
-import es.e_2;
+import dagger.internal.Factory;
 
 /**
  * Stateless; every get() returns a new StringPair.
  */
-public final class ProviderFactory implements e_2 {
+public final class ProviderFactory implements Factory {
     @Override
     public Object get() {
         return new StringPair();

@@ -11,7 +11,7 @@ import app.export4.VideoRendererLimits
 public class CastProvider(
     private val delegate: es.i_2<*>,
     private val index: Int,
-) : es.e_2<Any> {
+) : dagger.internal.Factory<Any> {
     // The index selects which binding this provider creates.
     override fun get(): Any = when (index) {
         // Index 0 builds a fresh session per call; indexes above 2 all fall through to the

@@ -8,7 +8,7 @@ import com.fasterxml.jackson.databind.ObjectMapper;
 
 import crypto.CryptoProvider;
 
-import es.e_2;
+import dagger.internal.Factory;
 import es.f_2;
 import es.i_2;
 
@@ -18,7 +18,7 @@ import scan.BleScanner;
  * Each get() builds a new BleSession, pulling every dependency from its provider at call time
  * rather than caching one session.
  */
-public final class BleFactory implements e_2 {
+public final class BleFactory implements Factory {
     public final i_2<Context> contextProvider;
     public final i_2<BleScanner> settingsProvider;
     public final i_2<CryptoProvider> sessionProvider;

@@ -5,13 +5,13 @@ import app.rpc.json.RpcJsonCodec;
 
 import calllog.CallLogSink;
 
-import es.e_2;
+import dagger.internal.Factory;
 import es.i_2;
 
 /**
  * Builds service Options pairing the RPC JSON codec with a new CallLogSink per call.
  */
-public final class ComposerFactory implements e_2 {
+public final class ComposerFactory implements Factory {
     public final i_2<RpcJsonCodec> connectionProvider;
 
     public ComposerFactory(CaptchaPrefsFactory connectionProvider) {

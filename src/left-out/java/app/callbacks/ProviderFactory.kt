@@ -6,11 +6,11 @@ import app.wrapping.CoreServiceWrapper
 import com.lorretor.alipay.AlipayModule
 import com.lorretor.alipay.AlipayResultManager
 import com.fasterxml.jackson.databind.ObjectMapper
-import es.e_2
+import dagger.internal.Factory
 import es.i_2
 
 /** Builds one of several dependencies from [source]; [selector] picks which. */
-class ProviderFactory(@JvmField val source: i_2<*>, @JvmField val selector: Int) : e_2<Any> {
+class ProviderFactory(@JvmField val source: i_2<*>, @JvmField val selector: Int) : Factory<Any> {
     /**
      * Each call builds a fresh instance; nothing is cached, so callers that need a singleton must
      * scope it.

@@ -1,11 +1,11 @@
 package app.checkout;
 
-import es.e_2;
+import dagger.internal.Factory;
 
 /**
  * Singleton through Holder; each get builds a new supplier of TrackingLocation.WEB_CHECKOUT.
  */
-public final class FirstSupplier implements e_2 {
+public final class FirstSupplier implements Factory {
 
     public static final class Holder {
         public static final FirstSupplier instance = new FirstSupplier();

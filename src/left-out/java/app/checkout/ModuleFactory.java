@@ -15,20 +15,20 @@ import com.lorretor.crossplatform.checkout.feature.CheckoutXViewModel;
 
 import dv.i0_2;
 
-import es.e_2;
+import dagger.internal.Factory;
 import es.f_2;
 import es.i_2;
 
 import dispatchers.DispatchersProvider;
 
 // Shared provider class; the constructor used decides which object is built.
-public final class ModuleFactory implements e_2 {
+public final class ModuleFactory implements Factory {
     /**
      * Set by the constructor: 0 for the checkout view model and 1 for the memory monitor. The
      * provider fields are read with different casts in each case.
      */
     public final int index;
-    public final e_2 provider;
+    public final Factory provider;
     public final i_2 provider2;
     public final i_2 provider3;
 

@@ -3,7 +3,7 @@ package app.checkout;
 import com.lorretor.crossplatform.checkout.feature.CheckoutWebUrls;
 import com.lorretor.crossplatform.common.plugin.NativeUrlBuilderProvider;
 
-import es.e_2;
+import dagger.internal.Factory;
 import es.i_2;
 
 import featureflags.FlagReader;
@@ -12,7 +12,7 @@ import app.bridge.middleware.LocalFileTokenManager;
 import app.webbridge.NativeUrlBuilder;
 
 // Shared provider class; the index selects which object is built.
-public final class ProviderFactory implements e_2 {
+public final class ProviderFactory implements Factory {
     public final int index;
     public final i_2 provider;
 
@@ -20,7 +20,7 @@ public final class ProviderFactory implements e_2 {
      * Index 0 requires the provider to be a NativeUrlBuilderProvider, otherwise the cast in get
      * fails. Any other index expects it to yield a FlagReader.
      */
-    public ProviderFactory(e_2 provider, int i) {
+    public ProviderFactory(Factory provider, int i) {
         this.index = i;
         this.provider = provider;
     }

@@ -8,7 +8,7 @@ import app.nve.player.SessionManager;
 /**
  * Every get builds a new export cleanup initializer with a fresh dispatchers provider.
  */
-public final class ClientServiceFactory implements es.e_2 {
+public final class ClientServiceFactory implements dagger.internal.Factory {
 
     public final es.i_2<Context> context;
     public final es.i_2<SessionManager> session;

@@ -8,7 +8,7 @@ import tracking.consent.TrackingConsentState;
 /**
  * Builds a new tracking id provider on every get, with a fresh Schedulers instance each time.
  */
-public final class ContextServiceFactory implements es.e_2 {
+public final class ContextServiceFactory implements dagger.internal.Factory {
 
     public final es.i_2<Context> context;
     public final es.i_2<TrackingConsentState> preferences;

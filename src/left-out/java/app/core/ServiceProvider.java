@@ -8,7 +8,7 @@ import app.provider2.ContextResources;
 /**
  * One provider class that serves two bindings, chosen by index.
  */
-public final class ServiceProvider implements es.e_2 {
+public final class ServiceProvider implements dagger.internal.Factory {
 
     public final es.i_2 delegate;
     public final int index;

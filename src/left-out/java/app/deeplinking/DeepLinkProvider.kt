@@ -3,14 +3,14 @@ package app.deeplinking
 import analytics.deeplink.AnalyticsClient
 import android.content.Context
 import config.Environment
-import es.e_2
+import dagger.internal.Factory
 import es.i_2
 import sdk.SdkClient
 
 class DeepLinkProvider(
-        provider: e_2<*>,
+        provider: Factory<*>,
         private val id: Int,
-) : e_2<Any> {
+) : Factory<Any> {
     private val provider: i_2<*> = provider
 
     /**

@@ -6,9 +6,9 @@ import app.network2.DispatchersProvider
 import publish.ServiceFactory
 import app.webbridge.NativeUrlBuilder
 import com.lorretor.crossplatform.common.plugin.NativeUrlBuilderProvider
-import es.e_2
+import dagger.internal.Factory
 
-class TaggedProvider(val source: e_2<*>, val kind: Int) : e_2<Any?> {
+class TaggedProvider(val source: Factory<*>, val kind: Int) : Factory<Any?> {
   override fun get(): Any? {
     return when (kind) {
       // Kind 0 builds a URL factory, and other kinds build a network state provider.

@@ -6,7 +6,7 @@ import com.lorretor.crossplatform.editor.feature.EditorXLauncher;
 
 import deeplink2.DeeplinkAnalyticsHolder;
 
-import es.e_2;
+import dagger.internal.Factory;
 import es.f_2;
 
 import app.injection.ContextServiceFactory;
@@ -14,15 +14,15 @@ import app.injection.ContextServiceFactory;
 import kj.BenchmarkLogger;
 
 // Shared provider class; the index selects which object is built.
-public final class DualFactory implements e_2 {
+public final class DualFactory implements Factory {
     /**
      * Index 0 reads the raw field of an f_2 instead of calling get; any other index needs a
      * ContextServiceFactory.
      */
     public final int index;
-    public final e_2 provider;
+    public final Factory provider;
 
-    public DualFactory(e_2 provider, int i) {
+    public DualFactory(Factory provider, int i) {
         this.index = i;
         this.provider = provider;
     }

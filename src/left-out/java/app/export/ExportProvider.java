@@ -17,7 +17,7 @@ import com.lorretor.export.persistance.ExportPersisterProvider;
 import scheduling.Schedulers;
 
 import es.c_2;
-import es.e_2;
+import dagger.internal.Factory;
 import es.f_2;
 import es.i_2;
 
@@ -31,7 +31,7 @@ import localexport.ServiceProvider;
  * Builds a new NativePublishServiceImpl on every get call. The field names do not match their
  * contents, so the constructor assignments decide what each field is.
  */
-public final class ExportProvider implements e_2 {
+public final class ExportProvider implements Factory {
     public final ValueCacheProvider cacheFactory;
     public final i_2<Function0<TrackingLocation>> clock;
     public final i_2<BaseCrossplatformService.Options> editorProvider;

@@ -2,12 +2,12 @@ package app.help;
 
 import app.dispatch.ViewEventSupplier;
 
-import es.e_2;
+import dagger.internal.Factory;
 
 /**
  * Stateless; every get() returns a new ViewEventSupplier built with 4.
  */
-public final class ConfigFactory implements e_2 {
+public final class ConfigFactory implements Factory {
     @Override
     public Object get() {
         int i = 4;

@@ -10,13 +10,13 @@ import app.webx.ReloadSnackbarFactory;
 
 import com.lorretor.crossplatform.help.v2.HelpXV2ViewModel;
 
-import es.e_2;
+import dagger.internal.Factory;
 import es.i_2;
 
 /**
  * Builds a HelpXV2ViewModel; field names do not reflect the types supplied.
  */
-public final class HelpV2Factory implements e_2 {
+public final class HelpV2Factory implements Factory {
     public final ReportingProvider sessionProvider;
     public final i_2<PartnershipState> categoryProvider;
     public final MediaSourceProvider analyticsProvider;

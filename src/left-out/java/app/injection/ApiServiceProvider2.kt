@@ -9,14 +9,14 @@ import java.util.Objects
  */
 class ApiServiceProvider2(
 
-        source: es.e_2<*>,
+        source: dagger.internal.Factory<*>,
 
         @JvmField val source2: es.i_2<*>,
 
         @JvmField val source3: es.i_2<*>,
 
         @JvmField val typeId: Int
-) : es.e_2<Any?> {
+) : dagger.internal.Factory<Any?> {
 
     @JvmField
     val source: es.i_2<*> = source

@@ -8,7 +8,7 @@ class BlobStorageProvider(
         @JvmField val source: es.i_2<*>,
 
         @JvmField val typeId: Int
-) : es.e_2<Any?> {
+) : dagger.internal.Factory<Any?> {
 
     @Suppress("UNCHECKED_CAST", "IMPLICIT_CAST_TO_ANY")
     override fun get(): Any? = when (typeId) {

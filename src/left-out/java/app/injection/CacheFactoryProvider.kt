@@ -6,12 +6,12 @@ import java.io.IOException
 
 class CacheFactoryProvider(
 
-        source: es.e_2<*>,
+        source: dagger.internal.Factory<*>,
 
-        source2: es.e_2<*>,
+        source2: dagger.internal.Factory<*>,
 
         @JvmField val typeId: Int
-) : es.e_2<Any?> {
+) : dagger.internal.Factory<Any?> {
 
     @JvmField
     val source: es.i_2<*> = source

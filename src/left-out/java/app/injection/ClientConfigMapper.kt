@@ -11,7 +11,7 @@ class ClientConfigMapper(
         @JvmField val source: es.i_2<*>,
 
         @JvmField val typeId: Int
-) : es.e_2<Any?> {
+) : dagger.internal.Factory<Any?> {
 
     @Suppress("UNCHECKED_CAST", "IMPLICIT_CAST_TO_ANY")
     override fun get(): Any? = when (typeId) {

@@ -3,7 +3,7 @@ package app.injection
 /**
  * Stateless, so the single INSTANCE below can be shared.
  */
-class CompositeDisposableProvider : es.e_2<Any?> {
+class CompositeDisposableProvider : dagger.internal.Factory<Any?> {
 
     override fun get(): Any? {
         // Returns a fresh fu.b_2 on every call.

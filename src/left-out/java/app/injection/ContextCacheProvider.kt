@@ -5,7 +5,7 @@ import android.content.Context
 class ContextCacheProvider(
 
         contextSource: es.f_2<Context>
-) : es.e_2<Any?> {
+) : dagger.internal.Factory<Any?> {
 
     @JvmField
     val contextSource: es.i_2<Context> = contextSource

@@ -9,10 +9,10 @@ import java.util.concurrent.TimeUnit
  */
 class DiagnosticsProvider(
 
-        source: es.e_2<*>,
+        source: dagger.internal.Factory<*>,
 
         @JvmField val typeId: Int
-) : es.e_2<Any?> {
+) : dagger.internal.Factory<Any?> {
 
     @JvmField
     val source: es.i_2<*> = source

@@ -3,7 +3,7 @@ package app.injection
 class FirebaseTokenProvider(
 
         @JvmField val instanceIdSource: weibo.FirebaseAppInstanceIdProvider
-) : es.e_2<Any?> {
+) : dagger.internal.Factory<Any?> {
 
     override fun get(): Any? {
         val firebaseAppInstanceId = instanceIdSource.get() as app.core.FirebaseAppInstanceId

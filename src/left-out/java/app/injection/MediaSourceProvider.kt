@@ -2,7 +2,7 @@ package app.injection
 
 import android.content.ContentResolver
 
-class MediaSourceProvider : es.e_2<Any?> {
+class MediaSourceProvider : dagger.internal.Factory<Any?> {
 
     // Chooses which object get() builds; fixed by the constructor used.
     @JvmField

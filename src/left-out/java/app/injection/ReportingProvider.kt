@@ -8,10 +8,10 @@ import com.lorretor.crossplatform.common.plugin.FeatureServiceProvider
  */
 class ReportingProvider(
 
-        source: es.e_2<*>,
+        source: dagger.internal.Factory<*>,
 
         @JvmField val typeId: Int
-) : es.e_2<Any?> {
+) : dagger.internal.Factory<Any?> {
 
     @JvmField
     val source: es.i_2<*> = source

@@ -3,7 +3,7 @@ package app.injection
 /**
  * Each get() call builds a new zy.f_2 with argument 0; nothing is cached.
  */
-class RxJava2CallAdapterFactoryProvider : es.e_2<Any?> {
+class RxJava2CallAdapterFactoryProvider : dagger.internal.Factory<Any?> {
 
     override fun get(): Any? {
         return zy.f_2(0)

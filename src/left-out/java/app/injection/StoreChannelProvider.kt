@@ -10,7 +10,7 @@ class StoreChannelProvider(
         @JvmField val factorySource: es.f_2<*>,
 
         buildVersionSource: BuildVersionProvider
-) : es.e_2<Any?> {
+) : dagger.internal.Factory<Any?> {
 
     @JvmField
     val contextSource: es.i_2<Context> = contextSource

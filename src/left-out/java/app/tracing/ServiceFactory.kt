@@ -5,7 +5,7 @@ import android.content.Context
 import android.os.Environment
 import app.media2.GalleryStorage
 import com.lorretor.crossplatform.common.plugin.PluginModule
-import es.e_2
+import dagger.internal.Factory
 import es.h_2
 import es.i_2
 import java.io.File
@@ -15,7 +15,7 @@ import app.bridge.middleware.Router
 /**
  * Builds a different dependency for each id; the provider's type must match that id.
  */
-class ServiceFactory : e_2<Any> {
+class ServiceFactory : Factory<Any> {
     @JvmField
     val id: Int
     @JvmField

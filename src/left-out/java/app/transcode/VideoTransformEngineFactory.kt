@@ -5,7 +5,7 @@ import app.media5.CodecUtils
 import app.util.TransformSurfaceHandler
 import audio.transcode.AudioTranscoder
 import dispatchers.DispatchersProvider
-import es.e_2
+import dagger.internal.Factory
 import es.f_2
 import es.i_2
 import telemetry.trace.Tracer
@@ -18,7 +18,7 @@ class VideoTransformEngineFactory(
     contextProvider: f_2<Context>,
     private val tracerProvider: i_2<Tracer>,
     private val engineProvider: ComponentFactory,
-) : e_2<VideoTransformer> {
+) : Factory<VideoTransformer> {
     /**
      * Kept as the narrower provider type so only get() is used.
      */

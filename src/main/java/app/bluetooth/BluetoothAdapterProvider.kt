@@ -3,13 +3,13 @@ package app.bluetooth
 import android.bluetooth.BluetoothAdapter
 import android.bluetooth.BluetoothManager
 import android.content.Context
-import es.e_2
+import dagger.internal.Factory
 import es.f_2
 import es.i_2
 
 class BluetoothAdapterProvider(
     contextProvider: f_2<Context>
-) : e_2<BluetoothAdapter?> {
+) : Factory<BluetoothAdapter?> {
 
   val contextProvider: i_2<Context> = contextProvider
 

@@ -3,7 +3,7 @@ package app.injection
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 
-class SingleThreadExecutorProvider : es.e_2<Any?> {
+class SingleThreadExecutorProvider : dagger.internal.Factory<Any?> {
 
     override fun get(): Any? {
         // Every get() call starts a new single-thread executor; callers own it and must shut it

@@ -3,7 +3,7 @@ package app.injection
 import android.content.Context
 import android.content.SharedPreferences
 import android.content.pm.PackageManager
-import es.e_2
+import dagger.internal.Factory
 import es.f_2
 import es.h_2
 
@@ -14,7 +14,7 @@ import es.h_2
 internal class SystemServiceProvider(
     private val contextProvider: f_2<Context>,
     private val kind: Int,
-) : e_2<Any> {
+) : Factory<Any> {
 
     override fun get(): Any {
         return when (kind) {

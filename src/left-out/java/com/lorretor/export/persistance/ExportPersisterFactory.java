@@ -21,7 +21,7 @@ import time.ClockProvider;
  * Builds an ExportPersister from injected providers; the mime type provider and export config are
  * created here, not injected.
  */
-public final class ExportPersisterFactory implements es.e_2 {
+public final class ExportPersisterFactory implements dagger.internal.Factory {
     public final es.i_2<StreamingFileClient> documentProvider;
     public final es.i_2<Unzipper> exportDataProvider;
     public final es.i_2<ExportTokenRegistry> exportSettingsProvider;

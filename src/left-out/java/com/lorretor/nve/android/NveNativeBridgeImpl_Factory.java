@@ -2,13 +2,13 @@ package com.lorretor.nve.android;
 
 import android.content.res.AssetManager;
 
-import es.e_2;
+import dagger.internal.Factory;
 import es.i_2;
 
 /**
  * get() asks the provider again on each call, so every call builds a new NveNativeBridgeImpl.
  */
-public final class NveNativeBridgeImpl_Factory implements e_2<NveNativeBridgeImpl> {
+public final class NveNativeBridgeImpl_Factory implements Factory<NveNativeBridgeImpl> {
     private final i_2<AssetManager> assetManagerProvider;
 
     private NveNativeBridgeImpl_Factory(i_2<AssetManager> assetManagerProvider) {

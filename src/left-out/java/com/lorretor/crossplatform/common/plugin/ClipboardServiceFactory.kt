@@ -23,7 +23,7 @@ class ClipboardServiceFactory(
     localVideoUriMapperProvider: MultiFactory2,
     featureFlagsProvider: es.c_2<FlagReader>,
     hostOptionsProvider: ComposerFactory,
-) : es.e_2<ClipboardServiceImpl> {
+) : dagger.internal.Factory<ClipboardServiceImpl> {
     val contextProvider: es.i_2<Context> = contextProvider
     val cacheStorageProvider: es.i_2<CacheStorage> = cacheStorageProvider
     val mediaUriHandlerProvider: es.i_2<MediaUriHandler> = mediaUriHandlerProvider

@@ -1,11 +1,11 @@
 package com.lorretor.crossplatform.core.bus;
 
-import es.e_2;
+import dagger.internal.Factory;
 
 /**
  * Each get returns a new PageReloadBus, so callers never share one.
  */
-public final class MessageBusFactory implements e_2 {
+public final class MessageBusFactory implements Factory {
 
     /**
      * A single shared factory instance, created lazily when Holder is first accessed.
@@ -15,7 +15,7 @@ public final class MessageBusFactory implements e_2 {
 
     }
 
-    @Override // es.e_2
+    @Override // dagger.internal.Factory
     public Object get() {
         return new PageReloadBus();
     }

@@ -18,7 +18,7 @@ import tracking.ProviderFactory;
  * Each get builds a new CameraOpenerImpl from the factory and three providers, all read at call
  * time.
  */
-public final class LocalMediaPresenterProvider implements es.e_2 {
+public final class LocalMediaPresenterProvider implements dagger.internal.Factory {
     public final es.f_2 presenterFactory;
     public final i_2<PermissionRequester> helper;
     public final i_2<StoragePermissionsHolder> localMediaRepository;
@@ -33,7 +33,7 @@ public final class LocalMediaPresenterProvider implements es.e_2 {
         this.topBannerProvider = topBannerProvider;
     }
 
-    @Override // es.e_2
+    @Override // dagger.internal.Factory
     public Object get() {
         // The factory's stored field a must be a CameraLauncherFactory, or the cast throws
         // ClassCastException.

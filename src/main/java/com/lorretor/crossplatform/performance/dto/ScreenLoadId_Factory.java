@@ -1,11 +1,11 @@
 package com.lorretor.crossplatform.performance.dto;
 
-import es.e_2;
+import dagger.internal.Factory;
 
 /**
  * A stateless singleton factory; every get returns a new ScreenLoadId.
  */
-public final class ScreenLoadId_Factory implements e_2<ScreenLoadId> {
+public final class ScreenLoadId_Factory implements Factory<ScreenLoadId> {
 
     public static final class Holder {
         public static final ScreenLoadId_Factory instance = new ScreenLoadId_Factory();
@@ -19,7 +19,7 @@ public final class ScreenLoadId_Factory implements e_2<ScreenLoadId> {
         return new ScreenLoadId();
     }
 
-    @Override // es.e_2
+    @Override // dagger.internal.Factory
     public ScreenLoadId get() {
         return newInstance();
     }
