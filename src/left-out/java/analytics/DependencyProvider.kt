@@ -11,7 +11,7 @@ import java.util.concurrent.Executors
 import rxtasks.TaskFutureAdapter
 import rxtasks.TaskResultHelper
 
-class DependencyProvider(val provider: es.i_2<*>, val accessorId: Int) : dagger.internal.Factory<Any?> {
+class DependencyProvider(val provider: dagger.internal.Provider<*>, val accessorId: Int) : dagger.internal.Factory<Any?> {
     override fun get(): Any? {
         when (accessorId) {
             0 -> {

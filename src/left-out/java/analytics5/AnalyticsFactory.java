@@ -11,15 +11,15 @@ import com.lorretor.crossplatform.analytics.AnalyticsContext2;
 
 import dagger.internal.Factory;
 import es.f_2;
-import es.i_2;
+import dagger.internal.Provider;
 
 /**
  * Builds an AnalyticsContext2 per call, with a fresh Clock2 and the process-wide lifecycle owner.
  */
 public final class AnalyticsFactory implements Factory {
     public final ContextFactory tracerFactory;
-    public final i_2<AnalyticsSource> sourceProvider;
-    public final i_2<String> nameProvider;
+    public final Provider<AnalyticsSource> sourceProvider;
+    public final Provider<String> nameProvider;
 
     public AnalyticsFactory(PrefsFactory sourceProvider, ContextFactory tracerFactory, f_2 nameProvider) {
         this.sourceProvider = sourceProvider;

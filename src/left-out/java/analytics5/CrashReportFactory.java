@@ -4,7 +4,7 @@ import events.EventTracker;
 
 import es.c_2;
 import dagger.internal.Factory;
-import es.i_2;
+import dagger.internal.Provider;
 
 /**
  * Builds an AppCrashReporter, taking the screen store from ScreenStoreFactory so each reporter
@@ -12,10 +12,10 @@ import es.i_2;
  */
 public final class CrashReportFactory implements Factory {
     public final ScreenStoreFactory screenStoreFactory;
-    public final i_2<EventTracker> storeProvider;
-    public final i_2<RecentUserOperations> settingsProvider;
+    public final Provider<EventTracker> storeProvider;
+    public final Provider<RecentUserOperations> settingsProvider;
 
-    public CrashReportFactory(c_2 storeProvider, ScreenStoreFactory screenStoreFactory, i_2 settingsProvider) {
+    public CrashReportFactory(c_2 storeProvider, ScreenStoreFactory screenStoreFactory, Provider settingsProvider) {
         this.storeProvider = storeProvider;
         this.screenStoreFactory = screenStoreFactory;
         this.settingsProvider = settingsProvider;

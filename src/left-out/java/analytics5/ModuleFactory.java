@@ -6,7 +6,7 @@ import app.phoneauth.PageResources;
 import app.phoneauth.PhoneAuthService;
 
 import dagger.internal.Factory;
-import es.i_2;
+import dagger.internal.Provider;
 
 import kotlin.jvm.functions.Function0;
 
@@ -19,10 +19,10 @@ import telemetry.trace.Tracer;
  */
 public final class ModuleFactory implements Factory {
     public final int kind;
-    public final i_2 contextProvider;
-    public final i_2 moduleProvider;
+    public final Provider contextProvider;
+    public final Provider moduleProvider;
 
-    public ModuleFactory(int kind, Factory moduleProvider, i_2 contextProvider) {
+    public ModuleFactory(int kind, Factory moduleProvider, Provider contextProvider) {
         this.kind = kind;
         this.contextProvider = contextProvider;
         this.moduleProvider = moduleProvider;

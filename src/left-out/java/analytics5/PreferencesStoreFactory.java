@@ -7,7 +7,7 @@ import app.injection.MultiServiceProvider2;
 import d1.g_2;
 
 import dagger.internal.Factory;
-import es.i_2;
+import dagger.internal.Provider;
 
 import z0.j_2;
 
@@ -16,11 +16,11 @@ import z0.j_2;
  * SharedPreferences.
  */
 public final class PreferencesStoreFactory implements Factory {
-    public final i_2<j_2<g_2>> primaryStoreProvider;
-    public final i_2<j_2<g_2>> fallbackStoreProvider;
+    public final Provider<j_2<g_2>> primaryStoreProvider;
+    public final Provider<j_2<g_2>> fallbackStoreProvider;
     public final MultiServiceProvider2 preferencesProvider;
 
-    public PreferencesStoreFactory(i_2 primaryStoreProvider, i_2 fallbackStoreProvider, MultiServiceProvider2 preferencesProvider) {
+    public PreferencesStoreFactory(Provider primaryStoreProvider, Provider fallbackStoreProvider, MultiServiceProvider2 preferencesProvider) {
         this.primaryStoreProvider = primaryStoreProvider;
         this.fallbackStoreProvider = fallbackStoreProvider;
         this.preferencesProvider = preferencesProvider;

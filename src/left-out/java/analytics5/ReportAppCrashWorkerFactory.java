@@ -12,7 +12,7 @@ import com.lorretor.crossplatform.analytics.ReportAppCrashWorker;
 
 import events.EventTracker;
 
-import es.i_2;
+import dagger.internal.Provider;
 
 /**
  * Creates ReportAppCrashWorker instances for WorkManager, resolving dependencies from the shared
@@ -28,8 +28,8 @@ public final class ReportAppCrashWorkerFactory implements WorkerProvider {
     @Override
     public androidx.work.ListenableWorker createWorker(Context context, WorkerParameters params) {
         AppCrashWorkerDependencies appCrashWorkerDependencies = this.dependencies;
-        // Both providers are cast to i_2 before use; they must implement it or this throws
+        // Both providers are cast to Provider before use; they must implement it or this throws
         // ClassCastException.
-        return new ReportAppCrashWorker(context, params, (EventTracker) ((i_2) appCrashWorkerDependencies.eventTrackerProvider).get(), (RecentUserOperations) ((i_2) appCrashWorkerDependencies.recentUserOperationsProvider).get());
+        return new ReportAppCrashWorker(context, params, (EventTracker) ((Provider) appCrashWorkerDependencies.eventTrackerProvider).get(), (RecentUserOperations) ((Provider) appCrashWorkerDependencies.recentUserOperationsProvider).get());
     }
 }

@@ -7,18 +7,18 @@ import events.EventTracker;
 import es.c_2;
 import dagger.internal.Factory;
 import es.f_2;
-import es.i_2;
+import dagger.internal.Provider;
 
 /**
  * Builds a LaunchContext with a new Clock2 each call plus the tracker, device tier holder and
  * name.
  */
 public final class ReportFactory implements Factory {
-    public final i_2<EventTracker> storeProvider;
-    public final i_2<DeviceTierHolder> helperProvider;
-    public final i_2<String> nameProvider;
+    public final Provider<EventTracker> storeProvider;
+    public final Provider<DeviceTierHolder> helperProvider;
+    public final Provider<String> nameProvider;
 
-    public ReportFactory(c_2 storeProvider, i_2 helperProvider, f_2 nameProvider) {
+    public ReportFactory(c_2 storeProvider, Provider helperProvider, f_2 nameProvider) {
         this.storeProvider = storeProvider;
         this.helperProvider = helperProvider;
         this.nameProvider = nameProvider;

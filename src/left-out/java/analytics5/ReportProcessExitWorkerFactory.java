@@ -7,7 +7,7 @@ import androidx.work.WorkerParameters;
 import app.context.WorkerProvider;
 import com.lorretor.crossplatform.analytics.ReportProcessExitWorker;
 
-import es.i_2;
+import dagger.internal.Provider;
 
 import processexit.ProcessExitWorkerDependencies;
 
@@ -26,6 +26,6 @@ public final class ReportProcessExitWorkerFactory implements WorkerProvider {
     public androidx.work.ListenableWorker createWorker(Context context, WorkerParameters params) {
         // Each worker gets collector and crash reporter instances fetched at creation time, not at
         // factory construction.
-        return new ReportProcessExitWorker(context, params, (ProcessExitCollector) ((i_2) this.workerDependencies.processExitCollectorProvider).get(), (AppCrashReporter) ((CrashReportFactory) this.workerDependencies.crashReportFactory).get());
+        return new ReportProcessExitWorker(context, params, (ProcessExitCollector) ((Provider) this.workerDependencies.processExitCollectorProvider).get(), (AppCrashReporter) ((CrashReportFactory) this.workerDependencies.crashReportFactory).get());
     }
 }

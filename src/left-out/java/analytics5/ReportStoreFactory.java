@@ -6,7 +6,7 @@ import d1.g_2;
 
 import dagger.internal.Factory;
 import es.f_2;
-import es.i_2;
+import dagger.internal.Provider;
 
 import z0.j_2;
 
@@ -16,10 +16,10 @@ import z0.j_2;
  */
 public final class ReportStoreFactory implements Factory {
     public final PreferencesStoreFactory storeFactory;
-    public final i_2<Context> contextProvider;
-    public final i_2<j_2<g_2>> storeProvider;
+    public final Provider<Context> contextProvider;
+    public final Provider<j_2<g_2>> storeProvider;
 
-    public ReportStoreFactory(f_2 contextProvider, i_2 storeProvider, PreferencesStoreFactory storeFactory) {
+    public ReportStoreFactory(f_2 contextProvider, Provider storeProvider, PreferencesStoreFactory storeFactory) {
         this.contextProvider = contextProvider;
         this.storeProvider = storeProvider;
         this.storeFactory = storeFactory;

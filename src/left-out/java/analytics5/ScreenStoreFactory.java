@@ -8,7 +8,7 @@ import dv.i0_2;
 
 import dagger.internal.Factory;
 import es.f_2;
-import es.i_2;
+import dagger.internal.Provider;
 
 import z0.j_2;
 
@@ -16,13 +16,13 @@ import z0.j_2;
  * Builds a WebScreenStore from four ScreenStoreData stores, a scope and a new clock.
  */
 public final class ScreenStoreFactory implements Factory {
-    public final i_2<j_2<ScreenStoreData>> screenStoreProvider;
-    public final i_2<j_2<ScreenStoreData>> draftStoreProvider;
-    public final i_2<j_2<ScreenStoreData>> pendingStoreProvider;
-    public final i_2<j_2<ScreenStoreData>> undoStoreProvider;
-    public final i_2<i0_2> clockProvider;
+    public final Provider<j_2<ScreenStoreData>> screenStoreProvider;
+    public final Provider<j_2<ScreenStoreData>> draftStoreProvider;
+    public final Provider<j_2<ScreenStoreData>> pendingStoreProvider;
+    public final Provider<j_2<ScreenStoreData>> undoStoreProvider;
+    public final Provider<i0_2> clockProvider;
 
-    public ScreenStoreFactory(f_2 clockProvider, i_2 screenStoreProvider, i_2 draftStoreProvider, i_2 pendingStoreProvider, i_2 undoStoreProvider) {
+    public ScreenStoreFactory(f_2 clockProvider, Provider screenStoreProvider, Provider draftStoreProvider, Provider pendingStoreProvider, Provider undoStoreProvider) {
         this.screenStoreProvider = screenStoreProvider;
         this.draftStoreProvider = draftStoreProvider;
         this.pendingStoreProvider = pendingStoreProvider;

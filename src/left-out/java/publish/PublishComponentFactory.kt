@@ -9,7 +9,7 @@ import app.injection.DispatchFunction0
 import app.preferences.UserContextManager
 import douyin.ShareHandler
 import dagger.internal.Factory
-import es.i_2
+import dagger.internal.Provider
 import events.EventTracker
 import z0.k_2
 
@@ -17,7 +17,7 @@ import z0.k_2
  * Picks one of four objects by caseIndex; the provider must return the type that case casts to.
  */
 class PublishComponentFactory constructor(
-  val provider: i_2,
+  val provider: Provider,
   val caseIndex: Int,
 ) : Factory {
   override fun get(): Any? {

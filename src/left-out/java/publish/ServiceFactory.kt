@@ -17,7 +17,7 @@ import app.webview2.CacheHandler
  * Provider whose created instance is selected by [index].
  */
 class ServiceFactory(
-  val provider: es.i_2<*>,
+  val provider: dagger.internal.Provider<*>,
   val index: Int,
 ) : dagger.internal.Factory<Any> {
 

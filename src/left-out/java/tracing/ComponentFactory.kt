@@ -7,7 +7,7 @@ import app.consent.MiscMapper
 import app.injection.DispatchFunction0
 import app.transcode.VideoTransformEngine
 import dagger.internal.Factory
-import es.i_2
+import dagger.internal.Provider
 import events.EventTracker
 import featureflags.FlagReader
 import z0.k_2
@@ -17,7 +17,7 @@ import z0.k_2
  * expects. A mismatched provider fails with ClassCastException.
  */
 class ComponentFactory constructor(
-  val provider: i_2,
+  val provider: Provider,
   val caseIndex: Int,
 ) : Factory {
   override fun get(): Any? {

@@ -9,7 +9,7 @@ import nw.HttpLoggingInterceptor
 import app.export4.VideoRendererLimits
 
 public class CastProvider(
-    private val delegate: es.i_2<*>,
+    private val delegate: dagger.internal.Provider<*>,
     private val index: Int,
 ) : dagger.internal.Factory<Any> {
     // The index selects which binding this provider creates.

@@ -10,7 +10,7 @@ import crypto.CryptoProvider;
 
 import dagger.internal.Factory;
 import es.f_2;
-import es.i_2;
+import dagger.internal.Provider;
 
 import scan.BleScanner;
 
@@ -19,13 +19,13 @@ import scan.BleScanner;
  * rather than caching one session.
  */
 public final class BleFactory implements Factory {
-    public final i_2<Context> contextProvider;
-    public final i_2<BleScanner> settingsProvider;
-    public final i_2<CryptoProvider> sessionProvider;
-    public final i_2<BluetoothAdapter> adapterProvider;
-    public final i_2<ObjectMapper> mapperProvider;
+    public final Provider<Context> contextProvider;
+    public final Provider<BleScanner> settingsProvider;
+    public final Provider<CryptoProvider> sessionProvider;
+    public final Provider<BluetoothAdapter> adapterProvider;
+    public final Provider<ObjectMapper> mapperProvider;
 
-    public BleFactory(f_2 contextProvider, i_2 settingsProvider, i_2 sessionProvider, i_2 adapterProvider, i_2 mapperProvider) {
+    public BleFactory(f_2 contextProvider, Provider settingsProvider, Provider sessionProvider, Provider adapterProvider, Provider mapperProvider) {
         this.contextProvider = contextProvider;
         this.settingsProvider = settingsProvider;
         this.sessionProvider = sessionProvider;

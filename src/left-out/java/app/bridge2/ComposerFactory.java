@@ -6,13 +6,13 @@ import app.rpc.json.RpcJsonCodec;
 import calllog.CallLogSink;
 
 import dagger.internal.Factory;
-import es.i_2;
+import dagger.internal.Provider;
 
 /**
  * Builds service Options pairing the RPC JSON codec with a new CallLogSink per call.
  */
 public final class ComposerFactory implements Factory {
-    public final i_2<RpcJsonCodec> connectionProvider;
+    public final Provider<RpcJsonCodec> connectionProvider;
 
     public ComposerFactory(CaptchaPrefsFactory connectionProvider) {
         this.connectionProvider = connectionProvider;

@@ -7,10 +7,10 @@ import com.lorretor.alipay.AlipayModule
 import com.lorretor.alipay.AlipayResultManager
 import com.fasterxml.jackson.databind.ObjectMapper
 import dagger.internal.Factory
-import es.i_2
+import dagger.internal.Provider
 
 /** Builds one of several dependencies from [source]; [selector] picks which. */
-class ProviderFactory(@JvmField val source: i_2<*>, @JvmField val selector: Int) : Factory<Any> {
+class ProviderFactory(@JvmField val source: Provider<*>, @JvmField val selector: Int) : Factory<Any> {
     /**
      * Each call builds a fresh instance; nothing is cached, so callers that need a singleton must
      * scope it.

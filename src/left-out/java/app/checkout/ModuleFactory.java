@@ -17,7 +17,7 @@ import dv.i0_2;
 
 import dagger.internal.Factory;
 import es.f_2;
-import es.i_2;
+import dagger.internal.Provider;
 
 import dispatchers.DispatchersProvider;
 
@@ -29,8 +29,8 @@ public final class ModuleFactory implements Factory {
      */
     public final int index;
     public final Factory provider;
-    public final i_2 provider2;
-    public final i_2 provider3;
+    public final Provider provider2;
+    public final Provider provider3;
 
     public ModuleFactory(ProviderFactory providerFactory, MediaSourceProvider mediaSourceProvider, PartnershipStateProvider partnershipStateProvider) {
         this.index = 0;

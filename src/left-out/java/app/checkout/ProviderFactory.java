@@ -4,7 +4,7 @@ import com.lorretor.crossplatform.checkout.feature.CheckoutWebUrls;
 import com.lorretor.crossplatform.common.plugin.NativeUrlBuilderProvider;
 
 import dagger.internal.Factory;
-import es.i_2;
+import dagger.internal.Provider;
 
 import featureflags.FlagReader;
 
@@ -14,7 +14,7 @@ import app.webbridge.NativeUrlBuilder;
 // Shared provider class; the index selects which object is built.
 public final class ProviderFactory implements Factory {
     public final int index;
-    public final i_2 provider;
+    public final Provider provider;
 
     /**
      * Index 0 requires the provider to be a NativeUrlBuilderProvider, otherwise the cast in get

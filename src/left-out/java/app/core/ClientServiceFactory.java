@@ -10,9 +10,9 @@ import app.nve.player.SessionManager;
  */
 public final class ClientServiceFactory implements dagger.internal.Factory {
 
-    public final es.i_2<Context> context;
-    public final es.i_2<SessionManager> session;
-    public final es.i_2<dv.i0_2> networkConfig;
+    public final dagger.internal.Provider<Context> context;
+    public final dagger.internal.Provider<SessionManager> session;
+    public final dagger.internal.Provider<dv.i0_2> networkConfig;
 
     @Override
     public final Object get() {
@@ -27,7 +27,7 @@ public final class ClientServiceFactory implements dagger.internal.Factory {
      * The constructor takes its arguments in a different order from the fields. The second
      * argument is the network config, and the third is the session.
      */
-    public ClientServiceFactory(es.f_2 contextFactory, es.f_2 networkConfigFactory, es.i_2 sessionProvider) {
+    public ClientServiceFactory(es.f_2 contextFactory, es.f_2 networkConfigFactory, dagger.internal.Provider sessionProvider) {
         this.context = contextFactory;
         this.session = sessionProvider;
         this.networkConfig = networkConfigFactory;

@@ -13,11 +13,11 @@ public final class ComponentDependencies {
     /**
      * Settings and sources are providers, so each creation resolves a fresh value from them.
      */
-    public final es.i_2<UserContextManager> settings;
+    public final dagger.internal.Provider<UserContextManager> settings;
     public final AnalyticsTracker tracker;
-    public final es.i_2<hn.i_2<ResourceSource>> sources;
+    public final dagger.internal.Provider<hn.i_2<ResourceSource>> sources;
 
-    public ComponentDependencies(AnalyticsFactory analyticsFactory, es.i_2 settingsProvider, AnalyticsTracker analyticsTracker, es.i_2 sourcesProvider) {
+    public ComponentDependencies(AnalyticsFactory analyticsFactory, dagger.internal.Provider settingsProvider, AnalyticsTracker analyticsTracker, dagger.internal.Provider sourcesProvider) {
         this.storage = analyticsFactory;
         this.settings = settingsProvider;
         this.tracker = analyticsTracker;

@@ -10,8 +10,8 @@ import tracking.consent.TrackingConsentState;
  */
 public final class ContextServiceFactory implements dagger.internal.Factory {
 
-    public final es.i_2<Context> context;
-    public final es.i_2<TrackingConsentState> preferences;
+    public final dagger.internal.Provider<Context> context;
+    public final dagger.internal.Provider<TrackingConsentState> preferences;
 
     @Override
     public final Object get() {
@@ -20,7 +20,7 @@ public final class ContextServiceFactory implements dagger.internal.Factory {
         return new TrackingIdProvider(context, trackingConsentState, new Schedulers());
     }
 
-    public ContextServiceFactory(es.f_2 contextFactory, es.i_2 preferencesProvider) {
+    public ContextServiceFactory(es.f_2 contextFactory, dagger.internal.Provider preferencesProvider) {
         this.context = contextFactory;
         this.preferences = preferencesProvider;
     }

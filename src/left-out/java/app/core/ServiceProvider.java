@@ -10,10 +10,10 @@ import app.provider2.ContextResources;
  */
 public final class ServiceProvider implements dagger.internal.Factory {
 
-    public final es.i_2 delegate;
+    public final dagger.internal.Provider delegate;
     public final int index;
 
-    public ServiceProvider(es.i_2 provider, int index) {
+    public ServiceProvider(dagger.internal.Provider provider, int index) {
         this.index = index;
         this.delegate = provider;
     }

@@ -4,14 +4,14 @@ import analytics.deeplink.AnalyticsClient
 import android.content.Context
 import config.Environment
 import dagger.internal.Factory
-import es.i_2
+import dagger.internal.Provider
 import sdk.SdkClient
 
 class DeepLinkProvider(
         provider: Factory<*>,
         private val id: Int,
 ) : Factory<Any> {
-    private val provider: i_2<*> = provider
+    private val provider: Provider<*> = provider
 
     /**
      * The id picks what to build; any id other than 0 or 1 builds an SdkClient.

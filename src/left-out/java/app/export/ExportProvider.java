@@ -19,7 +19,7 @@ import scheduling.Schedulers;
 import es.c_2;
 import dagger.internal.Factory;
 import es.f_2;
-import es.i_2;
+import dagger.internal.Provider;
 
 import events.EventTracker;
 
@@ -33,17 +33,17 @@ import localexport.ServiceProvider;
  */
 public final class ExportProvider implements Factory {
     public final ValueCacheProvider cacheFactory;
-    public final i_2<Function0<TrackingLocation>> clock;
-    public final i_2<BaseCrossplatformService.Options> editorProvider;
+    public final Provider<Function0<TrackingLocation>> clock;
+    public final Provider<BaseCrossplatformService.Options> editorProvider;
     public final ValueCacheProvider first;
-    public final i_2<BrowserAuthDependencies> functionProvider;
-    public final i_2<ExportPersister> persister;
-    public final i_2<UserContextManager> scopeProvider;
+    public final Provider<BrowserAuthDependencies> functionProvider;
+    public final Provider<ExportPersister> persister;
+    public final Provider<UserContextManager> scopeProvider;
     public final ValueCacheProvider second;
     public final ServiceProvider serviceHolder;
-    public final i_2<EventTracker> third;
+    public final Provider<EventTracker> third;
 
-    public ExportProvider(ExportPersisterProvider exportPersisterProvider, CacheFactoryProvider cacheFactoryProvider, ValueCacheProvider firstCacheProvider, ValueCacheProvider secondCacheProvider, ValueCacheProvider thirdCacheProvider, c_2 eventTrackerFactory, f_2 clockFactory, ServiceProvider serviceProvider, i_2 userContextProvider, ComposerFactory composerFactory) {
+    public ExportProvider(ExportPersisterProvider exportPersisterProvider, CacheFactoryProvider cacheFactoryProvider, ValueCacheProvider firstCacheProvider, ValueCacheProvider secondCacheProvider, ValueCacheProvider thirdCacheProvider, c_2 eventTrackerFactory, f_2 clockFactory, ServiceProvider serviceProvider, Provider userContextProvider, ComposerFactory composerFactory) {
         this.persister = exportPersisterProvider;
         // The cache factory provider is stored as functionProvider and supplies the
         // BrowserAuthDependencies.

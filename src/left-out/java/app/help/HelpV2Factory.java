@@ -11,14 +11,14 @@ import app.webx.ReloadSnackbarFactory;
 import com.lorretor.crossplatform.help.v2.HelpXV2ViewModel;
 
 import dagger.internal.Factory;
-import es.i_2;
+import dagger.internal.Provider;
 
 /**
  * Builds a HelpXV2ViewModel; field names do not reflect the types supplied.
  */
 public final class HelpV2Factory implements Factory {
     public final ReportingProvider sessionProvider;
-    public final i_2<PartnershipState> categoryProvider;
+    public final Provider<PartnershipState> categoryProvider;
     public final MediaSourceProvider analyticsProvider;
 
     public HelpV2Factory(ReportingProvider sessionProvider, PartnershipStateProvider categoryProvider, MediaSourceProvider analyticsProvider) {

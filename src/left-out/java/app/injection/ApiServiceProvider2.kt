@@ -11,15 +11,15 @@ class ApiServiceProvider2(
 
         source: dagger.internal.Factory<*>,
 
-        @JvmField val source2: es.i_2<*>,
+        @JvmField val source2: dagger.internal.Provider<*>,
 
-        @JvmField val source3: es.i_2<*>,
+        @JvmField val source3: dagger.internal.Provider<*>,
 
         @JvmField val typeId: Int
 ) : dagger.internal.Factory<Any?> {
 
     @JvmField
-    val source: es.i_2<*> = source
+    val source: dagger.internal.Provider<*> = source
 
     @Suppress("UNCHECKED_CAST", "IMPLICIT_CAST_TO_ANY")
     override fun get(): Any? = when (typeId) {
@@ -42,7 +42,7 @@ class ApiServiceProvider2(
             val context = source.get() as Context
             val stateStore = source2.get() as locale.StateStore
             // source3 must be a ConfigurationProvider in this branch, unlike branch 0, where it is
-            // any es.i_2.
+            // any dagger.internal.Provider.
             val configuration = (source3 as app.consent.ConfigurationProvider).get() as app.loadtracking.Configuration
             app.base.ConfigurationService(context, stateStore, configuration)
         }

@@ -5,7 +5,7 @@ import java.io.File
 
 class BlobStorageProvider(
 
-        @JvmField val source: es.i_2<*>,
+        @JvmField val source: dagger.internal.Provider<*>,
 
         @JvmField val typeId: Int
 ) : dagger.internal.Factory<Any?> {

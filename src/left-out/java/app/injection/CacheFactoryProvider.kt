@@ -14,10 +14,10 @@ class CacheFactoryProvider(
 ) : dagger.internal.Factory<Any?> {
 
     @JvmField
-    val source: es.i_2<*> = source
+    val source: dagger.internal.Provider<*> = source
 
     @JvmField
-    val source2: es.i_2<*> = source2
+    val source2: dagger.internal.Provider<*> = source2
 
     @Suppress("UNCHECKED_CAST", "IMPLICIT_CAST_TO_ANY")
     override fun get(): Any? = when (typeId) {

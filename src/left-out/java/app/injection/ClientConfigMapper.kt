@@ -8,7 +8,7 @@ import com.fasterxml.jackson.databind.ObjectMapper
  */
 class ClientConfigMapper(
 
-        @JvmField val source: es.i_2<*>,
+        @JvmField val source: dagger.internal.Provider<*>,
 
         @JvmField val typeId: Int
 ) : dagger.internal.Factory<Any?> {

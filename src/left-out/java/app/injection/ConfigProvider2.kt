@@ -5,7 +5,7 @@ import com.fasterxml.jackson.databind.ObjectMapper
 
 class ConfigProvider2(
 
-        @JvmField val source: es.i_2<*>,
+        @JvmField val source: dagger.internal.Provider<*>,
 
         @JvmField val typeId: Int
 ) : dagger.internal.Factory<Any?> {

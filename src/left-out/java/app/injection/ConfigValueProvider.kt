@@ -2,7 +2,7 @@ package app.injection
 
 class ConfigValueProvider(
 
-        @JvmField val source: es.i_2<*>,
+        @JvmField val source: dagger.internal.Provider<*>,
 
         @JvmField val typeId: Int
 ) : dagger.internal.Factory<Any?> {

@@ -8,7 +8,7 @@ class ContextCacheProvider(
 ) : dagger.internal.Factory<Any?> {
 
     @JvmField
-    val contextSource: es.i_2<Context> = contextSource
+    val contextSource: dagger.internal.Provider<Context> = contextSource
 
     /**
      * Each call builds a new store from context, a corruption fallback and FileSupplier mode 2.

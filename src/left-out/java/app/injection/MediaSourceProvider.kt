@@ -9,21 +9,21 @@ class MediaSourceProvider : dagger.internal.Factory<Any?> {
     val typeId: Int
 
     @JvmField
-    val contentResolverSource: es.i_2<*>
+    val contentResolverSource: dagger.internal.Provider<*>
 
     @JvmField
-    val videoMetadataSource: es.i_2<*>
+    val videoMetadataSource: dagger.internal.Provider<*>
 
     @JvmField
-    val cloudTokenSource: es.i_2<*>
+    val cloudTokenSource: dagger.internal.Provider<*>
 
     /**
      * The SessionProvider-typed second argument picks typeId 1 and the SessionHandler branch.
      */
     constructor(
-            contentResolverSource: es.i_2<*>,
+            contentResolverSource: dagger.internal.Provider<*>,
             cloudTokenSource: SessionProvider,
-            videoMetadataSource: es.i_2<*>
+            videoMetadataSource: dagger.internal.Provider<*>
     ) {
         typeId = 1
         this.contentResolverSource = contentResolverSource
@@ -38,7 +38,7 @@ class MediaSourceProvider : dagger.internal.Factory<Any?> {
     constructor(
             contentResolverSource: invitation.mapping.ContentResolverProvider,
             videoMetadataSource: VideoMetadataExtractorFactoryProvider,
-            cloudTokenSource: es.i_2<*>
+            cloudTokenSource: dagger.internal.Provider<*>
     ) {
         typeId = 0
         this.contentResolverSource = contentResolverSource

@@ -4,7 +4,7 @@ import android.content.SharedPreferences
 
 class MultiServiceProvider(
 
-        @JvmField val source: es.i_2<*>,
+        @JvmField val source: dagger.internal.Provider<*>,
 
         @JvmField val typeId: Int
 ) : dagger.internal.Factory<Any?> {

@@ -14,7 +14,7 @@ class ReportingProvider(
 ) : dagger.internal.Factory<Any?> {
 
     @JvmField
-    val source: es.i_2<*> = source
+    val source: dagger.internal.Provider<*> = source
 
     @Suppress("UNCHECKED_CAST", "IMPLICIT_CAST_TO_ANY")
     override fun get(): Any? = when (typeId) {

@@ -13,10 +13,10 @@ class StoreChannelProvider(
 ) : dagger.internal.Factory<Any?> {
 
     @JvmField
-    val contextSource: es.i_2<Context> = contextSource
+    val contextSource: dagger.internal.Provider<Context> = contextSource
 
     @JvmField
-    val buildVersionSource: es.i_2<String> = buildVersionSource
+    val buildVersionSource: dagger.internal.Provider<String> = buildVersionSource
 
     override fun get(): Any? {
         val context = contextSource.get()

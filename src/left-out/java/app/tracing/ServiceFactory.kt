@@ -7,7 +7,7 @@ import app.media2.GalleryStorage
 import com.lorretor.crossplatform.common.plugin.PluginModule
 import dagger.internal.Factory
 import es.h_2
-import es.i_2
+import dagger.internal.Provider
 import java.io.File
 import telemetry.trace.Tracer
 import app.bridge.middleware.Router
@@ -19,9 +19,9 @@ class ServiceFactory : Factory<Any> {
     @JvmField
     val id: Int
     @JvmField
-    val provider: i_2<*>
+    val provider: Provider<*>
 
-    constructor(provider: i_2<*>, id: Int) {
+    constructor(provider: Provider<*>, id: Int) {
         this.id = id
         this.provider = provider
     }

@@ -7,7 +7,7 @@ import audio.transcode.AudioTranscoder
 import dispatchers.DispatchersProvider
 import dagger.internal.Factory
 import es.f_2
-import es.i_2
+import dagger.internal.Provider
 import telemetry.trace.Tracer
 import tracing.ComponentFactory
 
@@ -16,13 +16,13 @@ import tracing.ComponentFactory
  */
 class VideoTransformEngineFactory(
     contextProvider: f_2<Context>,
-    private val tracerProvider: i_2<Tracer>,
+    private val tracerProvider: Provider<Tracer>,
     private val engineProvider: ComponentFactory,
 ) : Factory<VideoTransformer> {
     /**
      * Kept as the narrower provider type so only get() is used.
      */
-    private val contextProvider: i_2<Context> = contextProvider
+    private val contextProvider: Provider<Context> = contextProvider
 
     /**
      * Each call builds a new transformer; only the engine is shared through the provider, and it

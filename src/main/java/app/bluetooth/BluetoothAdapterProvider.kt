@@ -5,13 +5,13 @@ import android.bluetooth.BluetoothManager
 import android.content.Context
 import dagger.internal.Factory
 import es.f_2
-import es.i_2
+import dagger.internal.Provider
 
 class BluetoothAdapterProvider(
     contextProvider: f_2<Context>
 ) : Factory<BluetoothAdapter?> {
 
-  val contextProvider: i_2<Context> = contextProvider
+  val contextProvider: Provider<Context> = contextProvider
 
   /**
    * Null when the system has no BluetoothManager, as on devices without Bluetooth, or when the

@@ -22,18 +22,18 @@ import time.ClockProvider;
  * created here, not injected.
  */
 public final class ExportPersisterFactory implements dagger.internal.Factory {
-    public final es.i_2<StreamingFileClient> documentProvider;
-    public final es.i_2<Unzipper> exportDataProvider;
-    public final es.i_2<ExportTokenRegistry> exportSettingsProvider;
+    public final dagger.internal.Provider<StreamingFileClient> documentProvider;
+    public final dagger.internal.Provider<Unzipper> exportDataProvider;
+    public final dagger.internal.Provider<ExportTokenRegistry> exportSettingsProvider;
     public final es.f_2 contextProvider;
     public final Schedulers schedulerProvider;
     public final ClockProvider clockProvider;
 
-    public ExportPersisterFactory(StreamingFileClientProvider documentProvider, UnzipperProvider exportDataProvider, es.i_2 exportSettingsProvider, es.f_2 contextProvider, Schedulers schedulerProvider, ClockProvider clockProvider) {
+    public ExportPersisterFactory(StreamingFileClientProvider documentProvider, UnzipperProvider exportDataProvider, dagger.internal.Provider exportSettingsProvider, es.f_2 contextProvider, Schedulers schedulerProvider, ClockProvider clockProvider) {
         super();
         // The cast goes through the raw type and throws ClassCastException here if the argument is
-        // not an es.i_2.
-        this.documentProvider = (es.i_2<StreamingFileClient>) (es.i_2) documentProvider;
+        // not a dagger.internal.Provider.
+        this.documentProvider = (dagger.internal.Provider<StreamingFileClient>) (dagger.internal.Provider) documentProvider;
         this.exportDataProvider = exportDataProvider;
         this.exportSettingsProvider = exportSettingsProvider;
         this.contextProvider = contextProvider;

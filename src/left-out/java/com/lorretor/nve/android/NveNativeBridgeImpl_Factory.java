@@ -3,15 +3,15 @@ package com.lorretor.nve.android;
 import android.content.res.AssetManager;
 
 import dagger.internal.Factory;
-import es.i_2;
+import dagger.internal.Provider;
 
 /**
  * get() asks the provider again on each call, so every call builds a new NveNativeBridgeImpl.
  */
 public final class NveNativeBridgeImpl_Factory implements Factory<NveNativeBridgeImpl> {
-    private final i_2<AssetManager> assetManagerProvider;
+    private final Provider<AssetManager> assetManagerProvider;
 
-    private NveNativeBridgeImpl_Factory(i_2<AssetManager> assetManagerProvider) {
+    private NveNativeBridgeImpl_Factory(Provider<AssetManager> assetManagerProvider) {
         this.assetManagerProvider = assetManagerProvider;
     }
 
@@ -20,7 +20,7 @@ public final class NveNativeBridgeImpl_Factory implements Factory<NveNativeBridg
         return newInstance(assetManagerProvider.get());
     }
 
-    public static NveNativeBridgeImpl_Factory create(i_2<AssetManager> assetManagerProvider) {
+    public static NveNativeBridgeImpl_Factory create(Provider<AssetManager> assetManagerProvider) {
         return new NveNativeBridgeImpl_Factory(assetManagerProvider);
     }
 

@@ -24,13 +24,13 @@ class ClipboardServiceFactory(
     featureFlagsProvider: es.c_2<FlagReader>,
     hostOptionsProvider: ComposerFactory,
 ) : dagger.internal.Factory<ClipboardServiceImpl> {
-    val contextProvider: es.i_2<Context> = contextProvider
-    val cacheStorageProvider: es.i_2<CacheStorage> = cacheStorageProvider
-    val mediaUriHandlerProvider: es.i_2<MediaUriHandler> = mediaUriHandlerProvider
-    val localFileUrlBuilderProvider: es.i_2<LocalFileUrlBuilder> = localFileUrlBuilderProvider
-    val localVideoUriMapperProvider: es.i_2<LocalVideoUriMapper> = localVideoUriMapperProvider
-    val featureFlagsProvider: es.i_2<FlagReader> = featureFlagsProvider
-    val hostOptionsProvider: es.i_2<BaseCrossplatformService.Options> = hostOptionsProvider
+    val contextProvider: dagger.internal.Provider<Context> = contextProvider
+    val cacheStorageProvider: dagger.internal.Provider<CacheStorage> = cacheStorageProvider
+    val mediaUriHandlerProvider: dagger.internal.Provider<MediaUriHandler> = mediaUriHandlerProvider
+    val localFileUrlBuilderProvider: dagger.internal.Provider<LocalFileUrlBuilder> = localFileUrlBuilderProvider
+    val localVideoUriMapperProvider: dagger.internal.Provider<LocalVideoUriMapper> = localVideoUriMapperProvider
+    val featureFlagsProvider: dagger.internal.Provider<FlagReader> = featureFlagsProvider
+    val hostOptionsProvider: dagger.internal.Provider<BaseCrossplatformService.Options> = hostOptionsProvider
 
     /**
      * Every get() builds a new service with fresh dependencies from the providers; no instance is

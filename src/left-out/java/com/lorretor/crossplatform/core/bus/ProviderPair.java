@@ -1,6 +1,6 @@
 package com.lorretor.crossplatform.core.bus;
 
-import es.i_2;
+import dagger.internal.Provider;
 
 import app.injection.ServiceBindingFactory;
 
@@ -12,8 +12,8 @@ import app.media4.StorageProvider;
  * Holds two providers; which field gets which argument depends on the constructor used.
  */
 public final class ProviderPair {
-    public final i_2 negotiatorProvider;
-    public final i_2 sessionIdProvider;
+    public final Provider negotiatorProvider;
+    public final Provider sessionIdProvider;
 
     /**
      * The binding factory becomes sessionIdProvider and the storage provider becomes
@@ -28,7 +28,7 @@ public final class ProviderPair {
      * The parameter names are crossed: the first argument is stored as negotiatorProvider and the
      * second as sessionIdProvider.
      */
-    public ProviderPair(SpecificationPreferencesProvider sessionIdProvider, i_2 negotiatorProvider) {
+    public ProviderPair(SpecificationPreferencesProvider sessionIdProvider, Provider negotiatorProvider) {
         this.negotiatorProvider = sessionIdProvider;
         this.sessionIdProvider = negotiatorProvider;
     }

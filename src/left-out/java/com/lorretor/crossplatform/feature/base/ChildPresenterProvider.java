@@ -27,8 +27,8 @@ public final class ChildPresenterProvider implements WebXPageReloadLifeCycleObse
 
     @Override // com.lorretor.crossplatform.feature.base.WebXPageReloadLifeCycleObserver.WebXPageReloadLifeCycleObserverFactory
     public WebXPageReloadLifeCycleObserver create(LifecycleOwner owner, MultiStepFunction loader, WebXActivity$LoadingState loadingState) {
-        // The holder's provider must be an es.i_2 that returns a PageReloadBus, or the casts throw
+        // The holder's provider must be a dagger.internal.Provider that returns a PageReloadBus, or the casts throw
         // ClassCastException.
-        return new WebXPageReloadLifeCycleObserver((PageReloadBus) ((es.i_2) this.busProvider.provider).get(), owner, loader, loadingState);
+        return new WebXPageReloadLifeCycleObserver((PageReloadBus) ((dagger.internal.Provider) this.busProvider.provider).get(), owner, loader, loadingState);
     }
 }

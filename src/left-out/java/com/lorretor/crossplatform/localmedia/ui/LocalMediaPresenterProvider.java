@@ -4,7 +4,7 @@ import app.permissions.BannerProvider;
 
 import com.lorretor.permissions.TopBanner;
 
-import es.i_2;
+import dagger.internal.Provider;
 
 import app.injection.ActivityInjectors;
 
@@ -20,15 +20,15 @@ import tracking.ProviderFactory;
  */
 public final class LocalMediaPresenterProvider implements dagger.internal.Factory {
     public final es.f_2 presenterFactory;
-    public final i_2<PermissionRequester> helper;
-    public final i_2<StoragePermissionsHolder> localMediaRepository;
-    public final i_2<hn.i_2<TopBanner>> topBannerProvider;
+    public final Provider<PermissionRequester> helper;
+    public final Provider<StoragePermissionsHolder> localMediaRepository;
+    public final Provider<hn.i_2<TopBanner>> topBannerProvider;
 
     public LocalMediaPresenterProvider(es.f_2 presenterFactory, BannerProvider helper, ProviderFactory localMediaRepository, ActivityInjectors.NonNullProvider topBannerProvider) {
         this.presenterFactory = presenterFactory;
         // Unchecked cast: a provider that does not yield a PermissionRequester fails only where
         // the result is used.
-        this.helper = (i_2<PermissionRequester>) (i_2) helper;
+        this.helper = (Provider<PermissionRequester>) (Provider) helper;
         this.localMediaRepository = localMediaRepository;
         this.topBannerProvider = topBannerProvider;
     }
