@@ -10,7 +10,6 @@ import clock.Clock2;
 import com.lorretor.crossplatform.analytics.AnalyticsContext2;
 
 import dagger.internal.Factory;
-import es.f_2;
 import dagger.internal.Provider;
 
 /**
@@ -21,7 +20,7 @@ public final class AnalyticsFactory implements Factory {
     public final Provider<AnalyticsSource> sourceProvider;
     public final Provider<String> nameProvider;
 
-    public AnalyticsFactory(PrefsFactory sourceProvider, ContextFactory tracerFactory, f_2 nameProvider) {
+    public AnalyticsFactory(PrefsFactory sourceProvider, ContextFactory tracerFactory, Factory nameProvider) {
         this.sourceProvider = sourceProvider;
         this.tracerFactory = tracerFactory;
         this.nameProvider = nameProvider;

@@ -6,7 +6,6 @@ import events.EventTracker;
 
 import es.c_2;
 import dagger.internal.Factory;
-import es.f_2;
 import dagger.internal.Provider;
 
 /**
@@ -18,7 +17,7 @@ public final class ReportFactory implements Factory {
     public final Provider<DeviceTierHolder> helperProvider;
     public final Provider<String> nameProvider;
 
-    public ReportFactory(c_2 storeProvider, Provider helperProvider, f_2 nameProvider) {
+    public ReportFactory(c_2 storeProvider, Provider helperProvider, Factory nameProvider) {
         this.storeProvider = storeProvider;
         this.helperProvider = helperProvider;
         this.nameProvider = nameProvider;

@@ -5,7 +5,6 @@ import android.content.Context;
 import d1.g_2;
 
 import dagger.internal.Factory;
-import es.f_2;
 import dagger.internal.Provider;
 
 import z0.j_2;
@@ -19,7 +18,7 @@ public final class ReportStoreFactory implements Factory {
     public final Provider<Context> contextProvider;
     public final Provider<j_2<g_2>> storeProvider;
 
-    public ReportStoreFactory(f_2 contextProvider, Provider storeProvider, PreferencesStoreFactory storeFactory) {
+    public ReportStoreFactory(Factory contextProvider, Provider storeProvider, PreferencesStoreFactory storeFactory) {
         this.contextProvider = contextProvider;
         this.storeProvider = storeProvider;
         this.storeFactory = storeFactory;

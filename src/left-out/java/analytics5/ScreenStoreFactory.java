@@ -7,7 +7,6 @@ import com.lorretor.editor.crossplatform.proto.ScreenStoreData;
 import dv.i0_2;
 
 import dagger.internal.Factory;
-import es.f_2;
 import dagger.internal.Provider;
 
 import z0.j_2;
@@ -22,7 +21,7 @@ public final class ScreenStoreFactory implements Factory {
     public final Provider<j_2<ScreenStoreData>> undoStoreProvider;
     public final Provider<i0_2> clockProvider;
 
-    public ScreenStoreFactory(f_2 clockProvider, Provider screenStoreProvider, Provider draftStoreProvider, Provider pendingStoreProvider, Provider undoStoreProvider) {
+    public ScreenStoreFactory(Factory clockProvider, Provider screenStoreProvider, Provider draftStoreProvider, Provider pendingStoreProvider, Provider undoStoreProvider) {
         this.screenStoreProvider = screenStoreProvider;
         this.draftStoreProvider = draftStoreProvider;
         this.pendingStoreProvider = pendingStoreProvider;

@@ -9,7 +9,6 @@ import com.fasterxml.jackson.databind.ObjectMapper;
 import crypto.CryptoProvider;
 
 import dagger.internal.Factory;
-import es.f_2;
 import dagger.internal.Provider;
 
 import scan.BleScanner;
@@ -25,7 +24,7 @@ public final class BleFactory implements Factory {
     public final Provider<BluetoothAdapter> adapterProvider;
     public final Provider<ObjectMapper> mapperProvider;
 
-    public BleFactory(f_2 contextProvider, Provider settingsProvider, Provider sessionProvider, Provider adapterProvider, Provider mapperProvider) {
+    public BleFactory(Factory contextProvider, Provider settingsProvider, Provider sessionProvider, Provider adapterProvider, Provider mapperProvider) {
         this.contextProvider = contextProvider;
         this.settingsProvider = settingsProvider;
         this.sessionProvider = sessionProvider;

@@ -16,7 +16,6 @@ import com.lorretor.crossplatform.checkout.feature.CheckoutXViewModel;
 import dv.i0_2;
 
 import dagger.internal.Factory;
-import es.f_2;
 import dagger.internal.Provider;
 
 import dispatchers.DispatchersProvider;
@@ -55,7 +54,7 @@ public final class ModuleFactory implements Factory {
     /**
      * The field order differs from the parameter order, so provider3 is the application factory.
      */
-    public ModuleFactory(f_2 applicationFactory, MultiFactory2 multiFactory2, f_2 scopeFactory) {
+    public ModuleFactory(Factory applicationFactory, MultiFactory2 multiFactory2, Factory scopeFactory) {
         this.index = 1;
         this.provider3 = applicationFactory;
         this.provider = multiFactory2;

@@ -27,7 +27,7 @@ public final class ClientServiceFactory implements dagger.internal.Factory {
      * The constructor takes its arguments in a different order from the fields. The second
      * argument is the network config, and the third is the session.
      */
-    public ClientServiceFactory(es.f_2 contextFactory, es.f_2 networkConfigFactory, dagger.internal.Provider sessionProvider) {
+    public ClientServiceFactory(dagger.internal.Factory contextFactory, dagger.internal.Factory networkConfigFactory, dagger.internal.Provider sessionProvider) {
         this.context = contextFactory;
         this.session = sessionProvider;
         this.networkConfig = networkConfigFactory;

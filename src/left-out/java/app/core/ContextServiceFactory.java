@@ -20,7 +20,7 @@ public final class ContextServiceFactory implements dagger.internal.Factory {
         return new TrackingIdProvider(context, trackingConsentState, new Schedulers());
     }
 
-    public ContextServiceFactory(es.f_2 contextFactory, dagger.internal.Provider preferencesProvider) {
+    public ContextServiceFactory(dagger.internal.Factory contextFactory, dagger.internal.Provider preferencesProvider) {
         this.context = contextFactory;
         this.preferences = preferencesProvider;
     }

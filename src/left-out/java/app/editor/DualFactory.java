@@ -7,7 +7,7 @@ import com.lorretor.crossplatform.editor.feature.EditorXLauncher;
 import deeplink2.DeeplinkAnalyticsHolder;
 
 import dagger.internal.Factory;
-import es.f_2;
+import dagger.internal.InstanceFactory;
 
 import app.injection.ContextServiceFactory;
 
@@ -16,7 +16,7 @@ import kj.BenchmarkLogger;
 // Shared provider class; the index selects which object is built.
 public final class DualFactory implements Factory {
     /**
-     * Index 0 reads the raw field of an f_2 instead of calling get; any other index needs a
+     * Index 0 needs an InstanceFactory; any other index needs a
      * ContextServiceFactory.
      */
     public final int index;
@@ -31,7 +31,7 @@ public final class DualFactory implements Factory {
     public final Object get() {
         switch (this.index) {
             case 0:
-                return new EditorXLauncher((BenchmarkLogger) ((f_2) this.provider).a);
+                return new EditorXLauncher((BenchmarkLogger) ((InstanceFactory) this.provider).get());
             default:
                 return new DeeplinkAnalyticsHolder((IxvifenHolder) ((ContextServiceFactory) this.provider).get());
         }

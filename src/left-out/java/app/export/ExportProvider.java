@@ -18,7 +18,6 @@ import scheduling.Schedulers;
 
 import es.c_2;
 import dagger.internal.Factory;
-import es.f_2;
 import dagger.internal.Provider;
 
 import events.EventTracker;
@@ -43,7 +42,7 @@ public final class ExportProvider implements Factory {
     public final ServiceProvider serviceHolder;
     public final Provider<EventTracker> third;
 
-    public ExportProvider(ExportPersisterProvider exportPersisterProvider, CacheFactoryProvider cacheFactoryProvider, ValueCacheProvider firstCacheProvider, ValueCacheProvider secondCacheProvider, ValueCacheProvider thirdCacheProvider, c_2 eventTrackerFactory, f_2 clockFactory, ServiceProvider serviceProvider, Provider userContextProvider, ComposerFactory composerFactory) {
+    public ExportProvider(ExportPersisterProvider exportPersisterProvider, CacheFactoryProvider cacheFactoryProvider, ValueCacheProvider firstCacheProvider, ValueCacheProvider secondCacheProvider, ValueCacheProvider thirdCacheProvider, c_2 eventTrackerFactory, Factory clockFactory, ServiceProvider serviceProvider, Provider userContextProvider, ComposerFactory composerFactory) {
         this.persister = exportPersisterProvider;
         // The cache factory provider is stored as functionProvider and supplies the
         // BrowserAuthDependencies.

@@ -4,7 +4,7 @@ import android.content.Context
 
 class ContextCacheProvider(
 
-        contextSource: es.f_2<Context>
+        contextSource: dagger.internal.Factory<Context>
 ) : dagger.internal.Factory<Any?> {
 
     @JvmField

@@ -5,9 +5,9 @@ import com.lorretor.crossplatform.common.plugin.AppInfoPlugin
 
 class StoreChannelProvider(
 
-        contextSource: es.f_2<Context>,
+        contextSource: dagger.internal.Factory<Context>,
 
-        @JvmField val factorySource: es.f_2<*>,
+        @JvmField val factorySource: dagger.internal.Factory<*>,
 
         buildVersionSource: BuildVersionProvider
 ) : dagger.internal.Factory<Any?> {

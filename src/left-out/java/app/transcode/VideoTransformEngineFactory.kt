@@ -6,7 +6,6 @@ import app.util.TransformSurfaceHandler
 import audio.transcode.AudioTranscoder
 import dispatchers.DispatchersProvider
 import dagger.internal.Factory
-import es.f_2
 import dagger.internal.Provider
 import telemetry.trace.Tracer
 import tracing.ComponentFactory
@@ -15,7 +14,7 @@ import tracing.ComponentFactory
  * Creates [VideoTransformer] instances from the provided context, tracer and transform engine.
  */
 class VideoTransformEngineFactory(
-    contextProvider: f_2<Context>,
+    contextProvider: Factory<Context>,
     private val tracerProvider: Provider<Tracer>,
     private val engineProvider: ComponentFactory,
 ) : Factory<VideoTransformer> {

@@ -4,14 +4,11 @@ import android.bluetooth.BluetoothAdapter
 import android.bluetooth.BluetoothManager
 import android.content.Context
 import dagger.internal.Factory
-import es.f_2
 import dagger.internal.Provider
 
 class BluetoothAdapterProvider(
-    contextProvider: f_2<Context>
+    val contextProvider: Provider<Context>
 ) : Factory<BluetoothAdapter?> {
-
-  val contextProvider: Provider<Context> = contextProvider
 
   /**
    * Null when the system has no BluetoothManager, as on devices without Bluetooth, or when the

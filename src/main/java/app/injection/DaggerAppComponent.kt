@@ -1924,7 +1924,7 @@ class DaggerAppComponent private constructor() {
             if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.S &&
                 flagReader.isInRange(featureflags.FeatureFlag.EnableCastOnboardingFlag)) {
                 setOf(app.ble.CastSetupHostService(app.ble.CastSetupSession(com.lorretor.admiral.ble.BleManager(application,
-                    app.bluetooth.BluetoothAdapterProvider(es.f_2(application)).get(), objectMapper)), objectMapper, options))
+                    app.bluetooth.BluetoothAdapterProvider(dagger.internal.InstanceFactory.create(application)).get(), objectMapper)), objectMapper, options))
             } else emptySet()
 
         /**

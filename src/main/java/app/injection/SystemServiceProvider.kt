@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.SharedPreferences
 import android.content.pm.PackageManager
 import dagger.internal.Factory
-import es.f_2
+import dagger.internal.Provider
 import es.h_2
 
 /**
@@ -12,7 +12,7 @@ import es.h_2
  * yields the "AppConsentPreferences" SharedPreferences in private mode.
  */
 internal class SystemServiceProvider(
-    private val contextProvider: f_2<Context>,
+    private val contextProvider: Provider<Context>,
     private val kind: Int,
 ) : Factory<Any> {
 

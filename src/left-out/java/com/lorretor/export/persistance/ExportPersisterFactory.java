@@ -25,11 +25,11 @@ public final class ExportPersisterFactory implements dagger.internal.Factory {
     public final dagger.internal.Provider<StreamingFileClient> documentProvider;
     public final dagger.internal.Provider<Unzipper> exportDataProvider;
     public final dagger.internal.Provider<ExportTokenRegistry> exportSettingsProvider;
-    public final es.f_2 contextProvider;
+    public final dagger.internal.Factory contextProvider;
     public final Schedulers schedulerProvider;
     public final ClockProvider clockProvider;
 
-    public ExportPersisterFactory(StreamingFileClientProvider documentProvider, UnzipperProvider exportDataProvider, dagger.internal.Provider exportSettingsProvider, es.f_2 contextProvider, Schedulers schedulerProvider, ClockProvider clockProvider) {
+    public ExportPersisterFactory(StreamingFileClientProvider documentProvider, UnzipperProvider exportDataProvider, dagger.internal.Provider exportSettingsProvider, dagger.internal.Factory contextProvider, Schedulers schedulerProvider, ClockProvider clockProvider) {
         super();
         // The cast goes through the raw type and throws ClassCastException here if the argument is
         // not a dagger.internal.Provider.

@@ -16,7 +16,7 @@ import app.bridge.middleware.LocalFileUrlBuilder
 import middleware.LocalFileUrlBuilderFactory
 
 class ClipboardServiceFactory(
-    contextProvider: es.f_2<Context>,
+    contextProvider: dagger.internal.Factory<Context>,
     cacheStorageProvider: CacheStorageFactory,
     mediaUriHandlerProvider: MediaUriHandlerFactory,
     localFileUrlBuilderProvider: LocalFileUrlBuilderFactory,

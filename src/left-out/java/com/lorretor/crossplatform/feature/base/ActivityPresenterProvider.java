@@ -26,10 +26,10 @@ public final class ActivityPresenterProvider implements WebXViewHolderImpl.Facto
     }
 
     /**
-     * Wraps a new instance with es.f_2.a so it can be used where es.f_2 is expected.
+     * Wraps a new instance with InstanceFactory.create so it can be used where a Factory is expected.
      */
-    public static es.f_2 createFactory(WebXDependencies webXDependencies) {
-        return es.f_2.a(new ActivityPresenterProvider(webXDependencies));
+    public static dagger.internal.Factory createFactory(WebXDependencies webXDependencies) {
+        return dagger.internal.InstanceFactory.create(new ActivityPresenterProvider(webXDependencies));
     }
 
     @Override // com.lorretor.crossplatform.feature.base.WebXViewHolderImpl.Factory

@@ -19,10 +19,10 @@ public final class ChildPresenterProvider implements WebXPageReloadLifeCycleObse
     }
 
     /**
-     * Wraps a new instance with es.f_2.a so it can be used where es.f_2 is expected.
+     * Wraps a new instance with InstanceFactory.create so it can be used where a Factory is expected.
      */
-    public static es.f_2 createFactory(PageReloadBusHolder busProvider) {
-        return es.f_2.a(new ChildPresenterProvider(busProvider));
+    public static dagger.internal.Factory createFactory(PageReloadBusHolder busProvider) {
+        return dagger.internal.InstanceFactory.create(new ChildPresenterProvider(busProvider));
     }
 
     @Override // com.lorretor.crossplatform.feature.base.WebXPageReloadLifeCycleObserver.WebXPageReloadLifeCycleObserverFactory

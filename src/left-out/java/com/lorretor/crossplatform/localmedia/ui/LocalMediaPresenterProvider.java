@@ -19,12 +19,12 @@ import tracking.ProviderFactory;
  * time.
  */
 public final class LocalMediaPresenterProvider implements dagger.internal.Factory {
-    public final es.f_2 presenterFactory;
+    public final dagger.internal.Factory presenterFactory;
     public final Provider<PermissionRequester> helper;
     public final Provider<StoragePermissionsHolder> localMediaRepository;
     public final Provider<hn.i_2<TopBanner>> topBannerProvider;
 
-    public LocalMediaPresenterProvider(es.f_2 presenterFactory, BannerProvider helper, ProviderFactory localMediaRepository, ActivityInjectors.NonNullProvider topBannerProvider) {
+    public LocalMediaPresenterProvider(dagger.internal.Factory presenterFactory, BannerProvider helper, ProviderFactory localMediaRepository, ActivityInjectors.NonNullProvider topBannerProvider) {
         this.presenterFactory = presenterFactory;
         // Unchecked cast: a provider that does not yield a PermissionRequester fails only where
         // the result is used.
