@@ -55,7 +55,7 @@ class DependencyProvider(val provider: dagger.internal.Provider<*>, val accessor
                     }
                     storedId
                 }
-                es.h_2.d(appInstanceId)
+                dagger.internal.Preconditions.checkNotNullFromProvides(appInstanceId)
                 return appInstanceId
             }
         }

@@ -21,8 +21,8 @@ public class CastProvider(
             // Interceptors exist only while HTTP logging is enabled; otherwise an empty set is
             // bound.
             val interceptors = (delegate.get() as ApiClient).httpLoggingInterceptors()
-            // The set is passed to es.h_2.d before being returned as the binding.
-            es.h_2.d(interceptors)
+            // The set is passed to dagger.internal.Preconditions.checkNotNullFromProvides before being returned as the binding.
+            dagger.internal.Preconditions.checkNotNullFromProvides(interceptors)
             interceptors
         }
         2 -> EnvironmentHeadersProvider(delegate.get() as ApiClient)

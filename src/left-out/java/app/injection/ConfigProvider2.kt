@@ -21,7 +21,7 @@ class ConfigProvider2(
             val useNoOp = true
             val manager = (if (useNoOp) noOpBranchioManager else branchIoManagerImpl).get() as app.branch.BranchIoManager
             // Checked before return so a null manager is not handed out.
-            es.h_2.d(manager)
+            dagger.internal.Preconditions.checkNotNullFromProvides(manager)
             manager
         }
         1 -> {

@@ -9,11 +9,11 @@ class ConfigValueProvider(
 
     @Suppress("UNCHECKED_CAST", "IMPLICIT_CAST_TO_ANY")
     override fun get(): Any? = when (typeId) {
-        // es.h_2.d checks value before it is returned.
+        // dagger.internal.Preconditions.checkNotNullFromProvides checks value before it is returned.
         0 -> {
             val config = source.get() as app.useragent.Config
             val value = config.value
-            es.h_2.d(value)
+            dagger.internal.Preconditions.checkNotNullFromProvides(value)
             value
         }
         else -> {

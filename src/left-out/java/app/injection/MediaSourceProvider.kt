@@ -57,7 +57,7 @@ class MediaSourceProvider : dagger.internal.Factory<Any?> {
             val supportedImageTypes = SupportedImageTypesProvider.InstanceHolder.INSTANCE.get() as Set<String>
             val supportedLocalVideoTypes = app.media4.MediaTypes.Video.supportedTypes()
             // Checked so a null video type set never reaches the repository.
-            es.h_2.d(supportedLocalVideoTypes)
+            dagger.internal.Preconditions.checkNotNullFromProvides(supportedLocalVideoTypes)
             gallery.DeviceMediaRepository(
                 contentResolver, schedulers, videoMetadataExtractorFactory,
                 cloudMediaTokenPersistence, supportedImageTypes, supportedLocalVideoTypes

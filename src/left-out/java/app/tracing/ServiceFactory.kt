@@ -6,7 +6,7 @@ import android.os.Environment
 import app.media2.GalleryStorage
 import com.lorretor.crossplatform.common.plugin.PluginModule
 import dagger.internal.Factory
-import es.h_2
+import dagger.internal.Preconditions
 import dagger.internal.Provider
 import java.io.File
 import telemetry.trace.Tracer
@@ -43,11 +43,11 @@ class ServiceFactory : Factory<Any> {
             1 -> {
                 val s = Environment.DIRECTORY_PICTURES
                 // Null checks on platform values; they fail fast instead of passing null on.
-                h_2.d(s)
+                Preconditions.checkNotNullFromProvides(s)
                 // The gallery directory is fixed rather than derived from the pictures constant
                 // above.
                 val externalStoragePublicDirectory: File = Environment.getExternalStoragePublicDirectory("DesignStudio")
-                h_2.d(externalStoragePublicDirectory)
+                Preconditions.checkNotNullFromProvides(externalStoragePublicDirectory)
                 val resolver = provider.get() as ContentResolver
                 return GalleryStorage(s, externalStoragePublicDirectory, resolver)
             }
@@ -60,7 +60,7 @@ class ServiceFactory : Factory<Any> {
                 // RouterProvider.
                 val router = (provider as app.deeplinking.RouterProvider).get() as Router
                 val navigator = router.navigator
-                h_2.d(navigator)
+                Preconditions.checkNotNullFromProvides(navigator)
                 return navigator
             }
         }

@@ -9,7 +9,7 @@ class SingleThreadExecutorProvider : dagger.internal.Factory<Any?> {
         // Every get() call starts a new single-thread executor; callers own it and must shut it
         // down.
         val service: ExecutorService = Executors.newSingleThreadExecutor()
-        es.h_2.d(service)
+        dagger.internal.Preconditions.checkNotNullFromProvides(service)
         return service
     }
 

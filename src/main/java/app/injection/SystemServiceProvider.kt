@@ -5,7 +5,7 @@ import android.content.SharedPreferences
 import android.content.pm.PackageManager
 import dagger.internal.Factory
 import dagger.internal.Provider
-import es.h_2
+import dagger.internal.Preconditions
 
 /**
  * Each instance serves one service picked by kind: 0 yields the PackageManager, any other value
@@ -21,13 +21,13 @@ internal class SystemServiceProvider(
             0 -> {
                 val context = contextProvider.get()
                 val pm: PackageManager = context.packageManager
-                h_2.d(pm)
+                Preconditions.checkNotNullFromProvides(pm)
                 pm
             }
             else -> {
                 val context = contextProvider.get()
                 val sp: SharedPreferences = context.getSharedPreferences("AppConsentPreferences", 0)
-                h_2.d(sp)
+                Preconditions.checkNotNullFromProvides(sp)
                 sp
             }
         }

@@ -43,7 +43,7 @@ class ClipboardServiceFactory(
         val cacheStorage = cacheStorageProvider.get()
         val mimeTypeMap = MimeTypeMap.getSingleton()
         // Checks the MimeTypeMap singleton before it is passed on.
-        es.h_2.d(mimeTypeMap)
+        dagger.internal.Preconditions.checkNotNullFromProvides(mimeTypeMap)
         // The literal "shared" is fixed here; all instances made by this factory receive the same
         // value.
         val x = ClipboardServiceImpl(context, dispatchers, cacheStorage, mimeTypeMap, mediaUriHandlerProvider.get(),
