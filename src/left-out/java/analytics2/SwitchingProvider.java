@@ -7,7 +7,7 @@ import app.video.data.CellularTracker;
 import events.EventTracker;
 import featureflags.FlagReader;
 import http.HttpClientWrapper;
-import inject.Provider;
+import dagger.internal.Provider;
 import inject.Provider2;
 import network.NetworkClient;
 

@@ -2,7 +2,7 @@ package gallery;
 
 import app.injection2.MediaStoreQueryProvider;
 
-import inject.Provider;
+import dagger.internal.Provider;
 
 /**
  * fallback must be a variant-0 FontFactory. Any other variant returns a SpriteStore, and the cast

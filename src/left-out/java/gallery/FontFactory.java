@@ -14,7 +14,7 @@ import app.storage.AssetFileWriter;
 
 import dispatchers.DispatchersProvider;
 
-import inject.Provider;
+import dagger.internal.Provider;
 import core.Provider2;
 
 import coroutines.CoroutineScope;

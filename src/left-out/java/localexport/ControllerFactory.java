@@ -7,7 +7,7 @@ import app.bridge2.ComposerFactory;
 import exportproviders.ExportProvider;
 import featureflags.FlagReader;
 import inject.Factory;
-import inject.Provider;
+import dagger.internal.Provider;
 import inject.Provider2;
 import app.nve.player.NveConfig;
 import nve.NveHelper;

@@ -3,7 +3,7 @@ package localexport;
 import component.ThemePreferencesProvider;
 import app.bridge2.BaseCrossplatformService;
 import app.bridge2.ComposerFactory;
-import inject.Provider;
+import dagger.internal.Provider;
 import inject.Provider2;
 import scheduling.Schedulers;
 import app.theme.ThemePreferences;

@@ -4,7 +4,7 @@ import export.ExportHolder;
 import exportproviders.ExportHolderProvider;
 import featureflags.FlagReader;
 import inject.Factory;
-import inject.Provider;
+import dagger.internal.Provider;
 import inject.Provider2;
 import scheduling.Schedulers;
 

@@ -3,7 +3,7 @@ package localexport;
 import deeplink.ApiHostMatcher;
 import clock.Clock2;
 import app.provider2.DeepLinkRouter;
-import inject.Provider;
+import dagger.internal.Provider;
 import inject.Provider2;
 import analytics5.RecentUserOperations;
 import app.phoneauth.PageResources;

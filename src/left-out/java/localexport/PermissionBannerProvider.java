@@ -5,7 +5,7 @@ import android.os.Build;
 import com.lorretor.permissions.StoragePermissions;
 import com.lorretor.permissions.TopBanner;
 import component.ActivityComponentImpl;
-import inject.Provider;
+import dagger.internal.Provider;
 import inject.Provider2;
 import permissionrequests.PermissionRequesterProvider;
 import permissions.PermissionRequester;
@@ -30,7 +30,7 @@ public final class PermissionBannerProvider implements Provider {
     this.lazyTopBanner = provider24;
   }
 
-  @Override // inject.Provider
+  @Override // dagger.internal.Provider
   public final Object get() {
     // The SDK level is read at call time and boxed, so the helper can branch on the running
     // platform version.

@@ -2,7 +2,7 @@ package localexport;
 
 import app.bridge2.BaseCrossplatformService;
 import app.bridge2.ComposerFactory;
-import inject.Provider;
+import dagger.internal.Provider;
 import inject.Provider2;
 
 /**

@@ -9,7 +9,7 @@ import app.bridge2.BaseCrossplatformService;
 import app.bridge2.ComposerFactory;
 import app.flow.FontSizePreferences;
 import inject.Factory2;
-import inject.Provider;
+import dagger.internal.Provider;
 import inject.Provider2;
 
 /**

@@ -2,7 +2,7 @@ package localexport;
 
 import app.bridge2.BaseCrossplatformService;
 import app.bridge2.ComposerFactory;
-import inject.Provider;
+import dagger.internal.Provider;
 import inject.Provider2;
 import app.phoneauth.PhoneAuthWrapper;
 
@@ -21,7 +21,7 @@ public final class ServiceFactory implements Provider {
     this.sessionProvider = sessionFactory;
   }
 
-  @Override // inject.Provider
+  @Override // dagger.internal.Provider
   public final Object get() {
     // The cast holds because StoreFactory.get() always returns a CellularTracker.
     return new CellularServiceImpl(this.phoneAuthWrapperProvider.get(), (CellularTracker) this.storeFactory.get(), this.sessionProvider.get());

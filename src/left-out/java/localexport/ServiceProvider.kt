@@ -2,7 +2,7 @@ package localexport
 
 import api.ApiFactory
 import inject.Closeables
-import inject.Provider
+import dagger.internal.Provider
 import inject.Provider2
 import app.services.PrivacyPreferenceApi
 import telemetry.trace.Tracer

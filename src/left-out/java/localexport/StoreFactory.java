@@ -5,7 +5,7 @@ import android.content.Context;
 import events.EventTracker;
 import inject.Factory;
 import inject.Factory2;
-import inject.Provider;
+import dagger.internal.Provider;
 import inject.Provider2;
 
 /**

@@ -6,7 +6,7 @@ import config.ConfigProvider;
 import customtabs.CustomTabsHelper;
 import id.AppContext;
 import id.CompactScreenDetector;
-import inject.Provider;
+import dagger.internal.Provider;
 import inject.Provider2;
 import navigation.ExternalNavigatorDependencies;
 import publish.PublishComponentFactory;

@@ -8,7 +8,7 @@ import app.deferred2.TaggedProvider;
 import app.injection.SystemServiceProvider;
 import app.localization.LocalizedStringFormatter;
 import concurrency.CoroutineScope;
-import inject.Provider;
+import dagger.internal.Provider;
 import inject.Provider2;
 
 /**

@@ -10,7 +10,7 @@ import dispatchers.DispatchersProvider;
 import featureflags.FlagReader;
 import inject.Factory;
 import inject.Factory2;
-import inject.Provider;
+import dagger.internal.Provider;
 import inject.Provider2;
 
 /**

@@ -6,7 +6,7 @@ import app.camera.ContextServiceFactory;
 import app.injection.SystemServiceProvider;
 import app.localization.LocalizedStringFormatter;
 import dispatchers.DispatchersProvider;
-import inject.Provider;
+import dagger.internal.Provider;
 import inject.Provider2;
 
 /**

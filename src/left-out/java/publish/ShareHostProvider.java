@@ -8,7 +8,7 @@ import com.lorretor.permissions.StoragePermissions;
 import com.lorretor.permissions.TopBanner;
 import app.util.Lazy;
 import dispatchers.DispatchersProvider;
-import inject.Provider;
+import dagger.internal.Provider;
 import inject.Provider2;
 import permissions.PermissionRequester;
 import scheduling.Schedulers;

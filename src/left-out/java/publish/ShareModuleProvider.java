@@ -10,7 +10,7 @@ import app.share2.WechatWrapper;
 import com.lorretor.export.persistance.ExportPersister;
 import com.lorretor.export.persistance.ExportPersisterFactory;
 import dispatchers.DispatchersProvider;
-import inject.Provider;
+import dagger.internal.Provider;
 import inject.Provider2;
 import scheduling.Schedulers;
 

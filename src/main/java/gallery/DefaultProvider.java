@@ -1,6 +1,6 @@
 package gallery;
 
-import inject.Provider;
+import dagger.internal.Provider;
 
 public final class DefaultProvider implements Provider {
 

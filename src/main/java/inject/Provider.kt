@@ -4,27 +4,25 @@ package inject
  * The injection runtime under the names the component's pieces use, joined to dagger's own types: every provider here
  * is a dagger.internal.Provider, hence a javax.inject.Provider.
  */
-interface Provider<T> : dagger.internal.Provider<T>
+interface Provider2<T> : dagger.internal.Provider<T>
 
-interface Provider2<T> : Provider<T>
+interface Provider3<T> : dagger.internal.Provider<T>
 
-interface Provider3<T> : Provider<T>
+interface TypedProvider<T> : dagger.internal.Provider<T>
 
-interface TypedProvider<T> : Provider<T>
+interface SetProvider<T> : dagger.internal.Provider<T>
 
-interface SetProvider<T> : Provider<T>
+interface MapProvider<T> : dagger.internal.Provider<T>
 
-interface MapProvider<T> : Provider<T>
+interface DelegateProvider<T> : dagger.internal.Provider<T>
 
-interface DelegateProvider<T> : Provider<T>
+interface ScopedProvider<T> : dagger.internal.Provider<T>
 
-interface ScopedProvider<T> : Provider<T>
+interface BindingProvider<T> : dagger.internal.Provider<T>
 
-interface BindingProvider<T> : Provider<T>
+interface Factory<T> : dagger.internal.Factory<T>
 
-interface Factory<T> : dagger.internal.Factory<T>, Provider<T>
-
-interface Factory2<T> : Provider<T> {
+interface Factory2<T> : dagger.internal.Provider<T> {
     companion object {
         /** A provider that always returns [instance]. */
         @JvmStatic
@@ -34,14 +32,14 @@ interface Factory2<T> : Provider<T> {
     }
 }
 
-typealias ValueProvider<T> = Provider<T>
-typealias ProviderFactory<T> = Provider<T>
-typealias ConstantProvider<T> = Provider<T>
-typealias InstanceProvider<T> = Provider<T>
-typealias DelegatingProvider<T> = Provider<T>
-typealias DependencyProvider<T> = Provider<T>
-typealias BaseProvider<T> = Provider<T>
-typealias SetFactory<T> = Provider<T>
+typealias ValueProvider<T> = dagger.internal.Provider<T>
+typealias ProviderFactory<T> = dagger.internal.Provider<T>
+typealias ConstantProvider<T> = dagger.internal.Provider<T>
+typealias InstanceProvider<T> = dagger.internal.Provider<T>
+typealias DelegatingProvider<T> = dagger.internal.Provider<T>
+typealias DependencyProvider<T> = dagger.internal.Provider<T>
+typealias BaseProvider<T> = dagger.internal.Provider<T>
+typealias SetFactory<T> = dagger.internal.Provider<T>
 typealias Lazy<T> = dagger.Lazy<T>
 
 /** The null checks a provision makes, with dagger.internal.Preconditions' message. */

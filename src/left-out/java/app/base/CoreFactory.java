@@ -3,7 +3,7 @@ package app.base;
 import android.content.Context;
 
 import inject.Factory2;
-import inject.Provider;
+import dagger.internal.Provider;
 import inject.Provider2;
 
 import app.injection.ActivityInjectors;

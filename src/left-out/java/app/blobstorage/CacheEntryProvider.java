@@ -7,8 +7,8 @@ import app.bridge2.ComposerFactory;
  * Builds a BlobStorageHostServiceImpl. Both dependencies are fetched lazily on every get.
  */
 public final class CacheEntryProvider implements inject.Factory {
-    public final inject.Provider<BlobStorage> fileCacheProvider;
-    public final inject.Provider<Options> requestProvider;
+    public final dagger.internal.Provider<BlobStorage> fileCacheProvider;
+    public final dagger.internal.Provider<Options> requestProvider;
 
     public CacheEntryProvider(FileCacheStoreProvider fileCacheStoreProvider, ComposerFactory composerFactory) {
         this.fileCacheProvider = fileCacheStoreProvider;

@@ -11,10 +11,10 @@ import java.io.File;
  * clock and schedulers.
  */
 public final class FileCacheStoreProvider implements inject.Factory {
-    public final inject.Provider<File> fileProvider;
-    public final inject.Provider<BlobFileReader> loggerProvider;
+    public final dagger.internal.Provider<File> fileProvider;
+    public final dagger.internal.Provider<BlobFileReader> loggerProvider;
 
-    public FileCacheStoreProvider(BlobStorageProvider blobStorageProvider, inject.Provider readerProvider) {
+    public FileCacheStoreProvider(BlobStorageProvider blobStorageProvider, dagger.internal.Provider readerProvider) {
         this.fileProvider = blobStorageProvider;
         this.loggerProvider = readerProvider;
     }

@@ -12,8 +12,8 @@ import locale.LocaleProvider;
  */
 public final class ContextServiceFactory implements inject.Factory {
     public final int kind;
-    public final inject.Provider contextProvider; // ImageStorage for kind 0, Context otherwise
-    public final inject.Provider dependencyProvider; // Context for kind 0, LocaleProvider otherwise
+    public final dagger.internal.Provider contextProvider; // ImageStorage for kind 0, Context otherwise
+    public final dagger.internal.Provider dependencyProvider; // Context for kind 0, LocaleProvider otherwise
 
     public ContextServiceFactory(inject.Factory contextProvider, inject.Factory dependencyProvider, int kind) {
         this.kind = kind;

@@ -16,9 +16,9 @@ import permissions.LocaleProvider;
  * cloud loader and a permission requester.
  */
 public final class ServiceFactory implements inject.Factory {
-    public final inject.Provider<MediaStoreQuery> sessionProvider;
-    public final inject.Provider<CloudMediaLoader> tokenProvider;
-    public final inject.Provider<PermissionRequester> permissionProvider;
+    public final dagger.internal.Provider<MediaStoreQuery> sessionProvider;
+    public final dagger.internal.Provider<CloudMediaLoader> tokenProvider;
+    public final dagger.internal.Provider<PermissionRequester> permissionProvider;
 
     public ServiceFactory(MediaStoreQueryProvider mediaStoreQueryProvider, MediaSourceProvider mediaSourceProvider, LocaleProvider localeProvider) {
         this.sessionProvider = mediaStoreQueryProvider;

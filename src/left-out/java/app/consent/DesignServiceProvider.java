@@ -1,7 +1,7 @@
 package app.consent;
 
 import events.AppStateSource;
-import inject.Provider;
+import dagger.internal.Provider;
 import inject.Provider2;
 import tracking.consent.TrackingConsentTokenStore;
 

@@ -1,7 +1,7 @@
 package app.deeplinking;
 
 import deeplink.DeepLinkServices;
-import inject.Provider;
+import dagger.internal.Provider;
 import inject.TypedProvider;
 import app.injection.SessionCookieProvider;
 import services.DeepLinkServicesProvider;

@@ -5,7 +5,7 @@ import deeplink.DeepLinkServices;
 import dispatchers.DispatchersProvider;
 import inject.DelegateProvider;
 import inject.MapProvider;
-import inject.Provider;
+import dagger.internal.Provider;
 import inject.TypedProvider;
 import services.DeepLinkServicesProvider;
 

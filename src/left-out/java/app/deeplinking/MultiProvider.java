@@ -7,7 +7,7 @@ import app.cookies.CookieStorage;
 import app.cookies.EncryptedCookiePreferencesProvider;
 import coroutines.CoroutineScope;
 import deeplink.DeepLinkServices;
-import inject.Provider;
+import dagger.internal.Provider;
 import inject.TypedProvider;
 import app.config.remote.SafeAnalyticsEnvClient;
 

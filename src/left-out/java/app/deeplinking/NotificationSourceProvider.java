@@ -4,7 +4,7 @@ import com.lorretor.app.editor.deeplinking.GeTuiPushNotificationSource;
 import com.lorretor.crossplatform.remote.RemoteXViewModel;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import deeplink.DeepLinkServices;
-import inject.Provider;
+import dagger.internal.Provider;
 import inject.TypedProvider;
 import app.injection.MediaSourceProvider;
 import app.injection.MiscProvider;

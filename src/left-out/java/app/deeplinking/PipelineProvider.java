@@ -7,7 +7,7 @@ import deeplink.Loader;
 import deeplink.Resettable;
 import dispatchers.DispatchersProvider;
 import inject.DelegateProvider;
-import inject.Provider;
+import dagger.internal.Provider;
 import inject.SetProvider;
 import inject.TypedProvider;
 import app.injection.MultiServiceProvider;

@@ -9,7 +9,7 @@ import app.filedrop.MediaShareHandler;
 import filedrop.MediaShareHandlerProvider;
 import featureflags.FlagReader;
 import inject.Factory;
-import inject.Provider;
+import dagger.internal.Provider;
 import inject.TypedProvider;
 import navigation.DeepLinkNavigator;
 import app.nve.player.NveModule;

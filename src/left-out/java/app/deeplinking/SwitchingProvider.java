@@ -2,7 +2,7 @@ package app.deeplinking;
 
 import applinks.AppLinkParser;
 import deeplink.DeepLinkServices;
-import inject.Provider;
+import dagger.internal.Provider;
 import inject.TypedProvider;
 import app.bridge.middleware.SpriteRoutes;
 import app.bridge.middleware.SpriteStore;

@@ -11,7 +11,7 @@ import com.fasterxml.jackson.databind.ObjectMapper;
 
 import id.EventBuffer;
 
-import inject.Provider;
+import dagger.internal.Provider;
 import inject.Provider2;
 
 /**

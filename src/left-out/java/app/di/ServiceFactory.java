@@ -13,7 +13,7 @@ import app.review.InAppReviewConfig;
 
 import crossplatform.alipay.NetworkProvider;
 
-import inject.Provider;
+import dagger.internal.Provider;
 import inject.Provider2;
 import inject.SetProvider;
 

@@ -22,7 +22,7 @@ import generic.GenericXLauncher;
 import remote.RemoteLauncher;
 import telemetry.trace.Tracer;
 
-import inject.Provider;
+import dagger.internal.Provider;
 import inject.Provider2;
 import inject.ScopedProvider;
 

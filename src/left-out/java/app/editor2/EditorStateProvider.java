@@ -1,6 +1,6 @@
 package app.editor2;
 
-import inject.Provider;
+import dagger.internal.Provider;
 
 /**
  * Supplies a new HomeEntryPointMapper on each get() call.

@@ -4,7 +4,7 @@ import app.bridge.middleware.LocalServerHolder;
 import app.bridge.middleware.SpriteStore;
 import app.injection.CookieStoreProvider;
 import app.rx2.Schedulers;
-import inject.Provider;
+import dagger.internal.Provider;
 import inject.Provider2;
 
 /**

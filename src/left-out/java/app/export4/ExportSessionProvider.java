@@ -8,7 +8,7 @@ import app.video.export.VideoCrashLogger;
 import app.connectivity.ConnectivityMonitor;
 import app.injection.VariantFactory;
 import bs.GalleryMediaReader;
-import inject.Provider;
+import dagger.internal.Provider;
 import inject.Provider2;
 import es.Providers;
 import ia.CrossplatformAnalyticsClient;

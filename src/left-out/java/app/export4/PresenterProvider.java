@@ -2,7 +2,7 @@ package app.export4;
 
 import app.webx2.WebXPresenter;
 import es.Factory2;
-import inject.Provider;
+import dagger.internal.Provider;
 
 public final class PresenterProvider implements Provider {
   public final Factory2 presenterProvider;

@@ -6,7 +6,7 @@ import app.activity.RequireLoggedInBehavior;
 import app.injection2.Impl;
 import app.video.export.VideoCrashLogger;
 
-import inject.Provider;
+import dagger.internal.Provider;
 import inject.Provider2;
 
 import navigation.DeepLinkNavigator;

@@ -15,7 +15,7 @@ import bs.GalleryMediaReader;
 
 import ec.Clock3;
 
-import inject.Provider;
+import dagger.internal.Provider;
 import inject.Provider2;
 import es.ReaderHelper;
 

@@ -15,7 +15,7 @@ import events.EventTracker;
 
 import ec.Clock2;
 
-import inject.Provider;
+import dagger.internal.Provider;
 import inject.Provider2;
 
 import dispatchers.DispatchersProvider;

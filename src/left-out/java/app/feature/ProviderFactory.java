@@ -4,7 +4,7 @@ import app.video.export.VideoCrashLogger;
 import app.video4.HevcFallbackOpener;
 import app.video4.HevcFallbackOpenerProvider;
 
-import inject.Provider;
+import dagger.internal.Provider;
 
 /**
  * Builds a new VideoExportContext each time from the crash logger and the HEVC fallback opener.

@@ -2,7 +2,7 @@ package app.feature;
 
 import app.injection.ContextBoundProvider;
 
-import inject.Provider;
+import dagger.internal.Provider;
 
 import app.video.data.AudioRepository;
 import app.video.data.LottieRecolorer;

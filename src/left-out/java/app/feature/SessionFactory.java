@@ -5,7 +5,7 @@ import app.media2.StorageDirProvider;
 import app.media2.VideoStore;
 import app.tracing.ServiceFactory;
 
-import inject.Provider;
+import dagger.internal.Provider;
 import inject.Provider2;
 
 /**

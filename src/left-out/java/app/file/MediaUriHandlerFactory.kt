@@ -10,7 +10,7 @@ import app.media2.MediaStorageDepsProvider
 import dispatchers.DispatchersProvider
 import inject.Closeables
 import inject.Factory2
-import inject.Provider
+import dagger.internal.Provider
 import inject.Provider2
 import invitation.mapping.ProviderFactory
 

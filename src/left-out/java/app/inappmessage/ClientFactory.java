@@ -3,7 +3,7 @@ package app.inappmessage;
 import app.bridge2.BaseCrossplatformService;
 import app.bridge2.ComposerFactory;
 import app.provider.AnalyticsTracker;
-import inject.Provider;
+import dagger.internal.Provider;
 import inject.Provider2;
 
 /**

@@ -1,6 +1,6 @@
 package app.inappmessage;
 
-import inject.Provider;
+import dagger.internal.Provider;
 
 public final class HelperSingletonFactory implements Provider {
 

@@ -7,7 +7,7 @@ import com.lorretor.crossplatform.common.plugin.ProviderFactory;
 
 import app.preferences.UserContextManager;
 import inject.Factory2;
-import inject.Provider;
+import dagger.internal.Provider;
 import inject.Provider2;
 import scope.AppScope;
 

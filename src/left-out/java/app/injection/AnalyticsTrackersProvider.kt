@@ -3,7 +3,7 @@ package app.injection
 import analytics.AnalyticsSink
 import analytics.IxvifenAnalyticsTrackerImpl
 import app.analytics4.SensorsDataTracker
-import inject.Provider
+import dagger.internal.Provider
 import inject.Provider2
 
 /**

@@ -4,7 +4,7 @@ import android.net.Uri
 import app.cookies.CookieDomain
 import app.network2.OriginUrls
 import inject.Factory
-import inject.Provider
+import dagger.internal.Provider
 import origin.OriginUrlsFactory
 
 class ApiHostFactory(apiEndPointsProvider: OriginUrlsFactory) : Factory<Any> {

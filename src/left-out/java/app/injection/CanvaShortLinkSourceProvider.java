@@ -2,7 +2,7 @@ package app.injection;
 
 import com.lorretor.analytics.events.deeplink.Source;
 
-import inject.Provider;
+import dagger.internal.Provider;
 
 /**
  * Always supplies the same short-link source constant.

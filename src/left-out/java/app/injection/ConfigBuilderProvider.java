@@ -1,6 +1,6 @@
 package app.injection;
 
-import inject.Provider;
+import dagger.internal.Provider;
 import network.HttpClient;
 
 /**

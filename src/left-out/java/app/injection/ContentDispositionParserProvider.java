@@ -3,7 +3,7 @@ package app.injection;
 import app.media4.ContentDispositionParser;
 
 import inject.Checks;
-import inject.Provider;
+import dagger.internal.Provider;
 
 public final class ContentDispositionParserProvider implements Provider {
   @Override

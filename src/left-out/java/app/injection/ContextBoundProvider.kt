@@ -5,7 +5,7 @@ import app.core.WebViewStartUpInitializer
 import app.localvideo.LocalVideoDataSource
 import app.media3.MediaFileClient
 import session.SessionCache
-import inject.Provider
+import dagger.internal.Provider
 import inject.Provider2
 
 /**

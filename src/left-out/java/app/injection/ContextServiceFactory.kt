@@ -4,7 +4,7 @@ import analyticsholder.EventTrackerHolder
 import android.content.Context
 import app.dispatch.BrazeOperandSupplier
 import inject.Factory
-import inject.Provider
+import dagger.internal.Provider
 import events.EventTracker
 
 private const val BRAZE_OPERAND_SUPPLIER_INDEX = 0

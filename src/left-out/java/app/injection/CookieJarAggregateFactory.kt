@@ -4,7 +4,7 @@ import app.cookies.CompositeCookieJar
 import app.captcha.CaptchaCookieJar
 import cookiejars.SetCookieManagerCookieJar
 import inject.Factory
-import inject.Provider
+import dagger.internal.Provider
 import okhttp3.CookieJar
 
 class CookieJarAggregateFactory(

@@ -9,7 +9,7 @@ import cookiejars.PersistedCookieJar
 import cookiejars.TrackingConsentCookiesJar
 import cookiejars.TrackingConsentCookiesJarFactory
 import inject.Factory
-import inject.Provider
+import dagger.internal.Provider
 import inject.SetFactory
 import okhttp3.CookieJar
 

@@ -3,7 +3,7 @@ package app.injection
 import api.config.ApiClient
 import di.ApiClientFactory
 import inject.Closeables
-import inject.Provider
+import dagger.internal.Provider
 
 class EnvironmentNameProvider(private val environmentProvider: ApiClientFactory) : Provider {
     override fun get(): String {

@@ -12,7 +12,7 @@ import featureflags.FeatureFlag
 import featureflags.FlagReader
 import inject.Closeables
 import inject.DelegatingProvider
-import inject.Provider
+import dagger.internal.Provider
 import inject.Provider2
 import webstate.WebViewStateConfig
 import webview.outdated.ErrorHandlerFactory

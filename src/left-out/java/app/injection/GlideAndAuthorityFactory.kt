@@ -7,7 +7,7 @@ import decoding.LibraryDecoder
 import app.video.data.GifDecoderFactory
 import inject.Closeables
 import inject.Factory
-import inject.Provider
+import dagger.internal.Provider
 
 private const val GLIDE_INDEX = 0
 private const val AUTHORITY_INDEX = 1

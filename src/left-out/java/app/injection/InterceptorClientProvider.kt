@@ -6,7 +6,7 @@ import app.web.CsrfTokenHeaderInterceptor
 import http.CookieJar
 import http.HttpClient
 import http.Interceptor
-import inject.Provider
+import dagger.internal.Provider
 import inject.SetProvider
 
 class InterceptorClientProvider(

@@ -7,7 +7,7 @@ import cloudflare.CloudflareBlockedInterceptorFactory
 import com.lorretor.editor.captcha.feature.CaptchaInterceptor
 import headers.DefaultHeaderInterceptorFactory
 import inject.Factory
-import inject.Provider
+import dagger.internal.Provider
 import interceptors.CloudflareBlockedInterceptor
 import interceptors.DefaultHeaderInterceptor
 import interceptors.ForbiddenRequestInterceptor

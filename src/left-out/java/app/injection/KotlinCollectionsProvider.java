@@ -1,7 +1,7 @@
 package app.injection;
 
 import inject.Checks;
-import inject.Provider;
+import dagger.internal.Provider;
 
 /**
  * Supplies the shared instance, checked for null.

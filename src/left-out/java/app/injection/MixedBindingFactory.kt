@@ -7,7 +7,7 @@ import com.lorretor.common.exceptions.MissingBundleException
 import com.lorretor.permissions.ui.PermissionsActivity
 import dorvedex.MessageTransformer
 import inject.Factory
-import inject.Provider
+import dagger.internal.Provider
 import java.io.File
 
 private const val APP_ID_INDEX = 0

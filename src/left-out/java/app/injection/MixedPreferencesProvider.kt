@@ -6,7 +6,7 @@ import app.scheduling.DefaultSchedulers
 import app.web.StringValue
 import com.lorretor.common.ui.R
 import inject.Closeables
-import inject.Provider
+import dagger.internal.Provider
 
 /**
  * Kind 0 gives navigation preferences, 1 an ImageLoader, and anything else a StringValue.

@@ -9,7 +9,7 @@ import com.lorretor.dynamicconfig.dto.EnvApiProto
 import com.fasterxml.jackson.databind.ObjectMapper
 import inject.Closeables
 import inject.InstanceProvider
-import inject.Provider
+import dagger.internal.Provider
 import inject.Provider2
 import json.TypedObjectMapper
 

@@ -6,7 +6,7 @@ import app.media4.OptionalUtils
 import di.ApiClientFactory
 import featureflags.EnvironmentConfig
 import featureflags.FlagValue
-import inject.Provider
+import dagger.internal.Provider
 import reactive.SingleValue
 import reactive.operators.MappedSingle
 

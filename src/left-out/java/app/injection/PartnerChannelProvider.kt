@@ -4,7 +4,7 @@ import app.adapters.FunctionAdapter
 import app.adapters.RateLimiterImpl
 import channel.PartnerChannelSource
 import inject.InstanceProvider
-import inject.Provider
+import dagger.internal.Provider
 import inject.Provider2
 import reactive.SingleValue
 import reactive.operators.MappedSingle

@@ -4,7 +4,7 @@ import channel.ClientConfigChannelReader
 import channel.SystemChannelReader
 import com.lorretor.crossplatform.common.plugin.RotationLockAdapter
 import inject.InstanceProvider
-import inject.Provider
+import dagger.internal.Provider
 import inject.Provider2
 import reactive.SingleValue
 import reactive.operators.MappedSingle

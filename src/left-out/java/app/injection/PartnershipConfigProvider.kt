@@ -1,7 +1,7 @@
 package app.injection
 
 import app.partnership.DefaultPartnershipConfig
-import inject.Provider
+import dagger.internal.Provider
 
 /**
  * Creates a new default config on every call.

@@ -4,7 +4,7 @@ import api.config.ApiClient
 import app.media4.BundleUtils
 import com.lorretor.permissions.PermissionsDenialPrompts
 import com.lorretor.permissions.ui.PermissionsActivity
-import inject.Provider
+import dagger.internal.Provider
 
 class PermissionsPromptProvider(
     private val activityProvider: Provider,

@@ -3,7 +3,7 @@ package app.injection;
 import androidx.lifecycle.ProcessLifecycleOwner;
 
 import inject.Checks;
-import inject.Provider;
+import dagger.internal.Provider;
 
 public final class ProcessLifecycleOwnerProvider implements Provider {
   @Override

@@ -4,7 +4,7 @@ import analytics.ApiEndPointsFactory
 import calladapter.RxCallAdapterFactory
 import converter.JsonConverterFactory
 import http.HttpClient
-import inject.Provider
+import dagger.internal.Provider
 import inject.Provider2
 import java.util.Objects
 import rest.RestAdapter

@@ -7,7 +7,7 @@ import dynamicconfig.client.ConfigApi
 import dispatchers.DispatchersProvider
 import inject.Closeables
 import inject.Factory
-import inject.Provider
+import dagger.internal.Provider
 import retrofit2.Retrofit
 import app.preferences.SessionDependencies
 

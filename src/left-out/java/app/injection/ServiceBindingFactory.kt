@@ -5,7 +5,7 @@ import app.config.remote.AnalyticsConfigClient
 import com.lorretor.permissions.ui.PermissionsActivity
 import inject.Closeables
 import inject.Factory
-import inject.Provider
+import dagger.internal.Provider
 import orientation.OrientationSource
 import retrofit2.Retrofit
 import app.crossplatform.OrientationController

@@ -4,7 +4,7 @@ import analyticsapi.Analytics2
 import domain.ActionDomain
 import inject.Closeables
 import inject.Factory
-import inject.Provider
+import dagger.internal.Provider
 import app.invitation.InvitationApi
 import retrofit2.Retrofit
 import app.analytics2.WindowedSessionObserver

@@ -4,7 +4,7 @@ import app.core.TimeoutConstants
 import app.update.TimeUpdateCondition
 import app.web.TimeSource
 import clock.DefaultClock
-import inject.Provider
+import dagger.internal.Provider
 
 /**
  * Wires a fresh DefaultClock and TimeSource into the update condition on each call.

@@ -5,7 +5,7 @@ import com.lorretor.permissions.ui.PermissionsActivity
 import app.feature2.FeatureEnrolmentApi
 import inject.Closeables
 import inject.Factory
-import inject.Provider
+import dagger.internal.Provider
 import platform.getParcelableCompat
 import retrofit2.Retrofit
 

@@ -9,7 +9,7 @@ import app.feature.LocalVideoUriMapper
 import app.video3.LocalVideoUrls
 import di.ApiClientFactory
 import inject.Closeables
-import inject.Provider
+import dagger.internal.Provider
 import inject.Provider2
 import kotlin.jvm.functions.Function0
 import tracking.TrackingLocation

@@ -5,7 +5,7 @@ import app.core.ConnectivityMonitor
 import benchmark.BenchmarkLogger
 import crossplatform.CrossplatformAnalyticsClient
 import inject.Factory
-import inject.Provider
+import dagger.internal.Provider
 import app.login2.LoginXIntentFactory
 import platform.OtelFactory
 import scheduling.Schedulers

@@ -2,7 +2,7 @@ package app.invoice;
 
 import app.deferred.SupplierCall;
 
-import inject.Provider;
+import dagger.internal.Provider;
 
 /**
  * Shared stateless factory; each get() returns a new SupplierCall built with 8.

@@ -3,7 +3,7 @@ package app.invoice;
 import com.lorretor.crossplatform.common.plugin.WebUrlHolderProvider;
 import com.lorretor.crossplatform.invoice.feature.InvoiceXViewModel;
 
-import inject.Provider;
+import dagger.internal.Provider;
 import inject.Provider2;
 
 import app.injection.MediaSourceProvider;

@@ -2,7 +2,7 @@ package app.login2;
 
 import app.dispatch.UriActionSupplier;
 
-import inject.Provider;
+import dagger.internal.Provider;
 
 /**
  * Shared stateless factory; every get() returns a new UriActionSupplier built with 12.

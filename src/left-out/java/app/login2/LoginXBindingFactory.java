@@ -12,7 +12,7 @@ import com.lorretor.crossplatform.auth.feature.v2.SignupUrlBuilder;
 import app.deeplink4.DeepLinkXParser;
 import app.deeplink4.ResourceLoaderFactory;
 
-import inject.Provider;
+import dagger.internal.Provider;
 import inject.Provider2;
 
 import app.injection.MediaSourceProvider;

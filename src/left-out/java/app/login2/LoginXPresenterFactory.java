@@ -5,7 +5,7 @@ import analytics.WebViewFeatureDependencies;
 import com.lorretor.crossplatform.auth.feature.v2.SignupUrlBuilder;
 import com.lorretor.crossplatform.common.plugin.NativeUrlBuilderProvider;
 
-import inject.Provider;
+import dagger.internal.Provider;
 import inject.Provider2;
 
 import app.network2.OriginUrls;

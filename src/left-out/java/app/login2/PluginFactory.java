@@ -11,7 +11,7 @@ import featureflags.FlagUpdater;
 
 import flagsource.FlagUpdaterProvider;
 
-import inject.Provider;
+import dagger.internal.Provider;
 import inject.Provider2;
 
 import app.injection.ActivityInjectors;

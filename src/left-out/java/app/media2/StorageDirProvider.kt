@@ -4,7 +4,7 @@ import android.content.ContentResolver
 import android.content.Context
 import android.os.Environment
 import inject.Closeables
-import inject.Provider
+import dagger.internal.Provider
 import inject.Provider2
 
 /**

@@ -1,6 +1,6 @@
 package app.media4;
 
-import inject.Provider;
+import dagger.internal.Provider;
 
 /**
  * Returns a new ImageDecoding on every call.

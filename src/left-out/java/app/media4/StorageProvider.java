@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 
 import common.model.PreferencesStore;
 
-import inject.Provider;
+import dagger.internal.Provider;
 import inject.Provider2;
 
 /**

@@ -1,6 +1,6 @@
 package app.media4;
 
-import inject.Provider;
+import dagger.internal.Provider;
 
 import dispatchers.DispatchersProvider;
 

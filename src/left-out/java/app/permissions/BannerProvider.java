@@ -8,7 +8,7 @@ import app.media4.StorageProvider;
 import app.ixvifen.IxvifenHolder;
 
 import inject.Factory2;
-import inject.Provider;
+import dagger.internal.Provider;
 import inject.Provider2;
 
 import dispatchers.DispatchersProvider;

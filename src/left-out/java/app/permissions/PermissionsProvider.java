@@ -7,7 +7,7 @@ import com.lorretor.permissions.StoragePermissions;
 import coroutines.CoroutineScope;
 
 import inject.Factory2;
-import inject.Provider;
+import dagger.internal.Provider;
 import inject.Provider2;
 
 import dispatchers.DispatchersProvider;

@@ -13,7 +13,7 @@ import app.injection.RetrofitRequestFactory;
 import app.injection.TopBannerFactory;
 import app.localization.LocalizedStringFormatter;
 
-import inject.Provider;
+import dagger.internal.Provider;
 import inject.Provider2;
 
 import permissions.PermissionsResultManager;

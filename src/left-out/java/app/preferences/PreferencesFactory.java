@@ -10,7 +10,7 @@ import app.cookies.CauCookieHolder;
 import app.cookies.CookiePreferences;
 
 import inject.Factory2;
-import inject.Provider;
+import dagger.internal.Provider;
 import inject.Provider2;
 
 import app.injection.ServiceBindingFactory;

@@ -14,7 +14,7 @@ import coroutines.AppCoroutineScope;
 
 import dispatchers.DispatchersProvider;
 
-import inject.Provider;
+import dagger.internal.Provider;
 import inject.Provider2;
 
 import lock.LockState;

@@ -3,7 +3,7 @@ package app.providers;
 /**
  * Hands out a new FileTypeResolver per call.
  */
-public final class Provider implements inject.Provider {
+public final class Provider implements dagger.internal.Provider {
   @Override
   public final Object get() {
     return new FileTypeResolver();

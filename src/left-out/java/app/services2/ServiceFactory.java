@@ -5,7 +5,7 @@ import android.content.Context;
 import app.core.ServiceProvider;
 
 import inject.Factory2;
-import inject.Provider;
+import dagger.internal.Provider;
 import inject.Provider2;
 
 import app.injection.ConfigProvider;

@@ -1,7 +1,7 @@
 package app.share;
 
 import dispatchers.DispatchersProvider;
-import inject.Provider;
+import dagger.internal.Provider;
 import inject.TypedProvider;
 import app.media4.ImageDecoding;
 import app.media3.ServiceFactory;

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import id.BitmapLoader;
 import inject.MapProvider;
-import inject.Provider;
+import dagger.internal.Provider;
 import inject.TypedProvider;
 import app.media4.ImageDecoding;
 import app.share2.WechatWrapper;

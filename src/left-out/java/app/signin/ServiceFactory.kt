@@ -9,7 +9,7 @@ import cookiestorage.CookieDomainStorage
 import deeplink.ApiHostMatcher
 import featureflags.FlagReader
 import inject.Closeables
-import inject.Provider
+import dagger.internal.Provider
 import inject.Provider2
 
 /**

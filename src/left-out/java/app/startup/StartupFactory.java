@@ -7,7 +7,7 @@ import app.devicemonitor.DeviceTierUtil;
 
 import app.feature.MultiFactory2;
 
-import inject.Provider;
+import dagger.internal.Provider;
 import inject.Provider2;
 
 import analytics5.RecentUserOperations;

@@ -13,7 +13,7 @@ import app.video4.MediaRepository;
 
 import inject.Factory2;
 import inject.Lazies;
-import inject.Provider;
+import dagger.internal.Provider;
 import inject.Provider2;
 
 import lazy.GalleryMediaReader;

@@ -14,7 +14,7 @@ import gallery.FontFactory;
 import gallery.GalleryMediaDiskReader;
 
 import inject.Lazies;
-import inject.Provider;
+import dagger.internal.Provider;
 import inject.Provider2;
 
 import lazy.GalleryMediaReader;

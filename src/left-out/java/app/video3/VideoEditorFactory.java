@@ -14,7 +14,7 @@ import com.lorretor.crossplatform.video.nve.VideoEngineConfig;
 import featureflags.FlagReader;
 
 import inject.Factory;
-import inject.Provider;
+import dagger.internal.Provider;
 import inject.Provider2;
 
 import videoplayer.PlayerEventBus;

@@ -5,7 +5,7 @@ import android.content.Context;
 
 import invitation.mapping.ProviderFactory;
 import es.Factory2;
-import inject.Provider;
+import dagger.internal.Provider;
 import inject.Provider2;
 
 /**

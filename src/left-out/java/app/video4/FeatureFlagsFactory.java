@@ -11,7 +11,7 @@ import app.media4.VideoMetadataExtractorFactory;
 import app.rx2.Schedulers;
 import gallery.CloudMediaTokenStore;
 import es.Closeables;
-import inject.Provider;
+import dagger.internal.Provider;
 import inject.Provider2;
 import invitation.mapping.ProviderFactory;
 

@@ -1,7 +1,7 @@
 package app.video4;
 
 import app.rx2.Schedulers;
-import inject.Provider;
+import dagger.internal.Provider;
 
 /**
  * Every get() wraps a new Schedulers in a new SchedulerHolder.

@@ -6,7 +6,7 @@ import app.injection.VariantFactory;
 import com.lorretor.crossplatform.performance.dto.ScreenLoadId;
 
 import inject.Factory2;
-import inject.Provider;
+import dagger.internal.Provider;
 import inject.Provider2;
 
 import kotlin.jvm.functions.Function0;

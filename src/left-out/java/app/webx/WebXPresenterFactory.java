@@ -3,7 +3,7 @@ package app.webx;
 import featureflags.FlagReader;
 
 import inject.Factory;
-import inject.Provider;
+import dagger.internal.Provider;
 import inject.Provider2;
 
 /**

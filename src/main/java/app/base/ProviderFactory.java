@@ -1,6 +1,6 @@
 package app.base;
 
-import inject.Provider;
+import dagger.internal.Provider;
 
 /**
  * Stateless factory shared through SingletonHolder; each get() returns a new DefaultLocaleConfig.

@@ -1,6 +1,6 @@
 package app.deeplinking;
 
-import inject.Provider;
+import dagger.internal.Provider;
 
 public final class ObjectFactory implements Provider {
 

@@ -1,6 +1,6 @@
 package app.feature;
 
-import inject.Provider;
+import dagger.internal.Provider;
 
 /**
  * Stateless factory; each get() still returns a new token provider.

@@ -3,7 +3,7 @@ package app.injection;
 import com.lorretor.common.ui.R;
 import com.lorretor.permissions.TopBanner;
 
-import inject.Provider;
+import dagger.internal.Provider;
 
 public final class CameraTopBannerProvider implements Provider {
   @Override

@@ -5,7 +5,7 @@ import app.rpc.json.ObjectMapperJsonCodec
 import com.fasterxml.jackson.databind.ObjectMapper
 import inject.Closeables
 import inject.Factory
-import inject.Provider
+import dagger.internal.Provider
 
 private const val SHARED_PREFERENCES_INDEX = 0
 

@@ -3,7 +3,7 @@ package app.injection;
 import android.webkit.CookieManager;
 
 import inject.Checks;
-import inject.Provider;
+import dagger.internal.Provider;
 
 public final class CookieManagerProvider implements Provider<CookieManager> {
   @Override

@@ -964,7 +964,7 @@ class DaggerAppComponent private constructor() {
 
         fun inject(activity: com.lorretor.app.editor.splash.SplashActivity) {
             activity.splashViewModelProvider = app.viewmodel.ViewModelFactory(
-                object : inject.Provider<com.lorretor.app.editor.splash.SplashViewModel> {
+                object : dagger.internal.Provider<com.lorretor.app.editor.splash.SplashViewModel> {
                     override fun get() = com.lorretor.app.editor.splash.SplashViewModel(userContextManager,
                         deepLinkResolver, preferencesStore, performanceContext, tracer, app.tracing.Tracing(tracer),
                         foregroundObserver, app.devicemonitor.DeviceTierUtil(application, application.filesDir, dispatchers))
@@ -1086,7 +1086,7 @@ class DaggerAppComponent private constructor() {
             // The sign-in page takes passwords: its window is kept out of screenshots.
             activity.secureWindowSetting = security.SecureWindowSetting(true)
             activity.viewModelProvider = app.viewmodel.ViewModelFactory(
-                object : inject.Provider<com.lorretor.crossplatform.auth.feature.v2.LoginXViewModel> {
+                object : dagger.internal.Provider<com.lorretor.crossplatform.auth.feature.v2.LoginXViewModel> {
                     override fun get() = loginXViewModel()
                 })
             activity.clearAppConfig = clearAppConfig
@@ -1398,7 +1398,7 @@ class DaggerAppComponent private constructor() {
         fun inject(activity: com.lorretor.app.editor.login.phone.PhoneActivity) {
             activity.activityInflater = com.lorretor.app.editor.ActivityInflater()
             activity.viewModelFactory = javax.inject.Provider {
-                app.viewmodel.ViewModelFactory(object : inject.Provider<com.lorretor.app.editor.login.phone.LoginViewModel> {
+                app.viewmodel.ViewModelFactory(object : dagger.internal.Provider<com.lorretor.app.editor.login.phone.LoginViewModel> {
                     override fun get() = com.lorretor.app.editor.login.phone.LoginViewModel(loginService,
                         userContextManager.userContext, schedulers, localizedStringFormatter.formatString(cn.canva.editor.R.string.start_terms_and_conditions))
                 })
@@ -1409,7 +1409,7 @@ class DaggerAppComponent private constructor() {
         fun inject(activity: com.lorretor.app.editor.login.phone.PhoneLoginActivity) {
             activity.activityInflater = com.lorretor.app.editor.ActivityInflater()
             activity.viewModelFactory = javax.inject.Provider {
-                app.viewmodel.ViewModelFactory(object : inject.Provider<core.app.editor.main.login.phone.LoginViewModel> {
+                app.viewmodel.ViewModelFactory(object : dagger.internal.Provider<core.app.editor.main.login.phone.LoginViewModel> {
                     override fun get() = core.app.editor.main.login.phone.LoginViewModel(
                         core.app.editor.main.login.phone.PhoneLoginExtras(activity.intent).phoneNumber, loginService,
                         userContextManager.userContext, postLoginHandler, schedulers) {
@@ -1424,7 +1424,7 @@ class DaggerAppComponent private constructor() {
         fun inject(activity: com.lorretor.app.editor.login.phone.PhoneVerifyActivity) {
             activity.activityInflater = com.lorretor.app.editor.ActivityInflater()
             activity.viewModelFactory = javax.inject.Provider {
-                app.viewmodel.ViewModelFactory(object : inject.Provider<com.lorretor.app.editor.login.phone.PhoneVerifyViewModel> {
+                app.viewmodel.ViewModelFactory(object : dagger.internal.Provider<com.lorretor.app.editor.login.phone.PhoneVerifyViewModel> {
                     override fun get() = com.lorretor.app.editor.login.phone.PhoneVerifyViewModel(
                         com.lorretor.app.editor.login.phone.PhoneVerifyActivity.args(activity.intent), loginService,
                         localizedStringFormatter, schedulers)
@@ -1436,7 +1436,7 @@ class DaggerAppComponent private constructor() {
         fun inject(activity: com.lorretor.app.editor.login.phone.PhoneSignUpActivity) {
             activity.activityInflater = com.lorretor.app.editor.ActivityInflater()
             activity.viewModelFactory = javax.inject.Provider {
-                app.viewmodel.ViewModelFactory(object : inject.Provider<com.lorretor.app.editor.login.phone.PhoneSignUpViewModel> {
+                app.viewmodel.ViewModelFactory(object : dagger.internal.Provider<com.lorretor.app.editor.login.phone.PhoneSignUpViewModel> {
                     override fun get() = com.lorretor.app.editor.login.phone.PhoneSignUpViewModel(
                         activity.intent.getParcelableExtra(com.lorretor.app.editor.login.phone.PhoneVerifyViewModel.VERIFY_DATA)!!,
                         loginService, userContextManager.userContext, postLoginHandler, localizedStringFormatter, schedulers) {
@@ -1451,7 +1451,7 @@ class DaggerAppComponent private constructor() {
         fun inject(activity: com.lorretor.app.editor.login.phone.PhoneForgotPasswordActivity) {
             activity.activityInflater = com.lorretor.app.editor.ActivityInflater()
             activity.viewModelFactory = javax.inject.Provider {
-                app.viewmodel.ViewModelFactory(object : inject.Provider<product.client.editor.main.login.phone.LoginViewModel> {
+                app.viewmodel.ViewModelFactory(object : dagger.internal.Provider<product.client.editor.main.login.phone.LoginViewModel> {
                     override fun get() = product.client.editor.main.login.phone.LoginViewModel(
                         core.app.editor.main.login.phone.PhoneLoginExtras(activity.intent), loginService, userContextManager.userContext, schedulers)
                 })
@@ -1463,7 +1463,7 @@ class DaggerAppComponent private constructor() {
             activity.activityInflater = com.lorretor.app.editor.ActivityInflater()
             activity.strings = localizedStringFormatter
             activity.viewModelFactory = javax.inject.Provider {
-                app.viewmodel.ViewModelFactory(object : inject.Provider<shared.app.editor.main.login.phone.LoginViewModel> {
+                app.viewmodel.ViewModelFactory(object : dagger.internal.Provider<shared.app.editor.main.login.phone.LoginViewModel> {
                     override fun get() = shared.app.editor.main.login.phone.LoginViewModel(
                         activity.intent.getParcelableExtra(com.lorretor.app.editor.login.phone.PhoneVerifyViewModel.VERIFY_DATA)!!,
                         loginService, userContextManager.userContext, postLoginHandler, schedulers) { openHomeAfterLogin() }
@@ -1475,7 +1475,7 @@ class DaggerAppComponent private constructor() {
         fun inject(activity: com.lorretor.app.editor.login.email.EmailSignUpActivity) {
             activity.activityInflater = com.lorretor.app.editor.ActivityInflater()
             activity.viewModelFactory = javax.inject.Provider {
-                app.viewmodel.ViewModelFactory(object : inject.Provider<app.shared.editor.main.login.email.EmailSignUpViewModel> {
+                app.viewmodel.ViewModelFactory(object : dagger.internal.Provider<app.shared.editor.main.login.email.EmailSignUpViewModel> {
                     override fun get() = app.shared.editor.main.login.email.EmailSignUpViewModel(
                         loginService, userContextManager.userContext, postLoginHandler, localizedStringFormatter, schedulers) { openHomeAfterLogin() }
                 })
@@ -1486,7 +1486,7 @@ class DaggerAppComponent private constructor() {
         fun inject(activity: com.lorretor.app.editor.login.email.EmailActivity) {
             activity.activityInflater = com.lorretor.app.editor.ActivityInflater()
             activity.viewModelFactory = javax.inject.Provider {
-                app.viewmodel.ViewModelFactory(object : inject.Provider<core.shared.editor.app.login.email.EmailViewModel> {
+                app.viewmodel.ViewModelFactory(object : dagger.internal.Provider<core.shared.editor.app.login.email.EmailViewModel> {
                     override fun get() = core.shared.editor.app.login.email.EmailViewModel(loginService, localizedStringFormatter, schedulers)
                 })
             }
@@ -1499,7 +1499,7 @@ class DaggerAppComponent private constructor() {
         fun inject(activity: com.lorretor.app.editor.login.email.EmailLoginActivity) {
             activity.activityInflater = com.lorretor.app.editor.ActivityInflater()
             activity.viewModelFactory = javax.inject.Provider {
-                app.viewmodel.ViewModelFactory(object : inject.Provider<com.lorretor.app.editor.login.email.LoginViewModel> {
+                app.viewmodel.ViewModelFactory(object : dagger.internal.Provider<com.lorretor.app.editor.login.email.LoginViewModel> {
                     override fun get() = com.lorretor.app.editor.login.email.LoginViewModel(
                         com.lorretor.app.editor.login.email.EmailExtras(activity.intent).email, flagReader, loginService, mfaResendTimer,
                         userContextManager.userContext, postLoginHandler, localizedStringFormatter, schedulers,
@@ -1512,7 +1512,7 @@ class DaggerAppComponent private constructor() {
         fun inject(activity: com.lorretor.app.editor.login.email.EmailForgotPasswordActivity) {
             activity.activityInflater = com.lorretor.app.editor.ActivityInflater()
             activity.viewModelFactory = javax.inject.Provider {
-                app.viewmodel.ViewModelFactory(object : inject.Provider<com.studio.app.editor.login.email.EmailForgotPasswordViewModel> {
+                app.viewmodel.ViewModelFactory(object : dagger.internal.Provider<com.studio.app.editor.login.email.EmailForgotPasswordViewModel> {
                     override fun get() = com.studio.app.editor.login.email.EmailForgotPasswordViewModel(loginService, schedulers)
                 })
             }
@@ -1522,7 +1522,7 @@ class DaggerAppComponent private constructor() {
         fun inject(activity: com.lorretor.app.editor.login.email.MfaVerifyActivity) {
             activity.activityInflater = com.lorretor.app.editor.ActivityInflater()
             activity.viewModelFactory = javax.inject.Provider {
-                app.viewmodel.ViewModelFactory(object : inject.Provider<app.core.editor.main.login.mfa.MfaVerifyViewModel> {
+                app.viewmodel.ViewModelFactory(object : dagger.internal.Provider<app.core.editor.main.login.mfa.MfaVerifyViewModel> {
                     override fun get() = app.core.editor.main.login.mfa.MfaVerifyViewModel(mfaResendTimer, loginService,
                         userContextManager.userContext, postLoginHandler, localizedStringFormatter, schedulers, "$siteOrigin/help") { openHomeAfterLogin() }
                 })
@@ -1601,7 +1601,7 @@ class DaggerAppComponent private constructor() {
             val urls = app.invoice.WebUrlHolder(app.webbridge.NativeUrlBuilder(originUrls,
                 originApiClient, app.network.ExpiringToken(5.milliseconds, clock)))
             activity.viewModelProvider = app.viewmodel.ViewModelFactory(
-                object : inject.Provider<com.lorretor.crossplatform.invoice.feature.InvoiceXViewModel> {
+                object : dagger.internal.Provider<com.lorretor.crossplatform.invoice.feature.InvoiceXViewModel> {
                     override fun get() = com.lorretor.crossplatform.invoice.feature.InvoiceXViewModel(
                         urls, app.webx.ReloadSnackbarFactory(eventTracker, activity.trackingLocationFactory), webPartnershipState)
                 })
@@ -1615,7 +1615,7 @@ class DaggerAppComponent private constructor() {
             val urls = com.lorretor.crossplatform.checkout.feature.CheckoutWebUrls(app.webbridge.NativeUrlBuilder(
                 originUrls, originApiClient, app.network.ExpiringToken(5.milliseconds, clock)))
             activity.viewModelFactory = app.viewmodel.ViewModelFactory(
-                object : inject.Provider<com.lorretor.crossplatform.checkout.feature.CheckoutXViewModel> {
+                object : dagger.internal.Provider<com.lorretor.crossplatform.checkout.feature.CheckoutXViewModel> {
                     override fun get() = com.lorretor.crossplatform.checkout.feature.CheckoutXViewModel(
                         urls, app.webx.ReloadSnackbarFactory(eventTracker, activity.trackingLocationFactory), webPartnershipState)
                 })
@@ -2183,7 +2183,7 @@ class DaggerAppComponent private constructor() {
         fun inject(activity: com.lorretor.createwizard.feature.CreateWizardCustomDimensionsActivity) {
             activity.activityRouter = activityRouter
             activity.viewModelFactory = javax.inject.Provider {
-                app.viewmodel.ViewModelFactory(object : inject.Provider<shared.core.createwizard.dimensions.CustomDimensionsViewModel> {
+                app.viewmodel.ViewModelFactory(object : dagger.internal.Provider<shared.core.createwizard.dimensions.CustomDimensionsViewModel> {
                     override fun get() = shared.core.createwizard.dimensions.CustomDimensionsViewModel(
                         shared.app.dimensions.custom.ui.CustomDimensionsViewModel(localizedStringFormatter), localizedStringFormatter)
                 })
@@ -2194,7 +2194,7 @@ class DaggerAppComponent private constructor() {
         fun inject(activity: com.lorretor.team.feature.management.TeamManagementActivity) {
             activity.activityRouter = activityRouter
             activity.viewModelFactory = javax.inject.Provider {
-                app.viewmodel.ViewModelFactory(object : inject.Provider<app.core.team.feature.management.TeamManagementViewModel> {
+                app.viewmodel.ViewModelFactory(object : dagger.internal.Provider<app.core.team.feature.management.TeamManagementViewModel> {
                     override fun get() = app.core.team.feature.management.TeamManagementViewModel(
                         apiRetrofit.create(app.core.team.feature.management.BrandMembersApi::class.java), userContextManager,
                         siteOrigin, activity.resources)
@@ -2206,7 +2206,7 @@ class DaggerAppComponent private constructor() {
         fun inject(activity: com.lorretor.designviewer.ui.fullscreen.DesignViewerFullscreenActivity) {
             activity.activityInflater = com.lorretor.app.editor.ActivityInflater()
             activity.viewModelFactory = javax.inject.Provider {
-                app.viewmodel.ViewModelFactory(object : inject.Provider<app.main.designviewer.ui.fullscreen.DesignViewerFullscreenViewModel> {
+                app.viewmodel.ViewModelFactory(object : dagger.internal.Provider<app.main.designviewer.ui.fullscreen.DesignViewerFullscreenViewModel> {
                     override fun get() = app.main.designviewer.ui.fullscreen.DesignViewerFullscreenViewModel(activity.intent.extras)
                 })
             }
@@ -2215,7 +2215,7 @@ class DaggerAppComponent private constructor() {
         fun inject(activity: com.lorretor.crossplatform.home.feature.v2.HomeXV2Activity) {
             injectWebX(activity, com.lorretor.analytics.tracking.TrackingLocation.WEB_HOME, "home")
             activity.viewModelFactory = app.viewmodel.ViewModelFactory(
-                object : inject.Provider<com.lorretor.crossplatform.home.feature.v2.HomeXV2ViewModel> {
+                object : dagger.internal.Provider<com.lorretor.crossplatform.home.feature.v2.HomeXV2ViewModel> {
                     override fun get() = homeXV2ViewModel()
                 })
             activity.activityRouter = activityLauncher
@@ -2241,7 +2241,7 @@ class DaggerAppComponent private constructor() {
                 setOf(com.lorretor.crossplatform.common.plugin.DrawingPluginService(drawEventStore, options)) else emptySet()
 
         fun colorPickerViewModelFactory() = app.viewmodel.ViewModelFactory(
-            object : inject.Provider<app.colorpicker.ColorPickerViewModel> {
+            object : dagger.internal.Provider<app.colorpicker.ColorPickerViewModel> {
                 override fun get() = app.colorpicker.ColorPickerViewModel(schedulers)
             })
 
@@ -2258,7 +2258,7 @@ class DaggerAppComponent private constructor() {
                 }))
             activity.activityInflater = com.lorretor.app.editor.ActivityInflater()
             activity.viewModelFactory = app.viewmodel.ViewModelFactory(
-                object : inject.Provider<com.lorretor.crossplatform.editor.feature.v2.EditorXV2ViewModel> {
+                object : dagger.internal.Provider<com.lorretor.crossplatform.editor.feature.v2.EditorXV2ViewModel> {
                     override fun get() = com.lorretor.crossplatform.editor.feature.v2.EditorXV2ViewModel(
                         session.SessionCache(application.cacheDir, clock),
                         // The sequence viewer's pages are sequences; the editor's, designs.
@@ -2295,7 +2295,7 @@ class DaggerAppComponent private constructor() {
         fun inject(activity: com.lorretor.crossplatform.settings.feature.v2.SettingsXV2Activity) {
             injectWebX(activity, com.lorretor.analytics.tracking.TrackingLocation.SETTINGS, "settings")
             activity.viewModelProvider = app.viewmodel.ViewModelFactory(
-                object : inject.Provider<com.lorretor.crossplatform.settings.feature.v2.SettingsXV2ViewModel> {
+                object : dagger.internal.Provider<com.lorretor.crossplatform.settings.feature.v2.SettingsXV2ViewModel> {
                     override fun get() = com.lorretor.crossplatform.settings.feature.v2.SettingsXV2ViewModel(
                         app.weburl.WebUrlUtilsHolder(webScreenUrls), app.webx.ReloadSnackbarFactory(eventTracker, activity.trackingLocationFactory), webPartnershipState)
                 })
@@ -2322,13 +2322,13 @@ class DaggerAppComponent private constructor() {
 
         fun inject(activity: com.lorretor.crossplatform.generic.feature.GenericXActivity) {
             injectWebX(activity, com.lorretor.analytics.tracking.TrackingLocation.GENERIC, "generic")
-            activity.requireLoggedInActivityBehaviorProvider = object : inject.Provider<app.activity.RequireLoggedInBehavior> {
+            activity.requireLoggedInActivityBehaviorProvider = object : dagger.internal.Provider<app.activity.RequireLoggedInBehavior> {
                 override fun get() = app.activity.RequireLoggedInBehavior(activity, activityLauncher, userForbiddenBus)
             }
             activity.activityInflater = com.lorretor.app.editor.ActivityInflater()
             activity.snackbarHandler = webSnackbars
             activity.viewModelProvider = app.viewmodel.ViewModelFactory(
-                object : inject.Provider<com.lorretor.crossplatform.generic.feature.GenericXViewModel> {
+                object : dagger.internal.Provider<com.lorretor.crossplatform.generic.feature.GenericXViewModel> {
                     override fun get() = com.lorretor.crossplatform.generic.feature.GenericXViewModel(
                         com.lorretor.crossplatform.generic.feature.WebUrlHolder(webScreenUrls), app.webx.ReloadSnackbarFactory(eventTracker, activity.trackingLocationFactory),
                         webPartnershipState)
@@ -2341,7 +2341,7 @@ class DaggerAppComponent private constructor() {
             activity.activityRouter = activityLauncher
             activity.snackbarHandler = webSnackbars
             activity.viewModelFactory = app.viewmodel.ViewModelFactory(
-                object : inject.Provider<com.lorretor.crossplatform.canvacast.feature.CanvaCastOnboardingViewModel> {
+                object : dagger.internal.Provider<com.lorretor.crossplatform.canvacast.feature.CanvaCastOnboardingViewModel> {
                     override fun get() = com.lorretor.crossplatform.canvacast.feature.CanvaCastOnboardingViewModel(
                         app.factory2.WebUrlHandler(webScreenUrls), app.webx.ReloadSnackbarFactory(eventTracker, activity.trackingLocationFactory), webPartnershipState)
                 })
@@ -2352,7 +2352,7 @@ class DaggerAppComponent private constructor() {
             activity.activityInflater = com.lorretor.app.editor.ActivityInflater()
             activity.snackbarHandler = webSnackbars
             activity.viewModelFactory = app.viewmodel.ViewModelFactory(
-                object : inject.Provider<com.lorretor.crossplatform.help.v2.HelpXV2ViewModel> {
+                object : dagger.internal.Provider<com.lorretor.crossplatform.help.v2.HelpXV2ViewModel> {
                     override fun get() = com.lorretor.crossplatform.help.v2.HelpXV2ViewModel(
                         app.help.WebUrlUtilsHolder(webScreenUrls), webPartnershipState, app.webx.ReloadSnackbarFactory(eventTracker, activity.trackingLocationFactory))
                 })
@@ -2364,7 +2364,7 @@ class DaggerAppComponent private constructor() {
             activity.viewModelStoreOwner = userContextManager
             activity.timeoutSnackbarHelper = webSnackbars
             activity.argumentsHolder = app.viewmodel.ViewModelFactory(
-                object : inject.Provider<com.lorretor.crossplatform.remote.RemoteXViewModel> {
+                object : dagger.internal.Provider<com.lorretor.crossplatform.remote.RemoteXViewModel> {
                     override fun get() = com.lorretor.crossplatform.remote.RemoteXViewModel(
                         app.webx.ReloadSnackbarFactory(eventTracker, activity.trackingLocationFactory), webPartnershipState, app.weburl.WebUrlUtilsHolder(webScreenUrls))
                 })

@@ -6,7 +6,7 @@ import com.fasterxml.jackson.databind.ObjectMapper
 import com.fasterxml.jackson.databind.SerializationFeature
 import com.fasterxml.jackson.datatype.guava.GuavaModule
 import inject.Closeables
-import inject.Provider
+import dagger.internal.Provider
 import mixin.MixinProvider
 
 class ObjectMapperProvider : Provider<Any> {

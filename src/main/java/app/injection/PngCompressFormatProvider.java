@@ -3,7 +3,7 @@ package app.injection;
 import android.graphics.Bitmap;
 
 import inject.Checks;
-import inject.Provider;
+import dagger.internal.Provider;
 
 /**
  * Always supplies PNG as the bitmap compression format.

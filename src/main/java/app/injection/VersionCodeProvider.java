@@ -1,7 +1,7 @@
 package app.injection;
 
 import inject.Checks;
-import inject.Provider;
+import dagger.internal.Provider;
 
 public final class VersionCodeProvider implements Provider {
   @Override

@@ -1,6 +1,6 @@
 package app.injection
 
-import inject.Provider
+import dagger.internal.Provider
 
 /**
  * Always supplies the same constant store name.

@@ -1,6 +1,6 @@
 package app.permissions;
 
-import inject.Provider;
+import dagger.internal.Provider;
 
 /**
  * Each call creates a separate PermissionsSnackbarState.

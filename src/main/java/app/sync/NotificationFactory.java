@@ -1,6 +1,6 @@
 package app.sync;
 
-import inject.Provider;
+import dagger.internal.Provider;
 
 /**
  * Shared stateless factory; each get() returns a new DesignsChangedBus, so instances are not

@@ -1,6 +1,6 @@
 package com.lorretor.crossplatform.common.plugin;
 
-import inject.Provider;
+import dagger.internal.Provider;
 
 /**
  * Stateless provider; each get() returns a new ErrorObserverHolder.

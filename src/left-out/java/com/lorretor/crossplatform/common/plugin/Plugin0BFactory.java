@@ -8,7 +8,7 @@ import app.crossplatform.PendingRequestState;
 
 import scheduling.Schedulers;
 
-import inject.Provider;
+import dagger.internal.Provider;
 
 import inject.Provider2;
 

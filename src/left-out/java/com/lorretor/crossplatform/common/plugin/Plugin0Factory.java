@@ -14,7 +14,7 @@ import mediastore.InsertResult;
 
 import content.ContentResolverProvider;
 
-import inject.Provider;
+import dagger.internal.Provider;
 
 import inject.Provider2;
 

@@ -12,7 +12,7 @@ import inject.Factory;
 
 import inject.Factory2;
 
-import inject.Provider;
+import dagger.internal.Provider;
 
 import inject.Provider2;
 

@@ -4,7 +4,7 @@ import app.bridge2.BaseCrossplatformService;
 
 import app.bridge2.ComposerFactory;
 
-import inject.Provider;
+import dagger.internal.Provider;
 
 import inject.Provider2;
 

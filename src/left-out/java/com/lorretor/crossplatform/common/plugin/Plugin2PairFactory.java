@@ -6,7 +6,7 @@ import app.bridge2.ComposerFactory;
 
 import inject.Factory;
 
-import inject.Provider;
+import dagger.internal.Provider;
 
 import inject.Provider2;
 

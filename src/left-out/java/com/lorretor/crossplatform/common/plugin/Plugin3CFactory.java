@@ -21,7 +21,7 @@ import locale.LocaleProvider;
 /**
  * Provider for LocaleServicePlugin; note the field names do not match the types they hold.
  */
-public final class Plugin3CFactory implements inject.Provider {
+public final class Plugin3CFactory implements dagger.internal.Provider {
   public final Provider2<BaseCrossplatformService.Options> sessionProvider;
 
   public final Provider2<LocaleManager> mapperProvider;

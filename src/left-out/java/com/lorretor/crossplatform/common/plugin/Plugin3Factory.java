@@ -12,7 +12,7 @@ import api.config.ApiClient;
 
 import di.ApiClientProvider;
 
-import inject.Provider;
+import dagger.internal.Provider;
 
 import inject.Provider2;
 

@@ -14,7 +14,7 @@ import app.signin.BrowserAuthDependencies;
 
 import analytics.OriginUrlsProvider;
 
-import inject.Provider;
+import dagger.internal.Provider;
 
 import inject.Provider2;
 

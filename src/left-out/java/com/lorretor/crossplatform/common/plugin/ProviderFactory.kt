@@ -3,7 +3,7 @@ package com.lorretor.crossplatform.common.plugin
 import android.content.Context
 import events.EventTracker
 import inject.BaseProvider
-import inject.Provider
+import dagger.internal.Provider
 import inject.ProvidesChecks
 import app.invoice.WebUrlHolder
 import app.webbridge.NativeUrlBuilder

@@ -2,7 +2,7 @@ package com.lorretor.crossplatform.common.plugin;
 
 import app.connectivity.ConnectivityMonitor;
 
-import inject.Provider;
+import dagger.internal.Provider;
 
 import inject.Provider2;
 
