@@ -6,7 +6,7 @@ import app.bridge2.BaseCrossplatformService;
 import app.bridge2.ComposerFactory;
 import exportproviders.ExportProvider;
 import featureflags.FlagReader;
-import inject.Factory;
+import dagger.internal.Factory;
 import dagger.internal.Provider;
 import inject.Provider2;
 import app.nve.player.NveConfig;

@@ -3,7 +3,7 @@ package localexport;
 import export.ExportHolder;
 import exportproviders.ExportHolderProvider;
 import featureflags.FlagReader;
-import inject.Factory;
+import dagger.internal.Factory;
 import dagger.internal.Provider;
 import inject.Provider2;
 import scheduling.Schedulers;

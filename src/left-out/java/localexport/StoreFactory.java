@@ -3,7 +3,7 @@ package localexport;
 import android.content.Context;
 
 import events.EventTracker;
-import inject.Factory;
+import dagger.internal.Factory;
 import inject.Factory2;
 import dagger.internal.Provider;
 import inject.Provider2;

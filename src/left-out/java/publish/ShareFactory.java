@@ -8,7 +8,7 @@ import app.localization.LocalizedStringFormatter;
 import concurrency.CoroutineScope;
 import dispatchers.DispatchersProvider;
 import featureflags.FlagReader;
-import inject.Factory;
+import dagger.internal.Factory;
 import inject.Factory2;
 import dagger.internal.Provider;
 import inject.Provider2;

@@ -20,8 +20,6 @@ interface ScopedProvider<T> : dagger.internal.Provider<T>
 
 interface BindingProvider<T> : dagger.internal.Provider<T>
 
-interface Factory<T> : dagger.internal.Factory<T>
-
 interface Factory2<T> : dagger.internal.Provider<T> {
     companion object {
         /** A provider that always returns [instance]. */

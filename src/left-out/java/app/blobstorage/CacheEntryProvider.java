@@ -6,7 +6,7 @@ import app.bridge2.ComposerFactory;
 /**
  * Builds a BlobStorageHostServiceImpl. Both dependencies are fetched lazily on every get.
  */
-public final class CacheEntryProvider implements inject.Factory {
+public final class CacheEntryProvider implements dagger.internal.Factory {
     public final dagger.internal.Provider<BlobStorage> fileCacheProvider;
     public final dagger.internal.Provider<Options> requestProvider;
 

@@ -10,7 +10,7 @@ import java.io.File;
  * Assembles a BlobStorage from a root directory, a reader, the shared parser instance, a default
  * clock and schedulers.
  */
-public final class FileCacheStoreProvider implements inject.Factory {
+public final class FileCacheStoreProvider implements dagger.internal.Factory {
     public final dagger.internal.Provider<File> fileProvider;
     public final dagger.internal.Provider<BlobFileReader> loggerProvider;
 

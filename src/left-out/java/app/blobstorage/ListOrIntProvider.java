@@ -11,11 +11,11 @@ import java.util.List;
  * Factory that switches on kind. The provider must be of the type that matches kind, or the cast
  * fails.
  */
-public final class ListOrIntProvider implements inject.Factory {
-    public final inject.Factory provider;
+public final class ListOrIntProvider implements dagger.internal.Factory {
+    public final dagger.internal.Factory provider;
     public final int kind;
 
-    public ListOrIntProvider(inject.Factory provider, int kind) {
+    public ListOrIntProvider(dagger.internal.Factory provider, int kind) {
         this.kind = kind;
         this.provider = provider;
     }

@@ -10,12 +10,12 @@ import locale.LocaleProvider;
 /**
  * Factory that switches on kind. The meaning of each provider depends on kind.
  */
-public final class ContextServiceFactory implements inject.Factory {
+public final class ContextServiceFactory implements dagger.internal.Factory {
     public final int kind;
     public final dagger.internal.Provider contextProvider; // ImageStorage for kind 0, Context otherwise
     public final dagger.internal.Provider dependencyProvider; // Context for kind 0, LocaleProvider otherwise
 
-    public ContextServiceFactory(inject.Factory contextProvider, inject.Factory dependencyProvider, int kind) {
+    public ContextServiceFactory(dagger.internal.Factory contextProvider, dagger.internal.Factory dependencyProvider, int kind) {
         this.kind = kind;
         this.contextProvider = contextProvider;
         this.dependencyProvider = dependencyProvider;

@@ -15,7 +15,7 @@ import permissions.LocaleProvider;
  * Builds a GalleryMediaProvider. Despite their field names, the providers supply a media query, a
  * cloud loader and a permission requester.
  */
-public final class ServiceFactory implements inject.Factory {
+public final class ServiceFactory implements dagger.internal.Factory {
     public final dagger.internal.Provider<MediaStoreQuery> sessionProvider;
     public final dagger.internal.Provider<CloudMediaLoader> tokenProvider;
     public final dagger.internal.Provider<PermissionRequester> permissionProvider;

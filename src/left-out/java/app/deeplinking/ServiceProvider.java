@@ -8,7 +8,7 @@ import app.editor.DualFactory;
 import app.filedrop.MediaShareHandler;
 import filedrop.MediaShareHandlerProvider;
 import featureflags.FlagReader;
-import inject.Factory;
+import dagger.internal.Factory;
 import dagger.internal.Provider;
 import inject.TypedProvider;
 import navigation.DeepLinkNavigator;

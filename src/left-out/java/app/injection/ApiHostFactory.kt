@@ -3,7 +3,7 @@ package app.injection
 import android.net.Uri
 import app.cookies.CookieDomain
 import app.network2.OriginUrls
-import inject.Factory
+import dagger.internal.Factory
 import dagger.internal.Provider
 import origin.OriginUrlsFactory
 

@@ -3,7 +3,7 @@ package app.injection
 import analyticsholder.EventTrackerHolder
 import android.content.Context
 import app.dispatch.BrazeOperandSupplier
-import inject.Factory
+import dagger.internal.Factory
 import dagger.internal.Provider
 import events.EventTracker
 

@@ -3,7 +3,7 @@ package app.injection
 import app.cookies.CompositeCookieJar
 import app.captcha.CaptchaCookieJar
 import cookiejars.SetCookieManagerCookieJar
-import inject.Factory
+import dagger.internal.Factory
 import dagger.internal.Provider
 import okhttp3.CookieJar
 

@@ -8,7 +8,7 @@ import cookiejars.OverrideLocationCookiesJar
 import cookiejars.PersistedCookieJar
 import cookiejars.TrackingConsentCookiesJar
 import cookiejars.TrackingConsentCookiesJarFactory
-import inject.Factory
+import dagger.internal.Factory
 import dagger.internal.Provider
 import inject.SetFactory
 import okhttp3.CookieJar

@@ -6,7 +6,7 @@ import com.lorretor.app.editor.R
 import decoding.LibraryDecoder
 import app.video.data.GifDecoderFactory
 import inject.Closeables
-import inject.Factory
+import dagger.internal.Factory
 import dagger.internal.Provider
 
 private const val GLIDE_INDEX = 0

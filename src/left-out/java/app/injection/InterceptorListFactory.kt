@@ -6,7 +6,7 @@ import captcha.CaptchaInterceptorFactory
 import cloudflare.CloudflareBlockedInterceptorFactory
 import com.lorretor.editor.captcha.feature.CaptchaInterceptor
 import headers.DefaultHeaderInterceptorFactory
-import inject.Factory
+import dagger.internal.Factory
 import dagger.internal.Provider
 import interceptors.CloudflareBlockedInterceptor
 import interceptors.DefaultHeaderInterceptor

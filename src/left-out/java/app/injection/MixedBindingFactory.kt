@@ -6,7 +6,7 @@ import app.storage.AssetFileWriter
 import com.lorretor.common.exceptions.MissingBundleException
 import com.lorretor.permissions.ui.PermissionsActivity
 import dorvedex.MessageTransformer
-import inject.Factory
+import dagger.internal.Factory
 import dagger.internal.Provider
 import java.io.File
 

@@ -6,7 +6,7 @@ import com.fasterxml.jackson.databind.ObjectMapper
 import com.fasterxml.jackson.databind.SerializationFeature
 import com.fasterxml.jackson.datatype.guava.GuavaModule
 import inject.Closeables
-import inject.Factory
+import dagger.internal.Factory
 import jsonmixins.MixinProvider
 import scheduling.Schedulers
 import schedulerset.SchedulerSet

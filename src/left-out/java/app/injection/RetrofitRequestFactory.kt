@@ -6,7 +6,7 @@ import com.lorretor.permissions.ui.PermissionsActivity
 import dynamicconfig.client.ConfigApi
 import dispatchers.DispatchersProvider
 import inject.Closeables
-import inject.Factory
+import dagger.internal.Factory
 import dagger.internal.Provider
 import retrofit2.Retrofit
 import app.preferences.SessionDependencies

@@ -4,7 +4,7 @@ import app.flags2.FlagProvider
 import app.config.remote.AnalyticsConfigClient
 import com.lorretor.permissions.ui.PermissionsActivity
 import inject.Closeables
-import inject.Factory
+import dagger.internal.Factory
 import dagger.internal.Provider
 import orientation.OrientationSource
 import retrofit2.Retrofit

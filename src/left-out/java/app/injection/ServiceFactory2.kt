@@ -3,7 +3,7 @@ package app.injection
 import analyticsapi.Analytics2
 import domain.ActionDomain
 import inject.Closeables
-import inject.Factory
+import dagger.internal.Factory
 import dagger.internal.Provider
 import app.invitation.InvitationApi
 import retrofit2.Retrofit

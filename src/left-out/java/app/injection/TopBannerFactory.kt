@@ -4,7 +4,7 @@ import com.lorretor.permissions.TopBanner
 import com.lorretor.permissions.ui.PermissionsActivity
 import app.feature2.FeatureEnrolmentApi
 import inject.Closeables
-import inject.Factory
+import dagger.internal.Factory
 import dagger.internal.Provider
 import platform.getParcelableCompat
 import retrofit2.Retrofit

@@ -4,7 +4,7 @@ import android.content.Context
 import app.core.ConnectivityMonitor
 import benchmark.BenchmarkLogger
 import crossplatform.CrossplatformAnalyticsClient
-import inject.Factory
+import dagger.internal.Factory
 import dagger.internal.Provider
 import app.login2.LoginXIntentFactory
 import platform.OtelFactory

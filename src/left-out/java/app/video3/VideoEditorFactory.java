@@ -13,7 +13,7 @@ import com.lorretor.crossplatform.video.nve.VideoEngineConfig;
 
 import featureflags.FlagReader;
 
-import inject.Factory;
+import dagger.internal.Factory;
 import dagger.internal.Provider;
 import inject.Provider2;
 

@@ -2,7 +2,7 @@ package app.webx;
 
 import featureflags.FlagReader;
 
-import inject.Factory;
+import dagger.internal.Factory;
 import dagger.internal.Provider;
 import inject.Provider2;
 

@@ -4,7 +4,7 @@ import android.content.Context
 import app.rpc.json.ObjectMapperJsonCodec
 import com.fasterxml.jackson.databind.ObjectMapper
 import inject.Closeables
-import inject.Factory
+import dagger.internal.Factory
 import dagger.internal.Provider
 
 private const val SHARED_PREFERENCES_INDEX = 0

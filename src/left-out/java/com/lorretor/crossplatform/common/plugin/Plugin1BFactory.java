@@ -8,7 +8,7 @@ import app.webview2.WebViewCreator;
 
 import app.devicemonitor.MemoryMonitor;
 
-import inject.Factory;
+import dagger.internal.Factory;
 
 import inject.Factory2;
 

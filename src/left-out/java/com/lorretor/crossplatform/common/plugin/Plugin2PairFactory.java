@@ -4,7 +4,7 @@ import app.bridge2.BaseCrossplatformService;
 
 import app.bridge2.ComposerFactory;
 
-import inject.Factory;
+import dagger.internal.Factory;
 
 import dagger.internal.Provider;
 

@@ -18,7 +18,7 @@ import app.bridge2.BaseCrossplatformService;
 
 import app.bridge2.ComposerFactory;
 
-import inject.Factory;
+import dagger.internal.Factory;
 
 import partner.PartnershipDetector;
 
