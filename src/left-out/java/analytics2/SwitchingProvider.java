@@ -8,7 +8,6 @@ import events.EventTracker;
 import featureflags.FlagReader;
 import http.HttpClientWrapper;
 import dagger.internal.Provider;
-import inject.Provider2;
 import network.NetworkClient;
 
 /**
@@ -16,7 +15,7 @@ import network.NetworkClient;
  */
 public final class SwitchingProvider implements Provider {
   public final int id;
-  public final Provider2 delegate;
+  public final Provider delegate;
 
   public SwitchingProvider(Provider delegate, int id) {
     this.id = id;

@@ -8,7 +8,6 @@ import exportproviders.ExportProvider;
 import featureflags.FlagReader;
 import dagger.internal.Factory;
 import dagger.internal.Provider;
-import inject.Provider2;
 import app.nve.player.NveConfig;
 import nve.NveHelper;
 
@@ -25,10 +24,10 @@ public final class ControllerFactory implements Provider {
    * The field name does not describe what it holds: this is an NveVideoPlayer provider, filled
    * from NveConfig.
    */
-  public final Provider2<NveVideoPlayer> permissionRequester;
+  public final Provider<NveVideoPlayer> permissionRequester;
   public final PermissionBannerProvider permissionBannerProvider;
-  public final Provider2<FlagReader> flagReaderProvider;
-  public final Provider2<BaseCrossplatformService.Options> sessionProvider;
+  public final Provider<FlagReader> flagReaderProvider;
+  public final Provider<BaseCrossplatformService.Options> sessionProvider;
 
   public ControllerFactory(HolderFactory holderProvider, ExportProvider exportTimeProvider, ServiceFactory2 writeableConfigProvider, NveHelper context, NveConfig permissionRequester, PermissionBannerProvider permissionBannerProvider, Factory flagReaderProvider, ComposerFactory sessionProvider) {
     this.holderProvider = holderProvider;

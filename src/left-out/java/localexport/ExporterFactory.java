@@ -4,7 +4,6 @@ import component.ThemePreferencesProvider;
 import app.bridge2.BaseCrossplatformService;
 import app.bridge2.ComposerFactory;
 import dagger.internal.Provider;
-import inject.Provider2;
 import scheduling.Schedulers;
 import app.theme.ThemePreferences;
 
@@ -13,8 +12,8 @@ import app.theme.ThemePreferences;
  * session options.
  */
 public final class ExporterFactory implements Provider {
-  public final Provider2<ThemePreferences> themePreferences;
-  public final Provider2<BaseCrossplatformService.Options> sessionProvider;
+  public final Provider<ThemePreferences> themePreferences;
+  public final Provider<BaseCrossplatformService.Options> sessionProvider;
 
   public ExporterFactory(ThemePreferencesProvider themePreferences, ComposerFactory sessionFactory) {
     this.themePreferences = themePreferences;

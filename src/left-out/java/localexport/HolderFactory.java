@@ -5,7 +5,6 @@ import exportproviders.ExportHolderProvider;
 import featureflags.FlagReader;
 import dagger.internal.Factory;
 import dagger.internal.Provider;
-import inject.Provider2;
 import scheduling.Schedulers;
 
 /**
@@ -16,7 +15,7 @@ public final class HolderFactory implements Provider {
 
   public final PermissionBannerProvider permissionBannerProvider;
 
-  public final Provider2<FlagReader> flagReaderProvider;
+  public final Provider<FlagReader> flagReaderProvider;
 
   public HolderFactory(ExportHolderProvider presenterFactory2, PermissionBannerProvider permissionBannerProvider, Factory flagReaderProvider) {
     this.exportHolderProvider = presenterFactory2;

@@ -4,7 +4,6 @@ import deeplink.ApiHostMatcher;
 import clock.Clock2;
 import app.provider2.DeepLinkRouter;
 import dagger.internal.Provider;
-import inject.Provider2;
 import analytics5.RecentUserOperations;
 import app.phoneauth.PageResources;
 import app.localization.LocalizedStringFormatter;
@@ -17,13 +16,13 @@ import android.content.Context;
  */
 public final class MultiFactory implements Provider {
   public final int kind;
-  public final Provider2 first;
-  public final Provider2 second;
+  public final Provider first;
+  public final Provider second;
 
   /**
    * Note the parameter order: second comes before first.
    */
-  public MultiFactory(int kind, Provider second, Provider2 first) {
+  public MultiFactory(int kind, Provider second, Provider first) {
     this.kind = kind;
     this.first = first;
     this.second = second;

@@ -6,7 +6,6 @@ import com.lorretor.permissions.StoragePermissions;
 import com.lorretor.permissions.TopBanner;
 import component.ActivityComponentImpl;
 import dagger.internal.Provider;
-import inject.Provider2;
 import permissionrequests.PermissionRequesterProvider;
 import permissions.PermissionRequester;
 import app.util.Lazy;
@@ -18,12 +17,12 @@ import video.LocalVideoUriMapperProvider;
  * receives its own helper.
  */
 public final class PermissionBannerProvider implements Provider {
-  public final Provider2<PermissionRequester> permissionRequester;
-  public final Provider2<StoragePermissions> storagePermissions;
-  public final Provider2<LocalVideoUriMapper> localVideoUriMapper;
-  public final Provider2<Lazy<TopBanner>> lazyTopBanner;
+  public final Provider<PermissionRequester> permissionRequester;
+  public final Provider<StoragePermissions> storagePermissions;
+  public final Provider<LocalVideoUriMapper> localVideoUriMapper;
+  public final Provider<Lazy<TopBanner>> lazyTopBanner;
 
-  public PermissionBannerProvider(PermissionRequesterProvider provider2, Provider2 provider22, LocalVideoUriMapperProvider provider23, ActivityComponentImpl.LazyTopBannerProvider provider24) {
+  public PermissionBannerProvider(PermissionRequesterProvider provider2, Provider provider22, LocalVideoUriMapperProvider provider23, ActivityComponentImpl.LazyTopBannerProvider provider24) {
     this.permissionRequester = provider2;
     this.storagePermissions = provider22;
     this.localVideoUriMapper = provider23;

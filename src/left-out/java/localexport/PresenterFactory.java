@@ -3,7 +3,6 @@ package localexport;
 import app.bridge2.BaseCrossplatformService;
 import app.bridge2.ComposerFactory;
 import dagger.internal.Provider;
-import inject.Provider2;
 
 /**
  * Builds an InsertResult from a presenter, an AppLinkRouter and the session options.
@@ -11,7 +10,7 @@ import inject.Provider2;
 public final class PresenterFactory implements Provider {
   public final Timeline presenterProvider;
   public final MultiFactory appStoreProvider;
-  public final Provider2<BaseCrossplatformService.Options> sessionProvider;
+  public final Provider<BaseCrossplatformService.Options> sessionProvider;
 
   public PresenterFactory(Timeline presenterProvider, MultiFactory appStoreProvider, ComposerFactory sessionProvider) {
     this.presenterProvider = presenterProvider;

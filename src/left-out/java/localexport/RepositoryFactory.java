@@ -10,17 +10,16 @@ import app.bridge2.ComposerFactory;
 import app.flow.FontSizePreferences;
 import inject.Factory2;
 import dagger.internal.Provider;
-import inject.Provider2;
 
 /**
  * Assembles WebViewFeatureDependencies from four providers, each resolved on every get().
  */
 public final class RepositoryFactory implements Provider {
-  public final Provider2<AccessibilityHelper> accessibilityProvider;
+  public final Provider<AccessibilityHelper> accessibilityProvider;
 
-  public final Provider2<Context> contextProvider;
-  public final Provider2<FontSizePreferences> fontSizePreferencesProvider;
-  public final Provider2<BaseCrossplatformService.Options> sessionProvider;
+  public final Provider<Context> contextProvider;
+  public final Provider<FontSizePreferences> fontSizePreferencesProvider;
+  public final Provider<BaseCrossplatformService.Options> sessionProvider;
 
   /**
    * The parameter names do not match the fields they fill; the assignments below show the real

@@ -3,19 +3,18 @@ package localexport;
 import app.bridge2.BaseCrossplatformService;
 import app.bridge2.ComposerFactory;
 import dagger.internal.Provider;
-import inject.Provider2;
 import app.phoneauth.PhoneAuthWrapper;
 
 /**
  * Builds a CellularServiceImpl with a new CellularTracker from storeFactory on every call.
  */
 public final class ServiceFactory implements Provider {
-  public final Provider2<PhoneAuthWrapper> phoneAuthWrapperProvider;
+  public final Provider<PhoneAuthWrapper> phoneAuthWrapperProvider;
 
   public final StoreFactory storeFactory;
-  public final Provider2<BaseCrossplatformService.Options> sessionProvider;
+  public final Provider<BaseCrossplatformService.Options> sessionProvider;
 
-  public ServiceFactory(Provider2 provider2, StoreFactory cellularTrackerFactory, ComposerFactory sessionFactory) {
+  public ServiceFactory(Provider provider2, StoreFactory cellularTrackerFactory, ComposerFactory sessionFactory) {
     this.phoneAuthWrapperProvider = provider2;
     this.storeFactory = cellularTrackerFactory;
     this.sessionProvider = sessionFactory;

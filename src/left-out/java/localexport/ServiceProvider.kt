@@ -3,7 +3,6 @@ package localexport
 import api.ApiFactory
 import inject.Closeables
 import dagger.internal.Provider
-import inject.Provider2
 import app.services.PrivacyPreferenceApi
 import telemetry.trace.Tracer
 import app.publish.trace.PublishTracer
@@ -15,7 +14,7 @@ import app.viewmodel.ViewModelFactory
  * instance.
  */
 class ServiceProvider(
-   private val dependency: Provider2<Any>,
+   private val dependency: Provider<Any>,
    private val type: Int
 ) : Provider<Any> {
    override fun get(): Any {

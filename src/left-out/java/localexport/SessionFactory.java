@@ -3,14 +3,13 @@ package localexport;
 import app.bridge2.BaseCrossplatformService;
 import app.bridge2.ComposerFactory;
 import dagger.internal.Provider;
-import inject.Provider2;
 import scheduling.Schedulers;
 
 /**
  * Supplies a fresh StatusBarServiceImpl per call, each with its own Schedulers instance.
  */
 public final class SessionFactory implements Provider {
-  public final Provider2<BaseCrossplatformService.Options> sessionProvider;
+  public final Provider<BaseCrossplatformService.Options> sessionProvider;
 
   public SessionFactory(ComposerFactory sessionFactory) {
     this.sessionProvider = sessionFactory;

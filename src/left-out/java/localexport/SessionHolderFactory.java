@@ -5,14 +5,13 @@ import app.bridge2.ComposerFactory;
 import export.SpritePersister;
 import exportproviders.SpritePersisterProvider;
 import dagger.internal.Provider;
-import inject.Provider2;
 
 /**
  * Builds a LocalVideoCompositionHostService around a fresh CancelStrokeInput and a
  * SpritePersister.
  */
 public final class SessionHolderFactory implements Provider {
-  public final Provider2<BaseCrossplatformService.Options> sessionProvider;
+  public final Provider<BaseCrossplatformService.Options> sessionProvider;
   public final HolderFactory exportPresenterProvider;
   public final SpritePersisterProvider spritePersisterProvider;
 

@@ -6,14 +6,13 @@ import events.EventTracker;
 import dagger.internal.Factory;
 import inject.Factory2;
 import dagger.internal.Provider;
-import inject.Provider2;
 
 /**
  * Creates a new CellularTracker per call from the event tracker and the context.
  */
 public final class StoreFactory implements Provider {
-  public final Provider2<EventTracker> eventTrackerProvider;
-  public final Provider2<Context> context;
+  public final Provider<EventTracker> eventTrackerProvider;
+  public final Provider<Context> context;
 
   public StoreFactory(Factory provider2, Factory2 provider22) {
     this.eventTrackerProvider = provider2;

@@ -7,7 +7,6 @@ import customtabs.CustomTabsHelper;
 import id.AppContext;
 import id.CompactScreenDetector;
 import dagger.internal.Provider;
-import inject.Provider2;
 import navigation.ExternalNavigatorDependencies;
 import publish.PublishComponentFactory;
 import app.camera.ContextServiceFactory;
@@ -21,7 +20,7 @@ import app.localization.LocalizedStringFormatter;
 public final class TrackerFactory implements Provider {
   public final StorageFactory externalNavigatorDependenciesProvider;
   public final PublishComponentFactory ixvifenProvider;
-  public final Provider2<LocalizedStringFormatter> localizedStringFormatterProvider;
+  public final Provider<LocalizedStringFormatter> localizedStringFormatterProvider;
   public final SessionCookieProvider phoneAuthTracker;
 
   /**

@@ -3,15 +3,14 @@ package localexport;
 import app.bridge2.BaseCrossplatformService;
 import app.bridge2.ComposerFactory;
 import dagger.internal.Provider;
-import inject.Provider2;
 
 /**
  * Wraps a newly built ExternalNavigationHandler from TrackerFactory in an ExternalNavigationPlugin
  * with the session options.
  */
 public final class ViewModelFactory implements Provider {
-  public final Provider2<ExternalNavigationHandler> provider;
-  public final Provider2<BaseCrossplatformService.Options> sessionProvider;
+  public final Provider<ExternalNavigationHandler> provider;
+  public final Provider<BaseCrossplatformService.Options> sessionProvider;
 
   public ViewModelFactory(TrackerFactory provider2, ComposerFactory sessionProvider) {
     this.provider = provider2;

@@ -9,7 +9,6 @@ import app.injection.SystemServiceProvider;
 import app.localization.LocalizedStringFormatter;
 import concurrency.CoroutineScope;
 import dagger.internal.Provider;
-import inject.Provider2;
 
 /**
  * The mode value picks the product and also decides which concrete provider types both fields must
@@ -18,7 +17,7 @@ import inject.Provider2;
 public final class ShareDependencyProvider implements Provider {
 
   public final Provider exportPersisterProvider;
-  public final Provider2 sharePresenterProvider;
+  public final Provider sharePresenterProvider;
 
   public final int switchingField;
   public ShareDependencyProvider(
@@ -37,13 +36,13 @@ public final class ShareDependencyProvider implements Provider {
     // Mode 0 needs a SystemServiceProvider that yields a PackageManager and a provider that yields
     // a LocalizedStringFormatter.
     PackageManager getExportPersister = (PackageManager) ((SystemServiceProvider) this.exportPersisterProvider).get();
-    LocalizedStringFormatter getSharePresenter = (LocalizedStringFormatter) ((Provider2) this.sharePresenterProvider).get();
+    LocalizedStringFormatter getSharePresenter = (LocalizedStringFormatter) ((Provider) this.sharePresenterProvider).get();
     return new PublishDependencies(getExportPersister, getSharePresenter);
     default:
     // Any mode other than 0 needs a TaggedProvider that yields a NetworkStateProvider and a
     // provider that yields a CoroutineScope.
     NetworkStateProvider getExportPersister1 = (NetworkStateProvider) ((TaggedProvider) this.exportPersisterProvider).get();
-    CoroutineScope getSharePresenter1 = (CoroutineScope) ((Provider2) this.sharePresenterProvider).get();
+    CoroutineScope getSharePresenter1 = (CoroutineScope) ((Provider) this.sharePresenterProvider).get();
     return new ConnectivityMonitor(getExportPersister1, getSharePresenter1);
     }
     }

@@ -11,7 +11,6 @@ import featureflags.FlagReader;
 import dagger.internal.Factory;
 import inject.Factory2;
 import dagger.internal.Provider;
-import inject.Provider2;
 
 /**
  * One class serves two bindings. The constructor that is used fixes switchingField, and that value
@@ -21,9 +20,9 @@ public final class ShareFactory implements Provider {
 
   public final int switchingField;
 
-  public final Provider2 contextProvider;
-  public final Provider2 shareHandlerProvider;
-  public final Provider2 fileStoreProvider;
+  public final Provider contextProvider;
+  public final Provider shareHandlerProvider;
+  public final Provider fileStoreProvider;
 
   public ShareFactory(
       Factory2 contextProvider,

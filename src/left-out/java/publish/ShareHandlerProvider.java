@@ -7,7 +7,6 @@ import app.injection.SystemServiceProvider;
 import app.localization.LocalizedStringFormatter;
 import dispatchers.DispatchersProvider;
 import dagger.internal.Provider;
-import inject.Provider2;
 
 /**
  * Builds a ScreenStore, resolving each dependency once per call. The several locals refer to the
@@ -15,12 +14,12 @@ import inject.Provider2;
  */
 public final class ShareHandlerProvider implements Provider {
 
-  public final Provider2<WeChatPublishHandler> exportDataProvider;
-  public final Provider2<ShareTargetChecker> shareTargetProvider;
-  public final Provider2<MiviLiaPublishHandler> shareDelegateProvider;
+  public final Provider<WeChatPublishHandler> exportDataProvider;
+  public final Provider<ShareTargetChecker> shareTargetProvider;
+  public final Provider<MiviLiaPublishHandler> shareDelegateProvider;
   public final ShareFactory shareFactory;
-  public final Provider2<PackageManager> packageManagerProvider;
-  public final Provider2<LocalizedStringFormatter> fileStoreProvider;
+  public final Provider<PackageManager> packageManagerProvider;
+  public final Provider<LocalizedStringFormatter> fileStoreProvider;
   public final ShareHostProvider shareHandlerProvider;
 
   public ShareHandlerProvider(
@@ -33,7 +32,7 @@ public final class ShareHandlerProvider implements Provider {
       ShareHostProvider shareHandlerProvider) {
     // The double cast gets past generics without checking anything, so a wrong element type shows
     // up only when get() is used.
-    this.exportDataProvider = (Provider2<WeChatPublishHandler>) (Provider2) exportDataProvider;
+    this.exportDataProvider = (Provider<WeChatPublishHandler>) (Provider) exportDataProvider;
     this.shareTargetProvider = shareTargetProvider;
     this.shareDelegateProvider = shareDelegateProvider;
     this.shareFactory = shareFactory;
@@ -44,7 +43,7 @@ public final class ShareHandlerProvider implements Provider {
 
   @Override
   public final Object get() {
-    Provider2<WeChatPublishHandler> factory2 = exportDataProvider;
+    Provider<WeChatPublishHandler> factory2 = exportDataProvider;
     WeChatPublishHandler weChatPublishHandler = factory2.get();
     ShareTargetChecker shareTargetChecker = shareTargetProvider.get();
     ShareTargetChecker shareTargetChecker2 = shareTargetChecker;

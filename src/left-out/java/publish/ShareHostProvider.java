@@ -9,7 +9,6 @@ import com.lorretor.permissions.TopBanner;
 import app.util.Lazy;
 import dispatchers.DispatchersProvider;
 import dagger.internal.Provider;
-import inject.Provider2;
 import permissions.PermissionRequester;
 import scheduling.Schedulers;
 
@@ -18,19 +17,19 @@ import scheduling.Schedulers;
  */
 public final class ShareHostProvider implements Provider {
 
-  public final Provider2<PermissionRequester> shareSettingsProvider;
-  public final Provider2<StoragePermissions> permissionsProvider;
-  public final Provider2<ExportPersister> exportPersisterProvider;
-  public final Provider2<Lazy<TopBanner>> topBannerProvider;
+  public final Provider<PermissionRequester> shareSettingsProvider;
+  public final Provider<StoragePermissions> permissionsProvider;
+  public final Provider<ExportPersister> exportPersisterProvider;
+  public final Provider<Lazy<TopBanner>> topBannerProvider;
 
   public ShareHostProvider(
       BannerProvider shareSettingsProvider,
-      Provider2<StoragePermissions> permissionsProvider,
+      Provider<StoragePermissions> permissionsProvider,
       ExportPersisterFactory exportPersisterProvider,
       ActivityInjectors.NonNullProvider topBannerProvider) {
     // The unchecked double cast means a BannerProvider that does not yield a PermissionRequester
     // fails only later, where the value is used.
-    this.shareSettingsProvider = (Provider2<PermissionRequester>) (Provider2) shareSettingsProvider;
+    this.shareSettingsProvider = (Provider<PermissionRequester>) (Provider) shareSettingsProvider;
     this.permissionsProvider = permissionsProvider;
     this.exportPersisterProvider = exportPersisterProvider;
     this.topBannerProvider = topBannerProvider;

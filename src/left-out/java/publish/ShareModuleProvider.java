@@ -11,7 +11,6 @@ import com.lorretor.export.persistance.ExportPersister;
 import com.lorretor.export.persistance.ExportPersisterFactory;
 import dispatchers.DispatchersProvider;
 import dagger.internal.Provider;
-import inject.Provider2;
 import scheduling.Schedulers;
 
 /**
@@ -22,17 +21,17 @@ import scheduling.Schedulers;
 public final class ShareModuleProvider implements Provider {
 
   public final ShareDependencyProvider sharePresenterProvider;
-  public final Provider2<ExportPersister> exportPersisterProvider;
+  public final Provider<ExportPersister> exportPersisterProvider;
   public final SystemServiceProvider permissionsProvider;
-  public final Provider2<LocalizedStringFormatter> sharePackageProvider;
-  public final Provider2<WechatWrapper> fileStoreProvider;
+  public final Provider<LocalizedStringFormatter> sharePackageProvider;
+  public final Provider<WechatWrapper> fileStoreProvider;
 
   public ShareModuleProvider(
       ShareDependencyProvider sharePresenterProvider,
       ExportPersisterFactory exportPersisterProvider,
       SystemServiceProvider permissionsProvider,
       ContextServiceFactory sharePackageProvider,
-      Provider2<WechatWrapper> fileStoreProvider) {
+      Provider<WechatWrapper> fileStoreProvider) {
     this.sharePresenterProvider = sharePresenterProvider;
     this.exportPersisterProvider = exportPersisterProvider;
     this.permissionsProvider = permissionsProvider;

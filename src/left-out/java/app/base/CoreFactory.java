@@ -4,7 +4,6 @@ import android.content.Context;
 
 import inject.Factory2;
 import dagger.internal.Provider;
-import inject.Provider2;
 
 import app.injection.ActivityInjectors;
 
@@ -19,16 +18,16 @@ import app.preferences.UserContextManager;
  */
 public final class CoreFactory implements Provider {
 
-  public final Provider2<Context> contextProvider;
-  public final Provider2<LocaleManager> configProvider;
-  public final Provider2<LocaleSource> cacheProvider;
-  public final Provider2<UserContextManager> clockProvider;
+  public final Provider<Context> contextProvider;
+  public final Provider<LocaleManager> configProvider;
+  public final Provider<LocaleSource> cacheProvider;
+  public final Provider<UserContextManager> clockProvider;
 
   public CoreFactory(
       Factory2 factory2,
       ActivityInjectors.Bindings.DelegatingProvider delegatingProvider,
-      Provider2 provider2,
-      Provider2 provider3) {
+      Provider provider2,
+      Provider provider3) {
     this.contextProvider = factory2;
     this.configProvider = delegatingProvider;
     this.cacheProvider = provider2;

@@ -2,7 +2,6 @@ package app.consent;
 
 import events.AppStateSource;
 import dagger.internal.Provider;
-import inject.Provider2;
 import tracking.consent.TrackingConsentTokenStore;
 
 /**
@@ -11,14 +10,14 @@ import tracking.consent.TrackingConsentTokenStore;
  */
 public final class DesignServiceProvider implements Provider {
 
-  public final Provider2<TrackingConsentTokenStore> designsSource;
-  public final Provider2<TrackingConsentService> userSource;
-  public final Provider2<AppStateSource> appStateSource;
+  public final Provider<TrackingConsentTokenStore> designsSource;
+  public final Provider<TrackingConsentService> userSource;
+  public final Provider<AppStateSource> appStateSource;
 
   public DesignServiceProvider(
-      Provider2<TrackingConsentTokenStore> designsSource,
+      Provider<TrackingConsentTokenStore> designsSource,
       ServiceProvider userSource,
-      Provider2<AppStateSource> appStateSource) {
+      Provider<AppStateSource> appStateSource) {
     this.designsSource = designsSource;
     this.userSource = userSource;
     this.appStateSource = appStateSource;

@@ -4,12 +4,12 @@ import android.content.Context;
 
 import inject.BindingProvider;
 import inject.Factory2;
-import inject.Provider2;
+import dagger.internal.Provider;
 
 import app.share.SwitchingProvider;
 
 public final class ContextFactory implements BindingProvider {
-  public final Provider2<Context> contextProvider;
+  public final Provider<Context> contextProvider;
   public final SwitchingProvider dependencyProvider;
 
   public ContextFactory(Factory2 context, SwitchingProvider dependency) {

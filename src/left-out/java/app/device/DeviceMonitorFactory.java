@@ -12,27 +12,26 @@ import com.fasterxml.jackson.databind.ObjectMapper;
 import id.EventBuffer;
 
 import dagger.internal.Provider;
-import inject.Provider2;
 
 /**
  * Builds a DeviceHeadersBuilder from four injected dependencies plus a new event buffer.
  */
 public final class DeviceMonitorFactory implements Provider {
 
-  public final Provider2<HardwarePerfCollector> deviceMonitor;
-  public final Provider2<AccessibilityHelper> settings;
-  public final Provider2<CustomHeadersProvider> analytics;
-  public final Provider2<ObjectMapper> objectMapper;
+  public final Provider<HardwarePerfCollector> deviceMonitor;
+  public final Provider<AccessibilityHelper> settings;
+  public final Provider<CustomHeadersProvider> analytics;
+  public final Provider<ObjectMapper> objectMapper;
 
   /**
    * Parameter names don't match the fields they fill; arguments are stored positionally in the
    * order deviceMonitor, settings, analytics, objectMapper.
    */
   public DeviceMonitorFactory(
-      Provider2 defaultHeadersService,
+      Provider defaultHeadersService,
       ServiceFactory videoSyncEngineProvider,
       CastProvider fontSizeService,
-      Provider2 deviceMonitorResources) {
+      Provider deviceMonitorResources) {
     this.deviceMonitor = defaultHeadersService;
     this.settings = videoSyncEngineProvider;
     this.analytics = fontSizeService;

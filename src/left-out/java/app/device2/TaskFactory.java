@@ -1,12 +1,12 @@
 package app.device2;
 
-import inject.Provider2;
+import dagger.internal.Provider;
 
 import web.AuthPageConfigurator.LocalPortUrl;
 import app.web.AuthTokenStore;
 
 /**
- * Expects the provider's context field to hold a Provider2 of AuthTokenStore; anything else fails
+ * Expects the provider's context field to hold a Provider of AuthTokenStore; anything else fails
  * the cast when a session is created.
  */
 public final class TaskFactory implements AuthTokenSession.Factory {
@@ -20,6 +20,6 @@ public final class TaskFactory implements AuthTokenSession.Factory {
   @Override
   public final AuthTokenSession createSession(LocalPortUrl localPortUrl) {
     return new AuthTokenSession(
-        (AuthTokenStore) ((Provider2) this.deviceIdProvider.context).get(), localPortUrl);
+        (AuthTokenStore) ((Provider) this.deviceIdProvider.context).get(), localPortUrl);
   }
 }

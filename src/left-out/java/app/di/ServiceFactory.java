@@ -14,7 +14,6 @@ import app.review.InAppReviewConfig;
 import crossplatform.alipay.NetworkProvider;
 
 import dagger.internal.Provider;
-import inject.Provider2;
 import inject.SetProvider;
 
 import java.util.Set;
@@ -35,15 +34,15 @@ public final class ServiceFactory implements Provider {
    * get() casts them without checking.
    */
   public final Provider source;
-  public final Provider2 primary;
-  public final Provider2 secondary;
+  public final Provider primary;
+  public final Provider secondary;
   public final int kind;
 
   /**
    * kind 0 builds the partnership enroller and any other value except 1 builds the review prompt
    * controller; both casts fail at get() time if the providers don't match.
    */
-  public ServiceFactory(Provider source, Provider2 primary, Provider secondary, int kind) {
+  public ServiceFactory(Provider source, Provider primary, Provider secondary, int kind) {
     this.kind = kind;
     this.source = source;
     this.primary = primary;

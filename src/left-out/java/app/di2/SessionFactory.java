@@ -6,7 +6,7 @@ import api.config.ApiClient;
 
 import dynamicconfig.service.ClientConfigService;
 
-import inject.Provider2;
+import dagger.internal.Provider;
 
 public final class SessionFactory implements ClientSession.Factory {
   public final AdmiralProvisioningSession session;
@@ -24,8 +24,8 @@ public final class SessionFactory implements ClientSession.Factory {
     String str = Build.MODEL;
     AdmiralProvisioningSession admiralProvisioningSession = this.session;
     return new ClientSession(
-        (ApiClient) ((Provider2) admiralProvisioningSession.apiClientProvider).get(),
-        (ClientConfigService) ((Provider2) admiralProvisioningSession.configServiceProvider).get(),
+        (ApiClient) ((Provider) admiralProvisioningSession.apiClientProvider).get(),
+        (ClientConfigService) ((Provider) admiralProvisioningSession.configServiceProvider).get(),
         analytics2);
   }
 }

@@ -23,7 +23,6 @@ import remote.RemoteLauncher;
 import telemetry.trace.Tracer;
 
 import dagger.internal.Provider;
-import inject.Provider2;
 import inject.ScopedProvider;
 
 /**
@@ -36,8 +35,8 @@ public final class EditorProvider implements Provider {
   public final VariantFactory deviceInfo;
   public final RetrofitProvider network;
   public final ConfigProvider analytics;
-  public final Provider2<Tracer> projects;
-  public final Provider2<FlagReader> brandKit;
+  public final Provider<Tracer> projects;
+  public final Provider<FlagReader> brandKit;
 
   public EditorProvider(
       ExportDependencyProvider session,
@@ -45,7 +44,7 @@ public final class EditorProvider implements Provider {
       VariantFactory deviceInfo,
       RetrofitProvider network,
       ConfigProvider analytics,
-      Provider2 projects,
+      Provider projects,
       ScopedProvider brandKit) {
     this.session = session;
     this.settings = settings;

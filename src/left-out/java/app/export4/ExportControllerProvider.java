@@ -5,16 +5,15 @@ import app.bridge.middleware.SpriteStore;
 import app.injection.CookieStoreProvider;
 import app.rx2.Schedulers;
 import dagger.internal.Provider;
-import inject.Provider2;
 
 /**
  * Creates a SceneRasterizer on every get(), each with its own new Schedulers.
  */
 public final class ExportControllerProvider implements Provider {
   public final CookieStoreProvider repositoryProvider;
-  public final Provider2<SpriteStore> dataSourceProvider;
+  public final Provider<SpriteStore> dataSourceProvider;
 
-    public ExportControllerProvider(CookieStoreProvider repositoryProvider, Provider2 dataSourceProvider) {
+    public ExportControllerProvider(CookieStoreProvider repositoryProvider, Provider dataSourceProvider) {
     this.repositoryProvider = repositoryProvider;
     this.dataSourceProvider = dataSourceProvider;
   }

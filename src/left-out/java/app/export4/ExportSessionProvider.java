@@ -9,7 +9,6 @@ import app.connectivity.ConnectivityMonitor;
 import app.injection.VariantFactory;
 import bs.GalleryMediaReader;
 import dagger.internal.Provider;
-import inject.Provider2;
 import es.Providers;
 import ia.CrossplatformAnalyticsClient;
 import tracking.ProviderFactory;
@@ -23,11 +22,11 @@ public final class ExportSessionProvider implements Provider {
   public final CanvaCastOrExportFactory clientProvider;
   public final CodecConfigProvider configProvider;
   public final ServiceProvider stateProvider;
-  public final Provider2<VideoCrashLogger> eventBusProvider;
-  public final Provider2<ConnectivityMonitor> loggerProvider;
-  public final Provider2<CrossplatformAnalyticsClient> trackerProvider;
+  public final Provider<VideoCrashLogger> eventBusProvider;
+  public final Provider<ConnectivityMonitor> loggerProvider;
+  public final Provider<CrossplatformAnalyticsClient> trackerProvider;
 
-    public ExportSessionProvider(SwitchingProvider editorProvider, CanvaCastOrExportFactory clientProvider, CodecConfigProvider configProvider, ServiceProvider stateProvider, ProviderFactory eventBusProvider, Provider2 loggerProvider, VariantFactory trackerProvider) {
+    public ExportSessionProvider(SwitchingProvider editorProvider, CanvaCastOrExportFactory clientProvider, CodecConfigProvider configProvider, ServiceProvider stateProvider, ProviderFactory eventBusProvider, Provider loggerProvider, VariantFactory trackerProvider) {
     this.editorProvider = editorProvider;
     this.clientProvider = clientProvider;
     this.configProvider = configProvider;

@@ -7,7 +7,6 @@ import app.injection2.Impl;
 import app.video.export.VideoCrashLogger;
 
 import dagger.internal.Provider;
-import inject.Provider2;
 
 import navigation.DeepLinkNavigator;
 
@@ -18,15 +17,15 @@ public final class MultiActivityFactory implements Provider {
 
     // Selects which object get() builds; set by the constructor used.
     public final int mode;
-    public final Provider2 providerB;
-    public final Provider2 providerC;
-    public final Provider2 providerD;
+    public final Provider providerB;
+    public final Provider providerC;
+    public final Provider providerD;
 
     /**
      * Sets mode 0, which builds LocalVideoRoutes. providerC and providerD must be the concrete
      * factories that get() casts to.
      */
-    public MultiActivityFactory(tracking.ProviderFactory providerC, ProviderFactory providerD, Provider2 providerB) {
+    public MultiActivityFactory(tracking.ProviderFactory providerC, ProviderFactory providerD, Provider providerB) {
         mode = 0;
         this.providerC = providerC;
         this.providerD = providerD;
@@ -58,7 +57,7 @@ public final class MultiActivityFactory implements Provider {
     /**
      * Sets mode 1, which takes three plain providers.
      */
-    public MultiActivityFactory(Provider2 providerB, Provider2 providerC, Provider2 providerD) {
+    public MultiActivityFactory(Provider providerB, Provider providerC, Provider providerD) {
         mode = 1;
         this.providerB = providerB;
         this.providerC = providerC;

@@ -16,7 +16,6 @@ import bs.GalleryMediaReader;
 import ec.Clock3;
 
 import dagger.internal.Provider;
-import inject.Provider2;
 import es.ReaderHelper;
 
 import locale.LocaleProvider;
@@ -30,15 +29,15 @@ public final class MultiFactory implements Provider {
     // Selects which object get() builds; set by the constructor used.
     public final int mode;
 
-    public final Provider2 providerB;
-    public final Provider2 providerC;
-    public final Provider2 providerD;
+    public final Provider providerB;
+    public final Provider providerC;
+    public final Provider providerD;
     public final Provider providerE;
 
     /**
      * Sets mode 0, which makes get() build a VideoExportService.
      */
-    public MultiFactory(RepositoryFactory providerD, Provider2 providerB, tracking.ProviderFactory providerC, SessionFactory providerE) {
+    public MultiFactory(RepositoryFactory providerD, Provider providerB, tracking.ProviderFactory providerC, SessionFactory providerE) {
         mode = 0;
         this.providerD = providerD;
         this.providerB = providerB;
@@ -78,7 +77,7 @@ public final class MultiFactory implements Provider {
     /**
      * Sets mode 1. The fields take on their NetworkConfig roles in this mode.
      */
-    public MultiFactory(AnalyticsProvider providerB, CoreFactory providerC, Provider2 providerD, CastProvider providerE) {
+    public MultiFactory(AnalyticsProvider providerB, CoreFactory providerC, Provider providerD, CastProvider providerE) {
         mode = 1;
         this.providerB = providerB;
         this.providerC = providerC;

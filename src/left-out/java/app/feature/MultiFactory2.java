@@ -16,7 +16,6 @@ import events.EventTracker;
 import ec.Clock2;
 
 import dagger.internal.Provider;
-import inject.Provider2;
 
 import dispatchers.DispatchersProvider;
 
@@ -31,11 +30,11 @@ public final class MultiFactory2 implements Provider {
 
     // Selects which object get() builds from the two providers.
     public final int kind;
-    public final Provider2 first;
-    public final Provider2 second;
+    public final Provider first;
+    public final Provider second;
 
 
-    public MultiFactory2(Provider2 first, Provider2 second, int kind) {
+    public MultiFactory2(Provider first, Provider second, int kind) {
         this.kind = kind;
         this.first = first;
         this.second = second;

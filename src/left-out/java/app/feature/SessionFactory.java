@@ -6,7 +6,6 @@ import app.media2.VideoStore;
 import app.tracing.ServiceFactory;
 
 import dagger.internal.Provider;
-import inject.Provider2;
 
 /**
  * Builds a new MediaFileDeleter each time, with the fixed "Palette" label and the two storage
@@ -14,8 +13,8 @@ import inject.Provider2;
  */
 public final class SessionFactory implements Provider {
 
-    public final Provider2<VideoStore> tokenProvider;
-    public final Provider2<ImageStorage> userProvider;
+    public final Provider<VideoStore> tokenProvider;
+    public final Provider<ImageStorage> userProvider;
 
 
     public SessionFactory(StorageDirProvider tokenProvider, ServiceFactory userProvider) {

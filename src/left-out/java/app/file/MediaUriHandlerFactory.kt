@@ -11,7 +11,6 @@ import dispatchers.DispatchersProvider
 import inject.Closeables
 import inject.Factory2
 import dagger.internal.Provider
-import inject.Provider2
 import invitation.mapping.ProviderFactory
 
 /**
@@ -26,7 +25,7 @@ class MediaUriHandlerFactory(
     contextProvider: Factory2<Context>,
 ) : Provider<MediaUriHandler>
 {
-    private val contextProvider: Provider2<Context> = contextProvider
+    private val contextProvider: Provider<Context> = contextProvider
 
     override fun get(): MediaUriHandler
     {

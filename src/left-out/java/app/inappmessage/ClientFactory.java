@@ -4,17 +4,16 @@ import app.bridge2.BaseCrossplatformService;
 import app.bridge2.ComposerFactory;
 import app.provider.AnalyticsTracker;
 import dagger.internal.Provider;
-import inject.Provider2;
 
 /**
  * Creates a new GetuiAnalyticsServiceImpl on every get(), resolving each dependency from its
  * provider at that moment.
  */
 public final class ClientFactory implements Provider {
-    public final Provider2<AnalyticsTracker> clientProvider;
-    public final Provider2<BaseCrossplatformService.Options> sessionProvider;
+    public final Provider<AnalyticsTracker> clientProvider;
+    public final Provider<BaseCrossplatformService.Options> sessionProvider;
 
-    public ClientFactory(Provider2 clientProvider, ComposerFactory sessionProvider) {
+    public ClientFactory(Provider clientProvider, ComposerFactory sessionProvider) {
         this.clientProvider = clientProvider;
         this.sessionProvider = sessionProvider;
     }

@@ -8,19 +8,18 @@ import com.lorretor.crossplatform.common.plugin.ProviderFactory;
 import app.preferences.UserContextManager;
 import inject.Factory2;
 import dagger.internal.Provider;
-import inject.Provider2;
 import scope.AppScope;
 
 /**
  * Builds a new GeTuiManager on every get(), taking a fresh value from each provider.
  */
 public final class PrefsStoreFactory implements Provider {
-    public final Provider2<Context> contextProvider;
-    public final Provider2<UserContextManager> configProvider;
+    public final Provider<Context> contextProvider;
+    public final Provider<UserContextManager> configProvider;
     public final ProviderFactory preferencesProvider;
-    public final Provider2<AppScope> loggerProvider;
+    public final Provider<AppScope> loggerProvider;
 
-    public PrefsStoreFactory(Factory2 contextProvider, Provider2 configProvider, ProviderFactory preferencesProvider, Factory2 loggerProvider) {
+    public PrefsStoreFactory(Factory2 contextProvider, Provider configProvider, ProviderFactory preferencesProvider, Factory2 loggerProvider) {
         this.contextProvider = contextProvider;
         this.configProvider = configProvider;
         this.preferencesProvider = preferencesProvider;

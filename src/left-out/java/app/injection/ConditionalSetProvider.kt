@@ -8,7 +8,6 @@ import featureflags.FlagReader
 import inject.Closeables
 import inject.DelegatingProvider
 import dagger.internal.Provider
-import inject.Provider2
 import locale.LocaleProvider
 import localesupport.LocaleProviderFactory
 
@@ -17,7 +16,7 @@ import localesupport.LocaleProviderFactory
  */
 class ConditionalSetProvider private constructor(
     private val serviceProvider: Provider,
-    private val flagsProvider: Provider2<*>,
+    private val flagsProvider: Provider<*>,
     private val kind: Int
 ) : Provider {
     /**

@@ -6,14 +6,13 @@ import app.localvideo.LocalVideoDataSource
 import app.media3.MediaFileClient
 import session.SessionCache
 import dagger.internal.Provider
-import inject.Provider2
 
 /**
  * Kind 0 builds a WebViewStartUpTask from a context; any other kind builds a LocalVideoDataSource.
  */
 class ContextBoundProvider(
-    private val firstProvider: Provider2<*>,
-    private val secondProvider: Provider2<*>,
+    private val firstProvider: Provider<*>,
+    private val secondProvider: Provider<*>,
     private val kind: Int
 ) : Provider {
     override fun get(): Any {

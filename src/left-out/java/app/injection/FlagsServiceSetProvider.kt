@@ -13,7 +13,6 @@ import featureflags.FlagReader
 import inject.Closeables
 import inject.DelegatingProvider
 import dagger.internal.Provider
-import inject.Provider2
 import webstate.WebViewStateConfig
 import webview.outdated.ErrorHandlerFactory
 
@@ -23,7 +22,7 @@ import webview.outdated.ErrorHandlerFactory
  */
 class FlagsServiceSetProvider(
     private val serviceProvider: Provider,
-    private val flagsProvider: Provider2<*>,
+    private val flagsProvider: Provider<*>,
     private val kind: Int
 ) : Provider {
     /**

@@ -10,14 +10,13 @@ import com.fasterxml.jackson.databind.ObjectMapper
 import inject.Closeables
 import inject.InstanceProvider
 import dagger.internal.Provider
-import inject.Provider2
 import json.TypedObjectMapper
 
 /**
  * Kind picks the product: 0 crash preferences, 1 a typed mapper, 2 an AudioExtractor, anything
  * else an ItemsHolderWrapper.
  */
-class MultiServiceProvider2(private val contextProvider: Provider2<*>, private val kind: Int) :
+class MultiServiceProvider2(private val contextProvider: Provider<*>, private val kind: Int) :
     Provider {
 
     override fun get(): Any {

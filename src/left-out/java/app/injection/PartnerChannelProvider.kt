@@ -5,14 +5,13 @@ import app.adapters.RateLimiterImpl
 import channel.PartnerChannelSource
 import inject.InstanceProvider
 import dagger.internal.Provider
-import inject.Provider2
 import reactive.SingleValue
 import reactive.operators.MappedSingle
 
 @Suppress("UNCHECKED_CAST")
 class PartnerChannelProvider(
     private val factoryProvider: InstanceProvider,
-    private val partnerConfigProvider: Provider2<*>,
+    private val partnerConfigProvider: Provider<*>,
     private val partnerChannelReaderProvider: PartnerChannelReaderProvider
 ) : Provider {
     override fun get(): Any {

@@ -5,7 +5,6 @@ import channel.SystemChannelReader
 import com.lorretor.crossplatform.common.plugin.RotationLockAdapter
 import inject.InstanceProvider
 import dagger.internal.Provider
-import inject.Provider2
 import reactive.SingleValue
 import reactive.operators.MappedSingle
 import readers.ChannelReaderFunction
@@ -16,7 +15,7 @@ import readers.ChannelReaderFunction
 class PartnerChannelReaderProvider(
     private val systemChannelReaderFactoryProvider: InstanceProvider,
     private val clientConfigChannelReaderFactoryProvider: InstanceProvider,
-    private val partnerConfigProvider: Provider2<SingleValue<Map<String, String>>>
+    private val partnerConfigProvider: Provider<SingleValue<Map<String, String>>>
 ) : Provider {
     override fun get(): Any {
         val partnerConfig: SingleValue<Map<String, String>> = partnerConfigProvider.get()

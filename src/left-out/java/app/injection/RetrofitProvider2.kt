@@ -5,7 +5,6 @@ import calladapter.RxCallAdapterFactory
 import converter.JsonConverterFactory
 import http.HttpClient
 import dagger.internal.Provider
-import inject.Provider2
 import java.util.Objects
 import rest.RestAdapter
 import app.network2.OriginUrls
@@ -15,9 +14,9 @@ import app.network2.OriginUrls
  */
 class RetrofitProvider2(
     private val apiEndPointsProvider: ApiEndPointsFactory,
-    private val clientProvider: Provider2<HttpClient>,
-    private val jacksonConverterFactoryProvider: Provider2<JsonConverterFactory>,
-    private val rxJava2CallAdapterFactoryProvider: Provider2<RxCallAdapterFactory>
+    private val clientProvider: Provider<HttpClient>,
+    private val jacksonConverterFactoryProvider: Provider<JsonConverterFactory>,
+    private val rxJava2CallAdapterFactoryProvider: Provider<RxCallAdapterFactory>
 ) : Provider {
     override fun get(): Any {
         val apiEndPoints = apiEndPointsProvider.get() as OriginUrls

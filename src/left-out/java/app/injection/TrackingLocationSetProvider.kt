@@ -10,7 +10,6 @@ import app.video3.LocalVideoUrls
 import di.ApiClientFactory
 import inject.Closeables
 import dagger.internal.Provider
-import inject.Provider2
 import kotlin.jvm.functions.Function0
 import tracking.TrackingLocation
 
@@ -20,8 +19,8 @@ import tracking.TrackingLocation
  */
 @Suppress("UNCHECKED_CAST")
 class TrackingLocationSetProvider(
-    private val functionProvider: Provider2<*>,
-    private val serviceProvider: Provider2<*>,
+    private val functionProvider: Provider<*>,
+    private val serviceProvider: Provider<*>,
     private val kind: Int
 ) : Provider {
     /**

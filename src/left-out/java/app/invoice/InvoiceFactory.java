@@ -4,7 +4,6 @@ import com.lorretor.crossplatform.common.plugin.WebUrlHolderProvider;
 import com.lorretor.crossplatform.invoice.feature.InvoiceXViewModel;
 
 import dagger.internal.Provider;
-import inject.Provider2;
 
 import app.injection.MediaSourceProvider;
 
@@ -20,7 +19,7 @@ public final class InvoiceFactory implements Provider {
 
   public final WebUrlHolderProvider pluginProvider;
   public final MediaSourceProvider pricingProvider;
-  public final Provider2<PartnershipState> userProvider;
+  public final Provider<PartnershipState> userProvider;
 
   public InvoiceFactory(
       WebUrlHolderProvider webUrlHolderProvider,

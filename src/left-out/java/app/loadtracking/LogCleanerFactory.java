@@ -4,7 +4,7 @@ import analytics.CrossplatformAnalyticsClient;
 import app.clock.Clock2;
 import app.connectivity.ConnectivityMonitor;
 import app.injection.VariantFactory;
-import inject.Provider2;
+import dagger.internal.Provider;
 
 public final class LogCleanerFactory implements TrackerFactory {
     public final LogCleaner cleanerProvider;
@@ -17,6 +17,6 @@ public final class LogCleanerFactory implements TrackerFactory {
     public final PageLoadTracker create(ContinuationObserver continuationObserver) {
         // Reads the LogCleaner's logDirectory and logUploader as providers for the analytics
         // client and connectivity monitor; each tracker gets a new Clock2.
-        return new PageLoadTracker(new Clock2(), (CrossplatformAnalyticsClient) ((VariantFactory) this.cleanerProvider.logDirectory).get(), (ConnectivityMonitor) ((Provider2) this.cleanerProvider.logUploader).get(), continuationObserver);
+        return new PageLoadTracker(new Clock2(), (CrossplatformAnalyticsClient) ((VariantFactory) this.cleanerProvider.logDirectory).get(), (ConnectivityMonitor) ((Provider) this.cleanerProvider.logUploader).get(), continuationObserver);
     }
 }

@@ -13,7 +13,6 @@ import app.deeplink4.DeepLinkXParser;
 import app.deeplink4.ResourceLoaderFactory;
 
 import dagger.internal.Provider;
-import inject.Provider2;
 
 import app.injection.MediaSourceProvider;
 
@@ -33,12 +32,12 @@ import app.webx.ReloadSnackbarFactory;
 public final class LoginXBindingFactory implements Provider {
 
   public final LoginXPresenterFactory loginXFactory;
-  public final Provider2<LocalizedStringFormatter> fdProvider;
-  public final Provider2<PartnershipState> sdProvider;
+  public final Provider<LocalizedStringFormatter> fdProvider;
+  public final Provider<PartnershipState> sdProvider;
   public final MediaSourceProvider mfProvider;
-  public final Provider2<ApiClient> ciProvider;
-  public final Provider2<UserContextManager> yiProvider;
-  public final Provider2<DeepLinkXParser> shProvider;
+  public final Provider<ApiClient> ciProvider;
+  public final Provider<UserContextManager> yiProvider;
+  public final Provider<DeepLinkXParser> shProvider;
 
   public LoginXBindingFactory(
       LoginXPresenterFactory loginXPresenterFactory,
@@ -46,7 +45,7 @@ public final class LoginXBindingFactory implements Provider {
       PartnershipStateProvider partnershipStateProvider,
       MediaSourceProvider mediaSourceProvider,
       ApiClientProvider apiClientProvider,
-      Provider2 provider2,
+      Provider provider2,
       ResourceLoaderFactory resourceLoaderFactory) {
     this.loginXFactory = loginXPresenterFactory;
     this.fdProvider = contextServiceFactory;

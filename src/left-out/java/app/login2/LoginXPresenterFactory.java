@@ -6,7 +6,6 @@ import com.lorretor.crossplatform.auth.feature.v2.SignupUrlBuilder;
 import com.lorretor.crossplatform.common.plugin.NativeUrlBuilderProvider;
 
 import dagger.internal.Provider;
-import inject.Provider2;
 
 import app.network2.OriginUrls;
 
@@ -18,7 +17,7 @@ import app.webbridge.NativeUrlBuilder;
  */
 public final class LoginXPresenterFactory implements Provider {
 
-  public final Provider2<OriginUrls> uiProvider;
+  public final Provider<OriginUrls> uiProvider;
   public final NativeUrlBuilderProvider pluginProvider;
 
   public LoginXPresenterFactory(

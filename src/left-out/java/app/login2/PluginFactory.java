@@ -12,7 +12,6 @@ import featureflags.FlagUpdater;
 import flagsource.FlagUpdaterProvider;
 
 import dagger.internal.Provider;
-import inject.Provider2;
 
 import app.injection.ActivityInjectors;
 import app.injection.RetrofitProvider;
@@ -34,21 +33,21 @@ import scheduling.Schedulers;
  */
 public final class PluginFactory implements Provider {
 
-  public final Provider2<RemoteFlagsService> piProvider;
+  public final Provider<RemoteFlagsService> piProvider;
   public final FlagUpdaterProvider mbProvider;
   public final AdvertisingIdRefresherProvider lbProvider;
-  public final Provider2<LocaleSource> xcCProvider;
-  public final Provider2<LocaleManager> xcDProvider;
-  public final Provider2<CookiePreferences> viProvider;
-  public final Provider2<ApiUrl> vProvider;
+  public final Provider<LocaleSource> xcCProvider;
+  public final Provider<LocaleManager> xcDProvider;
+  public final Provider<CookiePreferences> viProvider;
+  public final Provider<ApiUrl> vProvider;
 
   public PluginFactory(
-      Provider2 provider2,
+      Provider provider2,
       FlagUpdaterProvider flagUpdaterProvider,
       AdvertisingIdRefresherProvider advertisingIdRefresherProvider,
-      Provider2 provider22,
+      Provider provider22,
       ActivityInjectors.Bindings.DelegatingProvider delegatingProvider,
-      Provider2 provider23,
+      Provider provider23,
       RetrofitProvider retrofitProvider) {
     this.piProvider = provider2;
     this.mbProvider = flagUpdaterProvider;

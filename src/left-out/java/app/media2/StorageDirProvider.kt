@@ -5,13 +5,12 @@ import android.content.Context
 import android.os.Environment
 import inject.Closeables
 import dagger.internal.Provider
-import inject.Provider2
 
 /**
  * kind 0 builds a VideoStore, 1 returns filesDir, any other value returns cacheDir.
  */
 class StorageDirProvider(provider: Provider, type: Int): Provider {
-    val contextProvider: Provider2 = provider
+    val contextProvider: Provider = provider
     val kind = type
 
     override fun get(): Any? {

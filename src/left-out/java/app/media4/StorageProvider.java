@@ -6,7 +6,6 @@ import android.content.SharedPreferences;
 import common.model.PreferencesStore;
 
 import dagger.internal.Provider;
-import inject.Provider2;
 
 /**
  * One provider class serving two bindings, picked by storageKind.

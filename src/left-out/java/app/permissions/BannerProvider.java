@@ -9,7 +9,6 @@ import app.ixvifen.IxvifenHolder;
 
 import inject.Factory2;
 import dagger.internal.Provider;
-import inject.Provider2;
 
 import dispatchers.DispatchersProvider;
 
@@ -20,8 +19,8 @@ import publish.ServiceFactory;
  * and an analytics holder.
  */
 public final class BannerProvider implements Provider {
-  public final Provider2<Context> contextProvider;
-  public final Provider2<PermissionsHandler> permissionsHandlerProvider;
+  public final Provider<Context> contextProvider;
+  public final Provider<PermissionsHandler> permissionsHandlerProvider;
   /**
    * This StorageProvider must be the kind 0 instance, because its result is cast to
    * AppSettingsIntentFactory.
@@ -31,7 +30,7 @@ public final class BannerProvider implements Provider {
 
   public BannerProvider(
       Factory2 contextProvider,
-      Provider2 permissionsHandlerProvider,
+      Provider permissionsHandlerProvider,
       StorageProvider storageProvider,
       ServiceFactory ixvifenHolderFactory) {
     this.contextProvider = contextProvider;

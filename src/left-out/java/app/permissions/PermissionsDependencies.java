@@ -2,7 +2,7 @@ package app.permissions;
 
 import app.localization.LocalizedStringFormatter;
 
-import inject.Provider2;
+import dagger.internal.Provider;
 
 import permissions.PermissionRequester;
 
@@ -10,14 +10,14 @@ import permissions.PermissionRequester;
  * Holds the providers that ViewFactory resolves each time it builds a snackbar handler.
  */
 public final class PermissionsDependencies {
-  public final Provider2<PermissionsSnackbarState> prompts;
-  public final Provider2<PermissionRequester> devices;
-  public final Provider2<LocalizedStringFormatter> clock;
+  public final Provider<PermissionsSnackbarState> prompts;
+  public final Provider<PermissionRequester> devices;
+  public final Provider<LocalizedStringFormatter> clock;
 
   public PermissionsDependencies(
-      Provider2 prompts,
-      Provider2 devices,
-      Provider2 clock) {
+      Provider prompts,
+      Provider devices,
+      Provider clock) {
     this.prompts = prompts;
     this.devices = devices;
     this.clock = clock;

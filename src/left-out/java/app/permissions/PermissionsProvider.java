@@ -8,7 +8,6 @@ import coroutines.CoroutineScope;
 
 import inject.Factory2;
 import dagger.internal.Provider;
-import inject.Provider2;
 
 import dispatchers.DispatchersProvider;
 
@@ -18,16 +17,16 @@ import permissions.PermissionsResultManager;
  * Each get() builds a PermissionsHandler from the current values of the injected providers.
  */
 public final class PermissionsProvider implements Provider {
-  public final Provider2<Context> context;
-  public final Provider2<StoragePermissions> permissionChecker;
-  public final Provider2<PermissionsResultManager> clock;
+  public final Provider<Context> context;
+  public final Provider<StoragePermissions> permissionChecker;
+  public final Provider<PermissionsResultManager> clock;
 
-  public final Provider2<CoroutineScope> scheduler;
+  public final Provider<CoroutineScope> scheduler;
 
   public PermissionsProvider(
       Factory2 context,
-      Provider2 permissionChecker,
-      Provider2 clock,
+      Provider permissionChecker,
+      Provider clock,
       Factory2 scheduler) {
     this.context = context;
     this.permissionChecker = permissionChecker;

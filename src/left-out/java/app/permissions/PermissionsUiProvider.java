@@ -14,7 +14,6 @@ import app.injection.TopBannerFactory;
 import app.localization.LocalizedStringFormatter;
 
 import dagger.internal.Provider;
-import inject.Provider2;
 
 import permissions.PermissionsResultManager;
 
@@ -27,30 +26,30 @@ import resources.StringFormatterFactory;
  * launcher icon resources.
  */
 public final class PermissionsUiProvider implements Provider {
-  public final Provider2<StoragePermissions> permissionChecker;
+  public final Provider<StoragePermissions> permissionChecker;
   public final RetrofitRequestFactory appName;
   public final MixedBindingFactory rationaleEnabled;
   public final PermissionsPromptProvider denialPrompts;
   public final TopBannerFactory topBanner;
-  public final Provider2<LocalizedStringFormatter> strings;
-  public final Provider2<PermissionsResultManager> resultManager;
-  public final Provider2<IxvifenHolder> ixvifenHolderProvider;
-  public final Provider2<PermissionsSnackbarState> snackbarState;
+  public final Provider<LocalizedStringFormatter> strings;
+  public final Provider<PermissionsResultManager> resultManager;
+  public final Provider<IxvifenHolder> ixvifenHolderProvider;
+  public final Provider<PermissionsSnackbarState> snackbarState;
 
   /**
    * strings and ixvifenHolderProvider take concrete factory types but are stored as generic
-   * Provider2 fields.
+   * Provider fields.
    */
   public PermissionsUiProvider(
-      Provider2 permissionChecker,
+      Provider permissionChecker,
       RetrofitRequestFactory appName,
       MixedBindingFactory rationaleEnabled,
       PermissionsPromptProvider denialPrompts,
       TopBannerFactory topBanner,
       StringFormatterFactory strings,
-      Provider2 resultManager,
+      Provider resultManager,
       ServiceFactory ixvifenHolderProvider,
-      Provider2 snackbarState) {
+      Provider snackbarState) {
     this.permissionChecker = permissionChecker;
     this.appName = appName;
     this.rationaleEnabled = rationaleEnabled;

@@ -11,7 +11,6 @@ import app.cookies.CookiePreferences;
 
 import inject.Factory2;
 import dagger.internal.Provider;
-import inject.Provider2;
 
 import app.injection.ServiceBindingFactory;
 import app.injection.ServicePreferencesProvider;
@@ -21,15 +20,15 @@ import app.injection.ServicePreferencesProvider;
  */
 public final class PreferencesFactory implements Provider {
 
-  public final Provider2<SharedPreferences> sharedPreferencesProvider;
-  public final Provider2<CookiePreferences> cookiePreferencesProvider;
-  public final Provider2<CauCookieHolder.CauCookieHolderFactory> cauCookieHolderFactoryProvider;
-  public final Provider2<CookieUrlProvider> cookieUrlSource;
+  public final Provider<SharedPreferences> sharedPreferencesProvider;
+  public final Provider<CookiePreferences> cookiePreferencesProvider;
+  public final Provider<CauCookieHolder.CauCookieHolderFactory> cauCookieHolderFactoryProvider;
+  public final Provider<CookieUrlProvider> cookieUrlSource;
   public final Factory2 httpFormatterFactory;
 
   public PreferencesFactory(
       ServicePreferencesProvider servicePreferencesProvider,
-      Provider2 provider2,
+      Provider provider2,
       Factory2 factory2,
       ServiceBindingFactory serviceBindingFactory,
       Factory2 factory22) {

@@ -15,7 +15,6 @@ import coroutines.AppCoroutineScope;
 import dispatchers.DispatchersProvider;
 
 import dagger.internal.Provider;
-import inject.Provider2;
 
 import lock.LockState;
 
@@ -29,11 +28,11 @@ import ok.ImageCacheProvider;
 public final class PrefsFactory implements Provider {
 
   public final Provider sourceProvider;
-  public final Provider2 lockProvider;
-  public final Provider2 contextProvider;
+  public final Provider lockProvider;
+  public final Provider contextProvider;
   public final int kind;
 
-  public PrefsFactory(Provider imageCacheProvider, Provider2 lockProvider, Provider2 versionProvider, int kind) {
+  public PrefsFactory(Provider imageCacheProvider, Provider lockProvider, Provider versionProvider, int kind) {
     this.kind = kind;
     this.sourceProvider = imageCacheProvider;
     this.lockProvider = lockProvider;

@@ -6,7 +6,6 @@ import app.core.ServiceProvider;
 
 import inject.Factory2;
 import dagger.internal.Provider;
-import inject.Provider2;
 
 import app.injection.ConfigProvider;
 
@@ -21,14 +20,14 @@ import scheduling.Schedulers;
  */
 public final class ServiceFactory implements Provider {
 
-  public final Provider2<Context> contextProvider;
-  public final Provider2<DeepLinkHandler> serviceProvider;
+  public final Provider<Context> contextProvider;
+  public final Provider<DeepLinkHandler> serviceProvider;
   public final ServiceProvider vaProvider;
-  public final Provider2<TelriRiaResolver> prefsProvider;
+  public final Provider<TelriRiaResolver> prefsProvider;
 
   public ServiceFactory(
       Factory2 factory2,
-      Provider2 provider2,
+      Provider provider2,
       ServiceProvider serviceProvider,
       ConfigProvider configProvider) {
     this.contextProvider = factory2;

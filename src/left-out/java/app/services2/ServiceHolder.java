@@ -1,6 +1,6 @@
 package app.services2;
 
-import inject.Provider2;
+import dagger.internal.Provider;
 
 import app.provider2.DeepLinkHandler;
 
@@ -9,9 +9,9 @@ import app.provider2.DeepLinkHandler;
  */
 public final class ServiceHolder {
 
-  public final Provider2<DeepLinkHandler> serviceProvider;
+  public final Provider<DeepLinkHandler> serviceProvider;
 
-  public ServiceHolder(Provider2<DeepLinkHandler> provider2) {
+  public ServiceHolder(Provider<DeepLinkHandler> provider2) {
     this.serviceProvider = provider2;
   }
 }

@@ -10,13 +10,12 @@ import deeplink.ApiHostMatcher
 import featureflags.FlagReader
 import inject.Closeables
 import dagger.internal.Provider
-import inject.Provider2
 
 /**
  * Builds one of several services chosen by id; each branch casts the two providers to the types it
  * expects.
  */
-class ServiceFactory(private val id: Int, private val dependency: Provider, private val dependency2: Provider2) : Provider {
+class ServiceFactory(private val id: Int, private val dependency: Provider, private val dependency2: Provider) : Provider {
     override fun get(): Any {
         return when(id) {
 0 -> LogoutDependencies(dependency.get() as ProfileApi, dependency2.get() as LogoutSession)

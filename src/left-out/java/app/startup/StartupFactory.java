@@ -8,7 +8,6 @@ import app.devicemonitor.DeviceTierUtil;
 import app.feature.MultiFactory2;
 
 import dagger.internal.Provider;
-import inject.Provider2;
 
 import analytics5.RecentUserOperations;
 
@@ -18,13 +17,13 @@ import analytics5.RecentUserOperations;
  */
 public final class StartupFactory implements Provider {
 
-  public final Provider2<DeviceTierUtil> deviceTierProvider;
-  public final Provider2<RecentUserOperations> recentUserOperationsProvider;
-  public final Provider2<BaseCrossplatformService.Options> optionsProvider;
+  public final Provider<DeviceTierUtil> deviceTierProvider;
+  public final Provider<RecentUserOperations> recentUserOperationsProvider;
+  public final Provider<BaseCrossplatformService.Options> optionsProvider;
 
   public StartupFactory(
       MultiFactory2 multiFactory2,
-      Provider2 provider2,
+      Provider provider2,
       ComposerFactory composerFactory) {
     this.deviceTierProvider = multiFactory2;
     this.recentUserOperationsProvider = provider2;

@@ -14,7 +14,6 @@ import app.video4.MediaRepository;
 import inject.Factory2;
 import inject.Lazies;
 import dagger.internal.Provider;
-import inject.Provider2;
 
 import lazy.GalleryMediaReader;
 
@@ -27,11 +26,11 @@ import telemetry.trace.Tracer;
 public final class ImageEditorFactory implements Provider {
 
   public final VideoTransformEngineFactory module;
-  public final Provider2<LocalVideoUriMapper> sessionProvider;
-  public final Provider2<MediaRepository> idProvider;
-  public final Provider2<Context> context;
-  public final Provider2<Tracer> userProvider;
-  public final Provider2<BaseCrossplatformService.Options> sessionStateProvider;
+  public final Provider<LocalVideoUriMapper> sessionProvider;
+  public final Provider<MediaRepository> idProvider;
+  public final Provider<Context> context;
+  public final Provider<Tracer> userProvider;
+  public final Provider<BaseCrossplatformService.Options> sessionStateProvider;
 
   /**
    * Constructor parameter names differ from the fields they fill; assignment follows argument
@@ -42,7 +41,7 @@ public final class ImageEditorFactory implements Provider {
       MultiFactory2 imageLoader,
       FeatureFlagsFactory user,
       Factory2 mediaStoreReader,
-      Provider2 videoAccessValidator,
+      Provider videoAccessValidator,
       ComposerFactory editorStore) {
     this.module = module;
     this.sessionProvider = imageLoader;

@@ -15,7 +15,6 @@ import gallery.GalleryMediaDiskReader;
 
 import inject.Lazies;
 import dagger.internal.Provider;
-import inject.Provider2;
 
 import lazy.GalleryMediaReader;
 
@@ -27,13 +26,13 @@ import permissionprovider.PermissionsModule;
 /** Creates the video database host service */
 public final class PermissionsFactory implements Provider {
 
-  public final Provider2<UserContextManager> videoProvider;
-  public final Provider2<VideoInfoRepositoryCache> configProvider;
-  public final Provider2<MediaSource> mediaProvider;
+  public final Provider<UserContextManager> videoProvider;
+  public final Provider<VideoInfoRepositoryCache> configProvider;
+  public final Provider<MediaSource> mediaProvider;
   public final TrackingLocationSetProvider module;
-  public final Provider2<MediaRepository> analyticsProvider;
-  public final Provider2<GalleryMediaDiskReader> flagProvider;
-  public final Provider2<BaseCrossplatformService.Options> editorProvider;
+  public final Provider<MediaRepository> analyticsProvider;
+  public final Provider<GalleryMediaDiskReader> flagProvider;
+  public final Provider<BaseCrossplatformService.Options> editorProvider;
   public final PermissionsModule permissionsModule;
 
   /**
@@ -41,8 +40,8 @@ public final class PermissionsFactory implements Provider {
    * flagProvider fills analyticsProvider and propsBuilderFactory fills flagProvider.
    */
   public PermissionsFactory(
-      Provider2 projectsServiceProvider,
-      Provider2 videoLoaderFactory,
+      Provider projectsServiceProvider,
+      Provider videoLoaderFactory,
       MediaSourceFactory localCrossplatformUriResolver,
       TrackingLocationSetProvider pathToStringMapper,
       FeatureFlagsFactory flagProvider,

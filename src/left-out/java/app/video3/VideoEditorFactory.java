@@ -15,18 +15,17 @@ import featureflags.FlagReader;
 
 import dagger.internal.Factory;
 import dagger.internal.Provider;
-import inject.Provider2;
 
 import videoplayer.PlayerEventBus;
 
 /** Creates the video playback host service. */
 public final class VideoEditorFactory implements Provider {
 
-  public final Provider2<BaseCrossplatformService.Options> editorProvider;
-  public final Provider2<NveVideoEngineProvider> nveProvider;
-  public final Provider2<ApiClient> resourceProvider;
-  public final Provider2<FlagReader> userProvider;
-  public final Provider2<PlayerEventBus> videoProvider;
+  public final Provider<BaseCrossplatformService.Options> editorProvider;
+  public final Provider<NveVideoEngineProvider> nveProvider;
+  public final Provider<ApiClient> resourceProvider;
+  public final Provider<FlagReader> userProvider;
+  public final Provider<PlayerEventBus> videoProvider;
   public final NveConfig nveModule;
 
   /**
@@ -38,7 +37,7 @@ public final class VideoEditorFactory implements Provider {
       NveModule nveVideoEngineProviderFactory,
       ApiClientProvider nveModule,
       Factory videoStreamingHandlerStoreProvider,
-      Provider2 videoPlaybackTelemetryFactory,
+      Provider videoPlaybackTelemetryFactory,
       NveConfig videoDecryptorStore) {
     this.editorProvider = editorStoreProvider;
     this.nveProvider = nveVideoEngineProviderFactory;

@@ -6,15 +6,14 @@ import android.content.Context;
 import invitation.mapping.ProviderFactory;
 import es.Factory2;
 import dagger.internal.Provider;
-import inject.Provider2;
 
 /**
  * Builds a HevcFallbackOpener on each get(). The content resolver and context are both resolved at
  * call time.
  */
 public final class ContextProvider implements Provider {
-  public final Provider2<ContentResolver> resolverProvider;
-  public final Provider2<Context> contextProvider;
+  public final Provider<ContentResolver> resolverProvider;
+  public final Provider<Context> contextProvider;
 
     public ContextProvider(ProviderFactory resolverProvider, Factory2 contextProvider) {
     this.resolverProvider = resolverProvider;

@@ -12,18 +12,17 @@ import app.rx2.Schedulers;
 import gallery.CloudMediaTokenStore;
 import es.Closeables;
 import dagger.internal.Provider;
-import inject.Provider2;
 import invitation.mapping.ProviderFactory;
 
 /**
  * Builds a MediaRepository on each get(), with new Schedulers and ImageDecoding instances.
  */
 public final class FeatureFlagsFactory implements Provider {
-  public final Provider2<ContentResolver> resolverProvider;
-  public final Provider2<VideoMetadataExtractorFactory> storeProvider;
-  public final Provider2<CloudMediaTokenStore> sinkProvider;
+  public final Provider<ContentResolver> resolverProvider;
+  public final Provider<VideoMetadataExtractorFactory> storeProvider;
+  public final Provider<CloudMediaTokenStore> sinkProvider;
 
-    public FeatureFlagsFactory(ProviderFactory resolverProvider, CanvaSourcesDirProvider storeProvider, Provider2 sinkProvider) {
+    public FeatureFlagsFactory(ProviderFactory resolverProvider, CanvaSourcesDirProvider storeProvider, Provider sinkProvider) {
     this.resolverProvider = resolverProvider;
     this.storeProvider = storeProvider;
     this.sinkProvider = sinkProvider;

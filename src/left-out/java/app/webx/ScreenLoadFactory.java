@@ -7,7 +7,6 @@ import com.lorretor.crossplatform.performance.dto.ScreenLoadId;
 
 import inject.Factory2;
 import dagger.internal.Provider;
-import inject.Provider2;
 
 import kotlin.jvm.functions.Function0;
 
@@ -20,16 +19,16 @@ import tracking.CrossplatformAnalyticsClient;
  */
 public final class ScreenLoadFactory implements Provider {
 
-    public final Provider2<CrossplatformAnalyticsClient> config;
-    public final Provider2<Function0<ScreenTracker>> loaderProvider;
-    public final Provider2<ScreenLoadId> screenLoadIdProvider;
-    public final Provider2<ConnectivityMonitor> trackerProvider;
+    public final Provider<CrossplatformAnalyticsClient> config;
+    public final Provider<Function0<ScreenTracker>> loaderProvider;
+    public final Provider<ScreenLoadId> screenLoadIdProvider;
+    public final Provider<ConnectivityMonitor> trackerProvider;
 
     /**
      * Assignment is crossed: factory2 fills loaderProvider and bucketProvider fills config, while
      * the remaining two follow their order.
      */
-    public ScreenLoadFactory(Factory2 factory2, VariantFactory bucketProvider, Provider2 provider2, Provider2 provider22) {
+    public ScreenLoadFactory(Factory2 factory2, VariantFactory bucketProvider, Provider provider2, Provider provider22) {
         this.loaderProvider = factory2;
         this.config = bucketProvider;
         this.screenLoadIdProvider = provider2;

@@ -8,7 +8,7 @@ import app.partnership.PartnershipState;
 import com.lorretor.crossplatform.common.plugin.ErrorObserverHolder;
 
 import inject.Factory2;
-import inject.Provider2;
+import dagger.internal.Provider;
 
 import repository.DataRepository;
 
@@ -21,13 +21,13 @@ public final class WebXDependencies {
 
   public final ConsentProvider module;
 
-  public final Provider2<WebViewSpecificationProvider> dataProvider;
+  public final Provider<WebViewSpecificationProvider> dataProvider;
 
-  public final Provider2<PartnershipState> settingsProvider;
+  public final Provider<PartnershipState> settingsProvider;
 
-  public final Provider2<DataRepository> repositoryProvider;
+  public final Provider<DataRepository> repositoryProvider;
 
-  public final Provider2<ErrorObserverHolder> permissionProvider;
+  public final Provider<ErrorObserverHolder> permissionProvider;
 
   /**
    * The navigation argument is stored in the module field.
@@ -35,10 +35,10 @@ public final class WebXDependencies {
   public WebXDependencies(
       Factory2 context,
       ConsentProvider navigation,
-      Provider2 dataProvider,
-      Provider2 settingsProvider,
-      Provider2 repositoryProvider,
-      Provider2 permissionProvider) {
+      Provider dataProvider,
+      Provider settingsProvider,
+      Provider repositoryProvider,
+      Provider permissionProvider) {
     this.context = context;
     this.module = navigation;
     this.dataProvider = dataProvider;

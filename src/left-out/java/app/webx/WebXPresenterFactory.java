@@ -4,14 +4,13 @@ import featureflags.FlagReader;
 
 import dagger.internal.Factory;
 import dagger.internal.Provider;
-import inject.Provider2;
 
 /**
  * Produces a new FontSizeFlagChecker backed by the injected flag reader on each call.
  */
 public final class WebXPresenterFactory implements Provider {
 
-  public final Provider2<FlagReader> provider;
+  public final Provider<FlagReader> provider;
 
   public WebXPresenterFactory(Factory provider) {
     this.provider = provider;

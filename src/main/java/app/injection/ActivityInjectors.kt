@@ -1,7 +1,7 @@
 package app.injection
 
 import dagger.android.AndroidInjector
-import inject.Provider2
+import dagger.internal.Provider
 
 /**
  * The Android injectors of the application component, in the form its pieces use: each
@@ -65,10 +65,10 @@ class ActivityInjectors {
     ) : InjectorFactory(component)
 
     /** A provider that never yields null. */
-    fun interface NonNullProvider : Provider2<Any>
+    fun interface NonNullProvider : Provider<Any>
 
     class Bindings {
         /** A provider that hands each get on to another binding. */
-        interface DelegatingProvider : Provider2<Any?>
+        interface DelegatingProvider : Provider<Any?>
     }
 }

@@ -1,11 +1,11 @@
 package app.injection;
 
-import inject.Provider2;
+import dagger.internal.Provider;
 
 /**
  * Creates a new factory on each get, bound to the component's owner.
  */
-public final class CheckoutXInjectorFactoryProvider implements Provider2<Object> {
+public final class CheckoutXInjectorFactoryProvider implements Provider<Object> {
   public final ActivityInjectors.AppComponent component;
 
   public CheckoutXInjectorFactoryProvider(ActivityInjectors.AppComponent component) {

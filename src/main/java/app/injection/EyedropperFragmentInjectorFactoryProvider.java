@@ -1,11 +1,11 @@
 package app.injection;
 
-import inject.Provider2;
+import dagger.internal.Provider;
 
 /**
  * Creates a new factory on each get from both the component and its self injector.
  */
-public final class EyedropperFragmentInjectorFactoryProvider implements Provider2<Object> {
+public final class EyedropperFragmentInjectorFactoryProvider implements Provider<Object> {
   public final ActivityInjectors.EditorXV2ActivityInjector component;
 
   public EyedropperFragmentInjectorFactoryProvider(ActivityInjectors.EditorXV2ActivityInjector component) {

@@ -1,11 +1,11 @@
 package app.injection;
 
-import inject.Provider2;
+import dagger.internal.Provider;
 
 /**
  * Creates a new factory on each get, bound to the component's owner.
  */
-public final class HomeXV2InjectorFactoryProvider implements Provider2<Object> {
+public final class HomeXV2InjectorFactoryProvider implements Provider<Object> {
   public final ActivityInjectors.AppComponent component;
 
   public HomeXV2InjectorFactoryProvider(ActivityInjectors.AppComponent component) {

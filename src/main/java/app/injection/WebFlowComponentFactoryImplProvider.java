@@ -1,11 +1,11 @@
 package app.injection;
 
-import inject.Provider2;
+import dagger.internal.Provider;
 
 /**
  * Creates a new implementation on each get, bound to the component's owner.
  */
-public final class WebFlowComponentFactoryImplProvider implements Provider2 {
+public final class WebFlowComponentFactoryImplProvider implements Provider {
   public final ActivityInjectors.AppComponent component;
 
   public WebFlowComponentFactoryImplProvider(ActivityInjectors.AppComponent component) {

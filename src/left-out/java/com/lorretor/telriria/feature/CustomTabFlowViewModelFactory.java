@@ -4,7 +4,7 @@ import androidx.lifecycle.SavedStateHandle;
 
 import app.provider2.DeepLinkHandler;
 
-import inject.Provider2;
+import dagger.internal.Provider;
 
 import wiring.ProviderHolder;
 
@@ -22,6 +22,6 @@ public final class CustomTabFlowViewModelFactory implements CustomTabFlowViewMod
   public CustomTabFlowViewModel create(SavedStateHandle savedStateHandle) {
     // The holder's provider field is cast, so it must actually supply a DeepLinkHandler or this
     // throws ClassCastException.
-    return new CustomTabFlowViewModel(((Provider2<DeepLinkHandler>) component.provider).get(), savedStateHandle);
+    return new CustomTabFlowViewModel(((Provider<DeepLinkHandler>) component.provider).get(), savedStateHandle);
   }
 }

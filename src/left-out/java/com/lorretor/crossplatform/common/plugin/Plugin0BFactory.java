@@ -10,18 +10,17 @@ import scheduling.Schedulers;
 
 import dagger.internal.Provider;
 
-import inject.Provider2;
 
 /**
  * Provider for HardwareButtonPlugin with a pending request state and its own Schedulers.
  */
 public final class Plugin0BFactory implements Provider {
-  public final Provider2<PendingRequestState> helperProvider;
+  public final Provider<PendingRequestState> helperProvider;
 
-  public final Provider2<BaseCrossplatformService.Options> sessionProvider;
+  public final Provider<BaseCrossplatformService.Options> sessionProvider;
 
   public Plugin0BFactory(
-      Provider2 helperProvider,
+      Provider helperProvider,
       ComposerFactory sessionProvider
   ) {
     this.helperProvider = helperProvider;

@@ -16,7 +16,6 @@ import content.ContentResolverProvider;
 
 import dagger.internal.Provider;
 
-import inject.Provider2;
 
 import inject.Providers;
 
@@ -34,22 +33,22 @@ import scheduling.Schedulers;
  * Provider for AssetFetcherPlugin, resolving most dependencies once per get().
  */
 public final class Plugin0Factory implements Provider {
-  public final Provider2<MediaStoreQuery> mediaStoreQueryProvider;
+  public final Provider<MediaStoreQuery> mediaStoreQueryProvider;
 
-  public final Provider2<GalleryMediaDiskReader> mediaDiskReaderProvider;
+  public final Provider<GalleryMediaDiskReader> mediaDiskReaderProvider;
 
-  public final Provider2<ContentResolver> contentResolverProvider;
+  public final Provider<ContentResolver> contentResolverProvider;
 
-  public final Provider2<LocalFileTokenManager> tokenManagerProvider;
+  public final Provider<LocalFileTokenManager> tokenManagerProvider;
 
-  public final Provider2<ThumbnailLoader> thumbnailLoaderProvider;
+  public final Provider<ThumbnailLoader> thumbnailLoaderProvider;
 
-  public final Provider2<BaseCrossplatformService.Options> sessionProvider;
+  public final Provider<BaseCrossplatformService.Options> sessionProvider;
 
   public Plugin0Factory(
       InsertResult mediaStoreQueryProvider,
       FontFactory mediaDiskReaderProvider, ContentResolverProvider contentResolverProvider,
-      Provider2 tokenManagerProvider,
+      Provider tokenManagerProvider,
       ContextProvider thumbnailLoaderProvider,
       ComposerFactory sessionProvider
   ) {

@@ -14,7 +14,6 @@ import inject.Factory2;
 
 import dagger.internal.Provider;
 
-import inject.Provider2;
 
 import featureflags.FlagReader;
 
@@ -26,25 +25,25 @@ import telemetry.trace.Tracer;
  * Provider for WebViewPreloader, resolving all seven dependencies on each get().
  */
 public final class Plugin1BFactory implements Provider {
-  public final Provider2<Application> applicationProvider;
+  public final Provider<Application> applicationProvider;
 
-  public final Provider2<WebViewCreator> clientProvider;
+  public final Provider<WebViewCreator> clientProvider;
 
-  public final Provider2<NavigationDataStore> helperProvider;
+  public final Provider<NavigationDataStore> helperProvider;
 
   public final PreloadConfigFactory typeProvider;
 
-  public final Provider2<MemoryMonitor> dispatcherProvider;
+  public final Provider<MemoryMonitor> dispatcherProvider;
 
-  public final Provider2<Tracer> storeProvider;
+  public final Provider<Tracer> storeProvider;
 
-  public final Provider2<FlagReader> sessionProvider;
+  public final Provider<FlagReader> sessionProvider;
 
   public Plugin1BFactory(
       Factory2 applicationProvider,
-      WebViewCreatorProvider clientProvider, Provider2 helperProvider,
-      PreloadConfigFactory typeProvider, Provider2 dispatcherProvider,
-      Provider2 storeProvider,
+      WebViewCreatorProvider clientProvider, Provider helperProvider,
+      PreloadConfigFactory typeProvider, Provider dispatcherProvider,
+      Provider storeProvider,
       Factory sessionProvider
   ) {
     this.applicationProvider = applicationProvider;

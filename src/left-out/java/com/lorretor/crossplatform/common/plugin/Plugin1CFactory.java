@@ -6,12 +6,11 @@ import app.bridge2.ComposerFactory;
 
 import dagger.internal.Provider;
 
-import inject.Provider2;
 
 public final class Plugin1CFactory implements Provider {
   public final Plugin1BFactory applicationFactory;
 
-  public final Provider2<BaseCrossplatformService.Options> sessionProvider;
+  public final Provider<BaseCrossplatformService.Options> sessionProvider;
 
   public Plugin1CFactory(Plugin1BFactory applicationFactory, ComposerFactory sessionProvider) {
     this.applicationFactory = applicationFactory;

@@ -6,18 +6,17 @@ import app.bridge2.ComposerFactory;
 
 import dagger.internal.Provider;
 
-import inject.Provider2;
 
 /**
  * Provider for DrawingShortcutPlugin from a drawing event tracker and session options.
  */
 public final class Plugin1Factory implements Provider {
-  public final Provider2<DrawingEventTracker> helperProvider;
+  public final Provider<DrawingEventTracker> helperProvider;
 
-  public final Provider2<BaseCrossplatformService.Options> sessionProvider;
+  public final Provider<BaseCrossplatformService.Options> sessionProvider;
 
   public Plugin1Factory(
-      Provider2 helperProvider,
+      Provider helperProvider,
       ComposerFactory sessionProvider
   ) {
     this.helperProvider = helperProvider;

@@ -8,13 +8,12 @@ import scheduling.Schedulers;
 
 import dagger.internal.Provider;
 
-import inject.Provider2;
 
 /**
  * Provider that builds a new HostCapabilitiesPlugin on every get().
  */
 public final class Plugin2Factory implements Provider {
-  public final Provider2<BaseCrossplatformService.Options> sessionProvider;
+  public final Provider<BaseCrossplatformService.Options> sessionProvider;
 
   public Plugin2Factory(ComposerFactory sessionProvider) {
     this.sessionProvider = sessionProvider;

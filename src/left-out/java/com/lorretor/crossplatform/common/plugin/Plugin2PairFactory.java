@@ -8,7 +8,6 @@ import dagger.internal.Factory;
 
 import dagger.internal.Provider;
 
-import inject.Provider2;
 
 import featureflags.FlagReader;
 
@@ -16,9 +15,9 @@ import featureflags.FlagReader;
  * Provider that builds a HostFlagsPlugin from a flag reader and session options.
  */
 public final class Plugin2PairFactory implements Provider {
-  public final Provider2<FlagReader> firstProvider;
+  public final Provider<FlagReader> firstProvider;
 
-  public final Provider2<BaseCrossplatformService.Options> sessionProvider;
+  public final Provider<BaseCrossplatformService.Options> sessionProvider;
 
   public Plugin2PairFactory(Factory firstProvider, ComposerFactory sessionProvider) {
     this.firstProvider = firstProvider;

@@ -6,13 +6,12 @@ import app.bridge2.ComposerFactory;
 
 import dagger.internal.Provider;
 
-import inject.Provider2;
 
 /**
  * Provider that builds a KeyboardFocusServiceImpl for the session options.
  */
 public final class Plugin3BFactory implements Provider {
-  public final Provider2<BaseCrossplatformService.Options> sessionProvider;
+  public final Provider<BaseCrossplatformService.Options> sessionProvider;
 
   public Plugin3BFactory(ComposerFactory sessionProvider) {
     this.sessionProvider = sessionProvider;

@@ -12,7 +12,7 @@ import app.localization.LocalizedStringFormatter;
 
 import scheduling.Schedulers;
 
-import inject.Provider2;
+import dagger.internal.Provider;
 
 import locale.LocaleManager;
 
@@ -22,24 +22,24 @@ import locale.LocaleProvider;
  * Provider for LocaleServicePlugin; note the field names do not match the types they hold.
  */
 public final class Plugin3CFactory implements dagger.internal.Provider {
-  public final Provider2<BaseCrossplatformService.Options> sessionProvider;
+  public final Provider<BaseCrossplatformService.Options> sessionProvider;
 
-  public final Provider2<LocaleManager> mapperProvider;
+  public final Provider<LocaleManager> mapperProvider;
 
-  public final Provider2<LocaleProvider> loggerProvider;
+  public final Provider<LocaleProvider> loggerProvider;
 
-  public final Provider2<LocalizedStringFormatter> clockProvider;
+  public final Provider<LocalizedStringFormatter> clockProvider;
 
   public Plugin3CFactory(
       ComposerFactory sessionProvider,
-      Provider2 mapperProvider, CoreFactory loggerProvider,
+      Provider mapperProvider, CoreFactory loggerProvider,
       ContextServiceFactory clockProvider
   ) {
     this.sessionProvider = sessionProvider;
     this.mapperProvider = mapperProvider;
     // Double cast through the raw type; the factory must actually yield LocaleProvider or get()
     // fails at the call site.
-    this.loggerProvider = (Provider2<LocaleProvider>) (Provider2) loggerProvider;
+    this.loggerProvider = (Provider<LocaleProvider>) (Provider) loggerProvider;
     this.clockProvider = clockProvider;
   }
 

@@ -6,7 +6,6 @@ import app.bridge2.ComposerFactory;
 
 import dagger.internal.Provider;
 
-import inject.Provider2;
 
 import partner.PartnershipDetector;
 
@@ -19,14 +18,14 @@ import partnerconfig.PartnershipConfigStoreProvider;
  * PartnershipConfigStore.
  */
 public final class Plugin3DFactory implements Provider {
-  public final Provider2<PartnershipDetector> clientProvider;
+  public final Provider<PartnershipDetector> clientProvider;
 
   public final PartnershipConfigStoreProvider delegateProvider;
 
-  public final Provider2<BaseCrossplatformService.Options> sessionProvider;
+  public final Provider<BaseCrossplatformService.Options> sessionProvider;
 
   public Plugin3DFactory(
-      Provider2 clientProvider,
+      Provider clientProvider,
       PartnershipConfigStoreProvider delegateProvider,
       ComposerFactory sessionProvider
   ) {

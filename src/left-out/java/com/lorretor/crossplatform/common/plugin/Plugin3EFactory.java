@@ -8,17 +8,16 @@ import app.wiring.EditorToHomeNavigationTracker;
 
 import dagger.internal.Provider;
 
-import inject.Provider2;
 
 /**
  * Provider for NavigationNotificationService from the editor-to-home tracker and session options.
  */
 public final class Plugin3EFactory implements Provider {
-  public final Provider2<EditorToHomeNavigationTracker> providerA;
+  public final Provider<EditorToHomeNavigationTracker> providerA;
 
-  public final Provider2<BaseCrossplatformService.Options> sessionProvider;
+  public final Provider<BaseCrossplatformService.Options> sessionProvider;
 
-  public Plugin3EFactory(Provider2 providerA, ComposerFactory sessionProvider) {
+  public Plugin3EFactory(Provider providerA, ComposerFactory sessionProvider) {
     this.providerA = providerA;
     this.sessionProvider = sessionProvider;
   }

@@ -14,7 +14,6 @@ import di.ApiClientProvider;
 
 import dagger.internal.Provider;
 
-import inject.Provider2;
 
 /**
  * Provider that builds the HTTP host service plugin.
@@ -22,9 +21,9 @@ import inject.Provider2;
 public final class Plugin3Factory implements Provider {
   public final RemoteApiClientProvider handlerProvider;
 
-  public final Provider2<ApiClient> helperProvider;
+  public final Provider<ApiClient> helperProvider;
 
-  public final Provider2<BaseCrossplatformService.Options> sessionProvider;
+  public final Provider<BaseCrossplatformService.Options> sessionProvider;
 
   public Plugin3Factory(
       RemoteApiClientProvider handlerProvider,

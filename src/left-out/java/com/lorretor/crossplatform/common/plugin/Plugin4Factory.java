@@ -16,7 +16,6 @@ import analytics.OriginUrlsProvider;
 
 import dagger.internal.Provider;
 
-import inject.Provider2;
 
 import inject.Provider3;
 
@@ -24,15 +23,15 @@ import inject.Provider3;
  * Provider for OauthPlugin; only the origin URLs and session options are resolved eagerly.
  */
 public final class Plugin4Factory implements Provider {
-  public final Provider2<OriginUrls> firstProvider;
+  public final Provider<OriginUrls> firstProvider;
 
-  public final Provider2<BrowserAuthDependencies> secondProvider;
+  public final Provider<BrowserAuthDependencies> secondProvider;
 
   public final Provider3 thirdProvider;
 
   public final ProviderFactory fourthProvider;
 
-  public final Provider2<BaseCrossplatformService.Options> sessionProvider;
+  public final Provider<BaseCrossplatformService.Options> sessionProvider;
 
   public Plugin4Factory(OriginUrlsProvider firstProvider,
       CacheFactoryProvider secondProvider, Provider3 thirdProvider, ProviderFactory fourthProvider,

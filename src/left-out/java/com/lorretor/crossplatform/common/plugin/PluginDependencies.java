@@ -12,7 +12,7 @@ import app.rating.RatingPromptHandler;
 
 import inject.Factory2;
 
-import inject.Provider2;
+import dagger.internal.Provider;
 
 import app.bridge2.BaseCrossplatformService;
 
@@ -27,19 +27,19 @@ import partner.PartnershipDetector;
  */
 public final class PluginDependencies {
 
-    public final Provider2<Analytics> storageProvider;
+    public final Provider<Analytics> storageProvider;
 
-    public final Provider2<RatingPromptHandler> uuidProvider;
+    public final Provider<RatingPromptHandler> uuidProvider;
 
-    public final Provider2<SessionManager> configProvider;
+    public final Provider<SessionManager> configProvider;
 
-    public final Provider2<PartnershipDetector> loggerProvider;
+    public final Provider<PartnershipDetector> loggerProvider;
 
-    public final Provider2<ObjectMapper> mapperProvider;
+    public final Provider<ObjectMapper> mapperProvider;
 
-    public final Provider2<Context> contextProvider;
+    public final Provider<Context> contextProvider;
 
-    public final Provider2<BaseCrossplatformService.Options> sessionProvider;
+    public final Provider<BaseCrossplatformService.Options> sessionProvider;
 
     public final Factory2 functionProvider;
 
@@ -48,11 +48,11 @@ public final class PluginDependencies {
      * order.
      */
     public PluginDependencies(Factory2 contextProvider,
-                              Factory storageProvider, Provider2 uuidProvider,
+                              Factory storageProvider, Provider uuidProvider,
                               Factory2 functionProvider,
-                              Provider2 configProvider,
-                              Provider2 mapperProvider,
-                              ComposerFactory sessionProvider, Provider2 loggerProvider) {
+                              Provider configProvider,
+                              Provider mapperProvider,
+                              ComposerFactory sessionProvider, Provider loggerProvider) {
         this.contextProvider = contextProvider;
         this.storageProvider = storageProvider;
         this.uuidProvider = uuidProvider;

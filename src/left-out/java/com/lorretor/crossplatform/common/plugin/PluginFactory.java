@@ -6,13 +6,12 @@ import app.bridge2.ComposerFactory;
 
 import dagger.internal.Provider;
 
-import inject.Provider2;
 
 /**
  * Provider that builds an AppHostServiceImpl for the current session options.
  */
 public final class PluginFactory implements Provider {
-  public final Provider2<BaseCrossplatformService.Options> sessionProvider;
+  public final Provider<BaseCrossplatformService.Options> sessionProvider;
 
   public PluginFactory(ComposerFactory sessionProvider) {
     this.sessionProvider = sessionProvider;
