@@ -17,7 +17,6 @@ import analytics.OriginUrlsProvider;
 import dagger.internal.Provider;
 
 
-import inject.Provider3;
 
 /**
  * Provider for OauthPlugin; only the origin URLs and session options are resolved eagerly.
@@ -27,14 +26,14 @@ public final class Plugin4Factory implements Provider {
 
   public final Provider<BrowserAuthDependencies> secondProvider;
 
-  public final Provider3 thirdProvider;
+  public final Provider thirdProvider;
 
   public final ProviderFactory fourthProvider;
 
   public final Provider<BaseCrossplatformService.Options> sessionProvider;
 
   public Plugin4Factory(OriginUrlsProvider firstProvider,
-      CacheFactoryProvider secondProvider, Provider3 thirdProvider, ProviderFactory fourthProvider,
+      CacheFactoryProvider secondProvider, Provider thirdProvider, ProviderFactory fourthProvider,
       ComposerFactory sessionProvider) {
     this.firstProvider = firstProvider;
     this.secondProvider = secondProvider;
