@@ -2,7 +2,6 @@ package app.deeplinking;
 
 import deeplink.DeepLinkServices;
 import dagger.internal.Provider;
-import inject.TypedProvider;
 import app.injection.SessionCookieProvider;
 import services.DeepLinkServicesProvider;
 import profile.SessionChangeCookieApi;
@@ -13,7 +12,7 @@ import profile.SessionChangeCookieApi;
  */
 public final class CompositeProvider implements Provider {
 
-    public final TypedProvider<SessionChangeCookieApi> clientProvider;
+    public final Provider<SessionChangeCookieApi> clientProvider;
     public final DeepLinkServicesProvider storeProvider;
 
     public CompositeProvider(SessionCookieProvider sessionCookieInitializationTask_Factory, DeepLinkServicesProvider sessionChangeDrainStore_Factory) {

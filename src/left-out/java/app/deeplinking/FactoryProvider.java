@@ -6,7 +6,6 @@ import dispatchers.DispatchersProvider;
 import inject.DelegateProvider;
 import inject.MapProvider;
 import dagger.internal.Provider;
-import inject.TypedProvider;
 import services.DeepLinkServicesProvider;
 
 import java.util.Map;
@@ -17,9 +16,9 @@ import java.util.Map;
  */
 public final class FactoryProvider implements Provider {
 
-    public final TypedProvider<DeepLinkServices> configProvider;
+    public final Provider<DeepLinkServices> configProvider;
     public final MapProvider mapProvider;
-    public final TypedProvider<CoroutineScope> scopeProvider;
+    public final Provider<CoroutineScope> scopeProvider;
 
     public FactoryProvider(DeepLinkServicesProvider legacyDeepLinkOpenAppInitializationTask_Factory, MapProvider legacyDeepLinkRouter_Factory0_Factory, DelegateProvider deepLinkInitializationTasks_Factory) {
         this.configProvider = legacyDeepLinkOpenAppInitializationTask_Factory;

@@ -8,17 +8,16 @@ import app.cookies.EncryptedCookiePreferencesProvider;
 import coroutines.CoroutineScope;
 import deeplink.DeepLinkServices;
 import dagger.internal.Provider;
-import inject.TypedProvider;
 import app.config.remote.SafeAnalyticsEnvClient;
 
 public final class MultiProvider implements Provider {
 
 
     public final int index;
-    public final TypedProvider firstProvider;
-    public final TypedProvider secondProvider;
+    public final Provider firstProvider;
+    public final Provider secondProvider;
 
-    public MultiProvider( TypedProvider provider2, TypedProvider provider22, int i) {
+    public MultiProvider( Provider provider2, Provider provider22, int i) {
         this.index = i;
         this.firstProvider = provider2;
         this.secondProvider = provider22;

@@ -5,7 +5,6 @@ import com.lorretor.crossplatform.remote.RemoteXViewModel;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import deeplink.DeepLinkServices;
 import dagger.internal.Provider;
-import inject.TypedProvider;
 import app.injection.MediaSourceProvider;
 import app.injection.MiscProvider;
 import app.partnership.PartnershipState;
@@ -20,14 +19,14 @@ import app.webx.ReloadSnackbarFactory;
  */
 public final class NotificationSourceProvider implements Provider {
 
-    public final TypedProvider sourceProvider;
-    public final TypedProvider mapperProvider;
+    public final Provider sourceProvider;
+    public final Provider mapperProvider;
     // set by the constructor used; selects what get() builds
     public final int index;
     public final Provider bridgeProvider;
 
 
-    public NotificationSourceProvider(DeepLinkServicesProvider deepLinkServicesProvider, TypedProvider deepLinkAnalyticsCapture_Factory, DeepLinkAnalyticsProvider analyticsProvider) {
+    public NotificationSourceProvider(DeepLinkServicesProvider deepLinkServicesProvider, Provider deepLinkAnalyticsCapture_Factory, DeepLinkAnalyticsProvider analyticsProvider) {
         this.index = 0;
         this.sourceProvider = deepLinkServicesProvider;
         this.mapperProvider = deepLinkAnalyticsCapture_Factory;

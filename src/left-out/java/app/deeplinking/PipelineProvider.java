@@ -9,7 +9,6 @@ import dispatchers.DispatchersProvider;
 import inject.DelegateProvider;
 import dagger.internal.Provider;
 import inject.SetProvider;
-import inject.TypedProvider;
 import app.injection.MultiServiceProvider;
 import app.media4.Cancellable;
 import app.preferences.UserContextManager;
@@ -23,17 +22,17 @@ import java.util.Set;
  */
 public final class PipelineProvider implements Provider {
 
-    public final TypedProvider<Set<Loader>> setProvider;
-    public final TypedProvider<Set<DeepLinkChecker>> checkerSetProvider;
+    public final Provider<Set<Loader>> setProvider;
+    public final Provider<Set<DeepLinkChecker>> checkerSetProvider;
 
 
-    public final TypedProvider<Resettable> clockProvider;
-    public final TypedProvider<Cancellable> sessionProvider;
-    public final TypedProvider<ApiHostMatcher> schedulerProvider;
-    public final TypedProvider<UserContextManager> statsProvider;
-    public final TypedProvider<AppsFlyerDeepLinkSource> stageProvider;
+    public final Provider<Resettable> clockProvider;
+    public final Provider<Cancellable> sessionProvider;
+    public final Provider<ApiHostMatcher> schedulerProvider;
+    public final Provider<UserContextManager> statsProvider;
+    public final Provider<AppsFlyerDeepLinkSource> stageProvider;
 
-    public PipelineProvider(DelegateProvider deepLinkResolver_Factory, SetProvider deepLinkResolver_Factory2, MultiProvider appsFlyerSourceFactory, TypedProvider userStoreProvider, MultiServiceProvider schedulerFactory, MultiServiceProvider sessionHolderFactory, ApiHostMatcherProvider schedulerHelper_Factory) {
+    public PipelineProvider(DelegateProvider deepLinkResolver_Factory, SetProvider deepLinkResolver_Factory2, MultiProvider appsFlyerSourceFactory, Provider userStoreProvider, MultiServiceProvider schedulerFactory, MultiServiceProvider sessionHolderFactory, ApiHostMatcherProvider schedulerHelper_Factory) {
         this.setProvider = deepLinkResolver_Factory;
         this.checkerSetProvider = deepLinkResolver_Factory2;
         this.stageProvider = appsFlyerSourceFactory;

@@ -10,7 +10,6 @@ import filedrop.MediaShareHandlerProvider;
 import featureflags.FlagReader;
 import dagger.internal.Factory;
 import dagger.internal.Provider;
-import inject.TypedProvider;
 import navigation.DeepLinkNavigator;
 import app.nve.player.NveModule;
 import app.preferences.UserContextManager;
@@ -25,22 +24,22 @@ import services.DeepLinkServicesProvider;
  */
 public final class ServiceProvider implements Provider {
 
-    public final TypedProvider<MediaShareHandler> eventsProvider;
-    public final TypedProvider<DeepLinkNavigator> clientProvider;
-    public final TypedProvider<DeeplinkAnalyticsHolder> cacheProvider;
-    public final TypedProvider<UserContextManager> scopeProvider;
-    public final TypedProvider<RouterDependencies> settingsProvider;
-    public final TypedProvider<BrandSwitchRedirectHandler> routerProvider;
+    public final Provider<MediaShareHandler> eventsProvider;
+    public final Provider<DeepLinkNavigator> clientProvider;
+    public final Provider<DeeplinkAnalyticsHolder> cacheProvider;
+    public final Provider<UserContextManager> scopeProvider;
+    public final Provider<RouterDependencies> settingsProvider;
+    public final Provider<BrandSwitchRedirectHandler> routerProvider;
     public final UserOperationStore contextProvider;
-    public final TypedProvider<DeepLinkServices> logProvider;
-    public final TypedProvider<RemoteFlagsService> authProvider;
-    public final TypedProvider<FlagReader> timerProvider;
+    public final Provider<DeepLinkServices> logProvider;
+    public final Provider<RemoteFlagsService> authProvider;
+    public final Provider<FlagReader> timerProvider;
 
-    public ServiceProvider(MediaShareHandlerProvider deeplinkingEventsService_Factory, EditorProvider deepLinkDispatcher_Factory_Factory, DualFactory deeplinkAnalyticsHolder_Factory, TypedProvider userContextManagerProvider, NveModule deepLinkRouterDependenciesService_Factory, CompositeProvider deepLinkRouterService_Factory, UserOperationStore teamInviteDeepLinkingServiceProvider, DeepLinkServicesProvider loggingService_Factory, TypedProvider remoteFlagsServiceProvider, Factory remoteFlagReaderProvider) {
+    public ServiceProvider(MediaShareHandlerProvider deeplinkingEventsService_Factory, EditorProvider deepLinkDispatcher_Factory_Factory, DualFactory deeplinkAnalyticsHolder_Factory, Provider userContextManagerProvider, NveModule deepLinkRouterDependenciesService_Factory, CompositeProvider deepLinkRouterService_Factory, UserOperationStore teamInviteDeepLinkingServiceProvider, DeepLinkServicesProvider loggingService_Factory, Provider remoteFlagsServiceProvider, Factory remoteFlagReaderProvider) {
         this.eventsProvider = deeplinkingEventsService_Factory;
-        // The cast lets the field be stored as a TypedProvider. If EditorProvider is not one, it
+        // The cast lets the field be stored as a Provider. If EditorProvider is not one, it
         // throws here at construction, not in get().
-        this.clientProvider = (TypedProvider)deepLinkDispatcher_Factory_Factory;
+        this.clientProvider = (Provider)deepLinkDispatcher_Factory_Factory;
         this.cacheProvider = deeplinkAnalyticsHolder_Factory;
         this.scopeProvider = userContextManagerProvider;
         this.settingsProvider = deepLinkRouterDependenciesService_Factory;

@@ -3,16 +3,15 @@ package app.deeplinking;
 import applinks.AppLinkParser;
 import deeplink.DeepLinkServices;
 import dagger.internal.Provider;
-import inject.TypedProvider;
 import app.bridge.middleware.SpriteRoutes;
 import app.bridge.middleware.SpriteStore;
 
 public final class SwitchingProvider implements Provider {
 
     public final int index;
-    public final TypedProvider delegate;
+    public final Provider delegate;
 
-    public SwitchingProvider(TypedProvider provider2, int i) {
+    public SwitchingProvider(Provider provider2, int i) {
         this.index = i;
         this.delegate = provider2;
     }

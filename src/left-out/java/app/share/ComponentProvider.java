@@ -2,7 +2,6 @@ package app.share;
 
 import dispatchers.DispatchersProvider;
 import dagger.internal.Provider;
-import inject.TypedProvider;
 import app.media4.ImageDecoding;
 import app.media3.ServiceFactory;
 import app.media3.StreamingFileClient;
@@ -12,12 +11,12 @@ public final class ComponentProvider implements Provider {
     public final ShareSwitchingProvider hostProvider;
     public final ShareDependencyProvider innerProvider;
 
-    public final TypedProvider<StreamingFileClient> taskProvider;
+    public final Provider<StreamingFileClient> taskProvider;
 
     public ComponentProvider(ShareSwitchingProvider startupTask_Provider, ShareDependencyProvider startupTaskConfiguration_Factory, ServiceFactory startupTasks_Provider) {
         this.hostProvider = startupTask_Provider;
         this.innerProvider = startupTaskConfiguration_Factory;
-        this.taskProvider = (TypedProvider) startupTasks_Provider;
+        this.taskProvider = (Provider) startupTasks_Provider;
     }
 
     @Override

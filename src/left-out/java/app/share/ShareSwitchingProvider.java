@@ -5,7 +5,6 @@ import android.content.Context;
 import id.BitmapLoader;
 import inject.MapProvider;
 import dagger.internal.Provider;
-import inject.TypedProvider;
 import app.media4.ImageDecoding;
 import app.share2.WechatWrapper;
 import app.context.MapWorkerFactory;
@@ -14,9 +13,9 @@ import java.util.Map;
 
 public final class ShareSwitchingProvider implements Provider {
     public final int index;
-    public final TypedProvider delegate;
+    public final Provider delegate;
 
-    public ShareSwitchingProvider(TypedProvider provider2, int i) {
+    public ShareSwitchingProvider(Provider provider2, int i) {
         this.index = i;
         this.delegate = provider2;
     }
