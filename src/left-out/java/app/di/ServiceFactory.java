@@ -14,7 +14,6 @@ import app.review.InAppReviewConfig;
 import crossplatform.alipay.NetworkProvider;
 
 import dagger.internal.Provider;
-import inject.SetProvider;
 
 import java.util.Set;
 
@@ -53,7 +52,7 @@ public final class ServiceFactory implements Provider {
    * This constructor always fixes kind to 1, so get() builds the deep link service from two set
    * providers and the loader factory.
    */
-  public ServiceFactory(SetProvider primary, ResourceLoaderFactory secondary, SetProvider source) {
+  public ServiceFactory(Provider primary, ResourceLoaderFactory secondary, Provider source) {
     this.kind = 1;
     this.primary = primary;
     this.secondary = secondary;
@@ -81,7 +80,7 @@ public final class ServiceFactory implements Provider {
           // from source comes last.
           Set set = (Set) primary.get();
           DeepLinkXParser deepLinkXParser = (DeepLinkXParser) secondary.get();
-          Set set2 = (Set) ((SetProvider) source).get();
+          Set set2 = (Set) ((Provider) source).get();
           return new UriDeepLinkService(set, deepLinkXParser, set2);
         }
 

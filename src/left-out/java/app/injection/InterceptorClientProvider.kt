@@ -7,10 +7,9 @@ import http.CookieJar
 import http.HttpClient
 import http.Interceptor
 import dagger.internal.Provider
-import inject.SetProvider
 
 class InterceptorClientProvider(
-    private val interceptorsProvider: SetProvider,
+    private val interceptorsProvider: Provider,
     private val csrfTokenInterceptorProvider: CsrfTokenInterceptorFactory,
     private val cookieJarProvider: CookieJarFactory
 ) : Provider {
