@@ -4,7 +4,6 @@ import coroutines.CoroutineScope;
 import deeplink.DeepLinkServices;
 import dispatchers.DispatchersProvider;
 import inject.DelegateProvider;
-import inject.MapProvider;
 import dagger.internal.Provider;
 import services.DeepLinkServicesProvider;
 
@@ -17,10 +16,10 @@ import java.util.Map;
 public final class FactoryProvider implements Provider {
 
     public final Provider<DeepLinkServices> configProvider;
-    public final MapProvider mapProvider;
+    public final Provider mapProvider;
     public final Provider<CoroutineScope> scopeProvider;
 
-    public FactoryProvider(DeepLinkServicesProvider legacyDeepLinkOpenAppInitializationTask_Factory, MapProvider legacyDeepLinkRouter_Factory0_Factory, DelegateProvider deepLinkInitializationTasks_Factory) {
+    public FactoryProvider(DeepLinkServicesProvider legacyDeepLinkOpenAppInitializationTask_Factory, Provider legacyDeepLinkRouter_Factory0_Factory, DelegateProvider deepLinkInitializationTasks_Factory) {
         this.configProvider = legacyDeepLinkOpenAppInitializationTask_Factory;
         this.mapProvider = legacyDeepLinkRouter_Factory0_Factory;
         this.scopeProvider = deepLinkInitializationTasks_Factory;

@@ -3,7 +3,6 @@ package app.share;
 import android.content.Context;
 
 import id.BitmapLoader;
-import inject.MapProvider;
 import dagger.internal.Provider;
 import app.media4.ImageDecoding;
 import app.share2.WechatWrapper;
@@ -23,7 +22,7 @@ public final class ShareSwitchingProvider implements Provider {
     @Override
     public final Object get() {
         // 0 builds the WeChat config, 1 builds the BitmapLoader, and any other index builds
-        // MapWorkerFactory. In that last case the delegate must be a MapProvider or the cast
+        // MapWorkerFactory. In that last case the delegate must be a Provider or the cast
         // fails.
         switch (this.index) {
             case 0:
@@ -31,7 +30,7 @@ public final class ShareSwitchingProvider implements Provider {
             case 1:
                 return new BitmapLoader((Context) delegate.get(), new ImageDecoding());
             default:
-                return new MapWorkerFactory((Map) ((MapProvider) delegate).get());
+                return new MapWorkerFactory((Map) ((Provider) delegate).get());
         }
     }
 }
