@@ -3,7 +3,6 @@ package app.deeplinking;
 import coroutines.CoroutineScope;
 import deeplink.DeepLinkServices;
 import dispatchers.DispatchersProvider;
-import inject.DelegateProvider;
 import dagger.internal.Provider;
 import services.DeepLinkServicesProvider;
 
@@ -19,7 +18,7 @@ public final class FactoryProvider implements Provider {
     public final Provider mapProvider;
     public final Provider<CoroutineScope> scopeProvider;
 
-    public FactoryProvider(DeepLinkServicesProvider legacyDeepLinkOpenAppInitializationTask_Factory, Provider legacyDeepLinkRouter_Factory0_Factory, DelegateProvider deepLinkInitializationTasks_Factory) {
+    public FactoryProvider(DeepLinkServicesProvider legacyDeepLinkOpenAppInitializationTask_Factory, Provider legacyDeepLinkRouter_Factory0_Factory, Provider deepLinkInitializationTasks_Factory) {
         this.configProvider = legacyDeepLinkOpenAppInitializationTask_Factory;
         this.mapProvider = legacyDeepLinkRouter_Factory0_Factory;
         this.scopeProvider = deepLinkInitializationTasks_Factory;

@@ -6,7 +6,6 @@ import deeplink.DeepLinkChecker;
 import deeplink.Loader;
 import deeplink.Resettable;
 import dispatchers.DispatchersProvider;
-import inject.DelegateProvider;
 import dagger.internal.Provider;
 import app.injection.MultiServiceProvider;
 import app.media4.Cancellable;
@@ -31,7 +30,7 @@ public final class PipelineProvider implements Provider {
     public final Provider<UserContextManager> statsProvider;
     public final Provider<AppsFlyerDeepLinkSource> stageProvider;
 
-    public PipelineProvider(DelegateProvider deepLinkResolver_Factory, Provider deepLinkResolver_Factory2, MultiProvider appsFlyerSourceFactory, Provider userStoreProvider, MultiServiceProvider schedulerFactory, MultiServiceProvider sessionHolderFactory, ApiHostMatcherProvider schedulerHelper_Factory) {
+    public PipelineProvider(Provider deepLinkResolver_Factory, Provider deepLinkResolver_Factory2, MultiProvider appsFlyerSourceFactory, Provider userStoreProvider, MultiServiceProvider schedulerFactory, MultiServiceProvider sessionHolderFactory, ApiHostMatcherProvider schedulerHelper_Factory) {
         this.setProvider = deepLinkResolver_Factory;
         this.checkerSetProvider = deepLinkResolver_Factory2;
         this.stageProvider = appsFlyerSourceFactory;
