@@ -23,7 +23,6 @@ import remote.RemoteLauncher;
 import telemetry.trace.Tracer;
 
 import dagger.internal.Provider;
-import inject.ScopedProvider;
 
 /**
  * Builds a new ActivityLauncher on every get() call, pulling each dependency from its own provider
@@ -45,7 +44,7 @@ public final class EditorProvider implements Provider {
       RetrofitProvider network,
       ConfigProvider analytics,
       Provider projects,
-      ScopedProvider brandKit) {
+      Provider brandKit) {
     this.session = session;
     this.settings = settings;
     this.deviceInfo = deviceInfo;
