@@ -4,8 +4,6 @@ package inject
  * The injection runtime under the names the component's pieces use, joined to dagger's own types: every provider here
  * is a dagger.internal.Provider, hence a javax.inject.Provider.
  */
-interface BindingProvider<T> : dagger.internal.Provider<T>
-
 interface Factory2<T> : dagger.internal.Provider<T> {
     companion object {
         /** A provider that always returns [instance]. */

@@ -2,13 +2,12 @@ package app.context;
 
 import android.content.Context;
 
-import inject.BindingProvider;
 import inject.Factory2;
 import dagger.internal.Provider;
 
 import app.share.SwitchingProvider;
 
-public final class ContextFactory implements BindingProvider {
+public final class ContextFactory implements Provider {
   public final Provider<Context> contextProvider;
   public final SwitchingProvider dependencyProvider;
 
