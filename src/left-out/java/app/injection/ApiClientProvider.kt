@@ -2,7 +2,7 @@ package app.injection
 
 import headers.DefaultHeaderProvider
 import inject.ProviderFactory
-import inject.ValueProvider
+import dagger.internal.Provider
 import interceptors.DefaultHeaderInterceptor
 import interceptors.DeviceInterceptor
 import java.util.concurrent.TimeUnit
@@ -14,7 +14,7 @@ class ApiClientProvider(
     @JvmField val deviceInterceptorProvider: DeviceInterceptorFactory
 ) : ProviderFactory<Any> {
     @JvmField
-    val defaultHeaderProvider: ValueProvider<DefaultHeaderProvider> = defaultHeaderProvider
+    val defaultHeaderProvider: Provider<DefaultHeaderProvider> = defaultHeaderProvider
 
     /**
      * Builds a new client on each call, so callers do not share interceptors or timeouts.

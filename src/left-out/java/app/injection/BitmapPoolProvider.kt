@@ -4,13 +4,13 @@ import com.bumptech.glide.Glide
 import encoding.EncodingDefaults
 import inject.ProviderFactory
 import inject.ProvisionChecks
-import inject.ValueProvider
+import dagger.internal.Provider
 import uploadprocessing.UploadProcessor
 import uploads.UploadClient
 
 class BitmapPoolProvider(dependency: ProviderFactory<*>, @JvmField val kind: Int) : ProviderFactory<Any> {
     @JvmField
-    val dependency: ValueProvider<*> = dependency
+    val dependency: Provider<*> = dependency
 
     override fun get(): Any =
         when(kind) {

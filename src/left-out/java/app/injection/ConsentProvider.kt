@@ -6,7 +6,7 @@ import clock.SystemMillisClock
 import app.cookies.CookiePreferences
 import cookiesession.CookieSessionManager
 import inject.ProviderFactory
-import inject.ValueProvider
+import dagger.internal.Provider
 import app.signin.LogoutSession
 import logout.LogoutSessionFactory
 import network.NetworkUrl
@@ -20,19 +20,19 @@ import settingsui.SettingsController
  */
 class ConsentProvider private constructor(
     @JvmField val kind: Int,
-    @JvmField val primary: ValueProvider<*>,
-    @JvmField val secondary: ValueProvider<*>,
-    @JvmField val tertiary: ValueProvider<*>,
+    @JvmField val primary: Provider<*>,
+    @JvmField val secondary: Provider<*>,
+    @JvmField val tertiary: Provider<*>,
 ) : ProviderFactory<Any> {
 
-    constructor(primary: ValueProvider<*>, secondary: ValueProvider<*>, tertiary: ValueProvider<*>) :
+    constructor(primary: Provider<*>, secondary: Provider<*>, tertiary: Provider<*>) :
         this(1, primary, secondary, tertiary)
 
     /**
      * In this constructor, tertiary comes before secondary in the parameter list, so the arguments
      * are swapped when passed to the primary constructor.
      */
-    constructor(primary: ValueProvider<*>, tertiary: LogoutSessionFactory, secondary: CookieUrlFactory) :
+    constructor(primary: Provider<*>, tertiary: LogoutSessionFactory, secondary: CookieUrlFactory) :
         this(0, primary, secondary, tertiary)
 
     override fun get(): Any =

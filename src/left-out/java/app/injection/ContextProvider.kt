@@ -6,7 +6,7 @@ import client.ServiceClient
 import id.ContextHolder
 import inject.ProviderFactory
 import inject.ProvisionChecks
-import inject.ValueProvider
+import dagger.internal.Provider
 import service.ServiceClientRepository
 
 /**
@@ -15,7 +15,7 @@ import service.ServiceClientRepository
  */
 class ContextProvider(dependency: ProviderFactory<*>, @JvmField val kind: Int) : ProviderFactory<Any> {
     @JvmField
-    val dependency: ValueProvider<*> = dependency
+    val dependency: Provider<*> = dependency
 
     override fun get(): Any =
         when(kind) {

@@ -5,14 +5,14 @@ import feature.FeatureService
 import inject.ConstantProvider
 import inject.ProviderFactory
 import inject.ProvisionChecks
-import inject.ValueProvider
+import dagger.internal.Provider
 import shared.SharedDependency
 
 /**
  * Kind 0 reads the Context straight from the ConstantProvider instance instead of calling get(),
  * so this branch needs a ConstantProvider.
  */
-class CookiePreferencesProvider2(@JvmField val dependency: ValueProvider<*>, @JvmField val kind: Int) : ProviderFactory<Any> {
+class CookiePreferencesProvider2(@JvmField val dependency: Provider<*>, @JvmField val kind: Int) : ProviderFactory<Any> {
     override fun get(): Any =
         when(kind) {
         0 -> (dependency as ConstantProvider<*>).run {

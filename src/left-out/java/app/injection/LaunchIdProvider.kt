@@ -5,7 +5,7 @@ import android.content.SharedPreferences
 import corruption.ReplacingCorruptionHandler
 import fallback.FallbackValue
 import inject.ProviderFactory
-import inject.ValueProvider
+import dagger.internal.Provider
 import launch.LaunchPreferences
 import persistence.IdSerializer
 import prefs.PreferencesFactory
@@ -13,7 +13,7 @@ import stores.StoreFactory
 
 class LaunchIdProvider(dependency: ProviderFactory<*>, @JvmField val kind: Int) : ProviderFactory<Any> {
     @JvmField
-    val dependency: ValueProvider<*> = dependency
+    val dependency: Provider<*> = dependency
 
     /**
      * Kind 0 builds a file-backed id store. If the file is corrupt, its content is replaced with

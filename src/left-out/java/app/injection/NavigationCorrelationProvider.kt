@@ -7,14 +7,14 @@ import correlation.CorrelationSource
 import corruption.ReplacingCorruptionHandler
 import fallback.FallbackValue
 import inject.ProviderFactory
-import inject.ValueProvider
+import dagger.internal.Provider
 import persistence.IdSerializer
 import stores.StoreFactory
 import webnav.CorrelationIdRepository
 
 class NavigationCorrelationProvider(dependency: ProviderFactory<*>, @JvmField val kind: Int) : ProviderFactory<Any> {
     @JvmField
-    val dependency: ValueProvider<*> = dependency
+    val dependency: Provider<*> = dependency
 
     /**
      * Kind 0 builds a file-backed correlation id store. If the file is corrupt, its content is

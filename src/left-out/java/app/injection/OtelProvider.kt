@@ -6,7 +6,7 @@ import environment.ClientEnvironment
 import flags.EnvironmentKey
 import inject.ConstantProvider
 import inject.ProviderFactory
-import inject.ValueProvider
+import dagger.internal.Provider
 import installation.InstallationIdFactory
 import kotlinx.coroutines.CoroutineScope
 import offline.OfflineStateTracker
@@ -18,7 +18,7 @@ import util.Optional
 
 class OtelProvider(
     @JvmField val loggerHolder: LoggerHolder2,
-    @JvmField val userContextManager: ValueProvider<UserContextManager>,
+    @JvmField val userContextManager: Provider<UserContextManager>,
     environment: ClientEnvironmentFactory,
     installationId: InstallationIdFactory,
     telemetryAppFlavor: TelemetryAppFlavorFactory,
@@ -26,13 +26,13 @@ class OtelProvider(
     scope: ConstantProvider<CoroutineScope>,
 ) : ProviderFactory<Any> {
     @JvmField
-    val environment: ValueProvider<ClientEnvironment> = environment
+    val environment: Provider<ClientEnvironment> = environment
     @JvmField
-    val installationId: ValueProvider<String> = installationId
+    val installationId: Provider<String> = installationId
     @JvmField
-    val telemetryAppFlavor: ValueProvider<String> = telemetryAppFlavor
+    val telemetryAppFlavor: Provider<String> = telemetryAppFlavor
     @JvmField
-    val scope: ValueProvider<CoroutineScope> = scope
+    val scope: Provider<CoroutineScope> = scope
 
     /**
      * Every dependency is read before the try, so a failure there propagates; only a failure while

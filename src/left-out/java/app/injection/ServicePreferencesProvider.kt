@@ -5,12 +5,12 @@ import client.ServiceClient
 import inject.ConstantProvider
 import inject.ProviderFactory
 import inject.ProvisionChecks
-import inject.ValueProvider
+import dagger.internal.Provider
 import service.ServiceClientStore
 
 class ServicePreferencesProvider(dependency: ProviderFactory<*>, @JvmField val kind: Int) : ProviderFactory<Any> {
     @JvmField
-    val dependency: ValueProvider<*> = dependency
+    val dependency: Provider<*> = dependency
 
     override fun get(): Any =
         when(kind) {

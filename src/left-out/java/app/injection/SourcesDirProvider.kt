@@ -6,7 +6,7 @@ import android.os.Build
 import android.os.Environment
 import files.FileStorage
 import inject.ProviderFactory
-import inject.ValueProvider
+import dagger.internal.Provider
 import java.io.File
 import persistence.PersistenceService
 import schedulers.SchedulerSet
@@ -14,7 +14,7 @@ import util.ContentResolverFiles
 
 class SourcesDirProvider(dependency: ProviderFactory<*>, @JvmField val kind: Int) : ProviderFactory<Any> {
     @JvmField
-    val dependency: ValueProvider<*> = dependency
+    val dependency: Provider<*> = dependency
 
     /**
      * Kind 0 gives the "Design_Sources" directory, kind 1 gives file helpers over the

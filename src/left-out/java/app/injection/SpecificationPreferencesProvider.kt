@@ -5,11 +5,11 @@ import flags.Flag
 import featureflags.FlagReader
 import inject.ProviderFactory
 import inject.ProvisionChecks
-import inject.ValueProvider
+import dagger.internal.Provider
 
 class SpecificationPreferencesProvider(dependency: ProviderFactory<*>, @JvmField val kind: Int) : ProviderFactory<Any> {
     @JvmField
-    val dependency: ValueProvider<*> = dependency
+    val dependency: Provider<*> = dependency
 
     /**
      * Kind 0 gives this store's private SharedPreferences; other kinds read the numeric flag and

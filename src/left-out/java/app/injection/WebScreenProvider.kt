@@ -7,11 +7,11 @@ import com.lorretor.crossplatform.core.webview.WebXSystemWebView
 import inject.ConstantProvider
 import inject.ProviderFactory
 import inject.ProvisionChecks
-import inject.ValueProvider
+import dagger.internal.Provider
 
 class WebScreenProvider(dependency: ConstantProvider<*>, @JvmField val kind: Int) : ProviderFactory<Any> {
     @JvmField
-    val dependency: ValueProvider<*> = dependency
+    val dependency: Provider<*> = dependency
 
     override fun get(): Any =
         when(kind) {
