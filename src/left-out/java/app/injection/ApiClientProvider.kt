@@ -1,7 +1,6 @@
 package app.injection
 
 import headers.DefaultHeaderProvider
-import inject.ProviderFactory
 import dagger.internal.Provider
 import interceptors.DefaultHeaderInterceptor
 import interceptors.DeviceInterceptor
@@ -12,7 +11,7 @@ import network.NetworkClient
 class ApiClientProvider(
     defaultHeaderProvider: DefaultHeaderProviderFactory,
     @JvmField val deviceInterceptorProvider: DeviceInterceptorFactory
-) : ProviderFactory<Any> {
+) : Provider<Any> {
     @JvmField
     val defaultHeaderProvider: Provider<DefaultHeaderProvider> = defaultHeaderProvider
 

@@ -2,13 +2,12 @@ package app.injection
 
 import com.bumptech.glide.Glide
 import encoding.EncodingDefaults
-import inject.ProviderFactory
 import inject.ProvisionChecks
 import dagger.internal.Provider
 import uploadprocessing.UploadProcessor
 import uploads.UploadClient
 
-class BitmapPoolProvider(dependency: ProviderFactory<*>, @JvmField val kind: Int) : ProviderFactory<Any> {
+class BitmapPoolProvider(dependency: Provider<*>, @JvmField val kind: Int) : Provider<Any> {
     @JvmField
     val dependency: Provider<*> = dependency
 

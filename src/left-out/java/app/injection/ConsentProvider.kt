@@ -5,7 +5,6 @@ import clock.MillisClock
 import clock.SystemMillisClock
 import app.cookies.CookiePreferences
 import cookiesession.CookieSessionManager
-import inject.ProviderFactory
 import dagger.internal.Provider
 import app.signin.LogoutSession
 import logout.LogoutSessionFactory
@@ -23,7 +22,7 @@ class ConsentProvider private constructor(
     @JvmField val primary: Provider<*>,
     @JvmField val secondary: Provider<*>,
     @JvmField val tertiary: Provider<*>,
-) : ProviderFactory<Any> {
+) : Provider<Any> {
 
     constructor(primary: Provider<*>, secondary: Provider<*>, tertiary: Provider<*>) :
         this(1, primary, secondary, tertiary)

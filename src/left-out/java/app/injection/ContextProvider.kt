@@ -4,7 +4,6 @@ import android.content.Context
 import android.content.pm.PackageManager
 import client.ServiceClient
 import id.ContextHolder
-import inject.ProviderFactory
 import inject.ProvisionChecks
 import dagger.internal.Provider
 import service.ServiceClientRepository
@@ -13,7 +12,7 @@ import service.ServiceClientRepository
  * One provider class serves several bindings; kind picks which object get() builds, so each
  * instance must be paired with a dependency of the type its branch casts to.
  */
-class ContextProvider(dependency: ProviderFactory<*>, @JvmField val kind: Int) : ProviderFactory<Any> {
+class ContextProvider(dependency: Provider<*>, @JvmField val kind: Int) : Provider<Any> {
     @JvmField
     val dependency: Provider<*> = dependency
 

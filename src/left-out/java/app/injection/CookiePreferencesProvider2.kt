@@ -3,7 +3,6 @@ package app.injection
 import android.content.Context
 import feature.FeatureService
 import inject.ConstantProvider
-import inject.ProviderFactory
 import inject.ProvisionChecks
 import dagger.internal.Provider
 import shared.SharedDependency
@@ -12,7 +11,7 @@ import shared.SharedDependency
  * Kind 0 reads the Context straight from the ConstantProvider instance instead of calling get(),
  * so this branch needs a ConstantProvider.
  */
-class CookiePreferencesProvider2(@JvmField val dependency: Provider<*>, @JvmField val kind: Int) : ProviderFactory<Any> {
+class CookiePreferencesProvider2(@JvmField val dependency: Provider<*>, @JvmField val kind: Int) : Provider<Any> {
     override fun get(): Any =
         when(kind) {
         0 -> (dependency as ConstantProvider<*>).run {

@@ -4,14 +4,13 @@ import android.content.Context
 import android.content.SharedPreferences
 import corruption.ReplacingCorruptionHandler
 import fallback.FallbackValue
-import inject.ProviderFactory
 import dagger.internal.Provider
 import launch.LaunchPreferences
 import persistence.IdSerializer
 import prefs.PreferencesFactory
 import stores.StoreFactory
 
-class LaunchIdProvider(dependency: ProviderFactory<*>, @JvmField val kind: Int) : ProviderFactory<Any> {
+class LaunchIdProvider(dependency: Provider<*>, @JvmField val kind: Int) : Provider<Any> {
     @JvmField
     val dependency: Provider<*> = dependency
 

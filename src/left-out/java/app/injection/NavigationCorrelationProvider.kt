@@ -6,13 +6,12 @@ import cookiestatus.CookieStatusStore
 import correlation.CorrelationSource
 import corruption.ReplacingCorruptionHandler
 import fallback.FallbackValue
-import inject.ProviderFactory
 import dagger.internal.Provider
 import persistence.IdSerializer
 import stores.StoreFactory
 import webnav.CorrelationIdRepository
 
-class NavigationCorrelationProvider(dependency: ProviderFactory<*>, @JvmField val kind: Int) : ProviderFactory<Any> {
+class NavigationCorrelationProvider(dependency: Provider<*>, @JvmField val kind: Int) : Provider<Any> {
     @JvmField
     val dependency: Provider<*> = dependency
 

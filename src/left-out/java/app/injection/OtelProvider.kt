@@ -5,7 +5,6 @@ import di.ClientEnvironmentFactory
 import environment.ClientEnvironment
 import flags.EnvironmentKey
 import inject.ConstantProvider
-import inject.ProviderFactory
 import dagger.internal.Provider
 import installation.InstallationIdFactory
 import kotlinx.coroutines.CoroutineScope
@@ -24,7 +23,7 @@ class OtelProvider(
     telemetryAppFlavor: TelemetryAppFlavorFactory,
     @JvmField val offlineStateTracker: OfflineStateTrackerFactory,
     scope: ConstantProvider<CoroutineScope>,
-) : ProviderFactory<Any> {
+) : Provider<Any> {
     @JvmField
     val environment: Provider<ClientEnvironment> = environment
     @JvmField

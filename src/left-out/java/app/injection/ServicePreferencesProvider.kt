@@ -3,12 +3,11 @@ package app.injection
 import android.content.Context
 import client.ServiceClient
 import inject.ConstantProvider
-import inject.ProviderFactory
 import inject.ProvisionChecks
 import dagger.internal.Provider
 import service.ServiceClientStore
 
-class ServicePreferencesProvider(dependency: ProviderFactory<*>, @JvmField val kind: Int) : ProviderFactory<Any> {
+class ServicePreferencesProvider(dependency: Provider<*>, @JvmField val kind: Int) : Provider<Any> {
     @JvmField
     val dependency: Provider<*> = dependency
 

@@ -5,14 +5,13 @@ import android.content.Context
 import android.os.Build
 import android.os.Environment
 import files.FileStorage
-import inject.ProviderFactory
 import dagger.internal.Provider
 import java.io.File
 import persistence.PersistenceService
 import schedulers.SchedulerSet
 import util.ContentResolverFiles
 
-class SourcesDirProvider(dependency: ProviderFactory<*>, @JvmField val kind: Int) : ProviderFactory<Any> {
+class SourcesDirProvider(dependency: Provider<*>, @JvmField val kind: Int) : Provider<Any> {
     @JvmField
     val dependency: Provider<*> = dependency
 

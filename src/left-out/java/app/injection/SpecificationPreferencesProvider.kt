@@ -3,11 +3,10 @@ package app.injection
 import android.content.Context
 import flags.Flag
 import featureflags.FlagReader
-import inject.ProviderFactory
 import inject.ProvisionChecks
 import dagger.internal.Provider
 
-class SpecificationPreferencesProvider(dependency: ProviderFactory<*>, @JvmField val kind: Int) : ProviderFactory<Any> {
+class SpecificationPreferencesProvider(dependency: Provider<*>, @JvmField val kind: Int) : Provider<Any> {
     @JvmField
     val dependency: Provider<*> = dependency
 

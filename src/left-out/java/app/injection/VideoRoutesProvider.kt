@@ -1,7 +1,7 @@
 package app.injection
 
 import com.lorretor.crossplatform.common.plugin.CrossplatformPlugin
-import inject.ProviderFactory
+import dagger.internal.Provider
 import inject.ProvisionChecks
 import modules.VideoRoutes
 import modules.VideoRoutesFactory
@@ -15,8 +15,8 @@ import storagepaths.PathResolver
  */
 class VideoRoutesProvider private constructor(
     @JvmField val kind: Int,
-    @JvmField val dependency: ProviderFactory<*>
-) : ProviderFactory<Any> {
+    @JvmField val dependency: Provider<*>
+) : Provider<Any> {
     constructor(dependency: PathSourceFactory) : this(1, dependency)
     /**
      * The plugin argument is accepted but not stored or used.

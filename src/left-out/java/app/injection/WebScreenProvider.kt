@@ -5,11 +5,10 @@ import android.view.inputmethod.EditorInfo
 import android.view.inputmethod.InputConnection
 import com.lorretor.crossplatform.core.webview.WebXSystemWebView
 import inject.ConstantProvider
-import inject.ProviderFactory
 import inject.ProvisionChecks
 import dagger.internal.Provider
 
-class WebScreenProvider(dependency: ConstantProvider<*>, @JvmField val kind: Int) : ProviderFactory<Any> {
+class WebScreenProvider(dependency: ConstantProvider<*>, @JvmField val kind: Int) : Provider<Any> {
     @JvmField
     val dependency: Provider<*> = dependency
 

@@ -1,13 +1,13 @@
 package app.injection
 
 import android.webkit.MimeTypeMap
-import inject.ProviderFactory
+import dagger.internal.Provider
 import inject.ProvisionChecks
 
 /**
  * Holder.INSTANCE is one shared instance; get() returns the process-wide MimeTypeMap singleton.
  */
-class MimeTypeMapProvider : ProviderFactory<Any> {
+class MimeTypeMapProvider : Provider<Any> {
     override fun get(): Any =
         MimeTypeMap.getSingleton().apply { ProvisionChecks.checkNotNull(this) }
 
