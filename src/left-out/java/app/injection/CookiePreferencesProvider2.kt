@@ -2,19 +2,18 @@ package app.injection
 
 import android.content.Context
 import feature.FeatureService
-import inject.ConstantProvider
 import inject.ProvisionChecks
 import dagger.internal.Provider
 import shared.SharedDependency
 
 /**
- * Kind 0 reads the Context straight from the ConstantProvider instance instead of calling get(),
- * so this branch needs a ConstantProvider.
+ * Kind 0 reads the Context straight from the Provider instance instead of calling get(),
+ * so this branch needs a Provider.
  */
 class CookiePreferencesProvider2(@JvmField val dependency: Provider<*>, @JvmField val kind: Int) : Provider<Any> {
     override fun get(): Any =
         when(kind) {
-        0 -> (dependency as ConstantProvider<*>).run {
+        0 -> (dependency as Provider<*>).run {
             val it = this.instance as Context
             it.getSharedPreferences("EncryptedCookiesStatusPreferences", Context.MODE_PRIVATE)
              .apply { ProvisionChecks.checkNotNull(this) }

@@ -4,7 +4,6 @@ import clock.SystemMillisClock
 import di.ClientEnvironmentFactory
 import environment.ClientEnvironment
 import flags.EnvironmentKey
-import inject.ConstantProvider
 import dagger.internal.Provider
 import installation.InstallationIdFactory
 import kotlinx.coroutines.CoroutineScope
@@ -22,7 +21,7 @@ class OtelProvider(
     installationId: InstallationIdFactory,
     telemetryAppFlavor: TelemetryAppFlavorFactory,
     @JvmField val offlineStateTracker: OfflineStateTrackerFactory,
-    scope: ConstantProvider<CoroutineScope>,
+    scope: Provider<CoroutineScope>,
 ) : Provider<Any> {
     @JvmField
     val environment: Provider<ClientEnvironment> = environment

@@ -2,7 +2,6 @@ package app.injection
 
 import android.content.Context
 import client.ServiceClient
-import inject.ConstantProvider
 import inject.ProvisionChecks
 import dagger.internal.Provider
 import service.ServiceClientStore
@@ -13,9 +12,9 @@ class ServicePreferencesProvider(dependency: Provider<*>, @JvmField val kind: In
 
     override fun get(): Any =
         when(kind) {
-        // Kind 0 reads the Context from the ConstantProvider instance instead of get(), so only a
-        // ConstantProvider works here.
-        0 -> (dependency as ConstantProvider<*>)
+        // Kind 0 reads the Context from the Provider instance instead of get(), so only a
+        // Provider works here.
+        0 -> (dependency as Provider<*>)
             .run {
                 (instance as Context).getSharedPreferences("ServicePreferences", Context.MODE_PRIVATE)
                 .apply { ProvisionChecks.checkNotNull(this) }

@@ -4,11 +4,10 @@ import android.content.Context
 import android.view.inputmethod.EditorInfo
 import android.view.inputmethod.InputConnection
 import com.lorretor.crossplatform.core.webview.WebXSystemWebView
-import inject.ConstantProvider
 import inject.ProvisionChecks
 import dagger.internal.Provider
 
-class WebScreenProvider(dependency: ConstantProvider<*>, @JvmField val kind: Int) : Provider<Any> {
+class WebScreenProvider(dependency: Provider<*>, @JvmField val kind: Int) : Provider<Any> {
     @JvmField
     val dependency: Provider<*> = dependency
 
