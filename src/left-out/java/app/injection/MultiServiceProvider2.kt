@@ -8,7 +8,6 @@ import app.web.ItemsHolderWrapper
 import com.lorretor.dynamicconfig.dto.EnvApiProto
 import com.fasterxml.jackson.databind.ObjectMapper
 import inject.Closeables
-import inject.InstanceProvider
 import dagger.internal.Provider
 import json.TypedObjectMapper
 
@@ -31,7 +30,7 @@ class MultiServiceProvider2(private val contextProvider: Provider<*>, private va
             )
             2 -> return AudioExtractor(contextProvider.get() as ContentResolver)
             else -> return ItemsHolderWrapper(
-                ((contextProvider as InstanceProvider).instance as ItemsHolder)
+                ((contextProvider as Provider).instance as ItemsHolder)
             )
         }
     }

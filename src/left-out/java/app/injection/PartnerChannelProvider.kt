@@ -3,14 +3,13 @@ package app.injection
 import app.adapters.FunctionAdapter
 import app.adapters.RateLimiterImpl
 import channel.PartnerChannelSource
-import inject.InstanceProvider
 import dagger.internal.Provider
 import reactive.SingleValue
 import reactive.operators.MappedSingle
 
 @Suppress("UNCHECKED_CAST")
 class PartnerChannelProvider(
-    private val factoryProvider: InstanceProvider,
+    private val factoryProvider: Provider,
     private val partnerConfigProvider: Provider<*>,
     private val partnerChannelReaderProvider: PartnerChannelReaderProvider
 ) : Provider {

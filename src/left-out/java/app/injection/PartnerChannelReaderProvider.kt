@@ -3,7 +3,6 @@ package app.injection
 import channel.ClientConfigChannelReader
 import channel.SystemChannelReader
 import com.lorretor.crossplatform.common.plugin.RotationLockAdapter
-import inject.InstanceProvider
 import dagger.internal.Provider
 import reactive.SingleValue
 import reactive.operators.MappedSingle
@@ -13,8 +12,8 @@ import readers.ChannelReaderFunction
  * Maps the partner config single through a channel reader to produce the partner channel value.
  */
 class PartnerChannelReaderProvider(
-    private val systemChannelReaderFactoryProvider: InstanceProvider,
-    private val clientConfigChannelReaderFactoryProvider: InstanceProvider,
+    private val systemChannelReaderFactoryProvider: Provider,
+    private val clientConfigChannelReaderFactoryProvider: Provider,
     private val partnerConfigProvider: Provider<SingleValue<Map<String, String>>>
 ) : Provider {
     override fun get(): Any {

@@ -16,7 +16,7 @@ import com.lorretor.permissions.ui.PermissionsActivity
 import com.lorretor.permissions.ui.PermissionsResultObserver
 import com.lorretor.permissions.ui.PermissionsViewModel
 import events.EventTracker
-import inject.InstanceProvider
+import dagger.internal.Provider
 import permissions.PermissionsResultManager
 
 /**
@@ -41,7 +41,7 @@ object PermissionsActivityInjector {
       override fun create(onReturnFromSettings: () -> Unit) =
           AppSettingsLauncher(activity.activityResultRegistry, AppSettingsIntentFactory(activity), onReturnFromSettings)
     }
-    activity.viewModelFactory = ViewModelFactory(object : InstanceProvider<PermissionsViewModel> {
+    activity.viewModelFactory = ViewModelFactory(object : Provider<PermissionsViewModel> {
       override fun get(): PermissionsViewModel {
         val extras = activity.intent?.extras ?: Bundle.EMPTY
         return PermissionsViewModel(

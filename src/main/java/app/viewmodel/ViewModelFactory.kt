@@ -2,10 +2,10 @@ package app.viewmodel
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import inject.InstanceProvider
+import dagger.internal.Provider
 
 class ViewModelFactory<VM : ViewModel>(
-  val provider: InstanceProvider<VM>,
+  val provider: Provider<VM>,
 ) : ViewModelProvider.Factory {
 
   /**

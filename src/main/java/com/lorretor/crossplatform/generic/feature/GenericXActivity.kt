@@ -12,7 +12,7 @@ import com.lorretor.crossplatform.feature.base.WebXActivity
 import com.lorretor.crossplatform.generic.feature.databinding.ActivityGenericxBinding
 import app.media4.ScreenMetrics
 import app.media4.getParcelableExtraCompat
-import inject.InstanceProvider
+import dagger.internal.Provider
 import com.lorretor.app.editor.ActivityInflater as ActivityLayoutInflater
 import javax.inject.Inject
 import kotlinx.coroutines.flow.collectLatest
@@ -26,7 +26,7 @@ import app.viewmodel.ViewModelFactory
 class GenericXActivity : WebXActivity(), ScreenMetrics {
 
     @Inject
-    internal lateinit var requireLoggedInActivityBehaviorProvider: InstanceProvider<RequireLoggedInBehavior>
+    internal lateinit var requireLoggedInActivityBehaviorProvider: Provider<RequireLoggedInBehavior>
     private var loginObserver: RequireLoggedInBehavior? = null
 
     @Inject
