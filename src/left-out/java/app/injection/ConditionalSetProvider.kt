@@ -6,7 +6,6 @@ import com.lorretor.crossplatform.common.plugin.PluginServiceFactory
 import featureflags.FeatureFlag
 import featureflags.FlagReader
 import inject.Closeables
-import inject.DelegatingProvider
 import dagger.internal.Provider
 import locale.LocaleProvider
 import localesupport.LocaleProviderFactory
@@ -31,7 +30,7 @@ class ConditionalSetProvider private constructor(
     /**
      * This constructor always uses kind 0, and its arguments are swapped into primary order.
      */
-    constructor(flagsProvider: DelegatingProvider, serviceProvider: PluginServiceFactory) : this(
+    constructor(flagsProvider: Provider, serviceProvider: PluginServiceFactory) : this(
         serviceProvider,
         flagsProvider,
         0

@@ -11,7 +11,6 @@ import calllog.CallLogSink
 import featureflags.FeatureFlag
 import featureflags.FlagReader
 import inject.Closeables
-import inject.DelegatingProvider
 import dagger.internal.Provider
 import webstate.WebViewStateConfig
 import webview.outdated.ErrorHandlerFactory
@@ -29,7 +28,7 @@ class FlagsServiceSetProvider(
      * This constructor always uses kind 0, and its arguments arrive in swapped order relative to
      * the primary constructor.
      */
-    constructor(flagsProvider: DelegatingProvider, service: JsonMapperFactory) :
+    constructor(flagsProvider: Provider, service: JsonMapperFactory) :
             this(service, flagsProvider, 0)
 
     override fun get(): Any {
