@@ -2,7 +2,6 @@ package com.lorretor.crossplatform.common.plugin
 
 import android.content.Context
 import events.EventTracker
-import inject.BaseProvider
 import dagger.internal.Provider
 import inject.ProvidesChecks
 import app.invoice.WebUrlHolder
@@ -13,7 +12,7 @@ import app.webbridge.NativeUrlBuilder
  * match that kind.
  */
 class ProviderFactory(source: Provider, private val kind: Int) : Provider {
-  private val source: BaseProvider = source
+  private val source: Provider = source
 
   override fun get(): Any = when(kind) {
     0 -> DrawingEventTracker(source.get() as EventTracker)
