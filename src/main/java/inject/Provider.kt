@@ -14,7 +14,6 @@ interface Factory2<T> : dagger.internal.Provider<T> {
     }
 }
 
-typealias SetFactory<T> = dagger.internal.Provider<T>
 typealias Lazy<T> = dagger.Lazy<T>
 
 /** The null checks a provision makes, with dagger.internal.Preconditions' message. */

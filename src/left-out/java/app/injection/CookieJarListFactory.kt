@@ -10,14 +10,13 @@ import cookiejars.TrackingConsentCookiesJar
 import cookiejars.TrackingConsentCookiesJarFactory
 import dagger.internal.Factory
 import dagger.internal.Provider
-import inject.SetFactory
 import okhttp3.CookieJar
 
 /**
  * Assembles the common cookie jars into one ordered list.
  */
 class CookieJarListFactory(
-  devCookieJarsProvider: SetFactory<CookieJar>,
+  devCookieJarsProvider: Provider<CookieJar>,
   persistedCookieJarProvider: Provider<PersistedCookieJar>,
   deviceCookiesJarProvider: DeviceCookiesJarFactory,
   overrideLocationCookiesJarProvider: OverrideLocationCookiesJarFactory,
