@@ -6,18 +6,18 @@ import app.util.LazyValue;
 
 import com.lorretor.crossplatform.core.bus.JsBridgeFactory;
 
-import inject.Factory2;
+import dagger.internal.Factory;
 import dagger.internal.Provider;
 
 /**
  * This holds the injected pieces that NegotiatorFactory needs to build a ChannelManager.
  */
 public final class BusDependencies {
-  public final Factory2 contextProvider;
+  public final Factory contextProvider;
   public final MixedBindingFactory dispatcher;
   public final Provider<LazyValue<JsBridgeFactory>> busProvider;
 
-  public BusDependencies(Factory2 context,
+  public BusDependencies(Factory context,
       MixedBindingFactory dispatcher,
       Provider busProvider) {
     this.contextProvider = context;

@@ -8,7 +8,7 @@ import component.FontSizePreferencesProvider;
 import app.bridge2.BaseCrossplatformService;
 import app.bridge2.ComposerFactory;
 import app.flow.FontSizePreferences;
-import inject.Factory2;
+import dagger.internal.Factory;
 import dagger.internal.Provider;
 
 /**
@@ -25,7 +25,7 @@ public final class RepositoryFactory implements Provider {
    * The parameter names do not match the fields they fill; the assignments below show the real
    * mapping.
    */
-  public RepositoryFactory(AccessibilityHelperProvider serviceFactory, Factory2 factory2, FontSizePreferencesProvider multiServiceProvider, ComposerFactory composerFactory) {
+  public RepositoryFactory(AccessibilityHelperProvider serviceFactory, Factory factory2, FontSizePreferencesProvider multiServiceProvider, ComposerFactory composerFactory) {
     this.accessibilityProvider = serviceFactory;
     this.contextProvider = factory2;
     this.fontSizePreferencesProvider = multiServiceProvider;

@@ -4,7 +4,6 @@ import android.content.Context;
 
 import events.EventTracker;
 import dagger.internal.Factory;
-import inject.Factory2;
 import dagger.internal.Provider;
 
 /**
@@ -14,7 +13,7 @@ public final class StoreFactory implements Provider {
   public final Provider<EventTracker> eventTrackerProvider;
   public final Provider<Context> context;
 
-  public StoreFactory(Factory provider2, Factory2 provider22) {
+  public StoreFactory(Factory provider2, Factory provider22) {
     this.eventTrackerProvider = provider2;
     this.context = provider22;
   }

@@ -9,7 +9,6 @@ import concurrency.CoroutineScope;
 import dispatchers.DispatchersProvider;
 import featureflags.FlagReader;
 import dagger.internal.Factory;
-import inject.Factory2;
 import dagger.internal.Provider;
 
 /**
@@ -25,7 +24,7 @@ public final class ShareFactory implements Provider {
   public final Provider fileStoreProvider;
 
   public ShareFactory(
-      Factory2 contextProvider,
+      Factory contextProvider,
       ShareHostProvider shareHandlerProvider,
       ContextServiceFactory fileStoreProvider) {
     this.switchingField = 0;
@@ -39,9 +38,9 @@ public final class ShareFactory implements Provider {
    * supplies the FlagReader and shareHandlerProvider supplies the CoroutineScope.
    */
   public ShareFactory(
-      Factory2 contextProvider,
+      Factory contextProvider,
       Factory fileStoreProvider,
-      Factory2 shareHandlerProvider) {
+      Factory shareHandlerProvider) {
     this.switchingField = 1;
     this.contextProvider = contextProvider;
     this.fileStoreProvider = fileStoreProvider;

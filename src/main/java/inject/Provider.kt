@@ -4,16 +4,6 @@ package inject
  * The injection runtime under the names the component's pieces use, joined to dagger's own types: every provider here
  * is a dagger.internal.Provider, hence a javax.inject.Provider.
  */
-interface Factory2<T> : dagger.internal.Provider<T> {
-    companion object {
-        /** A provider that always returns [instance]. */
-        @JvmStatic
-        fun <T> of(instance: T): Factory2<T> = object : Factory2<T> {
-            override fun get(): T = instance
-        }
-    }
-}
-
 typealias Lazy<T> = dagger.Lazy<T>
 
 /** The null checks a provision makes, with dagger.internal.Preconditions' message. */

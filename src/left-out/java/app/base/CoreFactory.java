@@ -2,7 +2,7 @@ package app.base;
 
 import android.content.Context;
 
-import inject.Factory2;
+import dagger.internal.Factory;
 import dagger.internal.Provider;
 
 import app.injection.ActivityInjectors;
@@ -24,7 +24,7 @@ public final class CoreFactory implements Provider {
   public final Provider<UserContextManager> clockProvider;
 
   public CoreFactory(
-      Factory2 factory2,
+      Factory factory2,
       ActivityInjectors.Bindings.DelegatingProvider delegatingProvider,
       Provider provider2,
       Provider provider3) {

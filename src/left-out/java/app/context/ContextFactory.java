@@ -2,7 +2,7 @@ package app.context;
 
 import android.content.Context;
 
-import inject.Factory2;
+import dagger.internal.Factory;
 import dagger.internal.Provider;
 
 import app.share.SwitchingProvider;
@@ -11,7 +11,7 @@ public final class ContextFactory implements Provider {
   public final Provider<Context> contextProvider;
   public final SwitchingProvider dependencyProvider;
 
-  public ContextFactory(Factory2 context, SwitchingProvider dependency) {
+  public ContextFactory(Factory context, SwitchingProvider dependency) {
     contextProvider = context;
     dependencyProvider = dependency;
   }

@@ -9,7 +9,7 @@ import app.media2.MediaStorageDeps
 import app.media2.MediaStorageDepsProvider
 import dispatchers.DispatchersProvider
 import inject.Closeables
-import inject.Factory2
+import dagger.internal.Factory
 import dagger.internal.Provider
 import invitation.mapping.ProviderFactory
 
@@ -22,7 +22,7 @@ class MediaUriHandlerFactory(
     private val helperProvider: DocumentHelperProvider,
     private val cacheProvider: MediaStorageDepsProvider,
     private val typeProvider: CacheStorageProvider,
-    contextProvider: Factory2<Context>,
+    contextProvider: Factory<Context>,
 ) : Provider<MediaUriHandler>
 {
     private val contextProvider: Provider<Context> = contextProvider

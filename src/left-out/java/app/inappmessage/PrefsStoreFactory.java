@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 import com.lorretor.crossplatform.common.plugin.ProviderFactory;
 
 import app.preferences.UserContextManager;
-import inject.Factory2;
+import dagger.internal.Factory;
 import dagger.internal.Provider;
 import scope.AppScope;
 
@@ -19,7 +19,7 @@ public final class PrefsStoreFactory implements Provider {
     public final ProviderFactory preferencesProvider;
     public final Provider<AppScope> loggerProvider;
 
-    public PrefsStoreFactory(Factory2 contextProvider, Provider configProvider, ProviderFactory preferencesProvider, Factory2 loggerProvider) {
+    public PrefsStoreFactory(Factory contextProvider, Provider configProvider, ProviderFactory preferencesProvider, Factory loggerProvider) {
         this.contextProvider = contextProvider;
         this.configProvider = configProvider;
         this.preferencesProvider = preferencesProvider;

@@ -7,7 +7,7 @@ import app.media4.StorageProvider;
 
 import app.ixvifen.IxvifenHolder;
 
-import inject.Factory2;
+import dagger.internal.Factory;
 import dagger.internal.Provider;
 
 import dispatchers.DispatchersProvider;
@@ -29,7 +29,7 @@ public final class BannerProvider implements Provider {
   public final ServiceFactory ixvifenHolderFactory;
 
   public BannerProvider(
-      Factory2 contextProvider,
+      Factory contextProvider,
       Provider permissionsHandlerProvider,
       StorageProvider storageProvider,
       ServiceFactory ixvifenHolderFactory) {

@@ -6,7 +6,7 @@ import com.lorretor.permissions.StoragePermissions;
 
 import coroutines.CoroutineScope;
 
-import inject.Factory2;
+import dagger.internal.Factory;
 import dagger.internal.Provider;
 
 import dispatchers.DispatchersProvider;
@@ -24,10 +24,10 @@ public final class PermissionsProvider implements Provider {
   public final Provider<CoroutineScope> scheduler;
 
   public PermissionsProvider(
-      Factory2 context,
+      Factory context,
       Provider permissionChecker,
       Provider clock,
-      Factory2 scheduler) {
+      Factory scheduler) {
     this.context = context;
     this.permissionChecker = permissionChecker;
     this.clock = clock;

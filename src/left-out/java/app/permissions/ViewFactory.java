@@ -4,7 +4,8 @@ import android.view.View;
 
 import app.snackbar.SnackbarQueue;
 
-import inject.Factory2;
+import dagger.internal.Factory;
+import dagger.internal.InstanceFactory;
 
 /**
  * Needs a View at creation time, so it is exposed as a factory rather than a plain provider.
@@ -28,7 +29,7 @@ public final class ViewFactory implements PermissionsSnackbarHandler.Factory {
         view);
   }
 
-  public static Factory2 asProvider(PermissionsDependencies dependencies) {
-    return Factory2.of(new ViewFactory(dependencies));
+  public static Factory asProvider(PermissionsDependencies dependencies) {
+    return InstanceFactory.create(new ViewFactory(dependencies));
   }
 }

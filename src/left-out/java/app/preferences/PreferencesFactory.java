@@ -9,7 +9,7 @@ import clock.Clock2;
 import app.cookies.CauCookieHolder;
 import app.cookies.CookiePreferences;
 
-import inject.Factory2;
+import dagger.internal.Factory;
 import dagger.internal.Provider;
 
 import app.injection.ServiceBindingFactory;
@@ -24,14 +24,14 @@ public final class PreferencesFactory implements Provider {
   public final Provider<CookiePreferences> cookiePreferencesProvider;
   public final Provider<CauCookieHolder.CauCookieHolderFactory> cauCookieHolderFactoryProvider;
   public final Provider<CookieUrlProvider> cookieUrlSource;
-  public final Factory2 httpFormatterFactory;
+  public final Factory httpFormatterFactory;
 
   public PreferencesFactory(
       ServicePreferencesProvider servicePreferencesProvider,
       Provider provider2,
-      Factory2 factory2,
+      Factory factory2,
       ServiceBindingFactory serviceBindingFactory,
-      Factory2 factory22) {
+      Factory factory22) {
     this.sharedPreferencesProvider = servicePreferencesProvider;
     this.cookiePreferencesProvider = provider2;
     this.cauCookieHolderFactoryProvider = factory2;

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import app.core.ServiceProvider;
 
-import inject.Factory2;
+import dagger.internal.Factory;
 import dagger.internal.Provider;
 
 import app.injection.ConfigProvider;
@@ -26,7 +26,7 @@ public final class ServiceFactory implements Provider {
   public final Provider<TelriRiaResolver> prefsProvider;
 
   public ServiceFactory(
-      Factory2 factory2,
+      Factory factory2,
       Provider provider2,
       ServiceProvider serviceProvider,
       ConfigProvider configProvider) {

@@ -11,7 +11,7 @@ import app.transcode.VideoTransformEngineFactory;
 import app.video4.FeatureFlagsFactory;
 import app.video4.MediaRepository;
 
-import inject.Factory2;
+import dagger.internal.Factory;
 import inject.Lazies;
 import dagger.internal.Provider;
 
@@ -40,7 +40,7 @@ public final class ImageEditorFactory implements Provider {
       VideoTransformEngineFactory module,
       MultiFactory2 imageLoader,
       FeatureFlagsFactory user,
-      Factory2 mediaStoreReader,
+      Factory mediaStoreReader,
       Provider videoAccessValidator,
       ComposerFactory editorStore) {
     this.module = module;

@@ -5,7 +5,7 @@ import app.injection.VariantFactory;
 
 import com.lorretor.crossplatform.performance.dto.ScreenLoadId;
 
-import inject.Factory2;
+import dagger.internal.Factory;
 import dagger.internal.Provider;
 
 import kotlin.jvm.functions.Function0;
@@ -28,7 +28,7 @@ public final class ScreenLoadFactory implements Provider {
      * Assignment is crossed: factory2 fills loaderProvider and bucketProvider fills config, while
      * the remaining two follow their order.
      */
-    public ScreenLoadFactory(Factory2 factory2, VariantFactory bucketProvider, Provider provider2, Provider provider22) {
+    public ScreenLoadFactory(Factory factory2, VariantFactory bucketProvider, Provider provider2, Provider provider22) {
         this.loaderProvider = factory2;
         this.config = bucketProvider;
         this.screenLoadIdProvider = provider2;

@@ -7,7 +7,7 @@ import app.partnership.PartnershipState;
 
 import com.lorretor.crossplatform.common.plugin.ErrorObserverHolder;
 
-import inject.Factory2;
+import dagger.internal.Factory;
 import dagger.internal.Provider;
 
 import repository.DataRepository;
@@ -17,7 +17,7 @@ import repository.DataRepository;
  */
 public final class WebXDependencies {
 
-  public final Factory2 context;
+  public final Factory context;
 
   public final ConsentProvider module;
 
@@ -33,7 +33,7 @@ public final class WebXDependencies {
    * The navigation argument is stored in the module field.
    */
   public WebXDependencies(
-      Factory2 context,
+      Factory context,
       ConsentProvider navigation,
       Provider dataProvider,
       Provider settingsProvider,

@@ -10,7 +10,6 @@ import app.devicemonitor.MemoryMonitor;
 
 import dagger.internal.Factory;
 
-import inject.Factory2;
 
 import dagger.internal.Provider;
 
@@ -40,7 +39,7 @@ public final class Plugin1BFactory implements Provider {
   public final Provider<FlagReader> sessionProvider;
 
   public Plugin1BFactory(
-      Factory2 applicationProvider,
+      Factory applicationProvider,
       WebViewCreatorProvider clientProvider, Provider helperProvider,
       PreloadConfigFactory typeProvider, Provider dispatcherProvider,
       Provider storeProvider,

@@ -10,7 +10,6 @@ import analytics.SessionManager;
 
 import app.rating.RatingPromptHandler;
 
-import inject.Factory2;
 
 import dagger.internal.Provider;
 
@@ -41,15 +40,15 @@ public final class PluginDependencies {
 
     public final Provider<BaseCrossplatformService.Options> sessionProvider;
 
-    public final Factory2 functionProvider;
+    public final Factory functionProvider;
 
     /**
      * Parameter order differs from field order; callers must pass arguments in this constructor
      * order.
      */
-    public PluginDependencies(Factory2 contextProvider,
+    public PluginDependencies(Factory contextProvider,
                               Factory storageProvider, Provider uuidProvider,
-                              Factory2 functionProvider,
+                              Factory functionProvider,
                               Provider configProvider,
                               Provider mapperProvider,
                               ComposerFactory sessionProvider, Provider loggerProvider) {
