@@ -4,7 +4,6 @@ package inject
  * The injection runtime under the names the component's pieces use, joined to dagger's own types: every provider here
  * is a dagger.internal.Provider, hence a javax.inject.Provider.
  */
-typealias Lazy<T> = dagger.Lazy<T>
 
 /** The null checks a provision makes, with dagger.internal.Preconditions' message. */
 private const val NOT_PROVIDED = "Cannot return null from a non-@Nullable @Provides method"

@@ -6,7 +6,7 @@ import di.LazyProvider
 import di.Provider
 import dispatchers.DispatchersProvider
 import app.storage.AssetReader
-import inject.Lazy
+import dagger.Lazy
 import app.loadtracking.LoadTracing
 import providers.DelegatingProvider
 import scheduling.Schedulers

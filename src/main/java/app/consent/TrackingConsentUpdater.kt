@@ -7,7 +7,7 @@ import analytics.appsflyer.AppsFlyerTracker
 import app.branch.BranchIoManager
 import com.google.firebase.analytics.FirebaseAnalytics
 import core.UserProvider
-import inject.Lazy
+import dagger.Lazy
 import io.reactivex.rxjava3.subjects.Subject
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow
