@@ -1,7 +1,7 @@
 package localexport
 
 import api.ApiFactory
-import inject.Closeables
+import dagger.internal.Preconditions
 import dagger.internal.Provider
 import app.services.PrivacyPreferenceApi
 import telemetry.trace.Tracer
@@ -29,7 +29,7 @@ class ServiceProvider(
             val privacyPreferenceApi = apiFactory.create(PrivacyPreferenceApi::class.java)
             // Checks the freshly created API before it is returned; a failure here propagates out
             // of get().
-            Closeables.check(privacyPreferenceApi)
+            Preconditions.checkNotNullFromProvides(privacyPreferenceApi)
             capability = privacyPreferenceApi
          }
          2 -> {

@@ -8,7 +8,7 @@ import app.media2.CacheStorageProvider
 import app.media2.MediaStorageDeps
 import app.media2.MediaStorageDepsProvider
 import dispatchers.DispatchersProvider
-import inject.Closeables
+import dagger.internal.Preconditions
 import dagger.internal.Factory
 import dagger.internal.Provider
 import invitation.mapping.ProviderFactory
@@ -37,7 +37,7 @@ class MediaUriHandlerFactory(
         val singleton = MimeTypeMap.getSingleton()
         // MimeTypeMap.getSingleton() is checked here so a missing map fails at construction rather
         // than later inside the handler.
-        Closeables.checkNotNull(singleton)
+        Preconditions.checkNotNullFromProvides(singleton)
         val context: Context = contextProvider.get()
         // "shared" is passed as the handler's cache directory name, so every handler built here
         // writes into the same cache folder.

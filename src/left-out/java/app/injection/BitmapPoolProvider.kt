@@ -2,7 +2,7 @@ package app.injection
 
 import com.bumptech.glide.Glide
 import encoding.EncodingDefaults
-import inject.ProvisionChecks
+import dagger.internal.Preconditions
 import dagger.internal.Provider
 import uploadprocessing.UploadProcessor
 import uploads.UploadClient
@@ -17,7 +17,7 @@ class BitmapPoolProvider(dependency: Provider<*>, @JvmField val kind: Int) : Pro
         // pool is null.
         0 -> ((dependency as GlideFactory).get() as Glide)
                 .run { bitmapPool }
-                .apply { ProvisionChecks.checkNotNull(this) }
+                .apply { Preconditions.checkNotNullFromProvides(this) }
         else -> (dependency.get() as UploadClient).run { EncodingDefaults().let { UploadProcessor(this, it) } }
     }
 }

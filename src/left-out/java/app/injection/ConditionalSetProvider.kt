@@ -5,7 +5,7 @@ import app.domain.DomainLocaleConfig
 import com.lorretor.crossplatform.common.plugin.PluginServiceFactory
 import featureflags.FeatureFlag
 import featureflags.FlagReader
-import inject.Closeables
+import dagger.internal.Preconditions
 import dagger.internal.Provider
 import locale.LocaleProvider
 import localesupport.LocaleProviderFactory
@@ -49,7 +49,7 @@ class ConditionalSetProvider private constructor(
         // consumers still receive a value.
         val set = if (flagValue)
             setOf((serviceProvider as PluginServiceFactory).get()) else emptySet()
-        Closeables.requireProvided(set)
+        Preconditions.checkNotNullFromProvides(set)
         return set
     }
 

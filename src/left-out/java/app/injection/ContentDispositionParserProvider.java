@@ -2,7 +2,7 @@ package app.injection;
 
 import app.media4.ContentDispositionParser;
 
-import inject.Checks;
+import dagger.internal.Preconditions;
 import dagger.internal.Provider;
 
 public final class ContentDispositionParserProvider implements Provider {
@@ -10,7 +10,7 @@ public final class ContentDispositionParserProvider implements Provider {
   public final Object get() {
     // Hands out the single shared parser, checked so a missing instance fails at injection.
     ContentDispositionParser parser = ContentDispositionParser.INSTANCE;
-    Checks.checkNotNull(parser);
+    Preconditions.checkNotNullFromProvides(parser);
     return parser;
   }
 

@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.pm.PackageManager
 import client.ServiceClient
 import id.ContextHolder
-import inject.ProvisionChecks
+import dagger.internal.Preconditions
 import dagger.internal.Provider
 import service.ServiceClientRepository
 
@@ -21,7 +21,7 @@ class ContextProvider(dependency: Provider<*>, @JvmField val kind: Int) : Provid
         0 -> dependency.get().run {
             val it = this as Context
             it.getSharedPreferences("theme_preferences", Context.MODE_PRIVATE)
-             .apply { ProvisionChecks.checkNotNull(this) }
+             .apply { Preconditions.checkNotNullFromProvides(this) }
         }
         1 -> dependency.get().run {
             val context = this as Context

@@ -2,7 +2,7 @@ package app.injection
 
 import android.content.Context
 import feature.FeatureService
-import inject.ProvisionChecks
+import dagger.internal.Preconditions
 import dagger.internal.Provider
 import shared.SharedDependency
 
@@ -16,7 +16,7 @@ class CookiePreferencesProvider2(@JvmField val dependency: Provider<*>, @JvmFiel
         0 -> (dependency as Provider<*>).run {
             val it = this.instance as Context
             it.getSharedPreferences("EncryptedCookiesStatusPreferences", Context.MODE_PRIVATE)
-             .apply { ProvisionChecks.checkNotNull(this) }
+             .apply { Preconditions.checkNotNullFromProvides(this) }
         }
         else -> dependency.get().run {
             // Every kind other than 0 needs a dependency that yields a SharedDependency.

@@ -2,7 +2,7 @@ package app.injection
 
 import api.config.ApiClient
 import di.ApiClientFactory
-import inject.Closeables
+import dagger.internal.Preconditions
 import dagger.internal.Provider
 
 class EnvironmentNameProvider(private val environmentProvider: ApiClientFactory) : Provider {
@@ -10,7 +10,7 @@ class EnvironmentNameProvider(private val environmentProvider: ApiClientFactory)
         // Returns the environment's enum name, for example an enum constant named PROD becomes
         // "PROD".
         return (environmentProvider.get() as ApiClient).environment().name.also {
-            Closeables.requireProvided(it)
+            Preconditions.checkNotNullFromProvides(it)
         }
     }
 }

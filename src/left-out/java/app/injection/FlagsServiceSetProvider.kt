@@ -10,7 +10,7 @@ import app.webx.WebViewState
 import calllog.CallLogSink
 import featureflags.FeatureFlag
 import featureflags.FlagReader
-import inject.Closeables
+import dagger.internal.Preconditions
 import dagger.internal.Provider
 import webstate.WebViewStateConfig
 import webview.outdated.ErrorHandlerFactory
@@ -55,7 +55,7 @@ class FlagsServiceSetProvider(
             if (flagValue && Build.VERSION.SDK_INT >= 31)
                 setOf((serviceProvider as JsonMapperFactory).get()) else
                 emptySet()
-        Closeables.requireProvided(set)
+        Preconditions.checkNotNullFromProvides(set)
         return set
     }
 }

@@ -5,7 +5,7 @@ import com.bumptech.glide.Glide
 import com.lorretor.app.editor.R
 import decoding.LibraryDecoder
 import app.video.data.GifDecoderFactory
-import inject.Closeables
+import dagger.internal.Preconditions
 import dagger.internal.Factory
 import dagger.internal.Provider
 
@@ -25,14 +25,14 @@ class GlideAndAuthorityFactory(provider: Factory<*>, @JvmField val switchId: Int
       val context = provider.get() as Context
       // Glide.get returns the process-wide instance, so every call yields the same object.
       Glide.get(context)
-        .also { Closeables.checkNotNull(it) }
+        .also { Preconditions.checkNotNullFromProvides(it) }
     }
 
     AUTHORITY_INDEX -> {
       val context = provider.get() as Context
       // The authority comes from resources so it can match the manifest declaration.
       context.getString(R.string.file_provider_authority)
-        .also { Closeables.checkNotNull(it) }
+        .also { Preconditions.checkNotNullFromProvides(it) }
     }
 
     else -> {

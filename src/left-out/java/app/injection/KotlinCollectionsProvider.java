@@ -1,6 +1,6 @@
 package app.injection;
 
-import inject.Checks;
+import dagger.internal.Preconditions;
 import dagger.internal.Provider;
 
 /**
@@ -10,7 +10,7 @@ public final class KotlinCollectionsProvider implements Provider {
   @Override
   public final Object get() {
     kotlin.collections.c0_2 collection = kotlin.collections.c0_2.a;
-    Checks.checkNotNull(collection);
+    Preconditions.checkNotNullFromProvides(collection);
     return collection;
   }
 

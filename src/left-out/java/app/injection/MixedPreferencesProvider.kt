@@ -5,7 +5,7 @@ import app.images.ImageLoader
 import app.scheduling.DefaultSchedulers
 import app.web.StringValue
 import com.lorretor.common.ui.R
-import inject.Closeables
+import dagger.internal.Preconditions
 import dagger.internal.Provider
 
 /**
@@ -29,7 +29,7 @@ class MixedPreferencesProvider(
         // Mode 0 opens the preferences file privately.
         return (contextProvider.get() as Context)
             .getSharedPreferences("external_navigation_preferences", 0)
-            .also { Closeables.requireProvided(it) }
+            .also { Preconditions.checkNotNullFromProvides(it) }
     }
 
 }

@@ -7,7 +7,7 @@ import app.model.ItemsHolder
 import app.web.ItemsHolderWrapper
 import com.lorretor.dynamicconfig.dto.EnvApiProto
 import com.fasterxml.jackson.databind.ObjectMapper
-import inject.Closeables
+import dagger.internal.Preconditions
 import dagger.internal.Provider
 import json.TypedObjectMapper
 
@@ -23,7 +23,7 @@ class MultiServiceProvider2(private val contextProvider: Provider<*>, private va
             // Mode 0 opens a private-mode preferences file.
             0 -> return (contextProvider.get() as Context)
                 .getSharedPreferences("CrashAnalyticsPreferences", 0)
-                .also { Closeables.requireProvided(it) }
+                .also { Preconditions.checkNotNullFromProvides(it) }
             1 -> return TypedObjectMapper(
                 (contextProvider.get() as ObjectMapper),
                 EnvApiProto.GetClientFlagsV3Response::class.java

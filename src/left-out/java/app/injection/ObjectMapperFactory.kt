@@ -5,7 +5,7 @@ import com.fasterxml.jackson.databind.DeserializationFeature
 import com.fasterxml.jackson.databind.ObjectMapper
 import com.fasterxml.jackson.databind.SerializationFeature
 import com.fasterxml.jackson.datatype.guava.GuavaModule
-import inject.Closeables
+import dagger.internal.Preconditions
 import dagger.internal.Factory
 import jsonmixins.MixinProvider
 import scheduling.Schedulers
@@ -20,12 +20,12 @@ class ObjectMapperFactory(@JvmField val switchId: Int) : Factory<Any> {
     // values are left out of output.
     JACKSON_OBJECT_MAPPER_INDEX -> {
       // The mixin list is empty, so the forEach below applies nothing.
-      val mixinProviders = emptyList<MixinProvider>().also { Closeables.checkNotNull(it) }
+      val mixinProviders = emptyList<MixinProvider>().also { Preconditions.checkNotNullFromProvides(it) }
       val objectMapper = ObjectMapper().registerModule(GuavaModule())
         .configure(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false)
         .configure(SerializationFeature.FAIL_ON_EMPTY_BEANS, false).apply {
           mixinProviders.forEach { setMixIns(it.mixins()) }
-        }.setSerializationInclusion(JsonInclude.Include.NON_ABSENT).also { Closeables.checkNotNull(it) }
+        }.setSerializationInclusion(JsonInclude.Include.NON_ABSENT).also { Preconditions.checkNotNullFromProvides(it) }
       objectMapper
     }
 

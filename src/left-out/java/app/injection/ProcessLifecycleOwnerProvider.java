@@ -2,7 +2,7 @@ package app.injection;
 
 import androidx.lifecycle.ProcessLifecycleOwner;
 
-import inject.Checks;
+import dagger.internal.Preconditions;
 import dagger.internal.Provider;
 
 public final class ProcessLifecycleOwnerProvider implements Provider {
@@ -10,7 +10,7 @@ public final class ProcessLifecycleOwnerProvider implements Provider {
   public final Object get() {
     // Checked for null so injection fails at once rather than handing out a missing lifecycle.
     androidx.lifecycle.y_2 lifecycle = ProcessLifecycleOwner.i.f;
-    Checks.checkNotNull(lifecycle);
+    Preconditions.checkNotNullFromProvides(lifecycle);
     return lifecycle;
   }
 

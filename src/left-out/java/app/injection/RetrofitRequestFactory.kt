@@ -5,7 +5,7 @@ import com.lorretor.common.exceptions.MissingBundleException
 import com.lorretor.permissions.ui.PermissionsActivity
 import dynamicconfig.client.ConfigApi
 import dispatchers.DispatchersProvider
-import inject.Closeables
+import dagger.internal.Preconditions
 import dagger.internal.Factory
 import dagger.internal.Provider
 import retrofit2.Retrofit
@@ -25,7 +25,7 @@ class RetrofitRequestFactory(provider: Factory<*>, @JvmField val switchId: Int) 
 
     CONFIG_API_INDEX -> {
       val retrofit: Retrofit = provider.get() as Retrofit
-      retrofit.create(ConfigApi::class.java).also { Closeables.checkNotNull(it) }
+      retrofit.create(ConfigApi::class.java).also { Preconditions.checkNotNullFromProvides(it) }
     }
 
     PERMISSION_REQUEST_ID_INDEX -> {

@@ -3,7 +3,7 @@ package app.injection
 import app.flags2.FlagProvider
 import app.config.remote.AnalyticsConfigClient
 import com.lorretor.permissions.ui.PermissionsActivity
-import inject.Closeables
+import dagger.internal.Preconditions
 import dagger.internal.Factory
 import dagger.internal.Provider
 import orientation.OrientationSource
@@ -28,7 +28,7 @@ class ServiceBindingFactory(provider: Factory<*>, @JvmField val switchId: Int) :
       val api = provider.get() as Retrofit
       // Retrofit builds the client proxy from the interface; the null check fails fast inside the
       // graph.
-      api.create(AnalyticsConfigClient::class.java).also { Closeables.checkNotNull(it) }
+      api.create(AnalyticsConfigClient::class.java).also { Preconditions.checkNotNullFromProvides(it) }
     }
 
     ORIENTATION_CONTROLLER_INDEX -> {
@@ -40,13 +40,13 @@ class ServiceBindingFactory(provider: Factory<*>, @JvmField val switchId: Int) :
       val permissionsActivity = provider.get() as PermissionsActivity
       // The registry belongs to the permissions activity, so it lives only as long as that
       // activity.
-      permissionsActivity.activityResultRegistry.also { Closeables.checkNotNull(it) }
+      permissionsActivity.activityResultRegistry.also { Preconditions.checkNotNullFromProvides(it) }
     }
 
     FLAG_PROVIDERS_INDEX -> {
       val flagProvider = provider.get() as FlagProvider
       // Wraps a single provider in a list for consumers that expect many flag providers.
-      listOf(flagProvider).also { Closeables.checkNotNull(it) }
+      listOf(flagProvider).also { Preconditions.checkNotNullFromProvides(it) }
     }
 
     else -> {

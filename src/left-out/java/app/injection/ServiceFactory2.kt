@@ -2,7 +2,7 @@ package app.injection
 
 import analyticsapi.Analytics2
 import domain.ActionDomain
-import inject.Closeables
+import dagger.internal.Preconditions
 import dagger.internal.Factory
 import dagger.internal.Provider
 import app.invitation.InvitationApi
@@ -25,7 +25,7 @@ class ServiceFactory2(@JvmField val provider: Provider<*>, @JvmField val switchI
 
     INVITATION_API_INDEX -> {
       val api = provider.get() as Retrofit
-      api.create(InvitationApi::class.java).also { Closeables.checkNotNull(it) }
+      api.create(InvitationApi::class.java).also { Preconditions.checkNotNullFromProvides(it) }
     }
 
     TRACER_HOLDER_INDEX -> {

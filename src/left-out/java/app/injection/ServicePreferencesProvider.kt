@@ -2,7 +2,7 @@ package app.injection
 
 import android.content.Context
 import client.ServiceClient
-import inject.ProvisionChecks
+import dagger.internal.Preconditions
 import dagger.internal.Provider
 import service.ServiceClientStore
 
@@ -17,7 +17,7 @@ class ServicePreferencesProvider(dependency: Provider<*>, @JvmField val kind: In
         0 -> (dependency as Provider<*>)
             .run {
                 (instance as Context).getSharedPreferences("ServicePreferences", Context.MODE_PRIVATE)
-                .apply { ProvisionChecks.checkNotNull(this) }
+                .apply { Preconditions.checkNotNullFromProvides(this) }
         }
         else -> (dependency.get() as ServiceClient).run { ServiceClientStore(this) }
     }

@@ -3,7 +3,7 @@ package app.injection
 import android.content.Context
 import flags.Flag
 import featureflags.FlagReader
-import inject.ProvisionChecks
+import dagger.internal.Preconditions
 import dagger.internal.Provider
 
 class SpecificationPreferencesProvider(dependency: Provider<*>, @JvmField val kind: Int) : Provider<Any> {
@@ -18,7 +18,7 @@ class SpecificationPreferencesProvider(dependency: Provider<*>, @JvmField val ki
         when(kind) {
             0 -> (dependency.get() as Context)
                 .getSharedPreferences("webview_specification_preferences", Context.MODE_PRIVATE)
-                .apply { ProvisionChecks.checkNotNull(this) }
+                .apply { Preconditions.checkNotNullFromProvides(this) }
             else -> ((dependency.get() as FlagReader).read(Flag.NumericSetting) as Number).toInt().toLong()
     }
 }

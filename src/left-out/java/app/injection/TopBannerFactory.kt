@@ -3,7 +3,7 @@ package app.injection
 import com.lorretor.permissions.TopBanner
 import com.lorretor.permissions.ui.PermissionsActivity
 import app.feature2.FeatureEnrolmentApi
-import inject.Closeables
+import dagger.internal.Preconditions
 import dagger.internal.Factory
 import dagger.internal.Provider
 import platform.getParcelableCompat
@@ -21,7 +21,7 @@ class TopBannerFactory(provider: Factory<*>, @JvmField val switchId: Int) : Fact
 
     FEATURE_ENROLMENT_API_INDEX -> {
       val api = provider.get() as Retrofit
-      api.create(FeatureEnrolmentApi::class.java).also { Closeables.checkNotNull(it) }
+      api.create(FeatureEnrolmentApi::class.java).also { Preconditions.checkNotNullFromProvides(it) }
     }
 
     else -> {

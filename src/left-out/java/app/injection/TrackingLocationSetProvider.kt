@@ -8,7 +8,7 @@ import app.domain.DomainClientConfig
 import app.feature.LocalVideoUriMapper
 import app.video3.LocalVideoUrls
 import di.ApiClientFactory
-import inject.Closeables
+import dagger.internal.Preconditions
 import dagger.internal.Provider
 import kotlin.jvm.functions.Function0
 import tracking.TrackingLocation
@@ -51,7 +51,7 @@ class TrackingLocationSetProvider(
         val ordinal = trackingLocationFactory.invoke().ordinal
         // Only ordinals 0 and 1 yield a one-element set; every later ordinal yields an empty set.
         val set = if (ordinal != 0 && ordinal != 1) emptySet() else setOf(service.get())
-        Closeables.requireProvided(set)
+        Preconditions.checkNotNullFromProvides(set)
         return set
     }
 }

@@ -2,7 +2,7 @@ package app.injection
 
 import com.lorretor.crossplatform.common.plugin.CrossplatformPlugin
 import dagger.internal.Provider
-import inject.ProvisionChecks
+import dagger.internal.Preconditions
 import modules.VideoRoutes
 import modules.VideoRoutesFactory
 import paths.PathSource
@@ -27,7 +27,7 @@ class VideoRoutesProvider private constructor(
         when(kind) {
             // Kind 0 exposes the routes of the VideoRoutes and fails provisioning if they are
             // null.
-            0 -> ((dependency as VideoRoutesFactory).get() as VideoRoutes).run { routes.apply { ProvisionChecks.checkNotNull(this) } }
+            0 -> ((dependency as VideoRoutesFactory).get() as VideoRoutes).run { routes.apply { Preconditions.checkNotNullFromProvides(this) } }
             else -> ((dependency as PathSourceFactory).get() as PathSource).run { PathResolver(this) }
     }
 }

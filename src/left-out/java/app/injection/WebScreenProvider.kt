@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.inputmethod.EditorInfo
 import android.view.inputmethod.InputConnection
 import com.lorretor.crossplatform.core.webview.WebXSystemWebView
-import inject.ProvisionChecks
+import dagger.internal.Preconditions
 import dagger.internal.Provider
 
 class WebScreenProvider(dependency: Provider<*>, @JvmField val kind: Int) : Provider<Any> {
@@ -17,7 +17,7 @@ class WebScreenProvider(dependency: Provider<*>, @JvmField val kind: Int) : Prov
             // that wraps an InputConnection for the WebXSystemWebView, bound to this Context.
             0 -> (dependency.get() as Context).run {
                 getSharedPreferences("WebScreenStorePreferences", Context.MODE_PRIVATE)
-                 .apply { ProvisionChecks.checkNotNull(this) }
+                 .apply { Preconditions.checkNotNullFromProvides(this) }
             }
             else -> (dependency.get() as Context).run {
                 { inputConnection: InputConnection, editorInfo: EditorInfo, webView: WebXSystemWebView ->

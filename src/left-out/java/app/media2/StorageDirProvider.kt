@@ -3,7 +3,7 @@ package app.media2
 import android.content.ContentResolver
 import android.content.Context
 import android.os.Environment
-import inject.Closeables
+import dagger.internal.Preconditions
 import dagger.internal.Provider
 
 /**
@@ -18,10 +18,10 @@ class StorageDirProvider(provider: Provider, type: Int): Provider {
             0 -> {
                 // DIRECTORY_MOVIES becomes the root of every relative path the store builds.
                 val pictures = Environment.DIRECTORY_MOVIES!!
-                Closeables.checkProvided(pictures)
+                Preconditions.checkNotNullFromProvides(pictures)
                 // Pre-Android 10 files are resolved under this public external directory.
                 val root = Environment.getExternalStoragePublicDirectory("Pixelwave")!!
-                Closeables.checkProvided(root)
+                Preconditions.checkNotNullFromProvides(root)
 
                 // For kind 0 the provider must yield a ContentResolver; otherwise the cast throws
                 // ClassCastException.
@@ -32,13 +32,13 @@ class StorageDirProvider(provider: Provider, type: Int): Provider {
                 // For the other kinds the provider must yield a Context.
                 val context = contextProvider.get() as Context
                 val filesDir = context.filesDir!!
-                Closeables.checkProvided(filesDir)
+                Preconditions.checkNotNullFromProvides(filesDir)
                 filesDir
             }
             else -> {
                 val context = contextProvider.get() as Context
                 val cacheDir = context.cacheDir!!
-                Closeables.checkProvided(cacheDir)
+                Preconditions.checkNotNullFromProvides(cacheDir)
                 cacheDir
             }
         }

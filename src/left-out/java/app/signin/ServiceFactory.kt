@@ -8,7 +8,7 @@ import app.profile.ProfileApi
 import cookiestorage.CookieDomainStorage
 import deeplink.ApiHostMatcher
 import featureflags.FlagReader
-import inject.Closeables
+import dagger.internal.Preconditions
 import dagger.internal.Provider
 
 /**
@@ -26,7 +26,7 @@ class ServiceFactory(private val id: Int, private val dependency: Provider, priv
                 // The second provider is itself cast to the factory here, so the set holds at most
                 // one item and is empty when the flag is false.
                 val services = if ((dependency.get() as Boolean)) setOf((dependency2 as StateFactory).get()) else emptySet<Any>()
-                Closeables.checkNotNull(services)
+                Preconditions.checkNotNullFromProvides(services)
                 services
             }
         }

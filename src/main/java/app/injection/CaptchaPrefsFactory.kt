@@ -3,7 +3,7 @@ package app.injection
 import android.content.Context
 import app.rpc.json.ObjectMapperJsonCodec
 import com.fasterxml.jackson.databind.ObjectMapper
-import inject.Closeables
+import dagger.internal.Preconditions
 import dagger.internal.Factory
 import dagger.internal.Provider
 
@@ -20,7 +20,7 @@ class CaptchaPrefsFactory(@JvmField val provider: Provider<*>, @JvmField val swi
       val context: Context = provider.get() as Context
       // MODE_PRIVATE keeps the captcha cookie file readable only by this app.
       context.getSharedPreferences("captcha_cookies", Context.MODE_PRIVATE)
-        .also { Closeables.checkNotNull(it) }
+        .also { Preconditions.checkNotNullFromProvides(it) }
     }
 
     else -> {

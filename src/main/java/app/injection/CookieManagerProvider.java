@@ -2,7 +2,7 @@ package app.injection;
 
 import android.webkit.CookieManager;
 
-import inject.Checks;
+import dagger.internal.Preconditions;
 import dagger.internal.Provider;
 
 public final class CookieManagerProvider implements Provider<CookieManager> {
@@ -10,7 +10,7 @@ public final class CookieManagerProvider implements Provider<CookieManager> {
   public final CookieManager get() {
     // Fails fast if the platform cookie manager is unavailable.
     CookieManager cookieManager = CookieManager.getInstance();
-    Checks.checkNotNull(cookieManager);
+    Preconditions.checkNotNullFromProvides(cookieManager);
     return cookieManager;
   }
 }

@@ -2,14 +2,14 @@ package app.injection
 
 import android.webkit.MimeTypeMap
 import dagger.internal.Provider
-import inject.ProvisionChecks
+import dagger.internal.Preconditions
 
 /**
  * Holder.INSTANCE is one shared instance; get() returns the process-wide MimeTypeMap singleton.
  */
 class MimeTypeMapProvider : Provider<Any> {
     override fun get(): Any =
-        MimeTypeMap.getSingleton().apply { ProvisionChecks.checkNotNull(this) }
+        MimeTypeMap.getSingleton().apply { Preconditions.checkNotNullFromProvides(this) }
 
     object Holder {
         @JvmField

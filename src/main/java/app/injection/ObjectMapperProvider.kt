@@ -5,7 +5,7 @@ import com.fasterxml.jackson.databind.DeserializationFeature
 import com.fasterxml.jackson.databind.ObjectMapper
 import com.fasterxml.jackson.databind.SerializationFeature
 import com.fasterxml.jackson.datatype.guava.GuavaModule
-import inject.Closeables
+import dagger.internal.Preconditions
 import dagger.internal.Provider
 import mixin.MixinProvider
 
@@ -13,7 +13,7 @@ class ObjectMapperProvider : Provider<Any> {
     override fun get(): Any {
         // The mixin list is always empty, so the loop below never calls setMixIns.
         val mixinProviders: Iterable<MixinProvider> = emptyList()
-        Closeables.requireProvided(mixinProviders)
+        Preconditions.checkNotNullFromProvides(mixinProviders)
 
         // Unknown JSON properties are ignored and empty beans serialize without error.
         val objectMapper = ObjectMapper()
@@ -26,7 +26,7 @@ class ObjectMapperProvider : Provider<Any> {
 
         // NON_ABSENT omits both nulls and absent Optionals when serializing.
         val objectMapper2 = objectMapper.setSerializationInclusion(JsonInclude.Include.NON_ABSENT)
-        Closeables.requireProvided(objectMapper2)
+        Preconditions.checkNotNullFromProvides(objectMapper2)
         return objectMapper2
     }
 }

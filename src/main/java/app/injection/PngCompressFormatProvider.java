@@ -2,7 +2,7 @@ package app.injection;
 
 import android.graphics.Bitmap;
 
-import inject.Checks;
+import dagger.internal.Preconditions;
 import dagger.internal.Provider;
 
 /**
@@ -12,7 +12,7 @@ public final class PngCompressFormatProvider implements Provider {
   @Override
   public final Object get() {
     Bitmap.CompressFormat format = Bitmap.CompressFormat.PNG;
-    Checks.checkNotNull(format);
+    Preconditions.checkNotNullFromProvides(format);
     return format;
   }
 

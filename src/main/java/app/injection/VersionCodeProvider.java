@@ -1,6 +1,6 @@
 package app.injection;
 
-import inject.Checks;
+import dagger.internal.Preconditions;
 import dagger.internal.Provider;
 
 public final class VersionCodeProvider implements Provider {
@@ -8,7 +8,7 @@ public final class VersionCodeProvider implements Provider {
   public final Object get() {
     // Yields the fixed code as a decimal string.
     String versionCode = String.valueOf(Integer.valueOf(29693806).intValue());
-    Checks.checkNotNull(versionCode);
+    Preconditions.checkNotNullFromProvides(versionCode);
     return versionCode;
   }
 }

@@ -3,7 +3,7 @@ package com.lorretor.crossplatform.common.plugin
 import android.content.Context
 import events.EventTracker
 import dagger.internal.Provider
-import inject.ProvidesChecks
+import dagger.internal.Preconditions
 import app.invoice.WebUrlHolder
 import app.webbridge.NativeUrlBuilder
 
@@ -18,7 +18,7 @@ class ProviderFactory(source: Provider, private val kind: Int) : Provider {
     0 -> DrawingEventTracker(source.get() as EventTracker)
     // The preferences are opened in mode 0, private to the app.
     1 -> (source.get() as Context).getSharedPreferences("getui_preferences", 0).also {
-      ProvidesChecks.requireProvided(it)
+      Preconditions.checkNotNullFromProvides(it)
     }
     else -> WebUrlHolder((source as NativeUrlBuilderProvider).get() as NativeUrlBuilder)
   }
