@@ -6,19 +6,17 @@ import api.config.ApiClient;
 import api.config.ApiConfig;
 import app.core.TelemetryConfigProvider;
 import app.flags3.SharedProvider;
-import es.MapProvider;
-import es.Provider;
-import es.Provider2;
+import dagger.internal.Provider;
 
 /**
  * Builds an ApiHostMatcher on each get() from a client, a host map and a config.
  */
 public final class ConfigProvider implements Provider {
-    public final Provider2<ApiClient> defaultsProvider;
-    public final MapProvider mapProvider;
-    public final Provider2<ApiConfig> tokenProvider;
+    public final Provider<ApiClient> defaultsProvider;
+    public final Provider mapProvider;
+    public final Provider<ApiConfig> tokenProvider;
 
-    public ConfigProvider(SharedProvider defaultsProvider, MapProvider mapProvider, TelemetryConfigProvider tokenProvider) {
+    public ConfigProvider(SharedProvider defaultsProvider, Provider mapProvider, TelemetryConfigProvider tokenProvider) {
     this.defaultsProvider = defaultsProvider;
     this.mapProvider = mapProvider;
     this.tokenProvider = tokenProvider;

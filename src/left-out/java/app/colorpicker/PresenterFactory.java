@@ -3,9 +3,8 @@ package app.colorpicker;
 import app.bridge2.BaseCrossplatformService;
 import app.bridge2.ComposerFactory;
 
-import es.Factory;
-import es.Provider;
-import es.Provider2;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
 import featureflags.FlagReader;
 
@@ -14,8 +13,8 @@ import featureflags.FlagReader;
  */
 public final class PresenterFactory implements Provider {
 
-    public final Provider2<BaseCrossplatformService.Options> configProvider;
-    public final Provider2<FlagReader> userProvider;
+    public final Provider<BaseCrossplatformService.Options> configProvider;
+    public final Provider<FlagReader> userProvider;
 
     /**
      * The constructor arguments come in the opposite order to the one the service constructor

@@ -2,7 +2,7 @@ package app.colorpicker;
 
 import scheduling.Schedulers;
 
-import es.Provider;
+import dagger.internal.Provider;
 
 /**
  * Every get() builds a new view model with its own new Schedulers.

@@ -2,7 +2,7 @@ package app.crossplatform;
 
 import scheduling.Schedulers;
 
-import es.Provider;
+import dagger.internal.Provider;
 
 /**
  * Every get() builds a new state with its own new Schedulers.

@@ -1,13 +1,13 @@
 package app.export4;
 
 import app.webx2.WebXPresenter;
-import es.Factory2;
+import dagger.internal.Factory;
 import dagger.internal.Provider;
 
 public final class PresenterProvider implements Provider {
-  public final Factory2 presenterProvider;
+  public final Factory presenterProvider;
 
-  public PresenterProvider(Factory2 presenterProvider) {
+  public PresenterProvider(Factory presenterProvider) {
     this.presenterProvider = presenterProvider;
   }
 

@@ -13,8 +13,7 @@ import app.partnership.PartnershipState;
 import app.video.data.VideoDataProvider;
 import app.webx.ReloadSnackbarFactory;
 
-import app.inject.Provider;
-import app.inject.Provider2;
+import dagger.internal.Provider;
 
 import dispatchers.DispatchersProvider;
 
@@ -26,10 +25,10 @@ public final class CanvaCastOrExportFactory implements Provider {
 	public final int kind;
 	public final Provider primaryProvider;
 	public final Provider secondaryProvider;
-	public final Provider2 provider;
+	public final Provider provider;
 
 	public CanvaCastOrExportFactory(final Provider primaryProvider, final Provider secondaryProvider,
-			final Provider2 provider, final int kind) {
+			final Provider provider, final int kind) {
 		this.kind = kind;
 		this.primaryProvider = primaryProvider;
 		this.secondaryProvider = secondaryProvider;

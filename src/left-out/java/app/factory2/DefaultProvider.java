@@ -2,7 +2,7 @@ package app.factory2;
 
 import app.dispatch.ConstantThunk;
 
-import app.inject.Provider;
+import dagger.internal.Provider;
 
 /**
  * Holder-based singleton for this provider; the instance is created once, lazily, by class

@@ -7,7 +7,7 @@ import app.injection.MultiServiceProvider2;
 import app.media4.AudioExtractor;
 import app.webbridge.NativeUrlBuilder;
 
-import app.inject.Provider;
+import dagger.internal.Provider;
 
 /**
  * Kind 0 builds a WebUrlHandler and any other kind builds an AudioPlanner.

@@ -7,22 +7,21 @@ import app.profile.ProfileApi;
 import app.preferences.UserContextManager;
 import dynamicconfig.service.ClientConfigService;
 import invitation.mapping.ProviderFactory;
-import es.Factory2;
-import es.Provider;
-import es.Provider2;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
 /**
  * Builds a new FontSizeService on each get(). Each dependency is pulled from its provider at call
  * time.
  */
 public final class ServiceProvider implements Provider {
-  public final Provider2<ProfileApi> profileApiProvider;
-  public final Provider2<ClientConfigService> clientConfigProvider;
-  public final Provider2<UserContextManager> userContextProvider;
-  public final Provider2<FontSizePreferences> fontSizePreferencesProvider;
-  public final Provider2<CoroutineScope> coroutineScopeProvider;
+  public final Provider<ProfileApi> profileApiProvider;
+  public final Provider<ClientConfigService> clientConfigProvider;
+  public final Provider<UserContextManager> userContextProvider;
+  public final Provider<FontSizePreferences> fontSizePreferencesProvider;
+  public final Provider<CoroutineScope> coroutineScopeProvider;
 
-    public ServiceProvider(ProviderFactory profileApiProvider, Provider2 clientConfigProvider, Provider2 userContextProvider, MultiServiceProvider fontSizePreferencesProvider, Factory2 coroutineScopeProvider) {
+    public ServiceProvider(ProviderFactory profileApiProvider, Provider clientConfigProvider, Provider userContextProvider, MultiServiceProvider fontSizePreferencesProvider, Factory coroutineScopeProvider) {
     this.profileApiProvider = profileApiProvider;
     this.clientConfigProvider = clientConfigProvider;
     this.userContextProvider = userContextProvider;

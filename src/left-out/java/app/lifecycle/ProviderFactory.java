@@ -1,6 +1,6 @@
 package app.lifecycle;
 
-import es.Provider;
+import dagger.internal.Provider;
 
 /**
  * Every get() returns a new LifecycleSignal; no instance is shared between calls.

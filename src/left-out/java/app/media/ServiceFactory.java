@@ -13,8 +13,7 @@ import app.file.MediaUriHandlerFactory;
 import app.localization.LocalizedStringFormatter;
 import app.permissions.BannerProvider;
 
-import app.inject.Provider;
-import app.inject.Provider2;
+import dagger.internal.Provider;
 
 import gallery.GalleryMediaRepository;
 import gallery.GalleryMediaRepositoryProvider;
@@ -29,15 +28,15 @@ import telemetry.trace.Tracer;
  * Builds a MediaService on each get.
  */
 public final class ServiceFactory implements Provider {
-	public final Provider2<GalleryMediaProvider> configProvider;
-	public final Provider2<PermissionRequester> bridgeProvider;
-	public final Provider2<LocalizedStringFormatter> stateProvider;
-	public final Provider2<LocalVideoUriMapper> sessionProvider;
-	public final Provider2<MediaUriHandler> cacheProvider;
-	public final Provider2<GalleryMediaRepository> storageProvider;
-	public final Provider2<LocalFileUrlBuilder> contextProvider;
-	public final Provider2<Tracer> eventProvider;
-	public final Provider2<BaseCrossplatformService.Options> tokenProvider;
+	public final Provider<GalleryMediaProvider> configProvider;
+	public final Provider<PermissionRequester> bridgeProvider;
+	public final Provider<LocalizedStringFormatter> stateProvider;
+	public final Provider<LocalVideoUriMapper> sessionProvider;
+	public final Provider<MediaUriHandler> cacheProvider;
+	public final Provider<GalleryMediaRepository> storageProvider;
+	public final Provider<LocalFileUrlBuilder> contextProvider;
+	public final Provider<Tracer> eventProvider;
+	public final Provider<BaseCrossplatformService.Options> tokenProvider;
 
 	/**
 	 * The unchecked cast of the BannerProvider is not checked at construction, so a wrong element
@@ -47,10 +46,10 @@ public final class ServiceFactory implements Provider {
 			final BannerProvider bridgeProvider, final ContextServiceFactory stateProvider,
 			final MultiFactory2 sessionProvider, final MediaUriHandlerFactory cacheProvider,
 			final GalleryMediaRepositoryProvider storageProvider,
-			final LocalFileUrlBuilderFactory contextProvider, final Provider2 eventProvider,
+			final LocalFileUrlBuilderFactory contextProvider, final Provider eventProvider,
 			final ComposerFactory tokenProvider) {
 		this.configProvider = configProvider;
-		this.bridgeProvider = (Provider2<PermissionRequester>) (Provider2) bridgeProvider;
+		this.bridgeProvider = (Provider<PermissionRequester>) (Provider) bridgeProvider;
 		this.stateProvider = stateProvider;
 		this.sessionProvider = sessionProvider;
 		this.cacheProvider = cacheProvider;

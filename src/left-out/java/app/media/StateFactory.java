@@ -15,8 +15,7 @@ import app.localization.LocalizedStringFormatter;
 
 import com.lorretor.crossplatform.localmedia.ui.LocalMediaPresenterProvider;
 
-import app.inject.Provider;
-import app.inject.Provider2;
+import dagger.internal.Provider;
 import app.inject.ProviderUnwrapper;
 
 import tracing.ComponentFactory;
@@ -25,13 +24,13 @@ import tracing.ComponentFactory;
  * Builds a new CameraHostService on each get.
  */
 public final class StateFactory implements Provider {
-    public final Provider2<LocalVideoUriMapper> stateProvider;
-    public final Provider2<LocalFileUrlBuilder> bridgeProvider;
-    public final Provider2<LocalizedStringFormatter> sessionProvider;
-    public final Provider2<GalleryMediaProvider> configProvider;
+    public final Provider<LocalVideoUriMapper> stateProvider;
+    public final Provider<LocalFileUrlBuilder> bridgeProvider;
+    public final Provider<LocalizedStringFormatter> sessionProvider;
+    public final Provider<GalleryMediaProvider> configProvider;
     public final LocalMediaPresenterProvider localMediaPresenter;
     public final ComponentFactory mediaHandler;
-    public final Provider2<BaseCrossplatformService.Options> tokenProvider;
+    public final Provider<BaseCrossplatformService.Options> tokenProvider;
 
     public StateFactory(MultiFactory2 stateProvider,
                         LocalFileUrlBuilderFactory bridgeProvider,

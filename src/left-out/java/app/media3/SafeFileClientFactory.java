@@ -4,9 +4,8 @@ import com.lorretor.media.client.SafeFileClientImpl;
 
 import dv.CoroutineScope;
 
-import es.Factory2;
-import es.Provider;
-import es.Provider2;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
 import dispatchers.DispatchersProvider;
 
@@ -17,14 +16,14 @@ import xv.HttpClient;
  */
 public final class SafeFileClientFactory implements Provider {
 
-    public final Provider2<HttpClient> credentialsProvider;
-    public final Provider2<CoroutineScope> dispatcherProvider;
+    public final Provider<HttpClient> credentialsProvider;
+    public final Provider<CoroutineScope> dispatcherProvider;
 
     /**
      * The parameter order differs from the field order, so callers must pass the dispatcher
      * provider first.
      */
-    public SafeFileClientFactory(Factory2 dispatcherProvider, Provider2 credentialsProvider) {
+    public SafeFileClientFactory(Factory dispatcherProvider, Provider credentialsProvider) {
         this.credentialsProvider = credentialsProvider;
         this.dispatcherProvider = dispatcherProvider;
     }

@@ -2,19 +2,18 @@ package app.media3;
 
 import dv.CoroutineScope;
 
-import es.Factory2;
-import es.Provider;
-import es.Provider2;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
 /**
  * Each get() builds a new SafeStreamingFileClient.
  */
 public final class ServiceFactory implements Provider {
 
-    public final Provider2<StreamingFileClient> serviceProvider;
-    public final Provider2<CoroutineScope> dispatcherProvider;
+    public final Provider<StreamingFileClient> serviceProvider;
+    public final Provider<CoroutineScope> dispatcherProvider;
 
-    public ServiceFactory(Factory2 dispatcherProvider, Provider2 serviceProvider) {
+    public ServiceFactory(Factory dispatcherProvider, Provider serviceProvider) {
         this.serviceProvider = serviceProvider;
         this.dispatcherProvider = dispatcherProvider;
     }

@@ -1,6 +1,6 @@
 package app.provider;
 
-import app.inject.Provider;
+import dagger.internal.Provider;
 
 /**
  * Holder-based singleton for this provider; the holder's static initializer runs once, when the

@@ -4,7 +4,7 @@ import android.content.ContentResolver;
 import android.content.Context;
 
 import invitation.mapping.ProviderFactory;
-import es.Factory2;
+import dagger.internal.Factory;
 import dagger.internal.Provider;
 
 /**
@@ -15,7 +15,7 @@ public final class ContextProvider implements Provider {
   public final Provider<ContentResolver> resolverProvider;
   public final Provider<Context> contextProvider;
 
-    public ContextProvider(ProviderFactory resolverProvider, Factory2 contextProvider) {
+    public ContextProvider(ProviderFactory resolverProvider, Factory contextProvider) {
     this.resolverProvider = resolverProvider;
     this.contextProvider = contextProvider;
   }

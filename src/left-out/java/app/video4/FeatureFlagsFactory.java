@@ -10,7 +10,7 @@ import app.media4.ImageDecoding;
 import app.media4.VideoMetadataExtractorFactory;
 import app.rx2.Schedulers;
 import gallery.CloudMediaTokenStore;
-import es.Closeables;
+import dagger.internal.Preconditions;
 import dagger.internal.Provider;
 import invitation.mapping.ProviderFactory;
 
@@ -38,7 +38,7 @@ public final class FeatureFlagsFactory implements Provider {
     // The repository receives every BaseFileType file type. The set is checked for null before it is
     // passed on.
     Set all = BaseFileType.FileTypes.all();
-    Closeables.checkNotNull(all);
+    Preconditions.checkNotNullFromProvides(all);
     return new MediaRepository(
         contentResolver,
         schedulers,

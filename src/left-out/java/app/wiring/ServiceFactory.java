@@ -6,10 +6,8 @@ import events.EventTracker;
 
 import ec.Clock2;
 
-import es.Factory;
-import es.Factory2;
-import es.Provider;
-import es.Provider2;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
 import featureflags.FlagReader;
 
@@ -19,12 +17,12 @@ import featureflags.FlagReader;
  */
 public final class ServiceFactory implements Provider {
 
-    public final Provider2<EventTracker> entryProvider;
-    public final Provider2<FlagReader> sessionProvider;
-    public final Provider2<CoroutineScope> dispatcherProvider;
+    public final Provider<EventTracker> entryProvider;
+    public final Provider<FlagReader> sessionProvider;
+    public final Provider<CoroutineScope> dispatcherProvider;
 
 
-    public ServiceFactory(Factory entryProvider, Factory sessionProvider, Factory2 dispatcherProvider) {
+    public ServiceFactory(Factory entryProvider, Factory sessionProvider, Factory dispatcherProvider) {
         this.entryProvider = entryProvider;
         this.sessionProvider = sessionProvider;
         this.dispatcherProvider = dispatcherProvider;

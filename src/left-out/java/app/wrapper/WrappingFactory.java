@@ -3,15 +3,14 @@ package app.wrapper;
 import app.bridge2.BaseCrossplatformService;
 import app.bridge2.ComposerFactory;
 
-import app.inject.Provider;
-import app.inject.Provider2;
+import dagger.internal.Provider;
 
 /**
  * Builds a new EchoServiceImpl on each get, from options fetched from the source at that moment.
  */
 public final class WrappingFactory implements Provider {
 
-    public final Provider2<BaseCrossplatformService.Options> source;
+    public final Provider<BaseCrossplatformService.Options> source;
 
     public WrappingFactory(ComposerFactory source) {
         this.source = source;

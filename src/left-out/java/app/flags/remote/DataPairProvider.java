@@ -4,7 +4,7 @@ import app.consent.ServiceProvider;
 import app.injection.ConfigProvider2;
 import app.storage.DefaultDisk;
 import json.TypedObjectMapper;
-import es.Provider;
+import dagger.internal.Provider;
 
 /**
  * Builds an AnalyticsConfigCache on each get(). The disk and the object mapper come from separate

@@ -10,9 +10,8 @@ import app.flags3.SharedProvider;
 import app.injection.AppUpdateConditionProvider;
 import app.injection.ConfigProvider;
 import app.update.UpdateCondition;
-import es.Factory2;
-import es.Provider;
-import es.Provider2;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 import flagvalues.RemoteFlagsFilter;
 import flagvalues.RemoteFlagsGetValue;
 
@@ -21,14 +20,14 @@ import flagvalues.RemoteFlagsGetValue;
  * constructor.
  */
 public final class PipelineProvider implements Provider {
-  public final Provider2<RemoteFlagsClient> pipelineProvider;
+  public final Provider<RemoteFlagsClient> pipelineProvider;
   public final MultiProvider bridgeProvider;
   public final SharedProvider clockProvider;
   public final ConfigProvider imageProvider;
   public final AppUpdateConditionProvider sizeProvider;
-  public final Provider2<CoroutineScope> schedulerProvider;
+  public final Provider<CoroutineScope> schedulerProvider;
 
-    public PipelineProvider(RemoteFlagsClientProvider pipelineProvider, MultiProvider bridgeProvider, SharedProvider clockProvider, ConfigProvider imageProvider, AppUpdateConditionProvider sizeProvider, Factory2 schedulerProvider) {
+    public PipelineProvider(RemoteFlagsClientProvider pipelineProvider, MultiProvider bridgeProvider, SharedProvider clockProvider, ConfigProvider imageProvider, AppUpdateConditionProvider sizeProvider, Factory schedulerProvider) {
     this.pipelineProvider = pipelineProvider;
     this.bridgeProvider = bridgeProvider;
     this.clockProvider = clockProvider;

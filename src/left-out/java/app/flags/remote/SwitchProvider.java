@@ -7,18 +7,17 @@ import analytics.appsflyer.AppsFlyerTracker;
 import json.TypedObjectMapper;
 import profile.ProfileSessionTracker;
 import app.profile.ProfileApi;
-import es.Provider;
-import es.Provider2;
+import dagger.internal.Provider;
 
 /**
  * One provider class serves two bindings, and the binding is chosen by kind.
  */
 public final class SwitchProvider implements Provider {
     public final int kind;
-    public final Provider2 secondProvider;
-    public final Provider2 firstProvider;
+    public final Provider secondProvider;
+    public final Provider firstProvider;
 
-  public SwitchProvider(int kind,Provider firstProvider,Provider2 secondProvider) {
+  public SwitchProvider(int kind,Provider firstProvider,Provider secondProvider) {
       this.kind = kind;
       this.firstProvider = firstProvider;
       this.secondProvider = secondProvider;
