@@ -274,7 +274,7 @@ class DaggerAppComponent private constructor() {
         val originUrls by lazy { app.network2.OriginUrls(siteOrigin) }
         val originApiClient by lazy { FlagReader(apiConfig) }
 
-        /** The flags as the running build reads them: the remote flags (part 02 below), else each flag's default. */
+        /** The flags as the running build reads them: the remote flags (flagReader, below), else each flag's default. */
         val environment: Environment by lazy { Environment(EpicFeatureFlags(flagReader)) }
 
         val cookiePreferences: CookiePreferences by lazy { CookiePreferences(preferences("CookiePreferences")) }
@@ -416,7 +416,7 @@ class DaggerAppComponent private constructor() {
             }
         }
 
-        // Analytics (part 09): AnalyticsImpl over the trackers of the set, with the common properties of each event.
+        // Analytics: AnalyticsImpl over the trackers of the set, with the common properties of each event.
 
         val webViewSpecificationProvider: WebViewSpecificationProvider by lazy {
             WebViewSpecificationProvider(WebViewPreferences(preferences("webview_specification_preferences")), dispatchers,
@@ -632,7 +632,7 @@ class DaggerAppComponent private constructor() {
             }
         }
 
-        // Part 05: the runtime permissions screen; the requests and the screen share its result manager and snackbar state.
+        // The runtime permissions screen; the requests and the screen share its result manager and snackbar state.
         val permissionsResultManager by lazy { permissions.PermissionsResultManager() }
         val permissionsSnackbarState by lazy { app.permissions.PermissionsSnackbarState() }
         internal val permissionsHandler by lazy {
@@ -642,7 +642,7 @@ class DaggerAppComponent private constructor() {
         /** The app's permission requests: each opens the permissions screen and awaits its answer. */
         val permissionRequester: permissions.PermissionRequester get() = permissionsHandler
 
-        // Part 11: the media in/out bridge services (blob storage, gallery, camera) and what they rest on.
+        // The media in/out bridge services (blob storage, gallery, camera) and what they rest on.
 
         /** Options of the bridge services: the JSON codec on the app's mapper, a console log sink. */
         val bridgeServiceOptions: BaseCrossplatformService.Options by lazy {
@@ -695,7 +695,7 @@ class DaggerAppComponent private constructor() {
                 app.media6.StorageUriCompat(application.contentResolver), dispatchers)
         }
 
-        /** The top banner of a media permission request (a new banner per get), as the first commit's provider makes it. */
+        /** The top banner of a media permission request (a new banner per get), as MediaTopBannerProvider makes it. */
         private val mediaTopBanner = Lazy { MediaTopBannerProvider().get() as com.lorretor.permissions.TopBanner }
 
         /** The web app's downloads and uploads of files (ObsaLin) over the export persister; media access asks first. */
@@ -769,7 +769,7 @@ class DaggerAppComponent private constructor() {
         /** Link parsing; the DeepLinkX patterns come from the client config. */
         val deepLinkServices: deeplink.DeepLinkServices by lazy {
             val configService = clientConfigService
-            // The links that no DeepLinkX pattern covers: the app's own scheme, team invites, referrals... (part 06).
+            // The links that no DeepLinkX pattern covers: the app's own scheme, team invites, referrals...
             val uriService = app.deeplink5.UriDeepLinkService(
                 setOf(app.deeplink6.OpenLinkUriResolver(), app.deeplink6.CanvaUriRewriter(apiHostMatcher)),
                 app.deeplink4.DeepLinkXParser(app.deeplink3.DeepLinkXConfigService(configService), apiHostMatcher),
@@ -786,10 +786,10 @@ class DaggerAppComponent private constructor() {
                 emptySet(),
                 setOf(app.deeplinking.IntentDeepLinkParser(), app.deeplinking.ShareIntentDeepLinkResolver(),
                     app.deeplinking.AndroidAppLinksSource(deepLinkServices, app.deeplink6.OpenLinkUriResolver()),
-                    // A tapped push notification: the JSON of its "key" extra (part 06).
+                    // A tapped push notification: the JSON of its "key" extra.
                     com.lorretor.app.editor.deeplinking.GeTuiPushNotificationSource(deepLinkServices, objectMapper,
                         app.deeplinking.DeepLinkAnalytics(IxvifenHolder(eventTracker))),
-                    // An in-app popup's link, under "sensor_source_key" (part 06).
+                    // An in-app popup's link, under "sensor_source_key".
                     app.deeplinking.SensorsFocusDeepLinkSource(deepLinkServices.uriDeeplinkService),
                     // A message WeChat shows: its link, under "wechat intent key" (WeChat's entry screens).
                     app.deeplinking.WechatDeepLinkSource(deepLinkServices.uriDeeplinkService)),
@@ -858,7 +858,7 @@ class DaggerAppComponent private constructor() {
             app.bridge.middleware.LocalFileUrlBuilder(localServer, localFileTokenManager)
         }
 
-        // Part 10: the web screens' VideoDatabase service over each signed-in user's video database.
+        // The web screens' VideoDatabase service over each signed-in user's video database.
 
         /** Opens videos for their metadata (retrying known transient failures); one for the video database and service. */
         val videoMetadataExtractors by lazy { app.media4.VideoMetadataExtractorFactory(application.contentResolver, app.format.DurationFormatter()) }
@@ -901,7 +901,7 @@ class DaggerAppComponent private constructor() {
                     mediaTopBanner))
         }
 
-        // Part 05 (clipboard): the reader of shared, dropped and pasted URIs, and the web screens' Clipboard service.
+        // The reader of shared, dropped and pasted URIs, and the web screens' Clipboard service.
 
         /** Reads what a content or file URI holds; its copies go to the cache's "shared" folder and the cache's sources. */
         val mediaUriHandler: app.file.MediaUriHandler by lazy {
@@ -949,7 +949,7 @@ class DaggerAppComponent private constructor() {
             )
         }
 
-        // Part 06: the push service's Braze and AppsFlyer hands.
+        // The push service's Braze and AppsFlyer hands.
 
         val brazeClient: app.common.braze.BrazeClient by lazy { app.common.braze.BrazeClient() }
         val gAppsFlyer: app.common.marketing.attribution.appsflyer.GAppsFlyer by lazy {
@@ -979,7 +979,7 @@ class DaggerAppComponent private constructor() {
             activity.benchmarkLogger = benchmarkLogger
         }
 
-        // Part 07 (helper login): the web login screen (LoginXActivity), its view model and what they route with.
+        // The web login screen (LoginXActivity), its view model and what they route with.
 
         /** A start with no signed-in user drops the client config cached on disk (the file `client_config`). */
         val clearAppConfig = common.ClearAppConfig { File(application.filesDir, "client_config").delete() }
@@ -1193,7 +1193,7 @@ class DaggerAppComponent private constructor() {
         }
 
         /**
-         * The SensorsFocus in-app popups (part 06): a popup's link or custom action opens through the router from the
+         * The SensorsFocus in-app popups: a popup's link or custom action opens through the router from the
          * application, as an in-app message link; the custom action's link is under "webUrl", as a push's.
          */
         val sensorsFocusManager: app.inappmessage.SensorsFocusManager by lazy {
@@ -1202,7 +1202,7 @@ class DaggerAppComponent private constructor() {
                     IxvifenHolder(eventTracker), dispatchers))
         }
 
-        /** A store whose file can't be read starts again empty (the first commit's DiagnosticsProvider, ReportingProvider). */
+        /** A store whose file can't be read starts again empty (as DiagnosticsProvider and ReportingProvider make theirs). */
         private fun dataStore(name: String) = PreferenceDataStoreFactory.create(
             androidx.datastore.core.handlers.ReplaceFileCorruptionHandler { androidx.datastore.preferences.core.emptyPreferences() },
             scope = applicationScope) { application.preferencesDataStoreFile(name) }
@@ -1298,7 +1298,7 @@ class DaggerAppComponent private constructor() {
             app.dataConsentDialogHelper = dataConsentDialogHelper
         }
 
-        // Part 02: the client config, fetched from the API (env/v2/config) through the API client, cached on disk
+        // The client config, fetched from the API (env/v2/config) through the API client, cached on disk
         // (the file `client_config` in the app's files folder).
         val clientConfigService: dynamicconfig.service.ClientConfigService by lazy {
             dynamicconfig.service.ClientConfigService(
@@ -1342,7 +1342,7 @@ class DaggerAppComponent private constructor() {
         val flagProvider: app.flags2.FlagProvider by lazy { app.flags2.FlagProvider(remoteFlagsService) }
         val flagReader: featureflags.FlagReader by lazy { ProviderChainFlagReader(listOf(flagProvider), versionCode) }
 
-        // Part 07: the API client of sign-in, profile and sign-out, against the origin setting.
+        // The API client of sign-in, profile and sign-out, against the origin setting.
         /**
          * The API's HTTP client: its cookies live in the app's cookie store (where UserContextManager reads the signed-in
          * user from the CAU cookie); a Set-Cookie replaces the stored cookie of that name, and an expired one removes it.
@@ -1391,7 +1391,7 @@ class DaggerAppComponent private constructor() {
             app.profile.ProfileApiClient(Lazy { apiRetrofit.create(app.profile.ProfileApi::class.java) }, schedulers)
         }
 
-        /** Part 07: the native sign-in's phone verification calls. */
+        /** The native sign-in's phone verification calls. */
         val loginService by lazy { com.lorretor.profile.service.LoginService(apiRetrofit.create(com.lorretor.profile.service.LoginApi::class.java)) }
 
         /** The phone sign-in's number screen: its view model sends a number with no account a sign-up code. */
@@ -1555,7 +1555,7 @@ class DaggerAppComponent private constructor() {
                 crossplatform.alipay.AlipayPaymentWrapper(com.lorretor.alipay.AlipayModule(schedulers, alipayResultManager)),
                 options, schedulers)
 
-        // Part 07 (pay): purchases and subscriptions.
+        // Purchases and subscriptions.
         /** The results of browser flows (external payment): the custom-tab screen sends them, the waiting flow takes them. */
         val browserFlowResults = app.provider2.DeepLinkHandler()
 
@@ -1623,7 +1623,7 @@ class DaggerAppComponent private constructor() {
             activity.snackbarHandler = webSnackbars
             activity.activityRouter = activityLauncher
         }
-            // Part 04 (webx): the web screens' page host and WebView holder, and the members of WebXActivity.
+            // The web screens' page host and WebView holder, and the members of WebXActivity.
 
         /** The module's host services of a web page (PluginModule.hostServices), at its screen's tracking location. */
         fun hostServices(options: BaseCrossplatformService.Options,
@@ -1657,65 +1657,65 @@ class DaggerAppComponent private constructor() {
             private val controller = lazy {
                 val options = BaseCrossplatformService.Options(ObjectMapperJsonCodec(objectMapper), CallLogSink())
                 val services = hostServices(options, trackingLocationFactory) +
-                    // The gallery and camera services (part 11), over the device's MediaStore and the app's media folder.
+                    // The gallery and camera services, over the device's MediaStore and the app's media folder.
                     pluginModule.localMediaServices(application, options, localizedStringFormatter, localServer, localVideoTokenProvider,
                         localFileTokenManager, flagReader,
                         permissionRequester, imageStorage, "Pixelwave", cloudMediaTokenStore, tracer) +
-                    // The China checkout's payments (part 07): Alipay, and WeChat Pay (no WeChat: answered NOT_INSTALLED);
+                    // The China checkout's payments: Alipay, and WeChat Pay (no WeChat: answered NOT_INSTALLED);
                     // the editor's InAppPayment and the GoogleBilling calls (Google Play Billing: unpaid without Play).
                     setOf(alipayPaymentService(options), wechatPaymentService(options), inAppPaymentService(activity, options),
                         googleBillingService(activity, options)) +
-                    // Local export and accessibility (part 10).
+                    // Local export and accessibility.
                     localExportService(options) + accessibilityService(options) +
-                    // Local media processing (parts 10/10b): a device video transformed by the transcode engine.
+                    // Local media processing: a device video transformed by the transcode engine.
                     localMediaProcessingService(options) +
-                    // Sprite sheets of a video design (part 10), kept in the component's one sprite store.
+                    // Sprite sheets of a video design, kept in the component's one sprite store.
                     localVideoCompositionService(options) +
-                    // Cast device set-up over Bluetooth LE (part 05), when its flag is on and the API level allows.
+                    // Cast device set-up over Bluetooth LE, when its flag is on and the API level allows.
                     castSetupServices(options) +
-                    // The editor's editing-session and offline-edit notifications (part 06).
+                    // The editor's editing-session and offline-edit notifications.
                     contentNotificationService(options) +
-                    // The web app's blobs on the device (part 11), over the component's one blob store.
+                    // The web app's blobs on the device, over the component's one blob store.
                     BlobStorageHostServiceImpl(blobStorage, options) +
                     webScreenServices(options) +
-                    // The web editor's preload (part 05): the page preloads the editor in the background and hands it navigation data;
+                    // The web editor's preload: the page preloads the editor in the background and hands it navigation data;
                     // bound while its flag (PreloadEditorShell) is in range.
                     (if (flagReader.isInRange(featureflags.FeatureFlag.PreloadEditorShellFlag))
                         setOf(com.lorretor.crossplatform.common.plugin.EditorPreloadServiceImpl(editorPreloader, options)) else emptySet()) +
-                    // External links (parts 04/05): the browser, an app for the link, a custom tab or a window beside the app.
+                    // External links: the browser, an app for the link, a custom tab or a window beside the app.
                     externalNavigationService(activity, options) +
-                    // Its file downloads and uploads (part 11), kept by file token.
+                    // Its file downloads and uploads, kept by file token.
                     obsaLinService(options) +
-                    // Publish and share-out of those files (part 11).
+                    // Publish and share-out of those files.
                     nativePublishService(options, trackingLocationFactory) +
-                    // Marketplace navigation (part 06/08): the page's actions open home's pages, the editor and the custom size screen.
+                    // Marketplace navigation: the page's actions open home's pages, the editor and the custom size screen.
                     marketplaceNavigationService(activity, options) +
-                    // BaseNavigation (part 06): the page opens the app's screens (editor, home, settings, help, ...).
+                    // BaseNavigation: the page opens the app's screens (editor, home, settings, help, ...).
                     baseNavigationService(options) +
-                    // The Settings, Help, Home, BrandKit and Document navigation services (parts 04/06): settings sections, help pages, home's pages.
+                    // The Settings, Help, Home, BrandKit and Document navigation services: settings sections, help pages, home's pages.
                     webNavigationServices(activity, options) +
-                    // Session (part 04): the page signs out, switches team or user, then opens a screen or reloads.
+                    // Session: the page signs out, switches team or user, then opens a screen or reloads.
                     sessionService(activity, options) +
-                    // The web editor's own services (part 06): the Eyedropper, whose events reach the editor's onNativeEvent, and Draw.
+                    // The web editor's own services: the Eyedropper, whose events reach the editor's onNativeEvent, and Draw.
                     (if (activity is com.lorretor.crossplatform.editor.feature.v2.EditorXV2Activity)
                         setOf(app.colorpicker.EyedropperServiceImpl(flagReader, options)) + drawServices(options) else emptySet()) +
-                    // The one-tap phone number sign-in's Cellular service (parts 05/07).
+                    // The one-tap phone number sign-in's Cellular service.
                     cellularService(options) +
                     // The sign-in page's own services; their events (AuthSuccess, Oauth) reach the screen's onNativeEvent.
                     if (activity is com.lorretor.crossplatform.auth.feature.v2.LoginXActivity) setOf(authHttpService(options),
                         authSuccessService(options), ssoService(options), oauthService(options), hostAuthService(options)) else emptySet()
                 // The page's own load errors (its main frame's, seen by the WebView's client) reach the screen's events
-                // through the service host's events; while observed, a network error marks the device offline (part 05).
+                // through the service host's events; while observed, a network error marks the device offline.
                 val webViewErrorObserver = com.lorretor.crossplatform.common.plugin.WebViewErrorObserver(connectivityMonitor)
                 val cacheHandler = app.webview2.CacheHandler(webViewErrorObserver)
                 app.webview2.WebViewController(
                     cacheHandler, webCookies,
                     app.webview2.FileDropDependencies(webFileDropStore, mediaUriHandler, externalContentInterceptor),
                     cookies.CookieManagerHelper(android.webkit.CookieManager.getInstance()), benchmarkLogger,
-                    // The page's app name is traced on the sign-in and remote pages (WebViewTracker, part 09); a lost WebView
-                    // renderer is reported and the pages are asked to recreate (part 04); the page's navigation off the site
+                    // The page's app name is traced on the sign-in and remote pages (WebViewTracker); a lost WebView
+                    // renderer is reported and the pages are asked to recreate; the page's navigation off the site
                     // origin opens in the browser (the code names no allow list) and the files dropped on the page are served
-                    // at the local intercept urls the drop hands it (part 05).
+                    // at the local intercept urls the drop hands it.
                     app.webview2.WebViewServiceHost(schedulers, trackingLocationFactory, services, setOf(
                         webViewRenderProcessGoneHandler(trackingLocationFactory, screenLoadId),
                         analytics5.WebViewTracker(tracer, trackingLocationFactory),
@@ -1869,7 +1869,7 @@ class DaggerAppComponent private constructor() {
         val nveBridge: com.lorretor.nve.android.NveNativeBridge by lazy { com.lorretor.nve.android.NveNativeBridgeImpl(application.assets) }
 
         /**
-         * The native video engine's exporter (part 10): its bundle preparer fetches the assets a document names with the API
+         * The native video engine's exporter: its bundle preparer fetches the assets a document names with the API
          * client (local ones from the local server) into the cache, and the engine's bridge writes the video.
          */
         val nveExporter by lazy {
@@ -1882,7 +1882,7 @@ class DaggerAppComponent private constructor() {
         }
 
         /**
-         * The web screens' LocalExport bridge service (part 10), over the native video engine's bridge; images render through
+         * The web screens' LocalExport bridge service, over the native video engine's bridge; images render through
          * the headless renderer and videos through the engine or the compositor (stand-ins), kept by the export persister.
          */
         fun localExportService(options: BaseCrossplatformService.Options) =
@@ -1892,7 +1892,7 @@ class DaggerAppComponent private constructor() {
                 exportPersister, dispatchers, application)
 
         /**
-         * The web screens' LocalMediaProcessing bridge service (parts 10/10b): a device video (by its gallery id) re-encoded, scaled or
+         * The web screens' LocalMediaProcessing bridge service: a device video (by its gallery id) re-encoded, scaled or
          * sampled into the cache by the transcode engine, and served by the local server; cleanup deletes the copy.
          */
         fun localMediaProcessingService(options: BaseCrossplatformService.Options) =
@@ -1902,7 +1902,7 @@ class DaggerAppComponent private constructor() {
                 Lazy { galleryVideoRepository }, application, tracer, options)
 
         /**
-         * The web screens' LocalVideoComposition bridge service (part 10): generateSpritesheet lays a video design's pages out
+         * The web screens' LocalVideoComposition bridge service: generateSpritesheet lays a video design's pages out
          * as scenes (the headless renderer stand-in) and stores their sprites in [spriteStore], answered as urls of [localServer].
          */
         fun localVideoCompositionService(options: BaseCrossplatformService.Options) =
@@ -1917,7 +1917,7 @@ class DaggerAppComponent private constructor() {
             localexport.AccessibilityServiceImpl(accessibility.AccessibilityHelper(application), application, fontSizePreferences, options)
 
         /**
-         * The web screens' CastSetup service (part 05): cast devices scanned, connected and provisioned over Bluetooth LE, a
+         * The web screens' CastSetup service: cast devices scanned, connected and provisioned over Bluetooth LE, a
          * session of its own for each screen; bound when its flag is on, from API 31 (the Bluetooth scan and connect permissions).
          */
         fun castSetupServices(options: BaseCrossplatformService.Options): Set<com.lorretor.crossplatform.service.api.CrossplatformService> =
@@ -1928,7 +1928,7 @@ class DaggerAppComponent private constructor() {
             } else emptySet()
 
         /**
-         * The web screens' own services (part 04): the app theme, the status bar icons, device context and user operations,
+         * The web screens' own services: the app theme, the status bar icons, device context and user operations,
          * and Echo (a request's data sent back, for checking the bus).
          */
         fun webScreenServices(options: BaseCrossplatformService.Options): Set<com.lorretor.crossplatform.service.api.CrossplatformService> =
@@ -1937,7 +1937,7 @@ class DaggerAppComponent private constructor() {
                 com.lorretor.crossplatform.ui.common.plugins.StatusBarPlugin(schedulers, options),
                 app.startup.TelemetryHostService(webDeviceTierUtil, recentUserOperations, versionCode.toString(), options),
                 app.wrapper.EchoServiceImpl(options),
-                // Video playback sessions and the local renderer that renders them (part 10).
+                // Video playback sessions and the local renderer that renders them.
                 videoPlaybackService(options), localRendererService(options),
                 // Editor-to-home navigations, to the page that listens (home, once it is shown again).
                 com.lorretor.crossplatform.common.plugin.NavigationNotificationServiceImpl(editorToHomeNavigationTracker, options),
@@ -1967,7 +1967,7 @@ class DaggerAppComponent private constructor() {
             app.publish.renderer.LocalRendererClient(options).also { localExportHandlerFactory.serve(it) }
 
         /**
-         * The headless local renderer of a screen (part 10; RenderFactory's role): a hidden WebView in the screen that loads
+         * The headless local renderer of a screen (RenderFactory's role): a hidden WebView in the screen that loads
          * the renderer page of the origin setting, at the render's size, for each render that waits for the renderer; the
          * page's own LocalRenderer service answers it those renders, and its load errors fail them.
          */
@@ -2148,7 +2148,7 @@ class DaggerAppComponent private constructor() {
                 webCrossplatformDependencies, application)
         }
 
-        // Part 06, the web home (HomeXV2Activity): its view model and what it rests on (helper home's block).
+        // The web home (HomeXV2Activity): its view model and what it rests on.
 
         /** Home's page urls: on the site origin, with the app's common query parameters. */
         val homeUrlBuilder: home.url.HomeUrlBuilder by lazy {
@@ -2171,7 +2171,7 @@ class DaggerAppComponent private constructor() {
             webPartnershipState, homeUrlBuilder, app.webx.ReloadSnackbarFactory(eventTracker) { com.lorretor.analytics.tracking.TrackingLocation.WEB_HOME }, editorToHomeNavigationTracker, connectivityMonitor,
             app.webx.FontSizeFlagChecker(environment), localizedStringFormatter, environment)
 
-        // Part 08: the native screens that need a signed-in user, and the screens they lead to through the navigator.
+        // The native screens that need a signed-in user, and the screens they lead to through the navigator.
         fun injectLoggedIn(activity: com.lorretor.common.feature.base.LoggedInActivity) {
             activity.loggedInViewModel = com.lorretor.common.feature.base.LoggedInViewModel(activity, userContextManager, activityLauncher)
             // No native screen acts on a screenshot.
@@ -2226,7 +2226,7 @@ class DaggerAppComponent private constructor() {
             activity.benchmarkHandler = app.benchmark.BenchmarkHandler(benchmarkLogger)
         }
 
-        // Part 06 (helper editor): the web editor (EditorXV2Activity, and SequenceViewerActivity, which extends it) and
+        // The web editor (EditorXV2Activity, and SequenceViewerActivity, which extends it) and
         // its eyedropper, stylus ink and drawing shortcuts.
 
         /** The stroke events of the editor's stylus ink, shared by its screens. */
@@ -2272,7 +2272,7 @@ class DaggerAppComponent private constructor() {
             activity.permissionsHelper = permissionRequester
             activity.screenshotLooper = screenshotLooper
             activity.eyedropperViewModelFactory = colorPickerViewModelFactory()
-            // The editor's video playback renders through the local renderer page, in a headless WebView of the screen (part 10).
+            // The editor's video playback renders through the local renderer page, in a headless WebView of the screen.
             activity.lifecycle.addObserver(object : androidx.lifecycle.DefaultLifecycleObserver {
                 private var renderer: app.webx2.WebXPresenter? = null
                 override fun onCreate(owner: androidx.lifecycle.LifecycleOwner) { renderer = localRenderers.create(activity) }
@@ -2284,7 +2284,7 @@ class DaggerAppComponent private constructor() {
             activity.videoPlayerViewManager = videoplayer.VideoPlayerViewManager(videoPlaybackHandler)
         }
 
-        // Part 06 (helper screens): the web screens that the screen launchers open, each on a page of the site origin.
+        // The web screens that the screen launchers open, each on a page of the site origin.
 
         /** The url builder of these screens: the site origin, with the app's common query parameters. */
         val webScreenUrls: app.webbridge.NativeUrlBuilder by lazy {

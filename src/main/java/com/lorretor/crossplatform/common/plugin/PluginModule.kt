@@ -92,7 +92,6 @@ class PluginModule {
       deviceTierUtil: DeviceTierUtil,
       externalPayment: TelriRiaHostService,
       drawingShortcutHandler: DrawingShortcutHandler,
-      // part 05 services (host services helper)
       partnershipDetector: PartnershipDetector,
       partnershipConfigStore: PartnershipConfigStore,
       advertisingIdProvider: AdvertisingIdProvider,
@@ -122,7 +121,6 @@ class PluginModule {
       HardwareInformationServiceImpl(deviceTierUtil, DefaultDevicePerformance(), context, options),
       ExternalPaymentPlugin(externalPayment, options),
       DrawingShortcutPlugin(drawingShortcutHandler, options),
-      // part 05 services (host services helper)
       PartnershipConfigService(partnershipDetector, partnershipConfigStore, options),
       AppsflyerServiceImpl(null, advertisingIdProvider, appsFlyerTracker, generatedOptions(options)),
       SecureStorageServiceImpl(SecureStorageServiceImpl.PreferencesProvider(context), DispatchersProviderImpl(), options),
@@ -169,7 +167,7 @@ class PluginModule {
   private fun generatedOptions(options: BaseCrossplatformService.Options) =
       CrossplatformGeneratedService.ServiceOptions(options.protoTransformer, options.callLogSink)
 
-  // part 11 (gallery, camera): the local media browser and the camera, beside hostServices; a screen's service set is
+  // The gallery and camera: the local media browser and the camera, beside hostServices; a screen's service set is
   // hostServices(...) + localMediaServices(...).
   fun localMediaServices(
       context: Context,
