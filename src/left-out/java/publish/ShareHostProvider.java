@@ -1,6 +1,5 @@
 package publish;
 
-import app.injection.ActivityInjectors;
 import app.permissions.BannerProvider;
 import com.lorretor.export.persistance.ExportPersister;
 import com.lorretor.export.persistance.ExportPersisterFactory;
@@ -26,7 +25,7 @@ public final class ShareHostProvider implements Provider {
       BannerProvider shareSettingsProvider,
       Provider<StoragePermissions> permissionsProvider,
       ExportPersisterFactory exportPersisterProvider,
-      ActivityInjectors.NonNullProvider topBannerProvider) {
+      Provider topBannerProvider) {
     // The unchecked double cast means a BannerProvider that does not yield a PermissionRequester
     // fails only later, where the value is used.
     this.shareSettingsProvider = (Provider<PermissionRequester>) (Provider) shareSettingsProvider;

@@ -5,7 +5,6 @@ import android.content.Context;
 import dagger.internal.Factory;
 import dagger.internal.Provider;
 
-import app.injection.ActivityInjectors;
 
 import locale.LocaleManager;
 import locale.LocaleSource;
@@ -25,7 +24,7 @@ public final class CoreFactory implements Provider {
 
   public CoreFactory(
       Factory factory2,
-      ActivityInjectors.Bindings.DelegatingProvider delegatingProvider,
+      Provider delegatingProvider,
       Provider provider2,
       Provider provider3) {
     this.contextProvider = factory2;

@@ -13,7 +13,6 @@ import flagsource.FlagUpdaterProvider;
 
 import dagger.internal.Provider;
 
-import app.injection.ActivityInjectors;
 import app.injection.RetrofitProvider;
 
 import locale.LocaleManager;
@@ -46,7 +45,7 @@ public final class PluginFactory implements Provider {
       FlagUpdaterProvider flagUpdaterProvider,
       AdvertisingIdRefresherProvider advertisingIdRefresherProvider,
       Provider provider22,
-      ActivityInjectors.Bindings.DelegatingProvider delegatingProvider,
+      Provider delegatingProvider,
       Provider provider23,
       RetrofitProvider retrofitProvider) {
     this.piProvider = provider2;

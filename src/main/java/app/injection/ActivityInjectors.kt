@@ -1,7 +1,6 @@
 package app.injection
 
 import dagger.android.AndroidInjector
-import dagger.internal.Provider
 
 /**
  * The Android injectors of the application component, in the form its pieces use: each
@@ -63,12 +62,4 @@ class ActivityInjectors {
         component: AppComponent,
         @JvmField val activityInjector: EditorXV2ActivityInjector,
     ) : InjectorFactory(component)
-
-    /** A provider that never yields null. */
-    fun interface NonNullProvider : Provider<Any>
-
-    class Bindings {
-        /** A provider that hands each get on to another binding. */
-        interface DelegatingProvider : Provider<Any?>
-    }
 }

@@ -6,7 +6,6 @@ import com.lorretor.permissions.TopBanner;
 
 import dagger.internal.Provider;
 
-import app.injection.ActivityInjectors;
 
 import permissions.PermissionRequester;
 
@@ -24,7 +23,7 @@ public final class LocalMediaPresenterProvider implements dagger.internal.Factor
     public final Provider<StoragePermissionsHolder> localMediaRepository;
     public final Provider<hn.i_2<TopBanner>> topBannerProvider;
 
-    public LocalMediaPresenterProvider(dagger.internal.Factory presenterFactory, BannerProvider helper, ProviderFactory localMediaRepository, ActivityInjectors.NonNullProvider topBannerProvider) {
+    public LocalMediaPresenterProvider(dagger.internal.Factory presenterFactory, BannerProvider helper, ProviderFactory localMediaRepository, Provider topBannerProvider) {
         this.presenterFactory = presenterFactory;
         // Unchecked cast: a provider that does not yield a PermissionRequester fails only where
         // the result is used.
