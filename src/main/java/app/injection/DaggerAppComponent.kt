@@ -1328,7 +1328,7 @@ class DaggerAppComponent private constructor() {
                 app.config.remote.SafeRemoteFlagsClient(applicationScope, Lazy { apiRetrofit.create(RemoteFlagsClient::class.java) }),
                 app.config.remote.SafeAnalyticsEnvClient(applicationScope,
                     Lazy { apiRetrofit.create(AnalyticsConfigClient::class.java) }),
-                RemoteFlagsValueHolder({ EventForwarder(flagsCache)() as GetClientFlagsV3Response? }, ClientFlagsWriter(flagsCache),
+                RemoteFlagsValueHolder({ ClientFlagsReader(flagsCache)() as GetClientFlagsV3Response? }, ClientFlagsWriter(flagsCache),
                     { it.androidFlags }, null, dispatchers),
                 RemoteFlagsValueHolder({ configCache.findAnalyticsConfig() }, AnalyticsConfigWriter(configCache),
                     { it.experiments }, emptyMap(), dispatchers),

@@ -5,7 +5,7 @@ import app.flags.remote.RemoteFlagsCache
 /**
  * Adapts the flags cache lookup to a suspend function for callers that take lambdas.
  */
-class EventForwarder(
+class ClientFlagsReader(
   val receiver: RemoteFlagsCache
 ) : suspend () -> Any? {
 
