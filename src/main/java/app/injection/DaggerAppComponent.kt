@@ -259,13 +259,13 @@ class DaggerAppComponent private constructor() {
         val clock = Clock()
         val dispatchers = DispatchersProviderImpl()
         val schedulers = Schedulers()
-        val objectMapper: ObjectMapper by lazy { ObjectMapperProvider().get() as ObjectMapper }
+        val objectMapper: ObjectMapper by lazy { ObjectMapperProvider().get() }
 
         private fun preferences(name: String) = application.getSharedPreferences(name, Context.MODE_PRIVATE)
 
         /** The origin setting, read once. */
         val apiConfig: ApiConfig = ApiConfig.fromSettings()
-        val versionCode = (VersionCodeProvider().get() as String).toInt()
+        val versionCode = VersionCodeProvider().get().toInt()
 
         /** The site origin whose cookies hold the signed-in user (OriginUrls' origin): the origin setting. */
         var siteOrigin: String = apiConfig.baseUrl
@@ -696,7 +696,7 @@ class DaggerAppComponent private constructor() {
         }
 
         /** The top banner of a media permission request (a new banner per get), as MediaTopBannerProvider makes it. */
-        private val mediaTopBanner = Lazy { MediaTopBannerProvider().get() as com.lorretor.permissions.TopBanner }
+        private val mediaTopBanner = Lazy { MediaTopBannerProvider().get() }
 
         /** The web app's downloads and uploads of files (ObsaLin) over the export persister; media access asks first. */
         fun obsaLinService(options: BaseCrossplatformService.Options): obsalin.ObsaLinServiceImpl {
@@ -1328,7 +1328,7 @@ class DaggerAppComponent private constructor() {
                 app.config.remote.SafeRemoteFlagsClient(applicationScope, Lazy { apiRetrofit.create(RemoteFlagsClient::class.java) }),
                 app.config.remote.SafeAnalyticsEnvClient(applicationScope,
                     Lazy { apiRetrofit.create(AnalyticsConfigClient::class.java) }),
-                RemoteFlagsValueHolder({ ClientFlagsReader(flagsCache)() as GetClientFlagsV3Response? }, ClientFlagsWriter(flagsCache),
+                RemoteFlagsValueHolder({ ClientFlagsReader(flagsCache)() }, ClientFlagsWriter(flagsCache),
                     { it.androidFlags }, null, dispatchers),
                 RemoteFlagsValueHolder({ configCache.findAnalyticsConfig() }, AnalyticsConfigWriter(configCache),
                     { it.experiments }, emptyMap(), dispatchers),

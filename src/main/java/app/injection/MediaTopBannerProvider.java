@@ -5,9 +5,9 @@ import com.lorretor.permissions.TopBanner;
 
 import dagger.internal.Provider;
 
-public final class MediaTopBannerProvider implements Provider {
+public final class MediaTopBannerProvider implements Provider<TopBanner> {
   @Override
-  public final Object get() {
+  public final TopBanner get() {
     // A new banner per get, built from the media title and description strings.
     return new TopBanner(R.string.top_media_title, R.string.top_media_description);
   }

@@ -9,8 +9,8 @@ import dagger.internal.Preconditions
 import dagger.internal.Provider
 import mixin.MixinProvider
 
-class ObjectMapperProvider : Provider<Any> {
-    override fun get(): Any {
+class ObjectMapperProvider : Provider<ObjectMapper> {
+    override fun get(): ObjectMapper {
         // The mixin list is always empty, so the loop below never calls setMixIns.
         val mixinProviders: Iterable<MixinProvider> = emptyList()
         Preconditions.checkNotNullFromProvides(mixinProviders)

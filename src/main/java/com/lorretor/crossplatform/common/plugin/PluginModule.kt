@@ -33,7 +33,6 @@ import com.lorretor.crossplatform.localmedia.ui.CameraLauncher
 import com.lorretor.crossplatform.localmedia.ui.CameraOpenerImpl
 import com.lorretor.crossplatform.localmedia.ui.CameraResultContract
 import com.lorretor.permissions.StoragePermissions
-import com.lorretor.permissions.TopBanner
 import permissions.PermissionRequester
 import permissions.StoragePermissionsHolder
 import telemetry.trace.Tracer
@@ -149,7 +148,7 @@ class PluginModule {
     // AnalyticsV2 (the web app's events, ids and session), where the caller has the app's analytics
     if (analytics != null && analyticsSessions != null && ratingTracker != null && trackingLocationFactory != null) {
       // the build and store the app's own analytics properties carry
-      add(AnalyticsPlugin(AnalyticsPlugin.AppBuildConfig(VersionCodeProvider().get() as String, context.packageName,
+      add(AnalyticsPlugin(AnalyticsPlugin.AppBuildConfig(VersionCodeProvider().get(), context.packageName,
           VivoAppStoreProvider().get(), context.packageManager.getPackageInfo(context.packageName, 0).versionName ?: ""), context, analytics,
           ratingTracker, trackingLocationFactory, analyticsSessions, ObjectMapper(), options, partnershipDetector))
       // AnalyticsService, the first version of its track: the page's events, not anonymised, at the screen's location
@@ -198,7 +197,7 @@ class PluginModule {
           CameraLauncher(Schedulers(), CameraResultContract(mediaFolderName, imageStorage, context, Schedulers()), activity)
     }
     val camera = CameraOpenerImpl(launchers, permissions, StoragePermissionsHolder(StoragePermissions(Build.VERSION.SDK_INT)),
-        { CameraTopBannerProvider().get() as TopBanner })
+        { CameraTopBannerProvider().get() })
     return linkedSetOf(
         LocalMediaBrowserServicePlugin({ gallery }, { PermissionHelper(context) }, flags,
             PickerHandler(MediaPickerContracts()), strings, videoUrls, fileUrls, options),
