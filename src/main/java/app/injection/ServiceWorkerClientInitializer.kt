@@ -38,9 +38,9 @@ class ServiceWorkerClientInitializer(
             // A failure is logged, not thrown, and leaves connected false, so the next onStart
             // tries again.
             connected = runCatching {
-                val transportCreator = serviceWorkerFileClientConnector.get()
+                val clientHolder = serviceWorkerFileClientConnector.get()
                 ServiceWorkerController.getInstance()
-                    .setServiceWorkerClient(transportCreator.serviceWorkerClientImpl.get())
+                    .setServiceWorkerClient(clientHolder.serviceWorkerClientImpl.get())
             }.onFailure { throwable ->
                 LOG.warn(throwable, "Failed to connect service worker file client")
             }.isSuccess
