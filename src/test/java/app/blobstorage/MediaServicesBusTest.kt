@@ -43,7 +43,7 @@ import org.robolectric.fakes.RoboWebMessagePort
 import scheduling.Schedulers
 import kotlin.time.Duration.Companion.nanoseconds
 
-/** Part 11's bridge services as the component builds them, driven by exec messages through the program's bus. */
+/** The gallery, camera, blob and publish bridge services as the component builds them, driven through the bus. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class, sdk = [35])
 class MediaServicesBusTest {

@@ -81,7 +81,7 @@ import scheduling.Schedulers
 import com.lorretor.crossplatform.service.api.CrossplatformService
 import io.reactivex.Single
 
-/** Part 05 host services driven as the web app drives them: exec messages through the program's bus. */
+/** The host services driven as the web app drives them: exec messages through the program's bus. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class, sdk = [35])
 class HostServicesBusTest {

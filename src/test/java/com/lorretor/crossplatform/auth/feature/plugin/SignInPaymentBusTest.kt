@@ -47,8 +47,8 @@ import scheduling.Schedulers
 import kotlin.time.Duration.Companion.nanoseconds
 
 /**
- * Part 07's bridge services, sent messages through the program's bus as the web pages send them: the web sign-in's
- * AuthHttp post against the API stand-in, the China checkout's Alipay payment.
+ * The sign-in and payment bridge services, sent messages through the program's bus as the web pages send them: the
+ * web sign-in's AuthHttp post against the API stand-in, the China checkout's Alipay payment.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class, sdk = [35])
