@@ -13,7 +13,7 @@ import core.app.common.ui.disposables.ViewDisposables
 import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.subjects.PublishSubject
 
-import f4.b0.t
+import f4.b0.ViewHelpers
 
 class PaymentSelectorView @JvmOverloads constructor(
     context: Context,
@@ -90,8 +90,8 @@ class PaymentSelectorView @JvmOverloads constructor(
      * Shows or hides the amount and its label together so one never appears without the other.
      */
     fun setTotalConstVisible(isVisible: Boolean) {
-      t.J3(binding.totalAmount, isVisible)
-      t.J3(binding.totalLabel, isVisible)
+      ViewHelpers.setVisibleOrGone(binding.totalAmount, isVisible)
+      ViewHelpers.setVisibleOrGone(binding.totalLabel, isVisible)
     }
 
     fun setTotalCostAmount(totalCost: String) {

@@ -8,7 +8,7 @@ import android.widget.FrameLayout
 import app.core.billing.model.CreditPack
 import app.core.billing.ui.databinding.PurchaseSummaryViewBinding
 
-import f4.b0.t
+import f4.b0.ViewHelpers
 
 class PurchaseSummaryView(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs) {
 
@@ -54,21 +54,21 @@ class PurchaseSummaryView(context: Context, attrs: AttributeSet?) : FrameLayout(
     // Shows or hides the calculation, available credits and pack selector for the model type
     when (model) {
       is Model.TotalPriceOnly -> {
-        t.J3(binding.purchaseCalculation.root, true)
+        ViewHelpers.setVisibleOrGone(binding.purchaseCalculation.root, true)
         // The available-credits text is not cleared here, so an earlier Credits value stays in
         // place.
-        t.J3(binding.purchaseCalculation.availableSection, false)
-        t.J3(binding.creditSelectorView, false)
+        ViewHelpers.setVisibleOrGone(binding.purchaseCalculation.availableSection, false)
+        ViewHelpers.setVisibleOrGone(binding.creditSelectorView, false)
       }
 
       is Model.Credits -> {
-        t.J3(binding.purchaseCalculation.availableSection, true)
+        ViewHelpers.setVisibleOrGone(binding.purchaseCalculation.availableSection, true)
         // The calculation and the pack selector are passed opposite flags, so only one of the two
         // is ever active for a Credits model.
-        t.J3(binding.purchaseCalculation.root, !model.showCreditPackSelector)
-        t.J3(binding.creditSelectorView, model.showCreditPackSelector)
+        ViewHelpers.setVisibleOrGone(binding.purchaseCalculation.root, !model.showCreditPackSelector)
+        ViewHelpers.setVisibleOrGone(binding.creditSelectorView, model.showCreditPackSelector)
         // With an empty pack list there is nothing to top up with.
-        t.J3(binding.purchaseCalculation.topUpButton, model.creditPacks.isNotEmpty())
+        ViewHelpers.setVisibleOrGone(binding.purchaseCalculation.topUpButton, model.creditPacks.isNotEmpty())
         binding.purchaseCalculation.availableAmount.text = model.availableCredits
         binding.creditSelectorView.update(
           model.creditPacks,

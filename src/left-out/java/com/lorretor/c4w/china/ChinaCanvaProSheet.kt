@@ -34,7 +34,7 @@ import com.xwray.groupie.GroupAdapter
 import com.xwray.groupie.Section
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.plusAssign
-import f4.b0.t
+import f4.b0.ViewHelpers
 
 class ChinaCanvaProSheet : DialogFragment() {
     companion object {
@@ -168,11 +168,11 @@ class ChinaCanvaProSheet : DialogFragment() {
                                 option.root.setOnClickListener {
                                     viewModel.onEvent(PaywallEvent.RecurringEvent.SelectRecurring(recurring))
                                 }
-                                t.J3(option.forward, true)
+                                ViewHelpers.setVisibleOrGone(option.forward, true)
                                 option.title.isEnabled = true
                                 option.subtitle.isEnabled = true
                             } else {
-                                t.J3(option.forward, false)
+                                ViewHelpers.setVisibleOrGone(option.forward, false)
                                 option.title.isEnabled = false
                                 option.subtitle.isEnabled = false
                             }
@@ -182,9 +182,9 @@ class ChinaCanvaProSheet : DialogFragment() {
                             // e.g. 7 gives the "7 days" form.
                             if (recurring != null && recurring.hasTrial) {
                                 option.badge.text = viewModel.strings.getQuantityString(R.plurals.days_for_free_label, recurring.trialDays, recurring.trialDays)
-                                t.J3(option.badge, true)
+                                ViewHelpers.setVisibleOrGone(option.badge, true)
                             } else {
-                                t.J3(option.badge, false)
+                                ViewHelpers.setVisibleOrGone(option.badge, false)
                             }
                         }
 
@@ -199,11 +199,11 @@ class ChinaCanvaProSheet : DialogFragment() {
                                 option.root.setOnClickListener {
                                     viewModel.onEvent(PaywallEvent.PrepaidEvent.SelectPrepaid(prepaid))
                                 }
-                                t.J3(option.forward, true)
+                                ViewHelpers.setVisibleOrGone(option.forward, true)
                                 option.title.isEnabled = true
                                 option.subtitle.isEnabled = true
                             } else {
-                                t.J3(option.forward, false)
+                                ViewHelpers.setVisibleOrGone(option.forward, false)
                                 option.title.isEnabled = false
                                 option.subtitle.isEnabled = false
                             }
@@ -215,8 +215,8 @@ class ChinaCanvaProSheet : DialogFragment() {
                     adapter.update(listOf(ProBenefitsHeaderItem(viewState.imageRes, title, viewState.subtitle, highlight = viewState.highlight)) + benefits)
                 }
 
-                t.J3(subscriptionScreen.root, true)
-                t.J3(paymentScreen.root, false)
+                ViewHelpers.setVisibleOrGone(subscriptionScreen.root, true)
+                ViewHelpers.setVisibleOrGone(paymentScreen.root, false)
 
                 // On the options screen, back closes the whole sheet rather than stepping back.
                 setBackKeyListener()
@@ -234,7 +234,7 @@ class ChinaCanvaProSheet : DialogFragment() {
                 val priceConfig = viewState.config
 
                 paymentScreen.also { binding ->
-                    t.J3(binding.backButtonToolbar, true)
+                    ViewHelpers.setVisibleOrGone(binding.backButtonToolbar, true)
                     binding.backButtonToolbar.setOnClickListener {
                         viewModel.onEvent(PaywallEvent.Back)
                     }
@@ -278,8 +278,8 @@ class ChinaCanvaProSheet : DialogFragment() {
                     }
                 }
 
-                t.J3(paymentScreen.root, true)
-                t.J3(subscriptionScreen.root, false)
+                ViewHelpers.setVisibleOrGone(paymentScreen.root, true)
+                ViewHelpers.setVisibleOrGone(subscriptionScreen.root, false)
 
                 // Back key leads back to the subscription options
                 dialog?.setOnKeyListener { _, keyCode, event ->
@@ -298,7 +298,7 @@ class ChinaCanvaProSheet : DialogFragment() {
                 val priceConfig = viewState.config
 
                 paymentScreen.also { binding ->
-                    t.J3(binding.backButtonToolbar, true)
+                    ViewHelpers.setVisibleOrGone(binding.backButtonToolbar, true)
                     binding.backButtonToolbar.setOnClickListener {
                         viewModel.onEvent(PaywallEvent.Back)
                     }
@@ -362,8 +362,8 @@ class ChinaCanvaProSheet : DialogFragment() {
                     }
                 }
 
-                t.J3(paymentScreen.root, true)
-                t.J3(subscriptionScreen.root, false)
+                ViewHelpers.setVisibleOrGone(paymentScreen.root, true)
+                ViewHelpers.setVisibleOrGone(subscriptionScreen.root, false)
 
                 // Prepaid opened directly (directEntry set) has no options screen to return to, so
                 // back closes the sheet. Otherwise back returns to the options.
@@ -421,8 +421,8 @@ class ChinaCanvaProSheet : DialogFragment() {
     }
 
     fun setLoading(show: Boolean) {
-        t.J3(binding.blackOverlay, show)
-        t.J3(binding.loadingProgress, show)
+        ViewHelpers.setVisibleOrGone(binding.blackOverlay, show)
+        ViewHelpers.setVisibleOrGone(binding.loadingProgress, show)
     }
 
     /**

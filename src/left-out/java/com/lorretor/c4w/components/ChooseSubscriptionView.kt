@@ -9,7 +9,7 @@ import com.lorretor.c4w.model.SubscriptionType
 import com.jakewharton.rxbinding3.view.clicks
 import io.reactivex.Observable
 import io.reactivex.subjects.PublishSubject
-import f4.b0.t
+import f4.b0.ViewHelpers
 
 class ChooseSubscriptionView(
   context: Context,
@@ -57,9 +57,9 @@ class ChooseSubscriptionView(
    */
   private fun setSelected(subscriptionType: SubscriptionType) {
     binding.annually.root.isSelected = subscriptionType == SubscriptionType.ANNUALLY
-    t.J3(binding.annually.checkmark, subscriptionType == SubscriptionType.ANNUALLY)
+    ViewHelpers.setVisibleOrGone(binding.annually.checkmark, subscriptionType == SubscriptionType.ANNUALLY)
 
     binding.monthly.root.isSelected = subscriptionType == SubscriptionType.MONTHLY
-    t.J3(binding.monthly.checkmark, subscriptionType == SubscriptionType.MONTHLY)
+    ViewHelpers.setVisibleOrGone(binding.monthly.checkmark, subscriptionType == SubscriptionType.MONTHLY)
   }
 }

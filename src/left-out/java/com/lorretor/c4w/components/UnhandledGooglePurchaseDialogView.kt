@@ -14,7 +14,7 @@ import com.lorretor.common.ui.databinding.DialogBinding
 import io.reactivex.Observable
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.plusAssign
-import f4.b0.t
+import f4.b0.ViewHelpers
 
 @SuppressLint("ViewConstructor")
 class UnhandledGooglePurchaseDialogView(
@@ -58,15 +58,15 @@ class UnhandledGooglePurchaseDialogView(
         .flatMap(UiStateMapper(viewModel))
         .startWith(viewModel.loadingState)
         .subscribe { uiState ->
-          t.J3(binding.progressSpinner, uiState.isSpinnerVisible)
-          t.J3(binding.title, uiState.isTitleVisible)
+          ViewHelpers.setVisibleOrGone(binding.progressSpinner, uiState.isSpinnerVisible)
+          ViewHelpers.setVisibleOrGone(binding.title, uiState.isTitleVisible)
 
           // A null message hides the message view rather than leaving the old text visible.
           uiState.message?.let {
             binding.message.text = it
-            t.J3(binding.message, true)
+            ViewHelpers.setVisibleOrGone(binding.message, true)
           } ?: run {
-            t.J3(binding.message, false)
+            ViewHelpers.setVisibleOrGone(binding.message, false)
           }
           // The button's listener is replaced on each state, so only the latest action runs. A
           // null action hides the button.
@@ -77,9 +77,9 @@ class UnhandledGooglePurchaseDialogView(
               UnhandledPurchaseViewModel.Action.RELOAD_COMPONENT ->
                 binding.primaryButton.setOnClickListener { reloadCallback() }
             }
-            t.J3(binding.primaryButton, true)
+            ViewHelpers.setVisibleOrGone(binding.primaryButton, true)
           } ?: run {
-            t.J3(binding.primaryButton, false)
+            ViewHelpers.setVisibleOrGone(binding.primaryButton, false)
           }
         }
   }

@@ -257,8 +257,8 @@ class CreateWizardActivity : LoggedInActivity() {
 
     private inner class ProgressVisibilityConsumer : Consumer<Boolean> {
       override fun accept(shouldShowProgress: Boolean) {
-        f4.b0.t.J3(binding.previewDimensionsFab, !shouldShowProgress)
-        f4.b0.t.J3(binding.previewCircularProgress, shouldShowProgress)
+        f4.b0.ViewHelpers.setVisibleOrGone(binding.previewDimensionsFab, !shouldShowProgress)
+        f4.b0.ViewHelpers.setVisibleOrGone(binding.previewCircularProgress, shouldShowProgress)
       }
     }
   }

@@ -12,7 +12,7 @@ import com.lorretor.app.editor.ActivityInflater
 import com.lorretor.common.feature.base.LoggedInActivity
 import com.lorretor.crossplatform.editor.dto.HelpLaunchContext
 import dagger.Lazy
-import f4.b0.t
+import f4.b0.ViewHelpers
 import io.reactivex.Observable
 import io.reactivex.rxkotlin.plusAssign
 import io.reactivex.rxkotlin.subscribeBy
@@ -52,7 +52,7 @@ class HelpXActivity : LoggedInActivity() {
     dataBinding = HelpxActivityBinding.bind(
       activityInflater.inflate(this, R.layout.helpx_activity)
     )
-    t.N3(this)
+    ViewHelpers.N3(this)
 
     val webviewContainer =
       dataBinding.webviewContainer
@@ -80,7 +80,7 @@ class HelpXActivity : LoggedInActivity() {
       webviewContainer.addView(webXWebview.view())
 
       // The background is transparent when the loading config asks for it, otherwise white.
-      t.G(
+      ViewHelpers.G(
         webviewContainer,
         holder.viewModel.showLoadingSubject.hide(),
         if (holder.viewModel.loadingConfig.useTransparentBackground()) R.color.transparent

@@ -18,7 +18,7 @@ import app.core.optin.enrolment.InFlightToCancelable
 import app.core.optin.enrolment.WebXEnrolmentViewModel
 import app.core.optin.enrolment.databinding.ActivityInflater
 import com.google.android.material.bottomsheet.BottomSheetDialog
-import f4.b0.t
+import f4.b0.ViewHelpers
 import g.q.b.b
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.plusAssign
@@ -29,11 +29,11 @@ class WebXEnrolmentDialog : AppCompatDialogFragment() {
 
   lateinit var binding: ActivityInflater
 
-  // t.u2 selects a card dialog with a transparent window, otherwise a bottom sheet
+  // ViewHelpers.u2 selects a card dialog with a transparent window, otherwise a bottom sheet
   override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
     // Must agree with the same check in onCreateView, or a card layout would be placed in a bottom
     // sheet or the reverse.
-    return if (t.u2(requireContext())) {
+    return if (ViewHelpers.u2(requireContext())) {
       AppCompatDialog(requireContext(), theme).apply {
         window?.setBackgroundDrawable(ColorDrawable(0))
       }
@@ -63,7 +63,7 @@ class WebXEnrolmentDialog : AppCompatDialogFragment() {
       savedInstanceState: Bundle?
   ): View? {
     val view: View
-    if (t.u2(requireContext())) {
+    if (ViewHelpers.u2(requireContext())) {
       // the card wrapper hosts the opt-in layout
       val webxOptInLayout =
           inflater.inflate(R.layout.optin_alert_dialog_wrapper_layout, container, false)

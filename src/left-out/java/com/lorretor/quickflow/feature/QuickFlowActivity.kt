@@ -99,7 +99,7 @@ class QuickFlowActivity: LoggedInActivity() {
       snackbarHandler.handle(binding.root, it)
     }
     disposables += viewModel.loading().subscribeBy(onNext = { isLoading ->
-      f4.b0.t.J3(binding.progressbar, isLoading)
+      f4.b0.ViewHelpers.setVisibleOrGone(binding.progressbar, isLoading)
     })
     // Opening the editor ends this screen, so going back from the editor does not return here.
     disposables += viewModel.editDocument().subscribe { editDocumentInfo ->
@@ -177,7 +177,7 @@ class QuickFlowActivity: LoggedInActivity() {
   private fun setFilterState(filters: List<QuickFlowViewModel.FilterUiState>) {
     // The filter row is hidden when there are no filters; the old items are then left in place
     // instead of being cleared.
-    f4.b0.t.J3(binding.filters, filters.isNotEmpty())
+    f4.b0.ViewHelpers.setVisibleOrGone(binding.filters, filters.isNotEmpty())
     if (filters.isNotEmpty()) {
       filterAdapter.update(filters.map { filterState ->
         QuickFlowFilterItem(filterState.filter, filterState.isSelected) { filterId ->

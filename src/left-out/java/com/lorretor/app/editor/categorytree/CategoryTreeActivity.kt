@@ -19,7 +19,7 @@ import com.lorretor.deeplink.HomeAction
 import com.xwray.groupie.GroupAdapter
 import com.xwray.groupie.GroupieViewHolder
 import com.xwray.groupie.Section
-import f4.b0.t
+import f4.b0.ViewHelpers
 import io.reactivex.rxkotlin.plusAssign
 import javax.inject.Provider
 
@@ -88,8 +88,8 @@ class CategoryTreeActivity : LoggedInActivity() {
             if (!state.isLoading) {
                 binding.title.text = state.category.displayName
             }
-            t.L3(binding.progress, state.isLoading)
-            t.L3(binding.errorOverlay, state.isError)
+            ViewHelpers.L3(binding.progress, state.isLoading)
+            ViewHelpers.L3(binding.errorOverlay, state.isError)
             // The "see all" header exists only when showSeeAll is set; tapping it searches the
             // currently shown category, not a child.
             if (!state.showSeeAll) {
@@ -113,7 +113,7 @@ class CategoryTreeActivity : LoggedInActivity() {
 
         // Each emitted category id opens home with a category search.
         disposables += viewModel.launchSearchEvents().subscribe { categoryId ->
-            t.C2(
+            ViewHelpers.C2(
                 activityRouter,
                 this,
                 null,
@@ -125,7 +125,7 @@ class CategoryTreeActivity : LoggedInActivity() {
         }
 
         // Shows the app bar shadow depending on the list's scroll position.
-        disposables += t.K3(t.P4(binding.recycler), binding.appbarShadow)
+        disposables += ViewHelpers.showWhileScrolled(ViewHelpers.verticalScrollOffsets(binding.recycler), binding.appbarShadow)
     }
 
     override fun onBackPressed() {

@@ -150,10 +150,10 @@ class AllElementsFragment : Fragment() {
             .subscribe(UiStateConsumer(this, context))
     )
 
-    val itemPrefetcher = f4.b0.t.P4(binding.recyclerView)
+    val itemPrefetcher = f4.b0.ViewHelpers.verticalScrollOffsets(binding.recyclerView)
 
     viewStateDisposable.addDisposable(
-        f4.b0.t.K3(
+        f4.b0.ViewHelpers.showWhileScrolled(
             itemPrefetcher,
             binding.dropshadow
         )
@@ -205,7 +205,7 @@ class AllElementsFragment : Fragment() {
       val searchType = group.searchType
       val groupId = group.id
 
-      f4.b0.t.D4(
+      f4.b0.ViewHelpers.D4(
           searchResult,
           groupId,
           SearchSource.ELEMENTS.analyticsName,

@@ -32,7 +32,7 @@ import com.lorretor.search.model.SearchResult
 import com.xwray.groupie.GroupAdapter
 import com.xwray.groupie.GroupieViewHolder
 import com.xwray.groupie.Section
-import f4.b0.t
+import f4.b0.ViewHelpers
 import g.q.b.b
 import javax.inject.Provider
 import kotlin.math.ceil
@@ -84,16 +84,16 @@ class ElementPreviewFragment : Fragment() {
                     // Only image and video arguments are expected on this branch. Any other
                     // argument throws instead of being tracked with a wrong media type.
                     val mediaType = when (val previewArg = viewModel.previewArg) {
-                        is ElementPreviewArg.ImagePreviewArg -> t.D1(previewArg.mediaType)
-                        is ElementPreviewArg.VideoPreviewArg -> t.E1(previewArg.videoType)
+                        is ElementPreviewArg.ImagePreviewArg -> ViewHelpers.D1(previewArg.mediaType)
+                        is ElementPreviewArg.VideoPreviewArg -> ViewHelpers.E1(previewArg.videoType)
                         else -> throw IllegalArgumentException("invalid preview argument: $previewArg")
                     }
-                    t.A4(
+                    ViewHelpers.A4(
                         remoteId, mediaType, FavoriteAction.ADDED, AnalyticsLocation.ELEMENTS_PREVIEW.analyticsName,
                         ElementAnalyticsPage.ELEMENT_PREVIEW_PAGE.analyticsName, viewModel.searchSource
                     )
                 }
-                1 -> t.E4(
+                1 -> ViewHelpers.E4(
                     remoteId, version, FavoriteAction.ADDED, AnalyticsLocation.ELEMENTS_PREVIEW.analyticsName,
                     ElementAnalyticsPage.ELEMENT_PREVIEW_PAGE.analyticsName, viewModel.searchLocation
                 )
@@ -122,16 +122,16 @@ class ElementPreviewFragment : Fragment() {
             when (favoriteType.ordinal) {
                 0 -> {
                     val mediaType = when (val previewArg = viewModel.previewArg) {
-                        is ElementPreviewArg.ImagePreviewArg -> t.D1(previewArg.mediaType)
-                        is ElementPreviewArg.VideoPreviewArg -> t.E1(previewArg.videoType)
+                        is ElementPreviewArg.ImagePreviewArg -> ViewHelpers.D1(previewArg.mediaType)
+                        is ElementPreviewArg.VideoPreviewArg -> ViewHelpers.E1(previewArg.videoType)
                         else -> throw IllegalArgumentException("invalid preview argument: $previewArg")
                     }
-                    t.A4(
+                    ViewHelpers.A4(
                         remoteId, mediaType, FavoriteAction.REMOVED, AnalyticsLocation.ELEMENTS_PREVIEW.analyticsName,
                         ElementAnalyticsPage.ELEMENT_PREVIEW_PAGE.analyticsName, viewModel.searchSource
                     )
                 }
-                1 -> t.E4(
+                1 -> ViewHelpers.E4(
                     remoteId, version, FavoriteAction.REMOVED, AnalyticsLocation.ELEMENTS_PREVIEW.analyticsName,
                     ElementAnalyticsPage.ELEMENT_PREVIEW_PAGE.analyticsName, viewModel.searchLocation
                 )
@@ -168,7 +168,7 @@ class ElementPreviewFragment : Fragment() {
         // media is handed to the relay instead.
         if (openEditorData != null) {
             if (openEditorData is OpenEditorData.OpenTemplateData) {
-                t.Z0(viewModel.editorLauncher, context, openEditorData.editDocumentInfo)
+                ViewHelpers.Z0(viewModel.editorLauncher, context, openEditorData.editDocumentInfo)
             } else if (openEditorData is OpenEditorData.OpenMediaData) {
                 val mediaUrl = openEditorData.url
                 val widthPx = openEditorData.width
@@ -177,12 +177,12 @@ class ElementPreviewFragment : Fragment() {
                     is OpenEditorData.OpenMediaData.OpenImageData -> RemoteMediaDataWrapper(
                         RemoteMediaData.RemoteImageData(openEditorData.mediaRef, mediaUrl, widthPx, heightPx),
                         ElementSource.ELEMENTS_PREVIEW.source,
-                        t.D1((previewArg as ElementPreviewArg.ImagePreviewArg).mediaType)
+                        ViewHelpers.D1((previewArg as ElementPreviewArg.ImagePreviewArg).mediaType)
                     )
                     is OpenEditorData.OpenMediaData.OpenVideoData -> RemoteMediaDataWrapper(
                         RemoteMediaData.RemoteVideoData(openEditorData.videoRef, mediaUrl, widthPx, heightPx),
                         ElementSource.ELEMENTS_PREVIEW.source,
-                        t.E1((previewArg as ElementPreviewArg.VideoPreviewArg).videoType)
+                        ViewHelpers.E1((previewArg as ElementPreviewArg.VideoPreviewArg).videoType)
                     )
                 }
                 viewModel.mediaRelay.d(wrapper)
@@ -195,7 +195,7 @@ class ElementPreviewFragment : Fragment() {
         val searchType = viewModel.previewArg.searchType
         val searchTypeQuery = viewModel.searchTypeMapper.toQuery(searchType)
         // The tap is tracked even when no preview argument can be built from the result below.
-        t.D4(
+        ViewHelpers.D4(
             search, searchTypeQuery, AnalyticsLocation.ELEMENTS_PREVIEW.analyticsName,
             ElementAnalyticsPage.ELEMENT_PREVIEW_PAGE.analyticsName, viewModel.searchSource, viewModel.searchLocation
         )
@@ -308,12 +308,12 @@ class ElementPreviewFragment : Fragment() {
             intent.putExtra("keyRemoteMediaData", it)
             context.startActivity(intent)
         })
-        val offsetY = t.P4(binding.recyclerView)
+        val offsetY = ViewHelpers.verticalScrollOffsets(binding.recyclerView)
         val dropShadow = binding.appbarDropshadow
-        disposables.addDisposable(t.K3(offsetY, dropShadow))
+        disposables.addDisposable(ViewHelpers.showWhileScrolled(offsetY, dropShadow))
         binding.back.setOnClickListener { requireActivity().onBackPressed() }
         val favoriteButton = binding.favorite
-        t.L3(favoriteButton, this.viewModel.favoriteViewModel.isFavoriteEnabled)
+        ViewHelpers.L3(favoriteButton, this.viewModel.favoriteViewModel.isFavoriteEnabled)
         val remoteId = when (val previewArg = this.viewModel.previewArg) {
             is ElementPreviewArg.TemplatePreviewArg ->
                 previewArg.openTemplateData?.editDocumentInfo?.documentSource?.templateRef?.id

@@ -34,7 +34,7 @@ import com.support.injection.Injection
 import com.xwray.groupie.GroupAdapter
 import com.xwray.groupie.GroupieViewHolder
 import com.xwray.groupie.Section
-import f4.b0.t
+import f4.b0.ViewHelpers
 import javax.inject.Inject
 import javax.inject.Provider
 import kotlin.math.ceil
@@ -134,7 +134,7 @@ class ElementThematicListFragment : Fragment() {
             .subscribe(ProIconObserver(this)))
 
     // Shows the toolbar shadow while the list is scrolled
-    viewStateDisposable.add(t.K3(t.P4(binding.recyclerView), binding.dropshadow))
+    viewStateDisposable.add(ViewHelpers.showWhileScrolled(ViewHelpers.verticalScrollOffsets(binding.recyclerView), binding.dropshadow))
 
     viewStateDisposable.add(
         viewModel.title()

@@ -41,7 +41,7 @@ import app.shared.search.model.SearchResult
 import cn.canva.editor.R
 import com.lorretor.app.editor.element.view.ElementPreviewArg
 import com.xwray.groupie.GroupieViewHolder
-import f4.b0.t
+import f4.b0.ViewHelpers
 import unnamed.IndexedClickListener
 
 class IllustrationElementsFragment : Fragment() {
@@ -161,7 +161,7 @@ class IllustrationElementsFragment : Fragment() {
             M(false)
             setBackAction(SearchBackAction(this))
             setOnQueryTextFocusChangeListener(SearchFocusListener(this, this@IllustrationElementsFragment))
-            t.F3(
+            ViewHelpers.F3(
                     this,
                     SearchTextListener(this, this@IllustrationElementsFragment),
                     SearchSuggestionListener(this@IllustrationElementsFragment))
@@ -193,7 +193,7 @@ class IllustrationElementsFragment : Fragment() {
                         .x0(UiStateObserver(this), j4.b.e0.b.a.e, j4.b.e0.b.a.c, j4.b.e0.b.a.d))
 
         // The drop shadow follows the list's scroll state for as long as the view lives.
-        viewStateDisposable.add(t.K3(t.P4(binding.recyclerView), binding.dropshadow))
+        viewStateDisposable.add(ViewHelpers.showWhileScrolled(ViewHelpers.verticalScrollOffsets(binding.recyclerView), binding.dropshadow))
 
         viewStateDisposable.add(
                 viewModel.suggestionProvider.searchSuggestions()
@@ -232,7 +232,7 @@ class IllustrationElementsFragment : Fragment() {
             val groupId = group.id
             // The search result is logged for analytics as coming from the illustrations page of
             // the elements panel.
-            t.D4(
+            ViewHelpers.D4(
                     searchResult,
                     groupId,
                     PanelType.ELEMENTS.analyticsName,

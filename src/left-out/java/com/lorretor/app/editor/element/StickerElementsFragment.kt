@@ -36,7 +36,7 @@ import com.xwray.groupie.GroupieViewHolder
 import com.xwray.groupie.Item
 import com.xwray.groupie.Section
 import dagger.android.support.AndroidSupportInjection
-import f4.b0.t
+import f4.b0.ViewHelpers
 import javax.inject.Inject
 import javax.inject.Provider
 
@@ -159,7 +159,7 @@ class StickerElementsFragment : Fragment() {
             M(false)
             setBackAction(SearchBackAction(this))
             setOnQueryTextFocusChangeListener(SearchFocusListener(this, this@StickerElementsFragment))
-            t.F3(
+            ViewHelpers.F3(
                 this,
                 SearchVisibilityListener(this, this@StickerElementsFragment),
                 SearchOverlayListener(this@StickerElementsFragment)
@@ -187,7 +187,7 @@ class StickerElementsFragment : Fragment() {
         )
 
         // view state: recyclerViewScrollState
-        disposables.add(t.K3(t.P4(binding.recyclerView), binding.dropshadow))
+        disposables.add(ViewHelpers.showWhileScrolled(ViewHelpers.verticalScrollOffsets(binding.recyclerView), binding.dropshadow))
 
         // view state: currentSearchSuggestions
         disposables.add(viewModel.searchSuggestions()

@@ -54,7 +54,7 @@ import com.lorretor.preview.ui.TagsItem
 import com.lorretor.template.RecommendedTemplateItem
 import com.xwray.groupie.GroupieViewHolder
 
-import f4.b0.t
+import f4.b0.ViewHelpers
 
 @SuppressLint("ViewConstructor")
 class ChinaTemplatePreviewView(
@@ -89,9 +89,9 @@ class ChinaTemplatePreviewView(
     ) {
         // Distance of the clicked item from the top of the list's content area
         val offset = if (itemView != null) {
-            val itemTop = t.A1(itemView).y
+            val itemTop = ViewHelpers.locationOnScreen(itemView).y
             val paddingTop = binding.recyclerView.paddingTop
-            itemTop - t.A1(binding.recyclerView).y - paddingTop
+            itemTop - ViewHelpers.locationOnScreen(binding.recyclerView).y - paddingTop
         } else {
             0
         }
@@ -116,7 +116,7 @@ class ChinaTemplatePreviewView(
                     // on what this ImageView shows later.
                     drawable.draw(Canvas(bitmap))
                     val bitmapDrawable = BitmapDrawable(image.context.resources, bitmap)
-                    val location = t.A1(image)
+                    val location = ViewHelpers.locationOnScreen(image)
                     transition = PreviewTransition(
                         bitmapDrawable,
                         ViewBounds(location.x, location.y, image.width, image.height)
@@ -349,7 +349,7 @@ class ChinaTemplatePreviewView(
         super.onAttachedToWindow()
 
         with(binding.share) {
-            t.J3(this, viewModel.shareEnabled)
+            ViewHelpers.setVisibleOrGone(this, viewModel.shareEnabled)
             if (viewModel.shareEnabled) {
                 setOnClickListener { viewModel.shareTapped() }
                 androidx.appcompat.widget.TooltipCompat.setTooltipText(this, context.getString(R.string.editor_share))
@@ -432,8 +432,8 @@ class ChinaTemplatePreviewView(
         )
 
         disposables.add(
-            t.K3(
-                t.P4(binding.recyclerView),
+            ViewHelpers.showWhileScrolled(
+                ViewHelpers.verticalScrollOffsets(binding.recyclerView),
                 binding.appbarDropshadow
             )
         )
@@ -481,7 +481,7 @@ class ChinaTemplatePreviewView(
 
         // Registered on every attach and unregistered in onDetachedFromWindow. The two calls must
         // stay paired, because both resolve the context the same way.
-        t.B1(context)?.registerReceiver(viewModel.broadcastReceiver, viewModel.intentFilter)
+        ViewHelpers.findActivity(context)?.registerReceiver(viewModel.broadcastReceiver, viewModel.intentFilter)
 
         // Releasing the view model empties every section just as the Empty state does.
         disposables.add(
@@ -492,7 +492,7 @@ class ChinaTemplatePreviewView(
     }
 
     public override fun onDetachedFromWindow() {
-        t.B1(context)?.unregisterReceiver(viewModel.broadcastReceiver)
+        ViewHelpers.findActivity(context)?.unregisterReceiver(viewModel.broadcastReceiver)
         super.onDetachedFromWindow()
     }
 

@@ -66,7 +66,7 @@ import com.lorretor.media.model.RemoteMediaRef
 import com.xwray.groupie.GroupAdapter
 import com.xwray.groupie.GroupieViewHolder
 import com.xwray.groupie.Section
-import f4.b0.t
+import f4.b0.ViewHelpers
 import unnamed.HeaderButtonClickListener
 
 @SuppressLint("ViewConstructor")
@@ -214,7 +214,7 @@ class ChinaTemplatePreviewViewV2(
 
         // The share button is only shown when sharing is available
         val shareView = binding.share
-        t.J3(shareView, viewModel.canShare)
+        ViewHelpers.setVisibleOrGone(shareView, viewModel.canShare)
         if (viewModel.canShare) {
             shareView.setOnClickListener(HeaderButtonClickListener(0, this))
             androidx.appcompat.widget.TooltipCompat.setTooltipText(shareView, shareView.context.getString(R.string.editor_share))
@@ -282,14 +282,14 @@ class ChinaTemplatePreviewViewV2(
         disposables.add(uiSubscription)
 
         // Toggles the app bar drop shadow with the list's scroll position
-        val shadowDisposable = t.K3(t.P4(recyclerView), binding.appbarDropshadow)
+        val shadowDisposable = ViewHelpers.showWhileScrolled(ViewHelpers.verticalScrollOffsets(recyclerView), binding.appbarDropshadow)
         disposables.add(shadowDisposable)
 
         // Binds the favorite button to the favorited state
         val favoriteDisposable =
             viewModel.favoritedState().subscribe { data ->
                 val button = binding.favoriteButton
-                t.L3(button, data.isPresent())
+                ViewHelpers.L3(button, data.isPresent())
                 if (!data.isPresent())
                     button.setImageDrawable(null)
                 val isFavored = data.orNull()
@@ -322,7 +322,7 @@ class ChinaTemplatePreviewViewV2(
                 }
             }
         disposables.add(favoriteDisposable)
-        val activity = t.B1(context)
+        val activity = ViewHelpers.findActivity(context)
         // unregisterReceiver throws if the receiver was never registered. This check must
         // therefore stay the same as the one in onDetachedFromWindow.
         if (activity != null)
@@ -353,7 +353,7 @@ class ChinaTemplatePreviewViewV2(
     }
 
     override fun onDetachedFromWindow() {
-        val activity = t.B1(context)
+        val activity = ViewHelpers.findActivity(context)
         if (activity != null)
             // The receiver is unregistered before super, mirroring the registration made after
             // super in onAttachedToWindow.
@@ -364,10 +364,10 @@ class ChinaTemplatePreviewViewV2(
     fun openTemplate(view: View?, mediaRef: RemoteMediaRef?, item: RecommendedTemplate, image: ImageView?, position: Int) {
         // Vertical offset of the clicked item inside the list's content area
         val offset = if (view != null) {
-            val itemTop = t.A1(view).y
+            val itemTop = ViewHelpers.locationOnScreen(view).y
             val paddingTop = binding.recyclerView.paddingTop
             // The offset is measured from the top of the list's content, after its top padding.
-            itemTop - t.A1(binding.recyclerView).y - paddingTop
+            itemTop - ViewHelpers.locationOnScreen(binding.recyclerView).y - paddingTop
         }
         else 0
         // Snapshot of the clicked thumbnail, used for the opening transition
@@ -383,7 +383,7 @@ class ChinaTemplatePreviewViewV2(
                 if (bitmap != null) {
                     drawable.draw(Canvas(bitmap))
                     val bitmapDrawable = BitmapDrawable(image.context.resources, bitmap)
-                    val location = t.A1(image)
+                    val location = ViewHelpers.locationOnScreen(image)
                     TransitionImage(bitmapDrawable, ImageBounds(location.x, location.y, image.width, image.height))
                 }
                 else null
@@ -412,7 +412,7 @@ class ChinaTemplatePreviewViewV2(
             }
         }
         if (template != null) {
-            t.G4(template.documentSource.analyticsType, item.id, AnalyticsSource.PREVIEW.analyticsName, null, viewModel.analytics)
+            ViewHelpers.G4(template.documentSource.analyticsType, item.id, AnalyticsSource.PREVIEW.analyticsName, null, viewModel.analytics)
             val content = viewModel.contentState
             // Without a content state, the template opens with no click context.
             val clickContext = if (content != null) TemplateClickContext(viewModel.templateSource, content, position, offset) else null

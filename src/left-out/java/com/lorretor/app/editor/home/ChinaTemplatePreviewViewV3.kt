@@ -46,7 +46,7 @@ import app.main.template.RecommendedElement
 import cn.canva.editor.R
 import com.lorretor.common.feature.template.AnimationView
 import com.lorretor.media.model.RemoteMediaRef
-import f4.b0.t
+import f4.b0.ViewHelpers
 import g.s.a.d
 import g.s.a.j
 
@@ -73,7 +73,7 @@ class ChinaTemplatePreviewViewV3(
     super.onAttachedToWindow()
 
     val shareButton = binding.toolbar.binding.share
-    t.J3(shareButton, viewModel.isShareEnabled)
+    ViewHelpers.setVisibleOrGone(shareButton, viewModel.isShareEnabled)
 
     if (viewModel.isShareEnabled) {
       shareButton.setOnClickListener { viewModel.onShareClick(true) }
@@ -162,24 +162,24 @@ class ChinaTemplatePreviewViewV3(
         }
       }
 
-    disposables += t.K3(t.P4(binding.recyclerView), binding.appbarDropshadow)
+    disposables += ViewHelpers.showWhileScrolled(ViewHelpers.verticalScrollOffsets(binding.recyclerView), binding.appbarDropshadow)
 
     disposables += viewModel.favoritedState()
       .subscribe { favorited ->
-        t.J3(binding.toolbar.binding.addFavorite, !favorited)
-        t.J3(binding.toolbar.binding.removeFavorite, favorited)
+        ViewHelpers.setVisibleOrGone(binding.toolbar.binding.addFavorite, !favorited)
+        ViewHelpers.setVisibleOrGone(binding.toolbar.binding.removeFavorite, favorited)
       }
 
     // The receiver is registered on attach and unregistered in onDetachedFromWindow. The two must
     // stay paired to avoid registering twice or leaking the receiver.
-    t.B1(context)?.registerReceiver(viewModel.receiver, viewModel.intentFilter)
+    ViewHelpers.findActivity(context)?.registerReceiver(viewModel.receiver, viewModel.intentFilter)
 
     disposables += viewModel.onRelease()
       .subscribe { showEmptyState() }
   }
 
   override fun onDetachedFromWindow() {
-    t.B1(context)?.unregisterReceiver(viewModel.receiver)
+    ViewHelpers.findActivity(context)?.unregisterReceiver(viewModel.receiver)
 
     super.onDetachedFromWindow()
   }
@@ -351,9 +351,9 @@ class ChinaTemplatePreviewViewV3(
     val offsetTop = if (view != null) {
       // This is the clicked row's top relative to the list's content area. It is the row's y minus
       // the list's y minus the list's top padding, and it is 0 when no view is given.
-      val viewTop = t.A1(view).y
+      val viewTop = ViewHelpers.locationOnScreen(view).y
       val paddingTop = binding.recyclerView.paddingTop
-      viewTop - t.A1(binding.recyclerView).y - paddingTop
+      viewTop - ViewHelpers.locationOnScreen(binding.recyclerView).y - paddingTop
     } else {
       0
     }
@@ -374,7 +374,7 @@ class ChinaTemplatePreviewViewV3(
         // The drawable is copied into a bitmap so the transition keeps a snapshot, taken at the
         // image's current on-screen location and size.
         drawable.draw(Canvas(bitmap))
-        val location = t.A1(image)
+        val location = ViewHelpers.locationOnScreen(image)
         transitionImage = TransitionImage(
           BitmapDrawable(image.context.resources, bitmap),
           ViewBounds(location.x, location.y, image.width, image.height)

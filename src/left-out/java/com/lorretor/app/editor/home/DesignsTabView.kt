@@ -38,7 +38,7 @@ import com.lorretor.designviewer.ui.v2.DesignPreviewView
 import com.lorretor.team.feature.home.TeamStreamView
 
 import f4.b0.m
-import f4.b0.t
+import f4.b0.ViewHelpers
 
 import j4.b.d0.f
 
@@ -132,7 +132,7 @@ class DesignsTabView(
     override fun onTabLoad() {
         // The progress bar is shown until the view model is delivered in onAttachedToWindow, where
         // it is hidden again.
-        t.J3(binding.progressBar, true)
+        ViewHelpers.setVisibleOrGone(binding.progressBar, true)
         // Initialization runs only when no view model exists yet. Once one exists, selecting the
         // tab again does not re-create or re-initialize it.
         if (lazyViewModel.getOrNull() == null) {
@@ -180,8 +180,8 @@ class DesignsTabView(
             .B(schedulers.mainThread())
             .J(object : f<DesignsTabViewModel> {
                 override fun accept(viewModel: DesignsTabViewModel) {
-                    t.J3(binding.settings, !viewModel.flags.isEnabled(UrlParams.HideSettings))
-                    t.J3(binding.progressBar, false)
+                    ViewHelpers.setVisibleOrGone(binding.settings, !viewModel.flags.isEnabled(UrlParams.HideSettings))
+                    ViewHelpers.setVisibleOrGone(binding.progressBar, false)
 
                     if (viewModel.flags.get(UrlParams.DesignsMenu)) {
                         binding.menuTitleContainer.isClickable = true
@@ -231,7 +231,7 @@ class DesignsTabView(
 
                     // The content stream is seeded with the initial tab, so something becomes
                     // visible straight away even before any content event is emitted.
-                    g.q.b.b.f.o1(disposables, t.V2(viewModel.contentBus.contentSubject
+                    g.q.b.b.f.o1(disposables, ViewHelpers.V2(viewModel.contentBus.contentSubject
                             .u0(viewModel.contentBus.initialTab))
                         .Z(TabTransitionMapper())
                         .x0(TabContentConsumer(this), j4.b.e0.b.a.e, j4.b.e0.b.a.c, j4.b.e0.b.a.d))

@@ -21,7 +21,7 @@ import cn.canva.editor.R
 
 import com.lorretor.common.ui.component.OfflineOverlayView
 
-import f4.b0.t
+import f4.b0.ViewHelpers
 
 /**
  * Tab that hosts the elements navigation graph, with an offline overlay laid over it.
@@ -43,7 +43,7 @@ class ElementsTabView(parent: ViewGroup,
      */
     val offlineView = OfflineOverlayView(context) {
         viewModel.connectivity.refresh(true)
-    }.apply { t.J3(this, false) }
+    }.apply { ViewHelpers.setVisibleOrGone(this, false) }
 
     init {
         val view = LayoutInflater.from(context).inflate(R.layout.elements_tab, this, false)
@@ -93,12 +93,12 @@ class ElementsTabView(parent: ViewGroup,
             .x0({ state: ConnectivityState ->
                 when (state) {
                     is ConnectivityState.Online -> {
-                        t.J3(binding.pageContainer, true)
-                        t.J3(offlineView, false)
+                        ViewHelpers.setVisibleOrGone(binding.pageContainer, true)
+                        ViewHelpers.setVisibleOrGone(offlineView, false)
                     }
                     is ConnectivityState.Offline -> {
-                        t.J3(binding.pageContainer, false)
-                        t.J3(offlineView, true)
+                        ViewHelpers.setVisibleOrGone(binding.pageContainer, false)
+                        ViewHelpers.setVisibleOrGone(offlineView, true)
                     }
                 }
             }, j4.b.e0.b.a.e, j4.b.e0.b.a.c, j4.b.e0.b.a.d))

@@ -205,7 +205,7 @@ class HomeActivity : LoggedInActivity(), HasAndroidInjector {
 
     binding = ActivityHomeBinding.bind(activityInflater.inflate(this, R.layout.activity_home))
 
-    designSharedIntentReceiver = f4.b0.t.k3(this, viewModel::onDesignShared)
+    designSharedIntentReceiver = f4.b0.ViewHelpers.k3(this, viewModel::onDesignShared)
 
     lifecycle.addObserver(viewModel.referralsStateObserver)
 
@@ -333,7 +333,7 @@ class HomeActivity : LoggedInActivity(), HasAndroidInjector {
     destroyDisposables += viewModel.favoriteTooltipVisibleSubject.distinctUntilChanged()
             .observeOn(viewModel.schedulers.mainThread())
             .subscribe { visible ->
-              f4.b0.t.J(binding.favoriteTooltip, visible, 0L, 2)
+              f4.b0.ViewHelpers.J(binding.favoriteTooltip, visible, 0L, 2)
             }
 
     val notificationsIndex = viewModel.navItemsMap.keys.indexOf(R.id.menu_notifications_feed)
@@ -365,7 +365,7 @@ class HomeActivity : LoggedInActivity(), HasAndroidInjector {
     }
 
     destroyDisposables += viewModel.openFilesEvents.subscribe { uris ->
-      uris.firstOrNull()?.let { uri -> f4.b0.t.T2(uri, this, LOG::e) }
+      uris.firstOrNull()?.let { uri -> f4.b0.ViewHelpers.T2(uri, this, LOG::e) }
     }
 
     destroyDisposables += viewModel.lazyDesignsTabViewModel.single
@@ -396,7 +396,7 @@ class HomeActivity : LoggedInActivity(), HasAndroidInjector {
             .observeOn(viewModel.schedulers.mainThread())
             .flatMapObservable { it.editDesignEvents() }
             .subscribe { (documentInfo, designOrigin) ->
-              f4.b0.t.Z0(activityRouter, this, documentInfo, designOrigin, false, null, false, 56, null)
+              f4.b0.ViewHelpers.Z0(activityRouter, this, documentInfo, designOrigin, false, null, false, 56, null)
             }
 
     destroyDisposables += viewModel.joinTeamWelcomeSubject
@@ -558,15 +558,15 @@ class HomeActivity : LoggedInActivity(), HasAndroidInjector {
   private fun renderState(uiState: HomeUiState) {
     val createButton: View = binding.createButton
     if (uiState.showCreateButton) {
-      f4.b0.t.b3(createButton, 0L, 0L, 3)
-      if (!f4.b0.t.g2(createButton)) {
+      f4.b0.ViewHelpers.b3(createButton, 0L, 0L, 3)
+      if (!f4.b0.ViewHelpers.g2(createButton)) {
         createButton.alpha = 0f
         createButton.scaleY = 0f
         createButton.scaleX = 0f
       }
-      f4.b0.t.J3(createButton, true)
+      f4.b0.ViewHelpers.setVisibleOrGone(createButton, true)
       if (createButton.visibility != View.GONE) {
-        f4.b0.t.b3(createButton, 0L, 0L, 3)
+        f4.b0.ViewHelpers.b3(createButton, 0L, 0L, 3)
         createButton.animate().alpha(1f).scaleX(1f).scaleY(1f)
                 .setDuration(ViewAnimations.durationFor(createButton))
                 .setInterpolator(ViewAnimations.interpolator)

@@ -15,7 +15,7 @@ import androidx.navigation.NavDestination
 import androidx.navigation.fragment.NavHostFragment
 import cn.canva.editor.R
 import com.lorretor.common.ui.component.OfflineOverlayView
-import f4.b0.t
+import f4.b0.ViewHelpers
 import io.reactivex.disposables.Disposable
 import io.reactivex.disposables.Disposables
 import com.lorretor.common.ui.lifecycle.DisposableBag
@@ -75,7 +75,7 @@ class MeTabView(parent: ViewGroup, private val viewModel: MeTabViewModel) :
       context,
       refreshListener = { viewModel.connectivity.refresh(true) }
   ).apply {
-    t.J3(this, false)
+    ViewHelpers.setVisibleOrGone(this, false)
   }
 
   init {
@@ -138,12 +138,12 @@ class MeTabView(parent: ViewGroup, private val viewModel: MeTabViewModel) :
           // Exactly one of the page container and the offline overlay is passed true.
           when (it) {
             is MeTabUiState.Offline -> {
-              t.J3(binding.pageContainer, false)
-              t.J3(offlineOverlay, true)
+              ViewHelpers.setVisibleOrGone(binding.pageContainer, false)
+              ViewHelpers.setVisibleOrGone(offlineOverlay, true)
             }
             is MeTabUiState.Online -> {
-              t.J3(binding.pageContainer, true)
-              t.J3(offlineOverlay, false)
+              ViewHelpers.setVisibleOrGone(binding.pageContainer, true)
+              ViewHelpers.setVisibleOrGone(offlineOverlay, false)
             }
           }
         }

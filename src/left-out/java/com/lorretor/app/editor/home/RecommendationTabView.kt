@@ -52,7 +52,7 @@ import com.lorretor.app.editor.recommendation.RecommendationSearchTemplatesView
 import com.lorretor.common.ui.component.OfflineOverlayView
 import com.xwray.groupie.GroupAdapter
 import com.xwray.groupie.GroupieViewHolder
-import f4.b0.t
+import f4.b0.ViewHelpers
 import io.reactivex.rxkotlin.Observables
 import io.reactivex.rxkotlin.plusAssign
 import io.reactivex.rxkotlin.subscribeBy
@@ -79,7 +79,7 @@ class RecommendationTabView(
         viewModel.navigator.navigate(
             NavigationRequest(NavigationSource.HOME.type, OverlaySource.OFFLINE_OVERLAY.value)
         )
-      }.apply { t.J3(this, false) }
+      }.apply { ViewHelpers.setVisibleOrGone(this, false) }
 
   private val searchTemplatesView = RecommendationSearchTemplatesView(context,
       viewModel.searchTemplatesViewModel)
@@ -139,7 +139,7 @@ class RecommendationTabView(
           }
         }
 
-        t.F3(
+        ViewHelpers.F3(
             this,
             { query: String ->
               viewModel.searchTracker.trackSearch(ScreenSource.RECOMMENDATION, ScreenSource.TEMPLATES,
@@ -254,22 +254,22 @@ class RecommendationTabView(
         .subscribe { state ->
           when (state) {
             UiState.Loading -> {
-              t.J3(binding.loadingSpinner, true)
-              t.J3(binding.recommendationContainer, false)
-              t.J3(offlineOverlay, false)
+              ViewHelpers.setVisibleOrGone(binding.loadingSpinner, true)
+              ViewHelpers.setVisibleOrGone(binding.recommendationContainer, false)
+              ViewHelpers.setVisibleOrGone(offlineOverlay, false)
             }
             UiState.Content -> {
-              t.J3(binding.loadingSpinner, false)
-              t.J3(binding.recommendationContainer, true)
-              t.J3(offlineOverlay, false)
+              ViewHelpers.setVisibleOrGone(binding.loadingSpinner, false)
+              ViewHelpers.setVisibleOrGone(binding.recommendationContainer, true)
+              ViewHelpers.setVisibleOrGone(offlineOverlay, false)
               // Content is the state that ends a pull-to-refresh gesture; Loading and Offline
               // leave the refresh indicator as it is.
               binding.contentRefresher.isRefreshing = false
             }
             UiState.Offline -> {
-              t.J3(binding.loadingSpinner, false)
-              t.J3(binding.recommendationContainer, false)
-              t.J3(offlineOverlay, true)
+              ViewHelpers.setVisibleOrGone(binding.loadingSpinner, false)
+              ViewHelpers.setVisibleOrGone(binding.recommendationContainer, false)
+              ViewHelpers.setVisibleOrGone(offlineOverlay, true)
             }
           }
         })
@@ -307,16 +307,16 @@ class RecommendationTabView(
   private fun updateProIcon(state: ProTabIconViewModel.State) {
     when (state) {
       ProTabIconViewModel.State.Hidden -> {
-        t.J3(binding.renewButton, false)
-        t.J3(binding.crownButton, false)
+        ViewHelpers.setVisibleOrGone(binding.renewButton, false)
+        ViewHelpers.setVisibleOrGone(binding.crownButton, false)
       }
       ProTabIconViewModel.State.Visible -> {
-        t.J3(binding.renewButton, false)
-        t.J3(binding.crownButton, true)
+        ViewHelpers.setVisibleOrGone(binding.renewButton, false)
+        ViewHelpers.setVisibleOrGone(binding.crownButton, true)
       }
       is ProTabIconViewModel.State.Active -> {
-        t.J3(binding.renewButton, true)
-        t.J3(binding.crownButton, false)
+        ViewHelpers.setVisibleOrGone(binding.renewButton, true)
+        ViewHelpers.setVisibleOrGone(binding.crownButton, false)
         // The days-left label is shown only when daysLeft is non-null; a null value hides it and
         // leaves the previous number untouched.
         binding.renewButton.setDaysLeftVisible(state.daysLeft != null)

@@ -30,7 +30,7 @@ import com.lorretor.templates.ui.search.items.DesignItem
 import com.lorretor.templates.ui.search.items.LargeTemplateItem
 import com.lorretor.templates.ui.search.items.TemplateItem
 import com.lorretor.templates.ui.search.items.TitleItem
-import f4.b0.t
+import f4.b0.ViewHelpers
 import g.s.a.d
 import g.s.a.j
 import j4.b.i0.subscribeBy
@@ -145,7 +145,7 @@ class SearchTemplatesView(
               QuickFlowActivity.start(context, request.category, item = request.item)
             })
 
-    disposables.add(t.K3(t.P4(recyclerView), binding.appbarDropshadow))
+    disposables.add(ViewHelpers.showWhileScrolled(ViewHelpers.verticalScrollOffsets(recyclerView), binding.appbarDropshadow))
   }
 
   private class VisibleVideoController(
@@ -249,17 +249,17 @@ class SearchTemplatesView(
     when (state) {
       is SearchTemplatesViewModel.SearchTemplatesUiState.Loading -> {
         binding.swipeRefresh.isRefreshing = true
-        t.J3(binding.recyclerViewContainer, false)
-        t.J3(binding.createCollageButton, false)
-        t.J3(binding.chipsContainer, false)
+        ViewHelpers.setVisibleOrGone(binding.recyclerViewContainer, false)
+        ViewHelpers.setVisibleOrGone(binding.createCollageButton, false)
+        ViewHelpers.setVisibleOrGone(binding.chipsContainer, false)
       }
 
       is SearchTemplatesViewModel.SearchTemplatesUiState.Loaded -> {
 
         binding.swipeRefresh.isRefreshing = false
-        t.J3(binding.recyclerViewContainer, true)
+        ViewHelpers.setVisibleOrGone(binding.recyclerViewContainer, true)
 
-        t.L3(binding.chipsContainer, state.searchTags.isNotEmpty())
+        ViewHelpers.L3(binding.chipsContainer, state.searchTags.isNotEmpty())
         // The chips are rebuilt only when the tag list changes, so a render with the same tags
         // keeps the existing chip views.
         if (searchTags != state.searchTags) {
@@ -282,7 +282,7 @@ class SearchTemplatesView(
 
         // change view state
         val gridState = state.gridState
-        t.J3(binding.emptyLabel, gridState.showEmpty)
+        ViewHelpers.setVisibleOrGone(binding.emptyLabel, gridState.showEmpty)
 
         // The footer adapter is emptied on every Loaded render. The retry and progress items are
         // then added back only while their flags are set.

@@ -38,7 +38,7 @@ import com.lorretor.app.editor.element.FragmentViewStateDisposable
 import com.xwray.groupie.GroupAdapter
 import com.xwray.groupie.GroupieViewHolder
 import com.xwray.groupie.Section
-import f4.b0.t
+import f4.b0.ViewHelpers
 import g.q.b.b
 import io.reactivex.Observable
 import javax.inject.Inject
@@ -176,7 +176,7 @@ class MeTabFavoritesFragment : Fragment() {
     val context = view.context
     with(viewDisposables) {
       registerLifecycle(this@MeTabFavoritesFragment)
-      addDisposable(t.K3(t.P4(binding.recyclerView), binding.dropshadow))
+      addDisposable(ViewHelpers.showWhileScrolled(ViewHelpers.verticalScrollOffsets(binding.recyclerView), binding.dropshadow))
       addDisposable(
         viewModel.favoriteState
           .observeOn(viewModel.schedulers.mainThread())
@@ -232,7 +232,7 @@ class MeTabFavoritesFragment : Fragment() {
     // Visibility is applied by each chip's own index, not by its position in the list.
     filters.chips
       .forEach {
-        t.J3(
+        ViewHelpers.setVisibleOrGone(
           binding.chipGroup.getChildAt(it.index),
           it.visible
         )

@@ -37,7 +37,7 @@ import com.lorretor.app.editor.categorytree.CategoryTreeActivity
 import com.lorretor.recommendation.view.widget.FilterGroupView
 import com.lorretor.recommendation.view.widget.IndustryGroupView
 import com.lorretor.recommendation.view.widget.RecommendationImageBanner
-import f4.b0.t
+import f4.b0.ViewHelpers
 import g.s.a.d
 import g.s.a.j
 import j4.b.q
@@ -216,7 +216,7 @@ class RecommendationSearchTemplatesView(
       }
     }, 2))
 
-    disposables.add(t.K3(t.P4(binding.recyclerView), binding.appbarDropshadow))
+    disposables.add(ViewHelpers.showWhileScrolled(ViewHelpers.verticalScrollOffsets(binding.recyclerView), binding.appbarDropshadow))
 
     disposables.add(j4.b.i0.i.k(viewModel.banners, LOG::e, null, { banners ->
       if (banners.isEmpty()) {
@@ -326,9 +326,9 @@ class RecommendationSearchTemplatesView(
 
       is RecommendationSearchTemplatesUiState.Templates -> {
         binding.swipeRefresh.isRefreshing = false
-        t.J3(binding.recyclerViewContainer, true)
+        ViewHelpers.setVisibleOrGone(binding.recyclerViewContainer, true)
         val page = state.page
-        t.J3(binding.emptyLabel, page.isEmpty)
+        ViewHelpers.setVisibleOrGone(binding.emptyLabel, page.isEmpty)
         loadingSection.x()
         // While page.isLoading, templatesSection is left untouched, so the previous templates stay
         // visible beside the loading row.
@@ -375,9 +375,9 @@ class RecommendationSearchTemplatesView(
 
       is RecommendationSearchTemplatesUiState.Placeholders -> {
         binding.swipeRefresh.isRefreshing = false
-        t.J3(binding.recyclerViewContainer, true)
+        ViewHelpers.setVisibleOrGone(binding.recyclerViewContainer, true)
         val page = state.page
-        t.J3(binding.emptyLabel, page.isEmpty)
+        ViewHelpers.setVisibleOrGone(binding.emptyLabel, page.isEmpty)
         loadingSection.x()
         if (page.isLoading) {
           loadingSection.z(loadingItem)

@@ -15,7 +15,7 @@ import core.app.editor.feature.thematic.ProIconMapper
 import core.app.editor.feature.thematic.SearchEventForwarder
 import core.app.editor.feature.thematic.ThematicPageViewModel
 import core.app.upgrade.pro.source.ProUpgradeSource
-import f4.b0.t
+import f4.b0.ViewHelpers
 import io.reactivex.rxkotlin.plusAssign
 
 /**
@@ -58,14 +58,14 @@ class ThematicPageView(context: Context, val viewModel: ThematicPageViewModel, a
                 val hasNotSubscribedProUser = option == ProIconState.Option.Hidden
                 val hasSubscribedProUser = option == ProIconState.Option.CrownOnly
                 if (hasNotSubscribedProUser) {
-                    t.J3(binding.renewButton, false)
-                    t.J3(binding.crownButton, false)
+                    ViewHelpers.setVisibleOrGone(binding.renewButton, false)
+                    ViewHelpers.setVisibleOrGone(binding.crownButton, false)
                 } else if (hasSubscribedProUser) {
-                    t.J3(binding.renewButton, false)
-                    t.J3(binding.crownButton, true)
+                    ViewHelpers.setVisibleOrGone(binding.renewButton, false)
+                    ViewHelpers.setVisibleOrGone(binding.crownButton, true)
                 } else if (option is ProIconState.Option.WithDaysLeft) {
-                    t.J3(binding.renewButton, true)
-                    t.J3(binding.crownButton, false)
+                    ViewHelpers.setVisibleOrGone(binding.renewButton, true)
+                    ViewHelpers.setVisibleOrGone(binding.crownButton, false)
                     // The days-left label is hidden when daysLeft is null, so no stale count stays
                     // visible.
                     binding.renewButton.setDaysLeftVisible(option.daysLeft != null)

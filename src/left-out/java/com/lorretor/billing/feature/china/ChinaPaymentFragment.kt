@@ -67,14 +67,14 @@ class ChinaPaymentFragment : BaseFragment(), BackPressHandler {
         // every pass. The link movement method makes links in the terms text clickable.
         disposables += viewModel.uiState().subscribeBy(onNext = { state ->
             binding.downloadDraftButton.setText(state.downloadDraftButtonText)
-            f4.b0.t.J3(binding.downloadDraftButton, state.showDownloadDraftButton)
+            f4.b0.ViewHelpers.setVisibleOrGone(binding.downloadDraftButton, state.showDownloadDraftButton)
             binding.payButton.setText(state.payButtonText)
             binding.payButton.setLoading(state.isPayButtonLoading)
             binding.subscribeButton.setText(state.subscribeButtonText)
-            f4.b0.t.J3(binding.subscriptionViews, state.showSubscriptionViews)
+            f4.b0.ViewHelpers.setVisibleOrGone(binding.subscriptionViews, state.showSubscriptionViews)
             binding.termsAndConditions.text = state.termsAndConditions
             binding.termsAndConditions.movementMethod = LinkMovementMethod.getInstance()
-            f4.b0.t.J3(binding.providerSelection, state.showProviderSelection)
+            f4.b0.ViewHelpers.setVisibleOrGone(binding.providerSelection, state.showProviderSelection)
             binding.providerSelection.render(
                 ChinaPaymentProviderSelection.State(state.paymentServices, state.selectedPaymentService)
             )

@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.FrameLayout
 import app.core.billing.feature.databinding.RenewButtonBinding
 import com.lorretor.billing.feature.R
-import f4.b0.t
+import f4.b0.ViewHelpers
 
 class RenewButton(
     context: Context,
@@ -27,7 +27,7 @@ class RenewButton(
   }
 
   var daysLeftVisible: Boolean
-    get() = t.g2(binding.renewLabel)
+    get() = ViewHelpers.g2(binding.renewLabel)
     set(value) {
       if (value) {
         binding.renewLabel.visibility = View.VISIBLE

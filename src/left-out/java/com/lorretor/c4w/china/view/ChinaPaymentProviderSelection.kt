@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.widget.FrameLayout
 import app.core.billing.ui.SelectablePaymentService
 import app.core.billing.ui.databinding.ChinaPaymentProviderSelectionBinding
-import f4.b0.t
+import f4.b0.ViewHelpers
 
 /**
  * Inflates its layout and attaches it to this frame, so the bound views are children of this view.
@@ -36,8 +36,8 @@ class ChinaPaymentProviderSelection(context: Context, attrs: AttributeSet?) :
   fun bind(model: UiModel) {
     binding.wechatSelection.isChecked = model.selected == SelectablePaymentService.WECHAT_PAY
     binding.alipaySelection.isChecked = model.selected == SelectablePaymentService.ALIPAY
-    t.J3(binding.alipayDisabled, !model.alipayEnabled)
-    t.J3(binding.alipay, model.alipayEnabled)
+    ViewHelpers.setVisibleOrGone(binding.alipayDisabled, !model.alipayEnabled)
+    ViewHelpers.setVisibleOrGone(binding.alipay, model.alipayEnabled)
   }
 
   /**

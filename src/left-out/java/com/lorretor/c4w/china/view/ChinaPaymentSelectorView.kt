@@ -58,8 +58,8 @@ class ChinaPaymentSelectorView(context: Context, attrs: AttributeSet?) :
   }
 
   fun setTotalConstVisible(visible: Boolean) {
-    f4.b0.t.J3(binding.totalAmount, visible)
-    f4.b0.t.J3(binding.totalLabel, visible)
+    f4.b0.ViewHelpers.setVisibleOrGone(binding.totalAmount, visible)
+    f4.b0.ViewHelpers.setVisibleOrGone(binding.totalLabel, visible)
   }
 
   fun setPayButtonLoading(isLoading: Boolean) {
@@ -71,10 +71,10 @@ class ChinaPaymentSelectorView(context: Context, attrs: AttributeSet?) :
   }
 
   fun setAlipayVisible(visible: Boolean) {
-    f4.b0.t.J3(binding.enabledAlipay, visible)
-    f4.b0.t.J3(binding.disabledAlipay, visible)
-    f4.b0.t.J3(binding.alipayBacksplash, visible)
-    f4.b0.t.J3(binding.alipayButton, visible)
+    f4.b0.ViewHelpers.setVisibleOrGone(binding.enabledAlipay, visible)
+    f4.b0.ViewHelpers.setVisibleOrGone(binding.disabledAlipay, visible)
+    f4.b0.ViewHelpers.setVisibleOrGone(binding.alipayBacksplash, visible)
+    f4.b0.ViewHelpers.setVisibleOrGone(binding.alipayButton, visible)
   }
 
   /**

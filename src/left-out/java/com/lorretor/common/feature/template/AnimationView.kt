@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.widget.FrameLayout
 import androidx.appcompat.widget.AppCompatImageView
-import f4.b0.t
+import f4.b0.ViewHelpers
 
 class AnimationView(
   context: Context,
@@ -15,7 +15,7 @@ class AnimationView(
   init {
     addView(imageView)
     isClickable = true
-    t.J3(this, false)
+    ViewHelpers.setVisibleOrGone(this, false)
   }
 
   fun animateTo(
@@ -27,7 +27,7 @@ class AnimationView(
     // 200px target gets 2.
     val scaleX = targetPosition.width.toFloat() / imageView.width
     val scaleY = targetPosition.height.toFloat() / imageView.height
-    val loc = t.A1(this)
+    val loc = ViewHelpers.locationOnScreen(this)
     imageView.apply {
       animate()
           .setDuration(duration)
@@ -41,7 +41,7 @@ class AnimationView(
   }
 
   fun clear() {
-    t.J3(this, false)
+    ViewHelpers.setVisibleOrGone(this, false)
     imageView.setImageDrawable(null)
   }
 
@@ -50,7 +50,7 @@ class AnimationView(
       setImageDrawable(animationStart.drawable)
       layoutParams.width = animationStart.position.width
       layoutParams.height = animationStart.position.height
-      val loc = t.A1(this@AnimationView)
+      val loc = ViewHelpers.locationOnScreen(this@AnimationView)
       x = (animationStart.position.x - loc.x).toFloat()
       y = (animationStart.position.y - loc.y).toFloat()
       scaleX = 1f
@@ -60,7 +60,7 @@ class AnimationView(
       pivotX = 0f
       pivotY = 0f
     }
-    t.J3(this, true)
+    ViewHelpers.setVisibleOrGone(this, true)
   }
 
   fun getDrawable()

@@ -18,7 +18,7 @@ import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.bumptech.glide.request.RequestOptions
 import com.lorretor.common.ui.R
 import com.lorretor.common.util.ColorUtil
-import f4.b0.t
+import f4.b0.ViewHelpers
 import g.f.a.m.w.d.j
 
 /**
@@ -40,7 +40,7 @@ class PaletteColorButton: FrameLayout {
                 backgroundDrawable = background as? GradientDrawable
             }
             backgroundDrawable?.setColor(color)
-            t.J3(edgeView, ColorUtil.adjustColor(field, 50))
+            ViewHelpers.J3(edgeView, ColorUtil.adjustColor(field, 50))
     }
 
     private var backgroundDrawable: GradientDrawable? = null
@@ -114,7 +114,7 @@ class PaletteColorButton: FrameLayout {
             // A selected button never shows the edge overlay.
             edgeView.visibility = View.GONE
         } else {
-            t.J3(edgeView, ColorUtil.adjustColor(color, 50))
+            ViewHelpers.J3(edgeView, ColorUtil.adjustColor(color, 50))
         }
     }
 

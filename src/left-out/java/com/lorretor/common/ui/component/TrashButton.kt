@@ -8,7 +8,7 @@ import androidx.core.content.ContextCompat
 import androidx.vectordrawable.graphics.drawable.AnimatedVectorDrawableCompat
 import com.lorretor.common.ui.R
 import com.lorretor.common.ui.databinding.TrashBinding
-import f4.b0.t
+import f4.b0.ViewHelpers
 
 class TrashButton(
     context: Context,
@@ -45,6 +45,6 @@ class TrashButton(
     drawable.start()
 
     // Update the red view for the new state.
-    t.H(binding.red, isOpen, null, null, 0L, null, 30)
+    ViewHelpers.H(binding.red, isOpen, null, null, 0L, null, 30)
   }
 }

@@ -13,7 +13,7 @@ import app.shared.crossplatform.auth.feature.viewmodel.AuthXViewModel.WebviewSta
 import app.shared.design.snackbar.handler.SnackbarHandler
 import com.lorretor.common.feature.base.BaseActivity
 import com.lorretor.crossplatform.auth.feature.view.AuthXViewHolder
-import f4.b0.t
+import f4.b0.ViewHelpers
 import io.reactivex.Completable
 import io.reactivex.Observable
 import io.reactivex.rxkotlin.plusAssign
@@ -29,7 +29,7 @@ internal class AuthXActivity : BaseActivity() {
   public override fun onCreateInternal(savedInstanceState: Bundle?) {
     // Bind the layout before any subscription below, because they all touch these views.
     val bindings = ActivityAuthxBinding.bind(activityInflater.inflate(this, R.layout.activity_authx))
-    disposables += t.l1(viewHolder.viewModel.snackbars().distinctUntilChanged())
+    disposables += ViewHelpers.l1(viewHolder.viewModel.snackbars().distinctUntilChanged())
       .subscribe(snackbarHandler.handle(bindings.root))
     // Attaches the webview's view once, when the single subject emits. A second emission cannot
     // happen.
@@ -90,7 +90,7 @@ internal class AuthXActivity : BaseActivity() {
       val intent = intent
 
       val currentDeepLinkObservable =
-        t.n4(deepLinkNavigator.deepLinkManager.fetchDeepLink(this@AuthXActivity, intent))
+        ViewHelpers.n4(deepLinkNavigator.deepLinkManager.fetchDeepLink(this@AuthXActivity, intent))
           .map { uri -> uri.toNavIntentOrNull() }
           .flatMap(DeepLinkNavigator.NONE::resolve)
           .flatMapCompletable { navResult ->

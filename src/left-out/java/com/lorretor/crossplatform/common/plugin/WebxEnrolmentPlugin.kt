@@ -6,7 +6,7 @@ import com.lorretor.crossplatform.dto.WebxEnrolmentServiceProto.OptInRequest
 import com.lorretor.crossplatform.dto.WebxEnrolmentServiceProto.OptInResponse
 import com.lorretor.crossplatform.dto.WebxEnrolmentServiceProto.OptOutRequest
 import com.lorretor.crossplatform.dto.WebxEnrolmentServiceProto.OptOutResponse
-import f4.b0.t
+import f4.b0.ViewHelpers
 import io.reactivex.Single
 import io.reactivex.subjects.PublishSubject
 import app.pipeline.Processor as Capability
@@ -26,7 +26,7 @@ class WebxEnrolmentPlugin(
   // Emits after a successful opt-in or opt-out
   val signal: PublishSubject<Unit> = PublishSubject.create<Unit>()
 
-  override val optOut: Capability<OptOutRequest, OptOutResponse> by t.g0 { _: OptOutRequest -> optOut() }
+  override val optOut: Capability<OptOutRequest, OptOutResponse> by ViewHelpers.g0 { _: OptOutRequest -> optOut() }
 
   // Opt-in is only offered while WebX is not enabled
   override val optIn: Capability<OptInRequest, OptInResponse> by CapabilityDelegate(

@@ -31,7 +31,7 @@ import com.lorretor.eyedropper.feature.EyedropperFragment
 import com.lorretor.eyedropper.feature.EyedropperViewModel
 import com.lorretor.logger.Logger
 import app.value.Lazy
-import f4.b0.t
+import f4.b0.ViewHelpers
 import io.reactivex.Maybe
 import io.reactivex.Single
 import io.reactivex.disposables.CompositeDisposable
@@ -62,7 +62,7 @@ class EditorXActivity : LoggedInActivity() {
     dataBinding =
         ActivityWebEditorBinding.bind(activityInflater.inflate(this, R.layout.activity_web_editor))
 
-    t.N3(this)
+    ViewHelpers.N3(this)
 
     val rootContainer = dataBinding.webviewContainer
 
@@ -114,7 +114,7 @@ class EditorXActivity : LoggedInActivity() {
       val disposable = webviewThing.webview
       rootContainer.addView(disposable)
 
-      holder.disposables.add(t.l2(disposable, holder.viewModel.webviewEvents))
+      holder.disposables.add(ViewHelpers.l2(disposable, holder.viewModel.webviewEvents))
 
       holder.disposables.add(
           if (!holder.viewModel.editorConfig.useShimmerLoader()) {
@@ -148,7 +148,7 @@ class EditorXActivity : LoggedInActivity() {
       holder.activity.lifecycle.addObserver(holder.keyboardObserver)
       holder.disposables
           .add(
-              t.L(
+              ViewHelpers.L(
                   disposable, rootContainer, holder.keyboardObserver,
                   KeyboardBehaviour.FULLSCREEN_ABOVE_KEYBOARD
               )
@@ -263,19 +263,19 @@ class EditorXActivity : LoggedInActivity() {
                 // fixed screens and any later value falls through, so reordering that enum changes
                 // where the user lands.
                 when (it.destination.ordinal) {
-                  0 -> t.F2(activityRouter, this, true, false, null, 12, null)
-                  1 -> t.E2(activityRouter, this, true, false, null, 12, null)
+                  0 -> ViewHelpers.F2(activityRouter, this, true, false, null, 12, null)
+                  1 -> ViewHelpers.E2(activityRouter, this, true, false, null, 12, null)
                   else -> {
                     // Only when this activity is the task root, so finishing does not leave the
                     // task empty; otherwise finish returns to the activity below.
                     if (isTaskRoot) {
-                      t.B2(activityRouter, this, null, null, null, 14, null)
+                      ViewHelpers.B2(activityRouter, this, null, null, null, 14, null)
                     }
                   }
                 }
               } else {
                 if (isTaskRoot) {
-                  t.B2(activityRouter, this, null, null, null, 14, null)
+                  ViewHelpers.B2(activityRouter, this, null, null, null, 14, null)
                 }
               }
               finish()

@@ -27,7 +27,7 @@ import com.lorretor.optin.feature.WebXEnrolmentDialogArgument
 import com.lorretor.team.feature.home.join.JoinTeamInviteFragment
 import com.lorretor.team.feature.home.welcome.JoinTeamWelcomeFragment
 
-import f4.b0.t
+import f4.b0.ViewHelpers
 
 import io.reactivex.rxkotlin.plusAssign
 import io.reactivex.rxkotlin.subscribeBy
@@ -53,7 +53,7 @@ class HomeXActivity : LoggedInActivity() {
 
     dataBinding =
         ActivityHomexBinding.bind(activityInflater.inflate(this, R.layout.activity_homex))
-    t.N3(this)
+    ViewHelpers.N3(this)
 
     // the webview is only set up once, the holder keeps it across recreations
     if (!homeXViewHolder.webviewSubject.hasValue()) {
@@ -140,7 +140,7 @@ class HomeXActivity : LoggedInActivity() {
         googleBillingInAppMessages.blockPendingGooglePaymentMessage(this@HomeXActivity)
 
     disposables +=
-        t.l1(viewModel.joinTeamInvite()).subscribe {
+        ViewHelpers.l1(viewModel.joinTeamInvite()).subscribe {
           JoinTeamInviteFragment.newInstance(it.teamName, it.teamImageUrl)
               .show(supportFragmentManager, "team_invite_message")
           // Marked as handled right after showing, so the invite is not shown again on
@@ -149,7 +149,7 @@ class HomeXActivity : LoggedInActivity() {
         }
 
     disposables +=
-        t.l1(viewModel.joinTeamWelcome()).subscribe {
+        ViewHelpers.l1(viewModel.joinTeamWelcome()).subscribe {
           JoinTeamWelcomeFragment.newInstance(it.teamName, it.teamImageUrl)
               .apply { isCancelable = false }
               .show(supportFragmentManager, "welcome_to_team")

@@ -22,7 +22,7 @@ import com.lorretor.home.feature.DocumentItem
 import logging.Logger
 import com.lorretor.profile.dto.ProfileProto.AvatarImage
 import com.lorretor.team.feature.editor.collaborate.CollaborateMenuFragment
-import f4.b0.t
+import f4.b0.ViewHelpers
 import io.reactivex.Observable
 
 /**
@@ -165,15 +165,15 @@ class DesignPreviewView(
 
       is AuthorState.Error -> {
         viewBinding.author.text = context.getString(R.string.design_viewer_author_error)
-        t.J3(viewBinding.author, true)
+        ViewHelpers.setVisibleOrGone(viewBinding.author, true)
       }
 
       is AuthorState.Loaded -> {
         viewBinding.author.text =
             context.getString(R.string.design_viewer_made_by_user, authorState.userName)
-        t.J3(viewBinding.author, true)
+        ViewHelpers.setVisibleOrGone(viewBinding.author, true)
         val avatarView = viewBinding.avatar
-        t.J3(avatarView, true)
+        ViewHelpers.setVisibleOrGone(avatarView, true)
 
         // Runs the avatar action after the next layout pass, once the view has a size
         avatarView.requestLayout()
@@ -204,7 +204,7 @@ class DesignPreviewView(
       viewBinding.viewPager.adapter = adapter
     }
 
-    t.J3(viewBinding.viewPager, true)
+    ViewHelpers.setVisibleOrGone(viewBinding.viewPager, true)
 
     // The pager is only told to reload when the list actually differs, so an identical emission
     // does not rebuild the pages.
@@ -229,7 +229,7 @@ class DesignPreviewView(
   }
 
   private fun bindShareButton(show: Boolean) {
-    t.J3(viewBinding.share, show)
+    ViewHelpers.setVisibleOrGone(viewBinding.share, show)
   }
 
   private fun bindEditButton(show: Boolean) {
@@ -238,25 +238,25 @@ class DesignPreviewView(
   }
 
   private fun bindCollaborateButton(show: Boolean) {
-    t.J3(viewBinding.collaborate, show)
+    ViewHelpers.setVisibleOrGone(viewBinding.collaborate, show)
   }
 
   private fun bindMoreButton(show: Boolean) {
-    t.J3(viewBinding.more, show)
+    ViewHelpers.setVisibleOrGone(viewBinding.more, show)
   }
 
   private fun bindDownloadButton(show: Boolean) {
-    t.J3(viewBinding.download, show)
+    ViewHelpers.setVisibleOrGone(viewBinding.download, show)
   }
 
   private fun bindError(optionalErrorText: Optional<String>) {
-    t.J3(viewBinding.error, optionalErrorText.isPresent())
+    ViewHelpers.setVisibleOrGone(viewBinding.error, optionalErrorText.isPresent())
     // An absent error clears any earlier error text.
     viewBinding.error.text = optionalErrorText.orNull() ?: ""
   }
 
   private fun bindLoading(loading: Boolean) {
-    t.J3(viewBinding.progressBar, loading)
+    ViewHelpers.setVisibleOrGone(viewBinding.progressBar, loading)
   }
 
   companion object {

@@ -19,7 +19,7 @@ import com.xwray.groupie.GroupAdapter
 import com.xwray.groupie.GroupieViewHolder
 import com.xwray.groupie.Section
 import com.xwray.groupie.viewbinding.BindableItem
-import f4.b0.t
+import f4.b0.ViewHelpers
 
 class CategoryBubbleGridView(
     context: Context,
@@ -89,7 +89,7 @@ class CategoryBubbleGridView(
       val imageClickListener = View.OnClickListener { content.clickListener() }
       viewBinding.imageView.setOnClickListener(imageClickListener)
 
-      t.Z3(viewBinding.imageView, R.color.turquoise_dark)
+      ViewHelpers.Z3(viewBinding.imageView, R.color.turquoise_dark)
 
       viewBinding.textView.text = content.title
 

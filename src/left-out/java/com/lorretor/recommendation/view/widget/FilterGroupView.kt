@@ -9,7 +9,7 @@ import com.lorretor.recommendation.R
 import com.lorretor.recommendation.analytics.AnalyticsSection
 import com.lorretor.recommendation.databinding.FilterTopperBinding
 import com.lorretor.recommendation.view.RecommendationFilter
-import f4.b0.t
+import f4.b0.ViewHelpers
 
 class FilterGroupView @JvmOverloads constructor(
     context: Context,

@@ -15,7 +15,7 @@ import com.lorretor.recommendation.view.Industry
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayout.OnTabSelectedListener
 import com.google.android.material.tabs.TabLayout.Tab
-import f4.b0.t
+import f4.b0.ViewHelpers
 
 class IndustryGroupView @JvmOverloads constructor(
     context: Context,

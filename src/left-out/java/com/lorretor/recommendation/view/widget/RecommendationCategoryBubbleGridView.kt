@@ -15,7 +15,7 @@ import com.lorretor.recommendation.R
 import com.lorretor.recommendation.databinding.ItemRecommendationCategoryBubbleBinding
 import com.lorretor.recommendation.databinding.RecommendationBubbleGridBinding
 import com.lorretor.recommendation.view.CategoryBubble
-import f4.b0.t
+import f4.b0.ViewHelpers
 import g.f.a.c
 import g.f.a.q.g_2
 import g.s.a.j
@@ -75,7 +75,7 @@ class RecommendationCategoryBubbleGridView @JvmOverloads constructor(
          */
         override fun o(viewBinding: ItemRecommendationCategoryBubbleBinding, position: Int) {
             viewBinding.imageView.setOnClickListener { content.onClick.invoke() }
-            t.Z3(viewBinding.imageView, R.color.turquoise_dark)
+            ViewHelpers.Z3(viewBinding.imageView, R.color.turquoise_dark)
             viewBinding.textView.text = content.title
             // The fallback drawable shows both when imageUrl is null and as the error image if
             // loading fails.

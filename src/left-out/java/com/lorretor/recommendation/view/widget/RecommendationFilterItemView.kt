@@ -11,7 +11,7 @@ import com.lorretor.common.ui.component.AspectRatioImageView
 import com.lorretor.recommendation.R
 import com.lorretor.recommendation.model.RecommendationFilter
 import com.google.android.flexbox.FlexboxLayout
-import f4.b0.t
+import f4.b0.ViewHelpers
 import g.f.a.c
 import g.f.a.m.u.j
 import g.f.a.q.g_2
@@ -51,7 +51,7 @@ class RecommendationFilterItemView(
 
     filter?.imageUrl?.let {
       // show the image view
-      t.J3(image, true)
+      ViewHelpers.setVisibleOrGone(image, true)
       // load as a bitmap without disk caching, cross-fading it in
       val requestOptions = g_2()
         .f(j.a_5)

@@ -9,7 +9,7 @@ import android.widget.Toast
 import com.lorretor.common.ui.lifecycle.DisposableBag
 import com.lorretor.referral.feature.R
 import com.lorretor.referral.feature.databinding.LayoutReferralsCodeBinding
-import f4.b0.t
+import f4.b0.ViewHelpers
 
 /**
  * View used error/retry and copy to clipboard functionality for the referral link
@@ -47,7 +47,7 @@ class ReferralsLinkView(parent: View, val viewModel: ReferralLinkRepository) : F
     disposables.add(
       viewModel.copyReferralLinkEvents()
           .subscribe {
-            t.J0(context, it.clipLabel, it.linkWithPrefix)
+            ViewHelpers.copyToClipboard(context, it.clipLabel, it.linkWithPrefix)
             Toast.makeText(context, R.string.referrals_link_copied, Toast.LENGTH_SHORT).show()
           }
     )
@@ -62,20 +62,20 @@ class ReferralsLinkView(parent: View, val viewModel: ReferralLinkRepository) : F
   private fun updateReferralLinkUi(state: ReferralsLinkUiState) {
     when (state) {
       ReferralsLinkUiState.Loading -> {
-        t.J3(binding.referralCodeSuccessContainer, false)
-        t.J3(binding.referralCodeProgressBar, true)
-        t.J3(binding.referralCodeErrorContainer, false)
+        ViewHelpers.setVisibleOrGone(binding.referralCodeSuccessContainer, false)
+        ViewHelpers.setVisibleOrGone(binding.referralCodeProgressBar, true)
+        ViewHelpers.setVisibleOrGone(binding.referralCodeErrorContainer, false)
       }
       is ReferralsLinkUiState.Error -> {
-        t.J3(binding.referralCodeSuccessContainer, false)
-        t.J3(binding.referralCodeProgressBar, false)
-        t.J3(binding.referralCodeErrorContainer, true)
+        ViewHelpers.setVisibleOrGone(binding.referralCodeSuccessContainer, false)
+        ViewHelpers.setVisibleOrGone(binding.referralCodeProgressBar, false)
+        ViewHelpers.setVisibleOrGone(binding.referralCodeErrorContainer, true)
         binding.referralCodeErrorMessage.text = state.message
       }
       is ReferralsLinkUiState.Success -> {
-        t.J3(binding.referralCodeSuccessContainer, true)
-        t.J3(binding.referralCodeProgressBar, false)
-        t.J3(binding.referralCodeErrorContainer, false)
+        ViewHelpers.setVisibleOrGone(binding.referralCodeSuccessContainer, true)
+        ViewHelpers.setVisibleOrGone(binding.referralCodeProgressBar, false)
+        ViewHelpers.setVisibleOrGone(binding.referralCodeErrorContainer, false)
         // The link is shown in two parts, but copying uses linkWithPrefix from the copy event.
         binding.referralLinkPrefix.text = state.referralsCodeUi.linkPrefix
         binding.referralCode.text = state.referralsCodeUi.linkWithoutPrefix

@@ -16,7 +16,7 @@ import com.lorretor.referral.feature.databinding.ActivityRewardsV2Binding
 import com.lorretor.referral.feature.model.ReferralCodeState
 import com.lorretor.referral.feature.model.ReferralLink
 
-import f4.b0.t
+import f4.b0.ViewHelpers
 
 import io.reactivex.Observable
 import io.reactivex.rxkotlin.plusAssign
@@ -128,26 +128,26 @@ class ReferralRewardsV2Activity : LoggedInActivity() {
     // not on the one before it.
     when (state) {
       is ReferralCodeState.Success -> {
-        t.J3(binding.referralCode, true)
-        t.J3(binding.referralCodeButton, true)
-        t.J3(binding.referralCodeProgressBar, false)
-        t.J3(binding.referralCodeErrorMessage, false)
+        ViewHelpers.setVisibleOrGone(binding.referralCode, true)
+        ViewHelpers.setVisibleOrGone(binding.referralCodeButton, true)
+        ViewHelpers.setVisibleOrGone(binding.referralCodeProgressBar, false)
+        ViewHelpers.setVisibleOrGone(binding.referralCodeErrorMessage, false)
         binding.referralUrl.text = state.link.url
         binding.referralCode.text = state.link.code
       }
       // The code stays visible while loading, but the button is hidden so a stale code cannot be
       // used.
       ReferralCodeState.Loading -> {
-        t.J3(binding.referralCode, true)
-        t.J3(binding.referralCodeButton, false)
-        t.J3(binding.referralCodeProgressBar, true)
-        t.J3(binding.referralCodeErrorMessage, false)
+        ViewHelpers.setVisibleOrGone(binding.referralCode, true)
+        ViewHelpers.setVisibleOrGone(binding.referralCodeButton, false)
+        ViewHelpers.setVisibleOrGone(binding.referralCodeProgressBar, true)
+        ViewHelpers.setVisibleOrGone(binding.referralCodeErrorMessage, false)
       }
       is ReferralCodeState.Error -> {
-        t.J3(binding.referralCode, true)
-        t.J3(binding.referralCodeButton, false)
-        t.J3(binding.referralCodeProgressBar, false)
-        t.J3(binding.referralCodeErrorMessage, true)
+        ViewHelpers.setVisibleOrGone(binding.referralCode, true)
+        ViewHelpers.setVisibleOrGone(binding.referralCodeButton, false)
+        ViewHelpers.setVisibleOrGone(binding.referralCodeProgressBar, false)
+        ViewHelpers.setVisibleOrGone(binding.referralCodeErrorMessage, true)
         // Error text from the state replaces the retry text set in onCreateLoggedIn.
         binding.referralCodeErrorMessage.text = state.message
       }
@@ -158,7 +158,7 @@ class ReferralRewardsV2Activity : LoggedInActivity() {
    * Both the URL and the code are passed, and a short toast confirms the copy.
    */
   private fun copyReferralLinkToClipboard(link: ReferralLink) {
-    t.J0(this, link.url, link.code)
+    ViewHelpers.copyToClipboard(this, link.url, link.code)
     Toast.makeText(this, R.string.referrals_link_copied, Toast.LENGTH_SHORT).show()
   }
 }

@@ -16,7 +16,7 @@ import com.lorretor.referral.feature.R
 import com.lorretor.referral.feature.common.ReferralsLinkClipData
 import com.lorretor.referral.feature.common.ReferralsLinkUiState
 import com.lorretor.referral.feature.databinding.ActivityReferralsRewardBinding
-import f4.b0.t
+import f4.b0.ViewHelpers
 import io.reactivex.Observable
 import io.reactivex.rxkotlin.plusAssign
 import io.reactivex.rxkotlin.subscribeBy
@@ -69,7 +69,7 @@ class ReferralsRewardActivity : LoggedInActivity() {
       viewModel.copyReferralLink(true)
       // A long press copies with the flag set to true and also gives feedback through this call,
       // which a plain tap on the copy button does not.
-      t.Q4(this@ReferralsRewardActivity, 1L, 50)
+      ViewHelpers.Q4(this@ReferralsRewardActivity, 1L, 50)
       true
     }
     binding.copyReferralLink.setOnClickListener {
@@ -122,7 +122,7 @@ class ReferralsRewardActivity : LoggedInActivity() {
 
     // Shows the offline overlay while offline and reloads once the connection is back.
     disposables += viewModel.isOffline().subscribeBy { isOffline ->
-      t.J3(binding.layoutOverlayOffline.layoutOverlayOffline, isOffline)
+      ViewHelpers.setVisibleOrGone(binding.layoutOverlayOffline.layoutOverlayOffline, isOffline)
       // Only the transition back online triggers a reload; while offline the overlay covers the
       // screen and no request is made.
       if (!isOffline) {
@@ -141,14 +141,14 @@ class ReferralsRewardActivity : LoggedInActivity() {
   }
 
   private fun updateUserReferralInfoUi(state: ReferralsRewardViewModel.UserReferralInfoUiState) {
-    t.J3(binding.illustrationContainer, true)
+    ViewHelpers.setVisibleOrGone(binding.illustrationContainer, true)
     binding.illustration.setImageResource(state.illustration)
     binding.referralCreditTitle.text = state.title
     binding.referralCreditSubtitle.text = state.subtitle
   }
 
   private fun copyReferralLinkToClipboard(data: ReferralsLinkClipData) {
-    t.J0(this, data.label, data.link)
+    ViewHelpers.copyToClipboard(this, data.label, data.link)
     Toast.makeText(this, R.string.referrals_link_copied, Toast.LENGTH_SHORT).show()
   }
 
@@ -158,32 +158,32 @@ class ReferralsRewardActivity : LoggedInActivity() {
       // state and never on the one before it.
       when (referralLinkUiState) {
         is ReferralsLinkUiState.Content -> {
-          t.J3(btnShare, true)
-          t.J3(referralCode, true)
-          t.J3(referralCodeButton, true)
-          t.J3(referralCodeProgressBar, false)
-          t.J3(referralCodeErrorMessage, false)
-          t.J3(copyReferralLink, true)
+          ViewHelpers.setVisibleOrGone(btnShare, true)
+          ViewHelpers.setVisibleOrGone(referralCode, true)
+          ViewHelpers.setVisibleOrGone(referralCodeButton, true)
+          ViewHelpers.setVisibleOrGone(referralCodeProgressBar, false)
+          ViewHelpers.setVisibleOrGone(referralCodeErrorMessage, false)
+          ViewHelpers.setVisibleOrGone(copyReferralLink, true)
           referralUrl.text = referralLinkUiState.data.url
           referralCode.text = referralLinkUiState.data.code
         }
         ReferralsLinkUiState.Loading -> {
-          t.J3(btnShare, false)
+          ViewHelpers.setVisibleOrGone(btnShare, false)
           // The code view stays visible while loading, so the text from an earlier Content state
           // remains on screen under the progress bar.
-          t.J3(referralCode, true)
-          t.J3(referralCodeButton, false)
-          t.J3(referralCodeProgressBar, true)
-          t.J3(copyReferralLink, false)
-          t.J3(referralCodeErrorMessage, false)
+          ViewHelpers.setVisibleOrGone(referralCode, true)
+          ViewHelpers.setVisibleOrGone(referralCodeButton, false)
+          ViewHelpers.setVisibleOrGone(referralCodeProgressBar, true)
+          ViewHelpers.setVisibleOrGone(copyReferralLink, false)
+          ViewHelpers.setVisibleOrGone(referralCodeErrorMessage, false)
         }
         is ReferralsLinkUiState.Error -> {
-          t.J3(btnShare, false)
-          t.J3(referralCode, false)
-          t.J3(referralCodeButton, false)
-          t.J3(referralCodeProgressBar, false)
-          t.J3(copyReferralLink, false)
-          t.J3(referralCodeErrorMessage, true)
+          ViewHelpers.setVisibleOrGone(btnShare, false)
+          ViewHelpers.setVisibleOrGone(referralCode, false)
+          ViewHelpers.setVisibleOrGone(referralCodeButton, false)
+          ViewHelpers.setVisibleOrGone(referralCodeProgressBar, false)
+          ViewHelpers.setVisibleOrGone(copyReferralLink, false)
+          ViewHelpers.setVisibleOrGone(referralCodeErrorMessage, true)
           // The error message replaces the retry text set at setup, so after an error the view
           // shows the state's message and tapping it retries.
           referralCodeErrorMessage.text = referralLinkUiState.message

@@ -14,7 +14,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
 import com.lorretor.video.feature.R
-import f4.b0.t
+import f4.b0.ViewHelpers
 import app.core.video.editor.preview.CarouselItemIdProvider
 import app.core.video.editor.preview.CarouselItemLabelProvider
 import app.core.video.editor.preview.CarouselItemSelectedCheck
@@ -94,7 +94,7 @@ class VideoPreview(context: Context, private val viewModel: PreviewViewModel
 
         binding.animationStylesCarousel.recyclerView.setOnTouchListener(PreviewTouchListener(this))
         // show the loader
-        t.J3(binding.videoPreviewLoader, true)
+        ViewHelpers.setVisibleOrGone(binding.videoPreviewLoader, true)
         // Mutated first so tinting the progress drawable white does not leak to other bars sharing
         // the same drawable state.
         with (binding.videoPreviewProgressBar.progressDrawable.mutate()) {
@@ -133,7 +133,7 @@ class VideoPreview(context: Context, private val viewModel: PreviewViewModel
                 }
 
                 // show the animation picker dot
-                t.J3(binding.animationPickerDot, true)
+                ViewHelpers.setVisibleOrGone(binding.animationPickerDot, true)
                 // Throttling with a 100 ms timeout only emits after the stream stays quiet for 100
                 // ms, so rapid carousel swipes yield one update; delivery is on the main thread.
                 disposables.add(viewModel.uiStateSubject
@@ -144,7 +144,7 @@ class VideoPreview(context: Context, private val viewModel: PreviewViewModel
             }
         }
         // resolve the hosting activity to follow its lifecycle
-        t.B1(context)?.lifecycle?.addObserver(this)
+        ViewHelpers.findActivity(context)?.lifecycle?.addObserver(this)
     }
 
     /**
@@ -152,7 +152,7 @@ class VideoPreview(context: Context, private val viewModel: PreviewViewModel
      * player.
      */
     override fun onDetachedFromWindow() {
-        t.B1(context)?.lifecycle?.removeObserver(this)
+        ViewHelpers.findActivity(context)?.lifecycle?.removeObserver(this)
         viewModel.analytics.track(AnalyticsScreen.PREVIEW)
         // Disposes the view model's bag, which cancels the preview started in
         // onSurfaceTextureAvailable.

@@ -11,7 +11,7 @@ import app.main.designviewer.ui.fullscreen.DesignViewerPagerAdapter
 import app.main.designviewer.ui.fullscreen.DesignViewerStateConsumer
 import com.lorretor.common.feature.base.LoggedInActivity
 import com.lorretor.designviewer.ui.R
-import f4.b0.t
+import f4.b0.ViewHelpers
 import io.reactivex.Observable
 import io.reactivex.rxkotlin.plusAssign
 import io.reactivex.rxkotlin.subscribeBy
@@ -52,7 +52,7 @@ class DesignViewerFullscreenActivity : LoggedInActivity() {
       if (adapter == null) {
         adapter = pageAdapter
       }
-      t.J3(this, true)
+      ViewHelpers.setVisibleOrGone(this, true)
     }
 
     // Emits one snapshot of the view model's selected page and thumbnails; later view model

@@ -7,7 +7,7 @@ import android.graphics.Color
 import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatButton
 import com.lorretor.referral.feature.R
-import f4.b0.t
+import f4.b0.ViewHelpers
 
 class HtmlLinkButton : AppCompatButton {
   // Text appearance options read from the HtmlLinkButton attributes.

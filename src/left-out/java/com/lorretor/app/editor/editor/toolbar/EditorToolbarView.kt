@@ -31,7 +31,7 @@ import com.app.navigation.source.NavigationSource
 import com.lorretor.common.ui.component.ToolsetBar
 import com.jakewharton.rxbinding3.view.clicks
 import com.jakewharton.rxbinding3.view.visibility
-import f4.b0.t
+import f4.b0.ViewHelpers
 import io.reactivex.Observable
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.functions.Consumer
@@ -81,14 +81,14 @@ class EditorToolbarView(context: Context, private val menuInflater: MenuInflater
             disposables += undo.clicks().subscribe { viewModel.undo() }
             // startWith(false) keeps undo disabled until the document view model reports whether
             // undo is possible.
-            disposables += t.M4(viewModel.documentViewModel()).startWith(false)
+            disposables += ViewHelpers.M4(viewModel.documentViewModel()).startWith(false)
                     .subscribe { undo.isEnabled = it }
             disposables += viewModel.stateChanges()
                     .subscribe { undo.isVisible = it }
             val redo = findItem(R.id.redo)
             disposables += redo.clicks().subscribe { viewModel.redo() }
             // Same as undo: redo stays disabled until the first real value arrives.
-            disposables += t.j3(viewModel.documentViewModel()).startWith(false)
+            disposables += ViewHelpers.j3(viewModel.documentViewModel()).startWith(false)
                     .subscribe { redo.isEnabled = it }
             disposables += viewModel.stateChanges()
                     .subscribe { redo.isVisible = it }
@@ -137,7 +137,7 @@ class EditorToolbarView(context: Context, private val menuInflater: MenuInflater
                     // Start values for the zoom-out animation, read after cancelling so they
                     // reflect where any earlier animation stopped.
                     val startScale = viewport.state().scale.toFloat()
-                    val startOffset = t.J1(viewport.translation())
+                    val startOffset = ViewHelpers.J1(viewport.translation())
                     val divisor = 2.0
                     // Int width divided by a Double keeps the half pixel, so a 1081 x 1920 view
                     // gives a centre of (540.5, 960.0).

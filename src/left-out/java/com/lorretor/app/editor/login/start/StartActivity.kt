@@ -13,7 +13,7 @@ import com.lorretor.app.editor.login.email.EmailActivity
 import com.lorretor.app.editor.login.phone.PhoneActivity
 import com.lorretor.common.feature.base.BaseActivity
 import com.google.android.material.snackbar.Snackbar
-import f4.b0.t
+import f4.b0.ViewHelpers
 import io.reactivex.Completable
 import io.reactivex.Single
 import io.reactivex.rxkotlin.Singles

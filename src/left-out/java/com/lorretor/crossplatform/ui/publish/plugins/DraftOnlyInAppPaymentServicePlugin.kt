@@ -12,7 +12,7 @@ import com.lorretor.crossplatform.core.plugin.CrossplatformPlugin
 import com.lorretor.crossplatform.publish.dto.InAppPaymentProto
 import com.lorretor.document.android1.model.RemoteDocumentRef
 import com.lorretor.document.dto.DocumentBaseProto
-import f4.b0.t
+import f4.b0.ViewHelpers
 import io.reactivex.rxkotlin.plusAssign
 import io.reactivex.rxkotlin.subscribeBy
 
@@ -30,7 +30,7 @@ class DraftOnlyInAppPaymentServicePlugin(
    */
   init {
     val events = pluginModel.dialogSubject
-      .mergeWith(t.l1(pluginModel.paymentHandler.fatalError()))
+      .mergeWith(ViewHelpers.l1(pluginModel.paymentHandler.fatalError()))
       .observeOn(pluginModel.schedulers.mainThread())
     // With no activity attached the event is not shown and the missing activity is reported
     // instead.

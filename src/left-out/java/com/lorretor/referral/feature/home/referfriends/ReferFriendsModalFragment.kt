@@ -28,7 +28,7 @@ import com.lorretor.common.feature.base.BaseBottomSheetDialogFragment
 import com.lorretor.common.ui.listener.DebounceClickListener
 import com.lorretor.referral.feature.R
 import com.lorretor.referral.feature.common.ReferralsLinkView
-import f4.b0.t
+import f4.b0.ViewHelpers
 import io.reactivex.Observable
 import io.reactivex.Single
 import io.reactivex.disposables.CompositeDisposable

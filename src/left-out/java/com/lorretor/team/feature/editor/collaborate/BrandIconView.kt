@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.FrameLayout
 import app.core.team.feature.databinding.LayoutBrandIconBinding
-import f4.b0.t
+import f4.b0.ViewHelpers
 
 class BrandIconView : FrameLayout {
   /**
@@ -20,8 +20,8 @@ class BrandIconView : FrameLayout {
   }
 
   fun showFallback() {
-    t.J3(binding.fallback, true)
-    t.J3(binding.background, false)
-    t.J3(binding.text, false)
+    ViewHelpers.setVisibleOrGone(binding.fallback, true)
+    ViewHelpers.setVisibleOrGone(binding.background, false)
+    ViewHelpers.setVisibleOrGone(binding.text, false)
   }
 }

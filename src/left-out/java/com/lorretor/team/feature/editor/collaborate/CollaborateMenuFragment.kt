@@ -120,15 +120,15 @@ class CollaborateMenuFragment : BaseBottomSheetDialogFragment() {
     // first section of UI, share with team
     shareWithTeamSwitch.isChecked = state.isSharedWithTeam
     shareWithTeamTitle.text = state.shareWithTeamTitle
-    f4.b0.t.J3(shareWithTeamProgress, state.allowSwitchLoading)
-    f4.b0.t.J3(shareWithTeamSwitch, !state.allowSwitchLoading)
+    f4.b0.ViewHelpers.setVisibleOrGone(shareWithTeamProgress, state.allowSwitchLoading)
+    f4.b0.ViewHelpers.setVisibleOrGone(shareWithTeamSwitch, !state.allowSwitchLoading)
 
     // second section of UI, copy view link
-    f4.b0.t.J3(viewLinkProgress, state.viewLinkLoading)
-    f4.b0.t.J3(viewLinkIcon, !state.viewLinkLoading)
+    f4.b0.ViewHelpers.setVisibleOrGone(viewLinkProgress, state.viewLinkLoading)
+    f4.b0.ViewHelpers.setVisibleOrGone(viewLinkIcon, !state.viewLinkLoading)
 
     // third section of UI, copy edit link
-    f4.b0.t.J3(editLinkProgress, state.editLinkLoading)
-    f4.b0.t.J3(editLinkIcon, !state.editLinkLoading)
+    f4.b0.ViewHelpers.setVisibleOrGone(editLinkProgress, state.editLinkLoading)
+    f4.b0.ViewHelpers.setVisibleOrGone(editLinkIcon, !state.editLinkLoading)
   }
 }

@@ -13,7 +13,7 @@ import com.lorretor.deeplink.DeepLink
 import com.google.android.material.snackbar.Snackbar
 import com.jakewharton.rxbinding3.widget.textChanges
 import androidx.core.text.HtmlCompat
-import f4.b0.t
+import f4.b0.ViewHelpers
 import com.lorretor.common.ui.text.EditorActionListener
 import app.viewmodel.ViewModelFactory
 import com.lorretor.app.editor.ActivityInflater
@@ -51,7 +51,7 @@ class EmailActivity : BaseActivity() {
     }
     // setup terms of use
     viewModel.termsOfUseUrl?.let {
-      t.J3(binding.termsOfUse, true)
+      ViewHelpers.setVisibleOrGone(binding.termsOfUse, true)
       binding.termsOfUse.text = HtmlCompat.fromHtml(it, HtmlCompat.FROM_HTML_MODE_LEGACY)
       binding.termsOfUse.movementMethod = LinkMovementMethod.getInstance()
     }
@@ -121,13 +121,13 @@ class EmailActivity : BaseActivity() {
     disposables += viewModel
       .dialogState()
       .subscribe { it.show(this) }
-    disposables += viewModel.openWebUrlEvent.subscribe { t.T3(this, it) }
+    disposables += viewModel.openWebUrlEvent.subscribe { ViewHelpers.openUrl(this, it) }
     disposables += viewModel.finishActivity().subscribe(::finish)
   }
 
   override fun onBackPressed() {
     // The keyboard is hidden before leaving so it does not stay over the previous screen.
-    t.e0(this)
+    ViewHelpers.hideKeyboard(this)
     super.onBackPressed()
   }
 
@@ -138,7 +138,7 @@ class EmailActivity : BaseActivity() {
 
   override fun onOptionsItemSelected(item: MenuItem): Boolean = when (item.itemId) {
     android.R.id.home -> {
-      t.e0(this)
+      ViewHelpers.hideKeyboard(this)
       // The reverse slide makes the up arrow look like going back.
       overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right)
       finish()
@@ -162,7 +162,7 @@ class EmailActivity : BaseActivity() {
     }
     // The warning shows only when an email was passed and the error is Associated; in every other
     // case it is hidden, so a later intent without those extras clears it.
-    t.J3(binding.warning, email != null && loginError == LoginError.Associated)
+    ViewHelpers.setVisibleOrGone(binding.warning, email != null && loginError == LoginError.Associated)
   }
 
   companion object {

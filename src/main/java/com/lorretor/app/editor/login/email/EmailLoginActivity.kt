@@ -15,7 +15,7 @@ import com.lorretor.flags.Flag
 import com.google.android.material.snackbar.Snackbar
 import com.jakewharton.rxbinding3.view.focusChanges
 import com.jakewharton.rxbinding3.widget.textChanges
-import f4.b0.t
+import f4.b0.ViewHelpers
 import io.reactivex.Observable
 import io.reactivex.rxkotlin.plusAssign
 import javax.inject.Inject
@@ -93,7 +93,7 @@ class EmailLoginActivity : BaseActivity() {
     }
 
     // Button for logging in using SSO.
-    t.J3(binding.loginSsoButton, viewModel.flags.isEnabled(Flag.SsoLogin))
+    ViewHelpers.setVisibleOrGone(binding.loginSsoButton, viewModel.flags.isEnabled(Flag.SsoLogin))
     binding.loginSsoButton.setOnClickListener { viewModel.onLoginSsoSubmit() }
 
     // Any previous snackbar is dismissed before a new one is shown, so at most one error bar is on
@@ -132,19 +132,19 @@ class EmailLoginActivity : BaseActivity() {
     disposables += viewModel.finishActivity().subscribe(::finish)
 
     disposables += viewModel.openWebUrlEvents().subscribe { url ->
-      t.T3(this, url)
+      ViewHelpers.openUrl(this, url)
     }
   }
 
   override fun onBackPressed() {
-    t.e0(this)
+    ViewHelpers.hideKeyboard(this)
     super.onBackPressed()
   }
 
   override fun onOptionsItemSelected(item: MenuItem): Boolean = when (item.itemId) {
     android.R.id.home -> {
       // Up navigation uses a left-slide transition, mirroring the back direction.
-      t.e0(this)
+      ViewHelpers.hideKeyboard(this)
       androidx.core.app.NavUtils.navigateUpFromSameTask(this)
       overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right)
       true

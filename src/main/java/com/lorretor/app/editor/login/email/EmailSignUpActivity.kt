@@ -18,7 +18,7 @@ import com.lorretor.common.feature.base.BaseActivity
 import com.lorretor.common.ui.component.TextInputView
 import com.google.android.material.snackbar.Snackbar
 import com.jakewharton.rxbinding3.widget.textChanges
-import f4.b0.t
+import f4.b0.ViewHelpers
 import io.reactivex.rxkotlin.plusAssign
 import javax.inject.Inject
 import javax.inject.Provider
@@ -77,7 +77,7 @@ class EmailSignUpActivity : BaseActivity() {
                     if (uiState.error.isPresent()) TextInputView.InputState.ERROR else TextInputView.InputState.NONE
                 )
                 binding.passwordLayout.error = uiState.error.formatError()
-                t.J3(binding.strengthHint, uiState.strengthHintText)
+                ViewHelpers.setTextOrGone(binding.strengthHint, uiState.strengthHintText)
             }
         )
 
@@ -116,7 +116,7 @@ class EmailSignUpActivity : BaseActivity() {
     }
 
     override fun onBackPressed() {
-        t.e0(this)
+        ViewHelpers.hideKeyboard(this)
         super.onBackPressed()
     }
 
@@ -134,7 +134,7 @@ class EmailSignUpActivity : BaseActivity() {
     override fun onOptionsItemSelected(item: MenuItem): Boolean =
         when (item.itemId) {
             android.R.id.home -> {
-                t.e0(this)
+                ViewHelpers.hideKeyboard(this)
                 androidx.core.app.NavUtils.navigateUpFromSameTask(this)
                 // The slide animations play in the opposite direction for the up action.
                 overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right)

@@ -17,7 +17,7 @@ import app.core.editor.main.login.mfa.MfaErrorMessage
 import app.core.editor.main.login.mfa.MfaVerifyViewModel
 import cn.canva.editor.R
 import com.lorretor.app.editor.login.phone.map
-import f4.b0.t
+import f4.b0.ViewHelpers
 import com.lorretor.common.feature.base.BaseActivity
 import com.google.android.material.snackbar.Snackbar
 import com.jakewharton.rxbinding3.widget.textChanges
@@ -140,14 +140,14 @@ class MfaVerifyActivity : BaseActivity() {
     }
 
     override fun onBackPressed() {
-        t.e0(this)
+        ViewHelpers.hideKeyboard(this)
         // The keyboard is hidden first so it does not stay on screen over the previous activity.
         onBackPressedDispatcher.onBackPressed()
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean = when (item.itemId) {
         android.R.id.home -> {
-            t.e0(this)
+            ViewHelpers.hideKeyboard(this)
             finish()
             // The transition is set right after finish() so the up button animates in the back
             // direction.

@@ -12,7 +12,7 @@ import com.lorretor.profile.service.LoginService
 import com.lorretor.common.feature.base.BaseActivity
 import androidx.core.text.HtmlCompat
 import androidx.core.view.isVisible
-import f4.b0.t
+import f4.b0.ViewHelpers
 import com.lorretor.common.ui.component.TextInputView
 import com.lorretor.common.ui.text.EditorActionListener
 import app.viewmodel.ViewModelFactory
@@ -134,14 +134,14 @@ class PhoneActivity : BaseActivity() {
 
     override fun onBackPressed() {
         // The keyboard is hidden before leaving so it does not linger over the previous screen.
-        t.e0(this)
+        ViewHelpers.hideKeyboard(this)
         super.onBackPressed()
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         return when (item.itemId) {
             android.R.id.home -> {
-                t.e0(this)
+                ViewHelpers.hideKeyboard(this)
                 finish()
                 // Up navigation plays a right-slide exit so it matches a back gesture.
                 overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right)

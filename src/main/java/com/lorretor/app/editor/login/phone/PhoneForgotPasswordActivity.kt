@@ -13,7 +13,7 @@ import com.lorretor.common.ui.component.TextInputView
 import com.google.android.material.snackbar.Snackbar
 import com.jakewharton.rxbinding3.widget.textChanges
 
-import f4.b0.t
+import f4.b0.ViewHelpers
 
 import io.reactivex.functions.Consumer
 import io.reactivex.rxkotlin.plusAssign
@@ -62,7 +62,7 @@ class PhoneForgotPasswordActivity : BaseActivity() {
             // The country code is set apart from the text so later edits are still read against
             // the same region.
             phone.countryCode = viewModel.phoneNumberRegion.countryCode()
-            t.E3(phone, viewModel.phoneNumberRegion.phoneFieldSetting())
+            ViewHelpers.setMaxLength(phone, viewModel.phoneNumberRegion.phoneFieldSetting())
             // 当手机键盘的确认键被点击时调用
             phone.setOnEditorActionListener(EditorActionListener {
                 viewModel.submit()
@@ -133,18 +133,18 @@ class PhoneForgotPasswordActivity : BaseActivity() {
         get() = map { getString(it) }.orNull()
 
     /**
-     * Shares the t.e0 call with the toolbar's home button so both exits do the same thing before
+     * Shares the ViewHelpers.hideKeyboard call with the toolbar's home button so both exits do the same thing before
      * leaving.
      */
     override fun onBackPressed() {
-        t.e0(this)
+        ViewHelpers.hideKeyboard(this)
         super.onBackPressed()
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean = when (item.itemId) {
         // It's 'back' button in a toolbar
         android.R.id.home -> {
-            t.e0(this)
+            ViewHelpers.hideKeyboard(this)
             androidx.core.app.NavUtils.navigateUpFromSameTask(this)
             //返回后，从左滑动
             overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right)

@@ -12,7 +12,7 @@ import com.google.android.material.snackbar.Snackbar
 import com.jakewharton.rxbinding3.view.focusChanges
 import com.jakewharton.rxbinding3.widget.textChanges
 import androidx.core.text.HtmlCompat
-import f4.b0.t
+import f4.b0.ViewHelpers
 import com.lorretor.common.ui.text.EditorActionListener
 import app.viewmodel.ViewModelFactory
 import com.lorretor.app.editor.ActivityInflater
@@ -110,7 +110,7 @@ class PhoneLoginActivity : BaseActivity() {
 
     override fun onBackPressed() {
         // Hide the keyboard before leaving so it does not stay open over the previous screen.
-        t.e0(this)
+        ViewHelpers.hideKeyboard(this)
         super.onBackPressed()
     }
 
@@ -119,7 +119,7 @@ class PhoneLoginActivity : BaseActivity() {
             // Up is handled here rather than by the parent, so the keyboard is hidden and a
             // reverse slide animation is used when finishing.
             android.R.id.home -> true.also {
-                t.e0(this)
+                ViewHelpers.hideKeyboard(this)
                 finish()
                 overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right)
             }

@@ -8,7 +8,7 @@ import com.lorretor.common.feature.base.BaseActivity
 import com.lorretor.common.ui.component.TextInputView
 import com.google.android.material.snackbar.Snackbar
 import com.jakewharton.rxbinding3.widget.textChanges
-import f4.b0.t
+import f4.b0.ViewHelpers
 import io.reactivex.rxkotlin.plusAssign
 import javax.inject.Inject
 import javax.inject.Provider
@@ -120,13 +120,13 @@ class PhoneResetPasswordActivity : BaseActivity() {
   }
 
   override fun onBackPressed() {
-    t.e0(this)
+    ViewHelpers.hideKeyboard(this)
     super.onBackPressed()
   }
 
   private fun navigateUpWithoutHere() {
-    // t.e0 runs before finishing, matching onBackPressed, so both exits do the same work first.
-    t.e0(this)
+    // ViewHelpers.hideKeyboard runs before finishing, matching onBackPressed, so both exits do the same work first.
+    ViewHelpers.hideKeyboard(this)
     finish()
     overridePendingTransition(
       R.anim.slide_in_left,

@@ -11,7 +11,7 @@ import com.google.android.material.snackbar.BaseTransientBottomBar
 import com.google.android.material.snackbar.Snackbar
 import com.jakewharton.rxbinding3.widget.textChanges
 import androidx.core.app.NavUtils
-import f4.b0.t
+import f4.b0.ViewHelpers
 import io.reactivex.rxkotlin.plusAssign
 import javax.inject.Inject
 import javax.inject.Provider
@@ -99,13 +99,13 @@ class PhoneSignUpActivity : BaseActivity() {
   }
 
   override fun onBackPressed() {
-    t.e0(this)
+    ViewHelpers.hideKeyboard(this)
     super.onBackPressed()
   }
 
   override fun onOptionsItemSelected(item: MenuItem): Boolean = when (item.itemId) {
     android.R.id.home -> {
-      t.e0(this)
+      ViewHelpers.hideKeyboard(this)
       // Up navigation leaves here without calling super, then applies a left-to-right slide.
       NavUtils.navigateUpFromSameTask(this)
       overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right)

@@ -17,7 +17,7 @@ import app.viewmodel.ViewModelFactory
 import com.lorretor.profile.service.LoginService
 import com.google.android.material.snackbar.Snackbar
 import com.jakewharton.rxbinding3.widget.textChanges
-import f4.b0.t
+import f4.b0.ViewHelpers
 import javax.inject.Inject
 import javax.inject.Provider
 
@@ -122,14 +122,14 @@ class PhoneVerifyActivity : BaseActivity() {
   }
 
   override fun onBackPressed() {
-    t.e0(this)
+    ViewHelpers.hideKeyboard(this)
     super.onBackPressed()
   }
 
   override fun onOptionsItemSelected(item: MenuItem): Boolean {
     return when (item.itemId) {
       android.R.id.home -> {
-        t.e0(this)
+        ViewHelpers.hideKeyboard(this)
         finish()
         // Slide-out animation for Up, since finish() is called directly instead of
         // super.onBackPressed().

@@ -26,7 +26,7 @@ import com.lorretor.crossplatform.home.feature.HomeEntryPoint
 import com.lorretor.crossplatform.home.feature.HomeXArgument
 import com.lorretor.crossplatform.home.feature.R
 import com.lorretor.crossplatform.home.feature.databinding.ActivityWebHomeBinding
-import f4.b0.t
+import f4.b0.ViewHelpers
 import featureflags.FeatureFlag
 import home.url.HomeRelaunchAction
 import home.url.LoaderState
@@ -275,7 +275,7 @@ class HomeXV2Activity : WebXActivity() {
     }
     // Alpha is reset to 1 because an earlier fadeOut may have left the view transparent.
     target?.also {
-      t.J3(it, true)
+      ViewHelpers.setVisibleOrGone(it, true)
       it.alpha = 1F
     }
   }

@@ -110,7 +110,7 @@ internal class SettingsXV2Presenter(
     // Without a factory webViewController stays null and the container is left as inflated.
     if (webViewFactory != null) {
       webViewController = webViewFactory.invoke(binding.webviewContainer)
-      f4.b0.t.J3(binding.webviewContainer, true)
+      f4.b0.ViewHelpers.setVisibleOrGone(binding.webviewContainer, true)
     }
 
     // Both subscriptions go into disposables so destroy() can cancel them together.

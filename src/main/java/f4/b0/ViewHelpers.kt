@@ -14,39 +14,39 @@ import io.reactivex.Observable
 import io.reactivex.disposables.Disposable
 
 /**
- * The shared view helpers that the screens call by their short names.
+ * The view helpers that the screens share.
  */
-object t {
+object ViewHelpers {
 
   /** Shows [view] when [visible], else removes it from the layout (GONE). */
   @JvmStatic
-  fun J3(view: View, visible: Boolean) {
+  fun setVisibleOrGone(view: View, visible: Boolean) {
     view.visibility = if (visible) View.VISIBLE else View.GONE
   }
 
   /** Shows [text] in [view], or removes the view from the layout (GONE) when there is none. */
   @JvmStatic
-  fun J3(view: android.widget.TextView, text: CharSequence?) {
+  fun setTextOrGone(view: android.widget.TextView, text: CharSequence?) {
     view.text = text
-    J3(view, text != null)
+    setVisibleOrGone(view, text != null)
   }
 
   /** Opens [url] in the browser. */
   @JvmStatic
-  fun T3(context: Context, url: String) {
+  fun openUrl(context: Context, url: String) {
     context.startActivity(android.content.Intent(android.content.Intent.ACTION_VIEW, android.net.Uri.parse(url)))
   }
 
   /** Copies [text] to the clipboard under [label]. */
   @JvmStatic
-  fun J0(context: Context, label: String, text: String) {
+  fun copyToClipboard(context: Context, label: String, text: String) {
     val clipboard = context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
     clipboard.setPrimaryClip(ClipData.newPlainText(label, text))
   }
 
   /** Hides the soft keyboard of [activity], e.g. before it goes back. */
   @JvmStatic
-  fun e0(activity: Activity) {
+  fun hideKeyboard(activity: Activity) {
     val focus = activity.currentFocus ?: return
     val imm = activity.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
     imm.hideSoftInputFromWindow(focus.windowToken, 0)
@@ -54,13 +54,13 @@ object t {
 
   /** Lets [view] take at most [maxLength] characters (a phone field, its region's number length). */
   @JvmStatic
-  fun E3(view: android.widget.TextView, maxLength: Int) {
+  fun setMaxLength(view: android.widget.TextView, maxLength: Int) {
     view.filters = arrayOf(android.text.InputFilter.LengthFilter(maxLength))
   }
 
   /** The position of [view] on the screen. */
   @JvmStatic
-  fun A1(view: View): Point {
+  fun locationOnScreen(view: View): Point {
     val location = IntArray(2)
     view.getLocationOnScreen(location)
     return Point(location[0], location[1])
@@ -68,7 +68,7 @@ object t {
 
   /** The activity that [context] wraps, or null when it wraps none. */
   @JvmStatic
-  fun B1(context: Context): ComponentActivity? {
+  fun findActivity(context: Context): ComponentActivity? {
     var current: Context? = context
     while (current is ContextWrapper) {
       if (current is ComponentActivity) return current
@@ -79,7 +79,7 @@ object t {
 
   /** The vertical scroll offset of [recyclerView]: now, then after every scroll. */
   @JvmStatic
-  fun P4(recyclerView: RecyclerView): Observable<Int> = Observable.create { emitter ->
+  fun verticalScrollOffsets(recyclerView: RecyclerView): Observable<Int> = Observable.create { emitter ->
     val listener = object : RecyclerView.OnScrollListener() {
       override fun onScrolled(view: RecyclerView, dx: Int, dy: Int) {
         emitter.onNext(view.computeVerticalScrollOffset())
@@ -92,6 +92,6 @@ object t {
 
   /** Shows [shadow] while [scrollOffsets] is past the top; disposing stops it. */
   @JvmStatic
-  fun K3(scrollOffsets: Observable<Int>, shadow: View): Disposable =
-    scrollOffsets.map { it > 0 }.distinctUntilChanged().subscribe { scrolled -> J3(shadow, scrolled) }
+  fun showWhileScrolled(scrollOffsets: Observable<Int>, shadow: View): Disposable =
+    scrollOffsets.map { it > 0 }.distinctUntilChanged().subscribe { scrolled -> setVisibleOrGone(shadow, scrolled) }
 }
