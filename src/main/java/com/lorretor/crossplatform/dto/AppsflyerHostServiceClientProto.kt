@@ -57,7 +57,7 @@ interface AppsflyerHostServiceClientProto {
     ): Ec.f_2<Any> {
         // This service has only single-response actions, so channel requests go to the shared
         // default handler.
-        return CrossplatformService.a_2.a(action, argument, inboundStream); // unary callbacks, streaming not supported
+        return CrossplatformService.Defaults.runChannel(action, argument, inboundStream); // unary callbacks, streaming not supported
     }
 
 

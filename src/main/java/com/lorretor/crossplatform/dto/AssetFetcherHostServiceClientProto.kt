@@ -58,7 +58,7 @@ interface AssetFetcherHostServiceClientProto {
         inboundStream: Ec.f_2<out d_2>
     ): Ec.f_2<Any> {
         // Streaming is not offered here, so channel calls go to the shared default handler.
-        return CrossplatformService.a_2.a(action, argument, inboundStream); // unary callbacks, streaming not supported
+        return CrossplatformService.Defaults.runChannel(action, argument, inboundStream); // unary callbacks, streaming not supported
     }
 
 

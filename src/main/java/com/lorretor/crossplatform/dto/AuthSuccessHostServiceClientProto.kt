@@ -48,7 +48,7 @@ interface AuthSuccessHostServiceClientProto {
         inboundStream: Ec.f_2<out d_2>
     ): Ec.f_2<Any> {
         // Only unary calls exist, so channel calls use the shared default handler.
-        return CrossplatformService.a_2.a(action, argument, inboundStream); // unary callbacks, streaming not supported
+        return CrossplatformService.Defaults.runChannel(action, argument, inboundStream); // unary callbacks, streaming not supported
     }
 
 

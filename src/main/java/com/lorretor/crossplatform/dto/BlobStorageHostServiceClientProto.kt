@@ -72,7 +72,7 @@ class BlobStorageHostServiceClientProto {
 
     // No channel actions; defers to the shared default.
     override fun runChannel(action: String, argument: d_2, inboundStream: Ec.f_2<d_2>): Ec.f_2<Any> {
-      return CrossplatformService.a_2.a(action, argument, inboundStream)
+      return CrossplatformService.Defaults.runChannel(action, argument, inboundStream)
     }
   }
 }

@@ -141,7 +141,7 @@ interface CastSetupHostServiceClientProto {
 
     // single-response actions only; channel requests go to the shared default handler
     override fun runChannel(action: String, argument: d_2, inboundStream: Ec.f_2<out d_2>): Ec.f_2<Any> =
-        CrossplatformService.a_2.a(action, argument, inboundStream)
+        CrossplatformService.Defaults.runChannel(action, argument, inboundStream)
 
     override val capabilities
       get() = CastSetupCapabilities("CastSetup", "connectToDevice", "disconnectFromDevice", "getDeviceState", "fetchWifiNetworks", "submitNetworkConfig", "completeSetup", "getHardwareInfo", "identifyDevice", "getSavedWifiNetworks", "writeVolumeConfig", "fetchPairingKey", "controlProvisioningState", "forgetSavedWifiNetwork", "resetNetworkConfiguration", "getEthernetConfig", "getWifiIpConfig", "startScanForDevices", "pollScanForDevices", "stopScanForDevices")

@@ -88,7 +88,7 @@ object ContentNotificationHostServiceClientProto {
       argument: d_2,
       inboundStream: Ec.f_2<out d_2>
     ): Ec.f_2<Any> {
-      return CrossplatformService.a_2.a(action, argument, inboundStream)
+      return CrossplatformService.Defaults.runChannel(action, argument, inboundStream)
     }
 
     /**

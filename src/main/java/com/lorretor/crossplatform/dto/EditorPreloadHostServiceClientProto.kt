@@ -51,7 +51,7 @@ object EditorPreloadHostServiceClientProto {
       action: String,
       argument: Payload,
       inboundStream: Stream<out Payload>
-    ): Stream<Any> = CrossplatformService.a_2.a(action, argument, inboundStream)
+    ): Stream<Any> = CrossplatformService.Defaults.runChannel(action, argument, inboundStream)
 
     /**
      * Lists the same four action names that run dispatches on, so a caller checking capabilities

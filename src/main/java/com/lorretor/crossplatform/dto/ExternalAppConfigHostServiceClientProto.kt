@@ -99,7 +99,7 @@ interface ExternalAppConfigHostServiceClientProto {
      * handler.
      */
     override fun runChannel(action: String, argument: Message, inboundStream: Stream<out Message>): Stream<Any> {
-      return CrossplatformService.a_2.a(action, argument, inboundStream)
+      return CrossplatformService.Defaults.runChannel(action, argument, inboundStream)
     }
 
     fun <T> toModel(argument: Message, type: Class<T>): T

@@ -79,7 +79,7 @@ class FileDropHostServiceClientProto {
       argument: d_2,
       inboundStream: Ec.f_2<d_2>,
     ): Ec.f_2<Any> = when (action) {
-      else -> CrossplatformService.a_2.a(action, argument, inboundStream)
+      else -> CrossplatformService.Defaults.runChannel(action, argument, inboundStream)
     }
 
     override fun serviceIdentifier(): String = "FileDrop"

@@ -106,6 +106,6 @@ class HapticsHostServiceClientProto {
             action: String,
             argument: d_2,
             inboundStream: Ec.f_2<out d_2>
-        ): Ec.f_2<Any> = CrossplatformService.a_2.a(action, argument, inboundStream)
+        ): Ec.f_2<Any> = CrossplatformService.Defaults.runChannel(action, argument, inboundStream)
     }
 }

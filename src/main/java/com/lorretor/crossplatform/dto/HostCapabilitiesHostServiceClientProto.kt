@@ -68,6 +68,6 @@ class HostCapabilitiesHostServiceClientProto {
             action: String,
             argument: d_2,
             inboundStream: Ec.f_2<out d_2>
-        ): Ec.f_2<Any> = CrossplatformService.a_2.a(action, argument, inboundStream)
+        ): Ec.f_2<Any> = CrossplatformService.Defaults.runChannel(action, argument, inboundStream)
     }
 }

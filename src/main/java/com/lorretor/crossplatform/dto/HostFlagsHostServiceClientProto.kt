@@ -155,7 +155,7 @@ object HostFlagsHostServiceClientProto {
         argument: d_2,
         inboundStream: Ec.f_2<out d_2>,
     ): Ec.f_2<Any> {
-      return CrossplatformService.a_2.a(action, argument, inboundStream)
+      return CrossplatformService.Defaults.runChannel(action, argument, inboundStream)
     }
   }
 }

@@ -96,7 +96,7 @@ object LocalMediaBrowserHostServiceClientProto {
       argument: Payload,
       inboundStream: Ec.Stream<out Payload>
     ): Ec.Stream<Any> {
-      return CrossplatformService.a_2.a(action, argument, inboundStream)
+      return CrossplatformService.Defaults.runChannel(action, argument, inboundStream)
     }
 
     override fun run(

@@ -59,7 +59,7 @@ object LocalMediaProcessingHostServiceClientProto {
       argument: Payload,
       inboundStream: Ec.Stream<out Payload>
     ): Ec.Stream<Any> {
-      return CrossplatformService.a_2.a(action, argument, inboundStream)
+      return CrossplatformService.Defaults.runChannel(action, argument, inboundStream)
     }
 
     override fun run(

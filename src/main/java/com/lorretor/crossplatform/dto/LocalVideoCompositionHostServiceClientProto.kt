@@ -54,7 +54,7 @@ object LocalVideoCompositionHostServiceClientProto {
       argument: Payload,
       inboundStream: Ec.f_2<out Payload>
     ): Ec.f_2<Any> {
-      return CrossplatformService.a_2.a(action, argument, inboundStream)
+      return CrossplatformService.Defaults.runChannel(action, argument, inboundStream)
     }
 
     /**

@@ -47,7 +47,7 @@ abstract class PrintWithLocalPrinterHostServiceClientProto {
       argument: Payload,
       inboundStream: Stream<out Payload>
     ): Stream<Any> {
-      return CrossplatformService.a_2.a(action, argument, inboundStream)
+      return CrossplatformService.Defaults.runChannel(action, argument, inboundStream)
     }
 
     // Wraps the raw callback so it accepts responses of the given type.

@@ -51,7 +51,7 @@ interface SecureStorageHostServiceClientProto {
 
     // single-response actions only; channel requests go to the shared default handler
     override fun runChannel(action: String, argument: d_2, inboundStream: Ec.f_2<out d_2>): Ec.f_2<Any> =
-        CrossplatformService.a_2.a(action, argument, inboundStream)
+        CrossplatformService.Defaults.runChannel(action, argument, inboundStream)
 
     override val capabilities
       get() = SecureStorageCapabilities("SecureStorage", "isSecureStorageAvailable", "getItem", "setItem", "removeItem")

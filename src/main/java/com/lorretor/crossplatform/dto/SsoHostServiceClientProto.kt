@@ -104,7 +104,7 @@ class SsoHostServiceClientProto {
       inboundStream: Ec.f_2<out d_2>
     ): Ec.f_2<Any> {
 
-      CrossplatformService.a_2.a(action, argument, inboundStream)
+      CrossplatformService.Defaults.runChannel(action, argument, inboundStream)
       throw NullPointerException()
     }
 

@@ -94,7 +94,7 @@ class TelemetryHostServiceClientProto {
       inboundStream: Ec.f_2<out d_2>
     ): Ec.f_2<Any> {
 
-      CrossplatformService.a_2.a(action, argument, inboundStream)
+      CrossplatformService.Defaults.runChannel(action, argument, inboundStream)
       throw NullPointerException()
     }
 

@@ -88,7 +88,7 @@ class ThemeHostServiceClientProto {
       inboundStream: Ec.f_2<out d_2>
     ): Ec.f_2<Any> {
 
-      CrossplatformService.a_2.a(action, argument, inboundStream)
+      CrossplatformService.Defaults.runChannel(action, argument, inboundStream)
       throw NullPointerException()
     }
 

@@ -51,7 +51,7 @@ object WakeLockHostServiceClientProto {
       action: String,
       argument: d_2,
       inboundStream: Ec.f_2<d_2>
-    ): Ec.f_2<Any> = CrossplatformService.a_2.a(action, argument, inboundStream)
+    ): Ec.f_2<Any> = CrossplatformService.Defaults.runChannel(action, argument, inboundStream)
 
     fun <T> asTyped(callback: c_2, klass: Class<T>): a_2<T>
 

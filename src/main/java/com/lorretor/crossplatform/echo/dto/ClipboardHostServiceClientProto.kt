@@ -53,7 +53,7 @@ open class ClipboardHostServiceClientProto {
       action: String,
       argument: Payload,
       inboundStream: Stream<out Payload>
-    ): Stream<Any> = CrossplatformService.a_2.a(action, argument, inboundStream)
+    ): Stream<Any> = CrossplatformService.Defaults.runChannel(action, argument, inboundStream)
 
     // Only the implemented methods are advertised.
     override val capabilities: ClipboardHostServiceProto.ClipboardCapabilities get() = ClipboardHostServiceProto.ClipboardCapabilities("Clipboard",

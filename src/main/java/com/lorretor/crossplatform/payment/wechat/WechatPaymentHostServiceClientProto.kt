@@ -82,7 +82,7 @@ object WechatPaymentHostServiceClientProto {
       action: String,
       argument: d_2,
       inboundStream: Ec.f_2<d_2>
-    ): Ec.f_2<Any> = CrossplatformService.a_2.a(action, argument, inboundStream)
+    ): Ec.f_2<Any> = CrossplatformService.Defaults.runChannel(action, argument, inboundStream)
 
     /**
      * Adapts the untyped callback so the handler can reply with the typed response for the action.

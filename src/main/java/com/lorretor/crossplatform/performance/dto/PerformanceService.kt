@@ -42,7 +42,7 @@ class PerformanceHostServiceClientProto {
       inboundStream: Flow<Payload>
     ): Flow<Any> {
       // No streaming actions are served.
-      return CrossplatformService.a_2.a(action, argument, inboundStream)
+      return CrossplatformService.Defaults.runChannel(action, argument, inboundStream)
     }
 
     /**

@@ -101,7 +101,7 @@ class LocalExportHostServiceClientProto {
       inboundStream: Flow<out Payload>
     ): Flow<Any> {
       // No channel actions exist for this service: the default throws CapabilityNotImplemented.
-      return CrossplatformService.a_2.a(action, argument, inboundStream)
+      return CrossplatformService.Defaults.runChannel(action, argument, inboundStream)
     }
 
     /**

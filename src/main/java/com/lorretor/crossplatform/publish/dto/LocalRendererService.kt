@@ -78,7 +78,7 @@ class LocalRendererHostServiceClientProto {
       inboundStream: Flow<out Payload>
     ): Flow<Any> {
       // No streaming actions are served: the default refuses the channel.
-      return CrossplatformService.a_2.a(action, argument, inboundStream)
+      return CrossplatformService.Defaults.runChannel(action, argument, inboundStream)
     }
 
     override fun serviceIdentifier(): String = "LocalRenderer"

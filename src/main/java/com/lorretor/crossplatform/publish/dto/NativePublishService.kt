@@ -166,7 +166,7 @@ class NativePublishHostServiceClientProto {
             action: String,
             argument: d_2,
             inboundStream: Ec.f_2<d_2>
-        ): Ec.f_2<Any> = CrossplatformService.a_2.a(action, argument, inboundStream)
+        ): Ec.f_2<Any> = CrossplatformService.Defaults.runChannel(action, argument, inboundStream)
 
         override fun serviceIdentifier(): String = "NativePublish"
 

@@ -191,7 +191,7 @@ class SessionHostServiceClientProto {
         action: String,
         argument: RawArgument,
         inboundStream: Ec.Stream<RawArgument>
-    ): Ec.Stream<Any> = CrossplatformService.a_2.a(action, argument, inboundStream)
+    ): Ec.Stream<Any> = CrossplatformService.Defaults.runChannel(action, argument, inboundStream)
 
     /**
      * Routes an action name to its capability: the Request type is decoded from argument with

@@ -49,13 +49,13 @@ interface CrossplatformService {
   ): AsyncResult<Any> {
     // Services that support channels must override this, so a plain service fails loudly instead
     // of returning an empty result.
-    return a_2.a(action, argument, inboundStream)
+    return Defaults.runChannel(action, argument, inboundStream)
   }
 
   /** The default [runChannel], which the generated clients call for their unary-only services. */
-  object a_2 {
+  object Defaults {
     @JvmStatic
-    fun a(action: String, argument: ValueProvider, inboundStream: AsyncResult<out ValueProvider>): AsyncResult<Any> =
+    fun runChannel(action: String, argument: ValueProvider, inboundStream: AsyncResult<out ValueProvider>): AsyncResult<Any> =
       throw CapabilityNotImplemented(action)
   }
 
