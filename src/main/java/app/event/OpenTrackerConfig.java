@@ -1,7 +1,5 @@
 package app.event;
 
-import io.sentry.android.replay.capture.f0_2;
-
 import json.JsonField;
 
 import org.jetbrains.annotations.NotNull;
@@ -102,12 +100,16 @@ public final class OpenTrackerConfig {
    */
   @Override
   public final int hashCode() {
-    int hash = f0_2.b(f0_2.b(f0_2.b(f0_2.b(f0_2.b(f0_2.b(f0_2.b(
-        Integer.hashCode(batchProcessEventCount) * 31, batchProcessEventIntervalMills, 31),
-        checkWorkerIntervalMills, 31), checkWorkerMinIntervalMills, 31), sendWorkerIntervalMills, 31),
-        sendWorkerMaxIntervalMills, 31), sendWorkerMinIntervalMills, 31), sendWorkerRetryIntervalMills, 31);
-    hash = com.huawei.hms.framework.common.a_2.a(queryPackEventCount, hash, 31);
-    hash = com.huawei.hms.framework.common.a_2.a(packContainEventMaxCount, hash, 31);
+    int hash = Integer.hashCode(batchProcessEventCount) * 31;
+    hash = (hash + Long.hashCode(batchProcessEventIntervalMills)) * 31;
+    hash = (hash + Long.hashCode(checkWorkerIntervalMills)) * 31;
+    hash = (hash + Long.hashCode(checkWorkerMinIntervalMills)) * 31;
+    hash = (hash + Long.hashCode(sendWorkerIntervalMills)) * 31;
+    hash = (hash + Long.hashCode(sendWorkerMaxIntervalMills)) * 31;
+    hash = (hash + Long.hashCode(sendWorkerMinIntervalMills)) * 31;
+    hash = (hash + Long.hashCode(sendWorkerRetryIntervalMills)) * 31;
+    hash = (hash + Integer.hashCode(queryPackEventCount)) * 31;
+    hash = (hash + Integer.hashCode(packContainEventMaxCount)) * 31;
     // The last field is added without a further multiply, so it closes the chain.
     return Integer.hashCode(deleteEventFailCount) + hash;
   }
@@ -117,7 +119,7 @@ public final class OpenTrackerConfig {
   public final String toString() {
     // The label for checkWorkerIntervalMills is printed as "checkWorkerMaxIntervalMills". Anything
     // that parses this text sees that label.
-    return io.sentry.android.core.a_2.b(new StringBuilder("OpenTrackerConfig(batchProcessEventCount=")
+    return new StringBuilder("OpenTrackerConfig(batchProcessEventCount=")
         .append(batchProcessEventCount)
         .append(", batchProcessEventIntervalMills=").append(batchProcessEventIntervalMills)
         .append(", checkWorkerMaxIntervalMills=").append(checkWorkerIntervalMills)
@@ -128,7 +130,8 @@ public final class OpenTrackerConfig {
         .append(", sendWorkerRetryIntervalMills=").append(sendWorkerRetryIntervalMills)
         .append(", queryPackEventCount=").append(queryPackEventCount)
         .append(", packContainEventMaxCount=").append(packContainEventMaxCount)
-        .append(", deleteEventFailCount="), deleteEventFailCount, ")");
+        .append(", deleteEventFailCount=").append(deleteEventFailCount)
+        .append(")").toString();
   }
 
 }
