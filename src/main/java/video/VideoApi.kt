@@ -1,7 +1,7 @@
 package video
 
-import retrofit2.http.GET as f_2
-import retrofit2.http.Query as t_2
+import retrofit2.http.GET
+import retrofit2.http.Query
 import com.lorretor.video.dto.VideoProto.FindVideosResponse
 import io.reactivex.Single
 
@@ -10,8 +10,8 @@ interface VideoApi {
     /**
      * The query always asks for files and posterframes along with the IDs.
      */
-    @f_2("video/?type=IDS&includeFiles=true&includePosterframes=true")
+    @GET("video/?type=IDS&includeFiles=true&includePosterframes=true")
     fun findVideos(
-        @t_2("ids") ids: List<String>
+        @Query("ids") ids: List<String>
     ): Single<FindVideosResponse>
 }

@@ -15,7 +15,7 @@ import java.util.HashMap
 import attribution.ConversionListener
 import attribution.DeepLinkListener
 
-import io.reactivex.subjects.CompletableSubject as b_2
+import io.reactivex.subjects.CompletableSubject
 
 class AppsFlyerSdkImpl(
   private val application: Application,
@@ -34,7 +34,7 @@ class AppsFlyerSdkImpl(
   /**
    * Completed by completeTracking; subscribers queued before that run only once it completes.
    */
-  private val completionSubject = b_2.create()
+  private val completionSubject = CompletableSubject.create()
 
   override fun init(key: String): AppsFlyerSdkImpl {
     // Domain and listeners are set before init so the first conversion and deep-link results reach

@@ -1,6 +1,6 @@
 package app.media3
 
-import javax.inject.Provider as a_2
+import javax.inject.Provider
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
 import okhttp3.ResponseBody
@@ -9,7 +9,7 @@ import retrofit2.Response
 /** A [StreamingFileClient] wrapper that obtains its delegate asynchronously on first use. */
 class SafeStreamingFileClient(
   private val scope: CoroutineScope,
-  private val clientProvider: a_2<StreamingFileClient>
+  private val clientProvider: Provider<StreamingFileClient>
 ) : StreamingFileClient {
 
   /**
