@@ -2,30 +2,31 @@ package com.lorretor.crossplatform.dto
 
 import com.lorretor.crossplatform.dto.AccessibilityHostServiceProto.AccessibilityCapabilities
 import com.lorretor.crossplatform.service.api.CrossplatformService
-import app.pipeline.ResultCallback as a_2
-import app.pipeline.Processor as b_2
-import app.pipeline.ObjectResultCallback as c_2
-import app.pipeline.ValueProvider as d_2
-import app.pipeline.CallContext as f_2
-import app.pipeline.Transformer as g_2
+import app.pipeline.ResultCallback
+import app.pipeline.Processor
+import app.pipeline.ObjectResultCallback
+import app.pipeline.ValueProvider
+import app.pipeline.CallContext
+import app.pipeline.Transformer
+import kotlinx.coroutines.flow.Flow
 
 /**
  * Accessibility host service: the text size setting and four optional setting channels, each mapped by its *MapFlow.
  */
 object AccessibilityHostServiceClientProto {
   interface AccessibilityService : CrossplatformService {
-    val setTextSizeSettings: b_2<AccessibilityProto.SetTextSizeSettingsRequest, AccessibilityProto.SetTextSizeSettingsResponse>
+    val setTextSizeSettings: Processor<AccessibilityProto.SetTextSizeSettingsRequest, AccessibilityProto.SetTextSizeSettingsResponse>
 
-    val connectAutoPlayVideosSettings: g_2<AccessibilityProto.ConnectAutoPlayVideosSettingsRequest, AccessibilityProto.ConnectAutoPlayVideosSettingsClientMessage, AccessibilityProto.ConnectAutoPlayVideosSettingsServerMessage>?
+    val connectAutoPlayVideosSettings: Transformer<AccessibilityProto.ConnectAutoPlayVideosSettingsRequest, AccessibilityProto.ConnectAutoPlayVideosSettingsClientMessage, AccessibilityProto.ConnectAutoPlayVideosSettingsServerMessage>?
       get() = null
 
-    val connectReduceMotionSettings: g_2<AccessibilityProto.ConnectReduceMotionSettingsRequest, AccessibilityProto.ConnectReduceMotionClientMessage, AccessibilityProto.ConnectReduceMotionServerMessage>?
+    val connectReduceMotionSettings: Transformer<AccessibilityProto.ConnectReduceMotionSettingsRequest, AccessibilityProto.ConnectReduceMotionClientMessage, AccessibilityProto.ConnectReduceMotionServerMessage>?
       get() = null
 
-    val watchIncreaseContrastSettings: g_2<AccessibilityProto.WatchIncreaseContrastSettingsRequest, AccessibilityProto.WatchIncreaseContrastSettingsClientMessage, AccessibilityProto.WatchIncreaseContrastSettingsServerMessage>?
+    val watchIncreaseContrastSettings: Transformer<AccessibilityProto.WatchIncreaseContrastSettingsRequest, AccessibilityProto.WatchIncreaseContrastSettingsClientMessage, AccessibilityProto.WatchIncreaseContrastSettingsServerMessage>?
       get() = null
 
-    val watchCaptionsSettings: g_2<AccessibilityProto.WatchCaptionsSettingsRequest, AccessibilityProto.WatchCaptionsSettingsClientMessage, AccessibilityProto.WatchCaptionsSettingsServerMessage>?
+    val watchCaptionsSettings: Transformer<AccessibilityProto.WatchCaptionsSettingsRequest, AccessibilityProto.WatchCaptionsSettingsClientMessage, AccessibilityProto.WatchCaptionsSettingsServerMessage>?
       get() = null
 
     override fun serviceIdentifier(): String = "Accessibility"
@@ -40,7 +41,7 @@ object AccessibilityHostServiceClientProto {
           watchIncreaseContrastSettings = "watchIncreaseContrastSettings".takeIf { watchIncreaseContrastSettings != null },
           watchCaptionsSettings = "watchCaptionsSettings".takeIf { watchCaptionsSettings != null })
 
-    override fun run(action: String, argument: d_2, callback: c_2, callContext: f_2?) {
+    override fun run(action: String, argument: ValueProvider, callback: ObjectResultCallback, callContext: CallContext?) {
       when (action) {
         "setTextSizeSettings" -> setTextSizeSettings.process(
             toModel(argument, AccessibilityProto.SetTextSizeSettingsRequest::class.java), asTyped(callback, AccessibilityProto.SetTextSizeSettingsResponse::class.java), null)
@@ -49,7 +50,7 @@ object AccessibilityHostServiceClientProto {
       }
     }
 
-    override fun runChannel(action: String, argument: d_2, inboundStream: Ec.f_2<out d_2>): Ec.f_2<Any> =
+    override fun runChannel(action: String, argument: ValueProvider, inboundStream: Flow<out ValueProvider>): Flow<Any> =
         when (action) {
           "connectAutoPlayVideosSettings" -> (connectAutoPlayVideosSettings ?: throw CrossplatformService.CapabilityNotImplemented(action))
               .transform(toModel(argument, AccessibilityProto.ConnectAutoPlayVideosSettingsRequest::class.java), ConnectAutoPlayVideosMapFlow(inboundStream, this))
@@ -63,8 +64,8 @@ object AccessibilityHostServiceClientProto {
           else -> throw CrossplatformService.UnknownCapability(action)
         }
 
-    fun <T> toModel(argument: d_2, clazz: Class<T>): T
+    fun <T> toModel(argument: ValueProvider, clazz: Class<T>): T
 
-    fun <T> asTyped(callback: c_2, clazz: Class<T>): a_2<T>
+    fun <T> asTyped(callback: ObjectResultCallback, clazz: Class<T>): ResultCallback<T>
   }
 }

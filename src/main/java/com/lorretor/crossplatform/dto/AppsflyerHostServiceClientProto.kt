@@ -6,32 +6,33 @@ import com.lorretor.crossplatform.dto.AppsflyerProto.ReadPropertiesResponse
 import com.lorretor.crossplatform.dto.AppsflyerProto.TrackRequest
 import com.lorretor.crossplatform.dto.AppsflyerProto.TrackResponse
 import com.lorretor.crossplatform.service.api.CrossplatformService
-import app.pipeline.Processor as b_2
-import app.pipeline.ObjectResultCallback as c_2
-import app.pipeline.ValueProvider as d_2
-import app.pipeline.CallContext as f_2
+import app.pipeline.Processor
+import app.pipeline.ObjectResultCallback
+import app.pipeline.ValueProvider
+import app.pipeline.CallContext
+import kotlinx.coroutines.flow.Flow
 
 interface AppsflyerHostServiceClientProto {
 
   interface AppsflyerService : CrossplatformService {
 
-    fun <T> toModel(argument: d_2, klass: Class<T>): T
+    fun <T> toModel(argument: ValueProvider, klass: Class<T>): T
 
 
-    fun <T> asTyped(callback: c_2, klass: Class<T>): app.pipeline.ResultCallback<T>
+    fun <T> asTyped(callback: ObjectResultCallback, klass: Class<T>): app.pipeline.ResultCallback<T>
 
 
 
-    val trackEvent: b_2<TrackRequest, TrackResponse>
-    val readProperties: b_2<ReadPropertiesRequest, ReadPropertiesResponse>
+    val trackEvent: Processor<TrackRequest, TrackResponse>
+    val readProperties: Processor<ReadPropertiesRequest, ReadPropertiesResponse>
 
     override fun serviceIdentifier(): String = "Appsflyer"
 
     override fun run(
         action: String,
-        argument: d_2,
-        callback: c_2,
-        signal: f_2?
+        argument: ValueProvider,
+        callback: ObjectResultCallback,
+        signal: CallContext?
     ) {
         // Action names must match the strings in getCapabilities; an unknown one throws
         // UnknownCapability.
@@ -52,9 +53,9 @@ interface AppsflyerHostServiceClientProto {
 
     override fun runChannel(
         action: String,
-        argument: d_2,
-        inboundStream: Ec.f_2<out d_2>
-    ): Ec.f_2<Any> {
+        argument: ValueProvider,
+        inboundStream: Flow<out ValueProvider>
+    ): Flow<Any> {
         // This service has only single-response actions, so channel requests go to the shared
         // default handler.
         return CrossplatformService.Defaults.runChannel(action, argument, inboundStream); // unary callbacks, streaming not supported

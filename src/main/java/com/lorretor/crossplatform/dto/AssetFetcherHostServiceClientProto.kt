@@ -6,36 +6,37 @@ import com.lorretor.crossplatform.dto.AssetFetcherProto.FetchImageResponse
 import com.lorretor.crossplatform.dto.AssetFetcherProto.FetchImageWithLocalMediaKeyRequest
 import com.lorretor.crossplatform.dto.AssetFetcherProto.FetchImageWithLocalMediaKeyResponse
 import com.lorretor.crossplatform.service.api.CrossplatformService
-import app.pipeline.Processor as b_2
-import app.pipeline.ObjectResultCallback as c_2
-import app.pipeline.ValueProvider as d_2
-import app.pipeline.CallContext as f_2
+import app.pipeline.Processor
+import app.pipeline.ObjectResultCallback
+import app.pipeline.ValueProvider
+import app.pipeline.CallContext
+import kotlinx.coroutines.flow.Flow
 
 interface AssetFetcherHostServiceClientProto {
 
   interface AssetFetcherService : CrossplatformService {
 
-    fun <T> toModel(argument: d_2, klass: Class<T>): T
+    fun <T> toModel(argument: ValueProvider, klass: Class<T>): T
 
 
-    fun <T> asTyped(callback: c_2, klass: Class<T>): app.pipeline.ResultCallback<T>
+    fun <T> asTyped(callback: ObjectResultCallback, klass: Class<T>): app.pipeline.ResultCallback<T>
 
 
 
-    val fetchImage: b_2<FetchImageRequest, FetchImageResponse>
+    val fetchImage: Processor<FetchImageRequest, FetchImageResponse>
     /**
      * Optional action; it defaults to null, meaning not implemented.
      */
-    val fetchImageWithLocalMediaKey: b_2<FetchImageWithLocalMediaKeyRequest, FetchImageWithLocalMediaKeyResponse>?
+    val fetchImageWithLocalMediaKey: Processor<FetchImageWithLocalMediaKeyRequest, FetchImageWithLocalMediaKeyResponse>?
       get() = null
 
     override fun serviceIdentifier(): String = "AssetFetcher"
 
     override fun run(
         action: String,
-        argument: d_2,
-        callback: c_2,
-        signal: f_2?
+        argument: ValueProvider,
+        callback: ObjectResultCallback,
+        signal: CallContext?
     ) {
         when(action) {
 
@@ -54,9 +55,9 @@ interface AssetFetcherHostServiceClientProto {
 
     override fun runChannel(
         action: String,
-        argument: d_2,
-        inboundStream: Ec.f_2<out d_2>
-    ): Ec.f_2<Any> {
+        argument: ValueProvider,
+        inboundStream: Flow<out ValueProvider>
+    ): Flow<Any> {
         // Streaming is not offered here, so channel calls go to the shared default handler.
         return CrossplatformService.Defaults.runChannel(action, argument, inboundStream); // unary callbacks, streaming not supported
     }

@@ -4,31 +4,32 @@ import com.lorretor.crossplatform.dto.AuthSuccessHostServiceProto.AuthSuccessHos
 import com.lorretor.crossplatform.dto.AuthSuccessServiceProto.NotifyAuthSuccessRequest
 import com.lorretor.crossplatform.dto.AuthSuccessServiceProto.NotifyAuthSuccessResponse
 import com.lorretor.crossplatform.service.api.CrossplatformService
-import app.pipeline.Processor as b_2
-import app.pipeline.ObjectResultCallback as c_2
-import app.pipeline.ValueProvider as d_2
-import app.pipeline.CallContext as f_2
+import app.pipeline.Processor
+import app.pipeline.ObjectResultCallback
+import app.pipeline.ValueProvider
+import app.pipeline.CallContext
+import kotlinx.coroutines.flow.Flow
 
 interface AuthSuccessHostServiceClientProto {
 
   interface AuthSuccessService : CrossplatformService {
 
-    fun <T> toModel(argument: d_2, klass: Class<T>): T
+    fun <T> toModel(argument: ValueProvider, klass: Class<T>): T
 
 
-    fun <T> asTyped(callback: c_2, klass: Class<T>): app.pipeline.ResultCallback<T>
+    fun <T> asTyped(callback: ObjectResultCallback, klass: Class<T>): app.pipeline.ResultCallback<T>
 
 
 
-    val notifyAuthSuccess: b_2<NotifyAuthSuccessRequest, NotifyAuthSuccessResponse>
+    val notifyAuthSuccess: Processor<NotifyAuthSuccessRequest, NotifyAuthSuccessResponse>
 
     override fun serviceIdentifier(): String = "AuthSuccess"
 
     override fun run(
         action: String,
-        argument: d_2,
-        callback: c_2,
-        signal: f_2?
+        argument: ValueProvider,
+        callback: ObjectResultCallback,
+        signal: CallContext?
     ) {
         // Only notifyAuthSuccess is handled; any other action throws UnknownCapability.
         when(action) {
@@ -44,9 +45,9 @@ interface AuthSuccessHostServiceClientProto {
 
     override fun runChannel(
         action: String,
-        argument: d_2,
-        inboundStream: Ec.f_2<out d_2>
-    ): Ec.f_2<Any> {
+        argument: ValueProvider,
+        inboundStream: Flow<out ValueProvider>
+    ): Flow<Any> {
         // Only unary calls exist, so channel calls use the shared default handler.
         return CrossplatformService.Defaults.runChannel(action, argument, inboundStream); // unary callbacks, streaming not supported
     }

@@ -28,11 +28,12 @@ import com.lorretor.crossplatform.dto.BaseNavigationProto.NavigateToSettingsResp
 import com.lorretor.crossplatform.dto.BaseNavigationProto.NavigateToWebsiteDomainSearchRequest
 import com.lorretor.crossplatform.dto.BaseNavigationProto.NavigateToWebsiteDomainSearchResponse
 import com.lorretor.crossplatform.service.api.CrossplatformService
-import app.pipeline.ResultCallback as a_2
-import app.pipeline.Processor as b_2
-import app.pipeline.ObjectResultCallback as c_2
-import app.pipeline.ValueProvider as d_2
-import app.pipeline.CallContext as f_2
+import app.pipeline.ResultCallback
+import app.pipeline.Processor
+import app.pipeline.ObjectResultCallback
+import app.pipeline.ValueProvider
+import app.pipeline.CallContext
+import kotlinx.coroutines.flow.Flow
 
 /**
  * Groups the BaseNavigation service interface; the outer class holds no state of its own.
@@ -49,61 +50,61 @@ class BaseNavigationHostServiceClientProto {
      * Defaults to null, meaning the action is unsupported. Being null both drops it from
      * getCapabilities and makes run throw CapabilityNotImplemented.
      */
-    val navigateToHome: b_2<NavigateToHomeRequest, NavigateToHomeResponse>?
+    val navigateToHome: Processor<NavigateToHomeRequest, NavigateToHomeResponse>?
 
       get() = null
 
-    val navigateToEditor: b_2<NavigateToEditorRequest, NavigateToEditorResponse>?
+    val navigateToEditor: Processor<NavigateToEditorRequest, NavigateToEditorResponse>?
 
       get() = null
 
-    val navigateToSettings: b_2<NavigateToSettingsRequest, NavigateToSettingsResponse>?
+    val navigateToSettings: Processor<NavigateToSettingsRequest, NavigateToSettingsResponse>?
 
       get() = null
 
-    val navigateToLoggedInHelp: b_2<NavigateToLoggedInHelpRequest,
+    val navigateToLoggedInHelp: Processor<NavigateToLoggedInHelpRequest,
             NavigateToLoggedInHelpResponse>?
 
       get() = null
 
-    val navigateToLoggedOutHelp: b_2<NavigateToLoggedOutHelpRequest,
+    val navigateToLoggedOutHelp: Processor<NavigateToLoggedOutHelpRequest,
             NavigateToLoggedOutHelpResponse>?
 
       get() = null
 
-    val navigateToDesignViewer: b_2<NavigateToDesignViewerRequest,
+    val navigateToDesignViewer: Processor<NavigateToDesignViewerRequest,
             NavigateToDesignViewerResponse>?
 
       get() = null
 
-    val navigateToLoggedInLogin: b_2<NavigateToLoggedInLoginRequest,
+    val navigateToLoggedInLogin: Processor<NavigateToLoggedInLoginRequest,
             NavigateToLoggedInLoginResponse>?
 
       get() = null
 
-    val navigateToLoggedOutLogin: b_2<NavigateToLoggedOutLoginRequest,
+    val navigateToLoggedOutLogin: Processor<NavigateToLoggedOutLoginRequest,
             NavigateToLoggedOutLoginResponse>?
 
       get() = null
 
-    val navigateToCheckout: b_2<NavigateToCheckoutRequest, NavigateToCheckoutResponse>?
+    val navigateToCheckout: Processor<NavigateToCheckoutRequest, NavigateToCheckoutResponse>?
 
       get() = null
 
-    val navigateToCart: b_2<NavigateToCartRequest, NavigateToCartResponse>?
+    val navigateToCart: Processor<NavigateToCartRequest, NavigateToCartResponse>?
 
       get() = null
 
-    val navigateToInvoice: b_2<NavigateToInvoiceRequest,
+    val navigateToInvoice: Processor<NavigateToInvoiceRequest,
             NavigateToInvoiceResponse>?
 
       get() = null
 
-    val navigateToSequenceViewer: b_2<NavigateToSequenceViewerRequest, NavigateToSequenceViewerResponse>?
+    val navigateToSequenceViewer: Processor<NavigateToSequenceViewerRequest, NavigateToSequenceViewerResponse>?
 
       get() = null
 
-    val navigateToWebsiteDomainSearch: b_2<NavigateToWebsiteDomainSearchRequest,
+    val navigateToWebsiteDomainSearch: Processor<NavigateToWebsiteDomainSearchRequest,
         NavigateToWebsiteDomainSearchResponse>?
 
       get() = null
@@ -117,12 +118,12 @@ class BaseNavigationHostServiceClientProto {
      * Converts the untyped argument into the request class given by t. Each branch of run passes
      * the request type matching its action.
      */
-    fun <T> toModel(command: d_2, t: Class<T>): T
+    fun <T> toModel(command: ValueProvider, t: Class<T>): T
 
     /**
      * Wraps the untyped callback so a handler can reply with the response type t.
      */
-    fun <T> asTyped(callback: c_2, t: Class<T>): a_2<T>
+    fun <T> asTyped(callback: ObjectResultCallback, t: Class<T>): ResultCallback<T>
 
     /**
      * Each field is the action name when its handler is non-null, and null otherwise. For example,
@@ -155,9 +156,9 @@ class BaseNavigationHostServiceClientProto {
      */
     override fun run(
       action: String,
-      argument: d_2,
-      callback: c_2,
-      inboundStream: f_2?
+      argument: ValueProvider,
+      callback: ObjectResultCallback,
+      inboundStream: CallContext?
     ) {
       // The set of labels here must stay in step with the properties and with getCapabilities.
       when (action) {
@@ -249,7 +250,7 @@ class BaseNavigationHostServiceClientProto {
     /**
      * No channel actions are defined here; every channel call is passed to the shared default.
      */
-    override fun runChannel(action: String, argument: d_2, inboundStream: Ec.f_2<d_2>): Ec.f_2<Any> {
+    override fun runChannel(action: String, argument: ValueProvider, inboundStream: Flow<ValueProvider>): Flow<Any> {
       return CrossplatformService.Defaults.runChannel(action, argument, inboundStream)
     }
   }

@@ -8,11 +8,12 @@ import com.lorretor.crossplatform.dto.BlobStorageProto.GetBlobResponse
 import com.lorretor.crossplatform.dto.BlobStorageProto.PutBlobRequest
 import com.lorretor.crossplatform.dto.BlobStorageProto.PutBlobResponse
 import com.lorretor.crossplatform.service.api.CrossplatformService
-import app.pipeline.ResultCallback as a_2
-import app.pipeline.Processor as b_2
-import app.pipeline.ObjectResultCallback as c_2
-import app.pipeline.ValueProvider as d_2
-import app.pipeline.CallContext as f_2
+import app.pipeline.ResultCallback
+import app.pipeline.Processor
+import app.pipeline.ObjectResultCallback
+import app.pipeline.ValueProvider
+import app.pipeline.CallContext
+import kotlinx.coroutines.flow.Flow
 
 /**
  * Groups the BlobStorage service interface; the outer class holds no state of its own.
@@ -26,17 +27,17 @@ class BlobStorageHostServiceClientProto {
   interface BlobStorageService
     : CrossplatformService {
 
-    val putBlob: b_2<PutBlobRequest, PutBlobResponse>
+    val putBlob: Processor<PutBlobRequest, PutBlobResponse>
 
-    val getBlob: b_2<GetBlobRequest, GetBlobResponse>
+    val getBlob: Processor<GetBlobRequest, GetBlobResponse>
 
-    val deleteBlob: b_2<DeleteBlobRequest, DeleteBlobResponse>
+    val deleteBlob: Processor<DeleteBlobRequest, DeleteBlobResponse>
 
     override fun serviceIdentifier(): String = "BlobStorage"
 
-    fun <T> toModel(command: d_2, t: Class<T>): T
+    fun <T> toModel(command: ValueProvider, t: Class<T>): T
 
-    fun <T> asTyped(callback: c_2, t: Class<T>): a_2<T>
+    fun <T> asTyped(callback: ObjectResultCallback, t: Class<T>): ResultCallback<T>
 
     // Always reports all three actions, since implementers must supply every handler.
     override val capabilities: BlobStorageCapabilities get() {
@@ -50,9 +51,9 @@ class BlobStorageHostServiceClientProto {
 
     override fun run(
       action: String,
-      argument: d_2,
-      callback: c_2,
-      inboundStream: f_2?
+      argument: ValueProvider,
+      callback: ObjectResultCallback,
+      inboundStream: CallContext?
     ) {
       // Only a name outside the three labels throws UnknownCapability. inboundStream is ignored
       // and null is passed as the third argument.
@@ -71,7 +72,7 @@ class BlobStorageHostServiceClientProto {
     }
 
     // No channel actions; defers to the shared default.
-    override fun runChannel(action: String, argument: d_2, inboundStream: Ec.f_2<d_2>): Ec.f_2<Any> {
+    override fun runChannel(action: String, argument: ValueProvider, inboundStream: Flow<ValueProvider>): Flow<Any> {
       return CrossplatformService.Defaults.runChannel(action, argument, inboundStream)
     }
   }

@@ -1,11 +1,12 @@
 package com.lorretor.crossplatform.dto
 
 import com.lorretor.crossplatform.service.api.CrossplatformService
-import app.pipeline.ResultCallback as a_2
-import app.pipeline.Processor as b_2
-import app.pipeline.ObjectResultCallback as c_2
-import app.pipeline.ValueProvider as d_2
-import app.pipeline.CallContext as f_2
+import app.pipeline.ResultCallback
+import app.pipeline.Processor
+import app.pipeline.ObjectResultCallback
+import app.pipeline.ValueProvider
+import app.pipeline.CallContext
+import kotlinx.coroutines.flow.Flow
 
 /**
  * Exposes the Button host service to the cross-platform bridge, routing action names to the two
@@ -13,9 +14,9 @@ import app.pipeline.CallContext as f_2
  */
 object ButtonHostServiceClientProto {
   interface ButtonService : CrossplatformService {
-    val pollButtonPress: b_2<ButtonProto.PollButtonPressRequest,
+    val pollButtonPress: Processor<ButtonProto.PollButtonPressRequest,
         ButtonProto.PollButtonPressResponse>
-    val cancelPollButtonPress: b_2<ButtonProto.CancelPollButtonPressRequest,
+    val cancelPollButtonPress: Processor<ButtonProto.CancelPollButtonPressRequest,
         ButtonProto.CancelPollButtonPressResponse>
 
     override fun serviceIdentifier(): String = "Button"
@@ -34,9 +35,9 @@ object ButtonHostServiceClientProto {
 
     override fun run(
       action: String,
-      argument: d_2,
-      callback: c_2,
-      options: f_2?
+      argument: ValueProvider,
+      callback: ObjectResultCallback,
+      options: CallContext?
     ) {
       // The options argument is ignored here; both handlers always receive null.
       when (action) {
@@ -60,14 +61,14 @@ object ButtonHostServiceClientProto {
      */
     override fun runChannel(
       action: String,
-      argument: d_2,
-      inboundStream: Ec.f_2<out d_2>
-    ): Ec.f_2<Any> {
+      argument: ValueProvider,
+      inboundStream: Flow<out ValueProvider>
+    ): Flow<Any> {
       return CrossplatformService.Defaults.runChannel(action, argument, inboundStream)
     }
 
-    fun <T> toModel(argument: d_2, clazz: Class<T>): T
+    fun <T> toModel(argument: ValueProvider, clazz: Class<T>): T
 
-    fun <T> asTyped(callback: c_2, clazz: Class<T>): a_2<T>
+    fun <T> asTyped(callback: ObjectResultCallback, clazz: Class<T>): ResultCallback<T>
   }
 }

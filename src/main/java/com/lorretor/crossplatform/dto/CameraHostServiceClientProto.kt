@@ -1,26 +1,27 @@
 package com.lorretor.crossplatform.dto
 
 import com.lorretor.crossplatform.service.api.CrossplatformService
-import app.pipeline.ResultCallback as a_2
-import app.pipeline.Processor as b_2
-import app.pipeline.ObjectResultCallback as c_2
-import app.pipeline.ValueProvider as d_2
-import app.pipeline.CallContext as f_2
+import app.pipeline.ResultCallback
+import app.pipeline.Processor
+import app.pipeline.ObjectResultCallback
+import app.pipeline.ValueProvider
+import app.pipeline.CallContext
+import kotlinx.coroutines.flow.Flow
 
 /**
  * Camera host service in which every handler is optional and defaults to null.
  */
 object CameraHostServiceClientProto {
   interface CameraService : CrossplatformService {
-    val captureMedia: b_2<CameraProto.CaptureMediaRequest,
+    val captureMedia: Processor<CameraProto.CaptureMediaRequest,
         CameraProto.CaptureMediaResponse>?
       
     get() = null
-    val takePicture: b_2<CameraProto.TakePictureRequest,
+    val takePicture: Processor<CameraProto.TakePictureRequest,
         CameraProto.TakePictureResponse>?
       
     get() = null
-    val getCapabilities: b_2<CameraProto.GetCapabilitiesRequest,
+    val getCapabilities: Processor<CameraProto.GetCapabilitiesRequest,
         CameraProto.GetCapabilitiesResponse>?
       
     get() = null
@@ -42,9 +43,9 @@ object CameraHostServiceClientProto {
 
     override fun run(
       action: String,
-      argument: d_2,
-      callback: c_2,
-      options: f_2?
+      argument: ValueProvider,
+      callback: ObjectResultCallback,
+      options: CallContext?
     ) {
       // An unset handler makes the safe call yield null, which turns into CapabilityNotImplemented
       // rather than a silent no-op.
@@ -73,14 +74,14 @@ object CameraHostServiceClientProto {
      */
     override fun runChannel(
       action: String,
-      argument: d_2,
-      inboundStream: Ec.f_2<out d_2>
-    ): Ec.f_2<Any> {
+      argument: ValueProvider,
+      inboundStream: Flow<out ValueProvider>
+    ): Flow<Any> {
       return CrossplatformService.Defaults.runChannel(action, argument, inboundStream)
     }
 
-    fun <T> toModel(argument: d_2, clazz: Class<T>): T
+    fun <T> toModel(argument: ValueProvider, clazz: Class<T>): T
 
-    fun <T> asTyped(callback: c_2, clazz: Class<T>): a_2<T>
+    fun <T> asTyped(callback: ObjectResultCallback, clazz: Class<T>): ResultCallback<T>
   }
 }

@@ -40,43 +40,44 @@ import com.lorretor.crossplatform.dto.CastSetupProto.SubmitNetworkConfigResponse
 import com.lorretor.crossplatform.dto.CastSetupProto.WriteVolumeConfigRequest
 import com.lorretor.crossplatform.dto.CastSetupProto.WriteVolumeConfigResponse
 import com.lorretor.crossplatform.service.api.CrossplatformService
-import app.pipeline.Processor as b_2
-import app.pipeline.ObjectResultCallback as c_2
-import app.pipeline.ValueProvider as d_2
-import app.pipeline.CallContext as f_2
+import app.pipeline.Processor
+import app.pipeline.ObjectResultCallback
+import app.pipeline.ValueProvider
+import app.pipeline.CallContext
+import kotlinx.coroutines.flow.Flow
 
 /** Binds the "CastSetup" host service, in the form of the other generated client protos. */
 interface CastSetupHostServiceClientProto {
 
   interface CastSetupService : CrossplatformService {
 
-    fun <T> toModel(argument: d_2, klass: Class<T>): T
+    fun <T> toModel(argument: ValueProvider, klass: Class<T>): T
 
-    fun <T> asTyped(callback: c_2, klass: Class<T>): app.pipeline.ResultCallback<T>
+    fun <T> asTyped(callback: ObjectResultCallback, klass: Class<T>): app.pipeline.ResultCallback<T>
 
-    val connectToDevice: b_2<ConnectToDeviceRequest, ConnectToDeviceResponse>
-    val disconnectFromDevice: b_2<DisconnectFromDeviceRequest, DisconnectFromDeviceResponse>
-    val getDeviceState: b_2<GetDeviceStateRequest, GetDeviceStateResponse>
-    val fetchWifiNetworks: b_2<FetchWifiNetworksRequest, FetchWifiNetworksResponse>
-    val submitNetworkConfig: b_2<SubmitNetworkConfigRequest, SubmitNetworkConfigResponse>
-    val completeSetup: b_2<CompleteSetupRequest, CompleteSetupResponse>
-    val getHardwareInfo: b_2<GetHardwareInfoRequest, GetHardwareInfoResponse>
-    val identifyDevice: b_2<IdentifyDeviceRequest, IdentifyDeviceResponse>
-    val getSavedWifiNetworks: b_2<GetSavedWifiNetworksRequest, GetSavedWifiNetworksResponse>
-    val writeVolumeConfig: b_2<WriteVolumeConfigRequest, WriteVolumeConfigResponse>
-    val fetchPairingKey: b_2<FetchPairingKeyRequest, FetchPairingKeyResponse>
-    val controlProvisioningState: b_2<ControlProvisioningStateRequest, ControlProvisioningStateResponse>
-    val forgetSavedWifiNetwork: b_2<ForgetSavedWifiNetworkRequest, ForgetSavedWifiNetworkResponse>
-    val resetNetworkConfiguration: b_2<ResetNetworkConfigurationRequest, ResetNetworkConfigurationResponse>
-    val getEthernetConfig: b_2<GetEthernetConfigRequest, GetEthernetConfigResponse>
-    val getWifiIpConfig: b_2<GetWifiIpConfigRequest, GetWifiIpConfigResponse>
-    val startScanForDevices: b_2<StartScanForDevicesRequest, StartScanForDevicesResponse>
-    val pollScanForDevices: b_2<PollScanForDevicesRequest, PollScanForDevicesResponse>
-    val stopScanForDevices: b_2<StopScanForDevicesRequest, StopScanForDevicesResponse>
+    val connectToDevice: Processor<ConnectToDeviceRequest, ConnectToDeviceResponse>
+    val disconnectFromDevice: Processor<DisconnectFromDeviceRequest, DisconnectFromDeviceResponse>
+    val getDeviceState: Processor<GetDeviceStateRequest, GetDeviceStateResponse>
+    val fetchWifiNetworks: Processor<FetchWifiNetworksRequest, FetchWifiNetworksResponse>
+    val submitNetworkConfig: Processor<SubmitNetworkConfigRequest, SubmitNetworkConfigResponse>
+    val completeSetup: Processor<CompleteSetupRequest, CompleteSetupResponse>
+    val getHardwareInfo: Processor<GetHardwareInfoRequest, GetHardwareInfoResponse>
+    val identifyDevice: Processor<IdentifyDeviceRequest, IdentifyDeviceResponse>
+    val getSavedWifiNetworks: Processor<GetSavedWifiNetworksRequest, GetSavedWifiNetworksResponse>
+    val writeVolumeConfig: Processor<WriteVolumeConfigRequest, WriteVolumeConfigResponse>
+    val fetchPairingKey: Processor<FetchPairingKeyRequest, FetchPairingKeyResponse>
+    val controlProvisioningState: Processor<ControlProvisioningStateRequest, ControlProvisioningStateResponse>
+    val forgetSavedWifiNetwork: Processor<ForgetSavedWifiNetworkRequest, ForgetSavedWifiNetworkResponse>
+    val resetNetworkConfiguration: Processor<ResetNetworkConfigurationRequest, ResetNetworkConfigurationResponse>
+    val getEthernetConfig: Processor<GetEthernetConfigRequest, GetEthernetConfigResponse>
+    val getWifiIpConfig: Processor<GetWifiIpConfigRequest, GetWifiIpConfigResponse>
+    val startScanForDevices: Processor<StartScanForDevicesRequest, StartScanForDevicesResponse>
+    val pollScanForDevices: Processor<PollScanForDevicesRequest, PollScanForDevicesResponse>
+    val stopScanForDevices: Processor<StopScanForDevicesRequest, StopScanForDevicesResponse>
 
     override fun serviceIdentifier(): String = "CastSetup"
 
-    override fun run(action: String, argument: d_2, callback: c_2, signal: f_2?) {
+    override fun run(action: String, argument: ValueProvider, callback: ObjectResultCallback, signal: CallContext?) {
       when (action) {
         "connectToDevice" -> connectToDevice.process(
             toModel(argument, ConnectToDeviceRequest::class.java),
@@ -140,7 +141,7 @@ interface CastSetupHostServiceClientProto {
     }
 
     // single-response actions only; channel requests go to the shared default handler
-    override fun runChannel(action: String, argument: d_2, inboundStream: Ec.f_2<out d_2>): Ec.f_2<Any> =
+    override fun runChannel(action: String, argument: ValueProvider, inboundStream: Flow<out ValueProvider>): Flow<Any> =
         CrossplatformService.Defaults.runChannel(action, argument, inboundStream)
 
     override val capabilities

@@ -1,20 +1,21 @@
 package com.lorretor.crossplatform.dto
 
 import com.lorretor.crossplatform.service.api.CrossplatformService
-import app.pipeline.ResultCallback as a_2
-import app.pipeline.Processor as b_2
-import app.pipeline.ObjectResultCallback as c_2
-import app.pipeline.ValueProvider as d_2
-import app.pipeline.CallContext as f_2
+import app.pipeline.ResultCallback
+import app.pipeline.Processor
+import app.pipeline.ObjectResultCallback
+import app.pipeline.ValueProvider
+import app.pipeline.CallContext
+import kotlinx.coroutines.flow.Flow
 
 /**
  * Cellular host service with one required handler and one optional one.
  */
 object CellularHostServiceClientProto {
   interface CellularService : CrossplatformService {
-    val getEncryptedPhoneNumber: b_2<CellularProto.GetEncryptedPhoneNumberRequest,
+    val getEncryptedPhoneNumber: Processor<CellularProto.GetEncryptedPhoneNumberRequest,
         CellularProto.GetEncryptedPhoneNumberResponse>
-    val getCellularCapabilities: b_2<CellularProto.GetCellularCapabilitiesRequest,
+    val getCellularCapabilities: Processor<CellularProto.GetCellularCapabilitiesRequest,
         CellularProto.GetCellularCapabilitiesResponse>?
       
     get() = null
@@ -36,9 +37,9 @@ object CellularHostServiceClientProto {
 
     override fun run(
       action: String,
-      argument: d_2,
-      callback: c_2,
-      options: f_2?
+      argument: ValueProvider,
+      callback: ObjectResultCallback,
+      options: CallContext?
     ) {
       // The required handler is called directly; only the optional one needs the null check and
       // the throw. Neither receives options.
@@ -64,14 +65,14 @@ object CellularHostServiceClientProto {
      */
     override fun runChannel(
       action: String,
-      argument: d_2,
-      inboundStream: Ec.f_2<out d_2>
-    ): Ec.f_2<Any> {
+      argument: ValueProvider,
+      inboundStream: Flow<out ValueProvider>
+    ): Flow<Any> {
       return CrossplatformService.Defaults.runChannel(action, argument, inboundStream)
     }
 
-    fun <T> toModel(argument: d_2, clazz: Class<T>): T
+    fun <T> toModel(argument: ValueProvider, clazz: Class<T>): T
 
-    fun <T> asTyped(callback: c_2, clazz: Class<T>): a_2<T>
+    fun <T> asTyped(callback: ObjectResultCallback, clazz: Class<T>): ResultCallback<T>
   }
 }

@@ -1,25 +1,26 @@
 package com.lorretor.crossplatform.dto
 
 import com.lorretor.crossplatform.service.api.CrossplatformService
-import app.pipeline.ResultCallback as a_2
-import app.pipeline.Processor as b_2
-import app.pipeline.ObjectResultCallback as c_2
-import app.pipeline.ValueProvider as d_2
-import app.pipeline.CallContext as f_2
+import app.pipeline.ResultCallback
+import app.pipeline.Processor
+import app.pipeline.ObjectResultCallback
+import app.pipeline.ValueProvider
+import app.pipeline.CallContext
+import kotlinx.coroutines.flow.Flow
 
 /**
  * Content notification host service in which only notifyEditingSessionWillClose is required.
  */
 object ContentNotificationHostServiceClientProto {
   interface ContentNotificationService : CrossplatformService {
-    val notifyEditingSessionWillClose: b_2<ContentNotificationProto.NotifyEditingSessionWillCloseRequest, ContentNotificationProto.NotifyEditingSessionWillCloseResponse>
-    val notifyOfflineEdits: b_2<ContentNotificationProto.NotifyOfflineEditsRequest, ContentNotificationProto.NotifyOfflineEditsResponse>?
+    val notifyEditingSessionWillClose: Processor<ContentNotificationProto.NotifyEditingSessionWillCloseRequest, ContentNotificationProto.NotifyEditingSessionWillCloseResponse>
+    val notifyOfflineEdits: Processor<ContentNotificationProto.NotifyOfflineEditsRequest, ContentNotificationProto.NotifyOfflineEditsResponse>?
       
     get() = null
-    val notifyEditingSessionHasOpened: b_2<ContentNotificationProto.NotifyEditingSessionHasOpenedRequest, ContentNotificationProto.NotifyEditingSessionHasOpenedResponse>?
+    val notifyEditingSessionHasOpened: Processor<ContentNotificationProto.NotifyEditingSessionHasOpenedRequest, ContentNotificationProto.NotifyEditingSessionHasOpenedResponse>?
       
     get() = null
-    val notifyGlobalNavigationStateChanged: b_2<ContentNotificationProto.NotifyGlobalNavigationStateChangedRequest, ContentNotificationProto.NotifyGlobalNavigationStateChangedResponse>?
+    val notifyGlobalNavigationStateChanged: Processor<ContentNotificationProto.NotifyGlobalNavigationStateChangedRequest, ContentNotificationProto.NotifyGlobalNavigationStateChangedResponse>?
       
     get() = null
 
@@ -43,9 +44,9 @@ object ContentNotificationHostServiceClientProto {
 
     override fun run(
       action: String,
-      argument: d_2,
-      callback: c_2,
-      options: f_2?
+      argument: ValueProvider,
+      callback: ObjectResultCallback,
+      options: CallContext?
     ) {
       // The order of branches does not matter because each action string is distinct. A name not
       // listed here throws UnknownCapability, while a listed name whose handler is null throws
@@ -85,9 +86,9 @@ object ContentNotificationHostServiceClientProto {
      */
     override fun runChannel(
       action: String,
-      argument: d_2,
-      inboundStream: Ec.f_2<out d_2>
-    ): Ec.f_2<Any> {
+      argument: ValueProvider,
+      inboundStream: Flow<out ValueProvider>
+    ): Flow<Any> {
       return CrossplatformService.Defaults.runChannel(action, argument, inboundStream)
     }
 
@@ -95,8 +96,8 @@ object ContentNotificationHostServiceClientProto {
      * Converts the raw argument into the request type named by clazz. Each branch in run relies on
      * it to produce the matching request model.
      */
-    fun <T> toModel(argument: d_2, clazz: Class<T>): T
+    fun <T> toModel(argument: ValueProvider, clazz: Class<T>): T
 
-    fun <T> asTyped(callback: c_2, clazz: Class<T>): a_2<T>
+    fun <T> asTyped(callback: ObjectResultCallback, clazz: Class<T>): ResultCallback<T>
   }
 }

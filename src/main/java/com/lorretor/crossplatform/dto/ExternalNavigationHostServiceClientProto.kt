@@ -1,10 +1,11 @@
 package com.lorretor.crossplatform.dto
 
 import com.lorretor.crossplatform.service.api.CrossplatformService
-import app.pipeline.Processor as b_2
-import app.pipeline.ObjectResultCallback as c_2
-import app.pipeline.ValueProvider as d_2
-import app.pipeline.CallContext as f_2
+import app.pipeline.Processor
+import app.pipeline.ObjectResultCallback
+import app.pipeline.ValueProvider
+import app.pipeline.CallContext
+import kotlinx.coroutines.flow.Flow
 
 /**
  * Groups the host-side contract for the "ExternalNavigation" service; implementers supply the
@@ -12,14 +13,14 @@ import app.pipeline.CallContext as f_2
  */
 class ExternalNavigationHostServiceClientProto {
   interface ExternalNavigationService : CrossplatformService {
-    fun <T> toModel(argument: d_2, klass: Class<T>): T
+    fun <T> toModel(argument: ValueProvider, klass: Class<T>): T
 
-    fun <T> asTyped(callback: c_2, klass: Class<T>): app.pipeline.ResultCallback<T>
+    fun <T> asTyped(callback: ObjectResultCallback, klass: Class<T>): app.pipeline.ResultCallback<T>
 
-    val navigateToExternalUri: b_2<ExternalNavigationProto.NavigateToExternalUriRequest, ExternalNavigationProto.NavigateToExternalUriResponse>
+    val navigateToExternalUri: Processor<ExternalNavigationProto.NavigateToExternalUriRequest, ExternalNavigationProto.NavigateToExternalUriResponse>
 
     // Optional capability; null when the host does not implement it
-    val navigateToPopupExternalUri: b_2<ExternalNavigationProto.NavigateToPopupExternalUriRequest, ExternalNavigationProto.NavigateToPopupExternalUriResponse>?
+    val navigateToPopupExternalUri: Processor<ExternalNavigationProto.NavigateToPopupExternalUriRequest, ExternalNavigationProto.NavigateToPopupExternalUriResponse>?
       get() = null
 
     override val capabilities: ExternalNavigationHostServiceProto.ExternalNavigationCapabilities get() = ExternalNavigationHostServiceProto.ExternalNavigationCapabilities.invoke(
@@ -33,9 +34,9 @@ class ExternalNavigationHostServiceClientProto {
 
     override fun run(
       action: String,
-      argument: d_2,
-      callback: c_2,
-      extra: f_2?,
+      argument: ValueProvider,
+      callback: ObjectResultCallback,
+      extra: CallContext?,
     ) {
       // Action strings must match the names advertised by getCapabilities exactly; a mismatch
       // falls through to UnknownCapability.
@@ -77,9 +78,9 @@ class ExternalNavigationHostServiceClientProto {
      */
     override fun runChannel(
       action: String,
-      argument: d_2,
-      inboundStream: Ec.f_2<d_2>,
-    ): Ec.f_2<Any> = when (action) {
+      argument: ValueProvider,
+      inboundStream: Flow<ValueProvider>,
+    ): Flow<Any> = when (action) {
       else -> CrossplatformService.Defaults.runChannel(action, argument, inboundStream)
     }
 

@@ -1,10 +1,11 @@
 package com.lorretor.crossplatform.dto
 
 import com.lorretor.crossplatform.service.api.CrossplatformService
-import app.pipeline.Processor as b_2
-import app.pipeline.ObjectResultCallback as c_2
-import app.pipeline.ValueProvider as d_2
-import app.pipeline.CallContext as f_2
+import app.pipeline.Processor
+import app.pipeline.ObjectResultCallback
+import app.pipeline.ValueProvider
+import app.pipeline.CallContext
+import kotlinx.coroutines.flow.Flow
 
 /**
  * Host-side contract for the "ExternalPayment" service: four required payment steps plus an
@@ -12,20 +13,20 @@ import app.pipeline.CallContext as f_2
  */
 class ExternalPaymentHostServiceClientProto {
   interface ExternalPaymentService : CrossplatformService {
-    fun <T> toModel(argument: d_2, klass: Class<T>): T
+    fun <T> toModel(argument: ValueProvider, klass: Class<T>): T
 
-    fun <T> asTyped(callback: c_2, klass: Class<T>): app.pipeline.ResultCallback<T>
+    fun <T> asTyped(callback: ObjectResultCallback, klass: Class<T>): app.pipeline.ResultCallback<T>
 
-    val initializeExternalPayment: b_2<ExternalPaymentProto.InitializeExternalPaymentRequest, ExternalPaymentProto.InitializeExternalPaymentResponse>
+    val initializeExternalPayment: Processor<ExternalPaymentProto.InitializeExternalPaymentRequest, ExternalPaymentProto.InitializeExternalPaymentResponse>
 
-    val processExternalPayment: b_2<ExternalPaymentProto.ProcessExternalPaymentRequest, ExternalPaymentProto.ProcessExternalPaymentResponse>
+    val processExternalPayment: Processor<ExternalPaymentProto.ProcessExternalPaymentRequest, ExternalPaymentProto.ProcessExternalPaymentResponse>
 
-    val getExternalPaymentStatus: b_2<ExternalPaymentProto.GetExternalPaymentStatusRequest, ExternalPaymentProto.GetExternalPaymentStatusResponse>
+    val getExternalPaymentStatus: Processor<ExternalPaymentProto.GetExternalPaymentStatusRequest, ExternalPaymentProto.GetExternalPaymentStatusResponse>
 
-    val cancelExternalPayment: b_2<ExternalPaymentProto.CancelExternalPaymentRequest, ExternalPaymentProto.CancelExternalPaymentResponse>
+    val cancelExternalPayment: Processor<ExternalPaymentProto.CancelExternalPaymentRequest, ExternalPaymentProto.CancelExternalPaymentResponse>
 
     // Optional capability; null when the host does not implement it
-    val getExternalPaymentStatusV2: b_2<ExternalPaymentProto.GetExternalPaymentStatusV2Request, ExternalPaymentProto.GetExternalPaymentStatusV2Response>?
+    val getExternalPaymentStatusV2: Processor<ExternalPaymentProto.GetExternalPaymentStatusV2Request, ExternalPaymentProto.GetExternalPaymentStatusV2Response>?
       get() = null
 
     override val capabilities: ExternalPaymentHostServiceProto.ExternalPaymentCapabilities get() = ExternalPaymentHostServiceProto.ExternalPaymentCapabilities.invoke(
@@ -42,9 +43,9 @@ class ExternalPaymentHostServiceClientProto {
 
     override fun run(
       action: String,
-      argument: d_2,
-      callback: c_2,
-      extra: f_2?,
+      argument: ValueProvider,
+      callback: ObjectResultCallback,
+      extra: CallContext?,
     ) {
       // Each branch decodes the argument into the request class for that action and wraps the
       // callback with the matching response class, so request and response types must stay paired.
@@ -122,9 +123,9 @@ class ExternalPaymentHostServiceClientProto {
      */
     override fun runChannel(
       action: String,
-      argument: d_2,
-      inboundStream: Ec.f_2<d_2>,
-    ): Ec.f_2<Any> = when (action) {
+      argument: ValueProvider,
+      inboundStream: Flow<ValueProvider>,
+    ): Flow<Any> = when (action) {
       else -> CrossplatformService.Defaults.runChannel(action, argument, inboundStream)
     }
 

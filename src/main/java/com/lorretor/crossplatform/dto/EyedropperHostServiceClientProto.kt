@@ -2,23 +2,24 @@ package com.lorretor.crossplatform.dto
 
 import com.lorretor.crossplatform.dto.EyedropperHostServiceProto.EyedropperCapabilities
 import com.lorretor.crossplatform.service.api.CrossplatformService
-import app.pipeline.ResultCallback as a_2
-import app.pipeline.Processor as b_2
-import app.pipeline.ObjectResultCallback as c_2
-import app.pipeline.ValueProvider as d_2
-import app.pipeline.CallContext as f_2
-import app.pipeline.Transformer as g_2
+import app.pipeline.ResultCallback
+import app.pipeline.Processor
+import app.pipeline.ObjectResultCallback
+import app.pipeline.ValueProvider
+import app.pipeline.CallContext
+import app.pipeline.Transformer
+import kotlinx.coroutines.flow.Flow
 
 /**
  * Eyedropper host service: colour picking and its status, and the optional real-time picking channel mapped by EyedropperServiceStartRealTimeFlow.
  */
 object EyedropperHostServiceClientProto {
   interface EyedropperService : CrossplatformService {
-    val startColorPicking: b_2<EyedropperProto.StartColorPickingRequest, EyedropperProto.StartColorPickingResponse>
+    val startColorPicking: Processor<EyedropperProto.StartColorPickingRequest, EyedropperProto.StartColorPickingResponse>
 
-    val getColorPickingStatus: b_2<EyedropperProto.GetColorPickingStatusRequest, EyedropperProto.GetColorPickingStatusResponse>
+    val getColorPickingStatus: Processor<EyedropperProto.GetColorPickingStatusRequest, EyedropperProto.GetColorPickingStatusResponse>
 
-    val startRealTimeColorPicking: g_2<EyedropperProto.StartRealTimeColorPickingRequest, EyedropperProto.StartRealTimeColorPickingClientMessage, EyedropperProto.StartRealTimeColorPickingServerMessage>?
+    val startRealTimeColorPicking: Transformer<EyedropperProto.StartRealTimeColorPickingRequest, EyedropperProto.StartRealTimeColorPickingClientMessage, EyedropperProto.StartRealTimeColorPickingServerMessage>?
       get() = null
 
     override fun serviceIdentifier(): String = "Eyedropper"
@@ -31,7 +32,7 @@ object EyedropperHostServiceClientProto {
           getColorPickingStatus = "getColorPickingStatus",
           startRealTimeColorPicking = "startRealTimeColorPicking".takeIf { startRealTimeColorPicking != null })
 
-    override fun run(action: String, argument: d_2, callback: c_2, callContext: f_2?) {
+    override fun run(action: String, argument: ValueProvider, callback: ObjectResultCallback, callContext: CallContext?) {
       when (action) {
         "startColorPicking" -> startColorPicking.process(
             toModel(argument, EyedropperProto.StartColorPickingRequest::class.java), asTyped(callback, EyedropperProto.StartColorPickingResponse::class.java), null)
@@ -42,7 +43,7 @@ object EyedropperHostServiceClientProto {
       }
     }
 
-    override fun runChannel(action: String, argument: d_2, inboundStream: Ec.f_2<out d_2>): Ec.f_2<Any> =
+    override fun runChannel(action: String, argument: ValueProvider, inboundStream: Flow<out ValueProvider>): Flow<Any> =
         when (action) {
           "startRealTimeColorPicking" -> (startRealTimeColorPicking ?: throw CrossplatformService.CapabilityNotImplemented(action))
               .transform(toModel(argument, EyedropperProto.StartRealTimeColorPickingRequest::class.java), EyedropperServiceStartRealTimeFlow(inboundStream, this))
@@ -50,8 +51,8 @@ object EyedropperHostServiceClientProto {
           else -> throw CrossplatformService.UnknownCapability(action)
         }
 
-    fun <T> toModel(argument: d_2, clazz: Class<T>): T
+    fun <T> toModel(argument: ValueProvider, clazz: Class<T>): T
 
-    fun <T> asTyped(callback: c_2, clazz: Class<T>): a_2<T>
+    fun <T> asTyped(callback: ObjectResultCallback, clazz: Class<T>): ResultCallback<T>
   }
 }

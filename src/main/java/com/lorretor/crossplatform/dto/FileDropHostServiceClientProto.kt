@@ -1,10 +1,11 @@
 package com.lorretor.crossplatform.dto
 
 import com.lorretor.crossplatform.service.api.CrossplatformService
-import app.pipeline.Processor as b_2
-import app.pipeline.ObjectResultCallback as c_2
-import app.pipeline.ValueProvider as d_2
-import app.pipeline.CallContext as f_2
+import app.pipeline.Processor
+import app.pipeline.ObjectResultCallback
+import app.pipeline.ValueProvider
+import app.pipeline.CallContext
+import kotlinx.coroutines.flow.Flow
 
 /**
  * Host-side contract for the "FileDrop" service: required event polling plus an optional timeout
@@ -12,14 +13,14 @@ import app.pipeline.CallContext as f_2
  */
 class FileDropHostServiceClientProto {
   interface FileDropService : CrossplatformService {
-    fun <T> toModel(argument: d_2, klass: Class<T>): T
+    fun <T> toModel(argument: ValueProvider, klass: Class<T>): T
 
-    fun <T> asTyped(callback: c_2, klass: Class<T>): app.pipeline.ResultCallback<T>
+    fun <T> asTyped(callback: ObjectResultCallback, klass: Class<T>): app.pipeline.ResultCallback<T>
 
-    val pollFileDropEvent: b_2<FileDropProto.PollFileDropEventRequest, FileDropProto.PollFileDropEventResponse>
+    val pollFileDropEvent: Processor<FileDropProto.PollFileDropEventRequest, FileDropProto.PollFileDropEventResponse>
 
     // Optional capability; null when the host does not implement it
-    val setPollingTimeout: b_2<FileDropProto.SetPollingTimeoutRequest, FileDropProto.SetPollingTimeoutResponse>?
+    val setPollingTimeout: Processor<FileDropProto.SetPollingTimeoutRequest, FileDropProto.SetPollingTimeoutResponse>?
       get() = null
 
     override val capabilities: FileDropHostServiceProto.FileDropCapabilities get() = FileDropHostServiceProto.FileDropCapabilities.invoke(
@@ -32,9 +33,9 @@ class FileDropHostServiceClientProto {
 
     override fun run(
       action: String,
-      argument: d_2,
-      callback: c_2,
-      extra: f_2?,
+      argument: ValueProvider,
+      callback: ObjectResultCallback,
+      extra: CallContext?,
     ) {
       // Action names here must match the capability strings; anything else throws
       // UnknownCapability.
@@ -76,9 +77,9 @@ class FileDropHostServiceClientProto {
      */
     override fun runChannel(
       action: String,
-      argument: d_2,
-      inboundStream: Ec.f_2<d_2>,
-    ): Ec.f_2<Any> = when (action) {
+      argument: ValueProvider,
+      inboundStream: Flow<ValueProvider>,
+    ): Flow<Any> = when (action) {
       else -> CrossplatformService.Defaults.runChannel(action, argument, inboundStream)
     }
 

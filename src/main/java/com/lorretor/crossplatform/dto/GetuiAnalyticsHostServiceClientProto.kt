@@ -1,10 +1,11 @@
 package com.lorretor.crossplatform.dto
 
 import com.lorretor.crossplatform.service.api.CrossplatformService
-import app.pipeline.Processor as b_2
-import app.pipeline.ObjectResultCallback as c_2
-import app.pipeline.ValueProvider as d_2
-import app.pipeline.CallContext as f_2
+import app.pipeline.Processor
+import app.pipeline.ObjectResultCallback
+import app.pipeline.ValueProvider
+import app.pipeline.CallContext
+import kotlinx.coroutines.flow.Flow
 
 /**
  * Host-side contract for the "GetuiAnalytics" service: required track plus an optional eligibility
@@ -12,14 +13,14 @@ import app.pipeline.CallContext as f_2
  */
 class GetuiAnalyticsHostServiceClientProto {
   interface GetuiAnalyticsService : CrossplatformService {
-    fun <T> toModel(argument: d_2, klass: Class<T>): T
+    fun <T> toModel(argument: ValueProvider, klass: Class<T>): T
 
-    fun <T> asTyped(callback: c_2, klass: Class<T>): app.pipeline.ResultCallback<T>
+    fun <T> asTyped(callback: ObjectResultCallback, klass: Class<T>): app.pipeline.ResultCallback<T>
 
-    val track: b_2<GetuiAnalyticsProto.TrackRequest, GetuiAnalyticsProto.TrackResponse>
+    val track: Processor<GetuiAnalyticsProto.TrackRequest, GetuiAnalyticsProto.TrackResponse>
 
     // Optional capability; null when the host does not implement it
-    val notifyAccountEligibility: b_2<GetuiAnalyticsProto.NotifyAccountEligibilityRequest, GetuiAnalyticsProto.NotifyAccountEligibilityResponse>?
+    val notifyAccountEligibility: Processor<GetuiAnalyticsProto.NotifyAccountEligibilityRequest, GetuiAnalyticsProto.NotifyAccountEligibilityResponse>?
       get() = null
 
     override val capabilities: GetuiAnalyticsHostServiceProto.GetuiAnalyticsCapabilities get() = GetuiAnalyticsHostServiceProto.GetuiAnalyticsCapabilities.invoke(
@@ -33,9 +34,9 @@ class GetuiAnalyticsHostServiceClientProto {
 
     override fun run(
       action: String,
-      argument: d_2,
-      callback: c_2,
-      extra: f_2?,
+      argument: ValueProvider,
+      callback: ObjectResultCallback,
+      extra: CallContext?,
     ) {
       // The extra argument is ignored in every branch; each handler receives null as its third
       // argument.
@@ -78,9 +79,9 @@ class GetuiAnalyticsHostServiceClientProto {
      */
     override fun runChannel(
       action: String,
-      argument: d_2,
-      inboundStream: Ec.f_2<d_2>,
-    ): Ec.f_2<Any> = when (action) {
+      argument: ValueProvider,
+      inboundStream: Flow<ValueProvider>,
+    ): Flow<Any> = when (action) {
       else -> CrossplatformService.Defaults.runChannel(action, argument, inboundStream)
     }
 

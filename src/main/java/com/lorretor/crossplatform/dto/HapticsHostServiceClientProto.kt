@@ -1,17 +1,18 @@
 package com.lorretor.crossplatform.dto
 
 import com.lorretor.crossplatform.service.api.CrossplatformService
-import app.pipeline.Processor as b_2
-import app.pipeline.ObjectResultCallback as c_2
-import app.pipeline.ValueProvider as d_2
-import app.pipeline.CallContext as f_2
+import app.pipeline.Processor
+import app.pipeline.ObjectResultCallback
+import app.pipeline.ValueProvider
+import app.pipeline.CallContext
+import kotlinx.coroutines.flow.Flow
 
 class HapticsHostServiceClientProto {
     /** Play haptic feedback */
     interface HapticsService : CrossplatformService {
-      fun <T> toModel(argument: d_2, klass: Class<T>): T
+      fun <T> toModel(argument: ValueProvider, klass: Class<T>): T
 
-      fun <T> asTyped(callback: c_2, klass: Class<T>): app.pipeline.ResultCallback<T>
+      fun <T> asTyped(callback: ObjectResultCallback, klass: Class<T>): app.pipeline.ResultCallback<T>
 
         /**
          * Each capability name is reported only when its getter returns a non-null handler, so the
@@ -29,13 +30,13 @@ class HapticsHostServiceClientProto {
         /**
          * Plays the selected haptic feedback
          */
-        fun getPlayHapticFeedback(): b_2<HapticsProto.PlayHapticFeedbackRequest,
+        fun getPlayHapticFeedback(): Processor<HapticsProto.PlayHapticFeedbackRequest,
                 HapticsProto.PlayHapticFeedbackResponse>? = null
 
         /**
          * Plays the selected haptic pattern
          */
-        fun getPlayHapticPattern(): b_2<HapticsProto.PlayHapticPatternRequest,
+        fun getPlayHapticPattern(): Processor<HapticsProto.PlayHapticPatternRequest,
                 HapticsProto.PlayHapticPatternResponse>? = null
 
         /**
@@ -49,9 +50,9 @@ class HapticsHostServiceClientProto {
         @Suppress("DuplicatedCode")
         override fun run(
             action: String,
-            argument: d_2,
-            callback: c_2,
-            continuation: f_2?
+            argument: ValueProvider,
+            callback: ObjectResultCallback,
+            continuation: CallContext?
         ) {
             // Action strings here must match the names advertised in getCapabilities exactly; any
             // other string throws UnknownCapability.
@@ -104,8 +105,8 @@ class HapticsHostServiceClientProto {
         // This service offers no channels
         override fun runChannel(
             action: String,
-            argument: d_2,
-            inboundStream: Ec.f_2<out d_2>
-        ): Ec.f_2<Any> = CrossplatformService.Defaults.runChannel(action, argument, inboundStream)
+            argument: ValueProvider,
+            inboundStream: Flow<out ValueProvider>
+        ): Flow<Any> = CrossplatformService.Defaults.runChannel(action, argument, inboundStream)
     }
 }

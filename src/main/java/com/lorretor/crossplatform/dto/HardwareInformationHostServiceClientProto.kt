@@ -1,17 +1,18 @@
 package com.lorretor.crossplatform.dto
 
 import com.lorretor.crossplatform.service.api.CrossplatformService
-import app.pipeline.Processor as b_2
-import app.pipeline.ObjectResultCallback as c_2
-import app.pipeline.ValueProvider as d_2
-import app.pipeline.CallContext as f_2
+import app.pipeline.Processor
+import app.pipeline.ObjectResultCallback
+import app.pipeline.ValueProvider
+import app.pipeline.CallContext
+import kotlinx.coroutines.flow.Flow
 
 class HardwareInformationHostServiceClientProto {
     /** Exposes hardware information from the device. */
     interface HardwareInformationService : CrossplatformService {
-      fun <T> toModel(argument: d_2, klass: Class<T>): T
+      fun <T> toModel(argument: ValueProvider, klass: Class<T>): T
 
-      fun <T> asTyped(callback: c_2, klass: Class<T>): app.pipeline.ResultCallback<T>
+      fun <T> asTyped(callback: ObjectResultCallback, klass: Class<T>): app.pipeline.ResultCallback<T>
 
         /**
          * Each capability is advertised only when its getter returns a non-null
@@ -36,25 +37,25 @@ class HardwareInformationHostServiceClientProto {
          * These getters default to null, so an implementation opts into each capability by
          * overriding only the ones it supports.
          */
-        val getMemoryTotal: b_2<HardwareInformationProto.GetMemoryTotalRequest,
+        val getMemoryTotal: Processor<HardwareInformationProto.GetMemoryTotalRequest,
                 HardwareInformationProto.GetMemoryTotalResponse>? get() = null
 
-        val getMemoryAvailable: b_2<HardwareInformationProto.GetMemoryAvailableRequest,
+        val getMemoryAvailable: Processor<HardwareInformationProto.GetMemoryAvailableRequest,
                 HardwareInformationProto.GetMemoryAvailableResponse>? get() = null
 
-        val getCpuInformation: b_2<HardwareInformationProto.GetCpuInformationRequest,
+        val getCpuInformation: Processor<HardwareInformationProto.GetCpuInformationRequest,
                 HardwareInformationProto.GetCpuInformationResponse>? get() = null
 
-        val getStorageAvailable: b_2<HardwareInformationProto.GetStorageAvailableRequest,
+        val getStorageAvailable: Processor<HardwareInformationProto.GetStorageAvailableRequest,
                 HardwareInformationProto.GetStorageAvailableResponse>? get() = null
 
-        val getGpuInformation: b_2<HardwareInformationProto.GetGpuInformationRequest,
+        val getGpuInformation: Processor<HardwareInformationProto.GetGpuInformationRequest,
                 HardwareInformationProto.GetGpuInformationResponse>? get() = null
 
-        val getDeviceModel: b_2<HardwareInformationProto.GetDeviceModelRequest,
+        val getDeviceModel: Processor<HardwareInformationProto.GetDeviceModelRequest,
                 HardwareInformationProto.GetDeviceModelResponse>? get() = null
 
-        val getSocInformation: b_2<HardwareInformationProto.GetSocInformationRequest,
+        val getSocInformation: Processor<HardwareInformationProto.GetSocInformationRequest,
                 HardwareInformationProto.GetSocInformationResponse>? get() = null
 
         /**
@@ -67,9 +68,9 @@ class HardwareInformationHostServiceClientProto {
         @Suppress("DuplicatedCode")
         override fun run(
             action: String,
-            argument: d_2,
-            callback: c_2,
-            continuation: f_2?
+            argument: ValueProvider,
+            callback: ObjectResultCallback,
+            continuation: CallContext?
         ) {
             // Each branch repeats the same pattern: look up the handler, throw
             // CapabilityNotImplemented if it is null, otherwise call it with a typed request and
@@ -173,8 +174,8 @@ class HardwareInformationHostServiceClientProto {
         // This service offers no channels
         override fun runChannel(
             action: String,
-            argument: d_2,
-            inboundStream: Ec.f_2<out d_2>
-        ): Ec.f_2<Any> = CrossplatformService.Defaults.runChannel(action, argument, inboundStream)
+            argument: ValueProvider,
+            inboundStream: Flow<out ValueProvider>
+        ): Flow<Any> = CrossplatformService.Defaults.runChannel(action, argument, inboundStream)
     }
 }

@@ -1,17 +1,18 @@
 package com.lorretor.crossplatform.dto
 
 import com.lorretor.crossplatform.service.api.CrossplatformService
-import app.pipeline.Processor as b_2
-import app.pipeline.ObjectResultCallback as c_2
-import app.pipeline.ValueProvider as d_2
-import app.pipeline.CallContext as f_2
+import app.pipeline.Processor
+import app.pipeline.ObjectResultCallback
+import app.pipeline.ValueProvider
+import app.pipeline.CallContext
+import kotlinx.coroutines.flow.Flow
 
 class HostAuthHostServiceClientProto {
     /** Host Authorization Service */
     interface HostAuthService : CrossplatformService {
-      fun <T> toModel(argument: d_2, klass: Class<T>): T
+      fun <T> toModel(argument: ValueProvider, klass: Class<T>): T
 
-      fun <T> asTyped(callback: c_2, klass: Class<T>): app.pipeline.ResultCallback<T>
+      fun <T> asTyped(callback: ObjectResultCallback, klass: Class<T>): app.pipeline.ResultCallback<T>
 
         /**
          * Both capabilities are always advertised, because their getters have no default and every
@@ -28,14 +29,14 @@ class HostAuthHostServiceClientProto {
         /**
          * Requests authorization from host.
          */
-        val authorize: b_2<HostAuthProto.HostAuthRequest,
+        val authorize: Processor<HostAuthProto.HostAuthRequest,
                 HostAuthProto.HostAuthResponse>
 
         /**
          * Unlike the optional getters in other services, this one is abstract, so run never needs
          * a null check before calling it.
          */
-        val getHostAuthCapabilities: b_2<HostAuthProto.GetHostAuthCapabilitiesRequest,
+        val getHostAuthCapabilities: Processor<HostAuthProto.GetHostAuthCapabilitiesRequest,
                 HostAuthProto.GetHostAuthCapabilitiesResponse>
 
         /**
@@ -48,9 +49,9 @@ class HostAuthHostServiceClientProto {
         @Suppress("DuplicatedCode")
         override fun run(
             action: String,
-            argument: d_2,
-            callback: c_2,
-            continuation: f_2?
+            argument: ValueProvider,
+            callback: ObjectResultCallback,
+            continuation: CallContext?
         ) {
             // Only the two advertised actions dispatch; any other string throws UnknownCapability.
             // The continuation argument is always replaced with null.
@@ -84,8 +85,8 @@ class HostAuthHostServiceClientProto {
         // This service offers no channels
         override fun runChannel(
             action: String,
-            argument: d_2,
-            inboundStream: Ec.f_2<out d_2>
-        ): Ec.f_2<Any> = CrossplatformService.Defaults.runChannel(action, argument, inboundStream)
+            argument: ValueProvider,
+            inboundStream: Flow<out ValueProvider>
+        ): Flow<Any> = CrossplatformService.Defaults.runChannel(action, argument, inboundStream)
     }
 }

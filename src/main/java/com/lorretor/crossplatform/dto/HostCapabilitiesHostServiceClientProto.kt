@@ -1,17 +1,18 @@
 package com.lorretor.crossplatform.dto
 
 import com.lorretor.crossplatform.service.api.CrossplatformService
-import app.pipeline.Processor as b_2
-import app.pipeline.ObjectResultCallback as c_2
-import app.pipeline.ValueProvider as d_2
-import app.pipeline.CallContext as f_2
+import app.pipeline.Processor
+import app.pipeline.ObjectResultCallback
+import app.pipeline.ValueProvider
+import app.pipeline.CallContext
+import kotlinx.coroutines.flow.Flow
 
 class HostCapabilitiesHostServiceClientProto {
     /** Allows apps to discover supported capabilities of the host. */
     interface HostCapabilitiesService : CrossplatformService {
-      fun <T> toModel(argument: d_2, klass: Class<T>): T
+      fun <T> toModel(argument: ValueProvider, klass: Class<T>): T
 
-      fun <T> asTyped(callback: c_2, klass: Class<T>): app.pipeline.ResultCallback<T>
+      fun <T> asTyped(callback: ObjectResultCallback, klass: Class<T>): app.pipeline.ResultCallback<T>
 
         /**
          * The type string here is "HostCapabilitiesService", not "HostCapabilities", and it must
@@ -28,7 +29,7 @@ class HostCapabilitiesHostServiceClientProto {
          * This handler is required, so the single capability is always advertised and always
          * dispatchable.
          */
-        fun getGetCapabilities(): b_2<HostCapabilitiesProto.GetCapabilitiesRequest,
+        fun getGetCapabilities(): Processor<HostCapabilitiesProto.GetCapabilitiesRequest,
                 HostCapabilitiesProto.GetCapabilitiesResponse>
 
         /**
@@ -41,9 +42,9 @@ class HostCapabilitiesHostServiceClientProto {
         @Suppress("DuplicatedCode")
         override fun run(
             action: String,
-            argument: d_2,
-            callback: c_2,
-            continuation: f_2?
+            argument: ValueProvider,
+            callback: ObjectResultCallback,
+            continuation: CallContext?
         ) {
             // The action "getCapabilities" invokes the handler from getGetCapabilities, not the
             // getCapabilities override above, which only describes this service.
@@ -66,8 +67,8 @@ class HostCapabilitiesHostServiceClientProto {
         // This service offers no channels
         override fun runChannel(
             action: String,
-            argument: d_2,
-            inboundStream: Ec.f_2<out d_2>
-        ): Ec.f_2<Any> = CrossplatformService.Defaults.runChannel(action, argument, inboundStream)
+            argument: ValueProvider,
+            inboundStream: Flow<out ValueProvider>
+        ): Flow<Any> = CrossplatformService.Defaults.runChannel(action, argument, inboundStream)
     }
 }

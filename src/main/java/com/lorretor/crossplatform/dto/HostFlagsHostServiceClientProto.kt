@@ -4,11 +4,12 @@ import android.content.pm.PackageManager
 import com.lorretor.crossplatform.service.api.CrossplatformService
 import com.fasterxml.jackson.core.JsonProcessingException
 import java.util.concurrent.ExecutionException
-import app.pipeline.Processor as b_2
-import app.pipeline.ObjectResultCallback as c_2
-import app.pipeline.ValueProvider as d_2
-import app.pipeline.CallContext as f_2
+import app.pipeline.Processor
+import app.pipeline.ObjectResultCallback
+import app.pipeline.ValueProvider
+import app.pipeline.CallContext
 import org.json.JSONException
+import kotlinx.coroutines.flow.Flow
 
 /**
  * Groups the HostFlags service contract, whose members the host implements to answer
@@ -21,9 +22,9 @@ object HostFlagsHostServiceClientProto {
    * null operation is left out of the advertised capabilities and rejected when called.
    */
   interface HostFlagsService : CrossplatformService {
-    fun <T> toModel(argument: d_2, klass: Class<T>): T
+    fun <T> toModel(argument: ValueProvider, klass: Class<T>): T
 
-    fun <T> asTyped(callback: c_2, klass: Class<T>): app.pipeline.ResultCallback<T>
+    fun <T> asTyped(callback: ObjectResultCallback, klass: Class<T>): app.pipeline.ResultCallback<T>
 
 
     /**
@@ -33,7 +34,7 @@ object HostFlagsHostServiceClientProto {
      *  - HostFlagsProto.GetTrackingConsentSupportedResponse
      */
     val getTrackingConsentSupported:
-        b_2<HostFlagsProto.GetTrackingConsentSupportedRequest,
+        Processor<HostFlagsProto.GetTrackingConsentSupportedRequest,
             HostFlagsProto.GetTrackingConsentSupportedResponse>?
       get() = null
 
@@ -44,7 +45,7 @@ object HostFlagsHostServiceClientProto {
      *  - HostFlagsProto.GetTrackingConsentRefreshSupportedResponse
      */
     val getTrackingConsentRefreshSupported:
-        b_2<HostFlagsProto.GetTrackingConsentRefreshSupportedRequest,
+        Processor<HostFlagsProto.GetTrackingConsentRefreshSupportedRequest,
             HostFlagsProto.GetTrackingConsentRefreshSupportedResponse>?
       get() = null
 
@@ -54,7 +55,7 @@ object HostFlagsHostServiceClientProto {
      *  - HostFlagsProto.GetApplePromoOffersSupportedResponse
      */
     val getApplePromoOffersSupported:
-        b_2<HostFlagsProto.GetApplePromoOffersSupportedRequest,
+        Processor<HostFlagsProto.GetApplePromoOffersSupportedRequest,
             HostFlagsProto.GetApplePromoOffersSupportedResponse>?
       get() = null
 
@@ -93,9 +94,9 @@ object HostFlagsHostServiceClientProto {
      */
     override fun run(
         action: String,
-        argument: d_2,
-        callback: c_2,
-        stream: f_2?,
+        argument: ValueProvider,
+        callback: ObjectResultCallback,
+        stream: CallContext?,
     ) {
       // A known action whose operation is null throws CapabilityNotImplemented, while an action
       // name not listed here throws UnknownCapability, so callers can tell the two cases apart.
@@ -152,9 +153,9 @@ object HostFlagsHostServiceClientProto {
      */
     override fun runChannel(
         action: String,
-        argument: d_2,
-        inboundStream: Ec.f_2<out d_2>,
-    ): Ec.f_2<Any> {
+        argument: ValueProvider,
+        inboundStream: Flow<out ValueProvider>,
+    ): Flow<Any> {
       return CrossplatformService.Defaults.runChannel(action, argument, inboundStream)
     }
   }

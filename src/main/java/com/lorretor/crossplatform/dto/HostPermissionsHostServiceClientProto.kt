@@ -4,11 +4,12 @@ import android.content.pm.PackageManager
 import com.lorretor.crossplatform.service.api.CrossplatformService
 import com.fasterxml.jackson.core.JsonProcessingException
 import java.util.concurrent.ExecutionException
-import app.pipeline.Processor as b_2
-import app.pipeline.ObjectResultCallback as c_2
-import app.pipeline.ValueProvider as d_2
-import app.pipeline.CallContext as f_2
+import app.pipeline.Processor
+import app.pipeline.ObjectResultCallback
+import app.pipeline.ValueProvider
+import app.pipeline.CallContext
 import org.json.JSONException
+import kotlinx.coroutines.flow.Flow
 
 /**
  * Groups the HostPermissions service contract, answering calls under the identifier
@@ -21,9 +22,9 @@ object HostPermissionsHostServiceClientProto {
    * appear in capabilities only when an implementer provides them.
    */
   interface HostPermissionsService : CrossplatformService {
-    fun <T> toModel(argument: d_2, klass: Class<T>): T
+    fun <T> toModel(argument: ValueProvider, klass: Class<T>): T
 
-    fun <T> asTyped(callback: c_2, klass: Class<T>): app.pipeline.ResultCallback<T>
+    fun <T> asTyped(callback: ObjectResultCallback, klass: Class<T>): app.pipeline.ResultCallback<T>
 
 
     /**
@@ -31,7 +32,7 @@ object HostPermissionsHostServiceClientProto {
      * capabilities and dispatched without a null check.
      */
     val getPermissionsCapabilities:
-        b_2<HostPermissionsProto.GetPermissionsCapabilitiesRequest,
+        Processor<HostPermissionsProto.GetPermissionsCapabilitiesRequest,
             HostPermissionsProto.GetPermissionsCapabilitiesResponse>
 
     /**
@@ -40,7 +41,7 @@ object HostPermissionsHostServiceClientProto {
      *  - HostPermissionsProto.CheckPermissionsSetResponse
      */
     val checkPermissionsSet:
-        b_2<HostPermissionsProto.CheckPermissionsSetRequest,
+        Processor<HostPermissionsProto.CheckPermissionsSetRequest,
             HostPermissionsProto.CheckPermissionsSetResponse>
 
     /**
@@ -49,7 +50,7 @@ object HostPermissionsHostServiceClientProto {
      *  - HostPermissionsProto.RequestPermissionsSetResponse
      */
     val requestPermissionsSet:
-        b_2<HostPermissionsProto.RequestPermissionsSetRequest,
+        Processor<HostPermissionsProto.RequestPermissionsSetRequest,
             HostPermissionsProto.RequestPermissionsSetResponse>
 
     /**
@@ -57,7 +58,7 @@ object HostPermissionsHostServiceClientProto {
      * throw CapabilityNotImplemented.
      */
     val getPendingPermissionsSet:
-        b_2<HostPermissionsProto.GetPendingPermissionsSetRequest,
+        Processor<HostPermissionsProto.GetPendingPermissionsSetRequest,
             HostPermissionsProto.GetPendingPermissionsSetResponse>?
       get() = null
 
@@ -65,7 +66,7 @@ object HostPermissionsHostServiceClientProto {
      * Required operation for manual permission requests, so it is dispatched without a null check.
      */
     val requestManualPermissions:
-        b_2<HostPermissionsProto.RequestManualPermissionsRequest,
+        Processor<HostPermissionsProto.RequestManualPermissionsRequest,
             HostPermissionsProto.RequestManualPermissionsResponse>
 
     /**
@@ -73,7 +74,7 @@ object HostPermissionsHostServiceClientProto {
      * CapabilityNotImplemented.
      */
     val getPendingManualPermissions:
-        b_2<HostPermissionsProto.GetPendingManualPermissionsRequest,
+        Processor<HostPermissionsProto.GetPendingManualPermissionsRequest,
             HostPermissionsProto.GetPendingManualPermissionsResponse>?
       get() = null
 
@@ -84,7 +85,7 @@ object HostPermissionsHostServiceClientProto {
      *  - HostPermissionsProto.RequestPartialPermissionsMediaSelectionResponse
      */
     val requestPartialPermissionsMediaSelection:
-        b_2<HostPermissionsProto.RequestPartialPermissionsMediaSelectionRequest,
+        Processor<HostPermissionsProto.RequestPartialPermissionsMediaSelectionRequest,
             HostPermissionsProto.RequestPartialPermissionsMediaSelectionResponse>?
       get() = null
 
@@ -130,9 +131,9 @@ object HostPermissionsHostServiceClientProto {
      */
     override fun run(
         action: String,
-        argument: d_2,
-        callback: c_2,
-        stream: f_2?,
+        argument: ValueProvider,
+        callback: ObjectResultCallback,
+        stream: CallContext?,
     ) {
       // Required actions call their handler directly, optional actions throw
       // CapabilityNotImplemented when null, and unrecognised names throw UnknownCapability.
@@ -237,9 +238,9 @@ object HostPermissionsHostServiceClientProto {
      */
     override fun runChannel(
         action: String,
-        argument: d_2,
-        inboundStream: Ec.f_2<out d_2>,
-    ): Ec.f_2<Any> {
+        argument: ValueProvider,
+        inboundStream: Flow<out ValueProvider>,
+    ): Flow<Any> {
       return CrossplatformService.Defaults.runChannel(action, argument, inboundStream)
     }
   }

@@ -4,11 +4,12 @@ import android.content.pm.PackageManager
 import com.lorretor.crossplatform.service.api.CrossplatformService
 import com.fasterxml.jackson.core.JsonProcessingException
 import java.util.concurrent.ExecutionException
-import app.pipeline.Processor as b_2
-import app.pipeline.ObjectResultCallback as c_2
-import app.pipeline.ValueProvider as d_2
-import app.pipeline.CallContext as f_2
+import app.pipeline.Processor
+import app.pipeline.ObjectResultCallback
+import app.pipeline.ValueProvider
+import app.pipeline.CallContext
 import org.json.JSONException
+import kotlinx.coroutines.flow.Flow
 
 /**
  * Groups the HTTP service contract, which is registered under the identifier "CanvaApiService"
@@ -21,9 +22,9 @@ object HttpHostServiceClientProto {
    * when it is non-null.
    */
   interface HttpService : CrossplatformService {
-    fun <T> toModel(argument: d_2, klass: Class<T>): T
+    fun <T> toModel(argument: ValueProvider, klass: Class<T>): T
 
-    fun <T> asTyped(callback: c_2, klass: Class<T>): app.pipeline.ResultCallback<T>
+    fun <T> asTyped(callback: ObjectResultCallback, klass: Class<T>): app.pipeline.ResultCallback<T>
 
 
     /**
@@ -32,7 +33,7 @@ object HttpHostServiceClientProto {
      *  - CordovaHttpClientProto.HttpResponse
      */
     val request:
-        b_2<CordovaHttpClientProto.HttpRequest,
+        Processor<CordovaHttpClientProto.HttpRequest,
             CordovaHttpClientProto.HttpResponse>
 
     /**
@@ -40,7 +41,7 @@ object HttpHostServiceClientProto {
      * CapabilityNotImplemented.
      */
     val requestV2:
-        b_2<CordovaHttpClientProto.HttpV2Request,
+        Processor<CordovaHttpClientProto.HttpV2Request,
             CordovaHttpClientProto.HttpV2Response>?
       get() = null
 
@@ -72,9 +73,9 @@ object HttpHostServiceClientProto {
      */
     override fun run(
         action: String,
-        argument: d_2,
-        callback: c_2,
-        stream: f_2?,
+        argument: ValueProvider,
+        callback: ObjectResultCallback,
+        stream: CallContext?,
     ) {
       when (action) {
         "request" ->
@@ -112,9 +113,9 @@ object HttpHostServiceClientProto {
      */
     override fun runChannel(
         action: String,
-        argument: d_2,
-        inboundStream: Ec.f_2<out d_2>,
-    ): Ec.f_2<Any> {
+        argument: ValueProvider,
+        inboundStream: Flow<out ValueProvider>,
+    ): Flow<Any> {
       return CrossplatformService.Defaults.runChannel(action, argument, inboundStream)
     }
   }

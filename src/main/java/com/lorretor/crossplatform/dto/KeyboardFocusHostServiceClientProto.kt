@@ -1,10 +1,10 @@
 package com.lorretor.crossplatform.dto
 
 import com.lorretor.crossplatform.service.api.CrossplatformService
-import app.pipeline.Processor as b_2
-import app.pipeline.ObjectResultCallback as c_2
-import app.pipeline.ValueProvider as d_2
-import app.pipeline.CallContext as f_2
+import app.pipeline.Processor
+import app.pipeline.ObjectResultCallback
+import app.pipeline.ValueProvider
+import app.pipeline.CallContext
 
 /**
  * The host-side contract of the "KeyboardFocus" service, in its siblings' form (written from its implementation,
@@ -12,16 +12,16 @@ import app.pipeline.CallContext as f_2
  */
 class KeyboardFocusHostServiceClientProto {
   interface KeyboardFocusService : CrossplatformService {
-    fun <T> toModel(argument: d_2, klass: Class<T>): T
+    fun <T> toModel(argument: ValueProvider, klass: Class<T>): T
 
-    fun <T> asTyped(callback: c_2, klass: Class<T>): app.pipeline.ResultCallback<T>
+    fun <T> asTyped(callback: ObjectResultCallback, klass: Class<T>): app.pipeline.ResultCallback<T>
 
-    val requestKeyboardFocus: b_2<KeyboardFocusProto.RequestKeyboardFocusRequest, KeyboardFocusProto.RequestKeyboardFocusResponse>
+    val requestKeyboardFocus: Processor<KeyboardFocusProto.RequestKeyboardFocusRequest, KeyboardFocusProto.RequestKeyboardFocusResponse>
 
     override val capabilities: KeyboardFocusHostServiceProto.KeyboardFocusCapabilities
       get() = KeyboardFocusHostServiceProto.KeyboardFocusCapabilities("KeyboardFocus", "requestKeyboardFocus")
 
-    override fun run(action: String, argument: d_2, callback: c_2, extra: f_2?) {
+    override fun run(action: String, argument: ValueProvider, callback: ObjectResultCallback, extra: CallContext?) {
       when (action) {
         "requestKeyboardFocus" -> requestKeyboardFocus.process(
             toModel(argument, KeyboardFocusProto.RequestKeyboardFocusRequest::class.java),

@@ -8,6 +8,7 @@ import app.pipeline.ObjectResultCallback as Callback
 import app.pipeline.CallContext as Cancellable
 import app.pipeline.ValueProvider as Payload
 import app.pipeline.Processor as RequestHandler
+import kotlinx.coroutines.flow.Flow
 
 /**
  * Client specific APIs which are used by the service implementers. Type parameters
@@ -52,8 +53,8 @@ object LocalVideoCompositionHostServiceClientProto {
     override fun runChannel(
       action: String,
       argument: Payload,
-      inboundStream: Ec.f_2<out Payload>
-    ): Ec.f_2<Any> {
+      inboundStream: Flow<out Payload>
+    ): Flow<Any> {
       return CrossplatformService.Defaults.runChannel(action, argument, inboundStream)
     }
 

@@ -4,21 +4,22 @@ import android.content.pm.PackageManager
 import com.lorretor.crossplatform.service.api.CrossplatformService
 import com.fasterxml.jackson.core.JsonProcessingException
 import java.util.concurrent.ExecutionException
-import app.pipeline.ResultCallback as a_2
-import app.pipeline.Processor as b_2
-import app.pipeline.ObjectResultCallback as c_2
-import app.pipeline.ValueProvider as d_2
-import app.pipeline.CallContext as f_2
+import app.pipeline.ResultCallback
+import app.pipeline.Processor
+import app.pipeline.ObjectResultCallback
+import app.pipeline.ValueProvider
+import app.pipeline.CallContext
 import org.json.JSONException
+import kotlinx.coroutines.flow.Flow
 
 class NativePartnershipConfigHostServiceClientProto {
 
   interface NativePartnershipConfigService : CrossplatformService {
-    val getPartnershipConfig: b_2<NativePartnershipConfigProto.GetPartnershipConfigRequest, NativePartnershipConfigProto.GetPartnershipConfigResponse>
+    val getPartnershipConfig: Processor<NativePartnershipConfigProto.GetPartnershipConfigRequest, NativePartnershipConfigProto.GetPartnershipConfigResponse>
 
-    fun <T> asTyped(callback: c_2, clazz: Class<T>): a_2<T>
+    fun <T> asTyped(callback: ObjectResultCallback, clazz: Class<T>): ResultCallback<T>
 
-    fun <T> toModel(argument: d_2, clazz: Class<T>): T
+    fun <T> toModel(argument: ValueProvider, clazz: Class<T>): T
 
     /**
      * Must equal the first argument passed in getCapabilities, since both name the same service.
@@ -41,9 +42,9 @@ class NativePartnershipConfigHostServiceClientProto {
     )
     override fun run(
         action: String,
-        argument: d_2,
-        callback: c_2,
-        inboundStream: f_2?
+        argument: ValueProvider,
+        callback: ObjectResultCallback,
+        inboundStream: CallContext?
     ) {
       // Each request is decoded into its request type and the callback is typed to the matching
       // response; the third argument is always null.
@@ -62,8 +63,8 @@ class NativePartnershipConfigHostServiceClientProto {
     // No channel actions; defers to the default handling.
     override fun runChannel(
         action: String,
-        argument: d_2,
-        inboundStream: Ec.f_2<out d_2>
-    ): Ec.f_2<Any> = super.runChannel(action, argument, inboundStream)
+        argument: ValueProvider,
+        inboundStream: Flow<out ValueProvider>
+    ): Flow<Any> = super.runChannel(action, argument, inboundStream)
   }
 }

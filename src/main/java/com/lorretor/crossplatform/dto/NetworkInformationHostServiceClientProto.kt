@@ -18,12 +18,13 @@ import com.lorretor.crossplatform.dto.NetworkInformationProto.WatchNetworkTypeCl
 import com.lorretor.crossplatform.dto.NetworkInformationProto.WatchNetworkTypeRequest
 import com.lorretor.crossplatform.dto.NetworkInformationProto.WatchNetworkTypeServerMessage
 import com.lorretor.crossplatform.service.api.CrossplatformService
-import app.pipeline.ResultCallback as a_2
-import app.pipeline.Processor as b_2
-import app.pipeline.ObjectResultCallback as c_2
-import app.pipeline.ValueProvider as d_2
-import app.pipeline.CallContext as f_2
-import app.pipeline.Transformer as g_2
+import app.pipeline.ResultCallback
+import app.pipeline.Processor
+import app.pipeline.ObjectResultCallback
+import app.pipeline.ValueProvider
+import app.pipeline.CallContext
+import app.pipeline.Transformer
+import kotlinx.coroutines.flow.Flow
 
 /**
  * Network information host service: two unary calls and four watch channels, all optional. Each
@@ -31,19 +32,19 @@ import app.pipeline.Transformer as g_2
  */
 object NetworkInformationHostServiceClientProto {
   interface NetworkInformationService : CrossplatformService {
-    val getMetrics: b_2<GetMetricsRequest, GetMetricsResponse>?
+    val getMetrics: Processor<GetMetricsRequest, GetMetricsResponse>?
       get() = null
-    val watchMetrics: g_2<WatchMetricsRequest, WatchMetricsClientMessage, WatchMetricsServerMessage>?
+    val watchMetrics: Transformer<WatchMetricsRequest, WatchMetricsClientMessage, WatchMetricsServerMessage>?
       get() = null
-    val watchLowDataModeSetting: g_2<WatchLowDataModeSettingRequest,
+    val watchLowDataModeSetting: Transformer<WatchLowDataModeSettingRequest,
         WatchLowDataModeSettingClientMessage, WatchLowDataModeSettingServerMessage>?
       get() = null
-    val watchNetworkType: g_2<WatchNetworkTypeRequest, WatchNetworkTypeClientMessage,
+    val watchNetworkType: Transformer<WatchNetworkTypeRequest, WatchNetworkTypeClientMessage,
         WatchNetworkTypeServerMessage>?
       get() = null
-    val getNetworkType: b_2<GetNetworkTypeRequest, GetNetworkTypeResponse>?
+    val getNetworkType: Processor<GetNetworkTypeRequest, GetNetworkTypeResponse>?
       get() = null
-    val watchNetworkType2: g_2<WatchNetworkType2Request, WatchNetworkType2ClientMessage,
+    val watchNetworkType2: Transformer<WatchNetworkType2Request, WatchNetworkType2ClientMessage,
         WatchNetworkType2ServerMessage>?
       get() = null
 
@@ -60,7 +61,7 @@ object NetworkInformationHostServiceClientProto {
           getNetworkType = "getNetworkType".takeIf { getNetworkType != null },
           watchNetworkType2 = "watchNetworkType2".takeIf { watchNetworkType2 != null })
 
-    override fun run(action: String, argument: d_2, callback: c_2, callContext: f_2?) {
+    override fun run(action: String, argument: ValueProvider, callback: ObjectResultCallback, callContext: CallContext?) {
       when (action) {
         "getMetrics" -> (getMetrics ?: throw CrossplatformService.CapabilityNotImplemented(action))
             .process(toModel(argument, GetMetricsRequest::class.java),
@@ -74,7 +75,7 @@ object NetworkInformationHostServiceClientProto {
       }
     }
 
-    override fun runChannel(action: String, argument: d_2, inboundStream: Ec.f_2<out d_2>): Ec.f_2<Any> =
+    override fun runChannel(action: String, argument: ValueProvider, inboundStream: Flow<out ValueProvider>): Flow<Any> =
         when (action) {
           "watchMetrics" -> (watchMetrics ?: throw CrossplatformService.CapabilityNotImplemented(action))
               .transform(toModel(argument, WatchMetricsRequest::class.java),
@@ -93,8 +94,8 @@ object NetworkInformationHostServiceClientProto {
           else -> throw CrossplatformService.UnknownCapability(action)
         }
 
-    fun <T> toModel(valueProvider: d_2, messageType: Class<T>): T
+    fun <T> toModel(valueProvider: ValueProvider, messageType: Class<T>): T
 
-    fun <T> asTyped(callback: c_2, clazz: Class<T>): a_2<T>
+    fun <T> asTyped(callback: ObjectResultCallback, clazz: Class<T>): ResultCallback<T>
   }
 }

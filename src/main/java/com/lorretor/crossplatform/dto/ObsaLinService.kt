@@ -4,40 +4,41 @@ import android.content.pm.PackageManager
 import com.lorretor.crossplatform.service.api.CrossplatformService
 import com.fasterxml.jackson.core.JsonProcessingException
 import java.util.concurrent.ExecutionException
-import app.pipeline.ResultCallback as a_2
-import app.pipeline.Processor as b_2
-import app.pipeline.ObjectResultCallback as c_2
-import app.pipeline.ValueProvider as d_2
-import app.pipeline.CallContext as f_2
+import app.pipeline.ResultCallback
+import app.pipeline.Processor
+import app.pipeline.ObjectResultCallback
+import app.pipeline.ValueProvider
+import app.pipeline.CallContext
 import org.json.JSONException
+import kotlinx.coroutines.flow.Flow
 
 class ObsaLinHostServiceClientProto {
 
   interface ObsaLinService : CrossplatformService {
-    val upload: b_2<ObsaLinProto.UploadRequest, ObsaLinProto.UploadResponse>
+    val upload: Processor<ObsaLinProto.UploadRequest, ObsaLinProto.UploadResponse>
 
-    val download: b_2<ObsaLinProto.DownloadRequest, ObsaLinProto.DownloadResponse>
+    val download: Processor<ObsaLinProto.DownloadRequest, ObsaLinProto.DownloadResponse>
 
     // Optional capabilities; null when not supported.
-    val downloadBlob: b_2<ObsaLinProto.DownloadBlobRequest, ObsaLinProto.DownloadBlobResponse>?
+    val downloadBlob: Processor<ObsaLinProto.DownloadBlobRequest, ObsaLinProto.DownloadBlobResponse>?
       get() = null
 
     /**
      * Like downloadBlob, this defaults to null, so implementers must override it to turn the
      * action on.
      */
-    val downloadBlobV2: b_2<ObsaLinProto.DownloadBlobV2Request, ObsaLinProto.DownloadBlobV2Response>?
+    val downloadBlobV2: Processor<ObsaLinProto.DownloadBlobV2Request, ObsaLinProto.DownloadBlobV2Response>?
       get() = null
 
-    val createUploadUrl: b_2<ObsaLinProto.CreateUploadUrlRequest, ObsaLinProto.CreateUploadUrlResponse>?
+    val createUploadUrl: Processor<ObsaLinProto.CreateUploadUrlRequest, ObsaLinProto.CreateUploadUrlResponse>?
       get() = null
 
-    val downloadV2: b_2<ObsaLinProto.DownloadV2Request, ObsaLinProto.DownloadV2Response>?
+    val downloadV2: Processor<ObsaLinProto.DownloadV2Request, ObsaLinProto.DownloadV2Response>?
       get() = null
 
-    fun <T> asTyped(callback: c_2, clazz: Class<T>): a_2<T>
+    fun <T> asTyped(callback: ObjectResultCallback, clazz: Class<T>): ResultCallback<T>
 
-    fun <T> toModel(argument: d_2, clazz: Class<T>): T
+    fun <T> toModel(argument: ValueProvider, clazz: Class<T>): T
 
     override fun serviceIdentifier() = "ObsaLin"
 
@@ -63,9 +64,9 @@ class ObsaLinHostServiceClientProto {
     )
     override fun run(
         action: String,
-        argument: d_2,
-        callback: c_2,
-        inboundStream: f_2?
+        argument: ValueProvider,
+        callback: ObjectResultCallback,
+        inboundStream: CallContext?
     ) {
       // Required actions call their handler directly. Optional ones throw CapabilityNotImplemented
       // when the handler is null, which keeps them apart from UnknownCapability for names that are
@@ -112,7 +113,7 @@ class ObsaLinHostServiceClientProto {
     }
 
     // No channel actions; defers to the default handling.
-    override fun runChannel(action: String, argument: d_2, inboundStream: Ec.f_2<out d_2>): Ec.f_2<Any> =
+    override fun runChannel(action: String, argument: ValueProvider, inboundStream: Flow<out ValueProvider>): Flow<Any> =
         super.runChannel(action, argument, inboundStream)
   }
 }

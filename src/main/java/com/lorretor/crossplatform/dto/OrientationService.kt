@@ -4,25 +4,26 @@ import android.content.pm.PackageManager
 import com.lorretor.crossplatform.service.api.CrossplatformService
 import com.fasterxml.jackson.core.JsonProcessingException
 import java.util.concurrent.ExecutionException
-import app.pipeline.ResultCallback as a_2
-import app.pipeline.Processor as b_2
-import app.pipeline.ObjectResultCallback as c_2
-import app.pipeline.ValueProvider as d_2
-import app.pipeline.CallContext as f_2
+import app.pipeline.ResultCallback
+import app.pipeline.Processor
+import app.pipeline.ObjectResultCallback
+import app.pipeline.ValueProvider
+import app.pipeline.CallContext
 import org.json.JSONException
+import kotlinx.coroutines.flow.Flow
 
 class OrientationHostServiceClientProto {
 
   interface OrientationService : CrossplatformService {
-    val pollDeviceOrientationChangeStatus: b_2<OrientationProto.PollDeviceOrientationChangeStatusRequest, OrientationProto.PollDeviceOrientationChangeStatusResponse>
+    val pollDeviceOrientationChangeStatus: Processor<OrientationProto.PollDeviceOrientationChangeStatusRequest, OrientationProto.PollDeviceOrientationChangeStatusResponse>
 
-    val getDeviceOrientation: b_2<OrientationProto.GetDeviceOrientationRequest, OrientationProto.GetDeviceOrientationResponse>
+    val getDeviceOrientation: Processor<OrientationProto.GetDeviceOrientationRequest, OrientationProto.GetDeviceOrientationResponse>
 
-    val setAppOrientation: b_2<OrientationProto.SetAppOrientationRequest, OrientationProto.SetAppOrientationResponse>
+    val setAppOrientation: Processor<OrientationProto.SetAppOrientationRequest, OrientationProto.SetAppOrientationResponse>
 
-    fun <T> asTyped(callback: c_2, clazz: Class<T>): a_2<T>
+    fun <T> asTyped(callback: ObjectResultCallback, clazz: Class<T>): ResultCallback<T>
 
-    fun <T> toModel(argument: d_2, clazz: Class<T>): T
+    fun <T> toModel(argument: ValueProvider, clazz: Class<T>): T
 
     /**
      * Must equal the service name passed first in getCapabilities.
@@ -49,9 +50,9 @@ class OrientationHostServiceClientProto {
      */
     override fun run(
         action: String,
-        argument: d_2,
-        callback: c_2,
-        inboundStream: f_2?
+        argument: ValueProvider,
+        callback: ObjectResultCallback,
+        inboundStream: CallContext?
     ): Unit = when (action) {
           "pollDeviceOrientationChangeStatus" ->
           pollDeviceOrientationChangeStatus.process(
@@ -80,8 +81,8 @@ class OrientationHostServiceClientProto {
     // No channel actions; defers to the default handling.
     override fun runChannel(
         action: String,
-        argument: d_2,
-        inboundStream: Ec.f_2<out d_2>
-    ): Ec.f_2<Any> = super.runChannel(action, argument, inboundStream)
+        argument: ValueProvider,
+        inboundStream: Flow<out ValueProvider>
+    ): Flow<Any> = super.runChannel(action, argument, inboundStream)
   }
 }

@@ -2,28 +2,29 @@ package com.lorretor.crossplatform.dto
 
 import com.lorretor.crossplatform.dto.PowerHostServiceProto.PowerCapabilities
 import com.lorretor.crossplatform.service.api.CrossplatformService
-import app.pipeline.ResultCallback as a_2
-import app.pipeline.Processor as b_2
-import app.pipeline.ObjectResultCallback as c_2
-import app.pipeline.ValueProvider as d_2
-import app.pipeline.CallContext as f_2
-import app.pipeline.Transformer as g_2
+import app.pipeline.ResultCallback
+import app.pipeline.Processor
+import app.pipeline.ObjectResultCallback
+import app.pipeline.ValueProvider
+import app.pipeline.CallContext
+import app.pipeline.Transformer
+import kotlinx.coroutines.flow.Flow
 
 /**
  * Power host service: battery, power-saving and thermal queries, and the low power mode watch channel (inbound messages mapped by PowerServiceRunChannelCollector); all optional.
  */
 object PowerHostServiceClientProto {
   interface PowerService : CrossplatformService {
-    val getBatteryState: b_2<PowerProto.GetBatteryStateRequest, PowerProto.GetBatteryStateResponse>?
+    val getBatteryState: Processor<PowerProto.GetBatteryStateRequest, PowerProto.GetBatteryStateResponse>?
       get() = null
 
-    val isPowerSavingEnabled: b_2<PowerProto.IsPowerSavingEnabledRequest, PowerProto.IsPowerSavingEnabledResponse>?
+    val isPowerSavingEnabled: Processor<PowerProto.IsPowerSavingEnabledRequest, PowerProto.IsPowerSavingEnabledResponse>?
       get() = null
 
-    val isDeviceSeverelyThermallyThrottled: b_2<PowerProto.IsDeviceSeverelyThermallyThrottledRequest, PowerProto.IsDeviceSeverelyThermallyThrottledResponse>?
+    val isDeviceSeverelyThermallyThrottled: Processor<PowerProto.IsDeviceSeverelyThermallyThrottledRequest, PowerProto.IsDeviceSeverelyThermallyThrottledResponse>?
       get() = null
 
-    val watchLowPowerModeSetting: g_2<PowerProto.WatchLowPowerModeSettingRequest, PowerProto.WatchLowPowerModeSettingClientMessage, PowerProto.WatchLowPowerModeSettingServerMessage>?
+    val watchLowPowerModeSetting: Transformer<PowerProto.WatchLowPowerModeSettingRequest, PowerProto.WatchLowPowerModeSettingClientMessage, PowerProto.WatchLowPowerModeSettingServerMessage>?
       get() = null
 
     override fun serviceIdentifier(): String = "Power"
@@ -37,7 +38,7 @@ object PowerHostServiceClientProto {
           isDeviceSeverelyThermallyThrottled = "isDeviceSeverelyThermallyThrottled".takeIf { isDeviceSeverelyThermallyThrottled != null },
           watchLowPowerModeSetting = "watchLowPowerModeSetting".takeIf { watchLowPowerModeSetting != null })
 
-    override fun run(action: String, argument: d_2, callback: c_2, callContext: f_2?) {
+    override fun run(action: String, argument: ValueProvider, callback: ObjectResultCallback, callContext: CallContext?) {
       when (action) {
         "getBatteryState" -> (getBatteryState ?: throw CrossplatformService.CapabilityNotImplemented(action)).process(
             toModel(argument, PowerProto.GetBatteryStateRequest::class.java), asTyped(callback, PowerProto.GetBatteryStateResponse::class.java), null)
@@ -50,7 +51,7 @@ object PowerHostServiceClientProto {
       }
     }
 
-    override fun runChannel(action: String, argument: d_2, inboundStream: Ec.f_2<out d_2>): Ec.f_2<Any> =
+    override fun runChannel(action: String, argument: ValueProvider, inboundStream: Flow<out ValueProvider>): Flow<Any> =
         when (action) {
           "watchLowPowerModeSetting" -> (watchLowPowerModeSetting ?: throw CrossplatformService.CapabilityNotImplemented(action))
               .transform(toModel(argument, PowerProto.WatchLowPowerModeSettingRequest::class.java), PowerServiceRunChannelCollector(inboundStream, this))
@@ -58,8 +59,8 @@ object PowerHostServiceClientProto {
           else -> throw CrossplatformService.UnknownCapability(action)
         }
 
-    fun <T> toModel(argument: d_2, clazz: Class<T>): T
+    fun <T> toModel(argument: ValueProvider, clazz: Class<T>): T
 
-    fun <T> asTyped(callback: c_2, clazz: Class<T>): a_2<T>
+    fun <T> asTyped(callback: ObjectResultCallback, clazz: Class<T>): ResultCallback<T>
   }
 }

@@ -10,28 +10,29 @@ import com.lorretor.crossplatform.dto.SecureStorageProto.RemoveSecureStorageItem
 import com.lorretor.crossplatform.dto.SecureStorageProto.SetSecureStorageItemRequest
 import com.lorretor.crossplatform.dto.SecureStorageProto.SetSecureStorageItemResponse
 import com.lorretor.crossplatform.service.api.CrossplatformService
-import app.pipeline.Processor as b_2
-import app.pipeline.ObjectResultCallback as c_2
-import app.pipeline.ValueProvider as d_2
-import app.pipeline.CallContext as f_2
+import app.pipeline.Processor
+import app.pipeline.ObjectResultCallback
+import app.pipeline.ValueProvider
+import app.pipeline.CallContext
+import kotlinx.coroutines.flow.Flow
 
 /** Binds the "SecureStorage" host service, in the form of the other generated client protos. */
 interface SecureStorageHostServiceClientProto {
 
   interface SecureStorageService : CrossplatformService {
 
-    fun <T> toModel(argument: d_2, klass: Class<T>): T
+    fun <T> toModel(argument: ValueProvider, klass: Class<T>): T
 
-    fun <T> asTyped(callback: c_2, klass: Class<T>): app.pipeline.ResultCallback<T>
+    fun <T> asTyped(callback: ObjectResultCallback, klass: Class<T>): app.pipeline.ResultCallback<T>
 
-    val isSecureStorageAvailable: b_2<IsSecureStorageAvailableRequest, IsSecureStorageAvailableResponse>
-    val getItem: b_2<GetSecureStorageItemRequest, GetSecureStorageItemResponse>
-    val setItem: b_2<SetSecureStorageItemRequest, SetSecureStorageItemResponse>
-    val removeItem: b_2<RemoveSecureStorageItemRequest, RemoveSecureStorageItemResponse>
+    val isSecureStorageAvailable: Processor<IsSecureStorageAvailableRequest, IsSecureStorageAvailableResponse>
+    val getItem: Processor<GetSecureStorageItemRequest, GetSecureStorageItemResponse>
+    val setItem: Processor<SetSecureStorageItemRequest, SetSecureStorageItemResponse>
+    val removeItem: Processor<RemoveSecureStorageItemRequest, RemoveSecureStorageItemResponse>
 
     override fun serviceIdentifier(): String = "SecureStorage"
 
-    override fun run(action: String, argument: d_2, callback: c_2, signal: f_2?) {
+    override fun run(action: String, argument: ValueProvider, callback: ObjectResultCallback, signal: CallContext?) {
       when (action) {
         "isSecureStorageAvailable" -> isSecureStorageAvailable.process(
             toModel(argument, IsSecureStorageAvailableRequest::class.java),
@@ -50,7 +51,7 @@ interface SecureStorageHostServiceClientProto {
     }
 
     // single-response actions only; channel requests go to the shared default handler
-    override fun runChannel(action: String, argument: d_2, inboundStream: Ec.f_2<out d_2>): Ec.f_2<Any> =
+    override fun runChannel(action: String, argument: ValueProvider, inboundStream: Flow<out ValueProvider>): Flow<Any> =
         CrossplatformService.Defaults.runChannel(action, argument, inboundStream)
 
     override val capabilities

@@ -11,12 +11,13 @@ import com.lorretor.crossplatform.dto.SsoLoginResponse
 import com.lorretor.crossplatform.service.api.CrossplatformService
 import com.fasterxml.jackson.core.JsonProcessingException
 import java.util.concurrent.ExecutionException
-import app.pipeline.ResultCallback as a_2
-import app.pipeline.Processor as b_2
-import app.pipeline.ObjectResultCallback as c_2
-import app.pipeline.ValueProvider as d_2
-import app.pipeline.CallContext as f_2
+import app.pipeline.ResultCallback
+import app.pipeline.Processor
+import app.pipeline.ObjectResultCallback
+import app.pipeline.ValueProvider
+import app.pipeline.CallContext
 import org.json.JSONException
+import kotlinx.coroutines.flow.Flow
 
 /**
  * Holder type only; the nested interface carries the dispatch and capability logic as default
@@ -42,15 +43,15 @@ class SsoHostServiceClientProto {
         )
       }
 
-    val login: b_2<SsoLoginRequest, SsoLoginResponse>
+    val login: Processor<SsoLoginRequest, SsoLoginResponse>
 
-    val getPendingLoginResult: b_2<GetPendingSsoLoginResultRequest, GetPendingSsoLoginResultResponse>
+    val getPendingLoginResult: Processor<GetPendingSsoLoginResultRequest, GetPendingSsoLoginResultResponse>
 
     /**
      * Defaults to null so an implementer may leave it out. Both capabilities and run read this
      * getter, so the advertised list and dispatch stay in step.
      */
-    val cancelPendingLogin: b_2<CancelPendingSsoLoginRequest, CancelPendingSsoLoginResponse>?
+    val cancelPendingLogin: Processor<CancelPendingSsoLoginRequest, CancelPendingSsoLoginResponse>?
       get() = null
 
     @Throws(
@@ -60,9 +61,9 @@ class SsoHostServiceClientProto {
         JSONException::class)
     override fun run(
       action: String,
-      argument: d_2,
-      callback: c_2,
-      inboundStream: f_2?
+      argument: ValueProvider,
+      callback: ObjectResultCallback,
+      inboundStream: CallContext?
     ) {
       // These action strings must match the names in capabilities. A name changed in only one
       // place is either advertised but rejected, or handled but never advertised.
@@ -100,9 +101,9 @@ class SsoHostServiceClientProto {
 
     override fun runChannel(
       action: String,
-      argument: d_2,
-      inboundStream: Ec.f_2<out d_2>
-    ): Ec.f_2<Any> {
+      argument: ValueProvider,
+      inboundStream: Flow<out ValueProvider>
+    ): Flow<Any> {
 
       CrossplatformService.Defaults.runChannel(action, argument, inboundStream)
       throw NullPointerException()
@@ -113,13 +114,13 @@ class SsoHostServiceClientProto {
      * own request type.
      */
     fun <T> toModel(
-      argument: d_2,
+      argument: ValueProvider,
       clazz: Class<T>
     ): T
 
     /**
      * Gives the untyped callback the response type of the handler it is passed to.
      */
-    fun <T> asTyped(callback: c_2, clazz: Class<T>): a_2<T>
+    fun <T> asTyped(callback: ObjectResultCallback, clazz: Class<T>): ResultCallback<T>
   }
 }

@@ -9,12 +9,13 @@ import com.lorretor.crossplatform.dto.TelemetryProto.TrackUserOperationStartedRe
 import com.lorretor.crossplatform.service.api.CrossplatformService
 import com.fasterxml.jackson.core.JsonProcessingException
 import java.util.concurrent.ExecutionException
-import app.pipeline.ResultCallback as a_2
-import app.pipeline.Processor as b_2
-import app.pipeline.ObjectResultCallback as c_2
-import app.pipeline.ValueProvider as d_2
-import app.pipeline.CallContext as f_2
+import app.pipeline.ResultCallback
+import app.pipeline.Processor
+import app.pipeline.ObjectResultCallback
+import app.pipeline.ValueProvider
+import app.pipeline.CallContext
 import org.json.JSONException
+import kotlinx.coroutines.flow.Flow
 
 class TelemetryHostServiceClientProto {
 
@@ -42,10 +43,10 @@ class TelemetryHostServiceClientProto {
     /**
      * Null by default. Override to enable the action; capabilities and run both read this getter.
      */
-    val getDeviceContext: b_2<GetDeviceContextRequest, GetDeviceContextResponse>?
+    val getDeviceContext: Processor<GetDeviceContextRequest, GetDeviceContextResponse>?
       get() = null
 
-    val trackUserOperationStarted: b_2<TrackUserOperationStartedRequest,
+    val trackUserOperationStarted: Processor<TrackUserOperationStartedRequest,
         TrackUserOperationStartedResponse>?
       get() = null
 
@@ -56,9 +57,9 @@ class TelemetryHostServiceClientProto {
         JSONException::class)
     override fun run(
       action: String,
-      argument: d_2,
-      callback: c_2,
-      inboundStream: f_2?
+      argument: ValueProvider,
+      callback: ObjectResultCallback,
+      inboundStream: CallContext?
     ) {
       // Action strings must match the names in capabilities. A known but unimplemented name throws
       // CapabilityNotImplemented, while an unrecognised name throws UnknownCapability.
@@ -90,9 +91,9 @@ class TelemetryHostServiceClientProto {
 
     override fun runChannel(
       action: String,
-      argument: d_2,
-      inboundStream: Ec.f_2<out d_2>
-    ): Ec.f_2<Any> {
+      argument: ValueProvider,
+      inboundStream: Flow<out ValueProvider>
+    ): Flow<Any> {
 
       CrossplatformService.Defaults.runChannel(action, argument, inboundStream)
       throw NullPointerException()
@@ -102,10 +103,10 @@ class TelemetryHostServiceClientProto {
      * Builds the typed request for the branch from the raw argument.
      */
     fun <T> toModel(
-      argument: d_2,
+      argument: ValueProvider,
       clazz: Class<T>
     ): T
 
-    fun <T> asTyped(callback: c_2, clazz: Class<T>): a_2<T>
+    fun <T> asTyped(callback: ObjectResultCallback, clazz: Class<T>): ResultCallback<T>
   }
 }

@@ -9,12 +9,13 @@ import com.lorretor.crossplatform.dto.SetThemeResponse
 import com.lorretor.crossplatform.service.api.CrossplatformService
 import com.fasterxml.jackson.core.JsonProcessingException
 import java.util.concurrent.ExecutionException
-import app.pipeline.ResultCallback as a_2
-import app.pipeline.Processor as b_2
-import app.pipeline.ObjectResultCallback as c_2
-import app.pipeline.ValueProvider as d_2
-import app.pipeline.CallContext as f_2
+import app.pipeline.ResultCallback
+import app.pipeline.Processor
+import app.pipeline.ObjectResultCallback
+import app.pipeline.ValueProvider
+import app.pipeline.CallContext
 import org.json.JSONException
+import kotlinx.coroutines.flow.Flow
 
 class ThemeHostServiceClientProto {
 
@@ -37,12 +38,12 @@ class ThemeHostServiceClientProto {
         )
       }
 
-    val setTheme: b_2<SetThemeRequest, SetThemeResponse>
+    val setTheme: Processor<SetThemeRequest, SetThemeResponse>
 
     /**
      * Overriding this with a non-null value enables both advertising and dispatch of the action.
      */
-    val setHighColorContrast: b_2<SetHighColorContrastRequest, SetHighColorContrastResponse>?
+    val setHighColorContrast: Processor<SetHighColorContrastRequest, SetHighColorContrastResponse>?
       get() = null
 
     @Throws(
@@ -52,9 +53,9 @@ class ThemeHostServiceClientProto {
         JSONException::class)
     override fun run(
       action: String,
-      argument: d_2,
-      callback: c_2,
-      inboundStream: f_2?
+      argument: ValueProvider,
+      callback: ObjectResultCallback,
+      inboundStream: CallContext?
     ) {
       // Keep these strings the same as the names in capabilities; any other action throws
       // UnknownCapability.
@@ -84,9 +85,9 @@ class ThemeHostServiceClientProto {
 
     override fun runChannel(
       action: String,
-      argument: d_2,
-      inboundStream: Ec.f_2<out d_2>
-    ): Ec.f_2<Any> {
+      argument: ValueProvider,
+      inboundStream: Flow<out ValueProvider>
+    ): Flow<Any> {
 
       CrossplatformService.Defaults.runChannel(action, argument, inboundStream)
       throw NullPointerException()
@@ -96,10 +97,10 @@ class ThemeHostServiceClientProto {
      * Converts the raw argument into the request class named by the branch.
      */
     fun <T> toModel(
-      argument: d_2,
+      argument: ValueProvider,
       clazz: Class<T>
     ): T
 
-    fun <T> asTyped(callback: c_2, clazz: Class<T>): a_2<T>
+    fun <T> asTyped(callback: ObjectResultCallback, clazz: Class<T>): ResultCallback<T>
   }
 }

@@ -15,12 +15,13 @@ import com.lorretor.crossplatform.video.dto.CordovaVideoDatabaseProto.InsertVide
 import com.lorretor.crossplatform.video.dto.CordovaVideoDatabaseProto.InsertVideoResponse
 import com.fasterxml.jackson.core.JsonProcessingException
 import java.util.concurrent.ExecutionException
-import app.pipeline.ResultCallback as a_2
-import app.pipeline.Processor as b_2
-import app.pipeline.ObjectResultCallback as c_2
-import app.pipeline.ValueProvider as d_2
-import app.pipeline.CallContext as f_2
+import app.pipeline.ResultCallback
+import app.pipeline.Processor
+import app.pipeline.ObjectResultCallback
+import app.pipeline.ValueProvider
+import app.pipeline.CallContext
 import org.json.JSONException
+import kotlinx.coroutines.flow.Flow
 
 class VideoDatabaseHostServiceClientProto {
 
@@ -48,23 +49,23 @@ class VideoDatabaseHostServiceClientProto {
         )
       }
 
-    val insertVideo: b_2<InsertVideoRequest, InsertVideoResponse>
+    val insertVideo: Processor<InsertVideoRequest, InsertVideoResponse>
 
-    val getVideo: b_2<GetVideoRequest, GetVideoResponse>
+    val getVideo: Processor<GetVideoRequest, GetVideoResponse>
 
-    val getVideoBatch: b_2<GetVideoBatchRequest, GetVideoBatchResponse>
+    val getVideoBatch: Processor<GetVideoBatchRequest, GetVideoBatchResponse>
 
     /**
      * Null by default. Override it to enable the action; capabilities and run read the same
      * getter, so the two stay consistent.
      */
-    val importVideo: b_2<ImportVideoRequest, ImportVideoResponse>?
+    val importVideo: Processor<ImportVideoRequest, ImportVideoResponse>?
       get() = null
 
     /**
      * Same rule as importVideo: a null value means the action is neither advertised nor served.
      */
-    val findVideosByIds: b_2<FindVideosByIdsRequest, FindVideosByIdsResponse>?
+    val findVideosByIds: Processor<FindVideosByIdsRequest, FindVideosByIdsResponse>?
       get() = null
 
     @Throws(
@@ -74,9 +75,9 @@ class VideoDatabaseHostServiceClientProto {
         JSONException::class)
     override fun run(
       action: String,
-      argument: d_2,
-      callback: c_2,
-      inboundStream: f_2?
+      argument: ValueProvider,
+      callback: ObjectResultCallback,
+      inboundStream: CallContext?
     ) {
       // Branch names must match the strings in capabilities exactly. An unlisted action throws
       // UnknownCapability, and a listed but absent optional one throws CapabilityNotImplemented.
@@ -130,9 +131,9 @@ class VideoDatabaseHostServiceClientProto {
 
     override fun runChannel(
       action: String,
-      argument: d_2,
-      inboundStream: Ec.f_2<out d_2>
-    ): Ec.f_2<Any> {
+      argument: ValueProvider,
+      inboundStream: Flow<out ValueProvider>
+    ): Flow<Any> {
 
       CrossplatformService.Defaults.runChannel(action, argument, inboundStream)
       throw NullPointerException()
@@ -143,13 +144,13 @@ class VideoDatabaseHostServiceClientProto {
      * escapes run.
      */
     fun <T> toModel(
-      argument: d_2,
+      argument: ValueProvider,
       clazz: Class<T>
     ): T
 
     /**
      * Adapts the untyped callback to the response type the branch's handler produces.
      */
-    fun <T> asTyped(callback: c_2, clazz: Class<T>): a_2<T>
+    fun <T> asTyped(callback: ObjectResultCallback, clazz: Class<T>): ResultCallback<T>
   }
 }

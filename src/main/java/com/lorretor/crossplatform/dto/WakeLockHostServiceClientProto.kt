@@ -1,11 +1,12 @@
 package com.lorretor.crossplatform.dto
 
 import com.lorretor.crossplatform.service.api.CrossplatformService
-import app.pipeline.ResultCallback as a_2
-import app.pipeline.Processor as b_2
-import app.pipeline.ObjectResultCallback as c_2
-import app.pipeline.ValueProvider as d_2
-import app.pipeline.CallContext as f_2
+import app.pipeline.ResultCallback
+import app.pipeline.Processor
+import app.pipeline.ObjectResultCallback
+import app.pipeline.ValueProvider
+import app.pipeline.CallContext
+import kotlinx.coroutines.flow.Flow
 
 /**
  * Binds the "WakeLock" host service; implementers supply the handler and the two conversion hooks
@@ -24,7 +25,7 @@ object WakeLockHostServiceClientProto {
         "toggleWakeLock"
       )
 
-    val toggleWakeLock: b_2<
+    val toggleWakeLock: Processor<
         WakeLockProto.ToggleWakeLockRequest,
         WakeLockProto.ToggleWakeLockResponse
         >
@@ -35,7 +36,7 @@ object WakeLockHostServiceClientProto {
      * Any action other than "toggleWakeLock" throws UnknownCapability; the given channel is
      * ignored and null is passed on.
      */
-    override fun run(action: String, argument: d_2, callback: c_2, channel: f_2?) {
+    override fun run(action: String, argument: ValueProvider, callback: ObjectResultCallback, channel: CallContext?) {
       when (action) {
         "toggleWakeLock" -> toggleWakeLock.process(
           toModel(argument, WakeLockProto.ToggleWakeLockRequest::class.java),
@@ -49,12 +50,12 @@ object WakeLockHostServiceClientProto {
     // No channel capabilities are offered, so this always fails.
     override fun runChannel(
       action: String,
-      argument: d_2,
-      inboundStream: Ec.f_2<d_2>
-    ): Ec.f_2<Any> = CrossplatformService.Defaults.runChannel(action, argument, inboundStream)
+      argument: ValueProvider,
+      inboundStream: Flow<ValueProvider>
+    ): Flow<Any> = CrossplatformService.Defaults.runChannel(action, argument, inboundStream)
 
-    fun <T> asTyped(callback: c_2, klass: Class<T>): a_2<T>
+    fun <T> asTyped(callback: ObjectResultCallback, klass: Class<T>): ResultCallback<T>
 
-    fun <T> toModel(argument: d_2, klass: Class<T>): T
+    fun <T> toModel(argument: ValueProvider, klass: Class<T>): T
   }
 }

@@ -3,39 +3,40 @@ package com.lorretor.crossplatform.analytics.dto
 import com.lorretor.crossplatform.analytics.dto.AnalyticsV2HostServiceProto.AnalyticsV2Capabilities
 import com.lorretor.crossplatform.service.api.CrossplatformService
 import com.lorretor.crossplatform.dto.AnalyticsClientProto
-import app.pipeline.ResultCallback as a_2
-import app.pipeline.Processor as b_2
-import app.pipeline.ObjectResultCallback as c_2
-import app.pipeline.ValueProvider as d_2
-import app.pipeline.CallContext as f_2
-import app.pipeline.Transformer as g_2
+import app.pipeline.ResultCallback
+import app.pipeline.Processor
+import app.pipeline.ObjectResultCallback
+import app.pipeline.ValueProvider
+import app.pipeline.CallContext
+import app.pipeline.Transformer
+import kotlinx.coroutines.flow.Flow
 
 /**
  * Analytics (v2) host service: the device context and the optional tracking and session calls, and the analytics context channel mapped by RunChannelMapFlow.
  */
 object AnalyticsV2HostServiceClientProto {
   interface AnalyticsV2Service : CrossplatformService {
-    val getDeviceContext: b_2<DeviceContextProto.GetDeviceContextRequest, DeviceContextProto.GetDeviceContextResponse>
+    val getDeviceContext: Processor<DeviceContextProto.GetDeviceContextRequest, DeviceContextProto.GetDeviceContextResponse>
 
-    val trackV2: b_2<AnalyticsClientProto.TrackV2Request, AnalyticsClientProto.TrackV2Response>?
+    val trackV2: Processor<AnalyticsClientProto.TrackV2Request, AnalyticsClientProto.TrackV2Response>?
       get() = null
 
-    val getAnonymousId: b_2<AnalyticsClientProto.GetAnonymousIdRequest, AnalyticsClientProto.GetAnonymousIdResponse>?
+    val getAnonymousId: Processor<AnalyticsClientProto.GetAnonymousIdRequest, AnalyticsClientProto.GetAnonymousIdResponse>?
       get() = null
 
-    val getDeviceId: b_2<AnalyticsClientProto.GetDeviceIdRequest, AnalyticsClientProto.GetDeviceIdResponse>?
+    val getDeviceId: Processor<AnalyticsClientProto.GetDeviceIdRequest, AnalyticsClientProto.GetDeviceIdResponse>?
       get() = null
 
-    val getSessionId: b_2<AnalyticsClientProto.GetSessionIdRequest, AnalyticsClientProto.GetSessionIdResponse>?
+    val getSessionId: Processor<AnalyticsClientProto.GetSessionIdRequest, AnalyticsClientProto.GetSessionIdResponse>?
       get() = null
 
-    val resetSessionId: b_2<AnalyticsClientProto.ResetSessionIdRequest, AnalyticsClientProto.ResetSessionIdResponse>?
+    val resetSessionId: Processor<AnalyticsClientProto.ResetSessionIdRequest, AnalyticsClientProto.ResetSessionIdResponse>?
       get() = null
 
-    val connectAnalyticsContext: g_2<AnalyticsClientProto.ConnectAnalyticsContextRequest, AnalyticsClientProto.ConnectAnalyticsContextClientMessage, AnalyticsClientProto.ConnectAnalyticsContextServerMessage>?
+    val connectAnalyticsContext: Transformer<AnalyticsClientProto.ConnectAnalyticsContextRequest, AnalyticsClientProto.ConnectAnalyticsContextClientMessage, AnalyticsClientProto.ConnectAnalyticsContextServerMessage>?
       get() = null
 
-    val clearSessionId: b_2<AnalyticsClientProto.ClearSessionIdRequest, AnalyticsClientProto.ClearSessionIdResponse>?
+    val clearSessionId: Processor<AnalyticsClientProto.ClearSessionIdRequest, AnalyticsClientProto.ClearSessionIdResponse>?
       get() = null
 
     override fun serviceIdentifier(): String = "AnalyticsV2"
@@ -53,7 +54,7 @@ object AnalyticsV2HostServiceClientProto {
           connectAnalyticsContext = "connectAnalyticsContext".takeIf { connectAnalyticsContext != null },
           clearSessionId = "clearSessionId".takeIf { clearSessionId != null })
 
-    override fun run(action: String, argument: d_2, callback: c_2, callContext: f_2?) {
+    override fun run(action: String, argument: ValueProvider, callback: ObjectResultCallback, callContext: CallContext?) {
       when (action) {
         "getDeviceContext" -> getDeviceContext.process(
             toModel(argument, DeviceContextProto.GetDeviceContextRequest::class.java), asTyped(callback, DeviceContextProto.GetDeviceContextResponse::class.java), null)
@@ -74,7 +75,7 @@ object AnalyticsV2HostServiceClientProto {
       }
     }
 
-    override fun runChannel(action: String, argument: d_2, inboundStream: Ec.f_2<out d_2>): Ec.f_2<Any> =
+    override fun runChannel(action: String, argument: ValueProvider, inboundStream: Flow<out ValueProvider>): Flow<Any> =
         when (action) {
           "connectAnalyticsContext" -> (connectAnalyticsContext ?: throw CrossplatformService.CapabilityNotImplemented(action))
               .transform(toModel(argument, AnalyticsClientProto.ConnectAnalyticsContextRequest::class.java), RunChannelMapFlow(inboundStream, this))
@@ -82,8 +83,8 @@ object AnalyticsV2HostServiceClientProto {
           else -> throw CrossplatformService.UnknownCapability(action)
         }
 
-    fun <T> toModel(argument: d_2, clazz: Class<T>): T
+    fun <T> toModel(argument: ValueProvider, clazz: Class<T>): T
 
-    fun <T> asTyped(callback: c_2, clazz: Class<T>): a_2<T>
+    fun <T> asTyped(callback: ObjectResultCallback, clazz: Class<T>): ResultCallback<T>
   }
 }

@@ -1,11 +1,12 @@
 package com.lorretor.crossplatform.payment.alipay
 
 import com.lorretor.crossplatform.service.api.CrossplatformService
-import app.pipeline.ResultCallback as a_2
-import app.pipeline.Processor as b_2
-import app.pipeline.ObjectResultCallback as c_2
-import app.pipeline.ValueProvider as d_2
-import app.pipeline.CallContext as f_2
+import app.pipeline.ResultCallback
+import app.pipeline.Processor
+import app.pipeline.ObjectResultCallback
+import app.pipeline.ValueProvider
+import app.pipeline.CallContext
+import kotlinx.coroutines.flow.Flow
 
 object AlipayPaymentHostServiceClientProto {
 
@@ -23,7 +24,7 @@ object AlipayPaymentHostServiceClientProto {
         processRecurringSignOnly?.let { "processRecurringSignOnly" }
       )
 
-    val processPayment: b_2<
+    val processPayment: Processor<
         AlipayPaymentProto.ProcessPaymentRequest,
         AlipayPaymentProto.ProcessPaymentResponse
         >
@@ -31,7 +32,7 @@ object AlipayPaymentHostServiceClientProto {
     /**
      * Defaults to null; overriding with a handler both advertises and enables this action.
      */
-    val processRecurringPayment: b_2<
+    val processRecurringPayment: Processor<
         AlipayPaymentProto.ProcessRecurringPaymentRequest,
         AlipayPaymentProto.ProcessRecurringPaymentResponse
         >? get() = null
@@ -40,7 +41,7 @@ object AlipayPaymentHostServiceClientProto {
      * Defaults to null, like processRecurringPayment; the two recurring actions are enabled
      * independently.
      */
-    val processRecurringSignOnly: b_2<
+    val processRecurringSignOnly: Processor<
         AlipayPaymentProto.ProcessRecurringSignOnlyRequest,
         AlipayPaymentProto.ProcessRecurringSignOnlyResponse
         >? get() = null
@@ -51,7 +52,7 @@ object AlipayPaymentHostServiceClientProto {
      * A recurring action whose handler is null throws CapabilityNotImplemented, which differs from
      * UnknownCapability for names that are not listed at all.
      */
-    override fun run(action: String, argument: d_2, callback: c_2, channel: f_2?) {
+    override fun run(action: String, argument: ValueProvider, callback: ObjectResultCallback, channel: CallContext?) {
       when (action) {
         "processPayment" -> processPayment.process(
           toModel(argument, AlipayPaymentProto.ProcessPaymentRequest::class.java),
@@ -83,18 +84,18 @@ object AlipayPaymentHostServiceClientProto {
     // No channel capabilities are offered, so this always fails.
     override fun runChannel(
       action: String,
-      argument: d_2,
-      inboundStream: Ec.f_2<d_2>
-    ): Ec.f_2<Any> = CrossplatformService.Defaults.runChannel(action, argument, inboundStream)
+      argument: ValueProvider,
+      inboundStream: Flow<ValueProvider>
+    ): Flow<Any> = CrossplatformService.Defaults.runChannel(action, argument, inboundStream)
 
     /**
      * Adapts the untyped callback so the handler can reply with the typed response for the action.
      */
-    fun <T> asTyped(callback: c_2, klass: Class<T>): a_2<T>
+    fun <T> asTyped(callback: ObjectResultCallback, klass: Class<T>): ResultCallback<T>
 
     /**
      * Converts the raw argument into the request class named by the action before dispatch.
      */
-    fun <T> toModel(argument: d_2, klass: Class<T>): T
+    fun <T> toModel(argument: ValueProvider, klass: Class<T>): T
   }
 }

@@ -1,11 +1,12 @@
 package com.lorretor.crossplatform.payment.wechat
 
 import com.lorretor.crossplatform.service.api.CrossplatformService
-import app.pipeline.ResultCallback as a_2
-import app.pipeline.Processor as b_2
-import app.pipeline.ObjectResultCallback as c_2
-import app.pipeline.ValueProvider as d_2
-import app.pipeline.CallContext as f_2
+import app.pipeline.ResultCallback
+import app.pipeline.Processor
+import app.pipeline.ObjectResultCallback
+import app.pipeline.ValueProvider
+import app.pipeline.CallContext
+import kotlinx.coroutines.flow.Flow
 
 object WechatPaymentHostServiceClientProto {
 
@@ -23,7 +24,7 @@ object WechatPaymentHostServiceClientProto {
         processRecurringSignOnly?.let { "processRecurringSignOnly" }
       )
 
-    val processPayment: b_2<
+    val processPayment: Processor<
         WechatPaymentProto.ProcessPaymentRequest,
         WechatPaymentProto.ProcessPaymentResponse
         >
@@ -31,7 +32,7 @@ object WechatPaymentHostServiceClientProto {
     /**
      * Defaults to null; overriding with a handler both advertises and enables this action.
      */
-    val processRecurringPayment: b_2<
+    val processRecurringPayment: Processor<
         WechatPaymentProto.ProcessRecurringPaymentRequest,
         WechatPaymentProto.ProcessRecurringPaymentResponse
         >? get() = null
@@ -39,7 +40,7 @@ object WechatPaymentHostServiceClientProto {
     /**
      * Defaults to null; it is enabled separately from processRecurringPayment.
      */
-    val processRecurringSignOnly: b_2<
+    val processRecurringSignOnly: Processor<
         WechatPaymentProto.ProcessRecurringSignOnlyRequest,
         WechatPaymentProto.ProcessRecurringSignOnlyResponse
         >? get() = null
@@ -50,7 +51,7 @@ object WechatPaymentHostServiceClientProto {
      * A recurring action whose handler is null throws CapabilityNotImplemented; names that are not
      * listed throw UnknownCapability. The channel is never forwarded.
      */
-    override fun run(action: String, argument: d_2, callback: c_2, channel: f_2?) {
+    override fun run(action: String, argument: ValueProvider, callback: ObjectResultCallback, channel: CallContext?) {
       when (action) {
         "processPayment" -> processPayment.process(
           toModel(argument, WechatPaymentProto.ProcessPaymentRequest::class.java),
@@ -80,18 +81,18 @@ object WechatPaymentHostServiceClientProto {
     // No channel capabilities are offered, so this always fails.
     override fun runChannel(
       action: String,
-      argument: d_2,
-      inboundStream: Ec.f_2<d_2>
-    ): Ec.f_2<Any> = CrossplatformService.Defaults.runChannel(action, argument, inboundStream)
+      argument: ValueProvider,
+      inboundStream: Flow<ValueProvider>
+    ): Flow<Any> = CrossplatformService.Defaults.runChannel(action, argument, inboundStream)
 
     /**
      * Adapts the untyped callback so the handler can reply with the typed response for the action.
      */
-    fun <T> asTyped(callback: c_2, klass: Class<T>): a_2<T>
+    fun <T> asTyped(callback: ObjectResultCallback, klass: Class<T>): ResultCallback<T>
 
     /**
      * Converts the raw argument into the request class named by the action before dispatch.
      */
-    fun <T> toModel(argument: d_2, klass: Class<T>): T
+    fun <T> toModel(argument: ValueProvider, klass: Class<T>): T
   }
 }

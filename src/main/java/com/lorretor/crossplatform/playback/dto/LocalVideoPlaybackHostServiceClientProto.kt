@@ -2,54 +2,55 @@ package com.lorretor.crossplatform.playback.dto
 
 import com.lorretor.crossplatform.playback.dto.LocalVideoPlaybackHostServiceProto.LocalVideoPlaybackHostServiceCapabilities
 import com.lorretor.crossplatform.service.api.CrossplatformService
-import app.pipeline.ResultCallback as a_2
-import app.pipeline.Processor as b_2
-import app.pipeline.ObjectResultCallback as c_2
-import app.pipeline.ValueProvider as d_2
-import app.pipeline.CallContext as f_2
-import app.pipeline.Transformer as g_2
+import app.pipeline.ResultCallback
+import app.pipeline.Processor
+import app.pipeline.ObjectResultCallback
+import app.pipeline.ValueProvider
+import app.pipeline.CallContext
+import app.pipeline.Transformer
+import kotlinx.coroutines.flow.Flow
 
 /**
  * Local video playback host service: the player's calls (seven required) and the state and playback time channels, mapped by their *Flow files.
  */
 object LocalVideoPlaybackHostServiceClientProto {
   interface LocalVideoPlaybackService : CrossplatformService {
-    val initializePlayer: b_2<LocalVideoPlaybackProto.InitializePlayerRequest, LocalVideoPlaybackProto.InitializePlayerResponse>
+    val initializePlayer: Processor<LocalVideoPlaybackProto.InitializePlayerRequest, LocalVideoPlaybackProto.InitializePlayerResponse>
 
-    val prefetchMediaAssets: b_2<LocalVideoPlaybackProto.PrefetchMediaAssetsRequest, LocalVideoPlaybackProto.PrefetchMediaAssetsResponse>?
+    val prefetchMediaAssets: Processor<LocalVideoPlaybackProto.PrefetchMediaAssetsRequest, LocalVideoPlaybackProto.PrefetchMediaAssetsResponse>?
       get() = null
 
-    val updateDocument: b_2<LocalVideoPlaybackProto.UpdateDocumentRequest, LocalVideoPlaybackProto.UpdateDocumentResponse>
+    val updateDocument: Processor<LocalVideoPlaybackProto.UpdateDocumentRequest, LocalVideoPlaybackProto.UpdateDocumentResponse>
 
-    val updatePlayerBounds: b_2<LocalVideoPlaybackProto.UpdatePlayerBoundsRequest, LocalVideoPlaybackProto.UpdatePlayerBoundsResponse>
+    val updatePlayerBounds: Processor<LocalVideoPlaybackProto.UpdatePlayerBoundsRequest, LocalVideoPlaybackProto.UpdatePlayerBoundsResponse>
 
-    val showPlayer: b_2<LocalVideoPlaybackProto.ShowPlayerRequest, LocalVideoPlaybackProto.ShowPlayerResponse>
+    val showPlayer: Processor<LocalVideoPlaybackProto.ShowPlayerRequest, LocalVideoPlaybackProto.ShowPlayerResponse>
 
-    val hidePlayer: b_2<LocalVideoPlaybackProto.HidePlayerRequest, LocalVideoPlaybackProto.HidePlayerResponse>
+    val hidePlayer: Processor<LocalVideoPlaybackProto.HidePlayerRequest, LocalVideoPlaybackProto.HidePlayerResponse>
 
-    val play: b_2<LocalVideoPlaybackProto.PlayRequest, LocalVideoPlaybackProto.PlayResponse>?
+    val play: Processor<LocalVideoPlaybackProto.PlayRequest, LocalVideoPlaybackProto.PlayResponse>?
       get() = null
 
-    val pause: b_2<LocalVideoPlaybackProto.PauseRequest, LocalVideoPlaybackProto.PauseResponse>?
+    val pause: Processor<LocalVideoPlaybackProto.PauseRequest, LocalVideoPlaybackProto.PauseResponse>?
       get() = null
 
-    val seekToTime: b_2<LocalVideoPlaybackProto.SeekToTimeRequest, LocalVideoPlaybackProto.SeekToTimeResponse>?
+    val seekToTime: Processor<LocalVideoPlaybackProto.SeekToTimeRequest, LocalVideoPlaybackProto.SeekToTimeResponse>?
       get() = null
 
-    val getPlaybackCapabilities: b_2<LocalVideoPlaybackProto.GetPlaybackCapabilitiesRequest, LocalVideoPlaybackProto.GetPlaybackCapabilitiesResponse>?
+    val getPlaybackCapabilities: Processor<LocalVideoPlaybackProto.GetPlaybackCapabilitiesRequest, LocalVideoPlaybackProto.GetPlaybackCapabilitiesResponse>?
       get() = null
 
-    val destroyPlayer: b_2<LocalVideoPlaybackProto.DestroyPlayerRequest, LocalVideoPlaybackProto.DestroyPlayerResponse>
+    val destroyPlayer: Processor<LocalVideoPlaybackProto.DestroyPlayerRequest, LocalVideoPlaybackProto.DestroyPlayerResponse>
 
-    val getLatestFrame: b_2<LocalVideoPlaybackProto.GetLatestFrameRequest, LocalVideoPlaybackProto.GetLatestFrameResponse>
+    val getLatestFrame: Processor<LocalVideoPlaybackProto.GetLatestFrameRequest, LocalVideoPlaybackProto.GetLatestFrameResponse>
 
-    val connectOnStateChange: g_2<LocalVideoPlaybackProto.ConnectOnStateChangeRequest, LocalVideoPlaybackProto.ConnectOnStateChangeClientMessage, LocalVideoPlaybackProto.ConnectOnStateChangeServerMessage>?
+    val connectOnStateChange: Transformer<LocalVideoPlaybackProto.ConnectOnStateChangeRequest, LocalVideoPlaybackProto.ConnectOnStateChangeClientMessage, LocalVideoPlaybackProto.ConnectOnStateChangeServerMessage>?
       get() = null
 
-    val connectOnCurrentPlaybackTimeUpdate: g_2<LocalVideoPlaybackProto.ConnectOnCurrentPlaybackTimeUpdateRequest, LocalVideoPlaybackProto.ConnectOnCurrentPlaybackTimeUpdateClientMessage, LocalVideoPlaybackProto.ConnectOnCurrentPlaybackTimeUpdateServerMessage>?
+    val connectOnCurrentPlaybackTimeUpdate: Transformer<LocalVideoPlaybackProto.ConnectOnCurrentPlaybackTimeUpdateRequest, LocalVideoPlaybackProto.ConnectOnCurrentPlaybackTimeUpdateClientMessage, LocalVideoPlaybackProto.ConnectOnCurrentPlaybackTimeUpdateServerMessage>?
       get() = null
 
-    val checkNveDocumentSupport: b_2<LocalVideoPlaybackProto.CheckNveDocumentSupportRequest, LocalVideoPlaybackProto.CheckNveDocumentSupportResponse>?
+    val checkNveDocumentSupport: Processor<LocalVideoPlaybackProto.CheckNveDocumentSupportRequest, LocalVideoPlaybackProto.CheckNveDocumentSupportResponse>?
       get() = null
 
     override fun serviceIdentifier(): String = "LocalVideoPlayback"
@@ -74,7 +75,7 @@ object LocalVideoPlaybackHostServiceClientProto {
           connectOnCurrentPlaybackTimeUpdate = "connectOnCurrentPlaybackTimeUpdate".takeIf { connectOnCurrentPlaybackTimeUpdate != null },
           checkNveDocumentSupport = "checkNveDocumentSupport".takeIf { checkNveDocumentSupport != null })
 
-    override fun run(action: String, argument: d_2, callback: c_2, callContext: f_2?) {
+    override fun run(action: String, argument: ValueProvider, callback: ObjectResultCallback, callContext: CallContext?) {
       when (action) {
         "initializePlayer" -> initializePlayer.process(
             toModel(argument, LocalVideoPlaybackProto.InitializePlayerRequest::class.java), asTyped(callback, LocalVideoPlaybackProto.InitializePlayerResponse::class.java), null)
@@ -107,7 +108,7 @@ object LocalVideoPlaybackHostServiceClientProto {
       }
     }
 
-    override fun runChannel(action: String, argument: d_2, inboundStream: Ec.f_2<out d_2>): Ec.f_2<Any> =
+    override fun runChannel(action: String, argument: ValueProvider, inboundStream: Flow<out ValueProvider>): Flow<Any> =
         when (action) {
           "connectOnStateChange" -> (connectOnStateChange ?: throw CrossplatformService.CapabilityNotImplemented(action))
               .transform(toModel(argument, LocalVideoPlaybackProto.ConnectOnStateChangeRequest::class.java), ConnectOnStateChangeFlow(inboundStream, this))
@@ -117,8 +118,8 @@ object LocalVideoPlaybackHostServiceClientProto {
           else -> throw CrossplatformService.UnknownCapability(action)
         }
 
-    fun <T> toModel(argument: d_2, clazz: Class<T>): T
+    fun <T> toModel(argument: ValueProvider, clazz: Class<T>): T
 
-    fun <T> asTyped(callback: c_2, clazz: Class<T>): a_2<T>
+    fun <T> asTyped(callback: ObjectResultCallback, clazz: Class<T>): ResultCallback<T>
   }
 }

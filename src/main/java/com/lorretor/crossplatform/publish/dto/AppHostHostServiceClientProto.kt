@@ -2,34 +2,35 @@ package com.lorretor.crossplatform.publish.dto
 
 import com.lorretor.crossplatform.publish.dto.AppHostHostServiceProto.AppHostCapabilities
 import com.lorretor.crossplatform.service.api.CrossplatformService
-import app.pipeline.ResultCallback as a_2
-import app.pipeline.Processor as b_2
-import app.pipeline.ObjectResultCallback as c_2
-import app.pipeline.ValueProvider as d_2
-import app.pipeline.CallContext as f_2
-import app.pipeline.Transformer as g_2
+import app.pipeline.ResultCallback
+import app.pipeline.Processor
+import app.pipeline.ObjectResultCallback
+import app.pipeline.ValueProvider
+import app.pipeline.CallContext
+import app.pipeline.Transformer
+import kotlinx.coroutines.flow.Flow
 
 /**
  * App host service: exit, reload and render-complete calls, optional ones, and the events channel mapped by AppHostRunChannelMapFlow.
  */
 object AppHostHostServiceClientProto {
   interface AppHostService : CrossplatformService {
-    val connectEvents: g_2<AppHostProto.ConnectEventsRequest, AppHostProto.ConnectEventsClientMessage, AppHostProto.ConnectEventsServerMessage>?
+    val connectEvents: Transformer<AppHostProto.ConnectEventsRequest, AppHostProto.ConnectEventsClientMessage, AppHostProto.ConnectEventsServerMessage>?
       get() = null
 
-    val exit: b_2<AppHostProto.ExitRequest, AppHostProto.ExitResponse>
+    val exit: Processor<AppHostProto.ExitRequest, AppHostProto.ExitResponse>
 
-    val broadcastRenderComplete: b_2<AppHostProto.BroadcastRenderCompleteRequest, AppHostProto.BroadcastRenderCompleteResponse>
+    val broadcastRenderComplete: Processor<AppHostProto.BroadcastRenderCompleteRequest, AppHostProto.BroadcastRenderCompleteResponse>
 
-    val getEnableEditorInHome: b_2<AppHostProto.GetEnableEditorInHomeRequest, AppHostProto.GetEnableEditorInHomeResponse>?
+    val getEnableEditorInHome: Processor<AppHostProto.GetEnableEditorInHomeRequest, AppHostProto.GetEnableEditorInHomeResponse>?
       get() = null
 
-    val relaunch: b_2<AppHostProto.RelaunchRequest, AppHostProto.RelaunchResponse>?
+    val relaunch: Processor<AppHostProto.RelaunchRequest, AppHostProto.RelaunchResponse>?
       get() = null
 
-    val reload: b_2<AppHostProto.ReloadRequest, AppHostProto.ReloadResponse>
+    val reload: Processor<AppHostProto.ReloadRequest, AppHostProto.ReloadResponse>
 
-    val reload2: b_2<AppHostProto.Reload2Request, AppHostProto.Reload2Response>?
+    val reload2: Processor<AppHostProto.Reload2Request, AppHostProto.Reload2Response>?
       get() = null
 
     override fun serviceIdentifier(): String = "AppHost"
@@ -46,7 +47,7 @@ object AppHostHostServiceClientProto {
           reload = "reload",
           reload2 = "reload2".takeIf { reload2 != null })
 
-    override fun run(action: String, argument: d_2, callback: c_2, callContext: f_2?) {
+    override fun run(action: String, argument: ValueProvider, callback: ObjectResultCallback, callContext: CallContext?) {
       when (action) {
         "exit" -> exit.process(
             toModel(argument, AppHostProto.ExitRequest::class.java), asTyped(callback, AppHostProto.ExitResponse::class.java), null)
@@ -65,7 +66,7 @@ object AppHostHostServiceClientProto {
       }
     }
 
-    override fun runChannel(action: String, argument: d_2, inboundStream: Ec.f_2<out d_2>): Ec.f_2<Any> =
+    override fun runChannel(action: String, argument: ValueProvider, inboundStream: Flow<out ValueProvider>): Flow<Any> =
         when (action) {
           "connectEvents" -> (connectEvents ?: throw CrossplatformService.CapabilityNotImplemented(action))
               .transform(toModel(argument, AppHostProto.ConnectEventsRequest::class.java), AppHostRunChannelMapFlow(inboundStream, this))
@@ -73,8 +74,8 @@ object AppHostHostServiceClientProto {
           else -> throw CrossplatformService.UnknownCapability(action)
         }
 
-    fun <T> toModel(argument: d_2, clazz: Class<T>): T
+    fun <T> toModel(argument: ValueProvider, clazz: Class<T>): T
 
-    fun <T> asTyped(callback: c_2, clazz: Class<T>): a_2<T>
+    fun <T> asTyped(callback: ObjectResultCallback, clazz: Class<T>): ResultCallback<T>
   }
 }

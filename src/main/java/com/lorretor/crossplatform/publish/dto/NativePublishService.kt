@@ -4,34 +4,35 @@ import android.content.pm.PackageManager
 import com.lorretor.crossplatform.service.api.CrossplatformService
 import com.fasterxml.jackson.core.JsonProcessingException
 import java.util.concurrent.ExecutionException
-import app.pipeline.ResultCallback as a_2
-import app.pipeline.Processor as b_2
-import app.pipeline.ObjectResultCallback as c_2
-import app.pipeline.ValueProvider as d_2
-import app.pipeline.CallContext as f_2
+import app.pipeline.ResultCallback
+import app.pipeline.Processor
+import app.pipeline.ObjectResultCallback
+import app.pipeline.ValueProvider
+import app.pipeline.CallContext
 import org.json.JSONException
+import kotlinx.coroutines.flow.Flow
 
 class NativePublishHostServiceClientProto {
 
     interface NativePublishService : CrossplatformService {
 
-        val getPublishCapabilities: b_2<NativePublishProto.GetPublishCapabilitiesRequest, NativePublishProto.GetPublishCapabilitiesResponse>
+        val getPublishCapabilities: Processor<NativePublishProto.GetPublishCapabilitiesRequest, NativePublishProto.GetPublishCapabilitiesResponse>
 
-        val publish: b_2<NativePublishProto.PublishRequest, NativePublishProto.PublishResponse>
+        val publish: Processor<NativePublishProto.PublishRequest, NativePublishProto.PublishResponse>
 
-        val publishUrl: b_2<NativePublishProto.PublishUrlRequest, NativePublishProto.PublishUrlResponse>?
+        val publishUrl: Processor<NativePublishProto.PublishUrlRequest, NativePublishProto.PublishUrlResponse>?
             get() = null
 
-        val openInDefaultApp: b_2<NativePublishProto.OpenInDefaultAppRequest, NativePublishProto.OpenInDefaultAppResponse>?
+        val openInDefaultApp: Processor<NativePublishProto.OpenInDefaultAppRequest, NativePublishProto.OpenInDefaultAppResponse>?
             get() = null
 
-        val openInDefaultAppCapabilities: b_2<NativePublishProto.OpenInDefaultAppCapabilitiesRequest, NativePublishProto.OpenInDefaultAppCapabilitiesResponse>?
+        val openInDefaultAppCapabilities: Processor<NativePublishProto.OpenInDefaultAppCapabilitiesRequest, NativePublishProto.OpenInDefaultAppCapabilitiesResponse>?
             get() = null
 
-        val launchShareSheet: b_2<NativePublishProto.LaunchShareSheetRequest, NativePublishProto.LaunchShareSheetResponse>?
+        val launchShareSheet: Processor<NativePublishProto.LaunchShareSheetRequest, NativePublishProto.LaunchShareSheetResponse>?
             get() = null
 
-        val shareUrl: b_2<NativePublishProto.ShareUrlRequest, NativePublishProto.ShareUrlResponse>?
+        val shareUrl: Processor<NativePublishProto.ShareUrlRequest, NativePublishProto.ShareUrlResponse>?
             get() = null
 
         override val capabilities: NativePublishHostServiceProto.NativePublishCapabilities
@@ -49,9 +50,9 @@ class NativePublishHostServiceClientProto {
         @Throws(PackageManager.NameNotFoundException::class, JsonProcessingException::class, ExecutionException::class, JSONException::class)
         override fun run(
             action: String,
-            argument: d_2,
-            callback: c_2,
-            continuation: f_2?
+            argument: ValueProvider,
+            callback: ObjectResultCallback,
+            continuation: CallContext?
         ) {
             when (action) {
                 "getPublishCapabilities" -> getPublishCapabilities.process(
@@ -164,14 +165,14 @@ class NativePublishHostServiceClientProto {
 
         override fun runChannel(
             action: String,
-            argument: d_2,
-            inboundStream: Ec.f_2<d_2>
-        ): Ec.f_2<Any> = CrossplatformService.Defaults.runChannel(action, argument, inboundStream)
+            argument: ValueProvider,
+            inboundStream: Flow<ValueProvider>
+        ): Flow<Any> = CrossplatformService.Defaults.runChannel(action, argument, inboundStream)
 
         override fun serviceIdentifier(): String = "NativePublish"
 
-        fun <Model> toModel(argument: d_2, clazz: Class<Model>): Model
+        fun <Model> toModel(argument: ValueProvider, clazz: Class<Model>): Model
 
-        fun <Model> asTyped(callback: c_2, clazz: Class<Model>): a_2<Model>
+        fun <Model> asTyped(callback: ObjectResultCallback, clazz: Class<Model>): ResultCallback<Model>
     }
 }

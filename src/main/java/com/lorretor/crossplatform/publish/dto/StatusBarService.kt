@@ -5,18 +5,19 @@ import com.lorretor.crossplatform.home.dto.StatusBarProto
 import com.lorretor.crossplatform.service.api.CrossplatformService
 import com.fasterxml.jackson.core.JsonProcessingException
 import java.util.concurrent.ExecutionException
-import app.pipeline.ResultCallback as a_2
-import app.pipeline.Processor as b_2
-import app.pipeline.ObjectResultCallback as c_2
-import app.pipeline.ValueProvider as d_2
-import app.pipeline.CallContext as f_2
+import app.pipeline.ResultCallback
+import app.pipeline.Processor
+import app.pipeline.ObjectResultCallback
+import app.pipeline.ValueProvider
+import app.pipeline.CallContext
 import org.json.JSONException
+import kotlinx.coroutines.flow.Flow
 
 class StatusBarHostServiceClientProto {
 
     interface StatusBarService : CrossplatformService {
 
-        val setStatusBarContentColour: b_2<StatusBarProto.SetStatusBarContentColourRequest, StatusBarProto.SetStatusBarContentColourResponse>
+        val setStatusBarContentColour: Processor<StatusBarProto.SetStatusBarContentColourRequest, StatusBarProto.SetStatusBarContentColourResponse>
 
         override val capabilities: StatusBarHostServiceProto.StatusBarCapabilities
             get() = StatusBarHostServiceProto.StatusBarCapabilities.invoke(
@@ -27,9 +28,9 @@ class StatusBarHostServiceClientProto {
         @Throws(PackageManager.NameNotFoundException::class, JsonProcessingException::class, ExecutionException::class, JSONException::class)
         override fun run(
             action: String,
-            argument: d_2,
-            callback: c_2,
-            continuation: f_2?
+            argument: ValueProvider,
+            callback: ObjectResultCallback,
+            continuation: CallContext?
         ) {
             when (action) {
                 "setStatusBarContentColour" -> setStatusBarContentColour.process(
@@ -50,14 +51,14 @@ class StatusBarHostServiceClientProto {
 
         override fun runChannel(
             action: String,
-            argument: d_2,
-            inboundStream: Ec.f_2<d_2>
-        ): Ec.f_2<Any> = CrossplatformService.Defaults.runChannel(action, argument, inboundStream)
+            argument: ValueProvider,
+            inboundStream: Flow<ValueProvider>
+        ): Flow<Any> = CrossplatformService.Defaults.runChannel(action, argument, inboundStream)
 
         override fun serviceIdentifier(): String = "StatusBar"
 
-        fun <Model> toModel(argument: d_2, clazz: Class<Model>): Model
+        fun <Model> toModel(argument: ValueProvider, clazz: Class<Model>): Model
 
-        fun <Model> asTyped(callback: c_2, clazz: Class<Model>): a_2<Model>
+        fun <Model> asTyped(callback: ObjectResultCallback, clazz: Class<Model>): ResultCallback<Model>
     }
 }
