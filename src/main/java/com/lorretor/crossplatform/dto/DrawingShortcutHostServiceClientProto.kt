@@ -1,6 +1,6 @@
 package com.lorretor.crossplatform.dto
 
-import Ec.Stream
+import kotlinx.coroutines.flow.Flow
 import com.lorretor.crossplatform.service.api.CrossplatformService
 import app.pipeline.CallContext as ExtraParam
 import app.pipeline.ValueProvider as Message
@@ -46,7 +46,7 @@ interface DrawingShortcutHostServiceClientProto {
     /**
      * No channel actions exist, so streams are delegated to the shared unknown-channel handler.
      */
-    override fun runChannel(action: String, argument: Message, inboundStream: Stream<out Message>): Stream<Any> {
+    override fun runChannel(action: String, argument: Message, inboundStream: Flow<out Message>): Flow<Any> {
       return CrossplatformService.Defaults.runChannel(action, argument, inboundStream)
     }
 

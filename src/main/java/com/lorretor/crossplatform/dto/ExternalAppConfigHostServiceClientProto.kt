@@ -3,7 +3,7 @@ package com.lorretor.crossplatform.dto
 import com.lorretor.crossplatform.service.api.CrossplatformService.CapabilityNotImplemented
 import com.lorretor.crossplatform.service.api.CrossplatformService.UnknownCapability
 
-import Ec.Stream
+import kotlinx.coroutines.flow.Flow
 import com.lorretor.crossplatform.service.api.CrossplatformService
 import app.pipeline.CallContext as ExtraParam
 import app.pipeline.ValueProvider as Message
@@ -98,7 +98,7 @@ interface ExternalAppConfigHostServiceClientProto {
      * This service has no streaming actions; channel calls go to the shared unknown-channel
      * handler.
      */
-    override fun runChannel(action: String, argument: Message, inboundStream: Stream<out Message>): Stream<Any> {
+    override fun runChannel(action: String, argument: Message, inboundStream: Flow<out Message>): Flow<Any> {
       return CrossplatformService.Defaults.runChannel(action, argument, inboundStream)
     }
 

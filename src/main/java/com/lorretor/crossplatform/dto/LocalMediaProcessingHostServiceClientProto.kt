@@ -10,6 +10,7 @@ import app.pipeline.ObjectResultCallback as Callback
 import app.pipeline.CallContext as Cancellable
 import app.pipeline.ValueProvider as Payload
 import app.pipeline.Processor as RequestHandler
+import kotlinx.coroutines.flow.Flow
 
 /**
  * Client specific APIs which are used by the service implementers. Type parameters
@@ -57,8 +58,8 @@ object LocalMediaProcessingHostServiceClientProto {
     override fun runChannel(
       action: String,
       argument: Payload,
-      inboundStream: Ec.Stream<out Payload>
-    ): Ec.Stream<Any> {
+      inboundStream: Flow<out Payload>
+    ): Flow<Any> {
       return CrossplatformService.Defaults.runChannel(action, argument, inboundStream)
     }
 

@@ -47,6 +47,7 @@ import app.pipeline.CallContext as InboundStream
 import app.pipeline.ValueProvider as RawArgument
 import app.pipeline.ObjectResultCallback as RawCallback
 import app.pipeline.ResultCallback as TypedCallback
+import kotlinx.coroutines.flow.Flow
 
 /**
  * Holder for the Session service contract. Implementations provide capability handlers, and run
@@ -190,8 +191,8 @@ class SessionHostServiceClientProto {
     override fun runChannel(
         action: String,
         argument: RawArgument,
-        inboundStream: Ec.Stream<RawArgument>
-    ): Ec.Stream<Any> = CrossplatformService.Defaults.runChannel(action, argument, inboundStream)
+        inboundStream: Flow<RawArgument>
+    ): Flow<Any> = CrossplatformService.Defaults.runChannel(action, argument, inboundStream)
 
     /**
      * Routes an action name to its capability: the Request type is decoded from argument with

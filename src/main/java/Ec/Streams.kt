@@ -1,3 +1,0 @@
-package Ec
-
-typealias Stream<T> = kotlinx.coroutines.flow.Flow<T>
