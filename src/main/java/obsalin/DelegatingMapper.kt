@@ -6,5 +6,5 @@ import io.reactivex.functions.Function
  * Adapts a Kotlin function to an RxJava Function so it can be passed to Rx operators.
  */
 internal class DelegatingMapper<I : Any, O>(val function: (I) -> O) : Function<I, O> {
-  override fun apply(p0: I): O = function(p0)
+  override fun apply(value: I): O = function(value)
 }

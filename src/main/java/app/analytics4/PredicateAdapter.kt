@@ -6,5 +6,5 @@ import io.reactivex.rxjava3.functions.Predicate
  * Lets a Kotlin lambda be passed where an RxJava Predicate is required.
  */
 class PredicateAdapter(private val function: (Any) -> Boolean) : Predicate<Any> {
-    override fun test(p0: Any): Boolean = function(p0)
+    override fun test(value: Any): Boolean = function(value)
 }

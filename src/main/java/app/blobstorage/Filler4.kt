@@ -9,7 +9,7 @@ import com.lorretor.crossplatform.dto.BlobStorageProto.DeleteBlobResponse
 class DeleteBlobFailureHandler(
     val callback: ResultCallback<DeleteBlobResponse>
 ) : (Throwable) -> Unit {
-  override fun invoke(p1: Throwable) {
-    callback.onError(p1)
+  override fun invoke(error: Throwable) {
+    callback.onError(error)
   }
 }

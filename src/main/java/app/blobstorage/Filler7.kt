@@ -9,7 +9,7 @@ import com.lorretor.crossplatform.dto.BlobStorageProto.PutBlobResponse
 class PutBlobFailureHandler(
     val callback: ResultCallback<PutBlobResponse>
 ) : (Throwable) -> Unit {
-  override fun invoke(p1: Throwable) {
-    callback.onError(p1)
+  override fun invoke(error: Throwable) {
+    callback.onError(error)
   }
 }

@@ -10,12 +10,12 @@ class ConsentBitsDecoder(
     val caseIndex: Int
 ) : Function1<Any?, Any?> {
     @Suppress("UNCHECKED_CAST")
-    override fun invoke(p0: Any?): Any? {
+    override fun invoke(value: Any?): Any? {
         return when (this.caseIndex) {
             0 -> {
                 // Each int is laid out as four little-endian bytes, so bit n of the list is bit
                 // n%32 of int n/32; an empty list gives an empty set.
-                val encodedConsent = p0 as List<Int>
+                val encodedConsent = value as List<Int>
 
                 // Each int carries 32 consent bits, stored little-endian
                 val source = ByteBuffer
@@ -33,8 +33,8 @@ class ConsentBitsDecoder(
                     .toSet()
             }
             // Passes the value through unchanged.
-            1 -> p0
-            else -> (p0 as DeepLinkEvent).toAction()
+            1 -> value
+            else -> (value as DeepLinkEvent).toAction()
         }
     }
 }

@@ -8,7 +8,7 @@ import io.reactivex.functions.Predicate
  */
 internal class FunctionMapper(private val f: (Any?) -> Any?) : Function<Any, Any>, Predicate<Any> {
 
-  override fun test(p0: Any): Boolean = f(p0) as Boolean
+  override fun test(value: Any): Boolean = f(value) as Boolean
 
-  override fun apply(p0: Any): Any = f(p0) as List<*>
+  override fun apply(value: Any): Any = f(value) as List<*>
 }

@@ -10,12 +10,12 @@ class OrientationResolver(
 ) : Function2<Orientation, Optional<Int>, Int> {
 
   /**
-   * An explicit orientation value in p2 wins; otherwise the activity's current info orientation is
-   * used, and p1 is ignored.
+   * An explicit orientation value in [explicitOrientation] wins; otherwise the activity's current
+   * info orientation is used, and [orientation] is ignored.
    */
-  override fun invoke(p1: Orientation, p2: Optional<Int>): Int {
-    return if (p2.isPresent()) {
-      p2.get()
+  override fun invoke(orientation: Orientation, explicitOrientation: Optional<Int>): Int {
+    return if (explicitOrientation.isPresent()) {
+      explicitOrientation.get()
     } else {
       helper.orientationHelper.getActivityInfoOrientation(activity)
     }

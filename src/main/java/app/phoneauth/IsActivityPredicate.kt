@@ -7,5 +7,5 @@ import android.app.Activity
  */
 object IsActivityPredicate : (Any?) -> Boolean {
 
-    override fun invoke(p1: Any?): Boolean = p1 is Activity
+    override fun invoke(candidate: Any?): Boolean = candidate is Activity
 }

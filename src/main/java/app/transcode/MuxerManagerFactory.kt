@@ -6,7 +6,7 @@ class MuxerManagerFactory: (MediaMuxer, Boolean, Boolean) -> MuxerWrapper {
     /**
      * Both flags are passed to MuxerWrapper unchanged.
      */
-    override fun invoke(muxer: MediaMuxer, p2: Boolean, p3: Boolean): MuxerWrapper {
-        return MuxerWrapper(muxer, p2, p3)
+    override fun invoke(muxer: MediaMuxer, hasVideo: Boolean, hasAudio: Boolean): MuxerWrapper {
+        return MuxerWrapper(muxer, hasVideo, hasAudio)
     }
 }

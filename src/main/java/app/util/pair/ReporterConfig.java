@@ -24,21 +24,21 @@ public final class ReporterConfig<A, B> {
             return false;
         }
         ReporterConfig<?, ?> other = (ReporterConfig<?, ?>) obj;
-        Object p1 = other.second;
-        Object p0 = other.first;
+        Object otherSecond = other.second;
+        Object otherFirst = other.first;
         if (this.first == null) {
-            if (p0 != null) {
+            if (otherFirst != null) {
                 return false;
             }
-        } else if (!this.first.equals(p0)) {
+        } else if (!this.first.equals(otherFirst)) {
             return false;
         }
         if (this.second == null) {
-            if (p1 != null) {
+            if (otherSecond != null) {
                 return false;
             }
             return true;
-        } else if (this.second.equals(p1)) {
+        } else if (this.second.equals(otherSecond)) {
             return true;
         } else {
             return false;

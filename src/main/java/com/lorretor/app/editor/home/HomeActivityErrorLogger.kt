@@ -9,7 +9,7 @@ internal class HomeActivityErrorLogger(
   private val logger: Logger
 ) : Function1<Throwable, Unit> {
 
-  override fun invoke(p1: Throwable) {
-    logger.error(p1)
+  override fun invoke(error: Throwable) {
+    logger.error(error)
   }
 }

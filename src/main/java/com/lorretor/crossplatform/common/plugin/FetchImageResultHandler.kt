@@ -9,5 +9,5 @@ import app.pipeline.ResultCallback
 class FetchImageResultHandler(
   private val callback: ResultCallback<AssetFetcherProto.FetchImageResponse>
 ) : Function1<AssetFetcherProto.FetchImageResponse.FetchImageResult, Unit> {
-  override fun invoke(p1: AssetFetcherProto.FetchImageResponse.FetchImageResult) = callback.onResult(p1, null)
+  override fun invoke(result: AssetFetcherProto.FetchImageResponse.FetchImageResult) = callback.onResult(result, null)
 }
