@@ -39,10 +39,10 @@ public final class GeofenceOrWebCall implements Function0 {
                 Player player = ((LocalVideoPlayerView) this.first).videoEngine;
                 if (player != null) {
                     if (player.isPlaying()) {
-                        // A playing engine is prepared, and one that is not playing is stopped.
-                        player.prepare();
-                    } else {
+                        // A playing engine is stopped, and one that is not playing is started.
                         player.stop();
+                    } else {
+                        player.start();
                     }
                 }
                 return Unit.INSTANCE;
