@@ -17,11 +17,13 @@ import cn.canva.editor.R
 import com.lorretor.common.feature.base.BaseBottomSheetDialogFragment
 import io.reactivex.rxkotlin.plusAssign
 import io.reactivex.rxkotlin.subscribeBy
+import javax.inject.Inject
 import util.extensions.setVisible
 
 class DesignsTabMenuFragment : BaseBottomSheetDialogFragment() {
     private lateinit var binding: LayoutDesignsTabMenuBinding
-    private lateinit var viewModel: DesignsTabMenuViewModel
+    @Inject
+    lateinit var viewModel: DesignsTabMenuViewModel
 
     override fun onCreateView(
         inflater: LayoutInflater,
