@@ -65,7 +65,7 @@ class PlayerControlsView(context: WebXActivity) : FrameLayout(context) {
   private var controlsAnimator: AnimatorSet? = null
   private var pendingAnimator: AnimatorSet? = null
   private var paused = false
-  private var scrubbing = false
+  var scrubbing = false
   private var failed = false
 
   var currentTimeText = "0:00"
