@@ -44,8 +44,8 @@ internal class RenderRequestFunction(
             audioFiles = exportRequest.audioFiles,
             fontFiles = exportRequest.fontFiles,
             embeds = exportRequest.embeds,
-            backgroundColor = exportRequest.backgroundColor,
-            usePlaceholderImages = exportRequest.outputPath,
+            fontFallbackFamily = exportRequest.backgroundColor,
+            fontFallbackCssUrl = exportRequest.outputPath,
             enablePerformanceLogging = session.featureFlags.isEnabled(FeatureFlag.LocalExportXDebugModeFlag),
             forceRender = forceRender,
             enableBackgroundColor = enabled).run {
