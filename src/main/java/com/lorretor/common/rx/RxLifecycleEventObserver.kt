@@ -3,6 +3,7 @@ package com.lorretor.common.rx
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
+import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.subjects.BehaviorSubject
 
 /**
@@ -12,6 +13,9 @@ import io.reactivex.rxjava3.subjects.BehaviorSubject
 open class RxLifecycleEventObserver(initialState : Lifecycle.State) : LifecycleEventObserver {
 
   private val stateSubject = BehaviorSubject.createDefault(initialState)
+
+  /** The replayed states, read-only to subscribers. */
+  val lifecycle: Observable<Lifecycle.State> get() = stateSubject
 
   final override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
     // Publishes the owner's current state rather than the event, so subscribers see states.
