@@ -5,7 +5,7 @@ import android.os.Looper
 import java.util.concurrent.CopyOnWriteArraySet
 
 class ListenerSet {
-        private val listeners // Thread-safe.
+        val listeners // Thread-safe.
                 : CopyOnWriteArraySet<PlayerListener> = CopyOnWriteArraySet()
         private val mainHandler // Thread confined to main thread.
                 : Handler = Handler(Looper.getMainLooper())
