@@ -76,7 +76,7 @@ class DocumentContentElementProto private constructor() {
     @get:JsonProperty("BB")
     open val videoEffectTombstones: List<Int>,
 
-    @get:JsonProperty("0")
+    @get:JsonProperty("X")
     open val animation: DocumentContentAnimationProto.ElementAnimationProto?,
 
     @get:JsonProperty("3")
@@ -165,7 +165,7 @@ class DocumentContentElementProto private constructor() {
       override val videoEffects: List<Any>,
       @get:JsonProperty("BB")
       override val videoEffectTombstones: List<Int>,
-      @get:JsonProperty("0")
+      @get:JsonProperty("X")
       override val animation: DocumentContentAnimationProto.ElementAnimationProto?,
       @get:JsonProperty("3")
       override val repeatingAnimations: DocumentContentAnimationProto.RepeatingAnimationsProto?,
