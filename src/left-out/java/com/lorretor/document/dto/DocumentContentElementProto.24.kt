@@ -97,10 +97,10 @@ class DocumentContentElementProto private constructor() {
     @get:JsonProperty("N")
     open val contentRole: String?,
 
-    @get:JsonProperty("B~")
+    @get:JsonProperty("2")
     open val altText: DocumentContentBaseWeb2Proto.AltTextProto?,
 
-    @get:JsonProperty("B1")
+    @get:JsonProperty("Y")
     open val actionGroup: String?,
 
     @get:JsonProperty("P")
@@ -112,10 +112,10 @@ class DocumentContentElementProto private constructor() {
     @get:JsonProperty("T")
     open val selectedBy: Map<String, Int>,
 
-    @get:JsonProperty("U")
+    @get:JsonProperty("Z")
     open val anchor: String?,
 
-    @get:JsonProperty("V")
+    @get:JsonProperty("W")
     open val clientAnchors: Map<String, String>
   ) {
 
@@ -179,9 +179,9 @@ class DocumentContentElementProto private constructor() {
       override val preventUnlock: Boolean,
       @get:JsonProperty("N")
       override val contentRole: String?,
-      @get:JsonProperty("B~")
+      @get:JsonProperty("2")
       override val altText: DocumentContentBaseWeb2Proto.AltTextProto?,
-      @get:JsonProperty("B1")
+      @get:JsonProperty("Y")
       override val actionGroup: String?,
       @get:JsonProperty("P")
       override val commentIds: List<String>,
@@ -189,9 +189,9 @@ class DocumentContentElementProto private constructor() {
       override val reactionSetIds: Map<String, Int>,
       @get:JsonProperty("T")
       override val selectedBy: Map<String, Int>,
-      @get:JsonProperty("U")
+      @get:JsonProperty("Z")
       override val anchor: String?,
-      @JsonProperty("V")
+      @JsonProperty("W")
       override val clientAnchors: Map<String, String>,
 
       @get:JsonProperty("_")
