@@ -214,7 +214,7 @@ data class DocumentContentElementProto(val element: ElementProto) {
         val source: SourceProto?,
         @get:JsonProperty("j")
         val viewbox: LTWHProto?,
-        @get:JsonProperty("S")
+        @get:JsonProperty("s")
         val singlePath: SinglePathContentProto?,
         @get:JsonProperty("p")
         val pathLink: Boolean,
@@ -850,7 +850,7 @@ data class DocumentContentElementProto(val element: ElementProto) {
         val source: SourceProto?,
         @get:JsonProperty("j")
         val viewbox: LTWHProto?,
-        @get:JsonProperty("S")
+        @get:JsonProperty("s")
         val singlePath: SinglePathContentProto?,
         @get:JsonProperty("p")
         val pathLink: Boolean,
