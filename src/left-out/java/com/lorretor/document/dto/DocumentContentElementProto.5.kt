@@ -415,9 +415,156 @@ class DocumentContentElementProto {
             selectedBy, anchor, clientAnchors
         ) {
 
-            // Declared so that factory functions can be attached as members of
-            // ControlledElementProto's companion. It currently holds none.
-            companion object
+            // fromJson is the creator Jackson uses and invoke the factory for Kotlin callers, as on
+            // ChartElementProto; the keys after the base ones are those of the built element.
+            companion object {
+
+                /** Builds the element from JSON; missing lists and maps become empty. */
+                @JsonCreator
+                @JvmStatic
+                fun fromJson(
+                        @JsonProperty("A") top: Double,
+                        @JsonProperty("B") left: Double,
+                        @JsonProperty("D") width: Double,
+                        @JsonProperty("C") height: Double,
+                        @JsonProperty("E") rotation: Double,
+                        @JsonProperty("F") transparency: Double,
+                        @JsonProperty("8") sourceRef: String?,
+                        @JsonProperty("0") startUs: Double?,
+                        @JsonProperty("1") durationUs: Double?,
+                        @JsonProperty("BD") effects: List<Any>?,
+                        @JsonProperty("BE") effectTombstones: List<Int>?,
+                        @JsonProperty("BA") videoEffects: List<Any>?,
+                        @JsonProperty("BB") videoEffectTombstones: List<Int>?,
+                        @JsonProperty("X") animation: DocumentContentAnimationProto.ElementAnimationProto?,
+                        @JsonProperty("3") repeatingAnimations: DocumentContentAnimationProto.RepeatingAnimationsProto?,
+                        @JsonProperty("G") link: String?,
+                        @JsonProperty("Q") locked: Boolean,
+                        @JsonProperty("R") unlockedAspects: UnlockedAspectsProto?,
+                        @JsonProperty("S") preventUnlock: Boolean,
+                        @JsonProperty("N") contentRole: String?,
+                        @JsonProperty("2") altText: DocumentContentBaseWeb2Proto.AltTextProto?,
+                        @JsonProperty("Y") actionGroup: String?,
+                        @JsonProperty("P") commentIds: List<String>?,
+                        @JsonProperty("5") reactionSetIds: Map<String, Int>?,
+                        @JsonProperty("T") selectedBy: Map<String, Int>?,
+                        @JsonProperty("Z") anchor: String?,
+                        @JsonProperty("W") clientAnchors: Map<String, String>?,
+                        @JsonProperty("_") id: String,
+                        @JsonProperty("b") contentWidth: Double,
+                        @JsonProperty("a") contentHeight: Double,
+                        @JsonProperty("z") appConfig: DocumentContentBaseWeb2Proto.AppConfigProto,
+                        @JsonProperty("y") appData: Map<String, Any>?
+                ): ControlledElementProto =
+                        ControlledElementProto(
+                            top = top,
+                            left = left,
+                            width = width,
+                            height = height,
+                            rotation = rotation,
+                            transparency = transparency,
+                            sourceRef = sourceRef,
+                            startUs = startUs,
+                            durationUs = durationUs,
+                            effects = effects ?: emptyList(),
+                            effectTombstones = effectTombstones ?: emptyList(),
+                            videoEffects = videoEffects ?: emptyList(),
+                            videoEffectTombstones = videoEffectTombstones ?: emptyList(),
+                            animation = animation,
+                            repeatingAnimations = repeatingAnimations,
+                            link = link,
+                            locked = locked,
+                            unlockedAspects = unlockedAspects,
+                            preventUnlock = preventUnlock,
+                            contentRole = contentRole,
+                            altText = altText,
+                            actionGroup = actionGroup,
+                            commentIds = commentIds ?: emptyList(),
+                            reactionSetIds = reactionSetIds ?: emptyMap(),
+                            selectedBy = selectedBy ?: emptyMap(),
+                            anchor = anchor,
+                            clientAnchors = clientAnchors ?: emptyMap(),
+                            id = id,
+                            contentWidth = contentWidth,
+                            contentHeight = contentHeight,
+                            appConfig = appConfig,
+                            appData = appData ?: emptyMap()
+                    )
+
+                /**
+                 * Lets callers write ControlledElementProto(...) as if calling a constructor with
+                 * defaults. Only the geometry, id, contentWidth, contentHeight and appConfig are
+                 * required; the rest default as fromJson reads them when absent.
+                 */
+                operator fun invoke(
+                        top: Double,
+                        left: Double,
+                        width: Double,
+                        height: Double,
+                        rotation: Double,
+                        transparency: Double,
+                        sourceRef: String? = null,
+                        startUs: Double? = null,
+                        durationUs: Double? = null,
+                        effects: List<Any> = emptyList(),
+                        effectTombstones: List<Int> = emptyList(),
+                        videoEffects: List<Any> = emptyList(),
+                        videoEffectTombstones: List<Int> = emptyList(),
+                        animation: DocumentContentAnimationProto.ElementAnimationProto? = null,
+                        repeatingAnimations: DocumentContentAnimationProto.RepeatingAnimationsProto? = null,
+                        link: String? = null,
+                        locked: Boolean = false,
+                        unlockedAspects: UnlockedAspectsProto? = null,
+                        preventUnlock: Boolean = false,
+                        contentRole: String? = null,
+                        altText: DocumentContentBaseWeb2Proto.AltTextProto? = null,
+                        actionGroup: String? = null,
+                        commentIds: List<String> = emptyList(),
+                        reactionSetIds: Map<String, Int> = emptyMap(),
+                        selectedBy: Map<String, Int> = emptyMap(),
+                        anchor: String? = null,
+                        clientAnchors: Map<String, String> = emptyMap(),
+                        id: String,
+                        contentWidth: Double,
+                        contentHeight: Double,
+                        appConfig: DocumentContentBaseWeb2Proto.AppConfigProto,
+                        appData: Map<String, Any> = emptyMap()
+                ): ControlledElementProto =
+                        ControlledElementProto(
+                            top = top,
+                            left = left,
+                            width = width,
+                            height = height,
+                            rotation = rotation,
+                            transparency = transparency,
+                            sourceRef = sourceRef,
+                            startUs = startUs,
+                            durationUs = durationUs,
+                            effects = effects,
+                            effectTombstones = effectTombstones,
+                            videoEffects = videoEffects,
+                            videoEffectTombstones = videoEffectTombstones,
+                            animation = animation,
+                            repeatingAnimations = repeatingAnimations,
+                            link = link,
+                            locked = locked,
+                            unlockedAspects = unlockedAspects,
+                            preventUnlock = preventUnlock,
+                            contentRole = contentRole,
+                            altText = altText,
+                            actionGroup = actionGroup,
+                            commentIds = commentIds,
+                            reactionSetIds = reactionSetIds,
+                            selectedBy = selectedBy,
+                            anchor = anchor,
+                            clientAnchors = clientAnchors,
+                            id = id,
+                            contentWidth = contentWidth,
+                            contentHeight = contentHeight,
+                            appConfig = appConfig,
+                            appData = appData
+                    )
+            }
         }
 
         // The constants follow the same order as the @JsonSubTypes entries above: GROUP is "H",
