@@ -21,9 +21,9 @@ class AnalyticsPayloadMiddleware(
             chain.proceed(
                 builder.context(
                     context.toMutableMap().apply {
-                        // Brand is added only while a current user id is set; sessionId is always
+                        // Brand is added only while a current brand is set; sessionId is always
                         // written.
-                        tracker.currentUserId.get()?.let {
+                        tracker.currentBrand.get()?.let {
                             put("brand", it)
                         }
                         put("sessionId", tracker.sessionIdProvider.getSessionId())

@@ -38,13 +38,13 @@ class IxvifenAnalyticsTrackerImpl(
 ) : AnalyticsTracker {
 
     /**
-     * Read by AnalyticsPayloadMiddleware on every payload; holds null until userFlow emits, and
+     * Read by AnalyticsPayloadMiddleware on every payload; holds null until userBrand emits, and
      * follows later emissions, including null.
      */
-    val currentUserId = AtomicReference<String?>(null)
+    val currentBrand = AtomicReference<String?>(null)
 
     init {
-        scope.launch { userProvider.userFlow.collect { currentUserId.set(it) } }
+        scope.launch { userProvider.userBrand().collect { currentBrand.set(it) } }
     }
 
     /**

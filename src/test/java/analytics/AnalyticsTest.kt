@@ -103,6 +103,25 @@ class AnalyticsTest {
   }
 
   @Test
+  fun payloadsCarryTheSignedInUsersBrand() {
+    val user = object : UserDataSource {
+      override fun userIdObservable() = io.reactivex.Observable.never<app.media4.Optional<String>>()
+      override fun userBrand() = kotlinx.coroutines.flow.flowOf<String?>("brand-1")
+      override fun userId() = kotlinx.coroutines.flow.flowOf<String?>("user-1")
+    }
+    val noReferrer = object : ReferringIdProvider { override suspend fun fetchReferringId(): String? = null }
+    val segment = IxvifenAnalyticsTrackerImpl(app, component.dispatchers, user, noReferrer,
+        component.analyticsSessionManager, component.environment, "brand-test-key", "localhost:1", "install-1", 5_000,
+        CoroutineScope(Dispatchers.Unconfined))
+    val sent = CopyOnWriteArrayList<com.segment.analytics.integrations.BasePayload>()
+    AnalyticsPayloadMiddleware(segment).intercept(object : com.segment.analytics.Middleware.Chain {
+      override fun payload() = com.segment.analytics.integrations.TrackPayload.Builder().event("e").userId("user-1").build()
+      override fun proceed(payload: com.segment.analytics.integrations.BasePayload) { sent += payload }
+    })
+    assertEquals("brand-1", sent.single().context()["brand"])
+  }
+
+  @Test
   fun firstOpenTracksTheLaunchOnceAndEveryOpenAndCloseIsTracked() {
     component.webViewStartUpInitializer.start()
     component.analyticsInitializer(object : UserDataSource {
