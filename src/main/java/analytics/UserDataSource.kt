@@ -26,6 +26,4 @@ interface UserDataSource : core.UserProvider {
 
   /** The user id, null with no user (the analytics user and Branch identity follow it). */
   val countryFlow: Flow<String?> get() = userId()
-
-  val userFlow: Flow<String?> get() = userId()
 }
