@@ -88,18 +88,22 @@ class AnalyticsTest {
       override fun userBrand() = kotlinx.coroutines.flow.emptyFlow<String?>()
       override fun userId() = kotlinx.coroutines.flow.emptyFlow<String?>()
     }
-    val noReferrer = object : ReferringIdProvider { override suspend fun fetchReferringId(): String? = null }
     org.robolectric.Shadows.shadowOf(app).grantPermissions(android.Manifest.permission.INTERNET) // as the manifest asks
-    // its own write key: the Segment SDK builds one client per key in a process
-    val segment = IxvifenAnalyticsTrackerImpl(app, component.dispatchers, noUser, noReferrer,
-        component.analyticsSessionManager, component.environment, "flush-test-key", "localhost:1", "install-1", 5_000,
-        CoroutineScope(Dispatchers.Unconfined))
+    val segment = segmentTracker(noUser, "flush-test-key")
     val anonymousId = kotlinx.coroutines.runBlocking { segment.fetchAnonymousId() }
     assertTrue(anonymousId != null) // the client was built
 
     segment.flush()
 
     assertEquals(anonymousId, kotlinx.coroutines.runBlocking { segment.fetchAnonymousId() })
+  }
+
+  /** A Segment tracker with no referrer; each test gives its own write key: the SDK builds one client per key in a process. */
+  private fun segmentTracker(user: UserDataSource, writeKey: String): IxvifenAnalyticsTrackerImpl {
+    val noReferrer = object : ReferringIdProvider { override suspend fun fetchReferringId(): String? = null }
+    return IxvifenAnalyticsTrackerImpl(app, component.dispatchers, user, noReferrer,
+        component.analyticsSessionManager, component.environment, writeKey, "localhost:1", "install-1", 5_000,
+        CoroutineScope(Dispatchers.Unconfined))
   }
 
   @Test
@@ -109,10 +113,7 @@ class AnalyticsTest {
       override fun userBrand() = kotlinx.coroutines.flow.flowOf<String?>("brand-1")
       override fun userId() = kotlinx.coroutines.flow.flowOf<String?>("user-1")
     }
-    val noReferrer = object : ReferringIdProvider { override suspend fun fetchReferringId(): String? = null }
-    val segment = IxvifenAnalyticsTrackerImpl(app, component.dispatchers, user, noReferrer,
-        component.analyticsSessionManager, component.environment, "brand-test-key", "localhost:1", "install-1", 5_000,
-        CoroutineScope(Dispatchers.Unconfined))
+    val segment = segmentTracker(user, "brand-test-key")
     val sent = CopyOnWriteArrayList<com.segment.analytics.integrations.BasePayload>()
     AnalyticsPayloadMiddleware(segment).intercept(object : com.segment.analytics.Middleware.Chain {
       override fun payload() = com.segment.analytics.integrations.TrackPayload.Builder().event("e").userId("user-1").build()
