@@ -235,10 +235,10 @@ class DocumentContentElementProto {
         }
 
         /**
-         * LayoutElementProto shows no JsonCreator factory and no invoke. Its constructor is
-         * private and copy() follows that visibility, so an instance can only be made from inside
-         * this class. Unlike GroupElementProto, every layout-specific field here is non-null,
-         * including fill, border and cornerRounding, so there is no empty fallback for them.
+         * LayoutElementProto's constructor is private and copy() follows that visibility, so
+         * instances come from its fromJson creator or invoke factory. Unlike GroupElementProto,
+         * every layout-specific field here is non-null, including fill, border and cornerRounding,
+         * so there is no empty fallback for them.
          */
         @ConsistentCopyVisibility
         data class LayoutElementProto private constructor(
@@ -284,6 +284,124 @@ class DocumentContentElementProto {
             effects, effectTombstones, videoEffects, videoEffectTombstones, animation, repeatingAnimations,
             link, locked, unlockedAspects, preventUnlock, contentRole, altText, actionGroup,
             commentIds, reactionSetIds, selectedBy, anchor, clientAnchors
-        )
+        ) {
+
+            // As on GroupElementProto, instances come only from fromJson, used by Jackson, or from
+            // invoke in code; the layout keys are those of the built LayoutElementProto.
+            companion object {
+
+                // Collections missing from the JSON are replaced with empty ones.
+                @JsonCreator
+                @JvmStatic
+                fun fromJson(
+                    @JsonProperty("A") top: Double,
+                    @JsonProperty("B") left: Double,
+                    @JsonProperty("D") width: Double,
+                    @JsonProperty("C") height: Double,
+                    @JsonProperty("E") rotation: Double,
+                    @JsonProperty("F") transparency: Double,
+                    @JsonProperty("8") sourceRef: String?,
+                    @JsonProperty("0") startUs: Double?,
+                    @JsonProperty("1") durationUs: Double?,
+                    @JsonProperty("BD") effects: List<Any>?,
+                    @JsonProperty("BE") effectTombstones: List<Int>?,
+                    @JsonProperty("BA") videoEffects: List<Any>?,
+                    @JsonProperty("BB") videoEffectTombstones: List<Int>?,
+                    @JsonProperty("X") animation: DocumentContentAnimationProto.ElementAnimationProto?,
+                    @JsonProperty("3") repeatingAnimations: DocumentContentAnimationProto.RepeatingAnimationsProto?,
+                    @JsonProperty("G") link: String?,
+                    @JsonProperty("Q") locked: Boolean,
+                    @JsonProperty("R") unlockedAspects: UnlockedAspectsProto?,
+                    @JsonProperty("S") preventUnlock: Boolean,
+                    @JsonProperty("N") contentRole: String?,
+                    @JsonProperty("2") altText: DocumentContentBaseWeb2Proto.AltTextProto?,
+                    @JsonProperty("Y") actionGroup: String?,
+                    @JsonProperty("P") commentIds: List<String>?,
+                    @JsonProperty("5") reactionSetIds: Map<String, Int>?,
+                    @JsonProperty("T") selectedBy: Map<String, Int>?,
+                    @JsonProperty("Z") anchor: String?,
+                    @JsonProperty("W") clientAnchors: Map<String, String>?,
+                    @JsonProperty("_") id: String?,
+                    @JsonProperty("a") layout: LayoutElementLayoutProto,
+                    @JsonProperty("b") padding: LayoutElementPaddingProto,
+                    @JsonProperty("c") contentWidth: Double,
+                    @JsonProperty("d") contentHeight: Double,
+                    @JsonProperty("e") direction: DocumentContentLayoutProto.LayoutDirection,
+                    @JsonProperty("f") fill: DocumentContentFillProto.FillProto,
+                    @JsonProperty("g") border: DocumentContentLayoutProto.LayoutBorderProto,
+                    @JsonProperty("h") cornerRounding: DocumentContentLayoutProto.LayoutCornerRoundingProto,
+                    @JsonProperty("z") appConfig: DocumentContentBaseWeb2Proto.AppConfigProto?
+                ): LayoutElementProto = LayoutElementProto(
+                    top, left, width, height, rotation, transparency, sourceRef, startUs, durationUs,
+                    effects ?: listOf(),
+                    effectTombstones ?: listOf(),
+                    videoEffects ?: listOf(),
+                    videoEffectTombstones ?: listOf(),
+                    animation, repeatingAnimations, link, locked, unlockedAspects, preventUnlock,
+                    contentRole, altText, actionGroup,
+                    commentIds ?: listOf(),
+                    reactionSetIds ?: mapOf(),
+                    selectedBy ?: mapOf(),
+                    anchor,
+                    clientAnchors ?: mapOf(),
+                    id, layout, padding, contentWidth, contentHeight, direction, fill, border,
+                    cornerRounding, appConfig
+                )
+
+                /**
+                 * The in-code factory that stands in for the private constructor. Geometry and the
+                 * layout fields (layout, padding, content size, direction, fill, border,
+                 * cornerRounding) have no defaults and must always be given; every collection
+                 * defaults to empty and every optional reference to null, as fromJson reads them
+                 * when absent.
+                 */
+                operator fun invoke(
+                    top: Double,
+                    left: Double,
+                    width: Double,
+                    height: Double,
+                    rotation: Double,
+                    transparency: Double,
+                    sourceRef: String? = null,
+                    startUs: Double? = null,
+                    durationUs: Double? = null,
+                    effects: List<Any> = listOf(),
+                    effectTombstones: List<Int> = listOf(),
+                    videoEffects: List<Any> = listOf(),
+                    videoEffectTombstones: List<Int> = listOf(),
+                    animation: DocumentContentAnimationProto.ElementAnimationProto? = null,
+                    repeatingAnimations: DocumentContentAnimationProto.RepeatingAnimationsProto? = null,
+                    link: String? = null,
+                    locked: Boolean = false,
+                    unlockedAspects: UnlockedAspectsProto? = null,
+                    preventUnlock: Boolean = false,
+                    contentRole: String? = null,
+                    altText: DocumentContentBaseWeb2Proto.AltTextProto? = null,
+                    actionGroup: String? = null,
+                    commentIds: List<String> = listOf(),
+                    reactionSetIds: Map<String, Int> = mapOf(),
+                    selectedBy: Map<String, Int> = mapOf(),
+                    anchor: String? = null,
+                    clientAnchors: Map<String, String> = mapOf(),
+                    id: String? = null,
+                    layout: LayoutElementLayoutProto,
+                    padding: LayoutElementPaddingProto,
+                    contentWidth: Double,
+                    contentHeight: Double,
+                    direction: DocumentContentLayoutProto.LayoutDirection,
+                    fill: DocumentContentFillProto.FillProto,
+                    border: DocumentContentLayoutProto.LayoutBorderProto,
+                    cornerRounding: DocumentContentLayoutProto.LayoutCornerRoundingProto,
+                    appConfig: DocumentContentBaseWeb2Proto.AppConfigProto? = null
+                ): LayoutElementProto = LayoutElementProto(
+                    top, left, width, height, rotation, transparency, sourceRef, startUs, durationUs,
+                    effects, effectTombstones, videoEffects, videoEffectTombstones, animation,
+                    repeatingAnimations, link, locked, unlockedAspects, preventUnlock, contentRole,
+                    altText, actionGroup, commentIds, reactionSetIds, selectedBy, anchor, clientAnchors,
+                    id, layout, padding, contentWidth, contentHeight, direction, fill, border,
+                    cornerRounding, appConfig
+                )
+            }
+        }
     }
 }
