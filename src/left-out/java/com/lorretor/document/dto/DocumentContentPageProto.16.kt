@@ -290,10 +290,10 @@ class DocumentContentPageProto {
             }
         }
 
-        // Line element. Like the layout element, it has a private constructor, takes a nullable
-        // id, and passes Type.LINE to the base. The color and fill may both be absent, and
-        // geometry is optional. The dash pattern and text content lists are required here and are
-        // not defaulted.
+        // Line element. Like the layout element, it has a private constructor, built through
+        // fromJson or invoke, takes a nullable id, and passes Type.LINE to the base. The color and
+        // fill may both be absent, and geometry is optional. The dash pattern and text content
+        // lists are never null: both factories default them to empty.
         class LineElementProto private constructor(override val top: Double,
                                                     override val left: Double,
                                                     override val width: Double,
@@ -330,6 +330,104 @@ class DocumentContentPageProto {
                                                     private val dashPattern: List<Int>,
                                                     private val flatCaps: Boolean,
                                                     private val textContents: List<Any>,
-                                                    private val textContentTombstones: List<Int>) : ElementProto(Type.LINE, top, left, width, height, rotation, transparency, sourceRef, startUs, durationUs, effects, effectTombstones, videoEffects, videoEffectTombstones, animation, repeatingAnimations, link, locked, unlockedAspects, preventUnlock, contentRole, altText, commentIds, reactionSetIds, selectedBy, anchor, clientAnchors)
+                                                    private val textContentTombstones: List<Int>) : ElementProto(Type.LINE, top, left, width, height, rotation, transparency, sourceRef, startUs, durationUs, effects, effectTombstones, videoEffects, videoEffectTombstones, animation, repeatingAnimations, link, locked, unlockedAspects, preventUnlock, contentRole, altText, commentIds, reactionSetIds, selectedBy, anchor, clientAnchors) {
+            // As on LayoutElementProto, JSON and direct construction both end in the private
+            // constructor; the keys are those of the built LineElementProto.
+            companion object {
+                /**
+                 * Jackson creator for the line element. The line's own keys are lower-case or
+                 * "_", so they cannot clash with the shared element keys; geometry is read from
+                 * "i" and fill from "j".
+                 */
+                @JvmStatic
+                @JsonCreator
+                fun fromJson(@JsonProperty("A") top: Double,
+                             @JsonProperty("B") left: Double,
+                             @JsonProperty("D") width: Double,
+                             @JsonProperty("C") height: Double,
+                             @JsonProperty("E") rotation: Double,
+                             @JsonProperty("F") transparency: Double,
+                             @JsonProperty("8") sourceRef: String?,
+                             @JsonProperty("0") startUs: Double?,
+                             @JsonProperty("1") durationUs: Double?,
+                             @JsonProperty("BD") effects: List<Any>?,
+                             @JsonProperty("BE") effectTombstones: List<Int>?,
+                             @JsonProperty("BA") videoEffects: List<Any>?,
+                             @JsonProperty("BB") videoEffectTombstones: List<Int>?,
+                             @JsonProperty("X") animation: ElementAnimationProto?,
+                             @JsonProperty("3") repeatingAnimations: RepeatingAnimationsProto?,
+                             @JsonProperty("G") link: String?,
+                             @JsonProperty("Q") locked: Boolean,
+                             @JsonProperty("R") unlockedAspects: UnlockedAspectsProto?,
+                             @JsonProperty("S") preventUnlock: Boolean,
+                             @JsonProperty("N") contentRole: String?,
+                             @JsonProperty("2") altText: AltTextProto?,
+                             @JsonProperty("P") commentIds: List<String>?,
+                             @JsonProperty("5") reactionSetIds: Map<String, Int>?,
+                             @JsonProperty("T") selectedBy: Map<String, Int>?,
+                             @JsonProperty("Z") anchor: String?,
+                             @JsonProperty("W") clientAnchors: Map<String, String>?,
+                             @JsonProperty("_") id: String?,
+                             @JsonProperty("a") weight: Int,
+                             @JsonProperty("b") start: LineEndProto,
+                             @JsonProperty("c") end: LineEndProto,
+                             @JsonProperty("i") geometry: LineGeometryProto?,
+                             @JsonProperty("d") color: String?,
+                             @JsonProperty("j") fill: FillProto?,
+                             @JsonProperty("e") dashPattern: List<Int>?,
+                             @JsonProperty("f") flatCaps: Boolean,
+                             @JsonProperty("g") textContents: List<Any>?,
+                             @JsonProperty("h") textContentTombstones: List<Int>?): LineElementProto {
+                    // Absent collections arrive as null from the JSON and are normalised to empty.
+                    return LineElementProto(top, left, width, height, rotation, transparency, sourceRef, startUs, durationUs, effects ?: emptyList(), effectTombstones ?: emptyList(), videoEffects ?: emptyList(), videoEffectTombstones ?: emptyList(), animation, repeatingAnimations, link, locked, unlockedAspects, preventUnlock, contentRole, altText, commentIds ?: emptyList(), reactionSetIds
+                            ?: emptyMap(), selectedBy ?: emptyMap(), anchor, clientAnchors ?: emptyMap(), id, weight, start, end, geometry, color, fill, dashPattern ?: emptyList(), flatCaps, textContents ?: emptyList(), textContentTombstones ?: emptyList())
+                }
+
+                /**
+                 * Builder for code that creates a line directly rather than from JSON. The id,
+                 * weight and both line ends must be given along with the geometry; every other
+                 * member has a default.
+                 */
+                operator fun invoke(top: Double,
+                                    left: Double,
+                                    width: Double,
+                                    height: Double,
+                                    rotation: Double,
+                                    transparency: Double,
+                                    sourceRef: String? = null,
+                                    startUs: Double? = null,
+                                    durationUs: Double? = null,
+                                    effects: List<Any> = emptyList(),
+                                    effectTombstones: List<Int> = emptyList(),
+                                    videoEffects: List<Any> = emptyList(),
+                                    videoEffectTombstones: List<Int> = emptyList(),
+                                    animation: ElementAnimationProto? = null,
+                                    repeatingAnimations: RepeatingAnimationsProto? = null,
+                                    link: String? = null,
+                                    locked: Boolean = false,
+                                    unlockedAspects: UnlockedAspectsProto? = null,
+                                    preventUnlock: Boolean = false,
+                                    contentRole: String? = null,
+                                    altText: AltTextProto? = null,
+                                    commentIds: List<String> = emptyList(),
+                                    reactionSetIds: Map<String, Int> = emptyMap(),
+                                    selectedBy: Map<String, Int> = emptyMap(),
+                                    anchor: String? = null,
+                                    clientAnchors: Map<String, String> = emptyMap(),
+                                    id: String?,
+                                    weight: Int,
+                                    start: LineEndProto,
+                                    end: LineEndProto,
+                                    geometry: LineGeometryProto? = null,
+                                    color: String? = null,
+                                    fill: FillProto? = null,
+                                    dashPattern: List<Int> = emptyList(),
+                                    flatCaps: Boolean = false,
+                                    textContents: List<Any> = emptyList(),
+                                    textContentTombstones: List<Int> = emptyList()): LineElementProto {
+                    return LineElementProto(top, left, width, height, rotation, transparency, sourceRef, startUs, durationUs, effects, effectTombstones, videoEffects, videoEffectTombstones, animation, repeatingAnimations, link, locked, unlockedAspects, preventUnlock, contentRole, altText, commentIds, reactionSetIds, selectedBy, anchor, clientAnchors, id, weight, start, end, geometry, color, fill, dashPattern, flatCaps, textContents, textContentTombstones)
+                }
+            }
+        }
     }
 }
