@@ -30,6 +30,12 @@ import com.lorretor.document.dto.DocumentBaseProto.AudioFilesProto
 import com.lorretor.document.dto.DocumentBaseProto.DoctypeSpecProto
 import com.lorretor.document.dto.DocumentBaseProto.VideoFilesProto
 import app.feature.LocalVideoUriMapper
+import android.util.Size
+import com.lorretor.crossplatform.playback.dto.LocalVideoPlaybackProto
+import com.lorretor.crossplatform.video.nve.NveDocumentSupportChecker
+import com.lorretor.crossplatform.video.nve.NveExporter
+import com.lorretor.crossplatform.video.nve.doExport
+import com.lorretor.nve.android.NveNativeBridge
 import java.io.File
 import com.lorretor.document.dto.DocumentBaseProto.DocumentContentSummaryProto
 import com.lorretor.export.dto.ExportV2Proto.Destination.DownloadDestination
@@ -43,9 +49,12 @@ import dorvedex.MessageTransformer
 import io.opentelemetry.api.trace.Span
 import io.reactivex.Observable
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -59,6 +68,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.fakes.RoboWebMessagePort
 import scheduling.Schedulers
+import telemetry.trace.NoopSpan
 import kotlin.time.Duration.Companion.nanoseconds
 import java.net.HttpURLConnection
 import java.net.URL
@@ -290,5 +300,36 @@ class LocalExportServicesBusTest {
     assertEquals("RESULT", export2("l1", mp4, preferNativeVideoEngine = true, videoFiles = listOf(video))["type"])
     clip.delete()
     assertEquals("ERROR", export2("l2", mp4, preferNativeVideoEngine = true, videoFiles = listOf(video))["type"])
+  }
+
+  @Test
+  fun aNativeExportCancelledWhileItsExporterIsCreatedStillReleasesTheExporterAndTheBundle() {
+    lateinit var export: Job
+    var bundlePath = ""
+    val destroyed = mutableListOf<Long>()
+    // the engine's bridge, with the export cancelled while the exporter is being created
+    val bridge = object : NveNativeBridge by component.nveBridge {
+      override fun createExporter(outputPath: String, templateId: String, gopSize: Int, videoBitrate: Int,
+                                  audioBitrate: Int, resolution: Size, options: IntArray) =
+          component.nveBridge.createExporter(outputPath, templateId, gopSize, videoBitrate, audioBitrate, resolution, options)
+              .also { bundlePath = templateId; export.cancel() }
+      override fun destroyExporter(handle: Long) = component.nveBridge.destroyExporter(handle).also { destroyed += handle }
+    }
+    val exporter = NveExporter(component.nveExporter.preparer, bridge, NveDocumentSupportChecker(bridge))
+    val input = LocalVideoPlaybackProto.DocumentInput("{}", 1,
+        RenderSpec(DocumentReferenceExportContent("DAF1", 1, prefetch = false), crops = false,
+            mediaQuality = ExportMediaQuality.PRINT, mediaDpi = 96, watermark = false),
+        OutputSpec.Mp4OutputSpec(DownloadDestination, width = 64, height = 48), documentDurationUs = 0L)
+
+    runBlocking {
+      export = launch(Dispatchers.IO, CoroutineStart.LAZY) {
+        exporter.doExport(input, NoopSpan(), true, File(app.cacheDir, "cancelled.mp4").path,
+            NveExporter.ExportOptions(30, 1_000_000, 128_000, 64, 48)) { _, _ -> }
+      }
+      export.join()
+    }
+    assertTrue(export.isCancelled)
+    assertEquals(1, destroyed.size)
+    assertTrue(bundlePath.isNotEmpty() && !File(bundlePath).exists())
   }
 }

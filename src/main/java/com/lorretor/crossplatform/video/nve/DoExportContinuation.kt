@@ -89,11 +89,10 @@ internal suspend fun NveExporter.doExport(
         )
     }
 
-    coroutineContext.ensureActive()
-
     // The exporter is destroyed exactly once on every path. The catch covers throws, including
     // cancellation, and rethrows. The also block runs only after a normal return.
     return try {
+        coroutineContext.ensureActive()
         runNativeExport(
             handle = handle,
             outputPath = outputPath,
