@@ -34,6 +34,7 @@ import io.reactivex.subjects.Subject
  */
 class FontSelectorView(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs, 0) {
     sealed class Event {
+        object Click : Event()
         object DeleteClick : Event()
         object MoreClick : Event()
         object ProgressClick : Event()
@@ -111,7 +112,7 @@ class FontSelectorView(context: Context, attrs: AttributeSet?) : FrameLayout(con
         // applied here.
         setThumbnailSelected(selected = false)
         binding.more.setOnClickListener { eventSubject.onNext(Event.MoreClick) }
-        binding.container.setOnClickListener { eventSubject.onNext(Event.DeleteClick) }
+        binding.container.setOnClickListener { eventSubject.onNext(Event.Click) }
         binding.delete.setOnClickListener { eventSubject.onNext(Event.DeleteClick) }
         binding.progressBar.setOnClickListener { eventSubject.onNext(Event.ProgressClick) }
     }
