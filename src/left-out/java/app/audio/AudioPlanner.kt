@@ -72,7 +72,7 @@ class AudioPlanner(val audioMetadataExtractor: AudioExtractor) {
       )
     }
     return AudioSourceGroup(
-      audioSources = videoDecoders + padDecodersToDuration(audioTracks, totalDurationTasks),
+      globalAudioDecoders = ArrayList(videoDecoders + padDecodersToDuration(audioTracks, totalDurationTasks)),
       outputFormat = audioTransformerFactory.format
     )
   }
