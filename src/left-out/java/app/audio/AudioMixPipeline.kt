@@ -22,12 +22,12 @@ class AudioMixPipeline(
 
     init {
         // Every source is started at construction, before the first isAtEnd call.
-        audioDecoders.audioSources.forEach { it.start() }
-        LOG.e("AudioMixPipeline started with ${audioDecoders.audioSources.size} audio decoders")
+        audioDecoders.globalAudioDecoders.forEach { it.start() }
+        LOG.e("AudioMixPipeline started with ${audioDecoders.globalAudioDecoders.size} audio decoders")
     }
 
     override fun close() {
-        audioDecoders.audioSources.forEach { it.close() }
+        audioDecoders.globalAudioDecoders.forEach { it.close() }
         // The encoder codec is stopped and released here, after the sources are closed.
         encoder.codec.stop()
         encoder.codec.release()
