@@ -7,7 +7,7 @@ import com.fasterxml.jackson.databind.ObjectMapper;
 
 /**
  * Builds a CastSetupHostService from three providers. The client provider's result is cast to
- * CastClient.
+ * CastSetupSession.
  */
 public final class JsonMapperFactory implements core.Factory {
     public final CastProvider clientProvider;
@@ -24,6 +24,6 @@ public final class JsonMapperFactory implements core.Factory {
     public final Object get() {
         // Every provider is resolved again on each get, so each service gets whatever the
         // providers return at that moment.
-        return new CastSetupHostService((CastClient) this.clientProvider.get(), this.mapperProvider.get(), this.configProvider.get());
+        return new CastSetupHostService((CastSetupSession) this.clientProvider.get(), this.mapperProvider.get(), this.configProvider.get());
     }
 }
