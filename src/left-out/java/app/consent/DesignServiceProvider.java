@@ -16,7 +16,7 @@ public final class DesignServiceProvider implements Provider {
 
   public DesignServiceProvider(
       Provider<TrackingConsentTokenStore> designsSource,
-      ServiceProvider userSource,
+      Provider<TrackingConsentService> userSource,
       Provider<AppStateSource> appStateSource) {
     this.designsSource = designsSource;
     this.userSource = userSource;
