@@ -32,7 +32,7 @@ class VideoExportTask(
 
     // The export counter is pre-incremented, so the first export of a session uses 1.
     val filename =
-      getFileName(++session.exportCount, persister, fileType, session.dateProvider)
+      getFileName(++session.pendingCount, persister, fileType, session.dateProvider)
     val videoStore: StorageInfo
     val outUri: ExitReasonResult = when (fileType) {
       is MediaFileType.Mp4Type -> {
