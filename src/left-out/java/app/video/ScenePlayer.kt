@@ -170,7 +170,7 @@ class ScenePlayer(
     LayerTraversal.forEachVisible(
       preparedState.layers,
       playbackTime,
-      AnimationActions.ANIMATION_ACTIONS
+      AnimationActions(0)
     )
 
     // Wait until the submitted GL commands have completed
