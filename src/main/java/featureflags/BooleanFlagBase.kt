@@ -10,7 +10,7 @@ import flagapi.FlagScope
 abstract class BooleanFlagBase(
     identifier: String,
     defaultValue: Boolean,
-    configChangePolicy: ConfigChangePolicy = ConfigChangePolicy.RESTART,
+    val configChangePolicy: ConfigChangePolicy = ConfigChangePolicy.RESTART,
     displayName: String,
     description: String? = null
 ) : DebugFlag<Boolean>(identifier, prodValue = false, devValue = defaultValue, displayName = displayName), FlagScope<Boolean> {

@@ -1,5 +1,6 @@
 package featureflags
 
+import app.provider.alipay.ConfigChangePolicy
 import flagapi.Flag
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -52,5 +53,11 @@ class FlagReadersTest {
     val on = EpicFeatureFlags(ProviderChainFlagReader(listOf(groupOn), build))
     assertEquals(100, on.getValue(flag))
     assertTrue(on.isInRange(flag))
+  }
+
+  @Test
+  fun booleanDebugFlagsKeepTheirChangePolicy() {
+    assertEquals(ConfigChangePolicy.RELOAD, DebugFlag.EnableCustomQueryParams.configChangePolicy)
+    assertEquals(ConfigChangePolicy.NONE, DebugFlag.EnableCustomHeaders.configChangePolicy)
   }
 }
