@@ -14,7 +14,8 @@ abstract class DefaultOnGroupFlag(
 ) {
 
     /**
-     * Although on by default, this flag returns false as its dev value.
+     * On by default: this flag returns true as its dev value (the prod value stays false, as for
+     * every BooleanFlagBase).
      */
-    override val devValue: Boolean get() = false
+    override val devValue: Boolean get() = true
 }

@@ -60,4 +60,9 @@ class FlagReadersTest {
     assertEquals(ConfigChangePolicy.RELOAD, DebugFlag.EnableCustomQueryParams.configChangePolicy)
     assertEquals(ConfigChangePolicy.NONE, DebugFlag.EnableCustomHeaders.configChangePolicy)
   }
+
+  @Test
+  fun defaultOnGroupsAreOnInDevBuilds() {
+    assertTrue(DebugFlag.WebX.devValue)
+  }
 }
