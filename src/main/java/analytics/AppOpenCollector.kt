@@ -7,10 +7,11 @@ class AppOpenCollector(private val initializer: AnalyticsInitializer) {
   private class AppOpenEmitter(
     private val initializer: AnalyticsInitializer
   ) : FlowCollector<AppEventProperties> {
-    /** Tracks the app-opened event. */
-    private fun AppEventProperties.AppOpenedProperties.considerInstallTracking() {
+    /** Tracks the app-opened event, with the app instance id when the lookup gave one. */
+    private fun AppEventProperties.AppOpenedProperties.considerInstallTracking(instanceId: String? = null) {
       initializer.analyticsAnalyticsClient.ixvifen.trackEvent(
-        toEventProperties<AnalyticsEventAnalyticsProto.AppOpenedEventProperties>(), true, false)
+        toEventProperties<AnalyticsEventAnalyticsProto.AppOpenedEventProperties>(anonymousId = instanceId),
+        true, false)
     }
 
     override suspend fun emit(value: AppEventProperties) {
@@ -34,7 +35,7 @@ class AppOpenCollector(private val initializer: AnalyticsInitializer) {
           // Every outcome of the instance id lookup, including the error path, ends in install
           // tracking, so a failed id lookup still counts the install.
           initializer.instanceId.subscribe(
-            { value.considerInstallTracking() },
+            { value.considerInstallTracking(it) },
             {
               AnalyticsInitializer.logger.logError(
                 it,

@@ -47,7 +47,7 @@ class AnalyticsTest {
     override fun trackEvent(event: String, properties: Map<String, Any?>, isGold: Boolean, important: Boolean,
         extraProperties: Map<String, Any?>?) { events += event to properties }
     override fun updateExperiments(value: List<Any?>) = Unit
-    override suspend fun fetchAnonymousId(): String? = null
+    override suspend fun fetchAnonymousId(): String? = "anonymous-1" // the set's first id wins
     override fun trackScreenView(userId: String, traits: Map<String, Any?>) { calls += "identify $userId" }
     override suspend fun fetchDeviceId(): String? = null
     override fun trackAttributes(deviceId: String?, properties: Map<String, Any?>) { calls += "screen $deviceId" }
@@ -145,6 +145,25 @@ class AnalyticsTest {
 
     val names = tracker.events.map { it.first }
     assertEquals(1, names.count { it == "app_launched" })
+  }
+
+  @Test
+  fun appOpenedCarriesTheAppInstanceId() {
+    component.webViewStartUpInitializer.start()
+    component.analyticsInitializer(object : UserDataSource {
+      override fun userIdObservable() = io.reactivex.Observable.never<app.media4.Optional<String>>()
+      override fun userBrand() = kotlinx.coroutines.flow.emptyFlow<String?>()
+      override fun userId() = kotlinx.coroutines.flow.emptyFlow<String?>()
+    }).start()
+    val listener = component.appOpenListener
+    waitUntil { listener.events.subscriptionCount.value == 2 }
+
+    listener.onStart(object : LifecycleOwner { override val lifecycle = LifecycleRegistry.createUnsafe(this) })
+    waitUntil { tracker.events.any { it.first == "app_opened" } }
+
+    val instanceId = kotlinx.coroutines.runBlocking { component.analytics.anonymousId() }
+    assertTrue(instanceId != null)
+    assertEquals(instanceId, tracker.events.first { it.first == "app_opened" }.second["app_instance_id"])
   }
 
   @Test
