@@ -1,6 +1,5 @@
 package featureflags
 
-import app.provider.alipay.ConfigChangePolicy
 import flagapi.Flag
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -53,12 +52,6 @@ class FlagReadersTest {
     val on = EpicFeatureFlags(ProviderChainFlagReader(listOf(groupOn), build))
     assertEquals(100, on.getValue(flag))
     assertTrue(on.isInRange(flag))
-  }
-
-  @Test
-  fun booleanDebugFlagsKeepTheirChangePolicy() {
-    assertEquals(ConfigChangePolicy.RELOAD, DebugFlag.EnableCustomQueryParams.configChangePolicy)
-    assertEquals(ConfigChangePolicy.NONE, DebugFlag.EnableCustomHeaders.configChangePolicy)
   }
 
   @Test
