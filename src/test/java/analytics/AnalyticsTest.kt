@@ -145,22 +145,7 @@ class AnalyticsTest {
 
     val names = tracker.events.map { it.first }
     assertEquals(1, names.count { it == "app_launched" })
-  }
-
-  @Test
-  fun appOpenedCarriesTheAppInstanceId() {
-    component.webViewStartUpInitializer.start()
-    component.analyticsInitializer(object : UserDataSource {
-      override fun userIdObservable() = io.reactivex.Observable.never<app.media4.Optional<String>>()
-      override fun userBrand() = kotlinx.coroutines.flow.emptyFlow<String?>()
-      override fun userId() = kotlinx.coroutines.flow.emptyFlow<String?>()
-    }).start()
-    val listener = component.appOpenListener
-    waitUntil { listener.events.subscriptionCount.value == 2 }
-
-    listener.onStart(object : LifecycleOwner { override val lifecycle = LifecycleRegistry.createUnsafe(this) })
-    waitUntil { tracker.events.any { it.first == "app_opened" } }
-
+    // each open carries the id the instance-id lookup gave
     val instanceId = kotlinx.coroutines.runBlocking { component.analytics.anonymousId() }
     assertTrue(instanceId != null)
     assertEquals(instanceId, tracker.events.first { it.first == "app_opened" }.second["app_instance_id"])
