@@ -7,7 +7,7 @@ import localexport.DispatchFunction
 class DispatchMapFunction(
   private val target: Any,
   private val kind: Int
-) : MapFunction {
+) : MapFunction<Any?, Any?> {
   override fun apply(input: Any?): Any? {
     return when (kind) {
       0 ->

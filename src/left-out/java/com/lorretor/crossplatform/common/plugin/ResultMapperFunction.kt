@@ -8,7 +8,7 @@ import app.nve.player.ResultMapper
 class ResultMapperFunction(
   private val target: Any,
   private val kind: Int
-) : MapFunction {
+) : MapFunction<Any?, Any?> {
   override fun apply(input: Any?): Any? {
     return when (kind) {
       0 ->
