@@ -24,7 +24,7 @@ class LocalVideoPlayerView(context: WebXActivity) : FrameLayout(context), Player
     private val videoTexture: VideoTextureView
     private val playerControls: PlayerControlsView
     private val fpsOverlay: FpsOverlayView
-    private val settingsMenu: SettingsMenuView
+    internal val settingsMenu: SettingsMenuView
     private val loadingOverlay: LoadingOverlayView
 
     private var prepared = false
