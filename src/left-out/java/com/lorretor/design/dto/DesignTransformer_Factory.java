@@ -1,6 +1,6 @@
 package com.lorretor.design.dto;
 
-import common.app.doctype.transform.DoctypeTransformer;
+import shared.app.doctype.transform.DoctypeTransformer;
 
 import dagger.internal.Factory;
 
