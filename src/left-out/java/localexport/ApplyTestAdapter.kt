@@ -13,7 +13,7 @@ import functions.MapFunction
 class ApplyTestAdapter(
     val delegate: Function1<Any?, Any?>,
     val caseIndex: Int
-) : MapFunction, FilterFunction {
+) : MapFunction<Any?, Any>, FilterFunction<Any?> {
 
   /**
    * Used as a filter, the delegate must be the result mapper and must return a Boolean, or the

@@ -7,7 +7,7 @@ import app.filedrop.ShareFileResultHandler
 class MappingFunction(
     val function: Function1<*, *>,
     val kind: Int,
-) : MapFunction {
+) : MapFunction<Any, Any> {
     // kind selects which kind of wrapped function is applied
     @Suppress("UNCHECKED_CAST")
     override fun apply(value: Any): Any = when (kind) {
