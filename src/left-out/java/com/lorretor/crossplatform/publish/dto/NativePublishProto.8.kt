@@ -8,11 +8,8 @@ import com.fasterxml.jackson.annotation.JsonTypeInfo
 
 // This file shows part of the class NativePublishProto.PublishRequest: the Viber and Video
 // request types, each with its data class members and companion factory methods. The rest of
-// the class, including the base members listed below, lives in other parts.
+// the class, including the member listed below, lives in other parts.
 // Members used here, declared in other parts:
-//   val documentId: String?
-//   val fileToken: String
-//   val schema: DocumentBaseProto.Schema?
 //   enum class Target
 class NativePublishProto private constructor() {
 
@@ -65,9 +62,9 @@ class NativePublishProto private constructor() {
    */
   abstract class PublishRequest private constructor(
       target: Target,
-      fileToken: String,
-      documentId: String?,
-      schema: Schema?
+      open val fileToken: String,
+      open val documentId: String?,
+      open val schema: Schema?
   ) {
     /**
      * Publish request for the [Target.VIBER] target.
