@@ -4,7 +4,7 @@ import com.lorretor.document.dto.DocumentContentAnimationProto.ElementAnimationP
 import com.lorretor.document.dto.DocumentContentAnimationProto.RepeatingAnimationsProto
 import com.lorretor.document.dto.DocumentContentBaseWeb2Proto.AltTextProto
 import com.lorretor.document.dto.DocumentContentBaseWeb2Proto.AppConfigProto
-import com.lorretor.document.dto.DocumentContentElementProto.UnlockedAspectsProto
+import com.lorretor.document.dto.DocumentContentPageProto.UnlockedAspectsProto
 import com.fasterxml.jackson.annotation.JsonCreator
 import com.fasterxml.jackson.annotation.JsonProperty
 import com.fasterxml.jackson.annotation.JsonSubTypes

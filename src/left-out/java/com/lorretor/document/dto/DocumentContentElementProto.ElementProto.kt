@@ -3,7 +3,7 @@ package com.lorretor.document.dto
 import com.lorretor.document.dto.DocumentContentAnimationProto.ElementAnimationProto
 import com.lorretor.document.dto.DocumentContentAnimationProto.RepeatingAnimationsProto
 import com.lorretor.document.dto.DocumentContentBaseWeb2Proto.AltTextProto
-import com.lorretor.document.dto.DocumentContentElementProto.UnlockedAspectsProto
+import com.lorretor.document.dto.DocumentContentPageProto.UnlockedAspectsProto
 import com.lorretor.document.dto.DocumentContentGridProto.GridLayoutProto
 import com.fasterxml.jackson.annotation.JsonCreator
 import com.fasterxml.jackson.annotation.JsonProperty
