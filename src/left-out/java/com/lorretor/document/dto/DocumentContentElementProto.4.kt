@@ -81,7 +81,7 @@ object DocumentContentElementProto {
     
     open val locked: Boolean,
     
-    open val unlockedAspects: DocumentContentElementProto.UnlockedAspectsProto?,
+    open val unlockedAspects: DocumentContentPageProto.UnlockedAspectsProto?,
     
     open val preventUnlock: Boolean,
     
@@ -139,7 +139,7 @@ object DocumentContentElementProto {
       override val repeatingAnimations: DocumentContentAnimationProto.RepeatingAnimationsProto?,
       override val link: String?,
       override val locked: Boolean,
-      override val unlockedAspects: DocumentContentElementProto.UnlockedAspectsProto?,
+      override val unlockedAspects: DocumentContentPageProto.UnlockedAspectsProto?,
       override val preventUnlock: Boolean,
       override val contentRole: String?,
       override val altText: DocumentContentBaseWeb2Proto.AltTextProto?,
