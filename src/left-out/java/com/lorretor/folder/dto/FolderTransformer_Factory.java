@@ -1,8 +1,8 @@
 package com.lorretor.folder.dto;
 
-import common.app.editor.document.DocumentService;
-import common.app.editor.document.Translator;
-import common.app.util.time.Clock;
+import platform.core.editor.service.DocumentService;
+import platform.core.editor.service.Translator;
+import platform.core.common.time.Clock;
 
 import dagger.internal.Factory;
 
