@@ -13,7 +13,7 @@ import app.video.model.CurveType
 
 /**
  * Maps the videos with audio in a [ComposableScene] to [AudioTrack]s, using the transitions
- * as fades, and hands them to [mixer] with [totalDurationUs].
+ * as fades, and pads them to [totalDurationUs] with [AudioPlanner.padDecodersToDuration].
  */
 internal class SceneAudioMapper(
   private val audioTransformerFactory: AudioTransformerFactory,
@@ -96,6 +96,6 @@ internal class SceneAudioMapper(
     }
 
     // All tracks are padded to the whole output duration rather than to this scene's length.
-    return audioDataList?.let { mixer.padDecodersToDuration(it, totalDurationUs) }
+    return audioDataList?.let { AudioPlanner.padDecodersToDuration(ArrayList(it), totalDurationUs) }
   }
 }
