@@ -60,7 +60,7 @@ class VideoExportTask(
       else -> throw IllegalStateException("$fileType is not supported")
     }
 
-    val sceneBuilder = session.sceneBuilder
+    val sceneBuilder = session.productionDataTransformer
     val sceneInfos = production.sceneInfos
     val isGif = fileType is MediaFileType.GifType
 
