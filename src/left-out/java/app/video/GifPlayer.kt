@@ -1,6 +1,6 @@
 package app.video
 
-import app.scene.FrameInfo
+import app.scene.Transition
 import java.io.IOException
 
 interface GifPlayer : TimelineItem {
@@ -12,7 +12,7 @@ interface GifPlayer : TimelineItem {
     @Throws(IOException::class)
     fun release()
     fun close()
-    val frameInfo: FrameInfo
+    val frameInfo: Transition?
     val duration: Long
     val position: Long
 }
